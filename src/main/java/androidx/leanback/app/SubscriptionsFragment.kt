@@ -1,0 +1,170 @@
+package androidx.leanback.app
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.lifecycle.lifecycleScope
+
+import atv.version.mts.R
+
+import io.reactivex.disposables.CompositeDisposable
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionListViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.ALaCarteSubscriptionPresenter
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.SubscriptionPresenter
+import ru.telvolin.mtstv.common.ui.StyledDialogFragment
+import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
+import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
+import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.terrakok.cicerone.Router
+
+import timber.log.Timber
+
+/**
+ * Режим магазина подписок
+ *
+ */
+internal class SubscriptionsFragment :
+    HeaderedRowsSupportFragment(),
+    StyledDialogFragment.StyledDialogFragmentListener {
+
+    companion object
+
+    val vm: SubscriptionListViewModel by sharedViewModel()
+    private val purchaseVm: PurchaseViewModel by sharedViewModel()
+    private val vmCancel by sharedViewModel<SubscriptionCancelViewModel>()
+
+    private val paymentConfig: GetSubscriberPaymentConfig by inject()
+    private val router: Router by inject()
+    private val performancePointVisor: PerformancePointVisor? by injectOrNull()
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Lazy because the context is not available while the fragment is being constructed.
+     */
+    private val alaCartHeaderString by lazy {
+        requireContext().getString(R.string.subscriptions_title_alacart)
+    }
+
+    /**
+     * Created only when a visor is injected. The count of 1 means the first tracked image load
+     * finishes the visible point.
+     */
+    val firstSubscriptionImageTrackerProvider =
+        performancePointVisor?.let { visor ->
+            LoadTrackerProvider(lifecycleScope, 1) {
+                visor.onVisiblePointFinished()
+            }
+        }
+
+    lateinit var defaultSubscriptionPresenter: SubscriptionPresenter
+    lateinit var aLaCarteSubscriptionPresenter: ALaCarteSubscriptionPresenter
+
+    /**
+     * A row counts as à la carte only when its header name equals the localized title string, so
+     * renaming either one breaks click and selection routing.
+     */
+    private fun Any?.isAlaCartRow(): Boolean =
+        (this as? ListRow)?.headerItem?.name == alaCartHeaderString
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // When the config carries a payment denial, a dialog blocks the screen. The subscription
+        // is kept in disposables.
+        paymentConfig()
+            .subscribe(
+                { paymentConfig ->
+                    paymentConfig.paymentDeny?.let {
+                        StyledDialogFragment.showByPassDialog(
+                            textRes = R.string.bypass_enabled_subscription_description_new,
+                            formatArgs = it.localizedTextWithHoursAndMinutes.lowercase(),
+                            listener = this,
+                        )
+                    }
+                },
+                {
+                    println("EEEOOORR: $it, ${it.stackTrace[0]}, ${it.stackTrace[1]}, ${it.stackTrace[2]}, ${it.stackTrace[3]}")
+                }
+            ).apply(disposables::add)
+
+        vm.liveGetPaymentConfigSuccess.nonNull().observe(this) {
+            Timber.e(it.toString())
+        }
+    }
+
+    /**
+     * Any button of the bypass dialogs leaves this screen.
+     */
+    override fun onDialogButtonClick(buttonType: Int, isOk: Boolean) {
+        router.exit()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setHeaderTexts(getString(R.string.subscriptions_title), getString(R.string.subscriptions_description))
+        adapter = rowsAdapter
+
+        setOnItemViewClickedListener { _: Presenter.ViewHolder,
+                                       item: Any,
+                                       _: RowPresenter.ViewHolder,
+                                       _: Row,
+            ->
+
+            if (item !is Card) return@setOnItemViewClickedListener
+
+            // Clicks act only on cards from the à la carte row. Other cards are ignored.
+            if (item.extraData.isAlaCartRow()) {
+                vm.onSubscriptionSelected(item.any as Subscription)
+            }
+        }
+
+        setOnItemViewSelectedListener { _: Presenter.ViewHolder,
+                                        item: Any,
+                                        _: RowPresenter.ViewHolder,
+                                        _: Row,
+            ->
+
+            if (item !is Card) return@setOnItemViewSelectedListener
+
+            // Only posters outside the à la carte row start a tracker, keyed by poster id.
+            if (!item.extraData.isAlaCartRow()) {
+                (item.any as? SubscriptionPoster)?.let { subscriptionPoster ->
+                    firstSubscriptionImageTrackerProvider?.getTracker(
+                        subscriptionPoster.id
+                    )?.onCreateView()
+                }
+            }
+        }
+
+        view.findViewById<ImageView>(R.id.settingsImageView)?.setOnClickListener {
+            router.navigateTo(ProfileScreen(fromPurchaseMenu = true))
+        }
+
+        // Focus is requested on every emitted list, so the remote lands on the rows once data
+        // arrives.
+        vm.liveSubscriptions.nonNull()
+            .observe(viewLifecycleOwner) {
+                view.requestFocus()
+            }
+
+        // Runs on every view creation, so the dialog reappears when the view is rebuilt.
+        if ((vm.apiVolley as HuaweiApiImpl).isBypassMode) {
+            StyledDialogFragment.showByPassDialog(
+                R.string.bypass_enabled_subscription_description,
+                this
+            )
+        }
+    }
+}

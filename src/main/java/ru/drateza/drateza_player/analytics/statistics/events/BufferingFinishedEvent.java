@@ -1,0 +1,18 @@
+package ru.drateza.drateza_player.analytics.statistics.events;
+
+import ru.drateza.drateza_player.analytics.statistics.events.entity.CoreCommonData;
+import ru.drateza.drateza_player.analytics.statistics.events.entity.CoreContentData;
+import ru.drateza.drateza_player.analytics.statistics.events.entity.SoundData;
+import ru.drateza.drateza_player.analytics.statistics.events.entity.VideoInfoData;
+
+/**
+ * Reports the end of buffering; it pairs with BufferingStartedEvent and carries the same four data
+ * parts.
+ */
+public final class BufferingFinishedEvent extends PlayerCoreCommonEvent {
+    public BufferingFinishedEvent(CoreCommonData commonData, CoreContentData contentData, SoundData soundData, VideoInfoData videoInfoData) {
+        // The key is fixed per class, so every instance of this event reports the same name.
+        super("core_player_buffering_finished",
+                commonData, contentData, soundData, videoInfoData);
+    }
+}

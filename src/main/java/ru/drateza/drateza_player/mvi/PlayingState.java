@@ -1,0 +1,18 @@
+package ru.drateza.drateza_player.mvi;
+
+/**
+ * Immutable one-flag state; toString gives e.g. "PlayingState true".
+ */
+public final class PlayingState extends PlayerState {
+    public final boolean isPlaying;
+
+    public PlayingState(boolean isPlaying) {
+        super(null);
+        this.isPlaying = isPlaying;
+    }
+
+    @Override
+    public final String toString() {
+        return "PlayingState " + this.isPlaying;
+    }
+}

@@ -1,0 +1,6 @@
+package ru.drateza.drateza_player.watermark
+
+/**
+ * MOBILE hides the watermark_tv image, while TV leaves it visible.
+ */
+internal enum class WatermarkType { MOBILE, TV }

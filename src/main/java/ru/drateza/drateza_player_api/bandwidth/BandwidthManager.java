@@ -1,0 +1,6 @@
+package ru.drateza.drateza_player_api.bandwidth;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface BandwidthManager {}

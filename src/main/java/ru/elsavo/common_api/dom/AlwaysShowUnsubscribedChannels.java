@@ -1,0 +1,6 @@
+package ru.elsavo.common_api.dom;
+
+/**
+ * Adds no members beyond the empty ShouldHideUnsubscribedChannels interface.
+ */
+public final class AlwaysShowUnsubscribedChannels implements ShouldHideUnsubscribedChannels {}

@@ -1,0 +1,24 @@
+package ru.elsavo.common_api.dom
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+import timber.log.Timber
+
+abstract class BaseCoroutineUseCase : CoroutineUseCase {
+
+    open val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.IO
+
+    open fun toFlow(params: Any?): Flow<Result<Any?>> = flow { emit(invoke(params)) }
+
+    open suspend operator fun invoke(params: Any?): Result<Any?> = withContext(dispatcher) {
+        // Any failure in run, cancellation included, is logged and returned as a failed Result
+        // instead of thrown.
+        runCatching { run(params) }
+            .onFailure { Timber.e(it) }
+    }
+}

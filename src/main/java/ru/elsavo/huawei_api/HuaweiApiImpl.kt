@@ -1,0 +1,271 @@
+package ru.elsavo.huawei_api
+
+import com.airbnb.lottie.L
+
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.notifications.push.PushNotificationsRepo
+import ru.telvolin.mtstv.huawei.api.HuaweiApi
+import ru.telvolin.mtstv.huawei.api.data.IPushNotificationsRepo
+import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
+import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
+import ru.telvolin.mtstv.huawei.api.domain.model.ClearRecommendations
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelvesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiReminderUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetFavoriteVodUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ShelvesUseCaseFactory
+import ru.telvolin.mtstv.mtsmoney.interaction.MMClearCaches
+import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.elsavo.common_api.entity.MainPageType
+import ru.elsavo.common_api.entity.UpdateInfo
+import ru.elsavo.common_api.onErrorRetryWithDelays
+import ru.elsavo.common_api.zipToPair
+import ru.elsavo.huawei_api.data.storage.partner_promo.PartnerPromoLocalStorageImpl
+import ru.elsavo.huawei_api.dom.interaction.token.NotifyLogoutWebSSOUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiFiltersUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiVodListUseCase
+
+import timber.log.Timber
+
+class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
+
+    private val local by inject<HuaweiLocalStorage>()
+    private val updateChannelsAndEpgUseCase by inject<UpdateChannelsAndEpgUseCase>()
+    private val getAllChannelInfoFromDbUseCase by inject<GetAllChannelInfoFromDbUseCase>()
+    private val clearMainPageCacheUseCase by inject<ClearMainPageCacheUseCase>()
+    val authUseCase by inject<HuaweiAuthUseCase>()
+    private val heartBeatType by inject<HeartBeatUseCase>()
+    private val reminderUseCase by inject<HuaweiReminderUseCase>()
+    private val pushNotificationsRepo by inject<IPushNotificationsRepo>()
+    private val availableContentRepo by inject<LocalAvailableContentRepo>()
+    private val vodListUseCase by inject<HuaweiVodListUseCase>()
+    private val clearRecms by inject<ClearRecommendations>()
+    private val bookmarkUseCase by inject<HuaweiBookmarkUseCase>()
+    val profilesUseCase by inject<HuaweiProfilesUseCase>()
+    private val popupBannerChainBuilderUseCase by inject<PopupBannerChainBuilderUseCase>()
+    private val parentControlUseCase by inject<ParentControlUseCase>()
+    private val favoritesUseCase by inject<HuaweiUpdateFavoritesUseCase>()
+    private val searchUseCase by inject<HuaweiSearchUseCase>()
+    private val filterUseCase by inject<HuaweiFiltersUseCaseImpl>()
+    private val guestUseCase by inject<HuaweiGuestUseCase>()
+    private val checkUpdateTokensUseCase by inject<CheckUpdateTokensUseCase>()
+    private val getSubscriberPaymentConfig by inject<GetSubscriberPaymentConfig>()
+    private val dmsScenario by inject<DeviceManagementSystem>()
+    private val updatePurchasedUseCase by inject<UpdatePurchasedUseCase>()
+    private val maintenanceUseCase by inject<GetMaintenanceStatusUseCase>()
+    private val notifyLogoutWebSSOUseCase by inject<NotifyLogoutWebSSOUseCase>()
+    private val syncPersonalDataUseCase by inject<SyncPersonalDataDomainAdapter>()
+    private val sendDeviceToken by inject<SendDeviceToken>()
+    private val dispatcherIo by inject<CoroutineDispatcher>()
+    private val disposeContainer = CompositeDisposable()
+    private val epgCacheUpdateExpiredDisposable = CompositeDisposable()
+    private val bookmarkRequestsDisposableContainer: CompositeDisposable by inject(qualifier = named("huawei_bookmark_requests_disposable"))
+
+    private val dmsEventsDisposable = CompositeDisposable()
+    private val scope: CoroutineScope = L.initDefaultScope()
+
+    private val getUpdatesFlow: ContentUpdatingFlow by inject()
+    private val getDeviceType: GetDeviceType by inject()
+
+    private val clearPaymentCaches: MMClearCaches by inject()
+
+    private val vodsDispossable: CompositeDisposable = CompositeDisposable()
+    private val shelvesUseCaseFactory: ShelvesUseCaseFactory by inject()
+
+    private val errorsFilter: AuthErrorsFilter by lazy { AuthErrorsFilter() }
+
+    private val partnerPromoLocalStorage by inject<PartnerPromoLocalStorageImpl>()
+
+    private val configParameterProvider: ConfigParameterProvider by inject()
+    private val mgwGetFavoriteVodUseCase: MgwGetFavoriteVodUseCase by inject()
+
+    private val recommendationsObservable: ReplaySubject<List<List<Vod.Impl>>> = ReplaySubject.createWithSize()
+    private val notifierHearBeatUpdateObservable: PublishSubject<Unit> = PublishSubject.create()
+    private val isLoginStatusObservable: PublishSubject<String> = PublishSubject.create()
+    /**
+     * Replay 1 with DROP_OLDEST means emit never suspends and a late collector still sees the
+     * latest success.
+     */
+    private val heartBeatSuccessObservable = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val showUpdatePopupPublisher: PublishSubject<Unit> = PublishSubject.create()
+    /**
+     * New subscribers get the last emitted rating at once.
+     */
+    private val parentControlRatingObservable: BehaviorSubject<Int> = BehaviorSubject.create()
+
+    override fun getVodsInCategory(categoryId: String, previous: Paginator, sort: String?, appliedFilter: AppliedFilter): Single<List<Vod>> {
+        val pair = filterUseCase.mapFilterDataToUseCase(
+            rubrics = appliedFilter.genreOptions,
+            countries = appliedFilter.countryOptions,
+            years = appliedFilter.yearsOptions
+        )
+        return vodListUseCase.getVodsInCategory(categoryId, previous, filterUseCase.mapFilterSortToUseCase(sort), pair.first, pair.second)
+    }
+
+    // Bypass mode: a non-guest user without a completed login (login occasion "1" or no vuid)
+    override fun isBypassMode(): Boolean {
+        // A guest is never in bypass mode, whatever is stored locally.
+        if (guestUseCase.profilesRepo.isGuest()) return false
+        return local.loginOccasion == "1" || local.vuid.isNullOrEmpty()
+    }
+
+    override fun login() {
+        Timber.tag("HBR").logForDebugOrQa("Login called")
+
+        // Cancels the coroutines running in the scope but keeps the scope itself usable, so later
+        // logins can launch into it again.
+        scope.coroutineContext.cancelChildren()
+
+        // Clearing rather than disposing leaves the containers usable. Any earlier session's
+        // chains are dropped first, so repeated calls to login() never stack duplicate
+        // subscriptions.
+        disposeContainer.run {
+            clear()
+            bookmarkRequestsDisposableContainer.clear()
+            epgCacheUpdateExpiredDisposable.clear()
+            // Without this, collectors in the new session would get the previous session's
+            // heartbeat success replayed.
+            heartBeatSuccessObservable.resetReplayCache()
+            // Subscribed before authUseCase.login() is started below.
+            authUseCase.userLoginCompletedEvent
+                .subscribe(
+                    { dmsScenario.run { uploadPurchasedAndRatingsIfAuthorized() } },
+                ).also { add(it) }
+
+            // Errors here are only logged, so a failure does not stop the login chain.
+            clearPaymentCaches.invoke(null).subscribeBy(onError = { Timber.e(it) })
+
+            // Steps run in order: login, kids data and login event, profile creation, DMS profile
+            // update, then the agreement-change check. A retryable error restarts the whole chain
+            // from login; other errors are only logged.
+            authUseCase.login()
+                .toObservable()
+                .zipToPair { loginResult -> profilesUseCase.setUserKidsDataAndLogLoginEvent(loginResult) }
+                .flatMap { profilesUseCase.createProfile() }
+                .doOnNext { chosenProfile -> dmsScenario.setProfileForDmsIfProfilesHasChanged(chosenProfile) }
+                .flatMap { authUseCase.getUserAgreementChange() }
+                .onErrorRetryWithDelays(errorsFilter)
+                .subscribeBy(
+                    onNext = { hasChange ->
+                        parentControlUseCase.migrateFromOldParentControlHasApply()
+                        if (hasChange) {
+                            // Tracking starts only when the user agreement has changed.
+                            dmsScenario.startTrackingEvent(System.currentTimeMillis())
+                        }
+                        dmsScenario.onUserLoggedIn()
+                        profilesUseCase.sendAgreementInfo()
+                    },
+                    onError = { Timber.e(it, "Auth and content getting FAILED") },
+                )
+                .also { add(it) }
+        }
+    }
+
+    override fun logoutAndLoginWithGuest() {
+        availableContentRepo.clear()
+        reminderUseCase.stopReminders()
+        // This throws ClassCastException if another IPushNotificationsRepo implementation is
+        // injected.
+        val pushRepo = pushNotificationsRepo as PushNotificationsRepo
+        // Stored preferences and the in-memory list are both cleared, then the empty list is
+        // pushed so subscribers stop showing old notifications.
+        pushRepo.prefs.prefs.edit().clear().apply()
+        pushRepo.notifications.clear()
+        pushRepo.notificationsSubject.onNext(pushRepo.notifications)
+        clearRecms.invoke(null)
+            .subscribe({}, { Timber.e(it) })
+            .let { disposeContainer.add(it) }
+        parentControlUseCase.clearPin()
+        profilesUseCase.clearUserAgreementChange()
+        partnerPromoLocalStorage.clearPartnerPromoCache()
+
+        dmsScenario.removeDeviceTokenForDmsEvents()
+
+        // The SSO logout is sent before the login data is cleared. login() runs only after both
+        // complete; on error it is only logged and login() is not called.
+        notifyLogoutWebSSOUseCase.invoke(null).andThen(authUseCase.clearLoginData())
+            .subscribe({ login() }, { Timber.e(it) })
+            .let { disposeContainer.add(it) }
+    }
+
+    override fun start() {
+        Timber.tag("HBR").logForDebugOrQa("Start called")
+        // The DMS profiles map is dropped before login so the new session starts without the
+        // previous one.
+        dmsScenario.removeProfilesMapForDms()
+        login()
+    }
+
+    fun startDmsScenario() {
+        val deviceTypeDisposable = getDeviceType()
+            .subscribe(
+                { deviceType ->
+                    dmsScenario.setDeviceType(deviceType, dmsEventsDisposable)
+                },
+                { Timber.e(it) }
+            )
+        // login() clears disposeContainer, so a later login() call disposes this subscription.
+        disposeContainer.add(deviceTypeDisposable)
+    }
+
+    fun updateMainPagesMgw() {
+        // One shelves request per main page type, each tracked in vodsDispossable.
+        MainPageType.values().forEach { mainPage ->
+            val disposable = shelvesUseCaseFactory.get(mainPage.pageId)
+                .invoke(GetShelvesUseCase.Params(mainPage.pageId, false))
+                .subscribeBy(onError = { Timber.e(it) })
+            vodsDispossable.add(disposable)
+        }
+    }
+
+    // Reloads favorites when the feature is on and no update info is given, or when favorites changed
+    suspend fun updateMgwFavoriteVod(updateInfo: UpdateInfo?) {
+        // Reload when the flag is on and updateInfo is null, or when updateInfo reports a favorite
+        // change. A change reloads even with the flag off; a null updateInfo with the flag off
+        // returns.
+        if (!(configParameterProvider.isMgwFavoriteVodEnabled() && updateInfo == null)
+            && !(updateInfo != null && updateInfo.isFavoriteChanged())
+        ) return
+
+        mgwGetFavoriteVodUseCase.invoke()
+    }
+
+    companion object {
+        /**
+         * Volatile makes an instance written inside the lock visible to threads that read it
+         * without the lock.
+         */
+        @Volatile
+        private var INSTANCE: HuaweiApi? = null
+
+        fun getInstance(): HuaweiApi =
+            INSTANCE ?: synchronized(this) {
+                // The second check inside the lock stops two threads that both saw null from each
+                // building an instance.
+                INSTANCE ?: HuaweiApiImpl().also { INSTANCE = it }
+            }
+    }
+}

@@ -1,0 +1,21 @@
+package ru.elsavo.huawei_api
+
+import ru.telvolin.epg_domain.usecase.UpdateChannelsAndEpgParam
+import ru.elsavo.common_api.entity.UpdateInfo
+
+/**
+ * This uses the given UpdateInfo unchanged. Favorite VOD completes before channels and EPG are
+ * updated.
+ */
+class HuaweiApiImplHeartbeatUpdate constructor(@JvmField val huaweiApiImpl: HuaweiApiImpl, @JvmField val updateInfo: UpdateInfo) {
+    suspend operator fun invoke() {
+        val info: UpdateInfo = this.updateInfo
+        this.huaweiApiImpl.updateMgwFavoriteVod(info)
+        this.huaweiApiImpl.updateChannelsAndEpgUseCase.run(
+            UpdateChannelsAndEpgParam(
+                info,
+                true
+            )
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package ru.elsavo.huawei_api
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
+
+/**
+ * Resolves HuaweiBookmarkUseCase from the Koin root scope on each invoke, using the given
+ * qualifier and optional parameters.
+ */
+internal class HuaweiBookmarkUseCaseProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> HuaweiBookmarkUseCase {
+
+    override fun invoke(): HuaweiBookmarkUseCase {
+        return component.koin.scopeRegistry.rootScope.get<HuaweiBookmarkUseCase>(qualifier, parameters)
+    }
+}

@@ -1,0 +1,19 @@
+package ru.elsavo.huawei_api
+
+import android.content.SharedPreferences
+import okio.orDefaultIfNullOrBlank
+import ru.elsavo.common_api.network.MockUrlProvider
+
+class UrlProvider(val prefs: SharedPreferences) : MockUrlProvider {
+
+    /**
+     * Read once on first access; later preference changes are ignored by this instance.
+     */
+    val maintenanceUrl : String by lazy {
+        prefs.getString("CORE_TEST_MOCK_MAINTENANCE_URL", "").orDefaultIfNullOrBlank("https://status.example")
+    }
+
+    val mgwUrl : String by lazy {
+        prefs.getString("CORE_TEST_MOCK_MGW_URL", "").orDefaultIfNullOrBlank("https://gateway.example/")
+    }
+}

@@ -1,0 +1,253 @@
+package ru.elsavo.huawei_api.di
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.facebook.stetho.okhttp3.StethoInterceptor
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+import ru.telvolin.feature_onboarding.usecases.SubscriptionsOnboardingUseCase
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.analytics.builders.PendingEvents
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.billing_interface.GetBindingsInfo
+import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
+import ru.telvolin.mtstv.huawei.api.HuaweiApi
+import ru.telvolin.mtstv.huawei.api.data.HuaweiAuthRepo
+import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
+import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
+import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
+import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
+import ru.telvolin.mtstv.huawei.api.domain.DeviceTokenProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetInternetCheckUrlUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.IAnalyticsFactory
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
+import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetAutoSubscriptionUseCase
+import ru.telvolin.mtstv.mtsmoney.WebSsoTvhTokensRepo
+import ru.telvolin.mtstv.provider.ScreenNameProvider
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.dom.BoxDeviceTypeToDeviceModelMapper
+import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.elsavo.common_api.network.OkHttpDispatcherProvider
+import ru.elsavo.common_api.network.UserAgentProvider
+import ru.elsavo.huawei_api.data.LocalMsisdnProvider
+import ru.elsavo.huawei_api.data.SystemPropsProvider
+import ru.elsavo.huawei_api.data.api.RealTvHouseNetworkClient
+import ru.elsavo.huawei_api.data.api.TvHouseNetworkClient
+import ru.elsavo.huawei_api.data.partners.DevicePartner
+import ru.elsavo.huawei_api.data.partners.providers.SberIdProvider
+import ru.elsavo.huawei_api.data.repo.TvhBillingRepoImpl
+import ru.elsavo.huawei_api.data.storage.partner_promo.PartnerPromoLocalStorageImpl
+import ru.elsavo.huawei_api.data.storage.tvhouse.TvHouseAuthLocalStorage
+import ru.elsavo.huawei_api.dom.interaction.SortAdjustedProducts
+import ru.elsavo.huawei_api.dom.interaction.payment.CheckPurchase
+import ru.elsavo.huawei_api.dom.interaction.payment.GetAdjustedPricesWithPromocode
+import ru.elsavo.huawei_api.dom.interaction.payment.GetDefaultPaymentMethod
+import ru.elsavo.huawei_api.dom.interaction.payment.GetPaymentConfig
+import ru.elsavo.huawei_api.dom.interaction.payment.GetPaymentInfo
+import ru.elsavo.huawei_api.dom.interaction.payment.GetPurchaseConfig
+import ru.elsavo.huawei_api.dom.interaction.payment.GetPurchaseState
+import ru.elsavo.huawei_api.dom.interaction.payment.GetSubscriberPaymentConfigImpl
+import ru.elsavo.huawei_api.dom.interaction.payment.GetUserDefaultPaymentMethod
+import ru.elsavo.huawei_api.dom.interaction.payment.IsPremiumActivatedUseCaseImpl
+import ru.elsavo.huawei_api.dom.interaction.payment.SaveDefaultPaymentMethod
+import ru.elsavo.huawei_api.dom.interaction.push.SendDeviceToken
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.exceptions.HuaweiErrorTranslator
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiLanguageRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiSubscriptionsRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiTempDb
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.AnalyticsUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiCheckAccountCachedUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiCheckProductIdIsBlockedUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiLanguagesUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.InternetCheckerUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.PartystationPopupUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.PopupBannerChainBuilderUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.ShowUpdatePopupUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.UpdateAPKUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.SyncAccountOptionsUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountOptionUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportUpdateUseCase
+
+/**
+ * Declarations inside this block can appear in any order. Koin runs each get<T>() only when the
+ * holding definition is first created, so SberIdProvider can come after DevicePartner and
+ * StethoInterceptor after RealTvHouseNetworkClient. A type that no loaded module provides fails at
+ * that first creation, not when the module loads.
+ */
+internal val huaweiApiModule = module {
+    single {
+        PartnerPromoLocalStorageImpl(preferences = get<SharedPreferences>())
+    }
+    single {
+        // androidContext() needs a context registered at Koin start-up. Without one, this
+        // definition throws when it is first resolved.
+        DevicePartner(
+            context = androidContext(),
+            systemPropsProvider = get<SystemPropsProvider>(),
+            sberIdProvider = get<SberIdProvider>()
+        )
+    }
+    single { SberIdProvider(analyticService = get<AnalyticService>()) }
+    single { GetPaymentConfig(db = get<HuaweiTempDb>()) }
+    // The lookup names the concrete TvhBillingRepoImpl class. Registering only its interface
+    // elsewhere would not satisfy it.
+    single { GetAdjustedPricesWithPromocode(tvhBillingRepo = get<TvhBillingRepoImpl>()) }
+    single { SortAdjustedProducts(configParameterProvider = get<ConfigParameterProvider>()) }
+    single {
+        GetPurchaseState(
+            repo = get<HuaweiLocalStorage>(),
+            checkProductIdIsBlockedUseCase = get<HuaweiCheckProductIdIsBlockedUseCase>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
+            huaweiVodDetailsUseCase = get<HuaweiVodDetailsUseCase>(),
+        )
+    }
+    single {
+        // The lookup names HuaweiSubscriptionsRepoImpl itself, so that exact class must be
+        // resolvable.
+        GetSubscriberPaymentConfigImpl(subscriptionsRepo = get<HuaweiSubscriptionsRepoImpl>())
+    }
+    single {
+        IsPremiumActivatedUseCaseImpl(
+            repo = get<TvHouseNetworkClient>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
+            getDeviceType = get<GetDeviceType>(),
+        )
+    }
+    // factory builds a new GetPaymentInfo for every get(). GetPurchaseConfig is a single, so it
+    // keeps the one instance it received on its first creation for the life of the container.
+    factory {
+        GetPaymentInfo(
+            getPaymentConfig = get<GetPaymentConfig>(),
+            tvHouseAuthRepo = get<TvHouseAuthRepo>(),
+            getDeviceType = get<GetDeviceType>(),
+            getBindingsInfo = get<GetBindingsInfo>(),
+            getSubscriberPaymentConfig = get<GetSubscriberPaymentConfig>(),
+            config = get<ConfigParameterProvider>(),
+        )
+    }
+    single {
+        LocalMsisdnProvider(storage = get<TvHouseAuthLocalStorage>())
+    }
+    single {
+        GetDefaultPaymentMethod(
+            db = get<HuaweiTempDb>(),
+            getUserDefaultPaymentMethod = get<GetUserDefaultPaymentMethod>()
+        )
+    }
+    // factory gives each caller its own SendDeviceToken. Nothing here is shared between
+    // device-token sends.
+    factory {
+        SendDeviceToken(client = get<HuaweiNetworkClient>(), deviceTokenProvider = get<DeviceTokenProvider>())
+    }
+    single { GetUserDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
+    single { SaveDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
+    // This is a singleton holding a factory-made GetPaymentInfo. Changing this to factory would
+    // also give each GetPurchaseConfig its own GetPaymentInfo.
+    single {
+        GetPurchaseConfig(
+            getPaymentInfo = get<GetPaymentInfo>(),
+            getDefaultMethod = get<GetDefaultPaymentMethod>(),
+            profilesUseCase = get<HuaweiProfilesUseCase>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
+            getDeviceType = get<GetDeviceType>(),
+        )
+    }
+    // A new CheckPurchase is built per request. Both repositories are looked up by their Impl
+    // class names.
+    factory {
+        CheckPurchase(
+            subscriptionsRepo = get<HuaweiSubscriptionsRepoImpl>(),
+            vodRepo = get<HuaweiVodRepoImpl>()
+        )
+    }
+    // The client is created once and keeps the shared StethoInterceptor and the dispatcher
+    // provider it got at creation.
+    single {
+        RealTvHouseNetworkClient(
+            tokenProvider = get<TvHouseTokenRepo>(),
+            interceptor = get<StethoInterceptor>(),
+            userAgentProvider = get<UserAgentProvider>(),
+            getDeviceType = get<GetDeviceType>(),
+            boxDeviceTypeToDeviceModelMapper = get<BoxDeviceTypeToDeviceModelMapper>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
+            okHttpDispatcherProvider = get<OkHttpDispatcherProvider>(),
+        )
+    }
+
+    // The dispatcher is read from DispatcherIo once, when this singleton is built. Later changes
+    // to what DispatcherIo returns do not reach this instance.
+    single {
+        InternetCheckerUseCaseImpl(
+            repo = get<HuaweiAuthRepo>(),
+            pendingEvents = get<PendingEvents>(),
+            screenNameProvider = get<ScreenNameProvider>(),
+            dispatcher = get<DispatcherIo>().dispatcher,
+            getInternetCheckUrlUseCase = get<GetInternetCheckUrlUseCase>()
+        )
+    }
+    single { ShowUpdatePopupUseCase(huaweiApi = get<HuaweiApi>()) }
+
+    single { UpdateAPKUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
+    single { ReportUpdateUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
+
+    single { HuaweiLanguagesUseCaseImpl(repo = get<HuaweiLanguageRepo>()) }
+    single {
+        AnalyticsUseCaseImpl(
+            adapter = get<IAnalyticsFactory>(),
+        )
+    }
+
+    // The error translator depends on androidContext(), so it cannot be built before the Android
+    // context is registered.
+    single { HuaweiErrorTranslator(context = androidContext(), getDeviceType = get<GetDeviceType>()) }
+    single {
+        PopupBannerChainBuilderUseCaseImpl(
+            profilesUseCase = get<HuaweiProfilesUseCase>(),
+            partystationPopupUseCase = get<PartystationPopupUseCase>(),
+            sharedPreferences = get<SharedPreferences>(),
+            config = get<ConfigParameterProvider>(),
+            getDeviceType = get<GetDeviceType>(),
+            autoSubscriptionUseCase = get<GetAutoSubscriptionUseCase>(),
+            onboardingUseCase = get<SubscriptionsOnboardingUseCase>()
+        )
+    }
+
+    single {
+        // get<Context>() resolves the same Koin-registered Context that androidContext() returns
+        // elsewhere in this module.
+        HuaweiCheckAccountCachedUseCase(
+            getDeviceType = get<GetDeviceType>(),
+            tvHouseAuthRepo = get<TvHouseAuthRepo>(),
+            repo = get<WebSsoTvhTokensRepo>(),
+            profilesRepo = get<HuaweiProfilesRepo>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
+            analyticService = get<AnalyticService>(),
+            context = get<Context>(),
+        )
+    }
+
+    single {
+        SyncAccountOptionsUseCase(
+            profilesRepo = get<HuaweiProfilesRepo>(),
+            deviceIdProvider = get<DeviceIdProvider>(),
+        )
+    }
+
+    // Declared as single so every consumer in this graph shares one interceptor instance.
+    single { StethoInterceptor() }
+
+    single {
+        UpdateAccountOptionUseCase(
+            profilesRepo = get<HuaweiProfilesRepo>(),
+            deviceIdProvider = get<DeviceIdProvider>()
+        )
+    }
+}

@@ -1,0 +1,125 @@
+package ru.elsavo.huawei_api.di
+
+import android.content.pm.PackageInfo
+import com.airbnb.lottie.L
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystemStub
+import ru.telvolin.mtstv.huawei.api.domain.usecase.AddFavoriteVodUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteFavoriteVodUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwAddFavoriteVodUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteFavoriteVodUseCase
+import ru.telvolin.mtstv.huawei.api.mgw.api.MgwOkHttpClientProvider
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
+import ru.elsavo.huawei_api.UrlProvider
+import ru.elsavo.huawei_api.data.repo.TvhWebSSOAccessTokenRepo
+import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCaseImpl
+import ru.elsavo.huawei_api.dom.interaction.money.RealGetWebSSOIdToken
+import ru.elsavo.huawei_api.dom.interaction.money.RealGetWebSsoSessionCookie
+import ru.elsavo.huawei_api.domain.usecase.GetAllContentSubjectIdUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetAuthTimestampUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetProfileIdUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetSubscriberIdUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetUserIdUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.IsOnlineUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.SetOnlineUseCaseImpl
+import ru.elsavo.huawei_api.mgw.api.MgwOkHttpClientProviderImpl
+import ru.elsavo.huawei_api.mgw.api.MgwRetrofitBuilderProviderImpl
+import ru.elsavo.huawei_api.mgw.data.MgwFavoritesRepository
+import ru.elsavo.huawei_api.mgw.data.MgwFavoritesRepositoryImpl
+import ru.elsavo.huawei_api.mgw.mapper.MgwDeeplinkMapperImpl
+import ru.elsavo.huawei_api.mgw.usecase.MgwAddFavoriteUseCaseImpl
+import ru.elsavo.huawei_api.mgw.usecase.MgwDeleteFavoriteVodUseCaseImpl
+import ru.elsavo.huawei_api.mgw.usecase.MgwGetFavoriteVodUseCaseImpl
+import ru.elsavo.huawei_api.mgw.usecase.MgwUpdateFavoriteUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.FinBlockDropperMemCache
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.FinBlockRequestsDropperImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.RealFinBlockDropperMemCache
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.ScreensaverParser
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.pages.GetPlayUrlForMediaIdUseCaseImpl
+
+fun huaweiApiModule() = module {
+    // Factory: every get() builds a new instance.
+    factoryOf(::FinBlockRequestsDropperImpl)
+    // One repository instance is shared by all the favorite use cases. bind also makes it
+    // resolvable as MgwFavoritesRepository.
+    singleOf(::MgwFavoritesRepositoryImpl).bind<MgwFavoritesRepository>()
+    factoryOf(::MgwAddFavoriteUseCaseImpl).bind<MgwAddFavoriteVodUseCase>()
+    factoryOf(::MgwDeleteFavoriteVodUseCaseImpl).bind<MgwDeleteFavoriteVodUseCase>()
+    // Without bind, these two resolve only by their concrete class.
+    factoryOf(::MgwGetFavoriteVodUseCaseImpl)
+    factoryOf(::MgwUpdateFavoriteUseCaseImpl)
+    factoryOf(::DeleteFavoriteVodUseCase)
+    factoryOf(::AddFavoriteVodUseCase)
+
+    singleOf(::RealGetWebSsoSessionCookie)
+    singleOf(::RealGetWebSSOIdToken)
+
+    singleOf(::TvhWebSSOAccessTokenRepo)
+
+    singleOf(::DeviceManagementSystemStub)
+
+    single {
+        ScreensaverParser()
+    }
+
+    single {
+        // The cast is needed because only the implementation takes addSsoLoginInterceptor. Any
+        // other bound MgwOkHttpClientProvider fails here with ClassCastException on first
+        // resolution.
+        val clientProvider = get<MgwOkHttpClientProvider>() as MgwOkHttpClientProviderImpl
+        val builderProvider = get<MgwRetrofitBuilderProviderImpl>()
+        val okHttpClient = clientProvider(addSsoLoginInterceptor = true)
+        builderProvider().callFactory(okHttpClient).build()
+    }
+
+    single {
+        // Same cast rule as the definition above: this resolves only while
+        // MgwOkHttpClientProviderImpl is the bound provider.
+        val clientProvider = get<MgwOkHttpClientProvider>() as MgwOkHttpClientProviderImpl
+        val builderProvider = get<MgwRetrofitBuilderProviderImpl>()
+        val okHttpClient = clientProvider(addSsoLoginInterceptor = true)
+        builderProvider().callFactory(okHttpClient).build()
+    }
+
+    // Package info of the running app, or null when it can't be read
+    single<PackageInfo?> {
+        runCatching {
+            androidContext().packageManager.getPackageInfo(androidContext().packageName, 0)
+        }.getOrNull()
+    }
+
+    // As a single, this call runs once, on first resolution of its result type, not when the
+    // module loads.
+    single {
+        L.initDefaultScope()
+    }
+
+    singleOf(::UrlProvider)
+
+    factoryOf(::MgwDeeplinkMapperImpl)
+
+    singleOf(::HuaweiBuildConfigProviderImpl)
+
+    singleOf(::UpdateProfileForIptvUseCaseImpl)
+
+    // Single, so every consumer gets the same cache instance, reachable through the
+    // FinBlockDropperMemCache interface.
+    singleOf(::RealFinBlockDropperMemCache).bind<FinBlockDropperMemCache>()
+
+    factoryOf(::GetSubscriberIdUseCaseImpl)
+    factoryOf(::GetProfileIdUseCaseImpl)
+    factoryOf(::GetUserIdUseCaseImpl)
+    factory { GetAllContentSubjectIdUseCaseImpl(get(), get<DispatcherIo>().dispatcher, null) }
+    // Resolved by the concrete HuaweiVodRepoImpl type, so that class must be registered under its
+    // own type, not only behind an interface.
+    single { GetPlayUrlForMediaIdUseCaseImpl(get<HuaweiVodRepoImpl>()) }
+    factoryOf(::GetAuthTimestampUseCaseImpl)
+    factoryOf(::IsOnlineUseCaseImpl)
+    factoryOf(::SetOnlineUseCaseImpl)
+}

@@ -1,0 +1,220 @@
+package ru.elsavo.huawei_api.di
+
+import android.icu.text.SimpleDateFormat
+import atv.version.mts.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import ru.telvolin.epg_domain.repository.PlayBillVersionsRepository
+import ru.telvolin.epg_domain.usecase.implementation.GetProgramsVersionUseCaseImpl
+import ru.telvolin.mtstv.huawei.api.HeartBeatTypeSwitcher
+import ru.telvolin.mtstv.huawei.api.HuaweiApi
+import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
+import ru.telvolin.mtstv.huawei.api.data.LockRepository
+import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
+import ru.telvolin.mtstv.huawei.api.data.TvPageRefreshRepository
+import ru.telvolin.mtstv.huawei.api.data.interceptor.HuaweiHostSelectionInterceptor
+import ru.telvolin.mtstv.huawei.api.data.mapper.NowAtTvMapper
+import ru.telvolin.mtstv.huawei.api.data.mapper.TvReplaysMapper
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.elsavo.huawei_api.data.repo.TimeZoneRepositoryImpl
+import ru.elsavo.huawei_api.dom.interaction.edit_phone.ChangeRegistrationNumberUseCaseImpl
+import ru.elsavo.huawei_api.dom.interaction.payment.ChangedSubscriptionMemoryCacheImpl
+import ru.elsavo.huawei_api.domain.usecase.ContentIsAllowedToShowInListsUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetAdCompanySubjectIdUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetBaseUrlForLabelUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetCastDetailUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetCurrentParentalControlRatingUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetCurrentProfileFlowUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetCurrentTimezoneUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetCustomerTypeUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetRatingIdUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetUserPlaybillsListFilterUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.LockChannelUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.SubscribeToParentControlChangedUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.UnlockChannelUseCaseImpl
+import ru.elsavo.huawei_api.mgw.data.MgwLinkMapperImpl
+import ru.elsavo.huawei_api.mgw.data.ShelfItemRatingMapperImpl
+import ru.elsavo.huawei_api.mgw.usecase.SetTvPageRefreshUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiChannelRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.FavoritesMapper
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.channels.RegionalizationCommonMapperImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.tv.FavoriteTvMapperImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.NowAtTvRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.PlayBillsRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.TvReplaysRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStorage
+import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.PlaybillDetailMapperImpl
+
+internal val huaweiApiModule = module {
+    single { RegionalizationCommonMapperImpl() }
+
+    // Double-checked lazy singleton of the API implementation
+    single<HuaweiApi> {
+        // Reuses HuaweiApiImpl.INSTANCE when it is already set, so Koin and direct users of the
+        // companion share one object; Koin then caches that object as this single.
+        return@single synchronized(HuaweiApiImpl.Companion) {
+            var instance = HuaweiApiImpl.INSTANCE
+            if (instance == null) {
+                // JVM monitors are reentrant, so taking the same companion lock again on this
+                // thread does not block.
+                synchronized(HuaweiApiImpl.Companion) {
+                    instance = HuaweiApiImpl.INSTANCE
+                    if (instance == null) {
+                        // The new instance is stored in the companion before it is returned, so
+                        // later reads of INSTANCE outside Koin get the same object.
+                        val tmpInstance = HuaweiApiImpl(null)
+                        HuaweiApiImpl.INSTANCE = tmpInstance
+                        instance = tmpInstance
+                    }
+                }
+            }
+            // Not null here: INSTANCE was either already set or just assigned.
+            return@synchronized instance!!
+        }
+    }
+
+
+    // API   FASADES
+
+
+    single<HeartBeatTypeSwitcher> {
+        HeartBeatTypeSwitcher()
+    }
+
+    // DATA  REPOS
+
+    single {
+        // HuaweiLocalStorage must be resolvable in the Koin graph when this is first requested, or
+        // get throws.
+        return@single TimeZoneRepositoryImpl(get<HuaweiLocalStorage>())
+    }
+
+    single { FavoriteTvMapperImpl() }
+
+    // FavoritesMapper receives the shared FavoriteTvMapperImpl single declared above.
+    single { FavoritesMapper(favoriteTvMapperImpl = get<FavoriteTvMapperImpl>()) }
+
+    // DOMAIN   REPOS   IMPLEMENTATION
+
+    single {
+        PlaybillDetailMapperImpl()
+    }
+
+    // factory builds a new object on every get, unlike single, which keeps one per Koin container.
+    factory {
+        GetProgramsVersionUseCaseImpl(get<PlayBillVersionsRepository>())
+    }
+
+
+    single { LockChannelUseCaseImpl(get<LockRepository>()) }
+    single { UnlockChannelUseCaseImpl(get<LockRepository>()) }
+    single {
+        SubscribeToParentControlChangedUseCaseImpl(pcuc = get<ParentControlUseCase>())
+    }
+    single { GetCurrentParentalControlRatingUseCaseImpl(pcuc = get<ParentControlUseCase>()) }
+    single {
+        GetRatingIdUseCaseImpl(pcuc = get<ParentControlUseCase>())
+    }
+    single { ContentIsAllowedToShowInListsUseCaseImpl(pcuc = get<ParentControlUseCase>()) }
+
+    single {
+        ChangeRegistrationNumberUseCaseImpl(authRepo = get<TvHouseAuthRepo>())
+    }
+
+    factory {
+        SetTvPageRefreshUseCaseImpl(tvPageRefreshRepository = get<TvPageRefreshRepository>())
+    }
+
+    single { ChangedSubscriptionMemoryCacheImpl() }
+
+
+    factory {
+        GetAdCompanySubjectIdUseCaseImpl(
+            huaweiLocalStorage = get<HuaweiLocalStorage>()
+        )
+    }
+
+    factory {
+        GetCustomerTypeUseCaseImpl(
+            huaweiLocalStorage = get<HuaweiLocalStorage>()
+        )
+    }
+
+    factory {
+        GetCurrentTimezoneUseCaseImpl(huaweiLocalStorage = get<HuaweiLocalStorage>())
+    }
+
+    single { MgwLinkMapperImpl() }
+
+    // Only the dispatcher is taken from DispatcherIo, so the use case receives the coroutine
+    // dispatcher itself; as a single, every caller shares one flow source.
+    single {
+        GetCurrentProfileFlowUseCaseImpl(
+            profilesRepo = get<HuaweiProfilesRepo>(),
+            dispatcher = get<DispatcherIo>().dispatcher,
+            null,
+        )
+    }
+
+    // As a single, the no_program text is read from resources once, on first resolution, and stays
+    // fixed for the life of the container.
+    single {
+        NowAtTvRepoImpl(
+            api = get<HuaweiApi>(),
+            mapper = NowAtTvMapper(noProgramText = androidContext().getString(R.string.no_program)),
+            tvChannelsRepo = get<HuaweiChannelRepo>(),
+            huaweiLocalStorage = get<HuaweiLocalStorage>(),
+        )
+    }
+
+    // Because this is a factory, the stub name is read from resources on every resolution rather
+    // than once.
+    factory {
+        return@factory PlayBillsRepoImpl(
+            networkClient = get<HuaweiNetworkClient>(),
+            personalDataVersionsStorage = get<PersonalDataVersionsStorage>(),
+            nullName = androidContext().getString(R.string.programNameStub),
+            playbillDetailMapper = get<PlaybillDetailMapperImpl>()
+        )
+    }
+
+    single { HuaweiHostSelectionInterceptor() }
+
+    single {
+        ShelfItemRatingMapperImpl()
+    }
+
+    // Each TvReplaysRepo gets its own mapper and its own SimpleDateFormat, built from the
+    // format_replay_time pattern when the factory runs.
+    factory {
+        TvReplaysRepo(
+            api = get<HuaweiApi>(),
+            tvReplaysMapper = TvReplaysMapper(
+                noProgramText = androidContext().getString(R.string.no_program),
+                replayDateFormat = SimpleDateFormat(androidContext().getString(R.string.format_replay_time))
+            ),
+            tvChannelsRepo = get<HuaweiChannelRepo>()
+        )
+    }
+
+    factory {
+        GetCastDetailUseCaseImpl(
+            huaweiVodRepo = get<HuaweiVodRepoImpl>(),
+        )
+    }
+
+    factory {
+        GetBaseUrlForLabelUseCaseImpl(
+            huaweiLocalStorage = get<HuaweiLocalStorage>(),
+        )
+    }
+
+    factory {
+        GetUserPlaybillsListFilterUseCaseImpl(personalDataVersionsStorage = get<PersonalDataVersionsStorage>())
+    }
+}

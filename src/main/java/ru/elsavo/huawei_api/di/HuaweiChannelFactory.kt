@@ -1,0 +1,73 @@
+package ru.elsavo.huawei_api.di
+
+import org.koin.dsl.module
+import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
+import ru.telvolin.epg_domain.usecase.UpdateCurrentProgramsForUseCase
+import ru.telvolin.epg_domain.usecase.UpdatePlaybillUseCase
+import ru.telvolin.epg_domain.usecase.implementation.GetCurrentProgramsForChannelUseCaseImpl
+import ru.telvolin.epg_domain.usecase.implementation.GetEpgCountForChannelUseCaseImpl
+import ru.telvolin.epg_domain.usecase.implementation.GetProgramsForBookmarkUseCaseImpl
+import ru.telvolin.epg_domain.usecase.implementation.GetProgramsVersionUseCaseImpl
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.huawei_api.domain.usecase.AddChannelFavoriteUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.DeleteChannelFavoriteUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetChannelCategoriesUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetChannelCategoriesWithPicturesImpl
+import ru.elsavo.huawei_api.domain.usecase.GetChannelListObservableUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetPlatformChannelsChangedUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetProgramsAfterUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetProgramsBeforeUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.GetProgramsForUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.UpdateCurrentProgramsForUseCaseImpl
+import ru.elsavo.huawei_api.domain.usecase.UpdateLocksUseCaseHuawei
+import ru.elsavo.huawei_api.domain.usecase.UpdatePlaybillUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.GetAllChannelInfoFromDbUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.GetAllChannelInfoFromNetworkUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.GetChannelsBySubjectIdUseCaseImpl
+
+/**
+ * Every binding here is a factory, so each injection builds a new use case instance and none of
+ * them holds state shared between callers.
+ */
+internal val huaweiChannelModule = module {
+    // Registered under the interface type, so callers must request
+    // GetAllChannelInfoFromNetworkUseCase; the implementation class on its own is not resolvable
+    // here.
+    factory<GetAllChannelInfoFromNetworkUseCase> {
+        // The dispatcher is taken from DispatcherIo explicitly, because a plain get() would look
+        // up the dispatcher's own type. The last argument is always null rather than resolved.
+        GetAllChannelInfoFromNetworkUseCaseImpl(
+            get<DispatcherIo>().dispatcher,
+            get(), get(), get(), null
+        )
+    }
+    factory { GetChannelCategoriesUseCaseImpl(get()) }
+    factory { GetChannelCategoriesWithPicturesImpl(get()) }
+    factory { GetChannelListObservableUseCaseImpl(get()) }
+    factory { GetChannelsBySubjectIdUseCaseImpl(get(), get(), get()) }
+    factory { GetPlatformChannelsChangedUseCaseImpl(get(), get(), get(), get()) }
+    // Unlike the network variant, this binding uses the concrete class as its key, so consumers
+    // inject GetAllChannelInfoFromDbUseCaseImpl directly.
+    factory {
+        GetAllChannelInfoFromDbUseCaseImpl(
+            get(), get(), get(), get(),
+            get<DispatcherIo>().dispatcher,
+            get(), null
+        )
+    }
+    factory { UpdateLocksUseCaseHuawei(get(), get()) }
+
+    factory { AddChannelFavoriteUseCaseImpl(get()) }
+    factory { DeleteChannelFavoriteUseCaseImpl(get()) }
+    factory { GetProgramsAfterUseCaseImpl(get(), get(), get()) }
+    factory { GetProgramsBeforeUseCaseImpl(get(), get(), get()) }
+    factory { GetCurrentProgramsForChannelUseCaseImpl(get()) }
+    factory { GetProgramsForUseCaseImpl(get(), get()) }
+    // Bound to the interface; requesting UpdateCurrentProgramsForUseCaseImpl by class fails to
+    // resolve.
+    factory<UpdateCurrentProgramsForUseCase> { UpdateCurrentProgramsForUseCaseImpl(get(), get()) }
+    factory { GetProgramsForBookmarkUseCaseImpl(get()) }
+    factory<UpdatePlaybillUseCase> { UpdatePlaybillUseCaseImpl(get(), get()) }
+    factory { GetEpgCountForChannelUseCaseImpl(get()) }
+    factory { GetProgramsVersionUseCaseImpl(get()) }
+}

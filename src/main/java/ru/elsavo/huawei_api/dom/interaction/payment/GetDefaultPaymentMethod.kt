@@ -1,0 +1,33 @@
+package ru.elsavo.huawei_api.dom.interaction.payment
+
+import io.reactivex.Single
+import ru.telvolin.mtstv.huawei.api.data.entity.DefaultPaymentType
+import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
+import ru.elsavo.common_api.dom.SingleUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiTempDb
+
+class GetDefaultPaymentMethod(
+    private val huaweiTempDb: HuaweiTempDb,
+    private val getUserDefaultPaymentMethod: GetUserDefaultPaymentMethod
+) : SingleUseCase() {
+
+    override fun buildUseCaseObservable(cast: List<PaymentMethod>?): Single<PaymentMethod> {
+        // A null list throws here.
+        return if (cast!!.isEmpty())
+            Single.just(PaymentMethod.NotAvailable)
+        else if (cast.size == 1)
+            // With one method there is no choice to make, so stored preferences are not read.
+            Single.just(cast.first())
+        else {
+            // With no config loaded, NotDefined is used.
+            val configPaymentType = huaweiTempDb.customizeConfig?.defaultPaymentMethod ?: DefaultPaymentType.NotDefined
+            getUserDefaultPaymentMethod().map {
+                // The user's own choice wins over the config default.
+                if (it is DefaultPaymentType.NotDefined) configPaymentType else it
+            }.map {
+                // If the preferred type is not among the offered methods, the first one is used.
+                cast.find { method -> method == it } ?: cast.first()
+            }
+        }
+    }
+}

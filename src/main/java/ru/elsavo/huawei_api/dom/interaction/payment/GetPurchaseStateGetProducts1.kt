@@ -1,0 +1,1 @@
+package ru.elsavo.huawei_api.dom.interaction.payment

@@ -1,0 +1,17 @@
+package ru.elsavo.huawei_api.domain.usecase
+
+import kotlinx.coroutines.withContext
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
+
+class GetAllContentSubjectIdUseCaseImpl(
+    private val huaweiLocalStorage: HuaweiLocalStorage,
+    private val dispatcherIo: DispatcherIo
+) {
+    /**
+     * Runs the storage read on the IO dispatcher. A null result is passed through unchanged.
+     */
+    suspend operator fun invoke(): List<String>? = withContext(dispatcherIo) {
+        huaweiLocalStorage.getAllContentSubjectId()
+    }
+}

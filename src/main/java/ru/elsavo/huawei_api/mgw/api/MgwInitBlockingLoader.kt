@@ -1,0 +1,12 @@
+package ru.elsavo.huawei_api.mgw.api
+
+// Requests the MGW init data directly, without waiting for the profile data
+class MgwInitBlockingLoader(private val networkClient: MgwNetworkClientImpl) {
+    /**
+     * Reaches the internal initApi, skipping the client's profile-data wait.
+     */
+    suspend fun invoke(): PageGroup {
+        return networkClient.initApi.getMgwInit()
+    }
+
+}

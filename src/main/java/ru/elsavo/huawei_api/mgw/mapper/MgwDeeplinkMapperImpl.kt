@@ -1,0 +1,162 @@
+package ru.elsavo.huawei_api.mgw.mapper
+
+import kotlin.toJsonString
+
+import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
+import ru.telvolin.mtstv.huawei.api.mgw.data.entity.LinkResponse
+import ru.telvolin.mtstv.huawei.api.mgw.domain.mapper.MgwDeeplinkMapper
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.CastLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.CatchupLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ChannelLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ChannelsSubjectLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.EpisodeLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.LinkType
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MovieLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.NoLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ProgramLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.PromocodeLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SeasonLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SeriesLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SubscriptionLinkByProduct
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SubscriptionLinkBySubject
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SubscriptionListLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SuperShelfLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.TvGuideLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.TvShelfLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.UrlLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.VodShelfLink
+
+/**
+ * Turns a domain MgwLink into the JSON string of a LinkResponse. The when has no else branch, so
+ * adding an MgwLink subtype fails to compile until it is mapped here.
+ */
+class MgwDeeplinkMapperImpl(val mgwLinkMapper: MgwLinkMapper) : MgwDeeplinkMapper {
+
+    /**
+     * Returns an empty string, never null, for links that have no deep link (NoLink and
+     * SuperShelfLink).
+     */
+    override fun mapMgwLinkToDeepLink(mgwLink: MgwLink): String {
+        return when (mgwLink) {
+            is CastLink -> {
+                LinkResponse(
+                    type = LinkType.CAST,
+                    castId = mgwLink.castId
+                )
+            }
+            is ChannelLink -> {
+                LinkResponse(
+                    type = LinkType.CHANNEL,
+                    channelId = mgwLink.channelId,
+                )
+            }
+            is EpisodeLink -> {
+                // An episode link also carries its series and season ids, so the receiver can
+                // resolve the episode without another lookup.
+                LinkResponse(
+                    type = LinkType.EPISODE,
+                    seriesContentId = mgwLink.seriesContentId,
+                    seasonContentId = mgwLink.seasonContentId,
+                    episodeContentId = mgwLink.episodeContentId,
+                )
+            }
+            is MovieLink -> {
+                LinkResponse(
+                    type = LinkType.MOVIE,
+                    movieContentId = mgwLink.movieContentId,
+                )
+            }
+            // A null here skips serialization and falls through to the empty-string result below.
+            NoLink -> null
+            is ProgramLink -> {
+                // Program and catchup links carry the same two fields, so only the type tells them
+                // apart.
+                LinkResponse(
+                    type = LinkType.PROGRAM,
+                    channelId = mgwLink.channelId,
+                    programId = mgwLink.programId
+                )
+            }
+            is CatchupLink -> {
+                LinkResponse(
+                    type = LinkType.CATCHUP,
+                    channelId = mgwLink.channelId,
+                    programId = mgwLink.programId
+                )
+            }
+            is PromocodeLink -> {
+                LinkResponse(
+                    type = LinkType.PROMOCODE,
+                    promocodeId = mgwLink.promocodeId,
+                )
+            }
+            is SeasonLink -> {
+                LinkResponse(
+                    type = LinkType.SEASON,
+                    seriesContentId = mgwLink.seriesContentId,
+                    seasonContentId = mgwLink.seasonContentId,
+                )
+            }
+            is SeriesLink -> {
+                LinkResponse(
+                    type = LinkType.SERIES,
+                    seriesContentId = mgwLink.seriesContentId,
+                )
+            }
+            is SubscriptionLinkByProduct -> {
+                LinkResponse(
+                    type = LinkType.PRODUCT,
+                    productId = mgwLink.productId
+                )
+            }
+            is SubscriptionLinkBySubject -> {
+                LinkResponse(
+                    type = LinkType.SUBSCRIPTION,
+                    subjectId = mgwLink.subjectId
+                )
+            }
+            // SubscriptionListLink is matched as a single object, so the response holds only its
+            // type.
+            SubscriptionListLink -> {
+                LinkResponse(
+                    type = LinkType.SUBSCRIPTION_LIST
+                )
+            }
+            is SuperShelfLink -> null
+            is UrlLink -> {
+                LinkResponse(
+                    type = LinkType.URL,
+                    url = mgwLink.url
+                )
+            }
+            is VodShelfLink -> {
+                LinkResponse(
+                    type = LinkType.VOD_SHELF,
+                    vodShelfId = mgwLink.vodShelfId
+                )
+            }
+            is TvGuideLink -> {
+                // The link's subjectId goes into channelsSubjectId, the same field that
+                // ChannelsSubjectLink fills.
+                LinkResponse(
+                    type = LinkType.TV_GUIDE,
+                    channelId = mgwLink.channelId,
+                    channelsSubjectId = mgwLink.subjectId
+                )
+            }
+            is ChannelsSubjectLink -> {
+                LinkResponse(
+                    type = LinkType.CHANNELS_SUBJECT,
+                    channelsSubjectId = mgwLink.subjectId
+                )
+            }
+            is TvShelfLink -> {
+                LinkResponse(
+                    type = LinkType.TV_SHELF,
+                    tvShelfId = mgwLink.tvShelfId
+                )
+            }
+        }?.toJsonString() ?: ""
+    }
+}

@@ -1,0 +1,9 @@
+package ru.elsavo.huawei_api.mgw.model.data
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class MgwInitResponse(
+	val pages: List<PageInfoResponse>? = null,
+	val intro: ColdWarmIntro? = null,
+)

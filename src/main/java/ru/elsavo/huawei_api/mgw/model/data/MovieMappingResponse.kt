@@ -1,0 +1,13 @@
+package ru.elsavo.huawei_api.mgw.model.data
+
+import androidx.annotation.Keep
+
+/**
+ * Pairs a movie's gid with its hid; the slug may be absent.
+ */
+@Keep
+internal data class MovieMappingResponse(
+	val movieGid: String,
+	val movieHid: String,
+	val movieSlug: String? = null
+)

@@ -1,0 +1,13 @@
+package ru.elsavo.huawei_api.mgw.model.data
+
+import androidx.annotation.Keep
+
+/**
+ * Series counterpart of MovieMappingResponse: gid paired with hid, slug optional.
+ */
+@Keep
+internal data class SeriesMappingResponse(
+	val seriesGid: String,
+	val seriesHid: String,
+	val seriesSlug: String? = null
+)

@@ -1,0 +1,27 @@
+package ru.elsavo.huawei_api.mgw.usecase
+
+import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.rx2.rxSingle
+import ru.telvolin.mtstv.huawei.api.data.PagesRepository
+import ru.telvolin.mtstv.huawei.api.domain.model.Shelf
+import ru.elsavo.common_api.DispatcherIo
+import timber.log.Timber
+
+internal class GetTvShelfUseCaseImpl(private val pagesRepository: PagesRepository, private val dispatcherIo: CoroutineDispatcher) :
+    GetShelfUseCaseImpl(pagesRepository) {
+
+    private val scope = CoroutineScope(dispatcherIo + CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) })
+
+    override fun getShelf(shelfId: String, page: Int, pageSize: Int): Observable<List<Shelf>> {
+        // The request starts as soon as getShelf is called, not on subscription. The Single only
+        // awaits it, so a failure reaches the subscriber through await.
+        val shelvesAsync = scope.async {
+            pagesRepository.getTvShelf(shelfId, page, pageSize)
+        }
+        return rxSingle(DispatcherIo(dispatcherIo)) { shelvesAsync.await() }.toObservable()
+    }
+}

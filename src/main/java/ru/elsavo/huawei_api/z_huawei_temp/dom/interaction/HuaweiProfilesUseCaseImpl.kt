@@ -1,0 +1,366 @@
+package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
+
+import android.util.Log
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
+import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
+import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
+import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
+import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.dom.BaseUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountOptionUseCase
+
+internal class HuaweiProfilesUseCaseImpl(
+    private val authLocalRepo: TvHouseAuthRepo,
+    private val profilesRepo: HuaweiProfilesRepo,
+    private val checkAccountUseCase: HuaweiCheckAccountCachedUseCase,
+    private val updateAccountOptionUseCase: UpdateAccountOptionUseCase,
+    private val local: HuaweiLocalStorage,
+    private val resourcesDelegate: ResourcesDelegate,
+    private val dispatcherIo: DispatcherIo,
+) : HuaweiProfilesUseCase, BaseUseCase() {
+
+    /**
+     * replay 0 and one buffer slot with DROP_OLDEST mean emit never suspends. With no collector,
+     * an emission is not kept for later collectors. If emissions come faster than they are
+     * consumed, only the newest is kept.
+     */
+    private val goToProfileSelectionFlow = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
+    /**
+     * Starts at null, which onProfileSwitched filters out. As a StateFlow it does not re-deliver a
+     * value equal to the current one, so repeated notifies with an equal profile reach collectors
+     * once.
+     */
+    private val profileSwitchedFlow = MutableStateFlow<ProfileForUI?>(null)
+    private var isPassthroughShown = false
+
+    /**
+     * updateAdminIfNeed runs on each delivery and mutates the emitted instance, so the stored
+     * value also takes the eco name and avatar.
+     */
+    override fun onProfileSwitched(): Flow<ProfileForUI> = profileSwitchedFlow
+        .asSharedFlow()
+        .filterNotNull()
+        .map { updateAdminIfNeed(it) }
+
+    override suspend fun addProfile(profile: Profile) = runCatchingWithScope(dispatcherIo) {
+        val result = profilesRepo.addProfile(profile)
+        // Profiles are reloaded before the result is checked, so the list is refreshed even when
+        // adding failed.
+        getProfiles()
+        result.checkResult()
+        // Yields an empty string when the repo returned no result.
+        result?.productOrderId ?: ""
+    }
+
+    override suspend fun saveSelectProfileFlag(isAsk: Boolean) {
+        runCatchingWithScope(dispatcherIo) {
+            profilesRepo.setSelectProfileFlag(isAsk)
+        }
+    }
+
+    override suspend fun saveAskPinFlag(isAsk: Boolean) {
+        runCatchingWithScope(dispatcherIo) {
+            profilesRepo.setAskPinFlag(isAsk)
+        }
+    }
+
+    override suspend fun deleteAccount() = runCatchingWithScope(dispatcherIo) {
+        profilesRepo.deleteAccount().checkResult()
+        Unit
+    }
+
+    override suspend fun deleteProfile(profileId: String) = runCatchingWithScope(dispatcherIo) {
+        profilesRepo.deleteProfile(profileId).checkResult()
+    }
+
+    /**
+     * Returns the first admin profile from [getProfiles],
+     * or null if there is none or the profiles could not be loaded.
+     */
+    private suspend fun getAdminProfile(): ProfileForUI? =
+        getProfiles().getOrNull()?.find { it.isAdmin }
+
+    override suspend fun getCurrentLocalProfileSuspend() = runCatchingWithScope(dispatcherIo) {
+        profilesRepo.currentProfileOrNull()?.toProfileForUI()
+            ?: error("profile must not be null")
+    }
+
+    /**
+     * 1. save set currentProfile
+     * 2. notify who need
+     */
+    override suspend fun getCurrentProfile() = runCatchingWithScope(dispatcherIo) {
+
+        // getOrThrow fails the whole call when there is no local profile, so the branch below only
+        // handles a present but not fully initialised profile.
+        val currentLocalProfile = withContext(dispatcherIo) { getCurrentLocalProfileSuspend() }
+            .getOrThrow()
+
+        if (!isFullInited(currentLocalProfile)) {
+            val currentServerProfile = profilesRepo.currentProfileOrNull()?.toProfileForUI()
+                ?: error("profile must not be null")
+            // The profile is saved before the full-init check, so a partial profile is still
+            // persisted when this call fails.
+            profilesRepo.setCurrentProfile(currentServerProfile.toProfile(), save = true)
+
+            if (isFullInited(currentServerProfile)) {
+                notifyProfileUpdate(currentServerProfile)
+                currentServerProfile
+            } else {
+                error("profile must be fully inited")
+            }
+        } else {
+            currentLocalProfile
+        }
+    }
+
+    override suspend fun getProfiles(): Result<List<ProfileForUI>> = withContext(dispatcherIo) {
+        runCatchingWithScope(dispatcherIo) {
+            // A null profile list after the check becomes an empty list.
+            profilesRepo.getProfiles()
+                .checkResult("error get profiles")
+                ?.map { updateAdminIfNeed(it.toProfileForUI()) }
+                .orEmpty()
+        }
+    }
+
+    private suspend fun switchToSecondaryProfile(profile: ProfileForUI) =
+        profilesRepo.switchProfile(profile.id, pinCode = "")
+
+    /**
+     * Admin profiles are switched with the stored user password instead of a pin.
+     */
+    private suspend fun switchToAdmin(adminProfile: ProfileForUI) =
+        profilesRepo.switchProfile(adminProfile.id, profilesRepo.getUserPassword())
+
+    override fun getProfilesList() = flow {
+        // A load failure is thrown into the flow and reaches the collector as an exception.
+        emit(getProfiles().getOrThrow())
+    }
+
+    override suspend fun modifyProfile(profile: ProfileForUI) = runCatchingWithScope(dispatcherIo) {
+        // A failure to notify is only logged; it does not turn a successful modify into a failure.
+        profilesRepo.modifyProfile(profile.toModifyProfileRequest())
+            .also { response ->
+                if (response.isSuccess()) notifyProfileUpdate(profile).onFailure { error ->
+                    Log.e("ProfileError_", error.message, error)
+                }
+                else {
+                    response.checkResult("modify profile failed")
+                }
+            }
+    }
+
+    override suspend fun resetPinCode(newPinCode: String) = runCatchingWithScope(dispatcherIo) {
+        profilesRepo.resetPinCode(newPinCode, profilesRepo.getUserPassword())
+        true
+    }
+
+    /**
+     * On failure the selection screen is requested first, then the error is rethrown so the
+     * caller's Result is also a failure.
+     */
+    override suspend fun tryToSwitchToStoredProfileOrRequestNew() = runCatchingWithScope(dispatcherIo) {
+        profilesRepo.tryToSwitchOrGetUserPassword().fold(
+            onSuccess = { pinCode ->
+                val selectedProfileId = profilesRepo.selectedProfileId
+                profilesRepo.switchProfile(selectedProfileId, pinCode)
+                    .checkResult("Failed to switch profile to $selectedProfileId")
+                    .let {
+                        val switchedProfile = profilesRepo.currentProfileOrNull()?.toProfileForUI()
+                            ?: error("getCurrentProfile result is null")
+                        // Capabilities are refreshed before subscribers hear of the new profile.
+                        updateAccountCapabilitiesFlow()
+                        notifyProfileUpdate(switchedProfile)
+
+                        switchedProfile
+                    }
+            },
+            onFailure = {
+                Log.i("HuaweiApi", "failed to switch profile using stored pin code, try request new pin code from user")
+                goToProfileSelectionFlow.emit(Unit)
+                throw it
+            }
+        )
+    }
+
+    override suspend fun notifyProfileUpdate(profile: ProfileForUI) =
+        runCatchingWithScope(dispatcherIo) {
+            // Every profile is emitted, but name and avatar are cached locally only for fully
+            // initialised ones.
+            profileSwitchedFlow.emit(profile)
+            if (isFullInited(profile)) {
+                local.saveProfileName(profile.name)
+                local.saveProfileAvatar(profile.avatar)
+            }
+        }
+
+    /**
+     * Switches to [profileToSwitchTo] and notifies about the update.
+     * @return current profile
+     */
+    override suspend fun switchProfile(profileToSwitchTo: ProfileForUI) = runCatchingWithScope(dispatcherIo) {
+        // Temporary profile values are reset before the switch request, so they are cleared even
+        // when the switch fails.
+        resetTempProfileValuesToDefaults()
+        // Secondary profiles are switched with an empty pin code. Only an OK error code proceeds
+        // to reload the profile.
+        if (ErrorCode.isOkResponse(withContext(dispatcherIo) { switchToSecondaryProfile(profileToSwitchTo).error.toLong() })) {
+            // getCurrentProfile may already notify. The second notify below is then dropped by the
+            // StateFlow if the value is equal.
+            val switchedProfile = getCurrentProfile()
+                .getOrThrow()
+            updateAccountCapabilitiesFlow()
+            notifyProfileUpdate(switchedProfile)
+
+            switchedProfile
+        } else {
+            logErrorAndThrow(
+                errorCode = null,
+                message = "Failed to switch profile to ${profileToSwitchTo.id}"
+            )
+        }
+    }
+
+    override fun getAskPinFlag(): Boolean {
+        return profilesRepo.askPinFlag
+    }
+
+    override fun getSelectProfileFlag(isLauncher: Boolean): Boolean {
+        // In launcher mode profile selection is never requested, whatever the stored flag.
+        return profilesRepo.selectProfileFlag && !isLauncher
+    }
+
+    override suspend fun saveUserAgreementChange() = runCatchingWithScope(dispatcherIo) {
+
+        val account = checkAccountUseCase.executeCached().getOrThrow()
+
+        // Limited accounts are rejected before any option update is sent.
+        if (account.accountLevel == ACCOUNT_LEVEL_LIMITED)
+            error("account is limited, cannot save user agreement change")
+
+        val errorCode = updateAccountOptionUseCase.execute(
+            optionId = account.getUserAgreementParameterId(),
+            optionValue = CheckAccountUseCaseImpl.USER_AGREEMENT_CHANGE_VALUE
+        ).getOrDefault(CODE_ERROR_UNKNOWN_ERROR)
+
+        if (ErrorCode.isOkResponse(errorCode.toLong()))
+            local.saveUserAgreementChange(UserAgreementChangeSaved(
+                isMtsUser = true,
+                firstName = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_USER_FIRST_NAME),
+                lastName = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_USER_LAST_NAME),
+                useId = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_USER_ID),
+                accountNumber = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_ACCOUNT_NUMBER),
+                email = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_EMAIL),
+                phone = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_PHONE_NUMBER),
+                clientLogin = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_CLIENT_LOGIN)
+            )) else error(
+            resourcesDelegate.getString(if (errorCode == CODE_ERROR_UNKNOWN_ERROR)
+                R.string.unknown_error else R.string.something_went_wrong)
+        )
+    }
+
+    override suspend fun getUserAgreementChange() = runCatchingWithScope(dispatcherIo) {
+        (getCachedUserAgreementChange() != null)
+    }
+
+    override fun clearUserAgreementChange() = local.clearUserAgreementChange()
+
+    private fun updateAdminIfNeed(profile: ProfileForUI): ProfileForUI {
+        if (profile.isAdmin) {
+            // Null or blank eco values leave the server name and avatar unchanged.
+            getAdminEcoName()?.takeUnless { it.isBlank() }?.let { ecoName -> profile.name = ecoName }
+            getAdminEcoAvatar()?.takeUnless { it.isBlank() }?.let { ecoAvatar -> profile.avatar = ecoAvatar }
+        }
+        return profile
+    }
+
+    override fun getCustomerType(): CustomerType = profilesRepo.customerType
+
+    fun setCustomerType(customerType: CustomerType) {
+        profilesRepo.customerType = customerType
+    }
+
+    override fun isGuest() = profilesRepo.isGuest
+
+    override fun getWebSSOId(): String? = profilesRepo.webSSOId
+
+    fun setWebSSOId(id: String) {
+        profilesRepo.webSSOId = id
+    }
+
+    override fun getAdminEcoName() = profilesRepo.getAdminEcoName()
+
+    override fun setAdminEcoName(name: String) = profilesRepo.setAdminEcoName(name)
+
+    override fun getAdminEcoAvatar(): String? = profilesRepo.getAdminEcoAvatar()
+
+    override fun setAdminEcoAvatar(avatar: String) = profilesRepo.setAdminEcoAvatar(avatar)
+
+    override fun notFirstLaunch() = profilesRepo.notFirstLaunch()
+
+    override fun isFirstLaunch(): Boolean = profilesRepo.isFirstLaunch()
+
+    override fun isFirstEPGShow(): Boolean = profilesRepo.isFirstEPGShow()
+
+    override fun setFirstEPGShown() = profilesRepo.setFirstEPGShown()
+
+    override fun saveLogged(wasLogged: Boolean) = profilesRepo.saveLogged(wasLogged)
+
+    /**
+     * Requests within one second of each other collapse into the last one.
+     */
+    override fun getProfileSelectionNavigationSubject() = goToProfileSelectionFlow
+        .asSharedFlow()
+        .debounce(1000L)
+
+    override fun clearCachedProfiles() = profilesRepo.clearCachedProfiles()
+
+    override fun getUserPhone(): String = profilesRepo.userPhone
+
+    override fun isLauncherShown(): Boolean = profilesRepo.isLauncherShown()
+
+    override fun toggleShowLauncher() = profilesRepo.toggleShowLauncher()
+
+    override fun wasLoggedOnce(): Boolean = profilesRepo.wasLoggedOnce()
+
+    override fun saveCachedProfiles(cachedProfiles: List<ProfileForUI>) = profilesRepo.saveCachedProfiles(cachedProfiles)
+
+    override fun getCachedProfiles(): List<ProfileForUI>? = profilesRepo.getCachedProfiles()
+
+    override fun setProfileWasSelected(wasSelected: Boolean) = profilesRepo.setProfileWasSelected(wasSelected)
+
+    override fun isPassthroughShown() = profilesRepo.isPassthroughShown()
+
+    /**
+     * Reads only the in-memory field, which is false until passthroughShown() runs on this
+     * instance.
+     */
+    override fun isPassthroughShownCurrentLogin() = isPassthroughShown
+
+    override fun passthroughShown() {
+        isPassthroughShown = true
+        profilesRepo.setPassthroughShown()
+    }
+
+    override fun isFirstLogin() = authLocalRepo.isFirstLogin
+
+    override fun setFirstLoginComplete() = authLocalRepo.saveFirstLogin(isFirstLogin = false)
+
+}

@@ -1,0 +1,18 @@
+package ru.telvolin.ds_components.compose
+
+import androidx.compose.ui.platform.ComposeView
+
+// Renders the toast inside the application theme
+fun ComposeView.showTvToast(
+    title: String?,
+    message: String,
+    recommendation: String?,
+    icon: TvToastIcon?,
+) {
+    // This replaces any content already set on this view with the toast.
+    setContent {
+        KionATVTheme {
+            TvToast(title, message, recommendation, icon)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ru.telvolin.epg_domain.model
+
+/**
+ * Only channelNO is mutable; id and the property list may be null.
+ */
+data class ChannelDynamicPropsApiModel(
+    val id: String?,
+    var channelNO: Int,
+    val physicalChannelsDynamicProperties: List<PhysicalChannelsDynamicProperty>?
+)

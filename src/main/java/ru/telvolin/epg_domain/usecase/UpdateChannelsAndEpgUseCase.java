@@ -1,0 +1,7 @@
+package ru.telvolin.epg_domain.usecase;
+
+/**
+ * Declares no methods; any class can implement it without adding members.
+ */
+public interface UpdateChannelsAndEpgUseCase {
+}

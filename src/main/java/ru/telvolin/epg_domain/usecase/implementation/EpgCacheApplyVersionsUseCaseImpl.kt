@@ -1,0 +1,33 @@
+package ru.telvolin.epg_domain.usecase.implementation
+
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import ru.telvolin.epg_domain.ProgramsCacheRepository
+import ru.telvolin.epg_domain.usecase.EpgCacheApplyVersionsUseCase
+import ru.elsavo.common_api.RxSchedulersProvider
+import ru.elsavo.common_api.entity.channel.ChannelPlaybillVersions
+
+class EpgCacheApplyVersionsUseCaseImpl(
+	private val programsCache: ProgramsCacheRepository
+) : EpgCacheApplyVersionsUseCase() {
+
+	private var cachedVersions: ChannelPlaybillVersions? = null
+
+	/**
+	 * Both schedulers are the IO scheduler, so the cache work never runs on the main thread.
+	 */
+	override fun getSchedulers(): Pair<Scheduler, Scheduler> = Pair(
+		RxSchedulersProvider.ioScheduler,
+		RxSchedulersProvider.ioScheduler
+	)
+
+	override fun buildUseCaseObservable(params: ChannelPlaybillVersions): Single<Any> =
+		Single.fromCallable {
+			// With no cached versions the call does nothing and leaves the cache untouched.
+			val playbillVersion: ChannelPlaybillVersions = cachedVersions ?: return@fromCallable Unit
+			programsCache.applyPlaybillVersions(playbillVersion, params)
+			// Clearing the cached versions keeps them from being applied a second time.
+			cachedVersions = null
+			Unit
+		}
+}

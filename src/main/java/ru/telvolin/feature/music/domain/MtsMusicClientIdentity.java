@@ -1,0 +1,7 @@
+package ru.telvolin.feature.music.domain;
+
+/**
+ * Has no members; implementers satisfy it by declaration alone.
+ */
+public interface MtsMusicClientIdentity {
+}

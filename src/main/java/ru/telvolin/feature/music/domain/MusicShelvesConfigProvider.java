@@ -1,0 +1,7 @@
+package ru.telvolin.feature.music.domain;
+
+/**
+ * No methods declared, so any implementation compiles without adding code.
+ */
+public interface MusicShelvesConfigProvider {
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.feature.music.domain;
+
+/**
+ * Declares no methods; implementing it adds no required members.
+ */
+public interface YandexAuthTokenProvider {
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.feature.music.domain;
+
+/**
+ * Declares nothing; implementers need supply no methods.
+ */
+public interface YandexUuidProvider {
+}

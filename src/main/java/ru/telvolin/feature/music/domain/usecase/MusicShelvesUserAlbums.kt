@@ -1,0 +1,10 @@
+package ru.telvolin.feature.music.domain.usecase
+
+import ru.telvolin.feature.music.data.YandexMusicRepositoryImpl
+
+class MusicShelvesUserAlbums (private val msuc: MusicShelvesUseCase) {
+    /**
+     * The user id is read on every call, so it follows the latest user.
+     */
+    suspend fun load() = (msuc.musicRepository as YandexMusicRepositoryImpl).getUserLikedAlbums(msuc.musicSdkUserCenter.latestUser().id)
+}

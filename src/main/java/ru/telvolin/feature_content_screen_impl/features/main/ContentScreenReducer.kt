@@ -1,0 +1,72 @@
+package ru.telvolin.feature_content_screen_impl.features.main
+
+import com.arkivanov.mvikotlin.core.store.Reducer
+
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenDetails.FULL_DESCRIPTION
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenDetails.SEASONS
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnBeginFinalizing
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnBookmarkUpdate
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnContentMeta
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnDetailsChanged
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnGotInitialId
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnHideAgeVerificationRequest
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnHideParentPinRequest
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnLoadBegin
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnLoadError
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnPosterVisibilityChanged
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnRetryAllowed
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnSetAnimatedLayout
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnTrailerAllowed
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnViewModeChanged
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.ToggleReloadOnResume
+import ru.telvolin.feature_content_screen_impl.features.main.LoadingState.COMPLETED
+import ru.telvolin.feature_content_screen_impl.features.main.LoadingState.STUBS_SHOWN
+import ru.telvolin.feature_content_screen_impl.utils.contentScreenName
+import ru.telvolin.mgw_content_api.models.MovieMeta
+import ru.telvolin.mgw_content_api.models.SeriesMeta
+
+class ContentScreenReducer : Reducer<ContentScreenState, ContentScreenMsg> {
+
+    override fun ContentScreenState.reduce(msg: ContentScreenMsg): ContentScreenState {
+
+        // This when is an expression with no else, so every ContentScreenMsg type must have a
+        // branch here or the code does not compile.
+        return when (msg) {
+            is OnGotInitialId -> copy(contentId = msg.id, forcePlay = msg.forcePlay)
+            is OnViewModeChanged -> copy(viewMode = msg.viewMode)
+            is OnContentMeta -> {
+                // Metadata arrival marks loading COMPLETED and picks the default details view by
+                // content type: movies open on the full description, series on seasons. That inner
+                // when also has no else, so any new meta type needs a branch.
+                copy(
+                    content = msg.content,
+                    state = COMPLETED,
+                    isGuest = msg.isGuest,
+                    requestPin = msg.requestPin,
+                    requestAgeVerification = msg.requestAgeVerification,
+                    isAvodEnabled = msg.avodEnabled,
+                    details = when (msg.content) {
+                        is MovieMeta -> FULL_DESCRIPTION
+                        is SeriesMeta -> SEASONS
+                    },
+                    screenName = contentScreenName(msg.content),
+                )
+            }
+            is OnDetailsChanged -> copy(details = msg.details)
+            is OnPosterVisibilityChanged -> copy(isPosterVisible = msg.visible)
+            is OnTrailerAllowed -> copy(isTrailerAllowed = msg.allowed)
+            is OnBeginFinalizing -> copy(isFinalizing = true)
+            is OnLoadBegin -> copy(state = if (msg.showStubs) STUBS_SHOWN else LoadingState.NO_STUBS)
+            // Both flags change in one copy, so the request is cleared and marked hidden in the
+            // same state.
+            OnHideParentPinRequest -> copy(requestPin = false, hidePin = true)
+            OnHideAgeVerificationRequest -> copy(requestAgeVerification = false, hideAgeVerification = true)
+            is ToggleReloadOnResume -> copy(reloadOnResume = msg.reload)
+            is OnSetAnimatedLayout -> copy(animatedLayout = msg.animated)
+            is OnBookmarkUpdate -> copy(content = msg.content)
+            // Only the loading state changes; content loaded earlier stays in the state.
+            OnLoadError -> copy(state = LoadingState.ERROR)
+            is OnRetryAllowed -> copy(retryAllowed = msg.isAllowed)
+        }
+    }
+}

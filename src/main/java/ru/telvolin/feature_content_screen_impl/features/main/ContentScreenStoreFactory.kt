@@ -1,0 +1,68 @@
+package ru.telvolin.feature_content_screen_impl.features.main
+
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+import org.koin.core.parameter.parametersOf
+import ru.telvolin.feature_navigation_api.screens.GetCorrectAuthorizationScreen
+import ru.telvolin.mgw_content_api.domain.MgwGetTrailerPlayerStartParamsStartUseCase
+import ru.telvolin.mgw_content_api.domain.MgwGetVodMetaUseCase
+import ru.telvolin.mgw_content_api.domain.MgwHandleEpisodePlaybackStartUseCase
+import ru.telvolin.mgw_content_api.domain.MgwHandleKinostoryStartUseCase
+import ru.telvolin.mgw_content_api.domain.MgwHandleMainAvodStartUseCase
+import ru.telvolin.mgw_content_api.domain.MgwHandleMainPlaybackStartUseCase
+import ru.telvolin.mgw_content_api.entities.ContentType
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.common.ui.picker_dialogs.AgeVerificationChecker
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwBookmarksUpdateUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
+import ru.telvolin.mtstv.inject
+import ru.elsavo.common_api.DispatcherIo
+
+/**
+ * searchQuery is not kept as a property. It is only captured by the inject lambdas below and
+ * passed as a Koin parameter.
+ */
+class ContentScreenStoreFactory(
+    private val gid: String,
+    private val contentType: ContentType,
+    private val forcePlay: Boolean,
+    searchQuery: String,
+    private val storeFactory: StoreFactory,
+) {
+
+    private val mgwGetVodMetaUseCase by inject<MgwGetVodMetaUseCase>()
+    /**
+     * Koin's inject is lazy, so this use case is resolved with searchQuery on first access, not
+     * when the factory is built.
+     */
+    private val mgwGetTrailerPlayerStartParamsStartUseCase by inject<MgwGetTrailerPlayerStartParamsStartUseCase> {
+        parametersOf(searchQuery)
+    }
+    private val mgwHandleKinostoryStartUseCase by inject<MgwHandleKinostoryStartUseCase> {
+        parametersOf(searchQuery)
+    }
+    /**
+     * Each playback-start use case gets the same searchQuery parameter. The use cases without a
+     * lambda are resolved with no parameters.
+     */
+    private val mgwHandleEpisodePlaybackStartUseCase by inject<MgwHandleEpisodePlaybackStartUseCase> {
+        parametersOf(searchQuery)
+    }
+    private val mgwHandleMainPlaybackStartUseCase by inject<MgwHandleMainPlaybackStartUseCase> {
+        parametersOf(searchQuery)
+    }
+    private val mgwHandleMainAvodStartUseCase by inject<MgwHandleMainAvodStartUseCase> {
+        parametersOf(searchQuery)
+    }
+    private val parentControlUseCase by inject<ParentControlUseCase>()
+    private val isGuestUseCase by inject<HuaweiGuestUseCase>()
+    private val ageVerificationChecker by inject<AgeVerificationChecker>()
+    private val mgwBookmarksUpdateUseCase by inject<MgwBookmarksUpdateUseCase>()
+    private val getCorrectAuthorizationScreen: GetCorrectAuthorizationScreen by inject()
+    private val analyticService: AnalyticService by inject()
+    private val dispatcherIo by inject<DispatcherIo>()
+    private val configParameterProvider: ConfigParameterProvider by inject()
+
+    companion object
+}

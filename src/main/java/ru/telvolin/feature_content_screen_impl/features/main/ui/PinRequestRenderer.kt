@@ -1,0 +1,41 @@
+package ru.telvolin.feature_content_screen_impl.features.main.ui
+
+import atv.version.mts.R
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import ru.telvolin.mtstv.common.ui.picker_dialogs.PlayerPinChecker
+
+private class PinRequestRenderer(
+    private val view: ContentScreenView
+) : ViewRenderer<ContentScreenView.Model> {
+
+    private var oldValue: ContentScreenView.Model.PinRequestData? = null
+
+    override fun render(model: ContentScreenView.Model) {
+        val m = model.pinRequested
+        val o = oldValue
+        oldValue = m
+        if (o == null || m != o) {
+            // pinCheckDialog holds the dialog for the current request, or null once the request
+            // clears.
+            view.pinCheckDialog = if (m != null) {
+                // onPinDialogShown runs before the dialog is created.
+                view.onPinDialogShown.invoke()
+                view.playerPinChecker.showPinDialog(
+                    view.fragmentManager,
+                    view.binding.rootView.context,
+                    view.binding.rootView.context.getString(R.string.check_pin_title),
+                    PlayerPinChecker.Content.VodContent(m.hid, m.gid, m.name, m.rating),
+                    m.screen,
+                    HandlePinRequest1(refView=view),
+                    HandlePinRequest2(refView=view),
+                    {view.onPinCorrect .invoke()}
+                )
+            } else {
+                // Closes a dialog still open after the model drops the request. With no dialog,
+                // nothing happens.
+                view.pinCheckDialog?.dismiss()
+                null
+            }
+        }
+    }
+}

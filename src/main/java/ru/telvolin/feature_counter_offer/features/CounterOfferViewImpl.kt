@@ -1,0 +1,69 @@
+package ru.telvolin.feature_counter_offer.features
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import ru.telvolin.feature_counter_offer.analytics.events.ScreenCloseEventBuilder
+import ru.telvolin.feature_navigation_api.AppendRouter
+import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvider
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+
+internal class CounterOfferViewImpl(
+    private val scope: CoroutineScope,
+    private val analytics: AnalyticService,
+    private val purchaseScreenProvider: SelectProductScreenProvider,
+    private val referer: String, // Предыдущий экран с которого открыли покупку
+    private val router: AppendRouter,
+    configParameterProvider: ConfigParameterProvider,
+) : CounterOfferView {
+
+    /**
+     * Default MutableSharedFlow has no replay buffer, so an event emitted while nobody collects is
+     * lost.
+     */
+    override val eventsFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val trialEnabled: Boolean
+    init {
+        // Only the exact text "true" or "false" counts. Any other value falls back to true, so the
+        // trial stays on unless the config disables it.
+        this.trialEnabled = (configParameterProvider as ConfigParameterProviderImpl)
+            .getConfigParameter("moneta_contra_offer_trial").toBooleanStrictOrNull() ?: true
+    }
+
+    /**
+     * The close analytics event is sent before the accept event is queued. "final" marks
+     * acceptance and "deactivate" marks decline.
+     */
+    private fun onOfferAccepted(show: CounterOfferStore.State.ReadyToShow) {
+        sendPopupCloseEvent(show, "final")
+        dispatchEvent(CounterOfferView.Event.AcceptCounterOffer)
+    }
+
+    private fun onOfferDeclined(show: CounterOfferStore.State.ReadyToShow) {
+        sendPopupCloseEvent(show, "deactivate")
+        dispatchEvent(CounterOfferView.Event.DeclineCounterOffer)
+    }
+
+    private fun dispatchEvent(event: CounterOfferView.Event) {
+        // Emitting in a new coroutine keeps the click handler from suspending while collectors are
+        // slow.
+        scope.launch { eventsFlow.emit(event) }
+    }
+
+    private fun sendPopupCloseEvent(show: CounterOfferStore.State.ReadyToShow, action: String) {
+        analytics.sendEvent(
+            ScreenCloseEventBuilder(
+                offerTrial = show.info.counterOfferProduct.trialDays?.let {it > 0} ?: false,
+                offerPrice = show.info.counterOfferProduct.price,
+                offerName = show.info.counterOfferProduct.productName,
+                offerId = show.info.counterOfferProduct.productId,
+                offerType = show.counterOfferShowCounter,
+                trackName = referer,
+                action = action,
+            )
+        )
+    }
+
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.feature_navigation_api;
+
+/**
+ * It declares no methods. Implementations are only tagged by this type.
+ */
+public interface NavigationCommandsExecutor {
+}

@@ -1,0 +1,29 @@
+package ru.telvolin.feature_onboarding.di
+
+import org.koin.dsl.module
+import ru.telvolin.feature_onboarding.SubscriptionOnboardingScreenProvider
+import ru.telvolin.feature_onboarding.data.SubscriptionsOnboardingRepositoryImpl
+import ru.telvolin.feature_onboarding.repositories.SubscriptionsOnboardingRepository
+import ru.telvolin.feature_onboarding.ui.SubscriptionOnboardingScreenProviderImpl
+import ru.telvolin.feature_onboarding.usecases.SubscriptionsOnboardingUseCase
+
+val onboardingModule = module {
+    // factory creates a new instance on every injection. Each get() is resolved from the loaded
+    // Koin modules and fails at runtime if nothing provides that type.
+    factory<SubscriptionsOnboardingRepository> {
+        SubscriptionsOnboardingRepositoryImpl(
+            subscriptionsOnboardingApi = get(),
+            configParameterProvider = get()
+        )
+    }
+
+    // Also a factory, so every consumer gets its own use case wrapping a freshly built repository.
+    factory<SubscriptionsOnboardingUseCase> {
+        SubscriptionsOnboardingUseCase(
+            subscriptionsOnboardingRepository = get(),
+            huaweiProfilesUseCase = get()
+        )
+    }
+
+    factory<SubscriptionOnboardingScreenProvider> { SubscriptionOnboardingScreenProviderImpl() }
+}

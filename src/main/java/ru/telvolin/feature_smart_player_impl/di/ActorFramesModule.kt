@@ -1,0 +1,53 @@
+package ru.telvolin.feature_smart_player_impl.di
+
+import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesStoreFactory
+import ru.telvolin.mtstv.getExternalId
+
+internal class ActorFramesModule(
+    params: VodPlayerStartParams,
+    deps: PlayerDependencies,
+    private val parent: PlayerStoreModule,
+) {
+
+    /**
+     * Built on first access. The accessors passed to create read the parent player store on every
+     * call, so actor frames always see the current playback and additional-info flags, not values
+     * fixed when this store was made.
+     */
+    val actorFramesStore by lazy {
+        ActorFramesStoreFactory(
+            storeFactory = deps.storeFactory,
+            playerExperimentProvider = deps.playerExperimentProvider,
+            configParameterProvider = deps.configParameterProvider,
+            resolveLabelTypeUseCase = deps.resolveLabelTypeUseCase,
+            actorFramesUseCase = deps.actorFramesUseCase,
+            searchUseCase = deps.searchUseCase,
+            vodDetailsUseCase = deps.vodDetailsUseCase,
+            favoritesUseCase = deps.favoritesUseCase,
+            mgwGetFavoriteVodUseCase = deps.mgwGetFavoriteVodUseCase,
+            addFavoriteVodUseCase = deps.addFavoriteVodUseCase,
+            deleteFavoriteVodUseCase = deps.deleteFavoriteVodUseCase,
+        ).create(
+            params.getExternalId(),
+            additionalInfoEnabledAccessor = actorFramesAdditionalInfoEnabledAccessor(),
+            playingStateAccessor = actorFramesPlayingStateAccessor(),
+        )
+    }
+
+    val actorFramesMetricSenderStore by lazy {
+
+    }
+
+    // Оба аксессора читают состояние основного стора плеера
+    private fun actorFramesAdditionalInfoEnabledAccessor(): () -> Boolean =
+        { parent.playerStore.state.isAdditionalInfoEnabled }
+
+    /**
+     * Reading parent.playerStore here builds the player store on first call if it has not been
+     * built yet.
+     */
+    private fun actorFramesPlayingStateAccessor(): () -> Boolean =
+        { parent.playerStore.state.isPlaying }
+
+}

@@ -1,0 +1,153 @@
+package ru.telvolin.feature_smart_player_impl.di;
+
+import com.arkivanov.mvikotlin.core.store.StoreFactory;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import okio.Okio;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+import ru.telvolin.feature_smart_player_api.PlayerExperimentProvider;
+import ru.telvolin.feature_smart_player_impl.data.MovieStoriesShownRepository;
+import ru.telvolin.feature_smart_player_impl.domain.GetCopyVodByEpisode;
+import ru.telvolin.feature_smart_player_impl.domain.moviestory.MovieStorySwitchModeUseCase;
+import ru.telvolin.feature_smart_player_impl.player.ivi.IviPlayableMediaMapper;
+import ru.telvolin.feature_smart_player_impl.utils.VodAnalyticReportController;
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider;
+import ru.telvolin.mtstv.common.avod.GetAdUrl;
+import ru.telvolin.mtstv.common.media.vod.SeriesInfoMemoryCache;
+import ru.telvolin.mtstv.common.posters2.usecase.ResolveLabelTypeUseCase;
+import ru.telvolin.mtstv.huawei.api.HeartBeatTypeSwitcher;
+import ru.telvolin.mtstv.huawei.api.domain.model.GetContextRecommendations;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.AddFavoriteVodUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.CreateBookmarkUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteFavoriteVodUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetMaintenanceStatusUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFavoritesUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiLanguagesUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSearchUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetFavoriteVodUseCase;
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase;
+import ru.telvolin.mtstv.resources.StringProvider;
+import ru.elsavo.common_api.DispatcherIo;
+import ru.elsavo.common_api.DispatcherMain;
+import ru.elsavo.huawei_api.mgw.usecase.GetActorFramesUseCase;
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiPlayVodUseCase;
+
+/**
+ * Pulls every player dependency out of the Koin root scope while the object is being constructed,
+ * so all of these definitions must already be registered. A missing one makes the constructor
+ * throw rather than fail later at first use. Each lookup passes no qualifier and no parameters, so
+ * it takes the unnamed definition for that type.
+ */
+public final class PlayerDependenciesProvider implements KoinComponent, PlayerDependencies {
+
+    /**
+     * Field initializers run before the constructor body, top to bottom, so all of these lookups
+     * happen before GetAdUrl and the constructor-assigned fields are resolved. Each result is cast
+     * to the field type, so a definition registered under another type fails here with a
+     * ClassCastException.
+     */
+    public final StoreFactory storeFactory = (StoreFactory) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(StoreFactory.class), null);
+    public final HuaweiPlayVodUseCase playVodUseCase = (HuaweiPlayVodUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(HuaweiPlayVodUseCase.class), null);
+    public final IviPlayableMediaMapper iviPlayableMediaMapper = (IviPlayableMediaMapper) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(IviPlayableMediaMapper.class), null);
+    public final StringProvider stringProvider = (StringProvider) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(StringProvider.class), null);
+    public final SeriesInfoMemoryCache seriesInfoMemoryCache = (SeriesInfoMemoryCache) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(SeriesInfoMemoryCache.class), null);
+    public final HuaweiBookmarkUseCase huaweiBookmarkUseCase = (HuaweiBookmarkUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(HuaweiBookmarkUseCase.class), null);
+    public final CreateBookmarkUseCase createBookmarkUseCase = (CreateBookmarkUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(CreateBookmarkUseCase.class), null);
+    public final MovieStoriesShownRepository movieStoriesShownRepository = (MovieStoriesShownRepository) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(MovieStoriesShownRepository.class), null);
+    public final MovieStorySwitchModeUseCase switchModeUseCase = (MovieStorySwitchModeUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(MovieStorySwitchModeUseCase.class), null);
+    public final HuaweiLanguagesUseCase huaweiLanguagesUseCase = (HuaweiLanguagesUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(HuaweiLanguagesUseCase.class), null);
+    public final GetCopyVodByEpisode getCopyVodByEpisode = (GetCopyVodByEpisode) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(GetCopyVodByEpisode.class), null);
+    public final GetActorFramesUseCase actorFramesUseCase = (GetActorFramesUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(GetActorFramesUseCase.class), null);
+    public final HuaweiSearchUseCase searchUseCase = (HuaweiSearchUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(HuaweiSearchUseCase.class), null);
+    public final InternetCheckerUseCase internetCheckerUseCase = (InternetCheckerUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(InternetCheckerUseCase.class), null);
+    public final GetMaintenanceStatusUseCase maintenanceUseCase = (GetMaintenanceStatusUseCase) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(GetMaintenanceStatusUseCase.class), null);
+    public final PlayerExperimentProvider playerExperimentProvider = (PlayerExperimentProvider) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(PlayerExperimentProvider.class), null);
+    public final ConfigParameterProvider configParameterProvider = (ConfigParameterProvider) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(ConfigParameterProvider.class), null);
+    public final HeartBeatTypeSwitcher heartBeatTypeSwitcher = (HeartBeatTypeSwitcher) Okio.getKoin().scopeRegistry.rootScope
+            .get(null, Reflection.getOrCreateKotlinClass(HeartBeatTypeSwitcher.class), null);
+    /**
+     * These are assigned in the constructor body after the initializers above have run. Being
+     * final, each must be set exactly once on every path through it.
+     */
+    public final ResolveLabelTypeUseCase resolveLabelTypeUseCase;
+    public final HuaweiFavoritesUseCase favoritesUseCase;
+    public final MgwGetFavoriteVodUseCase mgwGetFavoriteVodUseCase;
+    public final AddFavoriteVodUseCase addFavoriteVodUseCase;
+    public final DeleteFavoriteVodUseCase deleteFavoriteVodUseCase;
+    public final HuaweiVodDetailsUseCase vodDetailsUseCase;
+    public final ParentControlUseCase parentControlUseCase;
+    public final GetContextRecommendations getContextRecommendations;
+    public final CoroutineDispatcher mainContext;
+    public final CoroutineDispatcher ioContext;
+    public final VodAnalyticReportController vodAnalyticReportController;
+
+    /**
+     * Runs after every field initializer above, so the lookups below come last in the construction
+     * order.
+     */
+    public PlayerDependenciesProvider() {
+        // Resolved for its side effects only; the instance is not kept.
+        GetAdUrl adUrl = (GetAdUrl) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(GetAdUrl.class), null);
+        resolveLabelTypeUseCase = (ResolveLabelTypeUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(ResolveLabelTypeUseCase.class), null);
+        favoritesUseCase = (HuaweiFavoritesUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(HuaweiFavoritesUseCase.class), null);
+        mgwGetFavoriteVodUseCase = (MgwGetFavoriteVodUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(MgwGetFavoriteVodUseCase.class), null);
+        addFavoriteVodUseCase = (AddFavoriteVodUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(AddFavoriteVodUseCase.class), null);
+        deleteFavoriteVodUseCase = (DeleteFavoriteVodUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(DeleteFavoriteVodUseCase.class), null);
+        vodDetailsUseCase = (HuaweiVodDetailsUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(HuaweiVodDetailsUseCase.class), null);
+        parentControlUseCase = (ParentControlUseCase) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(ParentControlUseCase.class), null);
+        getContextRecommendations = (GetContextRecommendations) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(GetContextRecommendations.class), null);
+        // Both dispatchers share the type CoroutineDispatcher, so a plain unqualified lookup of
+        // that type could not tell them apart. Instead the DispatcherMain and DispatcherIo
+        // wrappers are resolved by their own types and only their dispatcher field is kept.
+        mainContext = ((DispatcherMain) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(DispatcherMain.class), null)).dispatcher;
+        ioContext = ((DispatcherIo) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(DispatcherIo.class), null)).dispatcher;
+        vodAnalyticReportController = (VodAnalyticReportController) Okio.getKoin().scopeRegistry.rootScope
+                .get(null, Reflection.getOrCreateKotlinClass(VodAnalyticReportController.class), null);
+    }
+
+    /**
+     * Returns the same container the fields were resolved from, so later lookups through this
+     * component see the same definitions.
+     */
+    @Override
+    public final Koin getKoin() {
+        return Okio.getKoin();
+    }
+}

@@ -1,0 +1,10 @@
+package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.action;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Extends Kotlin's Function1, so an executor can be passed anywhere a one-argument function is
+ * expected.
+ */
+public interface PlayerActionExecutor extends Function1 {
+}

@@ -1,0 +1,13 @@
+package ru.telvolin.feature_smart_player_impl.utils
+
+import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
+import ru.drateza.drateza_player_utils.remoteConfigs.PlayerRemoteConfigGetter
+
+/**
+ * Exposes PlayerRemoteConfigGetter backed by remoteConfigProvider.
+ */
+class PlayerRemoteConfigGetterProvider(
+    private val remoteConfigProvider: RemoteConfigProvider,
+) : PlayerRemoteConfigGetter {
+
+}

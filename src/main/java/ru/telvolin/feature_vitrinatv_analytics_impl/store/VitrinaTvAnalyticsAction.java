@@ -1,0 +1,4 @@
+package ru.telvolin.feature_vitrinatv_analytics_impl.store;
+
+public interface VitrinaTvAnalyticsAction {
+}

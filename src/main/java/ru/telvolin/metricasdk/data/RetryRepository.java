@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.data;
+
+public interface RetryRepository {
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.data.local.db.dao;
+
+public interface EventDao {
+}

@@ -1,0 +1,8 @@
+package ru.telvolin.metricasdk.data.remote
+
+/**
+ * Implements EventsRemote on top of the NetworkClient passed in at construction.
+ */
+internal class EventsRemoteImpl(
+    private val networkClient: NetworkClient,
+) : EventsRemote

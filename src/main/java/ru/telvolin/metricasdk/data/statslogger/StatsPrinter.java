@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.data.statslogger;
+
+public interface StatsPrinter {
+}

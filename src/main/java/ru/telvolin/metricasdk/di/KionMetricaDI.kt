@@ -1,0 +1,27 @@
+package ru.telvolin.metricasdk.di
+
+import java.lang.ref.WeakReference
+
+import ru.telvolin.metricasdk.KionMetrica
+import ru.telvolin.metricasdk.data.EventMapper
+
+/**
+ * lateinit: reading either property before it is assigned throws
+ * UninitializedPropertyAccessException.
+ */
+internal object KionMetricaDI {
+
+
+
+    @JvmStatic
+    lateinit var eventMapper: EventMapper
+
+    @JvmStatic
+    lateinit var kionMetrica: KionMetrica
+
+    /**
+     * Held weakly, so this holder never keeps the sender alive.
+     */
+    @JvmStatic
+    var retrySender: WeakReference<Any?> = WeakReference(null)
+}

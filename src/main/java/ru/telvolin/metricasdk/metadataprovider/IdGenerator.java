@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.metadataprovider;
+
+public interface IdGenerator {
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.sender;
+
+public interface RetryEngine {
+}

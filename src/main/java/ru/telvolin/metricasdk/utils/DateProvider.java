@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.utils;
+
+public interface DateProvider {
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.metricasdk.worker;
+
+public interface RetryWorkerScheduler {
+}

@@ -1,0 +1,9 @@
+package ru.telvolin.metricasdk.worker
+
+import android.content.Context
+
+/**
+ * Implements RetryWorkerScheduler around the given context and declares no members of its own.
+ */
+class RetryWorkerSchedulerImpl(private val context: Context): RetryWorkerScheduler {
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.mgw_content_api.data;
+
+public interface MgwContentRepository {
+}

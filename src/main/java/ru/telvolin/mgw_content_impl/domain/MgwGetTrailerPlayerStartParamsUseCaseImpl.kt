@@ -1,0 +1,74 @@
+package ru.telvolin.mgw_content_impl.domain
+
+import kotlinx.coroutines.rx2.await
+import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
+import ru.telvolin.mgw_content_api.domain.MgwGetTrailerPlayerStartParamsStartUseCase
+import ru.telvolin.mgw_content_api.mappers.getIviStartParams
+import ru.telvolin.mgw_content_api.mappers.makeAgeRatingString
+import ru.telvolin.mgw_content_api.mappers.toHuaweiContentProvider
+import ru.telvolin.mgw_content_api.mappers.toPlayVodType
+import ru.telvolin.mgw_content_api.models.ContentMeta
+import ru.telvolin.mgw_content_api.models.MovieMeta
+import ru.telvolin.mgw_content_api.models.SeriesMeta
+import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
+import ru.elsavo.common_api.Vod
+
+class MgwGetTrailerPlayerStartParamsUseCaseImpl(
+    private val iviAuthParamsUseCase: GetIviAuthParamsUseCase,
+    private val searchQuery: String? = null
+) : MgwGetTrailerPlayerStartParamsStartUseCase() {
+
+    override suspend fun run(params: Params): VodPlayerStartParams.Trailer? {
+        val content = params.meta
+        // Picks the caller's trailer, else the one flagged default, else the first; with no
+        // trailers there is nothing to play, so the result is null.
+        val chosenTrailer = params.chosenTrailer
+            ?: content.contentMeta.trailers.firstOrNull { it.isDefault }
+            ?: content.contentMeta.trailers.firstOrNull() ?: return null
+
+        // The when has no else branch, so a new provider must be handled here before this
+        // compiles.
+        return when (content.contentMeta.contentProvider) {
+            // For these providers the Vod is built here. Media or catalog ids that are not numbers
+            // become 0, and parentId is set only for series.
+            ContentMeta.ContentProvider.Mts, ContentMeta.ContentProvider.Kion, ContentMeta.ContentProvider.Start, ContentMeta.ContentProvider.Amediateka ->
+                VodPlayerStartParams.Trailer(
+                    vod = Vod(
+                        name = chosenTrailer.title,
+                        id = "",
+                        mediaId = chosenTrailer.mediaId.toIntOrNull() ?: 0,
+                        null,
+                        catalogId = chosenTrailer.vodId.toIntOrNull() ?: 0,
+                        type = if (content is MovieMeta) Vod.Type.MOVIE else Vod.Type.EPISODE,
+                        0L,
+                        "",
+                        parentId = (content as? SeriesMeta)?.contentMeta?.title,
+                        annotation = content.contentMeta.ageRestriction.makeAgeRatingString(),
+                        cid = chosenTrailer.cid,
+                        gid = content.contentMeta.gid,
+                        posterUrl = null,
+                        contentProvider = content.contentMeta.contentProvider.toHuaweiContentProvider(),
+                        hasSmoking = content.contentMeta.hasSmoking
+                    ),
+                    vodType = content.contentMeta.contentProvider.toPlayVodType(),
+                    trailerHeading = chosenTrailer.cid ?: "",
+                    isEpg = false,
+                    searchQuery = searchQuery
+                )
+
+            ContentMeta.ContentProvider.Ivi -> {
+                // Ivi start params are built only for movies; series content gets no trailer.
+                if (content !is MovieMeta) return null
+                // Any exception from fetching Ivi auth params ends as null instead of propagating.
+                return runCatching { iviAuthParamsUseCase.invoke().await() }
+                    .map { iviAuthParams ->
+                        content.getIviStartParams(
+                            authParams = iviAuthParams,
+                            searchQuery = searchQuery,
+                            chosenTrailer = chosenTrailer
+                        )
+                    }.getOrNull()
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.mgw_domain.repository;
+
+public interface ChannelsFlagsRepository {
+}

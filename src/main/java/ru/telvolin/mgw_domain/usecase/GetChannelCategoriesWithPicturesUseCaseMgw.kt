@@ -1,0 +1,37 @@
+package ru.telvolin.mgw_domain.usecase
+
+import com.airbnb.lottie.L
+
+import ru.telvolin.epg_domain.usecase.GetChannelCategoriesWithPictures
+import ru.telvolin.mgw_domain.repository.LocalGenresRepository
+import ru.telvolin.mtstv.toPlayBillCategory
+
+import timber.log.Timber
+
+class GetChannelCategoriesWithPicturesUseCaseMgw(
+    private val localGenresRepository: LocalGenresRepository,
+    private val updateGenresUseCase: UpdateGenresUseCase
+) : GetChannelCategoriesWithPictures {
+    /**
+     * id is only logged. Every genre is returned, with no filtering by it.
+     */
+    override fun invoke(id: String) = run {
+        Timber.i("invoke: id = $id")
+
+        L.coroutineAsSingle {
+            val localGenres = localGenresRepository.getChannelGenres()
+            Timber.i("invoke: localGenres size = ${localGenres.size}")
+
+            // Fall back to fetching genres when none are stored locally
+            if (localGenres.isNotEmpty()) {
+                localGenres
+            } else {
+                // A failed update gives an empty list, not an error, so the caller sees no
+                // categories.
+                updateGenresUseCase( Unit ).getOrElse { emptyList() }
+            }
+        }.map { genres ->
+            genres.map { it.toPlayBillCategory() }
+        }
+    }
+}

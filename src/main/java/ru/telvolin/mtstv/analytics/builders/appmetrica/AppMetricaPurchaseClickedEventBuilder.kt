@@ -1,0 +1,43 @@
+package ru.telvolin.mtstv.analytics.builders.appmetrica
+
+import ru.telvolin.mtstv.analytics.EventBuilder
+import ru.telvolin.mtstv.analytics.EventSenderFactory
+import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
+
+internal class AppMetricaPurchaseClickedEventBuilder(
+    screen: String,
+    price: Int?,
+    contentName: String?,
+    contentId: String?,
+    contentGid: String?,
+    contentType: String?,
+    buttonId: String?,
+    buttonText: String?
+) : EventBuilder("purchase_click") {
+
+    override val doNeedTransliteration: Boolean = false
+
+    /**
+     * The cast throws ClassCastException for any EventSenderFactory that is not
+     * AnalyticsSendersFactoryImpl. Only the AppMetrica sender is returned.
+     */
+    override fun getSenders(factory: EventSenderFactory): List<Any> {
+        return listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+    }
+
+    init {
+        appendIfNotNull(
+            mapOf(
+                "screen" to screen,
+                "price" to price,
+                "content_name" to contentName,
+                "content_id" to contentId,
+                "content_gid" to contentGid,
+                "content_type" to contentType,
+                "button_id" to buttonId
+            )
+        )
+        // button_text is appended in its own call, after all the other fields.
+        appendIfNotNull(mapOf("button_text" to buttonText))
+    }
+}

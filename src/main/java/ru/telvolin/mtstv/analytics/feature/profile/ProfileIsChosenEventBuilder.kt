@@ -1,0 +1,28 @@
+package ru.telvolin.mtstv.analytics.feature.profile
+
+import ru.telvolin.mtstv.analytics.EventBuilder
+import ru.telvolin.mtstv.analytics.EventSenderFactory
+import ru.telvolin.mtstv.analytics.profile.UserProfileParentType
+import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
+
+class ProfileIsChosenEventBuilder(profileName: String, userProfileType: UserProfileParentType) :
+    EventBuilder("profile_is_chosen") {
+
+    init {
+        // The profile name goes under "name" here, but under "profile_name" in the create-finished
+        // event.
+        mapOf(
+            "name" to profileName,
+            "user_profile_type" to userProfileType.name.lowercase(),
+        ).appendIfNotNull()
+    }
+
+    /**
+     * Any factory other than AnalyticsSendersFactoryImpl makes this cast throw.
+     */
+    override fun getSenders(factory: EventSenderFactory) =
+        listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+
+    override val doNeedTransliteration: Boolean
+        get() = false
+}

@@ -1,0 +1,13 @@
+package ru.telvolin.mtstv.analytics.feature.push
+
+import ru.telvolin.mtstv.analytics.EventConfigurator
+import ru.telvolin.mtstv.analytics.EventSenderFactory
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+
+/**
+ * Сервис аналитики пушей
+ */
+class PushAnalyticsImpl(
+    val senders: EventSenderFactory,
+    eventConfigurator: EventConfigurator
+) : AnalyticService(senders, eventConfigurator)

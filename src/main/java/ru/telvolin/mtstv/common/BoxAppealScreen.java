@@ -1,0 +1,26 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.menu_screens.support.BoxAppealFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class BoxAppealScreen extends SupportAppScreen implements GaScreenNameOwner {
+    /**
+     * Reports the same "/more/feedback" path as OttAppealScreen, so analytics cannot tell the two
+     * appeal screens apart by this value.
+     */
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/feedback");
+    }
+
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        return new BoxAppealFragment();
+    }
+}

@@ -1,0 +1,27 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.menu_screens.favorites.FavoritesFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class FavoritesFragmentScreen extends SupportAppScreen implements GaScreenNameOwner {
+    /**
+     * The path "/favorite" sits at the top level, not under "/more" like most menu screens here.
+     */
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/favorite");
+    }
+
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        // Only the companion is touched, and the fragment gets no arguments here.
+        FavoritesFragment.Companion.getClass();
+        return new FavoritesFragment();
+    }
+}

@@ -1,0 +1,26 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.menu_screens.support.OttAppealFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class OttAppealScreen extends SupportAppScreen implements GaScreenNameOwner {
+    /**
+     * Shares "/more/feedback" with BoxAppealScreen. Change both if the two must keep reporting as
+     * one screen.
+     */
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/feedback");
+    }
+
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        return new OttAppealFragment();
+    }
+}

@@ -1,0 +1,25 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.purchase.vod.PaymentMethodSelectionFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class PaymentMethodSelectionScreen extends SupportAppScreen implements GaScreenNameOwner {
+    /**
+     * Reported as "/payment". Every call returns a new fragment with no arguments.
+     */
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/payment");
+    }
+
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        return new PaymentMethodSelectionFragment();
+    }
+}

@@ -1,0 +1,25 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.fragment.PromocodeFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class PromoCodeScreen extends SupportAppScreen implements GaScreenNameOwner {
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/promocode");
+    }
+
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        // Only the companion is touched. Each call returns a fresh PromocodeFragment with no
+        // arguments set.
+        PromocodeFragment.Companion.getClass();
+        return new PromocodeFragment();
+    }
+}

@@ -1,0 +1,31 @@
+package ru.telvolin.mtstv.common
+
+import androidx.fragment.app.Fragment
+import okio.Utf8
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner
+import ru.telvolin.mtstv.common.fragment.PromoStandalone
+import ru.telvolin.mtstv.common.posters2.ExperimentSupportAppScreen
+import ru.telvolin.mtstv.common.posters2.subscriptions.VariantAPromoStandalone
+
+class PromoStandaloneFragmentScreen(val initialPromo: String? = null) : ExperimentSupportAppScreen(), GaScreenNameOwner {
+
+    /**
+     * The screen and the referer report the same path.
+     */
+    override val screenNameParams: Map<String, String>
+        get() = mapOf("screen" to SCREEN_NAME, "referer" to SCREEN_NAME)
+
+    /**
+     * Both variants get the same "initialPromo" argument, which may be null. Only the fragment
+     * class depends on isVariantA.
+     */
+    override fun getVariantFragment(isVariantA: Boolean): Fragment =
+        if (isVariantA)
+            VariantAPromoStandalone().apply { Utf8.bundleArgs(this, "initialPromo" to initialPromo) }
+        else
+            PromoStandalone().apply { Utf8.bundleArgs(this, "initialPromo" to initialPromo) }
+
+    private companion object {
+        private const val SCREEN_NAME = "/more/promocode"
+    }
+}

@@ -1,0 +1,42 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import okio.Okio;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.search.BaseSearchFragment;
+import ru.telvolin.mtstv.common.search.SearchFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class SearchScreen extends SupportAppScreen implements GaScreenNameOwner, KoinComponent {
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/search");
+    }
+
+    /**
+     * Returns a SearchFragment while touching BaseSearchFragment's companion, not
+     * SearchFragment's.
+     */
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        BaseSearchFragment.Companion.getClass();
+        return new SearchFragment();
+    }
+
+    /**
+     * Koin lookups through this screen use whatever container Okio.getKoin() returns, not one held
+     * by the screen.
+     */
+    @Override // org.koin.core.component.KoinComponent
+    public Koin getKoin() {
+        return Okio.getKoin();
+    }
+}

@@ -1,0 +1,26 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.menu_screens.profile.select.SelectProfileFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class SelectProfileScreen extends SupportAppScreen implements GaScreenNameOwner {
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/profile");
+    }
+
+    /**
+     * Builds a new SelectProfileFragment with no arguments on each call. Analytics reports it as
+     * "/profile".
+     */
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        return new SelectProfileFragment();
+    }
+}

@@ -1,0 +1,22 @@
+package ru.telvolin.mtstv.common
+
+import androidx.fragment.app.Fragment
+import okio.Utf8
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner
+import ru.telvolin.mtstv.common.menu_screens.profile.select.StartupSelectProfileFragment
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+
+class StartupProfileSelectionFragmentScreen(val goToLauncher: Boolean = true, val isNewLogin: Boolean = false) :
+    SupportAppScreen(), GaScreenNameOwner {
+
+    override fun getFragment(): Fragment {
+        return StartupSelectProfileFragment().apply {
+            // Both flags are always written, so the fragment gets explicit values even when the
+            // defaults (true, false) are used.
+            Utf8.bundleArgs(this, "goToLauncher" to goToLauncher, "isNewLogin" to isNewLogin)
+        }
+    }
+
+    override val screenNameParams: Map<String, String>
+        get() = mapOf("screen" to "/profile")
+}

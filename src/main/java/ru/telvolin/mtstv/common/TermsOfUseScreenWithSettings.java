@@ -1,0 +1,33 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class TermsOfUseScreenWithSettings extends SupportAppScreen implements GaScreenNameOwner {
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/terms");
+    }
+
+    /**
+     * Differs from TermsOfUseScreenWithoutSettings only in isFromSettings being true. Both report
+     * "/more/terms", so analytics cannot separate the two entry points.
+     */
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        TermsOfUseFragment.Companion.getClass();
+        Fragment fragment = new TermsOfUseFragment();
+        // The "isFromSettings" key string must stay identical in both terms screens.
+        fragment.setArguments(TuplesKt.bundleOf(new Pair[]{new Pair("isFromSettings", Boolean.TRUE)}));
+        return fragment;
+    }
+}

@@ -1,0 +1,32 @@
+package ru.telvolin.mtstv.common;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
+import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+
+public final class TermsOfUseScreenWithoutSettings extends SupportAppScreen implements GaScreenNameOwner {
+    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    public Map getScreenNameParams() {
+        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/terms");
+    }
+
+    /**
+     * Same fragment and path as TermsOfUseScreenWithSettings, with isFromSettings false.
+     */
+    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    public Fragment getFragment() {
+        TermsOfUseFragment.Companion.getClass();
+        Fragment fragment = new TermsOfUseFragment();
+        // Sets the flag explicitly rather than leaving it out, so the argument is always present.
+        fragment.setArguments(TuplesKt.bundleOf(new Pair[]{new Pair("isFromSettings", Boolean.FALSE)}));
+        return fragment;
+    }
+}

@@ -1,0 +1,16 @@
+package ru.telvolin.mtstv.common.compose.pincode
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class TitleTextContent(
+    private val modifier: Modifier,
+    private val text: String,
+    private val isTextError: Boolean,
+) {
+    @Composable
+    operator fun invoke() {
+        // Arguments are passed by position, so their order must match TitleText.
+        TitleText(modifier, text, isTextError)
+    }
+}

@@ -1,0 +1,1651 @@
+package ru.telvolin.mtstv.common.di
+
+import androidx.work.WorkManager
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+import ru.telvolin.epg_domain.usecase.EpgCacheApplyVersionsUseCase
+import ru.telvolin.epg_domain.usecase.EpgCacheUpdateExpiredUseCase
+import ru.telvolin.epg_domain.usecase.GetCurrentCategoryPositionUseCase
+import ru.telvolin.epg_domain.usecase.GetCurrentCategoryUseCase
+import ru.telvolin.epg_domain.usecase.GetCustomCategoryUseCase
+import ru.telvolin.epg_domain.usecase.GetLocalPlaybillsByIdUseCase
+import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
+import ru.telvolin.epg_domain.usecase.SetCurrentCategoryUseCase
+import ru.telvolin.epg_domain.usecase.SetCustomCategoryUseCase
+import ru.telvolin.mgw_domain.usecase.EpgCacheCompactUseCase
+import ru.telvolin.mtstv.ab_features.core.config.OriginalsConfig
+import ru.telvolin.mtstv.analytics.EventConfigurator
+import ru.telvolin.mtstv.analytics.EventSenderFactory
+import ru.telvolin.mtstv.analytics.builders.PendingEvents
+import ru.telvolin.mtstv.analytics.feature.playback.PlaybackAnalytics
+import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalytics
+import ru.telvolin.mtstv.analytics.feature.push.PushAnalyticsImpl
+import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalytics
+import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
+import ru.telvolin.mtstv.common.analytics.AnalyticsPropertiesUpdater
+import ru.telvolin.mtstv.common.analytics.ForegroundSessionIdUseCase
+import ru.telvolin.mtstv.common.analytics.MediaScopeViewModel
+import ru.telvolin.mtstv.common.avod.AvodViewModel
+import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer
+import ru.telvolin.mtstv.common.banners.MainBannersViewModel
+import ru.telvolin.mtstv.common.banners.SeriesBannersViewModel
+import ru.telvolin.mtstv.common.banners.TvBannersViewModel
+import ru.telvolin.mtstv.common.banners.VodBannersViewModel
+import ru.telvolin.mtstv.common.book.BookDetailsMetricSender
+import ru.telvolin.mtstv.common.book.BookDetailsViewModel
+import ru.telvolin.mtstv.common.bookmarks.VodBookmarksViewModel
+import ru.telvolin.mtstv.common.compose.screens.premiumInfo.ComposePremiumInfoViewModel
+import ru.telvolin.mtstv.common.device_limit.DeviceLimitViewModel
+import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
+import ru.telvolin.mtstv.common.events.GlobalEventHandler
+import ru.telvolin.mtstv.common.favorites_tv.FastChannelViewModel
+import ru.telvolin.mtstv.common.filters.FiltersActivityViewModel
+import ru.telvolin.mtstv.common.filters.mgw.MgwFilterContentViewModel
+import ru.telvolin.mtstv.common.filters.mgw.MgwFiltersViewModel
+import ru.telvolin.mtstv.common.fragment.MounterCodeFragment
+import ru.telvolin.mtstv.common.fragment.PromoStandaloneViewModel
+import ru.telvolin.mtstv.common.fragment.VodDetailsViewModel
+import ru.telvolin.mtstv.common.login.IsGuestViewModel
+import ru.telvolin.mtstv.common.login.OnLoginViewModel
+import ru.telvolin.mtstv.common.login.OttAuthViewModel
+import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel
+import ru.telvolin.mtstv.common.login.StartupViewModel
+import ru.telvolin.mtstv.common.login.StbDeviceLimitViewModel
+import ru.telvolin.mtstv.common.login.activation.ActivationResultViewModel
+import ru.telvolin.mtstv.common.login.activation.dvb.vm.DvbRegisterViewModel
+import ru.telvolin.mtstv.common.login.activation.dvb_s.vm.DvbsRegisterViewModel
+import ru.telvolin.mtstv.common.login.activation.iptv.vm.IptvRegisterViewModel
+import ru.telvolin.mtstv.common.login.activation.websso.WelcomeAnimationViewModel
+import ru.telvolin.mtstv.common.longclick.LongClickOnboardingLauncher
+import ru.telvolin.mtstv.common.media.TrailerPlayer
+import ru.telvolin.mtstv.common.media.dash.ExoTrackMapper
+import ru.telvolin.mtstv.common.media.dash.PlayerTimingConfig
+import ru.telvolin.mtstv.common.media.dash.PlayerTvCachingFlagsProvider
+import ru.telvolin.mtstv.common.media.dash.TrackChooser
+import ru.telvolin.mtstv.common.media.info_panel.InfopanelPlaybillMapper
+import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManagerProvider
+import ru.telvolin.mtstv.common.media.tv.TvGuideViewModel
+import ru.telvolin.mtstv.common.media.tv.TvPlayerActivity
+import ru.telvolin.mtstv.common.media.tv.analytics.media_scope.VolumeProvider
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.OnChannelSwitchViewController
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.GetChannelsWithBookmarkUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.GetProgramBookmarkUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.GetProgramForBookmarkUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.IsBookmarkVariantAUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.RemoveProgramBookmarkUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.SetProgramBookmarkUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.domain.IsSettingsButtonNeededUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.domain.IsScanChannelsButtonNeededUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.domain.IsTechnicalSettingsButtonNeededUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.mapper.TrackUiStateMapper
+import ru.telvolin.mtstv.common.media.tv.controls.usecase.AdsKionHitConfigsUseCase
+import ru.telvolin.mtstv.common.media.tv.domain.usecase.GetCurrentProgramUseCase
+import ru.telvolin.mtstv.common.media.vod.PlayVodTypeMapper
+import ru.telvolin.mtstv.common.media.vod.SeriesInfoMemoryCache
+import ru.telvolin.mtstv.common.media.vod.VodExoPlayerStartParamsMapper
+import ru.telvolin.mtstv.common.media.vod.VodPlayerStarter
+import ru.telvolin.mtstv.common.media.vod.usecase.ProcessVodMediaResolutionUseCase
+import ru.telvolin.mtstv.common.menu_screens.channel_adjustment.ChannelsAdjustViewModel
+import ru.telvolin.mtstv.common.menu_screens.favorites.FavoritesViewModel
+import ru.telvolin.mtstv.common.menu_screens.my_films.MyFilmsViewModel
+import ru.telvolin.mtstv.common.menu_screens.profile.avatar.domain.GetAvatarsUseCase
+import ru.telvolin.mtstv.common.menu_screens.profile.edit.EditProfileViewModel
+import ru.telvolin.mtstv.common.menu_screens.profile.resetpin.ResetProfilePinViewModel
+import ru.telvolin.mtstv.common.menu_screens.profile.select.SelectProfileViewModel
+import ru.telvolin.mtstv.common.menu_screens.reminders.RemindersMenuViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.BlockSubscriptionViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.CancelSubscriptionViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionDetailViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionDetailsViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionListViewModel
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.UnsubscriptionPollViewModel
+import ru.telvolin.mtstv.common.menu_screens.support.SupportViewModel
+import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseViewModel
+import ru.telvolin.mtstv.common.menu_screens.views_history.MgwViewsHistoryViewModel
+import ru.telvolin.mtstv.common.menu_screens.views_history.ViewsHistoryViewModel
+import ru.telvolin.mtstv.common.moviestory.MovieStorySwitchModeController
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
+import ru.telvolin.mtstv.common.notifications.GetNotifications
+import ru.telvolin.mtstv.common.notifications.NotificationsViewModel
+import ru.telvolin.mtstv.common.notifications.push.PushNotificationsPrefs
+import ru.telvolin.mtstv.common.notifications.system.NotificationsLoader
+import ru.telvolin.mtstv.common.notifications.system.SystemNotificationsPrefs
+import ru.telvolin.mtstv.common.notifications.system.SystemNotificationsRepo
+import ru.telvolin.mtstv.common.pages.PagesViewModel
+import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
+import ru.telvolin.mtstv.common.partystation.PartystationViewModel
+import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
+import ru.telvolin.mtstv.common.posters2.ChannelsWithBookmarksViewModel
+import ru.telvolin.mtstv.common.posters2.CharacterVideoListRedesignViewModel
+import ru.telvolin.mtstv.common.posters2.ProgramsForTheBestFilmsViewModel
+import ru.telvolin.mtstv.common.posters2.characters.CharacterVideoListHeaderViewModel
+import ru.telvolin.mtstv.common.posters2.characters.GetPersonMetaUseCase
+import ru.telvolin.mtstv.common.posters2.subscriptions.VariantAPromoStandaloneViewModel
+import ru.telvolin.mtstv.common.posters2.subscriptions.VariantASubscriptionListViewModel
+import ru.telvolin.mtstv.common.posters2.usecase.GetPremiumAuthUrlUseCase
+import ru.telvolin.mtstv.common.posters2.usecase.GetProgramsCatchupUseCase
+import ru.telvolin.mtstv.common.posters2.usecase.GetTimezoneChangedUseCase
+import ru.telvolin.mtstv.common.posters2.usecase.GetVodContentMappingUseCase
+import ru.telvolin.mtstv.common.posters2.usecase.ResolveLabelTypeUseCase
+import ru.telvolin.mtstv.common.posters2.usecase.SeriesUseCase
+import ru.telvolin.mtstv.common.posters2.view.helpers.PosterPlaceholderChannelHelper
+import ru.telvolin.mtstv.common.posters2.view.helpers.PosterPlaceholderPlaybillHelper
+import ru.telvolin.mtstv.common.posters2.view.helpers.PosterPlaceholderVodHelper
+import ru.telvolin.mtstv.common.posters2.view.helpers.SeasonPageHelper
+import ru.telvolin.mtstv.common.premium.PremiumPopupViewModel
+import ru.telvolin.mtstv.common.premium.SubscriptionPremiumPopupViewModel
+import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseScreenProvider
+import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
+import ru.telvolin.mtstv.common.purchase.channel.ProgramCardViewModel
+import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
+import ru.telvolin.mtstv.common.recommendations.RecommendationViewModel
+import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileViewModel
+import ru.telvolin.mtstv.common.relogin.ReloginViewModel
+import ru.telvolin.mtstv.common.reminder.ReminderNotificationViewModel
+import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
+import ru.telvolin.mtstv.common.reminder.future_reminder.FutureReminderProgramViewModel
+import ru.telvolin.mtstv.common.sample.VitrinaViewModel
+import ru.telvolin.mtstv.common.search.LocalSearchStateViewModel
+import ru.telvolin.mtstv.common.search.MounterSecretViewModel
+import ru.telvolin.mtstv.common.search.SuggestionsViewModel
+import ru.telvolin.mtstv.common.series.categories.details.SeriesCategoryDetailViewModel
+import ru.telvolin.mtstv.common.series.details.PurchaseEventCallback
+import ru.telvolin.mtstv.common.series.details.SeriesViewModel
+import ru.telvolin.mtstv.common.settings.SettingsViewModel
+import ru.telvolin.mtstv.common.splash.HeartBeatViewModel
+import ru.telvolin.mtstv.common.ui.BaseLauncherViewModel
+import ru.telvolin.mtstv.common.ui.ExitDialogViewModel
+import ru.telvolin.mtstv.common.ui.LauncherPageDefaultSelector
+import ru.telvolin.mtstv.common.ui.auto_subscription.AutoSubscriptionViewModel
+import ru.telvolin.mtstv.common.ui.picker_dialogs.AgeVerificationChecker
+import ru.telvolin.mtstv.common.ui.picker_dialogs.PlayerPinChecker
+import ru.telvolin.mtstv.common.ui.tooltip.StyledDialogViewModel
+import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
+import ru.telvolin.mtstv.common.utils.CommonResourcesController
+import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
+import ru.telvolin.mtstv.common.view_models.HuaweiErrorNavigatorViewModel
+import ru.telvolin.mtstv.common.view_models.LoginStatusViewModel
+import ru.telvolin.mtstv.common.view_models.MoreItemsViewModel
+import ru.telvolin.mtstv.common.view_models.PageErrorViewModel
+import ru.telvolin.mtstv.common.view_models.RatingViewModel
+import ru.telvolin.mtstv.common.view_models.ShelfViewModel
+import ru.telvolin.mtstv.common.view_models.TvPageRefreshViewModel
+import ru.telvolin.mtstv.common.view_models.TvShelfViewModel
+import ru.telvolin.mtstv.common.view_models.VodAllContentViewModel
+import ru.telvolin.mtstv.common.view_models.VodSubscriptionCategoryViewModel
+import ru.telvolin.mtstv.common.vod.category.VodCategoryViewModel
+import ru.telvolin.mtstv.core.view_utils.heprers.KeyboardController
+import ru.telvolin.mtstv.huawei.api.data.IPushNotificationsRepo
+import ru.telvolin.mtstv.huawei.api.data.SubscriberBlockStatusRepository
+import ru.telvolin.mtstv.huawei.api.domain.DeviceTokenProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetSubscriberBlockStatusUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.IAnalyticsFactory
+import ru.telvolin.mtstv.mgw_orwell_api.domain.MgwOrwellPollingIntervalProvider
+import ru.telvolin.mtstv.provider.ActivityProvider
+import ru.telvolin.mtstv.provider.ScreenNameProvider
+import ru.telvolin.mtstv.reminder.api.ReminderProgramViewModel
+import ru.telvolin.mtstv.resources.StringProvider
+import ru.elsavo.common_api.DispatcherDefault
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.DispatcherMain
+import ru.elsavo.common_api.DispatcherUnconfined
+import ru.elsavo.common_api.SingleParallelismIoDispatcher
+import ru.elsavo.common_api.device.OemDeviceInfoProvider
+import ru.elsavo.common_api.device.OemDeviceInfoUpdater
+import ru.elsavo.common_api.mapper.DeviceTypeMapper
+import ru.elsavo.common_api.network.OkHttpDispatcherProvider
+import ru.elsavo.common_api.network.VpnChecker
+
+/**
+ * Koin resolves every get() by the parameter type it fills, at the moment the owner is first
+ * requested. A missing definition therefore fails when that screen or service is first created,
+ * not when this module is loaded.
+ */
+val appModule = module {
+    // Loading appModule also loads stubScreenModule's definitions into the same container. A type
+    // declared in both resolves to a single definition, not to both.
+    includes(stubScreenModule)
+    // A viewModel definition is kept in the ViewModelStore of the requesting activity or fragment.
+    // It survives configuration changes, and each owner gets its own instance.
+    viewModel {
+        SubscriptionListViewModel(
+            fragmentActivity = get(),
+            getSubscriptionListUseCase = get(),
+            getAvodSubscriptionListUseCase = get(),
+            startSubscriptionPaymentUseCase = get(),
+            startVodTrialUseCase = get(),
+            getPremiumAuthUrlUseCase = get(),
+            getPaymentAccessDataUseCase = get(),
+            analyticAutocallPurchaseManager = get(),
+            getProfiles = get()
+        )
+    }
+    viewModel {
+        UnsubscriptionPollViewModel(
+            updateSubscriptionUseCase = get(),
+            getSubscriptionListUseCase = get(),
+            getAvodSubscriptionListUseCase = get()
+        )
+    }
+    viewModel { IsGuestViewModel(getAccountTypeUseCase = get()) }
+    viewModel {
+        RecommendationViewModel(
+            getRecommendationsUseCase = get(),
+            getVodSubscriptionUseCase = get(),
+            getSubscriptionUseCase = get(),
+            getChannelsWithCurrentPlaybillUseCase = get(),
+            getTimezoneChangedUseCase = get(),
+            timeProvider = get(),
+            mtsAnalytics = get(),
+            getUserContentSettingsUseCase = get(),
+            initContentCatalogUseCase = get(),
+            unifiedSearchUseCase = get(),
+            getCollectionDetailsUseCase = get(),
+            analyticsProfile = get()
+        )
+    }
+    viewModel {
+        ProgramCardViewModel(
+            programInfoDataToDomainMapper = get(),
+            getIsDeletableRecordsUseCase = get(),
+            getProgramRecordAttemptsUseCase = get(),
+            getSettingsPinAttemptsLeftUseCase = get(),
+            checkParentalLvlUseCase = get(),
+            createPinAnalyticsUseCase = get()
+        )
+    }
+    viewModel {
+        HuaweiErrorNavigatorViewModel(
+            callHelpUseCase = get(),
+            analyticsUseCase = get()
+        )
+    }
+    viewModel {
+        DeviceLimitViewModel(
+            getProfilesWithDevicesUseCase = get(),
+            deleteDeviceUseCase = get(),
+            getSubsWithDevices = get(),
+            mtsAnalytics = get(),
+            upCallback = get(),
+            analytics = get(),
+            messageNotifier = get(),
+            mService = get(),
+            vModel = get(),
+            rxImageHandler = get(),
+            rxAuthorizationManager = get(),
+            onSubscriberBlockViewModelStatus = get(),
+            onPageLoadedListener = get(),
+            api = get(),
+            uiProtection = get(),
+            provider = get(),
+            imagesHelper = get(),
+            getPremiumAuthUrlUseCase = get(),
+            getPaymentAccessDataUseCase = get(),
+            timeProvider = get()
+        )
+    }
+    viewModel {
+        ExitDialogViewModel(
+            contentReminderWorkScheduler = get(),
+            subscriberBlockStatusUseCase = get(),
+            getProgramRemindersUseCase = get()
+        )
+    }
+    viewModel {
+        VodBookmarksViewModel(
+            getBookmarksUseCase = get(),
+            getDeleteBookmarkUseCase = get(),
+            getVodUseCase = get(),
+            deleteBookmarkUseCaseOld = get(),
+            getBookmarksUseCaseOld = get(),
+            getSeriesFirstSeriaUseCase = get(),
+            getVodSubscriptionUseCase = get(),
+            getVodMetaUseCase = get(),
+            rxAuthorizationManager = get(),
+            analytics = get()
+        )
+    }
+    viewModel {
+        MainBannersViewModel(
+            fragmentActivity = get(),
+            getBannersUseCase = get(),
+            onPageLoadedListener = get(),
+            resizeImageUtil = get(),
+            rxImageHandler = get(),
+            api = get(),
+            onParentalLevelChangedUseCase = get(),
+            defaultPageSelector = get(),
+            onLoginChangedUseCase = get(),
+            isGuestUseCase = get(),
+            getBannerTrailerUseCase = get(),
+            bannerTrailerPreviewPlayer = get(),
+            trailerPlayer = get(),
+            globalNavigator = get(),
+            config = get()
+        )
+    }
+    viewModel {
+        VodBannersViewModel(
+            fragmentActivity = get(),
+            getVodBannersUseCase = get(),
+            uriFactory = get(),
+            iptvCoreInteractorApi = get(),
+            rxImageHandler = get(),
+            trailerPlayer = get(),
+            globalNavigator = get(),
+            onParentalLevelChangedUseCase = get(),
+            getSelectedProfileUseCase = get(),
+            getBannerTrailerUseCase = get(),
+            getVodUseCase = get()
+        )
+    }
+    viewModel {
+        TvBannersViewModel(
+            fragmentActivity = get(),
+            getBannersTvUseCase = get(),
+            onPageLoadedListener = get(),
+            rxImageHandler = get(),
+            provider = get(),
+            onParentalLevelChangedUseCase = get(),
+            defaultPageSelector = get()
+        )
+    }
+    viewModel {
+        SeriesBannersViewModel(
+            fragmentActivity = get(),
+            getBannersTvUseCase = get(),
+            onPageLoadedListener = get(),
+            rxImageHandler = get(),
+            provider = get(),
+            onParentalLevelChangedUseCase = get(),
+            defaultPageSelector = get(),
+            introNavigationHelper = get(),
+            getSelectedProfileUseCase = get(),
+            resolveDeeplinkUseCase = get()
+        )
+    }
+    viewModel {
+        EditProfileViewModel(
+            getProfiles = get(),
+            getCurrentProfileId = get(),
+            updateProfileAvatarUseCase = get(),
+            updateProfileUseCase = get(),
+            validateUserNameUseCase = get(),
+            profileNotifier = get()
+        )
+    }
+    viewModel {
+        SelectProfileViewModel(
+            getProfiles = get(),
+            selectProfileUseCase = get(),
+            removeProfileUseCase = get(),
+            getSelectedProfileIdUseCase = get(),
+            profileNotifier = get(),
+            addProfileUseCase = get(),
+            getRecommendedSettingsImpl = get(),
+            markProfilesShowedUseCase = get(),
+            updateSelectedProfileUseCase = get(),
+            appRouter = get(),
+            compositeUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        ParentControlViewModel(
+            getContentLockUseCase = get(),
+            putContentLockUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        SettingsViewModel(
+            getContentLockUseCase = get(),
+            getSettingsLockUseCase = get(),
+            putContentLockUseCase = get(),
+            putSettingsLockUseCase = get(),
+            metricDownloadLog = get()
+        )
+    }
+    viewModel {
+        ResetProfilePinViewModel(
+            getProfiles = get(),
+            adultPin = get(),
+            resetAdultPinUseCase = get(),
+            getSelectedProfileIdUseCase = get()
+        )
+    }
+    viewModel { RatingViewModel(mtsAnalytics = get()) }
+    viewModel {
+        MyFilmsViewModel(
+            getProfiles = get(),
+            getCurrentProfileId = get(),
+            contentReminderWorkScheduler = get()
+        )
+    }
+    viewModel {
+        RemindersMenuViewModel(
+            removeProgramReminderUseCase = get(),
+            getProgramRemindersUseCase = get(),
+            getSubscriptionsReminderProgramUseCase = get(),
+            timeProvider = get(),
+            isReminderSupportUseCase = get(),
+            getFactorReminder = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        FiltersActivityViewModel(
+            getVodFiltersUseCase = get(),
+            clearVodFiltersUseCase = get(),
+            showSeriesUseCase = get(),
+            userContentSettingsUseCase = get(),
+            strings = get(),
+            parentalControlModeUseCase = get()
+        )
+    }
+    viewModel {
+        VodCategoryViewModel(
+            getVodCategoryUseCase = get(),
+            getVodSubcategoryUseCase = get(),
+            iptvCoreInteractorApi = get(),
+            updateVodViewHistoryWithServerUseCase = get(),
+            getFavoritesInteractorApi = get(),
+            getVodSubscriptionUseCase = get(),
+            uriFactory = get(),
+            iptvVitrinaConfigInteractorApi = get(),
+            setSortRemindUseCase = get(),
+            getUserContentSettingsUseCase = get(),
+            parentalControlModeUseCase = get(),
+            analyticsUseCase = get(),
+            userSettingsUseCase = get(),
+            globalNavigator = get(),
+            configInteractorApi = get(),
+            getVodViewHistoryUseCase = get(),
+            vodCategoryFilterUseCase = get(),
+            analyticsProfile = get(),
+            filterMapperToData = get(),
+            filterMapperToDomain = get(),
+            getCurrentTimeForTimeShiftUseCase = get()
+        )
+    }
+    viewModel {
+        VodAllContentViewModel(
+            getAllContentVodUseCase = get(),
+            getSeriesPageUseCase = get(),
+            removeFavoriteInteractorApi = get(),
+            addVodFavoriteInteractorApi = get(),
+            setSortRemindUseCase = get(),
+            getSubscriptionsMetaUseCase = get(),
+            userSettingsUseCase = get(),
+            getVodFavoritesUseCase = get(),
+            removeVodFavoriteUseCase = get(),
+            getUserContentSettingsUseCase = get(),
+            multiCategoryAnalyticsHelper = get(),
+            vodCategoryFilterUseCase = get(),
+            analyticsUseCase = get(),
+            getCurrentTimeForTimeShiftUseCase = get()
+        )
+    }
+    viewModel {
+        SeriesCategoryDetailViewModel(
+            getSeriesCategoryDetailUseCase = get(),
+            getUserContentSettingsUseCase = get(),
+            setSortRemindUseCase = get(),
+            addTvFavoriteUseCase = get(),
+            removeTvFavoriteUseCase = get(),
+            vodCategoryFilterUseCase = get(),
+            userSettingsUseCase = get(),
+            analyticsDetailsCategory = get(),
+            multiCategoryAnalyticsHelper = get()
+        )
+    }
+    viewModel {
+        VodSubscriptionCategoryViewModel(
+            inactiveSubsCase = get(),
+            getIptvVodTokenInteractorApi = get(),
+            getUserContentSettingsUseCase = get(),
+            addVodFavoriteUseCase = get(),
+            removeVodFavoriteUseCase = get(),
+            updateSubsUseCase = get(),
+            updateRefreshPageSubsUseCase = get(),
+            vodCategoryFilterUseCase = get(),
+            userSettingsUseCase = get(),
+            analyticsSubscriptionsShowcaseHelper = get(),
+            analyticsUseCase = get(),
+            analyticsProfile = get(),
+            getSubsLocalUseCaseOld = get()
+        )
+    }
+    viewModel {
+        VodPurchaseViewModel(
+            getVodUseCase = get(),
+            getVodSubscriptionUseCase = get(),
+            requestMediaServicesUseCase = get(),
+            startPurchasePlaybillUseCase = get(),
+            startPurchaseTvodUseCase = get(),
+            startPurchaseMediaItemUseCase = get(),
+            getMediaItemPurchasesUseCase = get(),
+            getPlaybillPurchasesUseCase = get(),
+            resolveMediaItemPurchaseType = get(),
+            resolvePlaybillPurchaseType = get(),
+            getCardsUseCase = get(),
+            getTrialsPlaybillUseCase = get(),
+            getTvodWithPossibleGiftUseCase = get(),
+            analyticsPurchaseHelper = get()
+        )
+    }
+    viewModel {
+        FavoritesViewModel(
+            getVodFavoritesUseCaseNew = get(),
+            getFavoritesInteractorApi = get(),
+            getVodFavoritesUseCaseOld = get(),
+            removeVodFavoriteUseCaseOld = get(),
+            setSortRemindUseCase = get(),
+            updateFavoritesUseCase = get(),
+            analytics = get(),
+            getFilterUseCase = get(),
+            getArrayListFavoritesTitlesUseCase = get(),
+            sortFilterEventManager = get(),
+            filterSortUseCases = get(),
+            userSettingsUseCase = get(),
+            getVodFavoritesUseCase = get(),
+            removeFavoriteInteractorApi = get(),
+            filterMapperToDomain = get()
+        )
+    }
+    viewModel {
+        PromoStandaloneViewModel(viewSubscriptionsInteractor = get())
+    }
+    viewModel {
+        ChannelsAdjustViewModel(
+            getChannelsUseCase = get(),
+            getChannelsLock = get(),
+            updateChannelUseCase = get(),
+            getSettingsLockUseCase = get(),
+            toggleChannelLockUseCase = get(),
+            toggleChannelRemovalUseCase = get(),
+            getPlaylistVersionUseCase = get(),
+            subscribeToChannelsReplacedUseCase = get(),
+            isSettingsLockedUseCase = get(),
+            moveChannelUseCase = get(),
+            resetChannelsFavoriteUseCase = get(),
+            subscribeToServiceChangingProcessUseCase = get()
+        )
+    }
+    viewModel {
+        ChannelsWithBookmarksViewModel(
+            getChannelsWithBookmarks = get(),
+            rxAuthorizationManager = get(),
+            removeBookmark = get(),
+            getProgramForBookmarkUseCase = get(),
+            resolveVisibilityOfChannelsRecommendationsUseCase = get(),
+            rxGlobalNavigator = get(),
+            showToastChannelsLockedSettingsUseCase = get(),
+            factor = get(),
+            analyticsUseCase = get()
+        )
+    }
+    viewModel {
+        ViewsHistoryViewModel(
+            getCurrentTimeForTimeShiftUseCase = get(),
+            getVodBookmarksUseCase = get(),
+            removeBookmarkUseCase = get(),
+            removeViewHistoryUseCase = get(),
+            getViewsHistoryUseCase = get(),
+            getServiceSettingsUseCase = get(),
+            getSelectedProfileIdUseCase = get(),
+            getFilterUseCase = get(),
+            resolveVisibilityOfMediaItemHistoryRecommendationsUseCase = get(),
+            resolveVisibilityOfEpisodesHistoryRecommendationsUseCase = get(),
+            getIsDeletableRecordsUseCase = get(),
+            deleteRecordUseCase = get(),
+            timeProvider = get(),
+            factor = get(),
+            removeAllViewHistoryUseCase = get(),
+            imageHelper = get(),
+            getSelectedProfileInfoUseCase = get(),
+            emptyViewHelper = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        FastChannelViewModel(
+            getIndicatorChannelsUseCase = get(),
+            getChannelsWithPlaybillUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        MgwViewsHistoryViewModel(
+            getCurrentTimeForTimeShiftUseCase = get(),
+            getMgwViewsHistoryListUseCase = get(),
+            deleteHistoryItemUseCase = get(),
+            deleteHistoryItemFullUseCase = get(),
+            getCurrentDateMillsUseCase = get(),
+            imageHelper = get(),
+            getSelectedProfileInfoUseCase = get(),
+            getTimezoneChangedUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        SubscriptionDetailViewModel(
+            getSubscriptionUseCase = get(),
+            toggleBlockSubscriptionUseCase = get(),
+            getSubscriptionByIdUseCase = get(),
+            getTvQualityStateUseCase = get()
+        )
+    }
+    viewModel {
+        BlockSubscriptionViewModel(
+            getSubscriptionByIdUseCase = get(),
+            getTvQualityUseCase = get(),
+            setTvQualityUseCase = get(),
+            getSubscriptionListUseCase = get(),
+            getSubscriptionInfoByNewBaseMapByIdUseCase = get()
+        )
+    }
+    viewModel {
+        TermsOfUseViewModel(
+            getTermsOfUseUseCase = get(),
+            getTermsOfUseWithoutUrlUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        // SeriesViewModel gets its own GetPersonMetaUseCase and PlayVodTypeMapper instances,
+        // because both are factory definitions.
+        SeriesViewModel(
+            trailerDeeplinkProducer = get(),
+            getSubscriptionsUseCase = get(),
+            forPurchase = get(),
+            contentCatalogUseCase = get(),
+            toggleChannelsNotificationUseCase = get(),
+            getVodsPage = get(),
+            getSeasonListUseCase = get(),
+            getSeasonPage = get(),
+            toggleFavoriteChannelUseCase = get(),
+            getTrailerLinkUseCase = get(),
+            toggleVodFavoriteUseCase = get(),
+            toggleCloudFavoriteUseCase = get(),
+            vodPurchaseStateFlow = get(),
+            deeplinkResolver = get(),
+            checkFavoriteUseCase = get(),
+            getNpvPurchaseInfo = get(),
+            getVimeopathUseCase = get(),
+            getPersonMetaUseCase = get(),
+            vodInfoHelper = get(),
+            vmapHelper = get(),
+            checkParentalLvlUseCase = get(),
+            setParentalControlWatchedTimeUseCase = get(),
+            updateVodViewHistoryWithServerUseCase = get(),
+            getRecommendedVodUseCase = get(),
+            getRecommendedSeriesUseCase = get(),
+            getEpisodesMetaUseCase = get(),
+            getPurchasedSeasonUseCase = get(),
+            getPremiumAuthUrlUseCase = get(),
+            getPaymentAccessDataUseCase = get(),
+            forVimpbus = get(),
+            isGuestUseCase = get(),
+            getAdultPinUseCase = get(),
+            shouldShowPinUseCase = get(),
+            deviceCompatibilityProvider = get(),
+            handleVodPurchaseUseCase = get(),
+            requestMediaServicesUseCase = get(),
+            timeProvider = get(),
+            getContentCatalogCelebrityLinkMapUseCase = get(),
+            getTvodWithPossibleGiftUseCase = get(),
+            analytics = get(),
+            analyticsPurchaseHelper = get(),
+            purchaseMethodCalculator = get(),
+            resourcesProvider = get(),
+            playVodTypeMapper = get(),
+            getCurrentTimeForTimeShiftUseCase = get(),
+            processVodMediaResolution = get()
+        )
+    }
+    viewModel {
+        AvodViewModel(
+            accountInfo = get(),
+            getSubscriptionsColorStatusUseCase = get(),
+            getIviSidUseCase = get(),
+            getPageTabs = get(),
+            getMainPages = get(),
+            getMgwAvodUseCase = get(),
+            getAvodSubscriptionListUseCase = get(),
+            getMgwAvodSubscriptionListUseCase = get(),
+            getAvodMediaItemsUseCase = get(),
+            refreshOnScreenTimerUseCase = get(),
+            getAvodOnScreenUseCase = get(),
+            getAvodCategoryUseCase = get(),
+            getVodScreenNotifierUseCase = get(),
+            startPurchaseUseCase = get(),
+            getFeedbackUrlUseCase = get(),
+            onLoginChangedUseCase = get(),
+            getRatingVotedUseCase = get(),
+            setRatingVotedUseCase = get(),
+            getUserContentSettingsUseCase = get(),
+            analyticsUseCase = get(),
+            userSettingsUseCase = get(),
+            strings = get(),
+            context = get(),
+            deeplinkResolver = get(),
+            avodReminderListener = get(),
+            uriFactory = get(),
+            avodMetricSender = get(),
+            imagesHelper = get(),
+            subscriberBlockStatusUseCase = get(),
+            analyticsProfile = get()
+        )
+    }
+    viewModel {
+        // VodDetailsViewModel resolves over sixty dependencies when first requested. The factory
+        // ones among them, such as VodPlayerStarter and GetPersonMetaUseCase, are built new for
+        // this ViewModel.
+        VodDetailsViewModel(
+            strings = get(),
+            rateMounterVideoUseCase = get(),
+            sendMounterQARequestUseCase = get(),
+            getVodUseCase = get(),
+            getContentCatalogCelebrityLinkMapUseCase = get(),
+            getBookmarkUseCase = get(),
+            deleteBookmarkUseCaseOld = get(),
+            toggleChannelsNotificationUseCase = get(),
+            startVodTrialUseCase = get(),
+            updateVodViewHistoryWithServerUseCase = get(),
+            getTvodWithPossibleGiftUseCase = get(),
+            getSelectedProfileInfoUseCase = get(),
+            toggleFavoriteChannelUseCase = get(),
+            getSubscriptionListUseCase = get(),
+            insertDeviceMetrix = get(),
+            playVodTypeMapper = get(),
+            vodInfoHelper = get(),
+            vodPopupHelper = get(),
+            purchaseMethodCalculator = get(),
+            getShowcaseForVodAfterFinishedUseCase = get(),
+            analyticUseCase = get(),
+            handlePurchaseUseCase = get(),
+            linkBlockUseCasePurchaseStateFlow = get(),
+            purchaseEventManager = get(),
+            handleVodPurchaseUseCase = get(),
+            uriFactory = get(),
+            getPremiumAuthUrlUseCase = get(),
+            getPaymentAccessDataUseCase = get(),
+            goToStoreCardEditPageUseACase = get(),
+            getSelectedProfileIdUseCase = get(),
+            updateTokenUseCase = get(),
+            getAdsKionOtpConfigsUseCase = get(),
+            getSportbackPinConfigsUseCase = get(),
+            analyticDrm = get(),
+            getPlaylistFromSourceUseCase = get(),
+            handleVodDrmExceptionUseCase = get(),
+            getMediaHypercubeUseCase = get(),
+            getMediaSettingsUseCase = get(),
+            mediaResourcesResolver = get(),
+            mediaTokenResolver = get(),
+            isGoogleDeviceUseCase = get(),
+            getTvParamsUseCase = get(),
+            canWatchRentedMediaItemUseCase = get(),
+            getOemDeviceInfoUseCase = get(),
+            getSportbackPinUseCase = get(),
+            canOpenPinScreenUseCase = get(),
+            purchaseEventCallbackFn = get(),
+            staticAssetUseCase = get(),
+            getAgeVerificationBlockUseCase = get(),
+            getCurrentTimeForTimeShiftUseCase = get(),
+            episodesMetaBlockUseCase = get(),
+            getRecommendedSeriesUseCase = get(),
+            getRecommendedVodUseCase = get(),
+            getPersonMetaUseCase = get(),
+            getVimeopathUseCase = get(),
+            getTrailerLinkUseCase = get(),
+            checkFavoriteUseCase = get(),
+            getNpvPurchaseInfo = get(),
+            getVodBookmarksUseCase = get(),
+            getVodsPage = get(),
+            processVodMediaResolution = get(),
+            playerStarter = get(),
+            analyticsEvent = get()
+        )
+    }
+    viewModel {
+        ChannelPurchaseViewModel(
+            configInteractorApi = get(),
+            subscriptionPurchaseInteractorApi = get(),
+            startPurchasePlaybillUseCase = get(),
+            startPremiumPurchaseUseCase = get(),
+            startVodTrialUseCase = get(),
+            getVitrinaTvRelatedTabsUseCase = get(),
+            getMatchTvInfo = get(),
+            getSubscriptionListUseCase = get(),
+            getProgramsWithPlaybills = get(),
+            setChannelSubscriptionUseCase = get(),
+            deleteChannelSubscriptionUseCase = get(),
+            purchaseMethodCalculator = get(),
+            mtsAnalytics = get(),
+            getChannelAfterLockStatusUseCase = get(),
+            getLinkSubscriberBlockStatusUseCase = get(),
+            mediaOptionsUseCase = get(),
+            getPremiumAuthUrlUseCase = get(),
+            getPaymentAccessDataUseCase = get(),
+            phoneLoginUseCase = get()
+        )
+    }
+    viewModel {
+        OttAuthViewModel(
+            strings = get(),
+            startUpInteractorApi = get()
+        )
+    }
+    viewModel {
+        OnLoginViewModel(
+            getIppxIdUseCase = get(),
+            getProfilesUseCase = get(),
+            getNextPageUseCase = get(),
+            reloginEventRouter = get(),
+            onLoginViewModelRouter = get(),
+            mediaTokenResolver = get(),
+            startUpInteractorApi = get(),
+            shouldShowProjectorDisclaimerUseCase = get(),
+            compositeUseCase = get()
+        )
+    }
+    viewModel {
+        StartupViewModel(
+            signInUseCase = get(),
+            compositeUseCase = get(),
+            regionInfoUseCase = get(),
+            setRegionInfoUseCase = get(),
+            updateDeviceUseCase = get(),
+            getSelectedRegionServersUseCase = get(),
+            initializeServerUseCase = get(),
+            getIppxIdUseCase = get(),
+            authoriseMTSAppLoginUseCase = get(),
+            getProfilesUseCase = get(),
+            getAccountInfoUseCase = get(),
+            getNextPageUseCase = get(),
+            reloginEventRouter = get(),
+            mediaTokenResolver = get(),
+            compositionCheckProvider = get(),
+            launchErrorsFlowUseCase = get(),
+            shouldUpdateTokenUseCase = get(),
+            shouldShowFirmwareUpdate = get(),
+            deviceInfoProvider = get(),
+            updateH264ParamsUseCase = get(),
+            oldCondition = get(),
+            changeDeviceListener = get(),
+            startupRouter = get(),
+            updateDeviceHelper = get()
+        )
+    }
+    viewModel {
+        SubscriptionPremiumPopupViewModel(
+            subscriptionPurchaseInteractorApi = get(),
+            getSubsUseCase = get(),
+            premiumCriteriaChecker = get(),
+            startPremiumPurchaseUseCase = get(),
+            mtsAnalytics = get(),
+            analyticsProfile = get(),
+            licensePolicyResolver = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        OttAuthWebSSOViewModel(
+            deeplinkResolver = get(),
+            strings = get(),
+            socketUseCase = get()
+        )
+    }
+    viewModel {
+        StbDeviceLimitViewModel(
+            getDevicesUseCase = get(),
+            deleteDeviceUseCase = get()
+        )
+    }
+    viewModel {
+        IptvRegisterViewModel(
+            startUpInteractorApi = get(),
+            mediaTokenResolver = get(),
+            imageUtil = get()
+        )
+    }
+    viewModel {
+        SupportViewModel(
+            getReportsUseCase = get(),
+            action = get(),
+            strings = get(),
+            imagesHelper = get()
+        )
+    }
+    viewModel {
+        SuggestionsViewModel(
+            getSearchUseCase = get(),
+            getHotSearchesUseCase = get(),
+            getTvSearchUseCase = get(),
+            getSeriesSearchUseCase = get(),
+            getSearchHistoryUseCase = get(),
+            actionFactory = get(),
+            channelController = get(),
+            savePersonIdUseCase = get(),
+            isGuestUseCase = get(),
+            inputSearchController = get(),
+            strings = get(),
+            mtsAnalytics = get()
+        )
+    }
+    viewModel {
+        CancelSubscriptionViewModel(
+            getSubscriptionByIdUseCase = get(),
+            getSuccessfulPseudoPurchaseUseCase = get(),
+            getRefundSubscriptionCountersUseCase = get(),
+            refundSubscriptionUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        // The ViewModel is a nested class of MounterCodeFragment, so it is named through the
+        // fragment class.
+        MounterCodeFragment.AddMounterCodeViewModel(
+            validateMounterCodeUseCase = get(),
+            applyMounterCodeUseCase = get()
+        )
+    }
+    viewModel {
+        MounterSecretViewModel(
+            validateMounterCodeUseCase = get(),
+            restartAppUseCase = get()
+        )
+    }
+    // Positional get() calls take their type from the constructor parameter at the same position.
+    // Swapping two parameters of different types still resolves, but swapping two of the same type
+    // silently exchanges the instances.
+    viewModel { CharacterVideoListRedesignViewModel(get(), get()) }
+    viewModel {
+        NotificationsViewModel(
+            getSystemNotificationsPrefs = get(),
+            getNotificationsUseCase = get(),
+            getUpdateNotificationsUiStateUseCase = get(),
+            onNotificationItemListener = get(),
+            pushNotificationsEnabledUseCase = get(),
+            systemNotificationsDisabledOrTurnedOffManually = get(),
+            turnOnSystemNotificationsUseCase = get(),
+            setSystemNotificationsEnabled = get(),
+            setPushNotificationsEnabledUseCase = get(),
+            notificationsTypeFiltersUseCase = get(),
+            subscribeToNotificationsUseCase = get(),
+            getPostponeMyRemindersUseCase = get()
+        )
+    }
+    viewModel {
+        AuthorizationChooseViewModel(
+            registerMounterModeUseCase = get(),
+            startupViewModelRouter = get(),
+            mounterParentalControlUseCase = get(),
+            isSportbackBindedUseCase = get()
+        )
+    }
+    viewModel {
+        SubscriptionDetailsViewModel(
+            startPurchaseUseCase = get(),
+            phoneLoginUseCase = get(),
+            startVodTrialUseCase = get(),
+            getPremiumAuthUrlUseCase = get(),
+            getPaymentAccessDataUseCase = get(),
+            setChannelSubscriptionUseCase = get(),
+            configInteractorApi = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        MediaScopeViewModel(
+            isGuestUseCase = get(),
+            getProfilesCountUseCase = get(),
+            getAccountInfoUseCase = get(),
+            mediaScopeApi = get(),
+            analyticsUseCase = get(),
+            packageManagerRequester = get(),
+            getAccountTypeUseCase = get(),
+            getSubscriberBlockStatusUseCase = get(),
+            getSubscriberIdUseCase = get(),
+            getSelectedProfileUseCase = get(),
+            resolveOneRmFlagUseCase = get(),
+            packageManagerAndroidApi29Wrapper = get(),
+            analyticsProfile = get(),
+            mediaScopeExperimentalFlagsObserver = get(),
+            adJourneyUseCase = get(),
+            mediaScopeSectionManager = get(),
+            trackIdIndicatorSessionData = get(),
+            adTracksProvider = get(),
+            updateAdjustSocialTargetingParamsUseCase = get(),
+            authHelper = get(),
+            volumeProvider = get(),
+            contentVideoTracksProvider = get()
+        )
+    }
+    viewModel {
+        DvbRegisterViewModel(
+            startUpInteractorApi = get(),
+            mediaTokenResolver = get(),
+            imageUtil = get()
+        )
+    }
+    viewModel {
+        DvbsRegisterViewModel(
+            startUpInteractorApi = get(),
+            mediaTokenResolver = get(),
+            imageUtil = get()
+        )
+    }
+    // These one-line ViewModels use positional get() calls, so the constructor parameter order is
+    // the only mapping. Adding or reordering parameters means updating the number of get() calls
+    // here.
+    viewModel { ActivationResultViewModel(get()) }
+    viewModel { ReminderProgramViewModel(get(), get(), get()) }
+    viewModel { ReminderNotificationViewModel(get(), get(), get()) }
+    viewModel { PopupBannersViewModel(get(), get(), get(), get()) }
+    viewModel { PremiumPopupViewModel(get(), get(), get(), get()) }
+    viewModel { ComposePremiumInfoViewModel(get(), get(), get(), get()) }
+    viewModel { VariantASubscriptionListViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { VariantAPromoStandaloneViewModel(get()) }
+    viewModel {
+        // HeartBeatViewModel receives fragmentActivity from the graph. Like the other ViewModels
+        // here, it is created once per owner and kept across configuration changes.
+        HeartBeatViewModel(
+            getServicesInfoUseCase = get(),
+            getServicesCacheInfoUseCase = get(),
+            onNoInternetDialogListener = get(),
+            fragmentActivity = get(),
+            deviceInfoProvider = get(),
+            mediaTokenResolver = get(),
+            startupInteractor = get(),
+            heartbeatRouter = get()
+        )
+    }
+    viewModel {
+        LoginStatusViewModel(
+            rxAuthorizationManager = get(),
+            context = get(),
+            compositeUseCase = get(),
+            mediaTokenResolver = get()
+        )
+    }
+    viewModel {
+        ReloginViewModel(
+            reloginUseCase = get(),
+            cachedAccountDataUseCase = get(),
+            getDeviceStatusUseCase = get(),
+            relogoutModifier = get(),
+            compositeUseCase = get(),
+            mediaTokenResolver = get(),
+            reloginViewModelRouter = get()
+        )
+    }
+    // PagesViewModel resolves more than thirty dependencies at creation. Any one without a
+    // definition makes the whole ViewModel fail on first request.
+    viewModel {
+        PagesViewModel(
+            fragmentActivity = get(),
+            getMainPages = get(),
+            getIviSidUseCase = get(),
+            getPageTabs = get(),
+            getAndroidStaticPageUseCase = get(),
+            isParentalLevelEnableUseCase = get(),
+            getTimezoneChangedUseCase = get(),
+            resourceStringsProvider = get(),
+            getAccountInfoUseCase = get(),
+            parentalControlModeUseCase = get(),
+            updateSubscriptionIfCachedUseCase = get(),
+            getMainAndroidPageUseCase = get(),
+            pagesScope = get(),
+            pageSelector = get(),
+            fetchCatchupUrlUseCase = get(),
+            compositeUseCase = get(),
+            onLoginPopupShowInteractor = get(),
+            insertDeviceMetrix = get(),
+            getIsUserPageAppearedBeforeUseCase = get(),
+            getRequiredUserPageUseCase = get(),
+            reloadPagesRelay = get(),
+            analyticsProfile = get(),
+            accountInfo = get(),
+            butlerApi = get(),
+            mtsTvGoesDeadApi = get(),
+            config = get(),
+            huaweiClientSearchProvider = get(),
+            launcherAction = get(),
+            launcherAppsPrefsProvider = get(),
+            launcherPrefs = get(),
+            launcherViewModelMapper = get(),
+            launcherPrefsUseCase = get(),
+            launcherAnalyticsInteractor = get(),
+            isGuestUseCase = get(),
+            launcherPageUseCase = get()
+        )
+    }
+    viewModel {
+        ShelfViewModel(
+            getFilterUseCase = get(),
+            getViewsHistoryUseCase = get(),
+            strings = get(),
+            accountInfo = get()
+        )
+    }
+    viewModel {
+        TvShelfViewModel(
+            getFilterUseCase = get(),
+            getViewsHistoryUseCase = get(),
+            strings = get(),
+            accountInfo = get(),
+            imageHelper = get(),
+            onLoginChangedUseCase = get(),
+            getSelectedProfileInfoUseCase = get()
+        )
+    }
+    viewModel {
+        MgwFiltersViewModel(
+            filter = get(),
+            filterConfigManager = get(),
+            filterConfigManagerProvider = get(),
+            getCurrentTimeForTimeShiftUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        MgwFilterContentViewModel(
+            mgwFilter = get(),
+            getCurrentTimeForTimeShiftUseCase = get(),
+            strings = get(),
+            getIptvCore = get(),
+            mgwUpdateTimer = get(),
+            getVodUseCase = get(),
+            getViewsHistoryUseCase = get(),
+            imagesHelper = get(),
+            rxImageHandler = get(),
+            uriFactory = get(),
+            analyticsUseCase = get(),
+            factor = get(),
+            imageUtil = get(),
+            getSubscriptionByIdUseCase = get(),
+            purchaseMethodCalculator = get(),
+            subscriberBlockStatusRepository = get(),
+            getTvQualityUseCase = get(),
+            getRawTvQualityUseCase = get(),
+            canOpenPinScreenUseCase = get(),
+            checkParentalLvlUseCase = get(),
+            getAgeVerificationBlockUseCase = get(),
+            getNowUseCase = get(),
+            getSettingsPinAttemptsLeftUseCase = get(),
+            getSelectedProfileInfoUseCase = get()
+        )
+    }
+    viewModel {
+        MoreItemsViewModel(
+            imageHelper = get(),
+            getCurrentTimeForTimeShiftUseCase = get(),
+            getSelectedProfileInfoUseCase = get(),
+            getTimezoneChangedUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel { WelcomeAnimationViewModel(get(), get()) }
+    viewModel { WelcomeNoProfileViewModel(get(), get()) }
+    viewModel { CharacterVideoListHeaderViewModel(get(), get(), get()) }
+    // AutoSubscriptionViewModel takes no constructor arguments, so it resolves nothing from the
+    // graph.
+    viewModel { AutoSubscriptionViewModel() }
+    viewModel { PageErrorViewModel(get(), get(), get(), get(), get()) }
+    viewModel { TvPageRefreshViewModel(get()) }
+    viewModel {
+        // The unnamed get() fills the third constructor parameter. Kotlin accepts a positional
+        // argument after named ones only while mtsTvLocalServer and factor stay the first two
+        // parameters, in that order.
+        PartystationViewModel(
+            mtsTvLocalServer = get(),
+            factor = get(),
+            get(),
+            strings = get(),
+            onPageLoadedListener = get()
+        )
+    }
+    // WorkManager.getInstance returns the process-wide WorkManager and needs an Android Context
+    // from the graph. It throws IllegalStateException if WorkManager has not been initialized by
+    // the time this single is first resolved.
+    single { WorkManager.getInstance(get()) }
+    single { GetIviAuthParamsUseCase(get(), get()) }
+    single { GetAvatarsUseCase(get()) }
+    // As a factory, every consumer gets its own GetPersonMetaUseCase. SeriesViewModel and
+    // VodDetailsViewModel each build a separate instance when they are created.
+    factory {
+        GetPersonMetaUseCase(
+            getPersonsRepository = get(),
+            getSerialPersonRepository = get(),
+            getCustomPersonDataRepository = get(),
+            stringsProvider = get()
+        )
+    }
+    // Koin keys this definition by the lambda's result type, IPushNotificationsRepo.Base. With no
+    // bind clause, only a request for that exact type matches it here. The same applies to the
+    // other .Base definitions below.
+    single {
+        IPushNotificationsRepo.Base(
+            buildConfig = get(),
+            getPushNotificationsToken = get(),
+            httpClientProvider = get(),
+            baseUrlProvider = get(),
+            analyticsFactory = get(),
+            deviceTokenProvider = get(),
+            privilegiesProvider = get()
+        )
+    }
+    // SystemNotificationsRepo has no dependencies. As a single, NotificationsLoader and any other
+    // consumer of this type receive the same instance.
+    single { SystemNotificationsRepo() }
+    // NotificationsLoader is a single, so the two repositories and the previews it receives are
+    // captured once, when it is first requested.
+    single {
+        NotificationsLoader(
+            pushNotificationsRepo = get(),
+            systemNotificationsRepo = get(),
+            timeProvider = get(),
+            previews = get(),
+            dispatcherFactory = get()
+        )
+    }
+    // Registered once so that every consumer resolves the same ActivityProvider object for the
+    // life of the container.
+    single { ActivityProvider() }
+    single { ScreenNameProvider(get()) }
+    // As a single, this instance and the work it starts in the injected scope last as long as the
+    // Koin container, not as long as any screen that reads it.
+    single {
+        GetNotifications(
+            notificationsLoader = get(),
+            pushNotificationsEnabled = get(),
+            systemNotificationsFlow = get(),
+            getCurrentTimeForTimeShiftUseCase = get(),
+            scope = get()
+        )
+    }
+    single { SystemNotificationsPrefs.Base(get()) }
+    single { PushNotificationsPrefs.Base(get()) }
+    // Built once and bound to the injected scope. The token provider keeps that scope for the
+    // container lifetime.
+    single {
+        DeviceTokenProvider.Base(
+            context = get(),
+            getPushNotificationsToken = get(),
+            scope = get(),
+            dispatcherFactory = get()
+        )
+    }
+    single { IAnalyticsFactory.Base(get(), get()) }
+    // Kept as a single so one handler sits on the scope for the whole container lifetime. A
+    // factory would create a new handler, on the same injected scope, for each consumer.
+    single {
+        GlobalEventHandler(
+            subscribeToServiceChangingProcessUseCase = get(),
+            scope = get()
+        )
+    }
+    single { InfopanelPlaybillMapper(get()) }
+    single { PosterPlaceholderChannelHelper(get()) }
+    single { ResolveLabelTypeUseCase() }
+    single { PosterPlaceholderVodHelper(get()) }
+    single { PosterPlaceholderPlaybillHelper(get()) }
+    single { CommonResourcesController(get()) }
+    single {
+        SeasonPageHelper(
+            getSeriesSeasons = get(),
+            uriFactory = get()
+        )
+    }
+    single { SeriesUseCase(get(), get(), get()) }
+    single {
+        GetPremiumAuthUrlUseCase(
+            compositeUseCase = get(),
+            forPurchase = get()
+        )
+    }
+    // Registered once, so AnalyticsPropertiesUpdater and every other consumer of this type receive
+    // the same ForegroundSessionIdUseCase object.
+    single { ForegroundSessionIdUseCase() }
+    single { EventSenderFactory(get(), get(), get(), get()) }
+    single { EventConfigurator(get(), get()) }
+    single { AnalyticService(get(), get(), get(), get()) }
+    single { ScreensaverAnalytics(get()) }
+    single { PlaybackAnalytics(get(), get(), get(), get()) }
+    single { PushAnalyticsImpl(get(), get(), get(), get()) }
+    // Unlike the neighbouring analytics singles, ProfileAnalytics is a factory. Each consumer gets
+    // a fresh object, and nothing held in one instance is seen by another.
+    factory {
+        ProfileAnalytics(
+            sendProfileCountUseCase = get(),
+            setAttributeIdUseCase = get(),
+            threadPool = get()
+        )
+    }
+    // A single driven by the injected scope. All thirteen dependencies are resolved once, on first
+    // request, and then kept for the container lifetime.
+    single {
+        AnalyticsPropertiesUpdater(
+            context = get(),
+            getAccountInfoUseCase = get(),
+            getUserContentSettingsUseCase = get(),
+            analyticsUseCase = get(),
+            foregroundSessionIdUseCase = get(),
+            getPlaybackProfileUseCase = get(),
+            getSelectedProfileInfoUseCase = get(),
+            getLauncherConfigUseCase = get(),
+            getHuaweiTokenUseCase = get(),
+            getSubscriptionListUseCase = get(),
+            getAdjustAttrUseCase = get(),
+            compositeUseCase = get(),
+            scope = get()
+        )
+    }
+    single { GoogleAnalyticsLocalInfoRepo(get(), get()) }
+    // One BannerTrailerPlayer is shared by every screen that resolves it, such as the banner
+    // ViewModels. TrailerPlayer below is a factory, so each consumer gets its own.
+    single {
+        BannerTrailerPlayer(
+            mediaTokenUseCase = get(),
+            context = get(),
+            uiProtection = get()
+        )
+    }
+    // New TrailerPlayer per resolution. MainBannersViewModel and VodBannersViewModel therefore
+    // never share this player instance.
+    factory { TrailerPlayer(get()) }
+    // OriginalsConfig is built once. Every consumer receives the same configuration object and its
+    // five dependencies as first resolved.
+    single { OriginalsConfig(get(), get(), get(), get(), get()) }
+    // As a single, every consumer reads and writes the same SeriesInfoMemoryCache. A factory would
+    // hand each consumer a separate one.
+    single { SeriesInfoMemoryCache(get()) }
+    single { KeyboardController(get()) }
+    single {
+        PlayerTimingConfig(
+            minCacheForToken = get(),
+            maxLiveCacheDuration = get(),
+            liveCacheDurationCheckLoads = get()
+        )
+    }
+    factory { MovieStorySwitchModeController(get(), get(), get(), get(), get()) }
+    // PendingEvents is shared, so every consumer resolving this type works with one instance.
+    single {
+        PendingEvents(
+            isGuestUseCase = get(),
+            statisticsReportUseCase = get()
+        )
+    }
+    // DeepLinkHandler is a single, so the use cases it receives, including factory ones, are
+    // resolved once and kept.
+    single {
+        DeepLinkHandler(
+            deeplinkResolver = get(),
+            getproductcodesUseCase = get(),
+            getChannelsUseCase = get(),
+            getChannelsWithCurrentPlaybillUseCase = get(),
+            resolveTvChannelByIdUseCase = get(),
+            getCurrentTimeForTimeShiftUseCase = get()
+        )
+    }
+    single { StringProvider(get()) }
+    // VodPlayerStarter is rebuilt on every resolution. Its VodExoPlayerStartParamsMapper and
+    // PlayVodTypeMapper, both factories, are new instances too.
+    factory {
+        VodPlayerStarter(
+            authHelper = get(),
+            uriFactory = get(),
+            rightsInfoProcessor = get(),
+            vodExoPlayerStartParamsMapper = get(),
+            playVodTypeMapper = get(),
+            vodExoPlayerLaunchHelper = get()
+        )
+    }
+    // New mapper per resolution. Its four dependencies are resolved again each time
+    // VodPlayerStarter or another consumer asks for one.
+    factory {
+        VodExoPlayerStartParamsMapper(
+            canAccessProtectedVodUseCase = get(),
+            checkParentalLvlUseCase = get(),
+            getVimeopathUseCase = get(),
+            vodInfoHelper = get()
+        )
+    }
+    // PlayVodTypeMapper has no dependencies. A new one is built for each of SeriesViewModel,
+    // VodDetailsViewModel and VodPlayerStarter.
+    factory { PlayVodTypeMapper() }
+    // DetailsScreenStarter is a factory, so each consumer gets a fresh starter with freshly
+    // resolved dependencies.
+    factory {
+        DetailsScreenStarter(
+            context = get(),
+            globalNavigator = get(),
+            starterProperties = get(),
+            userSettingsUseCase = get(),
+            uriFactory = get(),
+            checkIsResidentSeriesIntroUseCase = get()
+        )
+    }
+    // This single captures its dependencies once. A factory dependency such as
+    // DetailsScreenStarter is resolved when the callback is first created and then reused for the
+    // container lifetime.
+    single {
+        PurchaseEventCallback(
+            stringsProvider = get(),
+            getProfiles = get(),
+            getCurrentProfileId = get(),
+            provideDetailsScreenStarter = get(),
+            imagesHelper = get(),
+            factor = get(),
+            getVodsPage = get(),
+            purchaseEventManager = get(),
+            initContentCatalogUseCase = get(),
+            compositeUseCase = get()
+        )
+    }
+    single { BackButtonBehaviorProvider() }
+    // The player activity scope is declared without scoped definitions; the player use cases below live at module level
+    scope<TvPlayerActivity> { }
+    // Each get() of these use cases, mappers and providers builds a new instance. Nothing is
+    // cached between consumers, so state kept inside one does not reach another.
+    factory { GetProgramBookmarkUseCase(get()) }
+    factory { GetChannelsWithBookmarkUseCase(get()) }
+    factory { GetProgramForBookmarkUseCase(get()) }
+    factory { IsBookmarkVariantAUseCase(get()) }
+    factory { RemoveProgramBookmarkUseCase(get()) }
+    factory { SetProgramBookmarkUseCase(get()) }
+    factory { AdsKionHitConfigsUseCase(get()) }
+    factory { VolumeProvider(get()) }
+    factory { OnChannelSwitchViewController(get()) }
+    factory { MgwOrwellPollingIntervalProvider(get()) }
+    factory { GetCurrentProgramUseCase(get()) }
+    factory { MgwChannelsConfigManagerProvider(get()) }
+    factory { ProcessVodMediaResolutionUseCase(get()) }
+    factory { IsSettingsButtonNeededUseCase(get()) }
+    factory { IsScanChannelsButtonNeededUseCase(get()) }
+    factory { IsTechnicalSettingsButtonNeededUseCase(get()) }
+    factory { GetCustomCategoryUseCase(get()) }
+    factory { SetCustomCategoryUseCase(get()) }
+    factory { ResetCurrentCategoryUseCase(get()) }
+    factory { GetCurrentCategoryUseCase(get()) }
+    factory { SetCurrentCategoryUseCase(get()) }
+    factory { GetCurrentCategoryPositionUseCase(get()) }
+    // StyledDialogViewModel is scoped to its owner's ViewModelStore, not to the container like the
+    // singles around it.
+    viewModel { StyledDialogViewModel(get()) }
+    factory { TrackChooser(get()) }
+    factory { TrackUiStateMapper(get()) }
+    factory { ExoTrackMapper(get()) }
+    // TvGuideViewModel follows the same per-owner lifetime, even though it is declared among the
+    // player factories.
+    viewModel { TvGuideViewModel(get()) }
+    // LongClickOnboardingLauncher is a single, so its two dependencies are resolved once and
+    // shared by all callers.
+    single { LongClickOnboardingLauncher(get(), get()) }
+    factory { PlayerTvCachingFlagsProvider(get()) }
+    // Both EPG cache use cases are singles on the injected scope. Each is created once and keeps
+    // its repositories and scope for the container lifetime.
+    single {
+        EpgCacheUpdateExpiredUseCase(
+            epgRepository = get(),
+            epgCacheStateRepository = get(),
+            addPlaybillsUseCase = get(),
+            scope = get()
+        )
+    }
+    single {
+        EpgCacheApplyVersionsUseCase(
+            epgRepository = get(),
+            epgCacheStateRepository = get(),
+            addPlaybillsUseCase = get(),
+            scope = get()
+        )
+    }
+    // GetLocalPlaybillsByIdUseCase is a single, so its repository dependency is resolved once and
+    // kept.
+    single { GetLocalPlaybillsByIdUseCase(get()) }
+    // EpgCacheCompactUseCase has no dependencies. As a single, all consumers share one instance.
+    single { EpgCacheCompactUseCase() }
+    // Each dispatcher wrapper is a distinct class, so consumers pick one by type without
+    // qualifiers. As singles, everything resolving a given type shares the same wrapper object.
+    single { DispatcherMain() }
+    single { DispatcherIo() }
+    single { DispatcherDefault() }
+    single { DispatcherUnconfined() }
+    // Registered once, so every consumer of SingleParallelismIoDispatcher receives the same
+    // dispatcher object rather than one per consumer.
+    single { SingleParallelismIoDispatcher() }
+    factory { VpnChecker(get()) }
+    viewModel { ProgramsForTheBestFilmsViewModel(get()) }
+    factory { GetProgramsCatchupUseCase(get()) }
+    viewModel { VitrinaViewModel(get()) }
+    // A new use case per resolution. If its subscriberBlockStatusRepository parameter is
+    // SubscriberBlockStatusRepository, every instance shares the single repository declared below.
+    factory {
+        GetSubscriberBlockStatusUseCase(
+            context = get(),
+            pushNotificationsRepo = get(),
+            subscriberBlockStatusRepository = get(),
+            scope = get(),
+            buildConfig = get(),
+            analyticsFactory = get()
+        )
+    }
+    // A single on the injected scope. Every consumer resolving SubscriberBlockStatusRepository,
+    // including MgwFilterContentViewModel, reads the same instance.
+    single {
+        SubscriberBlockStatusRepository(
+            privacyRepository = get(),
+            scope = get()
+        )
+    }
+    viewModel { BaseLauncherViewModel(get()) }
+    // PlayerPinChecker is shared as a single, while AgeVerificationChecker below is a factory. A
+    // change to one checker's lifetime does not carry over to the other.
+    single {
+        PlayerPinChecker(
+            strings = get(),
+            uiProtection = get(),
+            getAdultPinUseCase = get(),
+            age = get(),
+            userContentSettingsUseCase = get(),
+            parentalControlMode = get()
+        )
+    }
+    single {
+        ChannelPurchaseScreenProvider(
+            configInteractorApi = get(),
+            globalNavigator = get(),
+            vodPurchaseScreenProvider = get(),
+            subscriptionPurchaseProvider = get(),
+            appRouter = get()
+        )
+    }
+    viewModel { BookDetailsViewModel(get(), get()) }
+    // factoryOf calls the full constructor with get() for every parameter, so Kotlin default
+    // values are not used. Each new constructor parameter needs its own definition, or resolution
+    // fails the first time the sender is requested.
+    factoryOf(::BookDetailsMetricSender)
+    factory { GetVodContentMappingUseCase(get()) }
+    factory { GetTimezoneChangedUseCase(get()) }
+    // A single, so the injected OkHttpClient and interceptor are captured once, on first request,
+    // and reused by every consumer of this provider.
+    single {
+        OkHttpDispatcherProvider(
+            settings = get(),
+            factory = get(),
+            versionName = get(),
+            okHttpClient = get(),
+            bodyFactory = get(),
+            trafficThrottleInterceptor = get()
+        )
+    }
+    // New AgeVerificationChecker per resolution. Its dependencies are resolved again each time
+    // instead of being kept from the first use.
+    factory {
+        AgeVerificationChecker(
+            uiProtection = get(),
+            getAdultPinUseCase = get(),
+            age = get(),
+            userContentSettingsUseCase = get(),
+            parentalControlMode = get()
+        )
+    }
+    viewModel {
+        LocalSearchStateViewModel(
+            getSearchHistoryUseCase = get(),
+            deleteUniversalSearchHistoryUseCase = get(),
+            deleteUnifiedSearchHistoryByIdUseCase = get(),
+            deleteUniversalSearchHistoryByIdUseCase = get(),
+            strings = get()
+        )
+    }
+    viewModel {
+        FutureReminderProgramViewModel(
+            addFutureProgramReminderUseCase = get(),
+            mtsAnalytics = get(),
+            forReminder = get()
+        )
+    }
+    single {
+        ChannelPurchaseScreenProvider(
+            configInteractorApi = get(),
+            globalNavigator = get(),
+            vodPurchaseScreenProvider = get(),
+            subscriptionPurchaseProvider = get(),
+            appRouter = get()
+        )
+    }
+    // Same constructor-reference rule as BookDetailsMetricSender. Every ReminderTimeMapper
+    // parameter must be resolvable from the graph, including any that have defaults.
+    factoryOf(::ReminderTimeMapper)
+    // DeviceTypeMapper is a single, so every consumer shares one instance and its single
+    // dependency.
+    single { DeviceTypeMapper(get()) }
+    // LauncherPageDefaultSelector is built once. Every consumer that resolves this type gets the
+    // same selector.
+    single { LauncherPageDefaultSelector(get(), get(), get()) }
+    // One OemDeviceInfoProvider for the container. Each OemDeviceInfoUpdater built by the factory
+    // below receives this same provider if its oemDeviceInfoProvider parameter has this type.
+    single {
+        OemDeviceInfoProvider(
+            getHuaweiChipsetIdUseCase = get(),
+            getHuaweiModelUseCase = get()
+        )
+    }
+    // A new updater per resolution, but the provider, resolver and other dependencies it receives
+    // follow their own single or factory lifetimes.
+    factory {
+        OemDeviceInfoUpdater(
+            oemDeviceInfoProvider = get(),
+            huaweiChipsetIdInteractorComposite = get(),
+            mediaTokenResolver = get(),
+            isVersionFromTrustedListOrDebug = get()
+        )
+    }
+}

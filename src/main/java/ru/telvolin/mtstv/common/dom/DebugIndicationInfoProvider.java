@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.common.dom;
+
+/**
+ * Declares no members, so it carries no state or behaviour here.
+ */
+public final class DebugIndicationInfoProvider {
+}

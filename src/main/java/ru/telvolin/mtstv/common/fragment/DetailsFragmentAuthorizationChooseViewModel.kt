@@ -1,0 +1,29 @@
+package ru.telvolin.mtstv.common.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import okio.getKoinScope
+import okio.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
+
+/**
+ * ownerProducer supplies only the ViewModelStore and runs on each invoke. The Koin scope and the
+ * default creation extras always come from fragment, whichever owner it returns.
+ */
+class DetailsFragmentAuthorizationChooseViewModel(val fragment: Fragment, val qualifier: Qualifier?, val ownerProducer: () -> ViewModelStoreOwner, val extrasProducer: (() -> CreationExtras)?, val parameters: (() -> ParametersHolder)?) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? = resolveViewModel(
+        AuthorizationChooseViewModel::class,
+        ownerProducer.invoke().viewModelStore,
+        null,
+        // falls back to the fragment's default extras when none are produced
+        extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+        qualifier,
+        fragment.getKoinScope(),
+        parameters
+    )
+}

@@ -1,0 +1,17 @@
+package ru.telvolin.mtstv.common.fragment
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import okio.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import ru.telvolin.mtstv.common.media.vod.VodPlayerStarter
+
+/**
+ * Every invoke looks VodPlayerStarter up again in the Koin scope of componentCallbacks. Nothing is
+ * cached here, and a null qualifier or parameters is forwarded.
+ */
+class DetailsFragmentInjectVodPlayerStarter(val componentCallbacks: ComponentCallbacks, val qualifier: Qualifier?, val parameters: (() -> ParametersHolder)?) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? = componentCallbacks.getKoinScope().get<VodPlayerStarter>(parameters = parameters, qualifier = qualifier, clazz = VodPlayerStarter::class)
+}

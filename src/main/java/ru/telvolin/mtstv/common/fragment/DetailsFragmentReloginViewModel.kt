@@ -1,0 +1,29 @@
+package ru.telvolin.mtstv.common.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import okio.getKoinScope
+import okio.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import ru.telvolin.mtstv.common.relogin.ReloginViewModel
+
+/**
+ * The store comes from the owner that ownerProducer returns at invoke time. The Koin scope and the
+ * fallback extras always come from fragment, even when that owner is another component.
+ */
+class DetailsFragmentReloginViewModel(val fragment: Fragment, val qualifier: Qualifier?, val ownerProducer: () -> ViewModelStoreOwner, val extrasProducer: (() -> CreationExtras)?, val parameters: (() -> ParametersHolder)?) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? = resolveViewModel(
+        ReloginViewModel::class,
+        ownerProducer.invoke().viewModelStore,
+        null,
+        // falls back to the fragment's default extras when none are produced
+        extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+        qualifier,
+        fragment.getKoinScope(),
+        parameters
+    )
+}

@@ -1,0 +1,98 @@
+package ru.telvolin.mtstv.common.media
+
+import android.content.Context
+import android.content.Intent
+import ru.telvolin.epg_domain.EpgFacade
+import ru.telvolin.epg_domain.PlatformEpgFacade
+import ru.telvolin.mtstv.common.media.tv.TvPlayerActivity
+import ru.telvolin.mtstv.common.utils.intent.bookmarkId
+import ru.telvolin.mtstv.common.utils.intent.channelIdFromBanner
+import ru.telvolin.mtstv.common.utils.intent.playbillIdFromBanner
+import ru.telvolin.mtstv.common.utils.intent.searchShelfMetrics
+import ru.telvolin.mtstv.common.utils.intent.setCatchUpChannel
+import ru.telvolin.mtstv.common.utils.intent.setCatchUpPlaybillId
+import ru.telvolin.mtstv.common.utils.intent.setChannel
+import ru.telvolin.mtstv.common.utils.intent.setTimeRange
+import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
+import ru.elsavo.common_api.entity.SearchShelfMetrics
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+
+/**
+ * Every intent targets TvPlayerActivity; the extras set on it choose live, catch-up or banner
+ * playback.
+ */
+class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityProvider {
+
+    override fun getStartIntent(context: Context, channel: ChannelForPlaying): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            setChannel(channel)
+        }
+    }
+
+    override fun getStartCatchupIntent(
+        context: Context,
+        channel: ChannelForPlaying,
+        playbillId: String
+    ): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            setCatchUpChannel(channel)
+            setCatchUpPlaybillId(playbillId)
+        }
+    }
+
+    override fun getStartCatchupWithBookmarkIntent(
+        context: Context,
+        channel: ChannelForPlaying,
+        playbillId: String,
+        bookmarkId: String
+    ): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            // Only the platform id of the given channel is used; the channel is looked up again in
+            // the EPG. Throws ClassCastException if epgFacade is not PlatformEpgFacade.
+            val playing = (epgFacade as PlatformEpgFacade)
+                .getChannelByPlatformId(channel.platormId)
+                ?.let { ChannelForPlaying.fromChannelForUi(it) }
+            // playing is null when the EPG has no channel with that platform id.
+            setCatchUpChannel(playing)
+            setCatchUpPlaybillId(playbillId)
+            this.bookmarkId = bookmarkId
+        }
+    }
+
+    override fun getStartIntentWithPlaybillId(
+        context: Context,
+        channelId: String,
+        playbillId: String,
+        startTime: Long?,
+        endTime: Long?,
+        searchShelfMetrics: SearchShelfMetrics?
+    ): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            playbillIdFromBanner = playbillId
+            channelIdFromBanner = channelId
+            this.searchShelfMetrics = searchShelfMetrics
+            // The range is set only when both bounds are given; a single bound is dropped.
+            if (startTime != null && endTime != null) {
+                setTimeRange(startTime to endTime)
+            }
+        }
+    }
+
+    override fun getStartCatchupWithBookmarkIntent(
+        context: Context,
+        channelId: String,
+        playbillId: String,
+        bookmarkId: String
+    ): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            // Same lookup as the overload above, but it starts from a platform id string. channel
+            // is null when the id is unknown.
+            val channel = (epgFacade as PlatformEpgFacade)
+                .getChannelByPlatformId(channelId)
+                ?.let { ChannelForPlaying.fromChannelForUi(it) }
+            setCatchUpChannel(channel)
+            setCatchUpPlaybillId(playbillId)
+            this.bookmarkId = bookmarkId
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ru.telvolin.mtstv.common.media.tv.controls
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
+
+abstract class BaseCustomView(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs), LifecycleOwner {
+    /**
+     * lifecycle reads this on every access, so it must always return the same registry.
+     */
+    abstract fun getLifecycleRegistry(): LifecycleRegistry
+    override val lifecycle: Lifecycle get() = getLifecycleRegistry()
+    abstract val viewController: BaseCustomViewController
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewController.onViewAttached()
+        // RESUMED lets the observer below receive updates. DESTROYED on detach removes it.
+        getLifecycleRegistry().currentState = Lifecycle.State.RESUMED
+
+        viewController.eventsQueue.observe(
+            this,
+            Observer {
+                // Each update carries the whole queue, and forEach reads events without removing
+                // them.
+                it.forEach { event ->
+                    onEvent(event)
+                }
+            }
+        )
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewController.onViewDetached()
+        getLifecycleRegistry().currentState = Lifecycle.State.DESTROYED
+    }
+
+    open fun onEvent(event: Event) {}
+}

@@ -1,0 +1,18 @@
+package ru.telvolin.mtstv.common.media.tv.controls.advertising_animation
+
+sealed class AdvertisingAnimationEvent {
+    data class ShowLottieAnimation(val isSerialsFavorite: Boolean) : AdvertisingAnimationEvent()
+    /**
+     * Every field is a non-null string, year included, so callers must pass some text even when a
+     * value is unknown.
+     */
+    data class SerialDescription(
+        val title: String,
+        val description: String,
+        val year: String,
+        val country: String,
+        val genre: String,
+        val picture: String,
+        val vodId: String
+    ) : AdvertisingAnimationEvent()
+}

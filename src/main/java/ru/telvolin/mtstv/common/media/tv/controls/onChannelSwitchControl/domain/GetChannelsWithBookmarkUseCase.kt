@@ -1,0 +1,47 @@
+package ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain
+
+import io.reactivex.Single
+import okio.applyIoToMainSchedulers
+import ru.telvolin.epg_domain.EpgFacade
+import ru.telvolin.epg_domain.PlatformEpgFacade
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
+import ru.elsavo.common_api.dom.SingleUseCase
+import timber.log.Timber
+
+class GetChannelsWithBookmarkUseCase(
+    val bookmarkUseCase: HuaweiBookmarkUseCase,
+    val epgFacade: EpgFacade,
+    val getProgramUseCase: GetProgramForBookmarkUseCase
+) : SingleUseCase<List<NowAtTvModel>, Void?>() {
+
+    public override fun buildUseCaseObservable(aVoid: Void?): Single<List<NowAtTvModel>> {
+        Timber.e("Call GetChannelsWithBookmarkUseCase")
+
+        val bookmarks = bookmarkUseCase
+            .viewedPrograms.firstOrError()
+            .applyIoToMainSchedulers()
+            .map { programBookmarks ->
+                programBookmarks.distinctBy { it.channel.id }
+            }
+
+        return bookmarks
+            .map { programBookmarks ->
+                val validChannels = (epgFacade as PlatformEpgFacade).validChannels
+                programBookmarks
+                    .asSequence()
+                    .map { bookmark -> bookmark to validChannels.find { it.id == bookmark.channel.id } }
+                    .filter { it.second != null && it.first.startTime != null }
+                    .toList()
+            }
+            .toObservable()
+            .flatMapIterable { channels -> channels }
+            .flatMap { channel ->
+                getProgramUseCase(channel.second!!.toChannelForUI() to channel.first)
+                    .toObservable()
+                    .map { program -> NowAtTvModel(channel.second!!, channel.first, program) }
+            }
+            .toList()
+            .map { it.filter { it.channel.id != 0L }.sortedByDescending { it.bookmark?.startTime } }
+    }
+}

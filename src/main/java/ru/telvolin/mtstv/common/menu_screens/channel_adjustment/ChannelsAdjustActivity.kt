@@ -1,0 +1,23 @@
+package ru.telvolin.mtstv.common.menu_screens.channel_adjustment
+
+import android.os.Bundle
+import ru.telvolin.feature_navigation.BaseCiceroneActivity
+import ru.telvolin.mtstv.common.ChannelsAdjustFragmentScreen
+
+class ChannelsAdjustActivity : BaseCiceroneActivity() {
+
+    /**
+     * Fragments are placed straight into the window's content view, so no layout file is needed.
+     */
+    override val fragmentContainerId: Int = android.R.id.content
+
+    override val screenName: String = "/more/settings"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // newRootScreen makes the adjust screen the only entry on the navigation stack.
+        router.newRootScreen(ChannelsAdjustFragmentScreen())
+    }
+
+    companion object
+}

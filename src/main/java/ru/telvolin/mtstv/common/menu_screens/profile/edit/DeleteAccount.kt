@@ -1,0 +1,30 @@
+package ru.telvolin.mtstv.common.menu_screens.profile.edit
+
+import kotlinx.coroutines.rx2.awaitFirst
+import ru.elsavo.huawei_api.HuaweiApiImpl
+
+private suspend fun EditProfileViewModel.deleteAccount(onComplete: (success: Boolean) -> Unit) {
+    val currentProfile = getCurrentLocalProfile().getOrThrow()
+
+    // Сначала нужно выйти на админа
+    if (!currentProfile.isAdmin) {
+        // With no admin profile, returns without deleting and without calling onComplete.
+        getAdminProfile()?.let { adminProfile ->
+            profilesUseCase.switchProfile(adminProfile)
+        } ?: return
+    }
+
+    // Затем отправить запрос
+    val result = profilesUseCase.deleteAccount()
+    if (result.isSuccess) {
+        getAnalyticService().sendBeforeLogout()
+        val huaweiApi = huawei as HuaweiApiImpl
+        huaweiApi.logoutAndLoginWithGuest()
+        // Waits for the first login status emission before reporting success.
+        huaweiApi.isLoginStatusObservable.awaitFirst()
+        onComplete(true)
+    }
+    result.onFailure {
+        onComplete(false)
+    }
+}

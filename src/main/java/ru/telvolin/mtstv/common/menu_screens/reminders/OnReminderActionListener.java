@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.common.menu_screens.reminders;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface OnReminderActionListener {
+}

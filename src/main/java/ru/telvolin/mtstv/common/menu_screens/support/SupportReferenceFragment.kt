@@ -1,0 +1,23 @@
+package ru.telvolin.mtstv.common.menu_screens.support
+
+import androidx.compose.runtime.Composable
+
+import org.koin.android.ext.android.inject
+
+import ru.telvolin.mtstv.common.compose.ComposeFragment
+import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
+
+class SupportReferenceFragment : ComposeFragment() {
+
+    companion object
+
+    private val resourcesDelegate by inject<ResourcesDelegate>()
+
+    @Composable
+    override fun SetContent() {
+        // The callback shows SupportMenuFragment through parentFragmentManager.
+        SupportReference(resourcesDelegate.getSupportUrl()) {
+            parentFragmentManager.show(SupportMenuFragment())
+        }
+    }
+}

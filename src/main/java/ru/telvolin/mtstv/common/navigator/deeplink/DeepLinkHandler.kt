@@ -1,0 +1,239 @@
+package ru.telvolin.mtstv.common.navigator.deeplink
+
+import android.content.Context
+import android.content.Intent
+
+import atv.version.mts.R
+
+import java.util.regex.Pattern
+
+import ru.telvolin.epg_domain.EpgFacade
+import ru.telvolin.epg_domain.PlatformEpgFacade
+import ru.telvolin.mtstv.common.CharacterInfoScreen
+import ru.telvolin.mtstv.common.PromoStandaloneScreen
+import ru.telvolin.mtstv.common.SubscriptionsScreen
+import ru.telvolin.mtstv.common.TvGuideStandaloneScreen
+import ru.telvolin.mtstv.common.media.TvPlayActivityProvider
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionIndependentDetailsScreenByProduct
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionSubjectIndependentDetailsScreen
+import ru.telvolin.mtstv.common.posters2.category_details.CategoryDetailsIntentCreator
+import ru.telvolin.mtstv.common.posters2.category_details.ShelfDetailsActivity
+import ru.telvolin.mtstv.common.ui.CharacterScreenStartData
+import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.CastLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.CatchupLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ChannelLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ChannelsSubjectLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.EpisodeLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MovieLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.NoLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ProgramLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.PromocodeLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SeasonLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SeriesLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SubscriptionLinkByProduct
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SubscriptionLinkBySubject
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SubscriptionListLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.SuperShelfLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.TvGuideLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.TvShelfLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.UrlLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.VodShelfLink
+import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
+import ru.elsavo.common_api.entity.ContentId
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.terrakok.cicerone.Router
+
+class DeepLinkHandler(
+    val context: Context,
+    val router: Router,
+    val playActivityProvider: PlayActivityProvider,
+    val detailsScreenStarter: DetailsScreenStarter,
+    val epgFacade: EpgFacade,
+) {
+
+    /**
+     * Every matching pattern in both lists is dispatched, with no stop after the first match. A
+     * null url does nothing, and an empty required id returns from the whole method, skipping any
+     * later patterns.
+     */
+    fun handle(url: String?, contentName: String?, withSubscription: Boolean) {
+        var id: String? = null
+        url?.apply {
+            DEEPLINKS.forEach { deeplink ->
+                val matcher = Pattern.compile(deeplink.matcher).matcher(this)
+                if (matcher.matches()) {
+                    // Types that take no id get "", so the later id!! never throws for them.
+                    id = if (deeplink.needsId) matcher.group(1) else ""
+                    if (deeplink.needsId && id.isNullOrEmpty()) return
+                    when (deeplink.deepLinkType) {
+                        // For deep links, withSubscription is passed on as isAuthorized.
+                        DeepLinkType.MOVIE -> openContentDetails(ContentId.Huawei(id!!), false, withSubscription)
+                        DeepLinkType.SERIES, DeepLinkType.SEASON, DeepLinkType.EPISODE -> openContentDetails(
+                            ContentId.Huawei(id!!),
+                            true,
+                            withSubscription
+                        )
+                        DeepLinkType.SUBJECT -> router.navigateTo(SubscriptionSubjectIndependentDetailsScreen(id!!, withSubscription, contentName))
+                        DeepLinkType.PRODUCT -> router.navigateTo(SubscriptionIndependentDetailsScreenByProduct(id!!))
+                        DeepLinkType.CATEGORY -> openMgwCategory(ContentId.Huawei(id!!))
+                        DeepLinkType.CHANNEL -> {
+                            // NEW_TASK lets the activity start even when context is not an
+                            // Activity.
+                            val intent = playActivityProvider.getStartIntentWithChannelId(context, id!!)
+                                .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                            context.startActivity(intent)
+                        }
+                        DeepLinkType.PROGRAM -> {
+                            // Both the channel and the program id have to be present
+                            val channelId = matcher.group(1)
+                            val programId = matcher.group(2)
+                            if (channelId != null && programId != null) {
+                                (playActivityProvider as TvPlayActivityProvider)
+                                    .getStartIntentWithPlaybillId(context, channelId, programId, null, null, null)
+                                    .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                                    .let(context::startActivity)
+                            }
+                        }
+                        DeepLinkType.MY_SUBSCRIPTIONS -> router.navigateTo(SubscriptionsScreen())
+                        DeepLinkType.RECOMMENDATIONS -> {
+                            val intentCreator = CategoryDetailsIntentCreator(context)
+                            val title = context.getString(R.string.header_recommend)
+                            val intent = intentCreator.getRecommendationsCategory(title)
+                                .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                            context.startActivity(intent)
+                        }
+                        DeepLinkType.PROMOCODE -> router.navigateTo(PromoStandaloneScreen(id!!))
+                    }
+                }
+            }
+
+            // Slug links always open details as unauthorized, and only the content and category
+            // types are routed; other types are ignored.
+            HUMAN_READABLE_DEEPLINKS.forEach { deeplink ->
+                val matcher = Pattern.compile(deeplink.matcher).matcher(this)
+                if (matcher.matches()) {
+                    id = matcher.group(1)
+                    if (id.isNullOrEmpty()) return
+                    when (deeplink.deepLinkType) {
+                        DeepLinkType.MOVIE -> openContentDetails(ContentId.Slug(id!!), false, false)
+                        DeepLinkType.SERIES, DeepLinkType.SEASON, DeepLinkType.EPISODE -> openContentDetails(ContentId.Slug(id!!), true, false)
+                        DeepLinkType.CATEGORY -> openMgwCategory(ContentId.Slug(id!!))
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Routes a typed link to a screen or activity, with no URL parsing. Activities are started
+     * with NEW_TASK for the same reason as in handle.
+     */
+    fun handleMgwLink(link: MgwLink) {
+        when(link) {
+            is MovieLink -> openContentDetails(ContentId.Huawei(link.movieContentId), false, false)
+            is EpisodeLink -> openContentDetails(ContentId.Huawei(link.seriesContentId), true, false)
+            is VodShelfLink -> openMgwCategory(ContentId.Huawei(link.vodShelfId))
+            is ProgramLink -> (playActivityProvider as TvPlayActivityProvider)
+                .getStartIntentWithPlaybillId(context, link.channelId, link.programId, link.startTime, link.endTime, null)
+                .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                .let(context::startActivity)
+            is CatchupLink -> link.run {
+                (playActivityProvider as TvPlayActivityProvider)
+                    .getStartCatchupWithBookmarkIntent(context, channelId, programId, programId)
+                    .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                    .let(context::startActivity)
+            }
+            is SuperShelfLink -> {
+                // A super shelf without an id opens nothing.
+                link.link.id?.let { id ->
+                    Intent(context, ShelfDetailsActivity::class.java)
+                        .apply {
+                            // These are ShelfDetailsActivity's extras written into the intent
+                            // being built.
+                            with(ShelfDetailsActivity) {
+                                shelfId = ContentId.Huawei(id)
+                                shelfName = link.categoryName
+                            }
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        }
+                        .let(context::startActivity)
+                }
+            }
+            is TvShelfLink -> {
+                CategoryDetailsIntentCreator(context)
+                    .getTvShelfIntent(ContentId.Mgw(link.tvShelfId).rawAnyId(), link.tvShelfType)
+                    .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                    .let(context::startActivity)
+            }
+            is SeriesLink -> openContentDetails(ContentId.Huawei(link.seriesContentId), true, false)
+            is SeasonLink -> openContentDetails(ContentId.Huawei(link.seriesContentId), true, false)
+            is ChannelLink -> playActivityProvider.getStartIntentWithChannelId(context, link.channelId)
+                .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                .let(context::startActivity)
+            is TvGuideLink -> {
+                // This assumes a PlatformEpgFacade. If no channel has that platform id, the guide
+                // still opens with a null channel.
+                val channel = (epgFacade as PlatformEpgFacade).getChannelByPlatformId(link.channelId)?.let { ChannelForPlaying.fromChannelForUi(it) }
+                router.navigateTo(TvGuideStandaloneScreen(channel, link.subjectId, link.categoryName))
+            }
+            is UrlLink -> {} // URL links are ignored
+            is CastLink -> link.id?.toIntOrNull()?.let { huaweiId ->
+                CharacterScreenStartData.WithHuaweiId(huaweiId)
+                    .let(::CharacterInfoScreen)
+                    .let(router::navigateTo)
+            }
+            is ChannelsSubjectLink -> {
+                CategoryDetailsIntentCreator(context)
+                    .getChannelCategoryDetailCategoryIntent(link.categoryName, link.subjectId)
+                    .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+                    .let(context::startActivity)
+            }
+            is SubscriptionLinkByProduct -> router.navigateTo(SubscriptionIndependentDetailsScreenByProduct(link.productId))
+            is SubscriptionLinkBySubject -> router.navigateTo(SubscriptionSubjectIndependentDetailsScreen(link.subjectId, false, null))
+            is PromocodeLink -> router.navigateTo(PromoStandaloneScreen(link.promocodeId))
+            // SubscriptionListLink and NoLink are matched as single objects, not by type.
+            SubscriptionListLink -> router.navigateTo(SubscriptionsScreen())
+            NoLink -> {}
+        }
+    }
+
+    fun openMgwCategory(shelfId: ContentId) {
+        Intent(context, ShelfDetailsActivity::class.java)
+            .apply {
+                with(ShelfDetailsActivity) {
+                    // The parameter named shelfId shadows the property, so the intent is named as
+                    // the explicit receiver.
+                    this@apply.shelfId = shelfId
+                }
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            .let(context::startActivity)
+    }
+
+    /**
+     * isAuthorized is passed straight through as the starter's third argument.
+     */
+    fun openContentDetails(id: ContentId, isSeries: Boolean, isAuthorized: Boolean) {
+        detailsScreenStarter.open(id, isSeries, isAuthorized)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun checkIsAuthorizationNeeded(url: String?): Boolean {
+            if (url == null) return false
+
+            AUTH_NEEDED_DEEPLINKS.forEach {
+                val matcher = Pattern.compile(it.matcher).matcher(url)
+                if (matcher.matches()) {
+                    if (it.needsId && matcher.group(1).isNullOrBlank()) return false
+                    return true
+                }
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package ru.telvolin.mtstv.common.notifications
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.subscribeBy
+import okio.applyIoToIoSchedulers
+import ru.telvolin.epg_domain.EpgFacade
+import ru.telvolin.mtstv.common.App
+import ru.telvolin.mtstv.common.notifications.dvb.DvbMessagesRepoDummy
+import ru.telvolin.mtstv.common.notifications.system.NotificationsLoader
+import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.provider.ActivityProvider
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.elsavo.common_api.network.GsonFactory
+import timber.log.Timber
+
+class NotificationsViewModel(
+    val useCase: GetNotifications,
+    val epgFacade: EpgFacade
+) : RxViewModel() {
+
+    val playBillDetailsLiveData = MutableLiveData<Pair<PlaybillDetailsForUI, ChannelForPlaying?>>()
+    val categoryMgwDetailsLiveData = MutableLiveData<Any?>()
+    val liveCount = MutableLiveData<NotificationCounterState>()
+    val liveNotificationMessage = MutableLiveData<CombinedNotifications>()
+
+
+    init {
+        // Each notifications list is mapped through counterState and the result goes to liveCount;
+        // postValue accepts emissions from any thread.
+        disposables.add(
+            useCase.notificationsList
+                .applyIoToIoSchedulers()
+                .flatMap(useCase.counterState)
+                .subscribeBy(onNext = liveCount::postValue)
+        )
+        // The same source is subscribed again without scheduler changes, so the raw list reaches
+        // liveNotificationMessage separately from the counter.
+        disposables.add(useCase.notificationsList.subscribeBy(onNext = liveNotificationMessage::postValue))
+        (useCase.dvbMessagesRepo as DvbMessagesRepoDummy)
+            .changeObservable
+            .subscribeBy(onNext = { Timber.tag("NotificationsViewModel").d("DvbNewMail()") })
+            .let { disposables.add(it) }
+
+        // Restore the saved push notifications; drop the stored key when nothing is saved under it
+        val pushRepo = useCase.pushRepo
+        val restored = ArrayList<PushNotificationMessage>()
+        val pushPrefs = pushRepo.prefs
+        val notificationsValuesKey = pushPrefs.notificationsValuesKey
+        // Each set entry is one JSON-encoded message; a string set has no guaranteed order, so the
+        // restored order may differ from the saved one.
+        pushPrefs.prefs.getStringSet(notificationsValuesKey, null)?.forEach {
+            restored.add(GsonFactory.getGson().fromJson(it, PushNotificationMessage::class.java))
+        } ?: pushPrefs.prefs.edit().remove(notificationsValuesKey).apply()
+        // An empty restore leaves the in-memory list untouched and emits nothing.
+        if (restored.isNotEmpty()) {
+            pushRepo.notifications.clear()
+            pushRepo.notifications.addAll(restored)
+            pushRepo.notificationsSubject.onNext(restored)
+        }
+
+        // Bind the system notifications loader to the current activity, or wait for one to appear
+        val loader: NotificationsLoader = useCase.systemRepo.loaderCallback
+        val provider: ActivityProvider = loader.provider
+        if (provider.activity != null) {
+            loader.context = provider.activity as FragmentActivity
+            App.instance
+        } else {
+            // Without a current activity, each activity emitted later rebinds the loader.
+            provider.activityObservable.subscribe { loader.context = it }
+        }
+    }
+
+    fun deletePushNotification(message: String, date: String) {
+        val pushRepo = useCase.pushRepo
+        val notifications = pushRepo.notifications
+        // Only the first entry matching both message and date is removed; with no match nothing is
+        // removed, yet the list is still saved and re-emitted.
+        notifications.remove(notifications.firstOrNull { it.message == message && it.date == date })
+        pushRepo.prefs.savePreferences(notifications)
+        pushRepo.notificationsSubject.onNext(notifications)
+    }
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.common.player.exo;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface UserAgentProvider {
+}

@@ -1,0 +1,63 @@
+package ru.telvolin.mtstv.common.posters2
+
+import android.os.Bundle
+import android.view.View
+import atv.version.mts.R
+import okio.getKoinScope
+import okio.resolveViewModel
+import ru.telvolin.feature_navigation.BaseFragment
+import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
+import ru.telvolin.mtstv.common.databinding.FragmentNoAuthLoginBinding
+import ru.telvolin.mtstv.common.login.OnLoginViewModel
+import ru.telvolin.mtstv.viewBinding
+import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+
+class NoAuthLoginFragment : BaseFragment(R.layout.fragment_no_auth_login) {
+
+    private val binding: FragmentNoAuthLoginBinding by KionViewBindingWrapperProperty(
+        viewBinding(FragmentNoAuthLoginBinding::bind, null)
+    )
+
+    // Koin view models owned by this fragment's ViewModelStore
+    val authChooseViewModel: AuthorizationChooseViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // LazyThreadSafetyMode.NONE skips locking, so read this only from the main thread. The
+        // first read needs the fragment attached, since it uses viewModelStore and the Koin scope.
+        resolveViewModel(
+            AuthorizationChooseViewModel::class,
+            viewModelStore,
+            null,
+            defaultViewModelCreationExtras,
+            null,
+            getKoinScope(),
+            null
+        )
+    }
+
+    /**
+     * Same store as above, so this instance outlives view recreation for as long as the fragment
+     * lives.
+     */
+    val loginViewModel: OnLoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        resolveViewModel(
+            OnLoginViewModel::class,
+            viewModelStore,
+            null,
+            defaultViewModelCreationExtras,
+            null,
+            getKoinScope(),
+            null
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        noAuthLoginStartLogin.setOnClickListener {
+            authChooseViewModel.startLogin()
+        }
+        // Observer is tied to the fragment's lifecycle, not the view's.
+        loginViewModel.onLoginLiveEvent.observe(this@NoAuthLoginFragment) {
+
+        }
+    }
+
+    companion object
+}

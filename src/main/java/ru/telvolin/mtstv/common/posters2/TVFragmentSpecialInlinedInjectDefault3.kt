@@ -1,0 +1,28 @@
+package ru.telvolin.mtstv.common.posters2
+
+import android.content.ComponentCallbacks
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+import ru.terrakok.cicerone.Router
+
+class TVFragmentSpecialInlinedInjectDefault3(
+    private val thisInject: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<Router> {
+
+    /**
+     * Looks up Router in thisInject's Koin scope on every call. Qualifier and parameters are
+     * passed through unchanged.
+     */
+    override fun invoke(): Router {
+        return thisInject.getKoinScope().get<Router>(qualifier, parameters)
+    }
+}
+
+/**
+ * Calls Koin internal code to retrieve instance from scope
+ */

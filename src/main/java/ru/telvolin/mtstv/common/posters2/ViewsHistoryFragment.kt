@@ -1,0 +1,116 @@
+package ru.telvolin.mtstv.common.posters2
+
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.app.HeaderedRowsSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.navigation.fragment.findNavController
+import atv.version.mts.R
+import ru.telvolin.mtstv.common.menu_screens.views_history.ViewsHistoryViewModel
+import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
+import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
+import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
+import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
+import ru.telvolin.mtstv.huawei.api.data.entity.VodBookmarksCategory
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
+
+/**
+ * Views-history screen: one row per bookmark category, with VodItem cards.
+ */
+class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
+
+    /**
+     * NONE gives no locking, so the view model must be first read from one thread only.
+     */
+    private val vmDelegate: Lazy<ViewsHistoryViewModel> =
+        lazy(LazyThreadSafetyMode.NONE, ViewsHistoryViewModelProvider(this, null, { this }, null, null))
+    private val vm by vmDelegate
+
+    private val detailsScreenStarterDelegate: Lazy<DetailsScreenStarter> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, DetailsScreenStarterProvider(this, null, null))
+    private val detailsScreenStarter by detailsScreenStarterDelegate
+
+    /**
+     * LinkedHashMap keeps insertion order, matching the order rows are added in setData.
+     * deleteCategory relies on key index being equal to row index.
+     */
+    private val categoryAdapters = LinkedHashMap<VodBookmarksCategory, Pair<HeaderItem, ArrayObjectAdapter>>()
+
+    private val presenterSelector: ClassPresenterSelector
+
+    init {
+        val presenter = VodCardPresenter().apply {
+            parentUseCase = parentControlUseCase
+            vodCardType = VodCardType.HISTORY
+            visibilityTracker = null
+        }
+        presenterSelector = ClassPresenterSelector().apply {
+            addClassPresenter(VodItem::class.java, presenter)
+        }
+    }
+
+    fun deleteCategory(category: VodBookmarksCategory) {
+        // Matched by title, so a category instance not equal to the cached key still finds its
+        // row.
+        val index = categoryAdapters.keys.indexOfFirst { it.title == category.title }
+        if (index >= 0 && index < rowsAdapter.size()) {
+            rowsAdapter.remove(rowsAdapter.get(index))
+        }
+
+        // getCachedCategory gives null when no title matches, and removing null changes nothing.
+        categoryAdapters.remove(getCachedCategory(category))
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        val progress = view?.findViewById<View>(R.id.progressbar)
+        progress?.show()
+
+        // The progress bar stays until the first non-null category list arrives.
+        vm.liveBookmarksCategories.nonNull().observe(viewLifecycleOwner) { categories ->
+            progress?.visibility = View.GONE
+            setData(categories)
+        }
+
+        vm.getBookmarksCategories()
+
+        view?.findViewById<View>(R.id.settingsImageView)?.setOnClickListener {
+            setResultFragmentListener(this, parentFragmentManager, findNavController())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter = rowsAdapter
+        onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
+            if (item is VodItem) {
+                detailsScreenStarter.openVodDetails(item)
+            }
+        }
+    }
+
+    private fun setData(categories: List<VodBookmarksCategory>) {
+        categories.forEach {
+            // A row is added only for a key not seen before; known categories just get their items
+            // replaced. Example: [A, B] then [A] updates A and leaves B's row in place.
+            categoryAdapters.getOrPut(it) {
+                val cardAdapter = ArrayObjectAdapter(presenterSelector)
+                val header = HeaderItem(it.title)
+                rowsAdapter.add(ListRow(header, cardAdapter))
+                Pair(header, cardAdapter)
+            }.second.setItems(it.vods, null)
+        }
+    }
+
+    fun getCachedCategory(category: VodBookmarksCategory): VodBookmarksCategory? =
+        categoryAdapters.keys.find { it.title == category.title }
+
+    override fun initPresenter(): Presenter = ContentRowPresenter()
+
+}

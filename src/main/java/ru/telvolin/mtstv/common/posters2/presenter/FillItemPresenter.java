@@ -1,0 +1,42 @@
+package ru.telvolin.mtstv.common.posters2.presenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.Presenter;
+
+import ru.telvolin.mtstv.common.fragment.PromoStandalone$$ExternalSyntheticLambda0;
+
+public abstract class FillItemPresenter extends Presenter {
+    public final int gridWidth = -1;
+    public final PromoStandalone$$ExternalSyntheticLambda0 keyListener = new PromoStandalone$$ExternalSyntheticLambda0(this, 4);
+
+    /**
+     * Final and empty, so subclasses cannot add unbind cleanup through this method.
+     */
+    @Override
+    public final void onUnbindViewHolder(ViewHolder viewHolder) {
+    }
+
+    /**
+     * Resizes only when gridWidth is positive and both holder and view are non-null; otherwise
+     * binding changes nothing here.
+     */
+    @Override
+    public void onBindViewHolder(ViewHolder holder, Object item) {
+        // set viewholder width the same as gridWidth
+        if (gridWidth > 0 && holder != null && holder.view != null) {
+            View view = holder.view;
+            ViewGroup.LayoutParams v = view.getLayoutParams();
+            if (v != null) v.width = gridWidth;
+            view.setLayoutParams(v);
+        }
+    }
+
+    /**
+     * The default does nothing; subclasses override it to react to the left and right keys.
+     */
+    public void onKeyLeft(View view) {}
+
+    public void onKeyRight(View view) {}
+}

@@ -1,0 +1,27 @@
+package ru.telvolin.mtstv.common.search
+
+suspend fun SuggestionsViewModel.searchCatchUps(
+    query: String?,
+    onSuccess: ((Int) -> Unit)?
+) {
+    // Null or empty query: no request, no callback.
+    val string = query.takeIf {
+        !it.isNullOrEmpty()
+    } ?: return
+    runCatching {
+        searchUseCaseCatchUps(
+            query = string,
+            offset = catchUpsOffset
+        )
+    }.onSuccess { ids ->
+        var ids = ids
+        ids = filterCatchupsIfNeeded(ids)
+        this.searchedCatchUpLiveData.postValue(ids)
+        // Step is 9 per success, whatever the filtered count.
+        catchUpsOffset += 9
+        onSuccess?.let { it(ids.size) }
+    }.onFailure { t: Throwable ->
+        isErrorLastRequestInternal.postValue(true)
+        liveErrorNotifier.postValue(t)
+    }
+}

@@ -1,0 +1,27 @@
+package ru.telvolin.mtstv.common.search
+
+suspend fun SuggestionsViewModel.searchPlaybills(
+    query: String?,
+    onSuccess: ((Int) -> Unit)?
+) {
+    val string = query.takeIf {
+        !it.isNullOrEmpty()
+    } ?: return
+    runCatching {
+        searchUseCasePrograms(
+            query = string,
+            offset = programsOffset
+        )
+    }.onSuccess { ids ->
+        var ids = ids
+        ids = filterProgramsIfNeeded(ids)
+        this.searchedProgramsLiveData.postValue(ids)
+        // Stepped by 9 even when filtering left fewer items.
+        programsOffset += 9
+        // Reports the filtered count, not what the search returned.
+        onSuccess?.let { it(ids.size) }
+    }.onFailure { t: Throwable ->
+        isErrorLastRequestInternal.postValue(true)
+        liveErrorNotifier.postValue(t)
+    }
+}

@@ -1,0 +1,16 @@
+package ru.telvolin.mtstv.common.search
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * getOrThrow turns a failed Result into an exception the caller must catch.
+ */
+internal suspend fun SuggestionsViewModel.searchUseCasePrograms(query: String, offset: Int) = coroutineScope {
+    async {
+        searchUseCase.searchPrograms(
+            query = query,
+            offset = offset
+        )
+    }.await().getOrThrow()
+}

@@ -1,0 +1,72 @@
+package ru.telvolin.mtstv.common.series.details
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.leanback.widget.DetailsOverviewLogoPresenter
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
+import androidx.leanback.widget.Presenter
+
+import atv.version.mts.R
+
+import ru.telvolin.mtstv.common.ext.getPx
+import ru.telvolin.mtstv.common.ext.hide
+import ru.telvolin.mtstv.common.ext.show
+
+class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoPresenter: DetailsOverviewLogoPresenter) :
+    FullWidthDetailsOverviewRowPresenter(rowPresenter, logoPresenter) {
+
+    /**
+     * -1 means no layout has run yet, so the first layout places the logo directly instead of
+     * animating it.
+     */
+    var previousState = -1
+
+    init {
+        // The row starts in state 1, the same state in which onStateChanged hides the actions.
+        mInitialState = 1
+    }
+
+    override fun onLayoutLogo(viewHolder: ViewHolder) {
+        val logoView = viewHolder.mDetailsLogoViewHolder.view
+        val resources = logoView.resources
+        val logoViewParams = logoView.layoutParams as ViewGroup.MarginLayoutParams
+
+        logoViewParams.marginStart = resources.getPx(R.dimen.lb_details_v2_logo_margin_start)
+        // In state 0 the logo sits below the actions and description gap; in any other state it is
+        // pulled up by the logo offset.
+        val topMargin = if (viewHolder.mState == 0) {
+            resources.getPx(R.dimen.lb_details_v2_actions_height) +
+                    resources.getPx(R.dimen.lb_details_v2_description_margin_top)
+        } else {
+            -resources.getPx(R.dimen.lb_details_v2_logo_offset_y)
+        }
+
+        when {
+            previousState == -1 -> {
+                logoViewParams.topMargin = topMargin
+            }
+            // Only a state change animates; further layouts in the same state leave the logo where
+            // it is.
+            previousState != viewHolder.mState -> {
+                logoView
+                    .animate()
+                    .y(topMargin.toFloat())
+            }
+        }
+        previousState = viewHolder.mState
+        logoView.layoutParams = logoViewParams
+    }
+
+    override fun onStateChanged(viewHolder: ViewHolder, newState: Int) {
+        super.onStateChanged(viewHolder, newState)
+        val overviewFrame = viewHolder.mOverviewFrame
+        val actionsView = overviewFrame.findViewById<View>(R.id.details_overlay_actions)
+        // Actions are hidden only in state 1 and shown in every other state.
+        if (viewHolder.mState == 1) {
+            actionsView.hide(invisible = true)
+        } else {
+            actionsView.show()
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package ru.telvolin.mtstv.common.settings
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import atv.version.mts.R
+
+import kotlin.LazyThreadSafetyMode
+
+import ru.telvolin.feature_navigation.BaseFragment
+import ru.telvolin.mtstv.common.App
+import ru.telvolin.mtstv.common.databinding.FragmentMoreCurtainBinding
+import ru.telvolin.mtstv.viewBinding
+import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.elsavo.common_api.dependency_invesrion.ChannelSearchActivityProvider
+import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+
+class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
+
+    private val binding by KionViewBindingWrapperProperty(viewBinding(FragmentMoreCurtainBinding::bind, null))
+
+    // Shared with the hosting activity
+    private val vm: SettingsViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        SettingsViewModelFactory(this, null, { requireActivity() }, null, null)
+    )
+
+    /**
+     * Records the clicked item's index so the list can scroll back to it later; indexOf gives -1
+     * if the item is not in menuList.
+     */
+    private val settingsAdapter = SettingsAdapter(
+        { item -> lastSelectedPosition = menuList.indexOf(item) }
+    )
+
+    private val channelSearchActivityProvider: ChannelSearchActivityProvider by lazy(
+        LazyThreadSafetyMode.SYNCHRONIZED,
+        ChannelSearchActivityProviderFactory(this, null, null)
+    )
+
+    private val menuList = ArrayList<SettingsItem>()
+
+    var lastSelectedPosition = 0
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        binding.headerIcon.setImageResource(R.drawable.ic_settings_unselected)
+        binding.headerText.text = getString(R.string.settings)
+        binding.backBtn.setImageResource(R.drawable.ic_arrow_left_white)
+
+        with(settingsAdapter) {
+            binding.menuRecycler?.apply {
+                layoutManager = LinearLayoutManager(requireActivity())
+                adapter = this@with
+            }
+        }
+        val tappable = mutableListOf<SettingsItem>()
+
+        // Item types: 1 - my devices, 5 - reset pin, 6 - demo screensaver
+        tappable.add(SettingsItem(-1, getString(R.string.my_devices), 1, true))
+
+        // Reset PIN appears only on non-DVB devices and only for an admin User profile. Any other
+        // or not-yet-loaded profile state hides it, and the value is read once here, not observed.
+        if (!App.instance.isDvb(vm.getDeviceType.getUnsafeDeviceType())) {
+            val profile = (vm.liveCurrentProfile.value as? SettingsViewModel.ProfileState.User)?.profile
+            if (profile?.isAdmin == true) {
+                tappable.add(
+                    SettingsItem(-1, getString(R.string.reset_pin), 5, true)
+                )
+            }
+        }
+        // The demo screensaver toggle appears only on TVSET devices.
+        if (vm.getDeviceType.getUnsafeDeviceType() == BoxDeviceType.TVSET) {
+            tappable.add(
+                SettingsItem(
+                    -3,
+                    getString(R.string.enable_demo_screensaver_title),
+                    6,
+                    false,
+                    getString(R.string.enable_demo_screensaver_info),
+                    false
+                )
+            )
+        }
+
+        // Clearing first stops items from doubling when the view is recreated while this fragment
+        // instance survives.
+        menuList.apply {
+            clear()
+            addAll(tappable)
+        }
+        settingsAdapter.submitList(menuList)
+        binding.menuRecycler?.scrollToPosition(0)
+        binding.menuRecycler?.requestFocus()
+
+        // Each non-null device type emission scrolls back to the last clicked position, which
+        // stays 0 until something is clicked.
+        vm.liveDeviceType.nonNull().observe(viewLifecycleOwner) {
+            binding.menuRecycler?.scrollToPosition(lastSelectedPosition)
+        }
+
+        binding.backBtn.setOnClickListener {
+            activity?.onBackPressed()
+        }
+
+        binding.browse.setOnFocusSearchListener { _, _ ->
+            channelSearchActivityProvider.showChannelSearchScreen()
+        }
+    }
+}

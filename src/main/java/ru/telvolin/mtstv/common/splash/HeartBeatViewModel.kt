@@ -1,0 +1,45 @@
+package ru.telvolin.mtstv.common.splash
+
+import androidx.lifecycle.MutableLiveData
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.rx2.awaitFirst
+
+import okio.Okio__OkioKt
+
+import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
+import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.huawei.api.HuaweiApi
+
+import timber.log.Timber
+
+class HeartBeatViewModel(
+    private val api: HuaweiApi,
+    private val updateRemoteConfigUseCase: UpdateRemoteConfigUseCase,
+    private val dispatcherIo: CoroutineDispatcher
+) : RxViewModel() {
+
+    val heartBeatSuccessLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+    fun loginAndConfig(isHeartBeatSuccess: Boolean, isFireBaseConfigUpdateSuccess: Boolean?) {
+        Okio__OkioKt.logForDebugOrQa(
+            Timber.tag("[HEARTBEAT_TAG]"),
+            "login result: $isHeartBeatSuccess, firebase config result: $isFireBaseConfigUpdateSuccess"
+        )
+        // postValue allows calls off the main thread. Observers only get the heartbeat result; the
+        // config result is logged and then dropped.
+        heartBeatSuccessLiveData.postValue(isHeartBeatSuccess)
+    }
+
+    suspend fun updateConfig() {
+        updateRemoteConfigUseCase.update()
+    }
+
+    // Emits the first value published by the remote config provider.
+    suspend fun observeConfig(collector: FlowCollector<Any>) {
+        // Suspends until the provider emits. If the stream completes with no value, awaitFirst
+        // throws NoSuchElementException instead of emitting.
+        collector.emit(updateRemoteConfigUseCase.remoteConfigProvider.observeForUpdates().awaitFirst())
+    }
+}

@@ -1,0 +1,500 @@
+package ru.telvolin.mtstv.common.ui
+
+import android.content.ComponentCallbacks2
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.HorizontalGridView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import atv.version.mts.R
+import com.bumptech.glide.Glide
+import io.reactivex.disposables.CompositeDisposable
+import jp.wasabeef.glide.transformations.MaskTransformation
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.telvolin.feature_navigation.BaseCiceroneActivity
+import ru.telvolin.feature_navigation_api.TopMenuSelectedCallback
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.App
+import ru.telvolin.mtstv.common.cards.LauncherMenuItem
+import ru.telvolin.mtstv.common.notifications.NotificationsViewModel
+import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
+import ru.telvolin.mtstv.common.posters2.BaseBannersFragment
+import ru.telvolin.mtstv.common.posters2.TVFragmentVariantMGW
+import ru.telvolin.mtstv.common.settings.SettingsViewModel
+import ru.telvolin.mtstv.common.views.NavigationButtonView
+import ru.telvolin.mtstv.common.view_models.PageErrorViewModel
+import ru.telvolin.mtstv.core.view_utils.databinding.ActivityLauncherBinding
+import ru.telvolin.mtstv.core.view_utils.databinding.LauncherActivityButtonsVariantABinding
+import ru.telvolin.mtstv.core.view_utils.heprers.AvatarDrawableUtil
+import ru.telvolin.mtstv.core.view_utils.views.posters2.NavigationButtonsLayout
+import ru.telvolin.mtstv.huawei.api.HeartBeatTypeSwitcher
+import ru.telvolin.mtstv.huawei.api.domain.model.PageInfo
+import ru.telvolin.mtstv.huawei.api.domain.model.PageSlug
+import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PagesInfoUseCase
+import ru.telvolin.mtstv.huawei.api.mgw.domain.action.PageExceptionAction
+import ru.telvolin.mtstv.huawei.api.workers.InternetCheckWorker
+import ru.telvolin.mtstv.provider.ActivityProvider
+import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
+import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
+import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+
+abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChangeListener, ComponentCallbacks2 {
+
+    private val notificationsVm: NotificationsViewModel by viewModel()
+    private val settingsViewModel: SettingsViewModel by viewModel()
+    private val getBoxDeviceType: GetDeviceType by inject()
+    private val pageErrorViewModel: PageErrorViewModel by viewModel()
+    private val popupBannersViewModel: PopupBannersViewModel by viewModel()
+    private val baseLauncherViewModel: BaseLauncherViewModel by viewModel()
+    private val analyticService: AnalyticService by inject()
+    private val resourcesDelegate: ResourcesDelegate by inject()
+    private val configParameterProvider: ConfigParameterProvider by inject()
+    private val getAllContentSubjectIdUseCase: GetAllContentSubjectIdUseCase by inject()
+    private val profilesUseCase: GetProfilesUseCase by inject()
+    private val heartBeatTypeSwitcher: HeartBeatTypeSwitcher by inject()
+    private val prefs: Prefs by inject()
+    private val pagesInfoUseCase: PagesInfoUseCase by inject()
+    private val epgCacheCompactUseCase: EpgCacheCompactUseCase by inject()
+    private val launcherPageDefaultSelector: LauncherPageDefaultSelector by inject()
+    /**
+     * Exceptions from coroutines launched here are swallowed by the empty handler. onStop cancels
+     * this scope.
+     */
+    protected val scope = CoroutineScope(CoroutineExceptionHandler { _, _ -> } + Job() + Dispatchers.IO)
+
+    protected val defaultPage: PageSlug by lazy {
+        launcherPageDefaultSelector.getDefaultPage()
+    }
+
+    val binding: ActivityLauncherBinding by lazy { ActivityLauncherBinding.inflate(layoutInflater) }
+    abstract fun getFragmentBySlug(slug: PageSlug): Fragment
+    private val mergeBiniding by lazy { LauncherActivityButtonsVariantABinding.bind(binding.root) }
+
+    lateinit var topMenu: HorizontalGridView
+    private var topMenuContainer: View? = null
+    private lateinit var topMenuAdapter: TopMenuAdapter
+    private lateinit var pages: List<PageInfo>
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        setContentView(binding.root)
+        initNavigator()
+        topMenu = findViewById(R.id.launcher_top_menu)
+        topMenuContainer = findViewById(R.id.top_menu_container)
+
+        topMenu.apply {
+            setGravity(Gravity.CENTER)
+            windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
+            // pages is assigned here and must be set before the adapter is built from its titles.
+            pages = pagesInfoUseCase()
+        }
+        topMenuAdapter = TopMenuAdapter(pages.map { it.title })
+        topMenuAdapter.apply {
+            onFocusChangeListener = this@BaseLauncherActivity
+            onClickListener = ::openPage
+        }
+        topMenu.apply {
+            adapter = topMenuAdapter
+            addItemDecoration(
+                ItemOffsetDecoration(
+                    applicationContext,
+                    R.dimen.launch_menu_item_spacing
+                )
+            )
+            // indexOf gives -1 when defaultPage is absent from pages.
+            setSelectedPosition(defaultPage.let { pages.map { i -> i.slug }.indexOf(it) })
+        }
+        // Menu pages live in fragmentContainer, and the pager is not used.
+        binding.launcherPager.visibility = View.GONE
+        binding.fragmentContainer.visibility = View.VISIBLE
+        setupTopMenu()
+
+        findViewById<View>(R.id.notificationsCounter).setOnClickListener {
+            baseLauncherControlFatoryResets(this)
+        }
+
+        // The filter button stays hidden unless the parameter equals "yes". Its default is also
+        // "yes".
+        val filterEnabled = configParameterProvider.getConfigParameter(
+            "glagne_filter",
+            "yes"
+        )
+        if (filterEnabled == "yes") {
+            findViewById<View>(R.id.filtersButton).apply {
+                setOnClickListener { FilterFragment.show(supportFragmentManager) }
+                show()
+            }
+        }
+
+        findViewById<View>(R.id.launcher_search_button).setOnClickListener {
+            openPage(SUB_PAGES.SEARCH_PAGE)
+        }
+        findViewById<View>(R.id.launcherSettingsButton).setOnClickListener {
+            baseLauncherClient(this)
+        }
+
+        mergeBiniding.navigationButtonsLayout.setOnFocusListener(this@BaseLauncherActivity)
+
+        App.getInstance()
+
+        notificationsVm.liveCount.nonNull().observe(this) { renderNotifications(it) }
+        settingsViewModel.liveCurrentProfile.observe(this) { setCurrentProfile(it) }
+        baseLauncherViewModel.isSubscriberBlocked.observe(this) { isSubscriberBlocked(it) }
+        popupBannersViewModel.bannersObserve(this, null)
+        pageErrorViewModel.pageExceptionFlow
+            .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            .onEach(::handlePageErrorAction)
+            .launchIn(lifecycleScope)
+
+        InternetCheckWorker.restartInternetChecking(applicationContext)
+        App.getInstance()
+
+        resourcesDelegate.loadRemoteResources()
+
+        // Falls back to the bundled logo when the brand config has no such entry or it is not a
+        // Bitmap.
+        val logoBitmap = (resourcesDelegate as ResourcesDelegateImpl).appBrandConfig.getSessionValuesMap()["applogo_mono_lite_PNG"] as? Bitmap
+        logoBitmap?.let {
+            binding.launcherLogo.setImageBitmap(it)
+        } ?: binding.launcherLogo.setImageResource(R.drawable.ic_logo_kion_big_v2)
+
+        // The device type is only requested here so that it is cached for later use
+        disposables.add(
+            getBoxDeviceType.invoke()
+                .applyIoToMainSchedulers()
+                .subscribe({ }, { })
+        )
+
+        scope.launch { analyticService.sendDiskSpaceUsage() }
+    }
+
+    /**
+     * The first focus on a menu item opens its page at once. Later focus moves are debounced, and
+     * only the item still focused after TIME_DELAY_BEFORE_OPEN_MENU_ITEMS_PAGE opens. Losing focus
+     * cancels the pending open.
+     */
+    final override fun onFocusChange(v: View, hasFocus: Boolean) {
+        if (v is LauncherMenuItem) {
+            if (hasFocus) {
+                focusedMenu = v
+
+                if (isFirstMenuFocus) {
+                    selectMenuRunnable.run()
+                    isFirstMenuFocus = false
+                } else {
+                    // Removing before posting keeps at most one pending open, so fast scrolling
+                    // across items opens only the last one.
+                    handler.removeCallbacks(selectMenuRunnable)
+                    handler.postDelayed(selectMenuRunnable, TIME_DELAY_BEFORE_OPEN_MENU_ITEMS_PAGE)
+                }
+            } else {
+                focusedMenu = null
+                handler.removeCallbacks(selectMenuRunnable)
+            }
+            isMenuHasFocus = hasFocus
+        } else {
+            if (v is NavigationButtonView) {
+                isNavigationButtonHasFocus = hasFocus
+            }
+            focusedMenu = null
+            handler.removeCallbacks(selectMenuRunnable)
+        }
+
+        // Focus has moved to a navigation button, so no menu item should stay marked selected.
+        // Every topMenu child is assumed to be a LauncherMenuItem.
+        if (!isMenuHasFocus && isNavigationButtonHasFocus) {
+            for (i in 0 until topMenu.childCount) {
+                (topMenu.getChildAt(i) as LauncherMenuItem).isSelected = false
+            }
+        }
+
+        // A fragment implementing TopMenuSelectedCallback here is expected to be a
+        // BaseBannersFragment, and the cast throws otherwise.
+        supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.let { it as? TopMenuSelectedCallback }?.let {
+            (it as BaseBannersFragment).apply {
+                if (this is TVFragmentVariantMGW) {
+                    if (hasFocus) {
+                        cardHover?.removeHover(favoritesTvListRowAdapter)
+                    } else {
+                        // When focus leaves, the hover goes back to the favorites row at position
+                        // 0. The flag is true only when the "favorite_tv" shelf is the first row.
+                        val isFavoritesFirstShelf = getShelfIndex(rowsAdapter, "favorite_tv") == 0
+                        cardHover?.apply {
+                            this.addHover(favoritesTvListRowAdapter, 0, isFavoritesFirstShelf)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The TV intent returns to the root screen, shows the menu and focuses the child at index 1.
+     * It returns early, so super never receives this intent.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        intent?.let { i ->
+            when (i.action) {
+                "ru.telvolin.mtstv.TV_INTENT" -> {
+                    getRouter().backTo(null)
+                    topMenuContainer?.show()
+                    topMenu.requestFocus()
+                    topMenu.getChildAt(1)
+                        ?.let { if (it is LauncherMenuItem) it else null }
+                        ?.requestFocus()
+                    return
+                }
+            }
+        }
+        super.onNewIntent(intent)
+    }
+
+    override fun onResume() {
+        // Set before super.onResume so the flag is already on when resume callbacks run.
+        heartBeatTypeSwitcher.isFullUpdateHeartBeat.set(true)
+        popupBannersViewModel.checkBannersAndGoToBannersFlow(null)
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Publishes this activity as current while started. onStop clears it.
+        with(activityProvider as ActivityProvider) {
+            this.activity = this@BaseLauncherActivity
+            this.activitySubject.onNext(this@BaseLauncherActivity)
+        }
+    }
+
+    /**
+     * Cancels any pending menu open so no fragment transaction starts while stopped. clear()
+     * rather than dispose() keeps the composite usable for later additions.
+     */
+    override fun onStop() {
+        focusedMenu = null
+        handler.removeCallbacks(selectMenuRunnable)
+        (activityProvider as ActivityProvider).activity = null
+
+        disposables.clear()
+        scope.cancel()
+        super.onStop()
+    }
+
+    fun showGetPageError(errorView: Fragment, pageIdName: String) {
+        // getOrNull yields null for the initial -1 or any out-of-range index, and then no error is
+        // shown.
+        val selectedPage = pages.getOrNull(selectedMenuIndex)
+        val selectedPageId = selectedPage?.slug?.let {
+            baseLauncherViewModel.mapPageSlugToPageId(it)
+        }
+
+        // An error replaces the container only when it belongs to the page currently selected in
+        // the menu. commitAllowingStateLoss lets it arrive after state is saved.
+        if (selectedPageId == pageIdName) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.fragmentContainer, errorView)
+                .commitAllowingStateLoss()
+        }
+    }
+
+    fun hideGetPageError(pageIdName: String) {
+        val selectedPage = pages.getOrNull(selectedMenuIndex)
+        selectedPage?.slug?.let {
+                    // Restores the real page only if the cleared error belongs to the selected
+                    // page.
+                    if (baseLauncherViewModel.mapPageSlugToPageId(it) != pageIdName) return@let
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.fragmentContainer, getFragmentBySlug(it))
+                        .commitAllowingStateLoss()
+                }
+    }
+
+    /**
+     * Navigator screens go into the window content root, apart from fragmentContainer, which holds
+     * the menu pages.
+     */
+    final override fun getFragmentContainerId(): Int = android.R.id.content
+
+    /**
+     * Starts true so the menu counts as focused before any focus event arrives.
+     */
+    var isMenuHasFocus: Boolean = true
+    var isNavigationButtonHasFocus: Boolean = false
+    private var selectedMenuIndex = -1
+    private var focusedMenu: LauncherMenuItem? = null
+    private val disposables = CompositeDisposable()
+
+    private var isFirstMenuFocus = true
+
+    private val handler = Handler(Looper.getMainLooper())
+    /**
+     * Reopens only when the focused index differs from selectedMenuIndex, or while the default
+     * page's fragment is still a LoadingFragment.
+     */
+    private val selectMenuRunnable = Runnable {
+        if (focusedMenu != null) {
+            val newItemIndex = topMenu.getChildAdapterPosition(focusedMenu!!)
+            if (selectedMenuIndex != newItemIndex || getFragmentBySlug(defaultPage) is LoadingFragment) {
+                openPage(pages[newItemIndex].slug)
+            }
+        }
+    }
+
+    /**
+     * The default page is never replaced or refetched here, since setupTopMenu shows it. The
+     * analytics map is cleared for every page, the default one included.
+     */
+    private fun openPage(clickedMenuName: PageSlug) {
+        if (clickedMenuName != defaultPage) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                epgCacheCompactUseCase.compactEpgs()
+            }
+
+            // commit() throws once state is saved, so the page swap is skipped unless the activity
+            // is resumed. The content refetch below still runs.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                supportFragmentManager.beginTransaction()
+                    .replace(
+                        R.id.fragmentContainer,
+                        if (clickedMenuName == SUB_PAGES.SEARCH_PAGE) FakeFragment() else getFragmentBySlug(
+                            clickedMenuName
+                        )
+                    ).commit()
+            }
+
+            getAllContentSubjectIdUseCase.invoke(
+                clickedMenuName,
+                null,
+                clearCache = true,
+                force = true,
+                withNotifyWhenUpdated = false
+            )
+        }
+
+        BaseBannersFragment.viewsIdToAnalyticsRupsProperties.clear()
+    }
+
+    /**
+     * Glide's clearMemory must run on the main thread, which is why it goes through lifecycleScope
+     * rather than the IO scope.
+     */
+    final override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        when (level) {
+            ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE,
+            ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW,
+            ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL,
+            ComponentCallbacks2.TRIM_MEMORY_BACKGROUND,
+            ComponentCallbacks2.TRIM_MEMORY_COMPLETE,
+            ComponentCallbacks2.TRIM_MEMORY_MODERATE -> {
+                lifecycleScope.launch {
+                    Glide.get(this@BaseLauncherActivity).clearMemory()
+                }
+            }
+        }
+    }
+
+    private fun setCurrentProfile(profile: ProfileForUI?) {
+        // When the ecosystem_profile parameter is off, the settings button keeps its layout
+        // defaults.
+        if (!configParameterProvider.getConfigParameter("ecosystem_profile").toBooleanByOneOrDefault(true)) return
+
+        val layout = findViewById<NavigationButtonsLayout>(R.id.navigationButtonsLayout)
+        // Guest profiles are shown like no profile at all.
+        val hasProfile = profile != null && !profile.isGuest
+        val avatar = profile?.avatar ?: ""
+        val buttonsBinding = layout.binding
+        if (hasProfile) {
+            AvatarDrawableUtil.getAvatarRequest(layout.context, avatar)
+                .transform(MaskTransformation(R.drawable.mask_superellipse_raster))
+                .placeholder(R.drawable.select_avatar_stub)
+                .into(buttonsBinding.launcherSettingsButton)
+            buttonsBinding.launcherSettingsButton.setBackgroundResource(R.drawable.ic_settings_avatar_new)
+            buttonsBinding.launcherSettingsButtonDescription.setText(R.string.settings_mine)
+        } else {
+            // The avatar request is cleared before the drawable is reset, so a late avatar load
+            // does not replace the stub.
+            buttonsBinding.launcherSettingsButton.clearGlide()
+            buttonsBinding.launcherSettingsButton.setImageDrawable(null)
+            buttonsBinding.launcherSettingsButton.setBackgroundResource(R.drawable.ic_settings_small)
+            buttonsBinding.launcherSettingsButtonDescription.setText(R.string.settings_button)
+        }
+    }
+
+    private fun isSubscriberBlocked(isBlocked: Boolean) {
+        if (isBlocked && !isFinishing) {
+            BlockedFragment.show(supportFragmentManager)
+        }
+    }
+
+    /**
+     * A count of 1..99 shows as two digits, so 7 shows as "07". Over 99 it is capped at "99". Zero
+     * or less hides the counter and leaves the text unchanged.
+     */
+    private fun renderNotifications(count: Int) =
+        findViewById<View>(R.id.notificationsCounter).apply {
+            findViewById<TextView>(R.id.notificationsCounterText).also {
+                if (count in 1..99) {
+                    it.text = String.format("%02d", count)
+                } else if (count > 99) {
+                    it.text = "99"
+                }
+            }
+            visibility = if (count > 0) View.VISIBLE else View.GONE
+        }
+
+    /**
+     * The only place the default page's fragment is shown, because openPage ignores the default
+     * page.
+     */
+    private fun setupTopMenu() {
+        lifecycleScope.launch {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, getFragmentBySlug(defaultPage))
+                .commit()
+        }
+    }
+
+    private fun handlePageErrorAction(pageExceptionAction: PageExceptionAction) =
+        when (pageExceptionAction) {
+            is PageExceptionAction.PageError -> showPageError(pageExceptionAction.pageName)
+            is PageExceptionAction.PageNoError -> hidePageError(pageExceptionAction.pageName)
+        }
+
+    private fun showPageError(pageName: String?) {
+        showGetPageError(ErrorFragment.buildAndShow(pageName = pageName), pageName.orEmpty())
+    }
+
+    private fun hidePageError(pageName: String?) {
+        hideGetPageError(pageName.orEmpty())
+    }
+
+    companion object {
+        /**
+         * Debounce in milliseconds between a menu focus change and opening its page.
+         */
+        const val TIME_DELAY_BEFORE_OPEN_MENU_ITEMS_PAGE = 500L
+    }
+}

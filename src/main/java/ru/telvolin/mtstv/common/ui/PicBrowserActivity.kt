@@ -1,0 +1,101 @@
+package ru.telvolin.mtstv.common.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import okio.Okio
+import ru.telvolin.mtstv.common.databinding.ActivityPicBrowserBinding
+import ru.telvolin.mtstv.core.view_utils.GlideRequests
+
+class PicBrowserActivity : Activity() {
+
+    lateinit var binding: ActivityPicBrowserBinding
+    var pics: ArrayList<String>? = null
+    var currentItem = 0
+
+    fun loadImage() {
+        // Tied to the application rather than this activity's lifecycle, so loads are not paused
+        // or cleared when it stops.
+        val requests: GlideRequests = Glide.with(applicationContext) as GlideRequests
+        // Throws if pics is null, and currentItem must be a valid index.
+        val request = requests
+            .load(pics!![currentItem])
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+        // Only success hides the progress bar, so a failed load leaves it showing.
+        request.into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                binding.progressBar.visibility = View.GONE
+                binding.image.setImageDrawable(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pics = intent.getStringArrayListExtra("pics")
+        currentItem = intent.getIntExtra("current_item", 0)
+        binding =  ActivityPicBrowserBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Throws when the "pics" extra is missing. The next arrow is hidden for zero or one
+        // picture.
+        if (pics!!.size <= 1) {
+            binding.hasNext.visibility = View.GONE
+        }
+        setProgressbarVisible()
+        loadImage()
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(Okio.wrap(newBase))
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        var handled = false
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            handled = true
+            if (pics != null) {
+                val lengthsize = pics!!.size - 1
+                // Wraps from the first picture to the last: with three pictures, 0 goes to 2.
+                if (currentItem > 0) {
+                    currentItem -= 1
+                } else if (currentItem == 0) {
+                    currentItem = lengthsize
+                }
+                setProgressbarVisible()
+                loadImage()
+            }
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            handled = true
+            if (pics != null) {
+                val lengthsize = pics!!.size - 1
+                // Wraps from the last picture to the first: with three pictures, 2 goes to 0.
+                if (currentItem < lengthsize) {
+                    currentItem += 1
+                } else if (currentItem == lengthsize) {
+                    currentItem = 0
+                }
+                setProgressbarVisible()
+                loadImage()
+            }
+        }
+        // Both arrows are consumed even when pics is null. Other keys get the default handling.
+        return if (handled) {
+            true
+        } else super.onKeyDown(keyCode, event)
+    }
+
+    fun setProgressbarVisible() {
+        binding.progressBar.visibility = View.VISIBLE
+    }
+}

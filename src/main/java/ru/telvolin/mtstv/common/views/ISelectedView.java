@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.common.views;
+
+/*
+* Interface for views with selected effect
+*/
+public interface ISelectedView {
+}

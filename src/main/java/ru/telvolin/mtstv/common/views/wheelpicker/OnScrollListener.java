@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.common.views.wheelpicker;
+
+/**
+ * wheel picker scroll listener
+ */
+public interface OnScrollListener {
+}

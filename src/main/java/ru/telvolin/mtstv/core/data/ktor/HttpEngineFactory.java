@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.core.data.ktor;
+
+/**
+ * Empty final class that declares no members and cannot be subclassed.
+ */
+public final class HttpEngineFactory {
+}

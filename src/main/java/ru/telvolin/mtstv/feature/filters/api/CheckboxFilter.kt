@@ -1,0 +1,14 @@
+package ru.telvolin.mtstv.feature.filters.api
+
+/**
+ * isSelected is mutable, so toggling it changes this instance's equality and hash.
+ */
+data class CheckboxFilter(
+    override val id: String,
+    override val name: String,
+    override val selectedName: String? = null,
+    override val iconUrl: String? = null,
+    override var isSelected: Boolean,
+    val value: String,
+    override val groupId: String?,
+) : SelectableFilter()

@@ -1,0 +1,5 @@
+package ru.telvolin.mtstv.feature.filters.api
+
+enum class FilterGroupValueType {
+    MULTI, SELECT
+}

@@ -1,0 +1,16 @@
+package ru.telvolin.mtstv.feature.filters.data_v1
+
+/**
+ * Reordering constants changes their ordinal values.
+ */
+enum class FilterType {
+    CHECKBOX,
+
+    ACTION,
+
+    SELECT,
+
+    INPUT,
+
+    DIVIDER,
+}

@@ -1,0 +1,14 @@
+package ru.telvolin.mtstv.huawei.api.data.entity
+
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
+
+data class RecommendationCategory(
+    val name: String,
+    val recommendations: List<VodItem>
+) {
+    /**
+     * This empty companion lets other files declare extension functions on
+     * RecommendationCategory.Companion.
+     */
+    companion object
+}

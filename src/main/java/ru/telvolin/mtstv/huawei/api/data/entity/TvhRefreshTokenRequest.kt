@@ -1,0 +1,6 @@
+package ru.telvolin.mtstv.huawei.api.data.entity
+
+/**
+ * Same shape as TvhRefreshShortTokenRequest, but the field is named tvhRefreshToken.
+ */
+internal data class TvhRefreshTokenRequest(val tvhRefreshToken: String)

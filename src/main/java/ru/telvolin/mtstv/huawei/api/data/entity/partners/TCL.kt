@@ -1,0 +1,9 @@
+package ru.telvolin.mtstv.huawei.api.data.entity.partners
+
+/**
+ * Singleton, because this partner carries no per-device data, only a fixed name.
+ */
+object TCL : PartnerType {
+    override val name: String
+        get() = "tcl"
+}

@@ -1,0 +1,15 @@
+package ru.telvolin.mtstv.huawei.api.data.entity.subscriptions;
+
+import java.util.List;
+
+public interface Subscriber {
+
+    java.lang.String getSubscriberId();
+
+    List getCustomFields();
+
+    /**
+     * The first login time comes as a string, so parse it before comparing.
+     */
+    java.lang.String getFirstLoginTime();
+}

@@ -1,0 +1,80 @@
+package ru.telvolin.mtstv.huawei.api.data.entity.tv
+
+import ru.telvolin.mtstv.huawei.api.domain.model.common.ProgramCommonModel
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+
+data class NowAtTvModel(
+    val programImageUrl: String,
+    val iconUrl: String,
+    val rating: Int,
+    val name: String,
+    val channel: ChannelForPlaying,
+    val startTime: Long,
+    val endTime: Long,
+    override var shelfId: String = "",
+    override var shelfName: String = "",
+    val playbillId: String? = null,
+    var isBookmark: Boolean = false,
+    var bookmarkTime: Long? = null,
+    var bookmarkId: String? = null,
+    var bookmarkUpdateTime: Long? = null
+) : ProgramCommonModel {
+
+    /**
+     * Hash combines every field with the multiply-by-31 scheme; nullable fields contribute 0 when
+     * null, via Kotlin's null-safe hashCode.
+     */
+    override fun hashCode(): Int {
+        var result = programImageUrl.hashCode()
+        result = 31 * result + iconUrl.hashCode()
+        result = 31 * result + rating.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + channel.hashCode()
+        result = 31 * result + startTime.hashCode()
+        result = 31 * result + endTime.hashCode()
+        result = 31 * result + shelfId.hashCode()
+        result = 31 * result + shelfName.hashCode()
+        result = 31 * result + playbillId.hashCode()
+        result = 31 * result + isBookmark.hashCode()
+        result = 31 * result + bookmarkTime.hashCode()
+        result = 31 * result + bookmarkId.hashCode()
+        result = 31 * result + bookmarkUpdateTime.hashCode()
+        return result
+    }
+
+    // Equality ignores shelf and bookmark state; the channel is compared by platform id and icon only
+    override fun equals(other: Any?): Boolean {
+
+
+        // Identity check short-circuits first; otherwise only the listed fields must match, so
+        // changing bookmark or shelf values keeps two instances equal.
+        return this === other || (other is NowAtTvModel &&
+                programImageUrl == other.programImageUrl &&
+                iconUrl == other.iconUrl &&
+                rating == other.rating &&
+                name == other.name &&
+                channel.platormId == other.channel.platormId &&
+                channel.icon == other.channel.icon &&
+                startTime == other.startTime &&
+                endTime == other.endTime)
+    }
+
+    /**
+     * A missing playbill id yields an empty card id rather than null.
+     */
+    override fun getCardId() = playbillId ?: ""
+
+    override fun getChannelGid() = channel.epgId
+
+    override fun getChannelId() = channel.id_2
+
+    override fun getChannelName() = channel.name
+
+    /**
+     * Always false for this model, whatever the start and end times.
+     */
+    override val isCatchUp: Boolean
+        get() = false
+
+    override fun getTitle() = name
+}

@@ -1,0 +1,23 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase;
+
+import io.reactivex.Single;
+
+import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType;
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying;
+
+public interface HuaweiPlayChannelUseCase {
+
+    /**
+     * Live playback takes a business type; catch-up instead takes the programme name along with
+     * its code.
+     */
+    Single authPlayChannel(@org.jetbrains.annotations.NotNull()
+    ChannelForPlaying channel, @org.jetbrains.annotations.NotNull()
+    BusinessType businessType, @org.jetbrains.annotations.NotNull()
+    java.lang.String liveProgrammeCode);
+
+    Single authPlayCatchUp(@org.jetbrains.annotations.NotNull()
+    ChannelForPlaying channel, @org.jetbrains.annotations.NotNull()
+    java.lang.String liveProgrammeCode, @org.jetbrains.annotations.NotNull()
+    java.lang.String programmeName);
+}

@@ -1,0 +1,23 @@
+package ru.telvolin.mtstv.mtsmoney.interaction
+
+import io.reactivex.Completable
+import ru.telvolin.mtstv.mtsmoney.di.PaymentToolsMemoryCache
+import ru.telvolin.mtstv.mtstv_mts_payment_common_domain.providers.WebSSOIdProvider
+import ru.elsavo.common_api.dom.CompletableUseCase
+
+/**
+ * Use case that takes no input, built over the shared payment tools cache and token provider.
+ */
+class MMClearCaches(
+    val paymentToolsCache: PaymentToolsMemoryCache,
+    val idTokenProvider: WebSSOIdProvider
+) :
+    CompletableUseCase() {
+    /**
+     * o is Void, so callers pass null.
+     */
+    override fun buildUseCaseObservable(o: Void?): Completable {
+        return Completable.fromCallable {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.resources;
+
+/**
+ * Has no members, so implementations need provide nothing to satisfy it.
+ */
+public interface StringProvider {
+}

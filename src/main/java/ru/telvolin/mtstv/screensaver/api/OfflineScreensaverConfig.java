@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.screensaver.api;
+
+/**
+ * Empty interface, so it constrains implementers only by its name as a type.
+ */
+public interface OfflineScreensaverConfig {
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.mtstv.waterbase.api;
+
+public interface ConfigParametersProvider {
+}

@@ -1,0 +1,25 @@
+package ru.telvolin.mtstv.websso.network.web
+
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import java.util.Collections
+
+class WebSSOCookieJar : CookieJar {
+
+    private val cookies: MutableList<Cookie> = Collections.synchronizedList(mutableListOf<Cookie>())
+
+    /**
+     * Both methods lock the jar, so filtering never interleaves with remove and add.
+     */
+    @Synchronized
+    override fun loadForRequest(url: HttpUrl): List<Cookie> =
+        cookies.filter { it.matches(url) } //Отдаём сохранённые куки, подходящие под url
+
+    @Synchronized
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        //Убираем уже сохранённые совпадающие куки перед добавлением новых
+        this.cookies.removeIf { it in cookies }
+        this.cookies.addAll(cookies)
+    }
+}

@@ -1,0 +1,8 @@
+package ru.telvolin.music.analytics
+
+/**
+ * Single read-only value; implementations decide how it is measured.
+ */
+interface StartSessionTime {
+    val startSessionTime: Long
+}

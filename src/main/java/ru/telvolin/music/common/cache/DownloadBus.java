@@ -1,0 +1,122 @@
+package ru.telvolin.music.common.cache;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ru.valvonex.adv.AdvLayer$$ExternalSyntheticLambda0;
+import ru.valvonex.models.adv.Adv$$ExternalSyntheticLambda0;
+import ru.valvonex.utils.Tracer$$ExternalSyntheticLambda2;
+import ru.telvolin.music.common.cache.queue.DownloadQueueBus;
+import ru.telvolin.music.data.audio.LocalTrackIDDesc;
+import ru.telvolin.music.data.audio.StorageType;
+import ru.telvolin.music.data.audio.Track;
+import ru.telvolin.music.database.repositories.cacheInfo.CacheInfoRepository;
+import ru.telvolin.music.utils.PreconditionKt;
+import ru.telvolin.music.utils.collect.Lists;
+import ru.telvolin.radio.media.QueueProlonger$$ExternalSyntheticLambda2;
+
+public class DownloadBus {
+    public static Event NOT_DOWNLOADED_EVENT = new Event(false, false);
+
+    /**
+     * Emits a map from track id to its Event for the given list whenever download history or queue
+     * content changes.
+     */
+    public static Observable<Map<String, Event>> observable(@NonNull List<Track> tracks) {
+        // Variant 0 turns each history event into a map from track id to cached flag for this
+        // list.
+        Observable cachedStates = DownloadHistoryBus.observable().map(new DownloadBus$$ExternalSyntheticLambda0(tracks, 0));
+        Observable combined = Observable.combineLatest(cachedStates, new Adv$$ExternalSyntheticLambda0(3), DownloadQueueBus.contentObservable());
+        // The combined pair is deduplicated before the map is rebuilt, so a repeated pair builds
+        // no new map.
+        return combined.distinctUntilChanged().map(new DownloadBus$$ExternalSyntheticLambda0(tracks, 3)).subscribeOn(Schedulers.COMPUTATION);
+    }
+
+    public static Observable<String> trackPathObservable(@NonNull StorageHelper storageHelper, @NonNull Track track, @NonNull CacheInfoRepository cacheInfoRepository) {
+        // Local tracks resolve at once to their own path, with no cache lookup.
+        if (track.getStorageType() == StorageType.LOCAL) {
+            return Observable.just(LocalTrackIDDesc.from(track).trackPath);
+        }
+        // Path from the stored cache info or from a finished download, whichever gives a non-empty one first
+        Observable paths = Observable.fromArray(new Observable[]{DownloadHistoryBus.trackCacheInfo(storageHelper, track, cacheInfoRepository).map(new DownloadBus$$ExternalSyntheticLambda2(storageHelper, 0)), DownloadProgressBus.observable(track.getId()).map(new DownloadBus$$ExternalSyntheticLambda2(storageHelper, 1))});
+        // With concurrency 2 both sources are subscribed together, so whichever yields a non-empty
+        // path first wins.
+        return paths.flatMap(Functions.IDENTITY, 2).filter(new Tracer$$ExternalSyntheticLambda2(14)).take();
+    }
+
+    public static Observable<Event> observable(@NonNull Track source) {
+        // One Event per change of history or queue, with no deduplication here.
+        return Observable.combineLatest(DownloadHistoryBus.observable(), new QueueProlonger$$ExternalSyntheticLambda2(source, 0), DownloadQueueBus.contentObservable()).subscribeOn(Schedulers.COMPUTATION);
+    }
+
+    public static class Event {
+        public final boolean isPermanentlyCached;
+        public final boolean isPermanentlyCaching;
+
+        public Event(boolean isPermanentlyCached, boolean isPermanentlyCaching) {
+            this.isPermanentlyCached = isPermanentlyCached;
+            this.isPermanentlyCaching = isPermanentlyCaching;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (obj == null || getClass() != obj.getClass()) {
+                return false;
+            }
+            Event event = (Event) obj;
+            return this.isPermanentlyCached == event.isPermanentlyCached && this.isPermanentlyCaching == event.isPermanentlyCaching;
+        }
+
+        @Override
+        public int hashCode() {
+            // Agrees with equals; the four states hash to 0, 1, 31 and 32.
+            return (this.isPermanentlyCaching ? 1 : 0) + ((this.isPermanentlyCached ? 1 : 0) * 31);
+        }
+    }
+
+    public static Event $r8$lambda$6pTw5joD8qU14IsSJvUokbwqOvg(Track track, DownloadHistoryBus.Event historyEvent, DownloadQueueBus.ContentEvent contentEvent) {
+        // Cached comes from history and caching from queue membership, so both can be true at
+        // once.
+        return new Event(historyEvent.isPermanent(track), contentEvent.queue.contains(track));
+    }
+
+    public static Map $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(List tracks, DownloadHistoryBus.Event i) {
+        return i.getIsCashedState(tracks);
+    }
+
+    public static Object $r8$lambda$ElpfI6PdG37VtV2HJtFD9INbz38(Map hashMap, Pair pair, Track track) {
+        // Keyed by track id, so tracks sharing an id collapse into one entry with the last one
+        // kept. FALSE is the fallback for an id missing from the cached map.
+        hashMap.put(track.getId(), new Event(PreconditionKt.assertNotNullOrDefaultWithError((Boolean) ((Map) pair.first).get(track.getId()), Boolean.FALSE).booleanValue(), ((DownloadQueueBus.ContentEvent) pair.second).queue.contains(track)));
+        // Only the side effect on hashMap matters; the returned value is discarded.
+        return null;
+    }
+
+    public static Map $r8$lambda$3zEzuV5Ssk2EHH1HepsSfq2ZtFM(List tracks, Pair pair) {
+        HashMap hashMap = new HashMap();
+        Lists.transform(new AdvLayer$$ExternalSyntheticLambda0(23, hashMap, pair), tracks);
+        return hashMap;
+    }
+
+    public static String $r8$lambda$N17TnMilb0XvoL9giNU_H7_nALA(StorageHelper storageHelper, DownloadProgressBus.Event event) {
+        return storageHelper.trackCachePath(event.cacheInfo);
+    }
+
+    public static boolean $r8$lambda$qWhHl8wu53N3fYHSVGJF2H4euLs(String path) {
+        // Rejects both null and empty paths.
+        return !TextUtils.isEmpty(path);
+    }
+}

@@ -1,0 +1,1 @@
+package ru.telvolin.music.database.repositories.ssoLogin

@@ -1,0 +1,10 @@
+package ru.telvolin.music.network.cache
+
+/**
+ * Holds a cache key and its duration. Both are private, so only the data-class methods expose
+ * them.
+ */
+internal data class CacheHeaders(
+    private val cacheKey: String,
+    private val cacheDuration: Long,
+)

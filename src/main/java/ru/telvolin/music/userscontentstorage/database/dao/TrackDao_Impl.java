@@ -1,0 +1,299 @@
+package ru.telvolin.music.userscontentstorage.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.work.impl.model.WorkTagDao_Impl$2;
+
+import com.google.android.gms.measurement.internal.zzgi;
+
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.TuplesKt;
+
+import okio.Okio;
+
+import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
+import ru.telvolin.music.users_content_storage_api.models.AvailableType;
+import ru.telvolin.music.users_content_storage_api.models.StorageType;
+import ru.telvolin.music.userscontentstorage.database.converters.Converters;
+import ru.telvolin.music.userscontentstorage.database.models.entities.TrackEntity;
+
+/**
+ * Room DAO for the track table. Lookups and deletes are keyed by original_id, and storage type,
+ * availability and publish date are mapped through Converters.
+ */
+public final class TrackDao_Impl implements TrackDao {
+    public final RoomDatabase __db;
+
+    public final Converters __converters = new Converters();
+
+    private final EntityInsertionAdapter __insertionAdapterOfTrackEntity;
+
+    public final SharedSQLiteStatement __preparedStmtOfModifyTrackAvailableType;
+
+    public TrackDao_Impl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfTrackEntity = new WorkTagDao_Impl$1(this, __db, 24);
+        this.__preparedStmtOfModifyTrackAvailableType = new WorkTagDao_Impl$2(this, __db, 13);
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Single<List<String>> getOrphanedTracksIds() {
+        // Returns tracks whose original_id appears in no playlist_track row. Under SQL NOT IN
+        // rules, a single NULL track_id in playlist_track makes the test unknown for every row,
+        // and the list comes back empty.
+        final String _sql = "SELECT original_id FROM track WHERE original_id NOT IN " +
+            "(SELECT DISTINCT pt.track_id FROM playlist_track pt)";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        return RxRoom.createSingle(new Callable<List<String>>() {
+            @Override
+            public final List<String> call() throws Exception {
+                final Cursor _cursor = Okio.query(__db, _statement, false);
+                try {
+                    // Only one column is selected, so index 0 is read directly. No orphans gives
+                    // an empty list, not an error.
+                    final List<String> _result = new ArrayList<String>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _item;
+                        if (_cursor.isNull(0)) {
+                            _item = null;
+                        } else {
+                            _item = _cursor.getString(0);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public void insertTrack(final List<TrackEntity> tracks) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            // The whole list is inserted in one transaction: if any row fails, none of them stay.
+            __insertionAdapterOfTrackEntity.insert(tracks);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public Single<TrackEntity> isTrackExist(final String trackId) {
+        final String _sql = "SELECT * FROM track WHERE original_id = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+        int _argIndex = 1;
+        // A null trackId binds NULL. Since original_id = NULL is never true, a null id always ends
+        // in EmptyResultSetException.
+        if (trackId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, trackId);
+        }
+        // The query runs on each subscription, not when isTrackExist is called. The pooled
+        // statement keeps its bound id until finalize releases it.
+        return RxRoom.createSingle(new Callable<TrackEntity>() {
+            @Override
+            public final TrackEntity call() throws Exception {
+                final Cursor _cursor = Okio.query(__db, _statement, false);
+                try {
+                    final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
+                    final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
+                    final int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
+                    final int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor, "explicit");
+                    final int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor, "token");
+                    final int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor, "background_video_uri");
+                    final int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor, "publish_date");
+                    final int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor, "available");
+                    final TrackEntity _result;
+                    // Only the first row is read; any further rows with the same original_id are
+                    // ignored.
+                    if (_cursor.moveToFirst()) {
+                        final Integer _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        }
+                        final String _tmpOriginalId;
+                        if (_cursor.isNull(_cursorIndexOfOriginalId)) {
+                            _tmpOriginalId = null;
+                        } else {
+                            _tmpOriginalId = _cursor.getString(_cursorIndexOfOriginalId);
+                        }
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final String _tmpNameSurrogate;
+                        if (_cursor.isNull(_cursorIndexOfNameSurrogate)) {
+                            _tmpNameSurrogate = null;
+                        } else {
+                            _tmpNameSurrogate = _cursor.getString(_cursorIndexOfNameSurrogate);
+                        }
+                        final String _tmpVersion;
+                        if (_cursor.isNull(_cursorIndexOfVersion)) {
+                            _tmpVersion = null;
+                        } else {
+                            _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
+                        }
+                        final Integer _tmpDuration;
+                        if (_cursor.isNull(_cursorIndexOfDuration)) {
+                            _tmpDuration = null;
+                        } else {
+                            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+                        }
+                        final String _tmp;
+                        if (_cursor.isNull(_cursorIndexOfStorageType)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getString(_cursorIndexOfStorageType);
+                        }
+                        final StorageType _tmpStorageType; 
+                        _tmpStorageType = __converters.storageTypeStrToStorageType(_tmp);
+                        final Boolean _tmpExplicit;
+                        final Integer _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfExplicit)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getInt(_cursorIndexOfExplicit);
+                        }
+                        // explicit is stored as an integer. 0 reads as false, any other value (1,
+                        // 2, -1) reads as true, and NULL stays null.
+                        if (_tmp_1 == null) {
+                            _tmpExplicit = null;
+                        } else {
+                            _tmpExplicit = _tmp_1 != 0;
+                        }
+                        final String _tmpToken;
+                        if (_cursor.isNull(_cursorIndexOfToken)) {
+                            _tmpToken = null;
+                        } else {
+                            _tmpToken = _cursor.getString(_cursorIndexOfToken);
+                        }
+                        final String _tmpBackgroundVideoUri;
+                        if (_cursor.isNull(_cursorIndexOfBackgroundVideoUri)) {
+                            _tmpBackgroundVideoUri = null;
+                        } else {
+                            _tmpBackgroundVideoUri = _cursor.getString(_cursorIndexOfBackgroundVideoUri);
+                        }
+                        final String _tmpType;
+                        if (_cursor.isNull(_cursorIndexOfType)) {
+                            _tmpType = null;
+                        } else {
+                            _tmpType = _cursor.getString(_cursorIndexOfType);
+                        }
+                        final Long _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfPublishDate)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getLong(_cursorIndexOfPublishDate);
+                        }
+                        final Date _tmpPublishDate; 
+                        // The stored long is turned into a Date by the converter. A NULL column
+                        // passes null to it.
+                        _tmpPublishDate = __converters.fromTimestamp(_tmp_2);
+                        final String _tmp_3;
+                        if (_cursor.isNull(_cursorIndexOfAvailable)) {
+                            _tmp_3 = null;
+                        } else {
+                            _tmp_3 = _cursor.getString(_cursorIndexOfAvailable);
+                        }
+                        final AvailableType _tmpAvailable; 
+                        _tmpAvailable = __converters.availableTypeStrToAvailableType(_tmp_3);
+                        _result = new TrackEntity(_tmpId,_tmpOriginalId,_tmpName,_tmpNameSurrogate,_tmpVersion,
+                            _tmpDuration,_tmpStorageType,_tmpExplicit,_tmpToken,_tmpBackgroundVideoUri,_tmpType
+                            ,_tmpPublishDate,_tmpAvailable);
+                    } else {
+                        _result = null;
+                    }
+                    // A missing track is reported as an error of the Single, not as a null or
+                    // false value. Callers must treat EmptyResultSetException as "not found".
+                    if (_result == null) {
+                        throw new EmptyResultSetException("Query returned empty result set: " +
+                            _statement.getSql());
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public Single<Integer> modifyTrackAvailableType(final String trackId, final String availableTypeStr) {
+        // Nothing runs until the Single is subscribed, and each subscription runs it again.
+        return new SingleFromCallable(new zzgi(availableTypeStr,trackId,3,this));
+    }
+
+    @Override
+    public void deleteTracksFromTrack(final Collection<String> trackId) {
+        // One placeholder per id inside the IN (...) list
+        final String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackId,
+                Subscriptions$$ExternalSyntheticOutline0.m(__db, "DELETE FROM track WHERE original_id IN ("), ")");
+        // This follows the same rules as the playlist operation delete: the statement is compiled
+        // and bound outside the transaction, and arguments are numbered from 1 in iteration order.
+        // For example, ["a", "b"] binds "a" to ?1 and "b" to ?2. A null id binds NULL and removes
+        // nothing.
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        int _argIndex = 1;
+        for (final String _item : trackId) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+}

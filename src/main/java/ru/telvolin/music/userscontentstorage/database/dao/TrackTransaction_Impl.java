@@ -1,0 +1,406 @@
+package ru.telvolin.music.userscontentstorage.database.dao;
+
+import android.database.Cursor;
+
+import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.gms.measurement.internal.zzgi;
+
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import okio.Okio;
+
+import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
+import ru.telvolin.music.userscontentstorage.database.converters.Converters;
+import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumTrackEntity;
+import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistTrackEntity;
+import ru.telvolin.music.userscontentstorage.database.models.entities.TrackEntity;
+import ru.telvolin.music.userscontentstorage.database.models.model.ExistsTracks;
+
+/**
+ * Each write runs inside a database transaction. If anything throws before
+ * setTransactionSuccessful, endTransaction rolls the work back and the exception reaches the
+ * caller.
+ */
+public final class TrackTransaction_Impl extends TrackTransaction {
+    /**
+     * Used by the single-track lookup to turn the storage type, publish date and availability
+     * columns into their model types.
+     */
+    final Converters __converters = new Converters();
+    public final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfTrackEntity;
+    private final EntityInsertionAdapter __insertionAdapterOfAlbumTrackEntity;
+    private final EntityInsertionAdapter __insertionAdapterOfArtistTrackEntity;
+    public final SharedSQLiteStatement __preparedStmtOfModifyTrackAvailableType;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAlbumBridgeFromAlbumTrack;
+
+    /**
+     * Adapters and statements are built once and reused for the life of this object. The trailing
+     * int picks the variant, so each one must stay with the field it is assigned to.
+     */
+    public TrackTransaction_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfTrackEntity = new TrackTransaction_Impl$1(this, roomDatabase, 0);
+        this.__insertionAdapterOfAlbumTrackEntity = new TrackTransaction_Impl$1(this, roomDatabase, 1);
+        this.__insertionAdapterOfArtistTrackEntity = new TrackTransaction_Impl$1(this, roomDatabase, 2);
+        this.__preparedStmtOfModifyTrackAvailableType = new TrackTransaction_Impl$4(roomDatabase, 0);
+        this.__preparedStmtOfDeleteAlbumBridgeFromAlbumTrack = new TrackTransaction_Impl$4(roomDatabase, 1);
+    }
+
+    @Override
+    public final void deleteAlbumBridgeFromAlbumTrack(String str) {
+        // Checked before acquiring, so a call from a suspending transaction fails without holding
+        // the shared statement.
+        this.__db.assertNotSuspendingTransaction();
+        // The shared statement is bound outside the transaction and released in finally after
+        // endTransaction. It goes back for reuse even when the delete throws.
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAlbumBridgeFromAlbumTrack.acquire();
+        // SQL equality with NULL is never true, so a null id deletes nothing.
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        this.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAlbumBridgeFromAlbumTrack.release(acquire);
+        }
+    }
+
+    @Override
+    public final void deleteAlbumsFromAlbumTrack(Collection<String> collection) {
+        // The statement needs one placeholder per element. The loop binds them from index 1 in the
+        // collection's iteration order, so both must walk the same collection.
+        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
+                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM album_track WHERE album_id IN ("), ")");
+        int i = 1;
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
+        for (String str : collection) {
+            // A null element becomes a NULL parameter, which matches no row in an IN list.
+            if (str == null) {
+                compileStatement.bindNull(i);
+            } else {
+                compileStatement.bindString(i, str);
+            }
+            i++;
+        }
+        // The delete runs in its own transaction, so it is all-or-nothing.
+        this.__db.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void deleteTracksFromAlbumTrack(Collection<String> collection) {
+        // Same rule as above: one placeholder per element, bound from index 1.
+        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
+                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM album_track WHERE track_id IN ("), ")");
+        int i = 1;
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
+        for (String str : collection) {
+            if (str == null) {
+                compileStatement.bindNull(i);
+            } else {
+                compileStatement.bindString(i, str);
+            }
+            i++;
+        }
+        this.__db.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void deleteTracksFromArtistTrack(Collection<String> collection) {
+        // Same rule as above: one placeholder per element, bound from index 1.
+        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
+                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM artist_track WHERE track_id IN ("), ")");
+        int i = 1;
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
+        for (String str : collection) {
+            if (str == null) {
+                compileStatement.bindNull(i);
+            } else {
+                compileStatement.bindString(i, str);
+            }
+            i++;
+        }
+        this.__db.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void deleteTracksFromTrack(Collection<String> collection) {
+        // Matches on original_id, not on the _id column.
+        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
+                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM track WHERE original_id IN ("), ")");
+        int i = 1;
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
+        for (String str : collection) {
+            if (str == null) {
+                compileStatement.bindNull(i);
+            } else {
+                compileStatement.bindString(i, str);
+            }
+            i++;
+        }
+        this.__db.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final List<ExistsTracks> getExistingTracksSynchronously(Collection<String> collection) {
+        // The placeholders come from the same collection that is bound below, and their counts
+        // must match.
+        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ")"), builder.toString());
+        int i = 1;
+        for (String str : collection) {
+            if (str == null) {
+                acquire.bindNull(i);
+            } else {
+                acquire.bindString(i, str);
+            }
+            i++;
+        }
+        // Checked after binding but before the query runs. The pooled query is still released in
+        // finally.
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = Okio.query(this.__db, acquire, false);
+        try {
+            // getCount only sizes the list; rows are read until moveToNext returns false.
+            ArrayList<ExistsTracks> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                // One entry per album_track row: a track listed in two albums gives two entries
+                // with the same track id. NULL columns stay null.
+                arrayList.add(new ExistsTracks(query.isNull(0) ? null : query.getString(0), query.isNull(1) ? null : query.getString(1)));
+            }
+            return arrayList;
+        } finally {
+            // The cursor is closed before the query goes back to the pool.
+            query.close();
+            acquire.release();
+        }
+    }
+
+    @Override
+    public final Single<Integer> modifyTrackAvailableType(String str, String str2) {
+        // Deferred: nothing touches the database until subscription, and each subscription runs
+        // the update again.
+        return new SingleFromCallable(new zzgi(str2, str, 4, this));
+    }
+
+    /**
+     * Wrapping the base call in one transaction makes all of its work commit or roll back
+     * together.
+     */
+    @Override
+    public final <T, R> List<R> chopAndPerformQueryToList(Collection<? extends T> collection, Function1<? super Collection<? extends T>, ? extends List<? extends R>> function1) {
+        this.__db.beginTransaction();
+        try {
+            List<R> chopAndPerformQueryToList = super.chopAndPerformQueryToList(collection, function1);
+            this.__db.setTransactionSuccessful();
+            return chopAndPerformQueryToList;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Same wrapping as chopAndPerformQueryToList. The count is returned only after
+     * setTransactionSuccessful.
+     */
+    @Override
+    public final <T, P> int chopAndPerformQueryToSingleInt(List<? extends T> list, P p, Function2<? super List<? extends T>, ? super P, Integer> function2) {
+        this.__db.beginTransaction();
+        try {
+            int chopAndPerformQueryToSingleInt = super.chopAndPerformQueryToSingleInt(list, p, function2);
+            this.__db.setTransactionSuccessful();
+            return chopAndPerformQueryToSingleInt;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final <T> void chopAndPerformQueryToUnit(Collection<? extends T> collection, Function1<? super Collection<? extends T>, Unit> function1) {
+        this.__db.beginTransaction();
+        try {
+            super.chopAndPerformQueryToUnit(collection, function1);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final <T, P> void chopAndPerformQueryWithTwoParams(Collection<? extends T> collection, P p, Function2<? super Collection<? extends T>, ? super P, Unit> function2) {
+        this.__db.beginTransaction();
+        try {
+            super.chopAndPerformQueryWithTwoParams(collection, p, function2);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final <T, P, R> List<R> chopAndPerformQueryWithTwoParamsToList(Collection<? extends T> collection, P p, Function2<? super Collection<? extends T>, ? super P, ? extends List<? extends R>> function2) {
+        this.__db.beginTransaction();
+        try {
+            List<R> chopAndPerformQueryWithTwoParamsToList = super.chopAndPerformQueryWithTwoParamsToList(collection, p, function2);
+            this.__db.setTransactionSuccessful();
+            return chopAndPerformQueryWithTwoParamsToList;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final <T, P, R> List<R> chopTwoListsAndReturnResult(Collection<? extends T> collection, Collection<? extends P> collection2, Function2<? super Collection<? extends T>, ? super Collection<? extends P>, ? extends List<? extends R>> function2) {
+        this.__db.beginTransaction();
+        try {
+            List<R> chopTwoListsAndReturnResult = super.chopTwoListsAndReturnResult(collection, collection2, function2);
+            this.__db.setTransactionSuccessful();
+            return chopTwoListsAndReturnResult;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Whatever the base method deletes is committed as one unit.
+     */
+    @Override
+    public final void deleteTracksFromDataBase(Collection<String> collection) {
+        this.__db.beginTransaction();
+        try {
+            super.deleteTracksFromDataBase(collection);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Whatever the base method writes from the three lists commits together. If it throws, none of
+     * it stays.
+     */
+    @Override
+    public final void insertTrackObject(List<TrackEntity> list, List<AlbumTrackEntity> list2, List<ArtistTrackEntity> list3) {
+        this.__db.beginTransaction();
+        try {
+            super.insertTrackObject(list, list2, list3);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insertAlbumTrack(List<AlbumTrackEntity> list) {
+        // Android nests transactions. Inside an outer one, a failure here that skips
+        // setTransactionSuccessful makes the outer transaction roll back too.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfAlbumTrackEntity.insert((Iterable) list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insertArtistTrack(List<ArtistTrackEntity> list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfArtistTrackEntity.insert((Iterable) list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insertTrack(List<TrackEntity> list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfTrackEntity.insert((Iterable) list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final Single<TrackEntity> isTrackExist(String str) {
+        // If no row has this original_id, the Single fails with EmptyResultSetException. A null id
+        // always fails, because = NULL is never true.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM track WHERE original_id = ?");
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        // The query is released only when the callable is finalized, so the Single can be
+        // subscribed more than once.
+        return RxRoom.createSingle(new TrackTransaction_Impl$7(this, acquire, 1));
+    }
+
+    @Override
+    public final Single<List<String>> getOrphanedTracksIds() {
+        // No arguments, hence a count of 0. Yields the ids of tracks that no playlist_track row
+        // refers to.
+        return RxRoom.createSingle(new TrackTransaction_Impl$7(this, RoomSQLiteQuery.acquire(0, "SELECT original_id FROM track WHERE original_id NOT IN (SELECT DISTINCT pt.track_id FROM playlist_track pt)"), 0));
+    }
+
+    /**
+     * Empty because Converters is created here with new rather than supplied by the database
+     * builder.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

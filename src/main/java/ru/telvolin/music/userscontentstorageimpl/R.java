@@ -1,0 +1,7 @@
+package ru.telvolin.music.userscontentstorageimpl;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.waterbasesdk.config;
+
+/**
+ * Набор настроечных данных для формирования и отправки запроса к Water Base.
+ */
+public interface IWaterbaseUpdaterConfig {
+}

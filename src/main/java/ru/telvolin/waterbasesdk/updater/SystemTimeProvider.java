@@ -1,0 +1,8 @@
+package ru.telvolin.waterbasesdk.updater;
+
+/**
+ * Declares no members and adds nothing beyond being an ITimeProvider.
+ */
+@SuppressWarnings({"unused"})
+public final class SystemTimeProvider implements ITimeProvider {
+}

@@ -1,0 +1,8 @@
+package ru.telvolin.yandex.auth;
+
+public final class R {
+
+  /** Закрываем публичный конструктор */
+  private R() { }
+
+}

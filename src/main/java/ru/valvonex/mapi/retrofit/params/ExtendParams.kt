@@ -1,0 +1,24 @@
+package ru.valvonex.mapi.retrofit.params
+
+class ExtendParams(params: Map<String, String?>?) : RetrofitParams() {
+
+    init {
+        for (stringStringEntry in params?.entries ?: emptySet()) {
+            val key = stringStringEntry.key
+            val value = stringStringEntry.value
+            // A value like ["a","b"] is split into separate values for the same key
+            if (value != null && value.startsWith("[")) {
+                // The brackets and quotes are stripped and the rest is split on commas, e.g.
+                // ["a","b"] gives a and b. An empty [] gives one empty value.
+                val splittedValues = value.substring(1, value.length - 1).replace("\"".toRegex(), "").trim { it <= ' ' }.split(",".toRegex())
+
+                for (splittedValue in splittedValues) {
+                    put(key, splittedValue)
+                }
+                continue
+            }
+            // A null value is sent as the text "null".
+            put(key, value.toString())
+        }
+    }
+}
