@@ -42,7 +42,8 @@ def out(verbose):
 
 
 def compile_errors():
-    result = subprocess.run(["mvn", "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)
+    maven = os.environ.get("MVN", "mvn")  # another Maven launcher, if one is set
+    result = subprocess.run([maven, "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)
     log = result.stdout + result.stderr
     with open(os.path.join(ROOT, "target", "settle.log"), "w") as f:
         f.write(log)
