@@ -36,7 +36,7 @@ RES_FILTERS = [
 
 def unpack_aars():
     """Returns [(package, res dir or None, R.txt path or None)] for every AAR."""
-    libraries, classes = [], os.path.join(TARGET, "classes")
+    libraries, classes, library_classes = [], os.path.join(TARGET, "classes"), set()
     os.makedirs(classes, exist_ok=True)
     newest = {}  # target/aar-files keeps the versions of earlier builds too: take the pom's, the newest
     for folder, _, files in os.walk(os.path.join(TARGET, "aar-files")):
@@ -60,10 +60,15 @@ def unpack_aars():
                 libs = os.path.join(dest, "libs")
                 if os.path.isdir(libs):
                     jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+                entries = []
                 for jar in jars:
                     if os.path.exists(jar):
                         with zipfile.ZipFile(jar) as z:
-                            z.extractall(classes, [n for n in z.namelist() if not n.endswith("module-info.class")])
+                            names = [n for n in z.namelist() if not n.endswith(("/", "module-info.class"))]
+                            z.extractall(classes, names)
+                            entries += names
+                with open(os.path.join(dest, ".classes"), "w") as f:
+                    f.write("\n".join(entries))
                 res = os.path.join(dest, "res")
                 if os.path.isdir(res):
                     for sub in os.listdir(res):  # API 30+ variants name framework resources aapt's API 29 lacks
@@ -82,6 +87,7 @@ def unpack_aars():
                                     with open(path, "w", encoding="utf-8") as f:
                                         f.write(text)
                 open(stamp, "w").close()
+            library_classes.update(open(os.path.join(dest, ".classes")).read().split("\n"))
             manifest = open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8").read()
             package = re.search(r'package="([^"]+)"', manifest).group(1)
             res = os.path.join(dest, "res")
@@ -90,6 +96,12 @@ def unpack_aars():
             rtxt = os.path.join(dest, "R.txt")
             libraries.append((package, res if res and os.path.isdir(res) and os.listdir(res) else None,
                               rtxt if os.path.exists(rtxt) else None))
+    # what an earlier build compiled goes, so that no source compiles against a stale class
+    for folder, _, files in os.walk(classes):
+        for name in files:
+            path = os.path.join(folder, name)
+            if os.path.relpath(path, classes) not in library_classes:
+                os.remove(path)
     return libraries
 
 
