@@ -8,6 +8,7 @@ import java.util.LinkedList
 import org.koin.java.KoinJavaComponent.inject
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.huawei.api.utils.setOnDestroy
+import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import ru.terrakok.cicerone.commands.Back
@@ -29,10 +30,10 @@ import timber.log.Timber
  *  *  [Back] returns to previous screen.
  */
 class AppendNavigator(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     private val fragmentManager: FragmentManager,
     private val containerId: Int
-) {
+) : Navigator {
     private val analyticService: AnalyticService by inject(AnalyticService::class.java)
     /**
      * Null until the first applyCommands call, then rebuilt from the fragment manager on every
@@ -43,7 +44,7 @@ class AppendNavigator(
     constructor(activity: FragmentActivity, containerId: Int) :
         this(activity, activity.supportFragmentManager, containerId)
 
-    fun applyCommands(commands: Array<Command>) {
+    override fun applyCommands(commands: Array<Command>) {
         try {
             // Flushes earlier commits so the back-stack count read below is current. A failure is
             // only logged and the batch still runs.

@@ -23,7 +23,7 @@ import ru.terrakok.cicerone.commands.Replace
 
 class ContentScreenActivity : BaseCiceroneActivity(R.layout.activity_content_screen), AndroidScopeComponent {
 
-    override val fragmentContainerId: Int = R.id.fragmentContainer
+    override fun getFragmentContainerId(): Int = R.id.fragmentContainer
     override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class ContentScreenActivity : BaseCiceroneActivity(R.layout.activity_content_scr
     }
 
 
-    override val screenName: String = "/content_screen"
+    override fun getScreenName(): String = "/content_screen"
 
 
     class Screen(

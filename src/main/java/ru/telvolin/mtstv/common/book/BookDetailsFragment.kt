@@ -121,14 +121,14 @@ class BookDetailsFragment : BaseFragment(R.layout.fragment_book_details) {
                 }
             }
             // Replace the previously registered key listener in the activity with the new one
-            keyListener?.let { baseActivity?.keyListeners?.remove(it) }
+            keyListener?.let { getBaseActivity()?.keyListeners?.remove(it) }
             // Any key closes the screen, and returning true marks the key as consumed.
             keyListener = { _, _ ->
                 closeScreen()
 
                 true
             }
-            keyListener?.let { baseActivity?.keyListeners?.add(it) }
+            keyListener?.let { getBaseActivity()?.keyListeners?.add(it) }
             // Sent only when a book was resolved, never on the closing path.
             vm.executeIntent(OnScreenShowed)
         } ?: run {

@@ -10,6 +10,6 @@ internal class ReloginStubScreen() : ReLoginStubNavScreen() {
     /**
      * Every read of this getter creates a fresh ReloginFragment.
      */
-    override val fragment: Fragment
-        get() = ReloginFragment()
+    override fun getFragment(): Fragment
+        = ReloginFragment()
 }

@@ -9,8 +9,8 @@ class ReminderNotificationStubScreen : ReminderNotificationStubNavScreen() {
     /**
      * Every read creates a new fragment instance.
      */
-    override val fragment: Fragment
-        get() = ReminderNotificationFragment()
+    override fun getFragment(): Fragment
+        = ReminderNotificationFragment()
 
     /**
      * Fixed key shared by all instances of this screen.

@@ -13,9 +13,9 @@ import ru.telvolin.mtstv.common.utils.intent.StrIntentDelegate
 
 class LoginActivity : BaseLoginActivity() {
 
-    override val fragmentContainerId = ru.valvonex.adv.R.id.content
-    override val screenName = "/login"
-    override val isNeedRunScreensaver = false
+    override fun getFragmentContainerId() = ru.valvonex.adv.R.id.content
+    override fun getScreenName() = "/login"
+    override fun isNeedRunScreensaver() = false
 
     private val deviceTypeLazy = lazy { intent.deviceType.orEmpty() }
 

@@ -18,7 +18,7 @@ class SettingsActivity : BaseCiceroneActivity(), SettingsStubScreen {
         setContentView(R.layout.activity_settings)
         supportFragmentManager.commit {
             // Uses the same container id that getFragmentContainerId gives to the base activity.
-            add(fragmentContainerId, SettingsFragment())
+            add(getFragmentContainerId(), SettingsFragment())
         }
     }
 

@@ -40,7 +40,7 @@ class TvPlayerAuthActivity : BaseCiceroneActivity() {
         } else {
             // First resume only: start authorization. Setting the flag makes the next resume close
             // this screen.
-            authChooseViewModel.navigateToAuth(screenName)
+            authChooseViewModel.navigateToAuth(getScreenName())
             isAuthStarted = true
         }
     }

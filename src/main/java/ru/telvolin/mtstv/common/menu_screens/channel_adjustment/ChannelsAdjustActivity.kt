@@ -9,9 +9,9 @@ class ChannelsAdjustActivity : BaseCiceroneActivity() {
     /**
      * Fragments are placed straight into the window's content view, so no layout file is needed.
      */
-    override val fragmentContainerId: Int = android.R.id.content
+    override fun getFragmentContainerId(): Int = android.R.id.content
 
-    override val screenName: String = "/more/settings"
+    override fun getScreenName(): String = "/more/settings"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,9 +6,9 @@ import ru.telvolin.mtstv.common.FavoritesFragmentScreen
 
 class FavoritesActivity : BaseCiceroneActivity() {
 
-    override val fragmentContainerId: Int = android.R.id.content
+    override fun getFragmentContainerId(): Int = android.R.id.content
 
-    override val screenName: String = "/favorite"
+    override fun getScreenName(): String = "/favorite"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

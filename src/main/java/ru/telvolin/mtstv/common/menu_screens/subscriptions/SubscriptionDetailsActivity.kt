@@ -91,7 +91,7 @@ class SubscriptionDetailsActivity : BaseCiceroneActivity() {
                 // instead of prompting again.
                 isUserWasGuestLastTime = true
             } else {
-                authChooseViewModel.navigateToAuth(screenName)
+                authChooseViewModel.navigateToAuth(getScreenName())
             }
         } else {
             // Still a guest after the login prompt: leave the screen

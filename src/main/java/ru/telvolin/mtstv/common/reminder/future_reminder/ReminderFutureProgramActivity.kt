@@ -66,11 +66,11 @@ class ReminderFutureProgramActivity : BaseCiceroneActivity() {
     }
 
     companion object
-    override val screenName: String
-        get() = "" // TODO() что это?
+    override fun getScreenName(): String
+        = "" // TODO() что это?
     /**
      * Fragments attach to the window's standard content container.
      */
-    override val fragmentContainerId: Int = android.R.id.content
+    override fun getFragmentContainerId(): Int = android.R.id.content
 
 }

@@ -10,11 +10,11 @@ import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
 
 class AutoSubscriptionActivity : BaseCiceroneActivity() {
 
-    override val screenName: String
-        get() = "AUTOSUBSCRIPTION_PARTNER_SCREEN"
+    override fun getScreenName(): String
+        = "AUTOSUBSCRIPTION_PARTNER_SCREEN"
 
-    override val fragmentContainerId: Int
-        get() = android.R.id.content
+    override fun getFragmentContainerId(): Int
+        = android.R.id.content
 
     companion object {
         const val ARGS_KEY_AUTO_SUBSCRIPTION = "auto subscription key"

@@ -9,11 +9,11 @@ import ru.telvolin.mtstv.common.utils.intent.BoolIntentDelegate
 
 class ComposePremiumInfoActivity : BaseCiceroneActivity() {
 
-    override val fragmentContainerId: Int
-        get() = android.R.id.content
+    override fun getFragmentContainerId(): Int
+        = android.R.id.content
 
-    override val screenName: String
-        get() = "/more/premium"
+    override fun getScreenName(): String
+        = "/more/premium"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

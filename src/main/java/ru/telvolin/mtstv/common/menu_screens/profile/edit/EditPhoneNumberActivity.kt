@@ -17,7 +17,7 @@ class EditPhoneNumberActivity : BaseCiceroneActivity() {
         var Intent.profile: ProfileForUI? by PrsIntentDelegate()
     }
 
-    override val screenName = "EditPhoneNumberActivity"
+    override fun getScreenName() = "EditPhoneNumberActivity"
 
     override fun getFragmentContainerId() = android.R.id.content
 

@@ -178,7 +178,7 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
                         }
                     }
                 }
-                baseActivity?.let { activity ->
+                getBaseActivity()?.let { activity ->
                     val internetController = activity.internetController
                     // The internet check runs only while the notification state is not true,
                     // including when it is still null.
