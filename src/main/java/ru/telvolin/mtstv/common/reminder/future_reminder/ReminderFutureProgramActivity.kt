@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
-import ru.telvolin.mtstv.addCallback
+import androidx.activity.addCallback
 
 class ReminderFutureProgramActivity : BaseCiceroneActivity() {
 

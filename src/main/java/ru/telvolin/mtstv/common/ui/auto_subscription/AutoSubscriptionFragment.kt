@@ -13,7 +13,7 @@ import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvider
 import ru.telvolin.feature_purchases_api.select_product.models.PurchaseFromAnalyticsData
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
-import ru.telvolin.mtstv.addCallback
+import androidx.activity.addCallback
 import ru.telvolin.mtstv.bundle.PrsBundleDelegate
 import ru.telvolin.mtstv.common.ExitFragmentScreen
 import ru.telvolin.mtstv.common.databinding.FragmentAutoSubscriptionBinding

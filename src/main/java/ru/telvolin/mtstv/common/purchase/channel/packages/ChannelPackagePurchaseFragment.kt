@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import retrofit2.Utils
 
-import ru.telvolin.mtstv.addCallback
+import androidx.activity.addCallback
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.NotAvailableSubscriptionScreen
 import ru.telvolin.mtstv.common.PromoCodeScreen

@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.core.networking.impl.di
 
 import org.koin.dsl.module
-import ru.telvolin.mtstv.bind
+import org.koin.dsl.bind
 import ru.telvolin.mtstv.core.networking.api.clients.mgw.MgwClientProvider
 import ru.telvolin.mtstv.core.networking.api.clients.tvh.TvhClientProvider
 import ru.telvolin.mtstv.core.networking.impl.clients.mgw.MgwClientProviderImpl
