@@ -23,5 +23,8 @@ class RxSchedulersProvider(
          * cached thread pool on demand.
          */
         private var internalIoScheduler: Scheduler = Schedulers.io()
+
+        val io: Scheduler
+            get() = internalIoScheduler
     }
 }

@@ -30,7 +30,10 @@ import ru.telvolin.epg_domain.usecase.SubscribeToParentControlChangedUseCase
 import ru.telvolin.epg_domain.usecase.UnlockChannelUseCase
 import ru.telvolin.epg_domain.usecase.UpdateChannelsStateUseCase
 import ru.telvolin.epg_domain.usecase.UpdatePlaybillUseCase
-import ru.telvolin.mtstv.filter
+import ru.elsavo.common_api.applyIoToIoSchedulers
+import ru.elsavo.common_api.applyIoToMainSchedulers
+import ru.elsavo.common_api.utils.coroutineAsSingle
+import ru.elsavo.common_api.zipToPair
 import ru.elsavo.common_api.dom.getting_device_type.LiveModeConfig
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
@@ -70,10 +73,10 @@ class PlatformEpgFacade(
 
     private val availableLiveModesObservable: BehaviorSubject<Any> = BehaviorSubject.create()
 
-    private val allChannels: ArrayList<ChannelForUi> = ArrayList()
+    private val allChannelsList: ArrayList<ChannelForUi> = ArrayList()
     private val allowedChannels: ArrayList<ChannelForUi> = ArrayList()
     private val allowedCategories: ArrayList<String> = ArrayList()
-    private val validChannels: ArrayList<ChannelForUi> = ArrayList()
+    private val validChannelsList: ArrayList<ChannelForUi> = ArrayList()
 
     private val channelListDisposable = CompositeDisposable()
 
@@ -108,7 +111,7 @@ class PlatformEpgFacade(
         addChannelFavoriteUseCase(ChannelForPlaying.fromChannelForUi(channel))
     }
 
-    override fun getAllChannels() = run {
+    override val allChannels: Observable<ArrayList<ChannelForUi>> get() = run {
         Timber.i("getAllChannels")
         allChannelsObservable
     }
@@ -134,7 +137,7 @@ class PlatformEpgFacade(
     override fun getChannelByNumber(number: String, exactMatch: Boolean, isRadio: Boolean?):
             List<ChannelForUi> = run {
         Timber.i("getChannelByNumber: number $number")
-        var channelList: List<ChannelForUi> = allChannels
+        var channelList: List<ChannelForUi> = allChannelsList
 
         isRadio?.let { radio ->
             channelList = channelList.filter {
@@ -170,7 +173,7 @@ class PlatformEpgFacade(
         synchronized(allAllowedChannelsObservable) {
             when (category.type) {
                 "allTv" -> allowedChannels
-                "favTv" -> getFavouriteChannels()
+                "favTv" -> favouriteChannels
                 else -> allowedChannels.filter { it.categories.contains(category.type) }
             }
                 .let {
@@ -199,7 +202,7 @@ class PlatformEpgFacade(
     /**
      * Only channels that pass the parental control filter can appear here.
      */
-    override fun getFavouriteChannels(): ArrayList<ChannelForUi> = run {
+    override val favouriteChannels: ArrayList<ChannelForUi> get() = run {
         Timber.i("getFavouriteChannels: allowedChannels size ${allowedChannels.size}")
         allowedChannels.filter { it.isFavorite }.toCollection(ArrayList())
     }
@@ -221,11 +224,11 @@ class PlatformEpgFacade(
     }
 
     /**
-     * validChannels itself is returned, so its contents change on the next channel update.
+     * validChannelsList itself is returned, so its contents change on the next channel update.
      */
-    override fun getValidChannels(): ArrayList<ChannelForUi> = run {
-        Timber.i("getValidChannels: validChannels size ${validChannels.size}")
-        validChannels
+    override val validChannels: ArrayList<ChannelForUi> get() = run {
+        Timber.i("getValidChannels: validChannelsList size ${validChannelsList.size}")
+        validChannelsList
     }
 
     override suspend fun lockChannel(channel: ChannelForPlaying) = run {
@@ -272,16 +275,16 @@ class PlatformEpgFacade(
                 // The lists are rebuilt under the same lock that getChannelsForCategory takes, so
                 // that method never sees a half-filled allowedChannels.
                 synchronized(allAllowedChannelsObservable) {
-                    allChannels.clear()
+                    allChannelsList.clear()
                     // Sorting by number keeps prefix matches in getChannelByNumber in
                     // channel-number order, e.g. "10" gives 10, 100, 105.
-                    allChannels.addAll(channelsList.filteredChannels.sortedBy { it.number })
+                    allChannelsList.addAll(channelsList.filteredChannels.sortedBy { it.number })
                     // Subscribers get this list instance itself, which is cleared and refilled on
                     // the next update.
-                    allChannelsObservable.onNext(allChannels)
+                    allChannelsObservable.onNext(allChannelsList)
                     Timber.i("updateChannelsLists:")
                     synchronized(allAllowedChannelsObservable) {
-                        // Both updates read allChannels, so they must run after it has been
+                        // Both updates read allChannelsList, so they must run after it has been
                         // refilled above.
                         updateValidChannels()
                         updateAllowedChannels()
@@ -363,7 +366,7 @@ class PlatformEpgFacade(
 
         allowedChannels.apply {
             clear()
-            addAll(allChannels.filter {
+            addAll(allChannelsList.filter {
                 contentIsAllowedToShowInListsUseCase(it.numericChannelRating)
             })
         }
@@ -385,9 +388,9 @@ class PlatformEpgFacade(
      */
     private fun updateValidChannels() = run {
         Timber.i("updateValidChannels:")
-        validChannels.apply {
+        validChannelsList.apply {
             clear()
-            addAll(allChannels.filter {
+            addAll(allChannelsList.filter {
                 it.isSubscribed && !it.isBlocked
             })
         }
@@ -399,7 +402,7 @@ class PlatformEpgFacade(
      */
     override fun getChannelByPlatformId(channelId: String): ChannelForUi? = run {
         Timber.i("getChannelByPlatformId: channelId $channelId")
-        allChannels.find { it.platformId == channelId } ?: channelRepo.getChannelByPlatformId(channelId)
+        allChannelsList.find { it.platformId == channelId } ?: channelRepo.getChannelByPlatformId(channelId)
     }
 
     /**

@@ -8,17 +8,19 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-abstract class BaseCoroutineUseCase : CoroutineUseCase {
+abstract class BaseCoroutineUseCase<P, R> : CoroutineUseCase {
 
     open val dispatcher: CoroutineDispatcher
         get() = Dispatchers.IO
 
-    open fun toFlow(params: Any?): Flow<Result<Any?>> = flow { emit(invoke(params)) }
+    open fun toFlow(params: P): Flow<Result<R>> = flow { emit(invoke(params)) }
 
-    open suspend operator fun invoke(params: Any?): Result<Any?> = withContext(dispatcher) {
+    open suspend operator fun invoke(params: P): Result<R> = withContext(dispatcher) {
         // Any failure in run, cancellation included, is logged and returned as a failed Result
         // instead of thrown.
         runCatching { run(params) }
             .onFailure { Timber.e(it) }
     }
+
+    abstract suspend fun run(params: P): R
 }

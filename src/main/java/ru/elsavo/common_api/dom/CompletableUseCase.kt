@@ -2,17 +2,18 @@ package ru.elsavo.common_api.dom
 
 import io.reactivex.Completable
 
-abstract class CompletableUseCase : ru.elsavo.common_api.dom.BaseUseCase() {
+abstract class CompletableUseCase<P> : ru.elsavo.common_api.dom.BaseUseCase() {
 
     /**
      * defer postpones buildUseCaseObservable to each subscription, so it runs on the subscribe
      * scheduler.
      */
-    fun invoke(params: Any?): Completable {
+    @Suppress("UNCHECKED_CAST")
+    operator fun invoke(params: P? = null): Completable {
         return Completable
-            .defer { buildUseCaseObservable(params) }
+            .defer { buildUseCaseObservable(params as P) }
             .compose(applySchedulersIoToMainForCompletable())
     }
 
-    abstract fun buildUseCaseObservable(params: Any?): Completable
+    abstract fun buildUseCaseObservable(params: P): Completable
 }

@@ -22,7 +22,8 @@ abstract class CoroutineCachedUseCase<P, R>(
     private var successTime = 0L
     private val mutex = Mutex()
 
-    override suspend fun invoke(param: P): Result<R> {
+    override suspend fun invoke(params: P): Result<R> {
+        val param = params
         Timber.tag("CoroutineCachedUseCase").d("Use CachedUseCase instance:" + this::class.simpleName + " with param " + param)
         // The lock is held across super.invoke, so concurrent callers wait and a repeated param is
         // served from cache instead of running twice.

@@ -1,5 +1,7 @@
 package ru.elsavo.common_api.dom
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Base useCase for useCase with no param
  */
@@ -11,11 +13,11 @@ abstract class NoArgBaseCoroutineUseCase<R> : BaseCoroutineUseCase<Unit, R>() {
     /**
      * Maps the Unit-param contract onto the parameterless run, so subclasses implement only run().
      */
-    override suspend fun run(param: Unit): R {
+    override suspend fun run(params: Unit): R {
         return run()
     }
 
     abstract suspend fun run(): R
 
-    fun toFlow() = toFlow(Unit)
+    fun toFlow(): Flow<Result<R>> = toFlow(Unit)
 }

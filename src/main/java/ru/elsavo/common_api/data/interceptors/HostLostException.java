@@ -7,6 +7,6 @@ public final class HostLostException extends AppException {
      * Takes no arguments, so every instance carries the same fixed message.
      */
     public HostLostException() {
-        super("Host url was lost - need to get it again", null, 2, null);
+        super("Host url was lost - need to get it again", null);
     }
 }

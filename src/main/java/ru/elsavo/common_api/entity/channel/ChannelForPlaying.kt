@@ -8,6 +8,7 @@ import ru.elsavo.common_api.entity.channel.dvb.DvbData
 import ru.elsavo.common_api.entity.channel.iptv.IptvChannel
 import ru.elsavo.common_api.entity.channel.iptv.IptvData
 import ru.elsavo.common_api.entity.channel.ott.OttChannel
+import ru.elsavo.common_api.entity.channel.ott.BaseChannelForUi
 import ru.elsavo.common_api.entity.channel.ott.OttData
 
 /**
@@ -99,7 +100,7 @@ data class ChannelForPlaying(
             // The flag int says whether a nested SearchShelfMetrics follows. Its constructor must
             // consume exactly what its writeToParcel wrote, or every later field is read from the
             // wrong position.
-            if (this != 0) SearchShelfMetrics(parcel)
+            if (this != 0) kotlinx.parcelize.parcelableCreator<SearchShelfMetrics>().createFromParcel(parcel)
             else null
         },
         parcel.readString(),
@@ -188,6 +189,51 @@ data class ChannelForPlaying(
         val CREATOR: Parcelable.Creator<ChannelForPlaying> = object : Parcelable.Creator<ChannelForPlaying> {
             override fun createFromParcel(parcel: Parcel): ChannelForPlaying = ChannelForPlaying(parcel)
             override fun newArray(size: Int): Array<ChannelForPlaying?> = arrayOfNulls(size)
+        }
+
+        /**
+         * Playback record of a list channel: its type follows the channel class (IPTV, DVB or
+         * OTT), the media ids and tuner data come from its ott, iptv and dvb data.
+         */
+        @JvmStatic
+        fun fromChannelForUi(channel: ChannelForUi): ChannelForPlaying {
+            val ott = channel.ottData
+            val iptv = (channel as? IptvChannel)?.iptvData
+            val dvb = (channel as? DvbChannel)?.dvbData
+            return ChannelForPlaying(
+                name = channel.name,
+                platormId = channel.platformId,
+                tifId = channel.tifId,
+                inputId = iptv?.inputId ?: dvb?.inputId ?: "",
+                number = channel.number,
+                ratingName = channel.ratingName,
+                numericChannelRating = channel.numericChannelRating,
+                icon = (channel as? BaseChannelForUi)?.icon ?: "",
+                iconBlackAndWhite = channel.bwIconUrl,
+                videoUrl = iptv?.currentVideoUrl ?: "",
+                iconWithBackground = channel.bgIconUrl,
+                liveTvId = ott?.broadcastId?.mediaId ?: "",
+                timeShiftId = ott?.timeShiftId?.mediaId ?: "",
+                catchUpId = ott?.catchUpId?.mediaId ?: "",
+                type = when (channel) {
+                    is IptvChannel -> Type.IPTV
+                    is DvbChannel -> Type.DVB_C
+                    else -> Type.OTT
+                },
+                isBlocked = channel.isBlocked,
+                isSubscribed = channel.isSubscribed,
+                isFavorite = channel.isFavorite,
+                isEncrypted = ott?.isEncrypted ?: false,
+                serviceId = dvb?.channelServiceId ?: -1,
+                originalNetworkId = dvb?.originalNetworkId ?: -1,
+                isVisibleInLists = channel.isVisibleInList,
+                isRunning = dvb?.isRunning ?: true,
+                isRadio = channel.isRadio,
+                epgId = channel.epgId,
+                id = channel.id,
+                searchShelfMetrics = channel.searchShelfMetrics,
+                mediaScopeConfigUrl = ott?.mediaScopeConfigUrl,
+            )
         }
     }
 

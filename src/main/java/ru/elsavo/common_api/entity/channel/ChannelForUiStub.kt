@@ -30,7 +30,7 @@ data class ChannelForUiStub(
     override val tifId: Long
         get() = 0
 
-    override val categories: List<Long>
+    override val categories: List<String>
         get() = emptyList()
     override val isRadio: Boolean
         get() = false
@@ -42,6 +42,8 @@ data class ChannelForUiStub(
     override fun setPlayingNow() {
         isPlayingNow = true
     }
+
+    override fun copy(): ChannelForUi = copy(id = id)
 
     /**
      * Keeps every other field but clears name, sets number to -1 and swaps bwIconUrl. The named

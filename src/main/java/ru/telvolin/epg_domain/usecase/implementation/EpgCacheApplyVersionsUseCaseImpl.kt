@@ -16,9 +16,9 @@ class EpgCacheApplyVersionsUseCaseImpl(
 	/**
 	 * Both schedulers are the IO scheduler, so the cache work never runs on the main thread.
 	 */
-	override fun getSchedulers(): Pair<Scheduler, Scheduler> = Pair(
-		RxSchedulersProvider.ioScheduler,
-		RxSchedulersProvider.ioScheduler
+	override val schedulers: Pair<Scheduler, Scheduler> get() = Pair(
+		RxSchedulersProvider.io,
+		RxSchedulersProvider.io
 	)
 
 	override fun buildUseCaseObservable(params: ChannelPlaybillVersions): Single<Any> =

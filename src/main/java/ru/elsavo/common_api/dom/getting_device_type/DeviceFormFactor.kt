@@ -1,0 +1,3 @@
+package ru.elsavo.common_api.dom.getting_device_type
+
+enum class DeviceFormFactor { TV, MOBILE }
