@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.di
 
 import androidx.work.WorkManager
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import ru.telvolin.epg_domain.usecase.EpgCacheApplyVersionsUseCase
@@ -204,7 +205,10 @@ import ru.elsavo.common_api.network.VpnChecker
  * requested. A missing definition therefore fails when that screen or service is first created,
  * not when this module is loaded.
  */
-val appModule = module {
+val appModule = module { registerAppModules(this) }
+
+/** The app's own definitions; appModule is built from them (App loads it at start). */
+fun registerAppModules(appModule: Module): Module = appModule.apply {
     // Loading appModule also loads stubScreenModule's definitions into the same container. A type
     // declared in both resolves to a single definition, not to both.
     includes(stubScreenModule)

@@ -9,7 +9,9 @@ import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 
 class SupportReferenceFragment : ComposeFragment() {
 
-    companion object
+    companion object {
+        const val WITH_SUPPORT_MENU = "with_support_menu"
+    }
 
     private val resourcesDelegate by inject<ResourcesDelegate>()
 
@@ -17,7 +19,7 @@ class SupportReferenceFragment : ComposeFragment() {
     override fun SetContent() {
         // The callback shows SupportMenuFragment through parentFragmentManager.
         SupportReference(resourcesDelegate.getSupportUrl()) {
-            parentFragmentManager.show(SupportMenuFragment())
+            if (arguments?.getBoolean(WITH_SUPPORT_MENU, true) != false) parentFragmentManager.show(SupportMenuFragment())
         }
     }
 }
