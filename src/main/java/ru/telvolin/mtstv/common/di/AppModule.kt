@@ -4,6 +4,7 @@ import androidx.work.WorkManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import ru.telvolin.epg_domain.usecase.EpgCacheApplyVersionsUseCase
 import ru.telvolin.epg_domain.usecase.EpgCacheUpdateExpiredUseCase
@@ -42,6 +43,7 @@ import ru.telvolin.mtstv.common.compose.screens.premiumInfo.ComposePremiumInfoVi
 import ru.telvolin.mtstv.common.device_limit.DeviceLimitViewModel
 import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
 import ru.telvolin.mtstv.common.events.GlobalEventHandler
+import ru.telvolin.mtstv.common.events.GlobalEventHandlerImpl
 import ru.telvolin.mtstv.common.favorites_tv.FastChannelViewModel
 import ru.telvolin.mtstv.common.filters.FiltersActivityViewModel
 import ru.telvolin.mtstv.common.filters.mgw.MgwFilterContentViewModel
@@ -112,6 +114,7 @@ import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.notifications.GetNotifications
 import ru.telvolin.mtstv.common.notifications.NotificationsViewModel
 import ru.telvolin.mtstv.common.notifications.push.PushNotificationsPrefs
+import ru.telvolin.mtstv.common.notifications.push.PushNotificationsRepo
 import ru.telvolin.mtstv.common.notifications.system.NotificationsLoader
 import ru.telvolin.mtstv.common.notifications.system.SystemNotificationsPrefs
 import ru.telvolin.mtstv.common.notifications.system.SystemNotificationsRepo
@@ -1230,51 +1233,23 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             stringsProvider = get()
         )
     }
-    // Koin keys this definition by the lambda's result type, IPushNotificationsRepo.Base. With no
-    // bind clause, only a request for that exact type matches it here. The same applies to the
-    // other .Base definitions below.
-    single {
-        IPushNotificationsRepo.Base(
-            buildConfig = get(),
-            getPushNotificationsToken = get(),
-            httpClientProvider = get(),
-            baseUrlProvider = get(),
-            analyticsFactory = get(),
-            deviceTokenProvider = get(),
-            privilegiesProvider = get()
-        )
-    }
-    // SystemNotificationsRepo has no dependencies. As a single, NotificationsLoader and any other
-    // consumer of this type receive the same instance.
+    // One push repository serves both its own type and the Huawei API contract.
+    single { PushNotificationsRepo(prefs = get()) } bind IPushNotificationsRepo::class
     single { SystemNotificationsRepo() }
-    // NotificationsLoader is a single, so the two repositories and the previews it receives are
-    // captured once, when it is first requested.
-    single {
-        NotificationsLoader(
-            pushNotificationsRepo = get(),
-            systemNotificationsRepo = get(),
-            timeProvider = get(),
-            previews = get(),
-            dispatcherFactory = get()
-        )
-    }
+    single { NotificationsLoader() }
     // Registered once so that every consumer resolves the same ActivityProvider object for the
     // life of the container.
     single { ActivityProvider() }
-    single { ScreenNameProvider(get()) }
-    // As a single, this instance and the work it starts in the injected scope last as long as the
-    // Koin container, not as long as any screen that reads it.
+    single { ScreenNameProvider() }
     single {
         GetNotifications(
-            notificationsLoader = get(),
-            pushNotificationsEnabled = get(),
-            systemNotificationsFlow = get(),
-            getCurrentTimeForTimeShiftUseCase = get(),
-            scope = get()
+            pushRepo = get(),
+            systemRepo = get(),
+            dvbMessagesRepo = get()
         )
     }
-    single { SystemNotificationsPrefs.Base(get()) }
-    single { PushNotificationsPrefs.Base(get()) }
+    single { SystemNotificationsPrefs(get()) }
+    single { PushNotificationsPrefs(get()) }
     // Built once and bound to the injected scope. The token provider keeps that scope for the
     // container lifetime.
     single {
@@ -1288,12 +1263,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single { IAnalyticsFactory.Base(get(), get()) }
     // Kept as a single so one handler sits on the scope for the whole container lifetime. A
     // factory would create a new handler, on the same injected scope, for each consumer.
-    single {
-        GlobalEventHandler(
-            subscribeToServiceChangingProcessUseCase = get(),
-            scope = get()
-        )
-    }
+    single<GlobalEventHandler> { GlobalEventHandlerImpl(router = get(), getMaintenanceStatusUseCase = inject()) }
     single { InfopanelPlaybillMapper(get()) }
     single { PosterPlaceholderChannelHelper(get()) }
     single { ResolveLabelTypeUseCase() }

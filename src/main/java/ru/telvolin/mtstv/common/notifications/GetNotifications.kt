@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.notifications
 
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
+import okio.applyIoToIoSchedulers
 import ru.telvolin.mtstv.common.notifications.dvb.DvbMessagesRepo
 import ru.telvolin.mtstv.common.notifications.dvb.DvbMessagesRepoDummy
 import ru.telvolin.mtstv.common.notifications.push.PushNotificationsRepo
@@ -11,15 +12,15 @@ import ru.telvolin.mtstv.huawei.api.data.IPushNotificationsRepo
 
 class GetNotifications(
         pushRepo: IPushNotificationsRepo,
-        private val systemRepo: SystemNotificationsRepo,
-        private val dvbMessagesRepo: DvbMessagesRepo
+        val systemRepo: SystemNotificationsRepo,
+        val dvbMessagesRepo: DvbMessagesRepo
 ) {
 
     /**
      * Only the concrete PushNotificationsRepo is accepted; any other implementation throws
      * ClassCastException here.
      */
-    private val pushRepo: PushNotificationsRepo = pushRepo as PushNotificationsRepo
+    val pushRepo: PushNotificationsRepo = pushRepo as PushNotificationsRepo
 
     fun getNotificationsList(): Observable<CombinedNotifications> {
         // Emits only once all three sources have emitted, then on every change. The DVB repo must
@@ -31,7 +32,9 @@ class GetNotifications(
         ).applyIoToIoSchedulers().map {
 
             // Push and DVB messages form one operator list; system notifications stay separate.
-            val pushAndDvbCombined = it.first.toMutableList().apply { addAll(it.third) }
+            val dateFormat = ProlongationDateFormatter.getDateFormatByLocale(true)
+            val dvbMessages = it.third.map { mail -> DvbMessage(mail.content, dateFormat.format(mail.time * 1000L)) }
+            val pushAndDvbCombined = it.first.toMutableList<OperatorMessage>().apply { addAll(dvbMessages) }
 
             val notifications = sortByDate(pushAndDvbCombined)
 

@@ -86,7 +86,7 @@ class NotificationsPanelAdapter(
                     }
                     is SystemNotificationMessage -> {
                         view.setSystemtNotification(data)
-                        view.setOnClickListener { BaseRouter.launchNotification(router, data) }
+                        view.setOnClickListener { BaseRouter.launchNotification(router, data, it) }
                     }
                     is DvbMessage ->{
                         view.setDvbMessage(data)

@@ -42,6 +42,7 @@ class NotificationsSidePanelFragment : BaseFragment() {
                 notificationsList?.visible()
                 noNotificationsMessage?.gone()
                 panelAdapter?.submitList(list)
+                notificationsVm.useCase.systemRepo.markAllSeen()
             }
         }
     }

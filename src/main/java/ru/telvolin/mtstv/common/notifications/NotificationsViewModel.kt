@@ -30,14 +30,14 @@ class NotificationsViewModel(
         // Each notifications list is mapped through counterState and the result goes to liveCount;
         // postValue accepts emissions from any thread.
         disposables.add(
-            useCase.notificationsList
+            useCase.getNotificationsList()
                 .applyIoToIoSchedulers()
-                .flatMap(useCase.counterState)
+                .flatMap(useCase::getCounterState)
                 .subscribeBy(onNext = liveCount::postValue)
         )
         // The same source is subscribed again without scheduler changes, so the raw list reaches
         // liveNotificationMessage separately from the counter.
-        disposables.add(useCase.notificationsList.subscribeBy(onNext = liveNotificationMessage::postValue))
+        disposables.add(useCase.getNotificationsList().subscribeBy(onNext = liveNotificationMessage::postValue))
         (useCase.dvbMessagesRepo as DvbMessagesRepoDummy)
             .changeObservable
             .subscribeBy(onNext = { Timber.tag("NotificationsViewModel").d("DvbNewMail()") })

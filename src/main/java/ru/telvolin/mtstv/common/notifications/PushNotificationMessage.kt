@@ -10,7 +10,7 @@ class PushNotificationMessage(
     val title: String,
     val message: String,
     imageUrl: String,
-    val date: String,
+    override val date: String,
     val contentCode: String? = null,
     val contentId: String? = null,
     val pushType: PushType,

@@ -1,12 +1,8 @@
 package ru.telvolin.mtstv.common.notifications.push
 
 import android.net.Uri
-import android.os.Bundle
-
-import androidx.collection.ArrayMap
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
 
 import okio.fromContent
@@ -46,36 +42,12 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
      * and filtered or unrecognised payloads end here without either.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // Build the data map from the bundle when it is missing
-        var data = remoteMessage.data
-        val bundle: Bundle = remoteMessage.bundle
-        // Only String values are copied, and the keys that the messaging layer reserves for itself
-        // are skipped.
-        if (data == null) {
-            val dataMap = ArrayMap<String, String>()
-            for (key in bundle.keySet()) {
-                val value = bundle[key]
-                if (value !is String) continue
-                val newKey = key
-                if (newKey.startsWith("google.") || newKey.startsWith("gcm.") || newKey == "from"
-                    || newKey == "message_type" || newKey == "collapse_key"
-                ) {
-                    continue // Reserved words.
-                }
-                dataMap[newKey] = value
-            }
-            remoteMessage.data = dataMap
-        }
-        data = remoteMessage.data
-        // The notification is rebuilt from the bundle when it is absent but the bundle holds
-        // notification params.
-        if (remoteMessage.notification == null && NotificationParams.isNotification(bundle)
-        ) {
-            remoteMessage.notification = RemoteMessage.Notification(NotificationParams(bundle))
-        }
+        // RemoteMessage builds both from its bundle on first access: the data map without the
+        // keys the messaging layer reserves, and the notification when the bundle holds its params.
+        val data = remoteMessage.data
         val notification = remoteMessage.notification
 
-        Timber.tag("FirebaseMessage").v("\ndata: ${data?.toString()} notification: ${notification?.body}")
+        Timber.tag("FirebaseMessage").v("\ndata: $data notification: ${notification?.body}")
 
         // The repository must be the PushNotificationsRepo implementation, or this cast throws.
         val pushNotificationsRepo = repo as PushNotificationsRepo
@@ -103,7 +75,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    fun buildNotificationMessage(notification: RemoteMessage.Notification?, data: ArrayMap<String, String>): PushNotificationMessage? {
+    fun buildNotificationMessage(notification: RemoteMessage.Notification?, data: Map<String, String>): PushNotificationMessage? {
         val areContentScreenRedesignEnabled =
             (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign()
 
@@ -119,7 +91,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                 imageUrl = notification.imageUrl?.let { Uri.parse(it) }.toString(),
                 date = ProlongationDateFormatter.getDateFormatByLocale(true).format(System.currentTimeMillis()),
                 pushType = PushType.SIMPLE,
-                isRead = false
+                isSentByCustomWebView = false
             )
         } else {
             return if (data["mode"] == "6") {
@@ -129,7 +101,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                     imageUrl = "",
                     date = ProlongationDateFormatter.getDateFormatByLocale(true).format(System.currentTimeMillis()),
                     pushType = PushType.SIMPLE,
-                    isRead = false
+                    isSentByCustomWebView = false
                 )
                 return pushMessage
             } else {
