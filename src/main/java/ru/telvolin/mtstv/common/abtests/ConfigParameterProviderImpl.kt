@@ -17,7 +17,7 @@ class ConfigParameterProviderImpl(
 ) : ConfigParameterProvider, ConfigParametersProvider {
 
     // With forceDefault the remote config is not asked; noCached prefers the non-cached provider when it is set.
-    private fun getConfigParameter(
+    fun getConfigParameter(
         key: String,
         default: String = "",
         forceDefault: Boolean = false,

@@ -1422,7 +1422,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             compositeUseCase = get()
         )
     }
-    single { BackButtonBehaviorProvider() }
+    single { BackButtonBehaviorProvider(get()) }
     // The player activity scope is declared without scoped definitions; the player use cases below live at module level
     scope<TvPlayerActivity> { }
     // Each get() of these use cases, mappers and providers builds a new instance. Nothing is

@@ -7,5 +7,7 @@ package ru.telvolin.mtstv.common.menu_screens.favorites
 enum class FavoriteContentType  {
     MOVIE,SERIES,CHANNEL;
 
-    companion object
+    companion object {
+        fun getSeriesOrMovie(isSeries: Boolean): FavoriteContentType = if (isSeries) SERIES else MOVIE
+    }
 }

@@ -24,4 +24,11 @@ sealed class FavoriteState(val contentType: FavoriteContentType) {
                 FavoriteContentType.CHANNEL -> R.string.channel_favorite_deleted
             }
         }
+
+    class AddedToFavorites(contentType: FavoriteContentType) : FavoriteState(contentType)
+
+    class RemovedFromFavorites(contentType: FavoriteContentType) : FavoriteState(contentType)
+
+    /** The favorites list of this content type is full, nothing was added. */
+    class MaxCountOfFavorite(contentType: FavoriteContentType) : FavoriteState(contentType)
 }
