@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.common;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.app.ChannelsAdjustFragment;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -16,7 +15,7 @@ public final class ChannelsAdjustFragmentScreen extends SupportAppScreen impleme
      */
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/settings");
+        return java.util.Collections.singletonMap("screen", "/more/settings");
     }
 
     @Override // ru.terrakok.cicerone.android.support.SupportAppScreen

@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -16,7 +15,7 @@ public final class OttAppealScreen extends SupportAppScreen implements GaScreenN
      */
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/feedback");
+        return java.util.Collections.singletonMap("screen", "/more/feedback");
     }
 
     @Override // ru.terrakok.cicerone.android.support.SupportAppScreen

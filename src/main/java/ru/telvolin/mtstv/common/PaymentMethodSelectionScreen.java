@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -15,7 +14,7 @@ public final class PaymentMethodSelectionScreen extends SupportAppScreen impleme
      */
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/payment");
+        return java.util.Collections.singletonMap("screen", "/payment");
     }
 
     @Override // ru.terrakok.cicerone.android.support.SupportAppScreen

@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -12,7 +11,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public final class PromoCodeScreen extends SupportAppScreen implements GaScreenNameOwner {
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/promocode");
+        return java.util.Collections.singletonMap("screen", "/more/promocode");
     }
 
     @Override // ru.terrakok.cicerone.android.support.SupportAppScreen

@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.common;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -18,7 +17,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public final class RegisterOttScreen extends SupportAppScreen implements GaScreenNameOwner {
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/noauth");
+        return java.util.Collections.singletonMap("screen", "/noauth");
     }
 
     @Override // ru.terrakok.cicerone.android.support.SupportAppScreen

@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -18,7 +17,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public final class SearchScreen extends SupportAppScreen implements GaScreenNameOwner, KoinComponent {
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/search");
+        return java.util.Collections.singletonMap("screen", "/search");
     }
 
     /**

@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.common;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.app.SubscriptionsFragment;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
@@ -13,7 +12,7 @@ import ru.telvolin.mtstv.common.posters2.subscriptions.SubscriptionsListMainFrag
 public final class SubscriptionsFragmentScreen extends ExperimentSupportAppScreen implements GaScreenNameOwner {
     @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
     public Map getScreenNameParams() {
-        return HtmlUtils$$ExternalSyntheticOutline0.m("screen", "/more/subscription");
+        return java.util.Collections.singletonMap("screen", "/more/subscription");
     }
 
     /**

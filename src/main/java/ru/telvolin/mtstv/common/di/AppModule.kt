@@ -1,6 +1,18 @@
 package ru.telvolin.mtstv.common.di
 
 import androidx.work.WorkManager
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.analytics.DeviceTypeMapperImpl
+import ru.telvolin.mtstv.common.analytics.OemDeviceInfoProviderImpl
+import ru.telvolin.mtstv.common.media.dash.ExoTrackMapperImpl
+import ru.telvolin.mtstv.common.media.dash.ExoTrackMapperStub
+import ru.telvolin.mtstv.common.media.dash.PlayerTvCachingFlagsProviderImpl
+import ru.telvolin.mtstv.common.mgw_orwell.MgwOrwellPollingIntervalProviderImpl
+import ru.telvolin.mtstv.common.network.VpnCheckerImpl
+import ru.telvolin.mtstv.huawei.api.data.SubscriberBlockStatusRepositoryStub
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -218,17 +230,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // A viewModel definition is kept in the ViewModelStore of the requesting activity or fragment.
     // It survives configuration changes, and each owner gets its own instance.
     viewModel {
-        SubscriptionListViewModel(
-            fragmentActivity = get(),
-            getSubscriptionListUseCase = get(),
-            getAvodSubscriptionListUseCase = get(),
-            startSubscriptionPaymentUseCase = get(),
-            startVodTrialUseCase = get(),
-            getPremiumAuthUrlUseCase = get(),
-            getPaymentAccessDataUseCase = get(),
-            analyticAutocallPurchaseManager = get(),
-            getProfiles = get()
-        )
+        SubscriptionListViewModel(useCase = get(), apiVolley = get())
     }
     viewModel {
         UnsubscriptionPollViewModel(
@@ -237,7 +239,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             getAvodSubscriptionListUseCase = get()
         )
     }
-    viewModel { IsGuestViewModel(getAccountTypeUseCase = get()) }
+    viewModel { IsGuestViewModel(useCase = get()) }
     viewModel {
         RecommendationViewModel(
             getRecommendationsUseCase = get(),
@@ -265,55 +267,16 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        HuaweiErrorNavigatorViewModel(
-            callHelpUseCase = get(),
-            analyticsUseCase = get()
-        )
+        HuaweiErrorNavigatorViewModel(maintenanceUseCase = get())
     }
     viewModel {
-        DeviceLimitViewModel(
-            getProfilesWithDevicesUseCase = get(),
-            deleteDeviceUseCase = get(),
-            getSubsWithDevices = get(),
-            mtsAnalytics = get(),
-            upCallback = get(),
-            analytics = get(),
-            messageNotifier = get(),
-            mService = get(),
-            vModel = get(),
-            rxImageHandler = get(),
-            rxAuthorizationManager = get(),
-            onSubscriberBlockViewModelStatus = get(),
-            onPageLoadedListener = get(),
-            api = get(),
-            uiProtection = get(),
-            provider = get(),
-            imagesHelper = get(),
-            getPremiumAuthUrlUseCase = get(),
-            getPaymentAccessDataUseCase = get(),
-            timeProvider = get()
-        )
+        DeviceLimitViewModel(huaweiApi = get(), replaceDeviceUseCase = get(), activationLostAnalytics = get())
     }
     viewModel {
-        ExitDialogViewModel(
-            contentReminderWorkScheduler = get(),
-            subscriberBlockStatusUseCase = get(),
-            getProgramRemindersUseCase = get()
-        )
+        ExitDialogViewModel(replaceDeviceUseCase = get(), preferences = get(), resourcesDelegate = get(), getGuestUseCase = get())
     }
     viewModel {
-        VodBookmarksViewModel(
-            getBookmarksUseCase = get(),
-            getDeleteBookmarkUseCase = get(),
-            getVodUseCase = get(),
-            deleteBookmarkUseCaseOld = get(),
-            getBookmarksUseCaseOld = get(),
-            getSeriesFirstSeriaUseCase = get(),
-            getVodSubscriptionUseCase = get(),
-            getVodMetaUseCase = get(),
-            rxAuthorizationManager = get(),
-            analytics = get()
-        )
+        VodBookmarksViewModel(availableContentRepo = get(), bookmarkUseCase = get(), parentControlUseCase = get(), dispatcherIo = get(), stringProvider = get())
     }
     viewModel {
         MainBannersViewModel(
@@ -375,62 +338,23 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        EditProfileViewModel(
-            getProfiles = get(),
-            getCurrentProfileId = get(),
-            updateProfileAvatarUseCase = get(),
-            updateProfileUseCase = get(),
-            validateUserNameUseCase = get(),
-            profileNotifier = get()
-        )
+        EditProfileViewModel(huawei = get(), profilesUseCase = get(), parentControlUseCase = get(), patchEcoProfileUseCase = get(), patchEcoProfileAvatarUseCase = get(), getAvatarsUseCase = get(), getMainAvatarsUseCase = get(), configParameterProvider = get(), updateProfileUseCase = get(), analytics = get(), dispatcherIo = get<DispatcherIo>().dispatcher)
     }
     viewModel {
-        SelectProfileViewModel(
-            getProfiles = get(),
-            selectProfileUseCase = get(),
-            removeProfileUseCase = get(),
-            getSelectedProfileIdUseCase = get(),
-            profileNotifier = get(),
-            addProfileUseCase = get(),
-            getRecommendedSettingsImpl = get(),
-            markProfilesShowedUseCase = get(),
-            updateSelectedProfileUseCase = get(),
-            appRouter = get(),
-            compositeUseCase = get(),
-            strings = get()
-        )
+        SelectProfileViewModel(profilesUseCase = get(), parentControlUseCase = get(), api = get(), bookmarkUseCase = get(), launcherStartIntentProvider = get(), configParameterProvider = get(), profileAnalytics = get(), internetCheckerUseCase = get(), dispatcherIo = get<DispatcherIo>().dispatcher)
     }
     viewModel {
-        ParentControlViewModel(
-            getContentLockUseCase = get(),
-            putContentLockUseCase = get(),
-            strings = get()
-        )
+        ParentControlViewModel(parentControlUseCase = get(), profilesUseCase = get(), huaweiApi = get(), resourcesDelegate = get(), profileAnalytics = get(), configParameterProvider = get(), dispatcherIo = get())
     }
     viewModel {
-        SettingsViewModel(
-            getContentLockUseCase = get(),
-            getSettingsLockUseCase = get(),
-            putContentLockUseCase = get(),
-            putSettingsLockUseCase = get(),
-            metricDownloadLog = get()
-        )
+        SettingsViewModel(profilesUseCase = get(), authUseCase = get(), getDeviceType = get(), getDeviceSerialUseCase = get(), updateProfileUseCase = get(), offlineScreensaverConfig = get(), configParameterProvider = get())
     }
     viewModel {
-        ResetProfilePinViewModel(
-            getProfiles = get(),
-            adultPin = get(),
-            resetAdultPinUseCase = get(),
-            getSelectedProfileIdUseCase = get()
-        )
+        ResetProfilePinViewModel(getSmsCodeForPinReset = get(), checkCodeUseCase = get(), resetPinUseCase = get(), profilesUseCase = get(), profileAnalytics = get())
     }
-    viewModel { RatingViewModel(mtsAnalytics = get()) }
+    viewModel { RatingViewModel(ratingUseCase = get()) }
     viewModel {
-        MyFilmsViewModel(
-            getProfiles = get(),
-            getCurrentProfileId = get(),
-            contentReminderWorkScheduler = get()
-        )
+        MyFilmsViewModel(useCase = get())
     }
     viewModel {
         RemindersMenuViewModel(
@@ -479,22 +403,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        VodAllContentViewModel(
-            getAllContentVodUseCase = get(),
-            getSeriesPageUseCase = get(),
-            removeFavoriteInteractorApi = get(),
-            addVodFavoriteInteractorApi = get(),
-            setSortRemindUseCase = get(),
-            getSubscriptionsMetaUseCase = get(),
-            userSettingsUseCase = get(),
-            getVodFavoritesUseCase = get(),
-            removeVodFavoriteUseCase = get(),
-            getUserContentSettingsUseCase = get(),
-            multiCategoryAnalyticsHelper = get(),
-            vodCategoryFilterUseCase = get(),
-            analyticsUseCase = get(),
-            getCurrentTimeForTimeShiftUseCase = get()
-        )
+        VodAllContentViewModel(appVolley = get(), availableContentRepo = get())
     }
     viewModel {
         SeriesCategoryDetailViewModel(
@@ -510,39 +419,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        VodSubscriptionCategoryViewModel(
-            inactiveSubsCase = get(),
-            getIptvVodTokenInteractorApi = get(),
-            getUserContentSettingsUseCase = get(),
-            addVodFavoriteUseCase = get(),
-            removeVodFavoriteUseCase = get(),
-            updateSubsUseCase = get(),
-            updateRefreshPageSubsUseCase = get(),
-            vodCategoryFilterUseCase = get(),
-            userSettingsUseCase = get(),
-            analyticsSubscriptionsShowcaseHelper = get(),
-            analyticsUseCase = get(),
-            analyticsProfile = get(),
-            getSubsLocalUseCaseOld = get()
-        )
+        VodSubscriptionCategoryViewModel(subscriptionsUseCase = get(), configParameterProvider = get(), availableContentRepo = get())
     }
     viewModel {
-        VodPurchaseViewModel(
-            getVodUseCase = get(),
-            getVodSubscriptionUseCase = get(),
-            requestMediaServicesUseCase = get(),
-            startPurchasePlaybillUseCase = get(),
-            startPurchaseTvodUseCase = get(),
-            startPurchaseMediaItemUseCase = get(),
-            getMediaItemPurchasesUseCase = get(),
-            getPlaybillPurchasesUseCase = get(),
-            resolveMediaItemPurchaseType = get(),
-            resolvePlaybillPurchaseType = get(),
-            getCardsUseCase = get(),
-            getTrialsPlaybillUseCase = get(),
-            getTvodWithPossibleGiftUseCase = get(),
-            analyticsPurchaseHelper = get()
-        )
+        VodPurchaseViewModel(getPurchaseState = get(), getPurchaseConfig = get(), saveDefaultPaymentMethod = get(), doCardPayment = get(), confirmPayment = get(), resendConfirmationCode = get(), checkPurchase = get(), addCardBinding = get(), vodDetailsUseCase = get(), getRelatedSubscriptions = get(), getAdjustedPricesWithPromocode = get(), getSubscriberPaymentConfig = get(), availableContentRepo = get(), updateSubscriberUseCase = get(), updateSubscriptionsUseCse = get(), huaweiApi = get(), isPremiumActivatedUseCase = get(), cardDateValidator = get(), workManager = get(), parentControlUseCase = get(), configParameterProvider = get(), changedSubscriptionMemoryCache = get(), sessionKiller = get(), payUsingQrScreenProvider = get(), epgFacade = get())
     }
     viewModel {
         FavoritesViewModel(
@@ -564,7 +444,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        PromoStandaloneViewModel(viewSubscriptionsInteractor = get())
+        PromoStandaloneViewModel(getPromoProductsUseCase = get(), paymentConfigUseCase = get())
     }
     viewModel {
         ChannelsAdjustViewModel(
@@ -583,17 +463,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        ChannelsWithBookmarksViewModel(
-            getChannelsWithBookmarks = get(),
-            rxAuthorizationManager = get(),
-            removeBookmark = get(),
-            getProgramForBookmarkUseCase = get(),
-            resolveVisibilityOfChannelsRecommendationsUseCase = get(),
-            rxGlobalNavigator = get(),
-            showToastChannelsLockedSettingsUseCase = get(),
-            factor = get(),
-            analyticsUseCase = get()
-        )
+        ChannelsWithBookmarksViewModel(bookmarkUseCase = get(), configParameterProvider = get(), removeProgramBookmarkUseCase = get(), parentControlUseCase = get())
     }
     viewModel {
         ViewsHistoryViewModel(
@@ -626,25 +496,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        MgwViewsHistoryViewModel(
-            getCurrentTimeForTimeShiftUseCase = get(),
-            getMgwViewsHistoryListUseCase = get(),
-            deleteHistoryItemUseCase = get(),
-            deleteHistoryItemFullUseCase = get(),
-            getCurrentDateMillsUseCase = get(),
-            imageHelper = get(),
-            getSelectedProfileInfoUseCase = get(),
-            getTimezoneChangedUseCase = get(),
-            strings = get()
-        )
+        MgwViewsHistoryViewModel(mgwDeleteBookmarkUseCase = get(), mgwGetBookmarksUseCase = get(), mgwBookmarksUpdateUseCase = get(), dispatcherIo = get())
     }
     viewModel {
-        SubscriptionDetailViewModel(
-            getSubscriptionUseCase = get(),
-            toggleBlockSubscriptionUseCase = get(),
-            getSubscriptionByIdUseCase = get(),
-            getTvQualityStateUseCase = get()
-        )
+        SubscriptionDetailViewModel(subscriptionsUseCase = get(), changedSubscriptionMemoryCache = get())
     }
     viewModel {
         BlockSubscriptionViewModel(
@@ -656,11 +511,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        TermsOfUseViewModel(
-            getTermsOfUseUseCase = get(),
-            getTermsOfUseWithoutUrlUseCase = get(),
-            strings = get()
-        )
+        TermsOfUseViewModel(profilesUseCase = get(), getUserAgreement = get(), resourcesDelegate = get(), setAllowAdvertisingUseCase = get())
     }
     viewModel {
         // SeriesViewModel gets its own GetPersonMetaUseCase and PlayVodTypeMapper instances,
@@ -715,38 +566,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        AvodViewModel(
-            accountInfo = get(),
-            getSubscriptionsColorStatusUseCase = get(),
-            getIviSidUseCase = get(),
-            getPageTabs = get(),
-            getMainPages = get(),
-            getMgwAvodUseCase = get(),
-            getAvodSubscriptionListUseCase = get(),
-            getMgwAvodSubscriptionListUseCase = get(),
-            getAvodMediaItemsUseCase = get(),
-            refreshOnScreenTimerUseCase = get(),
-            getAvodOnScreenUseCase = get(),
-            getAvodCategoryUseCase = get(),
-            getVodScreenNotifierUseCase = get(),
-            startPurchaseUseCase = get(),
-            getFeedbackUrlUseCase = get(),
-            onLoginChangedUseCase = get(),
-            getRatingVotedUseCase = get(),
-            setRatingVotedUseCase = get(),
-            getUserContentSettingsUseCase = get(),
-            analyticsUseCase = get(),
-            userSettingsUseCase = get(),
-            strings = get(),
-            context = get(),
-            deeplinkResolver = get(),
-            avodReminderListener = get(),
-            uriFactory = get(),
-            avodMetricSender = get(),
-            imagesHelper = get(),
-            subscriberBlockStatusUseCase = get(),
-            analyticsProfile = get()
-        )
+        AvodViewModel(useCase = get(), configParameterProvider = get())
     }
     viewModel {
         // VodDetailsViewModel resolves over sixty dependencies when first requested. The factory
@@ -819,74 +639,16 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        ChannelPurchaseViewModel(
-            configInteractorApi = get(),
-            subscriptionPurchaseInteractorApi = get(),
-            startPurchasePlaybillUseCase = get(),
-            startPremiumPurchaseUseCase = get(),
-            startVodTrialUseCase = get(),
-            getVitrinaTvRelatedTabsUseCase = get(),
-            getMatchTvInfo = get(),
-            getSubscriptionListUseCase = get(),
-            getProgramsWithPlaybills = get(),
-            setChannelSubscriptionUseCase = get(),
-            deleteChannelSubscriptionUseCase = get(),
-            purchaseMethodCalculator = get(),
-            mtsAnalytics = get(),
-            getChannelAfterLockStatusUseCase = get(),
-            getLinkSubscriberBlockStatusUseCase = get(),
-            mediaOptionsUseCase = get(),
-            getPremiumAuthUrlUseCase = get(),
-            getPaymentAccessDataUseCase = get(),
-            phoneLoginUseCase = get()
-        )
+        ChannelPurchaseViewModel(channelPurchaseUseCase = get())
     }
     viewModel {
-        OttAuthViewModel(
-            strings = get(),
-            startUpInteractorApi = get()
-        )
+        OttAuthViewModel(api = get(), guestUseCase = get(), huaweiAuthUseCase = get(), ottRegister = get(), getCode = get())
     }
     viewModel {
-        OnLoginViewModel(
-            getIppxIdUseCase = get(),
-            getProfilesUseCase = get(),
-            getNextPageUseCase = get(),
-            reloginEventRouter = get(),
-            onLoginViewModelRouter = get(),
-            mediaTokenResolver = get(),
-            startUpInteractorApi = get(),
-            shouldShowProjectorDisclaimerUseCase = get(),
-            compositeUseCase = get()
-        )
+        OnLoginViewModel(huaweiApi = get())
     }
     viewModel {
-        StartupViewModel(
-            signInUseCase = get(),
-            compositeUseCase = get(),
-            regionInfoUseCase = get(),
-            setRegionInfoUseCase = get(),
-            updateDeviceUseCase = get(),
-            getSelectedRegionServersUseCase = get(),
-            initializeServerUseCase = get(),
-            getIppxIdUseCase = get(),
-            authoriseMTSAppLoginUseCase = get(),
-            getProfilesUseCase = get(),
-            getAccountInfoUseCase = get(),
-            getNextPageUseCase = get(),
-            reloginEventRouter = get(),
-            mediaTokenResolver = get(),
-            compositionCheckProvider = get(),
-            launchErrorsFlowUseCase = get(),
-            shouldUpdateTokenUseCase = get(),
-            shouldShowFirmwareUpdate = get(),
-            deviceInfoProvider = get(),
-            updateH264ParamsUseCase = get(),
-            oldCondition = get(),
-            changeDeviceListener = get(),
-            startupRouter = get(),
-            updateDeviceHelper = get()
-        )
+        StartupViewModel(configParameterProvider = get())
     }
     viewModel {
         SubscriptionPremiumPopupViewModel(
@@ -901,11 +663,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        OttAuthWebSSOViewModel(
-            deeplinkResolver = get(),
-            strings = get(),
-            socketUseCase = get()
-        )
+        OttAuthWebSSOViewModel(api = get(), guestUseCase = get(), huaweiAuthUseCase = get(), ottRegisterUseCase = get(), getCode = get(), authUseCase = get(), qrCodeUseCase = get(), qrCodeAuthUseCase = get(), checkCaptchaUseCase = get(), newCaptchaUseCase = get(), detectNumberUseCase = get(), webSSOManager = get(), profilesUseCase = get(), configParameterProvider = get(), launcherStartIntentProvider = get(), internetCheckerUseCase = get(), popupBannersUseCase = get())
     }
     viewModel {
         StbDeviceLimitViewModel(
@@ -914,44 +672,16 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        IptvRegisterViewModel(
-            startUpInteractorApi = get(),
-            mediaTokenResolver = get(),
-            imageUtil = get()
-        )
+        IptvRegisterViewModel(getCode = get(), zeroTouchLogin = get(), stbRegister = get(), addStbDevice = get(), api = get(), rebootFlagUseCase = get(), configParameterProvider = get(), activationLostAnalytics = get())
     }
     viewModel {
-        SupportViewModel(
-            getReportsUseCase = get(),
-            action = get(),
-            strings = get(),
-            imagesHelper = get()
-        )
+        SupportViewModel(feedBackUseCase = get(), sendDetailedFeedback = get(), deviceIdProvider = get())
     }
     viewModel {
-        SuggestionsViewModel(
-            getSearchUseCase = get(),
-            getHotSearchesUseCase = get(),
-            getTvSearchUseCase = get(),
-            getSeriesSearchUseCase = get(),
-            getSearchHistoryUseCase = get(),
-            actionFactory = get(),
-            channelController = get(),
-            savePersonIdUseCase = get(),
-            isGuestUseCase = get(),
-            inputSearchController = get(),
-            strings = get(),
-            mtsAnalytics = get()
-        )
+        SuggestionsViewModel(searchUseCase = get(), mgwSearchUseCase = get(), channelListViewModel = get(), configParameterProvider = get(), getDeviceType = get(), dispatcherIo = get<DispatcherIo>().dispatcher, dispatcherMain = get<DispatcherIo>().dispatcher, isGuestUseCase = get(), getCorrectAuthorizationScreen = get(), availableContentRepo = get(), needHideUnsubscribedChannels = get(), context = get())
     }
     viewModel {
-        CancelSubscriptionViewModel(
-            getSubscriptionByIdUseCase = get(),
-            getSuccessfulPseudoPurchaseUseCase = get(),
-            getRefundSubscriptionCountersUseCase = get(),
-            refundSubscriptionUseCase = get(),
-            strings = get()
-        )
+        CancelSubscriptionViewModel(cancelUseCase = get(), counterOfferUseCase = get(), changedSubscriptionMemoryCache = get())
     }
     viewModel {
         // The ViewModel is a nested class of MounterCodeFragment, so it is named through the
@@ -972,40 +702,13 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // silently exchanges the instances.
     viewModel { CharacterVideoListRedesignViewModel(get(), get()) }
     viewModel {
-        NotificationsViewModel(
-            getSystemNotificationsPrefs = get(),
-            getNotificationsUseCase = get(),
-            getUpdateNotificationsUiStateUseCase = get(),
-            onNotificationItemListener = get(),
-            pushNotificationsEnabledUseCase = get(),
-            systemNotificationsDisabledOrTurnedOffManually = get(),
-            turnOnSystemNotificationsUseCase = get(),
-            setSystemNotificationsEnabled = get(),
-            setPushNotificationsEnabledUseCase = get(),
-            notificationsTypeFiltersUseCase = get(),
-            subscribeToNotificationsUseCase = get(),
-            getPostponeMyRemindersUseCase = get()
-        )
+        NotificationsViewModel(useCase = get(), epgFacade = get())
     }
     viewModel {
-        AuthorizationChooseViewModel(
-            registerMounterModeUseCase = get(),
-            startupViewModelRouter = get(),
-            mounterParentalControlUseCase = get(),
-            isSportbackBindedUseCase = get()
-        )
+        AuthorizationChooseViewModel(getCorrectAuthorizationScreen = get())
     }
     viewModel {
-        SubscriptionDetailsViewModel(
-            startPurchaseUseCase = get(),
-            phoneLoginUseCase = get(),
-            startVodTrialUseCase = get(),
-            getPremiumAuthUrlUseCase = get(),
-            getPaymentAccessDataUseCase = get(),
-            setChannelSubscriptionUseCase = get(),
-            configInteractorApi = get(),
-            strings = get()
-        )
+        SubscriptionDetailsViewModel(useCase = get())
     }
     viewModel {
         MediaScopeViewModel(
@@ -1041,11 +744,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        DvbsRegisterViewModel(
-            startUpInteractorApi = get(),
-            mediaTokenResolver = get(),
-            imageUtil = get()
-        )
+        DvbsRegisterViewModel(getCode = get(), registerDvbSRegister = get(), zeroTouchLogin = get(), api = get(), addStbDeviceUseCase = get(), rebootFlagUseCase = get(), activationLostAnalytics = get())
     }
     // These one-line ViewModels use positional get() calls, so the constructor parameter order is
     // the only mapping. Adding or reordering parameters means updating the number of get() calls
@@ -1053,11 +752,11 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel { ActivationResultViewModel(get()) }
     viewModel { ReminderProgramViewModel(get(), get(), get()) }
     viewModel { ReminderNotificationViewModel(get(), get(), get()) }
-    viewModel { PopupBannersViewModel(get(), get(), get(), get()) }
-    viewModel { PremiumPopupViewModel(get(), get(), get(), get()) }
-    viewModel { ComposePremiumInfoViewModel(get(), get(), get(), get()) }
-    viewModel { VariantASubscriptionListViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { VariantAPromoStandaloneViewModel(get()) }
+    viewModel { PopupBannersViewModel(popupBannerChainBuilderUseCase = get(), getAdCompanySubjectIdUseCase = get(), getCustomerTypeUseCase = get(), adCompanyDialogFragmentCreator = get(), profilesUseCase = get(), rebootUseCase = get(), prefs = get()) }
+    viewModel { PremiumPopupViewModel(profilesUseCase = get(), getPremiumAuthUrlUseCase = get()) }
+    viewModel { ComposePremiumInfoViewModel(profilesUseCase = get(), getPremiumAuthUrlUseCase = get()) }
+    viewModel { VariantASubscriptionListViewModel(useCase = get(), remoteConfigUseCase = get(), apiVolley = get(), paymentConfigUseCase = get(), changedSubscriptionMemoryCache = get()) }
+    viewModel { VariantAPromoStandaloneViewModel(getPromoProductsUseCase = get(), paymentConfigUseCase = get()) }
     viewModel {
         // HeartBeatViewModel receives fragmentActivity from the graph. Like the other ViewModels
         // here, it is created once per owner and kept across configuration changes.
@@ -1073,23 +772,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        LoginStatusViewModel(
-            rxAuthorizationManager = get(),
-            context = get(),
-            compositeUseCase = get(),
-            mediaTokenResolver = get()
-        )
+        LoginStatusViewModel(huaweiApi = get())
     }
     viewModel {
-        ReloginViewModel(
-            reloginUseCase = get(),
-            cachedAccountDataUseCase = get(),
-            getDeviceStatusUseCase = get(),
-            relogoutModifier = get(),
-            compositeUseCase = get(),
-            mediaTokenResolver = get(),
-            reloginViewModelRouter = get()
-        )
+        ReloginViewModel(huaweiApi = get())
     }
     // PagesViewModel resolves more than thirty dependencies at creation. Any one without a
     // definition makes the whole ViewModel fail on first request.
@@ -1141,24 +827,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        TvShelfViewModel(
-            getFilterUseCase = get(),
-            getViewsHistoryUseCase = get(),
-            strings = get(),
-            accountInfo = get(),
-            imageHelper = get(),
-            onLoginChangedUseCase = get(),
-            getSelectedProfileInfoUseCase = get()
-        )
+        TvShelfViewModel(shelfId = it.get(), getTvShelfUseCase = get(), deepLinkHandler = get(), epgFacade = get(), nowAtTvMapper = get(), availableContentRepo = get())
     }
     viewModel {
-        MgwFiltersViewModel(
-            filter = get(),
-            filterConfigManager = get(),
-            filterConfigManagerProvider = get(),
-            getCurrentTimeForTimeShiftUseCase = get(),
-            strings = get()
-        )
+        MgwFiltersViewModel(getAvailableFilters = get(), cacheFilters = get(), applyFilters = get())
     }
     viewModel {
         MgwFilterContentViewModel(
@@ -1189,13 +861,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        MoreItemsViewModel(
-            imageHelper = get(),
-            getCurrentTimeForTimeShiftUseCase = get(),
-            getSelectedProfileInfoUseCase = get(),
-            getTimezoneChangedUseCase = get(),
-            strings = get()
-        )
+        MoreItemsViewModel(configParameterProvider = get())
     }
     viewModel { WelcomeAnimationViewModel(get(), get()) }
     viewModel { WelcomeNoProfileViewModel(get(), get()) }
@@ -1203,7 +869,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // AutoSubscriptionViewModel takes no constructor arguments, so it resolves nothing from the
     // graph.
     viewModel { AutoSubscriptionViewModel() }
-    viewModel { PageErrorViewModel(get(), get(), get(), get(), get()) }
+    viewModel { PageErrorViewModel(shelvesUseCaseFactory = get(), pageErrorUseCase = get(), getTimezoneChangedUseCase = get()) }
     viewModel { TvPageRefreshViewModel(get()) }
     viewModel {
         // The unnamed get() fills the third constructor parameter. Kotlin accepts a positional
@@ -1221,17 +887,12 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // from the graph. It throws IllegalStateException if WorkManager has not been initialized by
     // the time this single is first resolved.
     single { WorkManager.getInstance(get()) }
-    single { GetIviAuthParamsUseCase(get(), get()) }
+    single { GetIviAuthParamsUseCase(profilesRepo = get(), tvhCinemaRepo = get(), getIviSessionUseCase = get(), deviceIdProvider = get(), huaweiBuildConfigProvider = get()) }
     single { GetAvatarsUseCase(get()) }
     // As a factory, every consumer gets its own GetPersonMetaUseCase. SeriesViewModel and
     // VodDetailsViewModel each build a separate instance when they are created.
     factory {
-        GetPersonMetaUseCase(
-            getPersonsRepository = get(),
-            getSerialPersonRepository = get(),
-            getCustomPersonDataRepository = get(),
-            stringsProvider = get()
-        )
+        GetPersonMetaUseCase(getCastDetailUseCase = get())
     }
     // One push repository serves both its own type and the Huawei API contract.
     single { PushNotificationsRepo(prefs = get()) } bind IPushNotificationsRepo::class
@@ -1266,7 +927,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single<GlobalEventHandler> { GlobalEventHandlerImpl(router = get(), getMaintenanceStatusUseCase = inject()) }
     single { InfopanelPlaybillMapper(get()) }
     single { PosterPlaceholderChannelHelper(get()) }
-    single { ResolveLabelTypeUseCase() }
+    single { ResolveLabelTypeUseCase(availableContentRepo = get(), configParameterProvider = get(), context = get()) }
     single { PosterPlaceholderVodHelper(get()) }
     single { PosterPlaceholderPlaybillHelper(get()) }
     single { CommonResourcesController(get()) }
@@ -1288,10 +949,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single { ForegroundSessionIdUseCase() }
     single { EventSenderFactory(get(), get(), get(), get()) }
     single { EventConfigurator(get(), get()) }
-    single { AnalyticService(get(), get(), get(), get()) }
+    single { AnalyticService(senders = get(), eventConfigurator = get()) }
     single { ScreensaverAnalytics(get()) }
     single { PlaybackAnalytics(get(), get(), get(), get()) }
-    single { PushAnalyticsImpl(get(), get(), get(), get()) }
+    single { PushAnalyticsImpl(senders = get(), eventConfigurator = get()) }
     // Unlike the neighbouring analytics singles, ProfileAnalytics is a factory. Each consumer gets
     // a fresh object, and nothing held in one instance is seen by another.
     factory {
@@ -1332,7 +993,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     // New TrailerPlayer per resolution. MainBannersViewModel and VodBannersViewModel therefore
     // never share this player instance.
-    factory { TrailerPlayer(get()) }
+    factory { TrailerPlayer(context = get(), screensaverManager = get(), httpDataSourceFactoryProvider = get(), configParameterProvider = get(), bandwidthMeterFactory = get()) }
     // OriginalsConfig is built once. Every consumer receives the same configuration object and its
     // five dependencies as first resolved.
     single { OriginalsConfig(get(), get(), get(), get(), get()) }
@@ -1358,14 +1019,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // DeepLinkHandler is a single, so the use cases it receives, including factory ones, are
     // resolved once and kept.
     single {
-        DeepLinkHandler(
-            deeplinkResolver = get(),
-            getproductcodesUseCase = get(),
-            getChannelsUseCase = get(),
-            getChannelsWithCurrentPlaybillUseCase = get(),
-            resolveTvChannelByIdUseCase = get(),
-            getCurrentTimeForTimeShiftUseCase = get()
-        )
+        DeepLinkHandler(context = get(), router = get(), playActivityProvider = get(), detailsScreenStarter = get(), epgFacade = get())
     }
     single { StringProvider(get()) }
     // VodPlayerStarter is rebuilt on every resolution. Its VodExoPlayerStartParamsMapper and
@@ -1396,14 +1050,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // DetailsScreenStarter is a factory, so each consumer gets a fresh starter with freshly
     // resolved dependencies.
     factory {
-        DetailsScreenStarter(
-            context = get(),
-            globalNavigator = get(),
-            starterProperties = get(),
-            userSettingsUseCase = get(),
-            uriFactory = get(),
-            checkIsResidentSeriesIntroUseCase = get()
-        )
+        DetailsScreenStarter(router = get(), contentScreenProvider = get(), configParameterProvider = get())
     }
     // This single captures its dependencies once. A factory dependency such as
     // DetailsScreenStarter is resolved when the callback is first created and then reused for the
@@ -1428,20 +1075,20 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // Each get() of these use cases, mappers and providers builds a new instance. Nothing is
     // cached between consumers, so state kept inside one does not reach another.
     factory { GetProgramBookmarkUseCase(get()) }
-    factory { GetChannelsWithBookmarkUseCase(get()) }
+    factory { GetChannelsWithBookmarkUseCase(bookmarkUseCase = get(), epgFacade = get(), getProgramUseCase = get()) }
     factory { GetProgramForBookmarkUseCase(get()) }
     factory { IsBookmarkVariantAUseCase(get()) }
     factory { RemoveProgramBookmarkUseCase(get()) }
     factory { SetProgramBookmarkUseCase(get()) }
     factory { AdsKionHitConfigsUseCase(get()) }
     factory { VolumeProvider(get()) }
-    factory { OnChannelSwitchViewController(get()) }
-    factory { MgwOrwellPollingIntervalProvider(get()) }
+    factory { OnChannelSwitchViewController(epgApi = get(), parentControlVm = get(), selectProfileVm = get(), playChannelUseCase = get(), profilesUseCase = get(), getProgramBookmarkUseCase = get(), setProgramBookmarkUseCase = get(), adsKionHitConfigsUseCase = get(), isBookmarkVariantAUseCase = get()) }
+    factory<MgwOrwellPollingIntervalProvider> { MgwOrwellPollingIntervalProviderImpl(get()) }
     factory { GetCurrentProgramUseCase(get()) }
     factory { MgwChannelsConfigManagerProvider(get()) }
     factory { ProcessVodMediaResolutionUseCase(get()) }
     factory { IsSettingsButtonNeededUseCase(get()) }
-    factory { IsScanChannelsButtonNeededUseCase(get()) }
+    factory { IsScanChannelsButtonNeededUseCase(getDeviceType = get(), isLauncher = it.get()) }
     factory { IsTechnicalSettingsButtonNeededUseCase(get()) }
     factory { GetCustomCategoryUseCase(get()) }
     factory { SetCustomCategoryUseCase(get()) }
@@ -1454,14 +1101,21 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel { StyledDialogViewModel(get()) }
     factory { TrackChooser(get()) }
     factory { TrackUiStateMapper(get()) }
-    factory { ExoTrackMapper(get()) }
+    // Subtitles are mapped only while the remote flag player_tv_subtitles is on.
+    factory<ExoTrackMapper> {
+        if ((get<ConfigParameterProvider>() as ConfigParameterProviderImpl).getConfigParameter("player_tv_subtitles").toBooleanStrictOrNull() == true) {
+            ExoTrackMapperImpl(context = androidContext(), languages = get())
+        } else {
+            ExoTrackMapperStub()
+        }
+    }
     // TvGuideViewModel follows the same per-owner lifetime, even though it is declared among the
     // player factories.
-    viewModel { TvGuideViewModel(get()) }
+    viewModel { TvGuideViewModel(getCurrentProgramUseCase = get(), setCustomCategoryUseCase = get(), epgFacade = get()) }
     // LongClickOnboardingLauncher is a single, so its two dependencies are resolved once and
     // shared by all callers.
     single { LongClickOnboardingLauncher(get(), get()) }
-    factory { PlayerTvCachingFlagsProvider(get()) }
+    factory<PlayerTvCachingFlagsProvider> { PlayerTvCachingFlagsProviderImpl(configParameterProvider = get()) }
     // Both EPG cache use cases are singles on the injected scope. Each is created once and keeps
     // its repositories and scope for the container lifetime.
     single {
@@ -1487,60 +1141,33 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single { EpgCacheCompactUseCase() }
     // Each dispatcher wrapper is a distinct class, so consumers pick one by type without
     // qualifiers. As singles, everything resolving a given type shares the same wrapper object.
-    single { DispatcherMain() }
-    single { DispatcherIo() }
-    single { DispatcherDefault() }
-    single { DispatcherUnconfined() }
+    single { DispatcherMain(dispatcher = Dispatchers.Main.immediate) }
+    single { DispatcherIo(dispatcher = Dispatchers.IO) }
+    single { DispatcherDefault(dispatcher = Dispatchers.Default) }
+    single { DispatcherUnconfined(dispatcher = Dispatchers.Unconfined) }
     // Registered once, so every consumer of SingleParallelismIoDispatcher receives the same
     // dispatcher object rather than one per consumer.
-    single { SingleParallelismIoDispatcher() }
-    factory { VpnChecker(get()) }
+    single { SingleParallelismIoDispatcher(dispatcher = Dispatchers.IO.limitedParallelism(1)) }
+    factory<VpnChecker> { VpnCheckerImpl(context = androidContext()) }
     viewModel { ProgramsForTheBestFilmsViewModel(get()) }
     factory { GetProgramsCatchupUseCase(get()) }
     viewModel { VitrinaViewModel(get()) }
     // A new use case per resolution. If its subscriberBlockStatusRepository parameter is
     // SubscriberBlockStatusRepository, every instance shares the single repository declared below.
-    factory {
-        GetSubscriberBlockStatusUseCase(
-            context = get(),
-            pushNotificationsRepo = get(),
-            subscriberBlockStatusRepository = get(),
-            scope = get(),
-            buildConfig = get(),
-            analyticsFactory = get()
-        )
-    }
+    factory { GetSubscriberBlockStatusUseCase(repository = get()) }
     // A single on the injected scope. Every consumer resolving SubscriberBlockStatusRepository,
     // including MgwFilterContentViewModel, reads the same instance.
-    single {
-        SubscriberBlockStatusRepository(
-            privacyRepository = get(),
-            scope = get()
-        )
-    }
-    viewModel { BaseLauncherViewModel(get()) }
+    single<SubscriberBlockStatusRepository> { SubscriberBlockStatusRepositoryStub() }
+    viewModel { BaseLauncherViewModel(getSubscriberBlockStatusUseCase = get(), updateRemoteConfigUseCase = get(), configParameterProvider = get(), setUdmsEnabledUseCase = getOrNull(), dispatcherIo = get()) }
     // PlayerPinChecker is shared as a single, while AgeVerificationChecker below is a factory. A
     // change to one checker's lifetime does not carry over to the other.
     single {
-        PlayerPinChecker(
-            strings = get(),
-            uiProtection = get(),
-            getAdultPinUseCase = get(),
-            age = get(),
-            userContentSettingsUseCase = get(),
-            parentalControlMode = get()
-        )
+        PlayerPinChecker(parentControlUseCase = get(), analyticService = get(), configParameterProvider = get())
     }
     single {
-        ChannelPurchaseScreenProvider(
-            configInteractorApi = get(),
-            globalNavigator = get(),
-            vodPurchaseScreenProvider = get(),
-            subscriptionPurchaseProvider = get(),
-            appRouter = get()
-        )
+        ChannelPurchaseScreenProvider(configParameterProvider = get(), selectProductScreenProvider = get())
     }
-    viewModel { BookDetailsViewModel(get(), get()) }
+    viewModel { BookDetailsViewModel(referer = it.get(), bookItem = get(), bookDetailsMetricSender = get()) }
     // factoryOf calls the full constructor with get() for every parameter, so Kotlin default
     // values are not used. Each new constructor parameter needs its own definition, or resolution
     // fails the first time the sender is requested.
@@ -1580,46 +1207,26 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         )
     }
     viewModel {
-        FutureReminderProgramViewModel(
-            addFutureProgramReminderUseCase = get(),
-            mtsAnalytics = get(),
-            forReminder = get()
-        )
+        FutureReminderProgramViewModel(programId = it.get(), searchMetricParams = get(), stateMapper = get(), reminderTimeMapper = get(), huaweiReminderUseCase = get(), epgFacade = get(), analyticService = get(), router = get())
     }
     single {
-        ChannelPurchaseScreenProvider(
-            configInteractorApi = get(),
-            globalNavigator = get(),
-            vodPurchaseScreenProvider = get(),
-            subscriptionPurchaseProvider = get(),
-            appRouter = get()
-        )
+        ChannelPurchaseScreenProvider(configParameterProvider = get(), selectProductScreenProvider = get())
     }
     // Same constructor-reference rule as BookDetailsMetricSender. Every ReminderTimeMapper
     // parameter must be resolvable from the graph, including any that have defaults.
     factoryOf(::ReminderTimeMapper)
     // DeviceTypeMapper is a single, so every consumer shares one instance and its single
     // dependency.
-    single { DeviceTypeMapper(get()) }
+    single<DeviceTypeMapper> { DeviceTypeMapperImpl(partnerRepo = get()) }
     // LauncherPageDefaultSelector is built once. Every consumer that resolves this type gets the
     // same selector.
-    single { LauncherPageDefaultSelector(get(), get(), get()) }
+    single { LauncherPageDefaultSelector() }
     // One OemDeviceInfoProvider for the container. Each OemDeviceInfoUpdater built by the factory
     // below receives this same provider if its oemDeviceInfoProvider parameter has this type.
-    single {
-        OemDeviceInfoProvider(
-            getHuaweiChipsetIdUseCase = get(),
-            getHuaweiModelUseCase = get()
-        )
+    single<OemDeviceInfoProvider> {
+        OemDeviceInfoProviderImpl(deviceTypeMapper = get(), boxDeviceTypeToDeviceModelMapper = get())
     }
     // A new updater per resolution, but the provider, resolver and other dependencies it receives
     // follow their own single or factory lifetimes.
-    factory {
-        OemDeviceInfoUpdater(
-            oemDeviceInfoProvider = get(),
-            huaweiChipsetIdInteractorComposite = get(),
-            mediaTokenResolver = get(),
-            isVersionFromTrustedListOrDebug = get()
-        )
-    }
+    factory<OemDeviceInfoUpdater> { get<OemDeviceInfoProvider>() as OemDeviceInfoProviderImpl }
 }
