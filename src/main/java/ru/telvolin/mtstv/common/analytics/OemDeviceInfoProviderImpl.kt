@@ -4,14 +4,15 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import ru.elsavo.common_api.device.OemDeviceInfo
 import ru.elsavo.common_api.device.OemDeviceInfoProvider
 import ru.elsavo.common_api.device.OemDeviceInfoUpdater
 import ru.elsavo.common_api.dom.BoxDeviceTypeToDeviceModelMapper
 import ru.elsavo.common_api.mapper.DeviceTypeMapper
 
 class OemDeviceInfoProviderImpl(
-    private val deviceTypeMapper: DeviceTypeMapper,
-    private val boxDeviceTypeToDeviceModelMapper: BoxDeviceTypeToDeviceModelMapper,
+    val deviceTypeMapper: DeviceTypeMapper,
+    val boxDeviceTypeToDeviceModelMapper: BoxDeviceTypeToDeviceModelMapper,
 ) :
     OemDeviceInfoProvider,
     OemDeviceInfoUpdater {
@@ -20,7 +21,7 @@ class OemDeviceInfoProviderImpl(
      * replay = 1 gives each new collector the latest model. With no extra buffer and DROP_OLDEST,
      * emitting never suspends and a newer model replaces the older.
      */
-    private val oemDeviceInfoSharedFlow: MutableSharedFlow<DeviceInfoModel> = MutableSharedFlow(
+    val oemDeviceInfoSharedFlow: MutableSharedFlow<OemDeviceInfo> = MutableSharedFlow(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -29,6 +30,6 @@ class OemDeviceInfoProviderImpl(
     /**
      * A read-only view, so collectors cannot emit.
      */
-    override val deviceModelFlow: SharedFlow<DeviceInfoModel> = oemDeviceInfoSharedFlow.asSharedFlow()
+    val deviceModelFlow: SharedFlow<OemDeviceInfo> = oemDeviceInfoSharedFlow.asSharedFlow()
 
 }

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.login
 
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -152,9 +153,9 @@ class OttAuthWebSSOViewModel(
 
     private var isExceptionLoop: Boolean = false
 
-    private var isStartup: Boolean = false
+    var isStartup: Boolean = false
 
-    private var pendingLauncherIntent: Intent? = null
+    var pendingLauncherIntent: Intent? = null
     private var pendingAuth = false
 
     override fun onCleared() {
@@ -308,6 +309,18 @@ class OttAuthWebSSOViewModel(
     }
 
     companion object {
+        const val QUESTION_GOOGLE_ACCOUNT_SMART_LOCK = "google_account_smart_lock"
+        const val QUESTION_GOOGLE_ACCOUNT_SMART_LOCK_FEW_NUMS = "google_account_smart_lock_few_nums"
+
+        const val ANSWER_EXIT = "выход"
+        const val ANSWER_NUMBER = "номер"
+
+        /**
+         * Same text as ANSWER_NUMBER, but passed as the second argument of sendPopupClose when a
+         * number is chosen.
+         */
+        const val QUESTION_NUMBER = "номер"
+
         /**
          * Returns null for stages without an analytics screen name, such as AuthSuccess or
          * WelcomeScreen. sendKeyPressed then reports an empty string.
@@ -324,4 +337,30 @@ class OttAuthWebSSOViewModel(
         }
     }
 
+    sealed class ViewModelStage {
+        object IDLE : ViewModelStage()
+
+        class SendPhoneNumber(
+            val error: Boolean = false,
+            val fatalError: Boolean =  false,
+        ) : ViewModelStage()
+
+        class SendCaptcha(val captcha: String, val error: Boolean = false) : ViewModelStage()
+
+        /**
+         * phoneNumber is a plain constructor parameter, not a property, so it cannot be read back
+         * from the stage.
+         */
+        class SendSms(
+            phoneNumber: String = "",
+            val error: Boolean = false,
+            val fromCaptcha: Boolean = false
+        ) :
+            ViewModelStage()
+
+        class AutoDetect(val phoneNumber: String = "", val isSmartLock: Boolean = false, val error: Boolean = false) : ViewModelStage()
+
+        class AuthSuccess(val type: LoginResult.LoginStatus.UserType) : ViewModelStage()
+        object WelcomeScreen : ViewModelStage()
+    }
 }
