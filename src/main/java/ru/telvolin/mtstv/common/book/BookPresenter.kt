@@ -48,8 +48,8 @@ class BookPresenter(
                     visibilityTracker.addView(
                         bookView, CardTrackingInfo(
                             cardId = item.id,
-                            parentCardId = item.gid,
-                            instance = item.title,
+                            cardGlobalId = item.gid,
+                            cardName = item.title,
                             shelfId = item.shelfId,
                             shelfName = item.shelfName,
                         )

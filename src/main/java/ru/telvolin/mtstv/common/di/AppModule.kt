@@ -232,13 +232,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         SubscriptionListViewModel(useCase = get(), apiVolley = get())
     }
-    viewModel {
-        UnsubscriptionPollViewModel(
-            updateSubscriptionUseCase = get(),
-            getSubscriptionListUseCase = get(),
-            getAvodSubscriptionListUseCase = get()
-        )
-    }
+    viewModel { UnsubscriptionPollViewModel(configParameterProvider = get(), prefs = get()) }
     viewModel { IsGuestViewModel(useCase = get()) }
     viewModel {
         RecommendationViewModel(

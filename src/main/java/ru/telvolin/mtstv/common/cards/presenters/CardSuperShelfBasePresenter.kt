@@ -59,10 +59,10 @@ abstract class CardSuperShelfBasePresenter(
             SuperShelfTrackingInfo(
                 shelfId = item.shelfId,
                 shelfName = item.shelfName,
-                vodId = item.id,
-                vodName = item.title,
-                vodType = item.analyticsCardShapeList(),
-                deepLink = deepLink,
+                cardId = item.id,
+                cardName = item.title,
+                cardShape = item.analyticsCardShapeList(),
+                mgwLink = deepLink,
             )
         )
     }

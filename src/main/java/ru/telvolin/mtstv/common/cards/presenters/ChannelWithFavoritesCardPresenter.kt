@@ -53,7 +53,7 @@ class ChannelWithFavoritesCardPresenter(
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
                 // Shelf id and name are passed as they are here; the other branches turn a null
                 // into an empty string.
-                visibilityTracker?.addView(view, CardTrackingInfo(title = item.title, contentId = item.id, epgId = item.gid, shelfId = item.shelfId, shelfName = item.shelfName))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = item.shelfId, shelfName = item.shelfName, channelCardId = item.id, channelCardGid = item.gid, channelCardName = item.title))
             }
             is FavoriteTvModel -> {
                 val data = item.channel
@@ -70,7 +70,7 @@ class ChannelWithFavoritesCardPresenter(
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
                 // A null shelfId or shelfName is tracked as an empty string.
-                visibilityTracker?.addView(view, CardTrackingInfo(title = data.name, contentId = data.id, epgId = data.epgId, shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: ""))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: "", channelCardId = data.id, channelCardGid = data.epgId, channelCardName = data.name))
             }
             is ChannelForUi -> {
                 // Converting to ChannelForPlaying lets this branch read the same fields as the
@@ -88,7 +88,7 @@ class ChannelWithFavoritesCardPresenter(
                     buildChannelBindRequest(data = it, viewHolder = viewHolder)
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
-                visibilityTracker?.addView(view, CardTrackingInfo(title = data.name, contentId = data.id, epgId = data.epgId, shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: ""))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: "", channelCardId = data.id, channelCardGid = data.epgId, channelCardName = data.name))
             }
             is LoadingItem -> {
                 // no action needed
@@ -106,7 +106,7 @@ class ChannelWithFavoritesCardPresenter(
                     buildChannelBindRequest(data = it, viewHolder = viewHolder)
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
-                visibilityTracker?.addView(view, CardTrackingInfo(title = item.name, contentId = item.id, epgId = item.epgId, shelfId = item.shelfId ?: "", shelfName = item.shelfName ?: ""))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = item.shelfId ?: "", shelfName = item.shelfName ?: "", channelCardId = item.id, channelCardGid = item.epgId, channelCardName = item.name))
             }
             else -> throw IllegalArgumentException("This view can display only Channels " + item.javaClass.simpleName)
         }
