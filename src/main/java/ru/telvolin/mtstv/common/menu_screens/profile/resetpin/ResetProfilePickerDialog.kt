@@ -17,7 +17,7 @@ class ResetProfilePickerDialog(
     val stage: ResetStage
 ) : BaseFigurePickerDialog(
     context = context,
-    dialogTitle = context.getString(
+    title = context.getString(
         when (stage) {
             ResetStage.DIALOG_CODE -> R.string.reset_pin_dialog_title_dialog_step_1
             ResetStage.DIALOG_SET_PIN -> R.string.reset_pin_dialog_title_dialog_step_2
@@ -25,16 +25,15 @@ class ResetProfilePickerDialog(
             else -> R.string.reset_pin_dialog_title_dialog_step_1
         }
     ),
-    showTwelveHoursSwitcher = false,
-    steps = if (stage == ResetStage.DIALOG_CODE) 6 else 4,
-    additionalViews = Pair(0, 170)
+    figuresCount = if (stage == ResetStage.DIALOG_CODE) 6 else 4,
+    titleMargins = Pair(0, 170)
 ) {
 
     override fun getLayoutId() = R.layout.dialog_code_picker
 
     override fun showDialogNumberPicker(
         previousValue: String,
-        listener: FigurePickerDialogListener
+        listener: FigurePickerDialogListener?
     ) {
         val resetPinStepOne = findViewById<TextView>(R.id.resetPinStepOne)
         val resetPinStepTow = findViewById<TextView>(R.id.resetPinStepTow)

@@ -18,7 +18,7 @@ class ForceCreatePinPickerDialog(
     context = context,
     title = context.getString(titleRes(stage)),
     isPassword = false,
-    pinLength = 4,
+    figuresCount = 4,
     titleMargins = 0 to 170,
 ) {
 
@@ -26,7 +26,7 @@ class ForceCreatePinPickerDialog(
 
     override fun showDialogNumberPicker(
         previousValue: String,
-        onNumberPickedListener: FigurePickerDialogListener
+        onNumberPickedListener: FigurePickerDialogListener?
     ) {
         val stepOne = findViewById<TextView>(R.id.resetPinStepOne)
         val stepTow = findViewById<TextView>(R.id.resetPinStepTow)
