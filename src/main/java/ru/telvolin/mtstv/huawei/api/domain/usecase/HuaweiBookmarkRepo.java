@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase;
+
+
+public interface HuaweiBookmarkRepo {
+
+    long getContinueWatchingSecondForVodId(String vodId);
+}

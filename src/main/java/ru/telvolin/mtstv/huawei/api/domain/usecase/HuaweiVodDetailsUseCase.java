@@ -1,0 +1,27 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase;
+
+import io.reactivex.Single;
+import ru.telvolin.mtstv.huawei.api.data.entity.base.BookmarkForUI;
+import ru.telvolin.mtstv.huawei.api.data.entity.billing.CreateableSubscription;
+import ru.telvolin.mtstv.huawei.api.data.entity.billing.Subscription;
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity;
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom;
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.IdType;
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails;
+
+public interface HuaweiVodDetailsUseCase {
+
+    void getAdjustedProducts(GetPriceEntity getPriceEntity, String promoCode, String vodIdForLabel);
+
+    void getAdjustedProductsWithSubscribed(GetPriceEntity getPriceEntity, String promoCode, String vodIdForLabel);
+
+    Single<java.util.List<PricedProductDom>> getCorrectSubscriptionsNames(java.util.List<PricedProductDom> productsList);
+
+    Single<VodDetails> getVodDetails(String vodId, IdType type);
+
+    void sortProducts(java.util.List<PricedProductDom> productsList);
+
+    java.util.List<BookmarkForUI> getLocalBookmarks();
+
+    Single<Subscription> subscribeForProduct(CreateableSubscription subscription);
+}

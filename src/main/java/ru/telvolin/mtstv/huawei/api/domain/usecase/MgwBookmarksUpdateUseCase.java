@@ -1,0 +1,8 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface MgwBookmarksUpdateUseCase {
+
+    Flow<kotlin.Unit> invoke();
+}

@@ -1,0 +1,6 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase
+
+interface UpdateProfileForIptvUseCase {
+
+    suspend fun updateProfile()
+}
