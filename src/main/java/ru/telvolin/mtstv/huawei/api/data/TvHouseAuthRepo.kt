@@ -1,0 +1,42 @@
+package ru.telvolin.mtstv.huawei.api.data
+
+import io.reactivex.Single
+import retrofit2.Response
+import ru.elsavo.huawei_api.data.api.entity.stb.DmsTokenResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.AccountResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.ResetPinResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.stb.UserAgreement
+
+/** TVH account: stored phone/first-login flags plus the account calls of the TVH backend. */
+interface TvHouseAuthRepo {
+
+    val isFirstLogin: Boolean
+
+    fun getPhone(): String
+
+    fun savePhone(phone: String)
+
+    fun savePhoneNumber(phone: String)
+
+    fun getAccountNumber(): String
+
+    fun saveFirstLogin(isFirstLogin: Boolean)
+
+    fun clearConfirmationCode()
+
+    /** Exchanges the stored refresh token for a new access token and stores both; returns the access token. */
+    suspend fun refreshTokens(): String
+
+    suspend fun getUserAgreement(): UserAgreement
+
+    suspend fun getAccountInfo(): AccountResponse
+
+    suspend fun sendSmsCodeForPinReset(phone: String): Response<ResetPinResponse>
+
+    fun refreshDmsToken(): Single<DmsTokenResponse>
+
+    fun notifyLogoutWebSSO(token: String): Single<Unit>
+}
+
+val TvHouseAuthRepo.phone: String
+    get() = getPhone()

@@ -1,0 +1,22 @@
+package ru.telvolin.mtstv.huawei.api.data.entity.vod
+
+import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
+import ru.telvolin.mtstv.huawei.api.data.entity.base.VodType
+
+/** A VOD category with the videos loaded so far; [added] marks that its row is already shown. */
+data class VodCategory(
+    val id: String,
+    val name: String = "",
+    val imageUrl: String? = null,
+    val type: VodType? = null,
+    val videos: MutableList<Vod> = mutableListOf(),
+) {
+    var added: Boolean = false
+        private set
+
+    val title: String get() = name
+
+    fun setAdded() {
+        added = true
+    }
+}

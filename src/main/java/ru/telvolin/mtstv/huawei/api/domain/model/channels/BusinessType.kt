@@ -1,0 +1,8 @@
+package ru.telvolin.mtstv.huawei.api.domain.model.channels
+
+/** Playback business type reported to the backend: live (BTV), time-shift (PLTV), catch-up (CUTV). */
+enum class BusinessType {
+    BTV,
+    PLTV,
+    CUTV,
+}
