@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase
+
+import ru.elsavo.common_api.dom.BaseCoroutineUseCase
+import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
+import ru.telvolin.mtstv.huawei.api.domain.popup.PopupUpdateModel
+
+abstract class PopupBannerChainBuilderUseCase : BaseCoroutineUseCase<PopupUpdateModel, PopupChainNode>()

@@ -1,0 +1,5 @@
+package ru.telvolin.mtstv.huawei.api.domain.usecase.eco_profile
+
+import ru.elsavo.common_api.dom.NoArgBaseCoroutineUseCase
+
+abstract class GetMainAvatarsUseCase : NoArgBaseCoroutineUseCase<List<String>>()
