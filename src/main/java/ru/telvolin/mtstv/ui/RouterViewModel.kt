@@ -12,6 +12,8 @@ import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
 import ru.telvolin.mtstv.common.login.activation.websso.WebSSOLoginActivity
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
+import ru.telvolin.mtstv.huawei.api.domain.popup.PopupUpdateModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PopupBannerChainBuilderUseCase
 import ru.telvolin.mtstv.ui.deeplinks.DeepLinkController
 import ru.elsavo.common_api.dom.GetAppUpdateInfoUseCase
@@ -21,9 +23,9 @@ import timber.log.Timber
 class RouterViewModel : RxViewModel(), KoinComponent {
 
     val profiles: HuaweiProfilesUseCase by inject()
-    private val updateRemoteConfigUseCase: UpdateRemoteConfigUseCase by inject()
+    val updateRemoteConfigUseCase: UpdateRemoteConfigUseCase by inject()
     private val deepLinkController: DeepLinkController by inject()
-    private val configParameterProvider: ConfigParameterProvider by inject()
+    val configParameterProvider: ConfigParameterProvider by inject()
     private val getAppUpdateInfoUseCase: GetAppUpdateInfoUseCase by inject()
     private val popupBannersUseCase: PopupBannerChainBuilderUseCase by inject()
 
@@ -50,6 +52,32 @@ class RouterViewModel : RxViewModel(), KoinComponent {
                 isUpdateChecked = true
                 block(it)
             }
+        }
+    }
+
+    /**
+     * Start-up form: the update is offered once per launch, so after the user skipped it the chain
+     * goes on with [AppUpdateState.NoneUpdateState]; a failed check counts as no update.
+     */
+    fun needGoToUpdate(activity: Activity, block: (AppUpdateState) -> Unit) {
+        if (isUpdateChecked) {
+            block(AppUpdateState.NoneUpdateState)
+            return
+        }
+        viewModelScope.launch {
+            val state = getAppUpdateInfoUseCase.invoke().getOrNull() ?: AppUpdateState.NoneUpdateState
+            isUpdateChecked = true
+            if (!activity.isFinishing) block(state)
+        }
+    }
+
+    /** Builds the start popup chain; [onFinish] gets true when the chain has a popup to show. */
+    fun checkPopups(isColdStartup: Boolean, onFinish: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            val node = popupBannersUseCase(PopupUpdateModel(isLauncher = true, isReset = isColdStartup))
+                .onFailure(Timber::e)
+                .getOrNull()
+            onFinish(node != null && node != PopupChainNode.Idle)
         }
     }
 

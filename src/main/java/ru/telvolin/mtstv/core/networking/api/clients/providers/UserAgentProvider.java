@@ -1,7 +1,9 @@
 package ru.telvolin.mtstv.core.networking.api.clients.providers;
 
 /**
- * Declares no methods, so any class can implement it as it stands.
+ * Supplies the User-Agent header value of the app's HTTP clients.
  */
 public interface UserAgentProvider {
+
+    String getUserAgent();
 }

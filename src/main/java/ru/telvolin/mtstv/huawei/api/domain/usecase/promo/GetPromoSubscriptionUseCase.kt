@@ -1,17 +1,10 @@
 package ru.telvolin.mtstv.huawei.api.domain.usecase.promo
 
-class GetPromoSubscriptionUseCase() {
-    suspend operator fun invoke(params: Params): String? {
-        // Any Exception raised inside is swallowed and reported as a null result.
-        return try {
-            if (params.partnerPromocode == null)
-                return null
+import ru.elsavo.common_api.dom.BaseCoroutineUseCase
+import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
 
-            return null
-        } catch (e: Exception) {
-            return null
-        }
-    }
+/** Finds the promo subscription offered for a partner promocode; null when there is none. */
+abstract class GetPromoSubscriptionUseCase : BaseCoroutineUseCase<GetPromoSubscriptionUseCase.Params, PromoSubscription?>() {
 
     data class Params(
         val partnerPromocode: String?,
