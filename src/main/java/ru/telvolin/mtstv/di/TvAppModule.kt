@@ -1,47 +1,28 @@
 package ru.telvolin.mtstv.di
 
-import android.os.Build.VERSION.SDK_INT
+import android.content.Context
+import android.content.res.Configuration
+import android.util.AttributeSet
+import atv.version.mts.R
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.error.DefinitionParameterException
 import org.koin.dsl.module
-import ru.telvolin.epg_domain.repository.ChannelRepo
-import ru.telvolin.epg_domain.repository.CurrentEpgCategoryRepo
-import ru.telvolin.epg_domain.usecase.GetPlatformChannelsChangedUseCase
-import ru.telvolin.epg_domain.usecase.SaveIptvChannelsToTifUseCase
-import ru.telvolin.feature_navigation_api.screens.GetCorrectAuthorizationScreen
-import ru.telvolin.mtstv.analytics.feature.activationLost.ActivationLostAnalytics
-import ru.telvolin.mtstv.checking.impl.di.purchaseCheckingModule
-import ru.telvolin.mtstv.common.AdCompanyDialogFragmentCreator
-import ru.telvolin.mtstv.common.dom.PartnerPromocodeProvider
-import ru.telvolin.mtstv.common.favorites_tv.ChannelListViewModel
-import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManager
-import ru.telvolin.mtstv.common.media.tv.TvOttPlayContentManager
-import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
-import ru.telvolin.mtstv.common.menu_screens.about.AboutMtsTvViewModel
-import ru.telvolin.mtstv.common.menu_screens.about.InstallActivityProvider
-import ru.telvolin.mtstv.common.menu_screens.launcher.LauncherScreenProvider
-import ru.telvolin.mtstv.common.notifications.dvb.DvbMessagesRepo
-import ru.telvolin.mtstv.common.now_at_tv.NowAtTvViewModel
-import ru.telvolin.mtstv.core.di.sharedCoreSharedModule
-import ru.telvolin.mtstv.core.networking.api.clients.providers.UserAgentProvider
-import ru.telvolin.mtstv.core.networking.impl.di.networkingModule
-import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
-import ru.telvolin.mtstv.huawei.api.data.mapper.RegionalizationMapper
-import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
-import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetAutoSubscriptionUseCase
-import ru.telvolin.mtstv.kion_metrica.KionMetricaSender
-import ru.telvolin.mtstv.mgw.di.mgwModule
-import ru.telvolin.mtstv.products.impl.di.productsSharedModule
-import ru.telvolin.mtstv.screensaver.api.OfflineScreensaverConfig
-import ru.telvolin.mtstv.tvh.di.tvhModule
-import ru.telvolin.mtstv.ui.RouterViewModel
-import ru.telvolin.mtstv.ui.appupdate.InAppUpdateViewModel
-import ru.telvolin.mtstv.ui.cold_warm.ColdWarmPlayerService
-import ru.telvolin.mtstv.ui.cold_warm.ColdWarmViewModel
-import ru.telvolin.mtstv.ui.deeplinks.DeepLinkController
-import ru.telvolin.mtstv.ui.deeplinks.PendingDeeplinkCache
+import ru.drateza.drateza_player_api.bandwidth.BandwidthMeterFactory
 import ru.elsavo.common_api.AppVersionProvider
+import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.SingleParallelismIoDispatcher
 import ru.elsavo.common_api.dependency_invesrion.ChannelSearchActivityProvider
 import ru.elsavo.common_api.dependency_invesrion.LauncherStartIntentProvider
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
+import ru.elsavo.common_api.device.OemDeviceInfoProvider
+import ru.elsavo.common_api.dom.AlwaysShowUnsubscribedChannels
 import ru.elsavo.common_api.dom.BoxDeviceTypeToDeviceModelMapper
 import ru.elsavo.common_api.dom.GetAppUpdateInfoUseCase
 import ru.elsavo.common_api.dom.GetInputId
@@ -51,26 +32,138 @@ import ru.elsavo.common_api.dom.SetRebootFlagUseCase
 import ru.elsavo.common_api.dom.ShouldHideUnsubscribedChannels
 import ru.elsavo.common_api.dom.StubAdbEnabledUseCase
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceSerialUseCase
+import ru.elsavo.common_api.dom.getting_device_type.GetDeviceSerialUseCaseImpl
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.dom.getting_device_type.LiveModeConfig
+import ru.elsavo.common_api.network.GsonFactory
+import ru.elsavo.huawei_api.data.repo.CurrentEpgCategoryRepoImpl
 import ru.elsavo.huawei_api.dom.interaction.finblock.CheckSubscriberStatusUseCase
+import ru.elsavo.huawei_api.dom.interaction.finblock.OttCheckSubscriberStatusUseCase
+import ru.elsavo.huawei_api.dom.interaction.resetpin.NoDvbResetPinUseCase
+import ru.elsavo.huawei_api.dom.interaction.stb_register.DeauthorizeOnTvhError
 import ru.elsavo.huawei_api.dom.interaction.stb_register.TvhLoginRecovery
+import ru.elsavo.huawei_api.domain.usecase.GetPlatformChannelsChangedUseCaseImpl
 import ru.elsavo.huawei_api.mgw.data.AppSupportedPagesProvider
 import ru.elsavo.huawei_api.util.ProvideCheckLock
+import ru.elsavo.huawei_api.util.device_id.TvDeviceIdProvider
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.AuthenticateDeviceRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.BoxDeviceTypeToDeviceModelMapperTvAppImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiChannelRepo
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiParentControlRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.OttChannelRepo
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.PasswordProvider
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.TvAppAuthenticateDeviceRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.channels.OttIptvRegionalizationMapper
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.CommonParentControlUseCase
+import ru.telvolin.epg_domain.EpgFacade
+import ru.telvolin.epg_domain.FavoriteTvMapper
+import ru.telvolin.epg_domain.repository.ChannelRepo
+import ru.telvolin.epg_domain.repository.CurrentEpgCategoryRepo
+import ru.telvolin.epg_domain.repository.TimeZoneRepository
+import ru.telvolin.epg_domain.usecase.GetPlatformChannelsChangedUseCase
+import ru.telvolin.epg_domain.usecase.SaveIptvChannelsToTifUseCase
+import ru.telvolin.feature_navigation_api.screens.GetCorrectAuthorizationScreen
+import ru.telvolin.metricasdk.KionMetrica
+import ru.telvolin.metricasdk.config.Environment
+import ru.telvolin.metricasdk.config.KMConfig
+import ru.telvolin.metricasdk.config.NetworkConfig
+import ru.telvolin.metricasdk.config.RetryConfig
+import ru.telvolin.metricasdk.config.SenderTriggerConfig
+import ru.telvolin.mtstv.RealAdCompanyDialogFragmentCreator
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
+import ru.telvolin.mtstv.analytics.feature.activationLost.ActivationLostAnalytics
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.channelrow.ChannelRowApi
+import ru.telvolin.mtstv.checking.impl.di.purchaseCheckingModule
+import ru.telvolin.mtstv.common.AdCompanyDialogFragmentCreator
+import ru.telvolin.mtstv.common.RealAppVersionProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.dom.PartnerPromocodeProvider
+import ru.telvolin.mtstv.common.favorites_tv.ChannelListViewModel
+import ru.telvolin.mtstv.common.favorites_tv.OttIptvTvViewModel
+import ru.telvolin.mtstv.common.media.TvPlayActivityProvider
+import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManager
+import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManagerImpl
+import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManagerProvider
+import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManagerStub
+import ru.telvolin.mtstv.common.media.tv.TvOttPlayContentManager
+import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
+import ru.telvolin.mtstv.common.media.tv.live_mode.LiveOttModeConfig
+import ru.telvolin.mtstv.common.menu_screens.about.AboutMtsTvViewModel
+import ru.telvolin.mtstv.common.menu_screens.about.InstallActivityProvider
+import ru.telvolin.mtstv.common.menu_screens.about.InstallActivityProviderDummy
+import ru.telvolin.mtstv.common.menu_screens.launcher.LauncherScreenProvider
+import ru.telvolin.mtstv.common.menu_screens.launcher.LauncherScreenProviderDummy
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
+import ru.telvolin.mtstv.common.notifications.dvb.DvbMessagesRepo
+import ru.telvolin.mtstv.common.notifications.dvb.DvbMessagesRepoDummy
+import ru.telvolin.mtstv.common.now_at_tv.CommonNowAtTvViewModel
+import ru.telvolin.mtstv.common.now_at_tv.NowAtTvViewModel
+import ru.telvolin.mtstv.common.settings.ChannelSearchActivityProviderDummy
+import ru.telvolin.mtstv.core.di.sharedCoreSharedModule
+import ru.telvolin.mtstv.core.networking.api.clients.providers.UserAgentProvider
+import ru.telvolin.mtstv.core.networking.impl.di.networkingModule
+import ru.telvolin.mtstv.data.TvSaveIptvChannelsToTifUseCase
+import ru.telvolin.mtstv.dom.GetAppUpdateInfoTvAppUseCase
+import ru.telvolin.mtstv.dom.GetTvAppAuthorizationScreen
+import ru.telvolin.mtstv.dom.GetTvDeviceType
+import ru.telvolin.mtstv.dom.GetTvInputId
+import ru.telvolin.mtstv.dom.HuaweiPasswordProvider
+import ru.telvolin.mtstv.dom.RebootNullObject
+import ru.telvolin.mtstv.dom.SetRebootFlagUseCaseTvAppImpl
+import ru.telvolin.mtstv.dom.TvAppActivationLostAnalytics
+import ru.telvolin.mtstv.dom.TvAppOfflineScreensaverConfig
+import ru.telvolin.mtstv.dom.TvAppPagesProvider
+import ru.telvolin.mtstv.dom.TvProvideCheckLock
+import ru.telvolin.mtstv.dom.promo.TvAppGetAutoSubscriptionUseCase
+import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
+import ru.telvolin.mtstv.huawei.api.HuaweiApi
+import ru.telvolin.mtstv.huawei.api.data.ChannelLockFlagRepository
+import ru.telvolin.mtstv.huawei.api.data.DevicePartnerRepo
+import ru.telvolin.mtstv.huawei.api.data.HuaweiChannelFavouriteFlagRepo
+import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
+import ru.telvolin.mtstv.huawei.api.data.mapper.NowAtTvMapper
+import ru.telvolin.mtstv.huawei.api.data.mapper.RegionalizationMapper
+import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalizationCommonMapper
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCurrentProfileFlowUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetSubscriberIdUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetUserPlaybillsListFilterUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiChannelPurchaseUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiPlayChannelUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetAutoSubscriptionUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetPromoSubscriptionUseCase
+import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
+import ru.telvolin.mtstv.kion_metrica.KionMetricaConfigParamsFromRemote
+import ru.telvolin.mtstv.kion_metrica.KionMetricaConfigProvider
+import ru.telvolin.mtstv.kion_metrica.KionMetricaSender
+import ru.telvolin.mtstv.kion_metrica.KionMetricaSenderImpl
+import ru.telvolin.mtstv.mgw.di.mgwModule
+import ru.telvolin.mtstv.products.impl.di.productsSharedModule
+import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
+import ru.telvolin.mtstv.screensaver.api.OfflineScreensaverConfig
+import ru.telvolin.mtstv.tvh.di.tvhModule
+import ru.telvolin.mtstv.ui.AboutMtsTvViewModelImpl
+import ru.telvolin.mtstv.ui.LauncherStartIntentProviderTvAppImpl
+import ru.telvolin.mtstv.ui.RouterViewModel
+import ru.telvolin.mtstv.ui.appupdate.InAppUpdateViewModel
+import ru.telvolin.mtstv.ui.cold_warm.ColdWarmPlayerService
+import ru.telvolin.mtstv.ui.cold_warm.ColdWarmViewModel
+import ru.telvolin.mtstv.ui.deeplinks.DeepLinkController
+import ru.telvolin.mtstv.ui.deeplinks.PendingDeeplinkCache
+import timber.log.Timber
 
 /**
- * Suppresses only IDE inspections. The long module body and domain spellings have no effect at
- * runtime.
+ * Bindings of the TV app flavour: start-up screens and view models, device-specific
+ * implementations of the common contracts, deeplinks and the analytics SDK sender.
  */
-@Suppress("SpellCheckingInspection", "longMethod")
 val tvAppModule = module {
 
-    // Definitions from these modules become resolvable by the get() calls below. Any constructor
-    // dependency not defined here or in a loaded module makes resolution fail at runtime when that
-    // definition is first requested.
     includes(
         tvhModule,
         mgwModule,
@@ -80,240 +173,128 @@ val tvAppModule = module {
         purchaseCheckingModule
     )
 
-    // Singles are created lazily on first get(), so a dependency is constructed only when this
-    // provider is first needed.
-    single<UserAgentProvider> {
-        UserAgentProviderImpl(stubAdbEnabledUseCase = get())
+    // User agent of the Ktor clients; the base string is bound by the app module.
+    single<UserAgentProvider> { UserAgentProvider { get<String>() } }
+
+    single<GetCorrectAuthorizationScreen> { GetTvAppAuthorizationScreen(get<ConfigParameterProvider>()) }
+    single<ParentControlUseCase> {
+        CommonParentControlUseCase(get<HuaweiParentControlRepo>(), get<HuaweiProfilesRepo>(), get<DispatcherIo>().dispatcher, get<ConfigParameterProvider>(), null)
     }
-
-    single {
-        PendingDeeplinkCache(deeplinkController = get())
+    factory { HuaweiParentControlRepo(huaweiNetworkClientTvApp = get<HuaweiNetworkClient>(), huaweiLocalStorage = get<HuaweiLocalStorage>()) }
+    single<PasswordProvider> { HuaweiPasswordProvider() }
+    single<ResetPinUseCase> { NoDvbResetPinUseCase(get<HuaweiProfilesUseCase>()) }
+    single<ProvideCheckLock> { TvProvideCheckLock(get<HuaweiParentControlRepo>()) }
+    single<AuthenticateDeviceRepo> { TvAppAuthenticateDeviceRepo(deviceIdProvider = get<DeviceIdProvider>(), localStorage = get<HuaweiLocalStorage>()) }
+    factory<BoxDeviceTypeToDeviceModelMapper> { BoxDeviceTypeToDeviceModelMapperTvAppImpl() }
+    single<GetDeviceType> { GetTvDeviceType(get()) }
+    single<Reboot> { RebootNullObject() }
+    single<SetRebootFlagUseCase> { SetRebootFlagUseCaseTvAppImpl() }
+    single<GetInputId> { GetTvInputId() }
+    single<PlayActivityProvider> { TvPlayActivityProvider(get<EpgFacade>()) }
+    single<ShouldHideUnsubscribedChannels> { AlwaysShowUnsubscribedChannels() }
+    single<RegionalizationMapper> {
+        OttIptvRegionalizationMapper(getDeviceType = get<GetDeviceType>(), iptvRegionalizationMapper = get<RegionalizationCommonMapper>())
     }
-
-    single {
-        DeepLinkController(
-            context = get(),
-            router = get(),
-            contentRepo = get(),
-            adminStore = get(),
-            pendingDeeplinkCache = get(),
-            getDeviceType = get(),
-            externalDeeplinkChangesProvider = get(),
-            modelMapper = get(),
-            authorizationRouter = get(),
-            catalogById = get()
-        )
-    }
-
-    // This UserAgentProvider is a different interface from the one at the top, so the two bindings
-    // do not collide. Both depend on the same StubAdbEnabledUseCase single.
-    single<ru.elsavo.common_api.network.UserAgentProvider> { AppInfoRepoImpl(stubAdbEnabledUseCase = get()) }
-    single<AppVersionProvider> { AppVersionProviderImpl() }
-    // A new provider is built on each request. Callers should not rely on holding the same
-    // instance.
-    factory<DeviceIdProvider> { DeviceSerialProviderImpl() }
-
-    single<SaveIptvChannelsToTifUseCase> { SaveIptvChannelsToTifUseCaseImpl(channelListRepo = get()) }
-
-    single<GetPlatformChannelsChangedUseCase> { GetPlatformChannelsChangedUseCaseImpl(broadcastService = get()) }
-
-    single<ChannelRepo> { ChannelRepoImpl(broadcastService = get()) }
-
-    single<GetCorrectAuthorizationScreen> { GetCorrectAuthorizationScreenImpl() }
-
-    single<ParentControlUseCase> { ParentControlUseCaseImpl(parentControlRepo = get()) }
-    // A factory gives a new repo on every get(). ParentControlUseCase and ResetPinUseCase are
-    // singles, so each keeps the repo instance created at its own first resolution.
-    factory<HuaweiParentControlRepo> { HuaweiParentControlRepoImpl(broadcastService = get()) }
-    single<PasswordProvider> { PasswordProviderImpl() }
-
-    single<ResetPinUseCase> { ResetPinUseCaseImpl(parentControlRepo = get()) }
-    single<ProvideCheckLock> {
-        ProvideCheckLockImpl(parentControlUseCase = get(), authorizationRouter = get())
-    }
-
-    single<AuthenticateDeviceRepo> { AuthenticateDeviceRepoImpl(broadcastService = get()) }
-
-    factory<BoxDeviceTypeToDeviceModelMapper> { BoxDeviceTypeToDeviceModelMapperImpl() }
-
-    single<GetDeviceType> {
-        GetDeviceTypeImpl(
-            settings = get(),
-            boxDeviceTypeToDeviceModelMapper = get(),
-            modelMapper = get()
-        )
-    }
-    single<Reboot> { RebootImpl(rebootFlagRepo = get(), context = get()) }
-
-    single<SetRebootFlagUseCase> { SetRebootFlagUseCaseImpl(repository = get()) }
-
-    single<GetInputId> { GetInputIdImpl(broadcastService = get()) }
-
-    single<PlayActivityProvider> { TvPlayActivityProvider() }
-
-    single<ShouldHideUnsubscribedChannels> {
-        ShouldHideUnsubscribedChannelsImpl(
-            adminStore = get(),
-            changesProvider = get(),
-            getDeviceType = get(),
-        )
-    }
-
-    single<RegionalizationMapper> { RegionalizationMapperImpl() }
-
-    single<DvbMessagesRepo> { DvbMessagesRepoImpl(broadcastService = get()) }
-
+    single<DvbMessagesRepo> { DvbMessagesRepoDummy() }
     single<GetAppUpdateInfoUseCase> {
-        GetAppUpdateInfoUseCaseImpl(
-            kionAppUpdateApi = get(),
-            versionProvider = get()
+        GetAppUpdateInfoTvAppUseCase(resourcesDelegate = get<ResourcesDelegate>(), configParameterProvider = get<ConfigParameterProvider>(), localStorage = get<HuaweiLocalStorage>())
+    }
+    factory<CheckSubscriberStatusUseCase> { OttCheckSubscriberStatusUseCase() }
+    factory<AdCompanyDialogFragmentCreator> { RealAdCompanyDialogFragmentCreator() }
+    single<ActivationLostAnalytics> { TvAppActivationLostAnalytics() }
+    single<InstallActivityProvider> { InstallActivityProviderDummy() }
+    single<LauncherScreenProvider> { LauncherScreenProviderDummy() }
+    single<ChannelSearchActivityProvider> { ChannelSearchActivityProviderDummy() }
+    single<LauncherStartIntentProvider> { LauncherStartIntentProviderTvAppImpl() }
+    single<TvhLoginRecovery> { DeauthorizeOnTvhError(get<HuaweiApi>()) }
+    single<LiveModeConfig> { LiveOttModeConfig() }
+    single { StubAdbEnabledUseCase() }
+    single<GetAutoSubscriptionUseCase> { TvAppGetAutoSubscriptionUseCase(get<GetPromoSubscriptionUseCase>(), get<PartnerPromocodeProvider>()) }
+    factory { PartnerPromocodeProvider(get<DevicePartnerRepo>(), get<ConfigParameterProvider>()) }
+    single<GetDeviceSerialUseCase> { GetDeviceSerialUseCaseImpl() }
+    factory<OfflineScreensaverConfig> { TvAppOfflineScreensaverConfig() }
+    factory<AppSupportedPagesProvider> { TvAppPagesProvider() }
+    single<CurrentEpgCategoryRepo> { CurrentEpgCategoryRepoImpl() }
+    single<AppVersionProvider> { RealAppVersionProvider() }
+    single<DeviceIdProvider> { TvDeviceIdProvider(androidContext()) }
+    single<SaveIptvChannelsToTifUseCase> { TvSaveIptvChannelsToTifUseCase() }
+    single<GetPlatformChannelsChangedUseCase> {
+        GetPlatformChannelsChangedUseCaseImpl(get<HuaweiChannelRepo>(), get<ChannelLockFlagRepository>(), get<HuaweiChannelFavouriteFlagRepo>(), get<HuaweiProfilesRepo>())
+    }
+    single<ChannelRepo> { OttChannelRepo(get<GetPlatformChannelsChangedUseCase>(), get<TimeZoneRepository>(), get<RegionalizationCommonMapper>()) }
+
+    // Players
+    factory { TvOttPlayContentManager(get<HuaweiPlayChannelUseCase>(), get<HuaweiGuestUseCase>(), get<HuaweiChannelPurchaseUseCase>()) }
+    factory { params ->
+        val context = params.getOrNull<Context>()
+            ?: throw DefinitionParameterException("No value found for type '" + Context::class.java.name + '\'')
+        TvOttPlayerView(context, params.getOrNull<AttributeSet>())
+    }
+    single<MgwChannelsConfigManager> {
+        val provider = get<MgwChannelsConfigManagerProvider>()
+        val enabled = (provider.configParameterProvider as ConfigParameterProviderImpl)
+            .getConfigParameter("player_is_mediavitrina_analytics_enabled")
+            .toBooleanStrictOrNull() ?: false
+        if (enabled) MgwChannelsConfigManagerImpl(provider.mgwGetChannelsUseCase) else MgwChannelsConfigManagerStub()
+    }
+    single { ColdWarmPlayerService(configParameterProvider = get<ConfigParameterProvider>(), bandwidthMeterFactory = get<BandwidthMeterFactory>()) }
+
+    // Start-up and deeplinks
+    single { PendingDeeplinkCache() }
+    single {
+        DeepLinkController(get<ChannelRowApi>(), get<HuaweiProfilesRepo>(), get<DeepLinkHandler>(), get<AnalyticService>(), get<MgwLinkMapper>(), get<PendingDeeplinkCache>())
+    }
+
+    // View models
+    viewModel { RouterViewModel() }
+    viewModel { ColdWarmViewModel() }
+    viewModel { InAppUpdateViewModel(get<HuaweiLocalStorage>(), get<ResourcesDelegate>()) }
+    viewModel<AboutMtsTvViewModel> { AboutMtsTvViewModelImpl(getDeviceType = get<GetDeviceType>(), resourcesDelegate = get<ResourcesDelegate>()) }
+    viewModel<NowAtTvViewModel> {
+        CommonNowAtTvViewModel(
+            epgFacade = get<EpgFacade>(),
+            nowAtTvMapper = NowAtTvMapper(androidContext().getString(R.string.no_program)),
+            getUserPlaybillsListFilterUseCase = get<GetUserPlaybillsListFilterUseCase>(),
+            huaweiApi = get<HuaweiApi>()
         )
     }
+    viewModel { OttIptvTvViewModel(get<FavoriteTvMapper>()) }
 
-    factory<CheckSubscriberStatusUseCase> {
-        CheckSubscriberStatusUseCaseImpl(
-            finblockApi = get()
+    single<KionMetricaSender> { createKionMetricaSender(this) }
+}
+
+/** KionMetrica SDK sender: remote config "kion_metrica_config" when it parses, built-in limits otherwise. */
+private fun createKionMetricaSender(scope: org.koin.core.scope.Scope): KionMetricaSender = with(scope) {
+    val coroutineScope = CoroutineScope(get<SingleParallelismIoDispatcher>() + SupervisorJob() + NonCancellable)
+    val getSubscriberIdUseCase = get<GetSubscriberIdUseCase>()
+    val configProvider = KionMetricaConfigProvider(coroutineScope, get<OemDeviceInfoProvider>(), false, getSubscriberIdUseCase)
+    val context = androidContext()
+    val rooted = CommonUtils.isRooted(context)
+    val isTv: String? = runCatching {
+        if ((context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) "1" else "0"
+    }.getOrNull()
+    val environment = if (configProvider.isDebugOrQa) Environment.Staging else Environment.Production
+    val remoteConfig: KMConfig? = runCatching {
+        val json = get<RemoteConfigProvider>().getParameter("kion_metrica_config", "")
+        val params = GsonFactory.getGson().fromJson<KionMetricaConfigParamsFromRemote>(json, object : TypeToken<KionMetricaConfigParamsFromRemote>() {}.type)
+        checkNotNull(params) { "kion_metrica_config can't be parsed" }
+        KMConfig(
+            environment,
+            SenderTriggerConfig(params.senderTriggerConfig.batchSize, params.senderTriggerConfig.intervalMinutes.toLong()),
+            RetryConfig(params.retryConfig.storageSize, params.retryConfig.batchSize, params.retryConfig.retryIntervalMs.toLong(), params.retryConfig.maxRetries),
+            NetworkConfig(params.networkConfig.readTimeoutSeconds.toLong(), params.networkConfig.writeTimeoutSeconds.toLong()),
+            configProvider.getClientConfig()
         )
-    }
-
-    factory<AdCompanyDialogFragmentCreator> {
-        AdCompanyDialogFragmentCreatorImpl(
-            bannersHelper = get(),
-            mutableImpressionUrl = get(),
-            mutableMediaRepo = get()
-        )
-    }
-
-    single<ActivationLostAnalytics> { ActivationLostAnalyticsImpl(sender = get()) }
-
-    single<InstallActivityProvider> { InstallApkActivityProvider() }
-
-    // View models are factories, so every injection site gets its own instance with no state
-    // shared between screens.
-    factory<NowAtTvViewModel> { NowAtTvViewModel(broadcastService = get(), sender = get()) }
-
-    factory<ChannelListViewModel> {
-        ChannelListViewModel(
-            channelListRepo = get(),
-            broadcastService = get(),
-            tvContentManager = get()
-        )
-    }
-
-    single<LauncherScreenProvider> { LauncherScreenProviderImpl(launcherService = get()) }
-
-    // A single, so RouterViewModel and every other consumer share one ColdWarmPlayerService, even
-    // though those view models are recreated per request.
-    single<ColdWarmPlayerService> {
-        ColdWarmPlayerServiceImpl(
-            playerRepository = get(),
-            playerControllerProvider = get(),
-            authorizationRouter = get()
-        )
-    }
-
-    factory<AboutMtsTvViewModel> {
-        AboutMtsTvViewModel(
-            getMAPBuildInfoUseCase = get(),
-            localInstance = get(),
-            sender = get()
-        )
-    }
-
-    factory<RouterViewModel> {
-        RouterViewModel(
-            deviceConfig = get(),
-            authorizationRouter = get(),
-            coldWarmPlayerService = get(),
-            tvContentManager = get(),
-            getDeviceType = get()
-        )
-    }
-
-    factory<ColdWarmViewModel> {
-        ColdWarmViewModel(
-            backgroundStartPointHandlerJobs = get(),
-            tvContentManager = get(),
-            liveModeConfig = get(),
-            deeplinkAnalytics = get(),
-            autoSubscriptionUseCase = get()
-        )
-    }
-
-    factory<InAppUpdateViewModel> {
-        InAppUpdateViewModel(
-            getAppUpdateInfoUseCase = get(),
-            installer = get(),
-            app = get(),
-            updateProgressHandler = get()
-        )
-    }
-
-    single<ChannelSearchActivityProvider> { ChannelSearchProviderImpl() }
-
-    single<TvhLoginRecovery> { TvhLoginRecoveryImpl(broadcastService = get()) }
-
-    single<LiveModeConfig> { LiveModeConfigImpl() }
-
-    single<StubAdbEnabledUseCase> {
-        StubAdbEnabledUseCaseImpl(settings = get(), stubAdbEnabledRepo = get())
-    }
-
-    single<GetAutoSubscriptionUseCase> {
-        GetAutoSubscriptionUseCaseImpl(autoSubscriptionRepo = get())
-    }
-
-    // Factory so that each player screen gets its own content manager bound to the shared
-    // repositories.
-    factory<TvOttPlayContentManager> {
-        OttPlayContentManagerImpl(
-            playbackRepo = get(),
-            provider = get(),
-            playerRepository = get()
-        )
-    }
-    factory<TvOttPlayerView> { TvOttPlayerViewImpl(ottPlayerController = get()) }
-
-    single<GetDeviceSerialUseCase> { GetDeviceSerialUseCaseImpl(serialNumberRepo = get(), habrUseCase = get()) }
-
-    single<MgwChannelsConfigManager> { MgwChannelsConfigManagerImpl(prefs = get()) }
-
-    factory<OfflineScreensaverConfig> { OfflineScreensaverConfigImpl() }
-
-    factory<AppSupportedPagesProvider> {
-        AppSupportedPagesProviderImpl(
-            navigator = get()
-        )
-    }
-
-    // The cast sets the definition's bound type, so get<PartnerPromocodeProvider>() resolves this
-    // repository, while asking for SharedPartnerPromocodeRepository by its own class finds no
-    // definition. Each get() creates a new repository.
-    factory { SharedPartnerPromocodeRepository(context = get()) as PartnerPromocodeProvider }
-
-    // SDK_INT is read once, when this single is first resolved, and the provider keeps that value
-    // for the life of the container.
-    single { LauncherStartIntentProviderImpl(SDK_INT, context = get()) as LauncherStartIntentProvider }
-
-    // Without a type parameter or cast, this is registered only under its concrete class, so it
-    // must be requested as AppExitByBackPreventorImpl.
-    factory {
-        AppExitByBackPreventorImpl(
-            autoSubscriptionUseCase = get(),
-            tvContentManager = get(),
-        )
-    }
-
-    // As above, this is looked up by the concrete ActivityLifecycleWatcher type, and each request
-    // gets a fresh instance.
-    factory {
-        ActivityLifecycleWatcher(
-            sender = get(),
-            useCase = get()
-        )
-    }
-
-    single<KionMetricaSender> { KionMetricaSenderImpl(context = get()) }
-
-    single<CurrentEpgCategoryRepo> { CurrentEpgCategoryRepoImpl(scope = get()) }
+    }.onFailure(Timber::e).getOrNull()
+    val config = remoteConfig ?: KMConfig(
+        environment,
+        SenderTriggerConfig(20, 15L),
+        RetryConfig(300, 50, 30000L, 5),
+        NetworkConfig(10L, 10L),
+        configProvider.getClientConfig()
+    )
+    KionMetricaSenderImpl(
+        isTv, context, rooted, false, get<DeviceIdProvider>(), get<ConfigParameterProvider>(), get<GetCurrentProfileFlowUseCase>(),
+        coroutineScope, getSubscriberIdUseCase, configProvider, KionMetrica(get<Context>(), config)
+    )
 }

@@ -82,7 +82,7 @@ open class AnalyticService(
             val eventToSend = EventToSend(toSend.eventName, params)
             // Events without an explicit sender are routed by their name
             sendersToSend = withNewSender?.let { sender -> mutableListOf(sender) }
-                ?: toSend.getSenders(senders)?.toMutableList()
+                ?: toSend.getSenders(senders)?.filterIsInstance<EventSender>()?.toMutableList()
                 ?: when (eventToSend.eventName) {
                     "af_unsubscribe", "some_item_purchased", "af_onboarding", "af_initiated_checkout_subscribe",
                     "auth_apps_flyer", "subscribe", "af_initiated_checkout_purchase",
