@@ -10,7 +10,7 @@ import java.io.IOException
  */
 interface ObjectMap<O> {
 
-    fun createArray(count: Int): Array<O>
+    fun createArray(count: Int): Array<out O?>
 
     fun create(): O
 

@@ -13,7 +13,7 @@ open class BaseValue {
     /**
      * Hash is 0 when no map is registered for the class.
      */
-    override fun hashCode(): Int = ValueMapHolder.hashCode(this::class.java, this)
+    override fun hashCode(): Int = ValueMapHolder.hashCode(this::class.java as Class<Any>, this)
 
     open val isEmpty: Boolean
         get() = false

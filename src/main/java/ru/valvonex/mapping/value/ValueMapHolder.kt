@@ -35,7 +35,7 @@ object ValueMapHolder {
         }
         // Falls back to Copier when no map is registered or the map returns null.
         if (clone == null) {
-            clone = Copier.cloneObject(source, classType)
+            clone = Copier.cloneObject(source as T, classType)
         }
         return clone as T
     }
@@ -49,7 +49,7 @@ object ValueMapHolder {
         // Requires an exact class match, so a subclass instance never equals one of classType.
         return if (obj2?.javaClass == classType) {
             val objectMap = getObjectMap(classType)
-            objectMap?.equals(obj1 as T, obj2 as T) ?: false
+            (objectMap as ObjectMap<Any>?)?.equals(obj1, obj2) ?: false
         } else {
             false
         }
@@ -59,7 +59,7 @@ object ValueMapHolder {
         return if (obj.javaClass == classType) {
             val objectMap = getObjectMap(classType)
             if (objectMap != null) {
-                objectMap.toString(obj as T) ?: DEFAULT_TO_STRING
+                (objectMap as ObjectMap<Any>).toString(obj) ?: DEFAULT_TO_STRING
             }
             else {
                 DEFAULT_TO_STRING

@@ -1,0 +1,43 @@
+package ru.valvonex.models;
+
+import ru.valvonex.mapping.value.BaseValue;
+import ru.valvonex.processor.Value;
+
+/**
+ * Server value; VersionInfoObjectMap (processor/) reads, writes, copies and compares its fields.
+ */
+public class VersionInfo extends BaseValue {
+
+    @Value
+    public int adv_count_in_block;
+
+    @Value(jsonKey = "content_formats")
+    public String[] contents_formats;
+
+    @Value
+    public String description;
+
+    @Value
+    public DeviceSettings[] device_settings;
+
+    @Value
+    public int last_version_id;
+
+    @Value
+    public VersionInfoParameters parameters;
+
+    @Value
+    public PasswordRules password_rules;
+
+    @Value
+    public boolean paywall;
+
+    @Value
+    public int subsite_id;
+
+    @Value
+    public String subsite_title;
+
+    @Value
+    public String version;
+}

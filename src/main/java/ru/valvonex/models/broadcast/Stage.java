@@ -1,0 +1,16 @@
+package ru.valvonex.models.broadcast;
+
+import ru.valvonex.mapping.value.BaseValue;
+import ru.valvonex.processor.Value;
+
+/**
+ * Server value; StageObjectMap (processor/) reads, writes, copies and compares its fields.
+ */
+public class Stage extends BaseValue {
+
+    @Value
+    public int id;
+
+    @Value
+    public String name;
+}

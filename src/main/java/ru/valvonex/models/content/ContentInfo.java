@@ -1,0 +1,16 @@
+package ru.valvonex.models.content;
+
+import ru.valvonex.mapping.value.BaseValue;
+import ru.valvonex.processor.Value;
+
+/**
+ * Server value; ContentInfoObjectMap (processor/) reads, writes, copies and compares its fields.
+ */
+public class ContentInfo extends BaseValue {
+
+    @Value
+    public int id;
+
+    @Value
+    public String title;
+}

@@ -1,0 +1,16 @@
+package ru.valvonex.models.filter.item;
+
+import ru.valvonex.mapping.value.BaseValue;
+import ru.valvonex.processor.Value;
+
+/**
+ * Server value; FilterItemValueStringObjectMap (processor/) reads, writes, copies and compares its fields.
+ */
+public class FilterItemValueString extends BaseValue {
+
+    @Value
+    public int count;
+
+    @Value
+    public String value;
+}

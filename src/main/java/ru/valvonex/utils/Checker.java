@@ -1,0 +1,7 @@
+package ru.valvonex.utils;
+
+/** Predicate over array and collection items. */
+public interface Checker<T> {
+
+    boolean accept(T obj);
+}
