@@ -30,6 +30,12 @@ public final class NamedThreadFactory implements ThreadFactory {
         return this;
     }
 
+    /** Threads made from now on run at the lowest priority. */
+    public NamedThreadFactory slow() {
+        mPriority = Thread.MIN_PRIORITY;
+        return this;
+    }
+
     public Thread startThread(Runnable runnable) {
         final Thread thread = newThread(runnable);
         thread.start();
@@ -39,6 +45,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     /** A handler thread with this factory's name; the caller starts it. */
     public HandlerThread newHandlerThread() {
         return new HandlerThread(mName + "-" + mCount.incrementAndGet(), mPriority == Thread.MAX_PRIORITY
-                ? Process.THREAD_PRIORITY_URGENT_DISPLAY : Process.THREAD_PRIORITY_DEFAULT);
+                ? Process.THREAD_PRIORITY_URGENT_DISPLAY
+                : mPriority == Thread.MIN_PRIORITY ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
     }
 }

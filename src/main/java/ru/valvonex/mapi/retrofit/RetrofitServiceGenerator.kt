@@ -53,7 +53,7 @@ object RetrofitServiceGenerator {
             // If Assert.fail returns, the service falls back to the default base URL.
             return mDefaultRetrofit.create(serviceClass)
         }
-        val baseUrl: String = annotation.url()
+        val baseUrl: String = annotation.url
         val name = serviceClass.name
         // Instances are cached per service class name, not per base URL.
         var retrofit: Retrofit? = mRetrofitInstances[name]

@@ -1,0 +1,65 @@
+package ru.valvonex.mapi.retrofit.params
+
+/** Puts one of the common request parameters into a parameter map. */
+interface ParamSetter {
+
+    fun setTo(params: RetrofitParams)
+
+    class AppVersionSetter(private val appVersion: Int) : ParamSetter {
+        override fun setTo(params: RetrofitParams) = params.setAppVersion(appVersion)
+    }
+
+    object PartnerIdSetter : ParamSetter {
+        override fun setTo(params: RetrofitParams) = params.setPartnerId()
+    }
+
+    object SessionSetter : ParamSetter {
+        override fun setTo(params: RetrofitParams) = params.setSession()
+    }
+
+    object MasterSessionSetter : ParamSetter {
+        override fun setTo(params: RetrofitParams) = params.setMasterSession()
+    }
+
+    object UserAbBucketSetter : ParamSetter {
+        override fun setTo(params: RetrofitParams) = params.setUserAbBucket()
+    }
+
+    object AgeRestrictionSetter : ParamSetter {
+        override fun setTo(params: RetrofitParams) = params.setAgeRestriction()
+    }
+}
+
+/** The parameters the given setters put. */
+open class CustomParams(vararg setters: ParamSetter) : RetrofitParams() {
+    init {
+        mInitStacktrace = Error()
+        for (setter in setters) setter.setTo(this)
+    }
+}
+
+/** What most requests send: app version, session, partner id and the user's A/B bucket. */
+open class DefaultParams(appVersion: Int) : CustomParams(
+    ParamSetter.AppVersionSetter(appVersion),
+    ParamSetter.SessionSetter,
+    ParamSetter.PartnerIdSetter,
+    ParamSetter.UserAbBucketSetter
+)
+
+/** The default parameters plus the profile's age restriction. */
+class AgeRestrictionParams(appVersion: Int) : DefaultParams(appVersion) {
+    init {
+        setAgeRestriction()
+    }
+}
+
+/** The default parameters with the master (account owner's) session instead of the profile's. */
+class MasterParams(appVersion: Int) : CustomParams(
+    ParamSetter.AppVersionSetter(appVersion),
+    ParamSetter.MasterSessionSetter,
+    ParamSetter.PartnerIdSetter,
+    ParamSetter.UserAbBucketSetter
+)
+
+/** Only the partner id. */
+class PartnerParams : CustomParams(ParamSetter.PartnerIdSetter)
