@@ -1,6 +1,6 @@
 package ru.telvolin.music.analytics;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class GeneralAnalyticsModule_ProvidePlayDurationControllerFactory i
      */
     public static PlayDurationController providePlayDurationController(GeneralAnalyticsModule module, PlayDurationControllerImpl playDurationControllerImpl) {
         PlayDurationController controller = module.providePlayDurationController(playDurationControllerImpl);
-        L.checkNotNullFromProvides(controller);
+        Preconditions.checkNotNullFromProvides(controller);
         return controller;
     }
 }

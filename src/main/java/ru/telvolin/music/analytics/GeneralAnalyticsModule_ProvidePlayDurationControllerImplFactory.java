@@ -1,6 +1,6 @@
 package ru.telvolin.music.analytics;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -44,7 +44,7 @@ public final class GeneralAnalyticsModule_ProvidePlayDurationControllerImplFacto
      */
     public static PlayDurationControllerImpl providePlayDurationControllerImpl(GeneralAnalyticsModule module, AnalyticsRepository analyticsRepository, AnalyticsInstrumentation analyticsInstrumentation, UserDataStore userDataStore) {
         PlayDurationControllerImpl impl = module.providePlayDurationControllerImpl(analyticsRepository, analyticsInstrumentation, userDataStore);
-        L.checkNotNullFromProvides(impl);
+        Preconditions.checkNotNullFromProvides(impl);
         return impl;
     }
 }

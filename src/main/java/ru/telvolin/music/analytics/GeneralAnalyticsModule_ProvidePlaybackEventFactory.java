@@ -1,6 +1,6 @@
 package ru.telvolin.music.analytics;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -41,7 +41,7 @@ public final class GeneralAnalyticsModule_ProvidePlaybackEventFactory implements
      */
     public static PlaybackEvent providePlaybackEvent(GeneralAnalyticsModule module, AnalyticsInstrumentation analyticsInstrumentation, TrackPlayedPercentsController trackPlayedPercentsController) {
         PlaybackEvent event = module.providePlaybackEvent(analyticsInstrumentation, trackPlayedPercentsController);
-        L.checkNotNullFromProvides(event);
+        Preconditions.checkNotNullFromProvides(event);
         return event;
     }
 }

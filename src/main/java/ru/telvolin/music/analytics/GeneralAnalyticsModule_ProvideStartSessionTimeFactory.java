@@ -1,6 +1,6 @@
 package ru.telvolin.music.analytics;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class GeneralAnalyticsModule_ProvideStartSessionTimeFactory impleme
      */
     public static StartSessionTime provideStartSessionTime(GeneralAnalyticsModule module, PlayDurationControllerImpl playDurationControllerImpl) {
         StartSessionTime time = module.provideStartSessionTime(playDurationControllerImpl);
-        L.checkNotNullFromProvides(time);
+        Preconditions.checkNotNullFromProvides(time);
         return time;
     }
 }

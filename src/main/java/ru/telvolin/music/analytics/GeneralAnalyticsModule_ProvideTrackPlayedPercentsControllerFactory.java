@@ -1,6 +1,6 @@
 package ru.telvolin.music.analytics;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class GeneralAnalyticsModule_ProvideTrackPlayedPercentsControllerFa
      */
     public static TrackPlayedPercentsController provideTrackPlayedPercentsController(GeneralAnalyticsModule module) {
         TrackPlayedPercentsController controller = module.provideTrackPlayedPercentsController();
-        L.checkNotNullFromProvides(controller);
+        Preconditions.checkNotNullFromProvides(controller);
         return controller;
     }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.database;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class DatabaseModule_ProvideDislikeDatabaseFactory implements Facto
      */
     public static DislikeDatabase provideDislikeDatabase(DatabaseModule instance, Context context) {
         DislikeDatabase database = instance.provideDislikeDatabase(context);
-        L.checkNotNullFromProvides(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

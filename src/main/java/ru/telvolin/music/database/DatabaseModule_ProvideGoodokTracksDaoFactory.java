@@ -2,7 +2,7 @@ package ru.telvolin.music.database;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class DatabaseModule_ProvideGoodokTracksDaoFactory implements Facto
      */
     public static GoodokTracksDao provideGoodokTracksDao(DatabaseModule instance, Context context) {
         GoodokTracksDao dao = instance.provideGoodokTracksDao(context);
-        L.checkNotNullFromProvides(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.database;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,7 +42,7 @@ public final class DatabaseModule_ProvidePlayAudioDatabaseFactory implements Fac
     public static PlayAudioDatabase providePlayAudioDatabase(DatabaseModule instance,
             Context context) {
         PlayAudioDatabase database = instance.providePlayAudioDatabase(context);
-        L.checkNotNullFromProvides(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.migration.Migration;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,7 +50,7 @@ public final class DatabaseModule_ProvideSavePlaybackDatabaseFactory implements 
     public static SavePlaybackDatabase provideSavePlaybackDatabase(DatabaseModule instance,
             Context context, Set<Migration> migrations) {
         SavePlaybackDatabase database = instance.provideSavePlaybackDatabase(context, migrations);
-        L.checkNotNullFromProvides(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

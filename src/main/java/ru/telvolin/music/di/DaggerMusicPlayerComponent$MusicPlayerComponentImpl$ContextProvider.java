@@ -2,7 +2,7 @@ package ru.telvolin.music.di;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -47,17 +47,17 @@ public final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl$ContextPr
         switch (classId){
             case 0:{
                 Context instance=((MusicPlayerDependencies)musicPlayerDependencies).context();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 4:{
                 Context instance=((MusicPlayerDependencies)musicPlayerDependencies).applicationContext();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             default:{
                 Context instance=((UsersContentStorageDependencies)musicPlayerDependencies).applicationContext();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
         }
@@ -72,17 +72,17 @@ public final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl$ContextPr
                 return getContext();
             case 1:{
                 AlbumStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).albumStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 2:{
                 AnalyticsInstrumentation instance=((MusicPlayerDependencies)musicPlayerDependencies).analyticsInstrumentation();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 3:{
                 AppConfig instance=((MusicPlayerDependencies)musicPlayerDependencies).appConfig();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             // Unlike id 0, this returns applicationContext() rather than context().
@@ -90,64 +90,64 @@ public final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl$ContextPr
                 return getContext();
             case 5:{
                 ArtistStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).artistStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 6:{
                 CacheInfoStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).cacheInfoStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 7:{
                 CatalogTrackStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).catalogTrackStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 8:{
                 MusicServiceLauncher instance=((MusicPlayerDependencies)musicPlayerDependencies).musicServiceLauncher();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 9:{
                 PhonotekaStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).phonotekaStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 10:{
                 PlaybackExamineeDialogs instance=((MusicPlayerDependencies)musicPlayerDependencies).playbackExamineeDialogs();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 11:{
                 PlayerErrorHandler instance=((MusicPlayerDependencies)musicPlayerDependencies).playerErrorHandler();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 12:{
                 PlayerHistoryStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).playerHistoryStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 13:{
                 PlaylistStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).playlistStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 14:{
                 // The returned type is TrackDownloadInstrumentation, although the accessor name
                 // differs. Id 14 is bound to this accessor.
                 TrackDownloadInstrumentation instance=((MusicPlayerDependencies)musicPlayerDependencies).storageContentFetcherInstrumentation();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 15:{
                 TrackCacheInfoStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).trackCacheInfoStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             case 16:{
                 TrackStorage instance=((MusicPlayerDependencies)musicPlayerDependencies).trackStorage();
-                L.checkNotNullFromComponent(instance);
+                Preconditions.checkNotNullFromComponent(instance);
                 return instance;
             }
             default:

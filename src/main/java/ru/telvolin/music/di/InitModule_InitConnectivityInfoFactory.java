@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class InitModule_InitConnectivityInfoFactory implements Factory<OnI
      */
     public static OnInit initConnectivityInfo(InitModule instance,Observable<ConnectivityInfo> connectivityInfo){
         OnInit init=instance.initConnectivityInfo(connectivityInfo);
-        L.checkNotNullFromProvides(init);
+        Preconditions.checkNotNullFromProvides(init);
         return init;
     }
 }

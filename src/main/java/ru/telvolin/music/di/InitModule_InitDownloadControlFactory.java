@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class InitModule_InitDownloadControlFactory implements Factory<OnIn
 
   public static OnInit initDownloadControl(InitModule instance, DownloadControl downloadControl) {
     OnInit init = instance.initDownloadControl(downloadControl);
-    L.checkNotNullFromProvides(init);
+    Preconditions.checkNotNullFromProvides(init);
     return init;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,12 +37,12 @@ public final class InitModule_InitDownloadErrorHandlerFactory implements Factory
 
   /**
    * Static path for callers that already hold a handler. The module's result passes through
-   * L.checkNotNullFromProvides before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static OnInit initDownloadErrorHandler(InitModule instance,
       DownloadErrorHandler handler) {
     OnInit init = instance.initDownloadErrorHandler(handler);
-    L.checkNotNullFromProvides(init);
+    Preconditions.checkNotNullFromProvides(init);
     return init;
   }
 }

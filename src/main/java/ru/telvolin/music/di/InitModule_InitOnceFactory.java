@@ -2,7 +2,7 @@ package ru.telvolin.music.di;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class InitModule_InitOnceFactory implements Factory<OnInit> {
    */
   public static OnInit initOnce(InitModule instance, Context context) {
     OnInit init = instance.initOnce(context);
-    L.checkNotNullFromProvides(init);
+    Preconditions.checkNotNullFromProvides(init);
     return init;
   }
 }

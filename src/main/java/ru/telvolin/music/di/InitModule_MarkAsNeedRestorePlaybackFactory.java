@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class InitModule_MarkAsNeedRestorePlaybackFactory implements Factor
   public static OnInit markAsNeedRestorePlayback(InitModule instance,
       RestorePlaybackDataRepository restoreRepository) {
     OnInit init = instance.markAsNeedRestorePlayback(restoreRepository);
-    L.checkNotNullFromProvides(init);
+    Preconditions.checkNotNullFromProvides(init);
     return init;
   }
 }

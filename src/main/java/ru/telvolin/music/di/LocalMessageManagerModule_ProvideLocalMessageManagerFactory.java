@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,7 +32,7 @@ public final class LocalMessageManagerModule_ProvideLocalMessageManagerFactory i
   public static LocalMessageManager provideLocalMessageManager(
       LocalMessageManagerModule instance) {
     LocalMessageManager manager = instance.provideLocalMessageManager();
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

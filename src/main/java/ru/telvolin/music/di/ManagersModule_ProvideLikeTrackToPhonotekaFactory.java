@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,7 +49,7 @@ public final class ManagersModule_ProvideLikeTrackToPhonotekaFactory implements 
   public static TrackLikeManager provideLikeTrackToPhonoteka(ManagersModule instance,
       PhonotekaManager phonotekaManager, AnalyticsInstrumentation analyticsInstrumentation) {
     TrackLikeManager trackLikeManager = instance.provideLikeTrackToPhonoteka(phonotekaManager, analyticsInstrumentation);
-    L.checkNotNullFromProvides(trackLikeManager);
+    Preconditions.checkNotNullFromProvides(trackLikeManager);
     return trackLikeManager;
   }
 }

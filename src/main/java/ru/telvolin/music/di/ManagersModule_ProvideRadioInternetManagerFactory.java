@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -60,7 +60,7 @@ public final class ManagersModule_ProvideRadioInternetManagerFactory implements 
       PlaybackQueueBuilderProvider playbackQueueBuilderProvider,
       FmRadioProvider fmRadioProvider, PlaybackControl playbackControl) {
     RadioInternetManager manager = instance.provideRadioInternetManager(playbackQueueBuilderProvider, fmRadioProvider, playbackControl);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,13 +50,13 @@ public final class ManagersModule_ProvideRadioManagerFactory implements Factory<
 
   /**
    * The order is queue builder, control, then API, unlike the FM-radio factory. The result passes
-   * through L.checkNotNullFromProvides before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static RadioManager provideRadioManager(ManagersModule instance,
       PlaybackQueueBuilderProvider playbackQueueBuilderProvider,
       PlaybackControl playbackControl, RadioApiProvider radioApiProvider) {
     RadioManager manager = instance.provideRadioManager(playbackQueueBuilderProvider, playbackControl, radioApiProvider);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

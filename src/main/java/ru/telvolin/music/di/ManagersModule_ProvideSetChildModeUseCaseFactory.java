@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,13 +50,13 @@ public final class ManagersModule_ProvideSetChildModeUseCaseFactory implements F
 
   /**
    * Static path for callers that already hold the three dependencies. The module's result goes
-   * through L.checkNotNullFromProvides before it reaches them.
+   * through Preconditions.checkNotNullFromProvides before it reaches them.
    */
   public static SetChildModeUseCase provideSetChildModeUseCase(ManagersModule instance,
       CachePreferences cachePreferences, UserDataStore userDataStore,
       AnalyticsInstrumentation analyticsInstrumentation) {
     SetChildModeUseCase useCase = instance.provideSetChildModeUseCase(cachePreferences, userDataStore, analyticsInstrumentation);
-    L.checkNotNullFromProvides(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -77,7 +77,7 @@ public final class ManagersModule_ProvideTrackMarksManagerFactory implements Fac
       TrackLikeManager likeManager, Observable<Player.State> states,
       SetChildModeUseCase setChildModeUseCase, AppConfig appConfig) {
     TrackMarksManager manager = instance.provideTrackMarksManager(userCenter, queueEvents, likeManager, states, setChildModeUseCase, appConfig);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

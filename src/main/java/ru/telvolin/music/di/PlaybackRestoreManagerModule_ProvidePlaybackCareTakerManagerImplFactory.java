@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -103,7 +103,7 @@ public final class PlaybackRestoreManagerModule_ProvidePlaybackCareTakerManagerI
 
   /**
    * Static path for callers that already hold all ten dependencies. Arguments reach the module in
-   * the same order, and the result passes through L.checkNotNullFromProvides before it is
+   * the same order, and the result passes through Preconditions.checkNotNullFromProvides before it is
    * returned.
    */
   public static PlaybackCareTakerManager providePlaybackCareTakerManagerImpl(
@@ -116,7 +116,7 @@ public final class PlaybackRestoreManagerModule_ProvidePlaybackCareTakerManagerI
       PlaybackContextManager playbackContextManager,
       QueueSettingsSetByUserRepository queueSettingsSetByUserRepository) {
     PlaybackCareTakerManager manager = instance.providePlaybackCareTakerManagerImpl(repository, playerStates, playbackControl, playbackQueueBuilderProvider, userCenter, queue, restorePlaybackDataRepository, playbackSourceRepository, playbackContextManager, queueSettingsSetByUserRepository);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

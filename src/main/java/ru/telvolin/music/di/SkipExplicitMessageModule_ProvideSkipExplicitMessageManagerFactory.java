@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,7 +32,7 @@ public final class SkipExplicitMessageModule_ProvideSkipExplicitMessageManagerFa
   public static SkipExplicitMessageManager provideSkipExplicitMessageManager(
       SkipExplicitMessageModule instance) {
     SkipExplicitMessageManager manager = instance.provideSkipExplicitMessageManager();
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -69,7 +69,7 @@ public final class TracksAlbumsArtistCommonManagerModule_ProvideCatalogTracksAlb
       CatalogArtistRepository artistRepository,
       TrackCacheInfoRepository trackCacheInfoRepository) {
     TracksAlbumsArtistsCommonManager manager = instance.provideCatalogTracksAlbumsArtistsCommonManager(catalogTrackRepository, albumRepository, artistRepository, trackCacheInfoRepository);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -94,7 +94,7 @@ public final class TracksAlbumsArtistCommonManagerModule_ProvideOrdinaryTracksAl
       ArtistRepository artistRepository, TrackCacheInfoRepository trackCacheInfoRepository,
       CacheInfoRepository cacheInfoRepository, PlaylistRepository playlistRepository) {
     TracksAlbumsArtistsCommonManager manager = instance.provideOrdinaryTracksAlbumsArtistsCommonManager(trackRepository, catalogTrackRepository, albumRepository, artistRepository, trackCacheInfoRepository, cacheInfoRepository, playlistRepository);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

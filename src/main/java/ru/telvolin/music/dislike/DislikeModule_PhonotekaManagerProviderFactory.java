@@ -1,6 +1,6 @@
 package ru.telvolin.music.dislike;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -62,7 +62,7 @@ public final class DislikeModule_PhonotekaManagerProviderFactory implements Fact
       UserCenter userCenter, PhonotekaRepsitory phonotekaRepository,
       PlaylistRepository playlistRepository, TrackRepository trackRepository) {
     PhonotekaManager manager = instance.phonotekaManagerProvider(userCenter, phonotekaRepository, playlistRepository, trackRepository);
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.dislike;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class DislikeModule_ProvideDislikeLocalProviderFactory implements F
   public static DislikeTrackLocalProvider provideDislikeLocalProvider(DislikeModule instance,
       DislikedTracksDao dislikedTracksDao) {
     DislikeTrackLocalProvider provider = instance.provideDislikeLocalProvider(dislikedTracksDao);
-    L.checkNotNullFromProvides(provider);
+    Preconditions.checkNotNullFromProvides(provider);
     return provider;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.dislike;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,7 +49,7 @@ public final class DislikeModule_ProvideDislikeRepositoryFactory implements Fact
       DislikeTrackLocalProvider dislikeTrackLocalProvider,
       DislikeApiProvider dislikeApiProvider) {
     DislikeRepository repository = instance.provideDislikeRepository(dislikeTrackLocalProvider, dislikeApiProvider);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.dislike;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,7 +51,7 @@ public final class DislikeModule_ProvideDislikeUseCaseFactory implements Factory
       DislikeRepository dislikeRepository, PhonotekaManager phonotekaManager,
       UserDataStore userDataStore) {
     DislikeUseCase useCase = instance.provideDislikeUseCase(dislikeRepository, phonotekaManager, userDataStore);
-    L.checkNotNullFromProvides(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.dislike;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class DislikeModule_ProvideDislikedTracksDaoFactory implements Fact
   public static DislikedTracksDao provideDislikedTracksDao(DislikeModule instance,
       DislikeDatabase database) {
     DislikedTracksDao dao = instance.provideDislikedTracksDao(database);
-    L.checkNotNullFromProvides(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

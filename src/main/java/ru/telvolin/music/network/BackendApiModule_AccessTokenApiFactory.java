@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class BackendApiModule_AccessTokenApiFactory implements Factory<Mts
   public static MtsAccessTokensApi accessTokenApi(BackendApiModule instance,
       OkHttpClient baseClient, YErrorHandler errorHandler) {
     MtsAccessTokensApi api = instance.accessTokenApi(baseClient, errorHandler);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

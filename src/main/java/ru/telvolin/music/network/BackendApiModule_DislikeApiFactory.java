@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class BackendApiModule_DislikeApiFactory implements Factory<Dislike
    */
   public static DislikeApi dislikeApi(BackendApiModule instance, ByUrl retrofit) {
     DislikeApi api = instance.dislikeApi(retrofit);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -46,7 +46,7 @@ public final class BackendApiModule_DownloadInfoApiFactory implements Factory<Do
   public static DownloadInfoApi downloadInfoApi(BackendApiModule instance, OkHttpClient client,
       GsonConverterFactory gsonConverterFactory) {
     DownloadInfoApi api = instance.downloadInfoApi(client, gsonConverterFactory);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,7 +50,7 @@ public final class BackendApiModule_DownloadInfoApiProxyFactory implements Facto
   public static DownloadInfoApi downloadInfoApiProxy(BackendApiModule instance, OkHttpClient client,
       GsonConverterFactory gsonConverterFactory) {
     DownloadInfoApi api = instance.downloadInfoApiProxy(client, gsonConverterFactory);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

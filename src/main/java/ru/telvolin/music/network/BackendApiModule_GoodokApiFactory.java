@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class BackendApiModule_GoodokApiFactory implements Factory<GoodokAp
    */
   public static GoodokApi goodokApi(BackendApiModule instance, ByUrl retrofit) {
     GoodokApi api = instance.goodokApi(retrofit);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class BackendApiModule_MtsMusicApiFactory implements Factory<MtsMus
    */
   public static MtsMusicApi mtsMusicApi(BackendApiModule instance, ByUrl retrofit) {
     MtsMusicApi api = instance.mtsMusicApi(retrofit);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class BackendApiModule_MusicApiFactory implements Factory<MusicApi>
    */
   public static MusicApi musicApi(BackendApiModule instance, ByUrl retrofit) {
     MusicApi api = instance.musicApi(retrofit);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

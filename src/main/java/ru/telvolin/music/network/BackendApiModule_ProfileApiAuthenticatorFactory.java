@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class BackendApiModule_ProfileApiAuthenticatorFactory implements Fa
   public static MtsTokenAuthenticator profileApiAuthenticator(BackendApiModule instance,
       MtsTokenProvider mtsTokenProvider) {
     MtsTokenAuthenticator authenticator = instance.profileApiAuthenticator(mtsTokenProvider);
-    L.checkNotNullFromProvides(authenticator);
+    Preconditions.checkNotNullFromProvides(authenticator);
     return authenticator;
   }
 }

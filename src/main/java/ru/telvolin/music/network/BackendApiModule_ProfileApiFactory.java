@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -55,7 +55,7 @@ public final class BackendApiModule_ProfileApiFactory implements Factory<Profile
   public static ProfileApi profileApi(BackendApiModule instance, OkHttpClient baseClient,
       MtsTokenInterceptor mtsTokenInterceptor, MtsTokenAuthenticator mtsTokenAuthenticator) {
     ProfileApi api = instance.profileApi(baseClient, mtsTokenInterceptor, mtsTokenAuthenticator);
-    L.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class BackendApiModule_ProfileApiInterceptorFactory implements Fact
   public static MtsTokenInterceptor profileApiInterceptor(BackendApiModule instance,
       MtsTokenProvider mtsTokenProvider) {
     MtsTokenInterceptor interceptor = instance.profileApiInterceptor(mtsTokenProvider);
-    L.checkNotNullFromProvides(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 }

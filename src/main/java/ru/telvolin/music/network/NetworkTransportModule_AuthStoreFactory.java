@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class NetworkTransportModule_AuthStoreFactory implements Factory<Au
   public static AuthStore authStore(NetworkTransportModule instance,
       HeadersProvider headersProvider) {
     AuthStore store = instance.authStore(headersProvider);
-    L.checkNotNullFromProvides(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 

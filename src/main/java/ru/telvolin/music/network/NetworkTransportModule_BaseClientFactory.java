@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class NetworkTransportModule_BaseClientFactory implements Factory<O
   public static OkHttpClient baseClient(NetworkTransportModule instance,
       OkHttpCacheInterceptor okHttpCacheInterceptor) {
     OkHttpClient client = instance.baseClient(okHttpCacheInterceptor);
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class NetworkTransportModule_BasicDownloadInfoClientFactory impleme
 
   public static OkHttpClient basicDownloadInfoClient(NetworkTransportModule instance) {
     OkHttpClient client = instance.basicDownloadInfoClient();
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -54,7 +54,7 @@ public final class NetworkTransportModule_CommonClientFactory implements Factory
   public static OkHttpClient commonClient(NetworkTransportModule instance, OkHttpClient baseClient,
       HeadersProvider headersProvider, YErrorHandler errorHandler) {
     OkHttpClient client = instance.commonClient(baseClient, headersProvider, errorHandler);
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

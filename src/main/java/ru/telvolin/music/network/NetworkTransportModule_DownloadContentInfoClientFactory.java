@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,7 +49,7 @@ public final class NetworkTransportModule_DownloadContentInfoClientFactory imple
   public static OkHttpClient downloadContentInfoClient(NetworkTransportModule instance,
       OkHttpClient baseClient, HeadersProviderWithoutAuthData headersProviderWithoutAuthData) {
     OkHttpClient client = instance.downloadContentInfoClient(baseClient, headersProviderWithoutAuthData);
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -48,7 +48,7 @@ public final class NetworkTransportModule_DownloadFileClientFactory implements F
   public static OkHttpClient downloadFileClient(NetworkTransportModule instance,
       OkHttpClient baseClient, HeadersProviderWithoutAuthData headersProviderWithoutAuthData) {
     OkHttpClient client = instance.downloadFileClient(baseClient, headersProviderWithoutAuthData);
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

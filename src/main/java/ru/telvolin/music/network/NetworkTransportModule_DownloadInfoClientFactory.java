@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class NetworkTransportModule_DownloadInfoClientFactory implements F
   public static OkHttpClient downloadInfoClient(NetworkTransportModule instance,
       OkHttpClient baseClient, HeadersProvider headersProvider) {
     OkHttpClient client = instance.downloadInfoClient(baseClient, headersProvider);
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

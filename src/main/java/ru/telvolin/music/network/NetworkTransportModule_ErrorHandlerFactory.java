@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class NetworkTransportModule_ErrorHandlerFactory implements Factory
   public static YErrorHandler errorHandler(NetworkTransportModule instance,
       AnalyticsInstrumentation analyticsInstrumentation) {
     YErrorHandler handler = instance.errorHandler(analyticsInstrumentation);
-    L.checkNotNullFromProvides(handler);
+    Preconditions.checkNotNullFromProvides(handler);
     return handler;
   }
 }

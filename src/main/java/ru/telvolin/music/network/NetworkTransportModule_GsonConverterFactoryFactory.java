@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class NetworkTransportModule_GsonConverterFactoryFactory implements
 
   public static GsonConverterFactory gsonConverterFactory(NetworkTransportModule instance) {
     GsonConverterFactory factory = instance.gsonConverterFactory();
-    L.checkNotNullFromProvides(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

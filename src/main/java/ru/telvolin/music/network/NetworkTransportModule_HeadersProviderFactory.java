@@ -2,7 +2,7 @@ package ru.telvolin.music.network;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -53,7 +53,7 @@ public final class NetworkTransportModule_HeadersProviderFactory implements Fact
   public static HeadersProvider headersProvider(NetworkTransportModule instance, Context context,
       AppConfig appConfig, String uuid) {
     HeadersProvider provider = instance.headersProvider(context, appConfig, uuid);
-    L.checkNotNullFromProvides(provider);
+    Preconditions.checkNotNullFromProvides(provider);
     return provider;
   }
 }

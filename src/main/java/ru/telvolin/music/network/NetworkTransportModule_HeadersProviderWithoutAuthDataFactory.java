@@ -2,7 +2,7 @@ package ru.telvolin.music.network;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -53,7 +53,7 @@ public final class NetworkTransportModule_HeadersProviderWithoutAuthDataFactory 
   public static HeadersProviderWithoutAuthData headersProviderWithoutAuthData(
       NetworkTransportModule instance, Context context, AppConfig appConfig, String uuid) {
     HeadersProviderWithoutAuthData data = instance.headersProviderWithoutAuthData(context, appConfig, uuid);
-    L.checkNotNullFromProvides(data);
+    Preconditions.checkNotNullFromProvides(data);
     return data;
   }
 }

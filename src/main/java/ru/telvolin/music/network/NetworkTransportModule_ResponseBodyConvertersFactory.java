@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -48,7 +48,7 @@ public final class NetworkTransportModule_ResponseBodyConvertersFactory implemen
   public static ResponseBodyConverters responseBodyConverters(NetworkTransportModule instance,
       OkHttpClient client, RetrofitProvider.ByClient retrofit) {
     ResponseBodyConverters converters = instance.responseBodyConverters(client, retrofit);
-    L.checkNotNullFromProvides(converters);
+    Preconditions.checkNotNullFromProvides(converters);
     return converters;
   }
 }

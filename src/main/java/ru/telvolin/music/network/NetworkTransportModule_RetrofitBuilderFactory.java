@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class NetworkTransportModule_RetrofitBuilderFactory implements Fact
   public static Retrofit$Builder retrofitBuilder(NetworkTransportModule instance,
       GsonConverterFactory gsonConverterFactory) {
     Retrofit$Builder builder = instance.retrofitBuilder(gsonConverterFactory);
-    L.checkNotNullFromProvides(builder);
+    Preconditions.checkNotNullFromProvides(builder);
     return builder;
   }
 }

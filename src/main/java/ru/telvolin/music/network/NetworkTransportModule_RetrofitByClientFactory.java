@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -40,7 +40,7 @@ public final class NetworkTransportModule_RetrofitByClientFactory implements Fac
 
   public static RetrofitProvider.ByClient retrofitByClient(NetworkTransportModule instance, Retrofit$Builder builder) {
     RetrofitProvider.ByClient client = instance.retrofitByClient(builder);
-    L.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

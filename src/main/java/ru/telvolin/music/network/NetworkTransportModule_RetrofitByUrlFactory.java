@@ -1,6 +1,6 @@
 package ru.telvolin.music.network;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -46,7 +46,7 @@ public final class NetworkTransportModule_RetrofitByUrlFactory implements Factor
   public static RetrofitProvider.ByUrl retrofitByUrl(NetworkTransportModule instance, Retrofit$Builder builder,
       OkHttpClient client) {
     RetrofitProvider.ByUrl url = instance.retrofitByUrl(builder, client);
-    L.checkNotNullFromProvides(url);
+    Preconditions.checkNotNullFromProvides(url);
     return url;
   }
 }

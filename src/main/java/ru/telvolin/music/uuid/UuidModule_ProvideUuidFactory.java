@@ -1,6 +1,6 @@
 package ru.telvolin.music.uuid;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,11 +26,11 @@ public final class UuidModule_ProvideUuidFactory implements Factory<String> {
     }
 
     /**
-     * The string passes L.checkNotNullFromProvides before it is returned.
+     * The string passes Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static String provideUuid(UuidModule instance, UuidProvider uuidProvider) {
         String uuid = instance.provideUuid(uuidProvider);
-        L.checkNotNullFromProvides(uuid);
+        Preconditions.checkNotNullFromProvides(uuid);
         return uuid;
     }
 

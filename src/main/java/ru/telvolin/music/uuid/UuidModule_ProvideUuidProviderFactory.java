@@ -2,7 +2,7 @@ package ru.telvolin.music.uuid;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,11 +29,11 @@ public final class UuidModule_ProvideUuidProviderFactory implements Factory<Uuid
     }
 
     /**
-     * The result passes L.checkNotNullFromProvides before it is returned.
+     * The result passes Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static UuidProvider provideUuidProvider(UuidModule instance, Context context) {
         UuidProvider provider = instance.provideUuidProvider(context);
-        L.checkNotNullFromProvides(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 

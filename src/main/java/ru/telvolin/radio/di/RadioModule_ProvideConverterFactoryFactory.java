@@ -1,6 +1,6 @@
 package ru.telvolin.radio.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,11 +21,11 @@ public final class RadioModule_ProvideConverterFactoryFactory implements Factory
     }
 
     /**
-     * The factory passes L.checkNotNullFromProvides before it is returned.
+     * The factory passes Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static Converter.Factory provideConverterFactory(RadioModule instance) {
         Converter.Factory factory = instance.provideConverterFactory();
-        L.checkNotNullFromProvides(factory);
+        Preconditions.checkNotNullFromProvides(factory);
         return factory;
     }
 

@@ -1,6 +1,6 @@
 package ru.telvolin.radio.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,13 +49,13 @@ public final class RadioModule_ProvideFeedbackMasterFactory implements Factory<F
 
     /**
      * The event Observable is only passed on here; this code does not subscribe to it. The result
-     * passes L.checkNotNullFromProvides before it is returned.
+     * passes Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static FeedbackMaster provideFeedbackMaster(RadioModule instance,
             RadioApiProvider radioApiProvider, UserCenter userCenter,
             Observable<PlaybackQueueEvent> queueEventSource, PlaybackControl playbackControl) {
         FeedbackMaster master = instance.provideFeedbackMaster(radioApiProvider, userCenter, queueEventSource, playbackControl);
-        L.checkNotNullFromProvides(master);
+        Preconditions.checkNotNullFromProvides(master);
         return master;
     }
 

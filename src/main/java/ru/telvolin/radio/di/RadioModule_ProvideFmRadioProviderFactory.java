@@ -2,7 +2,7 @@ package ru.telvolin.radio.di;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,12 +31,12 @@ public final class RadioModule_ProvideFmRadioProviderFactory implements Factory<
     }
 
     /**
-     * The result passes L.checkNotNullFromProvides before it is returned.
+     * The result passes Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static FmRadioProvider provideFmRadioProvider(RadioModule instance,
             Context applicationContext) {
         FmRadioProvider provider = instance.provideFmRadioProvider(applicationContext);
-        L.checkNotNullFromProvides(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 

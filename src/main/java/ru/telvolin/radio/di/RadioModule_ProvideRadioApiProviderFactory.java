@@ -1,6 +1,6 @@
 package ru.telvolin.radio.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class RadioModule_ProvideRadioApiProviderFactory implements Factory
     public static RadioApiProvider provideRadioApiProvider(RadioModule instance, RotorApi rotorApi,
             MusicApi musicApi) {
         RadioApiProvider provider = instance.provideRadioApiProvider(rotorApi, musicApi);
-        L.checkNotNullFromProvides(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 

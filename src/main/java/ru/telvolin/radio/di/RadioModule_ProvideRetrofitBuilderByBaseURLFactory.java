@@ -1,6 +1,6 @@
 package ru.telvolin.radio.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -40,7 +40,7 @@ public final class RadioModule_ProvideRetrofitBuilderByBaseURLFactory implements
     public static Retrofit.Builder provideRetrofitBuilderByBaseURL(RadioModule instance,
             OkHttpClient okHttpClient, Converter.Factory factory) {
         Retrofit.Builder builder = instance.provideRetrofitBuilderByBaseURL(okHttpClient, factory);
-        L.checkNotNullFromProvides(builder);
+        Preconditions.checkNotNullFromProvides(builder);
         return builder;
     }
 

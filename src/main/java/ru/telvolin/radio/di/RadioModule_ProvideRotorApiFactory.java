@@ -1,6 +1,6 @@
 package ru.telvolin.radio.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,11 +31,11 @@ public final class RadioModule_ProvideRotorApiFactory implements Factory<RotorAp
     }
 
     /**
-     * The result passes L.checkNotNullFromProvides before it is returned.
+     * The result passes Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static RotorApi provideRotorApi(RadioModule instance, Retrofit.Builder builder) {
         RotorApi api = instance.provideRotorApi(builder);
-        L.checkNotNullFromProvides(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.cache;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class CacheModule_ProvideCachePreferencesFactory implements Factory
    */
   public static CachePreferences provideCachePreferences(CacheModule instance, Context context) {
     CachePreferences preferences = instance.provideCachePreferences(context);
-    L.checkNotNullFromProvides(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.cache;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -72,7 +72,7 @@ public final class CacheModule_ProvideCacheRescannerFactory implements Factory<C
       CacheInfoRepository cacheInfoRepository, PlaylistRepository playlistRepository,
       TracksAlbumsArtistsCommonManager ordinaryTracksAlbumsArtistsCommonManager) {
     CacheRescanner rescanner = instance.provideCacheRescanner(context, (CacheSentinel) cacheSentinel, storageHelper, cacheInfoRepository, playlistRepository, ordinaryTracksAlbumsArtistsCommonManager);
-    L.checkNotNullFromProvides(rescanner);
+    Preconditions.checkNotNullFromProvides(rescanner);
     return rescanner;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.cache;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -57,7 +57,7 @@ public final class CacheModule_ProvideCacheSentinelFactory implements Factory<Ca
       AnalyticsInstrumentation analyticsInstrumentation) {
     // Each DoubleCheck.lazy wrapper resolves its provider at most once.
     CacheSentinel sentinel = instance.provideCacheSentinel(rescanner, playbackControl, downloadControl, analyticsInstrumentation);
-    L.checkNotNullFromProvides(sentinel);
+    Preconditions.checkNotNullFromProvides(sentinel);
     return sentinel;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.cache;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class CacheModule_ProvideStorageHelperFactory implements Factory<St
     // The Object parameter is cast back to CacheSentinel; any other type throws
     // ClassCastException.
     StorageHelper helper = instance.provideStorageHelper(context, userDataStore, (CacheSentinel) cacheSentinel);
-    L.checkNotNullFromProvides(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.media;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -97,7 +97,7 @@ public final class QueueBuilderModule_PlaybackQueueBuilderProviderFactory implem
       FmRadioProvider fmRadioProvider, AppConfig config) {
     PlaybackQueueBuilderProvider provider = instance.playbackQueueBuilderProvider(context, userDataStore, buildProgressSubject, playbackExamineeDialogs, radioApiProvider, feedbackMaster, playbackControl, fmRadioProvider, config);
     // The module result passes this check before any consumer receives it.
-    L.checkNotNullFromProvides(provider);
+    Preconditions.checkNotNullFromProvides(provider);
     return provider;
   }
 }

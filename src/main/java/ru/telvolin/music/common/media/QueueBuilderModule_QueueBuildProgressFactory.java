@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -40,7 +40,7 @@ public final class QueueBuilderModule_QueueBuildProgressFactory implements Facto
   public static Observable<PlaybackContext> queueBuildProgress(QueueBuilderModule instance,
       Subject<PlaybackContext> subject) {
     Observable<PlaybackContext> observable = instance.queueBuildProgress(subject);
-    L.checkNotNullFromProvides(observable);
+    Preconditions.checkNotNullFromProvides(observable);
     return observable;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class QueueBuilderModule_QueueBuildProgressSubjectFactory implement
 
   public static Subject<PlaybackContext> queueBuildProgressSubject(QueueBuilderModule instance) {
     Subject<PlaybackContext> subject = instance.queueBuildProgressSubject();
-    L.checkNotNullFromProvides(subject);
+    Preconditions.checkNotNullFromProvides(subject);
     return subject;
   }
 }

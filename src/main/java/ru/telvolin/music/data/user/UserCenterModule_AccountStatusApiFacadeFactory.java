@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -77,7 +77,7 @@ public final class UserCenterModule_AccountStatusApiFacadeFactory implements Fac
       MasterHubApiProvider masterHubApiProvider, HeadersProvider headersProvider,
       AppConfig appConfig, AnalyticsInstrumentation instrumentation) {
     AccountStatusFacade facade = instance.accountStatusApiFacade(userCenter, baseClient, retrofitProvider, masterHubApiProvider, headersProvider, appConfig, instrumentation);
-    L.checkNotNullFromProvides(facade);
+    Preconditions.checkNotNullFromProvides(facade);
     return facade;
   }
 }

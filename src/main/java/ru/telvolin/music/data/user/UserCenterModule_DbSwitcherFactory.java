@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class UserCenterModule_DbSwitcherFactory implements Factory<DBSwitc
 
   public static DBSwitcher dbSwitcher(UserCenterModule instance) {
     DBSwitcher switcher = instance.dbSwitcher();
-    L.checkNotNullFromProvides(switcher);
+    Preconditions.checkNotNullFromProvides(switcher);
     return switcher;
   }
 }

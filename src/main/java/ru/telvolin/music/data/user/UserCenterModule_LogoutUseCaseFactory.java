@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -87,7 +87,7 @@ public final class UserCenterModule_LogoutUseCaseFactory implements Factory<Logo
       MtsTokenSecureRepository mtsTokenSecureRepository, UserRepository userRepository,
       MtsAccessTokensApi mtsAccessTokensApi) {
     LogoutUseCase logoutUseCase = instance.logoutUseCase(authStore, transformer, dbSwitcher, userDataStore, userProfileDataStore, mtsTokenSecureRepository, userRepository, mtsAccessTokensApi);
-    L.checkNotNullFromProvides(logoutUseCase);
+    Preconditions.checkNotNullFromProvides(logoutUseCase);
     return logoutUseCase;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class UserCenterModule_MutableUserDataStoreFactory implements Facto
   public static MutableUserDataStore mutableUserDataStore(UserCenterModule instance,
       UserRepository userRepository) {
     MutableUserDataStore dataStore = instance.mutableUserDataStore(userRepository);
-    L.checkNotNullFromProvides(dataStore);
+    Preconditions.checkNotNullFromProvides(dataStore);
     return dataStore;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,7 +50,7 @@ public final class UserCenterModule_ProvideObserveUserUnsubscribeOrLogoutFactory
       UserCenterModule instance, UserDataStore userDataStore, PlaybackControl playbackControl,
       PlaybackCareTakerManager playbackCareTakerManager) {
     ObserveUserUnsubscribeOrLogout observeUserUnsubscribeOrLogout = instance.provideObserveUserUnsubscribeOrLogout(userDataStore, playbackControl, playbackCareTakerManager);
-    L.checkNotNullFromProvides(observeUserUnsubscribeOrLogout);
+    Preconditions.checkNotNullFromProvides(observeUserUnsubscribeOrLogout);
     return observeUserUnsubscribeOrLogout;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class UserCenterModule_StatusToUserTransformerFactory implements Fa
 
   public static StatusToUserTransformer statusToUserTransformer(UserCenterModule instance) {
     StatusToUserTransformer transformer = instance.statusToUserTransformer();
-    L.checkNotNullFromProvides(transformer);
+    Preconditions.checkNotNullFromProvides(transformer);
     return transformer;
   }
 }

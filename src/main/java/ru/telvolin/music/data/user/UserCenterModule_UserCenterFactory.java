@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -99,7 +99,7 @@ public final class UserCenterModule_UserCenterFactory implements Factory<UserCen
       AnalyticsInstrumentation analyticsInstrumentation, UserRepository userRepository,
       LogoutUseCase logoutUseCase, StatusToUserTransformer transformer) {
     UserCenter userCenter = instance.userCenter(dbSwitcher, authStore, errorHandler, mutableUserDataStore, profileProvider, accountStatusFacadeProvider, analyticsInstrumentation, userRepository, logoutUseCase, transformer);
-    L.checkNotNullFromProvides(userCenter);
+    Preconditions.checkNotNullFromProvides(userCenter);
     return userCenter;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.data.user;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class UserCenterModule_UserDataStoreFactory implements Factory<User
   public static UserDataStore userDataStore(UserCenterModule instance,
       MutableUserDataStore dataStore) {
     UserDataStore userDataStore = instance.userDataStore(dataStore);
-    L.checkNotNullFromProvides(userDataStore);
+    Preconditions.checkNotNullFromProvides(userDataStore);
     return userDataStore;
   }
 }

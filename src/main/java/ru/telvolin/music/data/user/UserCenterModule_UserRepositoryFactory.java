@@ -2,7 +2,7 @@ package ru.telvolin.music.data.user;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class UserCenterModule_UserRepositoryFactory implements Factory<Use
 
   public static UserRepository userRepository(UserCenterModule instance, Context context) {
     UserRepository userRepository = instance.userRepository(context);
-    L.checkNotNullFromProvides(userRepository);
+    Preconditions.checkNotNullFromProvides(userRepository);
     return userRepository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,12 +37,12 @@ public final class DatabaseRepositoriesModule_AlbumRepositoryProviderFactory imp
 
   /**
    * Static form that needs no factory instance. The module result goes through
-   * L.checkNotNullFromProvides before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static AlbumRepository albumRepositoryProvider(DatabaseRepositoriesModule instance,
       AlbumStorage albumStorage) {
     AlbumRepository repository = instance.albumRepositoryProvider(albumStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,12 +37,12 @@ public final class DatabaseRepositoriesModule_ArtistRepositoryProviderFactory im
 
   /**
    * Callable without a factory instance. The module's result passes through
-   * L.checkNotNullFromProvides before being handed back.
+   * Preconditions.checkNotNullFromProvides before being handed back.
    */
   public static ArtistRepository artistRepositoryProvider(DatabaseRepositoriesModule instance,
       ArtistStorage artistStorage) {
     ArtistRepository repository = instance.artistRepositoryProvider(artistStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

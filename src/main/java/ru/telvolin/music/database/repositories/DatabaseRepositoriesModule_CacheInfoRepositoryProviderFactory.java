@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,12 +37,12 @@ public final class DatabaseRepositoriesModule_CacheInfoRepositoryProviderFactory
 
   /**
    * Static entry point needing no factory instance. The result goes through
-   * L.checkNotNullFromProvides before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static CacheInfoRepository cacheInfoRepositoryProvider(DatabaseRepositoriesModule instance,
       CacheInfoStorage cacheInfoStorage) {
     CacheInfoRepository repository = instance.cacheInfoRepositoryProvider(cacheInfoStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,12 +39,12 @@ public final class DatabaseRepositoriesModule_CatalogAlbumRepositoryProviderFact
 
   /**
    * Static form usable without a factory instance. The module result passes through
-   * L.checkNotNullFromProvides before return.
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static CatalogAlbumRepository catalogAlbumRepositoryProvider(DatabaseRepositoriesModule instance,
       CatalogAlbumStorage catalogAlbumStorage) {
     CatalogAlbumRepository repository = instance.catalogAlbumRepositoryProvider(catalogAlbumStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,12 +38,12 @@ public final class DatabaseRepositoriesModule_CatalogArtistRepositoryProviderFac
 
   /**
    * Static form that needs no factory instance. The module's result passes through
-   * L.checkNotNullFromProvides before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static CatalogArtistRepository catalogArtistRepositoryProvider(DatabaseRepositoriesModule instance,
       ArtistStorage catalogArtistStorage) {
     CatalogArtistRepository repository = instance.catalogArtistRepositoryProvider(catalogArtistStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,12 +39,12 @@ public final class DatabaseRepositoriesModule_CatalogPlaylistRepositoryProviderF
 
   /**
    * Static entry point requiring no factory instance. The module result is passed to
-   * L.checkNotNullFromProvides before being returned.
+   * Preconditions.checkNotNullFromProvides before being returned.
    */
   public static CatalogPlaylistRepository catalogPlaylistRepositoryProvider(DatabaseRepositoriesModule instance,
       CatalogPlaylistStorage catalogPlaylistStorage) {
     CatalogPlaylistRepository repository = instance.catalogPlaylistRepositoryProvider(catalogPlaylistStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,12 +42,12 @@ public final class DatabaseRepositoriesModule_CatalogPlaylistTrackOperationRepos
   /**
    * Static form usable without a factory instance. It calls the module's
    * catalogPlaylistTrackOperationRepositoryProvider and passes the result through
-   * L.checkNotNullFromProvides before returning it.
+   * Preconditions.checkNotNullFromProvides before returning it.
    */
   public static PlaylistTrackOperationRepository catalogPlaylistTrackOperationRepositoryProvider(DatabaseRepositoriesModule instance,
       PlaylistTrackOperationStorage playlistTrackOperationStorage) {
     PlaylistTrackOperationRepository repository = instance.catalogPlaylistTrackOperationRepositoryProvider(playlistTrackOperationStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -45,7 +45,7 @@ public final class DatabaseRepositoriesModule_CatalogTrackRepositoryProviderFact
   public static CatalogTrackRepository catalogTrackRepositoryProvider(
       DatabaseRepositoriesModule instance, CatalogTrackStorage catalogTrackStorage) {
     CatalogTrackRepository repository = instance.catalogTrackRepositoryProvider(catalogTrackStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class DatabaseRepositoriesModule_EmptyPlaylistTrackOperationReposit
     // The module is called anew on every get(). Whether callers share one result depends on the
     // module method alone.
     PlaylistTrackOperationRepository repository = instance.emptyPlaylistTrackOperationRepositoryProvider();
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

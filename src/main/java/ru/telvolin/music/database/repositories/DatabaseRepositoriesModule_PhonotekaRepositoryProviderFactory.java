@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -45,7 +45,7 @@ public final class DatabaseRepositoriesModule_PhonotekaRepositoryProviderFactory
   public static PhonotekaRepsitory phonotekaRepositoryProvider(
       DatabaseRepositoriesModule instance, UserCenter userCenter, PhonotekaStorage phonotekaStorage) {
     PhonotekaRepsitory repository = instance.phonotekaRepositoryProvider(userCenter, phonotekaStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

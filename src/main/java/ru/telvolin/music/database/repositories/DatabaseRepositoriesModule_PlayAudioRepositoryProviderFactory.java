@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class DatabaseRepositoriesModule_PlayAudioRepositoryProviderFactory
   public static PlayAudioRepository playAudioRepositoryProvider(DatabaseRepositoriesModule instance,
       PlayAudioDatabase playAudioDatabase) {
     PlayAudioRepository repository = instance.playAudioRepositoryProvider(playAudioDatabase);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

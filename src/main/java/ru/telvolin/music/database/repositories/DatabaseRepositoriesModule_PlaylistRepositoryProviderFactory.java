@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -48,7 +48,7 @@ public final class DatabaseRepositoriesModule_PlaylistRepositoryProviderFactory 
   public static PlaylistRepository playlistRepositoryProvider(DatabaseRepositoriesModule instance,
       SavePlaybackDatabase savePlaybackDatabase, PlaylistStorage playlistStorage) {
     PlaylistRepository repository = instance.playlistRepositoryProvider(savePlaybackDatabase, playlistStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class DatabaseRepositoriesModule_PlaylistTrackOperationRepositoryWi
     // A fresh module call happens on every get(), using whatever storage instance the provider
     // returned for that call.
     PlaylistTrackOperationRepository repository = instance.playlistTrackOperationRepositoryWithModificatorProvider(playlistTrackOperationStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.database.repositories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -41,7 +41,7 @@ public final class DatabaseRepositoriesModule_ProvideLikeRateViewRepositoryFacto
   public static LikeRateViewRepository provideLikeRateViewRepository(DatabaseRepositoriesModule instance,
       Context context) {
     LikeRateViewRepository repository = instance.provideLikeRateViewRepository(context);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.database.repositories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,7 +42,7 @@ public final class DatabaseRepositoriesModule_ProvideNeTariffJuniorConfigReposit
   public static NeTariffJuniorConfigRepository provideNeTariffJuniorConfigRepository(
       DatabaseRepositoriesModule instance, Context context) {
     NeTariffJuniorConfigRepository repository = instance.provideNeTariffJuniorConfigRepository(context);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,7 +51,7 @@ public final class DatabaseRepositoriesModule_ProvidePlaybackRepositoryFactory i
   public static PlaybackRepository providePlaybackRepository(DatabaseRepositoriesModule instance,
       SavePlaybackDatabase savePlaybackDatabase, FmRadioProvider fmStation) {
     PlaybackRepository repository = instance.providePlaybackRepository(savePlaybackDatabase, fmStation);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -55,7 +55,7 @@ public final class DatabaseRepositoriesModule_ProvidePlaybackSourceRepositoryFac
       DatabaseRepositoriesModule instance, PlaybackRepository playbackRepository,
       CatalogProvider catalogProvider, PlaylistProvider playlistProvider) {
     PlaybackSourceRepository repository = instance.providePlaybackSourceRepository(playbackRepository, catalogProvider, playlistProvider);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

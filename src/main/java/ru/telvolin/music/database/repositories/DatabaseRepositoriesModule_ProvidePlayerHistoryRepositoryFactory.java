@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class DatabaseRepositoriesModule_ProvidePlayerHistoryRepositoryFact
   public static PlayerHistoryRepository providePlayerHistoryRepository(
       DatabaseRepositoriesModule instance, PlayerHistoryStorage playerHistoryStorage) {
     PlayerHistoryRepository repository = instance.providePlayerHistoryRepository(playerHistoryStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

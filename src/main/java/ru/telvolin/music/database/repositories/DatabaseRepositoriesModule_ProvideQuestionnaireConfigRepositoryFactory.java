@@ -2,7 +2,7 @@ package ru.telvolin.music.database.repositories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -45,7 +45,7 @@ public final class DatabaseRepositoriesModule_ProvideQuestionnaireConfigReposito
   public static QuestionnaireConfigRepository provideQuestionnaireConfigRepository(
       DatabaseRepositoriesModule instance, Context context) {
     QuestionnaireConfigRepository repository = instance.provideQuestionnaireConfigRepository(context);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

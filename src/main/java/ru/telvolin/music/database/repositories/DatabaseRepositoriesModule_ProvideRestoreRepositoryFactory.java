@@ -2,7 +2,7 @@ package ru.telvolin.music.database.repositories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -44,7 +44,7 @@ public final class DatabaseRepositoriesModule_ProvideRestoreRepositoryFactory im
   public static RestorePlaybackDataRepository provideRestoreRepository(
       DatabaseRepositoriesModule instance, Context context) {
     RestorePlaybackDataRepository repository = instance.provideRestoreRepository(context);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

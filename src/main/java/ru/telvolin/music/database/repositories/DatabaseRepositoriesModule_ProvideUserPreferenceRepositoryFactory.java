@@ -2,7 +2,7 @@ package ru.telvolin.music.database.repositories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,7 +51,7 @@ public final class DatabaseRepositoriesModule_ProvideUserPreferenceRepositoryFac
   public static UserFeedPreferenceRepository provideUserPreferenceRepository(
       DatabaseRepositoriesModule instance, Context context, UserCenter userCenter) {
     UserFeedPreferenceRepository repository = instance.provideUserPreferenceRepository(context, userCenter);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

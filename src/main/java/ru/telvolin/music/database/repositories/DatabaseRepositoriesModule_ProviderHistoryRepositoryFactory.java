@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,7 +51,7 @@ public final class DatabaseRepositoriesModule_ProviderHistoryRepositoryFactory i
       DatabaseRepositoriesModule instance, SavePlaybackDatabase savePlaybackDatabase,
       UserCenter userCenter) {
     HistoryRepository repository = instance.providerHistoryRepository(savePlaybackDatabase, userCenter);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.database.repositories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -44,7 +44,7 @@ public final class DatabaseRepositoriesModule_SsoLoginRepositoryProviderFactory 
   public static SsoLoginRepository ssoLoginRepositoryProvider(DatabaseRepositoriesModule instance,
       Context context) {
     SsoLoginRepository repository = instance.ssoLoginRepositoryProvider(context);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -46,7 +46,7 @@ public final class DatabaseRepositoriesModule_TrackCacheInfoRepositoryProviderFa
   public static TrackCacheInfoRepository trackCacheInfoRepositoryProvider(
       DatabaseRepositoriesModule instance, TrackCacheInfoStorage trackCacheInfoStorage) {
     TrackCacheInfoRepository repository = instance.trackCacheInfoRepositoryProvider(trackCacheInfoStorage);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

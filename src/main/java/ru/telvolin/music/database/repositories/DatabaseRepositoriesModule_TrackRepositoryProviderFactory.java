@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -48,7 +48,7 @@ public final class DatabaseRepositoriesModule_TrackRepositoryProviderFactory imp
   public static TrackRepository trackRepositoryProvider(DatabaseRepositoriesModule instance,
       TrackStorage trackStorage, UserDataStore userDataStore) {
     TrackRepository repository = instance.trackRepositoryProvider(trackStorage, userDataStore);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.database.repositories;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,7 +51,7 @@ public final class DatabaseRepositoriesModule_UndoableTrackRepositoryProviderFac
   public static TrackRepository undoableTrackRepositoryProvider(DatabaseRepositoriesModule instance,
       TrackStorage trackStorage, UserDataStore userDataStore) {
     TrackRepository repository = instance.undoableTrackRepositoryProvider(trackStorage, userDataStore);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

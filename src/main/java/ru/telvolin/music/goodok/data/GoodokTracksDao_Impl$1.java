@@ -2,19 +2,19 @@ package ru.telvolin.music.goodok.data;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.userscontentstorage.database.dao.AlbumOperationDao_Impl;
 import ru.telvolin.music.userscontentstorage.database.dao.ArtistOperationDao_Impl;
@@ -79,13 +79,13 @@ public final class GoodokTracksDao_Impl$1 implements Callable {
                 GoodokTracksDao_Impl goodokTracksDao_Impl = (GoodokTracksDao_Impl) this.this$0;
                 Object statement = this.val$_statement;
                 // The cursor is closed in the finally block, even when the lookup throws.
-                Cursor query = Okio.query(goodokTracksDao_Impl.__db, (RoomSQLiteQuery) statement, false);
+                Cursor query = DBUtil.query(goodokTracksDao_Impl.__db, (RoomSQLiteQuery) statement, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "goodok_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "artists");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "track_title");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "goodok_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "artists");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "track_title");
                     // Only the first row is read and any further rows are ignored; a NULL text
                     // column becomes a null String.
                     if (query.moveToFirst()) {
@@ -153,8 +153,8 @@ public final class GoodokTracksDao_Impl$1 implements Callable {
                 List ids = (List) this.val$_statement;
                 // The statement is compiled and bound outside the transaction, and only the delete
                 // itself runs inside it.
-                StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("DELETE FROM catalog_playlist_track WHERE _id IN (");
-                L.appendPlaceholders(builder, ids.size());
+                StringBuilder builder = new StringBuilder("DELETE FROM catalog_playlist_track WHERE _id IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 builder.append(")");
                 String sql = builder.toString();
                 SupportSQLiteStatement compileStatement = catalogPlaylistTrackDao_Impl2.__db.compileStatement(sql);
@@ -195,8 +195,8 @@ public final class GoodokTracksDao_Impl$1 implements Callable {
                 List ids2 = (List) this.val$_statement;
                 // This repeats case 5 against the same table, with a
                 // CatalogPlaylistTransaction_Impl as the owner.
-                StringBuilder builder2 = Anchor$$ExternalSyntheticOutline0.m("DELETE FROM catalog_playlist_track WHERE _id IN (");
-                L.appendPlaceholders(builder2, ids2.size());
+                StringBuilder builder2 = new StringBuilder("DELETE FROM catalog_playlist_track WHERE _id IN (");
+                StringUtil.appendPlaceholders(builder2, ids2.size());
                 builder2.append(")");
                 String sql2 = builder2.toString();
                 SupportSQLiteStatement compileStatement2 = catalogPlaylistTransaction_Impl2.__db.compileStatement(sql2);

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network.cache;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class HttpCacheModule_ProvideCacheInterceptorFactory implements Fac
      */
     public static OkHttpCacheInterceptor provideCacheInterceptor(HttpCacheModule instance, HttpCacheManager httpCacheManager) {
         OkHttpCacheInterceptor interceptor = instance.provideCacheInterceptor(httpCacheManager);
-        L.checkNotNullFromProvides(interceptor);
+        Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;
     }
 }

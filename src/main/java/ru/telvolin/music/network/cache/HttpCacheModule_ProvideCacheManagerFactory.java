@@ -2,7 +2,7 @@ package ru.telvolin.music.network.cache;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class HttpCacheModule_ProvideCacheManagerFactory implements Factory
      */
     public static HttpCacheManager provideCacheManager(HttpCacheModule instance, Context context) {
         HttpCacheManager manager = instance.provideCacheManager(context);
-        L.checkNotNullFromProvides(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.network.connectivity;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -54,7 +54,7 @@ public final class ConnectivityModule_ConnectivityInfoFactory
       Observable<NetworkMode> networkModeEvents) {
     Observable<ConnectivityInfo> observable =
         instance.connectivityInfo(connectivityPublisher, networkModeEvents);
-    L.checkNotNullFromProvides(observable);
+    Preconditions.checkNotNullFromProvides(observable);
     return observable;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.network.connectivity;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class ConnectivityModule_ConnectivityPublisherFactory
   public static ConnectivityPublisher connectivityPublisher(
       ConnectivityModule instance, Context context) {
     ConnectivityPublisher publisher = instance.connectivityPublisher(context);
-    L.checkNotNullFromProvides(publisher);
+    Preconditions.checkNotNullFromProvides(publisher);
     return publisher;
   }
 }

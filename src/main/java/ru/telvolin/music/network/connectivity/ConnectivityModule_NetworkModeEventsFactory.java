@@ -1,6 +1,6 @@
 package ru.telvolin.music.network.connectivity;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -40,7 +40,7 @@ public final class ConnectivityModule_NetworkModeEventsFactory
   public static Observable<NetworkMode> networkModeEvents(
       ConnectivityModule instance, NetworkModeSwitcher networkModeSwitcher) {
     Observable<NetworkMode> observable = instance.networkModeEvents(networkModeSwitcher);
-    L.checkNotNullFromProvides(observable);
+    Preconditions.checkNotNullFromProvides(observable);
     return observable;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.network.connectivity;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -51,7 +51,7 @@ public final class ConnectivityModule_NetworkModeSwitcherFactory
   public static NetworkModeSwitcher networkModeSwitcher(
       ConnectivityModule instance, Context context, UserDataStore userDataStore) {
     NetworkModeSwitcher switcher = instance.networkModeSwitcher(context, userDataStore);
-    L.checkNotNullFromProvides(switcher);
+    Preconditions.checkNotNullFromProvides(switcher);
     return switcher;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.sdk.factories
 
-import com.airbnb.lottie.L
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.telvolin.music.di.MusicPlayerApi
@@ -21,7 +21,7 @@ class MusicPlayerApiFactory(
         MusicPlayerComponentHolder.init(dependencies)
 
         val result: MusicPlayerApi = MusicPlayerComponentHolder.get()
-        L.checkNotNullFromProvides(result)
+        Preconditions.checkNotNullFromProvides(result)
         return result
     }
 

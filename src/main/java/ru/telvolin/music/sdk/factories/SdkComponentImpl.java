@@ -2,7 +2,7 @@ package ru.telvolin.music.sdk.factories;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -94,7 +94,7 @@ public final class SdkComponentImpl implements SdkApi {
         @Override
         public final Context get() {
             Context context = this.dependencies.context();
-            L.checkNotNullFromComponent(context);
+            Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }

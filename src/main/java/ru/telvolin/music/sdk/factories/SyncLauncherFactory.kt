@@ -1,6 +1,6 @@
 package ru.telvolin.music.sdk.factories
 
-import com.airbnb.lottie.L
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.telvolin.music.common.service.sync.SyncLauncher
@@ -17,7 +17,7 @@ class SyncLauncherFactory(
     override fun get(): Any {
         val api = apiProvider.get() as MusicPlayerApi
         val result: SyncLauncher = api.provideSyncLauncher()
-        L.checkNotNullFromProvides(result)
+        Preconditions.checkNotNullFromProvides(result)
         return result
     }
 

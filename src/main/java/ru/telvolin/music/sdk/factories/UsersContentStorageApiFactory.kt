@@ -1,6 +1,6 @@
 package ru.telvolin.music.sdk.factories
 
-import com.airbnb.lottie.L
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.telvolin.music.users_content_storage_api.UsersContentStorageApi
@@ -21,7 +21,7 @@ class UsersContentStorageApiFactory(
         UsersContentStorageComponentHolder.init(dependencies)
 
         val result: UsersContentStorageApi = UsersContentStorageComponentHolder.get()
-        L.checkNotNullFromProvides(result)
+        Preconditions.checkNotNullFromProvides(result)
         return result
     }
 

@@ -1,6 +1,6 @@
 package ru.telvolin.music.sdk.factories
 
-import com.airbnb.lottie.L
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.telvolin.yandex.auth.di.YandexAuthComponentHolder
@@ -21,7 +21,7 @@ class YandexAuthProviderFactory(
         YandexAuthComponentHolder.init(dependencies)
 
         val result: YandexAuthProvider = YandexAuthComponentHolder.get().getAuthProvider()
-        L.checkNotNullFromProvides(result)
+        Preconditions.checkNotNullFromProvides(result)
         return result
     }
 

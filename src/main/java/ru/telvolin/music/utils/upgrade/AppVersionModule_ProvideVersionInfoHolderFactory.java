@@ -1,6 +1,6 @@
 package ru.telvolin.music.utils.upgrade;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -30,12 +30,12 @@ public final class AppVersionModule_ProvideVersionInfoHolderFactory implements F
 
     /**
      * Static so the module method can be called without a provider. The result passes
-     * L.checkNotNullFromProvides before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static VersionInfoHolder provideVersionInfoHolder(AppVersionModule instance,
             AppConfig appConfig) {
         VersionInfoHolder holder = instance.provideVersionInfoHolder(appConfig);
-        L.checkNotNullFromProvides(holder);
+        Preconditions.checkNotNullFromProvides(holder);
         return holder;
     }
 

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.cache.content;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -77,7 +77,7 @@ public final class ContentModule_ContentFetcherFactoryFactory implements Factory
       MusicProxyProvider musicProxyProvider,
       TrackDownloadInstrumentation trackDownloadInstrumentation) {
     ContentFetcher.Factory factory = instance.contentFetcherFactory(context, userCenter, (ContentInfoFetcher) contentInfoFetcher, httpClient, musicProxyProvider, trackDownloadInstrumentation);
-    L.checkNotNullFromProvides(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

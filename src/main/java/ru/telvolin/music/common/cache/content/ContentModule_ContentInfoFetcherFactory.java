@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.cache.content;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,7 +42,7 @@ public final class ContentModule_ContentInfoFetcherFactory implements Factory<Co
   public static ContentInfoFetcher contentInfoFetcher(ContentModule instance, OkHttpClient client,
       UserDataStore userDataStore) {
     ContentInfoFetcher fetcher = instance.contentInfoFetcher(client, userDataStore);
-    L.checkNotNullFromProvides(fetcher);
+    Preconditions.checkNotNullFromProvides(fetcher);
     return fetcher;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.cache.downloader;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -57,7 +57,7 @@ public final class DownloaderModule_DownloaderFactoryFactory implements Factory<
       StorageHelper storageHelper, ContentFetcher.Factory fetcherFactory,
       CacheInfoRepository cacheInfoRepository) {
     Downloader.Factory factory = instance.downloaderFactory(storageHelper, fetcherFactory, cacheInfoRepository);
-    L.checkNotNullFromProvides(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.media.audiosession;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class AudioSessionModule_ProvideAudioSessionBroadcasterFactory impl
   public static AudioSessionBroadcaster provideAudioSessionBroadcaster(AudioSessionModule instance,
       Context context) {
     AudioSessionBroadcaster broadcaster = instance.provideAudioSessionBroadcaster(context);
-    L.checkNotNullFromProvides(broadcaster);
+    Preconditions.checkNotNullFromProvides(broadcaster);
     return broadcaster;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.audiosession;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class AudioSessionModule_ProvideAudioSessionHolderFactory implement
   public static AudioSessionHolder provideAudioSessionHolder(AudioSessionModule instance,
       AudioSessionBroadcaster audioSessionBroadcaster) {
     AudioSessionHolder holder = instance.provideAudioSessionHolder(audioSessionBroadcaster);
-    L.checkNotNullFromProvides(holder);
+    Preconditions.checkNotNullFromProvides(holder);
     return holder;
   }
 }

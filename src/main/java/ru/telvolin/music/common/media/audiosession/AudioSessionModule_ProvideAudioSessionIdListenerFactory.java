@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.audiosession;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class AudioSessionModule_ProvideAudioSessionIdListenerFactory imple
   public static AudioSessionIdListener provideAudioSessionIdListener(AudioSessionModule instance,
       AudioSessionBroadcaster audioSessionBroadcaster) {
     AudioSessionIdListener listener = instance.provideAudioSessionIdListener(audioSessionBroadcaster);
-    L.checkNotNullFromProvides(listener);
+    Preconditions.checkNotNullFromProvides(listener);
     return listener;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -30,7 +30,7 @@ public final class PlaybackContextManagerModule_ProvidePlaybackContextManagerFac
   public static PlaybackContextManager providePlaybackContextManager(
       PlaybackContextManagerModule instance) {
     PlaybackContextManager manager = instance.providePlaybackContextManager();
-    L.checkNotNullFromProvides(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class PlaybackScopeModule_PlaybackScopeFactory implements Factory<P
 
   public static PlaybackScope playbackScope(PlaybackScopeModule instance) {
     PlaybackScope scope = instance.playbackScope();
-    L.checkNotNullFromProvides(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 }

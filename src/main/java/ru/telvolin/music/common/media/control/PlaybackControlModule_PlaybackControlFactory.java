@@ -2,7 +2,7 @@ package ru.telvolin.music.common.media.control;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -167,7 +167,7 @@ public final class PlaybackControlModule_PlaybackControlFactory implements Facto
     // Argument order must match the module's playbackControl signature exactly. The compiler
     // catches a mismatch only where the types differ.
     PlaybackControl control = instance.playbackControl(context, musicServiceLauncher, playerStates, queueEvents, playerFactory, networkModes, audioSessionHolder, advertisingService, advertisingStatePublisher, adPlayerFactory, skipsPersister, skipsCalculator, trackPlayedPercentsController, playAudioHelper, cachePreferences, playbackRestorer, playDurationController, playbackEvent);
-    L.checkNotNullFromProvides(control);
+    Preconditions.checkNotNullFromProvides(control);
     return control;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.control;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class PlaybackControlModule_PlaybackStateFactory implements Factory
   public static Observable<PlaybackQueueEvent> playbackState(PlaybackControlModule instance,
       Observable<QueueEvent> eventObservable, Observable<Player.State> stateObservable) {
     Observable<PlaybackQueueEvent> observable = instance.playbackState(eventObservable, stateObservable);
-    L.checkNotNullFromProvides(observable);
+    Preconditions.checkNotNullFromProvides(observable);
     return observable;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.media.control;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -46,7 +46,7 @@ public final class PlaybackControlModule_ProvidePlayAudioHelperFactory implement
   public static PlayAudioHelper providePlayAudioHelper(PlaybackControlModule instance,
       Context context, PlayerHistoryRepository playerHistoryRepository) {
     PlayAudioHelper helper = instance.providePlayAudioHelper(context, playerHistoryRepository);
-    L.checkNotNullFromProvides(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

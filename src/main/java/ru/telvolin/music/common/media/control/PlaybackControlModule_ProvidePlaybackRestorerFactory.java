@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.control;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -27,7 +27,7 @@ public final class PlaybackControlModule_ProvidePlaybackRestorerFactory implemen
 
   public static PlaybackRestorer providePlaybackRestorer(PlaybackControlModule instance) {
     PlaybackRestorer restorer = instance.providePlaybackRestorer();
-    L.checkNotNullFromProvides(restorer);
+    Preconditions.checkNotNullFromProvides(restorer);
     return restorer;
   }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.music.common.media.control;
 
 import android.content.Context;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,7 +42,7 @@ public final class PlaybackControlModule_ProvideQueueSettingsSetByUserRepository
   public static QueueSettingsSetByUserRepository provideQueueSettingsSetByUserRepository(
       PlaybackControlModule instance, Context context) {
     QueueSettingsSetByUserRepository repository = instance.provideQueueSettingsSetByUserRepository(context);
-    L.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

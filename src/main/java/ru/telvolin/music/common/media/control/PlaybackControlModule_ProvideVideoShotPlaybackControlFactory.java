@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.control;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class PlaybackControlModule_ProvideVideoShotPlaybackControlFactory 
   public static VideoShotPlaybackControl provideVideoShotPlaybackControl(
       PlaybackControlModule instance) {
     VideoShotPlaybackControl control = instance.provideVideoShotPlaybackControl();
-    L.checkNotNullFromProvides(control);
+    Preconditions.checkNotNullFromProvides(control);
     return control;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.control;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -39,7 +39,7 @@ public final class PlaybackControlModule_QueueEventsFactory implements Factory<O
   public static Observable<QueueEvent> queueEvents(PlaybackControlModule instance,
       BehaviorSubject<QueueEvent> eventsSubject) {
     Observable<QueueEvent> observable = instance.queueEvents(eventsSubject);
-    L.checkNotNullFromProvides(observable);
+    Preconditions.checkNotNullFromProvides(observable);
     return observable;
   }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.common.media.control;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class PlaybackControlModule_QueueEventsSubjectFactory implements Fa
 
   public static BehaviorSubject<QueueEvent> queueEventsSubject(PlaybackControlModule instance) {
     BehaviorSubject<QueueEvent> subject = instance.queueEventsSubject();
-    L.checkNotNullFromProvides(subject);
+    Preconditions.checkNotNullFromProvides(subject);
     return subject;
   }
 }

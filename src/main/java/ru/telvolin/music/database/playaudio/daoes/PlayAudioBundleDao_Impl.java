@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.database.playaudio.converters.Converters;
 import ru.telvolin.music.database.playaudio.models.PlayAudioBundle;
@@ -82,27 +82,27 @@ public final class PlayAudioBundleDao_Impl implements PlayAudioBundleDao {
     // touched afterwards.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Columns are located by name, not position, so the mapping does not depend on the column
       // order of SELECT *. All lookups happen once, before the loop.
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "albumId");
-      final int _cursorIndexOfBlockId = TuplesKt.getColumnIndexOrThrow(_cursor, "blockId");
-      final int _cursorIndexOfDownloadToken = TuplesKt.getColumnIndexOrThrow(_cursor, "downloadToken");
-      final int _cursorIndexOfEndPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "endPosition");
-      final int _cursorIndexOfEntityId = TuplesKt.getColumnIndexOrThrow(_cursor, "entityId");
-      final int _cursorIndexOfEventId = TuplesKt.getColumnIndexOrThrow(_cursor, "eventId");
-      final int _cursorIndexOfFrom = TuplesKt.getColumnIndexOrThrow(_cursor, "from");
-      final int _cursorIndexOfIsFromCache = TuplesKt.getColumnIndexOrThrow(_cursor, "isFromCache");
-      final int _cursorIndexOfMeta = TuplesKt.getColumnIndexOrThrow(_cursor, "meta");
-      final int _cursorIndexOfTimestamp = TuplesKt.getColumnIndexOrThrow(_cursor, "timestamp");
-      final int _cursorIndexOfPlaylistId = TuplesKt.getColumnIndexOrThrow(_cursor, "playlistId");
-      final int _cursorIndexOfTotalPlayedTime = TuplesKt.getColumnIndexOrThrow(_cursor, "totalPlayedTime");
-      final int _cursorIndexOfTrackId = TuplesKt.getColumnIndexOrThrow(_cursor, "trackId");
-      final int _cursorIndexOfTrackLength = TuplesKt.getColumnIndexOrThrow(_cursor, "trackLength");
-      final int _cursorIndexOfPlayId = TuplesKt.getColumnIndexOrThrow(_cursor, "playId");
-      final int _cursorIndexOfUserId = TuplesKt.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+      final int _cursorIndexOfBlockId = CursorUtil.getColumnIndexOrThrow(_cursor, "blockId");
+      final int _cursorIndexOfDownloadToken = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadToken");
+      final int _cursorIndexOfEndPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "endPosition");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfIsFromCache = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromCache");
+      final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfTotalPlayedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPlayedTime");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+      final int _cursorIndexOfTrackLength = CursorUtil.getColumnIndexOrThrow(_cursor, "trackLength");
+      final int _cursorIndexOfPlayId = CursorUtil.getColumnIndexOrThrow(_cursor, "playId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       // The list is sized from the cursor's row count so it need not regrow.
       final List<PlayAudioBundle> _result = new ArrayList<PlayAudioBundle>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -236,25 +236,25 @@ public final class PlayAudioBundleDao_Impl implements PlayAudioBundleDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "albumId");
-      final int _cursorIndexOfBlockId = TuplesKt.getColumnIndexOrThrow(_cursor, "blockId");
-      final int _cursorIndexOfDownloadToken = TuplesKt.getColumnIndexOrThrow(_cursor, "downloadToken");
-      final int _cursorIndexOfEndPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "endPosition");
-      final int _cursorIndexOfEntityId = TuplesKt.getColumnIndexOrThrow(_cursor, "entityId");
-      final int _cursorIndexOfEventId = TuplesKt.getColumnIndexOrThrow(_cursor, "eventId");
-      final int _cursorIndexOfFrom = TuplesKt.getColumnIndexOrThrow(_cursor, "from");
-      final int _cursorIndexOfIsFromCache = TuplesKt.getColumnIndexOrThrow(_cursor, "isFromCache");
-      final int _cursorIndexOfMeta = TuplesKt.getColumnIndexOrThrow(_cursor, "meta");
-      final int _cursorIndexOfTimestamp = TuplesKt.getColumnIndexOrThrow(_cursor, "timestamp");
-      final int _cursorIndexOfPlaylistId = TuplesKt.getColumnIndexOrThrow(_cursor, "playlistId");
-      final int _cursorIndexOfTotalPlayedTime = TuplesKt.getColumnIndexOrThrow(_cursor, "totalPlayedTime");
-      final int _cursorIndexOfTrackId = TuplesKt.getColumnIndexOrThrow(_cursor, "trackId");
-      final int _cursorIndexOfTrackLength = TuplesKt.getColumnIndexOrThrow(_cursor, "trackLength");
-      final int _cursorIndexOfPlayId = TuplesKt.getColumnIndexOrThrow(_cursor, "playId");
-      final int _cursorIndexOfUserId = TuplesKt.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+      final int _cursorIndexOfBlockId = CursorUtil.getColumnIndexOrThrow(_cursor, "blockId");
+      final int _cursorIndexOfDownloadToken = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadToken");
+      final int _cursorIndexOfEndPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "endPosition");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfIsFromCache = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromCache");
+      final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+      final int _cursorIndexOfTotalPlayedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPlayedTime");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "trackId");
+      final int _cursorIndexOfTrackLength = CursorUtil.getColumnIndexOrThrow(_cursor, "trackLength");
+      final int _cursorIndexOfPlayId = CursorUtil.getColumnIndexOrThrow(_cursor, "playId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       final List<PlayAudioBundle> _result = new ArrayList<PlayAudioBundle>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PlayAudioBundle _item;

@@ -7,9 +7,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.audio.StorageType;
 import ru.telvolin.music.database.savedplayback.converters.Converters;
@@ -48,21 +48,21 @@ public final class PlaybackEntityRestorerDao_Impl$1 implements Callable {
         PlaybackEntityRestorerDao_Impl playbackEntityRestorerDao_Impl = this.dao;
         switch (this.classId) {
             case 0:
-                Cursor albumCursor = Okio.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
+                Cursor albumCursor = DBUtil.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
                 try {
                     // All column indexes are looked up by name before the cursor moves, so a
                     // result missing any of these columns fails even when it has no rows.
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(albumCursor, "albumId");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(albumCursor, "trackId");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(albumCursor, "id");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(albumCursor, "storageType");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(albumCursor, "title");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(albumCursor, "available");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(albumCursor, "releaseYear");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(albumCursor, "trackCount");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(albumCursor, "genre");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(albumCursor, "version");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(albumCursor, "coverPath");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(albumCursor, "albumId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(albumCursor, "trackId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(albumCursor, "id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(albumCursor, "storageType");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(albumCursor, "title");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(albumCursor, "available");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(albumCursor, "releaseYear");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(albumCursor, "trackCount");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(albumCursor, "genre");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(albumCursor, "version");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(albumCursor, "coverPath");
                     AlbumMemento albumMemento = null;
                     // When moveToFirst() is false the result is empty and albumMemento stays null.
                     if (albumCursor.moveToFirst()) {
@@ -85,19 +85,19 @@ public final class PlaybackEntityRestorerDao_Impl$1 implements Callable {
                     albumCursor.close();
                 }
             case 1:
-                Cursor stationCursor = Okio.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
+                Cursor stationCursor = DBUtil.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(stationCursor, "id");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(stationCursor, "parentId");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(stationCursor, "nameStationId");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(stationCursor, "fullImageUrl");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(stationCursor, "mtsFullImageUrl");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(stationCursor, "idForFrom");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(stationCursor, "batchId");
-                    int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(stationCursor, "trackId");
-                    int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(stationCursor, "iconImageUrl");
-                    int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(stationCursor, "iconName");
-                    int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(stationCursor, "backgroundColor");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(stationCursor, "id");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(stationCursor, "parentId");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(stationCursor, "nameStationId");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(stationCursor, "fullImageUrl");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(stationCursor, "mtsFullImageUrl");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(stationCursor, "idForFrom");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(stationCursor, "batchId");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(stationCursor, "trackId");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(stationCursor, "iconImageUrl");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(stationCursor, "iconName");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(stationCursor, "backgroundColor");
                     StationDescriptorMemento stationDescriptorMemento = null;
                     if (stationCursor.moveToFirst()) {
                         String id = stationCursor.isNull(columnIndexOrThrow12) ? null : stationCursor.getString(columnIndexOrThrow12);
@@ -124,24 +124,24 @@ public final class PlaybackEntityRestorerDao_Impl$1 implements Callable {
                     stationCursor.close();
                 }
             case 2:
-                Cursor artistCursor = Okio.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
+                Cursor artistCursor = DBUtil.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(artistCursor, "artistId");
-                    int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(artistCursor, "trackId");
-                    int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(artistCursor, "id");
-                    int columnIndexOrThrow26 = TuplesKt.getColumnIndexOrThrow(artistCursor, "storageType");
-                    int columnIndexOrThrow27 = TuplesKt.getColumnIndexOrThrow(artistCursor, "name");
-                    int columnIndexOrThrow28 = TuplesKt.getColumnIndexOrThrow(artistCursor, "various");
-                    int columnIndexOrThrow29 = TuplesKt.getColumnIndexOrThrow(artistCursor, "composer");
-                    int columnIndexOrThrow30 = TuplesKt.getColumnIndexOrThrow(artistCursor, "available");
-                    int columnIndexOrThrow31 = TuplesKt.getColumnIndexOrThrow(artistCursor, "coverPath");
-                    int columnIndexOrThrow32 = TuplesKt.getColumnIndexOrThrow(artistCursor, "tracks");
-                    int columnIndexOrThrow33 = TuplesKt.getColumnIndexOrThrow(artistCursor, "directAlbums");
-                    int columnIndexOrThrow34 = TuplesKt.getColumnIndexOrThrow(artistCursor, "alsoAlbums");
-                    int columnIndexOrThrow35 = TuplesKt.getColumnIndexOrThrow(artistCursor, "phonotekaCachedTracks");
-                    int columnIndexOrThrow36 = TuplesKt.getColumnIndexOrThrow(artistCursor, "phonotekaAlbums");
-                    int columnIndexOrThrow37 = TuplesKt.getColumnIndexOrThrow(artistCursor, "text");
-                    int columnIndexOrThrow38 = TuplesKt.getColumnIndexOrThrow(artistCursor, "url");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(artistCursor, "artistId");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(artistCursor, "trackId");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(artistCursor, "id");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(artistCursor, "storageType");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(artistCursor, "name");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(artistCursor, "various");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(artistCursor, "composer");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(artistCursor, "available");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(artistCursor, "coverPath");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(artistCursor, "tracks");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(artistCursor, "directAlbums");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(artistCursor, "alsoAlbums");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(artistCursor, "phonotekaCachedTracks");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(artistCursor, "phonotekaAlbums");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(artistCursor, "text");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(artistCursor, "url");
                     ArtistMemento artistMemento = null;
                     if (artistCursor.moveToFirst()) {
                         long artistId = artistCursor.getLong(columnIndexOrThrow23);
@@ -178,29 +178,29 @@ public final class PlaybackEntityRestorerDao_Impl$1 implements Callable {
                     artistCursor.close();
                 }
             default:
-                Cursor playlistCursor = Okio.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
+                Cursor playlistCursor = DBUtil.query(playbackEntityRestorerDao_Impl.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow39 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "kind");
-                    int columnIndexOrThrow40 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "title");
-                    int columnIndexOrThrow41 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "revision");
-                    int columnIndexOrThrow42 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "available");
-                    int columnIndexOrThrow43 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "storageType");
-                    int columnIndexOrThrow44 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "tracksCount");
-                    int columnIndexOrThrow45 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "cachedTracksCount");
-                    int columnIndexOrThrow46 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "tracksDuration");
-                    int columnIndexOrThrow47 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "nativeId");
-                    int columnIndexOrThrow48 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "syncState");
-                    int columnIndexOrThrow49 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "position");
-                    int columnIndexOrThrow50 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "created");
-                    int columnIndexOrThrow51 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "modified");
-                    int columnIndexOrThrow52 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "type");
-                    int columnIndexOrThrow53 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "userId");
-                    int columnIndexOrThrow54 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "userLogin");
-                    int columnIndexOrThrow55 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "coverPath");
-                    int columnIndexOrThrow56 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "description");
-                    int columnIndexOrThrow57 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "visibility");
-                    int columnIndexOrThrow58 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "trackId");
-                    int columnIndexOrThrow59 = TuplesKt.getColumnIndexOrThrow(playlistCursor, "id");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "kind");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "title");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "revision");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "available");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "storageType");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "tracksCount");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "cachedTracksCount");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "tracksDuration");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "nativeId");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "syncState");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "position");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "created");
+                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "modified");
+                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "type");
+                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "userId");
+                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "userLogin");
+                    int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "coverPath");
+                    int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "description");
+                    int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "visibility");
+                    int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "trackId");
+                    int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(playlistCursor, "id");
                     PlaylistHeaderMemento playlistHeaderMemento = null;
                     if (playlistCursor.moveToFirst()) {
                         String kind = playlistCursor.isNull(columnIndexOrThrow39) ? null : playlistCursor.getString(columnIndexOrThrow39);

@@ -1,13 +1,13 @@
 package ru.telvolin.music.database.savedplayback.dao;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.work.impl.model.WorkTagDao_Impl$1;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 import com.airbnb.lottie.LottieAnimationView$5;
 
 import io.reactivex.Completable;
@@ -41,9 +41,9 @@ public final class PlaylistDao_Impl extends PlaylistDao {
     public Observable<List<PlaylistSeenInfo>> getPlaylistSeenInfo(List<String> ids) {
         // The text of the IN list depends on ids.size(). For example, 3 ids need "in (?,?,?)",
         // bound at indexes 1 to 3.
-        final StringBuilder _stringBuilder = Anchor$$ExternalSyntheticOutline0.m("select * from playlist_seen_info where playlist_id in (");
+        final StringBuilder _stringBuilder = new StringBuilder("select * from playlist_seen_info where playlist_id in (");
         final int _inputSize = ids.size();
-        L.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // argCount equals the number of ids. An empty list gives zero arguments and an empty IN

@@ -1,9 +1,9 @@
 package ru.telvolin.music.dislike.local.database;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -35,9 +35,9 @@ public final class DislikedTracksBulkCallable implements Callable {
         // userId at index 4.
         switch (kind) {
             case 0: {
-                StringBuilder m = Anchor$$ExternalSyntheticOutline0.m("DELETE FROM disliked_track_info WHERE trackId in (");
+                StringBuilder m = new StringBuilder("DELETE FROM disliked_track_info WHERE trackId in (");
                 int size = trackIds.size();
-                L.appendPlaceholders(m, size);
+                StringUtil.appendPlaceholders(m, size);
                 m.append(") AND userId = ");
                 m.append("?");
                 String sb = m.toString();
@@ -73,9 +73,9 @@ public final class DislikedTracksBulkCallable implements Callable {
             }
             case 1: {
                 // Rows are kept and only flagged as no longer disliked.
-                StringBuilder m2 = Anchor$$ExternalSyntheticOutline0.m("UPDATE disliked_track_info SET isDisliked = 0 WHERE trackId in (");
+                StringBuilder m2 = new StringBuilder("UPDATE disliked_track_info SET isDisliked = 0 WHERE trackId in (");
                 int size2 = trackIds.size();
-                L.appendPlaceholders(m2, size2);
+                StringUtil.appendPlaceholders(m2, size2);
                 m2.append(") AND userId = ");
                 m2.append("?");
                 String sb2 = m2.toString();
@@ -106,9 +106,9 @@ public final class DislikedTracksBulkCallable implements Callable {
             }
             default: {
                 // Marks the rows as synchronized while keeping isDisliked unchanged.
-                StringBuilder m3 = Anchor$$ExternalSyntheticOutline0.m("UPDATE disliked_track_info SET isSynchronized = 1 WHERE trackId in (");
+                StringBuilder m3 = new StringBuilder("UPDATE disliked_track_info SET isSynchronized = 1 WHERE trackId in (");
                 int size3 = trackIds.size();
-                L.appendPlaceholders(m3, size3);
+                StringUtil.appendPlaceholders(m3, size3);
                 m3.append(") AND userId = ");
                 m3.append("?");
                 String sb3 = m3.toString();

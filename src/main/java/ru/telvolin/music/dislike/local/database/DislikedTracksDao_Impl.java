@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.ArrayMap$KeySet;
 import androidx.collection.IndexBasedArrayIterator;
 import androidx.collection.SimpleArrayMap;
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.WorkSpecDao_Impl$2;
 import androidx.work.impl.model.WorkTagDao_Impl$2;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 import com.airbnb.lottie.LottieAnimationView$5;
 
 import io.reactivex.Completable;
@@ -32,10 +32,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 import kotlin.Unit;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.dislike.local.model.DislikeTrackInfo;
 import ru.telvolin.music.dislike.local.model.UserInfoWithTracks;
@@ -98,9 +98,9 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
         }
         // Placeholders and bindings must stay in the same key order. Bind index i+1 belongs to the
         // i-th key.
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT `userId`,`trackId`,`albumId`,`timestamp`,`isDisliked`,`isSynchronized` FROM `disliked_track_info` WHERE `userId` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `userId`,`trackId`,`albumId`,`timestamp`,`isDisliked`,`isSynchronized` FROM `disliked_track_info` WHERE `userId` IN (");
         int keyCount = keyMap.size;
-        L.appendPlaceholders(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(keyCount, builder.toString());
         Iterator iterator = keySet.iterator();
@@ -122,9 +122,9 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
         }
         // The finally block closes the cursor on every exit, including the early return when
         // userId is absent.
-        Cursor cursor = Okio.query(this.__db, roomQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, roomQuery, false);
         try {
-            int columnIndex = TuplesKt.getColumnIndex(cursor, "userId");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "userId");
             // Without a userId column the rows cannot be matched to users, so every list stays
             // empty.
             if (columnIndex == -1) {
@@ -226,10 +226,10 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            Cursor cursor = Okio.query(roomDatabase, roomQuery, true);
+            Cursor cursor = DBUtil.query(roomDatabase, roomQuery, true);
             try {
-                int uidColumn = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                int revisionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
+                int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                int revisionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
                 ArrayMap tracksByUser = new ArrayMap();
                 // The first pass only collects uids. A duplicate uid keeps its first list.
                 while (cursor.moveToNext()) {

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.AlbumType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -165,29 +165,29 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
                 RoomSQLiteQuery statement = this.statement;
                 // Case 13 opens its own cursor on the same statement and closes it in finally,
                 // even when a lookup or converter throws.
-                Cursor cursor = Okio.query(this.dao.__db, statement, false);
+                Cursor cursor = DBUtil.query(this.dao.__db, statement, false);
                 try {
                     // Lookups are by name, once before the loop. All nineteen columns must be
                     // present.
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(cursor, "is_explicit_album");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(cursor, "album_type");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_count");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "is_explicit_album");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "album_type");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_count");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
                     // Presized to the row count. For example, 0 rows give an empty list, not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     // The cursor starts before the first row, so the first moveToNext reaches row
@@ -237,27 +237,27 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
                 RoomSQLiteQuery statement2 = this.statement;
                 // Case 14 uses its own cursor, closed in finally. Its mapping matches case 13
                 // exactly.
-                Cursor cursor2 = Okio.query(this.dao.__db, statement2, false);
+                Cursor cursor2 = DBUtil.query(this.dao.__db, statement2, false);
                 try {
-                    int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(cursor2, "_id");
-                    int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(cursor2, "name");
-                    int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(cursor2, "name_surrogate");
-                    int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(cursor2, "liked");
-                    int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(cursor2, "timestamp");
-                    int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(cursor2, "original_id");
-                    int columnIndexOrThrow26 = TuplesKt.getColumnIndexOrThrow(cursor2, "storage_type");
-                    int columnIndexOrThrow27 = TuplesKt.getColumnIndexOrThrow(cursor2, "cover_uri");
-                    int columnIndexOrThrow28 = TuplesKt.getColumnIndexOrThrow(cursor2, "tracks_stale");
-                    int columnIndexOrThrow29 = TuplesKt.getColumnIndexOrThrow(cursor2, "original_release_year");
-                    int columnIndexOrThrow30 = TuplesKt.getColumnIndexOrThrow(cursor2, "genre_code");
-                    int columnIndexOrThrow31 = TuplesKt.getColumnIndexOrThrow(cursor2, "is_explicit_album");
-                    int columnIndexOrThrow32 = TuplesKt.getColumnIndexOrThrow(cursor2, "album_type");
-                    int columnIndexOrThrow33 = TuplesKt.getColumnIndexOrThrow(cursor2, "tracks_count");
-                    int columnIndexOrThrow34 = TuplesKt.getColumnIndexOrThrow(cursor2, "version");
-                    int columnIndexOrThrow35 = TuplesKt.getColumnIndexOrThrow(cursor2, "artist_id");
-                    int columnIndexOrThrow36 = TuplesKt.getColumnIndexOrThrow(cursor2, "artist_name");
-                    int columnIndexOrThrow37 = TuplesKt.getColumnIndexOrThrow(cursor2, "tracks");
-                    int columnIndexOrThrow38 = TuplesKt.getColumnIndexOrThrow(cursor2, "tracks_cached");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor2, "_id");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor2, "name");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor2, "name_surrogate");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor2, "liked");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor2, "timestamp");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor2, "original_id");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor2, "storage_type");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor2, "cover_uri");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(cursor2, "tracks_stale");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(cursor2, "original_release_year");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(cursor2, "genre_code");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(cursor2, "is_explicit_album");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursor2, "album_type");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursor2, "tracks_count");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursor2, "version");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(cursor2, "artist_id");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(cursor2, "artist_name");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(cursor2, "tracks");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(cursor2, "tracks_cached");
                     // Capacity equals getCount(). For example, 3 rows give three entries.
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
@@ -297,27 +297,27 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
                 RoomSQLiteQuery statement3 = this.statement;
                 // Case 15 opens and closes its cursor here. The statement is released only in
                 // finalize.
-                Cursor cursor3 = Okio.query(this.dao.__db, statement3, false);
+                Cursor cursor3 = DBUtil.query(this.dao.__db, statement3, false);
                 try {
-                    int columnIndexOrThrow39 = TuplesKt.getColumnIndexOrThrow(cursor3, "_id");
-                    int columnIndexOrThrow40 = TuplesKt.getColumnIndexOrThrow(cursor3, "name");
-                    int columnIndexOrThrow41 = TuplesKt.getColumnIndexOrThrow(cursor3, "name_surrogate");
-                    int columnIndexOrThrow42 = TuplesKt.getColumnIndexOrThrow(cursor3, "liked");
-                    int columnIndexOrThrow43 = TuplesKt.getColumnIndexOrThrow(cursor3, "timestamp");
-                    int columnIndexOrThrow44 = TuplesKt.getColumnIndexOrThrow(cursor3, "original_id");
-                    int columnIndexOrThrow45 = TuplesKt.getColumnIndexOrThrow(cursor3, "storage_type");
-                    int columnIndexOrThrow46 = TuplesKt.getColumnIndexOrThrow(cursor3, "cover_uri");
-                    int columnIndexOrThrow47 = TuplesKt.getColumnIndexOrThrow(cursor3, "tracks_stale");
-                    int columnIndexOrThrow48 = TuplesKt.getColumnIndexOrThrow(cursor3, "original_release_year");
-                    int columnIndexOrThrow49 = TuplesKt.getColumnIndexOrThrow(cursor3, "genre_code");
-                    int columnIndexOrThrow50 = TuplesKt.getColumnIndexOrThrow(cursor3, "is_explicit_album");
-                    int columnIndexOrThrow51 = TuplesKt.getColumnIndexOrThrow(cursor3, "album_type");
-                    int columnIndexOrThrow52 = TuplesKt.getColumnIndexOrThrow(cursor3, "tracks_count");
-                    int columnIndexOrThrow53 = TuplesKt.getColumnIndexOrThrow(cursor3, "version");
-                    int columnIndexOrThrow54 = TuplesKt.getColumnIndexOrThrow(cursor3, "artist_id");
-                    int columnIndexOrThrow55 = TuplesKt.getColumnIndexOrThrow(cursor3, "artist_name");
-                    int columnIndexOrThrow56 = TuplesKt.getColumnIndexOrThrow(cursor3, "tracks");
-                    int columnIndexOrThrow57 = TuplesKt.getColumnIndexOrThrow(cursor3, "tracks_cached");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(cursor3, "_id");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(cursor3, "name");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(cursor3, "name_surrogate");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(cursor3, "liked");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(cursor3, "timestamp");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(cursor3, "original_id");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(cursor3, "storage_type");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(cursor3, "cover_uri");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(cursor3, "tracks_stale");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(cursor3, "original_release_year");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(cursor3, "genre_code");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(cursor3, "is_explicit_album");
+                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(cursor3, "album_type");
+                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(cursor3, "tracks_count");
+                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(cursor3, "version");
+                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(cursor3, "artist_id");
+                    int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(cursor3, "artist_name");
+                    int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(cursor3, "tracks");
+                    int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(cursor3, "tracks_cached");
                     // Presized to the row count, so an empty result gives an empty list.
                     ArrayList arrayList3 = new ArrayList(cursor3.getCount());
                     while (cursor3.moveToNext()) {
@@ -358,27 +358,27 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
             default:
                 RoomSQLiteQuery statement4 = this.statement;
                 // The default branch opens its cursor per call and closes it in finally.
-                Cursor cursor4 = Okio.query(this.dao.__db, statement4, false);
+                Cursor cursor4 = DBUtil.query(this.dao.__db, statement4, false);
                 try {
-                    int columnIndexOrThrow58 = TuplesKt.getColumnIndexOrThrow(cursor4, "_id");
-                    int columnIndexOrThrow59 = TuplesKt.getColumnIndexOrThrow(cursor4, "name");
-                    int columnIndexOrThrow60 = TuplesKt.getColumnIndexOrThrow(cursor4, "name_surrogate");
-                    int columnIndexOrThrow61 = TuplesKt.getColumnIndexOrThrow(cursor4, "liked");
-                    int columnIndexOrThrow62 = TuplesKt.getColumnIndexOrThrow(cursor4, "timestamp");
-                    int columnIndexOrThrow63 = TuplesKt.getColumnIndexOrThrow(cursor4, "original_id");
-                    int columnIndexOrThrow64 = TuplesKt.getColumnIndexOrThrow(cursor4, "storage_type");
-                    int columnIndexOrThrow65 = TuplesKt.getColumnIndexOrThrow(cursor4, "cover_uri");
-                    int columnIndexOrThrow66 = TuplesKt.getColumnIndexOrThrow(cursor4, "tracks_stale");
-                    int columnIndexOrThrow67 = TuplesKt.getColumnIndexOrThrow(cursor4, "original_release_year");
-                    int columnIndexOrThrow68 = TuplesKt.getColumnIndexOrThrow(cursor4, "genre_code");
-                    int columnIndexOrThrow69 = TuplesKt.getColumnIndexOrThrow(cursor4, "is_explicit_album");
-                    int columnIndexOrThrow70 = TuplesKt.getColumnIndexOrThrow(cursor4, "album_type");
-                    int columnIndexOrThrow71 = TuplesKt.getColumnIndexOrThrow(cursor4, "tracks_count");
-                    int columnIndexOrThrow72 = TuplesKt.getColumnIndexOrThrow(cursor4, "version");
-                    int columnIndexOrThrow73 = TuplesKt.getColumnIndexOrThrow(cursor4, "artist_id");
-                    int columnIndexOrThrow74 = TuplesKt.getColumnIndexOrThrow(cursor4, "artist_name");
-                    int columnIndexOrThrow75 = TuplesKt.getColumnIndexOrThrow(cursor4, "tracks");
-                    int columnIndexOrThrow76 = TuplesKt.getColumnIndexOrThrow(cursor4, "tracks_cached");
+                    int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(cursor4, "_id");
+                    int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(cursor4, "name");
+                    int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(cursor4, "name_surrogate");
+                    int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(cursor4, "liked");
+                    int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(cursor4, "timestamp");
+                    int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(cursor4, "original_id");
+                    int columnIndexOrThrow64 = CursorUtil.getColumnIndexOrThrow(cursor4, "storage_type");
+                    int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(cursor4, "cover_uri");
+                    int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(cursor4, "tracks_stale");
+                    int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(cursor4, "original_release_year");
+                    int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(cursor4, "genre_code");
+                    int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(cursor4, "is_explicit_album");
+                    int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(cursor4, "album_type");
+                    int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(cursor4, "tracks_count");
+                    int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(cursor4, "version");
+                    int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(cursor4, "artist_id");
+                    int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(cursor4, "artist_name");
+                    int columnIndexOrThrow75 = CursorUtil.getColumnIndexOrThrow(cursor4, "tracks");
+                    int columnIndexOrThrow76 = CursorUtil.getColumnIndexOrThrow(cursor4, "tracks_cached");
                     // Capacity follows the row count. For example, 6 rows give six entries.
                     ArrayList arrayList4 = new ArrayList(cursor4.getCount());
                     while (cursor4.moveToNext()) {
@@ -438,31 +438,31 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         AlbumMViewDao_Impl dao = this.dao;
         // A new cursor is opened on each call. The statement itself stays open and is released
         // only in finalize.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         // Everything after the cursor opens is inside try, so the finally block closes the cursor
         // even when a column lookup or a converter throws.
         try {
             // Column indexes are looked up by name once, before the loop, so rows are then read by
             // position. Each of the nineteen named columns must be present in the result.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // The list is presized to the row count. For example, 3 rows give an initial capacity
             // of 3 and a list of 3 entries.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -580,29 +580,29 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         AlbumMViewDao_Impl dao = this.dao;
         // The cursor is local to this call and is closed in finally. Two calls on the same
         // instance each get their own cursor.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // All nineteen columns are looked up by name before the first row. The loop depends on
             // these indexes staying fixed.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // The initial capacity equals getCount(). A result of 0 rows gives an empty list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -705,29 +705,29 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         // finalize runs.
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         // The try begins before the column lookups, so a failed lookup still closes the cursor in
         // finally.
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Presized from getCount(). For example, 12 rows give 12 AlbumMView entries.
             ArrayList arrayList = new ArrayList(query.getCount());
             // Runs once per row. On an empty result it does not run and an empty list is returned.
@@ -826,29 +826,29 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         AlbumMViewDao_Impl dao = this.dao;
         // A separate cursor is opened per call, while the statement is shared across calls on this
         // instance.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // Lookups are by column name, so each of the nineteen names must be present in the
             // result.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Capacity equals the row count, so 0 rows produce an empty list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -944,28 +944,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         AlbumMViewDao_Impl dao = this.dao;
         // The statement is not released here, so classId 12 can be called again on the same
         // instance.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // Indexes are resolved once before the loop. The per-row reads below depend on them.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Presized to getCount(). For example, 5 rows give capacity 5 and five entries.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1061,29 +1061,29 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         AlbumMViewDao_Impl dao = this.dao;
         // A cursor is opened per call and closed in finally. The statement outlives it and is
         // released in finalize.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // All nineteen names are resolved before reading rows. Each must be present in the
             // query result.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // The list is sized to the row count. For example, 0 rows give an empty list and never
             // null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -1181,28 +1181,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         AlbumMViewDao_Impl dao = this.dao;
         // Every call reopens the cursor on the same statement, so repeated calls read current
         // data.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // Lookups are by name, done once before the loop.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Presized from getCount(). For example, 7 rows give seven entries.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1298,28 +1298,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
         // The cursor is local to this call. The statement stays with the instance until finalize.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // Each named column must be in the result. The indexes are fixed before the first row.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Capacity equals the row count. For example, 1 row gives a single-element list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1412,28 +1412,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
         // Each call opens a new cursor. The statement is shared and released only in finalize.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // Names are resolved once. The loop relies on these positions.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Presized to getCount(). For example, 4 rows give four entries.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1524,28 +1524,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
         // A new cursor is opened for each call. The statement is not released here.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // All nineteen columns must be present. Their indexes are taken once, up front.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Capacity follows the row count, so 0 rows give an empty list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1636,28 +1636,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
         // A fresh cursor is used per call, while the statement stays alive until finalize.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // The named lookups run before any row is read.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Presized to the row count. For example, 9 rows give nine entries.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1747,28 +1747,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
         // Each call opens and closes its own cursor over the shared statement.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // Every column name must exist in the result. The indexes are resolved once.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Capacity is the row count. For example, 2 rows give two entries.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1859,28 +1859,28 @@ public final class AlbumMViewDao_Impl$1 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         AlbumMViewDao_Impl dao = this.dao;
         // A cursor is opened per call. The statement is released only in finalize.
-        Cursor query = Okio.query(dao.__db, roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(dao.__db, roomSQLiteQuery, false);
         try {
             // The lookups run once by name, before the first row.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "tracks_stale");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "genre_code");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "is_explicit_album");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_type");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "tracks_count");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "tracks_cached");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tracks_stale");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genre_code");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_explicit_album");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_type");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "tracks_count");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "tracks_cached");
             // Presized from getCount(), so an empty result gives an empty list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {

@@ -7,9 +7,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.LikeOperation;
 import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumOperationEntity;
@@ -24,14 +24,14 @@ public final class AlbumOperationDao_Impl$3 implements Callable {
 
     @Override
     public final java.lang.Object call() {
-        Cursor _cursor = Okio.query(this.outer.__db, this.statement, false);
+        Cursor _cursor = DBUtil.query(this.outer.__db, this.statement, false);
         ArrayList _result;
         try {
             // Columns are looked up by name, so the table's column order does not affect the
             // mapping.
-            int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-            int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "album_id");
-            int _cursorIndexOfOperation = TuplesKt.getColumnIndexOrThrow(_cursor, "operation");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+            int _cursorIndexOfOperation = CursorUtil.getColumnIndexOrThrow(_cursor, "operation");
             _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Integer _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId));

@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumTrackEntity;
@@ -85,7 +85,7 @@ public final class AlbumTrackDao_Impl implements AlbumTrackDao {
      */
     @Override
     public List<ExistsTracks> getExistingTracksSynchronously(Collection<String> existingTracks) {
-        StringBuilder _stringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
         // appends one placeholder per id and returns their count
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
                 Subscriptions$$ExternalSyntheticOutline0.m(existingTracks, _stringBuilder, ")"), _stringBuilder.toString());
@@ -101,7 +101,7 @@ public final class AlbumTrackDao_Impl implements AlbumTrackDao {
         }
         // Room's guard against blocking calls made inside a suspending transaction.
         this.db.assertNotSuspendingTransaction();
-        Cursor _cursor = Okio.query(this.db, _statement, false);
+        Cursor _cursor = DBUtil.query(this.db, _statement, false);
 
         ArrayList<ExistsTracks> _result;
         try {

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistEntity;
 
@@ -74,23 +74,23 @@ public final class ArtistDao_Impl$4 implements Callable {
         // whether all rows are read or the mapping throws.
         switch (queryId) {
             case 0:
-                Cursor c = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     // Column positions are looked up by name once, before any row is read, so
                     // SELECT * works whatever order the table's columns are in. Rows are then read
                     // by position.
-                    final int idIndex = TuplesKt.getColumnIndexOrThrow(c, "_id");
-                    final int originalIdIndex = TuplesKt.getColumnIndexOrThrow(c, "original_id");
-                    final int nameIndex = TuplesKt.getColumnIndexOrThrow(c, "name");
-                    final int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(c, "name_surrogate");
-                    final int likedIndex = TuplesKt.getColumnIndexOrThrow(c, "liked");
-                    final int timestampIndex = TuplesKt.getColumnIndexOrThrow(c, "timestamp");
-                    final int variousIndex = TuplesKt.getColumnIndexOrThrow(c, "various");
-                    final int coverUriIndex = TuplesKt.getColumnIndexOrThrow(c, "cover_uri");
-                    final int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(c, "albums_stale");
-                    final int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(c, "tracks_stale");
-                    final int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(c, "genre_code");
-                    final int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(c, "storage_type");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c, "_id");
+                    final int originalIdIndex = CursorUtil.getColumnIndexOrThrow(c, "original_id");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "name");
+                    final int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(c, "name_surrogate");
+                    final int likedIndex = CursorUtil.getColumnIndexOrThrow(c, "liked");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(c, "timestamp");
+                    final int variousIndex = CursorUtil.getColumnIndexOrThrow(c, "various");
+                    final int coverUriIndex = CursorUtil.getColumnIndexOrThrow(c, "cover_uri");
+                    final int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(c, "albums_stale");
+                    final int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(c, "tracks_stale");
+                    final int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(c, "genre_code");
+                    final int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(c, "storage_type");
                     ArtistEntity result = null;
                     // Only the first row is read and any further rows are ignored; original_id is
                     // the only filter.
@@ -136,20 +136,20 @@ public final class ArtistDao_Impl$4 implements Callable {
                 }
             // Liked artists read once; an empty table gives an empty list, not an error.
             case 6:
-                Cursor c2 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c2 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    final int idIndex = TuplesKt.getColumnIndexOrThrow(c2, "_id");
-                    final int originalIdIndex = TuplesKt.getColumnIndexOrThrow(c2, "original_id");
-                    final int nameIndex = TuplesKt.getColumnIndexOrThrow(c2, "name");
-                    final int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(c2, "name_surrogate");
-                    final int likedIndex = TuplesKt.getColumnIndexOrThrow(c2, "liked");
-                    final int timestampIndex = TuplesKt.getColumnIndexOrThrow(c2, "timestamp");
-                    final int variousIndex = TuplesKt.getColumnIndexOrThrow(c2, "various");
-                    final int coverUriIndex = TuplesKt.getColumnIndexOrThrow(c2, "cover_uri");
-                    final int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(c2, "albums_stale");
-                    final int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(c2, "tracks_stale");
-                    final int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(c2, "genre_code");
-                    final int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(c2, "storage_type");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c2, "_id");
+                    final int originalIdIndex = CursorUtil.getColumnIndexOrThrow(c2, "original_id");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(c2, "name");
+                    final int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(c2, "name_surrogate");
+                    final int likedIndex = CursorUtil.getColumnIndexOrThrow(c2, "liked");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(c2, "timestamp");
+                    final int variousIndex = CursorUtil.getColumnIndexOrThrow(c2, "various");
+                    final int coverUriIndex = CursorUtil.getColumnIndexOrThrow(c2, "cover_uri");
+                    final int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(c2, "albums_stale");
+                    final int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(c2, "tracks_stale");
+                    final int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(c2, "genre_code");
+                    final int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(c2, "storage_type");
                     // getCount() only presizes the list; the loop still stops at the cursor's end.
                     final ArrayList<ArtistEntity> list = new ArrayList<ArtistEntity>(c2.getCount());
                     while (c2.moveToNext()) {
@@ -180,7 +180,7 @@ public final class ArtistDao_Impl$4 implements Callable {
             // The query selects only original_id, so column 0 is read directly without a name
             // lookup.
             case 4:
-                Cursor c3 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c3 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     final ArrayList<String> ids = new ArrayList<String>(c3.getCount());
                     while (c3.moveToNext()) {
@@ -196,20 +196,20 @@ public final class ArtistDao_Impl$4 implements Callable {
             // Liked artists that appear among permanent, non-podcast rows of track_view. The row
             // mapping matches case 6.
             case 1:
-                Cursor c4 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c4 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    final int idIndex = TuplesKt.getColumnIndexOrThrow(c4, "_id");
-                    final int originalIdIndex = TuplesKt.getColumnIndexOrThrow(c4, "original_id");
-                    final int nameIndex = TuplesKt.getColumnIndexOrThrow(c4, "name");
-                    final int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(c4, "name_surrogate");
-                    final int likedIndex = TuplesKt.getColumnIndexOrThrow(c4, "liked");
-                    final int timestampIndex = TuplesKt.getColumnIndexOrThrow(c4, "timestamp");
-                    final int variousIndex = TuplesKt.getColumnIndexOrThrow(c4, "various");
-                    final int coverUriIndex = TuplesKt.getColumnIndexOrThrow(c4, "cover_uri");
-                    final int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(c4, "albums_stale");
-                    final int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(c4, "tracks_stale");
-                    final int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(c4, "genre_code");
-                    final int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(c4, "storage_type");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c4, "_id");
+                    final int originalIdIndex = CursorUtil.getColumnIndexOrThrow(c4, "original_id");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(c4, "name");
+                    final int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(c4, "name_surrogate");
+                    final int likedIndex = CursorUtil.getColumnIndexOrThrow(c4, "liked");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(c4, "timestamp");
+                    final int variousIndex = CursorUtil.getColumnIndexOrThrow(c4, "various");
+                    final int coverUriIndex = CursorUtil.getColumnIndexOrThrow(c4, "cover_uri");
+                    final int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(c4, "albums_stale");
+                    final int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(c4, "tracks_stale");
+                    final int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(c4, "genre_code");
+                    final int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(c4, "storage_type");
                     final ArrayList<ArtistEntity> list = new ArrayList<ArtistEntity>(c4.getCount());
                     while (c4.moveToNext()) {
                         final int id = c4.getInt(idIndex);
@@ -239,20 +239,20 @@ public final class ArtistDao_Impl$4 implements Callable {
             // Rows arrive already sorted by timestamp DESC, and the loop keeps cursor order, so
             // the list stays sorted.
             case 2:
-                Cursor c5 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c5 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    final int idIndex = TuplesKt.getColumnIndexOrThrow(c5, "_id");
-                    final int originalIdIndex = TuplesKt.getColumnIndexOrThrow(c5, "original_id");
-                    final int nameIndex = TuplesKt.getColumnIndexOrThrow(c5, "name");
-                    final int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(c5, "name_surrogate");
-                    final int likedIndex = TuplesKt.getColumnIndexOrThrow(c5, "liked");
-                    final int timestampIndex = TuplesKt.getColumnIndexOrThrow(c5, "timestamp");
-                    final int variousIndex = TuplesKt.getColumnIndexOrThrow(c5, "various");
-                    final int coverUriIndex = TuplesKt.getColumnIndexOrThrow(c5, "cover_uri");
-                    final int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(c5, "albums_stale");
-                    final int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(c5, "tracks_stale");
-                    final int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(c5, "genre_code");
-                    final int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(c5, "storage_type");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c5, "_id");
+                    final int originalIdIndex = CursorUtil.getColumnIndexOrThrow(c5, "original_id");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(c5, "name");
+                    final int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(c5, "name_surrogate");
+                    final int likedIndex = CursorUtil.getColumnIndexOrThrow(c5, "liked");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(c5, "timestamp");
+                    final int variousIndex = CursorUtil.getColumnIndexOrThrow(c5, "various");
+                    final int coverUriIndex = CursorUtil.getColumnIndexOrThrow(c5, "cover_uri");
+                    final int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(c5, "albums_stale");
+                    final int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(c5, "tracks_stale");
+                    final int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(c5, "genre_code");
+                    final int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(c5, "storage_type");
                     final ArrayList<ArtistEntity> list = new ArrayList<ArtistEntity>(c5.getCount());
                     while (c5.moveToNext()) {
                         final int id = c5.getInt(idIndex);
@@ -282,20 +282,20 @@ public final class ArtistDao_Impl$4 implements Callable {
             // The alphabetical grouping is done entirely in SQL; this loop only preserves the
             // cursor order.
             case 3:
-                Cursor c6 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c6 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    final int idIndex = TuplesKt.getColumnIndexOrThrow(c6, "_id");
-                    final int originalIdIndex = TuplesKt.getColumnIndexOrThrow(c6, "original_id");
-                    final int nameIndex = TuplesKt.getColumnIndexOrThrow(c6, "name");
-                    final int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(c6, "name_surrogate");
-                    final int likedIndex = TuplesKt.getColumnIndexOrThrow(c6, "liked");
-                    final int timestampIndex = TuplesKt.getColumnIndexOrThrow(c6, "timestamp");
-                    final int variousIndex = TuplesKt.getColumnIndexOrThrow(c6, "various");
-                    final int coverUriIndex = TuplesKt.getColumnIndexOrThrow(c6, "cover_uri");
-                    final int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(c6, "albums_stale");
-                    final int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(c6, "tracks_stale");
-                    final int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(c6, "genre_code");
-                    final int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(c6, "storage_type");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c6, "_id");
+                    final int originalIdIndex = CursorUtil.getColumnIndexOrThrow(c6, "original_id");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(c6, "name");
+                    final int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(c6, "name_surrogate");
+                    final int likedIndex = CursorUtil.getColumnIndexOrThrow(c6, "liked");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(c6, "timestamp");
+                    final int variousIndex = CursorUtil.getColumnIndexOrThrow(c6, "various");
+                    final int coverUriIndex = CursorUtil.getColumnIndexOrThrow(c6, "cover_uri");
+                    final int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(c6, "albums_stale");
+                    final int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(c6, "tracks_stale");
+                    final int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(c6, "genre_code");
+                    final int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(c6, "storage_type");
                     final ArrayList<ArtistEntity> list = new ArrayList<ArtistEntity>(c6.getCount());
                     while (c6.moveToNext()) {
                         final int id = c6.getInt(idIndex);
@@ -325,20 +325,20 @@ public final class ArtistDao_Impl$4 implements Callable {
             // Serves queryId 5 and any unlisted value. For 5, the timestamp parameter was bound
             // before this callable was created, and a NULL binding yields an empty list here.
             default:
-                Cursor c7 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor c7 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    final int idIndex = TuplesKt.getColumnIndexOrThrow(c7, "_id");
-                    final int originalIdIndex = TuplesKt.getColumnIndexOrThrow(c7, "original_id");
-                    final int nameIndex = TuplesKt.getColumnIndexOrThrow(c7, "name");
-                    final int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(c7, "name_surrogate");
-                    final int likedIndex = TuplesKt.getColumnIndexOrThrow(c7, "liked");
-                    final int timestampIndex = TuplesKt.getColumnIndexOrThrow(c7, "timestamp");
-                    final int variousIndex = TuplesKt.getColumnIndexOrThrow(c7, "various");
-                    final int coverUriIndex = TuplesKt.getColumnIndexOrThrow(c7, "cover_uri");
-                    final int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(c7, "albums_stale");
-                    final int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(c7, "tracks_stale");
-                    final int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(c7, "genre_code");
-                    final int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(c7, "storage_type");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c7, "_id");
+                    final int originalIdIndex = CursorUtil.getColumnIndexOrThrow(c7, "original_id");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(c7, "name");
+                    final int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(c7, "name_surrogate");
+                    final int likedIndex = CursorUtil.getColumnIndexOrThrow(c7, "liked");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(c7, "timestamp");
+                    final int variousIndex = CursorUtil.getColumnIndexOrThrow(c7, "various");
+                    final int coverUriIndex = CursorUtil.getColumnIndexOrThrow(c7, "cover_uri");
+                    final int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(c7, "albums_stale");
+                    final int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(c7, "tracks_stale");
+                    final int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(c7, "genre_code");
+                    final int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(c7, "storage_type");
                     final ArrayList<ArtistEntity> list = new ArrayList<ArtistEntity>(c7.getCount());
                     while (c7.moveToNext()) {
                         final int id = c7.getInt(idIndex);

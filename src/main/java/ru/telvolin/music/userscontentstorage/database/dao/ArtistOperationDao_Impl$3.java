@@ -7,9 +7,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.LikeOperation;
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistOperationEntity;
@@ -24,13 +24,13 @@ public final class ArtistOperationDao_Impl$3 implements Callable {
 
     @Override
     public final java.lang.Object call() {
-        Cursor cursor = Okio.query(this.outer.__db, this.statement, false);
+        Cursor cursor = DBUtil.query(this.outer.__db, this.statement, false);
         ArrayList arrayList;
         try {
             // Columns are resolved by name, so the table's column order does not matter.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(cursor, "operation");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "operation");
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Integer _tmpId = cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow));

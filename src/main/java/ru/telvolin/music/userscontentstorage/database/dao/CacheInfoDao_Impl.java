@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.WorkSpecDao_Impl$2;
 import androidx.work.impl.model.WorkTagDao_Impl$1;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -27,9 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.Codec;
 import ru.telvolin.music.users_content_storage_api.models.StorageRoot;
@@ -114,7 +114,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       StringBuilder builder = new StringBuilder();
       builder.append("SELECT * FROM cache_info WHERE track_id = ? AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       // The argument count is one for the track id plus one per storage. For two storages the SQL
       // must carry three placeholders, bound at indexes 1, 2 and 3.
@@ -168,7 +168,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       StringBuilder builder = new StringBuilder();
       builder.append("SELECT * FROM cache_info WHERE storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -196,7 +196,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       StringBuilder builder = new StringBuilder();
       builder.append("SELECT * FROM cache_info WHERE track_id IN (");
       int size = trackIds.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -214,20 +214,20 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor cursor = Okio.query(this.__db, query, false);
+      Cursor cursor = DBUtil.query(this.__db, query, false);
 
       ArrayList<CacheInfoEntity> result;
       try {
          // Columns are looked up by name, so the mapping does not depend on column order in the
          // table. A missing column throws before any row is read.
-         int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-         int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-         int storageColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage");
-         int downloadedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "downloaded");
-         int fullColumn = TuplesKt.getColumnIndexOrThrow(cursor, "full");
-         int permanentColumn = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
-         int codecColumn = TuplesKt.getColumnIndexOrThrow(cursor, "codec");
-         int bitrateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "bitrate");
+         int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+         int storageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage");
+         int downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+         int fullColumn = CursorUtil.getColumnIndexOrThrow(cursor, "full");
+         int permanentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
+         int codecColumn = CursorUtil.getColumnIndexOrThrow(cursor, "codec");
+         int bitrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
          ArrayList<CacheInfoEntity> list = new ArrayList<>(cursor.getCount());
 
          while(true) {
@@ -319,7 +319,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append("?");
       builder.append(" AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size + 1, builder.toString());
       // SQLite has no boolean type, so the flag is bound as 1 or 0 to compare with the integer
@@ -348,7 +348,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append("SELECT track_id FROM cache_info WHERE is_permanent = 0");
       builder.append(" AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -389,7 +389,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 1");
       builder.append(" AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -427,7 +427,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 0");
       builder.append(" AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -455,7 +455,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append("SELECT COALESCE(SUM(downloaded), 0) AS val FROM cache_info WHERE is_permanent = 1");
       builder.append(" AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -491,7 +491,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 0");
       builder.append(" AND storage IN (");
       int size = storages.size();
-      L.appendPlaceholders(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
       int index = 1;
@@ -538,7 +538,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       this.__db.assertNotSuspendingTransaction();
       StringBuilder builder = new StringBuilder();
       builder.append("DELETE from cache_info WHERE track_id IN (");
-      L.appendPlaceholders(builder, trackIds.size());
+      StringUtil.appendPlaceholders(builder, trackIds.size());
       builder.append(")");
       // The statement is compiled and bound before the transaction begins, and only the execution
       // runs inside it. The count of deleted rows is discarded.
@@ -634,7 +634,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       this.__db.assertNotSuspendingTransaction();
       StringBuilder builder = new StringBuilder();
       builder.append("UPDATE cache_info SET is_permanent = ? WHERE track_id IN (");
-      L.appendPlaceholders(builder, trackIds.size());
+      StringUtil.appendPlaceholders(builder, trackIds.size());
       builder.append(")");
       SupportSQLiteStatement statement = this.__db.compileStatement(builder.toString());
       // The flag takes index 1, so the track ids start at index 2. Three ids use indexes 2 to 4.

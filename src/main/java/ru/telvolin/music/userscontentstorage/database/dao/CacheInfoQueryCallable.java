@@ -8,9 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.Codec;
 import ru.telvolin.music.users_content_storage_api.models.StorageRoot;
@@ -96,16 +96,16 @@ public final class CacheInfoQueryCallable implements Callable {
         CacheInfoDao_Impl cacheInfoDao = this.dao;
         switch (i) {
             case 2: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
-                    int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-                    int storageColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage");
-                    int downloadedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "downloaded");
-                    int fullColumn = TuplesKt.getColumnIndexOrThrow(cursor, "full");
-                    int permanentColumn = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
-                    int codecColumn = TuplesKt.getColumnIndexOrThrow(cursor, "codec");
-                    int bitrateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "bitrate");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int storageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage");
+                    int downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int fullColumn = CursorUtil.getColumnIndexOrThrow(cursor, "full");
+                    int permanentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int codecColumn = CursorUtil.getColumnIndexOrThrow(cursor, "codec");
+                    int bitrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(idColumn);
@@ -128,16 +128,16 @@ public final class CacheInfoQueryCallable implements Callable {
             }
             // Same mapping as id 2, applied to the unfiltered SELECT * of getCacheInfosAll.
             case 3: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
-                    int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-                    int storageColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage");
-                    int downloadedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "downloaded");
-                    int fullColumn = TuplesKt.getColumnIndexOrThrow(cursor, "full");
-                    int permanentColumn = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
-                    int codecColumn = TuplesKt.getColumnIndexOrThrow(cursor, "codec");
-                    int bitrateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "bitrate");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int storageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage");
+                    int downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int fullColumn = CursorUtil.getColumnIndexOrThrow(cursor, "full");
+                    int permanentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int codecColumn = CursorUtil.getColumnIndexOrThrow(cursor, "codec");
+                    int bitrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(idColumn);
@@ -158,7 +158,7 @@ public final class CacheInfoQueryCallable implements Callable {
             // These queries select only track_id, so position 0 is that column. A NULL track id is
             // kept as a null element, and repeated ids are kept because the SQL has no DISTINCT.
             case 4: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -170,7 +170,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 5: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -182,7 +182,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -244,7 +244,7 @@ public final class CacheInfoQueryCallable implements Callable {
         CacheInfoDao_Impl cacheInfoDao = this.dao;
         switch (i) {
             case 7: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     // All four Single queries wrap SUM in COALESCE, so an empty match yields 0 and
                     // callers receive 0L.
@@ -264,7 +264,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 8: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     // An aggregate without GROUP BY returns one row, so moveToFirst finds it and
                     // position 0 holds the sum.
@@ -274,7 +274,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 9: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     Long size = null;
                     if (cursor.moveToFirst()) {
@@ -291,7 +291,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 10: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     // Id 10's SQL has no COALESCE, so with no permanent rows SUM is NULL and this
                     // branch returns null rather than 0.
@@ -301,7 +301,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 11: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     Long size = null;
                     if (cursor.moveToFirst()) {
@@ -318,7 +318,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 12: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     return (cursor.moveToFirst() && !cursor.isNull(0)) ? Long.valueOf(cursor.getLong(0)) : null;
                 } finally {
@@ -326,7 +326,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             case 13: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     Long size = null;
                     if (cursor.moveToFirst()) {
@@ -343,7 +343,7 @@ public final class CacheInfoQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
                     return (cursor.moveToFirst() && !cursor.isNull(0)) ? Long.valueOf(cursor.getLong(0)) : null;
                 } finally {
@@ -363,16 +363,16 @@ public final class CacheInfoQueryCallable implements Callable {
         CacheInfoDao_Impl cacheInfoDao = this.dao;
         switch (i) {
             case 0: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
-                    int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-                    int storageColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage");
-                    int downloadedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "downloaded");
-                    int fullColumn = TuplesKt.getColumnIndexOrThrow(cursor, "full");
-                    int permanentColumn = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
-                    int codecColumn = TuplesKt.getColumnIndexOrThrow(cursor, "codec");
-                    int bitrateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "bitrate");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int storageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage");
+                    int downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int fullColumn = CursorUtil.getColumnIndexOrThrow(cursor, "full");
+                    int permanentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int codecColumn = CursorUtil.getColumnIndexOrThrow(cursor, "codec");
+                    int bitrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
                     CacheInfoEntity cacheInfoEntity = null;
                     // With no ORDER BY, the row picked when several storages hold the track is not
                     // fixed.
@@ -398,16 +398,16 @@ public final class CacheInfoQueryCallable implements Callable {
             // Serves id 1, getCacheInfo, with the same mapping as id 0 over the storage-filtered
             // query.
             default: {
-                Cursor cursor = Okio.query(cacheInfoDao.__db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(cacheInfoDao.__db, roomSQLiteQuery, false);
                 try {
-                    int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-                    int storageColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage");
-                    int downloadedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "downloaded");
-                    int fullColumn = TuplesKt.getColumnIndexOrThrow(cursor, "full");
-                    int permanentColumn = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
-                    int codecColumn = TuplesKt.getColumnIndexOrThrow(cursor, "codec");
-                    int bitrateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "bitrate");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int storageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage");
+                    int downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int fullColumn = CursorUtil.getColumnIndexOrThrow(cursor, "full");
+                    int permanentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int codecColumn = CursorUtil.getColumnIndexOrThrow(cursor, "codec");
+                    int bitrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
                     CacheInfoEntity cacheInfoEntity = null;
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(idColumn);

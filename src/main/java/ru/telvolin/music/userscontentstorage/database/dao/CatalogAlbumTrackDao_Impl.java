@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogAlbumTrackEntity;
@@ -139,7 +139,7 @@ public final class CatalogAlbumTrackDao_Impl implements CatalogAlbumTrackDao {
 
     @Override
     public List<ExistsTracks> getExistingTracksSynchronously(Collection<String> trackIds) {
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id, album_id FROM catalog_album_track WHERE track_id IN (");
+        StringBuilder builder = new StringBuilder("SELECT track_id, album_id FROM catalog_album_track WHERE track_id IN (");
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(trackIds, builder, ")"), builder.toString());
 
         int index = 1;
@@ -153,7 +153,7 @@ public final class CatalogAlbumTrackDao_Impl implements CatalogAlbumTrackDao {
         }
 
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.db, query, false);
+        Cursor cursor = DBUtil.query(this.db, query, false);
 
         ArrayList<ExistsTracks> result;
         try {

@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -12,7 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.WorkTagDao_Impl$1;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 import com.airbnb.lottie.LottieAnimationView$4;
 
 import io.reactivex.Completable;
@@ -26,9 +26,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
@@ -144,7 +144,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position");
         acquire.bindLong(1, j);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             // The list is pre-sized to the row count.
             ArrayList<TrackIdsWithPosition> arrayList = new ArrayList<>(query.getCount());
@@ -173,9 +173,9 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     public List<PlaylistTrackIdAndTrackOriginalId> getPlaylistTrackIdAndOriginalTrackId(long j, List<String> list) {
         // Placeholders are built per call from list.size(). For 3 ids the SQL ends in "IN (?,?,?)"
         // and takes 4 arguments: playlist_id at 1 and the ids at 2..4.
-        StringBuilder newStringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT _id, track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
+        StringBuilder newStringBuilder = new StringBuilder("SELECT _id, track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
         int size = list.size();
-        L.appendPlaceholders(newStringBuilder, size);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(")");
         // The argument count must equal the number of placeholders, which is the ids plus the
         // single playlist_id.
@@ -194,7 +194,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
             i2++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList<PlaylistTrackIdAndTrackOriginalId> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -211,7 +211,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
 
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
     public List<CatalogPlaylistTrackEntity> getPlaylistsByTracksIdsSynchronously(Collection<String> collection) {
-        StringBuilder newStringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT * FROM catalog_playlist_track WHERE track_id IN (");
+        StringBuilder newStringBuilder = new StringBuilder("SELECT * FROM catalog_playlist_track WHERE track_id IN (");
         // The returned size is used as the argument count. The loop below binds indexes 1..size,
         // one per element, in iteration order.
         int size = Subscriptions$$ExternalSyntheticOutline0.m(collection, newStringBuilder, ") ORDER BY track_id, playlist_id");
@@ -226,16 +226,16 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
             i2++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             // With SELECT * the columns are looked up by name, so table column order does not
             // matter. A renamed or missing column throws here.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "position");
             ArrayList<CatalogPlaylistTrackEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);
@@ -271,9 +271,9 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
 
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
     public Single<List<String>> getTrackIdByNativeIdAndTrackId(long j, List<String> list) {
-        StringBuilder newStringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
+        StringBuilder newStringBuilder = new StringBuilder("SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
         int size = list.size();
-        L.appendPlaceholders(newStringBuilder, size);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") ORDER BY position");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size + 1, newStringBuilder.toString());
         acquire.bindLong(1, j);
@@ -297,7 +297,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
         // SELECT variants.
         StringBuilder newStringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_playlist_track WHERE track_id IN (");
         int size = collection.size();
-        L.appendPlaceholders(newStringBuilder, size);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") AND playlist_id = ");
         newStringBuilder.append("?");
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());

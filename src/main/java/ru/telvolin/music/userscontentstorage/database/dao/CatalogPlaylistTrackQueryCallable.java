@@ -8,9 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogPlaylistTrackEntity;
 
@@ -59,7 +59,7 @@ public final class CatalogPlaylistTrackQueryCallable implements Callable {
                 return callList();
             case 1:
                 // Kind 1 reads only the first column of the first row.
-                Cursor query = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     Integer num = null;
                     // A NULL value, as MAX gives over zero rows, is treated the same as no row.
@@ -89,15 +89,15 @@ public final class CatalogPlaylistTrackQueryCallable implements Callable {
     public final ArrayList callList() {
         switch (this.queryKind) {
             case 0:
-                Cursor query = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     // Lookup is by name because the query is SELECT *. A missing column throws.
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "position");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new CatalogPlaylistTrackEntity(query.getLong(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow2)), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), this.dao.__converters.fromTimestamp(query.isNull(columnIndexOrThrow5) ? null : Long.valueOf(query.getLong(columnIndexOrThrow5))), query.isNull(columnIndexOrThrow6) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow6))));
@@ -107,7 +107,7 @@ public final class CatalogPlaylistTrackQueryCallable implements Callable {
                     query.close();
                 }
             case 2:
-                Cursor query2 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query2 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
@@ -124,7 +124,7 @@ public final class CatalogPlaylistTrackQueryCallable implements Callable {
                     query2.close();
                 }
             default:
-                Cursor query3 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query3 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {

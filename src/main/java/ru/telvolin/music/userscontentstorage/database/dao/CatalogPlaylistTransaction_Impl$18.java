@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogPlaylistTrackEntity;
@@ -46,7 +46,7 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
         // callForEntity.
         switch (this.classId) {
             case 0: {
-                Cursor query = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
                     Long result = null;
                     // A NULL in the first column counts as no result, the same as having no row.
@@ -80,7 +80,7 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
             // SELECT MAX always returns exactly one row. For a playlist with no tracks that row
             // holds NULL, which leads to the exception below.
             case 7: {
-                Cursor query = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
                     Integer result = null;
                     if (query.moveToFirst() && !query.isNull(0)) {
@@ -149,27 +149,27 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         switch (this.classId) {
             case 2: {
-                Cursor query = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
                     // Columns are resolved by name because these queries use SELECT *.
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "uid");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "login");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "revision");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "created");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "modified");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "visibility");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "sync");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "cover_info");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-                    int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "pinned");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "uid");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "login");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "created");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "modified");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "visibility");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "sync");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "cover_info");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         // Argument order must match the PlaylistEntity constructor. sync, position
@@ -186,26 +186,26 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
             }
             // Same mapping as case 2; only the query that produced the cursor differs.
             case 4: {
-                Cursor query2 = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query2 = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query2, "_id");
-                    int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query2, "original_id");
-                    int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(query2, "uid");
-                    int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(query2, "login");
-                    int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(query2, "name");
-                    int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(query2, "name_surrogate");
-                    int columnIndexOrThrow26 = TuplesKt.getColumnIndexOrThrow(query2, "description");
-                    int columnIndexOrThrow27 = TuplesKt.getColumnIndexOrThrow(query2, "revision");
-                    int columnIndexOrThrow28 = TuplesKt.getColumnIndexOrThrow(query2, "created");
-                    int columnIndexOrThrow29 = TuplesKt.getColumnIndexOrThrow(query2, "modified");
-                    int columnIndexOrThrow30 = TuplesKt.getColumnIndexOrThrow(query2, "liked");
-                    int columnIndexOrThrow31 = TuplesKt.getColumnIndexOrThrow(query2, "visibility");
-                    int columnIndexOrThrow32 = TuplesKt.getColumnIndexOrThrow(query2, "storage_type");
-                    int columnIndexOrThrow33 = TuplesKt.getColumnIndexOrThrow(query2, "sync");
-                    int columnIndexOrThrow34 = TuplesKt.getColumnIndexOrThrow(query2, "cover_info");
-                    int columnIndexOrThrow35 = TuplesKt.getColumnIndexOrThrow(query2, "position");
-                    int columnIndexOrThrow36 = TuplesKt.getColumnIndexOrThrow(query2, "tracks");
-                    int columnIndexOrThrow37 = TuplesKt.getColumnIndexOrThrow(query2, "pinned");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query2, "_id");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query2, "original_id");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query2, "uid");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query2, "login");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query2, "name");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query2, "name_surrogate");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query2, "description");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query2, "revision");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query2, "created");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query2, "modified");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query2, "liked");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query2, "visibility");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query2, "storage_type");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query2, "sync");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query2, "cover_info");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query2, "position");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query2, "tracks");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(query2, "pinned");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         arrayList2.add(new PlaylistEntity(query2.getLong(columnIndexOrThrow20), query2.isNull(columnIndexOrThrow21) ? null : query2.getString(columnIndexOrThrow21), query2.isNull(columnIndexOrThrow22) ? null : query2.getString(columnIndexOrThrow22), query2.isNull(columnIndexOrThrow23) ? null : query2.getString(columnIndexOrThrow23), query2.isNull(columnIndexOrThrow24) ? null : query2.getString(columnIndexOrThrow24), query2.isNull(columnIndexOrThrow25) ? null : query2.getString(columnIndexOrThrow25), query2.isNull(columnIndexOrThrow26) ? null : query2.getString(columnIndexOrThrow26), query2.isNull(columnIndexOrThrow27) ? null : Integer.valueOf(query2.getInt(columnIndexOrThrow27)), this.dao.__converters.fromTimestamp(query2.isNull(columnIndexOrThrow28) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow28))), this.dao.__converters.fromTimestamp(query2.isNull(columnIndexOrThrow29) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow29))), this.dao.__converters.fromTimestamp(query2.isNull(columnIndexOrThrow30) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow30))), query2.isNull(columnIndexOrThrow31) ? null : query2.getString(columnIndexOrThrow31), this.dao.__converters.storageTypeStrToStorageType(query2.isNull(columnIndexOrThrow32) ? null : query2.getString(columnIndexOrThrow32)), query2.getInt(columnIndexOrThrow33), query2.isNull(columnIndexOrThrow34) ? null : query2.getString(columnIndexOrThrow34), query2.getInt(columnIndexOrThrow35), query2.isNull(columnIndexOrThrow36) ? null : Integer.valueOf(query2.getInt(columnIndexOrThrow36)), query2.getInt(columnIndexOrThrow37)));
@@ -216,7 +216,7 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
                 }
             }
             case 5: {
-                Cursor query3 = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query3 = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {
@@ -230,14 +230,14 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
                 }
             }
             case 6: {
-                Cursor query4 = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query4 = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow38 = TuplesKt.getColumnIndexOrThrow(query4, "_id");
-                    int columnIndexOrThrow39 = TuplesKt.getColumnIndexOrThrow(query4, "playlist_id");
-                    int columnIndexOrThrow40 = TuplesKt.getColumnIndexOrThrow(query4, "track_id");
-                    int columnIndexOrThrow41 = TuplesKt.getColumnIndexOrThrow(query4, "album_id");
-                    int columnIndexOrThrow42 = TuplesKt.getColumnIndexOrThrow(query4, "timestamp");
-                    int columnIndexOrThrow43 = TuplesKt.getColumnIndexOrThrow(query4, "position");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(query4, "_id");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(query4, "playlist_id");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(query4, "track_id");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(query4, "album_id");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(query4, "timestamp");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(query4, "position");
                     ArrayList arrayList4 = new ArrayList(query4.getCount());
                     while (query4.moveToNext()) {
                         // Every field except _id, including playlist_id and position, may come
@@ -252,7 +252,7 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
             // Produces one string per row, in position order. A NULL track_id becomes a null
             // element instead of being dropped.
             case 8: {
-                Cursor query5 = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query5 = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList arrayList5 = new ArrayList(query5.getCount());
                     while (query5.moveToNext()) {
@@ -265,7 +265,7 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
             }
             // classId 9 lands here and gets the same single-column mapping as case 8.
             default: {
-                Cursor query6 = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query6 = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList arrayList6 = new ArrayList(query6.getCount());
                     while (query6.moveToNext()) {
@@ -287,26 +287,26 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         switch (this.classId) {
             case 1: {
-                Cursor query = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "uid");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "login");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "revision");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "created");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "modified");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "visibility");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "sync");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_info");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "pinned");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "uid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "login");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "created");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "modified");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "visibility");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "sync");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_info");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     PlaylistEntity playlistEntity = null;
                     if (query.moveToFirst()) {
                         long j = query.getLong(columnIndexOrThrow);
@@ -341,26 +341,26 @@ public final class CatalogPlaylistTransaction_Impl$18 implements Callable {
             }
             // Reached by classId 3 (getPlaylistHeaderSingle), with the same mapping as case 1.
             default: {
-                Cursor query3 = Okio.query(this.dao.__db, roomSQLiteQuery, false);
+                Cursor query3 = DBUtil.query(this.dao.__db, roomSQLiteQuery, false);
                 try {
-                    int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query3, "_id");
-                    int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query3, "original_id");
-                    int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query3, "uid");
-                    int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(query3, "login");
-                    int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(query3, "name");
-                    int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(query3, "name_surrogate");
-                    int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(query3, "description");
-                    int columnIndexOrThrow26 = TuplesKt.getColumnIndexOrThrow(query3, "revision");
-                    int columnIndexOrThrow27 = TuplesKt.getColumnIndexOrThrow(query3, "created");
-                    int columnIndexOrThrow28 = TuplesKt.getColumnIndexOrThrow(query3, "modified");
-                    int columnIndexOrThrow29 = TuplesKt.getColumnIndexOrThrow(query3, "liked");
-                    int columnIndexOrThrow30 = TuplesKt.getColumnIndexOrThrow(query3, "visibility");
-                    int columnIndexOrThrow31 = TuplesKt.getColumnIndexOrThrow(query3, "storage_type");
-                    int columnIndexOrThrow32 = TuplesKt.getColumnIndexOrThrow(query3, "sync");
-                    int columnIndexOrThrow33 = TuplesKt.getColumnIndexOrThrow(query3, "cover_info");
-                    int columnIndexOrThrow34 = TuplesKt.getColumnIndexOrThrow(query3, "position");
-                    int columnIndexOrThrow35 = TuplesKt.getColumnIndexOrThrow(query3, "tracks");
-                    int columnIndexOrThrow36 = TuplesKt.getColumnIndexOrThrow(query3, "pinned");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query3, "_id");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query3, "original_id");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query3, "uid");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query3, "login");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query3, "name");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query3, "name_surrogate");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query3, "description");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query3, "revision");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query3, "created");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query3, "modified");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query3, "liked");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query3, "visibility");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query3, "storage_type");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query3, "sync");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query3, "cover_info");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query3, "position");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query3, "tracks");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query3, "pinned");
                     PlaylistEntity playlistEntity = null;
                     if (query3.moveToFirst()) {
                         long j = query3.getLong(columnIndexOrThrow19);

@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -12,7 +12,7 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 import com.airbnb.lottie.LottieAnimationView$4;
 
 import io.reactivex.Completable;
@@ -26,13 +26,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
@@ -78,9 +78,9 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public List<PlaylistTrackIdAndTrackOriginalId> getPlaylistTrackIdAndOriginalTrackId(long playlistId, List<String> tracksIds) {
-        StringBuilder m = Anchor$$ExternalSyntheticOutline0.m("SELECT _id, track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
+        StringBuilder m = new StringBuilder("SELECT _id, track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
         int length = tracksIds.size();
-        L.appendPlaceholders(m, length);
+        StringUtil.appendPlaceholders(m, length);
         m.append(")");
         // The query takes one argument more than there are ids, because playlistId is bound at
         // index 1 and the ids follow. With 3 ids there are 4 arguments, and the ids sit at indices
@@ -99,7 +99,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
         // This is a blocking read, and Room rejects it when it is called inside a suspending
         // transaction.
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -123,7 +123,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public List<CatalogPlaylistTrackEntity> getPlaylistsByTracksIdsSynchronously(Collection<String> tracksId) {
-        StringBuilder m = Anchor$$ExternalSyntheticOutline0.m("SELECT * FROM catalog_playlist_track WHERE track_id IN (");
+        StringBuilder m = new StringBuilder("SELECT * FROM catalog_playlist_track WHERE track_id IN (");
         // The argument count must equal tracksId.size(), because the loop below binds one id per
         // index starting at 1.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(tracksId, m, ") ORDER BY track_id, playlist_id"), m.toString());
@@ -137,16 +137,16 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
             i++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             // SELECT * makes column positions depend on the table definition, which is why the
             // indices are looked up by name.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "position");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 // Every column except _id may be NULL and then becomes a null field. The timestamp
@@ -210,7 +210,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
     public void removeTracksFromCachePlaylistSynchronously(Collection<String> tracksId, long cachePlaylistNativeId) {
         StringBuilder m = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_playlist_track WHERE track_id IN (");
         int size = tracksId.size();
-        L.appendPlaceholders(m, size);
+        StringUtil.appendPlaceholders(m, size);
         // Here playlist_id comes after the IN list, the reverse of the SELECT methods in this
         // class, so its index is the last one.
         String m2 = m.append(") AND playlist_id = ").append("?").toString();
@@ -252,9 +252,9 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public Single<List<String>> getTrackIdByNativeIdAndTrackId(long playlistNativeId, List<String> tracksIds) {
-        StringBuilder m = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
+        StringBuilder m = new StringBuilder("SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id IN (");
         int length = tracksIds.size();
-        L.appendPlaceholders(m, length);
+        StringUtil.appendPlaceholders(m, length);
         m.append(") ORDER BY position");
         // Uses the same layout as the single-playlist lookup above: playlistNativeId at index 1,
         // ids from 2 to length + 1.
@@ -552,7 +552,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position");
         acquire.bindLong(1, playlistId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -573,7 +573,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
     public final long getNativeIdOfCachedPlaylist() {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT _id FROM playlist WHERE original_id = '-13'");
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             return query.moveToFirst() ? query.getLong(0) : 0L;
         } finally {

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.views.CatalogPlaylistView;
@@ -111,39 +111,39 @@ public final class CatalogPlaylistViewCallable implements Callable<ArrayList<Cat
             case 2: {
                 // The cursor is opened before the try, so a failure while opening it leaves
                 // nothing for the finally block to close.
-                Cursor cursor = Okio.query(dao.__db, roomQuery, false);
+                Cursor cursor = DBUtil.query(dao.__db, roomQuery, false);
                 try {
                     // All 26 column positions are looked up once, before the first moveToNext, so
                     // each row reads by position only. These lookups are inside the try, so the
                     // cursor is still closed if one of them fails. The strings must match the
                     // query's result column names exactly, including the mixed-case "keyId" among
                     // the snake_case names.
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int playlistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-                    int keyIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "keyId");
-                    int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                    int positionPlaylistIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position_playlist");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-                    int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-                    int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-                    int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-                    int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-                    int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-                    int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-                    int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-                    int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-                    int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-                    int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                    int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+                    int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int positionPlaylistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_playlist");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+                    int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+                    int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+                    int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+                    int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+                    int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+                    int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+                    int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                    int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
                     // The list is sized from the row count before the loop. An empty result set
                     // yields an empty list, never null, so callers need no null check on the
                     // return value.
@@ -224,34 +224,34 @@ public final class CatalogPlaylistViewCallable implements Callable<ArrayList<Cat
             // This is variant 3's copy of the mapping, the same as case 2. Any edit to one must be
             // repeated here.
             case 3: {
-                Cursor cursor = Okio.query(dao.__db, roomQuery, false);
+                Cursor cursor = DBUtil.query(dao.__db, roomQuery, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int playlistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-                    int keyIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "keyId");
-                    int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                    int positionPlaylistIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position_playlist");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-                    int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-                    int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-                    int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-                    int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-                    int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-                    int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-                    int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-                    int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-                    int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-                    int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                    int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+                    int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int positionPlaylistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_playlist");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+                    int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+                    int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+                    int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+                    int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+                    int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+                    int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+                    int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                    int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
                     ArrayList views = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(idIndex);
@@ -292,34 +292,34 @@ public final class CatalogPlaylistViewCallable implements Callable<ArrayList<Cat
             // Every variant above 3, and any negative one, ends up in this copy. So this branch
             // decides the result for values nothing else handles.
             default: {
-                Cursor cursor = Okio.query(dao.__db, roomQuery, false);
+                Cursor cursor = DBUtil.query(dao.__db, roomQuery, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int playlistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-                    int keyIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "keyId");
-                    int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                    int positionPlaylistIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position_playlist");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-                    int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-                    int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-                    int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-                    int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-                    int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-                    int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-                    int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-                    int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-                    int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-                    int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                    int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+                    int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int positionPlaylistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_playlist");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+                    int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+                    int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+                    int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+                    int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+                    int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+                    int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+                    int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                    int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
                     ArrayList views = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(idIndex);
@@ -369,34 +369,34 @@ public final class CatalogPlaylistViewCallable implements Callable<ArrayList<Cat
         CatalogPlaylistViewDao_Impl dao = this.daoImpl;
         // A new cursor is opened on every call and closed before the method returns. No cursor is
         // kept between calls; only the statement is.
-        Cursor cursor = Okio.query(dao.__db, roomQuery, false);
+        Cursor cursor = DBUtil.query(dao.__db, roomQuery, false);
         try {
-            int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int playlistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-            int keyIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "keyId");
-            int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int positionPlaylistIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position_playlist");
-            int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-            int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-            int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-            int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-            int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-            int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-            int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-            int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-            int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-            int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-            int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-            int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-            int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-            int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-            int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-            int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-            int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-            int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-            int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-            int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-            int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+            int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int positionPlaylistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_playlist");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+            int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+            int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+            int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+            int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+            int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+            int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+            int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+            int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+            int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+            int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
             ArrayList views = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
@@ -442,34 +442,34 @@ public final class CatalogPlaylistViewCallable implements Callable<ArrayList<Cat
     private ArrayList readViewsSecond() {
         RoomSQLiteQuery roomQuery = this.statement;
         CatalogPlaylistViewDao_Impl dao = this.daoImpl;
-        Cursor cursor = Okio.query(dao.__db, roomQuery, false);
+        Cursor cursor = DBUtil.query(dao.__db, roomQuery, false);
         try {
-            int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int playlistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-            int keyIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "keyId");
-            int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int positionPlaylistIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position_playlist");
-            int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-            int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-            int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-            int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-            int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-            int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-            int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-            int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-            int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-            int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-            int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-            int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-            int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-            int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-            int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-            int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-            int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-            int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-            int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-            int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-            int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+            int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int positionPlaylistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_playlist");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+            int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+            int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+            int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+            int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+            int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+            int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+            int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+            int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+            int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+            int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
             ArrayList views = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);

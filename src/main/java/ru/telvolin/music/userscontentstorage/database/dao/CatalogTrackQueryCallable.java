@@ -9,9 +9,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.entities.TrackEntity;
@@ -41,7 +41,7 @@ public final class CatalogTrackQueryCallable implements Callable {
             case 0:
                 // Only column 0 is read, so the query must put original_id first. A NULL value
                 // becomes a null element in the list.
-                Cursor query = Okio.query(catalogTrackDao_Impl.__db, roomSQLiteQuery, false);
+                Cursor query = DBUtil.query(catalogTrackDao_Impl.__db, roomSQLiteQuery, false);
                 try {
                     // getCount sizes the list to the full row count before reading.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -55,7 +55,7 @@ public final class CatalogTrackQueryCallable implements Callable {
                     query.close();
                 }
             case 1:
-                Cursor query2 = Okio.query(catalogTrackDao_Impl.__db, roomSQLiteQuery, false);
+                Cursor query2 = DBUtil.query(catalogTrackDao_Impl.__db, roomSQLiteQuery, false);
                 try {
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
@@ -67,25 +67,25 @@ public final class CatalogTrackQueryCallable implements Callable {
                 }
             default:
                 RoomDatabase __db = catalogTrackDao_Impl.__db;
-                Cursor query3 = Okio.query(__db, roomSQLiteQuery, false);
+                Cursor query3 = DBUtil.query(__db, roomSQLiteQuery, false);
                 try {
                     TrackEntity trackEntity = null;
                     Long valueOf = null;
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query3, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query3, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query3, "name");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query3, "name_surrogate");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query3, "version");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query3, "duration");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query3, "storage_type");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query3, "explicit");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query3, "token");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query3, "background_video_uri");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query3, "type");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query3, "publish_date");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query3, "available");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query3, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query3, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query3, "name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query3, "name_surrogate");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query3, "version");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query3, "duration");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query3, "storage_type");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query3, "explicit");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query3, "token");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query3, "background_video_uri");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query3, "type");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query3, "publish_date");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query3, "available");
                     // Only the first row is mapped; any further rows with the same original_id are
                     // ignored.
                     if (query3.moveToFirst()) {

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.AvailableType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -46,24 +46,24 @@ public final class CatalogTrackTransaction_Impl$7 implements Callable {
                     CatalogTrackTransaction_Impl impl = this.owner;
                     RoomDatabase database = impl.__db;
                     RoomSQLiteQuery query = this.statement;
-                    Cursor cursor = Okio.query(database, query, false);
+                    Cursor cursor = DBUtil.query(database, query, false);
                     Object result;
                     try {
                         // Column indexes are looked up by name, so the column order returned by
                         // SELECT * does not matter.
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-                        int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-                        int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-                        int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-                        int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-                        int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-                        int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+                        int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+                        int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+                        int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
                         String available = null;
                         result = null;
                         // Only the first row is read; any further rows are ignored.
@@ -154,7 +154,7 @@ public final class CatalogTrackTransaction_Impl$7 implements Callable {
         switch (id) {
             case 0:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList<String> list;
                     try {
                         // Sized from the row count so the list never has to grow while filling.
@@ -169,7 +169,7 @@ public final class CatalogTrackTransaction_Impl$7 implements Callable {
                 }
             default:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList<String> list;
                     try {
                         list = new ArrayList<>(cursor.getCount());

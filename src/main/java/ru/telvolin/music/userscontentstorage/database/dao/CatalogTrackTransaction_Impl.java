@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
@@ -166,7 +166,7 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
     @Override
     public final List<ExistsTracks> getExistingTracksSynchronously(Collection<String> trackIds) {
         // Runs synchronously on the calling thread and outside any transaction.
-        StringBuilder _stringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id, album_id FROM catalog_album_track WHERE track_id IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT track_id, album_id FROM catalog_album_track WHERE track_id IN (");
         int _argCount = Subscriptions$$ExternalSyntheticOutline0.m(trackIds, _stringBuilder, ")");
         // The placeholder count must equal the number of values bound below. Both come from the
         // same collection, so it must not change in between.
@@ -183,7 +183,7 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
             ++_argIndex;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = Okio.query(this.__db, _statement, false);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             // One entry per matching row. A track linked to two albums yields two entries, and an
             // id with no row yields none.

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.views.CatalogTrackView;
@@ -83,33 +83,33 @@ public final class CatalogTrackViewDao_Impl$1 implements Callable {
       case 0: {
         // The cursor is obtained before the try block. If the query itself fails, there is no
         // cursor to close.
-        final Cursor _cursor = Okio.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false);
         try {
           // Column positions are looked up by name once per query, before any row is read. The SQL
           // may therefore list columns in any order, but every name below must appear in the
           // result.
-          final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-          final int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
-          final int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "version");
-          final int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
-          final int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor, "explicit");
-          final int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
-          final int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor, "token");
-          final int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor, "available");
-          final int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor, "background_video_uri");
-          final int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor, "publish_date");
-          final int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "album_id");
-          final int _cursorIndexOfAlbumName = TuplesKt.getColumnIndexOrThrow(_cursor, "album_name");
-          final int _cursorIndexOfVol = TuplesKt.getColumnIndexOrThrow(_cursor, "vol");
-          final int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfArtistId = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_id");
-          final int _cursorIndexOfArtistName = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_name");
-          final int _cursorIndexOfOriginalReleaseYear = TuplesKt.getColumnIndexOrThrow(_cursor, "original_release_year");
-          final int _cursorIndexOfCoverUri = TuplesKt.getColumnIndexOrThrow(_cursor, "cover_uri");
-          final int _cursorIndexOfIsPermanent = TuplesKt.getColumnIndexOrThrow(_cursor, "is_permanent");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor, "name_surrogate");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+          final int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_id");
+          final int _cursorIndexOfExplicit = CursorUtil.getColumnIndexOrThrow(_cursor, "explicit");
+          final int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_type");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfBackgroundVideoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "background_video_uri");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name");
+          final int _cursorIndexOfVol = CursorUtil.getColumnIndexOrThrow(_cursor, "vol");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id");
+          final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name");
+          final int _cursorIndexOfOriginalReleaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "original_release_year");
+          final int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_uri");
+          final int _cursorIndexOfIsPermanent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_permanent");
           // Capacity comes from the row count up front, so the list does not grow while rows are
           // added. A count of 0 gives an empty list.
           final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -286,30 +286,30 @@ public final class CatalogTrackViewDao_Impl$1 implements Callable {
       // This branch repeats case 0 with renamed locals. A column added, removed or reordered must
       // be changed here, in case 0, and in readFirst, or the three results will disagree.
       default: {
-        final Cursor _cursor_2 = Okio.query(dao.__db, statement, false);
+        final Cursor _cursor_2 = DBUtil.query(dao.__db, statement, false);
         try {
-          final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor_2, "_id");
-          final int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor_2, "duration");
-          final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor_2, "name");
-          final int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor_2, "name_surrogate");
-          final int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor_2, "version");
-          final int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor_2, "original_id");
-          final int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor_2, "explicit");
-          final int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor_2, "storage_type");
-          final int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor_2, "token");
-          final int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor_2, "available");
-          final int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor_2, "background_video_uri");
-          final int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor_2, "type");
-          final int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor_2, "publish_date");
-          final int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor_2, "album_id");
-          final int _cursorIndexOfAlbumName = TuplesKt.getColumnIndexOrThrow(_cursor_2, "album_name");
-          final int _cursorIndexOfVol = TuplesKt.getColumnIndexOrThrow(_cursor_2, "vol");
-          final int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor_2, "position");
-          final int _cursorIndexOfArtistId = TuplesKt.getColumnIndexOrThrow(_cursor_2, "artist_id");
-          final int _cursorIndexOfArtistName = TuplesKt.getColumnIndexOrThrow(_cursor_2, "artist_name");
-          final int _cursorIndexOfOriginalReleaseYear = TuplesKt.getColumnIndexOrThrow(_cursor_2, "original_release_year");
-          final int _cursorIndexOfCoverUri = TuplesKt.getColumnIndexOrThrow(_cursor_2, "cover_uri");
-          final int _cursorIndexOfIsPermanent = TuplesKt.getColumnIndexOrThrow(_cursor_2, "is_permanent");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor_2, "_id");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor_2, "duration");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor_2, "name");
+          final int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor_2, "name_surrogate");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor_2, "version");
+          final int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor_2, "original_id");
+          final int _cursorIndexOfExplicit = CursorUtil.getColumnIndexOrThrow(_cursor_2, "explicit");
+          final int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor_2, "storage_type");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor_2, "token");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor_2, "available");
+          final int _cursorIndexOfBackgroundVideoUri = CursorUtil.getColumnIndexOrThrow(_cursor_2, "background_video_uri");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor_2, "type");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor_2, "publish_date");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor_2, "album_id");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor_2, "album_name");
+          final int _cursorIndexOfVol = CursorUtil.getColumnIndexOrThrow(_cursor_2, "vol");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor_2, "position");
+          final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor_2, "artist_id");
+          final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor_2, "artist_name");
+          final int _cursorIndexOfOriginalReleaseYear = CursorUtil.getColumnIndexOrThrow(_cursor_2, "original_release_year");
+          final int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor_2, "cover_uri");
+          final int _cursorIndexOfIsPermanent = CursorUtil.getColumnIndexOrThrow(_cursor_2, "is_permanent");
           final ArrayList _result_2 = new ArrayList(_cursor_2.getCount());
           while (_cursor_2.moveToNext()) {
             final CatalogTrackView _item_2;
@@ -473,30 +473,30 @@ public final class CatalogTrackViewDao_Impl$1 implements Callable {
    * throws instead of returning null.
    */
   private Object readFirst() {
-    final Cursor _cursor = Okio.query(dao.__db, statement, false);
+    final Cursor _cursor = DBUtil.query(dao.__db, statement, false);
     try {
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
-      final int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "version");
-      final int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
-      final int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor, "explicit");
-      final int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
-      final int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor, "token");
-      final int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor, "available");
-      final int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor, "background_video_uri");
-      final int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor, "publish_date");
-      final int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "album_id");
-      final int _cursorIndexOfAlbumName = TuplesKt.getColumnIndexOrThrow(_cursor, "album_name");
-      final int _cursorIndexOfVol = TuplesKt.getColumnIndexOrThrow(_cursor, "vol");
-      final int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "position");
-      final int _cursorIndexOfArtistId = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_id");
-      final int _cursorIndexOfArtistName = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_name");
-      final int _cursorIndexOfOriginalReleaseYear = TuplesKt.getColumnIndexOrThrow(_cursor, "original_release_year");
-      final int _cursorIndexOfCoverUri = TuplesKt.getColumnIndexOrThrow(_cursor, "cover_uri");
-      final int _cursorIndexOfIsPermanent = TuplesKt.getColumnIndexOrThrow(_cursor, "is_permanent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor, "name_surrogate");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_id");
+      final int _cursorIndexOfExplicit = CursorUtil.getColumnIndexOrThrow(_cursor, "explicit");
+      final int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_type");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfBackgroundVideoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "background_video_uri");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name");
+      final int _cursorIndexOfVol = CursorUtil.getColumnIndexOrThrow(_cursor, "vol");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id");
+      final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name");
+      final int _cursorIndexOfOriginalReleaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "original_release_year");
+      final int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_uri");
+      final int _cursorIndexOfIsPermanent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_permanent");
       final CatalogTrackView _result;
       // moveToFirst is false only when the cursor has no rows, which leaves _result null and leads
       // to the throw below.

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.AlbumType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -54,27 +54,27 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
         DefaultTablesTransaction_Impl impl = this$0;
         // The cursor is opened before try. If the query itself throws, there is no cursor yet and
         // nothing to close.
-        Cursor cursor = Okio.query(impl.__db, val$_statement, false);
+        Cursor cursor = DBUtil.query(impl.__db, val$_statement, false);
         ArrayList list;
         try {
             // Column positions are resolved once, before the first row, and the loop reads by
             // those stored indexes. Renaming a column means changing the string here and in every
             // other copy of this mapping.
-            int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-            int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-            int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-            int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-            int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-            int releaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-            int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-            int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-            int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-            int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_explicit_album");
-            int albumTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_type");
-            int tracksCountIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_count");
-            int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+            int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+            int releaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+            int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+            int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+            int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+            int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_explicit_album");
+            int albumTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_type");
+            int tracksCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_count");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
             // getCount() only sizes the list. For 0 rows the loop body never runs and the method
             // returns an empty list, never null and never an exception.
             list = new ArrayList<>(cursor.getCount());
@@ -157,7 +157,7 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
      */
     private ArrayList callStringList() {
         // The cursor is opened before try, so a failing query leaves nothing to close.
-        Cursor cursor = Okio.query(this$0.__db, val$_statement, false);
+        Cursor cursor = DBUtil.query(this$0.__db, val$_statement, false);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -176,24 +176,24 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
      */
     private ArrayList callAlbumEntityListAlt() {
         DefaultTablesTransaction_Impl impl = this$0;
-        Cursor cursor = Okio.query(impl.__db, val$_statement, false);
+        Cursor cursor = DBUtil.query(impl.__db, val$_statement, false);
         ArrayList list;
         try {
-            int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-            int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-            int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-            int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-            int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-            int releaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-            int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-            int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-            int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-            int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_explicit_album");
-            int albumTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_type");
-            int tracksCountIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_count");
-            int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+            int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+            int releaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+            int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+            int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+            int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+            int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_explicit_album");
+            int albumTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_type");
+            int tracksCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_count");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 boolean idIsNull = cursor.isNull(idIndex);
@@ -256,21 +256,21 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
      */
     private ArrayList callArtistEntityList() {
         DefaultTablesTransaction_Impl impl = this$0;
-        Cursor cursor = Okio.query(impl.__db, val$_statement, false);
+        Cursor cursor = DBUtil.query(impl.__db, val$_statement, false);
         ArrayList list;
         try {
-            int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-            int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-            int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-            int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-            int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int variousIndex = TuplesKt.getColumnIndexOrThrow(cursor, "various");
-            int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-            int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "albums_stale");
-            int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-            int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-            int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+            int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int variousIndex = CursorUtil.getColumnIndexOrThrow(cursor, "various");
+            int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+            int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albums_stale");
+            int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+            int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+            int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
@@ -341,21 +341,21 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
      */
     private ArrayList callArtistEntityListAlt() {
         DefaultTablesTransaction_Impl impl = this$0;
-        Cursor cursor = Okio.query(impl.__db, val$_statement, false);
+        Cursor cursor = DBUtil.query(impl.__db, val$_statement, false);
         ArrayList list;
         try {
-            int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-            int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-            int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-            int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-            int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int variousIndex = TuplesKt.getColumnIndexOrThrow(cursor, "various");
-            int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-            int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "albums_stale");
-            int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-            int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-            int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+            int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int variousIndex = CursorUtil.getColumnIndexOrThrow(cursor, "various");
+            int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+            int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albums_stale");
+            int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+            int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+            int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
@@ -418,7 +418,7 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
      * a null element.
      */
     private ArrayList callStringListAlt() {
-        Cursor cursor = Okio.query(this$0.__db, val$_statement, false);
+        Cursor cursor = DBUtil.query(this$0.__db, val$_statement, false);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -451,21 +451,21 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
                 {
                     // Single artist, with the same column mapping as the artist lists, but reading
                     // one row only.
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArtistEntity entity;
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                        int variousIndex = TuplesKt.getColumnIndexOrThrow(cursor, "various");
-                        int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                        int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "albums_stale");
-                        int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                        int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                        int variousIndex = CursorUtil.getColumnIndexOrThrow(cursor, "various");
+                        int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                        int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albums_stale");
+                        int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                        int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
                         // With no row, entity stays null and the check below throws, so this
                         // branch never hands null to the caller. Only the first row is read, and
                         // any further rows are ignored.
@@ -536,7 +536,7 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
                 {
                     // Scalar read of the first column of the first row as a long; any other rows
                     // and columns are ignored.
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     Long value;
                     try {
                         // A NULL in the first column is handled exactly like an empty result: both
@@ -655,21 +655,21 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
                 {
                     // Ids 7, 8 and 9 use the artist mapping with inline null checks. For the same
                     // rows they give the same entities as callArtistEntityList.
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList list;
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                        int variousIndex = TuplesKt.getColumnIndexOrThrow(cursor, "various");
-                        int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                        int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "albums_stale");
-                        int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                        int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                        int variousIndex = CursorUtil.getColumnIndexOrThrow(cursor, "various");
+                        int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                        int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albums_stale");
+                        int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                        int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             int id = cursor.getInt(idIndex);
@@ -714,21 +714,21 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
                 }
             case 8:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList list;
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                        int variousIndex = TuplesKt.getColumnIndexOrThrow(cursor, "various");
-                        int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                        int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "albums_stale");
-                        int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                        int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                        int variousIndex = CursorUtil.getColumnIndexOrThrow(cursor, "various");
+                        int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                        int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albums_stale");
+                        int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                        int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             int id = cursor.getInt(idIndex);
@@ -773,21 +773,21 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
                 }
             case 9:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList list;
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int timestampIndex = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                        int variousIndex = TuplesKt.getColumnIndexOrThrow(cursor, "various");
-                        int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-                        int albumsStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "albums_stale");
-                        int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                        int genreCodeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "genre_code");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                        int variousIndex = CursorUtil.getColumnIndexOrThrow(cursor, "various");
+                        int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+                        int albumsStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albums_stale");
+                        int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                        int genreCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_code");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             int id = cursor.getInt(idIndex);
@@ -834,27 +834,27 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
             // converted to Date, and only tracks among the integer columns may be NULL.
             case 12:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList list;
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
@@ -923,27 +923,27 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
             // Same playlist mapping as id 12; only the statement differs.
             case 14:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList list;
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
@@ -1012,7 +1012,7 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
             // PlaylistsWithAnotherUid. An empty result gives an empty list.
             default:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList list;
                     try {
                         list = new ArrayList<>(cursor.getCount());
@@ -1049,26 +1049,26 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
         switch (classId) {
             case 11:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         // Only the first row is read; any extra rows are ignored without error.
                         if (cursor.moveToFirst()) {
                             long id = cursor.getLong(idIndex);
@@ -1126,26 +1126,26 @@ public final class DefaultTablesTransaction_Impl$18 implements Callable {
             // here too. The mapping is identical to id 11.
             default:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     try {
-                        int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         if (cursor.moveToFirst()) {
                             long id = cursor.getLong(idIndex);
                             String originalId = cursor.isNull(originalIdIndex) ? null

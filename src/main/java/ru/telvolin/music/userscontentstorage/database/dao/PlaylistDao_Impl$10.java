@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.entities.PlaylistEntity;
@@ -51,7 +51,7 @@ public final class PlaylistDao_Impl$10 implements Callable {
                     // null.
                     RoomDatabase database = this.dao.__db;
                     RoomSQLiteQuery query = this.statement;
-                    Cursor cursor = Okio.query(database, query, false);
+                    Cursor cursor = DBUtil.query(database, query, false);
                     Long id;
                     // The finally block closes the cursor even when the exception is thrown; the
                     // query is left for finalize.
@@ -125,30 +125,30 @@ public final class PlaylistDao_Impl$10 implements Callable {
         switch (kind) {
             case 2:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList<PlaylistEntity> list;
                     try {
                         // Column indexes are resolved by name once per cursor, before any row is
                         // read. The column order of SELECT * does not matter, but renaming a table
                         // column means changing the name here too.
-                        int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidColumn = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginColumn = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityColumn = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncColumn = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoColumn = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksColumn = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginColumn = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         // getCount only presizes the list. Rows are still read one by one, with
                         // moveToNext starting from before the first row.
                         list = new ArrayList<>(cursor.getCount());
@@ -218,27 +218,27 @@ public final class PlaylistDao_Impl$10 implements Callable {
             // Same mapping as case 2, here for the rows sharing one original_id.
             case 4:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList<PlaylistEntity> list;
                     try {
-                        int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidColumn = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginColumn = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityColumn = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncColumn = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoColumn = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksColumn = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginColumn = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         // An empty result gives an empty list, which the Single emits normally.
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -304,7 +304,7 @@ public final class PlaylistDao_Impl$10 implements Callable {
             // without any error.
             default:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     ArrayList<PlaylistsWithAnotherUid> list;
                     try {
                         list = new ArrayList<>(cursor.getCount());
@@ -337,26 +337,26 @@ public final class PlaylistDao_Impl$10 implements Callable {
         switch (kind) {
             case 1:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     try {
-                        int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidColumn = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginColumn = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityColumn = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncColumn = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoColumn = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksColumn = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginColumn = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         // moveToFirst is false on an empty cursor, which leaves entity null for
                         // the check below.
                         if (cursor.moveToFirst()) {
@@ -415,26 +415,26 @@ public final class PlaylistDao_Impl$10 implements Callable {
             // getPlaylistHeaderSingle.
             default:
                 {
-                    Cursor cursor = Okio.query(impl.__db, query, false);
+                    Cursor cursor = DBUtil.query(impl.__db, query, false);
                     try {
-                        int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                        int originalIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                        int uidColumn = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                        int loginColumn = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                        int nameColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                        int nameSurrogateColumn = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                        int descriptionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                        int revisionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                        int createdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                        int modifiedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                        int likedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                        int visibilityColumn = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                        int storageTypeColumn = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                        int syncColumn = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                        int coverInfoColumn = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                        int positionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                        int tracksColumn = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                        int pinnedColumn = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int originalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                        int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                        int loginColumn = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameSurrogateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                        int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int revisionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                        int createdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int modifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                        int likedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                        int visibilityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                        int storageTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                        int syncColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                        int coverInfoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                        int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                        int tracksColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                        int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                         if (cursor.moveToFirst()) {
                             long id = cursor.getLong(idColumn);
                             String originalId = cursor.isNull(originalIdColumn) ? null : cursor.getString(originalIdColumn);

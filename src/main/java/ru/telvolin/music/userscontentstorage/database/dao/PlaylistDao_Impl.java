@@ -24,7 +24,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
@@ -113,7 +113,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
     public final long getNativeIdOfCachedPlaylist() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT _id FROM playlist WHERE original_id = '-13'");
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {

@@ -9,9 +9,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.views.PlaylistMView;
@@ -84,32 +84,32 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
             // position descending, with NULL positions last.
             case 0: {
                 PlaylistMViewDao_Impl impl = this.dao;
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
                     // Indexes are looked up by column name once per call, not per row, so the
                     // mapping does not depend on the view's column order.
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     // Presized to the row count so the list does not grow while rows are added.
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -153,30 +153,30 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
             // rows come first, then rows are ordered by pinned and created descending.
             case 1: {
                 PlaylistMViewDao_Impl impl = this.dao;
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -206,30 +206,30 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
             // Rows with sync 2 or 4 are not excluded here.
             case 2: {
                 PlaylistMViewDao_Impl impl = this.dao;
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -259,30 +259,30 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
             // created last. Rows with sync 2, 4 or NULL are excluded.
             case 3: {
                 PlaylistMViewDao_Impl impl = this.dao;
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -312,30 +312,30 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
             // 0, so original_id = -99 rows come last and NULL positions sort first.
             case 4: {
                 PlaylistMViewDao_Impl impl = this.dao;
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -367,30 +367,30 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
                 PlaylistMViewDao_Impl impl = this.dao;
                 // The same statement with the same bound cutoff date is reused on every re-run, so
                 // the cutoff never moves forward on its own.
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -421,30 +421,30 @@ public final class PlaylistMViewDao_Impl$1 implements Callable<List<PlaylistMVie
             // BY.
             default: {
                 PlaylistMViewDao_Impl impl = this.dao;
-                Cursor cursor = Okio.query(impl.__db, this.statement, false);
+                Cursor cursor = DBUtil.query(impl.__db, this.statement, false);
                 try {
-                    int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-                    int uidIndex = TuplesKt.getColumnIndexOrThrow(cursor, "uid");
-                    int loginIndex = TuplesKt.getColumnIndexOrThrow(cursor, "login");
-                    int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-                    int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-                    int descriptionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "description");
-                    int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-                    int revisionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "revision");
-                    int createdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "modified");
-                    int likedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "liked");
-                    int visibilityIndex = TuplesKt.getColumnIndexOrThrow(cursor, "visibility");
-                    int syncIndex = TuplesKt.getColumnIndexOrThrow(cursor, "sync");
-                    int coverInfoIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_info");
-                    int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-                    int pinnedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "pinned");
-                    int tracksIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks");
-                    int tracksStaleIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_stale");
-                    int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-                    int tracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "tracks_cached");
-                    int catalogTracksCachedIndex = TuplesKt.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int loginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revision");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+                    int coverInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_info");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    int tracksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks");
+                    int tracksStaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_stale");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int tracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracks_cached");
+                    int catalogTracksCachedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catalog_tracks_cached");
                     ArrayList<PlaylistMView> playlists = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);

@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -17,11 +17,11 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -119,7 +119,7 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
   @Override
   public List<PlaylistMView> getPlaylistsSynchronously(Collection<String> originalIds,
       Collection<String> uuId) {
-    StringBuilder _stringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT * FROM playlist_mview WHERE original_id IN (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM playlist_mview WHERE original_id IN (");
     // each helper call returns the number of placeholders it appended
     final int _inputSize = Subscriptions$$ExternalSyntheticOutline0.m(originalIds, _stringBuilder, ") AND uid IN (");
     final int _inputSize_1 = Subscriptions$$ExternalSyntheticOutline0.m(uuId, _stringBuilder, ")");
@@ -152,30 +152,30 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
     }
     // Room's guard against running this blocking query from within a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
-      final int _cursorIndexOfUid = TuplesKt.getColumnIndexOrThrow(_cursor, "uid");
-      final int _cursorIndexOfLogin = TuplesKt.getColumnIndexOrThrow(_cursor, "login");
-      final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
-      final int _cursorIndexOfDescription = TuplesKt.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
-      final int _cursorIndexOfRevision = TuplesKt.getColumnIndexOrThrow(_cursor, "revision");
-      final int _cursorIndexOfCreated = TuplesKt.getColumnIndexOrThrow(_cursor, "created");
-      final int _cursorIndexOfModified = TuplesKt.getColumnIndexOrThrow(_cursor, "modified");
-      final int _cursorIndexOfLiked = TuplesKt.getColumnIndexOrThrow(_cursor, "liked");
-      final int _cursorIndexOfVisibility = TuplesKt.getColumnIndexOrThrow(_cursor, "visibility");
-      final int _cursorIndexOfSync = TuplesKt.getColumnIndexOrThrow(_cursor, "sync");
-      final int _cursorIndexOfCoverInfo = TuplesKt.getColumnIndexOrThrow(_cursor, "cover_info");
-      final int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "position");
-      final int _cursorIndexOfPinned = TuplesKt.getColumnIndexOrThrow(_cursor, "pinned");
-      final int _cursorIndexOfTracks = TuplesKt.getColumnIndexOrThrow(_cursor, "tracks");
-      final int _cursorIndexOfTracksStale = TuplesKt.getColumnIndexOrThrow(_cursor, "tracks_stale");
-      final int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfTracksCached = TuplesKt.getColumnIndexOrThrow(_cursor, "tracks_cached");
-      final int _cursorIndexOfCatalogTracksCached = TuplesKt.getColumnIndexOrThrow(_cursor, "catalog_tracks_cached");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_id");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "login");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor, "name_surrogate");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_type");
+      final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "revision");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+      final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+      final int _cursorIndexOfCoverInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_info");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+      final int _cursorIndexOfTracks = CursorUtil.getColumnIndexOrThrow(_cursor, "tracks");
+      final int _cursorIndexOfTracksStale = CursorUtil.getColumnIndexOrThrow(_cursor, "tracks_stale");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTracksCached = CursorUtil.getColumnIndexOrThrow(_cursor, "tracks_cached");
+      final int _cursorIndexOfCatalogTracksCached = CursorUtil.getColumnIndexOrThrow(_cursor, "catalog_tracks_cached");
       final List<PlaylistMView> _result = new ArrayList<PlaylistMView>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PlaylistMView _item_2;

@@ -18,9 +18,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
@@ -98,11 +98,11 @@ public final class PlaylistOperationDao_Impl implements PlaylistOperationDao {
         return RxRoom.createSingle(new Callable<List<PlaylistOperationEntity>>() {
             @Override
             public final List<PlaylistOperationEntity> call() throws Exception {
-                final Cursor _cursor = Okio.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-                    final int _cursorIndexOfPlaylistId = TuplesKt.getColumnIndexOrThrow(_cursor, "playlist_id");
-                    final int _cursorIndexOfOperation = TuplesKt.getColumnIndexOrThrow(_cursor, "operation");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+                    final int _cursorIndexOfOperation = CursorUtil.getColumnIndexOrThrow(_cursor, "operation");
                     // An empty table gives an empty list, not an error.
                     final List<PlaylistOperationEntity> _result = new ArrayList<PlaylistOperationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

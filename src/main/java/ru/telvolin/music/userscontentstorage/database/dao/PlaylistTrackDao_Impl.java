@@ -3,7 +3,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -14,7 +14,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.WorkTagDao_Impl$1;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 import com.airbnb.lottie.LottieAnimationView$4;
 
 import io.reactivex.Completable;
@@ -30,12 +30,12 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
@@ -155,7 +155,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM playlist_track WHERE playlist_id = ? ORDER BY position");
         sqlQuery.bindLong(1, playlistId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.__db, sqlQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
         try {
             int count = cursor.getCount();
             ArrayList<TrackIdsWithPosition> result = new ArrayList<>(count);
@@ -172,7 +172,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final List<PlaylistTrackEntity> getPlaylistsByTracksIds(Collection<String> collection) {
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT * FROM playlist_track WHERE track_id IN (");
+        StringBuilder builder = new StringBuilder("SELECT * FROM playlist_track WHERE track_id IN (");
         // The int returned by m is passed to acquire as the argument count. The ids then bind to
         // consecutive indexes starting at 1.
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ") ORDER BY track_id, playlist_id"), builder.toString());
@@ -189,14 +189,14 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
             index++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.__db, sqlQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
         try {
-            int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-            int playlistIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-            int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-            int albumIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-            int timestampColumn = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-            int positionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "position");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+            int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+            int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+            int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
             int count = cursor.getCount();
             ArrayList<PlaylistTrackEntity> result = new ArrayList<>(count);
             while (cursor.moveToNext()) {
@@ -276,7 +276,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT track_id FROM playlist_track WHERE playlist_id = ?");
         sqlQuery.bindLong(1, playlistId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.__db, sqlQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
         try {
             int count = cursor.getCount();
             ArrayList<String> result = new ArrayList<>(count);
@@ -292,7 +292,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final Observable<List<String>> likedTracksIds(Collection<String> collection) {
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99') AND track_id IN (");
+        StringBuilder builder = new StringBuilder("SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99') AND track_id IN (");
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ")"), builder.toString());
         Iterator<String> it = collection.iterator();
         int index = 1;
@@ -344,7 +344,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     public final void removeTracksFromCachePlaylistSynchronously(Collection<String> collection, long playlistId) {
         StringBuilder builder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM playlist_track WHERE track_id IN (");
         int size = collection.size();
-        L.appendPlaceholders(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") AND playlist_id = ");
         builder.append("?");
         SupportSQLiteStatement statement = this.__db.compileStatement(builder.toString());
@@ -419,9 +419,9 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final List<PlaylistTrackIdAndTrackOriginalId> getPlaylistTrackIdAndOriginalTrackId(long playlistId, List<String> list) {
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT _id, track_id FROM playlist_track WHERE playlist_id = ? AND track_id IN (");
+        StringBuilder builder = new StringBuilder("SELECT _id, track_id FROM playlist_track WHERE playlist_id = ? AND track_id IN (");
         int size = list.size();
-        L.appendPlaceholders(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // playlistId takes placeholder 1, so size + 1 slots are reserved and the ids start at
         // index 2. For example, 3 ids use indexes 2 to 4.
@@ -439,7 +439,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
             index++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.__db, sqlQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
         try {
             int count = cursor.getCount();
             ArrayList<PlaylistTrackIdAndTrackOriginalId> result = new ArrayList<>(count);
@@ -455,7 +455,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final List<String> getTrackIdsByNativeIdAndTrackIdsSynchronously(Collection<String> collection, long playlistId) {
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id IN (");
+        StringBuilder builder = new StringBuilder("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id IN (");
         // The + 1 reserves placeholder 1 for playlistId ahead of the track ids, which bind from
         // index 2.
         int argCount = Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ") ORDER BY position") + 1;
@@ -473,7 +473,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
             index++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Okio.query(this.__db, sqlQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
         try {
             int count = cursor.getCount();
             ArrayList<String> result = new ArrayList<>(count);

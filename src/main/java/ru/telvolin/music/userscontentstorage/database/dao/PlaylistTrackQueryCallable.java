@@ -8,9 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.userscontentstorage.database.models.entities.PlaylistTrackEntity;
 
@@ -82,7 +82,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
         PlaylistTrackDao_Impl playlistTrackDao = this.dao;
         switch (i) {
             case 0: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     // An empty cursor and a NULL value are treated alike. Both throw, so the
                     // Single never receives null. An empty playlist therefore surfaces as an
@@ -97,14 +97,14 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 1: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
-                    int idColumn = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-                    int playlistIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "playlist_id");
-                    int trackIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "track_id");
-                    int albumIdColumn = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-                    int timestampColumn = TuplesKt.getColumnIndexOrThrow(cursor, "timestamp");
-                    int positionColumn = TuplesKt.getColumnIndexOrThrow(cursor, "position");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+                    int trackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
                     // Column indexes are looked up by name because the query is SELECT *, so the
                     // order of table columns does not matter.
                     ArrayList result = new ArrayList(cursor.getCount());
@@ -117,7 +117,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 2: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -132,7 +132,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 3: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -144,7 +144,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 4: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -156,7 +156,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 5: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -168,7 +168,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 6: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     // The result stays null only when there is no row or the value is NULL. The
                     // comparison query always returns exactly one row and the limit is bound as a
@@ -187,7 +187,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 7: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     // Uses the same rule as case 0: no row or NULL throws instead of yielding
                     // null.
@@ -201,7 +201,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
                 }
             }
             case 8: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -215,7 +215,7 @@ public final class PlaylistTrackQueryCallable implements Callable {
             // Serves idx 9. Any other idx not listed above also falls here and is read as a string
             // list.
             default: {
-                Cursor cursor = Okio.query(playlistTrackDao.__db, query, false);
+                Cursor cursor = DBUtil.query(playlistTrackDao.__db, query, false);
                 try {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {

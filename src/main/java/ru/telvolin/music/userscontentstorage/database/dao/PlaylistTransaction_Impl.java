@@ -13,7 +13,7 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.airbnb.lottie.L;
+import androidx.room.util.StringUtil;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Pair;
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.BaseTrackTuple;
 import ru.telvolin.music.users_content_storage_api.models.PlaylistHeader;
@@ -166,7 +166,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             @Override
             public final Object call() {
                 Boolean bool = null;
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     if (query.moveToFirst()) {
                         Integer valueOf = query.isNull(0) ? null : Integer.valueOf(query.getInt(0));
@@ -285,7 +285,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         sb.append("DELETE FROM track_operation WHERE _id IN (");
         // The number of bound values below must equal collection.size(), the count used when the
         // statement text was built.
-        L.appendPlaceholders(sb, collection.size());
+        StringUtil.appendPlaceholders(sb, collection.size());
         sb.append(")");
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sb.toString());
         Iterator it = collection.iterator();
@@ -443,7 +443,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     // Sized from the cursor's row count, and one entry is added per row, so an
                     // empty result gives an empty list rather than an error.
@@ -476,14 +476,14 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "position");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         // _id is read without a null check, as the row key. Every other column may
@@ -518,7 +518,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM playlist_track WHERE playlist_id = ? ORDER BY position");
         acquire.bindLong(1, j);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList<TrackIdsWithPosition> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -540,7 +540,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // rows match, the first is taken, and with no ORDER BY which one that is is not fixed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT _id FROM playlist WHERE original_id = '" + "-13" + "'");
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             // No row means the lookup falls through to 0.
             if (query.moveToFirst()) {
@@ -573,7 +573,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             @Override
             public final Object call() {
                 Long l = null;
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     // Either no row or a NULL _id leaves l null. Both cases fail the Single with
                     // EmptyResultSetException instead of emitting a value.
@@ -608,14 +608,14 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "operation");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "operation");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         Integer num = query.isNull(columnIndexOrThrow) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow));
@@ -654,7 +654,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -693,26 +693,26 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
                 // If several rows share uid and original_id, only the first cursor row becomes the
                 // entity.
                 PlaylistEntity playlistEntity = null;
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "uid");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "login");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "revision");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "created");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "modified");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "visibility");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "sync");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_info");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "pinned");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "uid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "login");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "created");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "modified");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "visibility");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "sync");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_info");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     if (query.moveToFirst()) {
                         long j = query.getLong(columnIndexOrThrow);
                         String string = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
@@ -768,26 +768,26 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "uid");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "login");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "revision");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "created");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "modified");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "visibility");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "sync");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_info");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "pinned");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "uid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "login");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "created");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "modified");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "visibility");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "sync");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_info");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long j2 = query.getLong(columnIndexOrThrow);
@@ -839,26 +839,26 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             @Override
             public final Object call() {
                 PlaylistEntity playlistEntity = null;
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "uid");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "login");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "revision");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "created");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "modified");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "visibility");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "sync");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_info");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "pinned");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "uid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "login");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "created");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "modified");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "visibility");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "sync");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_info");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     if (query.moveToFirst()) {
                         long j2 = query.getLong(columnIndexOrThrow);
                         String string = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
@@ -916,7 +916,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             @Override
             public final Object call() {
                 Integer num = null;
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     if (query.moveToFirst()) {
                         if (!query.isNull(0)) {
@@ -954,7 +954,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             @Override
             public final Object call() {
                 Integer num = null;
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     if (query.moveToFirst()) {
                         if (!query.isNull(0)) {
@@ -987,26 +987,26 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "uid");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "login");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "description");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "revision");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "created");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "modified");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "liked");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "visibility");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "sync");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_info");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "tracks");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "pinned");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "uid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "login");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "created");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "modified");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "liked");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "visibility");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "sync");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_info");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "tracks");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long j = query.getLong(columnIndexOrThrow);
@@ -1065,7 +1065,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -1098,7 +1098,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -1122,7 +1122,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id FROM playlist_track WHERE playlist_id = ?");
         acquire.bindLong(1, j);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList<String> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -1142,7 +1142,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         sb.append("?");
         sb.append(" AND track_id IN (");
         int size = collection.size();
-        L.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(") ORDER BY position");
         // The query needs one slot for the playlist id plus one per track id. Two track ids give
         // three arguments: playlist id at 1, tracks at 2 and 3.
@@ -1162,7 +1162,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             i2++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList<String> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -1244,7 +1244,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99') AND track_id IN (");
         int size = collection.size();
-        L.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         // Only the track ids are bound, because the liked playlist is selected in the statement
         // text. The argument count is therefore size, not size + 1.
@@ -1264,7 +1264,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -1305,7 +1305,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -1344,7 +1344,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
             @Override
             public final Object call() {
-                Cursor query = Okio.query(roomDatabase, acquire, false);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -1404,7 +1404,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM playlist_track WHERE _id IN (");
-        L.appendPlaceholders(sb, collection.size());
+        StringUtil.appendPlaceholders(sb, collection.size());
         sb.append(")");
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sb.toString());
         Iterator it = collection.iterator();
@@ -1436,7 +1436,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM playlist_track WHERE track_id IN (");
         int size = collection.size();
-        L.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(") AND playlist_id = ");
         sb.append("?");
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sb.toString());
@@ -1632,7 +1632,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         sb.append("?");
         sb.append(" AND track_id IN (");
         int size = list.size();
-        L.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         // Same layout as the other playlist-plus-ids queries: the playlist id is at slot 1, and n
         // track ids take slots 2 to n + 1, for n + 1 arguments in total.
@@ -1651,7 +1651,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             i++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             ArrayList<PlaylistTrackIdAndTrackOriginalId> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -1671,7 +1671,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT * FROM playlist_track WHERE track_id IN (");
         int size = collection.size();
-        L.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         // Sorting by track_id and then playlist_id keeps all rows of one track next to each other,
         // in playlist order, for callers that group the result.
         sb.append(") ORDER BY track_id, playlist_id");
@@ -1688,14 +1688,14 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             i++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "track_id");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "track_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "position");
             ArrayList<PlaylistTrackEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);

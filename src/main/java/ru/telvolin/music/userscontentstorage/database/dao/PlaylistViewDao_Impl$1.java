@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.userscontentstorage.database.models.views.PlaylistView;
 
@@ -94,36 +94,36 @@ public final class PlaylistViewDao_Impl$1 implements Callable {
                 PlaylistViewDao_Impl playlistViewDao_Impl = this.this$0;
                 // The cursor is opened before the try, so if opening fails there is nothing to
                 // close.
-                Cursor query = Okio.query(playlistViewDao_Impl.__db, this.val$_statement, false);
+                Cursor query = DBUtil.query(playlistViewDao_Impl.__db, this.val$_statement, false);
                 try {
                     // Columns are looked up by name once, before the loop. The mapping therefore
                     // does not depend on the column order in the SELECT, but every one of these 25
                     // names must be present in the result.
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "keyId");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "position_playlist");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "name");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "version");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "token");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "available");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "type");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-                    int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-                    int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-                    int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-                    int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-                    int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-                    int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "keyId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position_playlist");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "token");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "available");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
                     // The list is presized to the cursor's row count. With zero rows it is simply
                     // empty.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -167,33 +167,33 @@ public final class PlaylistViewDao_Impl$1 implements Callable {
             // Same columns, null handling and argument order as case 1.
             case 2:
                 PlaylistViewDao_Impl playlistViewDao_Impl2 = this.this$0;
-                Cursor query2 = Okio.query(playlistViewDao_Impl2.__db, this.val$_statement, false);
+                Cursor query2 = DBUtil.query(playlistViewDao_Impl2.__db, this.val$_statement, false);
                 try {
-                    int columnIndexOrThrow26 = TuplesKt.getColumnIndexOrThrow(query2, "_id");
-                    int columnIndexOrThrow27 = TuplesKt.getColumnIndexOrThrow(query2, "playlist_id");
-                    int columnIndexOrThrow28 = TuplesKt.getColumnIndexOrThrow(query2, "keyId");
-                    int columnIndexOrThrow29 = TuplesKt.getColumnIndexOrThrow(query2, "timestamp");
-                    int columnIndexOrThrow30 = TuplesKt.getColumnIndexOrThrow(query2, "position_playlist");
-                    int columnIndexOrThrow31 = TuplesKt.getColumnIndexOrThrow(query2, "duration");
-                    int columnIndexOrThrow32 = TuplesKt.getColumnIndexOrThrow(query2, "name");
-                    int columnIndexOrThrow33 = TuplesKt.getColumnIndexOrThrow(query2, "name_surrogate");
-                    int columnIndexOrThrow34 = TuplesKt.getColumnIndexOrThrow(query2, "version");
-                    int columnIndexOrThrow35 = TuplesKt.getColumnIndexOrThrow(query2, "original_id");
-                    int columnIndexOrThrow36 = TuplesKt.getColumnIndexOrThrow(query2, "explicit");
-                    int columnIndexOrThrow37 = TuplesKt.getColumnIndexOrThrow(query2, "storage_type");
-                    int columnIndexOrThrow38 = TuplesKt.getColumnIndexOrThrow(query2, "token");
-                    int columnIndexOrThrow39 = TuplesKt.getColumnIndexOrThrow(query2, "available");
-                    int columnIndexOrThrow40 = TuplesKt.getColumnIndexOrThrow(query2, "background_video_uri");
-                    int columnIndexOrThrow41 = TuplesKt.getColumnIndexOrThrow(query2, "type");
-                    int columnIndexOrThrow42 = TuplesKt.getColumnIndexOrThrow(query2, "publish_date");
-                    int columnIndexOrThrow43 = TuplesKt.getColumnIndexOrThrow(query2, "album_id");
-                    int columnIndexOrThrow44 = TuplesKt.getColumnIndexOrThrow(query2, "album_name");
-                    int columnIndexOrThrow45 = TuplesKt.getColumnIndexOrThrow(query2, "position");
-                    int columnIndexOrThrow46 = TuplesKt.getColumnIndexOrThrow(query2, "vol");
-                    int columnIndexOrThrow47 = TuplesKt.getColumnIndexOrThrow(query2, "artist_id");
-                    int columnIndexOrThrow48 = TuplesKt.getColumnIndexOrThrow(query2, "artist_name");
-                    int columnIndexOrThrow49 = TuplesKt.getColumnIndexOrThrow(query2, "original_release_year");
-                    int columnIndexOrThrow50 = TuplesKt.getColumnIndexOrThrow(query2, "cover_uri");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query2, "_id");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query2, "playlist_id");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query2, "keyId");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query2, "timestamp");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query2, "position_playlist");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query2, "duration");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query2, "name");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query2, "name_surrogate");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query2, "version");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query2, "original_id");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query2, "explicit");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(query2, "storage_type");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(query2, "token");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(query2, "available");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(query2, "background_video_uri");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(query2, "type");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(query2, "publish_date");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(query2, "album_id");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(query2, "album_name");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(query2, "position");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(query2, "vol");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(query2, "artist_id");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(query2, "artist_name");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query2, "original_release_year");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(query2, "cover_uri");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         int i2 = query2.getInt(columnIndexOrThrow26);
@@ -217,33 +217,33 @@ public final class PlaylistViewDao_Impl$1 implements Callable {
             // as case 1.
             default:
                 PlaylistViewDao_Impl playlistViewDao_Impl3 = this.this$0;
-                Cursor query3 = Okio.query(playlistViewDao_Impl3.__db, this.val$_statement, false);
+                Cursor query3 = DBUtil.query(playlistViewDao_Impl3.__db, this.val$_statement, false);
                 try {
-                    int columnIndexOrThrow51 = TuplesKt.getColumnIndexOrThrow(query3, "_id");
-                    int columnIndexOrThrow52 = TuplesKt.getColumnIndexOrThrow(query3, "playlist_id");
-                    int columnIndexOrThrow53 = TuplesKt.getColumnIndexOrThrow(query3, "keyId");
-                    int columnIndexOrThrow54 = TuplesKt.getColumnIndexOrThrow(query3, "timestamp");
-                    int columnIndexOrThrow55 = TuplesKt.getColumnIndexOrThrow(query3, "position_playlist");
-                    int columnIndexOrThrow56 = TuplesKt.getColumnIndexOrThrow(query3, "duration");
-                    int columnIndexOrThrow57 = TuplesKt.getColumnIndexOrThrow(query3, "name");
-                    int columnIndexOrThrow58 = TuplesKt.getColumnIndexOrThrow(query3, "name_surrogate");
-                    int columnIndexOrThrow59 = TuplesKt.getColumnIndexOrThrow(query3, "version");
-                    int columnIndexOrThrow60 = TuplesKt.getColumnIndexOrThrow(query3, "original_id");
-                    int columnIndexOrThrow61 = TuplesKt.getColumnIndexOrThrow(query3, "explicit");
-                    int columnIndexOrThrow62 = TuplesKt.getColumnIndexOrThrow(query3, "storage_type");
-                    int columnIndexOrThrow63 = TuplesKt.getColumnIndexOrThrow(query3, "token");
-                    int columnIndexOrThrow64 = TuplesKt.getColumnIndexOrThrow(query3, "available");
-                    int columnIndexOrThrow65 = TuplesKt.getColumnIndexOrThrow(query3, "background_video_uri");
-                    int columnIndexOrThrow66 = TuplesKt.getColumnIndexOrThrow(query3, "type");
-                    int columnIndexOrThrow67 = TuplesKt.getColumnIndexOrThrow(query3, "publish_date");
-                    int columnIndexOrThrow68 = TuplesKt.getColumnIndexOrThrow(query3, "album_id");
-                    int columnIndexOrThrow69 = TuplesKt.getColumnIndexOrThrow(query3, "album_name");
-                    int columnIndexOrThrow70 = TuplesKt.getColumnIndexOrThrow(query3, "position");
-                    int columnIndexOrThrow71 = TuplesKt.getColumnIndexOrThrow(query3, "vol");
-                    int columnIndexOrThrow72 = TuplesKt.getColumnIndexOrThrow(query3, "artist_id");
-                    int columnIndexOrThrow73 = TuplesKt.getColumnIndexOrThrow(query3, "artist_name");
-                    int columnIndexOrThrow74 = TuplesKt.getColumnIndexOrThrow(query3, "original_release_year");
-                    int columnIndexOrThrow75 = TuplesKt.getColumnIndexOrThrow(query3, "cover_uri");
+                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(query3, "_id");
+                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(query3, "playlist_id");
+                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(query3, "keyId");
+                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(query3, "timestamp");
+                    int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(query3, "position_playlist");
+                    int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(query3, "duration");
+                    int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(query3, "name");
+                    int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(query3, "name_surrogate");
+                    int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(query3, "version");
+                    int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(query3, "original_id");
+                    int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(query3, "explicit");
+                    int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(query3, "storage_type");
+                    int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(query3, "token");
+                    int columnIndexOrThrow64 = CursorUtil.getColumnIndexOrThrow(query3, "available");
+                    int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(query3, "background_video_uri");
+                    int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(query3, "type");
+                    int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(query3, "publish_date");
+                    int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(query3, "album_id");
+                    int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(query3, "album_name");
+                    int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(query3, "position");
+                    int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(query3, "vol");
+                    int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(query3, "artist_id");
+                    int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(query3, "artist_name");
+                    int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(query3, "original_release_year");
+                    int columnIndexOrThrow75 = CursorUtil.getColumnIndexOrThrow(query3, "cover_uri");
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {
                         int i3 = query3.getInt(columnIndexOrThrow51);
@@ -274,35 +274,35 @@ public final class PlaylistViewDao_Impl$1 implements Callable {
         PlaylistViewDao_Impl playlistViewDao_Impl = this.this$0;
         // The query runs against the owner's database with the held statement. Opening happens
         // outside the try, so a failed open skips the close.
-        Cursor query = Okio.query(playlistViewDao_Impl.__db, this.val$_statement, false);
+        Cursor query = DBUtil.query(playlistViewDao_Impl.__db, this.val$_statement, false);
         try {
             // Each index is resolved by name once per call. Renaming a column in the query without
             // updating it here breaks the lookup before any row is read.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "playlist_id");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "keyId");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "position_playlist");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "token");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(query, "original_release_year");
-            int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "playlist_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "keyId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position_playlist");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "token");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "original_release_year");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
             // The list capacity equals the row count. For example, 3 rows give capacity 3, and 0
             // rows give an empty list.
             ArrayList arrayList = new ArrayList(query.getCount());

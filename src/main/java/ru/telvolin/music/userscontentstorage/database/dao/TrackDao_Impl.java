@@ -24,9 +24,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.users_content_storage_api.models.AvailableType;
@@ -68,7 +68,7 @@ public final class TrackDao_Impl implements TrackDao {
         return RxRoom.createSingle(new Callable<List<String>>() {
             @Override
             public final List<String> call() throws Exception {
-                final Cursor _cursor = Okio.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Only one column is selected, so index 0 is read directly. No orphans gives
                     // an empty list, not an error.
@@ -125,21 +125,21 @@ public final class TrackDao_Impl implements TrackDao {
         return RxRoom.createSingle(new Callable<TrackEntity>() {
             @Override
             public final TrackEntity call() throws Exception {
-                final Cursor _cursor = Okio.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-                    final int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
-                    final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
-                    final int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "version");
-                    final int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
-                    final int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
-                    final int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor, "explicit");
-                    final int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor, "token");
-                    final int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor, "background_video_uri");
-                    final int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor, "publish_date");
-                    final int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor, "available");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor, "name_surrogate");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_type");
+                    final int _cursorIndexOfExplicit = CursorUtil.getColumnIndexOrThrow(_cursor, "explicit");
+                    final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+                    final int _cursorIndexOfBackgroundVideoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "background_video_uri");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+                    final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
                     final TrackEntity _result;
                     // Only the first row is read; any further rows with the same original_id are
                     // ignored.

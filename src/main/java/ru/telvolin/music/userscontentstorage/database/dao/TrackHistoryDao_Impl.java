@@ -17,9 +17,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.AvailableType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -225,32 +225,32 @@ public final class TrackHistoryDao_Impl implements TrackHistoryDao {
                 // Runs once per emission. The cursor is closed in finally even if a column lookup
                 // or a row conversion throws, and the exception then reaches the subscriber as an
                 // error.
-                Cursor _cursor = Okio.query(TrackHistoryDao_Impl.this.__db, _statement, false);
+                Cursor _cursor = DBUtil.query(TrackHistoryDao_Impl.this.__db, _statement, false);
                 try {
                     // Column positions are looked up by name once per query, so they do not depend
                     // on the column order that SELECT * returns.
-                    int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-                    int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
-                    int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
-                    int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "version");
-                    int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
-                    int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
-                    int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor, "explicit");
-                    int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor, "token");
-                    int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor, "available");
-                    int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
-                    int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "album_id");
-                    int _cursorIndexOfAlbumName = TuplesKt.getColumnIndexOrThrow(_cursor, "album_name");
-                    int _cursorIndexOfCoverUri = TuplesKt.getColumnIndexOrThrow(_cursor, "cover_uri");
-                    int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "position");
-                    int _cursorIndexOfVol = TuplesKt.getColumnIndexOrThrow(_cursor, "vol");
-                    int _cursorIndexOfIsPermanent = TuplesKt.getColumnIndexOrThrow(_cursor, "is_permanent");
-                    int _cursorIndexOfArtistId = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_id");
-                    int _cursorIndexOfArtistName = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_name");
-                    int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor, "background_video_uri");
-                    int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor, "type");
-                    int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor, "publish_date");
-                    int _cursorIndexOfTimestamp = TuplesKt.getColumnIndexOrThrow(_cursor, "timestamp");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor, "name_surrogate");
+                    int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_id");
+                    int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_type");
+                    int _cursorIndexOfExplicit = CursorUtil.getColumnIndexOrThrow(_cursor, "explicit");
+                    int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+                    int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+                    int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name");
+                    int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_uri");
+                    int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    int _cursorIndexOfVol = CursorUtil.getColumnIndexOrThrow(_cursor, "vol");
+                    int _cursorIndexOfIsPermanent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_permanent");
+                    int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id");
+                    int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name");
+                    int _cursorIndexOfBackgroundVideoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "background_video_uri");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     // Sized to the row count, which LIMIT 200 keeps at 200 or fewer.
                     List<TracksHistoryEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -330,30 +330,30 @@ public final class TrackHistoryDao_Impl implements TrackHistoryDao {
                 Integer _tmp_1;
                 Long _tmp_8;
                 Long _tmp_11;
-                Cursor _cursor = Okio.query(TrackHistoryDao_Impl.this.__db, _statement, false);
+                Cursor _cursor = DBUtil.query(TrackHistoryDao_Impl.this.__db, _statement, false);
                 try {
-                    int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-                    int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "name");
-                    int _cursorIndexOfNameSurrogate = TuplesKt.getColumnIndexOrThrow(_cursor, "name_surrogate");
-                    int _cursorIndexOfVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "version");
-                    int _cursorIndexOfOriginalId = TuplesKt.getColumnIndexOrThrow(_cursor, "original_id");
-                    int _cursorIndexOfStorageType = TuplesKt.getColumnIndexOrThrow(_cursor, "storage_type");
-                    int _cursorIndexOfExplicit = TuplesKt.getColumnIndexOrThrow(_cursor, "explicit");
-                    int _cursorIndexOfToken = TuplesKt.getColumnIndexOrThrow(_cursor, "token");
-                    int _cursorIndexOfAvailable = TuplesKt.getColumnIndexOrThrow(_cursor, "available");
-                    int _cursorIndexOfDuration = TuplesKt.getColumnIndexOrThrow(_cursor, "duration");
-                    int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "album_id");
-                    int _cursorIndexOfAlbumName = TuplesKt.getColumnIndexOrThrow(_cursor, "album_name");
-                    int _cursorIndexOfCoverUri = TuplesKt.getColumnIndexOrThrow(_cursor, "cover_uri");
-                    int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "position");
-                    int _cursorIndexOfVol = TuplesKt.getColumnIndexOrThrow(_cursor, "vol");
-                    int _cursorIndexOfIsPermanent = TuplesKt.getColumnIndexOrThrow(_cursor, "is_permanent");
-                    int _cursorIndexOfArtistId = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_id");
-                    int _cursorIndexOfArtistName = TuplesKt.getColumnIndexOrThrow(_cursor, "artist_name");
-                    int _cursorIndexOfBackgroundVideoUri = TuplesKt.getColumnIndexOrThrow(_cursor, "background_video_uri");
-                    int _cursorIndexOfType = TuplesKt.getColumnIndexOrThrow(_cursor, "type");
-                    int _cursorIndexOfPublishDate = TuplesKt.getColumnIndexOrThrow(_cursor, "publish_date");
-                    int _cursorIndexOfTimestamp = TuplesKt.getColumnIndexOrThrow(_cursor, "timestamp");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfNameSurrogate = CursorUtil.getColumnIndexOrThrow(_cursor, "name_surrogate");
+                    int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    int _cursorIndexOfOriginalId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_id");
+                    int _cursorIndexOfStorageType = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_type");
+                    int _cursorIndexOfExplicit = CursorUtil.getColumnIndexOrThrow(_cursor, "explicit");
+                    int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+                    int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+                    int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "album_name");
+                    int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_uri");
+                    int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    int _cursorIndexOfVol = CursorUtil.getColumnIndexOrThrow(_cursor, "vol");
+                    int _cursorIndexOfIsPermanent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_permanent");
+                    int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_id");
+                    int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artist_name");
+                    int _cursorIndexOfBackgroundVideoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "background_video_uri");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     List<TracksHistoryEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         Integer _tmpId = (_cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId)));

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.models.views.TrackMView;
@@ -52,32 +52,32 @@ public final class TrackMViewQuery implements Callable {
      */
     private ArrayList readTrackViews0() {
         // A fresh cursor on every call; nothing from an earlier call is kept.
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
             // Column positions are resolved once by name, before the loop. The per-row reads
             // therefore do not depend on the order of columns in the SELECT, only on these names
             // matching the result's column names exactly.
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             // Presized to the row count. 0 rows give an empty list with no capacity, and 300 rows
             // give a list that never has to grow while it fills.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -144,29 +144,29 @@ public final class TrackMViewQuery implements Callable {
      * callQuery.
      */
     private ArrayList readTrackViews1() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -205,29 +205,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 10.
      */
     private ArrayList readTrackViews10() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -266,29 +266,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 11.
      */
     private ArrayList readTrackViews11() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -327,29 +327,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 12.
      */
     private ArrayList readTrackViews12() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -388,29 +388,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 13.
      */
     private ArrayList readTrackViews13() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -449,29 +449,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 14.
      */
     private ArrayList readTrackViews14() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -511,29 +511,29 @@ public final class TrackMViewQuery implements Callable {
      * no method of its own; callQuery maps it inline to strings.
      */
     private ArrayList readTrackViews16() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -577,31 +577,31 @@ public final class TrackMViewQuery implements Callable {
      * is_permanent, artist_id, artist_name, timestamp.
      */
     private ArrayList readTrackViews17() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
             // timestamp and duration are looked up second and third here, unlike the other
             // readers. Since the lookup is by name, this order does not change which value lands
             // in which argument.
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -650,29 +650,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 2.
      */
     private ArrayList readTrackViews2() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -711,29 +711,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 3.
      */
     private ArrayList readTrackViews3() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -772,29 +772,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 4.
      */
     private ArrayList readTrackViews4() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -833,29 +833,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 5.
      */
     private ArrayList readTrackViews5() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -894,29 +894,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 6.
      */
     private ArrayList readTrackViews6() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -955,29 +955,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 7.
      */
     private ArrayList readTrackViews7() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -1016,29 +1016,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 8.
      */
     private ArrayList readTrackViews8() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -1077,29 +1077,29 @@ public final class TrackMViewQuery implements Callable {
      * Same 21-column mapping as readTrackViews0, for the statement bound to index 9.
      */
     private ArrayList readTrackViews9() {
-        Cursor query = Okio.query(this.dao.__db, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
         try {
-            int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query, "name_surrogate");
-            int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query, "version");
-            int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query, "original_id");
-            int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query, "storage_type");
-            int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query, "available");
-            int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query, "background_video_uri");
-            int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query, "publish_date");
-            int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query, "explicit");
-            int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query, "duration");
-            int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query, "album_id");
-            int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query, "album_name");
-            int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query, "cover_uri");
-            int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query, "position");
-            int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query, "vol");
-            int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query, "is_permanent");
-            int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query, "artist_id");
-            int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query, "artist_name");
-            int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name_surrogate");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "original_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "storage_type");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "available");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "background_video_uri");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "publish_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "explicit");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "album_id");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "album_name");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "cover_uri");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "position");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "vol");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "is_permanent");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "artist_id");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "artist_name");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -1305,7 +1305,7 @@ public final class TrackMViewQuery implements Callable {
                 return readTrackViews14();
             case 15:
                 // Single-column query: returns the first column of each row as a string.
-                Cursor query = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -1325,29 +1325,29 @@ public final class TrackMViewQuery implements Callable {
             case 18:
                 // Index 18 uses the same 21-column mapping as readTrackViews0, written inline. The
                 // cursor is closed in finally just as in the helper methods.
-                Cursor query2 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query2 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query2, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query2, "name");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query2, "name_surrogate");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query2, "version");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query2, "original_id");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query2, "storage_type");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query2, "available");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query2, "background_video_uri");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query2, "type");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query2, "publish_date");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query2, "explicit");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query2, "duration");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query2, "album_id");
-                    int columnIndexOrThrow14 = TuplesKt.getColumnIndexOrThrow(query2, "album_name");
-                    int columnIndexOrThrow15 = TuplesKt.getColumnIndexOrThrow(query2, "cover_uri");
-                    int columnIndexOrThrow16 = TuplesKt.getColumnIndexOrThrow(query2, "position");
-                    int columnIndexOrThrow17 = TuplesKt.getColumnIndexOrThrow(query2, "vol");
-                    int columnIndexOrThrow18 = TuplesKt.getColumnIndexOrThrow(query2, "is_permanent");
-                    int columnIndexOrThrow19 = TuplesKt.getColumnIndexOrThrow(query2, "artist_id");
-                    int columnIndexOrThrow20 = TuplesKt.getColumnIndexOrThrow(query2, "artist_name");
-                    int columnIndexOrThrow21 = TuplesKt.getColumnIndexOrThrow(query2, "timestamp");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "name_surrogate");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "version");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "original_id");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "storage_type");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query2, "available");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query2, "background_video_uri");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query2, "type");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query2, "publish_date");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query2, "explicit");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query2, "duration");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query2, "album_id");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query2, "album_name");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query2, "cover_uri");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query2, "position");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query2, "vol");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query2, "is_permanent");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query2, "artist_id");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query2, "artist_name");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query2, "timestamp");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         int i = query2.getInt(columnIndexOrThrow);
@@ -1386,29 +1386,29 @@ public final class TrackMViewQuery implements Callable {
             case 19:
                 // Index 19 uses the same 21-column mapping, inline, with its own cursor closed in
                 // finally.
-                Cursor query3 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query3 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    int columnIndexOrThrow22 = TuplesKt.getColumnIndexOrThrow(query3, "_id");
-                    int columnIndexOrThrow23 = TuplesKt.getColumnIndexOrThrow(query3, "name");
-                    int columnIndexOrThrow24 = TuplesKt.getColumnIndexOrThrow(query3, "name_surrogate");
-                    int columnIndexOrThrow25 = TuplesKt.getColumnIndexOrThrow(query3, "version");
-                    int columnIndexOrThrow26 = TuplesKt.getColumnIndexOrThrow(query3, "original_id");
-                    int columnIndexOrThrow27 = TuplesKt.getColumnIndexOrThrow(query3, "storage_type");
-                    int columnIndexOrThrow28 = TuplesKt.getColumnIndexOrThrow(query3, "available");
-                    int columnIndexOrThrow29 = TuplesKt.getColumnIndexOrThrow(query3, "background_video_uri");
-                    int columnIndexOrThrow30 = TuplesKt.getColumnIndexOrThrow(query3, "type");
-                    int columnIndexOrThrow31 = TuplesKt.getColumnIndexOrThrow(query3, "publish_date");
-                    int columnIndexOrThrow32 = TuplesKt.getColumnIndexOrThrow(query3, "explicit");
-                    int columnIndexOrThrow33 = TuplesKt.getColumnIndexOrThrow(query3, "duration");
-                    int columnIndexOrThrow34 = TuplesKt.getColumnIndexOrThrow(query3, "album_id");
-                    int columnIndexOrThrow35 = TuplesKt.getColumnIndexOrThrow(query3, "album_name");
-                    int columnIndexOrThrow36 = TuplesKt.getColumnIndexOrThrow(query3, "cover_uri");
-                    int columnIndexOrThrow37 = TuplesKt.getColumnIndexOrThrow(query3, "position");
-                    int columnIndexOrThrow38 = TuplesKt.getColumnIndexOrThrow(query3, "vol");
-                    int columnIndexOrThrow39 = TuplesKt.getColumnIndexOrThrow(query3, "is_permanent");
-                    int columnIndexOrThrow40 = TuplesKt.getColumnIndexOrThrow(query3, "artist_id");
-                    int columnIndexOrThrow41 = TuplesKt.getColumnIndexOrThrow(query3, "artist_name");
-                    int columnIndexOrThrow42 = TuplesKt.getColumnIndexOrThrow(query3, "timestamp");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query3, "_id");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query3, "name");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query3, "name_surrogate");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query3, "version");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query3, "original_id");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query3, "storage_type");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query3, "available");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query3, "background_video_uri");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query3, "type");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query3, "publish_date");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query3, "explicit");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query3, "duration");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query3, "album_id");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query3, "album_name");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query3, "cover_uri");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(query3, "position");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(query3, "vol");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(query3, "is_permanent");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(query3, "artist_id");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(query3, "artist_name");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(query3, "timestamp");
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {
                         int i2 = query3.getInt(columnIndexOrThrow22);
@@ -1449,29 +1449,29 @@ public final class TrackMViewQuery implements Callable {
             default:
                 // Same 21-column mapping again. Its cursor is separate from the other branches and
                 // is closed in finally.
-                Cursor query4 = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query4 = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
-                    int columnIndexOrThrow43 = TuplesKt.getColumnIndexOrThrow(query4, "_id");
-                    int columnIndexOrThrow44 = TuplesKt.getColumnIndexOrThrow(query4, "name");
-                    int columnIndexOrThrow45 = TuplesKt.getColumnIndexOrThrow(query4, "name_surrogate");
-                    int columnIndexOrThrow46 = TuplesKt.getColumnIndexOrThrow(query4, "version");
-                    int columnIndexOrThrow47 = TuplesKt.getColumnIndexOrThrow(query4, "original_id");
-                    int columnIndexOrThrow48 = TuplesKt.getColumnIndexOrThrow(query4, "storage_type");
-                    int columnIndexOrThrow49 = TuplesKt.getColumnIndexOrThrow(query4, "available");
-                    int columnIndexOrThrow50 = TuplesKt.getColumnIndexOrThrow(query4, "background_video_uri");
-                    int columnIndexOrThrow51 = TuplesKt.getColumnIndexOrThrow(query4, "type");
-                    int columnIndexOrThrow52 = TuplesKt.getColumnIndexOrThrow(query4, "publish_date");
-                    int columnIndexOrThrow53 = TuplesKt.getColumnIndexOrThrow(query4, "explicit");
-                    int columnIndexOrThrow54 = TuplesKt.getColumnIndexOrThrow(query4, "duration");
-                    int columnIndexOrThrow55 = TuplesKt.getColumnIndexOrThrow(query4, "album_id");
-                    int columnIndexOrThrow56 = TuplesKt.getColumnIndexOrThrow(query4, "album_name");
-                    int columnIndexOrThrow57 = TuplesKt.getColumnIndexOrThrow(query4, "cover_uri");
-                    int columnIndexOrThrow58 = TuplesKt.getColumnIndexOrThrow(query4, "position");
-                    int columnIndexOrThrow59 = TuplesKt.getColumnIndexOrThrow(query4, "vol");
-                    int columnIndexOrThrow60 = TuplesKt.getColumnIndexOrThrow(query4, "is_permanent");
-                    int columnIndexOrThrow61 = TuplesKt.getColumnIndexOrThrow(query4, "artist_id");
-                    int columnIndexOrThrow62 = TuplesKt.getColumnIndexOrThrow(query4, "artist_name");
-                    int columnIndexOrThrow63 = TuplesKt.getColumnIndexOrThrow(query4, "timestamp");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(query4, "_id");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(query4, "name");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(query4, "name_surrogate");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(query4, "version");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(query4, "original_id");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(query4, "storage_type");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query4, "available");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(query4, "background_video_uri");
+                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(query4, "type");
+                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(query4, "publish_date");
+                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(query4, "explicit");
+                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(query4, "duration");
+                    int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(query4, "album_id");
+                    int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(query4, "album_name");
+                    int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(query4, "cover_uri");
+                    int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(query4, "position");
+                    int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(query4, "vol");
+                    int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(query4, "is_permanent");
+                    int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(query4, "artist_id");
+                    int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(query4, "artist_name");
+                    int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(query4, "timestamp");
                     ArrayList arrayList4 = new ArrayList(query4.getCount());
                     while (query4.moveToNext()) {
                         int i3 = query4.getInt(columnIndexOrThrow43);

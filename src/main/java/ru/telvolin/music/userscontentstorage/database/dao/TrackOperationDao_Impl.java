@@ -16,9 +16,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.TrackOperationEntity;
@@ -155,14 +155,14 @@ public final class TrackOperationDao_Impl implements TrackOperationDao {
                 Integer _tmpId;
                 Integer _tmpPlaylistId;
                 TrackOperation.Type _tmpOperation;
-                Cursor _cursor = Okio.query(TrackOperationDao_Impl.this.__db, _statement, false);
+                Cursor _cursor = DBUtil.query(TrackOperationDao_Impl.this.__db, _statement, false);
                 try {
-                    int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "_id");
-                    int _cursorIndexOfPlaylistId = TuplesKt.getColumnIndexOrThrow(_cursor, "playlist_id");
-                    int _cursorIndexOfOperation = TuplesKt.getColumnIndexOrThrow(_cursor, "operation");
-                    int _cursorIndexOfPosition = TuplesKt.getColumnIndexOrThrow(_cursor, "position");
-                    int _cursorIndexOfTrackId = TuplesKt.getColumnIndexOrThrow(_cursor, "track_id");
-                    int _cursorIndexOfAlbumId = TuplesKt.getColumnIndexOrThrow(_cursor, "album_id");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+                    int _cursorIndexOfOperation = CursorUtil.getColumnIndexOrThrow(_cursor, "operation");
+                    int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+                    int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
                     List<TrackOperationEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         if (_cursor.isNull(_cursorIndexOfId)) {

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.AvailableType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -53,7 +53,7 @@ public final class TrackTransaction_Impl$7 implements Callable {
     public final Object call() {
         switch (this.$r8$classId) {
             case 0:
-                Cursor query = Okio.query(this.dao.__db, this.statement, false);
+                Cursor query = DBUtil.query(this.dao.__db, this.statement, false);
                 try {
                     // A NULL original_id is kept as a null entry, not skipped.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -67,23 +67,23 @@ public final class TrackTransaction_Impl$7 implements Callable {
             default:
                 TrackTransaction_Impl trackTransaction_Impl = this.dao;
                 RoomSQLiteQuery roomSQLiteQuery = this.statement;
-                Cursor query2 = Okio.query(trackTransaction_Impl.__db, roomSQLiteQuery, false);
+                Cursor query2 = DBUtil.query(trackTransaction_Impl.__db, roomSQLiteQuery, false);
                 try {
                     // Columns are looked up by name, so reads do not depend on the column order of
                     // SELECT *. A renamed or missing column throws here, before any row is read.
-                    int columnIndexOrThrow = TuplesKt.getColumnIndexOrThrow(query2, "_id");
-                    int columnIndexOrThrow2 = TuplesKt.getColumnIndexOrThrow(query2, "original_id");
-                    int columnIndexOrThrow3 = TuplesKt.getColumnIndexOrThrow(query2, "name");
-                    int columnIndexOrThrow4 = TuplesKt.getColumnIndexOrThrow(query2, "name_surrogate");
-                    int columnIndexOrThrow5 = TuplesKt.getColumnIndexOrThrow(query2, "version");
-                    int columnIndexOrThrow6 = TuplesKt.getColumnIndexOrThrow(query2, "duration");
-                    int columnIndexOrThrow7 = TuplesKt.getColumnIndexOrThrow(query2, "storage_type");
-                    int columnIndexOrThrow8 = TuplesKt.getColumnIndexOrThrow(query2, "explicit");
-                    int columnIndexOrThrow9 = TuplesKt.getColumnIndexOrThrow(query2, "token");
-                    int columnIndexOrThrow10 = TuplesKt.getColumnIndexOrThrow(query2, "background_video_uri");
-                    int columnIndexOrThrow11 = TuplesKt.getColumnIndexOrThrow(query2, "type");
-                    int columnIndexOrThrow12 = TuplesKt.getColumnIndexOrThrow(query2, "publish_date");
-                    int columnIndexOrThrow13 = TuplesKt.getColumnIndexOrThrow(query2, "available");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "original_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "name_surrogate");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "version");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "duration");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query2, "storage_type");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query2, "explicit");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query2, "token");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query2, "background_video_uri");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query2, "type");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query2, "publish_date");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query2, "available");
                     TrackEntity trackEntity = null;
                     // Only the first row is used. If several rows share the original_id, the rest
                     // are ignored.

@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
@@ -191,7 +191,7 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     public final List<ExistsTracks> getExistingTracksSynchronously(Collection<String> collection) {
         // The placeholders come from the same collection that is bound below, and their counts
         // must match.
-        StringBuilder builder = Anchor$$ExternalSyntheticOutline0.m("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
+        StringBuilder builder = new StringBuilder("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ")"), builder.toString());
         int i = 1;
         for (String str : collection) {
@@ -205,7 +205,7 @@ public final class TrackTransaction_Impl extends TrackTransaction {
         // Checked after binding but before the query runs. The pooled query is still released in
         // finally.
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = Okio.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             // getCount only sizes the list; rows are read until moveToNext returns false.
             ArrayList<ExistsTracks> arrayList = new ArrayList<>(query.getCount());

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import androidx.room.util.CursorUtil;
 
-import okio.Okio;
+import androidx.room.util.DBUtil;
 
 import ru.telvolin.music.users_content_storage_api.models.AvailableType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
@@ -82,33 +82,33 @@ public final class TrackViewQueryCallable implements Callable {
 				// The cursor is opened before the try, so the finally block only ever closes a
 				// cursor that was actually created. If the query itself throws, nothing is left
 				// open.
-				Cursor cursor = Okio.query(this.dao.__db, this.statement, false);
+				Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false);
 				try {
 					// Indices are looked up by column name once per query, so the SELECT may list
 					// its columns in any order. All 22 names must be present, though, or the
 					// lookup throws before any row is read.
-					int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-					int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-					int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-					int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-					int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-					int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-					int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-					int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-					int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-					int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-					int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-					int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-					int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-					int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-					int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-					int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-					int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-					int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-					int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-					int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-					int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-					int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+					int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+					int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+					int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+					int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+					int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+					int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+					int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+					int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+					int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+					int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+					int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+					int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+					int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+					int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+					int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+					int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+					int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+					int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+					int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+					int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
 					// The list is presized to the row count. An empty result gives an empty list,
 					// never null.
 					ArrayList<TrackView> list = new ArrayList<>(cursor.getCount());
@@ -164,30 +164,30 @@ public final class TrackViewQueryCallable implements Callable {
 			}
 			// This case is identical to case 0; keep them in step.
 			case 1: {
-				Cursor cursor = Okio.query(this.dao.__db, this.statement, false);
+				Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false);
 				try {
-					int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-					int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-					int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-					int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-					int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-					int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-					int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-					int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-					int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-					int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-					int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-					int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-					int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-					int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-					int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-					int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-					int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-					int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-					int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-					int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-					int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-					int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+					int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+					int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+					int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+					int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+					int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+					int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+					int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+					int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+					int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+					int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+					int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+					int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+					int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+					int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+					int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+					int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+					int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+					int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+					int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+					int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
 					ArrayList<TrackView> list = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext()) {
 						int id = cursor.getInt(idIndex);
@@ -226,30 +226,30 @@ public final class TrackViewQueryCallable implements Callable {
 			}
 			// The default branch is identical to case 0; keep them in step.
 			default: {
-				Cursor cursor = Okio.query(this.dao.__db, this.statement, false);
+				Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false);
 				try {
-					int idIndex = TuplesKt.getColumnIndexOrThrow(cursor, "_id");
-					int durationIndex = TuplesKt.getColumnIndexOrThrow(cursor, "duration");
-					int nameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name");
-					int nameSurrogateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "name_surrogate");
-					int versionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "version");
-					int originalIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_id");
-					int explicitIndex = TuplesKt.getColumnIndexOrThrow(cursor, "explicit");
-					int storageTypeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "storage_type");
-					int tokenIndex = TuplesKt.getColumnIndexOrThrow(cursor, "token");
-					int availableIndex = TuplesKt.getColumnIndexOrThrow(cursor, "available");
-					int backgroundVideoUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "background_video_uri");
-					int typeIndex = TuplesKt.getColumnIndexOrThrow(cursor, "type");
-					int publishDateIndex = TuplesKt.getColumnIndexOrThrow(cursor, "publish_date");
-					int albumIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_id");
-					int albumNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "album_name");
-					int volIndex = TuplesKt.getColumnIndexOrThrow(cursor, "vol");
-					int positionIndex = TuplesKt.getColumnIndexOrThrow(cursor, "position");
-					int artistIdIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_id");
-					int artistNameIndex = TuplesKt.getColumnIndexOrThrow(cursor, "artist_name");
-					int originalReleaseYearIndex = TuplesKt.getColumnIndexOrThrow(cursor, "original_release_year");
-					int coverUriIndex = TuplesKt.getColumnIndexOrThrow(cursor, "cover_uri");
-					int isPermanentIndex = TuplesKt.getColumnIndexOrThrow(cursor, "is_permanent");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+					int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+					int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int nameSurrogateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_surrogate");
+					int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+					int originalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_id");
+					int explicitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+					int storageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage_type");
+					int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+					int availableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available");
+					int backgroundVideoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background_video_uri");
+					int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+					int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_date");
+					int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+					int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+					int volIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vol");
+					int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+					int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_id");
+					int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist_name");
+					int originalReleaseYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_release_year");
+					int coverUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_uri");
+					int isPermanentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_permanent");
 					ArrayList<TrackView> list = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext()) {
 						int id = cursor.getInt(idIndex);

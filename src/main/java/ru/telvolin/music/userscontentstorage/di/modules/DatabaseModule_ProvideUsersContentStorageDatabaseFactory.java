@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class DatabaseModule_ProvideUsersContentStorageDatabaseFactory impl
      */
     public static UsersContentStorageDatabase provideUsersContentStorageDatabase(DatabaseModule instance, GetDatabase getDatabase) {
         UsersContentStorageDatabase database = instance.provideUsersContentStorageDatabase(getDatabase);
-        L.checkNotNullFromProvides(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.migration.Migration;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -45,7 +45,7 @@ public final class FactoryModule_ProvideFactoryDatabaseFactory implements Factor
      */
     public static FactoryDBImpl provideFactoryDatabase(FactoryModule instance, Context context, Set<Migration> migrations) {
         FactoryDBImpl impl = instance.provideFactoryDatabase(context, migrations);
-        L.checkNotNullFromProvides(impl);
+        Preconditions.checkNotNullFromProvides(impl);
         return impl;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class FactoryModule_ProvideGetDataBaseFactory implements Factory<Ge
      */
     public static GetDatabase provideGetDataBase(FactoryModule instance, FactoryDBImpl factoryDBImpl) {
         GetDatabase database = instance.provideGetDataBase(factoryDBImpl);
-        L.checkNotNullFromProvides(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class FactoryModule_ProvideSetDataBaseFactory implements Factory<Se
      */
     public static SetDatabase provideSetDataBase(FactoryModule instance, FactoryDBImpl factoryDBImpl) {
         SetDatabase database = instance.provideSetDataBase(factoryDBImpl);
-        L.checkNotNullFromProvides(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -40,7 +40,7 @@ public final class StorageModule_ProvideAlbumStorageFactory implements Factory<A
      */
     public static AlbumStorage provideAlbumStorage(Provider albumDaoProvider, Provider albumMViewDaoProvider, Provider albumTransactionProvider) {
         AlbumStorage storage = StorageModule.INSTANCE.provideAlbumStorage(albumDaoProvider, albumMViewDaoProvider, albumTransactionProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class StorageModule_ProvideArtistStorageFactory implements Factory<
      */
     public static ArtistStorage provideArtistStorage(Provider artistDaoProvider, Provider trackViewDaoProvider, Provider artistTransactionsProvider, Provider hugeArgsDaoProvider) {
         ArtistStorage storage = StorageModule.INSTANCE.provideArtistStorage(artistDaoProvider, trackViewDaoProvider, artistTransactionsProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class StorageModule_ProvideCacheInfoStorageFactory implements Facto
      */
     public static CacheInfoStorage provideCacheInfoStorage(Provider cacheInfoDaoProvider, Provider hugeArgsDaoProvider) {
         CacheInfoStorage storage = StorageModule.INSTANCE.provideCacheInfoStorage(cacheInfoDaoProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class StorageModule_ProvideCatalogAlbumStorageFactory implements Fa
      */
     public static CatalogAlbumStorage provideCatalogAlbumStorage(Provider albumDaoProvider, Provider catalogAlbumTransactionProvider) {
         CatalogAlbumStorage storage = StorageModule.INSTANCE.provideCatalogAlbumStorage(albumDaoProvider, catalogAlbumTransactionProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

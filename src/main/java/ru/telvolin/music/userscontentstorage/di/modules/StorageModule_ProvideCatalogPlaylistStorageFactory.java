@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,7 +50,7 @@ public final class StorageModule_ProvideCatalogPlaylistStorageFactory implements
      */
     public static CatalogPlaylistStorage provideCatalogPlaylistStorage(Provider catalogPlaylistTransactionProvider, Provider catalogPlaylistTrackDaoProvider, Provider playlistDaoProvider, Provider playlistMViewDaoProvider, Provider playlistTrackOperationStorageProvider, Provider hugeArgsDaoProvider) {
         CatalogPlaylistStorage storage = StorageModule.INSTANCE.provideCatalogPlaylistStorage(catalogPlaylistTransactionProvider, catalogPlaylistTrackDaoProvider, playlistDaoProvider, playlistMViewDaoProvider, playlistTrackOperationStorageProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,7 +49,7 @@ public final class StorageModule_ProvideCatalogTrackStorageFactory implements Fa
      */
     public static CatalogTrackStorage provideCatalogTrackStorage(Provider trackMViewDaoProvider, Provider catalogTrackDaoProvider, Provider catalogAlbumTrackDaoProvider, Provider catalogTrackViewDaoProvider, Provider playlistViewDaoProvider, Provider catalogTrackTransactionProvider, Provider hugeArgsDaoProvider) {
         CatalogTrackStorage storage = StorageModule.INSTANCE.provideCatalogTrackStorage(trackMViewDaoProvider, catalogTrackDaoProvider, catalogAlbumTrackDaoProvider, catalogTrackViewDaoProvider, playlistViewDaoProvider, catalogTrackTransactionProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

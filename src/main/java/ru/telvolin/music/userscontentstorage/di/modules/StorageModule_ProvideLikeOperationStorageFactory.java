@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class StorageModule_ProvideLikeOperationStorageFactory implements F
      */
     public static LikeOperationStorage provideLikeOperationStorage(Provider albumOperationDaoProvider, Provider artistOperationDaoProvider, Provider playlistOperationDaoProvider, Provider hugeArgsDaoProvider) {
         LikeOperationStorage storage = StorageModule.INSTANCE.provideLikeOperationStorage(albumOperationDaoProvider, artistOperationDaoProvider, playlistOperationDaoProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

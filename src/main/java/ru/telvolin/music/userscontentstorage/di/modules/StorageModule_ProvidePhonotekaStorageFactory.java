@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class StorageModule_ProvidePhonotekaStorageFactory implements Facto
      */
     public static PhonotekaStorage providePhonotekaStorage(Provider trackOperationDaoProvider, Provider playlistStorageProvider, Provider trackStorageProvider, Provider playlistTrackDaoProvider, Provider playlistTransactionProvider, Provider hugeArgsDaoProvider) {
         PhonotekaStorage storage = StorageModule.INSTANCE.providePhonotekaStorage(trackOperationDaoProvider, playlistStorageProvider, trackStorageProvider, playlistTrackDaoProvider, playlistTransactionProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

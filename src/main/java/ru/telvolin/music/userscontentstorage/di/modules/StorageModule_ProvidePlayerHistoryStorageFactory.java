@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class StorageModule_ProvidePlayerHistoryStorageFactory implements F
      */
     public static PlayerHistoryStorage providePlayerHistoryStorage(Provider trackHistoryDaoProvider, Provider hugeArgsDaoProvider) {
         PlayerHistoryStorage storage = StorageModule.INSTANCE.providePlayerHistoryStorage(trackHistoryDaoProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -57,7 +57,7 @@ public final class StorageModule_ProvidePlaylistStorageFactory implements Factor
      */
     public static PlaylistStorage providePlaylistStorage(Provider playlistMViewDaoProvider, Provider trackMViewDaoProvider, Provider playlistTransactionProvider, Provider playlistDaoProvider, Provider playlistTrackDaoProvider, Provider playlistTrackOperationStorageProvider, Provider hugeArgsDaoProvider) {
         PlaylistStorage storage = StorageModule.INSTANCE.providePlaylistStorage(playlistMViewDaoProvider, trackMViewDaoProvider, playlistTransactionProvider, playlistDaoProvider, playlistTrackDaoProvider, playlistTrackOperationStorageProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

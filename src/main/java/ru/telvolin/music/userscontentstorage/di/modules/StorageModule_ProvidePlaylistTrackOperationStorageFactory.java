@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -43,7 +43,7 @@ public final class StorageModule_ProvidePlaylistTrackOperationStorageFactory imp
             Provider trackOperationDaoProvider,
             Provider hugeArgsDaoProvider) {
         PlaylistTrackOperationStorage storage = StorageModule.INSTANCE.providePlaylistTrackOperationStorage(trackOperationDaoProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class StorageModule_ProvideTrackCacheInfoStorageFactory implements 
   public static TrackCacheInfoStorage provideTrackCacheInfoStorage(
       Provider trackCacheInfoTransactionProvider) {
     TrackCacheInfoStorage storage = StorageModule.INSTANCE.provideTrackCacheInfoStorage(trackCacheInfoTransactionProvider);
-    L.checkNotNullFromProvides(storage);
+    Preconditions.checkNotNullFromProvides(storage);
     return storage;
   }
 }

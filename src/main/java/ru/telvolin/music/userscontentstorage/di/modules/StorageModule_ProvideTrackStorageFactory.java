@@ -1,6 +1,6 @@
 package ru.telvolin.music.userscontentstorage.di.modules;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -59,7 +59,7 @@ public final class StorageModule_ProvideTrackStorageFactory implements Factory<T
      */
     public static TrackStorage provideTrackStorage(Provider trackMViewDaoProvider, Provider trackDaoProvider, Provider catalogTrackDaoProvider, Provider albumTrackDaoProvider, Provider trackViewDaoProvider, Provider playlistViewDaoProvider, Provider trackTransactionProvider, Provider hugeArgsDaoProvider) {
         TrackStorage storage = StorageModule.INSTANCE.provideTrackStorage(trackMViewDaoProvider, trackDaoProvider, catalogTrackDaoProvider, albumTrackDaoProvider, trackViewDaoProvider, playlistViewDaoProvider, trackTransactionProvider, hugeArgsDaoProvider);
-        L.checkNotNullFromProvides(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.music.yandex.auth.di;
 
-import com.airbnb.lottie.L;
+import dagger.internal.Preconditions;
 
 import dagger.internal.DoubleCheck;
 
@@ -45,7 +45,7 @@ public final class YandexAuthComponentImpl implements YandexAuthApiBinding {
         @Override
         public final Object get() {
             YandexAuthConfig config = this.dependencies.yandexAuthConfig();
-            L.checkNotNullFromComponent(config);
+            Preconditions.checkNotNullFromComponent(config);
             return config;
         }
 

@@ -1,6 +1,6 @@
 package ru.telvolin.music.yandex.auth.di
 
-import com.airbnb.lottie.L
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Provider
@@ -27,7 +27,7 @@ class YandexTokenApiFactory(
             .baseUrl("https://mobileproxy.passport.yandex.net/".toHttpUrl())
             .build()
             .create(YandexTokenApi::class.java)
-        L.checkNotNullFromProvides(api)
+        Preconditions.checkNotNullFromProvides(api)
         return api
     }
 }
