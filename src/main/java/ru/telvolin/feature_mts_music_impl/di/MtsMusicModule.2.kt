@@ -1,6 +1,7 @@
 package ru.telvolin.feature_mts_music_impl.di
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.telvolin.feature.music.domain.MtsMusicClientIdentity
 import ru.telvolin.feature.music.domain.MusicUserCenter
@@ -15,9 +16,13 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.music.sdk.MtsMusicSdk
 import ru.telvolin.music.sdk.MtsMusicSdkApi
 import ru.telvolin.music.sdk.dependencies.AppConfig
+import ru.telvolin.music.sdk.dependencies.MtsMusicSdkDependencies
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 
 val mtsMusicModule = module {
+    // single: one instance holds the creating scope and is shared by every consumer.
+    single<MtsMusicSdkDependencies> { ScopeMtsMusicSdkDependencies(this) }
+
     // The proxy flag is read once, when AppConfig is first resolved. Later changes to the config
     // parameter do not reach this single.
     single<AppConfig> {
@@ -64,3 +69,6 @@ val mtsMusicModule = module {
         )
     }
 }
+
+/** The SDK's dependencies, taken from this Koin scope. */
+private fun Scope.mtsMusicSdkConfig(): MtsMusicSdkDependencies = get()

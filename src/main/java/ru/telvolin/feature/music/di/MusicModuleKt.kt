@@ -28,7 +28,7 @@ val musicModule: Module = module {
 
     factory<MusicConfigParser> { MusicConfigParserImpl() }
 
-    factory<YandexMusicEntityMapper> { YandexMusicEntityMapper() }
+    factory<YandexMusicEntityMapper> { YandexMusicEntityMapper }
 
     // Single, so every YandexMusicDataStore shares one client and its connection pool. A factory
     // here would build a new client per injection.
@@ -60,8 +60,8 @@ val musicModule: Module = module {
         MusicShelvesUseCase(
             yandexMusicRepository = get<YandexMusicRepository>(),
             musicShelvesConfigProvider = get<MusicShelvesConfigProvider>(),
-            musicUserCenter = get<MusicUserCenter>(),
-            dispatcherIo = get<DispatcherIo>(),
+            musicSdkUserCenter = get<MusicUserCenter>(),
+            ioDispatcher = get<DispatcherIo>(),
             customMusicItemProvider = get<CustomMusicItemProvider>(),
         )
     }

@@ -41,7 +41,7 @@ internal class MusicPlaybackControlStub : MusicPlaybackControl {
     override val playbackErrorFlow: Flow<Throwable> = emptyFlow()
     override val isShuffleFlow: Flow<Boolean>
         get() = flowOf(false)
-    override val history = CoroutineSizeLimitedQueue<String?>(4)
+    override val history = CoroutineSizeLimitedQueue(4)
 
     override suspend fun playTrackFromQueue(trackId: String) = Result.success(Unit)
     override suspend fun playPlaylist(ownerUid: String, kind: String): Result<Unit> {

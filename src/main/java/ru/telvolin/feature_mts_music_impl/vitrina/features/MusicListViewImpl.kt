@@ -253,6 +253,19 @@ internal class MusicListViewImpl(
         }
     }
 
+    /** What the vitrina store asks the screen to do: open the player on a clicked item, or go to sign-in. */
+    fun handleLabel(label: MusicListStore.Label) {
+        when (label) {
+            is MusicListStore.Label.OpenPlayer -> {
+                val context = binding.root.context
+                context.startActivity(
+                    musicPlayerScreenProvider.getPlayerIntent(context, label.musicContent, label.bundleToSend)
+                )
+            }
+            is MusicListStore.Label.LaunchAuth -> router.navigateTo(label.screen)
+        }
+    }
+
     companion object {
         /**
          * Three placeholder rows, all using the same no-title layout.

@@ -46,7 +46,7 @@ internal class YandexMusicOkHttpClientProvideBlock(
                     "model" to headersProvider.model,
                     "clid" to "0",
                     "device_id" to headersProvider.deviceId,
-                    "uuid" to (headersProvider.uuidProvider as YandexUuidProviderImpl).userCenter.getUuid(),
+                    "uuid" to (headersProvider.uuidProvider as YandexUuidProviderImpl).userCenter.uuid,
                 )
                 // mapOf keeps insertion order, so the device header reads "os=Android;
                 // os_version=…; manufacturer=…" in the listed order.

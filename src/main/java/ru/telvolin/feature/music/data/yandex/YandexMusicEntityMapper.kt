@@ -36,13 +36,13 @@ internal object YandexMusicEntityMapper {
         val available = item.available ?: return null
 
         return Playlist(
-            id = id,
+            contentId = "$id:$kind",
             title = title,
-            coverUrl = uri,
-            kind = kind,
-            description = description,
+            rawCoverUrl = uri,
+            userId = id,
+            previewDescription = description,
             trackCount = trackCount,
-            available = available
+            isAvailable = available
         )
     }
 
@@ -70,10 +70,10 @@ internal object YandexMusicEntityMapper {
         // have no playlists.
         return MusicShelf(
             id = promotion.promoId,
-            name = promotionResult.title,
+            title = promotionResult.title,
             type = MusicShelf.Type.Unknown,
             source = MusicShelf.Source.Promotions,
-            playlists = promotion.playlists?.mapNotNull { entity ->
+            items = promotion.playlists?.mapNotNull { entity ->
                 playlistFromItem(entity.playlist)
             } ?: return null
         )

@@ -7,7 +7,7 @@ import ru.telvolin.feature.music.data.config.MusicPlaylistIdsParserImpl
 import ru.telvolin.feature.music.data.config.ShelfItemId
 import ru.telvolin.feature_mts_music_impl.domain.MusicShelvesConfigProviderImpl
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.toShelfItems
+import ru.telvolin.feature.music.data.config.toShelfItems
 
 /**
  * Плейлисты из конфига рекомендаций артистов; при ошибке запрашивается пустой список id
@@ -30,7 +30,7 @@ internal suspend fun MusicShelvesUseCase.celebPlaylists() =
                 // If mapping the ids fails, the result is likewise an empty string. Only the outer
                 // provider cast sits outside runCatching.
                 runCatching {
-                    shelfItemIds?.let { parser.mapToString(it.toShelfItems()) }
+                    shelfItemIds?.let { with(MusicPlaylistIdsParserImpl) { it.toShelfItems().mapToString() } }
                 }.getOrNull()
             }.orEmpty()
         },

@@ -203,10 +203,11 @@ suspend fun CoroutineScope.buildMusicShelves(useCase: MusicShelvesUseCase): List
                         // A null value in the map sets the item's image to null.
                         val imageUrl: String? = itemsImagesReplaceMap[it]
                         when (shelfItem) {
-                            is Playlist -> shelfItem.copy(imageUrl = imageUrl)
-                            is Album -> shelfItem.copy(imageUrl = imageUrl)
-                            is Track -> shelfItem.copy(imageUrl = imageUrl)
-                            is Radio -> shelfItem.copy(imageUrl = imageUrl)
+                            is Playlist -> shelfItem.copy(rawCoverUrl = imageUrl)
+                            is Album -> shelfItem.copy(rawCoverUrl = imageUrl)
+                            is Track -> shelfItem.copy(rawCoverUrl = imageUrl)
+                            is Radio -> shelfItem.copy(rawCoverUrl = imageUrl)
+                            else -> shelfItem
                         }
                     } ?: shelfItem
                 })
@@ -226,6 +227,7 @@ suspend fun CoroutineScope.buildMusicShelves(useCase: MusicShelvesUseCase): List
                         is Track -> shelfItem.copy(title = newTitle)
                         is Radio -> shelfItem.copy(title = newTitle)
                         is Playlist -> shelfItem.copy(title = newTitle)
+                        else -> shelfItem
                     }
                 } ?: shelfItem
             })

@@ -6,5 +6,5 @@ class MusicShelvesInvoke (private val msuc: MusicShelvesUseCase) {
     /**
      * A failing child coroutine here does not cancel its siblings; returns after all finish.
      */
-    suspend operator fun invoke() = supervisorScope { loadShelves(msuc) }
+    suspend operator fun invoke() = supervisorScope { buildMusicShelves(msuc) }
 }
