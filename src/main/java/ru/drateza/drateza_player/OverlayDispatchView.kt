@@ -218,7 +218,7 @@ class OverlayDispatchView @JvmOverloads constructor(
 
                                 if (!controller.ignoreBackPressed) {
 
-                                    listener.hidePlayerControl(listener.currentDisplayedPlayerControl, fromKeyboard = false)
+                                    listener.hidePlayerControl(listener.currentDisplayedPlayerControl, force = false)
                                     listener.currentDisplayedPlayerControl = listener.displayedPlayerControlStack.lastOrNull()
                                     listener.currentDisplayedPlayerControl?.onResume()
 
@@ -256,7 +256,7 @@ class OverlayDispatchView @JvmOverloads constructor(
                             specialController = controllersToTryToShow.firstOrNull()
                         }
 
-                        if (specialController != null && specialController.isEnable) {
+                        if (specialController != null && specialController.isEnable()) {
                             listener.displayPlayerControlWithTimer(specialController, null)
                         }
                     } else {
@@ -423,7 +423,7 @@ class OverlayDispatchView @JvmOverloads constructor(
                                     val upDownMoveData = UpDownMoveData(getScreenPart(event.x, width), delta, resources.displayMetrics.density)
 
                                     if (listener is UserInteractionsController) {
-                                        listener.core.mediaProvider?.let { provider ->
+                                        listener.core.getMediaProvider()?.let { provider ->
                                             val isLeft = upDownMoveData.isLeftScreenPart()
                                             val isRight = upDownMoveData.isRightScreenPart()
 
@@ -460,7 +460,7 @@ class OverlayDispatchView @JvmOverloads constructor(
                                             } else if (isRight) {
                                                 // Volume is not clamped here. The value passed to
                                                 // setVolume is handed over as is.
-                                                provider.setVolume(((provider.volumeValue ?: 0) - approachedDelta).toInt(), true)
+                                                provider.setVolume(((provider.getVolumeValue() ?: 0) - approachedDelta).toInt(), true)
                                             }
                                         }
                                     }

@@ -1,6 +1,7 @@
 package ru.drateza.drateza_player
 
 import android.content.Context
+import android.content.IntentFilter
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.session.MediaSession
@@ -29,7 +30,7 @@ import ru.drateza.drateza_player.extensions.dropIfIsExists
 import ru.drateza.drateza_player.splash.SplashListener
 
 class PlayerCore(
-    private var activity: FragmentActivity?,
+    internal var activity: FragmentActivity?,
     private val keyboardOrDpadEnabled: Boolean,
     internal val logger: Logger,
     splashListener: SplashListener,
@@ -285,7 +286,7 @@ class PlayerCore(
             }
         }
 
-        statisticsManager?.updateSoundData(it.value)
+        statisticsManager?.updateSoundData(null, it.value)
     }
 
     private val mediaProviderBrightnessObserver: (value: TouchedIntValue) -> Unit =
@@ -368,13 +369,11 @@ class PlayerCore(
                 controller.timerJob?.cancel()
                 controller.timerJob = null
                 (controller.overlayView?.parent as? ViewGroup)?.removeView(controller.overlayView)
-                controller.hideAllPlayerControllers()
+                controller.hideAllPlayerControllers(true)
                 controller.overlayView?.removeAllViews()
-                controller.overlayView = null
                 controller.viewControllersContainer?.removeAllViews()
                 controller.viewControllersContainer = null
                 controller.videoView?.removeAllViews()
-                controller.videoView = null
                 controller.playerControls.forEach { it.dispose() }
                 controller.playerControls = emptyList()
                 controller.displayedPlayerControlStack.clear()
@@ -394,7 +393,70 @@ class PlayerCore(
     }
 
     internal fun getMediaProvider(): MediaProvider? {
-        return playerClient?.getMediaProvider()
+        return playerClient?.mediaProvider
+    }
+
+    override fun currentPosition(): Long? = playerClient?.currentPosition()
+
+    /**
+     * Binds the client, the overlay controllers and the event listeners to this core, and
+     * registers the noisy-audio receiver, the media session and the volume observer.
+     */
+    fun preparePlayer(
+        playerClient: PlayerClient,
+        playerViewControllers: List<PlayerViewController>,
+        coreEventListeners: List<CoreEventListener>,
+    ) {
+        val activity = activity ?: return
+        this.playerClient = playerClient
+        playerClient.activity = activity
+        this.playerViewControllers = playerViewControllers
+        this.coreEventListeners = coreEventListeners
+        val controller = UserInteractionsController(this, keyboardOrDpadEnabled, logger)
+        controller.playerControls = playerViewControllers
+        playerViewControllers.forEach {
+            it.userInteractionListener = controller
+            it.playerListener = this
+        }
+        interactionsController = controller
+        playerClient.addCoreListeners(listOf<CoreEventListener>(controller) + playerViewControllers + coreEventListeners)
+        activity.registerReceiver(audioSourceBroadcastReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        mediaSession = MediaSession(activity, "PlayerCore").apply {
+            setCallback(PlayerCoreMediaSessionCallback(this@PlayerCore))
+            isActive = true
+        }
+        audioManagerVolumeObserver.register(AudioManager.STREAM_MUSIC, PlayerCoreVolumeListener(this))
+        initBrightnessValueForMediaProvider = true
+        playerClient.mediaProvider.currentBrightnessMutable.tryEmit(
+            TouchedIntValue(((activity.window?.attributes?.screenBrightness ?: 1f).coerceIn(0f, 1f) * 100).toInt(), false)
+        )
+        onAudioManagerVolumeChanged()
+        coroutineScope.launch { observeVolumeLevel() }
+        coroutineScope.launch { observeBrightnessLevel() }
+    }
+
+    /**
+     * Adds the overlay (video view plus controller container) as the container's next child and
+     * hands the video view to the client.
+     */
+    fun attachToView(container: ViewGroup) {
+        val controller = interactionsController ?: return
+        container.addView(controller.overlayView)
+        playerClient?.onSurfaceCreated(controller.videoView)
+        playerClient?.onAttachedToView()
+    }
+
+    /**
+     * The system volume changed: the media provider takes the new level unless the change came
+     * from the provider itself.
+     */
+    fun onAudioManagerVolumeChanged() {
+        if (changeAudioManagerVolumeByMediaProvider) {
+            changeAudioManagerVolumeByMediaProvider = false
+            return
+        }
+        changeMediaProviderVolumeByAudioManager = true
+        getMediaProvider()?.setVolume(getAudioManagerVolumeInPercentages(), false)
     }
 
     override fun onZoom(fromUser: Boolean) {

@@ -1,7 +1,11 @@
 package ru.drateza.drateza_player
 
 /**
- * Declares no overrides, so every listener member uses its default implementation.
+ * Passes system volume changes of the music stream on to the core.
  */
 class PlayerCoreVolumeListener(private val core: PlayerCore) :
-    AudioVolumeObserver.OnAudioStreamVolumeChangedListener
+    AudioVolumeObserver.OnAudioStreamVolumeChangedListener {
+    override fun onAudioStreamVolumeChanged(audioStreamType: Int, volume: Int) {
+        core.onAudioManagerVolumeChanged()
+    }
+}

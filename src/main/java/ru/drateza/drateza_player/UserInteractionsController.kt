@@ -7,7 +7,6 @@ import androidx.media3.common.Format
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import com.airbnb.lottie.L
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import kotlinx.coroutines.Dispatchers
@@ -61,9 +60,9 @@ class UserInteractionsController(
         overlayView.addView(container)
         overlayView.isFocusableInTouchMode = isFocusable
         overlayView.isFocusable = isFocusable
-        overlayView.setDispatchListener(this)
+        overlayView.dispatchListener = this
         overlayView.setOnClickListener { handleClickEvent() }
-        overlayView.setLogger(logger)
+        overlayView.logger = logger
     }
 
     fun displayPlayerControl(
@@ -157,13 +156,13 @@ class UserInteractionsController(
         // controller.
         val keyEvent = currentDisplayedPlayerControl?.handleClickEvent()
             ?: PlayerViewController.HandledKeyEvent(false, true, null)
-        if (keyEvent.isHandledInsideController()) {
+        if (keyEvent.isHandledInsideController) {
             startTimerToHidePlayerControl()
             return
         }
         // The click was not handled inside, but opening another controller is not allowed, so only
         // the countdown restarts.
-        if (!keyEvent.isHandledInsideController() && !keyEvent.allowOpenAnotherController) {
+        if (!keyEvent.isHandledInsideController && !keyEvent.allowOpenAnotherController) {
             startTimerToHidePlayerControl()
             return
         }
@@ -179,7 +178,7 @@ class UserInteractionsController(
         if (playerViewController == null) return
         // A root controller that never disappears survives non-forced hides and is removed only
         // with force.
-        if (!force && playerViewController.isRootControllerToShowOnTouch() && playerViewController.shouldNeverDisappear()) return
+        if (!force && playerViewController.isRootControllerToShowOnTouch && playerViewController.shouldNeverDisappear()) return
         val view = playerViewController.mainView
         when (playerViewController.appearingMode) {
             PlayerViewControllerAppearEnum.SimpleView,
@@ -217,14 +216,22 @@ class UserInteractionsController(
             // The delay runs off the main thread, while the hiding of views is sent to the main
             // thread.
             launch(Dispatchers.Main) {
-                L.hideAllPlayerControllers(this@UserInteractionsController, true)
+                hideAllPlayerControllers(true)
             }
         }
     }
 
+    /**
+     * Hides every shown controller, the top of the stack first.
+     */
+    fun hideAllPlayerControllers(force: Boolean) {
+        displayedPlayerControlStack.reversed().forEach { hidePlayerControl(it, force) }
+        currentDisplayedPlayerControl = displayedPlayerControlStack.lastOrNull()
+    }
+
     fun getRootPlayerViewController(): PlayerViewController? {
         val matchedItems = playerControls.filter {
-            it.isRootControllerToShowOnTouch()
+            it.isRootControllerToShowOnTouch
         }
         if (matchedItems.size > 1)
             throw Exception("There are many player view controllers that marked as Root. Only single controller should be root.")
@@ -244,15 +251,12 @@ class UserInteractionsController(
     override fun onBandwidthSample(elapsedMs: Int, bytes: Long, bitrate: Long) {}
 
     override fun onError(e: Exception) {
-        L.onError(e)
     }
 
     override fun onAnalyticError(e: Exception) {
-        L.onAnalyticError(e)
     }
 
     override fun onVideoDecoderInitialized(elapsedMs: Long, decoderName: String) {
-        L.onVideoDecoderInitialized(decoderName)
     }
 
     override fun onDroppedFrames(params: DroppedFramesEventParams) {}
@@ -260,17 +264,14 @@ class UserInteractionsController(
     override fun onFirstFrameRendered() {}
 
     override fun onFrameLoadStarted(uri: Uri, bytesLoaded: Long, loadDurationMs: Long) {
-        L.onFrameLoadStarted(uri)
     }
 
     override fun onFrameLoadCompleted(uri: Uri, bytesLoaded: Long, loadDurationMs: Long) {
-        L.onFrameLoadCompleted(uri)
     }
 
     override fun onManifestLoaded(manifest: Any) {}
 
     override fun onPositionDiscontinuity(oldPos: Player.PositionInfo, newPos: Player.PositionInfo, @Player.DiscontinuityReason reason: Int) {
-        L.onPositionDiscontinuity(oldPos, newPos)
     }
 
     override fun onContentEnded() {}
@@ -278,7 +279,6 @@ class UserInteractionsController(
     override fun onPlayerViewLayout(width: Int, height: Int) {}
 
     override fun onSecurityLevelChanged(params: SecurityLevelChangedParams) {
-        L.onSecurityLevelChanged(params)
     }
 
     override fun onSplashShowed() {}
@@ -292,11 +292,9 @@ class UserInteractionsController(
     }
 
     override fun onAdError(event: AdErrorEvent) {
-        L.onAdError(event)
     }
 
     override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
-        L.onVideoInputFormatChanged(eventTime, format)
     }
 
 }

@@ -8,5 +8,5 @@ import ru.drateza.drateza_player.base.MediaProvider
  * The playable media is typed as Any and starts with no value posted.
  */
 abstract class IviMediaProvider(logger: Logger) : MediaProvider(logger) {
-    override val playableMediaInternal: MutableLiveData<Any> = MutableLiveData()
+    val playableMediaInternal: MutableLiveData<Any> = MutableLiveData()
 }

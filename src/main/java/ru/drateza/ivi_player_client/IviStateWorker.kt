@@ -1,6 +1,6 @@
 package ru.drateza.ivi_player_client
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import ru.drateza.drateza_player.base.PlayerClient
 import ru.drateza.drateza_player.base.PlayerStateListener
 import ru.drateza.drateza_player.base.state.PlayerStateWorker
@@ -38,20 +38,18 @@ class IviStateWorker : PlayerStateWorker {
             client.logger.info("${client.tag} player state = $state")
             // A state not matched here is only logged, never forwarded.
             when (state) {
-                PrepareState -> client.notifyCoreEventListener { it.onPrepare() }
-                is LoadingState -> client.notifyCoreEventListener { it.onLoading(state) }
-                PlayState -> client.notifyCoreEventListener { it.onPlay() }
-                is PlayingState -> client.notifyCoreEventListener { it.onPlaying(state) }
-                PauseState -> client.notifyCoreEventListener { it.onPause() }
-                is AdEventState -> client.notifyCoreEventListener { it.onAdEvent(state) }
-                is BufferingState -> client.notifyCoreEventListener { it.onBuffering(state) }
-                is ErrorState -> client.notifyCoreEventListener { it.onError(state) }
-                TracksInitiatedState -> client.notifyCoreEventListener { it.onTracksInitiated() }
+                is LoadingState -> client.notifyCoreEventListener { onLoading(state.isLoading) }
+                is PlayingState -> client.notifyCoreEventListener { onPlaying(state.isPlaying) }
+                PauseState -> client.notifyCoreEventListener { onPlayerPause() }
+                is AdEventState -> client.notifyCoreEventListener { onAdEvent(state.adEvent) }
+                is BufferingState -> client.notifyCoreEventListener { onBuffering(state.isBuffering) }
+                is ErrorState -> client.notifyCoreEventListener { onError(state.exception) }
+                else -> Unit
             }
         }
     }
 
-    override fun start(scope: LifecycleCoroutineScopeImpl?, playerStateListener: PlayerStateListener) {
+    override fun start(scope: LifecycleCoroutineScope?, playerStateListener: PlayerStateListener) {
         this.playerStateListener = playerStateListener
     }
 

@@ -28,7 +28,9 @@ class BandwidthManagerImpl(
     private var timerJob: Job? = null
     private val _currentBandwidth = MutableStateFlow(initialBandwidth)
 
-    override val currentBandwidth: StateFlow<Long> = _currentBandwidth.asStateFlow()
+    private val currentBandwidth: StateFlow<Long> = _currentBandwidth.asStateFlow()
+
+    override fun getCurrentBandwidth(): StateFlow<Long> = currentBandwidth
     val bandwidthLifeTime = bandwidthConfig.getBandwidthLifeTimeInSeconds()
 
     init {

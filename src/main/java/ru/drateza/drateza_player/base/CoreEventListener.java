@@ -13,68 +13,110 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams;
 
 /**
- * Callbacks from the player core. With no default methods, every implementer must supply all of
- * them.
+ * Callbacks from the player core. Every callback has an empty default, so listeners override
+ * only what they handle.
  */
 public interface CoreEventListener {
 
     /**
      * One call covers both edges: true when buffering starts, false when it ends.
      */
-    void onBuffering(boolean isBuffering);
+    default void onBuffering(boolean isBuffering) {
+    }
 
-    void onPlaying(boolean isPlaying);
+    default void onPlaying(boolean isPlaying) {
+    }
 
     /**
      * Separate from onPlaying(false), so a pause can be told apart from other stops.
      */
-    void onPlayerPause();
+    default void onPlayerPause() {
+    }
 
-    void onAdEvent(AdEvent adEvent);
+    default void onAdEvent(AdEvent adEvent) {
+    }
 
-    void onAdError(AdErrorEvent adErrorEvent);
+    default void onAdError(AdErrorEvent adErrorEvent) {
+    }
 
-    void onSubtitleShow(String subtitle);
+    default void onSubtitleShow(String subtitle) {
+    }
 
-    void onManifestLoaded(Object manifest);
+    default void onManifestLoaded(Object manifest) {
+    }
 
-    void onBandwidthSample(int elapsedMs, long bytesLoaded, long bitrateEstimate);
+    default void onBandwidthSample(int elapsedMs, long bytesLoaded, long bitrateEstimate) {
+    }
 
-    void onProgressReceived(long position, long bufferedProgress,long duration);
+    default void onProgressReceived(long position, long bufferedProgress,long duration) {
+    }
 
-    void onBufferedDurationSample(long bufferedDurationMs);
+    default void onBufferedDurationSample(long bufferedDurationMs) {
+    }
 
-    void onDroppedFrames(DroppedFramesEventParams droppedFramesEventParams);
+    default void onDroppedFrames(DroppedFramesEventParams droppedFramesEventParams) {
+    }
 
-    void onVideoDecoderInitialized(long initializationDurationMs, String decoderName);
+    default void onVideoDecoderInitialized(long initializationDurationMs, String decoderName) {
+    }
 
-    void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation);
+    default void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
+    }
 
     /**
      * Playback errors arrive here, while failures in analytics go to onAnalyticError.
      */
-    void onError(Exception e);
+    default void onError(Exception e) {
+    }
 
-    void onPlayerViewLayout(int width, int height);
+    default void onPlayerViewLayout(int width, int height) {
+    }
 
-    void onAnalyticError(Exception e);
+    default void onAnalyticError(Exception e) {
+    }
 
-    void onSecurityLevelChanged(SecurityLevelChangedParams securityLevelChangedParams);
+    default void onSecurityLevelChanged(SecurityLevelChangedParams securityLevelChangedParams) {
+    }
 
     /**
      * Both the old and the new position are given, along with the reason code.
      */
-    void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason);
+    default void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+    }
 
-    void onFrameLoadStarted(Uri uri,long startTimeMs, long loadDurationMs);
+    default void onFrameLoadStarted(Uri uri,long startTimeMs, long loadDurationMs) {
+    }
 
-    void onFrameLoadCompleted(Uri uri, long loadDurationMs, long bytes);
+    default void onFrameLoadCompleted(Uri uri, long loadDurationMs, long bytes) {
+    }
 
-    void onContentEnded();
+    default void onContentEnded() {
+    }
 
-    void onSplashShowed();
+    default void onSplashShowed() {
+    }
 
-    void onSplashHidden();
+    default void onSplashHidden() {
+    }
 
-    void onFirstFrameRendered();
+    default void onFirstFrameRendered() {
+    }
+
+    /**
+     * The system refused a volume change, so the sound service should be disabled.
+     */
+    default void onNeedDisableAudioService() {
+    }
+
+    default void onLoading(boolean isLoading) {
+    }
+
+    default void onResume(boolean orientationChanges) {
+    }
+
+    default void onPause(boolean orientationChanges, boolean isActivityResumed, boolean isGoingToPlayNow) {
+    }
+
+    default void onSeek(long newPosition, boolean byUser) {
+    }
 }

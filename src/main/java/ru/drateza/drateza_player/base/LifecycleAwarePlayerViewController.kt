@@ -53,13 +53,12 @@ abstract class LifecycleAwarePlayerViewController(
         view = null
     }
 
-    override fun isRootControllerToShowOnTouch(): Boolean {
-        return false
-    }
+    override val isRootControllerToShowOnTouch: Boolean
+        get() = false
 
     abstract fun onCreateView(): ConstraintLayout
 
-    override fun getMainView(): View {
+    override val mainView: View get() {
         // The view is built lazily and cached; onCreateView runs again only after onDestroyView
         // cleared it.
         return view ?: onCreateView().also { view = it }

@@ -11,5 +11,5 @@ public final class LifecycleAwarePlayerViewControllerViewModel extends ViewModel
     /**
      * ConcurrentHashMap rejects null keys and values.
      */
-    public final ConcurrentHashMap stateMap = new ConcurrentHashMap();
+    public final ConcurrentHashMap<String, Boolean> stateMap = new ConcurrentHashMap<>();
 }

@@ -26,7 +26,7 @@ abstract class PlayerClient(
      * Read once at construction, so config changes later do not affect this instance.
      */
     val isCoreAnalyticsEnabled =
-        RemoteConfigsFacade.getConfig("player_core_analytics_enable").toBoolean()
+        RemoteConfigsFacade.INSTANCE.getConfig("player_core_analytics_enable").toBoolean()
 
     var isOrientationChanges: Boolean = false
 
@@ -65,7 +65,7 @@ abstract class PlayerClient(
             action.invoke(it, SoundData(
                 isMuted = if (mediaProvider.isSoundMuted.value == true) true
                 else mediaProvider.getVolumeValue() == 0,
-                volumeLevel = volumeLevel
+                volume = volumeLevel
             ))
         }
     }
@@ -103,11 +103,7 @@ abstract class PlayerClient(
         isActivityResumed = false
         logger.info("$tag onActivityPause. isActivityResumed = $isActivityResumed")
         coreListeners?.forEach {
-            it.onPause(
-                orientationChanges = orientationChanges,
-                isActivityResumed = isActivityResumed,
-                isGoingToPlayNow = isGoingToPlayNow(),
-            )
+            it.onPause(orientationChanges, isActivityResumed, isGoingToPlayNow())
         }
     }
 
@@ -133,12 +129,9 @@ abstract class PlayerClient(
     fun notifyOnSeekPosition(newPosition: Long, byUser: Boolean) {
         // The analytics seek event is sent before listeners are told, and only for
         // VideoInfoAnalytics.
-        executeAnalyticEvent { (this as? VideoInfoAnalytics)?.onSeek(soundData = it) }
+        executeAnalyticEvent { statisticsManager?.onSeek(this, it) }
         coreListeners?.forEach {
-            it.onSeek(
-                newPosition = newPosition,
-                byUser = byUser,
-            )
+            it.onSeek(newPosition, byUser)
         }
     }
 

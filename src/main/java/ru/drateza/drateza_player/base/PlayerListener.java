@@ -10,7 +10,7 @@ public interface PlayerListener{
     /**
      * Boxed Long, so callers must check for null before unboxing.
      */
-    Long getCurrentPosition();
+    Long currentPosition();
 
     void playFromStart();
 

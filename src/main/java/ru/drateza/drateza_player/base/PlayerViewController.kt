@@ -10,7 +10,6 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 
-import com.airbnb.lottie.L
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 
@@ -20,8 +19,8 @@ import ru.drateza.drateza_player.UserInteractionsController
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
 
 /**
- * Base for player overlay controllers. Many core callbacks are final no-ops or only pass data to
- * L, so subclasses cannot react to them.
+ * Base for player overlay controllers. Many core callbacks are final no-ops, so subclasses cannot
+ * react to them.
  */
 abstract class PlayerViewController : CoreEventListener {
     open val includeActionUpEvents: Boolean = false
@@ -103,6 +102,8 @@ abstract class PlayerViewController : CoreEventListener {
 
     open fun onAnotherControlEvent(event: ViewControllerEvent) {}
 
+    open fun onZoom(isZoomIn: Boolean) {}
+
     open fun onAnotherControlResumed(tag: String) {}
 
     open fun onAnotherControlPaused(tag: String) {}
@@ -116,7 +117,7 @@ abstract class PlayerViewController : CoreEventListener {
         userInteractionListener?.run {
             (this as UserInteractionsController).apply {
                 if (displayedPlayerControlStack.contains(this@PlayerViewController)) {
-                    hidePlayerControl(this@PlayerViewController, closePlayer = true)
+                    hidePlayerControl(this@PlayerViewController, force = true)
                     currentDisplayedPlayerControl = displayedPlayerControlStack.lastOrNull()
                     currentDisplayedPlayerControl?.onResume()
                 }
@@ -168,7 +169,7 @@ abstract class PlayerViewController : CoreEventListener {
 
     data class PlayerViewInvokeKeyCode(val keyCode: Int)
 
-    abstract val mainView: View
+    abstract val mainView: View?
 
     /**
      * Final so subclasses cannot hook playback pause.
@@ -209,19 +210,15 @@ abstract class PlayerViewController : CoreEventListener {
         newPosition: Player.PositionInfo,
         @Player.DiscontinuityReason reason: Int
     ) {
-        L.onPositionDiscontinuity(oldPosition, newPosition)
     }
 
     final override fun onSecurityLevelChanged(event: SecurityLevelChangedParams) {
-        L.onSecurityLevelChanged(event = event)
     }
 
     override fun onAdError(adErrorEvent: AdErrorEvent?) {
-        L.onAdError(adErrorEvent = adErrorEvent)
     }
 
     override fun onAdEvent(adEvent: AdEvent?) {
-        L.onAdEvent(adEvent = adEvent)
     }
 
     override fun onFirstFrameRendered() {
@@ -234,15 +231,9 @@ abstract class PlayerViewController : CoreEventListener {
     }
 
     final override fun onError(error: Exception) {
-        L.onError(
-            error = error,
-        )
     }
 
     final override fun onAnalyticError(error: Exception) {
-        L.onAnalyticError(
-            error = error,
-        )
     }
 
     final override fun onManifestLoaded(manifest: Any) {
@@ -253,18 +244,14 @@ abstract class PlayerViewController : CoreEventListener {
         format: Format?,
         decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
-        L.onVideoInputFormatChanged(eventTime, format)
     }
 
     final override fun onVideoDecoderInitialized(eventTime: Long, decoderName: String?) {
-        L.onVideoDecoderInitialized(decoderName)
     }
 
     final override fun onFrameLoadStarted(manifestUri: Uri, loadEndTime: Long, loadDuration: Long) {
-        L.onFrameLoadStarted(manifestUri = manifestUri)
     }
 
     final override fun onFrameLoadCompleted(manifestUri: Uri, loadEndTime: Long, loadDuration: Long) {
-        L.onFrameLoadCompleted(manifestUri = manifestUri)
     }
 }

@@ -7,7 +7,7 @@ public final class BufferingState extends PlayerState {
     public final boolean isBuffering;
 
     public BufferingState(boolean isBuffering) {
-        super(null);
+        super();
         this.isBuffering = isBuffering;
     }
 

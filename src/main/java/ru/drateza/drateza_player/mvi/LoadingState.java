@@ -7,7 +7,7 @@ public final class LoadingState extends PlayerState {
     public final boolean isLoading;
 
     public LoadingState(boolean isLoading) {
-        super(null);
+        super();
         this.isLoading = isLoading;
     }
 

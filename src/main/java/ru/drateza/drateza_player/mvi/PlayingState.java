@@ -7,7 +7,7 @@ public final class PlayingState extends PlayerState {
     public final boolean isPlaying;
 
     public PlayingState(boolean isPlaying) {
-        super(null);
+        super();
         this.isPlaying = isPlaying;
     }
 

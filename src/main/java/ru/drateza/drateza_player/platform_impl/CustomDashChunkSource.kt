@@ -93,7 +93,7 @@ internal class CustomDashChunkSource constructor(
                 trackType: Int,
                 elapsedRealtimeOffsetMs: Long,
                 enableEventMessageTrack: Boolean,
-                closedCaptionFormats: ArrayList<Format>,
+                closedCaptionFormats: List<Format>,
                 playerTrackEmsgHandler: PlayerEmsgHandler.PlayerTrackEmsgHandler?,
                 transferListener: TransferListener?,
                 playerId: PlayerId,

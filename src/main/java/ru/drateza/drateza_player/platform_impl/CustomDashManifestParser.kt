@@ -2,9 +2,10 @@ package ru.drateza.drateza_player.platform_impl
 
 import android.util.Pair
 import androidx.annotation.OptIn
-import androidx.lifecycle.isEndTag
+import androidx.media3.common.util.XmlPullParserUtil.isEndTag
 import androidx.media3.common.DrmInitData
 import androidx.media3.common.Format
+import androidx.media3.common.Label
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 import androidx.media3.exoplayer.dash.manifest.BaseUrl
@@ -114,7 +115,7 @@ internal open class CustomDashManifestParser(
     override fun parseAdaptationSet(
         xpp: XmlPullParser,
         parentBaseUrls: List<BaseUrl>,
-        segmentBase: SegmentBase<*>?,
+        segmentBase: SegmentBase?,
         periodStartMs: Long,
         periodDurationMs: Long,
         availabilityStartTimeSec: Long,
@@ -142,16 +143,18 @@ internal open class CustomDashManifestParser(
     }
 
     /**
-     * The base signature is a non-null String, so "" is returned when no label is found.
+     * The label value is never null, so "" is used when no label is found.
      */
-    override fun parseLabel(xpp: XmlPullParser): String {
+    override fun parseLabel(xpp: XmlPullParser): Label {
+        val lang = xpp.getAttributeValue(null, "lang")
         val textLabel = DashManifestParser.parseText(xpp, "Label")
-        return getLabel(textLabel, attributeLabel, langCode) ?: ""
+        return Label(lang, getLabel(textLabel, attributeLabel, langCode) ?: "")
     }
 
     override fun buildRepresentation(
         representationInfo: RepresentationInfo,
         label: String?,
+        labels: List<Label>,
         drmSchemeType: String?,
         extraDrmSchemeDatas: ArrayList<DrmInitData.SchemeData>,
         extraInbandEventStreams: ArrayList<Descriptor>
@@ -159,9 +162,16 @@ internal open class CustomDashManifestParser(
         // An AdaptationSet label attribute takes precedence over the label passed in for this
         // representation.
         val usableLabel = getLabel(label, attributeLabel, langCode)
+        // The chosen label must also be among the format's labels.
+        val usableLabels = if (usableLabel != null && labels.none { it.value == usableLabel }) {
+            listOf(Label(langCode, usableLabel))
+        } else {
+            labels
+        }
         return super.buildRepresentation(
             representationInfo,
             usableLabel,
+            usableLabels,
             drmSchemeType,
             extraDrmSchemeDatas,
             extraInbandEventStreams
@@ -178,11 +188,11 @@ internal open class CustomDashManifestParser(
         audioSamplingRate: Int,
         bitrate: Int,
         language: String?,
-        roleDescriptors: ArrayList<Descriptor?>,
-        accessibilityDescriptors: ArrayList<Descriptor?>,
+        roleDescriptors: List<Descriptor>,
+        accessibilityDescriptors: List<Descriptor>,
         codecs: String?,
-        essentialProperties: ArrayList<Descriptor?>,
-        supplementalProperties: ArrayList<Descriptor?>
+        essentialProperties: List<Descriptor>,
+        supplementalProperties: List<Descriptor>
     ): Format {
         // The language is captured here for later getLabel lookups, so those use the language of
         // the most recently built Format.

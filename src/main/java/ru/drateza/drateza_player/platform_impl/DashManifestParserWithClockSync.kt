@@ -3,7 +3,7 @@ package ru.drateza.drateza_player.platform_impl
 import android.net.Uri
 import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
-import androidx.media3.datasource.DataSourceInputStream
+import java.io.InputStream
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.Period
 import androidx.media3.exoplayer.dash.manifest.UtcTimingElement
@@ -36,7 +36,7 @@ internal class DashManifestParserWithClockSync(
     private val logger: Logger
 ) : CustomDashManifestParser(customAudioNames) {
 
-    override fun parse(uri: Uri, inputStream: DataSourceInputStream): DashManifest {
+    override fun parse(uri: Uri, inputStream: InputStream): DashManifest {
         // Callback order: the time-shift depth is always reported first, publishTime only when
         // isForceSyncClock is set, and onManifestParsed always last.
         var current = super.parse(uri, inputStream)
@@ -80,7 +80,7 @@ internal class DashManifestParserWithClockSync(
                 val utcTiming = if (current.dynamic) {
                     UtcTimingElement(
                         usingTimingScheme,
-                        usingTimingValue
+                        usingTimingValue ?: ""
                     )
                 } else {
                     // A static manifest keeps its own UtcTiming, which may be null.

@@ -23,7 +23,7 @@ import ru.drateza.drateza_player.base.Logger
 import ru.drateza.drateza_player.listeners.ad.AdListener
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
 
-internal class SplashControllerImpl(
+class SplashControllerImpl(
     private val logger: Logger,
     private val adsListener: AdListener,
     splashListener: SplashListener

@@ -1,13 +1,13 @@
 package ru.drateza.drateza_player.splash;
 
-import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
- * Subclasses must supply both splash flows. The getters return the concrete SharedFlowImpl, not a
- * flow interface.
+ * Subclasses must supply both splash flows.
  */
 public abstract class SplashListener {
-    public abstract SharedFlowImpl getSplashWasHidden();
+    public abstract SharedFlow<Unit> getSplashWasHidden();
 
-    public abstract SharedFlowImpl getSplashWillBeShown();
+    public abstract SharedFlow<Unit> getSplashWillBeShown();
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class SplashListenerImpl: SplashListener() {
+class SplashListenerImpl: SplashListener() {
     /**
      * One extra slot with DROP_OLDEST means tryEmit always succeeds. There is no replay, so a
      * signal sent with no collector is lost.
@@ -24,8 +24,8 @@ internal class SplashListenerImpl: SplashListener() {
     /**
      * Exposed read-only so that only this class can emit.
      */
-    override val splashWillBeShown: SharedFlow<Unit> = _splashWillBeShown
-    override val splashWasHidden: SharedFlow<Unit> = _splashWasHidden
+    override fun getSplashWillBeShown(): SharedFlow<Unit> = _splashWillBeShown
+    override fun getSplashWasHidden(): SharedFlow<Unit> = _splashWasHidden
 
     private val adsWereRequested: StateFlow<Boolean> = MutableStateFlow(false)
 }

@@ -62,12 +62,6 @@ abstract class AnalyticsListenerWithLogs(
         logd("$tag call [onAudioDecoderInitialized] decoderName = $decoderName initializationDurationMs = $initializationDurationMs")
     }
 
-    override fun onAudioInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
-        // Calls logger.info directly instead of logd, so a subclass overriding logd does not see
-        // this line.
-        logger.info("$tag call [onAudioInputFormatChanged] format = ${Format.toLogString(format)}")
-    }
-
     override fun onAudioPositionAdvancing(eventTime: AnalyticsListener.EventTime, playoutStartSystemTimeMs: Long) {
         logd("$tag call [onAudioPositionAdvancing] playoutStartSystemTimeMs = $playoutStartSystemTimeMs")
     }
@@ -310,10 +304,6 @@ abstract class AnalyticsListenerWithLogs(
         frameCount: Int
     ) {
         logd("$tag call [onVideoFrameProcessingOffset] totalProcessingOffsetUs = $totalProcessingOffsetUs frameCount = $frameCount")
-    }
-
-    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
-        logd("$tag call [onVideoInputFormatChanged] format = ${Format.toLogString(format)}")
     }
 
     override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, videoSize: VideoSize) {

@@ -3,4 +3,4 @@ package ru.drateza.drateza_player.watermark
 /**
  * MOBILE hides the watermark_tv image, while TV leaves it visible.
  */
-internal enum class WatermarkType { MOBILE, TV }
+enum class WatermarkType { MOBILE, TV }

@@ -1,6 +1,12 @@
 package ru.drateza.drateza_player_api.bandwidth;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Keeps the last measured bandwidth (bits per second) for the next player start.
  */
-public interface BandwidthManager {}
+public interface BandwidthManager {
+    StateFlow<Long> getCurrentBandwidth();
+
+    void provideNewBitrate(long value);
+}

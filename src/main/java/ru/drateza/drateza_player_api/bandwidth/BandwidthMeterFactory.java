@@ -1,6 +1,14 @@
 package ru.drateza.drateza_player_api.bandwidth;
 
+import android.content.Context;
+
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Builds the bandwidth meters of the platform player.
  */
-public interface BandwidthMeterFactory {}
+public interface BandwidthMeterFactory {
+    DefaultBandwidthMeter getCustomBandwidthMeter(Context context, Long initialBitrate);
+
+    DefaultBandwidthMeter getBandwidthMeterWithListener(Context context, DefaultBandwidthMeter bandwidthMeter);
+}

@@ -10,9 +10,9 @@ public final class WeakDi {
      * Raw LinkedHashMap that keeps insertion order. It is not synchronized, so concurrent writers
      * need outside locking.
      */
-    public final LinkedHashMap linksMap;
+    public final LinkedHashMap<String, java.lang.ref.WeakReference<Object>> linksMap;
 
     {
-        linksMap = new LinkedHashMap();
+        linksMap = new LinkedHashMap<>();
     }
 }

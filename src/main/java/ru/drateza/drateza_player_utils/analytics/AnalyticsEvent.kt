@@ -6,5 +6,5 @@ package ru.drateza.drateza_player_utils.analytics
 abstract class AnalyticsEvent(
     val eventName: String
 ) {
-    abstract val eventParams: Map<String, Any?>
+    abstract fun getEventParams(): Map<String, Any?>
 }

@@ -8,7 +8,7 @@ abstract class AnalyticsSender {
 
         @JvmStatic
         fun sendEvent(event: AnalyticsEvent) {
-            val params = event.eventParams
+            val params = event.getEventParams()
             val eventName = event.eventName
             // Every event name gets the "player_" prefix here; params pass through unchanged, null
             // values included.

@@ -1,6 +1,10 @@
 package ru.drateza.drateza_player_utils.analytics;
 
+import java.util.Map;
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Sends one player analytics event (name already prefixed) with its parameters.
  */
-public interface PlayerAnalyticsSender {}
+public interface PlayerAnalyticsSender {
+    void send(String eventName, Map<String, ?> params);
+}

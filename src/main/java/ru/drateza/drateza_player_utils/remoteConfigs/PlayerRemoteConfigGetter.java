@@ -1,6 +1,8 @@
 package ru.drateza.drateza_player_utils.remoteConfigs;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Reads one remote config value, defaultValue when the key is unknown.
  */
-public interface PlayerRemoteConfigGetter {}
+public interface PlayerRemoteConfigGetter {
+    String getParameter(String key, String defaultValue);
+}

@@ -1,6 +1,6 @@
 package ru.drateza.drateza_player.analytics.remoteConfigs;
 
-import kotlin.text.StringsKt__StringNumberConversionsKt;
+import kotlin.text.StringsKt;
 
 import ru.drateza.drateza_player_api.remoteConfigs.configs.BandwidthRemoteConfigGetter;
 import ru.drateza.drateza_player_utils.remoteConfigs.PlayerRemoteConfigs;
@@ -15,7 +15,7 @@ public final class RemoteConfigsFacade extends PlayerRemoteConfigs implements Ba
     public final int getBandwidthLifeTimeInSeconds() {
         final String param = getConfig("player_core_bandwidth_life_time");
         // A non-numeric value such as "abc" or "1.5" falls back to 60, while "90" gives 90.
-        final Integer intValue = StringsKt__StringNumberConversionsKt.toIntOrNull(param);
+        final Integer intValue = StringsKt.toIntOrNull(param);
         return intValue != null ? intValue : Integer.parseInt("60");
     }
 

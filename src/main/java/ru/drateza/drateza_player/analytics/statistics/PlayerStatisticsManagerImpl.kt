@@ -1,10 +1,7 @@
 package ru.drateza.drateza_player.analytics.statistics
 
 import androidx.media3.common.PlaybackException
-import com.airbnb.lottie.L
 import java.net.URI
-import kotlin.UnsignedKt
-import ru.telvolin.feature_smart_player_impl.utils.PlayerAnalyticsSenderProvider
 import ru.drateza.drateza_player.analytics.statistics.events.BufferingFinishedEvent
 import ru.drateza.drateza_player.analytics.statistics.events.BufferingStartedEvent
 import ru.drateza.drateza_player.analytics.statistics.events.PlaybackFinishedEvent
@@ -14,6 +11,7 @@ import ru.drateza.drateza_player.analytics.statistics.events.PlayerCoreCommonEve
 import ru.drateza.drateza_player.analytics.statistics.events.PlayerErrorEvent
 import ru.drateza.drateza_player.analytics.statistics.events.PlayerLogErrorEvent
 import ru.drateza.drateza_player.analytics.statistics.events.PlayerSoundChangedEvent
+import ru.drateza.drateza_player.analytics.statistics.events.SeekToEvent
 import ru.drateza.drateza_player.analytics.statistics.events.SubtitlesChangedEvent
 import ru.drateza.drateza_player.analytics.statistics.events.UrlSessionFinishedEvent
 import ru.drateza.drateza_player.analytics.statistics.events.UrlSessionStartedEvent
@@ -70,14 +68,17 @@ class PlayerStatisticsManagerImpl(
         ): CoreCommonData? {
             return cachedChanelData?.let {
                 CoreCommonData(
-                    customerTimeStamp = System.currentTimeMillis(),
+                    eventTimestamp = System.currentTimeMillis(),
                     contentType = it.contentType,
                     contentId = it.contentId,
                     contentName = it.contentName,
-                    urlSessionId = currentUrlSessionId
+                    urlPlaybackSessionId = currentUrlSessionId
                 )
             }
         }
+
+        // A height and its quality label, e.g. "1080p Высокое"; an empty label leaves the height alone.
+        private fun videoProfileName(height: Int, label: String): String = "${height}p $label".trim()
 
         private fun getContentData(cachedChanelData: PlayableInfoAnalytics?): CoreContentData? {
             return cachedChanelData?.contentData
@@ -87,11 +88,11 @@ class PlayerStatisticsManagerImpl(
             // An empty url, or one with no host part, yields an empty externalHost.
             val externalHost = URI(url).host ?: ""
             return CoreErrorData(
-                exception = L.stackExceptionsToString(exception),
                 errorCode = errorCode,
-                errorType = exception::class.simpleName ?: "",
-                externalHost = externalHost,
-                url = url
+                errorMessage = exception.stackTraceToString(),
+                serverAddress = externalHost,
+                errorDomain = exception::class.simpleName ?: "",
+                uri = url
             )
         }
     }
@@ -102,10 +103,10 @@ class PlayerStatisticsManagerImpl(
         val coreCommonData = getCommonData(currentUrlSessionId, info)
         val contentData = getContentData(cachedContentData)
         val event = PlaybackPausedEvent(
-            commonData = coreCommonData,
-            contentData = contentData,
-            soundData = cachedSoundData,
-            videoInfoData = cachedVideoInfoData
+            coreCommonData,
+            contentData,
+            cachedSoundData,
+            cachedVideoInfoData
         )
         sendStatisticsEvent(event)
     }
@@ -116,13 +117,13 @@ class PlayerStatisticsManagerImpl(
         isAuto: Boolean,
     ) {
         cachedContentData = info
-        val videoWidth = mediaVideoTrack.resolution
-        val bitrate = mediaVideoTrack.bitrateInKbs
+        val videoWidth = mediaVideoTrack.getResolution()
+        val bitrate = mediaVideoTrack.getBitrateInKbs()
         val rawBitrate = mediaVideoTrack.videoHeight
         // Auto mode reports the track's own height (rawBitrate holds videoHeight) and skips the
         // provider tables.
         val profile = if (isAuto) {
-            UnsignedKt.mask(rawBitrate, "Авто")
+            videoProfileName(rawBitrate, "Авто")
         } else {
             // A provider is read only from VOD or serial data. Any other content data, or a null
             // provider, falls through to the default table.
@@ -138,57 +139,57 @@ class PlayerStatisticsManagerImpl(
                     // wins. For example, ivi with height 400 gives 480 "Стандартное", and the
                     // default table with 500 gives 504. A height above the last bound keeps its
                     // own value with an empty label.
-                    rawBitrate <= 270 -> UnsignedKt.mask(240, "Низкое")
-                    rawBitrate <= 360 -> UnsignedKt.mask(360, "Низкое")
-                    rawBitrate <= 729 -> UnsignedKt.mask(720, "Улучшенное")
-                    rawBitrate <= 1080 -> UnsignedKt.mask(1080, "Высокое")
-                    else -> UnsignedKt.mask(rawBitrate, "")
+                    rawBitrate <= 270 -> videoProfileName(240, "Низкое")
+                    rawBitrate <= 360 -> videoProfileName(360, "Низкое")
+                    rawBitrate <= 729 -> videoProfileName(720, "Улучшенное")
+                    rawBitrate <= 1080 -> videoProfileName(1080, "Высокое")
+                    else -> videoProfileName(rawBitrate, "")
                 }
 
                 "ivi" -> when {
-                    rawBitrate <= 290 -> UnsignedKt.mask(240, "Низкое")
-                    rawBitrate <= 432 -> UnsignedKt.mask(480, "Стандартное")
-                    rawBitrate <= 576 -> UnsignedKt.mask(576, "Расширенное")
-                    rawBitrate <= 720 -> UnsignedKt.mask(720, "Улучшенное")
-                    rawBitrate <= 1080 -> UnsignedKt.mask(1080, "Высокое")
-                    else -> UnsignedKt.mask(rawBitrate, "")
+                    rawBitrate <= 290 -> videoProfileName(240, "Низкое")
+                    rawBitrate <= 432 -> videoProfileName(480, "Стандартное")
+                    rawBitrate <= 576 -> videoProfileName(576, "Расширенное")
+                    rawBitrate <= 720 -> videoProfileName(720, "Улучшенное")
+                    rawBitrate <= 1080 -> videoProfileName(1080, "Высокое")
+                    else -> videoProfileName(rawBitrate, "")
                 }
 
                 "megogo", "start" -> {
                     when {
-                        rawBitrate <= 360 -> UnsignedKt.mask(360, "Низкое")
-                        rawBitrate <= 480 -> UnsignedKt.mask(480, "Стандартное")
-                        rawBitrate <= 576 -> UnsignedKt.mask(576, "Расширенное")
-                        rawBitrate <= 720 -> UnsignedKt.mask(720, "Улучшенное")
-                        rawBitrate <= 1080 -> UnsignedKt.mask(1080, "Высокое")
-                        rawBitrate <= 2160 -> UnsignedKt.mask(2160, "Сверхвысокое")
-                        else -> UnsignedKt.mask(rawBitrate, "")
+                        rawBitrate <= 360 -> videoProfileName(360, "Низкое")
+                        rawBitrate <= 480 -> videoProfileName(480, "Стандартное")
+                        rawBitrate <= 576 -> videoProfileName(576, "Расширенное")
+                        rawBitrate <= 720 -> videoProfileName(720, "Улучшенное")
+                        rawBitrate <= 1080 -> videoProfileName(1080, "Высокое")
+                        rawBitrate <= 2160 -> videoProfileName(2160, "Сверхвысокое")
+                        else -> videoProfileName(rawBitrate, "")
                     }
                 }
 
                 else -> when {
-                    rawBitrate <= 240 -> UnsignedKt.mask(240, "Низкое")
-                    rawBitrate <= 432 -> UnsignedKt.mask(432, "Стандартное")
-                    rawBitrate <= 480 -> UnsignedKt.mask(480, "Стандартное")
-                    rawBitrate <= 504 -> UnsignedKt.mask(504, "Расширенное")
-                    rawBitrate <= 576 -> UnsignedKt.mask(576, "Расширенное")
-                    rawBitrate <= 720 -> UnsignedKt.mask(720, "Улучшенное")
-                    rawBitrate <= 1080 -> UnsignedKt.mask(1080, "Высокое")
-                    rawBitrate <= 2160 -> UnsignedKt.mask(2160, "Сверхвысокое")
-                    else -> UnsignedKt.mask(rawBitrate, "")
+                    rawBitrate <= 240 -> videoProfileName(240, "Низкое")
+                    rawBitrate <= 432 -> videoProfileName(432, "Стандартное")
+                    rawBitrate <= 480 -> videoProfileName(480, "Стандартное")
+                    rawBitrate <= 504 -> videoProfileName(504, "Расширенное")
+                    rawBitrate <= 576 -> videoProfileName(576, "Расширенное")
+                    rawBitrate <= 720 -> videoProfileName(720, "Улучшенное")
+                    rawBitrate <= 1080 -> videoProfileName(1080, "Высокое")
+                    rawBitrate <= 2160 -> videoProfileName(2160, "Сверхвысокое")
+                    else -> videoProfileName(rawBitrate, "")
                 }
             }
         }
             // Later events carry this profile until onFinishingPlaying clears it.
             cachedVideoInfoData =
-                VideoInfoData(videoWidth = videoWidth, videoBitrate = bitrate, videoResolution = profile)
+                VideoInfoData(playerCurrentVideoProfileResolution = videoWidth, playerCurrentVideoProfileBandwidth = bitrate, userSelectedVideoProfile = profile)
             val coreCommonData = getCommonData(currentUrlSessionId, cachedContentData)
             val contentData = getContentData(cachedContentData)
             val event = VideoProfileChangedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData,
-                videoInfoData = cachedVideoInfoData
+                coreCommonData,
+                contentData,
+                cachedSoundData,
+                cachedVideoInfoData
             )
             sendStatisticsEvent(event)
         }
@@ -207,8 +208,8 @@ class PlayerStatisticsManagerImpl(
                 contentData = contentData,
                 soundData = cachedSoundData,
                 videoInfoData = cachedVideoInfoData,
-                subtitlesLang = selectedSubtitlesCode,
-                subtitlesName = selectedSubtitlesName,
+                selectedSubtitlesCode = selectedSubtitlesCode,
+                selectedSubtitlesName = selectedSubtitlesName,
                 availableSubtitles = availableSubtitles
             )
             // Sent without the repeat check, so it always goes out and becomes the last sent
@@ -234,8 +235,8 @@ class PlayerStatisticsManagerImpl(
                 contentData = contentData,
                 soundData = cachedSoundData,
                 videoInfoData = cachedVideoInfoData,
-                subtitlesName = selectedSubtitlesName,
-                subtitlesLang = selectedSubtitlesCode,
+                selectedSubtitlesName = selectedSubtitlesName,
+                selectedSubtitlesCode = selectedSubtitlesCode,
                 availableSubtitles = availableSubtitles
             )
             sendStatisticsEvent(event)
@@ -254,10 +255,22 @@ class PlayerStatisticsManagerImpl(
             val coreCommonData = getCommonData(currentUrlSessionId, cachedContentData)
             val contentData = getContentData(cachedContentData)
             val event = PlayerSoundChangedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData,
-                videoInfoData = cachedVideoInfoData
+                coreCommonData,
+                contentData,
+                cachedSoundData,
+                cachedVideoInfoData
+            )
+            sendStatisticsEvent(event)
+        }
+
+        override fun onSeek(info: PlayableInfoAnalytics, soundData: SoundData?) {
+            cachedContentData = info
+            soundData?.let { cachedSoundData = it }
+            val event = SeekToEvent(
+                getCommonData(currentUrlSessionId, info),
+                getContentData(info),
+                cachedSoundData,
+                cachedVideoInfoData
             )
             sendStatisticsEvent(event)
         }
@@ -267,10 +280,10 @@ class PlayerStatisticsManagerImpl(
             val coreCommonData = getCommonData(currentUrlSessionId, info)
             val contentData = getContentData(cachedContentData)
             val event = PlaybackFinishedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData,
-                videoInfoData = cachedVideoInfoData
+                coreCommonData,
+                contentData,
+                cachedSoundData,
+                cachedVideoInfoData
             )
             sendStatisticsEvent(event)
         }
@@ -280,10 +293,10 @@ class PlayerStatisticsManagerImpl(
             val coreCommonData = getCommonData(currentUrlSessionId, info)
             val contentData = getContentData(cachedContentData)
             val event = BufferingStartedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData,
-                videoInfoData = cachedVideoInfoData
+                coreCommonData,
+                contentData,
+                cachedSoundData,
+                cachedVideoInfoData
             )
             sendStatisticsEvent(event)
         }
@@ -293,10 +306,10 @@ class PlayerStatisticsManagerImpl(
             val coreCommonData = getCommonData(currentUrlSessionId, info)
             val contentData = getContentData(cachedContentData)
             val event = BufferingFinishedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData,
-                videoInfoData = cachedVideoInfoData
+                coreCommonData,
+                contentData,
+                cachedSoundData,
+                cachedVideoInfoData
             )
             sendStatisticsEvent(event)
         }
@@ -312,9 +325,9 @@ class PlayerStatisticsManagerImpl(
             val coreCommonData = getCommonData(currentUrlSessionId, cachedContentData)
             val contentData = getContentData(cachedContentData)
             val event = UrlSessionStartedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData
+                coreCommonData,
+                contentData,
+                cachedSoundData
             )
             sendStatisticsEvent(event)
         }
@@ -325,10 +338,10 @@ class PlayerStatisticsManagerImpl(
             val coreCommonData = getCommonData(currentUrlSessionId, info)
             val contentData = getContentData(info)
             val event = UrlSessionFinishedEvent(
-                commonData = coreCommonData,
-                contentData = contentData,
-                soundData = cachedSoundData,
-                videoInfoData = cachedVideoInfoData
+                coreCommonData,
+                contentData,
+                cachedSoundData,
+                cachedVideoInfoData
             )
             sendStatisticsEvent(event)
             cachedContentData = null
@@ -356,11 +369,11 @@ class PlayerStatisticsManagerImpl(
             val soundData = cachedSoundData
             val videoInfo = cachedVideoInfoData
             val event = PlayerErrorEvent(
-                commonData = commonData,
-                contentData = contentData,
-                soundData = soundData,
-                errorData = errorData,
-                videoInfoData = videoInfo
+                commonData,
+                contentData,
+                soundData,
+                errorData,
+                videoInfo
             )
             sendStatisticsEvent(event)
         }
@@ -373,7 +386,7 @@ class PlayerStatisticsManagerImpl(
                 return
             }
             // An event with no params is never sent.
-            if (event.eventParams.isEmpty()) {
+            if (event.getEventParams().isEmpty()) {
                 return
             }
 
@@ -407,8 +420,8 @@ class PlayerStatisticsManagerImpl(
         private fun updateLastSentAnalyticsEvent(event: PlayerCoreCommonEvent) {
             lastSentAnalyticsEvent = event
             val eventName = event.eventName
-            logger.info("[PlayerStatisticsManager] $eventName triggered! ${event.eventParams.map { "${it.key} : ${it.value}" }}")
-            (analyticsSender as PlayerAnalyticsSenderProvider).appMetricaSender.send(eventName, event.eventParams)
+            logger.info("[PlayerStatisticsManager] $eventName triggered! ${event.getEventParams().map { "${it.key} : ${it.value}" }}")
+            analyticsSender.send(eventName, event.getEventParams())
         }
 
 

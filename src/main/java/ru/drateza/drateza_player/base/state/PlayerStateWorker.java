@@ -1,6 +1,6 @@
 package ru.drateza.drateza_player.base.state;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import ru.drateza.drateza_player.base.PlayerStateListener;
 import ru.drateza.drateza_player.mvi.PlayerState;
@@ -11,7 +11,7 @@ import ru.drateza.drateza_player.mvi.PlayerState;
 public interface PlayerStateWorker {
     void setState(PlayerState playerState);
 
-    void start(LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, PlayerStateListener playerStateListener);
+    void start(LifecycleCoroutineScope lifecycleCoroutineScope, PlayerStateListener playerStateListener);
 
     void stop();
 }

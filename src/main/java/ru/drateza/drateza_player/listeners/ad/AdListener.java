@@ -3,32 +3,34 @@ package ru.drateza.drateza_player.listeners.ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import kotlinx.coroutines.flow.SharedFlowImpl;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import ru.drateza.drateza_player.model.AdUrl;
 
 /**
- * The setters are Kotlin internal to the player module, so other modules can only observe the
- * exposed flows.
+ * The player client reports ads through the setters; other modules only observe the exposed flows.
  */
 public abstract class AdListener {
-    public abstract SharedFlowImpl getAdErrorEvent();
+    public abstract SharedFlow<AdErrorEvent> getAdErrorEvent();
 
-    public abstract SharedFlowImpl getAdGroupCompleted();
+    public abstract SharedFlow<Unit> getAdGroupCompleted();
 
     /**
      * Cue points are a StateFlow, so late collectors still get the latest list. Errors and group
      * completions are SharedFlow events.
      */
-    public abstract StateFlowImpl getAdsCuePoints();
+    public abstract StateFlow<List<AdUrl>> getAdsCuePoints();
 
-    public abstract void setAdError$drateza_player_release(AdErrorEvent adErrorEvent);
+    public abstract void setAdError(AdErrorEvent adErrorEvent);
 
-    public abstract void setAdGroupCompleted$drateza_player_release();
+    public abstract void setAdGroupCompleted();
 
-    public abstract void setAdsCuePoints$drateza_player_release(ArrayList arrayList);
+    public abstract void setAdsCuePoints(ArrayList<AdUrl> arrayList);
 
-    public abstract void setAllAdsCompleted$drateza_player_release(boolean z);
+    public abstract void setAllAdsCompleted(boolean z);
 
-    public abstract void setIsAdPlaying$drateza_player_release(boolean z);
+    public abstract void setIsAdPlaying(boolean z);
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.drateza.drateza_player.model.AdUrl
 
-internal class AdListenerImpl : AdListener() {
+class AdListenerImpl : AdListener() {
     private val _isAdPlaying: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * Starts true, so nothing counts as pending before any ad is reported.

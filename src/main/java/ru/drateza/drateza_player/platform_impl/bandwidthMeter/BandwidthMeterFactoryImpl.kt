@@ -29,7 +29,7 @@ class BandwidthMeterFactoryImpl(
     ): DefaultBandwidthMeter {
         // The cast requires the injected manager to be a BandwidthManagerImpl; any other
         // implementation throws ClassCastException.
-        val currentBandwidth = (bandwidthManager as BandwidthManagerImpl).currentBandwidth.value
+        val currentBandwidth = bandwidthManager.getCurrentBandwidth().value
         // The last known bandwidth seeds the initial estimate for these network types.
         return DefaultBandwidthMeter.Builder(context)
             .setInitialBitrateEstimate(initialBitrate ?: 3_072_000L)
@@ -52,7 +52,7 @@ class BandwidthMeterFactoryImpl(
             bandwidthMeter.addEventListener(
                 Handler(Looper.getMainLooper())
             ) { _, _, bitrateEstimate ->
-                (bandwidthManager as BandwidthManagerImpl).setCurrentBandwidth(bitrateEstimate)
+                bandwidthManager.provideNewBitrate(bitrateEstimate)
             }
         }
         return bandwidthMeter

@@ -58,7 +58,7 @@ class HttpMediaDrmCallbackWithLogs public constructor(
      */
     private val keyRequestProperties = HashMap<String, String>()
 
-    public override fun executeKeyRequest(uuid: UUID?, request: ExoMediaDrm.KeyRequest): ByteArray {
+    public override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
         var url = request.licenseServerUrl
         // The request's own URL is used only when it is non-empty and not overridden.
         if (forceDefaultLicenseUrl || TextUtils.isEmpty(url)) {
@@ -97,7 +97,7 @@ class HttpMediaDrmCallbackWithLogs public constructor(
         }
     }
 
-    public override fun executeProvisionRequest(request: ExoMediaDrm.ProvisionRequest): ByteArray? {
+    public override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
         // The signed request is appended with "&", which assumes defaultUrl already has a query
         // string. The POST carries no body and no headers.
         val url = request.defaultUrl + "&signedRequest=" + Util.fromUtf8Bytes(request.data)

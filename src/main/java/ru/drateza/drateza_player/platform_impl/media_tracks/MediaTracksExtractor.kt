@@ -85,13 +85,13 @@ class MediaTracksExtractor(
         val audioMediaTrack = trackInfo.extractTracks<MediaLanguageTrack>(
             creator = AudioMediaTrackCreator(
                 context = mediaTrackCreatorFactory.context,
-                provider = platformMediaProvider
+                platformMediaProvider = platformMediaProvider
             )
         )
         val subtitlesMediaTrack = trackInfo.extractTracks<MediaLanguageTrack>(
             creator = SubtitleMediaTrackCreator(
                 context = mediaTrackCreatorFactory.context,
-                provider = platformMediaProvider
+                platformMediaProvider = platformMediaProvider
             )
         )
 

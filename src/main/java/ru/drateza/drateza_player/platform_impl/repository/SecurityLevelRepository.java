@@ -1,6 +1,8 @@
 package ru.drateza.drateza_player.platform_impl.repository;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Chooses the Widevine security level (L1/L3) the player requests.
  */
-public interface SecurityLevelRepository {}
+public interface SecurityLevelRepository {
+    String getSecurityLevel(String defaultSecurityLevel);
+}

@@ -8,14 +8,13 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.TransferListener
-import com.airbnb.lottie.L
 
 /**
  * Wraps DefaultHttpDataSource and changes only what open throws on a bad response code; every
  * other call is passed straight through.
  */
 @UnstableApi
-class DefaultHttpDataSourceWithHandler private constructor(private val defaultHttpDataSource: DefaultHttpDataSource) : DataSource {
+class DefaultHttpDataSourceWithHandler private constructor(private val defaultHttpDataSource: DefaultHttpDataSource) : HttpDataSource {
 
     /**
      * Failure counts per errorCode, kept for the life of this instance.
@@ -33,7 +32,7 @@ class DefaultHttpDataSourceWithHandler private constructor(private val defaultHt
         try {
             return defaultHttpDataSource.open(dataSpec)
         } catch (e: HttpDataSource.InvalidResponseCodeException) {
-            val map =  L.mapToPlaybackException(e, "[DefaultHttpDataSourceWithHandler]")
+            val map =  mapToPlaybackException(e, "[DefaultHttpDataSourceWithHandler]")
 
             // The count is keyed by the errorCode of the value built from e, not by the raw HTTP
             // status.
@@ -48,6 +47,11 @@ class DefaultHttpDataSourceWithHandler private constructor(private val defaultHt
         }
     }
 
+    override fun setRequestProperty(name: String, value: String) = defaultHttpDataSource.setRequestProperty(name, value)
+    override fun clearRequestProperty(name: String) = defaultHttpDataSource.clearRequestProperty(name)
+    override fun clearAllRequestProperties() = defaultHttpDataSource.clearAllRequestProperties()
+    override fun getResponseCode(): Int = defaultHttpDataSource.responseCode
+
     override fun close() {
         defaultHttpDataSource.close()
     }
@@ -57,7 +61,7 @@ class DefaultHttpDataSourceWithHandler private constructor(private val defaultHt
      */
     class DefaultHttpDataSourceWithHandlerFactory(private val isUseExpForkDataSouse: Boolean) : HttpDataSource.Factory {
         private val factory = DefaultHttpDataSource.Factory()
-        override fun createDataSource(): DataSource {
+        override fun createDataSource(): HttpDataSource {
             val defaultHttpDataSource = factory.createDataSource()
             return if (isUseExpForkDataSouse) {
                 DefaultHttpDataSourceWithHandler(defaultHttpDataSource)

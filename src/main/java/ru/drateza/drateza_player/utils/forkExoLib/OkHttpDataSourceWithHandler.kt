@@ -8,7 +8,6 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.TransferListener
 import androidx.media3.datasource.okhttp.OkHttpDataSource
-import com.airbnb.lottie.L
 import okhttp3.Call
 
 /**
@@ -16,7 +15,7 @@ import okhttp3.Call
  * call is passed straight through.
  */
 @UnstableApi
-class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSource: OkHttpDataSource) : DataSource {
+class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSource: OkHttpDataSource) : HttpDataSource {
 
     /**
      * Failure counts per errorCode, kept for the life of this instance.
@@ -34,7 +33,7 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
         try {
             return okHttpDataSource.open(dataSpec)
         } catch (e: HttpDataSource.InvalidResponseCodeException) {
-            val map =  L.mapToPlaybackException(e,  "[OkHttpDataSourceWithHandler]")
+            val map =  mapToPlaybackException(e,  "[OkHttpDataSourceWithHandler]")
             // Only InvalidResponseCodeException is counted. Other exceptions from open propagate
             // untouched.
             isLocalProblemCounter[map.errorCode] = (isLocalProblemCounter[map.errorCode] ?: 0) + 1
@@ -49,6 +48,11 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
         }
     }
 
+    override fun setRequestProperty(name: String, value: String) = okHttpDataSource.setRequestProperty(name, value)
+    override fun clearRequestProperty(name: String) = okHttpDataSource.clearRequestProperty(name)
+    override fun clearAllRequestProperties() = okHttpDataSource.clearAllRequestProperties()
+    override fun getResponseCode(): Int = okHttpDataSource.responseCode
+
     override fun close() {
         okHttpDataSource.close()
     }
@@ -58,7 +62,7 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
      */
     class OkHttpDataSourceWithHandlerFactory(callFactory: Call.Factory, private val isUseExpForkDataSouse: Boolean) : HttpDataSource.Factory {
         private val factory = OkHttpDataSource.Factory(callFactory)
-        override fun createDataSource(): DataSource {
+        override fun createDataSource(): HttpDataSource {
             val okHttpDataSource = factory.createDataSource()
             return if (isUseExpForkDataSouse) {
                 OkHttpDataSourceWithHandler(okHttpDataSource)

@@ -22,7 +22,7 @@ class ExoMediaDrmProviderImpl {
             return DefaultDrmSessionManager.Builder().apply {
                 // When no DRM UUID is returned, neither the UUID nor multi-session is set and the
                 // builder keeps its defaults.
-                Util.getDrmUuid()?.let { uuid ->
+                Util.getDrmUuid("widevine")?.let { uuid ->
                     setUuidAndExoMediaDrmProvider(
                         uuid
                     ) { _: UUID ->

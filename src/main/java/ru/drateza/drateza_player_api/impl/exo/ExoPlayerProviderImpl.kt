@@ -8,8 +8,8 @@ import ru.drateza.drateza_player_utils.analytics.AnalyticsSender
 
 class ExoPlayerProviderImpl {
     private val exoPlayerMap = LinkedHashMap<String, ExoPlayer>()
-    private val exoPlayerRemoteConfigGetter = RemoteConfigsFacade
-    private val exoPlayerProviderEventSender = AnalyticsSenderFacade
+    private val exoPlayerRemoteConfigGetter = RemoteConfigsFacade.INSTANCE
+    private val exoPlayerProviderEventSender = AnalyticsSenderFacade.INSTANCE
 
     companion object {
         var INSTANCE: ExoPlayerProviderImpl? = null

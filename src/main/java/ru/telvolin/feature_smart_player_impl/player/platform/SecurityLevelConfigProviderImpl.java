@@ -19,4 +19,19 @@ public final class SecurityLevelConfigProviderImpl implements SecurityLevelConfi
         // Kotlin's shared empty list is read-only, so callers cannot add devices to it.
         this.forcedL3DeviceList = EmptyList.INSTANCE;
     }
+
+    @Override
+    public float getDroppedFramesLimit() {
+        return droppedFramesLimit;
+    }
+
+    @Override
+    public float getAudioProblemsLimit() {
+        return audioProblemsLimit;
+    }
+
+    @Override
+    public java.util.List<String> getForcedL3DeviceList() {
+        return forcedL3DeviceList;
+    }
 }

@@ -8,5 +8,5 @@ import ru.drateza.drateza_player.platform_impl.PlatformMediaProvider
  * Audio-type tracks; all creation logic is inherited from LanguageMediaTrackCreator.
  */
 internal class AudioMediaTrackCreator(context: Context, platformMediaProvider: PlatformMediaProvider) : LanguageMediaTrackCreator(context, platformMediaProvider) {
-    override val trackType = C.TRACK_TYPE_AUDIO
+    override val trackType: Int? = C.TRACK_TYPE_AUDIO
 }

@@ -5,8 +5,8 @@ import androidx.media3.common.Format
 import androidx.media3.exoplayer.source.TrackGroupArray
 import ru.drateza.drateza_player.base.MediaVideoTrack
 
-internal class BitrateMediaTrackCreator : MediaTrackCreator {
-    override val trackType = C.TRACK_TYPE_VIDEO
+internal class BitrateMediaTrackCreator : MediaTrackCreator<MediaVideoTrack> {
+    override val trackType: Int? = C.TRACK_TYPE_VIDEO
     /**
      * Selected video tracks are ordered by bitrate. Language-based creators set this to null.
      */

@@ -9,11 +9,11 @@ import androidx.media3.exoplayer.source.TrackGroupArray
 import ru.drateza.drateza_player.base.MediaLanguageTrack
 import ru.drateza.drateza_player.platform_impl.PlatformMediaProvider
 
-internal abstract class LanguageMediaTrackCreator(val context: Context, val platformMediaProvider: PlatformMediaProvider) : MediaTrackCreator {
+internal abstract class LanguageMediaTrackCreator(val context: Context, val platformMediaProvider: PlatformMediaProvider) : MediaTrackCreator<MediaLanguageTrack> {
     /**
      * Language-based track types do not order their selected tracks.
      */
-    override val sortSelected = null
+    override val sortSelected: ((MediaLanguageTrack) -> Int)? = null
 
     override suspend fun createTrack(
         format: Format,

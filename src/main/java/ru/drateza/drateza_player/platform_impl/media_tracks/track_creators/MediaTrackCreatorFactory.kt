@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Holds only a Context and declares no members.
  */
-internal class MediaTrackCreatorFactory(val context: Context)
+class MediaTrackCreatorFactory(val context: Context)

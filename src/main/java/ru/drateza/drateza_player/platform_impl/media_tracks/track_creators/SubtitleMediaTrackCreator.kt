@@ -8,5 +8,5 @@ import ru.drateza.drateza_player.platform_impl.PlatformMediaProvider
  * Text-type tracks, built by the same language-based logic as audio tracks.
  */
 internal class SubtitleMediaTrackCreator(context: Context, platformMediaProvider: PlatformMediaProvider) : LanguageMediaTrackCreator(context, platformMediaProvider) {
-    override val trackType = C.TRACK_TYPE_TEXT
+    override val trackType: Int? = C.TRACK_TYPE_TEXT
 }

@@ -67,7 +67,7 @@ internal class CustomTrackSelector(
      * Clears overrides on every listed renderer. Assigning the rebuilt parameters is what makes
      * the selector apply them.
      */
-    private fun clearTrackSelection(indicesForType: ArrayList<Int>) {
+    private fun clearTrackSelection(indicesForType: List<Int>) {
         var parameters = parameters
         parameters = parameters
             .buildUpon()

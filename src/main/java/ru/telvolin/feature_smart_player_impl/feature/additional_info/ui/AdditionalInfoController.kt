@@ -16,7 +16,7 @@ internal class AdditionalInfoController(
     private val mainEventListener: (event: PlayerView.Event) -> Unit,
 ) : PlayerViewController() {
     override val isRootControllerToShowOnTouch: Boolean = true
-    override fun getTag(): String = "ActorFramesController"
+    override val tag: String = "ActorFramesController"
     override val mainView: View get() = viewBinding.rootView
     /**
      * Inflated on first access to mainView without synchronisation, so it must be reached from one

@@ -120,7 +120,7 @@ class AvodController(private val eventListener: (Event) -> Unit) : PlayerViewCon
         return HandledKeyEvent(false, false)
     }
 
-    override fun getMainView(): View? = null
+    override val mainView: View? = null
 
     override fun onPause() {
     }

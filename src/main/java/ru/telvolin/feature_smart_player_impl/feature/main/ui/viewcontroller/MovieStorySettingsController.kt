@@ -71,7 +71,7 @@ class MovieStorySettingsController(
         } ?: HandledKeyEvent(false, false, null)
     }
 
-    override fun getMainView(): View {
+    override val mainView: View get() {
         return viewBinding.root
     }
 

@@ -181,9 +181,8 @@ internal class PlayerChaptersController(
         return HandledKeyEvent(false, true)
     }
 
-    override fun isRootControllerToShowOnTouch(): Boolean {
-        return false
-    }
+    override val isRootControllerToShowOnTouch: Boolean
+        get() = false
 
     override fun onAnotherControlResumed(tag: String) {
         super.onAnotherControlResumed(tag)

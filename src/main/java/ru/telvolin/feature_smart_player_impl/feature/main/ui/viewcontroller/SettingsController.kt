@@ -81,9 +81,9 @@ class SettingsController(
 
     override fun isEnable() = true
 
-    override fun isRootControllerToShowOnTouch(): Boolean = false
+    override val isRootControllerToShowOnTouch: Boolean = false
 
-    override fun getMainView(): View = viewBinding.root
+    override val mainView: View get() = viewBinding.root
 
     override fun shouldNeverDisappear(): Boolean {
         return false
