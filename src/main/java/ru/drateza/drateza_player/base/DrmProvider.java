@@ -1,7 +1,8 @@
 package ru.drateza.drateza_player.base;
 
 /**
- * Declares no methods, so implementing it adds no obligations; it only marks a type.
+ * Gives the player the Widevine license server URL of encrypted content.
  */
 public interface DrmProvider {
+    String getLicenseUrl();
 }

@@ -13,8 +13,6 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 
-import ru.telvolin.feature_smart_player_impl.feature.additional_info.ui.AdditionalInfoController
-import ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller.PlayerChaptersController
 import ru.drateza.drateza_player.UserInteractionsController
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
 
@@ -27,11 +25,9 @@ abstract class PlayerViewController : CoreEventListener {
     open val ignoreBackPressed: Boolean = false
 
     /**
-     * By default only AdditionalInfoController instances report that they never disappear.
+     * By default a controller hides like any other; controllers that must stay override this.
      */
-    open fun shouldNeverDisappear(): Boolean {
-        return this is AdditionalInfoController
-    }
+    open fun shouldNeverDisappear(): Boolean = false
 
     open val ignoreAutoHide: Boolean = false
 
@@ -52,9 +48,9 @@ abstract class PlayerViewController : CoreEventListener {
     open val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()
 
     /**
-     * By default every controller except PlayerChaptersController is enabled.
+     * By default every controller is enabled.
      */
-    open fun isEnable() = this !is PlayerChaptersController
+    open fun isEnable() = true
 
     /**
      * The listener must be a UserInteractionsController or null. An unknown tag or a null listener

@@ -1,21 +1,418 @@
 package ru.drateza.drateza_player.platform_impl
 
+import android.net.Uri
+import android.widget.FrameLayout
+import androidx.annotation.OptIn
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.C
 import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.text.CueGroup
+import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.ByteArrayDataSink
 import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.TeeDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
 import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
+import ru.drateza.drateza_player.analytics.statistics.PlayerStatisticsManager
 import ru.drateza.drateza_player.analytics.statistics.PlayerStatisticsManagerImpl
 import ru.drateza.drateza_player.analytics.statistics.events.entity.SoundData
+import ru.drateza.drateza_player.base.DrmProvider
+import ru.drateza.drateza_player.base.Logger
 import ru.drateza.drateza_player.base.MediaVideoTrack
+import ru.drateza.drateza_player.base.PlayList
 import ru.drateza.drateza_player.base.PlayableInfoAnalytics
 import ru.drateza.drateza_player.base.PlayerClient
+import ru.drateza.drateza_player.base.RenderersFactoryProvider
+import ru.drateza.drateza_player.base.state.PlayerStateManager
+import ru.drateza.drateza_player.listeners.ad.AdListener
+import ru.drateza.drateza_player.mvi.BufferingState
+import ru.drateza.drateza_player.mvi.ErrorState
+import ru.drateza.drateza_player.mvi.LoadingState
+import ru.drateza.drateza_player.mvi.PauseState
+import ru.drateza.drateza_player.mvi.PlayState
+import ru.drateza.drateza_player.mvi.PlayingState
+import ru.drateza.drateza_player.mvi.PrepareState
+import ru.drateza.drateza_player.mvi.TracksInitiatedState
+import ru.drateza.drateza_player.platform_impl.media_tracks.MediaTracksExtractor
+import ru.drateza.drateza_player.platform_impl.media_tracks.track_selector.CustomTrackSelector
+import ru.drateza.drateza_player.platform_impl.repository.SecurityLevelRepository
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
+import ru.drateza.drateza_player_api.bandwidth.BandwidthManager
+import ru.drateza.drateza_player_api.bandwidth.BandwidthMeterFactory
+import ru.drateza.drateza_player_api.remoteConfigs.configs.BandwidthRemoteConfigGetter
 
-class PlatformPlayerClient : PlayerClient() {
+/**
+ * Plays DASH content with media3 ExoPlayer, Widevine-protected when a DRM provider is given. The
+ * play list comes from the media provider; track choices made on the provider are applied by the
+ * track selector, and the found tracks are published back to it.
+ */
+@OptIn(UnstableApi::class)
+class PlatformPlayerClient(
+    activity: FragmentActivity,
+    private val drmProvider: DrmProvider?,
+    override val mediaProvider: PlatformMediaProvider,
+    private val bandwidthMeterFactory: BandwidthMeterFactory,
+    private val securityLevelRepository: SecurityLevelRepository,
+    private val userAgentTypeString: String,
+    val parameters: PlatformPlayerParameters?,
+    playerStateManager: PlayerStateManager,
+    logger: Logger,
+    private val adaptiveTrackSelectionFactory: ExoTrackSelection.Factory,
+    adListener: AdListener,
+    private val mediaTracksExtractor: MediaTracksExtractor,
+    private val bandwidthConfig: BandwidthRemoteConfigGetter,
+    private val bandwidthManager: BandwidthManager,
+    statisticsManager: PlayerStatisticsManager?,
+    private val renderersFactoryProvider: RenderersFactoryProvider,
+) : PlayerClient(logger, adListener, playerStateManager, statisticsManager) {
+
+    override val tag: String = "[PlatformPlayerClient]"
+
+    var exoPlayer: ExoPlayer? = null
+        private set
+    var playerView: PlayerView? = null
+        private set
+    private var trackSelector: CustomTrackSelector? = null
+    var currentPlayList: PlayList? = null
+        private set
+    var timeShiftBufferDepthMs: Long = C.TIME_UNSET
+    var lastLoadedExoData: ByteArrayDataSink? = null
+    private var wasPlayerReady = false
+    private var currentSecurityLevel: String? = null
+
+    private val playListObserver = Observer<PlayList?> { playList ->
+        if (playList != null && playList != currentPlayList) {
+            currentPlayList = playList
+            preparePlayer(playList)
+        }
+    }
+
+    init {
+        this.activity = activity
+        mediaProvider.playableMediaInternal.observe(activity, playListObserver)
+    }
+
+    private val playerListener = object : Player.Listener {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
+            playerStateManager.setState(LoadingState(isLoading))
+        }
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            playerStateManager.setState(PlayingState(isPlaying))
+            if (isPlaying) {
+                val subtitle = mediaProvider.currentSubtitleTrack.value
+                executeAnalyticEvent {
+                    statisticsManager?.onPlaying(
+                        this, wasPlayerReady,
+                        subtitle?.translatedName ?: "", subtitle?.langCode ?: "",
+                        mediaProvider.getAvailableSubtitlesCodes()
+                    )
+                }
+            }
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            logger.info("$tag onPlaybackStateChanged = $playbackState")
+            val isBuffering = playbackState == Player.STATE_BUFFERING
+            playerStateManager.setState(BufferingState(isBuffering))
+            when (playbackState) {
+                Player.STATE_BUFFERING -> executeAnalyticEvent { statisticsManager?.onBufferingStart(this) }
+                Player.STATE_READY -> {
+                    wasPlayerReady = true
+                    executeAnalyticEvent { statisticsManager?.onBufferingEnd(this) }
+                }
+                Player.STATE_ENDED -> {
+                    notifyCoreEventListener { onContentEnded() }
+                    executeAnalyticEvent { statisticsManager?.onContentEnded(this) }
+                }
+                else -> Unit
+            }
+        }
+
+        override fun onRenderedFirstFrame() {
+            notifyCoreEventListener { onFirstFrameRendered() }
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            logger.error("$tag onPlayerError", error)
+            playerStateManager.setState(ErrorState(error))
+            executeAnalyticEvent { statisticsManager?.onError(this, error) }
+        }
+
+        override fun onPositionDiscontinuity(
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
+            reason: Int
+        ) {
+            notifyCoreEventListener { onPositionDiscontinuity(oldPosition, newPosition, reason) }
+        }
+
+        override fun onCues(cueGroup: CueGroup) {
+            val text = cueGroup.cues.joinToString("\r\n") { it.text ?: "" }
+            notifyCoreEventListener { onSubtitleShow(text) }
+        }
+
+        override fun onTimelineChanged(timeline: androidx.media3.common.Timeline, reason: Int) {
+            val player = exoPlayer ?: return
+            if (!timeline.isEmpty) {
+                timeline.getWindow(player.currentMediaItemIndex, androidx.media3.common.Timeline.Window()).manifest
+                    ?.let { manifest -> notifyCoreEventListener { onManifestLoaded(manifest) } }
+            }
+        }
+
+        override fun onTracksChanged(tracks: Tracks) {
+            initTracksFromMainStream()
+            tracks.groups.firstOrNull { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }?.let { group ->
+                for (i in 0 until group.length) {
+                    if (group.isTrackSelected(i)) {
+                        val format = group.getTrackFormat(i)
+                        mediaProvider.selectAutoQuality(MediaVideoTrack(format.bitrate, format.height, format.width))
+                        executeAnalyticEvent {
+                            statisticsManager?.onVideoProfileChanged(
+                                this, MediaVideoTrack(format.bitrate, format.height, format.width),
+                                mediaProvider.currentQuality.value == null
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the tracks of the current stream, hands them to the track selector and publishes
+     * them on the media provider; default audio follows the provider's preferred languages.
+     */
+    fun initTracksFromMainStream() {
+        val selector = trackSelector ?: return
+        val owner = activity ?: return
+        owner.lifecycleScope.launch {
+            mediaTracksExtractor.getAllTracks(selector, mediaProvider) { tracks ->
+                selector.updateTracks(tracks.allMediaTracks)
+                mediaProvider.availableQualities.postValue(tracks.mediaVideoTracks.toMutableList())
+                mediaProvider.availableLanguages.postValue(tracks.audioMediaTracks.toMutableList())
+                mediaProvider.availableSubtitles.postValue(tracks.subtitlesMediaTracks.toMutableList())
+                if (mediaProvider.currentAudioTrack.value == null) {
+                    val defaultCodes = mediaProvider.getDefaultAudioTrackCodes()
+                    val defaultTrack = defaultCodes.firstNotNullOfOrNull { code ->
+                        tracks.audioMediaTracks.firstOrNull { it.langCode == code }
+                    } ?: tracks.audioMediaTracks.firstOrNull()
+                    mediaProvider.selectAudioTrack(defaultTrack)
+                }
+                playerStateManager.setState(TracksInitiatedState)
+            }
+        }
+    }
+
+    private fun buildDataSourceFactory(): DefaultHttpDataSource.Factory {
+        return DefaultHttpDataSource.Factory()
+            .setUserAgent(userAgentTypeString)
+            .setAllowCrossProtocolRedirects(true)
+    }
+
+    private fun buildDrmSessionManager(dataSourceFactory: DefaultHttpDataSource.Factory): DrmSessionManager {
+        val provider = drmProvider ?: return DrmSessionManager.DRM_UNSUPPORTED
+        val callback = HttpMediaDrmCallback(provider.getLicenseUrl(), dataSourceFactory)
+        val defaultLevel = DEFAULT_SECURITY_LEVEL
+        val securityLevel = securityLevelRepository.getSecurityLevel(defaultLevel)
+        if (currentSecurityLevel != null && currentSecurityLevel != securityLevel) {
+            onSecurityLevelChanged(
+                SecurityLevelChangedParams(currentSecurityLevel, securityLevel, "repository", 0f, 0f)
+            )
+        }
+        currentSecurityLevel = securityLevel
+        return DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID) { uuid ->
+                FrameworkMediaDrm.newInstance(uuid).apply {
+                    // The device may offer L1 while the content must be played at L3.
+                    if (securityLevel != null) {
+                        try {
+                            setPropertyString(SECURITY_LEVEL_PROPERTY, securityLevel)
+                        } catch (e: Exception) {
+                            logger.error("$tag can't set security level $securityLevel", e)
+                        }
+                    }
+                }
+            }
+            .setMultiSession(false)
+            .build(callback)
+    }
+
+    /**
+     * Builds a new ExoPlayer for the play list and starts loading it at the requested position.
+     */
+    fun preparePlayer(playList: PlayList) {
+        val context = activity ?: return
+        releaseExo()
+        playerStateManager.setState(PrepareState)
+        wasPlayerReady = false
+        val media = playList.playable
+        val dataSourceFactory = buildDataSourceFactory()
+        val teeFactory = CustomDataSourceFactory(this, dataSourceFactory)
+        val selector = CustomTrackSelector(context, logger, mediaProvider, adaptiveTrackSelectionFactory)
+        trackSelector = selector
+        val bandwidthMeter = bandwidthMeterFactory.getBandwidthMeterWithListener(
+            context,
+            bandwidthMeterFactory.getCustomBandwidthMeter(context, media.maximumBitrate)
+        )
+        val minBuffer = parameters?.minBufferMs ?: DefaultLoadControl.DEFAULT_MIN_BUFFER_MS
+        val maxBuffer = parameters?.maxBufferMs ?: DefaultLoadControl.DEFAULT_MAX_BUFFER_MS
+        val loadControl = DefaultLoadControl.Builder()
+            .setBufferDurationsMs(
+                minBuffer,
+                maxOf(minBuffer, maxBuffer),
+                DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS,
+                DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS
+            )
+            .setPrioritizeTimeOverSizeThresholds(parameters?.isPrioritizeTimeOverSizeThresholds ?: false)
+            .build()
+        val manifestParser = DashManifestParserWithClockSync(
+            isNeedSyncClock = media.isLiveNeedClockSync == true,
+            isForceSyncClock = media.isLiveForceSync == true,
+            customAudioNames = media.customAudioNames,
+            onTimeStampResolvedCallback = { },
+            onTimeShiftBufferDepthMsResolvedCallback = { timeShiftBufferDepthMs = it },
+            onManifestParsed = { },
+            timingScheme = parameters?.timingScheme,
+            timingValue = parameters?.timingValue,
+            logger = logger
+        )
+        val drmSessionManager = buildDrmSessionManager(dataSourceFactory)
+        val mediaSource = DashMediaSource.Factory(CustomDashChunkSource.Companion.Factory(teeFactory), dataSourceFactory)
+            .setManifestParser(manifestParser)
+            .setLoadErrorHandlingPolicy(DashLoadErrorHandlingPolicy)
+            .setDrmSessionManagerProvider { drmSessionManager }
+            .createMediaSource(MediaItem.fromUri(Uri.parse(media.playUrl)))
+        val player = ExoPlayer.Builder(context, renderersFactoryProvider.createRenderersFactoryAuto())
+            .setTrackSelector(selector)
+            .setBandwidthMeter(bandwidthMeter)
+            .setLoadControl(loadControl)
+            .build()
+        player.addListener(playerListener)
+        player.setMediaSource(mediaSource, media.startPositionRelativeMs)
+        player.playWhenReady = isActivityResumed
+        player.prepare()
+        exoPlayer = player
+        playerView?.player = player
+        executeAnalyticEvent { statisticsManager?.onContentChanged(this) }
+    }
+
+    override fun onSurfaceCreated(playerContainer: FrameLayout) {
+        val context = activity ?: return
+        val view = playerView ?: PlayerView(context).apply {
+            useController = false
+            resizeMode = parameters?.resizeMode ?: AspectRatioFrameLayout.RESIZE_MODE_FIT
+            // Subtitles are drawn by the app's own view from onSubtitleShow.
+            subtitleView?.visibility = android.view.View.GONE
+        }
+        if (view.parent == null) playerContainer.addView(view)
+        view.player = exoPlayer
+        view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> notifyOnPlayerViewLayout(v) }
+        playerView = view
+    }
+
+    override fun onSurfaceDestroyed() {
+        playerView?.player = null
+        super.onSurfaceDestroyed()
+    }
+
+    fun onSecurityLevelChanged(params: SecurityLevelChangedParams) {
+        notifyCoreEventListener { onSecurityLevelChanged(params) }
+    }
+
+    override fun isGoingToPlayNow(): Boolean = exoPlayer?.playWhenReady == true
+
+    override fun isAdPlaying(): Boolean = exoPlayer?.isPlayingAd == true
+
+    override fun pause() {
+        val player = exoPlayer ?: return
+        player.playWhenReady = false
+        playerStateManager.setState(PauseState)
+        notifyCoreEventListener { onPlayerPause() }
+        executeAnalyticEvent { statisticsManager?.onPlayerPause(this) }
+    }
+
+    override fun play() {
+        val player = exoPlayer ?: return
+        if (player.playbackState == Player.STATE_ENDED) player.seekToDefaultPosition()
+        player.playWhenReady = true
+        playerStateManager.setState(PlayState)
+    }
+
+    override fun seekToPosition(positionMs: Long, setPlay: Boolean) {
+        val player = exoPlayer ?: return
+        player.seekTo(positionMs.coerceAtLeast(0L))
+        notifyOnSeekPosition(positionMs, true)
+        if (setPlay) play()
+    }
+
+    override fun currentPosition(): Long? = exoPlayer?.currentPosition
+
+    override fun playFromStart() {
+        seekToPosition(0L, true)
+    }
+
+    override fun fetchProgress() {
+        val player = exoPlayer ?: return
+        notifyProgressChanged(player.currentPosition, player.bufferedPosition, player.duration.coerceAtLeast(0L))
+    }
+
+    override fun onZoom(isZoomIn: Boolean) {
+        playerView?.resizeMode = if (isZoomIn) AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        else parameters?.resizeMode ?: AspectRatioFrameLayout.RESIZE_MODE_FIT
+    }
+
+    /**
+     * Releases the DRM sessions of a paused player so another app can use the decoder.
+     */
+    override fun maybeNeedDisposePlayerCauseOfDrm() {
+        if (drmProvider != null && exoPlayer?.playWhenReady != true) {
+            exoPlayer?.stop()
+        }
+    }
+
+    fun releaseExo() {
+        exoPlayer?.let { player ->
+            player.removeListener(playerListener)
+            player.release()
+        }
+        trackSelector?.removeObservers()
+        trackSelector = null
+        exoPlayer = null
+        playerView?.player = null
+    }
+
+    override fun dispose() {
+        executeAnalyticEvent { statisticsManager?.onFinishingPlaying(this) }
+        mediaProvider.playableMediaInternal.removeObserver(playListObserver)
+        releaseExo()
+        (playerView?.parent as? android.view.ViewGroup)?.removeView(playerView)
+        playerView = null
+        currentPlayList = null
+        super.dispose()
+    }
 
     companion object {
+        private const val DEFAULT_SECURITY_LEVEL = "L1"
+        private const val SECURITY_LEVEL_PROPERTY = "securityLevel"
     }
 
     class AnalyticsDownstreamFormatChangedLambda(

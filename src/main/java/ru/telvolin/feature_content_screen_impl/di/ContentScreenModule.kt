@@ -23,7 +23,7 @@ val contentScreenModule = module {
     // factory builds a new use case on every injection, so no state is shared between callers.
     factory {
         GetTrailerUrlUseCase(
-            huaweiVodRepoImpl = get(),
+            huaweiVodRepo = get(),
             huaweiPlayVodUseCase = get(),
         )
     }
@@ -73,10 +73,10 @@ val contentScreenModule = module {
         // read once, on first resolution in the scope, and any passed later are ignored.
         scoped<Store<*, *, *>> {
             ContentScreenStoreFactory(
-                contentId = it.get(),
-                contentType = it.get(),
-                isPreviewItem = it.get(),
-                initialSource = it.get(),
+                gid = it[0],
+                contentType = it[1],
+                forcePlay = it[2],
+                searchQuery = it[3],
                 storeFactory = get()
             ).create()
         }

@@ -1,9 +1,16 @@
 package ru.telvolin.feature_smart_player_impl.navigation;
 
+import kotlin.Unit;
 import ru.telvolin.feature_smart_player_api.PlayerScreenProvider;
+import ru.telvolin.feature_smart_player_api.VodPlayerStartParams;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 /**
- * Declares no members, so this compiles only while PlayerScreenProvider has no abstract methods.
+ * Opens the VOD player screen with the intent as PlayerActivity builds it.
  */
 public final class PlayerScreenProviderImpl implements PlayerScreenProvider {
+    @Override
+    public SupportAppScreen createScreen(VodPlayerStartParams params) {
+        return new VodPlayerScreen(params, intent -> Unit.INSTANCE);
+    }
 }

@@ -5,13 +5,13 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 
 class PlayerExperimentProviderImpl(
-    private val configParameterProvider: ConfigParameterProvider
+    override val configParameterProvider: ConfigParameterProvider
 ) : PlayerExperimentProvider {
 
     /**
      * toBooleanStrictOrNull accepts only "true" or "false"; "True", "1" or "" give false.
      */
-    fun isActorFramesOnPauseEnabled(): Boolean {
+    override fun isActorFramesOnPauseEnabled(): Boolean {
         val provider = configParameterProvider as ConfigParameterProviderImpl
         return provider.getConfigParameter("AI_Voices_actors_on_pause_enabled").toBooleanStrictOrNull()
             ?: false
@@ -20,7 +20,7 @@ class PlayerExperimentProviderImpl(
     /**
      * Same strict parsing; anything other than "true" or "false" disables the flag.
      */
-    fun isAmediatekaForceRuSubtitlesEnabled(): Boolean {
+    override fun isAmediatekaForceRuSubtitlesEnabled(): Boolean {
         val provider = configParameterProvider as ConfigParameterProviderImpl
         return provider.getConfigParameter("player_core_amediateka_force_ru_subtitles_enabled").toBooleanStrictOrNull()
             ?: false

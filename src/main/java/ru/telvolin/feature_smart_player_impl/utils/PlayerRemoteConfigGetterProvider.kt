@@ -9,5 +9,6 @@ import ru.drateza.drateza_player_utils.remoteConfigs.PlayerRemoteConfigGetter
 class PlayerRemoteConfigGetterProvider(
     private val remoteConfigProvider: RemoteConfigProvider,
 ) : PlayerRemoteConfigGetter {
-
+    override fun getParameter(key: String, defaultValue: String): String =
+        remoteConfigProvider.getParameter(key, defaultValue)
 }

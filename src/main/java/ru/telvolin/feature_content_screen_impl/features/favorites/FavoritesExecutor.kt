@@ -32,7 +32,8 @@ internal class FavoritesExecutor(
 
     private var tooltipJob: Job? = null
 
-    override fun executeIntent(intent: FavoritesStore.Intent, getState: () -> FavoritesStore.State) {
+    override fun executeIntent(intent: FavoritesStore.Intent) {
+        val getState: () -> FavoritesStore.State = ::state
 
         when (intent) {
             is FavoritesStore.Intent.HandleHuaweiIdAcquired -> {

@@ -48,7 +48,8 @@ internal class FavoritesStoreFactory(
                      */
                     private var timerJob: Job? = null
 
-                    override fun executeIntent(intent: Intent, getState: () -> State) {
+                    override fun executeIntent(intent: Intent) {
+        val getState: () -> State = ::state
                         when (intent) {
                             is Intent.HandleHuaweiIdAcquired -> {
                                 // Replaces every identity field and isFavorite together but leaves

@@ -3,7 +3,7 @@ package ru.telvolin.feature_content_screen_impl.features.main
 /**
  * Reordering these constants changes their ordinal values and natural comparison order.
  */
-internal enum class ContentScreenDetails {
+enum class ContentScreenDetails {
     FULL_DESCRIPTION,
     SEE_MORE,
     SEASONS

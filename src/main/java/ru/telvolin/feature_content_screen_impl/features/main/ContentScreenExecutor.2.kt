@@ -70,8 +70,8 @@ internal class ContentScreenExecutor(
 
     override fun executeAction(
         action: MainScreenAction,
-        getState: () -> ContentScreenState
     ) {
+        val getState: () -> ContentScreenState = ::state
         when (action) {
             is MainScreenAction.LoadContentMeta -> {
                 // initialId goes into state before anything else, because the bookmark collector
@@ -117,8 +117,8 @@ internal class ContentScreenExecutor(
 
     override fun executeIntent(
         intent: ContentScreenIntent,
-        getState: () -> ContentScreenState
     ) {
+        val getState: () -> ContentScreenState = ::state
         when (intent) {
             HandleMoreButtonClick -> {
                 switchDetailsWithCheck(ContentScreenDetails.FULL_DESCRIPTION, getState(), isAutoSelect = false)

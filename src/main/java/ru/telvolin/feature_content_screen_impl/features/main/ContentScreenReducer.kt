@@ -5,6 +5,9 @@ import com.arkivanov.mvikotlin.core.store.Reducer
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenDetails.FULL_DESCRIPTION
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenDetails.SEASONS
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnBeginFinalizing
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnShowAgeVerificationRequest
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnPlayerReleaseRequested
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnTrailerPlayingStateChanged
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnBookmarkUpdate
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnContentMeta
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenMsg.OnDetailsChanged
@@ -32,19 +35,17 @@ class ContentScreenReducer : Reducer<ContentScreenState, ContentScreenMsg> {
         // This when is an expression with no else, so every ContentScreenMsg type must have a
         // branch here or the code does not compile.
         return when (msg) {
-            is OnGotInitialId -> copy(contentId = msg.id, forcePlay = msg.forcePlay)
+            is OnGotInitialId -> copy(initialId = msg.gid, isForcePlayAllowed = msg.forcePlay)
             is OnViewModeChanged -> copy(viewMode = msg.viewMode)
             is OnContentMeta -> {
                 // Metadata arrival marks loading COMPLETED and picks the default details view by
-                // content type: movies open on the full description, series on seasons. That inner
-                // when also has no else, so any new meta type needs a branch.
+                // content type: movies open on the full description, series on seasons.
                 copy(
                     content = msg.content,
-                    state = COMPLETED,
-                    isGuest = msg.isGuest,
-                    requestPin = msg.requestPin,
-                    requestAgeVerification = msg.requestAgeVerification,
-                    isAvodEnabled = msg.avodEnabled,
+                    loading = COMPLETED,
+                    isParentPinRequested = msg.showParentPinDialog,
+                    isAgeVerificationDialogRequested = msg.showAgeVerificationDialog,
+                    isAvodEnabled = msg.isAvodButtonAvailable,
                     details = when (msg.content) {
                         is MovieMeta -> FULL_DESCRIPTION
                         is SeriesMeta -> SEASONS
@@ -55,17 +56,21 @@ class ContentScreenReducer : Reducer<ContentScreenState, ContentScreenMsg> {
             is OnDetailsChanged -> copy(details = msg.details)
             is OnPosterVisibilityChanged -> copy(isPosterVisible = msg.visible)
             is OnTrailerAllowed -> copy(isTrailerAllowed = msg.allowed)
+            // A playing inline trailer covers the poster.
+            is OnTrailerPlayingStateChanged -> copy(isPosterVisible = !msg.isPlaying)
+            // Releasing the player (e.g. for a dialog) stops the inline trailer from starting.
+            is OnPlayerReleaseRequested -> if (msg.release) copy(isTrailerAllowed = false) else this
             is OnBeginFinalizing -> copy(isFinalizing = true)
-            is OnLoadBegin -> copy(state = if (msg.showStubs) STUBS_SHOWN else LoadingState.NO_STUBS)
-            // Both flags change in one copy, so the request is cleared and marked hidden in the
-            // same state.
-            OnHideParentPinRequest -> copy(requestPin = false, hidePin = true)
-            OnHideAgeVerificationRequest -> copy(requestAgeVerification = false, hideAgeVerification = true)
-            is ToggleReloadOnResume -> copy(reloadOnResume = msg.reload)
-            is OnSetAnimatedLayout -> copy(animatedLayout = msg.animated)
+            is OnLoadBegin -> copy(loading = if (msg.showStubs) STUBS_SHOWN else LoadingState.NO_STUBS)
+            // The request is cleared and marked passed in the same state.
+            OnHideParentPinRequest -> copy(isParentPinRequested = false, parentPinPassed = true)
+            OnShowAgeVerificationRequest -> copy(isAgeVerificationDialogRequested = true)
+            OnHideAgeVerificationRequest -> copy(isAgeVerificationDialogRequested = false, ageVerificationPassed = true)
+            is ToggleReloadOnResume -> copy(needReloadOnResume = msg.reload)
+            is OnSetAnimatedLayout -> copy(animated = msg.animated)
             is OnBookmarkUpdate -> copy(content = msg.content)
             // Only the loading state changes; content loaded earlier stays in the state.
-            OnLoadError -> copy(state = LoadingState.ERROR)
+            OnLoadError -> copy(loading = LoadingState.ERROR)
             is OnRetryAllowed -> copy(retryAllowed = msg.isAllowed)
         }
     }

@@ -1,5 +1,7 @@
 package ru.telvolin.feature_content_screen_impl.features.main
 
+import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
+import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_navigation_api.screens.GetCorrectAuthorizationScreen
@@ -63,6 +65,56 @@ class ContentScreenStoreFactory(
     private val analyticService: AnalyticService by inject()
     private val dispatcherIo by inject<DispatcherIo>()
     private val configParameterProvider: ConfigParameterProvider by inject()
+
+    /**
+     * The store starts by loading the metadata of gid; the guest flag is read once here.
+     */
+    fun create(): Store<ContentScreenIntent, ContentScreenState, ContentScreenLabel> =
+        storeFactory.create(
+            name = "ContentScreenStore",
+            initialState = ContentScreenState(
+                content = null,
+                initialId = gid,
+                loading = LoadingState.NO_STUBS,
+                animated = false,
+                needReloadOnResume = false,
+                isGuest = isGuestUseCase.profilesRepo.isGuest(),
+                isParentPinRequested = false,
+                parentPinPassed = false,
+                isAgeVerificationDialogRequested = false,
+                ageVerificationPassed = false,
+                isForcePlayAllowed = forcePlay,
+                viewMode = ContentScreenViewMode.MAIN,
+                isPosterVisible = true,
+                isAvodEnabled = false,
+                details = ContentScreenDetails.FULL_DESCRIPTION,
+                retryAllowed = false,
+                screenName = "",
+                isTrailerAllowed = false,
+                isFinalizing = false,
+            ),
+            bootstrapper = SimpleBootstrapper(MainScreenAction.LoadContentMeta(gid, forcePlay)),
+            executorFactory = {
+                ContentScreenExecutor(
+                    mgwGetVodMetaUseCase,
+                    mgwGetTrailerPlayerStartParamsStartUseCase,
+                    mgwHandleEpisodePlaybackStartUseCase,
+                    mgwHandleKinostoryStartUseCase,
+                    mgwHandleMainAvodStartUseCase,
+                    mgwHandleMainPlaybackStartUseCase,
+                    parentControlUseCase,
+                    isGuestUseCase,
+                    ageVerificationChecker,
+                    mgwBookmarksUpdateUseCase,
+                    getCorrectAuthorizationScreen,
+                    analyticService,
+                    contentType,
+                    dispatcherIo.dispatcher,
+                    configParameterProvider,
+                )
+            },
+            reducer = ContentScreenReducer(),
+        )
 
     companion object
 }

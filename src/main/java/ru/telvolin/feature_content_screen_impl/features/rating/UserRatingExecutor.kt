@@ -27,7 +27,8 @@ internal class UserRatingExecutor(
 
     private var tooltipJob: Job? = null
 
-    override fun executeIntent(getState: () -> UserRatingStore.State, intent: UserRatingStore.Intent) {
+    override fun executeIntent(intent: UserRatingStore.Intent) {
+        val getState: () -> UserRatingStore.State = ::state
         when (intent) {
             is UserRatingStore.Intent.HandleInitialScoreLoaded -> {
                 dispatch(

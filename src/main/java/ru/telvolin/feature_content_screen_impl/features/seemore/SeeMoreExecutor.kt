@@ -23,7 +23,8 @@ internal class SeeMoreExecutor(
     private val analyticService: AnalyticService
 ) : CoroutineExecutor<SeeMoreStore.Intent, Nothing, SeeMoreStore.State, SeeMoreStore.Msg, SeeMoreStore.Label>() {
 
-    override fun executeIntent(intent: SeeMoreStore.Intent, getState: () -> SeeMoreStore.State) {
+    override fun executeIntent(intent: SeeMoreStore.Intent) {
+        val getState: () -> SeeMoreStore.State = ::state
         when (intent) {
             is SeeMoreStore.Intent.HandleShelfLoaded -> {
                 // Card mapping runs on the IO dispatcher, and the result is dispatched back on the

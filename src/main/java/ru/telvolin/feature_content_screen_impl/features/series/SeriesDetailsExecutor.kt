@@ -53,7 +53,8 @@ internal class SeriesDetailsExecutor(
         dispatch(Msg.OnSeriesLoadError)
     }
 
-    override fun executeAction(action: Action, getState: () -> State) {
+    override fun executeAction(action: Action) {
+        val getState: () -> State = ::state
         when (action) {
             // This collects for the whole life of the scope and reads a fresh state for each
             // emitted link.
@@ -63,7 +64,8 @@ internal class SeriesDetailsExecutor(
         }
     }
 
-    override fun executeIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent) {
+        val getState: () -> State = ::state
         when (intent) {
             is Intent.HandleContentsSelected -> {
                 val state = getState()

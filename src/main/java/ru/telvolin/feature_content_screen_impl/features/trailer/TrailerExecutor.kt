@@ -43,7 +43,8 @@ internal class TrailerExecutor(
     private var playerStartJob: Job? = null
     private var urlJob: Job? = null
 
-    override fun executeIntent(getState: () -> State, intent: Intent) {
+    override fun executeIntent(intent: Intent) {
+        val getState: () -> State = ::state
         when (intent) {
             is HandleInitialDataLoaded -> {
                 // Ivi trailers are skipped; the default trailer wins, otherwise the first one

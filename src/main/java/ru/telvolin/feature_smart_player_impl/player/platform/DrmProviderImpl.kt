@@ -10,4 +10,6 @@ import ru.drateza.drateza_player.base.DrmProvider
 class DrmProviderImpl(
     context: Context,
     private val licenseUrlProvider: DrmLicenseUrlProvider,
-) : DrmProvider
+) : DrmProvider {
+    override fun getLicenseUrl(): String = licenseUrlProvider()
+}

@@ -57,6 +57,15 @@ internal class CustomTrackSelector(
         platformMediaProvider?.currentSubtitleTrack?.observeForever(subtitlesSelectedTrackObserver)
     }
 
+    /**
+     * Replaces the tracks the provider's choices are matched against; called whenever the player's
+     * tracks change.
+     */
+    fun updateTracks(tracks: List<ExoTrackSelectionInfo>) {
+        buffer.tracksBuffer.clear()
+        buffer.tracksBuffer.addAll(tracks)
+    }
+
     fun removeObservers() {
         platformMediaProvider?.currentQuality?.removeObserver(qualitySelectedTrackObserver)
         platformMediaProvider?.currentAudioTrack?.removeObserver(audioSelectedTrackObserver)

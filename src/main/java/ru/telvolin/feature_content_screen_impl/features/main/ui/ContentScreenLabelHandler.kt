@@ -72,7 +72,7 @@ class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspe
 
                         // Closing goes through the store so the state records that the popup is
                         // gone.
-                        val onBackClicked: () -> Unit = { store.accept(ContentScreenIntent.HandleCloseFullDescription) }
+                        val onBackClicked: () -> Unit = { store.accept(ContentScreenIntent.HandleFullDescriptionBackClicked) }
                         fullDescriptionPopupHelper.show(meta, drawable, onBackClicked)
                     }
                 }

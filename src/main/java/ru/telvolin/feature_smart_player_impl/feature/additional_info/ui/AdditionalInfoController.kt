@@ -17,6 +17,7 @@ internal class AdditionalInfoController(
 ) : PlayerViewController() {
     override val isRootControllerToShowOnTouch: Boolean = true
     override val tag: String = "ActorFramesController"
+    override fun shouldNeverDisappear(): Boolean = true
     override val mainView: View get() = viewBinding.rootView
     /**
      * Inflated on first access to mainView without synchronisation, so it must be reached from one

@@ -7,7 +7,8 @@ import kotlinx.coroutines.launch
 internal class TimelineExecutor :
     CoroutineExecutor<TimelineIntent, TimelineAction, TimelineState, TimelineMsg, TimelineLabel>() {
 
-    override fun executeAction(action: TimelineAction, getState: () -> TimelineState) {
+    override fun executeAction(action: TimelineAction) {
+        val getState: () -> TimelineState = ::state
         when (action) {
             is TimelineAction.StartProgressFetching -> {
                 // This loops until the executor scope is cancelled and asks for fresh progress
@@ -22,7 +23,8 @@ internal class TimelineExecutor :
         }
     }
 
-    override fun executeIntent(intent: TimelineIntent, getState: () -> TimelineState) {
+    override fun executeIntent(intent: TimelineIntent) {
+        val getState: () -> TimelineState = ::state
         when (intent) {
             is TimelineCommand -> dispatch(intent)
             is TimelineIntent.SeekForward -> computeSeeking(getState(), true)

@@ -69,7 +69,8 @@ class ActorFramesExecutor(
         )
     }
 
-    override fun executeAction(action: ActorFramesStore.Action, getState: () -> ActorFramesStore.State) {
+    override fun executeAction(action: ActorFramesStore.Action) {
+        val getState: () -> ActorFramesStore.State = ::state
         // With the experiment off, every action is dropped. Initialize is then never dispatched,
         // and the state is not set up from the action.
         if (!playerExperimentProvider.isActorFramesOnPauseEnabled()) return
@@ -81,7 +82,8 @@ class ActorFramesExecutor(
         }
     }
 
-    override fun executeIntent(intent: ActorFramesStore.Intent, getState: () -> ActorFramesStore.State) {
+    override fun executeIntent(intent: ActorFramesStore.Intent) {
+        val getState: () -> ActorFramesStore.State = ::state
         // Both executors get getState rather than a snapshot, so they read the state current at
         // handling time.
         when (intent) {

@@ -21,7 +21,8 @@ class ActorFramesMetricSenderExecutor(
         ActorFramesMetricSenderStore.Msg,
         Nothing>() {
 
-    override fun executeIntent(intent: ActorFramesMetricSenderStore.Intent, getState: () -> ActorFramesMetricSenderStore.State) {
+    override fun executeIntent(intent: ActorFramesMetricSenderStore.Intent) {
+        val getState: () -> ActorFramesMetricSenderStore.State = ::state
         // This snapshot is taken before dispatch, so the launched coroutine compares against the
         // previous visibility state, not the one dispatched below.
         val state: ActorFramesMetricSenderStore.State = getState()

@@ -70,7 +70,8 @@ internal class SimilarVodsExecutor(
         dispatch = ::dispatch
     )
 
-    override fun executeAction(action: Action, getState: () -> State) {
+    override fun executeAction(action: Action) {
+        val getState: () -> State = ::state
         // Needs these exact implementation types; any other provider throws ClassCastException
         // here, before the flag is read.
         val experimentConfigProvider = (playerExperimentProvider as PlayerExperimentProviderImpl)
@@ -124,7 +125,8 @@ internal class SimilarVodsExecutor(
         }
     }
 
-    override fun executeIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent) {
+        val getState: () -> State = ::state
         when (intent) {
             is Intent.CommonIntent -> commonIntentExecutor.invoke(intent, getState)
             is Intent.FocusIntent -> focusIntentExecutor.invoke(intent, getState)

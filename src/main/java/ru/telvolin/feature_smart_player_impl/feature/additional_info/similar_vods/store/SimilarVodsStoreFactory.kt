@@ -1,6 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.store
 
-import com.arkivanov.mvikotlin.core.annotations.ExperimentalMviKotlinApi
+import com.arkivanov.mvikotlin.core.utils.ExperimentalMviKotlinApi
 import com.arkivanov.mvikotlin.core.store.Executor
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 import com.arkivanov.mvikotlin.core.store.Store

@@ -239,7 +239,8 @@ internal class PlayerExecutor(
     /**
      * Actions not listed here are ignored.
      */
-    override fun executeAction(action: PlayerAction, getState: () -> PlayerState) {
+    override fun executeAction(action: PlayerAction) {
+        val getState: () -> PlayerState = ::state
         when (action) {
             is PlayerAction.Initialize -> {
                 initializeActionExecutor(action)
@@ -266,7 +267,8 @@ internal class PlayerExecutor(
         }
     }
 
-    override fun executeIntent(intent: PlayerIntent, getState: () -> PlayerState) {
+    override fun executeIntent(intent: PlayerIntent) {
+        val getState: () -> PlayerState = ::state
         // Stored as a function reference and invoked where needed, so progress is read at the
         // moment each intent is handled.
         val watchingVodRef = progressStateAccessor

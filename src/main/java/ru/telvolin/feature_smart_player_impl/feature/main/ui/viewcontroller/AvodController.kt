@@ -24,7 +24,7 @@ import timber.log.Timber
 
 class AvodController(private val eventListener: (Event) -> Unit) : PlayerViewController() {
 
-    override val isEnable: Boolean = true
+    override fun isEnable(): Boolean = true
 
     private val adListener: AdListener by inject(AdListener::class.java)
 
@@ -33,7 +33,7 @@ class AvodController(private val eventListener: (Event) -> Unit) : PlayerViewCon
     /**
      * isEnable is always true here, so this controller never disappears.
      */
-    override fun shouldNeverDisappear(): Boolean = isEnable
+    override fun shouldNeverDisappear(): Boolean = isEnable()
     override val includeActionUpEvents: Boolean = true
     override val keycodeToShowThisController: List<Int> = emptyList()
 

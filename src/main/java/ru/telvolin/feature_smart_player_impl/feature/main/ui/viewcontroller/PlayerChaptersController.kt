@@ -184,6 +184,8 @@ internal class PlayerChaptersController(
     override val isRootControllerToShowOnTouch: Boolean
         get() = false
 
+    override fun isEnable(): Boolean = false
+
     override fun onAnotherControlResumed(tag: String) {
         super.onAnotherControlResumed(tag)
         // Only its own resume is ignored; any other controller resuming hides this one.
