@@ -57,6 +57,15 @@ internal class CustomTrackSelector(
         platformMediaProvider?.currentSubtitleTrack?.observeForever(subtitlesSelectedTrackObserver)
     }
 
+    /**
+     * Replaces the tracks the provider's choices are matched against; called whenever the player's
+     * tracks change.
+     */
+    fun updateTracks(tracks: List<ExoTrackSelectionInfo>) {
+        buffer.tracksBuffer.clear()
+        buffer.tracksBuffer.addAll(tracks)
+    }
+
     fun removeObservers() {
         platformMediaProvider?.currentQuality?.removeObserver(qualitySelectedTrackObserver)
         platformMediaProvider?.currentAudioTrack?.removeObserver(audioSelectedTrackObserver)
@@ -67,7 +76,7 @@ internal class CustomTrackSelector(
      * Clears overrides on every listed renderer. Assigning the rebuilt parameters is what makes
      * the selector apply them.
      */
-    private fun clearTrackSelection(indicesForType: ArrayList<Int>) {
+    private fun clearTrackSelection(indicesForType: List<Int>) {
         var parameters = parameters
         parameters = parameters
             .buildUpon()
