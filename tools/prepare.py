@@ -52,7 +52,7 @@ def unpack_aars():
         if True:
             dest = os.path.join(TARGET, "aar", name[:-4])
             stamp = os.path.join(dest, ".unpacked")
-            if not os.path.exists(stamp):
+            if not os.path.exists(stamp) or not os.path.exists(os.path.join(dest, ".classes")):
                 shutil.rmtree(dest, ignore_errors=True)
                 with zipfile.ZipFile(os.path.join(folder, name)) as aar:
                     aar.extractall(dest)
