@@ -10,7 +10,7 @@ import androidx.leanback.widget.PresenterSelector
 
 import kotlin.LazyThreadSafetyMode
 
-import okio.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 import ru.telvolin.feature_navigation.SelectionListeningRowSupportFragment
 import ru.telvolin.mtstv.common.adapters.CustomArrayObjectAdapter

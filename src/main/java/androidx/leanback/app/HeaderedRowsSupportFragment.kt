@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.hide
 import kotlin.show
 
-import okio.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 

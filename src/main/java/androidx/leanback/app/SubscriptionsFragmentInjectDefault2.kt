@@ -2,7 +2,7 @@ package androidx.leanback.app
 
 import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
-import okio.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import ru.terrakok.cicerone.Router

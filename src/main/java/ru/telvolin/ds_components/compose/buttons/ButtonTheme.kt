@@ -7,7 +7,7 @@ import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.StaticProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import ru.telvolin.mtstv.CompositionLocalProvider
+import androidx.compose.runtime.CompositionLocalProvider
 
 /**
  * No default exists, so composing a button without providing this local throws at composition

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.fragment
 import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import okio.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.posters2
 
 import android.content.ComponentCallbacks
 
-import okio.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

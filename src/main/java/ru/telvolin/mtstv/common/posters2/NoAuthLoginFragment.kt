@@ -3,8 +3,8 @@ package ru.telvolin.mtstv.common.posters2
 import android.os.Bundle
 import android.view.View
 import atv.version.mts.R
-import okio.getKoinScope
-import okio.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
 import ru.telvolin.mtstv.common.databinding.FragmentNoAuthLoginBinding

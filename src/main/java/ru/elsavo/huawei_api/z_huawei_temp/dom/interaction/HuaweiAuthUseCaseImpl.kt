@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.rx2.rxSingle
 
-import okio.named
+import org.koin.core.qualifier.named
 
 import org.greenrobot.eventbus.EventBus
 

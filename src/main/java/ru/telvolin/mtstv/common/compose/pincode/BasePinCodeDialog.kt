@@ -20,7 +20,7 @@ import atv.version.mts.R
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.telvolin.ds_components.compose.TvToastIcon
-import ru.telvolin.mtstv.ShowTvToastCompose
+import ru.telvolin.ds_components.compose.ShowTvToastCompose
 import ru.telvolin.mtstv.common.compose.pincode.model.LabelCommand
 import ru.telvolin.mtstv.common.compose.pincode.model.PinCallback
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType

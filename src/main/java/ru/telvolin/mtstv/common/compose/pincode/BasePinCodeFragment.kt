@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import ru.telvolin.ds_components.compose.TvToastIcon
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_navigation_api.AppendRouter
-import ru.telvolin.mtstv.ShowTvToastCompose
+import ru.telvolin.ds_components.compose.ShowTvToastCompose
 import ru.telvolin.mtstv.common.compose.pincode.model.LabelCommand
 import ru.telvolin.mtstv.common.compose.pincode.model.PinCallback
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
