@@ -14,9 +14,9 @@ import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.`NavHostKt$NavHost$12`
 import atv.version.mts.R
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 import kotlin.UnsignedKt
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.epg_domain.model.ChannelCommonModel
 import ru.telvolin.epg_domain.model.FavoriteTvModel
 import ru.telvolin.epg_domain.model.ProgramCardModel

@@ -16,12 +16,12 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named

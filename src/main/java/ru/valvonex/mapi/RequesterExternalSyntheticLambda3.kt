@@ -12,7 +12,7 @@ import java.security.Key
 import java.security.KeyStore
 import java.util.Queue
 import java.util.concurrent.Callable
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import retrofit2.Call

@@ -3,7 +3,7 @@ package ru.elsavo.huawei_api.di
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import okio.Okio;
+import ru.telvolin.mtstv.utils.Okio;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;

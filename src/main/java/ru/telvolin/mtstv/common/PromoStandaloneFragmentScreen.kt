@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common
 
 import androidx.fragment.app.Fragment
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.fragment.PromoStandalone
 import ru.telvolin.mtstv.common.posters2.ExperimentSupportAppScreen

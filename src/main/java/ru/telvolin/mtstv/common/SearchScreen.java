@@ -5,7 +5,7 @@ import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
-import okio.Okio;
+import ru.telvolin.mtstv.utils.Okio;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;

@@ -6,7 +6,7 @@ import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
 import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;

@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common
 
 import androidx.fragment.app.Fragment
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_purchases_api.select_product.models.ProductDetails
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseFragment
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying

@@ -33,7 +33,7 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.UUID;
 
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 
 import ru.valvonex.download.VideoLayerGet;
 import ru.valvonex.download.utils.OfflineUtils;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-import okio.Utf8;
+import ru.telvolin.mtstv.utils.Utf8;
 
 public final class LiveAdListenerImpl extends LiveAdListener {
 

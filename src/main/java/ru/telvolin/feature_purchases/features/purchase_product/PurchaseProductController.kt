@@ -2,7 +2,7 @@ package ru.telvolin.feature_purchases.features.purchase_product
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlin.coroutines.CoroutineContext
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 
 class PurchaseProductController(
     val store: PurchaseProductStore,

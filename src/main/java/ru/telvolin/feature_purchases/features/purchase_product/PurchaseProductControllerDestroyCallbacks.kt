@@ -1,7 +1,7 @@
 package ru.telvolin.feature_purchases.features.purchase_product
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 
 class PurchaseProductControllerDestroyCallbacks(
     private val controller: PurchaseProductController

@@ -1,7 +1,7 @@
 package ru.telvolin.feature_purchases.features.select_product
 
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

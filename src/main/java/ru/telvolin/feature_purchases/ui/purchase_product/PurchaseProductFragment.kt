@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import atv.version.mts.R
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope

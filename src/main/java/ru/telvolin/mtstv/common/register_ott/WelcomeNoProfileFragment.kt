@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Calendar
 import java.util.Date
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 import kotlin.UnsignedKt
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2

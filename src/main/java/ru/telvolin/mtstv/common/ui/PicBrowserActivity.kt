@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import ru.telvolin.mtstv.common.databinding.ActivityPicBrowserBinding
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
 

@@ -9,7 +9,7 @@ import android.os.Build
 import android.view.Display
 import androidx.core.view.DisplayCompat
 import com.google.android.exoplayer2.util.Util
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import ru.valvonex.models.format.ContentQuality
 import ru.valvonex.models.format.MediaFormat
 import ru.valvonex.tools.BuildPropImpl

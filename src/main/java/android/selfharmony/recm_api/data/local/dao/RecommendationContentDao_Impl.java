@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.model.WorkTagDao_Impl$1;
 
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 
-import okio.Okio;
+import ru.telvolin.mtstv.utils.Okio;
 
 public final class RecommendationContentDao_Impl implements RecommendationContentDao {
   public final RoomDatabase __db;

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.media.tv
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.mtstv.common.media.tv.TvPlayContentManager.TvPlayContentStatus
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ChannelPurchaseState
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.media.tv
 
 import io.reactivex.Single
 import okio.Okio__OkioKt
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.mtstv.common.TvPlayerAuthScreen
 import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.epg_domain.model.PlayBillCategory

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.posters2.presenter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.mtstv.common.posters2.view.TvGuideCardForCategoryRowLayoutView

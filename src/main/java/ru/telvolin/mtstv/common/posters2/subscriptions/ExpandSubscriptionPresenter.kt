@@ -19,7 +19,7 @@ import java.util.Locale
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider

@@ -2,9 +2,9 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 
 import androidx.leanback.app.AllSubscriptionsFragment
 
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.utils.Utils
 
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 

@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter
 
 import atv.version.mts.R
 
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider

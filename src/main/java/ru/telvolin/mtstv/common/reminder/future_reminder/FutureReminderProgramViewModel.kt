@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import okio.Utf8
+import ru.telvolin.mtstv.utils.Utf8
 
 import timber.log.Timber
 

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 
-import okio.Okio;
+import ru.telvolin.mtstv.utils.Okio;
 
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter;
 import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;

@@ -16,11 +16,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import okio.Okio;
+import ru.telvolin.mtstv.utils.Okio;
 
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.ReminderDB;
 

@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.edit
 
-import okio.Okio
+import ru.telvolin.mtstv.utils.Okio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.feature_navigation.BaseCiceroneActivity

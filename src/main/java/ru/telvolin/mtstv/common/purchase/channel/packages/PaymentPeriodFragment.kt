@@ -6,9 +6,9 @@ import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import atv.version.mts.R
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import retrofit2.Utils
+import ru.telvolin.mtstv.utils.Utils
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel

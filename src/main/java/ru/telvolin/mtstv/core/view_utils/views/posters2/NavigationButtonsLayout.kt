@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import atv.version.mts.R
 
-import kotlin.TuplesKt
+import ru.telvolin.mtstv.utils.TuplesKt
 import kotlin.UnsignedKt
 
 import ru.telvolin.mtstv.core.view_utils.databinding.NavigationButtonsLayoutBinding

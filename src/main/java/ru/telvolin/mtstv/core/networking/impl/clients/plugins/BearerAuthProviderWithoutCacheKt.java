@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.core.networking.impl.clients.plugins;
 
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 
 import org.slf4j.Logger;
 

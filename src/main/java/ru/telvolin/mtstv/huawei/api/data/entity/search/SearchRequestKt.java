@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.entity.search;
 
 import java.util.List;
 
-import kotlin.TuplesKt;
+import ru.telvolin.mtstv.utils.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

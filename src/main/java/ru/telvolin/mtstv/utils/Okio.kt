@@ -1,0 +1,32 @@
+package ru.telvolin.mtstv.utils
+
+import android.content.Context
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.RoomDatabase
+import androidx.room.util.DBUtil
+import androidx.sqlite.db.SupportSQLiteQuery
+import okio.wrap as wrapLocale
+import org.koin.core.Koin
+import org.koin.java.KoinJavaComponent
+
+/** Static helpers called as `Okio.*` (the name clashes with okio's own class, hence this package). */
+object Okio {
+    /** The app's global Koin container. */
+    @JvmStatic
+    fun getKoin(): Koin = KoinJavaComponent.getKoin()
+
+    /** Runs [sqLiteQuery] on [db] (Room's query helper for generated DAOs). */
+    @JvmStatic
+    @JvmOverloads
+    fun query(
+        db: RoomDatabase,
+        sqLiteQuery: SupportSQLiteQuery,
+        maybeCopy: Boolean,
+        signal: CancellationSignal? = null,
+    ): Cursor = DBUtil.query(db, sqLiteQuery, maybeCopy, signal)
+
+    /** [context] with the app's language applied. */
+    @JvmStatic
+    fun wrap(context: Context): Context = context.wrapLocale()
+}

@@ -1,0 +1,35 @@
+package ru.telvolin.mtstv.utils
+
+import android.database.Cursor
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.room.util.CursorUtil
+
+/** Static helpers called as `TuplesKt.*` (the stdlib owns kotlin.TuplesKt, hence this package). */
+object TuplesKt {
+    @JvmStatic
+    fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = CursorUtil.getColumnIndexOrThrow(cursor, name)
+
+    @JvmStatic
+    fun getColumnIndex(cursor: Cursor, name: String): Int = CursorUtil.getColumnIndex(cursor, name)
+
+    @JvmStatic
+    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
+
+    @JvmStatic
+    fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    /** Hides [view]: removed from layout when [gone], otherwise kept in place invisible. */
+    @JvmStatic
+    fun hide(view: View, gone: Boolean) {
+        view.visibility = if (gone) View.GONE else View.INVISIBLE
+    }
+}

@@ -1,0 +1,25 @@
+package ru.telvolin.mtstv.utils
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+/** Static helpers called as `Utils.*` (Retrofit owns retrofit2.Utils, hence this package). */
+object Utils {
+    /** Follows [source] but skips null values, so the last non-null value stays current. */
+    @JvmStatic
+    fun <T> nonNull(source: LiveData<T>): MediatorLiveData<T> {
+        val data = MediatorLiveData<T>()
+        data.addSource(source) { value ->
+            if (value != null) data.value = value
+        }
+        return data
+    }
+
+    /** Analytics screen name of a film, e.g. "/film/123". */
+    @JvmStatic
+    fun makeMovieScreenName(contentId: String): String = "/film/$contentId"
+
+    /** Analytics screen name of a series, e.g. "/serial/123". */
+    @JvmStatic
+    fun makeSeriesScreenName(contentId: String): String = "/serial/$contentId"
+}
