@@ -17,6 +17,16 @@ class LiveEvent<T>() : MediatorLiveData<T>() {
 
     private val observers = HashSet<PendingObserver<in T>>()
 
+    private var contentHandled = false
+
+    /** The current value on the first read, null on every later read (for an event handed on as a value). */
+    val contentIfNotHandled: T?
+        get() {
+            if (contentHandled) return null
+            contentHandled = true
+            return value
+        }
+
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         observers.find { it.observer === observer }?.let { return }
