@@ -17,6 +17,7 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(
 ): ViewBindingProperty<F, T> = FragmentViewBindingProperty(viewBinder, onViewDestroyed)
 
 /** Same as the extension form, with the fragment passed explicitly. */
+@JvmName("viewBindingOf")
 fun <F : Fragment, T : ViewBinding> viewBinding(
     fragment: F,
     viewBinder: (View) -> T,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.query as roomQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import okio.wrap as wrapLocale
 import org.koin.core.Koin
@@ -24,7 +24,7 @@ object Okio {
         sqLiteQuery: SupportSQLiteQuery,
         maybeCopy: Boolean,
         signal: CancellationSignal? = null,
-    ): Cursor = DBUtil.query(db, sqLiteQuery, maybeCopy, signal)
+    ): Cursor = roomQuery(db, sqLiteQuery, maybeCopy, signal)
 
     /** [context] with the app's language applied. */
     @JvmStatic

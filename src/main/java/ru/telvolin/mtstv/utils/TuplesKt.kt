@@ -6,15 +6,16 @@ import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndex as roomColumnIndex
+import androidx.room.util.getColumnIndexOrThrow as roomColumnIndexOrThrow
 
 /** Static helpers called as `TuplesKt.*` (the stdlib owns kotlin.TuplesKt, hence this package). */
 object TuplesKt {
     @JvmStatic
-    fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = CursorUtil.getColumnIndexOrThrow(cursor, name)
+    fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = roomColumnIndexOrThrow(cursor, name)
 
     @JvmStatic
-    fun getColumnIndex(cursor: Cursor, name: String): Int = CursorUtil.getColumnIndex(cursor, name)
+    fun getColumnIndex(cursor: Cursor, name: String): Int = roomColumnIndex(cursor, name)
 
     @JvmStatic
     fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
