@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Map;
 
-import okio.Okio;
+import ru.telvolin.mtstv.utils.Okio;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
