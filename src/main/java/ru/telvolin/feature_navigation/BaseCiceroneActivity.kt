@@ -84,7 +84,10 @@ abstract class BaseCiceroneActivity : FragmentActivity, KoinComponent {
 
     abstract fun getFragmentContainerId(): Int
 
-    abstract fun getScreenName(): String
+    /**
+     * Null for an activity whose fragments name the screen themselves (the launcher's tabs).
+     */
+    open fun getScreenName(): String? = null
 
     open fun isNeedRunScreensaver(): Boolean = true
 
@@ -106,9 +109,10 @@ abstract class BaseCiceroneActivity : FragmentActivity, KoinComponent {
     override fun onResume() {
         super.onResume()
         navigatorHolder.setNavigator(navigator)
-        val screenName = getScreenName()
-        screenNameProvider.screenName = screenName
-        screenNameProvider.screenNameSubject.onNext(screenName)
+        getScreenName()?.let { screenName ->
+            screenNameProvider.screenName = screenName
+            screenNameProvider.screenNameSubject.onNext(screenName)
+        }
         if (isNeedRunScreensaver()) screensaverManager.startTracking(false) else screensaverManager.stopTracking()
     }
 
