@@ -7,7 +7,7 @@ import androidx.leanback.widget.ListRow
 import androidx.lifecycle.Observer
 import atv.version.mts.R
 import kotlin.jvm.functions.Function1
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.mtstv.common.AlaCarteSubscriptionDetailScreen
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.ALaCarteSubscriptionPresenter
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.SubscriptionPresenter

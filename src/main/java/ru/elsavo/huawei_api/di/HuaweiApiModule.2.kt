@@ -82,7 +82,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportU
  * StethoInterceptor after RealTvHouseNetworkClient. A type that no loaded module provides fails at
  * that first creation, not when the module loads.
  */
-internal val huaweiApiModule = module {
+/** Partner, payment and promo bindings; part of [huaweiApiModule]. */
+internal val huaweiApiModulePartners = module {
     single {
         PartnerPromoLocalStorageImpl(preferences = get<SharedPreferences>())
     }

@@ -43,7 +43,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.ScreensaverParser
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.pages.GetPlayUrlForMediaIdUseCaseImpl
 
-fun huaweiApiModule() = module {
+/** MGW favourites, WebSSO cookies, fin-block, screensaver and app version; part of [huaweiApiModule]. */
+internal val huaweiApiModuleFavorites = module {
     // Factory: every get() builds a new instance.
     factoryOf(::FinBlockRequestsDropperImpl)
     // One repository instance is shared by all the favorite use cases. bind also makes it

@@ -50,7 +50,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStorage
 import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.PlaybillDetailMapperImpl
 
-internal val huaweiApiModule = module {
+/** The HuaweiApi singleton, regionalisation and host selection; part of [huaweiApiModule]. */
+internal val huaweiApiModuleCore = module {
     single { RegionalizationCommonMapperImpl() }
 
     // Double-checked lazy singleton of the API implementation

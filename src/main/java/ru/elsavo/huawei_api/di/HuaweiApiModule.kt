@@ -2,6 +2,7 @@ package ru.elsavo.huawei_api.di
 
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import ru.elsavo.amediateka_api.amediatekaModule
 import retrofit2.Retrofit
 import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
 import ru.telvolin.mtstv.huawei.api.data.TvPageRefreshRepository
@@ -43,7 +44,13 @@ import ru.elsavo.huawei_api.mgw.usecase.PagesInfoUseCaseImpl
 import ru.elsavo.huawei_api.mgw.usecase.SyncPersonalDataUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HeartbeatDataVersionsVerifier
 
+/**
+ * The data layer of the app, loaded by TvApp: MGW APIs, bookmarks, cold/warm start, tokens and
+ * eco profile here, the rest in the included slices; Amediateka trailers come with it.
+ */
 internal val huaweiApiModule = module {
+    includes(huaweiApiModuleCore, huaweiApiModulePartners, huaweiApiModuleFavorites, amediatekaModule)
+
     // The cast throws ClassCastException if HuaweiBuildConfigProvider is bound to any other
     // implementation. As a factory, baseVpsUrl is read again on every injection rather than
     // cached.

@@ -61,12 +61,14 @@ abstract class UpdateCurrentProgramsForUseCase : BaseCoroutineUseCase<UpdateCurr
     }
 }
 
+/** All channels, again on each change. */
 interface GetChannelListObservableUseCase {
-    operator fun invoke(): Observable<out List<Any>>
+    operator fun invoke(): Observable<List<ru.telvolin.epg_domain.model.mgw_channel.Channel>>
 }
 
+/** The channels again each time their list, locks or favourites change. */
 interface GetPlatformChannelsChangedUseCase {
-    operator fun invoke(): Observable<Any>
+    operator fun invoke(): Observable<List<ru.telvolin.epg_domain.model.mgw_channel.Channel>>
 }
 
 interface GetChannelCategoriesUseCase {
@@ -122,3 +124,8 @@ abstract class GetEpgCountForChannelUseCase : BaseCoroutineUseCase<List<ChannelF
 /** Applies new playbill versions to the programme cache. */
 abstract class EpgCacheApplyVersionsUseCase :
     ru.elsavo.common_api.dom.SingleUseCase<ru.elsavo.common_api.entity.channel.ChannelPlaybillVersions, Any>()
+
+/** Writes the IPTV channels into the TV input framework's channel list (TvContract). */
+interface SaveIptvChannelsToTifUseCase {
+    suspend operator fun invoke(channels: List<ru.telvolin.epg_domain.model.mgw_channel.Channel>)
+}

@@ -2,7 +2,7 @@ package ru.telvolin.feature_content_screen_impl.utils
 
 import android.content.res.Resources
 import atv.version.mts.R
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenDetails
 import ru.telvolin.mgw_content_api.models.ContentPerson
 import ru.telvolin.mgw_content_api.models.MovieMeta

@@ -15,7 +15,7 @@ class GetChannelCategoriesWithPicturesUseCaseMgw(
     /**
      * id is only logged. Every genre is returned, with no filtering by it.
      */
-    override fun invoke(id: String) = run {
+    override fun invoke(id: String?) = run {
         Timber.i("invoke: id = $id")
 
         L.coroutineAsSingle {

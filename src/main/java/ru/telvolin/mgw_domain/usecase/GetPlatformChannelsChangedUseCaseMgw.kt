@@ -17,7 +17,7 @@ class GetPlatformChannelsChangedUseCaseMgw(
      * The flow is collected only once the Observable is subscribed; each emitted list is converted
      * whole, so subscribers always receive the complete channel list.
      */
-    override operator fun invoke(): Observable<List<ChannelForUi>> {
+    override operator fun invoke(): Observable<List<ru.telvolin.epg_domain.model.mgw_channel.Channel>> {
         Timber.i("invoke")
         return localChannelsRepository.getChannelsAsFlow()
             .map { list ->

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.posters2.VariantAVodDetailsFragment
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails

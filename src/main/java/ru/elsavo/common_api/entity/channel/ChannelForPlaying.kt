@@ -255,6 +255,10 @@ data class ChannelForPlaying(
     // Platform id when present, otherwise the TIF id as text
     fun getStringId(): String = if (platormId.isNotEmpty()) platormId else tifId.toString()
 
+    /** Id of the channel in analytics events: its platform id. */
+    val metricaId: String
+        get() = platormId
+
     /**
      * IPTV and DVB_C get their own channel types with IPTV or DVB data. Any other value, including
      * DVB_S and null, yields an OttChannel. Every branch builds the same OttData: timeShift and

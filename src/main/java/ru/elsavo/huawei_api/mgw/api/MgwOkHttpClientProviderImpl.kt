@@ -3,7 +3,7 @@ package ru.elsavo.huawei_api.mgw.api
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import ru.telvolin.epg_data.api.MgwHardwareNetworkClientImplGetClient1
+import ru.telvolin.epg_data.api.GetClientInterceptor
 import ru.telvolin.mtstv.get
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
@@ -49,11 +49,7 @@ class MgwOkHttpClientProviderImpl(
             .dispatcher(get<OkHttpDispatcherProvider>().commonDispatcher)
             .addInterceptor(
                 // variant 1 of the shared client interceptor, reading this provider's dependencies
-                MgwHardwareNetworkClientImplGetClient1(
-                    this,
-                    withAuth,
-                    1
-                )
+                GetClientInterceptor(this, withAuth)
             )
             .addInterceptor(HttpLoggingInterceptor(TimberOkHttpLogger("|MGW"))
                 .apply { level = HttpLoggingInterceptor.Level.BODY }

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -15,6 +16,7 @@ import ru.evlatix.common.binderhelper.entities.BinderState
 import ru.evlatix.common.coroutines.CoroutineDispatchers
 import ru.evlatix.common.logger.Logger
 import ru.evlatix.services.published.deviceinfo.entities.PublicDeviceInfo
+import ru.evlatix.services.published.deviceinfo.entities.PublicDeviceInfoListener
 
 /**
  * Стандартная реализация [PublicDeviceInfoManager] на основе [BinderHelper]
@@ -33,6 +35,7 @@ class PublicDeviceInfoManagerImpl(
 
     private val deviceInfoListeners: MutableList<IPublicDeviceInfoListener> = ArrayList()
     private val saluteIdListeners: MutableList<ISaluteIdListener> = ArrayList()
+    private val publicDeviceInfoListeners: MutableList<PublicDeviceInfoListener> = ArrayList()
     private val listenerMutex = Mutex()
 
     private val deviceInfoListener = object : IPublicDeviceInfoListenerStub() {
@@ -45,6 +48,9 @@ class PublicDeviceInfoManagerImpl(
                 listenerMutex.withLock {
                     deviceInfoListeners.forEach { listener ->
                         listener.onPublicDeviceInfo(starInfoDto)
+                    }
+                    publicDeviceInfoListeners.toList().forEach { listener ->
+                        listener.onPublicDeviceInfo(starInfoDto.convertToCommon())
                     }
                 }
             }
@@ -140,6 +146,24 @@ class PublicDeviceInfoManagerImpl(
                 Int.MAX_VALUE
             }
         )
+    }
+
+    /** The listener also gets the last device info at once when one has arrived. */
+    override fun registerDeviceInfoListener(listener: PublicDeviceInfoListener) {
+        scope.launch {
+            listenerMutex.withLock { publicDeviceInfoListeners.add(listener) }
+            lastDeviceInfo?.let(listener::onPublicDeviceInfo)
+        }
+    }
+
+    override fun unregisterDeviceInfoListener(listener: PublicDeviceInfoListener) {
+        scope.launch {
+            listenerMutex.withLock { publicDeviceInfoListeners.remove(listener) }
+        }
+    }
+
+    override fun release() {
+        scope.cancel()
     }
 
     @Volatile

@@ -5,7 +5,7 @@ import ru.telvolin.epg_domain.model.ChannelFlags
 import ru.telvolin.epg_domain.model.ChannelsVersions
 import ru.telvolin.mgw_domain.repository.ChannelsFlagsRepository
 
-class ChannelsFlagsRepositoryImpl(private val channelsFlagApi: ChannelsFlagsApi) : ChannelsFlagsRepository {
+class ChannelsFlagsRepositoryImpl(val channelsFlagApi: ChannelsFlagsApi) : ChannelsFlagsRepository {
 
     /**
      * Copies each flag entry field by field and passes the three version values through unchanged.
@@ -15,7 +15,7 @@ class ChannelsFlagsRepositoryImpl(private val channelsFlagApi: ChannelsFlagsApi)
         val response = channelsFlagApi.getChannelFlags()
 
         return ChannelsVersions(
-            channelFlags = response.channelFlags.map {
+            channelsFlags = response.channelFlags.map {
                 ChannelFlags(
                     isBlocked = it.isBlocked,
                     isFavorite = it.isFavorite,

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import atv.version.mts.R
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.ds_components.compose.label.MetaLabelSnowflake
 import ru.telvolin.ds_components.compose.label.MetaLabelSnowflakeType
 import ru.telvolin.ds_components.theme.LocalThemeColors

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import retrofit2.Utils;
+import ru.telvolin.mtstv.retrofit_utils.Utils;
 
 import ru.telvolin.feature_content_screen_impl.features.description.VerticalMetaBlockKt;
 import ru.telvolin.feature_content_screen_impl.features.main.ui.ContentFullDescriptionKt;

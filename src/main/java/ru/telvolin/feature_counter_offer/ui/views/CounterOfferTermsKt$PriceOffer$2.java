@@ -9,7 +9,7 @@ import kotlin.UnsignedKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import retrofit2.Utils;
+import ru.telvolin.mtstv.retrofit_utils.Utils;
 
 import ru.telvolin.feature_content_screen_impl.features.description.VerticalMetaBlockKt;
 

@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.telvolin.feature_purchases_api.ContentType

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.SeriesDetailsScreenNew

@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.telvolin.feature_navigation_api.screens.ReLoginStubNavScreen

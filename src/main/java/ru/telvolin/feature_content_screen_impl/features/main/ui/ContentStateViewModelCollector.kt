@@ -2,7 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import atv.version.mts.R
 import kotlinx.coroutines.flow.FlowCollector
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenDetails
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenState
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenViewMode

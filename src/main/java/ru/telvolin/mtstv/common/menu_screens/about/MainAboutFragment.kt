@@ -10,7 +10,7 @@ import java.util.Locale
 import okio.copyrightText
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import retrofit2.nonNull
+import ru.telvolin.mtstv.retrofit_utils.nonNull
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.common.databinding.FragmentMainAboutBinding

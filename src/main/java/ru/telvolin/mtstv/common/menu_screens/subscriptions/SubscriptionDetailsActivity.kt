@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import atv.version.mts.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.menu_screens.subscriptions
 
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.subscribeBy
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi

@@ -4,7 +4,7 @@ import androidx.leanback.app.AllSubscriptionsFragment
 
 import kotlin.TuplesKt
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 

@@ -8,7 +8,7 @@ import atv.version.mts.R
 
 import org.koin.android.ext.android.inject
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 
 import ru.telvolin.feature_purchases_api.select_product.models.ProductDetails
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider

@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 
 import androidx.activity.addCallback
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider

@@ -8,7 +8,7 @@ import androidx.leanback.widget.GuidedAction
 import atv.version.mts.R
 import kotlin.TuplesKt
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 import ru.telvolin.mtstv.common.fragment.ProgressFragment
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
 import ru.telvolin.mtstv.inject

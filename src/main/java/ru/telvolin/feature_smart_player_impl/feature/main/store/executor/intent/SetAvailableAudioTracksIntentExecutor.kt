@@ -13,7 +13,7 @@ import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.resources.StringProvider
 import ru.drateza.drateza_player.base.MediaLanguageTrack
 
-import retrofit2.Utils
+import ru.telvolin.mtstv.retrofit_utils.Utils
 
 /**
  * Turns the audio tracks reported by the player into track, state and options triples and

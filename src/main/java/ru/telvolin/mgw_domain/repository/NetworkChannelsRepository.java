@@ -1,4 +1,0 @@
-package ru.telvolin.mgw_domain.repository;
-
-public interface NetworkChannelsRepository {
-}
