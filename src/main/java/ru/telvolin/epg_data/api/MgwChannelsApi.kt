@@ -27,7 +27,7 @@ interface ChannelsFlagsApi {
     suspend fun addChannelToFavorite(@Body request: FavoriteChannelRequest)
 
     @HTTP(method = "DELETE", path = "api/channels/favorites", hasBody = true)
-    suspend fun deleteChannelFromFavorite(@Body request: FavoriteChannelRequest)
+    suspend fun removeChannelFromFavorite(@Body request: FavoriteChannelRequest)
 
     @POST("api/channels/locks")
     suspend fun lockChannel(@Body request: LocksChannelRequest)

@@ -7,7 +7,7 @@ import ru.elsavo.common_api.dom.BaseCoroutineUseCase
 
 import timber.log.Timber
 
-internal class UpdateGenresUseCase(
+class UpdateGenresUseCase(
     private val networkGenresRepository: NetworkGenresRepository,
     private val localGenresRepository: LocalGenresRepository
 ) : BaseCoroutineUseCase<Unit, List<MgwChannelGenre>>() {

@@ -1,6 +1,7 @@
 package ru.telvolin.epg_data.repository.genres
 
 import ru.telvolin.epg_data.storage.dao.ChannelGenresDao
+import ru.telvolin.epg_data.storage.entities.ChannelGenreEntity
 import ru.telvolin.mgw_domain.model.genres.MgwChannelGenre
 import ru.telvolin.mgw_domain.repository.LocalGenresRepository
 
@@ -21,5 +22,24 @@ class LocalGenresRepositoryImpl(private val channelGenresDao: ChannelGenresDao) 
                 imageUrl = it.imageUrl
             )
         }
+    }
+
+    /** Genres are stored without a channel (channel id 0): they are the list of all genres. */
+    override suspend fun addGenres(genres: List<MgwChannelGenre>) {
+        channelGenresDao.insertAll(
+            genres.map {
+                ChannelGenreEntity(
+                    channelId = 0,
+                    id = it.id,
+                    title = it.title,
+                    bwLogoUrl = it.bwLogoUrl,
+                    imageUrl = it.imageUrl
+                )
+            }
+        )
+    }
+
+    override suspend fun deleteAll() {
+        channelGenresDao.deleteAll()
     }
 }

@@ -45,4 +45,10 @@ interface ChannelsDao {
 interface ChannelGenresDao {
     @Query("SELECT * FROM channel_genres")
     suspend fun getAll(): List<ChannelGenreEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(genres: List<ChannelGenreEntity>)
+
+    @Query("DELETE FROM channel_genres")
+    suspend fun deleteAll()
 }
