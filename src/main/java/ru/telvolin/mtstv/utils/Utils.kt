@@ -7,13 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 object Utils {
     /** Follows [source] but skips null values, so the last non-null value stays current. */
     @JvmStatic
-    fun <T> nonNull(source: LiveData<T>): MediatorLiveData<T> {
-        val data = MediatorLiveData<T>()
-        data.addSource(source) { value ->
-            if (value != null) data.value = value
-        }
-        return data
-    }
+    fun <T> nonNull(source: LiveData<T>): MediatorLiveData<T> = source.nonNull()
 
     /** Analytics screen name of a film, e.g. "/film/123". */
     @JvmStatic
@@ -22,4 +16,13 @@ object Utils {
     /** Analytics screen name of a series, e.g. "/serial/123". */
     @JvmStatic
     fun makeSeriesScreenName(contentId: String): String = "/serial/$contentId"
+}
+
+/** A LiveData that follows this one but skips null values, so the last non-null one stays. */
+fun <T> LiveData<T>.nonNull(): MediatorLiveData<T> {
+    val data = MediatorLiveData<T>()
+    data.addSource(this) { value ->
+        if (value != null) data.value = value
+    }
+    return data
 }
