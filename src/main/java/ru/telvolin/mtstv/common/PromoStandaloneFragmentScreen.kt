@@ -12,8 +12,8 @@ class PromoStandaloneFragmentScreen(val initialPromo: String? = null) : Experime
     /**
      * The screen and the referer report the same path.
      */
-    override val screenNameParams: Map<String, String>
-        get() = mapOf("screen" to SCREEN_NAME, "referer" to SCREEN_NAME)
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf("screen" to SCREEN_NAME, "referer" to SCREEN_NAME)
 
     /**
      * Both variants get the same "initialPromo" argument, which may be null. Only the fragment

@@ -17,8 +17,8 @@ class ResetProfilePinScreen(
         this.pinPickerDialog = WeakReference(this@ResetProfilePinScreen.pinPickerDialog)
     }
 
-    override val screenNameParams: Map<String, String>
-        get() = mapOf("screen" to SCREEN_NAME)
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf("screen" to SCREEN_NAME)
 
     private companion object {
         private const val SCREEN_NAME = "/profile/pin/reset"

@@ -19,8 +19,8 @@ class SelectAvatarSlideScreen(
         }
     }
 
-    override val screenNameParams: Map<String, String>
-        get() = mapOf("screen" to SCREEN_NAME)
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf("screen" to SCREEN_NAME)
 
     private companion object {
         private const val SCREEN_NAME = "/avatar_change"

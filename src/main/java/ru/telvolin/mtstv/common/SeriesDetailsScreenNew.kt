@@ -32,8 +32,8 @@ class SeriesDetailsScreenNew(
     /**
      * The screen name is built from the series vodID rather than a fixed path.
      */
-    override val screenNameParams: Map<String, String>
-        get() = mapOf(
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf(
             "screen" to Utils.makeSeriesScreenName(details.vodID)
         )
 }

@@ -17,6 +17,6 @@ class StartupProfileSelectionFragmentScreen(val goToLauncher: Boolean = true, va
         }
     }
 
-    override val screenNameParams: Map<String, String>
-        get() = mapOf("screen" to "/profile")
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf("screen" to "/profile")
 }

@@ -26,8 +26,8 @@ class SubscriptionDetailsScreen(
         }
     }
 
-    override val screenNameParams: Map<String, String>
-        get() = mapOf("screen" to SCREEN_NAME)
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf("screen" to SCREEN_NAME)
 
     private companion object {
         private const val SCREEN_NAME = "/more/subscription/about"

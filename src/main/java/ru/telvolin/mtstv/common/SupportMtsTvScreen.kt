@@ -14,8 +14,8 @@ class SupportMtsTvScreen : SupportAppScreen(), GaScreenNameOwner {
      */
     override fun getActivityIntent(context: FragmentActivity) = Intent(context, SupportMtsTvActivity::class.java).let(::Intent)
 
-    override val screenNameParams: Map<String, String>
-        get() = mapOf("screen" to SCREEN_NAME)
+    override fun getScreenNameParams(): Map<String, String> =
+            mapOf("screen" to SCREEN_NAME)
 
     private companion object {
         private const val SCREEN_NAME = "/more/support"

@@ -30,7 +30,8 @@ import ru.elsavo.common_api.DispatcherIo
  * Definition order does not matter here; each get() is matched by type when an instance is first
  * built, and throws if no loaded module defines that type.
  */
-val appModule = module {
+// Repeat of appModule (di/AppModule.kt holds the one built); renamed so that it cannot clash with it.
+val appModuleRepeat = module {
     viewModel { ExitDialogViewModel(get(),get(),get(),get()) }
     single {
         PushNotificationsRepo(

@@ -6,4 +6,5 @@ import org.koin.dsl.module
 /**
  * Bindings are declared in AppModuleDefinition; this line only wraps them as a Koin module.
  */
-val appModule: Module = module(moduleDeclaration = AppModuleDefinition)
+// Repeat of appModule (di/AppModule.kt holds the one built); renamed so that it cannot clash with it.
+val appModuleRepeat: Module = module(moduleDeclaration = AppModuleDefinition)

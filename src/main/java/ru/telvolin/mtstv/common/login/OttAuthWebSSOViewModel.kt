@@ -2,7 +2,9 @@ package ru.telvolin.mtstv.common.login
 
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 
-class OttAuthWebSSOViewModel {
+// Repeat: OttAuthWebSSOViewModel.2.kt holds the class with these members moved in; renamed so that it
+// cannot clash with it.
+class OttAuthWebSSOViewModelRepeat {
 
 
     companion object {

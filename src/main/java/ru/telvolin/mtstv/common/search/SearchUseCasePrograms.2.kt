@@ -6,7 +6,8 @@ import kotlinx.coroutines.coroutineScope
 /**
  * getOrThrow turns a failed Result into an exception the caller must catch.
  */
-internal suspend fun SuggestionsViewModel.searchUseCasePrograms(query: String, offset: Int) = coroutineScope {
+// Repeat of SearchUseCasePrograms.kt, renamed so that the two cannot clash.
+internal suspend fun SuggestionsViewModel.searchUseCaseProgramsRepeat(query: String, offset: Int) = coroutineScope {
     async {
         searchUseCase.searchPrograms(
             query = query,

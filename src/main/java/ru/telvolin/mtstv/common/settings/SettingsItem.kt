@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.settings
 
-import ru.telvolin.mtstv.huawei.api.domain.model.CustomerType
+import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
 
 /**
  * One row of the settings and curtain menus. icon is a drawable id or one of SettingsAdapter's
@@ -18,7 +18,7 @@ data class SettingsItem(
 ) {
     /** A menu entry with a title and an icon (SettingsFragment's main menu). */
     constructor(title: String, icon: Int, customerType: CustomerType? = null) :
-        this(icon = icon, title = title, customerType = customerType)
+        this(icon, title, -1, false, null, null, customerType)
 
     val iconRes: Int get() = icon
     val name: String get() = title

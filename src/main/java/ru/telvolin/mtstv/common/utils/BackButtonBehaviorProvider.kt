@@ -7,5 +7,8 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
  * its top; "exit" leaves the screen at once. Read once, on first use.
  */
 class BackButtonBehaviorProvider(private val configParameterProvider: ConfigParameterProvider) {
+    @get:JvmName("scrollUpValue")
     val scrollUp: Boolean by lazy { BackButtonBehaviorProviderScrollUp2(configParameterProvider, 0).invokeAsBoolean() }
+
+    fun getScrollUp(): Boolean = scrollUp
 }

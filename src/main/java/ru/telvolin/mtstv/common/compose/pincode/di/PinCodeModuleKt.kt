@@ -34,10 +34,9 @@ val pinCodeCommonModule = module {
             PinCodeViewModel(
                 resourcesDelegate = resourcesDelegate,
                 context = context,
-                dispatcher = get<DispatcherMain>().dispatcher,
-                flow = flow,
-                pinArgs = pinArgs,
-                null
+                dispatcherMain = get<DispatcherMain>(),
+                store = flow,
+                param = pinArgs
             )
         }
     }
