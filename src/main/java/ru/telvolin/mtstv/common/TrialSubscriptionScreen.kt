@@ -6,7 +6,7 @@ import ru.telvolin.mtstv.common.menu_screens.subscriptions.TrialSubscriptionFrag
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.buttons.ButtonRowItem
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
-class TrialSubscriptionScreen(val trial: ButtonRowItem.TrialPeriod) : SupportAppScreen() {
+internal class TrialSubscriptionScreen(val trial: ButtonRowItem.TrialPeriod) : SupportAppScreen() {
     override fun getFragment(): Fragment {
         val fragment = TrialSubscriptionFragment()
         // The argument key is read from the fragment instance itself, so this screen and the

@@ -66,18 +66,18 @@ internal class PinCodeViewModel(
                             isError = state.isError,
                             isTextError = state.isTextError,
                             isValid = state.isValid,
-                            totalCount = 6,
+                            maxCount = 6,
                             enteredCount = state.enteredCount,
                             phone = state.phone.formatPhoneNumberWithoutBracket(),
-                            subtitle = if (state.isTextError) {
+                            subTitle = if (state.isTextError) {
                                 // The error subtitle follows isTextError, not isError.
                                 R.string.reset_pin_subtitle_error
                             } else {
                                 R.string.reset_pin_subtitle
                             },
-                            buttonBottom = R.string.reset_pin_button_again,
-                            buttonBottomEnabled = state.mainButtonDisabledRemainingSeconds == 0,
-                            buttonDescription = if (state.mainButtonDisabledRemainingSeconds > 0) {
+                            mainButtonText = R.string.reset_pin_button_again,
+                            mainButtonEnabled = state.mainButtonDisabledRemainingSeconds == 0,
+                            mainButtonDescription = if (state.mainButtonDisabledRemainingSeconds > 0) {
                                 // Shown only while the resend countdown runs. The countdown also
                                 // enables the button only at exactly 0 seconds.
                                 R.string.reset_pin_button_sub
@@ -85,16 +85,16 @@ internal class PinCodeViewModel(
                                 // 0 stands for no string resource.
                                 0
                             },
-                            descriptionButtonSmsLimit = state.mainButtonDisabledRemainingSeconds,
-                            smsLimitCount = if (state.isLimitSms) {
+                            remainingSeconds = state.mainButtonDisabledRemainingSeconds,
+                            mainButtonSub = if (state.isLimitSms) {
                                 // With the SMS limit reached, the limit text replaces the normal
                                 // button description.
                                 R.string.reset_pin_limit_sms_desc
                             } else {
                                 R.string.reset_pin_button_description
                             },
-                            isSmsLimit = state.isLimitSms,
-                            steps = listOf(
+                            isMainButtonDescriptionError = state.isLimitSms,
+                            stateList = listOf(
                                 R.string.reset_pin_stage_send_code,
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
@@ -109,7 +109,7 @@ internal class PinCodeViewModel(
                             pinFlowType = state.pinFlowType,
                             title = mapper.resources.getString(R.string.reset_pin_new_pin_title),
                             enteredCount = state.enteredCount,
-                            steps = listOf(
+                            stateList = listOf(
                                 R.string.reset_pin_stage_send_code,
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
@@ -141,8 +141,8 @@ internal class PinCodeViewModel(
                             isTextError = state.isTextError,
                             isValid = state.isValid,
                             enteredCount = state.enteredCount,
-                            description = R.string.reset_pin_new_pin_title,
-                            steps = listOf(
+                            upTitle = R.string.reset_pin_new_pin_title,
+                            stateList = listOf(
                                 R.string.reset_pin_stage_send_code,
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
@@ -179,8 +179,8 @@ internal class PinCodeViewModel(
                             isTextError = state.isTextError,
                             isValid = state.isValid,
                             enteredCount = state.enteredCount,
-                            buttonBottom = R.string.check_pin_forgotten,
-                            steps = listOf(
+                            mainButtonText = R.string.check_pin_forgotten,
+                            stateList = listOf(
                                 R.string.reset_pin_stage_by_pin,
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
@@ -195,7 +195,7 @@ internal class PinCodeViewModel(
                             pinFlowType = state.pinFlowType,
                             title = mapper.resources.getString(R.string.create_pin_new),
                             enteredCount = state.enteredCount,
-                            steps = listOf(
+                            stateList = listOf(
                                 R.string.reset_pin_stage_by_pin,
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
@@ -227,8 +227,8 @@ internal class PinCodeViewModel(
                             isTextError = state.isTextError,
                             isValid = state.isValid,
                             enteredCount = state.enteredCount,
-                            description = R.string.create_pin_new,
-                            steps = listOf(
+                            upTitle = R.string.create_pin_new,
+                            stateList = listOf(
                                 R.string.reset_pin_stage_by_pin,
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
@@ -255,7 +255,7 @@ internal class PinCodeViewModel(
                             pinFlowType = state.pinFlowType,
                             title = mapper.resources.getString(R.string.reset_pin_new_pin_title),
                             enteredCount = state.enteredCount,
-                            steps = listOf(
+                            stateList = listOf(
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
                             ),
@@ -286,9 +286,9 @@ internal class PinCodeViewModel(
                             isTextError = state.isTextError,
                             isValid = state.isValid,
                             enteredCount = state.enteredCount,
-                            isLoading = state.loading,
-                            description = R.string.reset_pin_new_pin_title,
-                            steps = listOf(
+                            showLoading = state.loading,
+                            upTitle = R.string.reset_pin_new_pin_title,
+                            stateList = listOf(
                                 R.string.reset_pin_stage_new_pin,
                                 R.string.reset_pin_stage_repeat_pin,
                             ),
@@ -319,8 +319,8 @@ internal class PinCodeViewModel(
                     isTextError = state.isTextError,
                     isValid = state.isValid,
                     enteredCount = state.enteredCount,
-                    isLoading = state.loading,
-                    buttonBottom = R.string.check_pin_forgotten,
+                    showLoading = state.loading,
+                    mainButtonText = R.string.check_pin_forgotten,
                     bottomDescription = mapper.description,
                 )
             }
