@@ -13,7 +13,8 @@ data class Experiment(
     val variantC: String? = null,
     val noCached: Boolean = false
 ) {
-    /** A two-valued experiment (e.g. "true"/"false"); canUseDefault false reads it past the cache. */
+    /** A two-valued experiment (e.g. "true"/"false"), read through the session cache. */
+    @Suppress("UNUSED_PARAMETER")
     constructor(name: String, firstValue: String, secondValue: String, canUseDefault: Boolean) :
-        this(experimentKey = name, default = firstValue, variantA = secondValue, noCached = !canUseDefault)
+        this(experimentKey = name, default = firstValue, variantA = secondValue)
 }
