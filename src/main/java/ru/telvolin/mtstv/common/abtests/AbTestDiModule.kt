@@ -73,7 +73,8 @@ val abTestModule = module {
     single {
         WaterbaseProxyConfigProvider(
             get(),
-            get(named(WATERBASE_SP))
+            get(named(WATERBASE_SP)),
+            get()
         )
     }
 }
