@@ -9,8 +9,6 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
 import ru.telvolin.mtstv.ab_features.core.api.WaterbaseRemoteConfigProviderFactory
 import ru.telvolin.mtstv.binds
-import ru.telvolin.mtstv.common.abtests.interaction.ChangeRemoteConfigUseCase
-import ru.telvolin.mtstv.common.abtests.interaction.IsRemoteConfigChanged
 import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
 import ru.telvolin.mtstv.waterbase.api.ConfigParametersProvider
 
@@ -54,9 +52,7 @@ val abTestModule = module {
         )
     }
 
-    single { ChangeRemoteConfigUseCase(get()) }
-    single { UpdateRemoteConfigUseCase(get(), get(), get(), get()) }
-    single { IsRemoteConfigChanged(get(), get(named(NON_CACHED_CONFIG_PROVIDER))) }
+    single { UpdateRemoteConfigUseCase(remoteConfigProvider = get()) }
 
     single<WaterbaseRemoteConfigProviderFactory> {
         WaterbaseRemoteConfigFactoryImpl(
