@@ -1,6 +1,10 @@
 package ru.telvolin.mtstv.common.di
 
 import androidx.work.WorkManager
+import ru.telvolin.mtstv.analytics.feature.playback.PlaybackAnalyticsImpl
+import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalyticsImpl
+import ru.telvolin.mtstv.common.analytics.AnalyticsConfiguratorImpl
+import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -941,11 +945,11 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // Registered once, so AnalyticsPropertiesUpdater and every other consumer of this type receive
     // the same ForegroundSessionIdUseCase object.
     single { ForegroundSessionIdUseCase() }
-    single { EventSenderFactory(get(), get(), get(), get()) }
-    single { EventConfigurator(get(), get()) }
+    single<EventSenderFactory> { AnalyticsSendersFactoryImpl(androidContext(), get()) }
+    single<EventConfigurator> { AnalyticsConfiguratorImpl(get()) }
     single { AnalyticService(senders = get(), eventConfigurator = get()) }
-    single { ScreensaverAnalytics(get()) }
-    single { PlaybackAnalytics(get(), get(), get(), get()) }
+    single<ScreensaverAnalytics> { ScreensaverAnalyticsImpl(get(), get(), get()) }
+    single<PlaybackAnalytics> { PlaybackAnalyticsImpl(get(), get(), get()) }
     single { PushAnalyticsImpl(senders = get(), eventConfigurator = get()) }
     // Unlike the neighbouring analytics singles, ProfileAnalytics is a factory. Each consumer gets
     // a fresh object, and nothing held in one instance is seen by another.
