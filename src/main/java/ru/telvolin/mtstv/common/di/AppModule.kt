@@ -44,6 +44,7 @@ import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
 import ru.telvolin.mtstv.common.analytics.AnalyticsPropertiesUpdater
+import ru.telvolin.mtstv.common.analytics.YandexMetricaProfileUpdater
 import ru.telvolin.mtstv.common.analytics.ForegroundSessionIdUseCase
 import ru.telvolin.mtstv.common.analytics.MediaScopeViewModel
 import ru.telvolin.mtstv.common.avod.AvodViewModel
@@ -962,21 +963,13 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     // A single driven by the injected scope. All thirteen dependencies are resolved once, on first
     // request, and then kept for the container lifetime.
-    single {
-        AnalyticsPropertiesUpdater(
-            context = get(),
-            getAccountInfoUseCase = get(),
-            getUserContentSettingsUseCase = get(),
-            analyticsUseCase = get(),
-            foregroundSessionIdUseCase = get(),
-            getPlaybackProfileUseCase = get(),
-            getSelectedProfileInfoUseCase = get(),
-            getLauncherConfigUseCase = get(),
-            getHuaweiTokenUseCase = get(),
-            getSubscriptionListUseCase = get(),
-            getAdjustAttrUseCase = get(),
-            compositeUseCase = get(),
-            scope = get()
+    single<AnalyticsPropertiesUpdater> {
+        YandexMetricaProfileUpdater(
+            profilesUseCase = get(),
+            getSubscriberIdUseCase = get(),
+            getProfileIdUseCase = get(),
+            getDeviceType = get(),
+            devicePartner = get()
         )
     }
     single { GoogleAnalyticsLocalInfoRepo(get(), get()) }
