@@ -355,17 +355,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         MyFilmsViewModel(useCase = get())
     }
-    viewModel {
-        RemindersMenuViewModel(
-            removeProgramReminderUseCase = get(),
-            getProgramRemindersUseCase = get(),
-            getSubscriptionsReminderProgramUseCase = get(),
-            timeProvider = get(),
-            isReminderSupportUseCase = get(),
-            getFactorReminder = get(),
-            strings = get()
-        )
-    }
+    viewModel { RemindersMenuViewModel(reminderUseCase = get(), epgFacade = get()) }
     viewModel {
         FiltersActivityViewModel(
             getVodFiltersUseCase = get(),
