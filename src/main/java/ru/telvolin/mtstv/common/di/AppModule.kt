@@ -435,22 +435,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         PromoStandaloneViewModel(getPromoProductsUseCase = get(), paymentConfigUseCase = get())
     }
-    viewModel {
-        ChannelsAdjustViewModel(
-            getChannelsUseCase = get(),
-            getChannelsLock = get(),
-            updateChannelUseCase = get(),
-            getSettingsLockUseCase = get(),
-            toggleChannelLockUseCase = get(),
-            toggleChannelRemovalUseCase = get(),
-            getPlaylistVersionUseCase = get(),
-            subscribeToChannelsReplacedUseCase = get(),
-            isSettingsLockedUseCase = get(),
-            moveChannelUseCase = get(),
-            resetChannelsFavoriteUseCase = get(),
-            subscribeToServiceChangingProcessUseCase = get()
-        )
-    }
+    viewModel { ChannelsAdjustViewModel(epgFacade = get(), favoriteTvMapper = get(), analyticService = get()) }
     viewModel {
         ChannelsWithBookmarksViewModel(bookmarkUseCase = get(), configParameterProvider = get(), removeProgramBookmarkUseCase = get(), parentControlUseCase = get())
     }
