@@ -34,7 +34,7 @@ class ChannelsAdjustViewModel(
 
     /** Toggles the channel's favourite flag on the server, then shows the new state. */
     fun handleFavInClick(model: FavoriteTvModel) {
-        val channel = epgFacade.getChannelByPlatformId(model.channel.platformId) ?: return
+        val channel = epgFacade.getChannelByPlatformId(model.channel.platormId) ?: return
         viewModelScope.launch {
             runCatching {
                 if (model.channel.isFavorite) epgFacade.removeChannelFromFavourites(channel)
