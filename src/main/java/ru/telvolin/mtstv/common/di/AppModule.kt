@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.di
 
 import androidx.work.WorkManager
+import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackAnalyticsImpl
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalyticsImpl
 import ru.telvolin.mtstv.common.analytics.AnalyticsConfiguratorImpl
@@ -987,7 +988,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single {
         DeepLinkHandler(context = get(), router = get(), playActivityProvider = get(), detailsScreenStarter = get(), epgFacade = get())
     }
-    single { StringProvider(get()) }
+    single<StringProvider> { StringProviderImpl(androidContext()) }
     // VodPlayerStarter is rebuilt on every resolution. Its VodExoPlayerStartParamsMapper and
     // PlayVodTypeMapper, both factories, are new instances too.
     factory {
