@@ -171,6 +171,7 @@ import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureReminderProgramViewModel
 import ru.telvolin.mtstv.common.sample.VitrinaViewModel
 import ru.telvolin.mtstv.common.search.LocalSearchStateViewModel
+import ru.telvolin.mtstv.common.search.MockUrlSearchRequestInterceptor
 import ru.telvolin.mtstv.common.search.MounterSecretViewModel
 import ru.telvolin.mtstv.common.search.SuggestionsViewModel
 import ru.telvolin.mtstv.common.series.categories.details.SeriesCategoryDetailViewModel
@@ -1164,15 +1165,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             parentalControlMode = get()
         )
     }
-    viewModel {
-        LocalSearchStateViewModel(
-            getSearchHistoryUseCase = get(),
-            deleteUniversalSearchHistoryUseCase = get(),
-            deleteUnifiedSearchHistoryByIdUseCase = get(),
-            deleteUniversalSearchHistoryByIdUseCase = get(),
-            strings = get()
-        )
-    }
+    viewModel { LocalSearchStateViewModel(searchRequestInterceptor = get(), stringProvider = get()) }
+    factory { MockUrlSearchRequestInterceptor(configParameterProvider = get(), prefs = get(), dispatcherIo = get()) }
     viewModel {
         FutureReminderProgramViewModel(programId = it.get(), searchMetricParams = get(), stateMapper = get(), reminderTimeMapper = get(), huaweiReminderUseCase = get(), epgFacade = get(), analyticService = get(), router = get())
     }

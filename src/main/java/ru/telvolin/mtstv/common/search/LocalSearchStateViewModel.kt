@@ -1,0 +1,42 @@
+package ru.telvolin.mtstv.common.search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ru.telvolin.mtstv.resources.StringProvider
+
+/** A query the search screen runs, and how it was entered. */
+data class SearchData(val query: String, val inputType: SearchInputType)
+
+/**
+ * State of the search screen shared by LocalSearchActivity and SearchFragment: the current query,
+ * the screen state (which panel has focus), the suggestions, the outcome of the last request and
+ * messages. Queries that only switch the URL mock (see MockUrlSearchRequestInterceptor) are not run.
+ */
+class LocalSearchStateViewModel(
+    val searchRequestInterceptor: MockUrlSearchRequestInterceptor,
+    val stringProvider: StringProvider
+) : ViewModel() {
+
+    val currentSearchDataInternal = MutableLiveData<SearchData>()
+    val currentSearchData: LiveData<SearchData> = currentSearchDataInternal
+
+    private val currentStateInternal = MutableLiveData<Int>()
+    val currentState: LiveData<Int> = currentStateInternal
+
+    val suggestionsLiveData = MutableLiveData<List<String>?>()
+    val suggestions: LiveData<List<String>?> = suggestionsLiveData
+
+    val isNothingFoundLastRequestInternal = MutableLiveData<Boolean>()
+    val isNothingFoundLastRequest: LiveData<Boolean> = isNothingFoundLastRequestInternal
+
+    val isErrorLastRequestInternal = MutableLiveData<Boolean>()
+    val isErrorLastRequest: LiveData<Boolean> = isErrorLastRequestInternal
+
+    val messageInternal = MutableLiveData<String>()
+    val message: LiveData<String> = messageInternal
+
+    fun setCurrentState(state: Int) {
+        if (currentStateInternal.value != state) currentStateInternal.value = state
+    }
+}
