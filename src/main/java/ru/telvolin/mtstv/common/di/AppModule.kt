@@ -1,6 +1,11 @@
 package ru.telvolin.mtstv.common.di
 
 import androidx.work.WorkManager
+import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
+import ru.telvolin.mtstv.analytics.feature.playback.PlaybackAnalyticsImpl
+import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalyticsImpl
+import ru.telvolin.mtstv.common.analytics.AnalyticsConfiguratorImpl
+import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -40,6 +45,7 @@ import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
 import ru.telvolin.mtstv.common.analytics.AnalyticsPropertiesUpdater
+import ru.telvolin.mtstv.common.analytics.YandexMetricaProfileUpdater
 import ru.telvolin.mtstv.common.analytics.ForegroundSessionIdUseCase
 import ru.telvolin.mtstv.common.analytics.MediaScopeViewModel
 import ru.telvolin.mtstv.common.avod.AvodViewModel
@@ -165,6 +171,7 @@ import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureReminderProgramViewModel
 import ru.telvolin.mtstv.common.sample.VitrinaViewModel
 import ru.telvolin.mtstv.common.search.LocalSearchStateViewModel
+import ru.telvolin.mtstv.common.search.MockUrlSearchRequestInterceptor
 import ru.telvolin.mtstv.common.search.MounterSecretViewModel
 import ru.telvolin.mtstv.common.search.SuggestionsViewModel
 import ru.telvolin.mtstv.common.series.categories.details.SeriesCategoryDetailViewModel
@@ -350,17 +357,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         MyFilmsViewModel(useCase = get())
     }
-    viewModel {
-        RemindersMenuViewModel(
-            removeProgramReminderUseCase = get(),
-            getProgramRemindersUseCase = get(),
-            getSubscriptionsReminderProgramUseCase = get(),
-            timeProvider = get(),
-            isReminderSupportUseCase = get(),
-            getFactorReminder = get(),
-            strings = get()
-        )
-    }
+    viewModel { RemindersMenuViewModel(reminderUseCase = get(), epgFacade = get()) }
     viewModel {
         FiltersActivityViewModel(
             getVodFiltersUseCase = get(),
@@ -440,22 +437,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         PromoStandaloneViewModel(getPromoProductsUseCase = get(), paymentConfigUseCase = get())
     }
-    viewModel {
-        ChannelsAdjustViewModel(
-            getChannelsUseCase = get(),
-            getChannelsLock = get(),
-            updateChannelUseCase = get(),
-            getSettingsLockUseCase = get(),
-            toggleChannelLockUseCase = get(),
-            toggleChannelRemovalUseCase = get(),
-            getPlaylistVersionUseCase = get(),
-            subscribeToChannelsReplacedUseCase = get(),
-            isSettingsLockedUseCase = get(),
-            moveChannelUseCase = get(),
-            resetChannelsFavoriteUseCase = get(),
-            subscribeToServiceChangingProcessUseCase = get()
-        )
-    }
+    viewModel { ChannelsAdjustViewModel(epgFacade = get(), favoriteTvMapper = get(), analyticService = get()) }
     viewModel {
         ChannelsWithBookmarksViewModel(bookmarkUseCase = get(), configParameterProvider = get(), removeProgramBookmarkUseCase = get(), parentControlUseCase = get())
     }
@@ -941,11 +923,11 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // Registered once, so AnalyticsPropertiesUpdater and every other consumer of this type receive
     // the same ForegroundSessionIdUseCase object.
     single { ForegroundSessionIdUseCase() }
-    single { EventSenderFactory(get(), get(), get(), get()) }
-    single { EventConfigurator(get(), get()) }
+    single<EventSenderFactory> { AnalyticsSendersFactoryImpl(androidContext(), get()) }
+    single<EventConfigurator> { AnalyticsConfiguratorImpl(get()) }
     single { AnalyticService(senders = get(), eventConfigurator = get()) }
-    single { ScreensaverAnalytics(get()) }
-    single { PlaybackAnalytics(get(), get(), get(), get()) }
+    single<ScreensaverAnalytics> { ScreensaverAnalyticsImpl(get(), get(), get()) }
+    single<PlaybackAnalytics> { PlaybackAnalyticsImpl(get(), get(), get()) }
     single { PushAnalyticsImpl(senders = get(), eventConfigurator = get()) }
     // Unlike the neighbouring analytics singles, ProfileAnalytics is a factory. Each consumer gets
     // a fresh object, and nothing held in one instance is seen by another.
@@ -958,21 +940,13 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     // A single driven by the injected scope. All thirteen dependencies are resolved once, on first
     // request, and then kept for the container lifetime.
-    single {
-        AnalyticsPropertiesUpdater(
-            context = get(),
-            getAccountInfoUseCase = get(),
-            getUserContentSettingsUseCase = get(),
-            analyticsUseCase = get(),
-            foregroundSessionIdUseCase = get(),
-            getPlaybackProfileUseCase = get(),
-            getSelectedProfileInfoUseCase = get(),
-            getLauncherConfigUseCase = get(),
-            getHuaweiTokenUseCase = get(),
-            getSubscriptionListUseCase = get(),
-            getAdjustAttrUseCase = get(),
-            compositeUseCase = get(),
-            scope = get()
+    single<AnalyticsPropertiesUpdater> {
+        YandexMetricaProfileUpdater(
+            profilesUseCase = get(),
+            getSubscriberIdUseCase = get(),
+            getProfileIdUseCase = get(),
+            getDeviceType = get(),
+            devicePartner = get()
         )
     }
     single { GoogleAnalyticsLocalInfoRepo(get(), get()) }
@@ -1015,7 +989,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single {
         DeepLinkHandler(context = get(), router = get(), playActivityProvider = get(), detailsScreenStarter = get(), epgFacade = get())
     }
-    single { StringProvider(get()) }
+    single<StringProvider> { StringProviderImpl(androidContext()) }
     // VodPlayerStarter is rebuilt on every resolution. Its VodExoPlayerStartParamsMapper and
     // PlayVodTypeMapper, both factories, are new instances too.
     factory {
@@ -1191,15 +1165,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             parentalControlMode = get()
         )
     }
-    viewModel {
-        LocalSearchStateViewModel(
-            getSearchHistoryUseCase = get(),
-            deleteUniversalSearchHistoryUseCase = get(),
-            deleteUnifiedSearchHistoryByIdUseCase = get(),
-            deleteUniversalSearchHistoryByIdUseCase = get(),
-            strings = get()
-        )
-    }
+    viewModel { LocalSearchStateViewModel(searchRequestInterceptor = get(), stringProvider = get()) }
+    factory { MockUrlSearchRequestInterceptor(configParameterProvider = get(), prefs = get(), dispatcherIo = get()) }
     viewModel {
         FutureReminderProgramViewModel(programId = it.get(), searchMetricParams = get(), stateMapper = get(), reminderTimeMapper = get(), huaweiReminderUseCase = get(), epgFacade = get(), analyticService = get(), router = get())
     }
