@@ -5,14 +5,14 @@ package ru.telvolin.waterbasesdk.config
  */
 class WaterbaseConfig(
     val waterbaseToken: String,
-    val appVersion: String,
-    val deviceId: String,
-    val OS: String,
-    val deviceModel: String,
+    override val appVersion: String,
+    override val deviceId: String,
+    override val OS: String,
+    override val deviceModel: String,
     val environment: Environment,
     val allowRemoteAccessOnStartUp: Boolean = true,
-    val interval: Long = 5 * 60 * 1000,
-    val retryInterval: Long = 3 * 60 * 1000,
-    val retryIntervalRandomizationPercent: Int = 5,
+    override val interval: Long = 5 * 60 * 1000,
+    override val retryInterval: Long = 3 * 60 * 1000,
+    override val retryIntervalRandomizationPercent: Int = 5,
     val userAgent: String? = null
 ) : IWaterbaseUpdaterConfig, IWaterbaseRequestConfig

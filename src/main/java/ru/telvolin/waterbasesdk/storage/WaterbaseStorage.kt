@@ -11,7 +11,7 @@ class WaterbaseStorage(
     private val castDelegate: CastDelegate = CastDelegate()
 
     @Throws(CastParameterException::class)
-    override fun get(key: String, clazz: KClass<*>): Any?  {
+    override fun <T : Any> get(key: String, clazz: KClass<out T>): T? {
         var result = cache[key]
 
         if(result != null && result::class.java != clazz.java){
@@ -35,7 +35,8 @@ class WaterbaseStorage(
             }
         }
 
-        return result
+        @Suppress("UNCHECKED_CAST")
+        return result as T?
     }
 
     override fun save(config: Map<String, String>) {

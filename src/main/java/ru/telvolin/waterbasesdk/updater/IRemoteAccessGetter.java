@@ -1,8 +1,9 @@
 package ru.telvolin.waterbasesdk.updater;
 
 /**
- * Интерфейс для получения разрешения\запрещения доступа к удаленному серверу waterbase.
- * Определяет, имеет ли право текущий телефон запрашивать удаленный сервер WaterBase.
+ * Tells whether the SDK may contact the config server now.
  */
 public interface IRemoteAccessGetter {
+
+    boolean isAccessAllowed();
 }

@@ -1,7 +1,9 @@
 package ru.telvolin.waterbasesdk.updater;
 
 /**
- * Поставщик времени для управления периодичностью запросов к серверу WaterBase.
+ * Clock of the updater (replaceable in tests).
  */
 public interface ITimeProvider {
+
+    long currentTimeMillis();
 }

@@ -20,6 +20,11 @@ public final class RemoteAccessSettings implements IRemoteAccessGetter {
    * Разрешение(true) или запрет(false) доступа к WaterBase.
    * @param allow - разрешение (true) или запрет (false)
    */
+  @Override
+  public boolean isAccessAllowed() {
+    return isAccessAllowed;
+  }
+
   public final void setAccessAllowed(boolean allow) {
     if (isAccessAllowed == allow) {
       // запрет или доступ не изменился, ничего не делаем

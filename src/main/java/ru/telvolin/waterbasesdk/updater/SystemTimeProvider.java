@@ -5,4 +5,8 @@ package ru.telvolin.waterbasesdk.updater;
  */
 @SuppressWarnings({"unused"})
 public final class SystemTimeProvider implements ITimeProvider {
+  @Override
+  public long currentTimeMillis() {
+    return System.currentTimeMillis();
+  }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import okhttp3.OkHttpClient
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit
  * Memory cache and bitmap pool are each fixed at 10 * 1024 * 1024 = 10,485,760 bytes, whatever the
  * device's memory.
  */
+@GlideModule
 class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         builder

@@ -1,0 +1,9 @@
+package ru.telvolin.waterbasesdk.config
+
+/** What a config request tells the server about the client. */
+interface IWaterbaseRequestConfig {
+    val appVersion: String
+    val deviceId: String
+    val OS: String
+    val deviceModel: String
+}

@@ -1,0 +1,6 @@
+package ru.telvolin.waterbasesdk.storage
+
+/** Replaces the stored config with [config]. */
+interface IConfigSaver {
+    fun save(config: Map<String, String>)
+}
