@@ -569,6 +569,11 @@ open class AnalyticService(
         maybeSendEvent(eventBuilder)
     }
 
+    /** Sends [eventBuilder] to the own analytics SDK only (performance metrics). */
+    fun sendKionMetricaEvent(eventBuilder: EventBuilder) {
+        maybeSendEvent(eventBuilder, (senders as AnalyticsSendersFactoryImpl).kionMetricaSender.value)
+    }
+
     fun onContentButtonAutoselect(
         screen: String,
         contentId: String,

@@ -9,7 +9,7 @@ import timber.log.Timber
  *
  * Отправляет полученные [PerfEvent] в аналитику
  */
-internal class PerfScenarioListener(private val visor: PerformancePointVisorImpl) {
+internal class PerfScenarioListener(internal val visor: PerformancePointVisorImpl) {
 
     suspend fun send(perfEvent: PerfEvent) {
 

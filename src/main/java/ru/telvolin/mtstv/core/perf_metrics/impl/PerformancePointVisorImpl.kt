@@ -29,7 +29,7 @@ class PerformancePointVisorImpl(
      * SupervisorJob keeps a failed coroutine from cancelling the scope and its flow collector;
      * failures go to PerfExceptionHandler.
      */
-    private val scope = CoroutineScope(
+    internal val scope = CoroutineScope(
         dispatcherIo + PerfExceptionHandler() + SupervisorJob()
     )
 
@@ -37,7 +37,7 @@ class PerformancePointVisorImpl(
      * Without a subscriber only the two latest actions are kept; afterwards up to 18 buffer before
      * emit suspends.
      */
-    private val scenarioFlow = MutableSharedFlow<ScenarioAction>(
+    internal val scenarioFlow = MutableSharedFlow<ScenarioAction>(
         replay = 2,
         extraBufferCapacity = 16
     )

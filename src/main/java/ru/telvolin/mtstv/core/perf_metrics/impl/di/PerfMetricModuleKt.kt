@@ -34,7 +34,7 @@ val perfMetricModule = module {
     single<PerformancePointVisor> {
         // Takes the general IO dispatcher and the single-parallelism one as separate arguments;
         // keep their order.
-        PerformancePointVisorImpl(get(), get<DispatcherIo>().dispatcher, get<SingleParallelismIoDispatcher>().dispatcher, null)
+        PerformancePointVisorImpl(get(), get<DispatcherIo>().dispatcher, get<SingleParallelismIoDispatcher>())
     }
     // Koin factory: every resolution builds a new list and new scenario objects.
     factory<List<PerfScenario>> {
@@ -54,8 +54,7 @@ val perfMetricModule = module {
                 SelectStartupProfileScreenShowed::class,
                 VideoContentDetailsScreenStartIntent::class,
             ),
-            canThrowWarning = true,
-            actionName = "getStartupWithMainTabScenario"
+            name = "getStartupWithMainTabScenario"
         )
         // Unlike main tab, this list leaves out VideoContentDetailsScreenStartIntent.
         val startupWithSelectProfileScenario = DefaultPerfScenario(
@@ -69,8 +68,7 @@ val perfMetricModule = module {
                 HardAuthScreenShown::class,
                 StartPopupScreenLoaded::class,
             ),
-            canThrowWarning = true,
-            actionName = "getStartupWithSelectProfileScreenScenario"
+            name = "getStartupWithSelectProfileScreenScenario"
         )
         val startupWithHardAuthScenario = DefaultPerfScenario(
             mapOf(
@@ -83,8 +81,7 @@ val perfMetricModule = module {
                 StartPopupScreenLoaded::class,
                 SelectStartupProfileScreenShowed::class,
             ),
-            canThrowWarning = true,
-            actionName = "getStartupWithHardAuthScreenScenario"
+            name = "getStartupWithHardAuthScreenScenario"
         )
         val startupWithPopupScenario = DefaultPerfScenario(
             mapOf(
@@ -97,10 +94,8 @@ val perfMetricModule = module {
                 HardAuthScreenShown::class,
                 SelectStartupProfileScreenShowed::class,
             ),
-            canThrowWarning = true,
-            actionName = "getStartupWithPopup"
+            name = "getStartupWithPopup"
         )
-        // canThrowWarning is true only for the four startup scenarios.
         val videoCardDetailsScreenStartIntentScenario = DefaultPerfScenario(
             mapOf(
                 VideoContentDetailsScreenStartIntent::class to "video_content_details_screen_intent",
@@ -108,8 +103,7 @@ val perfMetricModule = module {
             ),
             listOf(
                 VideoContentDetailsScreenPinShown::class,
-            ),
-            canThrowWarning = false
+            )
         )
         // An empty second list means no event fills that role for this scenario.
         val tvTabCardScenario = DefaultPerfScenario(
@@ -118,23 +112,21 @@ val perfMetricModule = module {
                 TvTabChannelCardDrawed::class to "tv_tab_start_channel_card_shown",
                 TvTabChannelImageLoaded::class to "tv_tab_start_channel_image_loaded"
             ),
-            emptyList(),
-            canThrowWarning = false
+            emptyList()
         )
         val subscriptionsScenario = DefaultPerfScenario(
             mapOf(
                 SubscriptionsScreenStartIntent::class to "subscriptions_start_intent",
                 FirstSubscriptionImageLoaded::class to "subscriptions_start_first_image_loaded"
             ),
-            emptyList(),
-            canThrowWarning = false
+            emptyList()
         )
         // Built from one event only, so it takes no second list.
         val loadImageScenario = SingleEventScenario(
             mapOf(
                 ImageLoaded::class to "image_loaded"
             ),
-            actionName = "getImageLoadedScenario"
+            name = "getImageLoadedScenario"
         )
         // A scenario built above but not listed here is never returned by this factory.
         listOf(
