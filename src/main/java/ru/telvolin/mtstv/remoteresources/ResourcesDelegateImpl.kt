@@ -19,7 +19,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiCustomConfigRepo
 class ResourcesDelegateImpl(
     private val resources: Resources,
     private val loadRemoteResourcesUseCase: LoadRemoteResourcesUseCase,
-    private val appBrandConfig: AppBrandConfig,
+    val appBrandConfig: AppBrandConfig,
     private val profilesRepo: HuaweiProfilesRepo,
     private val getDeviceType: GetDeviceType,
     private val huaweiConfigRepo: HuaweiCustomConfigRepo
@@ -85,6 +85,13 @@ class ResourcesDelegateImpl(
             text
         }.getOrNull()
     }
+
+    override fun loadRemoteResources() {
+        loadRemoteResourcesUseCase.load()
+        resourcesLoaded.onNext(true)
+    }
+
+    override fun getString(id: Int): String = resources.getString(id)
 
     companion object {
         private const val SUPPORT_MTS_IPTV_URL = "https://support.example/tv-boxes"

@@ -1,7 +1,11 @@
 package ru.telvolin.mtstv.resources;
 
+import androidx.annotation.StringRes;
+
 /**
- * Has no members, so implementations need provide nothing to satisfy it.
+ * Strings of the app's resources for classes that hold no Context.
  */
 public interface StringProvider {
+
+    String getString(@StringRes int resId);
 }

@@ -1,7 +1,24 @@
 package ru.telvolin.mtstv.remoteresources.api;
 
+import androidx.annotation.StringRes;
+
 /**
- * Declares no members, so it acts purely as a type to depend on.
+ * Brand texts and links that the remote config can override, with the bundled resources as
+ * fallback.
  */
 public interface ResourcesDelegate {
+
+    String getBrandName();
+
+    String getBrandEmail();
+
+    String getSupportUrl();
+
+    /** Text of the user-agreement change notice, null when there is none. */
+    String getUserAgreementChangeText();
+
+    /** Downloads the brand resources (logos, animations) named by the remote config. */
+    void loadRemoteResources();
+
+    String getString(@StringRes int id);
 }
