@@ -13,7 +13,11 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.error.DefinitionParameterException
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.module
+import ru.telvolin.mtstv.mgw_orwell_api.di.mgwOrwellModule
+import ru.telvolin.mtstv.mgw_search_api.di.mgwSearchModule
+import ru.telvolin.mtstv.mtsmoney.di.createMtsMoneyModule
 import ru.drateza.drateza_player_api.bandwidth.BandwidthMeterFactory
 import ru.elsavo.common_api.AppVersionProvider
 import ru.elsavo.common_api.DispatcherIo
@@ -170,7 +174,12 @@ val tvAppModule = module {
         networkingModule,
         sharedCoreSharedModule,
         productsSharedModule,
-        purchaseCheckingModule
+        purchaseCheckingModule,
+        // Used by the TV player's channel config (MGW channels), the search screen and the session
+        // start (payment caches), all reachable from the launcher.
+        mgwOrwellModule,
+        mgwSearchModule,
+        createMtsMoneyModule(HttpLoggingInterceptor.Level.NONE),
     )
 
     // User agent of the Ktor clients; the base string is bound by the app module.
