@@ -3,6 +3,8 @@ package ru.telvolin.mtstv.huawei.api.domain.model
 import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 
 data class ProfileForUI(
     val id: String,
@@ -63,7 +65,7 @@ data class ProfileForUI(
             val count = parcel.readInt()
             val customFields = ArrayList<NamedParameter>(count)
             for (i in 0 until count) {
-                customFields.add(NamedParameter.CREATOR.createFromParcel(parcel))
+                customFields.add(parcelableCreator<NamedParameter>().createFromParcel(parcel))
             }
             val phoneNumber = parcel.readString()!!
             // rawAvatar is not in the parcel, so the restored profile gets its default of null.

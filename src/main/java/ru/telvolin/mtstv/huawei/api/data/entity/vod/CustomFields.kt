@@ -1,0 +1,7 @@
+package ru.telvolin.mtstv.huawei.api.data.entity.vod
+
+import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
+
+/** First value of the custom field [name], "" when the field is absent or empty. */
+fun findCustomFieldStringByName(name: String, customFields: List<NamedParameter>?): String =
+    customFields?.firstOrNull { it.key == name }?.values?.firstOrNull().orEmpty()
