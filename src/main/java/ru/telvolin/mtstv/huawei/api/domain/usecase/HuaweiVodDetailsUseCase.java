@@ -11,9 +11,9 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails;
 
 public interface HuaweiVodDetailsUseCase {
 
-    void getAdjustedProducts(GetPriceEntity getPriceEntity, String promoCode, String vodIdForLabel);
+    Single<java.util.List<PricedProductDom>> getAdjustedProducts(GetPriceEntity getPriceEntity, String promoCode, String vodIdForLabel);
 
-    void getAdjustedProductsWithSubscribed(GetPriceEntity getPriceEntity, String promoCode, String vodIdForLabel);
+    Single<java.util.List<PricedProductDom>> getAdjustedProductsWithSubscribed(GetPriceEntity getPriceEntity, String promoCode, String vodIdForLabel);
 
     Single<java.util.List<PricedProductDom>> getCorrectSubscriptionsNames(java.util.List<PricedProductDom> productsList);
 
