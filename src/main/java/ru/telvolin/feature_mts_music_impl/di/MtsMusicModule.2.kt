@@ -50,7 +50,7 @@ val mtsMusicModule = module {
 
     single<MusicUserCenter> {
         MtsUserCenterWrapper(
-            sdkUserCenter = get<MtsMusicSdkApi>().userCenter()
+            userCenter = get<MtsMusicSdkApi>().userCenter()
         )
     }
 

@@ -3,6 +3,7 @@ package ru.telvolin.feature_mts_music_impl.domain
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 
 /** Whether the player shows the like button and the favorite marks (AB flag). */
 class IsMusicLikeEnabledUseCase(
@@ -10,7 +11,10 @@ class IsMusicLikeEnabledUseCase(
     private val coroutineDispatcher: CoroutineDispatcher,
 ) {
     suspend operator fun invoke(): Boolean = withContext(coroutineDispatcher) {
-        configParameterProvider.isFlagEnabled(MUSIC_LIKE_ENABLED)
+        // Only an exact "true" turns likes on; a missing or other value keeps them off.
+        (configParameterProvider as ConfigParameterProviderImpl)
+            .getConfigParameter(MUSIC_LIKE_ENABLED)
+            .toBooleanStrictOrNull() ?: false
     }
 
     private companion object {

@@ -58,7 +58,7 @@ val musicModule: Module = module {
     // loaded module, or creating this use case throws.
     factory<MusicShelvesUseCase> {
         MusicShelvesUseCase(
-            yandexMusicRepository = get<YandexMusicRepository>(),
+            musicRepository = get<YandexMusicRepository>(),
             musicShelvesConfigProvider = get<MusicShelvesConfigProvider>(),
             musicSdkUserCenter = get<MusicUserCenter>(),
             ioDispatcher = get<DispatcherIo>(),

@@ -34,6 +34,7 @@ import ru.telvolin.feature.music.domain.model.Playlist
 import ru.telvolin.feature.music.domain.model.Radio
 import ru.telvolin.feature.music.domain.model.Track
 import ru.telvolin.feature.music.domain.usecase.MusicShelvesUseCase
+import ru.telvolin.feature.music.domain.usecase.invoke
 import ru.telvolin.feature_mts_music_impl.data.model.NotSubscribedMusicApiError
 import ru.telvolin.feature_mts_music_impl.domain.MusicDataSynchronizer
 import ru.telvolin.feature_mts_music_impl.domain.YandexAuthController

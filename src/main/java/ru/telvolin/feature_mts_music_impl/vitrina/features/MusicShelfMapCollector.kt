@@ -26,7 +26,7 @@ class MusicShelfMapCollector(
                         title = it.title,
                         items = it.items.map { item ->
                             MusicShelfItem(
-                                playlistPosterRes = when (item.contentType) {
+                                playlistPosterRes = when (item.getContentType()) {
                                     MusicItemContentType.Album, MusicItemContentType.Track, MusicItemContentType.Radio -> null
                                     // Only playlists without a cover get a poster resource. Every
                                     // other item gets null.

@@ -7,7 +7,6 @@ import ru.telvolin.feature.music.domain.MusicUserCenter
 import ru.telvolin.feature.music.domain.YandexMusicRepository
 import ru.telvolin.feature.music.domain.model.MusicShelf
 import ru.telvolin.feature.music.domain.model.Radio
-import kotlinx.coroutines.withContext
 
 class MusicShelvesUseCase(
     val musicRepository: YandexMusicRepository,
@@ -15,10 +14,7 @@ class MusicShelvesUseCase(
     val musicSdkUserCenter: MusicUserCenter,
     val ioDispatcher: DispatcherIo,
     val customMusicItemProvider: CustomMusicItemProvider,
-) {
-    /** Loads every shelf of the vitrina, in its order, with the remote-config fixes applied. */
-    suspend operator fun invoke(): List<MusicShelf> = withContext(ioDispatcher) { MusicShelvesInvoke(this@MusicShelvesUseCase)() }
-}
+)
 
 /**
  * Переносит первую полку нужного типа из лендинга в результат.
