@@ -2,7 +2,7 @@ package ru.drateza.drateza_player.platform_impl
 
 import android.util.Pair
 import androidx.annotation.OptIn
-import androidx.media3.common.util.XmlPullParserUtil.isEndTag
+import androidx.media3.common.util.XmlPullParserUtil
 import androidx.media3.common.DrmInitData
 import androidx.media3.common.Format
 import androidx.media3.common.Label
@@ -87,7 +87,7 @@ internal open class CustomDashManifestParser(
             xpp.nextToken()
             var binCueData = EMPTY
 
-            while (!xpp.isEndTag(EVENT)) {
+            while (!XmlPullParserUtil.isEndTag(xpp, EVENT)) {
                 if (xpp.eventType == XmlPullParser.START_TAG
                     && xpp.name == SCTE_35_EVENT_ATTRIBUTE_NAME
                 ) {

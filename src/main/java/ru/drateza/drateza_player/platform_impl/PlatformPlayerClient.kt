@@ -16,7 +16,7 @@ import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.ByteArrayDataSink
 import androidx.media3.datasource.DataSource
-import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.TeeDataSource
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
@@ -51,10 +51,12 @@ import ru.drateza.drateza_player.mvi.PlayState
 import ru.drateza.drateza_player.mvi.PlayingState
 import ru.drateza.drateza_player.mvi.PrepareState
 import ru.drateza.drateza_player.mvi.TracksInitiatedState
+import ru.drateza.drateza_player.platform_impl.forkExoLib.HttpMediaDrmCallbackWithLogs
 import ru.drateza.drateza_player.platform_impl.media_tracks.MediaTracksExtractor
 import ru.drateza.drateza_player.platform_impl.media_tracks.track_selector.CustomTrackSelector
 import ru.drateza.drateza_player.platform_impl.repository.SecurityLevelRepository
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
+import ru.drateza.drateza_player.utils.forkExoLib.DefaultHttpDataSourceWithHandler
 import ru.drateza.drateza_player_api.bandwidth.BandwidthManager
 import ru.drateza.drateza_player_api.bandwidth.BandwidthMeterFactory
 import ru.drateza.drateza_player_api.remoteConfigs.configs.BandwidthRemoteConfigGetter
@@ -222,15 +224,24 @@ class PlatformPlayerClient(
         }
     }
 
-    private fun buildDataSourceFactory(): DefaultHttpDataSource.Factory {
-        return DefaultHttpDataSource.Factory()
-            .setUserAgent(userAgentTypeString)
-            .setAllowCrossProtocolRedirects(true)
+    /**
+     * The fork data source (counting repeated HTTP failures) is used when the parameters ask for it.
+     */
+    private fun buildDataSourceFactory(): HttpDataSource.Factory {
+        return DefaultHttpDataSourceWithHandler.DefaultHttpDataSourceWithHandlerFactory(
+            parameters?.isUseExpForkDataSouse == true
+        ).apply {
+            setDefaultRequestProperties(mutableMapOf(USER_AGENT_HEADER to userAgentTypeString))
+        }
     }
 
-    private fun buildDrmSessionManager(dataSourceFactory: DefaultHttpDataSource.Factory): DrmSessionManager {
+    private fun buildDrmSessionManager(dataSourceFactory: HttpDataSource.Factory): DrmSessionManager {
         val provider = drmProvider ?: return DrmSessionManager.DRM_UNSUPPORTED
-        val callback = HttpMediaDrmCallback(provider.getLicenseUrl(), dataSourceFactory)
+        val callback = if (parameters?.isUseHttpMediaDrmCallbackWithLogs == true) {
+            HttpMediaDrmCallbackWithLogs(provider.getLicenseUrl(), dataSourceFactory, tag)
+        } else {
+            HttpMediaDrmCallback(provider.getLicenseUrl(), dataSourceFactory)
+        }
         val defaultLevel = DEFAULT_SECURITY_LEVEL
         val securityLevel = securityLevelRepository.getSecurityLevel(defaultLevel)
         if (currentSecurityLevel != null && currentSecurityLevel != securityLevel) {
@@ -413,6 +424,7 @@ class PlatformPlayerClient(
     companion object {
         private const val DEFAULT_SECURITY_LEVEL = "L1"
         private const val SECURITY_LEVEL_PROPERTY = "securityLevel"
+        private const val USER_AGENT_HEADER = "User-Agent"
     }
 
     class AnalyticsDownstreamFormatChangedLambda(

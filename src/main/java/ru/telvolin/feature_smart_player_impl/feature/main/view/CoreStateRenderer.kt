@@ -158,11 +158,10 @@ internal class CoreStateRenderer(
                     parameters = PlatformPlayerParameters(
                         timingScheme = timingConfig.configParameterProvider
                             .getConfigParameter("player_timing_scheme", "urn:mpeg:dash:utc:http-iso:2014"),
-                        timing = timingConfig.getTiming(),
-                        videoScalingMode = 1,
+                        timingValue = timingConfig.getTiming(),
                         watermarkParams = watermarkParams,
                         isPrioritizeTimeOverSizeThresholds = isPrioritizeTimeOverSizeThresholds,
-                        dataLoadingUseForkDataSourceKey = experimentConfig
+                        isUseExpForkDataSouse = experimentConfig
                             .getConfigParameter("player_data_loading_use_fork_data_source_key", "false").toBoolean(),
                         isUseHttpMediaDrmCallbackWithLogs = experimentConfig
                             .getConfigParameter("player_drm_is_use_http_media_drm_callback_with_logs", "false").toBoolean(),
