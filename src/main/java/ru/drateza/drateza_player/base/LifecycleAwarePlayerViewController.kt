@@ -16,7 +16,7 @@ abstract class LifecycleAwarePlayerViewController(
     private val viewModelStoreOwner: ViewModelStoreOwner
 ) : PlayerViewController(), LifecycleOwner, ViewModelStoreOwner {
 
-    private var view: View? = null
+    protected var view: View? = null
 
     override val appearingMode = PlayerViewControllerAppearEnum.SimpleView
 

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -22,6 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Utils
 import kotlin.math.ln
 import kotlin.math.pow
+import ru.drateza.drateza_player.UserInteractionsController
 import ru.drateza.drateza_player.base.DroppedFramesEventParams
 import ru.drateza.drateza_player.base.LifecycleAwarePlayerViewController
 import ru.drateza.drateza_player.base.ViewControllerEvent
@@ -99,13 +101,20 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
         requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
-    private val bindingDelegate = viewBinding({ PlayerLibInfoViewControllerBinding.inflate(it) }, attachToParent = !scoped)
+    private val bindingDelegate = lazy {
+        PlayerLibInfoViewControllerBinding.inflate(LayoutInflater.from(requireContext()), null, false)
+    }
+
+    // Tags of the controllers shown now; the stats are redrawn only while this one is among them.
+    private val visibleControlTags: List<String>
+        get() = (userInteractionListener as? UserInteractionsController)
+            ?.displayedPlayerControlStack?.map { it.tag }.orEmpty()
 
     val binding: PlayerLibInfoViewControllerBinding
         get() = bindingDelegate.value
 
     override fun onCreateView(): ConstraintLayout {
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -203,7 +212,7 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
         viewModel.bytesDownloaded = bytesDownloaded
     }
 
-    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
+    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime?, format: Format?, decoderReuseEvaluation: DecoderReuseEvaluation?) {
         viewModel.currentVideoFormat = format
     }
 

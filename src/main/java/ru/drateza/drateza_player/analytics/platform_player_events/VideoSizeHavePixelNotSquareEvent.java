@@ -2,8 +2,6 @@ package ru.drateza.drateza_player.analytics.platform_player_events;
 
 import java.util.Map;
 
-import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsJVMKt;
 
 import ru.drateza.drateza_player.analytics.AnalyticsEventWithDeviceParam;
 
@@ -29,9 +27,7 @@ public final class VideoSizeHavePixelNotSquareEvent
         super("video_size_have_pixel_not_square");
         // One-entry map with the float ratio boxed to a Float under the key
         // "pixelWidthHeightRatio".
-        this.params = MapsKt__MapsJVMKt.mapOf(
-            new Pair<>("pixelWidthHeightRatio", pixelWidthHeightRatio)
-        );
+        this.params = java.util.Collections.singletonMap("pixelWidthHeightRatio", (Object) pixelWidthHeightRatio);
     }
 
 }

@@ -4,10 +4,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
-
-import okio.Utf8;
 
 public final class LiveAdListenerImpl extends LiveAdListener {
 
@@ -20,8 +16,7 @@ public final class LiveAdListenerImpl extends LiveAdListener {
         // DROP_OLDEST: emit never suspends, and only the newest unread value is kept.
         SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
         StateFlowKt.MutableStateFlow(null);
-        DefaultScheduler scheduler = Dispatchers.Default;
         // This scope runs on the main dispatcher.
-        Utf8.CoroutineScope(MainDispatcherLoader.dispatcher);
+        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 }
