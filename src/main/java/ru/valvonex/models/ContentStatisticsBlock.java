@@ -7,4 +7,19 @@ import ru.valvonex.processor.Value;
  * Server value; ContentStatisticsBlockObjectMap (processor/) reads, writes, copies and compares its fields.
  */
 public class ContentStatisticsBlock extends BaseValue {
+
+    @Value
+    public long ContentId;
+
+    @Value
+    public boolean IsRemote;
+
+    @Value
+    public String JsonContext;
+
+    @Value
+    public boolean NeedSend;
+
+    @Value
+    public ru.valvonex.models.rpc.RpcContext RpcContext;
 }

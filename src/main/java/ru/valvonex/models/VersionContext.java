@@ -7,4 +7,10 @@ import ru.valvonex.processor.Value;
  * Server value; VersionContextObjectMap (processor/) reads, writes, copies and compares its fields.
  */
 public class VersionContext extends BaseValue {
+
+    @Value
+    public VersionInfo VersionInfo;
+
+    @Value
+    public WhoAmI WhoAmI;
 }

@@ -9,6 +9,9 @@ import ru.valvonex.processor.Value;
 public class VersionInfo extends BaseValue {
 
     @Value
+    public ru.valvonex.models.player.settings.PlayerSettings PlayerSettings;
+
+    @Value
     public int adv_count_in_block;
 
     @Value(jsonKey = "content_formats")

@@ -25,19 +25,19 @@ object AbTestGenerator {
             // Disabled tests are dropped before groups and properties are built, so they appear in
             // neither.
             val abtests = elements.map { it.getAnnotation(AbTest::class.java) }
-                .filter { it.enabled() }
+                .filter { it.enabled }
 
             val abTestGroupMap: MutableMap<String, Pair<String, Int>> = HashMap()
 
             abtests.forEach {
-                if (it.groupCodes().isNotEmpty()) {
+                if (it.groupCodes.isNotEmpty()) {
                     // groupCodes is non-empty here, so the fallback is unused. Codes [2, 5]
                     // register indices 1 through 5. A maximum below 1 registers nothing.
-                    val maxAbTestCodes = it.groupCodes().maxOrNull() ?: 1
+                    val maxAbTestCodes = it.groupCodes.maxOrNull() ?: 1
                     (1..maxAbTestCodes).forEach { index ->
-                        if (!abTestGroupMap.contains(it.groupName() + index)) {
-                            val groupName = it.groupName()
-                            abTestGroupMap[it.groupName() + index] = Pair(groupName, index)
+                        if (!abTestGroupMap.contains(it.groupName + index)) {
+                            val groupName = it.groupName
+                            abTestGroupMap[it.groupName + index] = Pair(groupName, index)
                         }
                     }
                 }
@@ -71,20 +71,20 @@ object AbTestGenerator {
             // Each enabled test becomes a Boolean property that ORs value checks, then code
             // checks. Values ["a"] with codes [1, 2] give three isAbTest* calls.
             for (abtest in abtests) {
-                builder.append("\tval " + abtest.methodName() + ": Boolean\n")
+                builder.append("\tval " + abtest.methodName + ": Boolean\n")
                 builder.append("\t\tget() = ")
                 var index = 0
-                for (groupValue in abtest.groupValues()) {
-                    val isFirstElement = abtest.groupValues().size == 1 || index == 0
-                    val isLastElement = index == abtest.groupValues().size - 1
+                for (groupValue in abtest.groupValues) {
+                    val isFirstElement = abtest.groupValues.size == 1 || index == 0
+                    val isLastElement = index == abtest.groupValues.size - 1
                     if (!isFirstElement) {
                         builder.append("\t\t|| ")
                     }
-                    builder.append("mCore.isAbTestContainsValue(\"" + abtest.groupName() + "\", \"" + groupValue + "\")\n")
+                    builder.append("mCore.isAbTestContainsValue(\"" + abtest.groupName + "\", \"" + groupValue + "\")\n")
                     // After the last value, "||" joins the code checks if there are any. Otherwise
                     // a blank line ends the getter.
                     if (isLastElement) {
-                        if (abtest.groupCodes().isNotEmpty()) {
+                        if (abtest.groupCodes.isNotEmpty()) {
                             builder.append("\t\t|| ")
                         } else {
                             builder.append("\n")
@@ -94,13 +94,13 @@ object AbTestGenerator {
                 }
 
                 index = 0
-                for (groupCode in abtest.groupCodes()) {
-                    val isFirstElement = abtest.groupCodes().size == 1 || index == 0
-                    val isLastElement = index == abtest.groupCodes().size - 1
+                for (groupCode in abtest.groupCodes) {
+                    val isFirstElement = abtest.groupCodes.size == 1 || index == 0
+                    val isLastElement = index == abtest.groupCodes.size - 1
                     if (!isFirstElement) {
                         builder.append("\t\t|| ")
                     }
-                    builder.append("mCore.isAbTestContains(\"" + abtest.groupName() + "\", \"" + groupCode + "\")\n")
+                    builder.append("mCore.isAbTestContains(\"" + abtest.groupName + "\", \"" + groupCode + "\")\n")
                     if (isLastElement) {
                         builder.append("\n")
                     }

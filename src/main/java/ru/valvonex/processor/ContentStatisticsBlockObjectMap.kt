@@ -18,7 +18,7 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
         output.IsRemote = input.IsRemote
         output.JsonContext = input.JsonContext
         output.NeedSend = input.NeedSend
-        ru.valvonex.models.rpc.RpcContext = Copier.cloneObject(ru.valvonex.models.rpc.RpcContext, RpcContext::class.java)
+        output.RpcContext = Copier.cloneObject(input.RpcContext, RpcContext::class.java)
         return output
     }
 
@@ -55,7 +55,7 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
         result = result * 31 + (if (value.IsRemote) 1231 else 1237)
         result = result * 31 + (value.JsonContext?.hashCode() ?: 0)
         result = result * 31 + (if (value.NeedSend) 1231 else 1237)
-        result = result * 31 + Objects.hashCode(ru.valvonex.models.rpc.RpcContext)
+        result = result * 31 + Objects.hashCode(value.RpcContext)
         return result
     }
 
@@ -67,7 +67,7 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
             "IsRemote" -> container.IsRemote = JacksonJsoner.tryParseBoolean(jp)
             "JsonContext" -> container.JsonContext = jp.valueAsString?.intern()
             "NeedSend" -> container.NeedSend = JacksonJsoner.tryParseBoolean(jp)
-            "RpcContext" -> ru.valvonex.models.rpc.RpcContext = JacksonJsoner.readObject(jp, jn, RpcContext::class.java)
+            "RpcContext" -> container.RpcContext = JacksonJsoner.readObject(jp, jn, RpcContext::class.java)
             else -> return false
         }
         return true
@@ -78,7 +78,7 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
         output.IsRemote = Serializer.readBoolean(parcel)
         output.JsonContext = parcel.readString()?.intern()
         output.NeedSend = Serializer.readBoolean(parcel)
-        ru.valvonex.models.rpc.RpcContext = Serializer.read(parcel, RpcContext::class.java)
+        output.RpcContext = Serializer.read(parcel, RpcContext::class.java)
     }
 
     override fun toString(value: ContentStatisticsBlock): String {
@@ -88,7 +88,7 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
         builder.append("IsRemote=").append(value.IsRemote).append(", ")
         builder.append("JsonContext=").append(value.JsonContext).append(", ")
         builder.append("NeedSend=").append(value.NeedSend).append(", ")
-        builder.append("RpcContext=").append(Objects.toString(ru.valvonex.models.rpc.RpcContext))
+        builder.append("RpcContext=").append(Objects.toString(value.RpcContext))
         builder.append(" }")
         return builder.toString()
     }
@@ -103,6 +103,6 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
         Serializer.writeBoolean(parcel, value.IsRemote)
         parcel.writeString(value.JsonContext)
         Serializer.writeBoolean(parcel, value.NeedSend)
-        Serializer.write(parcel, ru.valvonex.models.rpc.RpcContext, RpcContext::class.java)
+        Serializer.write(parcel, value.RpcContext, RpcContext::class.java)
     }
 }

@@ -36,8 +36,8 @@ class VersionContextObjectMap : ObjectMap<VersionContext> {
 
     override fun clone(source: VersionContext): VersionContext {
         val target = create()
-        ru.valvonex.models.VersionInfo = Copier.cloneObject(source.VersionInfo, VersionInfo::class.java)
-        ru.valvonex.models.WhoAmI = Copier.cloneObject(source.WhoAmI, WhoAmI::class.java)
+        target.VersionInfo = Copier.cloneObject(source.VersionInfo, VersionInfo::class.java)
+        target.WhoAmI = Copier.cloneObject(source.WhoAmI, WhoAmI::class.java)
         return target
     }
 

@@ -116,7 +116,7 @@ class VersionInfoObjectMap : ObjectMap<VersionInfo> {
      */
     override fun clone(source: VersionInfo): VersionInfo {
         val result = create()
-        ru.valvonex.models.player.settings.PlayerSettings = Copier.cloneObject(source.PlayerSettings, PlayerSettings::class.java)
+        result.PlayerSettings = Copier.cloneObject(source.PlayerSettings, PlayerSettings::class.java)
         result.adv_count_in_block = source.adv_count_in_block
         result.contents_formats = Copier.cloneArray(source.contents_formats, String::class.java)
         result.description = source.description

@@ -547,7 +547,7 @@ object IviSdk {
                     val playerSettings = PlayerSettings(versionInfo)
                     // Publishes the settings globally and marks them ready before the version info
                     // is returned.
-                    ru.valvonex.models.player.settings.PlayerSettings = playerSettings
+                    versionInfo.PlayerSettings = playerSettings
                     playerSettings.setIsSettingsReady(true)
                     versionInfo
                 } catch (e: Exception) {

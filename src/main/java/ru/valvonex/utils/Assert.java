@@ -1,15 +1,17 @@
 package ru.valvonex.utils;
 
+import android.util.Log;
+
 import java.util.Collection;
 import java.util.Objects;
 import java.util.concurrent.Callable;
-
-import ru.valvonex.logging.L;
 
 /**
  * Soft checks: a failed check is logged and handed to {@link #sNonFatalHandler}; the app goes on.
  */
 public final class Assert {
+
+    private static final String TAG = "Assert";
 
     /** Receives every failed check and non-fatal error. */
     public interface NonFatalHandler {
@@ -36,7 +38,7 @@ public final class Assert {
     }
 
     private static void report(Throwable throwable) {
-        L.e(throwable);
+        Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
         final NonFatalHandler handler = sNonFatalHandler;
         if (handler != null) {
             try {

@@ -1,6 +1,6 @@
 package ru.valvonex.utils;
 
-import ru.valvonex.logging.L;
+import android.util.Log;
 
 /** Debug logging of a message together with the call site that produced it. */
 public final class Tracer {
@@ -62,6 +62,6 @@ public final class Tracer {
                 sb.append(sPrintLongStrings ? text : StringUtils.left(text, MAX_STRING_LENGTH));
             }
         }
-        L.d(sb.toString());
+        Log.d("Tracer", sb.toString());
     }
 }

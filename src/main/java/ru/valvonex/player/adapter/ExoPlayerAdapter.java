@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.upstream.DummyDataSource;
+import com.google.android.exoplayer2.upstream.PlaceholderDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
@@ -511,7 +511,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
 
         if (mIsTunnelingVideoPlaybackNeeded) {
-            DefaultTrackSelector.ParametersBuilder parametersBuilder = mTrackSelector.buildUponParameters();
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = mTrackSelector.buildUponParameters();
             parametersBuilder.setTunnelingEnabled(true);
             mTrackSelector.setParameters(parametersBuilder);
         }
@@ -857,7 +857,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             mCache = mCacheProvider.getPersistentCache(videoUrl.cachePath, mPersistCacheUsageKey);
             cacheReadDataSourceFactory = () -> buildAesCipherDataSource(secretKey);
             mOfflineCachePath = videoUrl.cachePath;
-            DataSource.Factory upstreamFactory = DummyDataSource.FACTORY;
+            DataSource.Factory upstreamFactory = PlaceholderDataSource.FACTORY;
             if (mCache != null) {
                 if (!ArrayUtils.isEmpty(secretKey)) {
                     return new CacheDataSource.Factory()

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -117,7 +117,7 @@ public interface ExoPlayerListener extends Player.Listener, DrmSessionEventListe
     default void onDroppedFrames(int count, long elapsedMs) {
     }
 
-    default void onTracksInfoChanged(TracksInfo tracksInfo) {
+    default void onTracksChanged(Tracks tracks) {
     }
 
     default void onAudioDisabled(DecoderCounters decoderCounters) {
