@@ -235,6 +235,9 @@ public final class JacksonJsoner {
             return (T) Boolean.valueOf(node.isNumber() ? node.asInt() != 0 : node.asBoolean() || "1".equals(node.asText()));
         }
         if (clazz.isEnum()) return (T) readEnum(node.asText(), (Class) clazz);
+        if (clazz.isArray() && clazz.getComponentType().isPrimitive() || java.util.Map.class.isAssignableFrom(clazz)) {
+            return MAPPER.convertValue(node, clazz);
+        }
         if (clazz.isArray()) return (T) readArray(node, clazz.getComponentType());
         if (clazz == JsonNode.class) return (T) node;
         Class<?> type = clazz;
@@ -260,6 +263,7 @@ public final class JacksonJsoner {
             return null;
         } else {
             obj = ValueHelper.create(type);
+            readFields(node, obj);
         }
         if (obj instanceof CustomJsonable) {
             ((CustomJsonable) obj).read(new JsonableReader(node));
@@ -268,6 +272,21 @@ public final class JacksonJsoner {
             ((CustomAfterRead) obj).afterRead();
         }
         return (T) obj;
+    }
+
+    /** Sets the {@link ru.valvonex.processor.Value} fields of a class that has no object map. */
+    private static void readFields(JsonNode node, Object obj) throws IOException {
+        for (ValueHelper.FieldInfo info : Jsoner.getAllFields(obj.getClass())) {
+            final JsonNode value = node.get(info.JsonKey);
+            if (value == null || value.isNull()) continue;
+            final Object fieldValue = readObject(value, info.Field.getType());
+            if (fieldValue == null) continue;
+            try {
+                info.Field.set(obj, fieldValue);
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                throw new IOException("Can't set " + info.Field.getName(), e);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

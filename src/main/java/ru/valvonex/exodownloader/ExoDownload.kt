@@ -1,0 +1,25 @@
+package ru.valvonex.exodownloader
+
+/** Debug log of the download engine. */
+interface ExoLogger {
+    fun log(vararg objects: Any?)
+}
+
+/** The download log the download handler installs. */
+interface ExoDownloadLogger : ExoLogger
+
+/** Progress and state changes of download tasks. */
+interface ExoDownloadListener {
+    fun onPending(exoTask: ExoTask)
+    fun onStart(exoTask: ExoTask)
+    fun onProgress(exoTask: ExoTask)
+    fun onPaused(exoTask: ExoTask)
+    fun onCompleted(exoTask: ExoTask)
+    fun onFailed(exoTask: ExoTask, error: Throwable)
+}
+
+/** Writing the download failed because the storage is full. */
+class ExoOutOfSpaceException(cause: Throwable) : Exception(cause)
+
+/** The download is not allowed on the current network (for example Wi-Fi only). */
+class ExoNetworkPolicyException(message: String) : Exception(message)
