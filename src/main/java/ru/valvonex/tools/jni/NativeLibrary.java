@@ -1,6 +1,6 @@
-// Stand-in for the SDK's native library names (the native key library itself is not available).
 package ru.valvonex.tools.jni;
 
+/** Names of the native libraries the SDK loads. */
 public final class NativeLibrary {
 
     /** Name of the native library that derives the key-wrapping key. */

@@ -1,0 +1,7 @@
+package ru.valvonex.tools.view;
+
+/** Told when a view controlled for visibility is shown. */
+public interface OnShowListener {
+
+    void onShow();
+}
