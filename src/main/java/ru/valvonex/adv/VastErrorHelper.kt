@@ -30,7 +30,7 @@ class VastErrorHelper(private val mVast: Vast, private val mParentVast: Vast?, p
                 return if (currentVastErrorPixels != null) {
                     ArrayUtils.concat(
                             mParentVast?.errorPixels,
-                            currentVastErrorPixels.clone())
+                            *currentVastErrorPixels.clone())
                 } else {
                     mParentVast?.errorPixels
                 }

@@ -627,7 +627,7 @@ object L {
             val adbLog = ShellUtils.getShellExecOutputFromArray(
                 ArrayUtils.concat<String>(
                     LOGCAT_TIME_FILTER_SHELL_COMMAND,
-                    arrayOf(DateUtils.formatLogcatDate(date))
+                    *arrayOf(DateUtils.formatLogcatDate(date))
                 )
             )
             // The logcat command with -t and a time prints only lines since that time.

@@ -35,7 +35,7 @@ public final class Copier {
             try {
                 Class<?> type = fieldInfo.Field.getType();
                 if (type.isArray()) {
-                    Object[] clone = cloneArray((Object[]) fieldInfo.Field.get(from), type.getComponentType());
+                    Object[] clone = cloneArray((Object[]) fieldInfo.Field.get(from), (Class) type.getComponentType());
                     fieldInfo.Field.set(to, clone);
                 } else {
                     fieldInfo.Field.set(to, fieldInfo.Field.get(from));

@@ -5,12 +5,18 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 
 /** Keyed access to the JSON object a CustomJsonable is read from. */
-public final class JsonableReader implements ValueReader {
+public final class JsonableReader implements ValueReader, Iterable<String> {
 
     private final JsonNode mData;
 
     public JsonableReader(JsonNode data) {
         mData = data;
+    }
+
+    /** The keys of the object. */
+    @Override
+    public java.util.Iterator<String> iterator() {
+        return mData == null ? java.util.Collections.emptyIterator() : mData.fieldNames();
     }
 
     public JsonNode getData() {

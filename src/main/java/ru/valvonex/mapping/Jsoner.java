@@ -114,6 +114,10 @@ public final class Jsoner {
         return (JSONArray) writeValue(arr, allFields);
     }
 
+    public static JSONArray toArray(int[] arr) {
+        return (JSONArray) writeValue(arr, true);
+    }
+
     public static JSONArray toArray(Collection<?> collection) {
         return toArray(collection, true);
     }

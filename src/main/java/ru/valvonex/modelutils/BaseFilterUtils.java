@@ -1,5 +1,6 @@
 package ru.valvonex.modelutils;
 
+import atv.version.mts.R;
 import androidx.annotation.Nullable;
 
 import ru.valvonex.models.content.Category;

@@ -1,5 +1,6 @@
 package ru.valvonex.modelutils;
 
+import atv.version.mts.R;
 import ru.valvonex.models.DownloadErrorType;
 import ru.valvonex.tools.StringResourceWrapper;
 

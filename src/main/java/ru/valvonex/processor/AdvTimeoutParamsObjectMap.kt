@@ -13,10 +13,8 @@ import ru.valvonex.models.adv.AdvTimeoutParams
  * method, so a new field must be added to each of them.
  */
 class AdvTimeoutParamsObjectMap : ObjectMap<AdvTimeoutParams> {
-    override val currentVersion: Int
-        get() = -533873617
-    override val fieldsParameter: String?
-        get() = null
+    override fun getCurrentVersion(): Int = -533873617
+    override fun getFieldsParameter(): String? = null
 
     override fun create(): AdvTimeoutParams {
         return AdvTimeoutParams()

@@ -9,13 +9,11 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.profile.AgeRestriction
 
 class AgeRestrictionObjectMap : ObjectMap<AgeRestriction> {
-    override val currentVersion: Int
-        get() = 1110313211
+    override fun getCurrentVersion(): Int = 1110313211
     /**
      * Lists exactly the JSON field names that the read(fieldName, ...) branch below accepts.
      */
-    override val fieldsParameter: String?
-        get() = "id,title"
+    override fun getFieldsParameter(): String? = "id,title"
 
     override fun create(): AgeRestriction {
         return AgeRestriction()

@@ -35,8 +35,7 @@ class BankInfoObjectMap : ObjectMap<BankInfo> {
     /**
      * Keep in sync with the names handled by read(fieldName, ...).
      */
-    override val fieldsParameter: String
-        get() = "backside,grad_end,grad_start,ink_color,logo_url,title,type_logo"
+    override fun getFieldsParameter(): String? = "backside,grad_end,grad_start,ink_color,logo_url,title,type_logo"
 
     /**
      * The Parcel is positional: this write order must match read(obj, parcel) exactly, or every
@@ -117,7 +116,6 @@ class BankInfoObjectMap : ObjectMap<BankInfo> {
         return 31 * result + Objects.hashCode(obj.type_logo)
     }
 
-    override val currentVersion: Int
-        get() = 793046142
+    override fun getCurrentVersion(): Int = 793046142
 
 }

@@ -39,8 +39,7 @@ class BaseReceiptObjectMap : ObjectMap<BaseReceipt> {
     /**
      * Must list exactly the names matched in read(fieldName, ...).
      */
-    override val fieldsParameter: String
-        get() = "currency,object_type,ownership_type,price,purchase_time,status,title"
+    override fun getFieldsParameter(): String? = "currency,object_type,ownership_type,price,purchase_time,status,title"
 
     /**
      * The field order is the wire format. Enums go through Serializer so that readEnum can restore
@@ -123,7 +122,6 @@ class BaseReceiptObjectMap : ObjectMap<BaseReceipt> {
         return 31 * result + Objects.hashCode(obj.title)
     }
 
-    override val currentVersion: Int
-        get() = -443842590
+    override fun getCurrentVersion(): Int = -443842590
 
 }

@@ -15,10 +15,8 @@ import ru.valvonex.models.report.BaseReport
  * them.
  */
 class BaseReportObjectMap : ObjectMap<BaseReport> {
-    override val currentVersion: Int
-        get() = 861364051
-    override val fieldsParameter: String?
-        get() = null
+    override fun getCurrentVersion(): Int = 861364051
+    override fun getFieldsParameter(): String? = null
 
     override fun create(): BaseReport {
         return BaseReport()

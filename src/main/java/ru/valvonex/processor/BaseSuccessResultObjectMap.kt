@@ -14,10 +14,8 @@ import ru.valvonex.models.BaseSuccessResult
  * single JSON field.
  */
 class BaseSuccessResultObjectMap : ObjectMap<BaseSuccessResult> {
-    override val currentVersion: Int
-        get() = 64711720
-    override val fieldsParameter: String?
-        get() = "success"
+    override fun getCurrentVersion(): Int = 64711720
+    override fun getFieldsParameter(): String? = "success"
 
     override fun create(): BaseSuccessResult {
         return BaseSuccessResult()

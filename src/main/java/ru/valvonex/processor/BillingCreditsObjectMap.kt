@@ -14,10 +14,8 @@ import ru.valvonex.models.billing.BillingCredits
  * alike.
  */
 class BillingCreditsObjectMap : ObjectMap<BillingCredits> {
-    override val currentVersion: Int
-        get() = 64711720
-    override val fieldsParameter: String?
-        get() = "credits"
+    override fun getCurrentVersion(): Int = 64711720
+    override fun getFieldsParameter(): String? = "credits"
 
     override fun create(): BillingCredits {
         return BillingCredits()

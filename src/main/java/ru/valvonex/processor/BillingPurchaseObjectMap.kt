@@ -16,10 +16,8 @@ import ru.valvonex.models.billing.BillingPurchase
  * that the JSON read handles; keep the two in step.
  */
 class BillingPurchaseObjectMap : ObjectMap<BillingPurchase> {
-    override val currentVersion: Int
-        get() = -1338128444
-    override val fieldsParameter: String?
-        get() = "bonus_status,credit_id,purchase_id,redirect_url,status"
+    override fun getCurrentVersion(): Int = -1338128444
+    override fun getFieldsParameter(): String? = "bonus_status,credit_id,purchase_id,redirect_url,status"
 
     override fun create(): BillingPurchase {
         return BillingPurchase()

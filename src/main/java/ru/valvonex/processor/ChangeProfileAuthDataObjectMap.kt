@@ -18,10 +18,8 @@ import ru.valvonex.models.kotlinmodels.ChangeProfileAuthData
  * a nullable boxed Int.
  */
 class ChangeProfileAuthDataObjectMap : ObjectMap<ChangeProfileAuthData> {
-    override val currentVersion: Int
-        get() = -2133280414
-    override val fieldsParameter: String?
-        get() = null
+    override fun getCurrentVersion(): Int = -2133280414
+    override fun getFieldsParameter(): String? = null
 
     override fun clone(source: ChangeProfileAuthData): ChangeProfileAuthData {
         val obj = create()

@@ -23,10 +23,8 @@ import ru.valvonex.models.payment.ChatPaymentModel
  * and Serializer with their declared class.
  */
 class ChatPaymentModelObjectMap : ObjectMap<ChatPaymentModel> {
-    override val currentVersion: Int
-        get() = -421507084
-    override val fieldsParameter: String?
-        get() = null
+    override fun getCurrentVersion(): Int = -421507084
+    override fun getFieldsParameter(): String? = null
 
     override fun clone(source: ChatPaymentModel): ChatPaymentModel {
         val obj = create()

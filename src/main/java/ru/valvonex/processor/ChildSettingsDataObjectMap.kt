@@ -21,10 +21,8 @@ import ru.valvonex.models.profilewatching.ChildSettingsData
  * use the Arrays helpers rather than the array's own methods.
  */
 class ChildSettingsDataObjectMap : ObjectMap<ChildSettingsData> {
-    override val currentVersion: Int
-        get() = 337820516
-    override val fieldsParameter: String?
-        get() = null
+    override fun getCurrentVersion(): Int = 337820516
+    override fun getFieldsParameter(): String? = null
 
     override fun clone(source: ChildSettingsData): ChildSettingsData {
         val obj = create()

@@ -79,10 +79,8 @@ class ContentCardTitleImageObjectMap : ObjectMap<ContentCardTitleImage> {
     }
 
 
-    override val currentVersion: Int
-        get() = -160687198
+    override fun getCurrentVersion(): Int = -160687198
 
-    override val fieldsParameter: String
-        get() = "hide_title_image_in_cc,url"
+    override fun getFieldsParameter(): String? = "hide_title_image_in_cc,url"
 
 }

@@ -95,10 +95,8 @@ class ContentCardWatchTimeObjectMap : ObjectMap<ContentCardWatchTime> {
     }
 
 
-    override val currentVersion: Int
-        get() = 506557427
+    override fun getCurrentVersion(): Int = 506557427
 
-    override val fieldsParameter: String
-        get() = "finished,id,time,watch_time"
+    override fun getFieldsParameter(): String? = "finished,id,time,watch_time"
 
 }

@@ -113,10 +113,8 @@ class ContentFileObjectMap : ObjectMap<ContentFile> {
     }
 
 
-    override val currentVersion: Int
-        get() = -635303757
+    override fun getCurrentVersion(): Int = -635303757
 
-    override val fieldsParameter: String
-        get() = "content_format,id,is_adaptive,size_in_bytes,url"
+    override fun getFieldsParameter(): String? = "content_format,id,is_adaptive,size_in_bytes,url"
 
 }

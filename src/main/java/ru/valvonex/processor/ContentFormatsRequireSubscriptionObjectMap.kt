@@ -97,13 +97,11 @@ class ContentFormatsRequireSubscriptionObjectMap : ObjectMap<ContentFormatsRequi
     }
 
 
-    override val currentVersion: Int
-        get() = 1473595660
+    override fun getCurrentVersion(): Int = 1473595660
 
     /**
      * Lists the JSON key names, not the property names, matching the keys accepted by read above.
      */
-    override val fieldsParameter: String
-        get() = "lang,lang_short_name,localization_title,selfname"
+    override fun getFieldsParameter(): String? = "lang,lang_short_name,localization_title,selfname"
 
 }

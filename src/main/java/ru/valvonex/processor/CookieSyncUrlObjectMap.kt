@@ -86,9 +86,7 @@ class CookieSyncUrlObjectMap : ObjectMap<CookieSyncUrl> {
         return result
     }
 
-    override val fieldsParameter: String?
-        get() = "title,ttl,url"
+    override fun getFieldsParameter(): String? = "title,ttl,url"
 
-    override val currentVersion: Int
-        get() = -466220580
+    override fun getCurrentVersion(): Int = -466220580
 }

@@ -62,9 +62,7 @@ class CountryListObjectMap : ObjectMap<CountryList> {
     /**
      * The value is null because there are no fields to request.
      */
-    override val fieldsParameter: String?
-        get() = null
+    override fun getFieldsParameter(): String? = null
 
-    override val currentVersion: Int
-        get() = 0
+    override fun getCurrentVersion(): Int = 0
 }

@@ -88,9 +88,7 @@ class CountryObjectMap : ObjectMap<Country> {
         return result
     }
 
-    override val fieldsParameter: String?
-        get() = "id,priority,title"
+    override fun getFieldsParameter(): String? = "id,priority,title"
 
-    override val currentVersion: Int
-        get() = -1201118242
+    override fun getCurrentVersion(): Int = -1201118242
 }

@@ -88,9 +88,7 @@ class CountryResultObjectMap : ObjectMap<CountryResult> {
         return result
     }
 
-    override val fieldsParameter: String?
-        get() = "country_name,country_place_id,ip"
+    override fun getFieldsParameter(): String? = "country_name,country_place_id,ip"
 
-    override val currentVersion: Int
-        get() = -314592211
+    override fun getCurrentVersion(): Int = -314592211
 }

@@ -11,14 +11,12 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.user.EmailConfirmation
 
 class EmailConfirmationObjectMap : ObjectMap<EmailConfirmation> {
-    override val currentVersion: Int
-        get() = 104431
+    override fun getCurrentVersion(): Int = 104431
 
     /**
      * Comma-separated JSON field names this map handles.
      */
-    override val fieldsParameter: String
-        get() = "confirmed"
+    override fun getFieldsParameter(): String? = "confirmed"
 
     override fun clone(source: EmailConfirmation): EmailConfirmation {
         val object_ = create()

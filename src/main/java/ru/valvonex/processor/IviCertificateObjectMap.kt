@@ -15,8 +15,7 @@ import ru.valvonex.models.billing.ObjectType
 import ru.valvonex.models.billing.OwnershipType
 
 class IviCertificateObjectMap : ObjectMap<IviCertificate> {
-    override val currentVersion: Int
-        get() = 998119480
+    override fun getCurrentVersion(): Int = 998119480
 
     override fun create(): IviCertificate {
         return IviCertificate()
@@ -57,8 +56,7 @@ class IviCertificateObjectMap : ObjectMap<IviCertificate> {
      * object, with the nested names joined by hyphens. tech_pool_type is the JSON name for
      * techPoolType.
      */
-    override val fieldsParameter: String
-        get() = "certificate_type,credit_cash,currency,currency_symbol,duration_days,finish_time,key,object_id,object_type,ownership_type,price,subtitle,tech_pool_type,text,controls.cancel.action-caption-groot_identifier,controls.cancel.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation,controls.main.action-caption-groot_identifier,controls.main.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation,discount_program.description-percent-title-usage_limit"
+    override fun getFieldsParameter(): String? = "certificate_type,credit_cash,currency,currency_symbol,duration_days,finish_time,key,object_id,object_type,ownership_type,price,subtitle,tech_pool_type,text,controls.cancel.action-caption-groot_identifier,controls.cancel.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation,controls.main.action-caption-groot_identifier,controls.main.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation,discount_program.description-percent-title-usage_limit"
 
     /**
      * The order must mirror read(obj, parcel) one field at a time. Each enum, nested object and

@@ -20,8 +20,7 @@ import ru.valvonex.models.content.ReleaseInfo
  * the same sixteen fields, so a new field has to be added to each of them.
  */
 class LightContentObjectMap : ObjectMap<LightContent> {
-    override val currentVersion: Int
-        get() = 1763870491
+    override fun getCurrentVersion(): Int = 1763870491
 
     override fun create(): LightContent {
         return LightContent()

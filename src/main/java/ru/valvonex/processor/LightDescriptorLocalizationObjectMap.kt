@@ -11,8 +11,7 @@ import ru.valvonex.models.content.LightDescriptorLocalization
  * Maps LightDescriptorLocalization, whose only field is duration.
  */
 class LightDescriptorLocalizationObjectMap : ObjectMap<LightDescriptorLocalization> {
-    override val currentVersion: Int
-        get() = 104431
+    override fun getCurrentVersion(): Int = 104431
 
     override fun create(): LightDescriptorLocalization {
         return LightDescriptorLocalization()

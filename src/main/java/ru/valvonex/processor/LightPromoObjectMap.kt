@@ -160,9 +160,7 @@ class LightPromoObjectMap : ObjectMap<LightPromo> {
         return false
     }
 
-    override val fieldsParameter: String
-        get() = "click_audit,id,object_info.title_image.url,px_audit,synopsis,title,images.content_format-url,main_action.action-caption-groot_identifier,main_action.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation,object_info.extra_properties.creative_background_left-creative_background_right-creative_logo-fading_series-fading_series_creative_description-fading_series_creative_title-fading_thumbnail_overlay-future_avod-future_est-future_svod-soon_ivi,object_info.fake-genres-id-kind-restrict,object_info.shields.ds_style-id-short_name-type"
+    override fun getFieldsParameter(): String? = "click_audit,id,object_info.title_image.url,px_audit,synopsis,title,images.content_format-url,main_action.action-caption-groot_identifier,main_action.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation,object_info.extra_properties.creative_background_left-creative_background_right-creative_logo-fading_series-fading_series_creative_description-fading_series_creative_title-fading_thumbnail_overlay-future_avod-future_est-future_svod-soon_ivi,object_info.fake-genres-id-kind-restrict,object_info.shields.ds_style-id-short_name-type"
 
-    override val currentVersion: Int
-        get() = -1961235961
+    override fun getCurrentVersion(): Int = -1961235961
 }

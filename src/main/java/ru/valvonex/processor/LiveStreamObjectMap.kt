@@ -12,15 +12,13 @@ import ru.valvonex.mapping.Serializer
 import ru.valvonex.models.broadcast.LiveStream
 
 class LiveStreamObjectMap : ObjectMap<LiveStream> {
-    override val currentVersion: Int
-        get() = 47550141
+    override fun getCurrentVersion(): Int = 47550141
 
     /**
      * Comma-separated JSON field names for this model; keep it in step with the case labels in the
      * JSON read().
      */
-    override val fieldsParameter: String?
-        get() = "container,content_format,drm_type,id,license_url,urls"
+    override fun getFieldsParameter(): String? = "container,content_format,drm_type,id,license_url,urls"
     override fun toString(obj: LiveStream): String {
         val sb = StringBuilder()
         sb.append("{ _class_=ru.valvonex.models.broadcast.LiveStream, ")

@@ -13,15 +13,13 @@ import ru.valvonex.models.files.Localization
 import ru.valvonex.models.files.MediaFile
 
 class LocalizationObjectMap : ObjectMap<Localization> {
-    override val currentVersion: Int
-        get() = 312689778
+    override fun getCurrentVersion(): Int = 312689778
 
     /**
      * Top-level names are comma-separated. After "files." the requested sub-fields of each file
      * are joined by dashes instead, so they stay one comma-separated entry.
      */
-    override val fieldsParameter: String?
-        get() = "credits_begin_time,forced_subs_id,lang,lang_short_name,localization_title,files.content_format-drm_asset_id-id-is_adaptive-licence_server_url-mdrm_asset_id-size_in_bytes-url"
+    override fun getFieldsParameter(): String? = "credits_begin_time,forced_subs_id,lang,lang_short_name,localization_title,files.content_format-drm_asset_id-id-is_adaptive-licence_server_url-mdrm_asset_id-size_in_bytes-url"
     override fun toString(obj: Localization): String {
         val sb = StringBuilder()
         sb.append("{ _class_=ru.valvonex.models.files.Localization, ")

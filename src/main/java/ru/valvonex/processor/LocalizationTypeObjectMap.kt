@@ -13,15 +13,13 @@ import ru.valvonex.models.content.Lang
 import ru.valvonex.models.content.LocalizationType
 
 class LocalizationTypeObjectMap : ObjectMap<LocalizationType> {
-    override val currentVersion: Int
-        get() = -1913383909
+    override fun getCurrentVersion(): Int = -1913383909
 
     /**
      * "lang.id-name-selfname-title" requests those dash-separated sub-fields of the nested lang
      * object, alongside the comma-separated top-level fields.
      */
-    override val fieldsParameter: String?
-        get() = "description,id,short_title,title,lang.id-name-selfname-title"
+    override fun getFieldsParameter(): String? = "description,id,short_title,title,lang.id-name-selfname-title"
     override fun toString(obj: LocalizationType): String {
         val sb = StringBuilder()
         sb.append("{ _class_=ru.valvonex.models.content.LocalizationType, ")

@@ -163,12 +163,10 @@ public class NotificationDataObjectMap : ObjectMap<NotificationData> {
         return false
     }
 
-    public override val currentVersion: Int
-        get() = 432087036
+    override fun getCurrentVersion(): Int = 432087036
 
     /**
      * No field list is supplied for this type.
      */
-    public override val fieldsParameter: String?
-        get() = null
+    override fun getFieldsParameter(): String? = null
 }

@@ -17,8 +17,7 @@ import ru.valvonex.models.content.PersonType
  * a debug string.
  */
 internal class PersonObjectMap : ObjectMap<Person> {
-    override val currentVersion: Int
-        get() = 1401926649
+    override fun getCurrentVersion(): Int = 1401926649
 
     override fun create(): Person {
         return Person()
@@ -173,6 +172,5 @@ internal class PersonObjectMap : ObjectMap<Person> {
      * A comma-separated field selection. A dot steps into a nested object and hyphens join sibling
      * fields, so "person_types.id-title" asks for the id and title of each type.
      */
-    override val fieldsParameter: String?
-        get() = "id,name,images.0x0.content_format-id-path-type-url,images.298x357.content_format-id-path-type-url,person_types.id-title"
+    override fun getFieldsParameter(): String? = "id,name,images.0x0.content_format-id-path-type-url,images.298x357.content_format-id-path-type-url,person_types.id-title"
 }

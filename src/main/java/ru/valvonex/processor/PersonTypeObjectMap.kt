@@ -12,8 +12,7 @@ import ru.valvonex.models.content.PersonType
  * Converts PersonType to and from parcels and JSON. It also provides value equality and hashing.
  */
 internal class PersonTypeObjectMap : ObjectMap<PersonType> {
-    override val currentVersion: Int
-        get() = 1110313211
+    override fun getCurrentVersion(): Int = 1110313211
 
     override fun create(): PersonType {
         return PersonType()
@@ -96,6 +95,5 @@ internal class PersonTypeObjectMap : ObjectMap<PersonType> {
         }
     }
 
-    override val fieldsParameter: String?
-        get() = "id,title"
+    override fun getFieldsParameter(): String? = "id,title"
 }

@@ -15,8 +15,7 @@ import ru.valvonex.models.content.PersonsPack
  * Converts PersonsPack, a titled array of Person, to and from parcels and JSON.
  */
 internal class PersonsPackObjectMap : ObjectMap<PersonsPack> {
-    override val currentVersion: Int
-        get() = 1190798358
+    override fun getCurrentVersion(): Int = 1190798358
 
     override fun create(): PersonsPack {
         return PersonsPack()
@@ -128,6 +127,5 @@ internal class PersonsPackObjectMap : ObjectMap<PersonsPack> {
      * These are Person's own paths prefixed with "persons.", with Person's "id,name" merged into
      * "persons.id-name". Keep this list in step with Person's selection.
      */
-    override val fieldsParameter: String?
-        get() = "id,title,persons.id-name,persons.images.0x0.content_format-id-path-type-url,persons.images.298x357.content_format-id-path-type-url,persons.person_types.id-title"
+    override fun getFieldsParameter(): String? = "id,title,persons.id-name,persons.images.0x0.content_format-id-path-type-url,persons.images.298x357.content_format-id-path-type-url,persons.person_types.id-title"
 }

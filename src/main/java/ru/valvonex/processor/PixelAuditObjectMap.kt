@@ -16,8 +16,7 @@ import ru.valvonex.models.content.PixelAudit
  * array of AuditParams.
  */
 internal class PixelAuditObjectMap : ObjectMap<PixelAudit> {
-    override val currentVersion: Int
-        get() = 2026366181
+    override fun getCurrentVersion(): Int = 2026366181
 
     override fun create(): PixelAudit {
         return PixelAudit()
@@ -142,6 +141,5 @@ internal class PixelAuditObjectMap : ObjectMap<PixelAudit> {
     /**
      * "params.key-type-value" asks for the key, type and value of each AuditParams entry.
      */
-    override val fieldsParameter: String?
-        get() = "link,method,title,params.key-type-value"
+    override fun getFieldsParameter(): String? = "link,method,title,params.key-type-value"
 }

@@ -88,8 +88,7 @@ class PromoCatalogFiltersObjectMap : ObjectMap<PromoCatalogFilters> {
      * The JSON key is "paid_type" (singular) while the field is paid_types. This list and the
      * read(fieldName, ...) switch must use the same spelling.
      */
-    override val fieldsParameter: String?
-        get() = "age,category,country,description,gender,genre,hd_available,id,meta_genre,paid_type,sort,title,year_from,year_to"
+    override fun getFieldsParameter(): String? = "age,category,country,description,gender,genre,hd_available,id,meta_genre,paid_type,sort,title,year_from,year_to"
 
     /**
      * Hashes exactly the fields equals() compares, so equal objects always get equal hashes. Int
@@ -134,8 +133,7 @@ class PromoCatalogFiltersObjectMap : ObjectMap<PromoCatalogFilters> {
                 && obj1.year_to == obj2.year_to)
     }
 
-    override val currentVersion: Int
-        get() = -100121233
+    override fun getCurrentVersion(): Int = -100121233
 
     override fun read(fieldName: String, obj: PromoCatalogFilters, json: JsonParser, source: JsonNode?): Boolean {
         // Returns false for any name not listed, which tells the caller the field was not

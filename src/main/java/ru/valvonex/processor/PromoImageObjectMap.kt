@@ -42,8 +42,7 @@ class PromoImageObjectMap : ObjectMap<PromoImage> {
     /**
      * These names must match the keys accepted by read(fieldName, ...) below.
      */
-    override val fieldsParameter: String?
-        get() = "content_format,url"
+    override fun getFieldsParameter(): String? = "content_format,url"
 
     override fun hashCode(obj: PromoImage): Int {
         var result = 1
@@ -57,8 +56,7 @@ class PromoImageObjectMap : ObjectMap<PromoImage> {
                 && Objects.equals(obj1.url, obj2.url))
     }
 
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 
     /**
      * Unknown keys return false so the caller knows the field was not consumed.

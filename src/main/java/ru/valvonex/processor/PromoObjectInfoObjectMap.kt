@@ -71,8 +71,7 @@ class PromoObjectInfoObjectMap : ObjectMap<PromoObjectInfo> {
      * names. Keep the extra_properties and shields lists in step with the fields those models
      * hold.
      */
-    override val fieldsParameter: String?
-        get() = "fake,genres,id,kind,restrict,title_image.url,extra_properties.creative_background_left-creative_background_right-creative_logo-fading_series-fading_series_creative_description-fading_series_creative_title-fading_thumbnail_overlay-future_avod-future_est-future_svod-soon_ivi,shields.ds_style-id-short_name-type"
+    override fun getFieldsParameter(): String? = "fake,genres,id,kind,restrict,title_image.url,extra_properties.creative_background_left-creative_background_right-creative_logo-fading_series-fading_series_creative_description-fading_series_creative_title-fading_thumbnail_overlay-future_avod-future_est-future_svod-soon_ivi,shields.ds_style-id-short_name-type"
 
     override fun hashCode(obj: PromoObjectInfo): Int {
         var result = 1
@@ -105,8 +104,7 @@ class PromoObjectInfoObjectMap : ObjectMap<PromoObjectInfo> {
                 && obj1.title_image.contentEquals(obj2.title_image))
     }
 
-    override val currentVersion: Int
-        get() = 370470063
+    override fun getCurrentVersion(): Int = 370470063
 
     override fun read(fieldName: String, obj: PromoObjectInfo, json: JsonParser, source: JsonNode?): Boolean {
         when (fieldName) {

@@ -43,8 +43,7 @@ class ReportProblemDataObjectMap : ObjectMap<ReportProblemData> {
         return ReportProblemData()
     }
 
-    override val currentVersion: Int
-        get() = 2088642133
+    override fun getCurrentVersion(): Int = 2088642133
 
     /**
      * Every slot starts as null, and a negative count throws NegativeArraySizeException.
@@ -53,8 +52,7 @@ class ReportProblemDataObjectMap : ObjectMap<ReportProblemData> {
         return arrayOfNulls<ReportProblemData>(count)
     }
 
-    override val fieldsParameter: String?
-        get() = null
+    override fun getFieldsParameter(): String? = null
 
     override fun equals(obj1: ReportProblemData, obj2: ReportProblemData): Boolean {
         // Must compare exactly the fields that hashCode mixes in, or equal objects could hash

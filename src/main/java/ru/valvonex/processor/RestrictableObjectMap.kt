@@ -25,15 +25,13 @@ class RestrictableObjectMap : ObjectMap<Restrictable> {
         return Restrictable()
     }
 
-    override val currentVersion: Int
-        get() = -160687198
+    override fun getCurrentVersion(): Int = -160687198
 
     override fun createArray(count: Int): Array<Restrictable?> {
         return arrayOfNulls<Restrictable>(count)
     }
 
-    override val fieldsParameter: String?
-        get() = "available,restricted"
+    override fun getFieldsParameter(): String? = "available,restricted"
 
     override fun equals(obj1: Restrictable, obj2: Restrictable): Boolean {
         return obj1.available == obj2.available &&

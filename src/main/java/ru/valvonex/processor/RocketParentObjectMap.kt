@@ -24,15 +24,13 @@ class RocketParentObjectMap : ObjectMap<RocketParent> {
         return RocketParent()
     }
 
-    override val currentVersion: Int
-        get() = -1764861954
+    override fun getCurrentVersion(): Int = -1764861954
 
     override fun createArray(count: Int): Array<RocketParent?> {
         return arrayOfNulls<RocketParent>(count)
     }
 
-    override val fieldsParameter: String?
-        get() = null
+    override fun getFieldsParameter(): String? = null
 
     override fun equals(obj1: RocketParent, obj2: RocketParent): Boolean {
         return java.util.Objects.equals(obj1.uiId, obj2.uiId) &&

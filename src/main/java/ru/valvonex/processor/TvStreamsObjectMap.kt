@@ -14,8 +14,7 @@ import ru.valvonex.models.tv.TvStream
 import ru.valvonex.models.tv.TvStreams
 
 class TvStreamsObjectMap : ObjectMap<TvStreams> {
-    override val currentVersion: Int
-        get() = -1118430484
+    override fun getCurrentVersion(): Int = -1118430484
 
     /**
      * Fields are read in the same order write() stores them: pixel_audits, streams, watchid,
@@ -107,8 +106,7 @@ class TvStreamsObjectMap : ObjectMap<TvStreams> {
      * The top-level names here match the JSON keys read above, including "pixelaudit" rather than
      * pixel_audits.
      */
-    override val fieldsParameter: String
-        get() = "watchid,pixelaudit.link-method-title,pixelaudit.params.key-type-value," +
+    override fun getFieldsParameter(): String? = "watchid,pixelaudit.link-method-title,pixelaudit.params.key-type-value," +
                 "streams.container-content_format-drm_type-id-license_server_url-url," +
                 "watermark.duration-position-scale_factor," +
                 "watermark.files.content_format-id-is_adaptive-size_in_bytes-url"

@@ -9,8 +9,7 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.billing.UpsalePurchase
 
 class UpsalePurchaseObjectMap : ObjectMap<UpsalePurchase> {
-    override val currentVersion: Int
-        get() = -1201118242
+    override fun getCurrentVersion(): Int = -1201118242
 
     /**
      * Order must match write(): id, object_id, then object_title.
@@ -86,8 +85,7 @@ class UpsalePurchaseObjectMap : ObjectMap<UpsalePurchase> {
         parcel.writeString(obj.object_title)
     }
 
-    override val fieldsParameter: String
-        get() = "id,object_id,object_title"
+    override fun getFieldsParameter(): String? = "id,object_id,object_title"
 
     /**
      * A field-by-field copy is enough here since every field is an Int or an immutable String.

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /** Marks a field that object maps and Jsoner transfer; the generator built the maps from it. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
+@Target({ElementType.FIELD, ElementType.TYPE})
 public @interface Value {
 
     String jsonKey() default "";

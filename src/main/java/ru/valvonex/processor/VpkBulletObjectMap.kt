@@ -10,11 +10,9 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.popupnotification.VpkBullet
 
 class VpkBulletObjectMap : ObjectMap<VpkBullet> {
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 
-    override val fieldsParameter: String?
-        get() = "icon,text"
+    override fun getFieldsParameter(): String? = "icon,text"
 
     override fun clone(source: VpkBullet): VpkBullet {
         val result = create()

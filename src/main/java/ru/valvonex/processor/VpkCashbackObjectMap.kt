@@ -10,11 +10,9 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.popupnotification.VpkCashback
 
 class VpkCashbackObjectMap : ObjectMap<VpkCashback> {
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 
-    override val fieldsParameter: String?
-        get() = "percent,text"
+    override fun getFieldsParameter(): String? = "percent,text"
 
     override fun clone(source: VpkCashback): VpkCashback {
         val result = create()

@@ -10,11 +10,9 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.popupnotification.VpkText
 
 class VpkTextObjectMap : ObjectMap<VpkText> {
-    override val currentVersion: Int
-        get() = 366142910
+    override fun getCurrentVersion(): Int = 366142910
 
-    override val fieldsParameter: String?
-        get() = "text"
+    override fun getFieldsParameter(): String? = "text"
 
     override fun clone(source: VpkText): VpkText {
         val result = create()

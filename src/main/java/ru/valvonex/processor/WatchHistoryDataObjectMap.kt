@@ -11,11 +11,9 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.content.WatchHistoryData
 
 class WatchHistoryDataObjectMap : ObjectMap<WatchHistoryData> {
-    override val currentVersion: Int
-        get() = -1041342788
+    override fun getCurrentVersion(): Int = -1041342788
 
-    override val fieldsParameter: String?
-        get() = "id,watch_date,watch_time"
+    override fun getFieldsParameter(): String? = "id,watch_date,watch_time"
 
     override fun clone(source: WatchHistoryData): WatchHistoryData {
         val result = create()

@@ -11,14 +11,12 @@ import ru.valvonex.mapping.Parcel
 import ru.valvonex.models.WatchHistory
 
 class WatchHistoryObjectMap : ObjectMap<WatchHistory> {
-    override val currentVersion: Int
-        get() = 332123660
+    override fun getCurrentVersion(): Int = 332123660
 
     /**
      * No fields list is given here, although the JSON read below accepts four names.
      */
-    override val fieldsParameter: String?
-        get() = null
+    override fun getFieldsParameter(): String? = null
 
     override fun clone(source: WatchHistory): WatchHistory {
         val result = create()

@@ -15,11 +15,9 @@ import ru.valvonex.models.WatchHistoryOffline
  * read(fieldName, ...).
  */
 class WatchHistoryOfflineObjectMap : ObjectMap<WatchHistoryOffline> {
-    override val currentVersion
-        get() = -1678873026
+    override fun getCurrentVersion(): Int = -1678873026
 
-    override val fieldsParameter
-        get() = "content_id,watch_date,watch_time"
+    override fun getFieldsParameter(): String? = "content_id,watch_date,watch_time"
 
     override fun create() = WatchHistoryOffline()
 

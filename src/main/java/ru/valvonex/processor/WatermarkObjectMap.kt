@@ -16,14 +16,12 @@ import ru.valvonex.models.content.WatermarkPosition
 import ru.valvonex.models.files.ContentFile
 
 class WatermarkObjectMap : ObjectMap<Watermark> {
-    override val currentVersion
-        get() = 213660978
+    override fun getCurrentVersion(): Int = 213660978
 
     /**
      * The ContentFile subfields follow "files." and are joined by hyphens, not commas.
      */
-    override val fieldsParameter
-        get() = "duration,position,scale_factor,files.content_format-id-is_adaptive-size_in_bytes-url"
+    override fun getFieldsParameter(): String? = "duration,position,scale_factor,files.content_format-id-is_adaptive-size_in_bytes-url"
 
     override fun create() = Watermark()
 

@@ -15,16 +15,14 @@ import ru.valvonex.models.ActionParams
 import ru.valvonex.models.WebViewControl
 
 class WebViewControlObjectMap : ObjectMap<WebViewControl> {
-    override val currentVersion
-        get() = -1497223532
+    override fun getCurrentVersion(): Int = -1497223532
 
     /**
      * The entry after "action_params." lists ActionParams subfields joined by hyphens;
      * WebViewPostMessageObjectMap repeats this list under a "control." prefix, so edits here
      * belong there too.
      */
-    override val fieldsParameter
-        get() = "action,action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation"
+    override fun getFieldsParameter(): String? = "action,action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation"
 
     override fun create() = WebViewControl()
 

@@ -14,15 +14,13 @@ import ru.valvonex.models.WebViewControl
 import ru.valvonex.models.WebViewPostMessage
 
 class WebViewPostMessageObjectMap : ObjectMap<WebViewPostMessage> {
-    override val currentVersion
-        get() = 1522367403
+    override fun getCurrentVersion(): Int = 1522367403
 
     /**
      * This is WebViewControlObjectMap's fieldsParameter with "control." put before each top-level
      * entry; keep the two in step.
      */
-    override val fieldsParameter
-        get() = "control.action,control.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation"
+    override fun getFieldsParameter(): String? = "control.action,control.action_params.auto-buy-certificate_key-code-e2e_auth-genre-id-is_trial-n_campaign-n_content-n_medium-n_source-ownership_type-page_id-paid_type-play-purchasable-purchase_options-quality-rate-resumeTime-season-season_id-sort-start_at-subscription_id-trailer-trailer_id-tvchannel_title-type-url-webview-without_limitation"
 
     override fun create() = WebViewPostMessage()
 

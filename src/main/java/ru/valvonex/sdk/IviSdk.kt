@@ -1,5 +1,6 @@
 package ru.valvonex.sdk
 
+import atv.version.mts.R
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log

@@ -14,7 +14,7 @@ public final class ReflectUtils {
 
     /** Decides around each call of a delegating proxy; callee runs the call on the delegate. */
     public interface MethodInterceptor<T> {
-        void intercept(Method method, T delegate, Callable<Object> callee) throws Exception;
+        Object intercept(Method method, T delegate, Callable<Object> callee) throws Exception;
     }
 
     private ReflectUtils() {
@@ -76,8 +76,8 @@ public final class ReflectUtils {
     @SuppressWarnings("unchecked")
     public static <T> T createDelegate(Class<T> cls, T delegate, MethodInterceptor<T> interceptor) {
         return (T) Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]{cls}, (proxy, method, args) -> {
-            interceptor.intercept(method, delegate, () -> method.invoke(delegate, args));
-            return defaultValue(method.getReturnType());
+            final Object result = interceptor.intercept(method, delegate, () -> method.invoke(delegate, args));
+            return result != null ? result : defaultValue(method.getReturnType());
         });
     }
 

@@ -1,5 +1,6 @@
 package ru.valvonex.utils;
 
+import atv.version.mts.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

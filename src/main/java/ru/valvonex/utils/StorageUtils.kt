@@ -1,5 +1,6 @@
 package ru.valvonex.utils
 
+import atv.version.mts.R
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build

@@ -1,5 +1,6 @@
 package ru.valvonex.utils
 
+import atv.version.mts.R
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

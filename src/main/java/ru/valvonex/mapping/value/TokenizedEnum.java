@@ -5,5 +5,8 @@ public interface TokenizedEnum<E> {
 
     String getToken();
 
-    E getDefault();
+    /** The value unknown tokens read as; null when the enum has none. */
+    default E getDefault() {
+        return null;
+    }
 }

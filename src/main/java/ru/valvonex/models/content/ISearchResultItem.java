@@ -12,6 +12,8 @@ public interface ISearchResultItem {
         SEMANTIC_QUERY
     }
 
+    int getId();
+
     ItemType getType();
 
     String getTitleText();

@@ -22,4 +22,11 @@ public class Image extends BaseValue {
 
     @Value
     public String url;
+
+    public Image() {
+    }
+
+    public Image(String url) {
+        this.url = url;
+    }
 }

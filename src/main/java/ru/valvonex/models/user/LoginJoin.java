@@ -13,4 +13,12 @@ public class LoginJoin extends BaseValue {
 
     @Value
     public LoginJoinType type;
+
+    public LoginJoin() {
+    }
+
+    public LoginJoin(LoginJoinType type, String external) {
+        this.type = type;
+        this.external = external;
+    }
 }
