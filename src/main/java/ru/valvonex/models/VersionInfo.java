@@ -43,4 +43,14 @@ public class VersionInfo extends BaseValue {
 
     @Value
     public String version;
+
+    /** The settings the server lists for this device model, or null. */
+    public DeviceSettings getDeviceSettings(String deviceModel) {
+        if (device_settings != null && deviceModel != null) {
+            for (DeviceSettings settings : device_settings) {
+                if (settings != null && deviceModel.equalsIgnoreCase(settings.model)) return settings;
+            }
+        }
+        return null;
+    }
 }

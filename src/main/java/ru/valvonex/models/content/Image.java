@@ -29,4 +29,8 @@ public class Image extends BaseValue {
     public Image(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

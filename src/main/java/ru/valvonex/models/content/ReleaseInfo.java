@@ -13,4 +13,14 @@ public class ReleaseInfo extends BaseValue {
 
     @Value
     public String date_interval_min;
+
+    /** Whether a release date is known. */
+    public boolean isPresent() {
+        return date_interval_min != null && !date_interval_min.isEmpty();
+    }
+
+    /** Start of the release interval in milliseconds, 0 when unknown. */
+    public long getDateIntervalMin() {
+        return ru.valvonex.utils.DateUtils.getTimestamp(ru.valvonex.utils.DateUtils.parseShortIviDate(date_interval_min));
+    }
 }

@@ -13,4 +13,16 @@ public class Restrictable extends BaseValue {
 
     @Value
     public String restricted;
+
+    private static final String RESTRICTED_BY_SUBSCRIPTION = "subscription";
+
+    /** Whether the server restricts this item (then "restricted" names the reason). */
+    public boolean isRestricted() {
+        return restricted != null && !restricted.isEmpty();
+    }
+
+    /** Whether the item needs a subscription the user lacks. */
+    public boolean isRestrictedBySubscription() {
+        return RESTRICTED_BY_SUBSCRIPTION.equals(restricted);
+    }
 }
