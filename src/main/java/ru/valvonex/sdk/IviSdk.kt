@@ -1,5 +1,6 @@
 package ru.valvonex.sdk
 
+import atv.version.mts.R
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
@@ -547,7 +548,7 @@ object IviSdk {
                     val playerSettings = PlayerSettings(versionInfo)
                     // Publishes the settings globally and marks them ready before the version info
                     // is returned.
-                    ru.valvonex.models.player.settings.PlayerSettings = playerSettings
+                    versionInfo.PlayerSettings = playerSettings
                     playerSettings.setIsSettingsReady(true)
                     versionInfo
                 } catch (e: Exception) {

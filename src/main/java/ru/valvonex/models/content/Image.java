@@ -22,4 +22,15 @@ public class Image extends BaseValue {
 
     @Value
     public String url;
+
+    public Image() {
+    }
+
+    public Image(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }
