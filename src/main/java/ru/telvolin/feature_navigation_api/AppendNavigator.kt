@@ -233,7 +233,8 @@ class AppendNavigator(
         // Every screen key is logged, but only GaScreenNameOwner screens are reported to
         // analytics.
         if (screen is GaScreenNameOwner) {
-            analyticService.onScreenOpened(screen.getScreenNameParams())
+            @Suppress("UNCHECKED_CAST")
+            analyticService.onScreenOpened(screen.getScreenNameParams() as Map<String, Any?>)
         }
     }
 

@@ -206,7 +206,7 @@ class TvApp : App() {
         // The device_type user property is only set when the type is known; UNKNOWN leaves it
         // untouched.
         getDeviceType.getUnsafeDeviceType().takeIf { it != BoxDeviceType.UNKNOWN }?.let {
-            TvAppCallbacks(analytics, 0).invoke(it)
+            analytics.setUserProperty("device_type", it.toFirebaseRemoteConfigDeviceType())
         }
 
         // Unregistered in onTerminate.
