@@ -187,13 +187,13 @@ val tvAppModule = module {
 
     single<GetCorrectAuthorizationScreen> { GetTvAppAuthorizationScreen(get<ConfigParameterProvider>()) }
     single<ParentControlUseCase> {
-        CommonParentControlUseCase(get<HuaweiParentControlRepo>(), get<HuaweiProfilesRepo>(), get<DispatcherIo>().dispatcher, get<ConfigParameterProvider>(), null)
+        CommonParentControlUseCase(get<HuaweiParentControlRepo>(), get<HuaweiProfilesRepo>(), get<DispatcherIo>().dispatcher, get<ConfigParameterProvider>())
     }
     factory { HuaweiParentControlRepo(huaweiNetworkClientTvApp = get<HuaweiNetworkClient>(), huaweiLocalStorage = get<HuaweiLocalStorage>()) }
     single<PasswordProvider> { HuaweiPasswordProvider() }
     single<ResetPinUseCase> { NoDvbResetPinUseCase(get<HuaweiProfilesUseCase>()) }
     single<ProvideCheckLock> { TvProvideCheckLock(get<HuaweiParentControlRepo>()) }
-    single<AuthenticateDeviceRepo> { TvAppAuthenticateDeviceRepo(deviceIdProvider = get<DeviceIdProvider>(), localStorage = get<HuaweiLocalStorage>()) }
+    single<AuthenticateDeviceRepo> { TvAppAuthenticateDeviceRepo(deviceIdProvider = get<DeviceIdProvider>(), local = get<HuaweiLocalStorage>()) }
     factory<BoxDeviceTypeToDeviceModelMapper> { BoxDeviceTypeToDeviceModelMapperTvAppImpl() }
     single<GetDeviceType> { GetTvDeviceType(get()) }
     single<Reboot> { RebootNullObject() }
@@ -206,7 +206,7 @@ val tvAppModule = module {
     }
     single<DvbMessagesRepo> { DvbMessagesRepoDummy() }
     single<GetAppUpdateInfoUseCase> {
-        GetAppUpdateInfoTvAppUseCase(resourcesDelegate = get<ResourcesDelegate>(), configParameterProvider = get<ConfigParameterProvider>(), localStorage = get<HuaweiLocalStorage>())
+        GetAppUpdateInfoTvAppUseCase(resourcesDelegate = get<ResourcesDelegate>(), configParameterProvider = get<ConfigParameterProvider>(), local = get<HuaweiLocalStorage>())
     }
     factory<CheckSubscriberStatusUseCase> { OttCheckSubscriberStatusUseCase() }
     factory<AdCompanyDialogFragmentCreator> { RealAdCompanyDialogFragmentCreator() }
@@ -223,7 +223,7 @@ val tvAppModule = module {
     single<GetDeviceSerialUseCase> { GetDeviceSerialUseCaseImpl() }
     factory<OfflineScreensaverConfig> { TvAppOfflineScreensaverConfig() }
     factory<AppSupportedPagesProvider> { TvAppPagesProvider() }
-    single<CurrentEpgCategoryRepo> { CurrentEpgCategoryRepoImpl() }
+    single<CurrentEpgCategoryRepo> { CurrentEpgCategoryRepoImpl(CoroutineScope(get<DispatcherIo>().dispatcher + SupervisorJob())) }
     single<AppVersionProvider> { RealAppVersionProvider() }
     single<DeviceIdProvider> { TvDeviceIdProvider(androidContext()) }
     single<SaveIptvChannelsToTifUseCase> { TvSaveIptvChannelsToTifUseCase() }
@@ -264,7 +264,7 @@ val tvAppModule = module {
             epgFacade = get<EpgFacade>(),
             nowAtTvMapper = NowAtTvMapper(androidContext().getString(R.string.no_program)),
             getUserPlaybillsListFilterUseCase = get<GetUserPlaybillsListFilterUseCase>(),
-            huaweiApi = get<HuaweiApi>()
+            api = get<HuaweiApi>()
         )
     }
     viewModel { OttIptvTvViewModel(get<FavoriteTvMapper>()) }
@@ -278,7 +278,7 @@ private fun createKionMetricaSender(scope: org.koin.core.scope.Scope): KionMetri
     val getSubscriberIdUseCase = get<GetSubscriberIdUseCase>()
     val configProvider = KionMetricaConfigProvider(coroutineScope, get<OemDeviceInfoProvider>(), false, getSubscriberIdUseCase)
     val context = androidContext()
-    val rooted = CommonUtils.isRooted(context)
+    val rooted = CommonUtils.isRooted()
     val isTv: String? = runCatching {
         if ((context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) "1" else "0"
     }.getOrNull()

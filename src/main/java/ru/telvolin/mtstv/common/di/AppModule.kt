@@ -29,6 +29,10 @@ import ru.telvolin.epg_domain.usecase.GetCurrentCategoryPositionUseCase
 import ru.telvolin.epg_domain.usecase.GetCurrentCategoryUseCase
 import ru.telvolin.epg_domain.usecase.GetCustomCategoryUseCase
 import ru.telvolin.epg_domain.usecase.GetLocalPlaybillsByIdUseCase
+import ru.telvolin.epg_domain.usecase.implementation.EpgCacheApplyVersionsUseCaseImpl
+import ru.telvolin.epg_domain.usecase.implementation.EpgCacheUpdateExpiredUseCaseImpl
+import ru.telvolin.epg_domain.usecase.implementation.GetLocalPlaybillsByIdUseCaseImpl
+import ru.telvolin.mtstv.common.media.tv.programsCache.updater.EpgCacheCompactUseCaseImpl
 import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
 import ru.telvolin.epg_domain.usecase.SetCurrentCategoryUseCase
 import ru.telvolin.epg_domain.usecase.SetCustomCategoryUseCase
@@ -168,6 +172,8 @@ import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileViewModel
 import ru.telvolin.mtstv.common.relogin.ReloginViewModel
 import ru.telvolin.mtstv.common.reminder.ReminderNotificationViewModel
 import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
+import ru.telvolin.mtstv.common.reminder.ReminderProgramViewModelImpl
+import ru.telvolin.mtstv.common.reminder.future_reminder.FutureRemindStateMapper
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureReminderProgramViewModel
 import ru.telvolin.mtstv.common.sample.VitrinaViewModel
 import ru.telvolin.mtstv.common.search.LocalSearchStateViewModel
@@ -280,63 +286,16 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         VodBookmarksViewModel(availableContentRepo = get(), bookmarkUseCase = get(), parentControlUseCase = get(), dispatcherIo = get(), stringProvider = get())
     }
     viewModel {
-        MainBannersViewModel(
-            fragmentActivity = get(),
-            getBannersUseCase = get(),
-            onPageLoadedListener = get(),
-            resizeImageUtil = get(),
-            rxImageHandler = get(),
-            api = get(),
-            onParentalLevelChangedUseCase = get(),
-            defaultPageSelector = get(),
-            onLoginChangedUseCase = get(),
-            isGuestUseCase = get(),
-            getBannerTrailerUseCase = get(),
-            bannerTrailerPreviewPlayer = get(),
-            trailerPlayer = get(),
-            globalNavigator = get(),
-            config = get()
-        )
+        MainBannersViewModel(get(), get())
     }
     viewModel {
-        VodBannersViewModel(
-            fragmentActivity = get(),
-            getVodBannersUseCase = get(),
-            uriFactory = get(),
-            iptvCoreInteractorApi = get(),
-            rxImageHandler = get(),
-            trailerPlayer = get(),
-            globalNavigator = get(),
-            onParentalLevelChangedUseCase = get(),
-            getSelectedProfileUseCase = get(),
-            getBannerTrailerUseCase = get(),
-            getVodUseCase = get()
-        )
+        VodBannersViewModel(get(), get())
     }
     viewModel {
-        TvBannersViewModel(
-            fragmentActivity = get(),
-            getBannersTvUseCase = get(),
-            onPageLoadedListener = get(),
-            rxImageHandler = get(),
-            provider = get(),
-            onParentalLevelChangedUseCase = get(),
-            defaultPageSelector = get()
-        )
+        TvBannersViewModel(get(), get())
     }
     viewModel {
-        SeriesBannersViewModel(
-            fragmentActivity = get(),
-            getBannersTvUseCase = get(),
-            onPageLoadedListener = get(),
-            rxImageHandler = get(),
-            provider = get(),
-            onParentalLevelChangedUseCase = get(),
-            defaultPageSelector = get(),
-            introNavigationHelper = get(),
-            getSelectedProfileUseCase = get(),
-            resolveDeeplinkUseCase = get()
-        )
+        SeriesBannersViewModel(get(), get())
     }
     viewModel {
         EditProfileViewModel(huawei = get(), profilesUseCase = get(), parentControlUseCase = get(), patchEcoProfileUseCase = get(), patchEcoProfileAvatarUseCase = get(), getAvatarsUseCase = get(), getMainAvatarsUseCase = get(), configParameterProvider = get(), updateProfileUseCase = get(), analytics = get(), dispatcherIo = get<DispatcherIo>().dispatcher)
@@ -359,55 +318,16 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     viewModel { RemindersMenuViewModel(reminderUseCase = get(), epgFacade = get()) }
     viewModel {
-        FiltersActivityViewModel(
-            getVodFiltersUseCase = get(),
-            clearVodFiltersUseCase = get(),
-            showSeriesUseCase = get(),
-            userContentSettingsUseCase = get(),
-            strings = get(),
-            parentalControlModeUseCase = get()
-        )
+        FiltersActivityViewModel(configParameterProvider = get(), huaweiFiltersUseCase = get())
     }
     viewModel {
-        VodCategoryViewModel(
-            getVodCategoryUseCase = get(),
-            getVodSubcategoryUseCase = get(),
-            iptvCoreInteractorApi = get(),
-            updateVodViewHistoryWithServerUseCase = get(),
-            getFavoritesInteractorApi = get(),
-            getVodSubscriptionUseCase = get(),
-            uriFactory = get(),
-            iptvVitrinaConfigInteractorApi = get(),
-            setSortRemindUseCase = get(),
-            getUserContentSettingsUseCase = get(),
-            parentalControlModeUseCase = get(),
-            analyticsUseCase = get(),
-            userSettingsUseCase = get(),
-            globalNavigator = get(),
-            configInteractorApi = get(),
-            getVodViewHistoryUseCase = get(),
-            vodCategoryFilterUseCase = get(),
-            analyticsProfile = get(),
-            filterMapperToData = get(),
-            filterMapperToDomain = get(),
-            getCurrentTimeForTimeShiftUseCase = get()
-        )
+        VodCategoryViewModel(huaweiApi = get(), repository = get())
     }
     viewModel {
         VodAllContentViewModel(appVolley = get(), availableContentRepo = get())
     }
     viewModel {
-        SeriesCategoryDetailViewModel(
-            getSeriesCategoryDetailUseCase = get(),
-            getUserContentSettingsUseCase = get(),
-            setSortRemindUseCase = get(),
-            addTvFavoriteUseCase = get(),
-            removeTvFavoriteUseCase = get(),
-            vodCategoryFilterUseCase = get(),
-            userSettingsUseCase = get(),
-            analyticsDetailsCategory = get(),
-            multiCategoryAnalyticsHelper = get()
-        )
+        SeriesCategoryDetailViewModel(huaweiApi = get(), repository = get())
     }
     viewModel {
         VodSubscriptionCategoryViewModel(subscriptionsUseCase = get(), configParameterProvider = get(), availableContentRepo = get())
@@ -417,21 +337,15 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     viewModel {
         FavoritesViewModel(
-            getVodFavoritesUseCaseNew = get(),
-            getFavoritesInteractorApi = get(),
-            getVodFavoritesUseCaseOld = get(),
-            removeVodFavoriteUseCaseOld = get(),
-            setSortRemindUseCase = get(),
-            updateFavoritesUseCase = get(),
-            analytics = get(),
-            getFilterUseCase = get(),
-            getArrayListFavoritesTitlesUseCase = get(),
-            sortFilterEventManager = get(),
-            filterSortUseCases = get(),
-            userSettingsUseCase = get(),
-            getVodFavoritesUseCase = get(),
-            removeFavoriteInteractorApi = get(),
-            filterMapperToDomain = get()
+            huaweiFavoritesUseCase = get(),
+            epg = get(),
+            mgwUpdateFavoriteUseCase = get(),
+            mgwGetFavoriteVodUseCase = get(),
+            addFavoriteVodUseCase = get(),
+            deleteFavoriteVodUseCase = get(),
+            configParameterProvider = get(),
+            parentControlUseCase = get(),
+            updateFavoritesUseCase = get()
         )
     }
     viewModel {
@@ -442,34 +356,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         ChannelsWithBookmarksViewModel(bookmarkUseCase = get(), configParameterProvider = get(), removeProgramBookmarkUseCase = get(), parentControlUseCase = get())
     }
     viewModel {
-        ViewsHistoryViewModel(
-            getCurrentTimeForTimeShiftUseCase = get(),
-            getVodBookmarksUseCase = get(),
-            removeBookmarkUseCase = get(),
-            removeViewHistoryUseCase = get(),
-            getViewsHistoryUseCase = get(),
-            getServiceSettingsUseCase = get(),
-            getSelectedProfileIdUseCase = get(),
-            getFilterUseCase = get(),
-            resolveVisibilityOfMediaItemHistoryRecommendationsUseCase = get(),
-            resolveVisibilityOfEpisodesHistoryRecommendationsUseCase = get(),
-            getIsDeletableRecordsUseCase = get(),
-            deleteRecordUseCase = get(),
-            timeProvider = get(),
-            factor = get(),
-            removeAllViewHistoryUseCase = get(),
-            imageHelper = get(),
-            getSelectedProfileInfoUseCase = get(),
-            emptyViewHelper = get(),
-            strings = get()
-        )
+        ViewsHistoryViewModel(huaweiBookmarkUseCase = get())
     }
     viewModel {
-        FastChannelViewModel(
-            getIndicatorChannelsUseCase = get(),
-            getChannelsWithPlaybillUseCase = get(),
-            strings = get()
-        )
+        FastChannelViewModel(epg = get())
     }
     viewModel {
         MgwViewsHistoryViewModel(mgwDeleteBookmarkUseCase = get(), mgwGetBookmarksUseCase = get(), mgwBookmarksUpdateUseCase = get(), dispatcherIo = get())
@@ -490,128 +380,27 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         TermsOfUseViewModel(profilesUseCase = get(), getUserAgreement = get(), resourcesDelegate = get(), setAllowAdvertisingUseCase = get())
     }
     viewModel {
-        // SeriesViewModel gets its own GetPersonMetaUseCase and PlayVodTypeMapper instances,
-        // because both are factory definitions.
         SeriesViewModel(
-            trailerDeeplinkProducer = get(),
-            getSubscriptionsUseCase = get(),
-            forPurchase = get(),
-            contentCatalogUseCase = get(),
-            toggleChannelsNotificationUseCase = get(),
-            getVodsPage = get(),
-            getSeasonListUseCase = get(),
-            getSeasonPage = get(),
-            toggleFavoriteChannelUseCase = get(),
-            getTrailerLinkUseCase = get(),
-            toggleVodFavoriteUseCase = get(),
-            toggleCloudFavoriteUseCase = get(),
-            vodPurchaseStateFlow = get(),
-            deeplinkResolver = get(),
-            checkFavoriteUseCase = get(),
-            getNpvPurchaseInfo = get(),
-            getVimeopathUseCase = get(),
-            getPersonMetaUseCase = get(),
-            vodInfoHelper = get(),
-            vmapHelper = get(),
-            checkParentalLvlUseCase = get(),
-            setParentalControlWatchedTimeUseCase = get(),
-            updateVodViewHistoryWithServerUseCase = get(),
-            getRecommendedVodUseCase = get(),
-            getRecommendedSeriesUseCase = get(),
-            getEpisodesMetaUseCase = get(),
-            getPurchasedSeasonUseCase = get(),
-            getPremiumAuthUrlUseCase = get(),
-            getPaymentAccessDataUseCase = get(),
-            forVimpbus = get(),
-            isGuestUseCase = get(),
-            getAdultPinUseCase = get(),
-            shouldShowPinUseCase = get(),
-            deviceCompatibilityProvider = get(),
-            handleVodPurchaseUseCase = get(),
-            requestMediaServicesUseCase = get(),
-            timeProvider = get(),
-            getContentCatalogCelebrityLinkMapUseCase = get(),
-            getTvodWithPossibleGiftUseCase = get(),
-            analytics = get(),
-            analyticsPurchaseHelper = get(),
-            purchaseMethodCalculator = get(),
-            resourcesProvider = get(),
-            playVodTypeMapper = get(),
-            getCurrentTimeForTimeShiftUseCase = get(),
-            processVodMediaResolution = get()
+            seriesDetailUseCase = get(),
+            getContextRecommendations = get(),
+            seriesUseCase = get(),
+            configParameterProvider = get(),
+            bookmarkUseCase = get(),
+            purchaseEventCallback = get(),
+            addFavoriteVodUseCase = get(),
+            deleteFavoriteVodUseCase = get()
         )
     }
     viewModel {
         AvodViewModel(useCase = get(), configParameterProvider = get())
     }
     viewModel {
-        // VodDetailsViewModel resolves over sixty dependencies when first requested. The factory
-        // ones among them, such as VodPlayerStarter and GetPersonMetaUseCase, are built new for
-        // this ViewModel.
         VodDetailsViewModel(
-            strings = get(),
-            rateMounterVideoUseCase = get(),
-            sendMounterQARequestUseCase = get(),
-            getVodUseCase = get(),
-            getContentCatalogCelebrityLinkMapUseCase = get(),
-            getBookmarkUseCase = get(),
-            deleteBookmarkUseCaseOld = get(),
-            toggleChannelsNotificationUseCase = get(),
-            startVodTrialUseCase = get(),
-            updateVodViewHistoryWithServerUseCase = get(),
-            getTvodWithPossibleGiftUseCase = get(),
-            getSelectedProfileInfoUseCase = get(),
-            toggleFavoriteChannelUseCase = get(),
-            getSubscriptionListUseCase = get(),
-            insertDeviceMetrix = get(),
-            playVodTypeMapper = get(),
-            vodInfoHelper = get(),
-            vodPopupHelper = get(),
-            purchaseMethodCalculator = get(),
-            getShowcaseForVodAfterFinishedUseCase = get(),
-            analyticUseCase = get(),
-            handlePurchaseUseCase = get(),
-            linkBlockUseCasePurchaseStateFlow = get(),
-            purchaseEventManager = get(),
-            handleVodPurchaseUseCase = get(),
-            uriFactory = get(),
-            getPremiumAuthUrlUseCase = get(),
-            getPaymentAccessDataUseCase = get(),
-            goToStoreCardEditPageUseACase = get(),
-            getSelectedProfileIdUseCase = get(),
-            updateTokenUseCase = get(),
-            getAdsKionOtpConfigsUseCase = get(),
-            getSportbackPinConfigsUseCase = get(),
-            analyticDrm = get(),
-            getPlaylistFromSourceUseCase = get(),
-            handleVodDrmExceptionUseCase = get(),
-            getMediaHypercubeUseCase = get(),
-            getMediaSettingsUseCase = get(),
-            mediaResourcesResolver = get(),
-            mediaTokenResolver = get(),
-            isGoogleDeviceUseCase = get(),
-            getTvParamsUseCase = get(),
-            canWatchRentedMediaItemUseCase = get(),
-            getOemDeviceInfoUseCase = get(),
-            getSportbackPinUseCase = get(),
-            canOpenPinScreenUseCase = get(),
-            purchaseEventCallbackFn = get(),
-            staticAssetUseCase = get(),
-            getAgeVerificationBlockUseCase = get(),
-            getCurrentTimeForTimeShiftUseCase = get(),
-            episodesMetaBlockUseCase = get(),
-            getRecommendedSeriesUseCase = get(),
-            getRecommendedVodUseCase = get(),
-            getPersonMetaUseCase = get(),
-            getVimeopathUseCase = get(),
-            getTrailerLinkUseCase = get(),
-            checkFavoriteUseCase = get(),
-            getNpvPurchaseInfo = get(),
-            getVodBookmarksUseCase = get(),
-            getVodsPage = get(),
-            processVodMediaResolution = get(),
-            playerStarter = get(),
-            analyticsEvent = get()
+            vodDetailsUseCase = get(),
+            getContextRecommendations = get(),
+            processVodSuperResolution = get(),
+            addFavoriteVodUseCase = get(),
+            deleteFavoriteVodUseCase = get()
         )
     }
     viewModel {
@@ -725,27 +514,16 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // These one-line ViewModels use positional get() calls, so the constructor parameter order is
     // the only mapping. Adding or reordering parameters means updating the number of get() calls
     // here.
-    viewModel { ActivationResultViewModel(get()) }
-    viewModel { ReminderProgramViewModel(get(), get(), get()) }
-    viewModel { ReminderNotificationViewModel(get(), get(), get()) }
+    viewModel { ActivationResultViewModel() }
+    viewModel<ReminderProgramViewModel> { ReminderProgramViewModelImpl(reminderUseCase = get(), dispatcherIo = get()) }
+    viewModel { ReminderNotificationViewModel(get(), get()) }
     viewModel { PopupBannersViewModel(popupBannerChainBuilderUseCase = get(), getAdCompanySubjectIdUseCase = get(), getCustomerTypeUseCase = get(), adCompanyDialogFragmentCreator = get(), profilesUseCase = get(), rebootUseCase = get(), prefs = get()) }
     viewModel { PremiumPopupViewModel(profilesUseCase = get(), getPremiumAuthUrlUseCase = get()) }
     viewModel { ComposePremiumInfoViewModel(profilesUseCase = get(), getPremiumAuthUrlUseCase = get()) }
     viewModel { VariantASubscriptionListViewModel(useCase = get(), remoteConfigUseCase = get(), apiVolley = get(), paymentConfigUseCase = get(), changedSubscriptionMemoryCache = get()) }
     viewModel { VariantAPromoStandaloneViewModel(getPromoProductsUseCase = get(), paymentConfigUseCase = get()) }
     viewModel {
-        // HeartBeatViewModel receives fragmentActivity from the graph. Like the other ViewModels
-        // here, it is created once per owner and kept across configuration changes.
-        HeartBeatViewModel(
-            getServicesInfoUseCase = get(),
-            getServicesCacheInfoUseCase = get(),
-            onNoInternetDialogListener = get(),
-            fragmentActivity = get(),
-            deviceInfoProvider = get(),
-            mediaTokenResolver = get(),
-            startupInteractor = get(),
-            heartbeatRouter = get()
-        )
+        HeartBeatViewModel(api = get(), updateRemoteConfigUseCase = get(), dispatcherIo = get<DispatcherIo>().dispatcher)
     }
     viewModel {
         LoginStatusViewModel(huaweiApi = get())
@@ -753,54 +531,12 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         ReloginViewModel(huaweiApi = get())
     }
-    // PagesViewModel resolves more than thirty dependencies at creation. Any one without a
-    // definition makes the whole ViewModel fail on first request.
+    // The page parameters come from the caller's parametersOf.
     viewModel {
-        PagesViewModel(
-            fragmentActivity = get(),
-            getMainPages = get(),
-            getIviSidUseCase = get(),
-            getPageTabs = get(),
-            getAndroidStaticPageUseCase = get(),
-            isParentalLevelEnableUseCase = get(),
-            getTimezoneChangedUseCase = get(),
-            resourceStringsProvider = get(),
-            getAccountInfoUseCase = get(),
-            parentalControlModeUseCase = get(),
-            updateSubscriptionIfCachedUseCase = get(),
-            getMainAndroidPageUseCase = get(),
-            pagesScope = get(),
-            pageSelector = get(),
-            fetchCatchupUrlUseCase = get(),
-            compositeUseCase = get(),
-            onLoginPopupShowInteractor = get(),
-            insertDeviceMetrix = get(),
-            getIsUserPageAppearedBeforeUseCase = get(),
-            getRequiredUserPageUseCase = get(),
-            reloadPagesRelay = get(),
-            analyticsProfile = get(),
-            accountInfo = get(),
-            butlerApi = get(),
-            mtsTvGoesDeadApi = get(),
-            config = get(),
-            huaweiClientSearchProvider = get(),
-            launcherAction = get(),
-            launcherAppsPrefsProvider = get(),
-            launcherPrefs = get(),
-            launcherViewModelMapper = get(),
-            launcherPrefsUseCase = get(),
-            launcherAnalyticsInteractor = get(),
-            isGuestUseCase = get(),
-            launcherPageUseCase = get()
-        )
+        PagesViewModel(get(), get(), get(), get(), it.get(), get())
     }
     viewModel {
-        ShelfViewModel(
-            getFilterUseCase = get(),
-            getViewsHistoryUseCase = get(),
-            strings = get(),
-            accountInfo = get()
-        )
+        ShelfViewModel(it.get(), it.get(), get(), get(), get<DispatcherIo>().dispatcher, get())
     }
     viewModel {
         TvShelfViewModel(shelfId = it.get(), getTvShelfUseCase = get(), deepLinkHandler = get(), epgFacade = get(), nowAtTvMapper = get(), availableContentRepo = get())
@@ -809,55 +545,19 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         MgwFiltersViewModel(getAvailableFilters = get(), cacheFilters = get(), applyFilters = get())
     }
     viewModel {
-        MgwFilterContentViewModel(
-            mgwFilter = get(),
-            getCurrentTimeForTimeShiftUseCase = get(),
-            strings = get(),
-            getIptvCore = get(),
-            mgwUpdateTimer = get(),
-            getVodUseCase = get(),
-            getViewsHistoryUseCase = get(),
-            imagesHelper = get(),
-            rxImageHandler = get(),
-            uriFactory = get(),
-            analyticsUseCase = get(),
-            factor = get(),
-            imageUtil = get(),
-            getSubscriptionByIdUseCase = get(),
-            purchaseMethodCalculator = get(),
-            subscriberBlockStatusRepository = get(),
-            getTvQualityUseCase = get(),
-            getRawTvQualityUseCase = get(),
-            canOpenPinScreenUseCase = get(),
-            checkParentalLvlUseCase = get(),
-            getAgeVerificationBlockUseCase = get(),
-            getNowUseCase = get(),
-            getSettingsPinAttemptsLeftUseCase = get(),
-            getSelectedProfileInfoUseCase = get()
-        )
+        MgwFilterContentViewModel(it.get(), get(), get(), get(), get(), get())
     }
     viewModel {
         MoreItemsViewModel(configParameterProvider = get())
     }
-    viewModel { WelcomeAnimationViewModel(get(), get()) }
+    viewModel { WelcomeAnimationViewModel(get()) }
     viewModel { WelcomeNoProfileViewModel(get(), get()) }
-    viewModel { CharacterVideoListHeaderViewModel(get(), get(), get()) }
-    // AutoSubscriptionViewModel takes no constructor arguments, so it resolves nothing from the
-    // graph.
-    viewModel { AutoSubscriptionViewModel() }
+    viewModel { CharacterVideoListHeaderViewModel(get()) }
+    viewModel { AutoSubscriptionViewModel(get(), get(), get()) }
     viewModel { PageErrorViewModel(shelvesUseCaseFactory = get(), pageErrorUseCase = get(), getTimezoneChangedUseCase = get()) }
     viewModel { TvPageRefreshViewModel(get()) }
     viewModel {
-        // The unnamed get() fills the third constructor parameter. Kotlin accepts a positional
-        // argument after named ones only while mtsTvLocalServer and factor stay the first two
-        // parameters, in that order.
-        PartystationViewModel(
-            mtsTvLocalServer = get(),
-            factor = get(),
-            get(),
-            strings = get(),
-            onPageLoadedListener = get()
-        )
+        PartystationViewModel(selector = get())
     }
     // WorkManager.getInstance returns the process-wide WorkManager and needs an Android Context
     // from the graph. It throws IllegalStateException if WorkManager has not been initialized by
@@ -908,17 +608,11 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single { PosterPlaceholderPlaybillHelper(get()) }
     single { CommonResourcesController(get()) }
     single {
-        SeasonPageHelper(
-            getSeriesSeasons = get(),
-            uriFactory = get()
-        )
+        SeasonPageHelper(androidContext())
     }
-    single { SeriesUseCase(get(), get(), get()) }
+    single { SeriesUseCase(get(), get()) }
     single {
-        GetPremiumAuthUrlUseCase(
-            compositeUseCase = get(),
-            forPurchase = get()
-        )
+        GetPremiumAuthUrlUseCase(get())
     }
     // Registered once, so AnalyticsPropertiesUpdater and every other consumer of this type receive
     // the same ForegroundSessionIdUseCase object.
@@ -949,34 +643,25 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             devicePartner = get()
         )
     }
-    single { GoogleAnalyticsLocalInfoRepo(get(), get()) }
+    single { GoogleAnalyticsLocalInfoRepo() }
     // One BannerTrailerPlayer is shared by every screen that resolves it, such as the banner
     // ViewModels. TrailerPlayer below is a factory, so each consumer gets its own.
     single {
-        BannerTrailerPlayer(
-            mediaTokenUseCase = get(),
-            context = get(),
-            uiProtection = get()
-        )
+        BannerTrailerPlayer(androidContext(), get(), get(), get(), get(), get())
     }
     // New TrailerPlayer per resolution. MainBannersViewModel and VodBannersViewModel therefore
     // never share this player instance.
     factory { TrailerPlayer(context = get(), screensaverManager = get(), httpDataSourceFactoryProvider = get(), configParameterProvider = get(), bandwidthMeterFactory = get()) }
-    // OriginalsConfig is built once. Every consumer receives the same configuration object and its
-    // five dependencies as first resolved.
-    single { OriginalsConfig(get(), get(), get(), get(), get()) }
+    // OriginalsConfig is built once. Every consumer receives the same configuration object.
+    single { OriginalsConfig(get()) }
     // As a single, every consumer reads and writes the same SeriesInfoMemoryCache. A factory would
     // hand each consumer a separate one.
-    single { SeriesInfoMemoryCache(get()) }
+    single { SeriesInfoMemoryCache() }
     single { KeyboardController(get()) }
     single {
-        PlayerTimingConfig(
-            minCacheForToken = get(),
-            maxLiveCacheDuration = get(),
-            liveCacheDurationCheckLoads = get()
-        )
+        PlayerTimingConfig(get())
     }
-    factory { MovieStorySwitchModeController(get(), get(), get(), get(), get()) }
+    factory { MovieStorySwitchModeController() }
     // PendingEvents is shared, so every consumer resolving this type works with one instance.
     single {
         PendingEvents(
@@ -993,24 +678,11 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // VodPlayerStarter is rebuilt on every resolution. Its VodExoPlayerStartParamsMapper and
     // PlayVodTypeMapper, both factories, are new instances too.
     factory {
-        VodPlayerStarter(
-            authHelper = get(),
-            uriFactory = get(),
-            rightsInfoProcessor = get(),
-            vodExoPlayerStartParamsMapper = get(),
-            playVodTypeMapper = get(),
-            vodExoPlayerLaunchHelper = get()
-        )
+        VodPlayerStarter(get(), get(), get())
     }
-    // New mapper per resolution. Its four dependencies are resolved again each time
-    // VodPlayerStarter or another consumer asks for one.
+    // New mapper per resolution, each time VodPlayerStarter or another consumer asks for one.
     factory {
-        VodExoPlayerStartParamsMapper(
-            canAccessProtectedVodUseCase = get(),
-            checkParentalLvlUseCase = get(),
-            getVimeopathUseCase = get(),
-            vodInfoHelper = get()
-        )
+        VodExoPlayerStartParamsMapper(get(), get())
     }
     // PlayVodTypeMapper has no dependencies. A new one is built for each of SeriesViewModel,
     // VodDetailsViewModel and VodPlayerStarter.
@@ -1047,13 +719,13 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     factory { GetProgramForBookmarkUseCase(get()) }
     factory { IsBookmarkVariantAUseCase(get()) }
     factory { RemoveProgramBookmarkUseCase(get()) }
-    factory { SetProgramBookmarkUseCase(get()) }
+    factory { SetProgramBookmarkUseCase(get(), get(), get()) }
     factory { AdsKionHitConfigsUseCase(get()) }
     factory { VolumeProvider(get()) }
     factory { OnChannelSwitchViewController(epgApi = get(), parentControlVm = get(), selectProfileVm = get(), playChannelUseCase = get(), profilesUseCase = get(), getProgramBookmarkUseCase = get(), setProgramBookmarkUseCase = get(), adsKionHitConfigsUseCase = get(), isBookmarkVariantAUseCase = get()) }
     factory<MgwOrwellPollingIntervalProvider> { MgwOrwellPollingIntervalProviderImpl(get()) }
     factory { GetCurrentProgramUseCase(get()) }
-    factory { MgwChannelsConfigManagerProvider(get()) }
+    factory { MgwChannelsConfigManagerProvider(get(), get()) }
     factory { ProcessVodMediaResolutionUseCase(get()) }
     factory { IsSettingsButtonNeededUseCase(get()) }
     factory { IsScanChannelsButtonNeededUseCase(getDeviceType = get(), isLauncher = it.get()) }
@@ -1067,8 +739,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // StyledDialogViewModel is scoped to its owner's ViewModelStore, not to the container like the
     // singles around it.
     viewModel { StyledDialogViewModel(get()) }
-    factory { TrackChooser(get()) }
-    factory { TrackUiStateMapper(get()) }
+    factory { TrackChooser() }
+    factory { TrackUiStateMapper() }
     // Subtitles are mapped only while the remote flag player_tv_subtitles is on.
     factory<ExoTrackMapper> {
         if ((get<ConfigParameterProvider>() as ConfigParameterProviderImpl).getConfigParameter("player_tv_subtitles").toBooleanStrictOrNull() == true) {
@@ -1080,33 +752,26 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // TvGuideViewModel follows the same per-owner lifetime, even though it is declared among the
     // player factories.
     viewModel { TvGuideViewModel(getCurrentProgramUseCase = get(), setCustomCategoryUseCase = get(), epgFacade = get()) }
-    // LongClickOnboardingLauncher is a single, so its two dependencies are resolved once and
-    // shared by all callers.
-    single { LongClickOnboardingLauncher(get(), get()) }
+    // LongClickOnboardingLauncher is a single, so its dependencies are resolved once and shared by
+    // all callers.
+    single { LongClickOnboardingLauncher(configParameterProvider = get(), huaweiGuestUseCase = get(), sp = get(), analytics = get()) }
     factory<PlayerTvCachingFlagsProvider> { PlayerTvCachingFlagsProviderImpl(configParameterProvider = get()) }
     // Both EPG cache use cases are singles on the injected scope. Each is created once and keeps
-    // its repositories and scope for the container lifetime.
-    single {
-        EpgCacheUpdateExpiredUseCase(
-            epgRepository = get(),
-            epgCacheStateRepository = get(),
-            addPlaybillsUseCase = get(),
-            scope = get()
+    // its repositories for the container lifetime.
+    single<EpgCacheUpdateExpiredUseCase> {
+        EpgCacheUpdateExpiredUseCaseImpl(
+            channelRepo = get(),
+            updateCurrentProgramsForUseCase = get(),
+            getEpgCountForChannelUseCase = get(),
+            dispatcherIo = get<DispatcherIo>().dispatcher
         )
     }
-    single {
-        EpgCacheApplyVersionsUseCase(
-            epgRepository = get(),
-            epgCacheStateRepository = get(),
-            addPlaybillsUseCase = get(),
-            scope = get()
-        )
-    }
+    single<EpgCacheApplyVersionsUseCase> { EpgCacheApplyVersionsUseCaseImpl(programsCache = get()) }
     // GetLocalPlaybillsByIdUseCase is a single, so its repository dependency is resolved once and
     // kept.
-    single { GetLocalPlaybillsByIdUseCase(get()) }
-    // EpgCacheCompactUseCase has no dependencies. As a single, all consumers share one instance.
-    single { EpgCacheCompactUseCase() }
+    single<GetLocalPlaybillsByIdUseCase> { GetLocalPlaybillsByIdUseCaseImpl(get()) }
+    // As a single, all consumers share one compacting use case.
+    single<EpgCacheCompactUseCase> { EpgCacheCompactUseCaseImpl(get()) }
     // Each dispatcher wrapper is a distinct class, so consumers pick one by type without
     // qualifiers. As singles, everything resolving a given type shares the same wrapper object.
     single { DispatcherMain(dispatcher = Dispatchers.Main.immediate) }
@@ -1117,9 +782,9 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // dispatcher object rather than one per consumer.
     single { SingleParallelismIoDispatcher(dispatcher = Dispatchers.IO.limitedParallelism(1)) }
     factory<VpnChecker> { VpnCheckerImpl(context = androidContext()) }
-    viewModel { ProgramsForTheBestFilmsViewModel(get()) }
-    factory { GetProgramsCatchupUseCase(get()) }
-    viewModel { VitrinaViewModel(get()) }
+    viewModel { ProgramsForTheBestFilmsViewModel(parentControlUseCase = get(), getProgramsCatchupUseCase = get()) }
+    factory { GetProgramsCatchupUseCase(epgFacade = get(), stringProvider = get()) }
+    viewModel { VitrinaViewModel(shelvesUseCaseFactory = get(), huaweiBookmarkUseCase = get(), localAvailableContentRepo = get()) }
     // A new use case per resolution. If its subscriberBlockStatusRepository parameter is
     // SubscriberBlockStatusRepository, every instance shares the single repository declared below.
     factory { GetSubscriberBlockStatusUseCase(repository = get()) }
@@ -1142,33 +807,19 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     factoryOf(::BookDetailsMetricSender)
     factory { GetVodContentMappingUseCase(get()) }
     factory { GetTimezoneChangedUseCase(get()) }
-    // A single, so the injected OkHttpClient and interceptor are captured once, on first request,
-    // and reused by every consumer of this provider.
+    // A single, so every OkHttp client built by the app shares one dispatcher.
     single {
-        OkHttpDispatcherProvider(
-            settings = get(),
-            factory = get(),
-            versionName = get(),
-            okHttpClient = get(),
-            bodyFactory = get(),
-            trafficThrottleInterceptor = get()
-        )
+        OkHttpDispatcherProvider()
     }
     // New AgeVerificationChecker per resolution. Its dependencies are resolved again each time
     // instead of being kept from the first use.
     factory {
-        AgeVerificationChecker(
-            uiProtection = get(),
-            getAdultPinUseCase = get(),
-            age = get(),
-            userContentSettingsUseCase = get(),
-            parentalControlMode = get()
-        )
+        AgeVerificationChecker(get())
     }
     viewModel { LocalSearchStateViewModel(searchRequestInterceptor = get(), stringProvider = get()) }
     factory { MockUrlSearchRequestInterceptor(configParameterProvider = get(), prefs = get(), dispatcherIo = get()) }
     viewModel {
-        FutureReminderProgramViewModel(programId = it.get(), searchMetricParams = get(), stateMapper = get(), reminderTimeMapper = get(), huaweiReminderUseCase = get(), epgFacade = get(), analyticService = get(), router = get())
+        FutureReminderProgramViewModel(programId = it.get(), searchMetricParams = it.get(), stateMapper = FutureRemindStateMapper(get()), reminderTimeMapper = get(), huaweiReminderUseCase = get(), epgFacade = get(), analyticService = get(), router = get())
     }
     single {
         ChannelPurchaseScreenProvider(configParameterProvider = get(), selectProductScreenProvider = get())

@@ -24,7 +24,6 @@ import ru.telvolin.mtstv.analytics.builders.appmetrica.ColdWarmEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ColdWarmProfileType
 import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
-import ru.telvolin.mtstv.core.view_utils.GlideRequests
 import ru.telvolin.mtstv.doesContainGsfPackage
 import ru.telvolin.mtstv.getSettingsFloatValue
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
@@ -82,7 +81,7 @@ class ColdWarmViewModel : RxViewModel(), KoinComponent {
                     list.forEach { profile ->
                         try {
                             val instance = App.getInstance()
-                            profile.rawAvatar = (Glide.with(instance) as GlideRequests).load(profile.avatar)
+                            profile.rawAvatar = Glide.with(instance).load(profile.avatar)
                                 .error(R.drawable.select_avatar_stub)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .transform(MaskTransformation(R.drawable.content_screen_person_mask))
@@ -106,7 +105,6 @@ class ColdWarmViewModel : RxViewModel(), KoinComponent {
             delay(1200)
             coldWarmUseCase()
                 .onSuccess { data ->
-                    val analyticService = getAnalyticService()
                     val instance = App.getInstance()
                     // Device profile: GSF presence and system animation scales
                     val type = ColdWarmProfileType(
