@@ -48,7 +48,9 @@ class RouterViewModel : RxViewModel(), KoinComponent {
      */
     fun needGoToUpdate(block: (AppUpdateState) -> Unit) {
         viewModelScope.launch {
-            getAppUpdateInfoUseCase.invoke().getOrNull()?.let {
+            // The Java use case extends the raw NoArgBaseCoroutineUseCase, so its result is read back
+            // as the state it holds.
+            (getAppUpdateInfoUseCase.invoke().getOrNull() as AppUpdateState?)?.let {
                 isUpdateChecked = true
                 block(it)
             }
@@ -65,7 +67,7 @@ class RouterViewModel : RxViewModel(), KoinComponent {
             return
         }
         viewModelScope.launch {
-            val state = getAppUpdateInfoUseCase.invoke().getOrNull() ?: AppUpdateState.NoneUpdateState
+            val state = getAppUpdateInfoUseCase.invoke().getOrNull() as AppUpdateState? ?: AppUpdateState.NoneUpdateState
             isUpdateChecked = true
             if (!activity.isFinishing) block(state)
         }

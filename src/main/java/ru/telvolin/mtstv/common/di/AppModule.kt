@@ -5,6 +5,8 @@ import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackAnalyticsImpl
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalyticsImpl
 import ru.telvolin.mtstv.common.analytics.AnalyticsConfiguratorImpl
+import ru.telvolin.mtstv.common.analytics.AnalyticsFactory
+import ru.telvolin.mtstv.common.notifications.push.FirebaseTokenProvider
 import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
@@ -23,6 +25,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.EpgCacheApplyVersionsUseCase
 import ru.telvolin.epg_domain.usecase.EpgCacheUpdateExpiredUseCase
 import ru.telvolin.epg_domain.usecase.GetCurrentCategoryPositionUseCase
@@ -41,8 +44,10 @@ import ru.telvolin.mtstv.ab_features.core.config.OriginalsConfig
 import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.analytics.EventSenderFactory
 import ru.telvolin.mtstv.analytics.builders.PendingEvents
+import ru.telvolin.mtstv.analytics.builders.PendingEventsImpl
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackAnalytics
 import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalytics
+import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalyticsImpl
 import ru.telvolin.mtstv.analytics.feature.push.PushAnalyticsImpl
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalytics
 import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
@@ -172,6 +177,7 @@ import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileViewModel
 import ru.telvolin.mtstv.common.relogin.ReloginViewModel
 import ru.telvolin.mtstv.common.reminder.ReminderNotificationViewModel
 import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
+import ru.telvolin.mtstv.common.programs.ProgramsCacheRepositoryImpl
 import ru.telvolin.mtstv.common.reminder.ReminderProgramViewModelImpl
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureRemindStateMapper
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureReminderProgramViewModel
@@ -587,17 +593,10 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     single { SystemNotificationsPrefs(get()) }
     single { PushNotificationsPrefs(get()) }
-    // Built once and bound to the injected scope. The token provider keeps that scope for the
-    // container lifetime.
-    single {
-        DeviceTokenProvider.Base(
-            context = get(),
-            getPushNotificationsToken = get(),
-            scope = get(),
-            dispatcherFactory = get()
-        )
-    }
-    single { IAnalyticsFactory.Base(get(), get()) }
+    // The push token of this device, as Firebase Messaging reports it.
+    single<DeviceTokenProvider> { FirebaseTokenProvider() }
+    // The Huawei reporters; AnalyticsUseCaseImpl reads them through this concrete factory.
+    single<IAnalyticsFactory> { AnalyticsFactory(get(), get()) }
     // Kept as a single so one handler sits on the scope for the whole container lifetime. A
     // factory would create a new handler, on the same injected scope, for each consumer.
     single<GlobalEventHandler> { GlobalEventHandlerImpl(router = get(), getMaintenanceStatusUseCase = inject()) }
@@ -625,13 +624,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single { PushAnalyticsImpl(senders = get(), eventConfigurator = get()) }
     // Unlike the neighbouring analytics singles, ProfileAnalytics is a factory. Each consumer gets
     // a fresh object, and nothing held in one instance is seen by another.
-    factory {
-        ProfileAnalytics(
-            sendProfileCountUseCase = get(),
-            setAttributeIdUseCase = get(),
-            threadPool = get()
-        )
-    }
+    factory<ProfileAnalytics> { ProfileAnalyticsImpl(get(), get(), get<DispatcherIo>().dispatcher) }
     // A single driven by the injected scope. All thirteen dependencies are resolved once, on first
     // request, and then kept for the container lifetime.
     single<AnalyticsPropertiesUpdater> {
@@ -663,12 +656,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     factory { MovieStorySwitchModeController() }
     // PendingEvents is shared, so every consumer resolving this type works with one instance.
-    single {
-        PendingEvents(
-            isGuestUseCase = get(),
-            statisticsReportUseCase = get()
-        )
-    }
+    single<PendingEvents> { PendingEventsImpl(get()) }
     // DeepLinkHandler is a single, so the use cases it receives, including factory ones, are
     // resolved once and kept.
     single {
@@ -756,6 +744,9 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // all callers.
     single { LongClickOnboardingLauncher(configParameterProvider = get(), huaweiGuestUseCase = get(), sp = get(), analytics = get()) }
     factory<PlayerTvCachingFlagsProvider> { PlayerTvCachingFlagsProviderImpl(configParameterProvider = get()) }
+    // The programme cache the EPG cache use cases read and compact; its IO work runs on the IO
+    // dispatcher.
+    single<ProgramsCacheRepository> { ProgramsCacheRepositoryImpl(get<DispatcherIo>().dispatcher, get()) }
     // Both EPG cache use cases are singles on the injected scope. Each is created once and keeps
     // its repositories for the container lifetime.
     single<EpgCacheUpdateExpiredUseCase> {
@@ -800,11 +791,9 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single {
         ChannelPurchaseScreenProvider(configParameterProvider = get(), selectProductScreenProvider = get())
     }
-    viewModel { BookDetailsViewModel(referer = it.get(), bookItem = get(), bookDetailsMetricSender = get()) }
-    // factoryOf calls the full constructor with get() for every parameter, so Kotlin default
-    // values are not used. Each new constructor parameter needs its own definition, or resolution
-    // fails the first time the sender is requested.
-    factoryOf(::BookDetailsMetricSender)
+    viewModel { BookDetailsViewModel(referer = it.get(), bookItem = it.get(), bookDetailsMetricSender = get()) }
+    // The sender's coroutines run on the IO dispatcher unwrapped from its DispatcherIo holder.
+    factory { BookDetailsMetricSender(get(), get<DispatcherIo>().dispatcher) }
     factory { GetVodContentMappingUseCase(get()) }
     factory { GetTimezoneChangedUseCase(get()) }
     // A single, so every OkHttp client built by the app shares one dispatcher.
@@ -824,8 +813,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single {
         ChannelPurchaseScreenProvider(configParameterProvider = get(), selectProductScreenProvider = get())
     }
-    // Same constructor-reference rule as BookDetailsMetricSender. Every ReminderTimeMapper
-    // parameter must be resolvable from the graph, including any that have defaults.
+    // factoryOf calls the constructor with get() for its one parameter, the Android context.
     factoryOf(::ReminderTimeMapper)
     // DeviceTypeMapper is a single, so every consumer shares one instance and its single
     // dependency.
