@@ -10,6 +10,8 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
 import ru.telvolin.mtstv.common.login.activation.websso.WebSSOLoginActivity
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
@@ -111,7 +113,7 @@ class RouterViewModel : RxViewModel(), KoinComponent {
         // Only a deep link whose path demands authorization can force login; no link data means it
         // is not needed.
         val isAuthorizationNeeded = if (data != null) {
-            deepLinkController.deepLinkHandler.checkIsAuthorizationNeeded(data.encodedPath)
+            DeepLinkHandler.checkIsAuthorizationNeeded(data.encodedPath)
         } else {
             false
         }

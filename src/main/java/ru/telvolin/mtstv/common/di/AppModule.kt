@@ -457,10 +457,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         // The ViewModel is a nested class of MounterCodeFragment, so it is named through the
         // fragment class.
-        MounterCodeFragment.AddMounterCodeViewModel(
-            validateMounterCodeUseCase = get(),
-            applyMounterCodeUseCase = get()
-        )
+        MounterCodeFragment.AddMounterCodeViewModel(tvhSubscribersUseCase = get())
     }
     viewModel {
         MounterSecretViewModel(
@@ -732,7 +729,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // Subtitles are mapped only while the remote flag player_tv_subtitles is on.
     factory<ExoTrackMapper> {
         if ((get<ConfigParameterProvider>() as ConfigParameterProviderImpl).getConfigParameter("player_tv_subtitles").toBooleanStrictOrNull() == true) {
-            ExoTrackMapperImpl(context = androidContext(), languages = get())
+            ExoTrackMapperImpl(context = androidContext(), langUseCase = get())
         } else {
             ExoTrackMapperStub()
         }

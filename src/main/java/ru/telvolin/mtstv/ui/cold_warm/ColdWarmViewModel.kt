@@ -115,7 +115,7 @@ class ColdWarmViewModel : RxViewModel(), KoinComponent {
                     )
                     // The warm_start event is sent before the data is exposed to observers.
                     analyticService.maybeSendEvent(
-                        analyticService.getEventBuilder("warm_start", ColdWarmEventBuilder(data.id, data.isDefault, type))
+                        analyticService.getEventBuilder("warm_start", ColdWarmEventBuilder(data.id, data.isDefault(), type))
                     )
                     _coldWarmData.value = data
                 }.onFailure {
