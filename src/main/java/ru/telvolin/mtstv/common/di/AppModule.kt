@@ -539,7 +539,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         PagesViewModel(get(), get(), get(), get(), it.get(), get())
     }
     viewModel {
-        ShelfViewModel(it.get(), it.get(), get(), get(), get<DispatcherIo>().dispatcher, get())
+        // The shelf id and the referer, both strings, in the order ShelfDetailsFragment passes them.
+        ShelfViewModel(it[0], it[1], get(), get(), get<DispatcherIo>().dispatcher, get())
     }
     viewModel {
         TvShelfViewModel(shelfId = it.get(), getTvShelfUseCase = get(), deepLinkHandler = get(), epgFacade = get(), nowAtTvMapper = get(), availableContentRepo = get())
