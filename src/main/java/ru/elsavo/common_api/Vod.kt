@@ -163,3 +163,15 @@ data class Vod @JvmOverloads constructor(
         }
     }
 }
+
+/**
+ * The id the ad server knows an episode by: series, season and episode ids joined with ":",
+ * missing or blank parts left out.
+ */
+fun getMixedGloId(vod: Vod, seasonId: String?, seriesExternalId: String?): String =
+    listOf(seriesExternalId, seasonId, vod.externalId ?: vod.cid)
+        .filterNot { it.isNullOrBlank() }
+        .joinToString(":")
+
+fun Vod.getMixedGloId(seasonId: String?, seriesExternalId: String?): String =
+    getMixedGloId(this, seasonId, seriesExternalId)

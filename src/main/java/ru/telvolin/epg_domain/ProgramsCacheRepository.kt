@@ -1,5 +1,6 @@
 package ru.telvolin.epg_domain
 
+import io.reactivex.Observable
 import ru.elsavo.common_api.entity.channel.ChannelPlaybillVersions
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 
@@ -17,6 +18,15 @@ interface ProgramsCacheRepository {
     fun getProgramsAfter(channelId: String, time: Long): List<PlaybillDetailsForUI>
 
     fun getPlaybillById(id: String): PlaybillDetailsForUI?
+
+    /** The programme on air now on the channel, if the cache holds it. */
+    fun getCurrentProgramForChannel(channelId: String): PlaybillDetailsForUI?
+
+    /** Puts programmes of any channels into the cache, replacing those with the same id. */
+    fun addPlaybills(playbills: List<PlaybillDetailsForUI>)
+
+    /** Emits each time programmes were added to or removed from the cache. */
+    val cacheChanged: Observable<Unit>
 
     fun updatePlaybill(playbill: PlaybillDetailsForUI)
 

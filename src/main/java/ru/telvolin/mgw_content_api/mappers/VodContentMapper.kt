@@ -31,34 +31,34 @@ internal fun makeAgeRatingString(ageRestriction: String?) = when (ageRestriction
  * Builds player params for non-Ivi content only: toPlayVodType throws for the Ivi provider, so Ivi
  * content must go through getIviStartParams.
  */
-internal fun getMovieStartParams(meta: MovieMeta, url: String?): VodPlayerStartParams.SimpleVod {
-    // A non-numeric mediaId or hid becomes 0. The ad URL and the info message are set only for
-    // Avod content.
+internal fun getMovieStartParams(
+    meta: MovieMeta,
+    searchQuery: String?,
+    playAsAvod: Boolean = meta.contentMeta.boughtStatus == ContentMeta.BoughtStatus.Avod,
+): VodPlayerStartParams.SimpleVod {
+    // A non-numeric mediaId or hid becomes 0. The ad URL is passed only for Avod playback.
     return VodPlayerStartParams.SimpleVod(
         vod = Vod(
-            name = meta.contentMeta.title,
-            description = "",
-            mediaId = meta.mediaId.toIntOrNull() ?: 0,
-            startTime = null,
-            hid = meta.contentMeta.hid.toIntOrNull() ?: 0,
+            title = meta.contentMeta.title,
+            subtitle = "",
+            mediaID = meta.mediaId.toIntOrNull() ?: 0,
+            maxBitRate = null,
+            vodid = meta.contentMeta.hid.toIntOrNull() ?: 0,
             type = Vod.Type.MOVIE,
             duration = meta.duration,
-            logo = "",
-            ageRestriction = makeAgeRatingString(meta.contentMeta.ageRestriction),
-            startPos = meta.contentMeta.bookmark?.playData?.bookmarkTime ?: 0,
+            ageRating = makeAgeRatingString(meta.contentMeta.ageRestriction),
+            continueWatchingSecond = meta.contentMeta.bookmark?.playData?.bookmarkTime ?: 0,
             cid = meta.cid,
-            gid = meta.contentMeta.gid,
-            closedCaption = null,
+            externalId = meta.contentMeta.gid,
             contentProvider = meta.contentMeta.contentProvider.toHuaweiContentProvider(),
-            hasSmoking = meta.contentMeta.hasSmoking,
+            isSmoke = meta.contentMeta.hasSmoking,
         ),
-        playVodType = meta.contentMeta.contentProvider.toPlayVodType(),
-        drmEnabled = meta.isEncrypted(),
-        null,
-        similarVods = meta.contentMeta.seeMore?.makeSimilarVods(),
-        isFsInfoMessageEnabled = meta.contentMeta.boughtStatus == ContentMeta.BoughtStatus.Avod,
-        adsUrl = if (meta.contentMeta.boughtStatus == ContentMeta.BoughtStatus.Avod) meta.contentMeta.adsUrl else null,
-        preloadUrl = url,
+        cinema = meta.contentMeta.contentProvider.toPlayVodType(),
+        isEncrypted = meta.isEncrypted,
+        similarMovies = meta.contentMeta.seeMore?.makeSimilarVods(),
+        playAsAvod = playAsAvod,
+        adsUrl = if (playAsAvod) meta.contentMeta.adsUrl else null,
+        searchQuery = searchQuery,
     )
 }
 
@@ -67,40 +67,40 @@ internal fun getMovieStartParams(meta: MovieMeta, url: String?): VodPlayerStartP
  * at the bookmark. Non-numeric appVersion or cid become -1, while hid and trailer cid become 0.
  * The report's cid is taken from mediaId, not from meta.cid.
  */
-internal fun getIviStartParams(
-    meta: MovieMeta,
-    iviAuthParams: IviAuthParams,
-    url: String?,
-    trailer: TrailerData?,
+internal fun MovieMeta.getIviStartParams(
+    authParams: IviAuthParams,
+    searchQuery: String?,
+    chosenTrailer: TrailerData? = null,
 ): VodPlayerStartParams.Ivi {
+    val meta = this
     return VodPlayerStartParams.Ivi(
-        appVersion = iviAuthParams.appVersion?.toIntOrNull() ?: -1,
-        playbackKey = iviAuthParams.playbackKey ?: "",
-        playbackK1 = iviAuthParams.playbackK1 ?: "",
-        playbackK2 = iviAuthParams.playbackK2 ?: "",
-        session = iviAuthParams.session ?: "",
-        cid = meta.cid.toIntOrNull() ?: -1,
-        contentName = meta.contentMeta.title,
-        startTime = "",
-        ageRating = meta.contentMeta.ageRestriction,
-        hid = meta.contentMeta.hid,
-        mediaId = meta.mediaId,
-        gid = meta.contentMeta.gid,
-        lastWatchingBookmark = if (trailer == null) meta.contentMeta.bookmark?.playData?.bookmarkTime ?: 0L else 0L,
-        trailerCid = trailer?.cid?.toIntOrNull() ?: 0,
-        contentType = "",
-        contentPoster = "",
-        report = VodReportEntity(
+        iviAppVersion = authParams.appVersion?.toIntOrNull() ?: -1,
+        playbackKey = authParams.playbackKey ?: "",
+        playbackK1 = authParams.playbackK1 ?: "",
+        playbackK2 = authParams.playbackK2 ?: "",
+        session = authParams.session ?: "",
+        contentId = (chosenTrailer?.cid ?: meta.cid).toIntOrNull() ?: -1,
+        title = chosenTrailer?.title ?: meta.contentMeta.title,
+        subtitle = "",
+        minAge = meta.contentMeta.ageRestriction,
+        vodId = meta.contentMeta.hid,
+        mediaId = chosenTrailer?.mediaId ?: meta.mediaId,
+        externalId = meta.contentMeta.gid,
+        continueWatchingSecond = if (chosenTrailer == null) meta.contentMeta.bookmark?.playData?.bookmarkTime ?: 0L else 0L,
+        trailerCid = chosenTrailer?.cid?.toIntOrNull() ?: 0,
+        seasonId = "",
+        seriesId = "",
+        vodReportEntity = VodReportEntity(
             hid = meta.contentMeta.hid.toIntOrNull() ?: 0,
             cid = meta.mediaId.toIntOrNull() ?: 0,
             url = null,
             traceId = null,
             gid = meta.contentMeta.gid,
         ),
-        similarVods = if (trailer == null) meta.contentMeta.seeMore?.makeSimilarVods() else null,
-        cause = PlaybackStartCause.USER,
-        preloadUrl = url,
-        hasSmoking = meta.contentMeta.hasSmoking,
+        similarMovies = if (chosenTrailer == null) meta.contentMeta.seeMore?.makeSimilarVods() else null,
+        playbackCause = PlaybackStartCause.USER,
+        searchQuery = searchQuery,
+        isSmoke = meta.contentMeta.hasSmoking,
     )
 }
 

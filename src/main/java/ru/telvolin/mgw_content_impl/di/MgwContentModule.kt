@@ -46,63 +46,60 @@ public val mgwContentModule: Module = module {
             .create(MgwContentApi::class.java)
     }
 
-    // A single repository, so every use case below shares the same instance and its state.
+    // A single repository, so every use case below shares the same instance.
     single<MgwContentRepository> {
         MgwContentRepositoryImpl(
             mgwContentApi = get(),
-            storage = get(),
-            favouriteRepository = get(),
-            configProvider = get(),
             mapper = get()
         )
     }
 
-    // The caller must pass contentGuardType as a parameter; resolving without it fails.
+    // The caller passes its search query (or null) as the only parameter.
     factory<MgwGetTrailerPlayerStartParamsStartUseCase> { params ->
         MgwGetTrailerPlayerStartParamsUseCaseImpl(
-            getIviAuthParamsUseCase = get(),
-            contentGuardType = params.get()
+            iviAuthParamsUseCase = get(),
+            searchQuery = params.getOrNull()
         )
     }
 
     factory<MgwHandleEpisodePlaybackStartUseCase> { params ->
         MgwHandleEpisodePlaybackStartUseCaseImpl(
-            repository = get(),
-            getIviAuthParamsUseCase = get(),
+            mgwContentRepository = get(),
+            iviAuthParamsUseCase = get(),
             seriesInfoMemoryCache = get(),
-            contentGuardType = params.get()
+            searchQuery = params.getOrNull()
         )
     }
 
     // The episode use case receives the same parameters as the outer definition
     factory<MgwHandleMainAvodStartUseCase> { params ->
         MgwHandleMainAvodStartUseCaseImpl(
-            handleEpisodePlaybackStartUseCase = get<MgwHandleEpisodePlaybackStartUseCase> { params },
-            contentGuardType = params.get()
+            mgwHandleEpisodePlaybackStartUseCase = get<MgwHandleEpisodePlaybackStartUseCase> { params },
+            searchQuery = params.getOrNull()
         )
     }
 
     factory<MgwHandleKinostoryStartUseCase> { params ->
         MgwHandleKinostoryStartUseCaseImpl(
-            repository = get(),
+            mgwContentRepository = get(),
             seriesInfoMemoryCache = get(),
-            contentGuardType = params.get()
+            searchQuery = params.getOrNull()
         )
     }
 
-    // Forwarding params gives the nested episode use case the caller's contentGuardType.
+    // Forwarding params gives the nested episode use case the caller's search query.
     factory<MgwHandleMainPlaybackStartUseCase> { params ->
         MgwHandleMainPlaybackStartUseCaseImpl(
-            handleEpisodePlaybackStartUseCase = get<MgwHandleEpisodePlaybackStartUseCase> { params },
-            getIviAuthParamsUseCase = get(),
-            contentGuardType = params.get()
+            mgwHandleEpisodePlaybackStartUseCase = get<MgwHandleEpisodePlaybackStartUseCase> { params },
+            iviAuthParamsUseCase = get(),
+            searchQuery = params.getOrNull()
         )
     }
 
     // Unlike the playback use cases, this one needs no parameters.
     factory<MgwGetVodMetaUseCase> {
         MgwGetVodMetaUseCaseImpl(
-            repository = get()
+            mgwContentRepository = get()
         )
     }
 }

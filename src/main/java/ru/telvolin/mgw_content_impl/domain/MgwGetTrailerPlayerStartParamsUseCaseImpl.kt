@@ -11,6 +11,7 @@ import ru.telvolin.mgw_content_api.models.ContentMeta
 import ru.telvolin.mgw_content_api.models.MovieMeta
 import ru.telvolin.mgw_content_api.models.SeriesMeta
 import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.elsavo.common_api.Vod
 
 class MgwGetTrailerPlayerStartParamsUseCaseImpl(
@@ -34,25 +35,21 @@ class MgwGetTrailerPlayerStartParamsUseCaseImpl(
             ContentMeta.ContentProvider.Mts, ContentMeta.ContentProvider.Kion, ContentMeta.ContentProvider.Start, ContentMeta.ContentProvider.Amediateka ->
                 VodPlayerStartParams.Trailer(
                     vod = Vod(
-                        name = chosenTrailer.title,
-                        id = "",
-                        mediaId = chosenTrailer.mediaId.toIntOrNull() ?: 0,
-                        null,
-                        catalogId = chosenTrailer.vodId.toIntOrNull() ?: 0,
+                        title = chosenTrailer.title,
+                        subtitle = "",
+                        mediaID = chosenTrailer.mediaId.toIntOrNull() ?: 0,
+                        maxBitRate = null,
+                        vodid = chosenTrailer.vodId.toIntOrNull() ?: 0,
                         type = if (content is MovieMeta) Vod.Type.MOVIE else Vod.Type.EPISODE,
-                        0L,
-                        "",
-                        parentId = (content as? SeriesMeta)?.contentMeta?.title,
-                        annotation = content.contentMeta.ageRestriction.makeAgeRatingString(),
+                        duration = chosenTrailer.duration,
+                        seriesName = (content as? SeriesMeta)?.contentMeta?.title,
+                        ageRating = makeAgeRatingString(content.contentMeta.ageRestriction),
                         cid = chosenTrailer.cid,
-                        gid = content.contentMeta.gid,
-                        posterUrl = null,
+                        externalId = content.contentMeta.gid,
                         contentProvider = content.contentMeta.contentProvider.toHuaweiContentProvider(),
-                        hasSmoking = content.contentMeta.hasSmoking
+                        isSmoke = content.contentMeta.hasSmoking
                     ),
-                    vodType = content.contentMeta.contentProvider.toPlayVodType(),
-                    trailerHeading = chosenTrailer.cid ?: "",
-                    isEpg = false,
+                    cinema = content.contentMeta.contentProvider.toPlayVodType(),
                     searchQuery = searchQuery
                 )
 
@@ -60,7 +57,7 @@ class MgwGetTrailerPlayerStartParamsUseCaseImpl(
                 // Ivi start params are built only for movies; series content gets no trailer.
                 if (content !is MovieMeta) return null
                 // Any exception from fetching Ivi auth params ends as null instead of propagating.
-                return runCatching { iviAuthParamsUseCase.invoke().await() }
+                return runCatching { iviAuthParamsUseCase.invoke().await() as IviAuthParams }
                     .map { iviAuthParams ->
                         content.getIviStartParams(
                             authParams = iviAuthParams,

@@ -14,6 +14,7 @@ import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
 import ru.telvolin.mtstv.common.media.vod.SeriesInfo
 import ru.telvolin.mtstv.common.media.vod.SeriesInfoMemoryCache
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.EpisodeLink
+import ru.telvolin.mgw_content_api.models.SeriesMeta
 
 internal class MgwHandleEpisodePlaybackStartUseCaseImpl(
     private val mgwContentRepository: MgwContentRepository,
@@ -77,14 +78,14 @@ internal class MgwHandleEpisodePlaybackStartUseCaseImpl(
             season.boughtStatus == ContentMeta.BoughtStatus.Avod
         ) {
             seriesInfoMemoryCache.seriesInfo = SeriesInfo(
-                hid = params.meta.contentMeta.hid,
-                gid = params.meta.contentMeta.gid,
+                id = params.meta.contentMeta.hid,
+                externalId = params.meta.contentMeta.gid,
                 title = params.meta.contentMeta.title,
                 description = params.meta.contentMeta.description,
-                imageUrl = params.meta.contentMeta.verticalImageUrl,
-                isKinoStories = season.kinostory != null,
-                isEST = params.meta.contentMeta.saleModels.contains(ContentMeta.SaleModel.EST),
-                playList = createLegacySeriesPlaylist(mgwContentRepository, params.meta, params.isAvod)
+                posterUrl = params.meta.contentMeta.verticalImageUrl,
+                isMovieStory = season.kinostory != null,
+                isSeriesEstPurchase = params.meta.contentMeta.saleModels.contains(ContentMeta.SaleModel.EST),
+                episodeList = createLegacySeriesPlaylist(mgwContentRepository, params.meta, params.isAvod)
             )
         }
         // Only an AVOD episode in AVOD mode starts at once; every other case falls through to the

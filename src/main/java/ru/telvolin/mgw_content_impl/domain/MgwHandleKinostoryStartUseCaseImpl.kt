@@ -27,7 +27,7 @@ class MgwHandleKinostoryStartUseCaseImpl(
 
         // Playback starts only if this episode is free or its whole season is purchased. Otherwise
         // execution falls through to the product details for the season.
-        if (episodeMeta.isFree() || (seasonMeta.boughtStatus == ContentMeta.BoughtStatus.Purchased)) {
+        if (episodeMeta.isFree || (seasonMeta.boughtStatus == ContentMeta.BoughtStatus.Purchased)) {
             val seriesHid = seriesMeta.contentMeta.hid
             val seriesGid =  seriesMeta.contentMeta.gid
             val seriesTitle = seriesMeta.contentMeta.title
@@ -36,9 +36,9 @@ class MgwHandleKinostoryStartUseCaseImpl(
             val isEst = seriesMeta.contentMeta.saleModels.contains(ContentMeta.SaleModel.EST)
 
             val playList = createLegacySeriesPlaylist(
-                mgwContentRepository = mgwContentRepository,
+                repository = mgwContentRepository,
                 meta = seriesMeta,
-                isTrailerNeeded = false
+                selfAds = false
             )
 
             // Replaces whatever series info the cache held, so the cache describes this series
@@ -50,43 +50,41 @@ class MgwHandleKinostoryStartUseCaseImpl(
                     seriesTitle,
                     seriesDescription,
                     vertImage,
-                    isAvod = true,
-                    isEst,
+                    isMovieStory = true,
+                    isSeriesEstPurchase = isEst,
                     playList
                 )
 
             // Non-numeric mediaId or hid values become 0 instead of throwing; "12a" gives 0. The
             // second argument joins the titles, e.g. "Series. Season 2".
             val vod = Vod(
-                episodeMeta.title,
-                "${seriesMeta.contentMeta.title}. ${seasonMeta.title}",
-                episodeMeta.mediaId.toIntOrNull() ?: 0,
-                null,
-                episodeMeta.hid.toIntOrNull() ?: 0,
-                Vod.Type.EPISODE,
-                episodeMeta.duration,
-                "",
-                seriesHid,
-                seriesTitle,
-                ageLabel =  makeAgeRatingString(seriesMeta.contentMeta.ageRestriction),
-                continueWatchingTimestamp = episodeMeta.continueWatchingSecond,
-                seasonYear = episodeMeta.cid,
-                episodeId = episodeMeta.gid,
-                teaserExternalId = null,
-                contentProvider = toHuaweiContentProvider(seriesMeta.contentMeta.contentProvider),
-                ageRestriction = 0,
-                hasSmoking = episodeMeta.hasSmoking,
+                title = episodeMeta.title,
+                subtitle = "${seriesMeta.contentMeta.title}. ${seasonMeta.title}",
+                mediaID = episodeMeta.mediaId.toIntOrNull() ?: 0,
+                maxBitRate = null,
+                vodid = episodeMeta.hid.toIntOrNull() ?: 0,
+                type = Vod.Type.EPISODE,
+                duration = episodeMeta.duration,
+                seriesId = seriesHid,
+                seriesName = seriesTitle,
+                seasonId = seasonMeta.hid,
+                ageRating = makeAgeRatingString(seriesMeta.contentMeta.ageRestriction),
+                continueWatchingSecond = episodeMeta.continueWatchingSecond,
+                cid = episodeMeta.cid,
+                externalId = episodeMeta.gid,
+                contentProvider = seriesMeta.contentMeta.contentProvider.toHuaweiContentProvider(),
+                isSmoke = episodeMeta.hasSmoking,
             )
 
             return PlaybackStartResult.StartAllowed(
                 VodPlayerStartParams.Episode(
                     vod = vod,
-                    playVodType = seriesMeta.contentMeta.contentProvider.toPlayVodType(),
+                    cinema = seriesMeta.contentMeta.contentProvider.toPlayVodType(),
                     isEncrypted = episodeMeta.isEncrypted,
-                    providerItemVodId = seasonMeta.hid,
-                    contentHid = seriesMeta.contentMeta.gid,
-                    isOffer = false,
-                    displayTitle = null,
+                    isTrailerEpisode = false,
+                    seasonId = seasonMeta.hid,
+                    seriesGid = seriesGid,
+                    episodeId = episodeMeta.gid,
                     searchQuery = searchQuery
                 )
             )

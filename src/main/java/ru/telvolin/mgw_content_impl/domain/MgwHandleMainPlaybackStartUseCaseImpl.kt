@@ -1,7 +1,6 @@
 package ru.telvolin.mgw_content_impl.domain
 
 import kotlinx.coroutines.rx2.await
-import ru.telvolin.feature_purchases_api.select_product.models.ProductDetails
 import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
 import ru.telvolin.mgw_content_api.domain.MgwHandleEpisodePlaybackStartUseCase
 import ru.telvolin.mgw_content_api.domain.MgwHandleMainPlaybackStartUseCase
@@ -13,6 +12,8 @@ import ru.telvolin.mgw_content_api.models.ContentMeta.BoughtStatus
 import ru.telvolin.mgw_content_api.models.MovieMeta
 import ru.telvolin.mgw_content_api.models.SeriesMeta
 import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
+import ru.telvolin.mgw_content_impl.utils.makeMovieProductDetails
 
 class MgwHandleMainPlaybackStartUseCaseImpl(
     private val mgwHandleEpisodePlaybackStartUseCase: MgwHandleEpisodePlaybackStartUseCase,
@@ -35,18 +36,7 @@ class MgwHandleMainPlaybackStartUseCaseImpl(
                     // For movies, Avod and PartiallyPurchased also lead to a purchase offer rather
                     // than playback.
                     BoughtStatus.Unpurchased, BoughtStatus.PartiallyPurchased, BoughtStatus.Avod -> {
-                        PlaybackStartResult.NeedToBuy(
-                            ProductDetails(
-                                vod = meta.contentMeta.hid,
-                                name = meta.contentMeta.title,
-                                seriesHid = meta.contentMeta.title,
-                                seriesDescription = meta.contentMeta.description,
-                                seriesVerticalImageUrl = meta.contentMeta.verticalImageUrl,
-                                releaseYear = meta.contentMeta.hid,
-                                hidOffer = meta.contentMeta.gid,
-                                gidOffer = meta.contentMeta.hid
-                            )
-                        )
+                        PlaybackStartResult.NeedToBuy(makeMovieProductDetails(meta))
                     }
 
                     // Blocked content gets an Error result and no purchase offer.
@@ -59,11 +49,7 @@ class MgwHandleMainPlaybackStartUseCaseImpl(
             is SeriesMeta -> {
                 // No mediaId or delayBuildingPlaylist is passed, so the episode use case decides
                 // which episode to start.
-                val episodeParams = MgwHandleEpisodePlaybackStartUseCase.Params(
-                    seriesMeta = meta,
-                    mediaId = null,
-                    delayBuildingPlaylist = null,
-                )
+                val episodeParams = MgwHandleEpisodePlaybackStartUseCase.Params(meta)
                 // Any failure from the episode use case becomes Error instead of propagating out
                 // of run.
                 val episodeResult = mgwHandleEpisodePlaybackStartUseCase(episodeParams).getOrElse {
@@ -78,13 +64,8 @@ class MgwHandleMainPlaybackStartUseCaseImpl(
         return if (meta.contentMeta.contentProvider == ContentMeta.ContentProvider.Ivi) {
             // Ivi movies need auth params first. await suspends until the Rx source emits, and its
             // error is thrown from run.
-            val iviAuthParams = iviAuthParamsUseCase.invoke().await()
-            getIviStartParams(
-                meta = meta,
-                iviAuthParams = iviAuthParams,
-                searchQuery = searchQuery,
-                displayTitle = null
-            )
+            val iviAuthParams = iviAuthParamsUseCase.invoke().await() as IviAuthParams
+            meta.getIviStartParams(authParams = iviAuthParams, searchQuery = searchQuery)
         } else {
             getMovieStartParams(
                 meta = meta,

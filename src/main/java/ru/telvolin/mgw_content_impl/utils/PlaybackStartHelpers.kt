@@ -12,15 +12,29 @@ import ru.telvolin.mgw_content_api.mappers.toHuaweiContentProvider
 import ru.telvolin.mgw_content_api.mappers.toPlayVodType
 import ru.telvolin.mgw_content_api.models.ContentMeta
 import ru.telvolin.mgw_content_api.models.EpisodeMeta
+import ru.telvolin.mgw_content_api.models.MovieMeta
 import ru.telvolin.mgw_content_api.models.SeasonMeta
 import ru.telvolin.mgw_content_api.models.SeriesMeta
 import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.telvolin.mtstv.common.media.vod.SeriesPlayList
 import ru.telvolin.mtstv.huawei.api.data.entity.report.VodReportEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.EpisodeLink
 import ru.elsavo.common_api.Vod
+
+/** What to buy to watch a movie: the movie itself. */
+internal fun makeMovieProductDetails(meta: MovieMeta) = ProductDetails(
+    productSeasonId = "",
+    productName = meta.contentMeta.title,
+    productTitle = meta.contentMeta.title,
+    description = meta.contentMeta.description,
+    productPoster = meta.contentMeta.verticalImageUrl,
+    productEpisodeMediaId = meta.mediaId,
+    code = meta.contentMeta.gid,
+    vodId = meta.contentMeta.hid
+)
 
 internal fun makeSeriesProductDetails(
     meta: SeriesMeta,
@@ -32,18 +46,18 @@ internal fun makeSeriesProductDetails(
     val buyBySeasonEnabled = season.saleModels.contains(ContentMeta.SaleModel.EST)
 
     val productDetails = ProductDetails(
-        contentId = season.hid,
-        shortName = if (buyBySeasonEnabled) season.title else meta.contentMeta.title,
-        title = meta.contentMeta.title,
-        itemTitle = if (buyBySeasonEnabled && season.description.isNotEmpty()) {
+        productSeasonId = season.hid,
+        productName = if (buyBySeasonEnabled) season.title else meta.contentMeta.title,
+        productTitle = meta.contentMeta.title,
+        description = if (buyBySeasonEnabled && season.description.isNotEmpty()) {
             season.description
         } else {
             meta.contentMeta.description
         },
-        itemUrl = meta.contentMeta.verticalImageUrl,
-        itemMediaId = episodeMediaId,
-        productId = season.gid,
-        parentId = meta.contentMeta.hid
+        productPoster = meta.contentMeta.verticalImageUrl,
+        productEpisodeMediaId = episodeMediaId,
+        code = season.gid,
+        vodId = meta.contentMeta.hid
     )
 
     // Both results carry the same ProductDetails; only the EST result also carries the season
@@ -81,7 +95,7 @@ internal suspend fun createLegacySeriesPlaylist(
         val episodes = if (season.episodeCount == season.episodes.size) {
             season.episodes
         } else {
-            repository.getEpisodes(season.gid, episodeCount = season.episodeCount).episodes
+            repository.getEpisodes(season.gid, limit = season.episodeCount).episodes
         }
         // The season and all of its episodes share this value, which is null when selfAds is
         // false.
@@ -163,97 +177,82 @@ internal suspend fun makeEpisodeParams(
     seriesMeta: SeriesMeta,
     seasonMeta: SeasonMeta,
     episodeMeta: EpisodeMeta,
-    selfAdsUrl: String?
+    searchQuery: String?
 ): VodPlayerStartParams {
+    val bookmark = seriesMeta.contentMeta.bookmark
+    val bookmarkLink = bookmark?.link as? EpisodeLink
+    // The series bookmark only applies when it points to this episode; then its time overrides
+    // the episode's own position.
+    val continueWatchingSecond = if (bookmarkLink?.episodeContentId == episodeMeta.hid) {
+        bookmark.playData.bookmarkTime
+    } else {
+        episodeMeta.continueWatchingSecond
+    }
     // Ivi content starts from the Ivi auth params and the numeric cid. Other providers start from
     // a Vod entity.
     return if (seriesMeta.contentMeta.contentProvider == ContentMeta.ContentProvider.Ivi) {
         // Suspends until the auth params arrive, and an error from that call is thrown here.
-        val iviAuthParams = getIviAuthParams().await()
-        val bookmark = seriesMeta.contentMeta.bookmark
-        val bookmarkLink = bookmark?.link as? EpisodeLink
-        // The series bookmark only applies when it points to this episode
-        val bookmarkIsContinuable = bookmarkLink?.episodeContentId == episodeMeta.hid
-        // The !! relies on the check above, which only matches when the bookmark link is an
-        // EpisodeLink for this episode. When it matches, the bookmark time overrides the episode's
-        // own position.
-        val continueWatchingSecond =
-            if (bookmarkIsContinuable) bookmark!!.playData.bookmarkTime else episodeMeta.continueWatchingSecond
-
+        val iviAuthParams = getIviAuthParams().await() as IviAuthParams
         VodPlayerStartParams.Ivi(
-            appVersion = iviAuthParams.appVersion?.toIntOrNull() ?: -1,
+            iviAppVersion = iviAuthParams.appVersion?.toIntOrNull() ?: -1,
             playbackKey = iviAuthParams.playbackKey.orEmpty(),
             playbackK1 = iviAuthParams.playbackK1.orEmpty(),
             playbackK2 = iviAuthParams.playbackK2.orEmpty(),
             session = iviAuthParams.session.orEmpty(),
-            cid = episodeMeta.cid.toIntOrNull() ?: -1,
-            contentName = seriesMeta.contentMeta.title,
-            title = makeEpisodeExtendedTitle(seriesMeta, seasonMeta, episodeMeta),
-            ageRestrictions = seriesMeta.contentMeta.ageRestriction,
-            episodeHid = episodeMeta.hid,
-            episodeGid = episodeMeta.gid,
-            episodeMediaId = episodeMeta.mediaId,
-            contentHid = seriesMeta.contentMeta.hid,
-            contentGid = seriesMeta.contentMeta.gid,
-            continueWatchingTime = continueWatchingSecond,
-            assetId = seasonMeta.hid,
-            seasonNumber = 0,
-            selfAdsUrl = selfAdsUrl,
-            reportEntity = VodReportEntity(
+            contentId = episodeMeta.cid.toIntOrNull() ?: -1,
+            title = seriesMeta.contentMeta.title,
+            subtitle = seriesMeta.makeEpisodeExtendedTitle(seasonMeta, episodeMeta),
+            minAge = seriesMeta.contentMeta.ageRestriction,
+            vodId = episodeMeta.hid,
+            mediaId = episodeMeta.mediaId,
+            externalId = episodeMeta.gid,
+            continueWatchingSecond = continueWatchingSecond,
+            trailerCid = 0,
+            seasonId = seasonMeta.hid,
+            seriesId = seriesMeta.contentMeta.hid,
+            seriesGid = seriesMeta.contentMeta.gid,
+            vodReportEntity = VodReportEntity(
                 seriesMeta.contentMeta.hid.toIntOrNull() ?: 0,
                 episodeMeta.mediaId.toIntOrNull() ?: 0,
                 null,
                 null,
                 seriesMeta.contentMeta.gid
             ),
-            hasSmoking = seriesMeta.contentMeta.hasSmoking,
+            searchQuery = searchQuery,
+            isSmoke = episodeMeta.hasSmoking,
         )
     } else {
-        val bookmark = seriesMeta.contentMeta.bookmark
-        val bookmarkLink = bookmark?.link as? EpisodeLink
-        // The series bookmark only applies when it points to this episode
-        val bookmarkIsContinuable = bookmarkLink?.episodeContentId == episodeMeta.hid
-        val continueWatchingSecond =
-            if (bookmarkIsContinuable) bookmark!!.playData.bookmarkTime else episodeMeta.continueWatchingSecond
-
+        val isAvod = episodeMeta.boughtStatus == ContentMeta.BoughtStatus.Avod
         val vodEntity = Vod(
             title = episodeMeta.title,
-            description = makeEpisodeExtendedTitle(seriesMeta, seasonMeta, episodeMeta),
-            assetId = episodeMeta.mediaId.toIntOrNull() ?: 0,
-            seconds = null,
-            cidIvi = episodeMeta.hid.toIntOrNull() ?: 0,
+            subtitle = seriesMeta.makeEpisodeExtendedTitle(seasonMeta, episodeMeta),
+            mediaID = episodeMeta.mediaId.toIntOrNull() ?: 0,
+            maxBitRate = null,
+            vodid = episodeMeta.hid.toIntOrNull() ?: 0,
             type = Vod.Type.EPISODE,
-            runTime = episodeMeta.duration,
-            artist = "",
-            contentId = seriesMeta.contentMeta.hid,
-            contentName = seriesMeta.contentMeta.title,
-            seasonName = seasonMeta.hid,
+            duration = episodeMeta.duration,
+            seriesId = seriesMeta.contentMeta.hid,
+            seriesName = seriesMeta.contentMeta.title,
+            seasonId = seasonMeta.hid,
             episodeNumber = episodeMeta.episodeNumber,
-            ageRestrictions = seriesMeta.contentMeta.ageRestriction.makeAgeRatingString(),
-            position = continueWatchingSecond,
-            sourceRef = episodeMeta.cid,
-            seriesGid = episodeMeta.gid,
-            compilationHid = null,
-            promotionHid = null,
+            ageRating = makeAgeRatingString(seriesMeta.contentMeta.ageRestriction),
+            continueWatchingSecond = continueWatchingSecond,
+            cid = episodeMeta.cid,
+            externalId = episodeMeta.gid,
             contentProvider = seriesMeta.contentMeta.contentProvider.toHuaweiContentProvider(),
-            isFromDownloads = false,
-            hasSmoking = episodeMeta.hasSmoking
+            isSmoke = episodeMeta.hasSmoking
         )
-        // selfAdsUrl is filled only for AVOD episodes. The caller's selfAdsUrl goes to
-        // forceSelfAdsUrl whatever the bought status.
+        // Ads are only shown for AVOD episodes: episode, then season, then series ads url
         VodPlayerStartParams.Episode(
             vod = vodEntity,
-            playerVodType = seriesMeta.contentMeta.contentProvider.toPlayVodType(),
-            isDeviceLimitationEnabled = episodeMeta.isEncrypted,
-            coppaIsEnabled = false,
+            cinema = seriesMeta.contentMeta.contentProvider.toPlayVodType(),
+            isEncrypted = episodeMeta.isEncrypted,
+            isTrailerEpisode = false,
             seasonId = seasonMeta.hid,
-            seasonGid = seriesMeta.contentMeta.gid,
-            allowDownloads = null,
-            // Ads are only shown for AVOD episodes: episode, then season, then series ads url
-            selfAdsUrl = episodeMeta.adsUrl.takeIf { episodeMeta.boughtStatus == ContentMeta.BoughtStatus.Avod }
-                ?: seasonMeta.adsUrl.takeIf { episodeMeta.boughtStatus == ContentMeta.BoughtStatus.Avod }
-                ?: seriesMeta.contentMeta.adsUrl.takeIf { episodeMeta.boughtStatus == ContentMeta.BoughtStatus.Avod },
-            forceSelfAdsUrl = selfAdsUrl
+            seriesGid = seriesMeta.contentMeta.gid,
+            episodeId = episodeMeta.gid,
+            adsUrl = if (isAvod) episodeMeta.adsUrl ?: seasonMeta.adsUrl ?: seriesMeta.contentMeta.adsUrl else null,
+            searchQuery = searchQuery
         )
     }
 }

@@ -40,7 +40,7 @@ class GetCurrentProgramsForChannelUseCaseMgw(
         val timeStamp = System.currentTimeMillis()
         // The network is asked only when every cached entry is empty; one cached program is enough
         // to return the cache result, leaving other channels empty.
-        if (programsFromCache.any { !it.second.isEmpty }) {
+        if (programsFromCache.any { !it.second.isEmpty() }) {
             return programsFromCache
         } else {
             val channelIds = channels.map { it.platformId }
@@ -50,7 +50,7 @@ class GetCurrentProgramsForChannelUseCaseMgw(
                 .flatten()
             localProgramsRepository.addPlaybills(currentProgramsFromNetwork.map { it.toPlaybillModel(stringProvider::getString) })
             // Wait for the next cache update, then read the fresh programs from the cache
-            return localProgramsRepository.cacheChanged.take().singleOrError().toFlowable().asFlow()
+            return localProgramsRepository.cacheChanged.take(1).singleOrError().toFlowable().asFlow()
                 .map {
                     // Rereads the cache instead of mapping the network list, so the result keeps
                     // the one-pair-per-channel shape of the cache path.
