@@ -38,7 +38,7 @@ open class CustomItemBridgeAdapter @JvmOverloads constructor(
 
     private var objectAdapter: ObjectAdapter? = null
     var wrapper: ItemBridgeAdapter.Wrapper? = null
-    var mFocusHighlight: FocusHighlightHelper.BrowseItemFocusHighlight? = null
+    var mFocusHighlight: FocusHighlightHandler? = null
     private val presenterMapper = ArrayList<Any>()
     private val mDataObserver = ItemBridgeAdapterObserver(this)
 
@@ -132,7 +132,7 @@ open class CustomItemBridgeAdapter @JvmOverloads constructor(
             view.onFocusChangeListener = vh.mFocusChangeListener
         }
 
-        mFocusHighlight?.getOrCreateAnimator(view)?.animateFocus(false, true)
+        vh.viewHolder.view?.let { mFocusHighlight?.onInitializeView(it) }
         // These two ends close "onInitializeView" and the outer "onCreate view presenter" section,
         // so begin and end calls stay balanced.
         Trace.endSection()

@@ -79,3 +79,15 @@ class SubscriptionDetailsRowPresenter : ListRowPresenter() {
         }
     }
 }
+
+/** Sets the view's margins in dp; the sides not given become 0. */
+private fun View.setMarginsDp(startDp: Int = 0, topDp: Int = 0, endDp: Int = 0, bottomDp: Int = 0) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    val density = resources.displayMetrics.density
+    params.setMargins((startDp * density).toInt(), (topDp * density).toInt(), (endDp * density).toInt(), (bottomDp * density).toInt())
+    params.marginStart = (startDp * density).toInt()
+    params.marginEnd = (endDp * density).toInt()
+    layoutParams = params
+}
+
+private fun android.content.Context.dp(value: Int): Float = value * resources.displayMetrics.density

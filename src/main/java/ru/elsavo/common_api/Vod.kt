@@ -173,5 +173,6 @@ fun getMixedGloId(vod: Vod, seasonId: String?, seriesExternalId: String?): Strin
         .filterNot { it.isNullOrBlank() }
         .joinToString(":")
 
+@JvmName("mixedGloIdOf")
 fun Vod.getMixedGloId(seasonId: String?, seriesExternalId: String?): String =
     getMixedGloId(this, seasonId, seriesExternalId)

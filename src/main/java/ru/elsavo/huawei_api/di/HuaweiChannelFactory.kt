@@ -1,7 +1,23 @@
 package ru.elsavo.huawei_api.di
 
 import org.koin.dsl.module
+import ru.telvolin.epg_domain.usecase.AddChannelFavoriteUseCase
+import ru.telvolin.epg_domain.usecase.DeleteChannelFavoriteUseCase
+import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
+import ru.telvolin.epg_domain.usecase.GetChannelCategoriesUseCase
+import ru.telvolin.epg_domain.usecase.GetChannelCategoriesWithPictures
+import ru.telvolin.epg_domain.usecase.GetChannelListObservableUseCase
+import ru.telvolin.epg_domain.usecase.GetChannelsBySubjectIdUseCase
+import ru.telvolin.epg_domain.usecase.GetPlatformChannelsChangedUseCase
+import ru.telvolin.epg_domain.usecase.GetCurrentProgramsForChannelUseCase
+import ru.telvolin.epg_domain.usecase.GetEpgCountForChannelUseCase
+import ru.telvolin.epg_domain.usecase.GetProgramsAfterUseCase
+import ru.telvolin.epg_domain.usecase.GetProgramsBeforeUseCase
+import ru.telvolin.epg_domain.usecase.GetProgramsForBookmarkUseCase
+import ru.telvolin.epg_domain.usecase.GetProgramsForUseCase
+import ru.telvolin.epg_domain.usecase.GetProgramsVersionUseCase
+import ru.telvolin.epg_domain.usecase.UpdateLocksUseCase
 import ru.telvolin.epg_domain.usecase.UpdateCurrentProgramsForUseCase
 import ru.telvolin.epg_domain.usecase.UpdatePlaybillUseCase
 import ru.telvolin.epg_domain.usecase.implementation.GetCurrentProgramsForChannelUseCaseImpl
@@ -41,33 +57,40 @@ internal val huaweiChannelModule = module {
             get(), get(), get(), null
         )
     }
-    factory { GetChannelCategoriesUseCaseImpl(get()) }
-    factory { GetChannelCategoriesWithPicturesImpl(get()) }
-    factory { GetChannelListObservableUseCaseImpl(get()) }
-    factory { GetChannelsBySubjectIdUseCaseImpl(get(), get(), get()) }
-    factory { GetPlatformChannelsChangedUseCaseImpl(get(), get(), get(), get()) }
+    factory<GetChannelCategoriesUseCase> { GetChannelCategoriesUseCaseImpl(get()) }
+    factory<GetChannelCategoriesWithPictures> { GetChannelCategoriesWithPicturesImpl(get()) }
+    factory<GetChannelListObservableUseCase> { GetChannelListObservableUseCaseImpl(get()) }
+    factory<GetChannelsBySubjectIdUseCase> { GetChannelsBySubjectIdUseCaseImpl(get(), get(), get()) }
+    factory<GetPlatformChannelsChangedUseCase> { GetPlatformChannelsChangedUseCaseImpl(get(), get(), get(), get()) }
     // Unlike the network variant, this binding uses the concrete class as its key, so consumers
     // inject GetAllChannelInfoFromDbUseCaseImpl directly.
-    factory {
+    factory<GetAllChannelInfoFromDbUseCase> {
         GetAllChannelInfoFromDbUseCaseImpl(
             get(), get(), get(), get(),
             get<DispatcherIo>().dispatcher,
             get(), null
         )
     }
-    factory { UpdateLocksUseCaseHuawei(get(), get()) }
+    factory<UpdateLocksUseCase> { UpdateLocksUseCaseHuawei(get(), get()) }
+}
 
-    factory { AddChannelFavoriteUseCaseImpl(get()) }
-    factory { DeleteChannelFavoriteUseCaseImpl(get()) }
-    factory { GetProgramsAfterUseCaseImpl(get(), get(), get()) }
-    factory { GetProgramsBeforeUseCaseImpl(get(), get(), get()) }
-    factory { GetCurrentProgramsForChannelUseCaseImpl(get()) }
-    factory { GetProgramsForUseCaseImpl(get(), get()) }
+/** Channel favourites of the Huawei platform; the MGW twin is mgwFavoritesChannelsModule. */
+internal val huaweiFavoritesChannelsModule = module {
+    factory<AddChannelFavoriteUseCase> { AddChannelFavoriteUseCaseImpl(get()) }
+    factory<DeleteChannelFavoriteUseCase> { DeleteChannelFavoriteUseCaseImpl(get()) }
+}
+
+/** Programme guide use cases of the Huawei platform; the MGW twin is mgwProgramsModule. */
+internal val huaweiProgramsModule = module {
+    factory<GetProgramsAfterUseCase> { GetProgramsAfterUseCaseImpl(get(), get(), get()) }
+    factory<GetProgramsBeforeUseCase> { GetProgramsBeforeUseCaseImpl(get(), get(), get()) }
+    factory<GetCurrentProgramsForChannelUseCase> { GetCurrentProgramsForChannelUseCaseImpl(get()) }
+    factory<GetProgramsForUseCase> { GetProgramsForUseCaseImpl(get(), get()) }
     // Bound to the interface; requesting UpdateCurrentProgramsForUseCaseImpl by class fails to
     // resolve.
     factory<UpdateCurrentProgramsForUseCase> { UpdateCurrentProgramsForUseCaseImpl(get(), get()) }
-    factory { GetProgramsForBookmarkUseCaseImpl(get()) }
+    factory<GetProgramsForBookmarkUseCase> { GetProgramsForBookmarkUseCaseImpl(get()) }
     factory<UpdatePlaybillUseCase> { UpdatePlaybillUseCaseImpl(get(), get()) }
-    factory { GetEpgCountForChannelUseCaseImpl(get()) }
-    factory { GetProgramsVersionUseCaseImpl(get()) }
+    factory<GetEpgCountForChannelUseCase> { GetEpgCountForChannelUseCaseImpl(get()) }
+    factory<GetProgramsVersionUseCase> { GetProgramsVersionUseCaseImpl(get()) }
 }

@@ -51,7 +51,9 @@ abstract class GetProgramsAfterUseCase : BaseCoroutineUseCase<GetProgramsAfterUs
 
 /** Reloads one programme; the cached one is used unless [Params.forceUpdate]. */
 abstract class UpdatePlaybillUseCase : BaseCoroutineUseCase<UpdatePlaybillUseCase.Params, PlaybillDetailsForUI>() {
-    data class Params(val playbill: PlaybillDetailsForUI, val forceUpdate: Boolean = false)
+    data class Params(val playbill: PlaybillDetailsForUI, val forceUpdate: Boolean = false) {
+        val program: PlaybillDetailsForUI get() = playbill
+    }
 }
 
 /** Loads the current programmes of [Params.channelIds] at [Params.epgsNowTime] into the cache. */

@@ -36,7 +36,7 @@ class GetCurrentProgramsForChannelUseCaseMgw(
 
     override suspend fun run(channels: List<ChannelForUi>): List<Pair<String, PlaybillDetailsForUI>> {
         val programsFromCache: List<Pair<String, PlaybillDetailsForUI>> = getCurrentProgramsFromCache(channels)
-        Timber.tag(this::class.simpleName).i("programsSize = ${programsFromCache.size}")
+        Timber.tag(this::class.java.simpleName).i("programsSize = ${programsFromCache.size}")
         val timeStamp = System.currentTimeMillis()
         // The network is asked only when every cached entry is empty; one cached program is enough
         // to return the cache result, leaving other channels empty.

@@ -30,7 +30,7 @@ class GetProgramsAfterUseCaseMgw(
         val programsFromCache = localProgramsRepository.getProgramsAfter(channelId, latestProgramTime)
 
         val nowMillis = System.currentTimeMillis()
-        Timber.tag(this::class.simpleName).i("programsSize = ${programsFromCache.size}")
+        Timber.tag(this::class.java.simpleName).i("programsSize = ${programsFromCache.size}")
 
         val shiftInterval = latestTime - nowMillis
         // The depth check runs before the cache branch, so a request too far ahead fails even when

@@ -30,7 +30,7 @@ class GetProgramsBeforeUseCaseMgw(
         val programsFromCache = localProgramsRepository.getProgramsBefore(channelId, earliestProgramTime)
 
         val nowMillis = System.currentTimeMillis()
-        Timber.tag(this::class.simpleName).i("programsSize = ${programsFromCache.size}")
+        Timber.tag(this::class.java.simpleName).i("programsSize = ${programsFromCache.size}")
 
         // This measures how far back from now the day before the program's start lies. Past the
         // depth limit the request fails, even if the cache holds programs.

@@ -11,7 +11,7 @@ class GetProgramsForBookmarkUseCaseMgw(
 ) : GetProgramsForBookmarkUseCase() {
 
     override suspend fun run(id: String): PlaybillDetailsForUI {
-        Timber.tag(GetProgramsForBookmarkUseCaseMgw::class.simpleName).i("id = $id")
+        Timber.tag(GetProgramsForBookmarkUseCaseMgw::class.java.simpleName).i("id = $id")
         // Only the id is set on an empty item. Every other field in the result comes from
         // updatePlaybillUseCase.
         val item = PlaybillDetailsForUI.createEmpty().also { it.id = id }

@@ -1,5 +1,6 @@
 package ru.telvolin.mgw_domain.usecase
 
+import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.GetProgramsForUseCase
 import ru.telvolin.epg_domain.usecase.UpdateCurrentProgramsForUseCase
@@ -13,7 +14,7 @@ class GetProgramsForUseCaseMgw(
 ) : GetProgramsForUseCase() {
 
     override suspend fun run(params: Params): List<PlaybillDetailsForUI> {
-        Timber.tag(GetProgramsForUseCaseMgw::class.simpleName).i("channelId = ${params.channel.id}\nprogramId = ${params.program?.id}")
+        Timber.tag(GetProgramsForUseCaseMgw::class.java.simpleName).i("channelId = ${params.channel.id}\nprogramId = ${params.program?.id}")
         // Without a program, the cache is queried around the current time.
         val time = params.program?.startTime ?: System.currentTimeMillis()
         val programsFromCache = params.channel.let {

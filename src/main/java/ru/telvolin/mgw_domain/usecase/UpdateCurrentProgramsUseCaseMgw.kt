@@ -20,7 +20,7 @@ class UpdateCurrentProgramsUseCaseMgw(
         // moment.
         val localTime = System.currentTimeMillis()
 
-        Timber.tag(UpdateCurrentProgramsUseCaseMgw::class.simpleName).i("channelsSize = ${params.channelIds.size}")
+        Timber.tag(UpdateCurrentProgramsUseCaseMgw::class.java.simpleName).i("channelsSize = ${params.channelIds.size}")
 
         // The same constant fills three range arguments, so changing CHANNELS_RANGE changes all
         // three. The result holds one playbill list per channel.

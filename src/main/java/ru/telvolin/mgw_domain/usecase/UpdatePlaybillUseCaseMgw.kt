@@ -19,7 +19,7 @@ class UpdatePlaybillUseCaseMgw(
 ) : UpdatePlaybillUseCase() {
 
     override suspend fun run(params: Params): PlaybillDetailsForUI {
-        Timber.tag(this::class.simpleName).i("programId = ${params.program.id}")
+        Timber.tag(this::class.java.simpleName).i("programId = ${params.program.id}")
         val localPlaybill = localProgramsRepository.getPlaybillById(params.program.id)
         // Programs without a numeric id have no schedule data
         if (params.program.id.toLongOrNull() == null) {

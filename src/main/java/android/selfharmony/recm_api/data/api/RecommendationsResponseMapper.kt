@@ -10,7 +10,7 @@ internal object RecommendationsResponseMapper: Function1<Response<List<Recommend
         }
         val lastUpdateDate = response.raw().headers["Last-Modified"]
         return response.body()?.first()?.apply {
-            lastUpdateDate?.let { setLastModifiedDate(it) }
+            lastUpdateDate?.let { lastModifiedDate = it }
         }
     }
 }

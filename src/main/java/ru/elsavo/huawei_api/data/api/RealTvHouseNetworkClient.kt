@@ -169,7 +169,7 @@ class RealTvHouseNetworkClient(
         retrofit = Retrofit.Builder()
             .baseUrl("https://api.example/")
             .addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.ioScheduler))
+                RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .addConverterFactory(createGsonConverter())
             .callFactory(logginClient)
             .build()
@@ -177,7 +177,7 @@ class RealTvHouseNetworkClient(
         authErrorHandlingRetrofit = Retrofit.Builder()
             .baseUrl("https://api.example/")
             .addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.ioScheduler))
+                RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .addConverterFactory(createGsonConverter())
             .callFactory(stethoClient)
             .build()
@@ -187,7 +187,7 @@ class RealTvHouseNetworkClient(
         logRetrofit = Retrofit.Builder()
             .baseUrl("https://api.example/")
             .addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.ioScheduler))
+                RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .addConverterFactory(createGsonConverter())
             .callFactory(basicClient)
             .build()

@@ -75,7 +75,7 @@ class TvhApisFactory(
 
         // Builder(okHttpClient1) copies the timeouts, interceptors and dispatcher. Logging is
         // appended after the error interceptor.
-        val okHttpClient2 = OkHttpClient.Builder(okHttpClient1).apply {
+        val okHttpClient2 = okHttpClient1.newBuilder().apply {
             addInterceptor(logging)
         }.build()
 
@@ -90,7 +90,7 @@ class TvhApisFactory(
 
         // Extends the logging client, so the auth error interceptor runs innermost, after headers,
         // error handling and logging.
-        val okHttpClient4 = OkHttpClient.Builder(okHttpClient2).apply {
+        val okHttpClient4 = okHttpClient2.newBuilder().apply {
             addInterceptor(authErrorInterceptor)
         }.build()
 

@@ -9,9 +9,9 @@ class GetAllContentSubjectIdUseCaseImpl(
     private val dispatcherIo: DispatcherIo
 ) {
     /**
-     * Runs the storage read on the IO dispatcher. A null result is passed through unchanged.
+     * Runs the storage read on the IO dispatcher. The configured ids come comma-separated.
      */
     suspend operator fun invoke(): List<String>? = withContext(dispatcherIo) {
-        huaweiLocalStorage.getAllContentSubjectId()
+        huaweiLocalStorage.getAllContentSubjectId().split(",").map { it.trim() }.filter { it.isNotEmpty() }
     }
 }

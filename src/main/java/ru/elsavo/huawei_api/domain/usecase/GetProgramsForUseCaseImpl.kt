@@ -4,6 +4,7 @@ import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.GetProgramsForUseCase
 import ru.telvolin.epg_domain.usecase.UpdateCurrentProgramsForUseCase
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
 
 class GetProgramsForUseCaseImpl(
     private val updateCurrentPrograms: UpdateCurrentProgramsForUseCase,
@@ -29,7 +30,7 @@ class GetProgramsForUseCaseImpl(
             val updatedCurrentPrograms = updateCurrentPrograms.run(
                 UpdateCurrentProgramsForUseCase.Params(
                     channelIds = listOf(params.channel.platformId),
-                    timestampMS = params.program?.startTime
+                    epgsNowTime = params.program?.startTime
                         ?: System.currentTimeMillis()
                 )
             )

@@ -1,6 +1,8 @@
 package ru.elsavo.huawei_api.domain.usecase
 
+import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
+import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.UpdateCurrentProgramsForUseCase
 import ru.telvolin.epg_domain.usecase.UpdateCurrentProgramsForUseCase.Params
@@ -15,9 +17,10 @@ class UpdateCurrentProgramsForUseCaseImpl(
      * A null timestamp means now. A successful fetch replaces the cached current programs; a
      * failure clears them, and the error still reaches the caller through await.
      */
-    override suspend fun run(params: Params) =
-        playbillsRepo
-            .getCurrentPlaybills(params.channelIds, params.timestampMS ?: System.currentTimeMillis())
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun run(params: Params): List<List<PlaybillDetailsForUI>> =
+        (playbillsRepo.getCurrentPlaybills(params.channelIds, params.timestampMS ?: System.currentTimeMillis())
+            as Single<List<List<PlaybillDetailsForUI>>>)
             .doOnSuccess { programCache.updateCurrentPrograms(it) }
             .doOnError { programCache.updateCurrentPrograms(emptyList()) }
             .await()

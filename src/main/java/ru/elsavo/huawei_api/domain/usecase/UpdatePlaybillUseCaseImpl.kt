@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.domain.usecase
 
+import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.UpdatePlaybillUseCase
@@ -21,7 +22,7 @@ class UpdatePlaybillUseCaseImpl(
         return if (params.forceUpdate || cachedPlaybill == null || cachedPlaybill.description.isEmpty()) {
             // Only a successful fetch is written to the cache; a failure is thrown from await and
             // leaves the cache as it was.
-            playbillsRepo.getPlaybillDetails(params.program)
+            (playbillsRepo.getPlaybillDetails(params.program) as Single<PlaybillDetailsForUI>)
                 .doOnSuccess { programCache.updatePlaybill(it) }
                 .await()
         } else {

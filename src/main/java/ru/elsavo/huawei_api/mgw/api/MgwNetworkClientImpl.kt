@@ -3,6 +3,12 @@ package ru.elsavo.huawei_api.mgw.api
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.await
 import retrofit2.Retrofit
+import ru.elsavo.huawei_api.mgw.model.data.ActorFramesResponse
+import ru.elsavo.huawei_api.mgw.model.data.MgwInitResponse
+import ru.elsavo.huawei_api.mgw.model.data.MovieMappingResponse
+import ru.elsavo.huawei_api.mgw.model.data.SeriesMappingResponse
+import ru.telvolin.mtstv.huawei.api.mgw.data.entity.PagesResponse
+import ru.telvolin.mtstv.huawei.api.mgw.data.entity.WatchNextResponseData
 
 class MgwNetworkClientImpl(
     private val mgwProfileAcquireBound: MgwProfileAcquireBound,
@@ -13,7 +19,7 @@ class MgwNetworkClientImpl(
      * Each service interface is created on first access and then reused by later calls.
      */
     private val pagesApi by lazy { mgwRetrofit.create(PagesApi::class.java) }
-    private val filterContentApi by lazy { mgwRetrofit.create(FilterContentApi::class.java) }
+    internal val filterContentApi by lazy { mgwRetrofit.create(FilterContentApi::class.java) }
     private val actorFramesApi by lazy { mgwRetrofit.create(ActorFramesApi::class.java) }
     /**
      * Internal so MgwInitBlockingLoader can call it without waiting for profile data.
@@ -27,7 +33,7 @@ class MgwNetworkClientImpl(
         pageId: String,
         offset: Int,
         limit: Int
-    ): Observable<PageGroup> {
+    ): Observable<PagesResponse> {
         // The request is subscribed only after waitDataForMgw emits. If that wait fails, no page
         // request is sent and the error reaches the subscriber.
         return mgwProfileAcquireBound.waitDataForMgw().flatMapObservable {
@@ -35,39 +41,44 @@ class MgwNetworkClientImpl(
         }
     }
 
-    override suspend fun getTvShelf(bindNumber: String, offset: Int, limit: Int): PageGroup {
+    override suspend fun getTvShelf(bindNumber: String, offset: Int, limit: Int): PagesResponse {
         // Suspends until MGW profile data is ready. An error from the wait is thrown here and the
         // request is skipped.
         mgwProfileAcquireBound.waitDataForMgw().await()
         return pagesApi.getTvShelf(bindNumber, offset, limit)
     }
 
-    override suspend fun getWatchNextContent(): PageGroup {
+    override suspend fun getWatchNextContent(): WatchNextResponseData {
         mgwProfileAcquireBound.waitDataForMgw().await()
         return watchNextApi.getWatchNextContent()
     }
 
     override suspend fun getMovieMapping(
         imdbId: String
-    ): MediaBannerData {
+    ): MovieMappingResponse {
         mgwProfileAcquireBound.waitDataForMgw().await()
         return mappingApi.getMovieMapping(imdbId)
     }
 
     override suspend fun getSeriesMapping(
         imdbId: String
-    ): MediaBannerData {
+    ): SeriesMappingResponse {
         mgwProfileAcquireBound.waitDataForMgw().await()
         return mappingApi.getSeriesMapping(imdbId)
     }
 
-    override suspend fun getMgwInit(): PageGroup {
+    override suspend fun getMgwInit(): MgwInitResponse {
         mgwProfileAcquireBound.waitDataForMgw().await()
         return initApi.getMgwInit()
+    }
+
+    override suspend fun getActorFrames(gid: String): ActorFramesResponse {
+        mgwProfileAcquireBound.waitDataForMgw().await()
+        return actorFramesApi.getActorFrames(gid)
     }
 
     /**
      * Unlike the other calls, this one does not wait for waitDataForMgw.
      */
-    override suspend fun getAvatars() = avatarApi.getAvatars().avatars.map { it.imageUrl }
+    override suspend fun getAvatars(): List<String> = avatarApi.getAvatars().avatars.map { it.imageUrl }
 }

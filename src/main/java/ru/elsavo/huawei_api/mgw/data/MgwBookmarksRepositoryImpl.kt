@@ -90,9 +90,9 @@ class MgwBookmarksRepositoryImpl(
         // This throws ClassCastException unless the injected client is MgwNetworkClientImpl. Only
         // page 0 of size 200 is read, and null shelves give an empty list.
         return (mgwNetworkClient as MgwNetworkClientImpl).getPages(
-            page = "BOOKMARKS",
-            pageNum = 0,
-            pageSize = 200
+            pageId = "BOOKMARKS",
+            offset = 0,
+            limit = 200
         ).awaitSingle().shelves.orEmpty().map(pagesMapper::fromShelfResponse)
     }
 }

@@ -80,7 +80,7 @@ class ContextRecommendationClientImpl(
                 .baseUrl("https://api.example")
                 .addCallAdapterFactory(
                     RxJava2CallAdapterFactory.createWithScheduler(
-                        RxSchedulersProvider.ioScheduler
+                        RxSchedulersProvider.io
                     )
                 )
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getNetworkGson()))

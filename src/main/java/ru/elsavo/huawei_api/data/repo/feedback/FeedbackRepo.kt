@@ -66,7 +66,7 @@ class FeedbackRepo(
         val logsZipFile = try {
             // Reading value builds the protected provider on first use, so a failure while
             // constructing it also falls back to the plain archive.
-            protectedZipLogProvider.value.logsZipFile
+            protectedZipLogProvider.value.getLogsZipFile()
         } catch (e: Throwable) {
             Timber.tag(LOGS_TAG).d("Ошибка при создании запароленного лога. Создаем обычный.")
             zipProvider.logsZipFile

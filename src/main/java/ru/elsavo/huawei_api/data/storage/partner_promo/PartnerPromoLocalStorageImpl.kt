@@ -2,6 +2,7 @@ package ru.elsavo.huawei_api.data.storage.partner_promo
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import okio.toInt
 import ru.telvolin.mtstv.huawei.api.data.storage.partner_promo.PartnerPromoLocalStorage
 
 private const val PROMO_SUBSCRIPTION_COUNT_PREFIX = "PromoSubscriptionCount_"

@@ -50,7 +50,7 @@ class ColdWarmRepositoryImpl(
                                 }
                             }
                     }.onFailure {
-                        timber.e(it)
+                        Timber.e(it)
                     }.getOrNull()
                 } ?: getDefaultColdWarmCache()
             }
@@ -66,7 +66,7 @@ class ColdWarmRepositoryImpl(
                 context.assets.open(LOTTY_DEFAULT_ASSETS_PATH).bufferedReader().use { it.readText() }
             }
                 .onFailure {
-                    timber.e(it)
+                    Timber.e(it)
                 }
                 .getOrNull()
         }
@@ -118,7 +118,7 @@ class ColdWarmRepositoryImpl(
                     }.onFailure {
                         // Only the temp folder is removed, and the key stays removed, so readers
                         // fall back to the default.
-                        timber.e(it)
+                        Timber.e(it)
                         folderH5.deleteRecursively()
                     }
                 }

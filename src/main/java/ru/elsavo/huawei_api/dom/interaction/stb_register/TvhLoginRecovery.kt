@@ -12,7 +12,7 @@ abstract class TvhLoginRecovery: CompletableUseCase<TvhLoginRecovery.LoginErrorD
      * thread.
      */
     override val schedulers: Pair<Scheduler, Scheduler> =
-        Pair(RxSchedulersProvider.ioScheduler, RxSchedulersProvider.ioScheduler)
+        Pair(RxSchedulersProvider.io, RxSchedulersProvider.io)
 
     data class LoginErrorData(
         val url: String,

@@ -3,7 +3,7 @@ package ru.elsavo.huawei_api.mgw.model.data
 import androidx.annotation.Keep
 
 @Keep
-internal data class MgwInitResponse(
+data class MgwInitResponse(
 	val pages: List<PageInfoResponse>? = null,
 	val intro: ColdWarmIntro? = null,
 )

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Pairs a movie's gid with its hid; the slug may be absent.
  */
 @Keep
-internal data class MovieMappingResponse(
+data class MovieMappingResponse(
 	val movieGid: String,
 	val movieHid: String,
 	val movieSlug: String? = null

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Every field is nullable, so a page may come without title or icons.
  */
 @Keep
-internal data class PageInfoResponse(
+data class PageInfoResponse(
 	val title: String? = null,
 	val slug: String? = null,
 	val iconUrl: String? = null,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * All four fields are required with no defaults, unlike the response classes.
  */
 @Keep
-internal data class SaveBookmarkRequest(
+data class SaveBookmarkRequest(
 	val bookmarkTime: Long,
 	val contentDuration: Long,
 	val contentGid: String,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Series counterpart of MovieMappingResponse: gid paired with hid, slug optional.
  */
 @Keep
-internal data class SeriesMappingResponse(
+data class SeriesMappingResponse(
 	val seriesGid: String,
 	val seriesHid: String,
 	val seriesSlug: String? = null

@@ -78,7 +78,7 @@ class HuaweiChannelRepo(
             .fromCallable { local.getChannelCategories() }
             .flatMap { subjectIds-> retrofitApi.getSubjectsDetails(SubjectsDetailsRequest(subjectIds = subjectIds)) }
             .map { it.subjects.orEmpty() }
-            .subscribeOn(RxSchedulersProvider.ioScheduler)
+            .subscribeOn(RxSchedulersProvider.io)
     }
 
     fun getChannelCategoriesWithPictures(subjectID: String? = null): Single<List<Subject>> {

@@ -65,7 +65,7 @@ class HuaweiProfilesSourceDvb(
     @SuppressLint("CheckResult")
     private fun listenConnectionChanges() {
         internetChecker.getStateObservable()
-            .observeOn(RxSchedulersProvider.ioScheduler)
+            .observeOn(RxSchedulersProvider.io)
             .subscribe(::setOnline) { it.printStackTrace() }
     }
 

@@ -122,7 +122,7 @@ class InternetCheckerUseCaseImpl(
             .doOnError { onError(screenName, it.localizedMessage) }
 
     override fun getStateObservable(): Observable<Boolean> =
-        networkStateObservable.subscribeOn(RxSchedulersProvider.ioScheduler)
+        networkStateObservable.subscribeOn(RxSchedulersProvider.io)
             .observeOn(AndroidSchedulers.mainThread())
 
     override suspend fun isInternetAvailable(

@@ -1,0 +1,15 @@
+package ru.elsavo.huawei_api.dom.repository
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.DvbAuthenticateResponse
+import ru.elsavo.huawei_api.data.api.entity.auth.DvbAuthenticateRequest
+
+/** Sign-in of DVB (cable/satellite) subscribers by contract number and SMS code. */
+interface TvHouseDvbAuthRepo {
+    fun getPhoneForAccount(accountNumber: String): Single<String>
+
+    fun getSmsCode(account: String): Completable
+
+    fun dvbAuthenticate(request: DvbAuthenticateRequest): Single<DvbAuthenticateResponse>
+}
