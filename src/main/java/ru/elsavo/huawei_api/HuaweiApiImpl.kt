@@ -52,69 +52,69 @@ import timber.log.Timber
 
 class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
 
-    private val local by inject<HuaweiLocalStorage>()
-    private val updateChannelsAndEpgUseCase by inject<UpdateChannelsAndEpgUseCase>()
-    private val getAllChannelInfoFromDbUseCase by inject<GetAllChannelInfoFromDbUseCase>()
-    private val clearMainPageCacheUseCase by inject<ClearMainPageCacheUseCase>()
+    internal val local by inject<HuaweiLocalStorage>()
+    internal val updateChannelsAndEpgUseCase by inject<UpdateChannelsAndEpgUseCase>()
+    internal val getAllChannelInfoFromDbUseCase by inject<GetAllChannelInfoFromDbUseCase>()
+    internal val clearMainPageCacheUseCase by inject<ClearMainPageCacheUseCase>()
     val authUseCase by inject<HuaweiAuthUseCase>()
-    private val heartBeatType by inject<HeartBeatUseCase>()
-    private val reminderUseCase by inject<HuaweiReminderUseCase>()
-    private val pushNotificationsRepo by inject<IPushNotificationsRepo>()
-    private val availableContentRepo by inject<LocalAvailableContentRepo>()
-    private val vodListUseCase by inject<HuaweiVodListUseCase>()
-    private val clearRecms by inject<ClearRecommendations>()
-    private val bookmarkUseCase by inject<HuaweiBookmarkUseCase>()
+    internal val heartBeatType by inject<HeartBeatUseCase>()
+    internal val reminderUseCase by inject<HuaweiReminderUseCase>()
+    internal val pushNotificationsRepo by inject<IPushNotificationsRepo>()
+    internal val availableContentRepo by inject<LocalAvailableContentRepo>()
+    internal val vodListUseCase by inject<HuaweiVodListUseCase>()
+    internal val clearRecms by inject<ClearRecommendations>()
+    internal val bookmarkUseCase by inject<HuaweiBookmarkUseCase>()
     val profilesUseCase by inject<HuaweiProfilesUseCase>()
-    private val popupBannerChainBuilderUseCase by inject<PopupBannerChainBuilderUseCase>()
-    private val parentControlUseCase by inject<ParentControlUseCase>()
-    private val favoritesUseCase by inject<HuaweiUpdateFavoritesUseCase>()
-    private val searchUseCase by inject<HuaweiSearchUseCase>()
-    private val filterUseCase by inject<HuaweiFiltersUseCaseImpl>()
-    private val guestUseCase by inject<HuaweiGuestUseCase>()
-    private val checkUpdateTokensUseCase by inject<CheckUpdateTokensUseCase>()
-    private val getSubscriberPaymentConfig by inject<GetSubscriberPaymentConfig>()
-    private val dmsScenario by inject<DeviceManagementSystem>()
-    private val updatePurchasedUseCase by inject<UpdatePurchasedUseCase>()
-    private val maintenanceUseCase by inject<GetMaintenanceStatusUseCase>()
-    private val notifyLogoutWebSSOUseCase by inject<NotifyLogoutWebSSOUseCase>()
-    private val syncPersonalDataUseCase by inject<SyncPersonalDataDomainAdapter>()
-    private val sendDeviceToken by inject<SendDeviceToken>()
-    private val dispatcherIo by inject<CoroutineDispatcher>()
-    private val disposeContainer = CompositeDisposable()
-    private val epgCacheUpdateExpiredDisposable = CompositeDisposable()
-    private val bookmarkRequestsDisposableContainer: CompositeDisposable by inject(qualifier = named("huawei_bookmark_requests_disposable"))
+    internal val popupBannerChainBuilderUseCase by inject<PopupBannerChainBuilderUseCase>()
+    internal val parentControlUseCase by inject<ParentControlUseCase>()
+    internal val favoritesUseCase by inject<HuaweiUpdateFavoritesUseCase>()
+    internal val searchUseCase by inject<HuaweiSearchUseCase>()
+    internal val filterUseCase by inject<HuaweiFiltersUseCaseImpl>()
+    internal val guestUseCase by inject<HuaweiGuestUseCase>()
+    internal val checkUpdateTokensUseCase by inject<CheckUpdateTokensUseCase>()
+    internal val getSubscriberPaymentConfig by inject<GetSubscriberPaymentConfig>()
+    internal val dmsScenario by inject<DeviceManagementSystem>()
+    internal val updatePurchasedUseCase by inject<UpdatePurchasedUseCase>()
+    internal val maintenanceUseCase by inject<GetMaintenanceStatusUseCase>()
+    internal val notifyLogoutWebSSOUseCase by inject<NotifyLogoutWebSSOUseCase>()
+    internal val syncPersonalDataUseCase by inject<SyncPersonalDataDomainAdapter>()
+    internal val sendDeviceToken by inject<SendDeviceToken>()
+    internal val dispatcherIo by inject<CoroutineDispatcher>()
+    internal val disposeContainer = CompositeDisposable()
+    internal val epgCacheUpdateExpiredDisposable = CompositeDisposable()
+    internal val bookmarkRequestsDisposableContainer: CompositeDisposable by inject(qualifier = named("huawei_bookmark_requests_disposable"))
 
-    private val dmsEventsDisposable = CompositeDisposable()
-    private val scope: CoroutineScope = L.initDefaultScope()
+    internal val dmsEventsDisposable = CompositeDisposable()
+    internal val scope: CoroutineScope = L.initDefaultScope()
 
-    private val getUpdatesFlow: ContentUpdatingFlow by inject()
-    private val getDeviceType: GetDeviceType by inject()
+    internal val getUpdatesFlow: ContentUpdatingFlow by inject()
+    internal val getDeviceType: GetDeviceType by inject()
 
-    private val clearPaymentCaches: MMClearCaches by inject()
+    internal val clearPaymentCaches: MMClearCaches by inject()
 
-    private val vodsDispossable: CompositeDisposable = CompositeDisposable()
-    private val shelvesUseCaseFactory: ShelvesUseCaseFactory by inject()
+    internal val vodsDispossable: CompositeDisposable = CompositeDisposable()
+    internal val shelvesUseCaseFactory: ShelvesUseCaseFactory by inject()
 
-    private val errorsFilter: AuthErrorsFilter by lazy { AuthErrorsFilter() }
+    internal val errorsFilter: AuthErrorsFilter by lazy { AuthErrorsFilter() }
 
-    private val partnerPromoLocalStorage by inject<PartnerPromoLocalStorageImpl>()
+    internal val partnerPromoLocalStorage by inject<PartnerPromoLocalStorageImpl>()
 
-    private val configParameterProvider: ConfigParameterProvider by inject()
-    private val mgwGetFavoriteVodUseCase: MgwGetFavoriteVodUseCase by inject()
+    internal val configParameterProvider: ConfigParameterProvider by inject()
+    internal val mgwGetFavoriteVodUseCase: MgwGetFavoriteVodUseCase by inject()
 
-    private val recommendationsObservable: ReplaySubject<List<List<Vod.Impl>>> = ReplaySubject.createWithSize()
-    private val notifierHearBeatUpdateObservable: PublishSubject<Unit> = PublishSubject.create()
-    private val isLoginStatusObservable: PublishSubject<String> = PublishSubject.create()
+    internal val recommendationsObservable: ReplaySubject<List<List<Vod.Impl>>> = ReplaySubject.createWithSize()
+    internal val notifierHearBeatUpdateObservable: PublishSubject<Unit> = PublishSubject.create()
+    internal val isLoginStatusObservable: PublishSubject<String> = PublishSubject.create()
     /**
      * Replay 1 with DROP_OLDEST means emit never suspends and a late collector still sees the
      * latest success.
      */
-    private val heartBeatSuccessObservable = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val showUpdatePopupPublisher: PublishSubject<Unit> = PublishSubject.create()
+    internal val heartBeatSuccessObservable = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val showUpdatePopupPublisher: PublishSubject<Unit> = PublishSubject.create()
     /**
      * New subscribers get the last emitted rating at once.
      */
-    private val parentControlRatingObservable: BehaviorSubject<Int> = BehaviorSubject.create()
+    internal val parentControlRatingObservable: BehaviorSubject<Int> = BehaviorSubject.create()
 
     override fun getVodsInCategory(categoryId: String, previous: Paginator, sort: String?, appliedFilter: AppliedFilter): Single<List<Vod>> {
         val pair = filterUseCase.mapFilterDataToUseCase(

@@ -3,10 +3,10 @@ package android.selfharmony.recm_api.data
 import android.content.Context
 import android.content.SharedPreferences
 import android.selfharmony.recm_api.data.api.BigDataNetworkClient
-import android.selfharmony.recm_api.data.api.RealBigDataNetworkClient
 import android.selfharmony.recm_api.data.api.RecommendationsResponseMapper
 import android.selfharmony.recm_api.data.api.context.ContextRecommendationClient
-import android.selfharmony.recm_api.data.api.context.ContextRecommendationClientImpl
+import android.selfharmony.recm_api.data.api.context.ContextRecommendationBodyExtractor
+import android.selfharmony.recm_api.data.api.toDomain
 import android.selfharmony.recm_api.data.local.dao.RecommendationContentDao
 import android.selfharmony.recm_api.data.local.model.RecommendationContent
 import com.google.gson.Gson
@@ -36,9 +36,8 @@ class BigDataRecmRepo(
         extraUserId: String?,
         subscriberId: String,
         screenCode: String?
-    ): Single<*> {
-        val client = api as RealBigDataNetworkClient
-        return client.recommendationsApi.getRecommendations(
+    ): Single<SpecialWatchRecommendations> {
+        return api.recommendationsApi.getRecommendations(
             profileId,
             platformId,
             screenId,
@@ -48,8 +47,7 @@ class BigDataRecmRepo(
             subscriberId,
             screenCode
         )
-            .map(RecommendationsResponseMapper)
-            .map { response -> response?.toDomain() }
+            .map { response -> RecommendationsResponseMapper(response)?.toDomain() ?: SpecialWatchRecommendations.empty }
     }
 
     override fun getContextRecommendations(
@@ -57,8 +55,8 @@ class BigDataRecmRepo(
         profileId: String,
         ageRestriction: String,
         platform: String
-    ): Single<*> {
-        val client = conApi as ContextRecommendationClientImpl
+    ): Single<SpecialWatchRecommendations> {
+        val client = conApi
         // Until a host is selected, use the configured domain for context recommendations
         if (client.hostSelectionInterceptor.host == null) {
             val hostSelectionInterceptor = client.hostSelectionInterceptor
@@ -74,17 +72,16 @@ class BigDataRecmRepo(
             ageRestriction,
             platform
         )
-            .map { response -> response.body() }
-            .map { response -> response?.toDomain() }
+            .map { response -> ContextRecommendationBodyExtractor(response)?.toDomain() ?: SpecialWatchRecommendations.empty }
     }
 
-    override fun getCachedRecommendations(key: String): Single<*> {
+    override fun getCachedRecommendations(key: String): Single<List<SpecialWatchRecommendations>> {
         return Single.create { emitter ->
             emitter.onSuccess(
                 recommendationContentDao.getRecommendationContent(key)
                     .map { recommendationContent ->
                         gson.fromJson(
-                            recommendationContent.recommendation,
+                            recommendationContent.jsonValue,
                             SpecialWatchRecommendations::class.java
                         )
                     }
@@ -96,8 +93,8 @@ class BigDataRecmRepo(
         recommendationContentDao.clearRecommendationContent(key)
         recommendationContentDao.addRecommendationContent(
             RecommendationContent(
-                recommendationId = key,
-                recommendation = gson.toJson(recommendationContent)
+                screenKey = key,
+                jsonValue = gson.toJson(recommendationContent)
             )
         )
     }

@@ -6,6 +6,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
+import ru.elsavo.amediateka_api.response.AmediatekTrailerResponse
+import ru.elsavo.amediateka_api.response.AmediatekaMoviePlaylistResponse
 import ru.elsavo.common_api.RxSchedulersProvider
 import ru.elsavo.common_api.network.OkHttpDispatcherProvider
 import ru.elsavo.common_api.network.UserAgentProvider
@@ -43,11 +45,11 @@ internal class RealAmediatekaApiRequests(
         retrofit.create()
     }
 
-    override fun getMoviePlaylist(token: String?, cid: String?, profile: String?): Single<*> =
+    override fun getMoviePlaylist(token: String?, cid: String?, profile: String?): Single<AmediatekaMoviePlaylistResponse> =
         pApi.getMoviePlaylist(token, cid, profile)
 
-    override fun getEpisodePlaylist(token: String?, cid: String?, profile: String?): Single<*> =
+    override fun getEpisodePlaylist(token: String?, cid: String?, profile: String?): Single<AmediatekaMoviePlaylistResponse> =
         pApi.getEpisodePlaylist(token, cid, profile)
 
-    override fun getTrailer(cid: String) = pApi.getTrailer(cid)
+    override fun getTrailer(cid: String): Single<AmediatekTrailerResponse> = pApi.getTrailer(cid)
 }

@@ -8,6 +8,7 @@ import java.util.UUID
 import okhttp3.Interceptor
 import okhttp3.Response
 import ru.telvolin.mtstv.data.headers.HeadersProviderImpl
+import ru.elsavo.common_api.network.GsonFactory
 import ru.elsavo.common_api.network.SafeInterceptor
 import ru.elsavo.huawei_api.mgw.api.MgwOkHttpClientProviderImpl
 
@@ -39,7 +40,7 @@ class GetClientInterceptor(
                     outer.configParameterProvider.getConfiguration().toList()
                         .filter { it.second.isNotEmpty() }
                         .associate { it.first to Regex("[^\\x00-\\x7F]").replace(it.second, "") }
-                        .toJsonString()
+                        .let { GsonFactory.gson.toJson(it) }
                 )
                 addHeader("User-Agent", outer.userAgentProvider.getUserAgent())
 
@@ -119,7 +120,7 @@ class GetClientInterceptor(
                     impl.configParameterProvider.getConfiguration().toList()
                         .filter { it.second.isNotEmpty() }
                         .associate { it.first to Regex("[^\\x00-\\x7F]").replace(it.second, "") }
-                        .toJsonString()
+                        .let { GsonFactory.gson.toJson(it) }
                 )
                 addHeader("User-Agent", impl.userAgentProvider.getUserAgent())
                 val token = impl.tokenRepository.getToken()

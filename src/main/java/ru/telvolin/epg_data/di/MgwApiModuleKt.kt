@@ -58,13 +58,13 @@ import ru.telvolin.mgw_domain.usecase.GetChannelCategoriesWithPicturesUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetChannelListObservableUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetChannelsBySubjectIdUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetCurrentProgramsForChannelUseCaseMgw
-import ru.telvolin.mgw_domain.usecase.GetEpgCountForChannelUseCaseMgw
+import ru.telvolin.epg_domain.usecase.implementation.GetEpgCountForChannelUseCaseImpl
 import ru.telvolin.mgw_domain.usecase.GetPlatformChannelsChangedUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetProgramsAfterUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetProgramsBeforeUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetProgramsForBookmarkUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.GetProgramsForUseCaseMgw
-import ru.telvolin.mgw_domain.usecase.GetProgramsVersionUseCaseMgw
+import ru.telvolin.epg_domain.usecase.implementation.GetProgramsVersionUseCaseImpl
 import ru.telvolin.mgw_domain.usecase.LockChannelUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.UnlockChannelUseCaseMgw
 import ru.telvolin.mgw_domain.usecase.UpdateChannelsStateUseCaseMgw
@@ -132,28 +132,20 @@ val mgwMainChannelModule: Module = module {
 
 
     single<LocalChannelsRepository> {
-        LocalChannelsRepositoryImpl(
-            local = get()
-        )
+        LocalChannelsRepositoryImpl(get())
     }
 
     single<NetworkGenresRepository> {
-        NetworkGenresRepositoryImpl(
-            api = get()
-        )
+        NetworkGenresRepositoryImpl(get())
     }
 
     single<LocalGenresRepository> {
-        LocalGenresRepositoryImpl(
-            local = get()
-        )
+        LocalGenresRepositoryImpl(get())
     }
 
 
     single<NetworkChannelsRepository> {
-        NetworkChannelsRepositoryImpl(
-            api = get()
-        )
+        NetworkChannelsRepositoryImpl(get())
     }
 
     // Factories build a new use case on each injection. Only the repositories, APIs and database
@@ -167,23 +159,11 @@ val mgwMainChannelModule: Module = module {
     // The archive-info dependency is passed as null, not resolved with get(), so this module needs
     // no definition for it.
     factory<GetAllChannelInfoFromDbUseCase> {
-        GetAllChannelInfoFromDbUseCaseMgw(
-            allLocalChannelsRepository = get(),
-            allNetworkChannelsRepository = get(),
-            saveChannelsToTifUseCase = get(),
-            dispatcherIo = get<DispatcherIo>().dispatcher,
-            fetchArchiveInfoUseCase = null
-        )
+        GetAllChannelInfoFromDbUseCaseMgw(get(), get(), get(), get<DispatcherIo>())
     }
 
     factory<GetAllChannelInfoFromNetworkUseCase> {
-        GetAllChannelInfoFromNetworkUseCaseMgw(
-            dispatcherIo = get<DispatcherIo>().dispatcher,
-            localChannelsRepository = get(),
-            networkChannelsRepository = get(),
-            saveChannelsUseCase = get(),
-            getArchiveInfoUseCase = null
-        )
+        GetAllChannelInfoFromNetworkUseCaseMgw(get<DispatcherIo>().dispatcher, get(), get(), get())
     }
 
     factory<GetChannelCategoriesUseCase> {
@@ -207,10 +187,7 @@ val mgwMainChannelModule: Module = module {
     }
 
     factory<GetChannelsBySubjectIdUseCase> {
-        GetChannelsBySubjectIdUseCaseMgw(
-            localChannelsRepository = get(),
-            mapper = get()
-        )
+        GetChannelsBySubjectIdUseCaseMgw(get(), get())
     }
 
     // Registered under its concrete class, so a caller must ask for UpdateGenresUseCase itself.
@@ -223,11 +200,7 @@ val mgwMainChannelModule: Module = module {
     }
 
     factory<UpdateChannelsStateUseCase> {
-        UpdateChannelsStateUseCaseMgw(
-            localChannelsRepository = get(),
-            networkChannelsRepository = get(),
-            saveChannelsUseCase = get()
-        )
+        UpdateChannelsStateUseCaseMgw(get(), get(), get())
     }
 
     // This, UpdateFavoritesUseCase, LockChannelUseCase and UnlockChannelUseCase take
@@ -247,17 +220,11 @@ val mgwMainChannelModule: Module = module {
     }
 
     factory<LockChannelUseCase> {
-        LockChannelUseCaseMgw(
-            favoritesRepository = get(),
-            localChannelsRepository = get(),
-        )
+        LockChannelUseCaseMgw(get(), get())
     }
 
     factory<UnlockChannelUseCase> {
-        UnlockChannelUseCaseMgw(
-            favoritesRepository = get(),
-            localChannelsRepository = get(),
-        )
+        UnlockChannelUseCaseMgw(get(), get())
     }
 }
 
@@ -268,9 +235,7 @@ val mgwMainChannelModule: Module = module {
 val mgwFavoritesChannelsModule: Module = module {
 
     single<ChannelsFlagsRepository> {
-        ChannelsFlagsRepositoryImpl(
-            api = get()
-        )
+        ChannelsFlagsRepositoryImpl(get())
     }
 
     factory<AddChannelFavoriteUseCase> {
@@ -320,50 +285,29 @@ val mgwProgramsModule: Module = module {
 
 
     single<NetworkProgramsRepository> {
-        NetworkProgramRepositoryImpl(
-            api = get()
-        )
+        NetworkProgramRepositoryImpl(get())
     }
 
     factory<GetProgramsAfterUseCase> {
-        GetProgramsAfterUseCaseMgw(
-            programsCacheRepository = get(),
-            repository = get(),
-            stringProvider = get()
-        )
+        GetProgramsAfterUseCaseMgw(get(), get(), get())
     }
 
     factory<GetProgramsBeforeUseCase> {
-        GetProgramsBeforeUseCaseMgw(
-            programsCacheRepository = get(),
-            repository = get(),
-            stringProvider = get()
-        )
+        GetProgramsBeforeUseCaseMgw(get(), get(), get())
     }
 
     factory<GetCurrentProgramsForChannelUseCase> {
-        GetCurrentProgramsForChannelUseCaseMgw(
-            programsCacheRepository = get(),
-            repository = get(),
-            stringProvider = get()
-        )
+        GetCurrentProgramsForChannelUseCaseMgw(get(), get(), get())
     }
 
     // Takes a fresh UpdateCurrentProgramsForUseCase from the factory below. The two share no state
     // except the singles they both receive.
     factory<GetProgramsForUseCase> {
-        GetProgramsForUseCaseMgw(
-            programsCacheRepository = get(),
-            updateCurrentProgramsForUseCase = get()
-        )
+        GetProgramsForUseCaseMgw(get(), get())
     }
 
     factory<UpdateCurrentProgramsForUseCase> {
-        UpdateCurrentProgramsUseCaseMgw(
-            programsCacheRepository = get(),
-            repository = get(),
-            stringProvider = get()
-        )
+        UpdateCurrentProgramsUseCaseMgw(get(), get(), get())
     }
 
     // Depends only on UpdatePlaybillUseCase, so its program data comes from that use case's cache
@@ -375,24 +319,14 @@ val mgwProgramsModule: Module = module {
     }
 
     factory<UpdatePlaybillUseCase> {
-        UpdatePlaybillUseCaseMgw(
-            programsCacheRepository = get(),
-            repository = get(),
-            stringProvider = get()
-        )
+        UpdatePlaybillUseCaseMgw(get(), get(), get())
     }
 
     factory<GetEpgCountForChannelUseCase> {
-        GetEpgCountForChannelUseCaseMgw(
-            repository = get()
-        )
+        GetEpgCountForChannelUseCaseImpl(get())
     }
 
     factory<GetProgramsVersionUseCase> {
-        GetProgramsVersionUseCaseMgw(
-            networkRepository = get(),
-            localRepository = get(),
-            cacheRepository = get()
-        )
+        GetProgramsVersionUseCaseImpl(get())
     }
 }

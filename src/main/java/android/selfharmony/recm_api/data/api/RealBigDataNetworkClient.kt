@@ -27,7 +27,7 @@ class RealBigDataNetworkClient(
 ) : BigDataNetworkClient {
 
     private val allTrustRetrofit = Retrofit.Builder()
-        .baseUrl(customConfigRepository.recommendationsEngineUrl)
+        .baseUrl(customConfigRepository.getRecommendationsEngineUrl())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         .callFactory(
@@ -62,7 +62,7 @@ class RealBigDataNetworkClient(
         )
         .build()
 
-    val recommendationsApi: RecommendationApi by lazy {
+    override val recommendationsApi: RecommendationApi by lazy {
         allTrustRetrofit.create(RecommendationApi::class.java)
     }
 

@@ -11,7 +11,7 @@ import ru.elsavo.common_api.network.OkHttpDispatcherProvider
 import ru.elsavo.common_api.network.TimberOkHttpLogger
 import ru.elsavo.common_api.network.UserAgentProvider
 
-internal class MegogoNetworkClient(
+class MegogoNetworkClient(
     userAgentProvider: UserAgentProvider,
     okHttpDispatcherProvider: OkHttpDispatcherProvider,
 ) : MegogoWebService {
@@ -20,7 +20,7 @@ internal class MegogoNetworkClient(
 
     init {
         val logging = HttpLoggingInterceptor(TimberOkHttpLogger("|Megogo"))
-        logging.level(HttpLoggingInterceptor.Level.BODY)
+        logging.level = HttpLoggingInterceptor.Level.BODY
 
         val gson = GsonBuilder()
             .create()

@@ -2,7 +2,7 @@ package ru.elsavo.huawei_api.cinema.megogo
 
 import ru.elsavo.huawei_api.cinema.megogo.model.MegogoStreamResponse
 
-internal class TrailerMediaUrlExtractor {
+class TrailerMediaUrlExtractor {
     /**
      * Picks the last bitrate entry; null when data or bitrates are missing or empty.
      */

@@ -44,7 +44,7 @@ class DevicePartner(
      */
     override val type: PartnerType by lazy { defineDeviceType() }
 
-    override fun getPartnerName(): String = type.name
+    override fun getPartnerName(): String? = type.name
 
     override fun getPartnerExternalId(): Single<PartnerExternalId> {
         // Only Yandex, Sber and Kvant carry an external id; any other type, including

@@ -23,7 +23,7 @@ import ru.elsavo.common_api.network.UserAgentProvider
  */
 class ContextRecommendationClientImpl(
     stethoInterceptor: StethoInterceptor,
-    private val configParameterProvider: ConfigParameterProvider,
+    override val configParameterProvider: ConfigParameterProvider,
     userAgentProvider: UserAgentProvider,
     okHttpDispatcherProvider: OkHttpDispatcherProvider
 ) : ContextRecommendationClient {
@@ -31,7 +31,7 @@ class ContextRecommendationClientImpl(
     /**
      * Lazy, so retrofit, which is assigned later in init, is set before the first call reads it.
      */
-    private val conrecApi: IContextRecommendationApi by lazy {
+    override val conrecApi: IContextRecommendationApi by lazy {
         retrofit.create(IContextRecommendationApi::class.java)
     }
 
@@ -39,7 +39,7 @@ class ContextRecommendationClientImpl(
      * Must stay declared above init: properties initialize in order, and init both adds this
      * interceptor to the client and sets its host.
      */
-    private val hostSelectionInterceptor: HostSelectionInterceptor = HostSelectionInterceptor()
+    override val hostSelectionInterceptor: HostSelectionInterceptor = HostSelectionInterceptor()
 
     private val retrofit: Retrofit
 
@@ -83,7 +83,7 @@ class ContextRecommendationClientImpl(
                         RxSchedulersProvider.io
                     )
                 )
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getNetworkGson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.networkGson))
                 .callFactory(conrecOkHTTPClient)
                 .build()
     }
