@@ -1,6 +1,5 @@
 package ru.elsavo.huawei_api
 
-import com.airbnb.lottie.L
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -11,6 +10,8 @@ import io.reactivex.subjects.ReplaySubject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -85,7 +86,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     internal val bookmarkRequestsDisposableContainer: CompositeDisposable by inject(qualifier = named("huawei_bookmark_requests_disposable"))
 
     internal val dmsEventsDisposable = CompositeDisposable()
-    internal val scope: CoroutineScope = L.initDefaultScope()
+    internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     internal val getUpdatesFlow: ContentUpdatingFlow by inject()
     internal val getDeviceType: GetDeviceType by inject()

@@ -1,7 +1,6 @@
 package ru.elsavo.huawei_api.di
 
 import android.content.pm.PackageInfo
-import com.airbnb.lottie.L
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -21,6 +20,12 @@ import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCa
 import ru.elsavo.huawei_api.dom.interaction.money.RealGetWebSSOIdToken
 import ru.elsavo.huawei_api.dom.interaction.money.RealGetWebSsoSessionCookie
 import ru.elsavo.huawei_api.domain.usecase.GetAllContentSubjectIdUseCaseImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetProfileIdUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetSubscriberIdUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetUserIdUseCase
 import ru.elsavo.huawei_api.domain.usecase.GetAuthTimestampUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.GetProfileIdUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.GetSubscriberIdUseCaseImpl
@@ -97,9 +102,7 @@ internal val huaweiApiModuleFavorites = module {
 
     // As a single, this call runs once, on first resolution of its result type, not when the
     // module loads.
-    single {
-        L.initDefaultScope()
-    }
+    single { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
 
     singleOf(::UrlProvider)
 
@@ -113,10 +116,10 @@ internal val huaweiApiModuleFavorites = module {
     // FinBlockDropperMemCache interface.
     singleOf(::RealFinBlockDropperMemCache).bind<FinBlockDropperMemCache>()
 
-    factoryOf(::GetSubscriberIdUseCaseImpl)
-    factoryOf(::GetProfileIdUseCaseImpl)
-    factoryOf(::GetUserIdUseCaseImpl)
-    factory { GetAllContentSubjectIdUseCaseImpl(get(), get<DispatcherIo>().dispatcher, null) }
+    factoryOf(::GetSubscriberIdUseCaseImpl).bind<GetSubscriberIdUseCase>()
+    factoryOf(::GetProfileIdUseCaseImpl).bind<GetProfileIdUseCase>()
+    factoryOf(::GetUserIdUseCaseImpl).bind<GetUserIdUseCase>()
+    factory { GetAllContentSubjectIdUseCaseImpl(get(), get<DispatcherIo>()) }
     // Resolved by the concrete HuaweiVodRepoImpl type, so that class must be registered under its
     // own type, not only behind an interface.
     single { GetPlayUrlForMediaIdUseCaseImpl(get<HuaweiVodRepoImpl>()) }

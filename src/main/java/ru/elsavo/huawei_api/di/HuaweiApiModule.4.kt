@@ -141,13 +141,11 @@ internal val huaweiApiModuleCore = module {
     }
 
     factory {
-        GetCustomerTypeUseCaseImpl(
-            huaweiLocalStorage = get<HuaweiLocalStorage>()
-        )
+        GetCustomerTypeUseCaseImpl(get<HuaweiLocalStorage>())
     }
 
     factory {
-        GetCurrentTimezoneUseCaseImpl(huaweiLocalStorage = get<HuaweiLocalStorage>())
+        GetCurrentTimezoneUseCaseImpl(get<HuaweiLocalStorage>())
     }
 
     single { MgwLinkMapperImpl() }

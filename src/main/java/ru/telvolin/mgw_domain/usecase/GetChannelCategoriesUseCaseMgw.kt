@@ -1,6 +1,6 @@
 package ru.telvolin.mgw_domain.usecase
 
-import com.airbnb.lottie.L
+import kotlinx.coroutines.rx2.rxSingle
 
 import ru.telvolin.epg_domain.usecase.GetChannelCategoriesUseCase
 import ru.telvolin.mgw_domain.repository.LocalGenresRepository
@@ -17,7 +17,7 @@ class GetChannelCategoriesUseCaseMgw(
 
         // The filter applies to both sources: only genres whose id is in subjectIDs are kept, so
         // an empty subjectIDs yields an empty list.
-        L.coroutineAsSingle {
+        rxSingle {
             val localGenres = localGenresRepository.getChannelGenres()
             Timber.i("invoke: localGenres size = ${localGenres.size}")
 

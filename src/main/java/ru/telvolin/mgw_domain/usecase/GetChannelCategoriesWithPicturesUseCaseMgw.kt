@@ -1,6 +1,6 @@
 package ru.telvolin.mgw_domain.usecase
 
-import com.airbnb.lottie.L
+import kotlinx.coroutines.rx2.rxSingle
 
 import ru.telvolin.epg_domain.usecase.GetChannelCategoriesWithPictures
 import ru.telvolin.mgw_domain.repository.LocalGenresRepository
@@ -18,7 +18,7 @@ class GetChannelCategoriesWithPicturesUseCaseMgw(
     override fun invoke(id: String?) = run {
         Timber.i("invoke: id = $id")
 
-        L.coroutineAsSingle {
+        rxSingle {
             val localGenres = localGenresRepository.getChannelGenres()
             Timber.i("invoke: localGenres size = ${localGenres.size}")
 

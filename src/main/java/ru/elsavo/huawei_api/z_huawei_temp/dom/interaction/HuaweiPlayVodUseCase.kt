@@ -7,7 +7,9 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import okhttp3.OkHttpClient
-import okio.Okio__OkioKt
+import ru.elsavo.common_api.applyIoToMainSchedulers
+import ru.elsavo.huawei_api.cinema.megogo.TrailerMediaUrlExtractor
+import ru.elsavo.common_api.zipToPair
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -73,16 +75,16 @@ class HuaweiPlayVodUseCase(
     }
 
     fun getMegogoTrailerPlayUrl(url: String): Single<String> {
-        // first() fails the Single with NoSuchElementException when items is empty.
-        return megogoRepo.client.getTrailer(url).map { it.items.first().videoUrl }.compose(applySchedulersIoToMainForSingle())
+        // The highest bitrate's URL; empty when the reply lists none.
+        return megogoRepo.client.getTrailer(url).map { TrailerMediaUrlExtractor()(it).orEmpty() }.compose(applySchedulersIoToMainForSingle())
 
     }
 
     private fun getAmediatekaPlayEntity(vod: Vod): Single<PlayVodEntity> {
-        val authAndPlaylist = Okio__OkioKt.zipToPair(tvhCinemaRepo.getAmediatekaAuthParams()) { _: AmediatekaAuthParams ->
+        val authAndPlaylist = (tvhCinemaRepo.getAmediatekaAuthParams()).zipToPair { _: AmediatekaAuthParams ->
             amediatekaRepo.getMovieStreamByCid(vod.amediatekaCid!!)
         }
-        return Okio__OkioKt.zipToPair(authAndPlaylist) { _: Pair<AmediatekaAuthParams, AmediatekaMoviePlaylistResponse> ->
+        return (authAndPlaylist).zipToPair { _: Pair<AmediatekaAuthParams, AmediatekaMoviePlaylistResponse> ->
             vodRepo.authPlayAmediatekaVod(vod)
         }
             .map { (authAndPlaylistPair, _) ->
@@ -102,8 +104,8 @@ class HuaweiPlayVodUseCase(
     private fun getMegogoPlayEntity(vod: Vod, localCode: String): Single<PlayVodEntity> {
         val megogoAuthParams = tvhCinemaRepo.getMegogoAuthParams(deviceIdProvider.deviceId)
             .map { it.apply { deviceId = deviceIdProvider.deviceId } }
-        val authAndPlay = Okio__OkioKt.zipToPair(megogoAuthParams) { _: MegogoAuthParams -> vodRepo.authPlayMegogoVod(vod) }
-        return Okio__OkioKt.zipToPair(authAndPlay) { pair: Pair<MegogoAuthParams, PlayVodResponse> ->
+        val authAndPlay = (megogoAuthParams).zipToPair { _: MegogoAuthParams -> vodRepo.authPlayMegogoVod(vod) }
+        return (authAndPlay).zipToPair { pair: Pair<MegogoAuthParams, PlayVodResponse> ->
             val authParams = pair.first
             val uri = Uri.parse(pair.second.playURL)
             val videoId = uri.getQueryParameter("video_id") ?: ""
@@ -147,7 +149,7 @@ class HuaweiPlayVodUseCase(
     }
 
     private fun getStartPlayEntity(vod: Vod, localCode: String): Single<PlayVodEntity> {
-        val playEntity = Okio__OkioKt.zipToPair(tvhCinemaRepo.getStartAuthParams()) { _: StartAuthParams ->
+        val playEntity = (tvhCinemaRepo.getStartAuthParams()).zipToPair { _: StartAuthParams ->
             vodRepo.authPlayStartVod(vod)
         }
             .map { pair: Pair<StartAuthParams, PlayVodResponse> ->
@@ -182,7 +184,7 @@ class HuaweiPlayVodUseCase(
                 pair.second
             }
             .map { PlayVodEntity(playURL = it.playURL, isHDR = false) }
-        return Okio__OkioKt.zipToPair(playEntity) { entity: PlayVodEntity ->
+        return (playEntity).zipToPair { entity: PlayVodEntity ->
             startRepo.service!!.getStreamOptionsByUrl(entity.playURL)
         }
             .map { (entity, streamOptionsResponse) ->
@@ -288,7 +290,7 @@ class HuaweiPlayVodUseCase(
         isNeedChaptersRequestWithExperiment: Boolean,
         chapters: List<Chapter>?,
     ): Single<PlayVodEntityWithChapters> {
-        return Okio__OkioKt.applyIoToMainSchedulers(
+        return (
             getPlayEntityWithChapters(vodObject, playType, langCode, isNeedChaptersRequestWithExperiment)
                 .doOnSuccess {
                     // Caller-supplied chapters apply only when they are not fetched here.
@@ -297,7 +299,7 @@ class HuaweiPlayVodUseCase(
                         it.chapters = chapters
                     }
                 }
-        )
+        ).applyIoToMainSchedulers()
     }
 
     private fun reportVodStarted(reportVodEntity: VodReport): Completable =
