@@ -45,6 +45,7 @@ import ru.elsavo.common_api.onErrorRetryWithDelays
 import ru.elsavo.common_api.zipToPair
 import ru.elsavo.huawei_api.data.storage.partner_promo.PartnerPromoLocalStorageImpl
 import ru.elsavo.huawei_api.dom.interaction.token.NotifyLogoutWebSSOUseCase
+import ru.elsavo.huawei_api.mgw.usecase.SyncPersonalDataUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiFiltersUseCaseImpl
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiVodListUseCase
@@ -78,7 +79,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     internal val updatePurchasedUseCase by inject<UpdatePurchasedUseCase>()
     internal val maintenanceUseCase by inject<GetMaintenanceStatusUseCase>()
     internal val notifyLogoutWebSSOUseCase by inject<NotifyLogoutWebSSOUseCase>()
-    internal val syncPersonalDataUseCase by inject<SyncPersonalDataDomainAdapter>()
+    internal val syncPersonalDataUseCase by inject<SyncPersonalDataUseCase>()
     internal val sendDeviceToken by inject<SendDeviceToken>()
     internal val dispatcherIo by inject<CoroutineDispatcher>()
     internal val disposeContainer = CompositeDisposable()

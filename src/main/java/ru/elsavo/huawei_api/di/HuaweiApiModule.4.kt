@@ -4,6 +4,7 @@ import android.icu.text.SimpleDateFormat
 import atv.version.mts.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import ru.telvolin.mtstv.huawei.api.mgw.data.ShelfItemRatingMapper
 import ru.telvolin.epg_domain.repository.PlayBillVersionsRepository
 import ru.telvolin.epg_domain.usecase.implementation.GetProgramsVersionUseCaseImpl
 import ru.telvolin.mtstv.huawei.api.HeartBeatTypeSwitcher
@@ -184,9 +185,7 @@ internal val huaweiApiModuleCore = module {
 
     single { HuaweiHostSelectionInterceptor() }
 
-    single {
-        ShelfItemRatingMapperImpl()
-    }
+    single<ShelfItemRatingMapper> { ShelfItemRatingMapperImpl() }
 
     // Each TvReplaysRepo gets its own mapper and its own SimpleDateFormat, built from the
     // format_replay_time pattern when the factory runs.

@@ -5,6 +5,7 @@ import org.koin.dsl.module
 import ru.elsavo.amediateka_api.amediatekaModule
 import retrofit2.Retrofit
 import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
+import ru.telvolin.mtstv.huawei.api.data.MappingRepository
 import ru.telvolin.mtstv.huawei.api.data.TvPageRefreshRepository
 import ru.telvolin.mtstv.huawei.api.domain.usecase.CreateBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteBookmarkUseCase
@@ -73,7 +74,7 @@ internal val huaweiApiModule = module {
     single { MgwProfileAcquireBound(get()) }
     // A factory returns a new SyncRepository on every injection.
     factory { SyncRepository(api = get()) }
-    factory { MappingRepositoryImpl(get()) }
+    factory<MappingRepository> { MappingRepositoryImpl(get()) }
 //endregion
 
     //mgw usecases

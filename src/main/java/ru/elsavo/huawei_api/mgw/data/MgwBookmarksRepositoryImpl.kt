@@ -34,7 +34,7 @@ class MgwBookmarksRepositoryImpl(
      * With no replay and no buffer, emit suspends until every current subscriber takes the link,
      * and a link emitted with no subscribers is lost.
      */
-    private val bookmarkUpdateFlow = MutableSharedFlow<BookmarkableContentLink>()
+    override val bookmarkUpdateFlow = MutableSharedFlow<BookmarkableContentLink>()
 
     override suspend fun saveBookmark(
         position: Long,

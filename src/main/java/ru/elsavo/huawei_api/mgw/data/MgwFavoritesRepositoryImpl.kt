@@ -1,6 +1,12 @@
 package ru.elsavo.huawei_api.mgw.data
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import ru.elsavo.huawei_api.mgw.model.data.AddFavoriteRequest
+import ru.elsavo.huawei_api.mgw.model.data.DeleteFavoriteRequest
+import ru.elsavo.huawei_api.mgw.model.data.FavoriteRequestItem
+import ru.elsavo.huawei_api.mgw.model.data.MgwVodFavoriteType
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingle
 import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
@@ -26,6 +32,8 @@ class MgwFavoritesRepositoryImpl(
      */
     private val favoritesUpdateFlow = MutableStateFlow<List<ContentPage>>(emptyList())
 
+    override val favorites: StateFlow<List<ContentPage>> = favoritesUpdateFlow.asStateFlow()
+
     override suspend fun getFavorites(): List<ContentPage> {
         mgwProfileAcquireBound.waitDataForMgw().await()
         // This throws ClassCastException unless the injected client is MgwNetworkClientImpl. Only
@@ -34,5 +42,15 @@ class MgwFavoritesRepositoryImpl(
             .map(pagesMapper::fromShelfResponse)
         favoritesUpdateFlow.value = result
         return result
+    }
+
+    override suspend fun addFavorite(contentId: String, type: MgwVodFavoriteType) {
+        mgwProfileAcquireBound.waitDataForMgw().await()
+        mgwFavoritesVodApi.addFavorites(AddFavoriteRequest(listOf(FavoriteRequestItem(contentId, type))))
+    }
+
+    override suspend fun deleteFavorite(contentId: String, type: MgwVodFavoriteType) {
+        mgwProfileAcquireBound.waitDataForMgw().await()
+        mgwFavoritesVodApi.deleteFavorites(DeleteFavoriteRequest(listOf(FavoriteRequestItem(contentId, type))))
     }
 }
