@@ -35,7 +35,7 @@ val iviApiModule = module {
         Retrofit.Builder()
             .baseUrl("https://api.valvonex.ru/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.getNetworkGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.networkGson))
             .client(get<OkHttpClient>(named("ivi_okhttp_client")))
             .build()
     }

@@ -69,7 +69,7 @@ class ResourcesDelegateImpl(
         // makes the method return null.
         return runCatching {
             val json = runCatching {
-                GsonFactory.getGson().fromJson<JsonObject>(agreementChange, object : TypeToken<JsonObject>() {}.type)
+                GsonFactory.gson.fromJson<JsonObject>(agreementChange, object : TypeToken<JsonObject>() {}.type)
             }.getOrNull() ?: return null
 
             var text: String = json.get("text").asString

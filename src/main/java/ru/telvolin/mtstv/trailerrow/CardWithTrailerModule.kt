@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.trailerrow
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -14,13 +15,13 @@ val cardWithTrailerModule = module {
 
     viewModel { TrailerRowViewModel(get(), get(), get()) }
 
-    factory<TrailerRowDelegate> { (type: MainPageType, lifecycleOwner:LifecycleOwner, exoFactory : Lazy<AppExoFactory>, visibilityTracker : VisibilityTracker) ->
+    factory<TrailerRowDelegate> { (type: MainPageType, lifecycleOwner:LifecycleOwner, storeOwner: Lazy<ViewModelStoreOwner>, visibilityTracker: VisibilityTracker) ->
         val provider = get<ConfigParameterProvider>() as ConfigParameterProviderImpl
         // Only the exact strings "true" and "false" parse; any other value falls back to true and
         // keeps the real trailer row.
         val isTestOn = provider.getConfigParameter("original_videoshelf_enabled").toBooleanStrictOrNull() ?: true
         if (isTestOn) {
-            TrailerRowDelegateImpl(type, lifecycleOwner, exoFactory, visibilityTracker)
+            TrailerRowDelegateImpl(type, lifecycleOwner, storeOwner, visibilityTracker)
         } else {
             MockTrailerRowDelegate()
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.compat.ViewModelCompat
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -56,8 +57,8 @@ internal class TrailerRowDelegateImpl(
      */
     private val trailerRowPresenterLazy = lazy {
         TrailerRowPresenter(
-            trailerPlayerLazy.value,
             visibilityTracker,
+            trailerPlayerLazy.value,
             {
                 // Row lost focus: show the poster again and stop any pending trailer
                 val trailerRowViewModel = getTrailerRowViewModel()
@@ -67,11 +68,11 @@ internal class TrailerRowDelegateImpl(
                 if (state.value !is TrailerRowNotSelected && trailerRowViewModel.hasCurrentCard()) {
                     state.value = TrailerRowNotSelected(
                         posterUrl = trailerRowViewModel.currentCard.posterUrl,
-                        originalLogoUrl = trailerRowViewModel.currentCard.originalLogoUrl,
-                        kinostoriesLogoUrl = trailerRowViewModel.currentCard.kinostoriesLogoUrl,
-                        cardTitle = trailerRowViewModel.currentCard.title,
-                        cardDescription = trailerRowViewModel.currentCard.description,
-                        cardMetaInfo = trailerRowViewModel.currentCard.metaInfo,
+                        originalsUrl = trailerRowViewModel.currentCard.originalLogoUrl,
+                        kinostoriesUrl = trailerRowViewModel.currentCard.kinostoriesLogoUrl,
+                        title = trailerRowViewModel.currentCard.title,
+                        description = trailerRowViewModel.currentCard.description,
+                        info = trailerRowViewModel.currentCard.metaInfo,
                     )
                     // Both are nullable and may already be finished; cancelling the timer and the
                     // URL request keeps a trailer from starting after the row lost focus.
@@ -92,11 +93,11 @@ internal class TrailerRowDelegateImpl(
                 if (trailerRowViewModel.isTrailerPlay && trailerRowViewModel.hasCurrentCard()) {
                     trailerRowViewModel.state.value = TrailerRowSelected(
                         posterUrl = trailerRowViewModel.currentCard.posterUrl,
-                        originalLogoUrl = trailerRowViewModel.currentCard.originalLogoUrl,
-                        kinostoriesLogoUrl = trailerRowViewModel.currentCard.kinostoriesLogoUrl,
-                        cardTitle = trailerRowViewModel.currentCard.title,
-                        cardDescription = trailerRowViewModel.currentCard.description,
-                        cardMetaInfo = trailerRowViewModel.currentCard.metaInfo,
+                        originalsUrl = trailerRowViewModel.currentCard.originalLogoUrl,
+                        kinostoriesUrl = trailerRowViewModel.currentCard.kinostoriesLogoUrl,
+                        title = trailerRowViewModel.currentCard.title,
+                        description = trailerRowViewModel.currentCard.description,
+                        info = trailerRowViewModel.currentCard.metaInfo,
                         changePosterEffect = ChangePosterEffect.DIRECT,
                     )
                 }
@@ -110,11 +111,11 @@ internal class TrailerRowDelegateImpl(
                 trailerRowViewModel.isTrailerPlay = false
                 trailerRowViewModel.state.value = TrailerRowSelected(
                     posterUrl = trailerRowViewModel.currentCard.posterUrl,
-                    originalLogoUrl = trailerRowViewModel.currentCard.originalLogoUrl,
-                    kinostoriesLogoUrl = trailerRowViewModel.currentCard.kinostoriesLogoUrl,
-                    cardTitle = trailerRowViewModel.currentCard.title,
-                    cardDescription = trailerRowViewModel.currentCard.description,
-                    cardMetaInfo = trailerRowViewModel.currentCard.metaInfo,
+                    originalsUrl = trailerRowViewModel.currentCard.originalLogoUrl,
+                    kinostoriesUrl = trailerRowViewModel.currentCard.kinostoriesLogoUrl,
+                    title = trailerRowViewModel.currentCard.title,
+                    description = trailerRowViewModel.currentCard.description,
+                    info = trailerRowViewModel.currentCard.metaInfo,
                     changePosterEffect = ChangePosterEffect.DIRECT,
                 )
             },
@@ -141,19 +142,19 @@ internal class TrailerRowDelegateImpl(
             .filterIsInstance<ShelfItemVideoBanner>()
             .map { bannerItem ->
                 val card = CardWithTrailer(
-                    asset_id = bannerItem.id,
-                    av_master_asset_id = bannerItem.gid,
-                    episode_av_master_asset_id = bannerItem.gid,
                     id = bannerItem.gid,
-                    original_logo_url = bannerItem.titleLogoUrl,
+                    vodCode = bannerItem.id,
+                    promoVodId = bannerItem.gid,
+                    promoVodCode = bannerItem.id,
+                    imageUrl = bannerItem.imageUrl,
                     description = bannerItem.shortDescription,
-                    poster_url = bannerItem.imageUrl,
+                    posterUrl = bannerItem.imageUrl,
                     title = bannerItem.title,
                     metaInfo = bannerItem.metaInfo,
-                    kinostories_logo_url = bannerItem.shelfLogoUrl,
-                    trailer_url = "",
+                    originalLogoUrl = bannerItem.titleLogoUrl,
+                    kinostoriesLogoUrl = bannerItem.shelfLogoUrl,
                     contentProvider = ContentProvider.MTS,
-                    medie_asset_id = bannerItem.mediaAssetId,
+                    mediaId = bannerItem.mediaAssetId,
                     isSeries = bannerItem.link is SeriesLink || bannerItem.link is SeasonLink || bannerItem.link is EpisodeLink
                 )
                 CardWithTrailerItem(
@@ -238,7 +239,7 @@ internal class TrailerRowDelegateImpl(
 
     override fun getKoin(): Koin {
         // Dependencies are taken from the application's Koin instance.
-        return SmartTvApp.koin
+        return GlobalContext.get()
     }
 
     companion object {

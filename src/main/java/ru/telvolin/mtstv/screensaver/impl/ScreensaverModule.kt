@@ -26,9 +26,9 @@ val screensaverModule = module {
             .create(MgwScreensaverApi::class.java)
     }
     single { MgwScreensaverRepository(get(), get(), get(), get()) }
-    single { MgwGetScreensaverUseCase(get(), get()) }
+    single { MgwGetScreensaverUseCase(get()) }
 
-    single { ScreensaverConfig(configProvider = get()) }
+    single { ScreensaverConfig(get()) }
     single { LocalScreensaverRepository() }
     single { ScreensaverUseCase(get()) }
 

@@ -1,10 +1,14 @@
 package ru.telvolin.mtstv.websso.network
 
+import com.google.gson.Gson
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import ru.telvolin.mtstv.websso.domain.WebSSORepo
 import ru.telvolin.mtstv.websso.network.models.CallBackType
+import ru.telvolin.mtstv.websso.network.models.EditEcoProfileRequest
+import ru.telvolin.mtstv.websso.network.models.WebSSODetectNumber
+import ru.telvolin.mtstv.websso.network.models.WebSSOIdTokenResponse
 import ru.telvolin.mtstv.websso.network.models.WebSSORequest
 import ru.telvolin.mtstv.websso.network.models.WebSSOResponse
 
@@ -91,6 +95,49 @@ class WebSSONetworkRepo(
 
     override fun initialLoad(sourcePuid: String, authMethod: String): Single<WebSSOResponse> {
         return httpsApi.init(sourcePuid,authMethod)
+    }
+
+    override fun auth(previousResponse: WebSSOResponse, captcha: String, gson: Gson): Single<WebSSOResponse> {
+        previousResponse.setValue(CallBackType.PASSWORD_CALLBACK, captcha)
+        val req = WebSSORequest(
+            previousResponse.authId,
+            stage = previousResponse.stage,
+            infoText = previousResponse.infoText,
+            callbacks = previousResponse.callbacks
+        )
+        return httpsApi.auth(req).map { body -> gson.fromJson(body.string(), WebSSOResponse::class.java) }
+    }
+
+    /** Starts the chain with the number detection's id as the bearer token. */
+    fun setBearerToken(detectNumber: WebSSODetectNumber): Single<WebSSOResponse> {
+        return httpsApi.initWithBearer("Bearer ${detectNumber.uuid}")
+    }
+
+    /** Answers the phone step of [detectNumberResponse] with [number]. */
+    fun requestPhone(detectNumberResponse: WebSSOResponse, number: String): Single<WebSSOResponse> {
+        detectNumberResponse.setValue(CallBackType.NAME_CALLBACK, number)
+        detectNumberResponse.setValue(CallBackType.CONFIRMATION_CALLBACK, 0)
+        val req = WebSSORequest(
+            detectNumberResponse.authId,
+            stage = detectNumberResponse.stage,
+            infoText = detectNumberResponse.infoText,
+            callbacks = detectNumberResponse.callbacks
+        )
+        return httpsApi.sendRequest(req)
+    }
+
+    fun getWebSSOIdToken(code: String): Single<Response<WebSSOIdTokenResponse>> {
+        return httpsApi.getWebSSOIdToken(code)
+    }
+
+    override fun updateEcoProfileName(accessToken: String, name: String): Single<String> {
+        val requests = arrayOf(EditEcoProfileRequest(path = EditEcoProfileRequest.PATH_NAME, value = name))
+        return httpsApi.patchEcoProfile("Bearer $accessToken", requests).map { it.description ?: "" }
+    }
+
+    override fun updateEcoProfileAvatar(accessToken: String, avatarUrl: String): Single<String> {
+        val requests = arrayOf(EditEcoProfileRequest(path = EditEcoProfileRequest.PATH_AVATAR, value = "data:$avatarUrl"))
+        return httpsApi.patchEcoProfile("Bearer $accessToken", requests).map { it.picture ?: "" }
     }
 
     companion object {

@@ -17,7 +17,7 @@ class RecognitionActorsEventBuilder(
     contentProvider: ContentProvider,
     currentTime: Long,
     recognitionStatus: ActorsRecognitionStatus,
-) : EventBuilder(name = "recognition_actors") {
+) : EventBuilder("recognition_actors") {
 
     init {
         appendIfNotNull(

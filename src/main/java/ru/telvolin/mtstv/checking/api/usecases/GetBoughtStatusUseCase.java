@@ -1,10 +1,12 @@
 package ru.telvolin.mtstv.checking.api.usecases;
 
+import ru.telvolin.mtstv.checking.api.usecases.models.BoughtStatus;
+import ru.telvolin.mtstv.checking.api.usecases.params.CheckBoughtStatusParams;
 import ru.telvolin.mtstv.core.domain.usecase.BaseCoroutineUseCase;
 
-public abstract class GetBoughtStatusUseCase extends BaseCoroutineUseCase {
+public abstract class GetBoughtStatusUseCase extends BaseCoroutineUseCase<CheckBoughtStatusParams, BoughtStatus> {
     public GetBoughtStatusUseCase() {
-        // Mask 1 makes the base class use its own default for the first argument.
-        super(null, 1, null);
+        // The base class's own default logger.
+        super();
     }
 }

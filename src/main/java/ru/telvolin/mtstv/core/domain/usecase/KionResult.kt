@@ -24,6 +24,10 @@ class KionResult(val delegate: Result<Any?>) {
     constructor(value: Any) : this(Result.success(value))
     constructor(failure: Throwable) : this(Result.failure(failure))
 
+    fun getOrNull(): Any? = delegate.getOrNull()
+
+    fun getOrThrow(): Any? = delegate.getOrThrow()
+
     override fun equals(other: Any?): Boolean = if (other is KionResult) delegate == other.delegate else false
 
     override fun hashCode(): Int = delegate.hashCode()

@@ -9,4 +9,6 @@ class MgwFiltersV2Client(
      * lazy defers Retrofit.create to first use, then reuses that one proxy for this client.
      */
     private val filtersV2Api by lazy { mgwRetrofit.create(FiltersV2Api::class.java) }
+
+    suspend fun getAvailableFilters(): RootAvailableFiltersResponse = filtersV2Api.getAvailableFilters()
 }

@@ -8,9 +8,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import io.reactivex.rxkotlin.subscribeBy
-import okio.applyIoToIoSchedulers
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import org.koin.core.component.KoinComponent
-import org.koin.core.scope.get
 import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -19,7 +18,7 @@ class InternetCheckWorker(
     appContext: Context,
     workerParams: WorkerParameters
 ) : Worker(appContext, workerParams), KoinComponent {
-    private val authRepo: InternetCheckerUseCase by lazy { getKoin().scopeRegistry.rootScope.get() }
+    private val authRepo: InternetCheckerUseCase by lazy { getKoin().get<InternetCheckerUseCase>() }
 
     override fun doWork(): Result {
         // The check runs asynchronously, so doWork reports success before it finishes. The next
@@ -28,7 +27,7 @@ class InternetCheckWorker(
         authRepo.check(null)
             .applyIoToIoSchedulers()
             .subscribeBy(
-                onSuccess = { scheduleWork(applicationContext, currentInterval) },
+                onComplete = { scheduleWork(applicationContext, currentInterval) },
                 onError = { Timber.tag("InternetWorker").d("checking failed $it") }
             )
         return Result.success()

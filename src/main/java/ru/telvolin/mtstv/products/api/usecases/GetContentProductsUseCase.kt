@@ -5,7 +5,8 @@ import ru.telvolin.mtstv.products.api.models.PaymentType
 import ru.telvolin.mtstv.products.api.models.Product
 import ru.telvolin.mtstv.products.api.models.enums.KionContentType
 
-abstract class GetContentProductsUseCase : BaseCoroutineUseCase() {
+abstract class GetContentProductsUseCase :
+    BaseCoroutineUseCase<GetContentProductsUseCase.Params, GetContentProductsUseCase.ProductsList>() {
 
     class Params(
         @JvmField val contentCode: String,

@@ -41,7 +41,7 @@ class AppBrandConfig(
     }
 
     private fun getValueForParamFromRemoteConfig(appThemeParams: AppThemeParams, context: Context): Any {
-        var value = configParameterProvider.getConfigParameter(appThemeParams.paramName, null)
+        var value = configParameterProvider.getConfigParameter(appThemeParams.paramName, "")
         // A blank remote value falls back to the bundled default string.
         if (value.isBlank()) {
             value = context.getString(appThemeParams.defaultValueResId)

@@ -17,12 +17,12 @@ class AuthWebSSOUseCase(
     val webSSOManager: WebSSOResponseManager,
     val gson: Gson
 ) :
-    SingleUseCase() {
+    SingleUseCase<String, Any>() {
 
     /**
      * data must be the provider id String, or the cast throws.
      */
-    override fun buildUseCaseObservable(data: Any): Single<Any> {
+    override fun buildUseCaseObservable(data: String): Single<Any> {
         val providerId = data as String
         val localManager = webSSOManager as LocalResponseManager
         var observable: Single<Any>? = null

@@ -12,12 +12,12 @@ class CheckCaptchaUseCase(
     val webSSONetworkRepo: WebSSORepo,
     val webSSOResponseManager: WebSSOResponseManager,
     val gson: Gson
-) : SingleUseCase() {
+) : SingleUseCase<String, Unit>() {
 
     /**
      * The argument is the captcha text, sent as the password callback value.
      */
-    override fun buildUseCaseObservable(password: Any): Single<*> {
+    override fun buildUseCaseObservable(password: String): Single<Unit> {
         val captcha = password as String
         return Single.fromCallable {
             // Fails with a NullPointerException when no web response has been stored.
@@ -25,7 +25,7 @@ class CheckCaptchaUseCase(
         }
             .flatMap {
                 webSSONetworkRepo.auth(
-                    it.setValue(CallBackType.PASSWORD_CALLBACK, captcha),
+                    it,
                     captcha,
                     gson
                 ).flatMap { response ->

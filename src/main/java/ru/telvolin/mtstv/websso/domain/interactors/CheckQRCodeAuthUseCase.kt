@@ -11,7 +11,7 @@ import ru.elsavo.common_api.dom.BaseCoroutineUseCase
 class CheckQRCodeAuthUseCase (
     val webSSONetworkRepo: WebSSORepo,
     val clientId: String,
-) : BaseCoroutineUseCase() {
+) : BaseCoroutineUseCase<WebSSOQRCodeResponse, String>() {
 
     // Polls until the QR code is confirmed; 403 means "not confirmed yet"
     override suspend fun run(response: WebSSOQRCodeResponse): String {

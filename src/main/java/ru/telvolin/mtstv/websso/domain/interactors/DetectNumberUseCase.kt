@@ -12,8 +12,8 @@ class DetectNumberUseCase(
     val webSSONetworkRepo: WebSSORepo,
     val webSSOManager: WebSSOResponseManager,
     val webSSOCookieJar: WebSSOCookieJar,
-) : SingleUseCase() {
-    override fun buildUseCaseObservable(params: Any?) = (params as String).let {
+) : SingleUseCase<Any?, WebSSOResponse>() {
+    override fun buildUseCaseObservable(params: Any?) = (params as? String).let {
         (webSSOManager as LocalResponseManager).clearData()
         // The lock is only effective against other code that also synchronizes on this jar.
         synchronized(webSSOCookieJar) {

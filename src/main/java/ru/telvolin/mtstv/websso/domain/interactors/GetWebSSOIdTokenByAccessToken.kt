@@ -12,7 +12,7 @@ class GetWebSSOIdTokenByAccessToken(
     val webSSONetworkRepo: WebSSORepo,
     val cookieJar: WebSSOCookieJar,
     val clientId: String,
-) : SingleUseCase() {
+) : SingleUseCase<String, String>() {
 
     companion object
 
@@ -20,10 +20,10 @@ class GetWebSSOIdTokenByAccessToken(
      * params is the scope. The callback code from billing is exchanged for a token read from the
      * JSONP session. doOnError only observes errors; they still fail the Single.
      */
-    override fun buildUseCaseObservable(params: Any?): Single<*> = (params as String).let { scope ->
+    override fun buildUseCaseObservable(params: String): Single<String> = params.let { scope ->
         getNetworkRepo().billingApi
             .getTokenId(scope)
-            .doOnError { errorHandler(it) }
+            .doOnError { processError(it) }
             .map { it.findCode() }
             .flatMap { getNetworkRepo().getWebSSOIdToken(it) }
             .map { rpcResponse -> rpcResponse.body!!.jsonp.session.token }

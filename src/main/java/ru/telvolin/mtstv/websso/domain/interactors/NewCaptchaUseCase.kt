@@ -12,11 +12,10 @@ class NewCaptchaUseCase(
     val webSSONetworkRepo: WebSSORepo,
     val webSSOResponseManager: WebSSOResponseManager,
     val gson: Gson
-    ) : SingleUseCase() {
+    ) : SingleUseCase<Unit?, String>() {
 
-    override fun buildUseCaseObservable(params: Any?): Single<String> {
+    override fun buildUseCaseObservable(params: Unit?): Single<String> {
         // Only checks that the argument is Unit; nothing is read from it.
-        params as Unit
         // The stored response is read at subscription and then replaced by the new one, so later
         // steps see the current captcha state.
         return Single.fromCallable { (webSSOResponseManager as LocalResponseManager).webResponse }

@@ -12,9 +12,9 @@ class SendPhoneUseCase(
     val webSSONetworkRepo: WebSSORepo,
     val webSSOManager: WebSSOResponseManager,
     val webSSOCookieJar: WebSSOCookieJar,
-) : SingleUseCase() {
+) : SingleUseCase<String, String>() {
 
-    override fun buildUseCaseObservable(params: Any?) = (params as String).let { number ->
+    override fun buildUseCaseObservable(params: String) = params.let { number ->
         (webSSOManager as LocalResponseManager).clearData()
         synchronized(webSSOCookieJar) {
             webSSOCookieJar.cookies.clear()

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.websso.network.models
 
 data class WebSSORequest(
     val authId: String,
-    val stage: String,
-    val infoText: List<String>,
-    val callbacks: List<Callback>
+    val stage: String? = null,
+    val infoText: List<String>? = null,
+    val callbacks: List<Callback>? = null
 )

@@ -16,7 +16,7 @@ class LocalResponseManager(private val prefs: SharedPreferences, private val gso
     /**
      * Tokens live only in memory, keyed by code and authId, and are never written to prefs.
      */
-    private val tokens = HashMap<TokenKey, TokenResponse>()
+    internal val tokens = HashMap<TokenKey, TokenResponse>()
 
     //Из-за того, что из-за дженериков при десериализации целые числа парсятся как Double,
     //принудительно парсим их в int
@@ -54,6 +54,15 @@ class LocalResponseManager(private val prefs: SharedPreferences, private val gso
 
     override fun setWebResponse(cache: WebSSOResponse) {
         prefs.edit().putString(WEB_RESPONSE, gson.toJson(cache)).commit()
+    }
+
+    /** The stored step; reading it when none is stored throws. */
+    var webResponse: WebSSOResponse
+        get() = getWebResponse() ?: error("no WebSSO response stored")
+        set(value) = setWebResponse(value)
+
+    override fun saveTokens(token: String, providerId: String?, authId: String) {
+        tokens[TokenKey(providerId, authId)] = token
     }
 
     /**

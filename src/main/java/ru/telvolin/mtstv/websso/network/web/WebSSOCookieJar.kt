@@ -7,7 +7,7 @@ import java.util.Collections
 
 class WebSSOCookieJar : CookieJar {
 
-    private val cookies: MutableList<Cookie> = Collections.synchronizedList(mutableListOf<Cookie>())
+    val cookies: MutableList<Cookie> = Collections.synchronizedList(mutableListOf<Cookie>())
 
     /**
      * Both methods lock the jar, so filtering never interleaves with remove and add.

@@ -13,10 +13,10 @@ import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.plugins.logging.SIMPLE
 import io.ktor.client.request.accept
-import io.ktor.client.request.userAgent
 import io.ktor.http.ContentType
 import io.ktor.http.URLProtocol
 import io.ktor.http.contentType
+import io.ktor.http.userAgent
 import io.ktor.serialization.kotlinx.json.json
 import ru.telvolin.mtstv.core.networking.api.clients.controllers.AuthSessionController
 import ru.telvolin.mtstv.core.networking.api.clients.providers.HeadersProvider
@@ -98,19 +98,27 @@ internal open class BaseClientProvider(
                     protocol = URLProtocol.HTTPS
                 }
 
-                headers.appendAll(headersProvider.headers)
+                headersProvider.provide().forEach { (key, value) -> headers.append(key.toString(), value.toString()) }
 
-                val host = requestConfigProvider.getHost()
+                val requestConfig = requestConfigProvider.provide()
+                val host = requestConfig.host
                 // URLBuilder.port takes an Int. The explicit port replaces the HTTPS default of
                 // 443.
-                val port = requestConfigProvider.getPort().toInt()
+                val port = if (requestConfig.useHttps) DEFAULT_HTTPS_PORT else DEFAULT_HTTP_PORT
 
                 url {
                     this.host = host
                     this.port = port
+                    if (!requestConfig.useHttps) protocol = URLProtocol.HTTP
+                    requestConfig.basePath?.let { encodedPath = "/" + it.trim('/') + "/" }
                 }
                 userAgent(userAgentProvider.userAgent)
             }
         }
+    }
+
+    private companion object {
+        const val DEFAULT_HTTPS_PORT = 443
+        const val DEFAULT_HTTP_PORT = 80
     }
 }

@@ -24,7 +24,7 @@ public interface HuaweiAuthUseCase {
 
     Observable subscribeForHeartBeat();
 
-    Single requestHeartBeat(boolean checkCurrentState);
+    Single<HeartBeatResponse> requestHeartBeat(boolean checkCurrentState);
 
     /**
      * Both events are PublishSubjects, so late subscribers miss earlier emissions; subscribe

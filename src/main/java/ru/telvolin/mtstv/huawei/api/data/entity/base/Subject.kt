@@ -1,9 +1,8 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.base
 
 import com.google.gson.annotations.SerializedName
-import kotlin.findCustomFieldStringByName
-import kotlin.findCustomFieldStringListByName
-import kotlin.getFromJsonOrNull
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringListByName
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 import timber.log.Timber
 

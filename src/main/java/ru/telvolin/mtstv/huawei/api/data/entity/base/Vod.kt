@@ -3,6 +3,8 @@ package ru.telvolin.mtstv.huawei.api.data.entity.base
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.data.deserializer.IntToBoolDeserializer
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.Genre
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.Rating
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 
 /**

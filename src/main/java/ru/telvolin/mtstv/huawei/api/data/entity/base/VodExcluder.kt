@@ -1,7 +1,5 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.base
 
-import kotlin.combineOrChoose
-import kotlin.getStringField
 
 data class VodExcluder(
 

@@ -5,3 +5,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 /** First value of the custom field [name], "" when the field is absent or empty. */
 fun findCustomFieldStringByName(name: String, customFields: List<NamedParameter>?): String =
     customFields?.firstOrNull { it.key == name }?.values?.firstOrNull().orEmpty()
+
+/** Every value of the custom field [name]; empty when the field is absent. */
+fun findCustomFieldStringListByName(name: String, customFields: List<NamedParameter>?): List<String> =
+    customFields?.firstOrNull { it.key == name }?.values.orEmpty()

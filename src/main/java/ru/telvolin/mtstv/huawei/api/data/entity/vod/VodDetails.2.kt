@@ -19,7 +19,7 @@ fun VodDetails.Episode.isSmoke(): Boolean =
  */
 fun VodDetails.mediaId(): String {
     val id = when {
-        isSubscribed() -> mediaFiles.firstOrNull { it.isSubscribed() }?.mediaId
+        isSubscribed() -> mediaFiles.firstOrNull { it.isSubscribed }?.mediaId
         else -> mediaFiles.firstOrNull()?.mediaId
     }
 
@@ -47,7 +47,7 @@ fun VodDetails.Episode.isFreeEpisode(): Boolean {
     if (isAvod()) return false
     val isCustomField = customFields.findCustomFieldStringByName("FreeEpisode") == "1"
     val mediaFile: MediaFileForUI? = mediaFiles.firstOrNull()
-    return isCustomField && mediaFile != null && !mediaFile.isEncrypted() && mediaFile.isPreview()
+    return isCustomField && mediaFile != null && !mediaFile.isEncrypted && mediaFile.isPreview
 }
 
 fun VodDetails.isIvi(): Boolean =

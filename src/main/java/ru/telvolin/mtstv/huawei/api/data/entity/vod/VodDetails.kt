@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.entity.vod
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.findCustomFieldStringListByName
+
 import ru.telvolin.mtstv.huawei.api.data.entity.base.AgeRestrictionForUI
 import ru.telvolin.mtstv.huawei.api.data.entity.base.CastRoleForUI
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter

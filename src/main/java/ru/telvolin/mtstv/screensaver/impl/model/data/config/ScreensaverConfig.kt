@@ -16,6 +16,10 @@ class ScreensaverConfig(private val configParameterProvider: ConfigParameterProv
             CONFIG_SHOW_DURATION_KEY,
         ).toLongOrDefault(CONFIG_SHOW_DURATION_DEFAULT_VALUE)
 
+    /** How long each screensaver picture stays on screen (ms); the same setting as the show duration. */
+    val pictureDelayMillis: Long
+        get() = showScreensaverDuration
+
     companion object {
         private const val CONFIG_SHOW_DURATION_KEY = "OriginalScreensaverDuration"
         private const val CONFIG_SHOW_DURATION_DEFAULT_VALUE = 15_000L

@@ -7,5 +7,5 @@ package ru.telvolin.mtstv.core.networking.api.clients.providers.models
 data class ClientTimouts(
     val connectTimeoutMillis: Long,
     val requestTimeoutMillis: Long,
-    private val socketTimeoutMillis: Long,
+    val socketTimeoutMillis: Long,
 )
