@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.ab_features.core;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Fallback values keyed by resource name. Keys must stay unique, since mapOf keeps only the last
@@ -19,6 +19,6 @@ public abstract class ResourcesKeysKt {
         Pair pair4 = new Pair("appPremiumTv_PNG", "https://static.cdn.example/kds/logos/brand/default/Brand_Premium.png");
         // Stored as a JSON string whose answerList holds six reason strings in list order.
         Pair pair5 = new Pair("subscriptionCancellationReason", "{ \"answerList\": [ \"Нет интересного контента\", \"Технические проблемы\", \"Не хочу отвечать\", \"Редко смотрю\", \"Меня не устраивает цена\", \"Другое\" ] }");
-        DEFAULT_RESOURCES = MapsKt__MapsKt.mapOf(pair, pair2, pair3, pair4, pair5);
+        DEFAULT_RESOURCES = MapsKt.mapOf(pair, pair2, pair3, pair4, pair5);
     }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.analytics.service
 
 import io.reactivex.Single
 import java.util.UUID
-import okio.applyIoToIoSchedulers
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import okio.logForDebugOrQa
 import ru.telvolin.mtstv.inject
 import ru.telvolin.mtstv.analytics.AppsflyerBuilder
@@ -40,7 +40,6 @@ import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
 import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import ru.telvolin.mtstv.provider.ScreenNameProvider
 import timber.log.Timber
-import kotlin.sendPopupClose
 
 open class AnalyticService(
     val senders: EventSenderFactory,

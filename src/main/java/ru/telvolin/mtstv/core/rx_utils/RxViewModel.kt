@@ -70,7 +70,7 @@ open class RxViewModel : ViewModel() {
     init {
         errorDisposable.add(
             liveErrorNotifier.subject
-                .subscribeOn(RxSchedulersProvider.ioScheduler)
+                .subscribeOn(RxSchedulersProvider.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleInternalError, { Timber.e(it) })
         )

@@ -15,6 +15,8 @@ internal class MgwGetChannelsUseCaseImpl(
     private val timezoneProvider: TimezoneProvider
 ) : MgwGetChannelsUseCase {
 
+    override fun invoke() = getChannels(timezoneProvider(), pollingIntervalProvider())
+
     /**
      * [getChannels] call has infinite polling (polling is stopped only by coroutine cancellation)
      */

@@ -12,6 +12,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
 import ru.telvolin.mtstv.websso.domain.WebSSORepo
 import ru.telvolin.mtstv.websso.domain.interactors.AuthWebSSOUseCase
 import ru.telvolin.mtstv.websso.domain.interactors.CheckCaptchaUseCase
@@ -37,14 +38,14 @@ import ru.elsavo.common_api.network.UserAgentProvider
 const val WEB_SSO_HOST = "webSSOHost"
 
 /** The WebSSO sign-in (phone, SMS, captcha, QR device code) and the eco-profile edits. */
-val webSSOModule: Module = createWebSSOModule(WEB_SSO_HOST, clientId = "CLIENT_ID")
+val webSSOModule: Module = createWebSSOModule(WEB_SSO_HOST)
 
 /**
- * The WebSSO definitions: [baseUrlQualifier] names the String definition holding the host,
- * [clientId] is the app's OAuth client of the QR and billing flows.
+ * The WebSSO definitions: [baseUrlQualifier] names the String definition holding the host. The
+ * host and the app's OAuth client id (QR and billing flows) come from the build config.
  */
-fun createWebSSOModule(baseUrlQualifier: String, clientId: String): Module = module {
-    single(named(WEB_SSO_HOST)) { "sso.example" }
+fun createWebSSOModule(baseUrlQualifier: String): Module = module {
+    single(named(WEB_SSO_HOST)) { get<HuaweiBuildConfigProvider>().baseWebSsoUrl }
     single(named("webSSOGson")) { GsonBuilder().create() }
     single(named("webSSOPrefs")) { androidContext().getSharedPreferences("websso", Context.MODE_PRIVATE) }
 
@@ -71,9 +72,13 @@ fun createWebSSOModule(baseUrlQualifier: String, clientId: String): Module = mod
     single { DetectNumberUseCase(get(), get(), get()) }
     single { CheckCaptchaUseCase(get(), get(), get(named("webSSOGson"))) }
     single { NewCaptchaUseCase(get(), get(), get(named("webSSOGson"))) }
-    single { CheckQRCodeAuthUseCase(get(), clientId) }
-    single { GetQRCodeUseCase(get(), clientId) }
-    single { GetWebSSOIdTokenByAccessToken(get(), get(named("billingCookieJar")), clientId) }
+    single { CheckQRCodeAuthUseCase(get(), get<HuaweiBuildConfigProvider>().baseWebSsoClientId) }
+    single { GetQRCodeUseCase(get(), get<HuaweiBuildConfigProvider>().baseWebSsoClientId) }
+    single {
+        GetWebSSOIdTokenByAccessToken(
+            get(), get(named("billingCookieJar")), get<HuaweiBuildConfigProvider>().baseWebSsoClientId
+        )
+    }
 }
 
 private fun org.koin.core.scope.Scope.webSSOClient(cookieJar: WebSSOCookieJar, followRedirects: Boolean): OkHttpClient =

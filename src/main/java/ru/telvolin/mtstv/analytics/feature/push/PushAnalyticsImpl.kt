@@ -8,6 +8,6 @@ import ru.telvolin.mtstv.analytics.service.AnalyticService
  * Сервис аналитики пушей
  */
 class PushAnalyticsImpl(
-    val senders: EventSenderFactory,
+    senders: EventSenderFactory,
     eventConfigurator: EventConfigurator
 ) : AnalyticService(senders, eventConfigurator)

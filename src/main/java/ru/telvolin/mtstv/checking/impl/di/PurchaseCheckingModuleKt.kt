@@ -19,11 +19,11 @@ val purchaseCheckingModule = module {
     // MgwClientProvider is not a BaseClientProvider.
     factory<BoughtStatusApi> {
         BoughtStatusDataSource(
-            mgwClient = (get<MgwClientProvider>() as BaseClientProvider).client
+            client = (get<MgwClientProvider>() as BaseClientProvider).client
         )
     }
 
-    factory<ContentBoughtStatusRepository> { ContentBoughtStatusRepositoryImpl(boughtStatusApi = get()) }
+    factory<ContentBoughtStatusRepository> { ContentBoughtStatusRepositoryImpl(api = get()) }
     // Both polling use cases share the GetBoughtStatusUseCase binding, so changing it affects both
     // checks.
     factory<CheckBoughtStatusUseCase> {
@@ -39,5 +39,5 @@ val purchaseCheckingModule = module {
         )
     }
     // As a factory, each resolution gets a fresh repository and data source.
-    factory<GetBoughtStatusUseCase> { GetBoughtStatusUseCaseImpl(contentRepository = get()) }
+    factory<GetBoughtStatusUseCase> { GetBoughtStatusUseCaseImpl(repository = get()) }
 }

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import atv.version.mts.R
-import kotlin.dpToPixels
+import ru.telvolin.mtstv.core.view_utils.dpToPixels
 
 class BackgroundWithHoleView :
     View {

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlin.fadeOut
-import kotlin.getInflateMethod
+import ru.telvolin.mtstv.core.view_utils.fadeOut
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import ru.telvolin.mtstv.core.view_utils.databinding.ViewLongclickOnboardingBinding
 
 class LongClickOnboardingView : ConstraintLayout {

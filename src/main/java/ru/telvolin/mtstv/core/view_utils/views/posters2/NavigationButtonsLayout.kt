@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import atv.version.mts.R
 
 import ru.telvolin.mtstv.utils.TuplesKt
-import kotlin.UnsignedKt
+import ru.telvolin.mtstv.core.view_utils.changeTextViewFocusState
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 
 import ru.telvolin.mtstv.core.view_utils.databinding.NavigationButtonsLayoutBinding
 
@@ -20,7 +21,7 @@ class NavigationButtonsLayout @JvmOverloads constructor(
     // The binding's static inflate method attaches to this view when it takes a third argument
     val binding: NavigationButtonsLayoutBinding = run {
         val inflater = LayoutInflater.from(getContext())
-        val inflateMethod = UnsignedKt.getInflateMethod(NavigationButtonsLayoutBinding::class.java)
+        val inflateMethod = getInflateMethod(NavigationButtonsLayoutBinding::class.java)
         // The method is static, so it is invoked with a null receiver, and the result is cast to
         // this binding type.
         if (inflateMethod.parameterTypes.size == 3) {

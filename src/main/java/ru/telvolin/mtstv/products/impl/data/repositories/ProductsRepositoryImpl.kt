@@ -34,23 +34,23 @@ internal class ProductsRepositoryImpl(
      * request unchanged.
      */
     override suspend fun getProductsByContent(
-        contentId: String,
+        contentCode: String,
         contentType: KionContentType,
-        technicalPaymentType: PaymentType?,
-        pin: String,
+        paymentType: PaymentType?,
+        promocode: String?,
     ): List<Product> {
         // Enums are sent as their toString() text; a null technicalPaymentType leaves that request
         // field null.
         val req = ContentProductsRequest(
-            contentId = contentId,
+            contentCode = contentCode,
             contentType = contentType.toString(),
-            technicalPaymentType = technicalPaymentType?.let { type ->
+            paymentType = paymentType?.let { type ->
                 PaymentTypeRequest(
                     system = type.system.toString(),
                     source = type.source.toString(),
                 )
             },
-            pin = pin
+            promocode = promocode
         )
         // The injected api must also be a ProductsDataStore, otherwise this cast throws
         // ClassCastException.
@@ -82,7 +82,7 @@ internal class ProductsRepositoryImpl(
                 offers = product.offers?.map { offer ->
                     Offer(
                         id = offer.id,
-                        productGid = offer.productGid,
+                        gid = offer.productGid.orEmpty(),
                         name = offer.name.orEmpty(),
                         tarrifQuantity = offer.tarrifQuantity.let { period ->
                             PeriodType.values().firstOrNull {
@@ -118,8 +118,8 @@ internal class ProductsRepositoryImpl(
                         },
                         promotion = offer.promotion?.let { promo ->
                             Promotion(
-                                promoId = promo.promotionId?.toInt() ?: -1,
-                                promoCampaignId = promo.campaingId?.toInt() ?: -1,
+                                promotionId = promo.promotionId?.toInt() ?: -1,
+                                campaingId = promo.campaingId?.toInt() ?: -1,
                                 discountType = promo.discountType.let { type ->
                                     DiscountType.values().firstOrNull {
                                         // Absent promotion numbers become -1 (discountValue -1.0),

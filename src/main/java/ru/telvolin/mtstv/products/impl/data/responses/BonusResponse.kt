@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so the server may send null for any bonus value.
  */
 @Serializable
-internal data class BonusResponse(
+data class BonusResponse(
     val contentProvider: String?,
     val title: String?,
     val description: String?,

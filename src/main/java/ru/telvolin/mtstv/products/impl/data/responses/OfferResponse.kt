@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names double as JSON keys, so renaming any field breaks decoding of existing responses.
  */
 @Serializable
-internal data class OfferResponse(
+data class OfferResponse(
 	val id: Int,
 	val productGid: String,
 	val name: String?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * id is the only non-nullable field; every other field accepts JSON null.
  */
 @Serializable
-internal data class ProductResponse(
+data class ProductResponse(
     val id: Int,
     val name: String?,
     val productType: String?,

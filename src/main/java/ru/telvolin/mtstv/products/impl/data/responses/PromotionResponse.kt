@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field accepts JSON null, so readers must handle each being null.
  */
 @Serializable
-internal data class PromotionResponse(
+data class PromotionResponse(
     val promotionId: Int?,
     val campaingId: Int?,
     val discountType: String?,

@@ -7,9 +7,9 @@ import ru.telvolin.mtstv.products.api.models.enums.KionContentType
 /** Products that give access to a content item. */
 interface ProductsRepository {
     suspend fun getProductsByContent(
-        contentId: String,
+        contentCode: String,
         contentType: KionContentType,
-        technicalPaymentType: PaymentType?,
-        pin: String,
+        paymentType: PaymentType?,
+        promocode: String?,
     ): List<Product>
 }
