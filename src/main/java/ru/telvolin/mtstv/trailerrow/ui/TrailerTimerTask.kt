@@ -6,7 +6,7 @@ import java.util.TimerTask
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPlayUrlForMediaIdUseCase
 import timber.log.Timber
 
-class TrailerTimerTask(
+internal class TrailerTimerTask(
     private val model: TrailerRowViewModel
 ) : TimerTask() {
     override fun run() {

@@ -35,8 +35,8 @@ private const val shuffledListDepth = 5
 private const val preloadFrequency = 5
 
 internal class ScreensaverViewModel(
-    private val screensaverUseCase: ScreensaverUseCase,
-    private val screensaverConfig: ScreensaverConfig,
+    internal val screensaverUseCase: ScreensaverUseCase,
+    internal val screensaverConfig: ScreensaverConfig,
     private val imageLoader: ScreensaverGlideImageLoader,
     internal val screensaverAnalytics: ScreensaverAnalytics,
 ) : RxViewModel() {
@@ -56,7 +56,7 @@ internal class ScreensaverViewModel(
     val finish = finishLiveData as LiveData<Unit>
 
     //time of opening screensaver in milliseconds
-    private var startTimeInMillis = System.currentTimeMillis()
+    internal var startTimeInMillis = System.currentTimeMillis()
     private val shownIds = mutableSetOf<String>()
     private var showAnalyticsTimerTask: ShowAnalyticsTimerTask? = null
 

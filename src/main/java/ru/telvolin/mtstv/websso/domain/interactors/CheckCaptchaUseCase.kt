@@ -38,7 +38,7 @@ class CheckCaptchaUseCase(
                                 .flatMap<Unit> { newResponse ->
                                     webSSOResponseManager.setWebResponse(response = newResponse)
                                     val (code, reason) = newResponse.getCaptcha(gson)
-                                    throw AuthErrorException("Invalid captcha", code, reason)
+                                    throw AuthErrorException("Invalid captcha", code ?: 0, reason)
                                 }
                         }
 

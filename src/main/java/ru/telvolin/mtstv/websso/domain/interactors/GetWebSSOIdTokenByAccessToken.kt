@@ -26,7 +26,7 @@ class GetWebSSOIdTokenByAccessToken(
             .doOnError { processError(it) }
             .map { it.findCode() }
             .flatMap { getNetworkRepo().getWebSSOIdToken(it) }
-            .map { rpcResponse -> rpcResponse.body!!.jsonp.session.token }
+            .map { rpcResponse -> rpcResponse.body()!!.jsonp.session.token }
     }
 
     private fun getNetworkRepo() = webSSONetworkRepo as WebSSONetworkRepo

@@ -16,6 +16,7 @@ import io.ktor.client.request.accept
 import io.ktor.http.ContentType
 import io.ktor.http.URLProtocol
 import io.ktor.http.contentType
+import io.ktor.http.encodedPath
 import io.ktor.http.userAgent
 import io.ktor.serialization.kotlinx.json.json
 import ru.telvolin.mtstv.core.networking.api.clients.controllers.AuthSessionController
@@ -101,7 +102,7 @@ internal open class BaseClientProvider(
                 headersProvider.provide().forEach { (key, value) -> headers.append(key.toString(), value.toString()) }
 
                 val requestConfig = requestConfigProvider.provide()
-                val host = requestConfig.host
+                val host = requestConfig.host.trimEnd('/')
                 // URLBuilder.port takes an Int. The explicit port replaces the HTTPS default of
                 // 443.
                 val port = if (requestConfig.useHttps) DEFAULT_HTTPS_PORT else DEFAULT_HTTP_PORT

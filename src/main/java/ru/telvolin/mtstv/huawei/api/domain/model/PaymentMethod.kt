@@ -28,7 +28,7 @@ sealed interface PaymentMethod {
          * Computed from binding on every read, not stored, so it always follows that binding.
          */
         override val isLoyaltyAvailable: Boolean
-            get() = binding.isLoyaltyAvailable()
+            get() = binding.isLoyaltyAvailable
     }
     data class VpsAccount(override val phoneNumber: String): PaymentMethod, PaymentMethodWithPhone
     data class NewCard(val cardPostfix: String? = null): PaymentMethod

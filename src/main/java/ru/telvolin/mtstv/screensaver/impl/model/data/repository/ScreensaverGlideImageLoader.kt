@@ -31,7 +31,7 @@ class ScreensaverGlideImageLoader(private val context: Context) {
             .load(url)
             .skipMemoryCache(true)
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .apply { if (isExcluded) override() else override(DEFAULT_WIDTH, DEFAULT_HEIGHT) }
+            .apply { if (isExcluded) override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL) else override(DEFAULT_WIDTH, DEFAULT_HEIGHT) }
             .submit()
 
     companion object {
