@@ -117,7 +117,7 @@ class KionMetrica @Throws(PackageManager.NameNotFoundException::class) construct
 
         // userAgent has the form packageName/versionName(versionCode), for example
         // com.example.app/1.2.0(120).
-        val userAgent = packageManagerExtractor.packageInfo.run {
+        val userAgent = packageManagerExtractor.getPackageInfo().run {
             "$packageName/$versionName($versionCode)"
         }
 
@@ -209,7 +209,7 @@ class KionMetrica @Throws(PackageManager.NameNotFoundException::class) construct
             eventsRemote,
             eventFactory,
         ).also { eventSender ->
-            eventSender.onSendError = { eventSenderAnalyticGetter() }
+            eventSender.onSendError = { _, _ -> eventSenderAnalyticGetter() }
         }
         this.eventSender = eventSender
 
@@ -224,7 +224,7 @@ class KionMetrica @Throws(PackageManager.NameNotFoundException::class) construct
         di.retrySender = WeakReference(retrySender)
         // The weak reference in KionMetricaDI does not keep retrySender alive, and this class
         // keeps no field for it.
-        retrySender.onSendError = { retrySenderAnalyticGetter() }
+        retrySender.onSendError = { _, _ -> retrySenderAnalyticGetter() }
 
         // 8. Expose this instance through KionMetricaDI.
         KionMetricaDI.kionMetrica = this

@@ -69,12 +69,12 @@ class WaterbaseRemoteConfig internal constructor(
         // The shared remoteAccessSettings is created on first use and then reused, so the updater
         // and remoteAccessSetter hold the same instance.
         val configUpdater = ConfigUpdater(
-            args = waterbaseConfig,
-            configSetter = configStorage,
-            configGetter = waterbaseRemoteGetter,
+            updaterConfig = waterbaseConfig,
+            configSaver = configStorage,
+            remoteGetter = waterbaseRemoteGetter,
             timeProvider = SystemTimeProvider(),
-            intervalProvider = RandomIntervalFactory(waterbaseConfig.retryIntervalRandomizationPercent),
-            remoteAccessSettings = remoteAccessSettings ?: RemoteAccessSettings().also { remoteAccessSettings = it },
+            randomIntervalFactory = RandomIntervalFactory(waterbaseConfig.retryIntervalRandomizationPercent),
+            remoteAccessGetter = remoteAccessSettings ?: RemoteAccessSettings().also { remoteAccessSettings = it },
         )
 
         waterbaseService = WaterbaseService(

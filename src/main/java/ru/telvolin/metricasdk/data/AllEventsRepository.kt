@@ -8,7 +8,7 @@ import ru.telvolin.metricasdk.data.entity.State
 import ru.telvolin.metricasdk.utils.log.Logger
 
 internal class AllEventsRepository(
-    private val eventStorage: EventStorage,
+    val eventStorage: EventStorage,
     private val senderTriggerConfig: SenderTriggerConfig,
     private val retryConfig: RetryConfig
 ) : EventsRepository, RetryRepository {

@@ -13,13 +13,13 @@ import ru.telvolin.metricasdk.utils.DateProvider
  * the client config, all kept private to this class.
  */
 internal class EventFactoryImpl(
-    private val sessionProvider: SessionProvider,
-    private val idGenerator: IdGenerator,
-    private val screenResolutionProvider: ScreenResolutionProvider,
-    private val clientInfoProvider: ClientInfoProvider,
-    private val dateProvider: DateProvider,
-    private val messageCountProvider: MessageCountProvider,
-    private val clientConfig: ClientConfig
+    val sessionProvider: SessionProvider,
+    val idGenerator: IdGenerator,
+    val screenResolutionProvider: ScreenResolutionProvider,
+    val clientInfoProvider: ClientInfoProvider,
+    val dateProvider: DateProvider,
+    val messageCountProvider: MessageCountProvider,
+    val clientConfig: ClientConfig
 ) : EventFactory {
 
 }

@@ -10,7 +10,7 @@ import ru.telvolin.metricasdk.data.local.db.entity.StateDB
 /**
  * Маппер для сущности типа [Event] из [EventDB] и в [EventDB] соответственно.
  */
-object EventMapper {
+class EventMapper {
 
     /**
      * Маппинг [EventDB] в [Event].

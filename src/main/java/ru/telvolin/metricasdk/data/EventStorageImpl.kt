@@ -12,7 +12,7 @@ import ru.telvolin.metricasdk.data.local.db.entity.EventDB
  * @param eventMapper - маппер между [Event] и [EventDB].
  */
 internal class EventStorageImpl(
-    private val eventDao: EventDao,
+    val eventDao: EventDao,
     private val eventMapper: EventMapper
 ) : EventStorage {
 
@@ -44,4 +44,12 @@ internal class EventStorageImpl(
     override suspend fun getEventsCount(states: State?): Int {
         return eventDao.getEventsCount(states)
     }
+
+    override suspend fun addEvent(event: Event) {
+        eventDao.addEvent(eventMapper.toDB(event))
+    }
+
+    override suspend fun removeEvents(states: State?): Int = eventDao.removeEvents(states)
+
+    override suspend fun removeEvents(states: State?, limit: Int): Int = eventDao.removeEvents(states, limit)
 }

@@ -14,10 +14,10 @@ internal object KionMetricaDI {
 
 
     @JvmStatic
-    lateinit var eventMapper: EventMapper
+    var eventMapper: EventMapper? = null
 
     @JvmStatic
-    lateinit var kionMetrica: KionMetrica
+    var kionMetrica: KionMetrica? = null
 
     /**
      * Held weakly, so this holder never keeps the sender alive.

@@ -3,12 +3,12 @@ package ru.telvolin.metricasdk.metadataprovider
 import android.content.Context
 
 internal class AndroidIdProviderImpl(
-    private val context: Context
+    val context: Context
 ) : AndroidIdProvider {
 
     /**
      * Backing field for the client id; starts as null.
      */
-    private var _clientId: String? = null
+    var _clientId: String? = null
 
 }

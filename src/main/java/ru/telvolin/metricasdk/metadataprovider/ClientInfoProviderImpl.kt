@@ -6,8 +6,8 @@ import ru.telvolin.metricasdk.utils.PackageManagerExtractor
 import ru.telvolin.metricasdk.utils.PackageManagerExtractorImpl
 
 internal class ClientInfoProviderImpl(
-    private val packageManagerExtractor: PackageManagerExtractor,
-    private val androidIdProvider: AndroidIdProvider
+    val packageManagerExtractor: PackageManagerExtractor,
+    val androidIdProvider: AndroidIdProvider
 ) : ClientInfoProvider {
 
     override fun getProductId(): String {

@@ -1,4 +1,5 @@
 package ru.telvolin.metricasdk.metadataprovider;
 
 public interface IdGenerator {
+    String generate();
 }

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Retains the given Context; an Activity passed here stays reachable while this lives.
  */
-internal class ScreenResolutionProviderImpl(private val context: Context) : ScreenResolutionProvider {
+internal class ScreenResolutionProviderImpl(val context: Context) : ScreenResolutionProvider {
 
 }

@@ -4,16 +4,16 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 internal class SessionProviderImpl(
-    private val idGenerator: IdGenerator
+    val idGenerator: IdGenerator
 ) : SessionProvider {
 
     /**
      * Atomic holders keep reads and updates visible across threads.
      */
-    private val _sessionId: AtomicReference<String?> = AtomicReference(null)
+    val _sessionId: AtomicReference<String?> = AtomicReference(null)
     /**
      * Counting starts at 1, not 0.
      */
-    private val _sessionCount: AtomicInteger = AtomicInteger(1)
+    val _sessionCount: AtomicInteger = AtomicInteger(1)
 
 }

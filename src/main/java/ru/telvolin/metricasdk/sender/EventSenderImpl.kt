@@ -70,7 +70,8 @@ internal class EventSenderImpl(
                 deviceModelHuawei = clientConfig.deviceModelHuawei?.invoke(),
                 deviceType = clientConfig.deviceType?.invoke(),
             )
-            val event = Event(UUID.randomUUID().toString(), key, value, meta)
+            @Suppress("UNCHECKED_CAST")
+            val event = Event(UUID.randomUUID().toString(), key, value.filterValues { it != null } as Map<String, Any>, meta)
             (eventsRepository as AllEventsRepository).addEvent(event)
         }
     }
@@ -142,7 +143,7 @@ internal class EventSenderImpl(
             manufacturer = Build.MANUFACTURER,
             model = Build.MODEL,
             locale = Locale.getDefault().toLanguageTag(),
-            osVersion = Build.VERSION.RELEASE,
+            operatingSystemVersion = Build.VERSION.RELEASE,
         )
     }
 

@@ -1,4 +1,5 @@
 package ru.telvolin.metricasdk.sender;
 
 public interface RetryEngine {
+    void scheduleNextRetry();
 }

@@ -11,9 +11,9 @@ import java.util.HashMap
  * Класс для получения данных о приложении.
  * @property androidContext контекст приложения.
  */
-class PackageManagerExtractorImpl(private val androidContext: Context): PackageManagerExtractor {
+class PackageManagerExtractorImpl(val androidContext: Context): PackageManagerExtractor {
 
-    private val metaCacheMap = HashMap<Any, Any>()
+    val metaCacheMap = HashMap<String, String>()
 
     /**
      * Flags 0 ask only for basic package data, without activities, permissions or signatures.

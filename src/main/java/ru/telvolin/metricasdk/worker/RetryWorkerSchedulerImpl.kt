@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Implements RetryWorkerScheduler around the given context and declares no members of its own.
  */
-class RetryWorkerSchedulerImpl(private val context: Context): RetryWorkerScheduler {
+class RetryWorkerSchedulerImpl(val context: Context): RetryWorkerScheduler {
 }

@@ -4,7 +4,8 @@ import android.util.Log
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.NoSuchElementException
-import kotlin.random.XorWowRandom
+import kotlin.random.Random
+import kotlin.random.nextInt
 
 internal class RandomIntervalFactory(
     private val maxRandomPercent: Int
@@ -20,7 +21,7 @@ internal class RandomIntervalFactory(
         val seed = System.currentTimeMillis()
 
         // Seeds from the low and high 32 bits of the clock.
-        val random = XorWowRandom(seed.toInt(), (seed shr 32).toInt())
+        val random = Random(seed)
         val intervalSign = listOf(1, -1).random(random)
         // Percent is picked in tenths, so the range is scaled by 10
         val randomRangePercent = with(maxRandomPercent * 10) {

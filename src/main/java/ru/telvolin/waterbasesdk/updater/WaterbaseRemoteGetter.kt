@@ -21,9 +21,9 @@ class WaterbaseRemoteGetter(
 
             val response =
                 serviceKionApi.getConfig(
-                    model = request.deviceModel,
+                    deviceModel = request.deviceModel,
                     appVersion = request.appVersion,
-                    osVersion = request.OS,
+                    operationSystem = request.OS,
                     deviceId = request.deviceId
                 )
             // Codes outside 200–299 are turned into an exception so they take the same onError

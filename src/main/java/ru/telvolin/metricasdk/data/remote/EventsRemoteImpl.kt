@@ -4,5 +4,5 @@ package ru.telvolin.metricasdk.data.remote
  * Implements EventsRemote on top of the NetworkClient passed in at construction.
  */
 internal class EventsRemoteImpl(
-    private val networkClient: NetworkClient,
+    val networkClient: NetworkClient,
 ) : EventsRemote

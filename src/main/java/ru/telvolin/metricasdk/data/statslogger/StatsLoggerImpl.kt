@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import ru.telvolin.metricasdk.data.EventStorage
 import ru.telvolin.metricasdk.data.EventStorageImpl
 import ru.telvolin.metricasdk.data.local.db.dao.EventDao_Impl
-import ru.telvolin.metricasdk.data.local.db.dao.`EventDao_Impl$15`
+import ru.telvolin.metricasdk.data.local.db.dao.EventStatsQueryCallable
 
 internal class StatsLoggerImpl(
     private val coroutineScope: CoroutineScope,
@@ -24,13 +24,14 @@ internal class StatsLoggerImpl(
             val eventDao = (eventStorage as EventStorageImpl).eventDao as EventDao_Impl
             // Counts events per state, re-emitted whenever the events table changes
             val query = RoomSQLiteQuery.acquire(
-                0,
                 "SELECT * FROM (SELECT COUNT(uuid) AS inbox FROM events WHERE state = 'INBOX'), (SELECT COUNT(uuid) AS sending FROM events WHERE state = 'SENDING'), (SELECT COUNT(uuid) AS retry FROM events WHERE state = 'RETRY')",
+                0,
             )
-            CoroutinesRoom.createFlow<EventStats>(
+            CoroutinesRoom.createFlow<EventStats?>(
                 eventDao.__db,
+                false,
                 arrayOf("events"),
-                `EventDao_Impl$15`(eventDao, query, 1),
+                EventStatsQueryCallable(eventDao, query),
             ).collect {
                 statsPrinter.printStats(it)
             }

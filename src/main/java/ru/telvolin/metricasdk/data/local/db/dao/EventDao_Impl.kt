@@ -1,10 +1,14 @@
 package ru.telvolin.metricasdk.data.local.db.dao
 
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import java.util.concurrent.Callable
 import ru.telvolin.metricasdk.data.entity.State
 import ru.telvolin.metricasdk.data.local.db.RoomMapConverters
 import ru.telvolin.metricasdk.data.local.db.entity.EventDB
@@ -112,6 +116,66 @@ public class EventDao_Impl(
       public override fun createQuery(): String = "DELETE FROM events WHERE uuid IN (SELECT uuid FROM events WHERE state = ? LIMIT ?)"
     }
     this.__preparedStmtOfClear = EventSharedStatement(__db)
+  }
+
+  override suspend fun addEvent(event: EventDB) {
+    CoroutinesRoom.execute(__db, true, Callable {
+      __db.beginTransaction()
+      try {
+        __insertionAdapterOfEventDB.insert(event)
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    })
+  }
+
+  override suspend fun updateEvents(events: List<EventDB>) {
+    CoroutinesRoom.execute(__db, true, EventTransactionCallable(this, events))
+  }
+
+  override suspend fun getEvents(state: State?): List<EventDB> {
+    val _statement = stateQuery("SELECT * FROM events WHERE state = ?", state, 1)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), EventQueryCallable(this, _statement))
+  }
+
+  override suspend fun getEvents(state: State?, limit: Int): List<EventDB> {
+    val _statement = stateQuery("SELECT * FROM events WHERE state = ? LIMIT ?", state, 2)
+    _statement.bindLong(2, limit.toLong())
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), EventQueryCallable(this, _statement))
+  }
+
+  override suspend fun getEventsCount(state: State?): Int {
+    val _statement = stateQuery("SELECT COUNT(uuid) FROM events WHERE state = ?", state, 1)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), EventCountQueryCallable(this, _statement)) ?: 0
+  }
+
+  override suspend fun removeEvents(state: State?): Int = CoroutinesRoom.execute(__db, true, Callable {
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDelete.acquire()
+    _stmt.bindStringOrNull(1, __State_enumToString(state))
+    __db.beginTransaction()
+    try {
+      val _result = _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
+      _result
+    } finally {
+      __db.endTransaction()
+      __preparedStmtOfDelete.release(_stmt)
+    }
+  })
+
+  override suspend fun removeEvents(state: State?, limit: Int): Int =
+      CoroutinesRoom.execute(__db, true, EventDeleteFirstCallable(this, state, limit))
+
+  override suspend fun deleteEventsByUuids(uuids: List<String>) {
+    CoroutinesRoom.execute(__db, true, EventDeleteByUuidsCallable(this, uuids))
+  }
+
+  private fun stateQuery(sql: String, state: State?, argCount: Int): RoomSQLiteQuery {
+    val _statement = RoomSQLiteQuery.acquire(sql, argCount)
+    val _state = __State_enumToString(state)
+    if (_state == null) _statement.bindNull(1) else _statement.bindString(1, _state)
+    return _statement
   }
 
   /**

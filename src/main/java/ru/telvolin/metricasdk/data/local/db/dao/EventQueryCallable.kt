@@ -155,8 +155,8 @@ internal class EventQueryCallable(
           _tmpDeviceType = _cursor.getString(_cursorIndexOfDeviceType)
         }
         // Arguments are positional and must follow the MetaDB constructor order exactly.
-        _tmpMeta = MetaDB(_tmpMetaId,_tmpSid,_tmpSessionCount,_tmpCreatedAt,_tmpMessageCount,_tmpScreenResolution,_tmpOperatingSystem,_tmpManufacturer,_tmpModel,_tmpUid,_tmpLocale,_tmpDeviceModelHuawei,_tmpOperatingSystemVersion,_tmpDeviceType)
-        _item = EventDB(_tmpUuid,_tmpName,_tmpParams,_tmpState,_tmpMeta)
+        _tmpMeta = MetaDB(_tmpMetaId!!,_tmpSid!!,_tmpSessionCount,_tmpCreatedAt!!,_tmpMessageCount,_tmpScreenResolution,_tmpOperatingSystem,_tmpManufacturer,_tmpModel,_tmpUid,_tmpLocale,_tmpDeviceModelHuawei,_tmpOperatingSystemVersion,_tmpDeviceType)
+        _item = EventDB(_tmpUuid!!,_tmpName!!,_tmpParams,_tmpState!!,_tmpMeta)
         _result.add(_item)
       }
       return _result
