@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Класс, содержащий цвета для элементов управления
  */
 @Stable
-internal data class ControlColors(
+data class ControlColors(
     val pskov: Color,
     val sevastopol: Color,
     val porkov: Color,

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Класс, содержащий цвета для иконок
  */
 @Stable
-internal data class IconColors(
+data class IconColors(
     val moscow: Color,
     val murmansk: Color,
     val novosibirsk: Color,

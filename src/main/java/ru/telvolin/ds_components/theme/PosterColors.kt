@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Stable, so Compose can skip recomposing when an equal instance arrives.
  */
 @Stable
-internal data class PosterColors(
+data class PosterColors(
     val tomsk: Color,
     val tula: Color,
     val kaluga: Color,

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Класс, содержащий цвета для текстовых элементов.
  */
 @Stable
-internal data class TextColors(
+data class TextColors(
     val vladimir: Color,
     val volgograd: Color,
     val voronezh: Color,

@@ -5,7 +5,7 @@ import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.StaticProvidableCompositionLocal
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.CompositionLocalProvider
 
@@ -13,8 +13,8 @@ import androidx.compose.runtime.CompositionLocalProvider
  * No default exists, so composing a button without providing this local throws at composition
  * time.
  */
-internal val LocalButtonRippleTheme: StaticProvidableCompositionLocal<RippleTheme> =
-    staticCompositionLocalOf { error("LocalButtonRippleTheme is not provided") }
+internal val LocalButtonRippleTheme: ProvidableCompositionLocal<RippleTheme> =
+    staticCompositionLocalOf<RippleTheme> { error("LocalButtonRippleTheme is not provided") }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

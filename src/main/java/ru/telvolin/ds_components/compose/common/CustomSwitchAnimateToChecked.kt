@@ -10,5 +10,5 @@ import androidx.compose.foundation.gestures.animateTo
  */
 @OptIn(ExperimentalFoundationApi::class)
 suspend fun animateToChecked(state: AnchoredDraggableState<Boolean>, checked: Boolean) {
-    state.animateTo(checked, state.lastVelocity)
+    state.animateTo(checked)
 }

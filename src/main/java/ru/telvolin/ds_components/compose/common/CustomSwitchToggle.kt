@@ -8,7 +8,7 @@ import androidx.compose.foundation.gestures.animateTo
 @OptIn(ExperimentalFoundationApi::class)
 suspend fun toggleChecked(state: AnchoredDraggableState<Boolean>, onCheckedChange: (Boolean) -> Unit) {
     val newValue = !state.currentValue
-    state.animateTo(newValue, state.lastVelocity)
+    state.animateTo(newValue)
     // This runs only after animateTo returns, so a cancelled animation never reports the change.
     onCheckedChange(newValue)
 }
