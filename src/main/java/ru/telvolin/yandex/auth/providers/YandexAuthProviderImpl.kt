@@ -16,7 +16,7 @@ internal class YandexAuthProviderImpl(
 ) : YandexAuthProvider {
 
     override suspend fun getYandexToken(mtsAccessToken: String): Result<YandexToken> = withContext(Dispatchers.IO) {
-        val tokenRequest = YandexTokenRequest(provider = "1", token = mtsAccessToken)
+        val tokenRequest = YandexTokenRequest(version = "1", mtsAccessToken = mtsAccessToken)
         val tokenRequestBytes = Gson().toJson(tokenRequest).toByteArray(Charsets.UTF_8)
         // URL-safe alphabet without line breaks keeps the string in one piece as a request
         // parameter. Padding stays, so 10 bytes give 16 characters.
