@@ -12,10 +12,10 @@ import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 
 internal class CounterOfferViewImpl(
     private val scope: CoroutineScope,
-    private val analytics: AnalyticService,
-    private val purchaseScreenProvider: SelectProductScreenProvider,
-    private val referer: String, // Предыдущий экран с которого открыли покупку
-    private val router: AppendRouter,
+    val analytics: AnalyticService,
+    val purchaseScreenProvider: SelectProductScreenProvider,
+    val referer: String, // Предыдущий экран с которого открыли покупку
+    val router: AppendRouter,
     configParameterProvider: ConfigParameterProvider,
 ) : CounterOfferView {
 
@@ -24,7 +24,7 @@ internal class CounterOfferViewImpl(
      * lost.
      */
     override val eventsFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
-    private val trialEnabled: Boolean
+    val trialEnabled: Boolean
     init {
         // Only the exact text "true" or "false" counts. Any other value falls back to true, so the
         // trial stays on unless the config disables it.
@@ -36,12 +36,12 @@ internal class CounterOfferViewImpl(
      * The close analytics event is sent before the accept event is queued. "final" marks
      * acceptance and "deactivate" marks decline.
      */
-    private fun onOfferAccepted(show: CounterOfferStore.State.ReadyToShow) {
+    fun onOfferAccepted(show: CounterOfferStore.State.ReadyToShow) {
         sendPopupCloseEvent(show, "final")
         dispatchEvent(CounterOfferView.Event.AcceptCounterOffer)
     }
 
-    private fun onOfferDeclined(show: CounterOfferStore.State.ReadyToShow) {
+    fun onOfferDeclined(show: CounterOfferStore.State.ReadyToShow) {
         sendPopupCloseEvent(show, "deactivate")
         dispatchEvent(CounterOfferView.Event.DeclineCounterOffer)
     }
@@ -52,7 +52,7 @@ internal class CounterOfferViewImpl(
         scope.launch { eventsFlow.emit(event) }
     }
 
-    private fun sendPopupCloseEvent(show: CounterOfferStore.State.ReadyToShow, action: String) {
+    fun sendPopupCloseEvent(show: CounterOfferStore.State.ReadyToShow, action: String) {
         analytics.sendEvent(
             ScreenCloseEventBuilder(
                 offerTrial = show.info.counterOfferProduct.trialDays?.let {it > 0} ?: false,

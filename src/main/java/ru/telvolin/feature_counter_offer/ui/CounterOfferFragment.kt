@@ -17,11 +17,12 @@ import com.arkivanov.mvikotlin.extensions.coroutines.stateFlow
 
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 import ru.telvolin.feature_counter_offer.di.COUNTER_OFFER_SCOPE_QUALIFIER
 import ru.telvolin.feature_counter_offer.features.CounterOfferController
 import ru.telvolin.feature_counter_offer.features.CounterOfferViewImpl
+import ru.telvolin.feature_counter_offer.ui.views.CounterOfferScreen
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvider
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -45,7 +46,7 @@ class CounterOfferFragment() : BaseFragment() {
     internal val controller by scope.inject<CounterOfferController> {
         // Id 0 makes the factory read getInitializeParams(), so the first access to the controller
         // throws when the arguments lack the params.
-        DependencyFactory(this, 0).invoke() as ParametersHolder
+        parametersOf(essentyLifecycle(), getInitializeParams())
     }
 
     companion object {

@@ -11,5 +11,5 @@ public final class BadgesCacheHolder {
      * Null until a list is stored. Reads and writes are visible across threads, but check-then-set
      * is not atomic.
      */
-    public volatile List badgesCache = null;
+    public volatile List<ru.telvolin.mtstv.huawei.api.domain.model.gamification.Badge> badgesCache = null;
 }

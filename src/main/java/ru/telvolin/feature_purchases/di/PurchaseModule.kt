@@ -58,20 +58,20 @@ val purchaseModule = module {
     factory<PurchaseProductUseCase> {
         PurchaseProductUseCase(
             doPayment = get(),
-            huaweiBoughtUseCase = get(),
-            huaweiVodDetailsUseCase = get(),
+            checkBoughtStatusSwap = get(),
+            vodDetailsUseCase = get(),
             deviceIdProvider = get()
         )
     }
 
     factory<SuccessPayment> {
         SuccessPayment(
-            localAvailableContentRepo = get(),
-            updateSubscriptionPacketIdsUseCase = get(),
-            updateSubscriberAfterPurchaseUseCase = get(),
+            availableContentRepo = get(),
+            updateSubscriptionsUseCase = get(),
+            updateSubscriberUseCase = get(),
             workManager = get(),
             changedSubscriptionMemoryCache = get(),
-            saveDefaultPaymentMethodUseCase = get()
+            saveDefaultPaymentMethod = get()
         )
     }
 
@@ -81,8 +81,8 @@ val purchaseModule = module {
     factory {
         CheckBoughtStatusSwap(
             configParameterProvider = get(),
-            checkProductPurchaseUseCase = get(),
-            checkBoughtStatusUseCaseApi = get()
+            legacyUseCase = get(),
+            useCase = get()
         )
     }
     // One token provider for the whole container, unlike the factories, which build a new instance
@@ -136,9 +136,9 @@ val purchaseModule = module {
         scoped {
             GetProductsForPurchaseUseCaseSwap(
                 configParameterProvider = get(),
-                newUseCase = get(),
-                oldUseCase = get(),
-                getDeviceType = get()
+                legacyUseCase = get(),
+                getContentProductsUseCase = get(),
+                deviceTypeProvider = get()
             )
         }
 
@@ -160,10 +160,10 @@ val purchaseModule = module {
 
         scoped {
             GetProductsForPurchaseUseCase(
-                huaweiVodDetailsUseCase = get(),
+                vodDetailsUseCase = get(),
                 channelAdjustedProductsUseCase = get(),
-                subscriptionProductsUseCase = get(),
-                getConfigParameterProvider = get(),
+                getSubscriptionProductsUseCase = get(),
+                configParameterProvider = get(),
             )
         }
 
@@ -203,7 +203,7 @@ val purchaseModule = module {
             PurchaseController(
                 store = get { parametersOf(params) },
                 lifecycle = lifecycle,
-                dispatcher = get<DispatcherMain>()
+                coroutineContext = get<DispatcherMain>()
             )
         }
     }
@@ -214,8 +214,8 @@ val purchaseModule = module {
 
         scoped {
             GetRelatedSubscriptionsUi(
-                textFormerRepository = get(),
-                getDeviceType = get(),
+                repository = get(),
+                boxDeviceTypeProvider = get(),
             )
         }
 
@@ -232,7 +232,7 @@ val purchaseModule = module {
                 storeFactory = DefaultStoreFactory()
             ).create(
                 params = params,
-                getRelatedSubscriptionUi = get(),
+                getRelatedSubscriptionsUi = get(),
             )
         }
 
@@ -242,7 +242,7 @@ val purchaseModule = module {
             PurchaseProductController(
                 store = get<PurchaseProductStore> { parametersOf(params) },
                 lifecycle = lifecycle,
-                dispatcher = get<DispatcherMain>()
+                coroutineContext = get<DispatcherMain>()
             )
         }
     }

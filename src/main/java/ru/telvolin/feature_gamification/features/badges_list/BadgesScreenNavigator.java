@@ -1,7 +1,7 @@
 package ru.telvolin.feature_gamification.features.badges_list;
 
-/**
- * Declares no members. It serves as a type marker only.
- */
+import ru.telvolin.feature_gamification.ui.badges_list.views.BadgesFeatureSideEffect;
+
 public interface BadgesScreenNavigator {
+    void handleSideEffect(BadgesFeatureSideEffect sideEffect);
 }

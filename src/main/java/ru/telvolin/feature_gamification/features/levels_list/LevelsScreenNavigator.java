@@ -1,7 +1,7 @@
 package ru.telvolin.feature_gamification.features.levels_list;
 
-/**
- * Declares no members. It serves as a type marker only.
- */
 public interface LevelsScreenNavigator {
+    void openBadges();
+
+    void goBack();
 }

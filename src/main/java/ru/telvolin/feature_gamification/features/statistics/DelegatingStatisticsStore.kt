@@ -22,7 +22,7 @@ class DelegatingStatisticsStore(
     private val delegate = factory.storeFactory.create(
         initialState = StatisticsStore.State.Loading,
         bootstrapper = SimpleBootstrapper(StatisticsStore.Action.Initialize),
-        executorFactory = { StatisticsExecutor(factory, suc) },
+        executorFactory = { StatisticsExecutor(factory.mainDispatcher, factory.ioDispatcher, suc) },
         reducer = StatisticsReducer(mapper)
     )
 

@@ -5,7 +5,9 @@ import ru.telvolin.mtstv.utils.Okio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import ru.telvolin.feature_purchases.domain.GetProductsByIdsUseCase
 import ru.telvolin.feature_purchases.domain.PromocodeProductsUseCase
+import ru.telvolin.feature_purchases.features.select_product.models.InitialParams
 import ru.telvolin.feature_purchases.domain.swap.useCases.GetProductsForPurchaseUseCaseSwap
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetPurchaseConfigUseCase
@@ -37,4 +39,7 @@ internal class SelectProductStoreFactory(
      * is read.
      */
     override fun getKoin(): Koin = Okio.getKoin()
+
+    fun create(params: InitialParams, getProductsByIdsUseCase: GetProductsByIdsUseCase): SelectProductStore =
+        SelectProductStoreImpl(this, params, getProductsByIdsUseCase)
 }
