@@ -1,6 +1,8 @@
 package ru.telvolin.feature_vitrinatv_analytics_impl
 
 import org.koin.core.parameter.parametersOf
+import ru.telvolin.feature_vitrinatv_analytics_impl.store.OnPlayerStreamReady
+import ru.telvolin.feature_vitrinatv_analytics_impl.store.OnSubtitlesShowOrHide
 import ru.telvolin.feature_vitrinatv_analytics_impl.store.VitrinaTvAnalyticsIntent
 import ru.telvolin.feature_vitrinatv_analytics_impl.store.VitrinaTvAnalyticsStore
 import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
@@ -34,9 +36,9 @@ class MediaScopeStateListener(val tvPlayer: TvPlayer) : TvStateListener() {
         // intent gets their values after this event. A missing load time is sent as 0.
         super.onPlayerStreamReady()
         vitrinaTvAnalyticsStore.accept(
-            VitrinaTvAnalyticsIntent.OnPlayerStreamReady(
-                loadTime = loadTimeMS ?: 0,
-                initialBuffering = initialBufferingMS
+            OnPlayerStreamReady(
+                loadTimeMs = loadTimeMS ?: 0,
+                initialBufferingMs = initialBufferingMS
             )
         )
     }
@@ -55,7 +57,7 @@ class MediaScopeStateListener(val tvPlayer: TvPlayer) : TvStateListener() {
     }
 
     override fun onSubtitlesShowOrHide(show: Boolean) {
-        vitrinaTvAnalyticsStore.accept(VitrinaTvAnalyticsIntent.OnSubtitlesShowOrHide(show))
+        vitrinaTvAnalyticsStore.accept(OnSubtitlesShowOrHide(show))
     }
 
     override fun onStateChanged(

@@ -14,7 +14,7 @@ val vitrinaTvAnalyticsModule = module {
         VitrinaTvAnalyticsStoreFactory(
             storeFactory = get(),
             mgwChannelsConfigManager = get(),
-            mediaScopeControlGroupUseCase = get(),
+            mediaScopeUseCase = get(),
             getCurrentProgramUseCase = get(),
             volumeProvider = get(),
             tvPlayer = params.get()

@@ -16,7 +16,8 @@ internal data class VitrinaTvAnalyticsState(
     val mediaScopeCache: Map<String, MediaScopeConfig> = emptyMap(),
     val loadTimeMs: Long = 0,
     val initialBufferingMs: Long = 0,
-    val isSubtitlesShow: Boolean = false
+    val isSubtitlesShow: Boolean = false,
+    val bitrateBytes: Int = 0,
 ) {
     val currentChannelNumber: Int?
         get() = tvPlayerState.channel?.number

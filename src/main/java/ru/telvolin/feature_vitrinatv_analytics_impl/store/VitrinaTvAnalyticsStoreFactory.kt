@@ -18,4 +18,7 @@ class VitrinaTvAnalyticsStoreFactory(
     val getCurrentProgramUseCase: GetCurrentProgramUseCase,
     val volumeProvider: VolumeProvider,
     val tvPlayer: TvPlayer
-)
+) {
+    /** A new store measuring [tvPlayer]. */
+    operator fun invoke(): VitrinaTvAnalyticsStore = VitrinaTvAnalyticsStoreWrapper(this)
+}

@@ -9,7 +9,7 @@ import com.arkivanov.mvikotlin.core.store.Store
  * labels are published.
  */
 class VitrinaTvAnalyticsStoreWrapper(factory: VitrinaTvAnalyticsStoreFactory) :
-    Store<VitrinaTvAnalyticsIntent, VitrinaTvAnalyticsState, Nothing> by factory.storeFactory.create(
+    VitrinaTvAnalyticsStore, Store<VitrinaTvAnalyticsIntent, VitrinaTvAnalyticsState, Nothing> by factory.storeFactory.create(
         name = "VitrinaTvAnalyticsStore",
         initialState = VitrinaTvAnalyticsState(),
         bootstrapper = SimpleBootstrapper(VitrinaTvAnalyticsAction.SubscribeToMgwChannelsConfig),

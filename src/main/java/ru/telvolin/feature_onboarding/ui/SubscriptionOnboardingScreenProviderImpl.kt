@@ -1,0 +1,25 @@
+package ru.telvolin.feature_onboarding.ui
+
+import ru.telvolin.feature_counter_offer.ui.AppScreen
+import ru.telvolin.feature_onboarding.SubscriptionOnboardingScreenProvider
+import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.ConvergentOnboarding
+import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.Onboarding
+import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.PurchasedOnboarding
+import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionsOnboarding
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+
+class SubscriptionOnboardingScreenProviderImpl : SubscriptionOnboardingScreenProvider {
+    override fun getScreen(onboarding: Onboarding): SupportAppScreen? = when (onboarding) {
+        is ConvergentOnboarding -> AppScreen(onboarding, SCREEN_CONVERGENT)
+        is PurchasedOnboarding -> AppScreen(onboarding, SCREEN_PURCHASED)
+        is SubscriptionsOnboarding -> AppScreen(onboarding, SCREEN_SUBSCRIPTIONS)
+        else -> null
+    }
+
+    private companion object {
+        // Screen ids of the shared AppScreen
+        const val SCREEN_CONVERGENT = 2
+        const val SCREEN_PURCHASED = 3
+        const val SCREEN_SUBSCRIPTIONS = 4
+    }
+}
