@@ -10,6 +10,7 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
@@ -129,6 +130,9 @@ import timber.log.Timber
 
 abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollUpItem,
     TopMenuSelectedCallback {
+
+    /** A BANNER row with no header. The id defaults to 0. */
+    class BannersRow(adapter: ObjectAdapter, id: Long = 0L) : TypedListRow(null, adapter, TypedListRowType.BANNER, id)
 
     val pagesViewModel: PagesViewModel by viewModel { parametersOf(getPageType()) }
 

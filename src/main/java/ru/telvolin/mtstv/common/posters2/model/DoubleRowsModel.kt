@@ -8,7 +8,7 @@ abstract class DoubleRowsModel(
     val refreshSecondRow: (Int) -> Unit,
 ) : IFirstRowItemSelectable, ISecondRowItemSelectable {
 
-    val modelItems = mutableListOf<Any>()
+    val modelItems = mutableListOf<IRowItemModel>()
 
     abstract fun needToRefreshFirstRow(pos: Int): Boolean
     abstract fun needToRefreshSecondRow(pos: Int): Boolean

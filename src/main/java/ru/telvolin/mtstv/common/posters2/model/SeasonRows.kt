@@ -18,7 +18,7 @@ class SeasonRows(
     val scrollFirstRowTo: (Int) -> Unit,
     val scrollSecondRowTo: (Int) -> Unit,
     val pageSize: Int = 50
-) : DoubleRows(), KoinComponent {
+) : DoubleRows<VodDetails.Season>(), KoinComponent {
     private val seasonPageHelper: SeasonPageHelper by inject()
     private val episodePresenter by lazy { EpisodePresenterNew() }
     val presenterSelector = ClassPresenterSelector()

@@ -18,18 +18,18 @@ class MoreCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    private val posterVodHelper: PosterPlaceholderVodHelper,
-    private val posterPlaybillHelper: PosterPlaceholderPlaybillHelper,
-    private val posterChannelHelper: PosterPlaceholderChannelHelper
+    val posterVodHelper: PosterPlaceholderVodHelper,
+    val posterPlaybillHelper: PosterPlaceholderPlaybillHelper,
+    val posterChannelHelper: PosterPlaceholderChannelHelper
 ) : BaseCardView(context, attrs, defStyleAttr), IDimmerView, View.OnFocusChangeListener {
 
     /**
      * Starts with the VOD placeholder images until another set is assigned.
      */
-    private var backgroundImages: PosterImages = posterVodHelper.morePlaceholder
+    var backgroundImages: PosterImages = posterVodHelper.morePlaceholder
     private var isCardFocused = false
     private var isRowSelected = false
-    private val binding = CardMoreNewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = CardMoreNewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // Focusable so that focus changes reach onFocusChange and switch the background.
@@ -38,7 +38,7 @@ class MoreCardView @JvmOverloads constructor(
         onFocusChangeListener = this
     }
 
-    private fun updateUiState() {
+    fun updateUiState() {
         // moreBackground is nullable, so a layout without it shows no image.
         binding.moreBackground?.setImageBitmap(
             when {

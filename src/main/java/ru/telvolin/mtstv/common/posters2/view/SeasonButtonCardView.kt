@@ -16,7 +16,7 @@ class SeasonButtonCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    private val seasonPageHelper: SeasonPageHelper,
+    val seasonPageHelper: SeasonPageHelper,
 ) : BaseCardView(context, attrs, defStyleAttr), View.OnFocusChangeListener, IDimmerView {
 
     /**
@@ -36,7 +36,7 @@ class SeasonButtonCardView @JvmOverloads constructor(
         isFocusableInTouchMode = true
     }
 
-    private fun updateUiState() {
+    fun updateUiState() {
         // The card is highlighted only when the row is selected and this card has focus; either
         // one alone gives the plain look.
         val becomesFocused = isRowSelected && isCardFocused

@@ -18,7 +18,7 @@ class SeasonPageCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    private val seasonPageHelper: SeasonPageHelper,
+    val seasonPageHelper: SeasonPageHelper,
 ) : BaseCardView(context, attrs, defStyleAttr), View.OnFocusChangeListener, IDimmerView {
 
     val binding = CardEpisodePageBinding.inflate(LayoutInflater.from(getContext()), this, true)

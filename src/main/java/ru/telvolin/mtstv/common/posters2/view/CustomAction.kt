@@ -1,0 +1,11 @@
+package ru.telvolin.mtstv.common.posters2.view
+
+import androidx.leanback.widget.Action
+
+/**
+ * A details-screen button. [id] tells the actions apart, [extra] is the button's analytics key
+ * (two actions may share it, such as adding and removing a favourite).
+ */
+class CustomAction(id: Long, title: String, extra: String) : Action(id, title) {
+    val buttonId: String = extra
+}
