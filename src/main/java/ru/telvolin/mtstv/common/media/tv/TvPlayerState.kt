@@ -10,7 +10,8 @@ import timber.log.Timber
 data class TvPlayerState(
     var channel: ChannelForUi? = null,
     var program: PlaybillDetailsForUI? = null,
-    var type: PlaybackType = PlaybackType.LIVE
+    var type: PlaybackType = PlaybackType.LIVE,
+    var error: Throwable? = null,
 ) {
 
     /**

@@ -15,15 +15,15 @@ abstract class BaseCustomView(
     /**
      * lifecycle reads this on every access, so it must always return the same registry.
      */
-    abstract fun getLifecycleRegistry(): LifecycleRegistry
-    override val lifecycle: Lifecycle get() = getLifecycleRegistry()
+    abstract val lifecycleRegistry: LifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
     abstract val viewController: BaseCustomViewController
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         viewController.onViewAttached()
         // RESUMED lets the observer below receive updates. DESTROYED on detach removes it.
-        getLifecycleRegistry().currentState = Lifecycle.State.RESUMED
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
 
         viewController.eventsQueue.observe(
             this,
@@ -40,7 +40,7 @@ abstract class BaseCustomView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewController.onViewDetached()
-        getLifecycleRegistry().currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
     open fun onEvent(event: Event) {}

@@ -9,13 +9,26 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.common.media.tv.TvPlayer
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.ChannelSwitcherActionState
 import timber.log.Timber
 
 abstract class BaseCustomViewController {
     val eventsQueue = EventsQueue()
+    @set:JvmName("assignPlayer")
     lateinit var player: TvPlayer
+    @set:JvmName("assignOnHideControlCallback")
     lateinit var onHideControlCallback: () -> Unit
-    lateinit var onContentSwitchedCallback: (ContentCard?) -> Unit
+    lateinit var onContentSwitchedCallback: (ChannelSwitcherActionState) -> Unit
+
+    fun setPlayer(player: TvPlayer) {
+        this.player = player
+    }
+
+    fun getPlayer(): TvPlayer = player
+
+    fun setOnHideControlCallback(callback: () -> Unit) {
+        onHideControlCallback = callback
+    }
     var autoHideCallback: () -> Unit = {}
     var onTimerHideEndedCallback: () -> Unit = {}
 

@@ -69,6 +69,9 @@ class TvPlayerViewController(
 
     var seekBarState = SeekbarState(1, 1, 1)
     var seekAmount: Long = 0
+
+    /** Where a seek key moves playback: back, forward, into timeshift, or nowhere. */
+    enum class SeekDirection { REWIND, FORWARD, TIMESHIFT, DENIED }
     var rewindJob : Job? = null
     private var animator: ValueAnimator? = null
 
