@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.media.dash
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
-import androidx.media3.datasource.DataSourceInputStream
+import java.io.InputStream
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.DashManifestParser
 import androidx.media3.exoplayer.dash.manifest.Descriptor
@@ -30,7 +30,7 @@ class DashManifestParserWithClockSync : DashManifestParser() {
      */
     private var chunkDurationMs: Long = C.TIME_UNSET
 
-    override fun parse(uri: Uri, inputStream: DataSourceInputStream): DashManifest {
+    override fun parse(uri: Uri, inputStream: InputStream): DashManifest {
         val manifest = super.parse(uri, inputStream)
         return if (manifest.dynamic) {
             // Periods go into the rebuilt manifest unchanged.

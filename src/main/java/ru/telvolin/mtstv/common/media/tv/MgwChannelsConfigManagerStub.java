@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.media.tv;
 
-import kotlin.collections.MapsKt__MapsKt;
+import java.util.Collections;
 
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -15,7 +15,7 @@ public final class MgwChannelsConfigManagerStub implements MgwChannelsConfigMana
      */
     @Override
     public final StateFlow getChannelsConfigStateFlow() {
-        return StateFlowKt.MutableStateFlow(MapsKt__MapsKt.emptyMap());
+        return StateFlowKt.MutableStateFlow(Collections.emptyMap());
     }
 
     @Override
