@@ -4,9 +4,9 @@ data class Track(
     val id: String,
     val name: String,
     val type: TrackType,
-    val language: String,
+    val code: String,
     val isSelected: Boolean,
-    val exoExtraData: ExoExtraData? = null
+    val extraData: ExoExtraData? = null
 ) {
     companion object {
         /**

@@ -90,6 +90,14 @@ class ShelfDetailsActivity : BaseCiceroneActivity() {
             return intent
         }
 
+        /** The grid of a TV shelf (channels or programs) of the given kind. */
+        fun getTvShelfStartIntent(context: Context, shelfId: ContentId, tvShelfType: ShelfType): Intent =
+            Intent(context, ShelfDetailsActivity::class.java).apply {
+                this.shelfId = shelfId
+                shelfType = DetailsShelfType.TV
+                this.tvShelfType = tvShelfType
+            }
+
         private var Intent.shelfId: ContentId? by PrsIntentDelegate()
 
         private var Intent.shelfName: String by StrIntentDelegate()

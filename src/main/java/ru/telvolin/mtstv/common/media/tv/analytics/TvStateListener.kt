@@ -28,7 +28,7 @@ abstract class TvStateListener {
 
     private var streamReady = false
     private var lastState = TvPlayerState()
-    private var lastMetrics = PlayerMetrics(videoWidth = null, videoHeight = null, currentTime = 0L)
+    private var lastMetrics = PlayerMetrics()
 
     open fun onPlayContent() {
         playStartedAtMS = System.currentTimeMillis()

@@ -14,6 +14,7 @@ import timber.log.Timber
 
 abstract class BaseCustomViewController {
     val eventsQueue = EventsQueue()
+    @get:JvmName("playerValue")
     @set:JvmName("assignPlayer")
     lateinit var player: TvPlayer
     @set:JvmName("assignOnHideControlCallback")

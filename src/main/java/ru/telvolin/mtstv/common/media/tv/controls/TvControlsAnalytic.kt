@@ -47,7 +47,7 @@ class TvControlsAnalytic {
      * EPG column has focus.
      */
     internal fun onEpgClicked(detailsContract: EpgViewController, currentEpgColumn: EpgColumns) {
-        with(detailsContract.player as TvOttPlayerView) {
+        with(detailsContract.getPlayer() as TvOttPlayerView) {
             // STARTOVER is reported as "timeshift", so analytics cannot tell the two apart. The
             // when is exhaustive with no else, so a new PlaybackType stops this from compiling
             // until it is mapped here and in the other copies below.

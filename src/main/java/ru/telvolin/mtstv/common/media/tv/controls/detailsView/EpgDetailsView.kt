@@ -322,7 +322,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                 )
                 val selectedChannel = viewController.detailsContract.selectedChannel
                 if (selectedChannel != null) {
-                    val currentChannel = viewController.detailsContract.player.currentState.channel
+                    val currentChannel = viewController.detailsContract.getPlayer().currentState.channel
                     viewController.detailsContract.onContentSwitchedCallback.invoke(
                         ChannelSwitcherActionState.Live(
                             selectedChannel,

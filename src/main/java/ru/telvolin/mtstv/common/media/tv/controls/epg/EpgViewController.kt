@@ -14,6 +14,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CrossContentCallback
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.epg_domain.model.PlayBillCategoryItem
@@ -67,7 +68,7 @@ class EpgViewController(
     private val disposables = CompositeDisposable()
     private val selectedChannelSubject: PublishSubject<ChannelForUi> = PublishSubject.create()
 
-    override lateinit var goToChannelSubscribeCallBack: Function3<ChannelForUi, SubscriptionType, ChannelForUi, Unit>
+    override lateinit var goToChannelSubscribeCallBack: CrossContentCallback
 
     override fun onViewAttached() {
         scope.launch {

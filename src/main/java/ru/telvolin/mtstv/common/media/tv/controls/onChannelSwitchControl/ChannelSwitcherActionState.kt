@@ -56,4 +56,37 @@ sealed class ChannelSwitcherActionState(
         null,
         false,
     )
+
+    /** A recorded program chosen in the guide or its details. */
+    data class SimpleCatchup(
+        override val channel: ChannelForUi,
+        override val program: PlaybillDetailsForUI?,
+        override val type: PlaybackType = PlaybackType.CATCHUP,
+        override val needToCheckBookmark: Boolean = false,
+    ) : ChannelSwitcherActionState(type = type, channel = channel, program = program, needToCheckBookmark = needToCheckBookmark)
+
+    /** A recorded program with its play address already known. */
+    data class Catchup(
+        override val channel: ChannelForUi,
+        override val program: PlaybillDetailsForUI?,
+        val catchupUrl: String,
+        override val type: PlaybackType = PlaybackType.CATCHUP,
+        override val needToCheckBookmark: Boolean = false,
+    ) : ChannelSwitcherActionState(type = type, channel = channel, program = program, needToCheckBookmark = needToCheckBookmark)
+
+    /** Live playback paused or moved back in the live window. */
+    data class TimeShift(
+        override val channel: ChannelForUi,
+        override val program: PlaybillDetailsForUI? = null,
+        override val type: PlaybackType = PlaybackType.TIMESHIFT,
+        override val needToCheckBookmark: Boolean = false,
+    ) : ChannelSwitcherActionState(type = type, channel = channel, program = program, needToCheckBookmark = needToCheckBookmark)
+
+    /** The program on air now, from its start. */
+    data class StartOver(
+        override val channel: ChannelForUi,
+        override val program: PlaybillDetailsForUI?,
+        override val type: PlaybackType = PlaybackType.STARTOVER,
+        override val needToCheckBookmark: Boolean = false,
+    ) : ChannelSwitcherActionState(type = type, channel = channel, program = program, needToCheckBookmark = needToCheckBookmark)
 }

@@ -24,4 +24,18 @@ sealed class ChannelSwitcherUiState {
         val program: PlaybillDetailsForUI?,
         val bookmark: ProgramBookmark
     ) : ChannelSwitcherUiState()
+
+    /** A stub over the picture for [channel] (adult, blocked, not subscribed). */
+    data class Stub(val channel: ChannelForUi) : ChannelSwitcherUiState()
+
+    /** [channel] is blocked by the parental control. */
+    data class ChannelBlocked(val channel: ChannelForUi) : ChannelSwitcherUiState()
+
+    /** The splash shown while the player switches to [actionState]; [program] is what plays then. */
+    data class SplashScreen(
+        val actionState: ChannelSwitcherActionState,
+        val program: PlaybillDetailsForUI? = actionState.program,
+    ) : ChannelSwitcherUiState()
+
+    object Unknown : ChannelSwitcherUiState()
 }

@@ -369,7 +369,7 @@ class OnChannelSwitchViewController(
         }
 
         scope.launch {
-            onContentSwitchedCallback(ChannelSwitcherActionState.PlayBookmark(bookmark))
+            channel?.let { onContentSwitchedCallback(ChannelSwitcherActionState.BookmarkCatchup(it, program, bookmark)) }
         }
     }
 

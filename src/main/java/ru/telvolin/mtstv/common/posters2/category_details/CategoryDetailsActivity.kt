@@ -1,0 +1,51 @@
+package ru.telvolin.mtstv.common.posters2.category_details
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import atv.version.mts.R
+import timber.log.Timber
+
+/**
+ * Hosts one category screen, chosen by the extras CategoryDetailsIntentCreator put on the intent:
+ * a film category (or all content), a series category, continue watching, or a channel category.
+ */
+class CategoryDetailsActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_category_details)
+        if (savedInstanceState != null) return
+
+        val fragment = createFragment()
+        if (fragment == null) {
+            Timber.w("no category in ${intent.extras?.keySet()}")
+            finish()
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.activityCategoryDetails, fragment)
+            .commit()
+    }
+
+    private fun createFragment(): Fragment? = when {
+        intent.filmsCategory.isNotEmpty() -> VodCategoryDetailsFragment()
+        intent.allCategory.isNotEmpty() -> {
+            intent.filmsCategory = intent.allCategory
+            intent.filmsCategoryName = intent.allCategoryName
+            VodCategoryDetailsFragment()
+        }
+        intent.seriesCategory.isNotEmpty() -> SeriesCategoryDetailsFragment()
+        intent.vodBookmarksCategory != null -> VodBookmarksCategoryDetailsFragment().apply {
+            arguments = bundleOf("ui_vod_type" to intent.vodBookmarksCategory)
+        }
+        intent.channelsCategoryDetailCategory.isNotEmpty() -> VariantAChannelsCategoryFragment().apply {
+            arguments = bundleOf(
+                "category_name" to intent.channelsCategoryDetailCategory,
+                "category_type" to intent.channelsTypeDetailCategory,
+            )
+        }
+        else -> null
+    }
+}
