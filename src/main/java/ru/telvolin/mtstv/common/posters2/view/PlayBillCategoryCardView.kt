@@ -68,7 +68,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
             futures: ArrayList<FutureTask<Drawable>?>,
         ) {
             // Futures are stored on the view before the drawable is posted to the UI thread.
-            view.setImageFutures(futures)
+            view.imageFutures = futures
             view.post(
                 BitmapPoster(
                     view = view,
