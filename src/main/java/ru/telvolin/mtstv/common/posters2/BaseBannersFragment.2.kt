@@ -134,7 +134,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     /** A BANNER row with no header. The id defaults to 0. */
     class BannersRow(adapter: ObjectAdapter, id: Long = 0L) : TypedListRow(null, adapter, TypedListRowType.BANNER, id)
 
-    val pagesViewModel: PagesViewModel by viewModel { parametersOf(getPageType()) }
+    val pagesViewModel: PagesViewModel by viewModel { parametersOf(pageType) }
 
     val channelListViewModel: ChannelListViewModel by viewModel()
 
@@ -172,7 +172,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         Timber.e(t)
     }
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     private val configParameterProvider: ConfigParameterProvider by inject()
 
@@ -191,7 +191,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             requireContext(),
             childFragmentManager,
             configParameterProvider,
-            pageScreenName = getScreenName()
+            pageScreenName = screenName
         )
     }
 
@@ -369,9 +369,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     private val disposables = CompositeDisposable()
 
-    abstract fun getPageType(): MainPageType
+    abstract val pageType: MainPageType
 
-    abstract fun getBannersViewModel(): BannersViewModel
+    abstract val bannersViewModel: BannersViewModel
 
     open fun getImageLoadTrackerProvider(): LoadTrackerProvider? {
         return null
@@ -391,7 +391,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     // Tracks whether the focus is inside the banners row
     private val selectedBannerListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
-        getBannersViewModel().isRowSelected = bannerRowPresenter.gridView?.hasFocus() == true
+        bannersViewModel.isRowSelected = bannerRowPresenter.gridView?.hasFocus() == true
     }
 
     var cardHover: VariantACardHover? = null
@@ -426,7 +426,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     }
 
     override fun onDestroy() {
-        getBannersViewModel().run {
+        bannersViewModel.run {
             // The pending trailer timer is cancelled so it cannot fire after the fragment is
             // destroyed.
             trailerTimerTask?.cancel()
@@ -471,7 +471,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
         val deeplink = mgwDeeplinkMapper.mapMgwLinkToDeepLink(item.link)
         analyticService.onCardClicked(
-            screen = getScreenName(),
+            screen = screenName,
             subcategoryId = item.gid,
             gid = item.gid,
             cardName = item.title,
@@ -631,7 +631,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             // The pending trailer timer and URL request are dropped on every banner change. A new
             // timer starts only while focus is inside the banner row, which selectedBannerListener
             // keeps up to date.
-            getBannersViewModel().run {
+            bannersViewModel.run {
                 trailerTimerTask?.cancel()
                 trailerUrlDisposable?.dispose()
                 if (isRowSelected) startTrailerTimer()
@@ -642,7 +642,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         }
 
         if (row is ListRow) {
-            trailerRowDelegate.onItemSelected(data, PageItemParams(getScreenName(), currentSelectedRowIndex, row.getItemIndexInRow(data)))
+            trailerRowDelegate.onItemSelected(data, PageItemParams(screenName, currentSelectedRowIndex, row.getItemIndexInRow(data)))
         }
         if (data != null) {
             // indexOf gives -1 for a row not in the adapter. Moving onto row 0 shows the top menu
@@ -731,9 +731,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     override fun onResume() {
         super.onResume()
         analyticService.onScreenOpened(mapOf(
-            "screen" to getScreenName()
+            "screen" to screenName
         ))
-        analyticService.googleAnalyticsLocalInfoRepo.mainTabScreen = getScreenName()
+        analyticService.googleAnalyticsLocalInfoRepo.mainTabScreen = screenName
         visibilityTracker.startTracking()
 
         trailerPlayer.resume()
@@ -774,11 +774,11 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     }
 
     private fun handleItemClick(item: Any?, row: ListRow) {
-        trailerRowDelegate.onItemClick(item, PageItemParams(getScreenName(), currentSelectedRowIndex, row.getItemIndexInRow(item)))
+        trailerRowDelegate.onItemClick(item, PageItemParams(screenName, currentSelectedRowIndex, row.getItemIndexInRow(item)))
 
         when (item) {
             is Banner -> {
-                val bannersViewModel = getBannersViewModel()
+                val bannersViewModel = this.bannersViewModel
                 val bConfig = bannersViewModel.getBannerParamsForPage(
                     bannersViewModel.getBannerIndex(item),
                     item.linkId,
@@ -1130,7 +1130,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         shelfType: String? = null
     ) {
         val params = mutableMapOf<String, Any>(
-            "screen" to getScreenName(),
+            "screen" to screenName,
             "eventContext" to currentSelectedRowIndex,
             "filterName" to filterName,
             "eventCategory" to "glavnaya"

@@ -1,0 +1,22 @@
+package ru.telvolin.mtstv.common.posters2
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.telvolin.mtstv.common.banners.BannersViewModel
+import ru.telvolin.mtstv.common.banners.TvBannersViewModel
+import ru.elsavo.common_api.entity.MainPageType
+
+/** The page of TV tab when the page comes from MGW: channel rows by category, now on TV, favourites; banners only when the config turns them on, built from the page's shelves like the main page. */
+class TVFragmentVariantMGW : BaseBannersFragment() {
+
+    override val bannersViewModel: BannersViewModel by viewModel<TvBannersViewModel>()
+
+    override val pageType: MainPageType
+        get() = MainPageType.TV
+
+    override val screenName: String
+        get() = SCREEN_NAME
+
+    companion object {
+        const val SCREEN_NAME = "/tv"
+    }
+}
