@@ -5,7 +5,7 @@ import ru.telvolin.mtstv.common.banners.BannersViewModel
 import ru.telvolin.mtstv.common.banners.TvBannersViewModel
 import ru.elsavo.common_api.entity.MainPageType
 
-/** The page of TV tab when the page comes from MGW: channel rows by category, now on TV, favourites; banners only when the config turns them on, built from the page's shelves like the main page. */
+/** The TV tab when its page comes from MGW: channel rows by category, now on TV, favourites (banners only when the config turns them on). */
 class TVFragmentVariantMGW : BaseBannersFragment() {
 
     override val bannersViewModel: BannersViewModel by viewModel<TvBannersViewModel>()

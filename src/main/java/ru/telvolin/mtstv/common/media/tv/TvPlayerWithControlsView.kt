@@ -182,7 +182,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         volumeObserver = observer
     }
 
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = Okio.getKoin()
 
     /**
      * Repeated presses step from the channel the switcher shows but is not yet playing. Once

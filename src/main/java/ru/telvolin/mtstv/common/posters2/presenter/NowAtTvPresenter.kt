@@ -37,7 +37,7 @@ class NowAtTvPresenter : BaseTvPresenter(), KoinComponent {
         )
     }
 
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = Okio.getKoin()
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val card = viewHolder.view as PlaybillCardLayoutView

@@ -37,7 +37,7 @@ class PlayBillCategoryPresenter : Presenter(), KoinComponent {
         return ViewHolder(PlayBillCategoryCardView(context, glideExecutor = glideExecutor))
     }
 
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = Okio.getKoin()
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val categoryView: PlayBillCategoryCardView = viewHolder.view as PlayBillCategoryCardView

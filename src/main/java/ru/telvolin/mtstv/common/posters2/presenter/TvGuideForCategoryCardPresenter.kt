@@ -17,7 +17,7 @@ class TvGuideForCategoryCardPresenter : Presenter(), KoinComponent {
         )
     }
 
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = Okio.getKoin()
 
     /**
      * The item is ignored. Binding only posts a relayout, which runs on a later pass of the view's

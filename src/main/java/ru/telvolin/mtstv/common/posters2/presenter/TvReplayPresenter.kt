@@ -122,7 +122,7 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
         }
     }
 
-    override fun getKoin(): Koin = GlobalContext.get()
+    override fun getKoin(): Koin = Okio.getKoin()
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         // The view is cleared and removed from the tracker before it is recycled, so the next item
