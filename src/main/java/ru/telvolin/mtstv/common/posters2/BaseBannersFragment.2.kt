@@ -12,6 +12,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Lifecycle
@@ -146,7 +147,6 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     private val isGuestViewModel: IsGuestViewModel by viewModel()
 
-    private val programsForTheBestFilmsViewModel: ProgramsForTheBestFilmsViewModel by viewModel()
 
     private val internetCheckUseCase: InternetCheckerUseCase by inject()
 
@@ -199,7 +199,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val mgwDeeplinkMapper: MgwDeeplinkMapper by inject()
 
-    private val visibilityTracker = VisibilityTracker { entities ->
+    internal val visibilityTracker = VisibilityTracker { entities ->
         val visibleItems = entities?.map { deserializeGoogleAnalyticsProperties(it) }
         // Visible items are reported only when the selected item provides local analytic
         // properties; a null entity list gives null visibleItems.
@@ -357,15 +357,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val trailerRowDelegate: TrailerRowDelegate by inject { parametersOf(this@BaseBannersFragment) }
 
-    override fun initPresenterSelector(): ClassPresenterSelector {
-        return InitPresenterSelector(
-            this,
-            trailerRowDelegate = trailerRowDelegate,
-            bannersAdapter = bannersAdapter,
-            bannersListRow = bannersListRow,
-            isNowOnTvFromMGW = isNowOnTvFromMGW()
-        )
-    }
+    override fun initPresenterSelector(): PresenterSelector = BaseBannersFragmentInitPresenterSelector1(this)
 
     private val disposables = CompositeDisposable()
 
@@ -550,7 +542,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             ?.let { adapter.get(it) } != null
     }
 
-    private fun newCommonListRowPresenter(): CustomHeaderRowPresenter {
+    internal fun newCommonListRowPresenter(): CustomHeaderRowPresenter {
         return CustomHeaderRowPresenter(
             visibilityTracker = visibilityTracker,
             headerPaddingStart = R.dimen.row_header_new_padding_start,

@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.system.Settings
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.DoubleListRowView
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -36,7 +37,7 @@ import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 
 class DoubleListRowPresenter constructor(
-    zoomFactor: Int = FocusHighlightHelper.ZOOM_FACTOR_NONE,
+    zoomFactor: Int = FocusHighlight.ZOOM_FACTOR_NONE,
     useFocusDimmer: Boolean = false,
     private val visibilityTracker: VisibilityTracker? = null,
     private val rowPaddingLeft: Int? = null,
@@ -77,11 +78,11 @@ class DoubleListRowPresenter constructor(
         // Only the five FocusHighlightHelper zoom constants are accepted. Any other value fails
         // construction with IllegalArgumentException.
         val focusZoomFactor: Int = when (zoomFactor) {
-            FocusHighlightHelper.ZOOM_FACTOR_NONE,
-            FocusHighlightHelper.ZOOM_FACTOR_SMALL,
-            FocusHighlightHelper.ZOOM_FACTOR_MEDIUM,
-            FocusHighlightHelper.ZOOM_FACTOR_LARGE,
-            FocusHighlightHelper.ZOOM_FACTOR_XSMALL -> zoomFactor
+            FocusHighlight.ZOOM_FACTOR_NONE,
+            FocusHighlight.ZOOM_FACTOR_SMALL,
+            FocusHighlight.ZOOM_FACTOR_MEDIUM,
+            FocusHighlight.ZOOM_FACTOR_LARGE,
+            FocusHighlight.ZOOM_FACTOR_XSMALL -> zoomFactor
             else -> throw IllegalArgumentException("Unhandled zoom factor")
         }
         mFocusZoomFactor = focusZoomFactor

@@ -29,6 +29,7 @@ import ru.telvolin.mtstv.common.media.tv.controls.TvControlsAnalytic
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.GetProgramBookmarkUseCase
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.IsBookmarkVariantAUseCase
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.SetProgramBookmarkUseCase
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CrossContentCallback
 import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.TvPlayerButton
 import ru.telvolin.mtstv.common.media.tv.controls.usecase.AdsKionHitConfigsUseCase
 import ru.telvolin.mtstv.common.menu_screens.profile.select.SelectProfileViewModel
@@ -72,7 +73,7 @@ class OnChannelSwitchViewController(
     var isSwitching = false
     var bookmark: ProgramBookmark? = null
     var scheduleAdvertising: () -> Unit = {}
-    var channelSubscribeCallBack: Function3<ChannelToPlay, PlaybillDetailsForUI?, Boolean, Unit>? = null
+    var channelSubscribeCallBack: CrossContentCallback? = null
 
     private var metricCount = 0
     private var setChannelJob: Job? = null
