@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.common.media.tv
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.mtstv.common.media.tv.TvPlayContentManager.TvPlayContentStatus
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ChannelPurchaseState
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
@@ -62,7 +61,7 @@ class TvOttPlayContentManager(
             // and the status is sent later from the callback.
             val singleObservable =
                 channelPurchaseUseCase.getChannelPurchaseState(
-                    GetPriceEntity(channel.platformId, Utf8.liveTvId(channel))
+                    GetPriceEntity(channel.platformId, channel.liveTvId())
                 )
                     .subscribe({
                         // Every state except Purchased is reported as NotPurchased.

@@ -11,13 +11,16 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import atv.version.mts.R
-import com.airbnb.lottie.L
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -45,8 +48,11 @@ import ru.telvolin.mtstv.common.media.dash.PlayerTvCachingFlagsProviderImpl
 import ru.telvolin.mtstv.common.media.track.Track
 import ru.telvolin.mtstv.common.media.track.TrackType
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState.PlaybackType
+import ru.telvolin.mtstv.common.media.tv.analytics.TvExtendedExoPlaybackException
 import ru.telvolin.mtstv.common.media.tv.analytics.TvStateListener
 import ru.telvolin.mtstv.common.media.tv.controls.TvPlayerControl
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.ChannelSwitcherActionState
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.postDelayed
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.SetProgramBookmarkUseCase
 import ru.telvolin.mtstv.common.media.tv.utils.PlayerErrorChecker
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseScreenProvider
@@ -59,6 +65,7 @@ import ru.drateza.drateza_player.exceptions.CustomDataLoadingExceptions
 import ru.drateza.drateza_player.exceptions.CustomDrmExceptions
 import ru.drateza.drateza_player_api.bandwidth.BandwidthMeterFactory
 import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.elsavo.common_api.DispatcherMain
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
@@ -67,7 +74,8 @@ import ru.terrakok.cicerone.Router
 import timber.log.Timber
 
 class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(context, attrs), KoinComponent {
-    private var contentSwitchCallback: ((channel: ChannelForUi, nextProgram: PlaybillDetailsForUI?) -> Unit)? = null
+    private var contentSwitchCallback: ((ChannelSwitcherActionState) -> Unit)? = null
+    private var showControlCallback: ((TvPlayerControl) -> Unit)? = null
     private var fragmentManager: FragmentManager? = null
     override var lastChannel: ChannelForUi? = null
     override var localRating: ParentControlRating? = null
@@ -95,8 +103,8 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     private val updateProgressRunnable = Runnable {
         updateProgressBar()
     }
-    private val bufferingCallbackSet: MutableSet<(Boolean) -> Unit> = mutableSetOf()
-    private val positionCallbackSet: MutableSet<(currentPosition: Long, bufferedPosition: Long, duration: Long) -> Unit> =
+    internal val bufferingCallbackSet: MutableSet<(Boolean) -> Unit> = mutableSetOf()
+    internal val positionCallbackSet: MutableSet<(currentPosition: Long, bufferedPosition: Long, duration: Long) -> Unit> =
         mutableSetOf()
     override val currentState = TvPlayerState()
     override val lastState = TvPlayerState()
@@ -115,6 +123,11 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
             showToastErrorIfNeed(error)
             checkMaintenanceStatus()
+            notifyTvStateListenersWithError(error)
+        }
+
+        override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
+            trackObservable.onNext(exoTrackMapper.map(tracks))
         }
     }
     private val configParameterProvider: ConfigParameterProvider by inject()
@@ -152,6 +165,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     override fun setShowControlCallback(callback: (TvPlayerControl) -> Unit) {
+        showControlCallback = callback
     }
 
     override fun setParentFragment(fragment: Fragment) {
@@ -165,7 +179,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         super.onAttachedToWindow()
         // Re-sends the current channel to the content callback on reattach. Nothing is sent when
         // no channel is set.
-        currentState.channel?.let { contentSwitchCallback?.invoke(it, null) }
+        currentState.channel?.let { contentSwitchCallback?.invoke(ChannelSwitcherActionState.Live(it)) }
     }
 
     private fun checkMaintenanceStatus() {
@@ -283,7 +297,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         // mentions subtitles. Even then only the two cases below show a message.
         if (error !is CustomDrmExceptions &&
             error !is CustomDataLoadingExceptions &&
-            L.getErrorRequestUrl(error)?.lowercase()?.contains("subtitles") != true
+            errorRequestUrl(error)?.lowercase()?.contains("subtitles") != true
         ) {
             return
         }
@@ -291,7 +305,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
             error is CustomDrmExceptions.UnsupportedDrmException || error.cause is UnsupportedDrmException ->
                 R.string.unsupported_drm_exception
             error is CustomDataLoadingExceptions.SubtitlesLoadingError404 ||
-                L.getErrorRequestUrl(error)?.lowercase()?.contains("subtitles") == true ->
+                errorRequestUrl(error)?.lowercase()?.contains("subtitles") == true ->
                 R.string.subtitles_error_message
             else -> return
         }
@@ -302,6 +316,11 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         // State is written asynchronously on dispatcherIo, so currentState may still hold the old
         // values right after this returns. That is why postValue is used rather than setValue.
         scope.launch(dispatcherIo) {
+            // The outgoing state is kept as lastState; lastChannel only ever holds a channel.
+            lastState.channel = currentState.channel
+            lastState.program = currentState.program
+            lastState.type = currentState.type
+            currentState.channel?.let { if (it != lastChannel) lastChannel = it }
             currentState.channel = channel
             currentState.program = program
             currentState.type = type
@@ -309,7 +328,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         }
     }
 
-    fun pause() {
+    override fun pause() {
         Timber.i("pause")
         playerAdapter?.exoPlayer?.playWhenReady = false
         notifyTvStateListenersWith { it.onPause() }
@@ -361,7 +380,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         }
     }
 
-    fun playContent(
+    override fun playContent(
         channel: ChannelForUi,
         program: PlaybillDetailsForUI?,
         type: PlaybackType,
@@ -442,12 +461,11 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     fun showCustomErrorToast(message: String) {
         // Pending toasts are dropped so only the latest error is shown.
         toastQueue.clear()
-        val toast = Toast(context)
-        toast.showCustomToast(message, context, 380, null)
+        val toast = Toast.makeText(context, message, Toast.LENGTH_LONG)
         toastQueue.addToastAndShow(toast)
     }
 
-    fun stop() {
+    override fun stop() {
         Timber.i("stop")
         val channel = currentState.channel
         val program = currentState.program
@@ -480,7 +498,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     /**
      * Reflects playWhenReady, so it is also true while buffering.
      */
-    fun isPlaying() = playerAdapter?.exoPlayer?.playWhenReady ?: false
+    override fun isPlaying() = playerAdapter?.exoPlayer?.playWhenReady ?: false
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -582,11 +600,11 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         notifyTvStateListenersWith { it.onError(currentState, playerMetrics, throwable) }
     }
 
-    fun isRadioPlaying(): Boolean {
+    override fun isRadioPlaying(): Boolean {
         return currentState.channel?.isRadio() == true
     }
 
-    override fun setContentCallback(callback: (channel: ChannelForUi, nextProgram: PlaybillDetailsForUI?) -> Unit) {
+    override fun setContentCallback(callback: (ChannelSwitcherActionState) -> Unit) {
         contentSwitchCallback = callback
     }
 
@@ -624,5 +642,52 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         uiUpdaterScope.postDelayed(200) { updateProgressBar() }
     }
 
-    class BypassError : Exception()
+    override fun play() {
+        Timber.i("play")
+        playerAdapter?.exoPlayer?.playWhenReady = true
+        notifyTvStateListenersWith { it.onPlayerResume() }
+        binding.pauseIndicator.isVisible = false
+    }
+
+    override fun clearState() {
+        changeState(null, null, PlaybackType.LIVE)
+        localRating = null
+    }
+
+    override fun addStateListener(listener: TvStateListener) {
+        stateListeners.add(listener)
+    }
+
+    override fun addPositionCallback(callback: (Long) -> Unit) {
+        positionCallbackSet.add { position, _, _ -> callback(position) }
+    }
+
+    override fun selectTrack(track: Track) {
+        val player = playerAdapter?.exoPlayer ?: return
+        if (track.type != TrackType.SUBTITLES) return
+        val extra = track.extraData
+        val parameters = player.trackSelectionParameters.buildUpon()
+        if (extra == null) {
+            parameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
+        } else {
+            val group = player.currentTracks.groups.getOrNull(extra.groupIndex) ?: return
+            parameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
+                .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, extra.trackIndex))
+        }
+        player.trackSelectionParameters = parameters.build()
+        notifyTvStateListenersWith { it.onSubtitlesShowOrHide(extra != null) }
+    }
+
+    /** The address of the request that failed, when the error comes from loading data. */
+    private fun errorRequestUrl(error: PlaybackException): String? {
+        var cause: Throwable? = error
+        while (cause != null) {
+            if (cause is HttpDataSource.HttpDataSourceException) return cause.dataSpec.uri.toString()
+            cause = cause.cause
+        }
+        return null
+    }
+
+    class BypassError : TvExtendedExoPlaybackException()
+    class NeedInternetCheckError : TvExtendedExoPlaybackException()
 }

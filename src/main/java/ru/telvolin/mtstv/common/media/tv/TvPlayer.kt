@@ -88,4 +88,7 @@ interface TvPlayer {
     fun getVideoFormatRatio(): String
 
     fun getTracks(): Observable<Map<TrackType, List<Track>>>
+
+    /** Plays [track] (a subtitles track, or the subtitles-off entry) from now on. */
+    fun selectTrack(track: Track)
 }

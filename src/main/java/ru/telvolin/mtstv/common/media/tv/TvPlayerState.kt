@@ -1,6 +1,5 @@
 package ru.telvolin.mtstv.common.media.tv
 
-import okio.liveTvId
 
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI

@@ -5,6 +5,9 @@ import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.model.TrackUi
 /**
  * Sealed, so a `when` over intents must handle every case.
  */
-internal sealed interface TvPlayerIntent {
+sealed interface TvPlayerIntent {
     data class OnTrackClicked(val trackUiId: TrackUiId) : TvPlayerIntent
+
+    /** Back on the panel: it closes. */
+    object CloseSettings : TvPlayerIntent
 }
