@@ -40,7 +40,7 @@ internal class TvAutoSwitcherManager(
 
     private var checkedProgram: PlaybillDetailsForUI? = null
     private var checkedChannel: ChannelForUi? = null
-    private var currentControl: View? = null
+    internal var currentControl: View? = null
     private var programWithShownNextProgramView: PlaybillDetailsForUI? = null
 
     init {

@@ -63,6 +63,11 @@ import ru.telvolin.mtstv.huawei.api.workers.InternetCheckWorker
 import ru.elsavo.common_api.dependency_invesrion.ChannelSearchActivityProvider
 import ru.elsavo.common_api.dom.getting_device_type.LiveModeConfig
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.telvolin.mtstv.common.ChannelsAdjustScreen
+import ru.telvolin.mtstv.common.media.tv.controls.nextProgram.NextProgramView
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CrossContentCallback
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.TvPlayerSettings
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
@@ -73,6 +78,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
 
     companion object {
         val TAG = TvPlayerWithControlsView::class.simpleName
+        private const val SCREEN_NAME = "/tv_player"
     }
 
     private var fastSwitchChannel: ChannelForUi? = null
@@ -96,11 +102,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     private var currentState: TvPlayerWithControlsState = TvPlayerWithControlsState.NoControlShowing
     var syncPlayerStateCallback: ((TvPlayerState) -> Unit) = {}
     private val onContentSwitchedCallback: (ChannelSwitcherActionState) -> Unit = { onContentSwitched(it) }
-    private val tvStateListener = object : TvStateListener {
-        override fun onStateChanged(state: TvPlayerState) {
-            syncPlayerStateCallback(state)
-        }
-    }
+    private val tvStateListener: TvStateListener = ControlsTvStateListener(this)
     var onShowBypassDialog: () -> Unit = { }
 
     /**
@@ -139,9 +141,9 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     private val autoSwitcher = TvAutoSwitcherManager(
         tvPlayer,
         scope,
-        { channel -> switchToNextChannel(channel) },
-        ::removeControls,
-        { view -> showControls(view) },
+        { program -> showControls(createNextProgramControl(program)) },
+        { removeControls {} },
+        { state -> onContentSwitched(state) },
     )
     private var disableBrowsingJob: Job? = null
     private var advertisingJob: Job? = null
@@ -171,8 +173,8 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         controlsContainer = view.findViewById(R.id.controlsContainer)
         isFocusable = true
         isFocusableInTouchMode = true
-        val observer = VolumeObserver(context, Handler(Looper.getMainLooper())) { volume ->
-            if (volume == 0 && !tvPlayer.isRadioPlaying()) {
+        val observer = VolumeObserver(context, Handler(Looper.getMainLooper())) {
+            if (volumeObserver?.previousValue == 0 && !tvPlayer.isRadioPlaying()) {
                 startAutoDisableTimerCallBack()
             }
         }
@@ -236,9 +238,9 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     fun createPlayControls(): TvPlayerControlsView {
         return TvPlayerControlsView(
             context,
-            isRadioPlaying = tvPlayer.isRadioPlaying(),
-            canShowSettings = true,
-            mapper = get<PlaybillDetailMapper>(),
+            isRadioMode = tvPlayer.isRadioPlaying(),
+            isFullMode = true,
+            playbillDetailMapper = get<PlaybillDetailMapper>(),
         ).apply {
             setOnHideControlCallback(onHideControlCallBack)
             setStartEpgCallback { showControls(createEPGControl("player_controls")) }
@@ -257,9 +259,9 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         tvControlsAnalytic.onEpgShown(tvPlayer, entityLayoutType)
         return EpgView(
             context,
-            isRadioPlaying = tvPlayer.isRadioPlaying(),
-            canShowSettings = true,
-            customCategory = getCustomCategoryUseCase.currentEpgCategoryRepo.getCustomCategory(),
+            isRadioMode = tvPlayer.isRadioPlaying(),
+            isFullMode = true,
+            playBillCategory = getCustomCategoryUseCase.currentEpgCategoryRepo.getCustomCategory(),
         ).apply {
             viewController.setPlayer(tvPlayer)
             setCurrentStateToControl { state -> setState(state) }
@@ -332,7 +334,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private fun internetCheck() {
+    internal fun internetCheck() {
         // While offline the worker interval is set to 1. onResume and onPause set it back to 15.
         InternetCheckWorker.changeRunInterval(1)
         val disposable = internetCheckerUseCase.check("/live_player")
@@ -478,7 +480,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         val channel = tvPlayer.currentState.channel
         // The local rating is cleared whenever the channel changes or nothing is playing.
         if (channel == null || channel.id != state.channel.id) {
-            tvPlayer.setLocalRating(null)
+            tvPlayer.localRating = null
         }
         // An open switcher is updated in place. BookmarkCatchup is the exception: it falls through
         // and gets a fresh switcher.
@@ -554,9 +556,16 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
      * The trailing Unit makes this a () -> Unit instead of returning the launched Job. It is
      * initialised after the init block, so it is not yet set if read during construction.
      */
-    private val goToChannelSubscribeCallBack = {
+    private val goToChannelSubscribeCallBack: CrossContentCallback = { channel, programId, isFuture ->
         scope.launch(Dispatchers.Main) {
-            navigateToChannelPurchase.invoke(this@TvPlayerWithControlsView, channelList = autoSwitcher.activeChannelList)
+            router.navigateTo(
+                channelPurchaseScreenProvider.provideChannelPurchaseScreen(
+                    selectedDateTime = programId,
+                    fromScreen = SCREEN_NAME,
+                    channelForPlaying = channel,
+                    isLive = programId == null && !isFuture,
+                )
+            )
         }
         Unit
     }
@@ -564,16 +573,19 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     /**
      * The controls fade out first, and navigation starts only once the fade has ended.
      */
-    private val goToChannelsAdjustCallBack: (subScreenName: EpgSubScreenName) -> Unit = {
+    private val goToChannelsAdjustCallBack: (ChannelForPlaying) -> Unit = {
         removeControls {
-            scope.launch(Dispatchers.Main) {
-                navigateToChannelPurchase.invoke(
-                    this@TvPlayerWithControlsView,
-                    channelList = autoSwitcher.activeChannelList,
-                    subScreenName = it,
-                )
-            }
+            scope.launch(Dispatchers.Main) { router.navigateTo(ChannelsAdjustScreen()) }
             Unit
+        }
+    }
+
+    private fun createNextProgramControl(program: PlaybillDetailsForUI): NextProgramView {
+        Timber.d("next program: ${program.name}")
+        return NextProgramView(context).apply {
+            setOnHideControlCallback(onHideControlCallBack)
+            setPassBackKeyEventCallback(this@TvPlayerWithControlsView)
+            viewController.setPlayer(tvPlayer)
         }
     }
 
