@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.media.tv.controls.advertising_animation
 
-sealed class AdvertisingAnimationEvent {
+import ru.telvolin.mtstv.common.media.tv.controls.Event
+
+sealed class AdvertisingAnimationEvent : Event {
     data class ShowLottieAnimation(val isSerialsFavorite: Boolean) : AdvertisingAnimationEvent()
     /**
      * Every field is a non-null string, year included, so callers must pass some text even when a

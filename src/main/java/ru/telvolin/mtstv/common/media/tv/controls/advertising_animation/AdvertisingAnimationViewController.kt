@@ -1,8 +1,11 @@
 package ru.telvolin.mtstv.common.media.tv.controls.advertising_animation
 
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.sendPopupClick
@@ -84,6 +87,29 @@ class AdvertisingAnimationViewController : BaseCustomViewController(), KoinCompo
         val videoId = videoUrl?.first().toString()
         val videoUrlWithoutId = videoUrl?.substring(2)
         return Pair(videoId, videoUrlWithoutId)
+    }
+
+    /** Opens what the advert points at (the series, the cartoons or the new films). */
+    fun openAdvertisedContent() {
+        getIdAndUrlForAds().second?.let { deepLinkHandler.handle(it, null, false) }
+    }
+
+    /**
+     * For a series advert, finds whether the series is in the favourites; the view then shows the
+     * add or remove animation. Other adverts need nothing more.
+     */
+    fun getDataForDescription(ads: Ads?) {
+        if (ads != Ads.Cinema) return
+        val vodId = getIdAndUrlForAds().second?.let { Uri.parse(it).lastPathSegment }.orEmpty()
+        if (vodId.isEmpty()) return
+        this.vodId = vodId
+        scope.launch {
+            try {
+                checkSerialInFavorites(vodId)
+            } catch (throwable: Throwable) {
+                Timber.e(throwable)
+            }
+        }
     }
 
     private suspend fun checkSerialInFavorites(id: String) {
