@@ -33,6 +33,8 @@ class AdvertisingAnimationView(context: Context, attrs: AttributeSet?) : TvPlaye
         isFocusable = true
         isFocusableInTouchMode = true
         showAds(null)
+        // The hide timer fires off the main thread; hiding is posted back to it.
+        viewController.autoHideCallback = { post { onHideControlCallback() } }
     }
 
     private fun showAds(ads: Ads?) = with(binding) {
