@@ -204,7 +204,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
     open fun onFetchNextItems() {}
 
     open val categoryId: String
-        get() = requireActivity().intent.getFilmsCategory()
+        get() = requireActivity().intent.filmsCategory
 
     override fun onDestroyView() {
         super.onDestroyView()

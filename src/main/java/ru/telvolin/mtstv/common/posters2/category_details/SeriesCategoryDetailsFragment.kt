@@ -69,7 +69,8 @@ class SeriesCategoryDetailsFragment : AbstractVodCategoryDetailsFragment<VodCate
         }
     }
 
-    override fun getCategoryId() = requireActivity().intent.seriesCategory
+    override val categoryId: String
+        get() = requireActivity().intent.seriesCategory
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FilterData) {

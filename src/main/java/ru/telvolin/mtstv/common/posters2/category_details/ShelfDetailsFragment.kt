@@ -205,13 +205,13 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
                     // rows is appended as a whole.
                     synchronized(shelfItemPresenter) {
                         addDynamicRows(
-                            items = it.map {
+                            collection = it.map {
                                 // Book items that toBookItemOrNull cannot convert are dropped by
                                 // filterNotNull.
                                 if (it is BookShelfItem) it.toBookItemOrNull(shelfId, shelfName) else it
                             }.filterNotNull(),
                             presenterSelector = shelfItemPresenter,
-                            fetchNextRow = true
+                            clearRows = false
                         )
                     }
                 }
@@ -259,9 +259,9 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
                 }
             }.filterNotNull()
             addDynamicRows(
-                items = items,
+                collection = items,
                 presenterSelector = shelfItemPresenter,
-                fetchNextRow = isNextPageLoaded
+                clearRows = !isNextPageLoaded
             )
             // Selects position 1 only when totalElements equals the size of this batch after book
             // items are filtered.

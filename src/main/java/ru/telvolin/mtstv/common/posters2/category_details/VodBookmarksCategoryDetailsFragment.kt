@@ -64,7 +64,8 @@ open class VodBookmarksCategoryDetailsFragment : AbstractVodCategoryDetailsFragm
         }
     }
 
-    final override fun getCategoryId(): String = "continue_viewing"
+    final override val categoryId: String
+        get() = "continue_viewing"
 
     companion object
 }
