@@ -101,14 +101,15 @@ abstract class AbstractVodCategoryDetailsFragment<T> : MoreDetailsHeaderFooterFr
         })
     }
 
-    abstract fun setCategory(category: Any)
+    abstract fun setCategory(category: T)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Null category values are ignored.
         vm.categoryLiveData.observe(viewLifecycleOwner) { category ->
             category ?: return@observe
-            setCategory(category)
+            @Suppress("UNCHECKED_CAST")
+            setCategory(category as T)
         }
 
         // Refreshes every ListRow adapter with the new purchase ids; rows of other types are

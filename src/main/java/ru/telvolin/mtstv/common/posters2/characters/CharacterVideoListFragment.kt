@@ -24,8 +24,8 @@ class CharacterVideoListFragment : AbstractVodCategoryDetailsFragment<VodBookmar
     override val categoryId: String
         get() = arguments?.getString(ARG_SCREEN_NAME).orEmpty()
 
-    override fun setCategory(category: Any) {
-        addVods((category as VodBookmarksCategory).bookmarks)
+    override fun setCategory(category: VodBookmarksCategory) {
+        addVods(category.bookmarks)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
