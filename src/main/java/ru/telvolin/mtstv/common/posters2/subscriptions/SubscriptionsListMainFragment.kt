@@ -116,6 +116,12 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
         }
     }
 
+    /** Titles of the top menu with the pager page each one shows. */
+    private fun menuPositions(): Map<String, Int> = linkedMapOf(
+        getString(R.string.subscriptions_menu_my) to TopMenuPagerAdapter.MY_SUBSCRIPTIONS,
+        getString(R.string.subscriptions_menu_all) to TopMenuPagerAdapter.ALL_SUBSCRIPTIONS,
+    )
+
     private fun selectMenuItem(item: LauncherMenuItem) {
         // A title missing from the map gives -1, which the bounds check in onFocusChange skips.
         selectedMenuIndex = menuFragmentPositionProvider[item.text] ?: -1
