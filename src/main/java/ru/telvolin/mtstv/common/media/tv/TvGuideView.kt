@@ -29,7 +29,7 @@ class TvGuideView(
      * construction; invoking one still unassigned throws UninitializedPropertyAccessException.
      */
     lateinit var goToChannelsAdjustCallBack: (channelForPlaying: ChannelForPlaying) -> Unit
-    lateinit var goToChannelSubscribeCallBack: (channelForPlaying: ChannelForPlaying, donePlayMarker: String, isSubscribePurchaseScreen: Boolean) -> Unit
+    lateinit var goToChannelSubscribeCallBack: (channelForPlaying: ChannelForPlaying, donePlayMarker: String?, isSubscribePurchaseScreen: Boolean) -> Unit
     lateinit var onHideControlCallBack: () -> Unit
     lateinit var onPlayContentCallback: ((ChannelSwitcherActionState) -> Unit)
 
@@ -49,8 +49,8 @@ class TvGuideView(
         // The injected player must be a TvOttPlayerView, or this cast throws during construction.
         val epgView = EpgView(
             context = this.context,
-            isRadio = (tvPlayer as TvOttPlayerView).isRadioPlaying(),
-            isShowScaledPlayerWithControls = true,
+            isRadioMode = (tvPlayer as TvOttPlayerView).isRadioPlaying(),
+            isFullMode = true,
             playBillCategory = tvState.second
         ).apply {
             viewController.apply {

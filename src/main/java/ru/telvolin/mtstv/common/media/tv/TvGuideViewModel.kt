@@ -47,7 +47,7 @@ class TvGuideViewModel(
                     epgFacade.getChannelsForCategory(it, null).firstOrNull()
                 } ?: channels.first()
             }
-            val playbill = getCurrentProgramUseCase(defaultChannel)
+            val playbill = getCurrentProgramUseCase(defaultChannel!!)
             val tvPlayerState = TvPlayerState(
                 defaultChannel,
                 playbill

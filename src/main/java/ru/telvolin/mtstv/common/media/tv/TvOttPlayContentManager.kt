@@ -39,7 +39,7 @@ class TvOttPlayContentManager(
         Timber.d("checkContent(${channel.name}, ${program?.name}, $type)")
 
         // проверка авторизации
-        if (guestUseCase.profilesRepo.isGuest()) {
+        if (guestUseCase.profilesRepo.isGuest) {
             // Guests stop here with NeedAuth, before any subscription check or purchase request.
             sendEvent(TvPlayContentStatus.NeedAuth(channel, program, type))
             return

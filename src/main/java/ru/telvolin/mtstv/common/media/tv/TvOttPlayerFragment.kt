@@ -182,7 +182,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
         activity?.intent?.run {
             // Extras that exist but are empty mean this intent was already consumed (see the clear
             // below), so a later onStart does not restart the same content.
-            if (extras != null && extras!!.isEmpty) return@run
+            if (extras != null && extras!!.isEmpty()) return@run
 
             val channel = getUpdatedChannel(this.channel)
             val searchShelfMetrics = this.searchShelfMetrics
@@ -331,13 +331,13 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
                             if (bookmark != null) {
                                 ChannelSwitcherActionState.BookmarkCatchup(
                                     channel = channelForUi,
-                                    playbill = it.first,
+                                    program = it.first,
                                     bookmark = bookmark
                                 )
                             } else {
                                 ChannelSwitcherActionState.SimpleCatchup(
                                     channel = channelForUi,
-                                    playbill = it.first
+                                    program = it.first
                                 )
                             }
                         )

@@ -197,7 +197,7 @@ class EpgViewController(
         }
     }
 
-    private fun setCategory(category: PlayBillCategory) {
+    fun setCategory(category: PlayBillCategory) {
         // Position falls back to 0 when the category is not in allCategories or that list is not
         // loaded yet.
         setCurrentCategoryUseCase.currentEpgCategoryRepo.setCurrentCategory(category, allCategories?.indexOf(category)?.takeIf { it != -1 } ?: 0)
