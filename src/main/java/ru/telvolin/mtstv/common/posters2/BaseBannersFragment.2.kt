@@ -74,6 +74,7 @@ import ru.telvolin.mtstv.common.posters2.presenter.BestFilmOnTvPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.CustomHeaderRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.FillRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.NowAtTvPresenter
+import ru.telvolin.mtstv.common.menu_screens.favorites.FavoritesViewModel
 import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.load_more.LoadMoreRow
@@ -147,6 +148,8 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     private val isGuestViewModel: IsGuestViewModel by viewModel()
 
+    private val favoritesViewModel: FavoritesViewModel by viewModel()
+
 
     private val internetCheckUseCase: InternetCheckerUseCase by inject()
 
@@ -187,11 +190,19 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
      */
     private val longClickDelegate: VitrinaLongClickDelegate by lazy(LazyThreadSafetyMode.NONE) {
         VitrinaLongClickDelegate(
-            pagesViewModel.analyticService,
-            requireContext(),
-            childFragmentManager,
-            configParameterProvider,
-            pageScreenName = screenName
+            context = requireContext(),
+            isGuestViewModel = isGuestViewModel,
+            favoritesVm = favoritesViewModel,
+            channelListViewModel = channelListViewModel,
+            deleteBookmarkUseCase = deleteBookmarkUseCase,
+            huaweiBookmarkUseCase = huaweiBookmarkUseCase,
+            playActivityProvider = playActivityProvider,
+            coroutineScope = lifecycleScope,
+            configParameterProvider = configParameterProvider,
+            analyticService = analyticService,
+            screenName = screenName,
+            detailsScreenStarter = detailsScreenStarter,
+            router = router,
         )
     }
 
@@ -216,7 +227,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         }
     }
 
-    val gridFocusKeyListener = GridFocusKeyListener(this, canUpOnFirstRow = true, isHorizontalRestrictive = true, isVerticalRestrictive = true)
+    val gridFocusKeyListener = GridFocusKeyListener(this, onlySimilarRows = true, allowGridVerticalEscape = true)
 
     val vodGridPresenter = VodCardPresenter().apply {
         parentUseCase = getParentControlUseCase()
@@ -544,15 +555,14 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     internal fun newCommonListRowPresenter(): CustomHeaderRowPresenter {
         return CustomHeaderRowPresenter(
-            visibilityTracker = visibilityTracker,
-            headerPaddingStart = R.dimen.row_header_new_padding_start,
+            tracker = visibilityTracker,
+            headerPaddingLeft = R.dimen.row_header_new_padding_start,
             headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
             headerPaddingTop = R.dimen.row_header_new_padding_top_main,
-            headerPaddingTopSelected = R.dimen.row_header_new_padding_top_selected_main,
-            headerContainerPaddingStart = R.dimen.row_header_container_padding_start,
-            rowPaddingLeft = R.dimen.row_new_padding_left_main,
-            rowPaddingTop = 0,
-            rowPaddingBottom = R.dimen.row_bottom_padding
+            headerSelectedPaddingTop = R.dimen.row_header_new_padding_top_selected_main,
+            headerHeaderContainerPaddingLeft = R.dimen.row_header_container_padding_start,
+            paddingLeft = R.dimen.row_new_padding_left_main,
+            paddingBottom = R.dimen.row_bottom_padding
         ).apply {
             recyclerHelper = (requireActivity() as BaseCiceroneActivity).activityRecyclerHelperDelegate.value
             horizontalSpacing = 0
@@ -968,10 +978,10 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                             startActivity(
                                 ShelfDetailsActivity.getStartIntent(
                                     context = requireContext(),
-                                    id = ContentId.Huawei(targetCategory.id),
-                                    name = targetCategory.name,
-                                    slug = targetCategory.slug,
-                                    type = null,
+                                    shelfId = ContentId.Huawei(targetCategory.id),
+                                    shelfName = targetCategory.name,
+                                    shelfSlug = targetCategory.slug,
+                                    shelfType = null,
                                 )
                             )
                         }
@@ -985,10 +995,10 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                         startActivity(
                             ShelfDetailsActivity.getStartIntent(
                                 context = requireContext(),
-                                id = ContentId.Huawei(targetCategory.id),
-                                type = DetailsShelfType.BOOK,
-                                name = targetCategory.name,
-                                slug = targetCategory.slug
+                                shelfId = ContentId.Huawei(targetCategory.id),
+                                shelfType = DetailsShelfType.BOOK,
+                                shelfName = targetCategory.name,
+                                shelfSlug = targetCategory.slug
                             )
                         )
                     }

@@ -33,15 +33,15 @@ internal class BaseBannersFragmentInitPresenterSelector1(val fragment: BaseBanne
     val fallbackPresenter = fragment.newCommonListRowPresenter()
 
     val squarePresenter = CustomHeaderRowPresenter(
-        headerVisibilityTracker = fragment.visibilityTracker,
-        headerMainStartMarginId = R.dimen.row_header_new_padding_start,
-        headerMainBottomMarginId = 0,
-        headerMainTopMarginId = R.dimen.row_header_new_padding_top_super_shelf_edge,
-        headerMainTopSelectedMarginId = R.dimen.row_header_new_padding_top_super_shelf_edge,
-        headerContainerStartPaddingId = R.dimen.row_header_container_padding_start,
-        mainRowStartMarginId = R.dimen.row_new_padding_left_main,
-        mainRowBottomMarginId = R.dimen.row_header_new_padding_bottom_super_shelf_edge,
-        mainRowTopSelectedMarginId = R.dimen.row_new_padding_bottom_super_shelf,
+        tracker = fragment.visibilityTracker,
+        headerPaddingLeft = R.dimen.row_header_new_padding_start,
+        headerPaddingBottom = null,
+        headerPaddingTop = R.dimen.row_header_new_padding_top_super_shelf_edge,
+        headerSelectedPaddingTop = R.dimen.row_header_new_padding_top_super_shelf_edge,
+        headerHeaderContainerPaddingLeft = R.dimen.row_header_container_padding_start,
+        paddingLeft = R.dimen.row_new_padding_left_main,
+        paddingBottom = R.dimen.row_header_new_padding_bottom_super_shelf_edge,
+        selectedPaddingTop = R.dimen.row_new_padding_bottom_super_shelf,
     ).apply {
         // Zero spacing leaves all gaps to the margin resources passed above.
         horizontalSpacing = 0
@@ -51,15 +51,15 @@ internal class BaseBannersFragmentInitPresenterSelector1(val fragment: BaseBanne
 
 
     val squareEdgePresenter = CustomHeaderRowPresenter(
-        headerVisibilityTracker = fragment.visibilityTracker,
-        headerMainStartMarginId = R.dimen.row_header_new_padding_start,
-        headerMainBottomMarginId = R.dimen.row_header_new_padding_bottom_main,
-        headerMainTopMarginId = R.dimen.row_header_new_padding_top_main,
-        headerMainTopSelectedMarginId = R.dimen.row_header_new_padding_top_selected_main,
-        headerContainerStartPaddingId = R.dimen.row_header_container_padding_start,
-        mainRowStartMarginId = R.dimen.row_new_padding_left_super_shelf_edge,
-        mainRowBottomMarginId = R.dimen.row_new_padding_top_super_shelf_edge,
-        mainRowTopSelectedMarginId = R.dimen.row_new_padding_bottom_super_shelf_edge,
+        tracker = fragment.visibilityTracker,
+        headerPaddingLeft = R.dimen.row_header_new_padding_start,
+        headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
+        headerPaddingTop = R.dimen.row_header_new_padding_top_main,
+        headerSelectedPaddingTop = R.dimen.row_header_new_padding_top_selected_main,
+        headerHeaderContainerPaddingLeft = R.dimen.row_header_container_padding_start,
+        paddingLeft = R.dimen.row_new_padding_left_super_shelf_edge,
+        paddingBottom = R.dimen.row_new_padding_top_super_shelf_edge,
+        selectedPaddingTop = R.dimen.row_new_padding_bottom_super_shelf_edge,
     ).apply {
         horizontalSpacing = 0
         verticalSpacing = 0
