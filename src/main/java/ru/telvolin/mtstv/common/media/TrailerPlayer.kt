@@ -73,7 +73,7 @@ class TrailerPlayer(
                 )
             },
             customBandwidthMeter = if (configParameterProvider.isAdaptiveBandwidthFeatureEnabled()) {
-                bandwidthMeterFactory.getCustomBandwidthMeter(context).also {
+                bandwidthMeterFactory.getCustomBandwidthMeter(context, null).also {
                     bandwidthMeterFactory.getBandwidthMeterWithListener(context, it)
                 }
             } else {

@@ -123,7 +123,7 @@ internal class TvAutoSwitcherManager(
             val nextProgram = playbill[index + 1]
             withContext(Dispatchers.Main) {
                 removeControls()
-                if (nextProgram.isLive) {
+                if (nextProgram.isLive()) {
                     // A live program that started less than two hours ago is played as timeshift.
                     // For example, a start 30 minutes ago gives 1,800,000 ms, which is below
                     // 7,200,000.

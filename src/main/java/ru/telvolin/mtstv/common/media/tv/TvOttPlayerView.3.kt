@@ -137,7 +137,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     private var playerAdapter: DashPlayerAdapter? = null
 
     init {
-        binding = ViewTvOttPlayerBinding.inflate(LayoutInflater.from(context), this)
+        binding = ViewTvOttPlayerBinding.inflate(LayoutInflater.from(context), this, true)
         playerAdapter?.releasePlayer()
         // Starts the refresh loop. With no adapter yet, every reading is -1 and postPositions
         // returns early.
@@ -393,7 +393,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         channel.ottData?.let {
             // An encrypted channel with no vuid is reported as BypassError and nothing else: no
             // state change and no playback.
-            if (it.isEncrypted() && (api as HuaweiApiImpl).getVuid().isNullOrEmpty()) {
+            if (it.isEncrypted && (api as HuaweiApiImpl).getVuid().isNullOrEmpty()) {
                 notifyTvStateListenersWithError(BypassError())
                 return
             }
