@@ -100,22 +100,22 @@ class PlayBackStopListener : TvStateListener() {
         if (currentState.channel != null) {
             tvReporter.sendChannelPausedEvent(
                 channel = currentState.channel.toChannelComposed(),
-                currentProgrammeId = currentState.program?.id,
-                currentProgrammeName = currentState.program?.name,
+                contentId = currentState.program?.id,
+                programId = currentState.program?.name,
                 playerMetrics = currentPlayerMetrics,
-                playbackType = currentState.type.toPlaybackContentType(),
+                contentType = currentState.type.toPlaybackContentType(),
                 searchShelfMetrics = currentState.channel?.searchShelfMetrics
             )
         }
         if (newState.channel != null) {
             tvReporter.sendChannelPlayedEvent(
-                playbackType = newState.type.toPlaybackContentType(),
+                contentType = newState.type.toPlaybackContentType(),
                 channel = newState.channel.toChannelComposed(),
-                currentProgrammeId = newState.program?.id,
-                currentProgrammeName = newState.program?.name,
-                loadTimeMS = loadTimeMS,
+                contentId = newState.program?.id,
+                programId = newState.program?.name,
+                time = loadTimeMS,
                 playerMetrics = playerMetrics,
-                newSearchShelfMetrics = newState.channel?.searchShelfMetrics
+                searchShelfMetrics = newState.channel?.searchShelfMetrics
             )
         }
     }
