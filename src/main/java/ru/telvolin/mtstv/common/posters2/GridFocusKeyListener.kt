@@ -25,12 +25,12 @@ class GridFocusKeyListener(
      * CustomListRowPresenter.ViewHolder.
      */
     fun getRowPresenter(row: Int): CustomListRowPresenter.ViewHolder? {
-        for (i in 0 until (rowSupportFragment.mVerticalGridView?.childCount ?: 0)) {
-            val rowView = rowSupportFragment.mVerticalGridView[i]
-            val rowViewHolder = rowSupportFragment.mVerticalGridView.getChildViewHolder(rowView) as ItemBridgeAdapter.ViewHolder
-            val rowPresenter = rowViewHolder.mPresenter as RowPresenter
+        for (i in 0 until (rowSupportFragment.verticalGridView?.childCount ?: 0)) {
+            val rowView = rowSupportFragment.verticalGridView!![i]
+            val rowViewHolder = rowSupportFragment.verticalGridView!!.getChildViewHolder(rowView) as ItemBridgeAdapter.ViewHolder
+            val rowPresenter = rowViewHolder.presenter as RowPresenter
             if (rowViewHolder.layoutPosition == row) {
-                return rowPresenter.getRowViewHolder(rowViewHolder.mHolder) as? CustomListRowPresenter.ViewHolder
+                return rowPresenter.getRowViewHolder(rowViewHolder.viewHolder) as? CustomListRowPresenter.ViewHolder
             }
         }
         return null
@@ -46,12 +46,12 @@ class GridFocusKeyListener(
             KeyEvent.KEYCODE_DPAD_UP -> {
                 // A key release, or a press on the first row, skips this branch and falls through
                 // to the escape check below.
-                if (rowSupportFragment.mSelectedPosition > 0 && event.action == KeyEvent.ACTION_DOWN) {
+                if (rowSupportFragment.selectedPosition > 0 && event.action == KeyEvent.ACTION_DOWN) {
                     // If the current row is not attached, the key is consumed and nothing moves.
-                    val cur = getRowPresenter(rowSupportFragment.mSelectedPosition) ?: return true
+                    val cur = getRowPresenter(rowSupportFragment.selectedPosition) ?: return true
                     currentSelectedColumn = cur.gridView.selectedPosition
-                    val position = rowSupportFragment.mSelectedPosition - 1
-                    if (position >= 0 && position < rowSupportFragment.mAdapter.size()) {
+                    val position = rowSupportFragment.selectedPosition - 1
+                    if (position >= 0 && position < rowSupportFragment.adapter.size()) {
                         val selectionRow = getRowPresenter(position) ?: return true
                         // A disabled row above blocks the move, but the key is still consumed.
                         if (!selectionRow.view.isEnabled){
@@ -82,11 +82,11 @@ class GridFocusKeyListener(
                 return !allowGridVerticalEscape
             }
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                if (rowSupportFragment.mSelectedPosition < rowSupportFragment.mAdapter.size() - 1 && event.action == KeyEvent.ACTION_DOWN) {
-                    val cur = getRowPresenter(rowSupportFragment.mSelectedPosition) ?: return true
+                if (rowSupportFragment.selectedPosition < rowSupportFragment.adapter.size() - 1 && event.action == KeyEvent.ACTION_DOWN) {
+                    val cur = getRowPresenter(rowSupportFragment.selectedPosition) ?: return true
                     currentSelectedColumn = cur.gridView.selectedPosition
-                    val position = rowSupportFragment.mSelectedPosition + 1
-                    if (position >= 0 && position < rowSupportFragment.mAdapter.size()) {
+                    val position = rowSupportFragment.selectedPosition + 1
+                    if (position >= 0 && position < rowSupportFragment.adapter.size()) {
                         val selectionRow = getRowPresenter(position) ?: return true
                         if (onlySimilarRows) {
                             if (cur.listRowPresenter != selectionRow.listRowPresenter) {
@@ -109,7 +109,7 @@ class GridFocusKeyListener(
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 if (event.action == KeyEvent.ACTION_DOWN) {
-                    val row = getRowPresenter(rowSupportFragment.mSelectedPosition) ?: return true
+                    val row = getRowPresenter(rowSupportFragment.selectedPosition) ?: return true
                     with(row.gridView) {
                         setSelectedPositionSmooth(selectedPosition + 1)
                     }
@@ -120,7 +120,7 @@ class GridFocusKeyListener(
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 if (event.action == KeyEvent.ACTION_DOWN) {
-                    val row = getRowPresenter(rowSupportFragment.mSelectedPosition) ?: return true
+                    val row = getRowPresenter(rowSupportFragment.selectedPosition) ?: return true
                     with(row.gridView) {
                         setSelectedPositionSmooth(selectedPosition - 1)
                     }
