@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package ru.telvolin.mtstv.common.posters2
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
