@@ -272,15 +272,12 @@ class SeriesDetailsFragment :
         return with(
             DoubleListRowPresenter(
                 visibilityTracker = visibilityTracker,
-                firstRowPaddingStartRes = R.dimen.row_new_padding_left_main,
-                secondRowPaddingStartRes = R.dimen.row_new_padding_left_main,
-                firstRowPaddingTopRes = 0,
-                firstRowPaddingBottomRes = R.dimen.lb_details_row_header_padding_bottom,
-                secondRowPaddingTopRes = 0,
-                headerPaddingTopRes = R.dimen.lb_details_row_header_padding_top,
-                headerPaddingStartRes = R.dimen.row_header_new_padding_start,
-                headerPaddingBottomRes = R.dimen.row_header_new_padding_bottom_main,
-                secondHeaderPaddingTopRes = R.dimen.lb_details_row_header_padding_top
+                rowPaddingLeft = R.dimen.row_new_padding_left_main,
+                rowPaddingBottom = R.dimen.lb_details_row_header_padding_bottom,
+                headerPaddingTop = R.dimen.lb_details_row_header_padding_top,
+                headerTextPaddingStart = R.dimen.row_header_new_padding_start,
+                headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
+                headerSelectedPaddingTop = R.dimen.lb_details_row_header_padding_top
             )
         ) {
             firstRowHorizontalSpacing = 0

@@ -68,10 +68,10 @@ class DoubleListRowPresenter constructor(
     private val mRoundedCornersEnabled = true
     private val mKeepChildForeground = true
     private var sSelectedRowTopPadding = -1
-    private var firstRowHorizontalSpacing = -1
+    var firstRowHorizontalSpacing = -1
     private val firstRowVerticalSpacing = -1
-    private var secondRowHorizontalSpacing = -1
-    private var secondRowVerticalSpacing = -1
+    var secondRowHorizontalSpacing = -1
+    var secondRowVerticalSpacing = -1
     private val disableDefaultVerticalPadding = true
 
     init {
