@@ -233,7 +233,7 @@ class TVFragment :
         items.forEachIndexed { index, menuItem ->
             val menuItemModel = MenuItemModel(
                 id = index,
-                name = menuItem
+                text = menuItem
             )
             if (currentRowId == index) menuItemModel.isSelected = true
 
@@ -341,7 +341,7 @@ class TVFragment :
         row: Row?,
     ) {
         when (item) {
-            is MoreCardItem<*> -> {
+            is MoreCardItem -> {
                 when (item.payload) {
                     is TifChannelCategory -> {
                         // The activity class is looked up by name. If it is absent, the error is
@@ -736,14 +736,9 @@ class TVFragment :
         }
 
         val filledRow = FillRow(
-            FooterPresenter(
-                fragment = this,
-            ),
-            FooterPresenter.FooterInfo(
-                isMainSpec = false,
-                bottomSpace = true,
-                topSpace = false
-            )
+            FooterPresenter(this),
+            // The TV tab offers no filter: only back and scroll-to-top.
+            FooterPresenter.FooterInfo(showFilter = false)
         )
 
         val channelsPresenter = ChannelWithFavoritesCardPresenter(drawLoadTrackerProvider, imageLoadTrackerProvider)
