@@ -24,7 +24,7 @@ class LiveAnalyticReportController {
      * Zero means no start time is recorded; a stop event is only sent while this is positive.
      */
     private var playStartedAt: Long = 0
-    private val analyticService: AnalyticService by inject(clazz = AnalyticService::class.java)
+    internal val analyticService: AnalyticService by inject(clazz = AnalyticService::class.java)
     private val playbackAnalytics: PlaybackAnalytics by
         inject(clazz = PlaybackAnalytics::class.java)
 

@@ -181,7 +181,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
      * This is declared before lastRowCount, so it is already set when lastRowCount is initialised.
      * An override of getNumberOfColumns runs before the subclass's own fields are set.
      */
-    private val numberOfColumns = 5
+    internal val numberOfColumns = 5
 
     /**
      * Starts as "full" so that the first addDynamicRow opens a new row.

@@ -272,7 +272,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         notifyTvStateListenersWith { it.onStreamReady() }
         val playerMetrics = getPlayerMetrics()
         notifyTvStateListenersWith { it.onMetricsChanged(currentState, playerMetrics) }
-        val isRadio = currentState.channel?.isRadio() == true
+        val isRadio = currentState.channel?.isRadio == true
         // Posted so the change runs on the UI thread. Radio channels keep the video container
         // hidden.
         post { binding.livePlayerContainer.isVisible = !isRadio }
@@ -601,7 +601,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     override fun isRadioPlaying(): Boolean {
-        return currentState.channel?.isRadio() == true
+        return currentState.channel?.isRadio == true
     }
 
     override fun setContentCallback(callback: (ChannelSwitcherActionState) -> Unit) {

@@ -81,17 +81,17 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         private const val SCREEN_NAME = "/tv_player"
     }
 
-    private var fastSwitchChannel: ChannelForUi? = null
+    internal var fastSwitchChannel: ChannelForUi? = null
     private var lastFastSwitchTime = 0L
 
     private val router by inject<Router>()
-    private val epgFacade by inject<EpgFacade>()
+    internal val epgFacade by inject<EpgFacade>()
     private val liveModeConfig by inject<LiveModeConfig>()
     private val internetCheckerUseCase by inject<InternetCheckerUseCase>()
-    private val adsKionHitConfigsUseCase by inject<AdsKionHitConfigsUseCase>()
+    internal val adsKionHitConfigsUseCase by inject<AdsKionHitConfigsUseCase>()
     private val getCustomCategoryUseCase by inject<GetCustomCategoryUseCase>()
     val channelSearchActivityProvider by inject<ChannelSearchActivityProvider>()
-    private val configParameterProvider by inject<ConfigParameterProvider>()
+    internal val configParameterProvider by inject<ConfigParameterProvider>()
     private val channelPurchaseScreenProvider by inject<ChannelPurchaseScreenProvider>()
 
     private var fragmentManager: FragmentManager? = null
@@ -99,7 +99,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
 
     private val internetCheckDisposable = CompositeDisposable()
 
-    private var currentState: TvPlayerWithControlsState = TvPlayerWithControlsState.NoControlShowing
+    internal var currentState: TvPlayerWithControlsState = TvPlayerWithControlsState.NoControlShowing
     var syncPlayerStateCallback: ((TvPlayerState) -> Unit) = {}
     private val onContentSwitchedCallback: (ChannelSwitcherActionState) -> Unit = { onContentSwitched(it) }
     private val tvStateListener: TvStateListener = ControlsTvStateListener(this)
@@ -131,14 +131,14 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private val controlsContainer: FrameLayout
+    internal val controlsContainer: FrameLayout
     val tvPlayer: TvPlayerView by TvPlayerLazyFactory().let { factory ->
         lazy { factory.create(context) }
     }
     /**
      * Passing tvPlayer here creates the player during construction rather than on first use.
      */
-    private val autoSwitcher = TvAutoSwitcherManager(
+    internal val autoSwitcher = TvAutoSwitcherManager(
         tvPlayer,
         scope,
         { program -> showControls(createNextProgramControl(program)) },
@@ -190,7 +190,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
      * Repeated presses step from the channel the switcher shows but is not yet playing. Once
      * content switches, this is cleared and stepping starts again from the playing channel.
      */
-    private fun channelForFastSwitching(): ChannelForUi? = fastSwitchChannel ?: tvPlayer.currentState.channel
+    internal fun channelForFastSwitching(): ChannelForUi? = fastSwitchChannel ?: tvPlayer.currentState.channel
 
     private fun addControl(view: View) {
         // A control already on screen is faded out first, and the new one is added only after the
@@ -233,7 +233,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
      * This initializer runs after the init block, so a value set during construction would be
      * reset to null.
      */
-    private var currentControl: View? = null
+    internal var currentControl: View? = null
 
     fun createPlayControls(): TvPlayerControlsView {
         return TvPlayerControlsView(
@@ -284,7 +284,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private fun createAdvertisingAnimationControl(): AdvertisingAnimationView {
+    internal fun createAdvertisingAnimationControl(): AdvertisingAnimationView {
         return AdvertisingAnimationView(context, null).apply {
             viewController.setPlayer(tvPlayer)
             viewController.setOnHideControlCallback(onHideControlCallBack)
@@ -354,7 +354,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private fun setDataForSwitchChannelAnalytics(keyCode: Int, channel: ChannelForUi?) {
+    internal fun setDataForSwitchChannelAnalytics(keyCode: Int, channel: ChannelForUi?) {
         val switchType = when (keyCode) {
             in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP) -> "up_down"
             in listOf(KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_UP) -> "channel_up_down"

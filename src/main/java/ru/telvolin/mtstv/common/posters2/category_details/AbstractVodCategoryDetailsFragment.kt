@@ -31,7 +31,7 @@ abstract class AbstractVodCategoryDetailsFragment<T> : MoreDetailsHeaderFooterFr
      * Reports card impressions. The position falls back to 0 when there is no rows adapter or no
      * index for the card.
      */
-    private val visibilityTracker = VisibilityTracker {
+    internal val visibilityTracker = VisibilityTracker {
         when (it) {
             is CardTrackingInfo -> {
                 val position = rowsAdapter?.getCardIndexOnPage(it.cardId) ?: 0

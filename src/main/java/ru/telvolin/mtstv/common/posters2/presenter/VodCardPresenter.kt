@@ -147,7 +147,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
                 title = item.title,
                 rating = getRatingWithReplacedDot(item.averageScore),
                 progress = item.progress ?: -1,
-                isSeries = item.isSeries,
+                isSeries = item.isSeries(),
                 vodCardType = vodCardType,
                 labelType = ResolveLabelTypeUseCase.getLabelByCodes(
                     item.saleModel,

@@ -61,7 +61,7 @@ class VariantASubscriptionListViewModel(
         }.launchIn(viewModelScope)
     }
 
-    private fun fetchSubscriptions() {
+    internal fun fetchSubscriptions() {
         val fetchSubscriptionsDisposable = remoteConfigUseCase()
             // Checks whether any fetched category differs from what is already known
             .map { categories ->

@@ -13,13 +13,13 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
 import timber.log.Timber
 
 class ResolveLabelTypeUseCase(
-    private val availableContentRepo: LocalAvailableContentRepo,
-    private val configParameterProvider: ConfigParameterProvider,
+    internal val availableContentRepo: LocalAvailableContentRepo,
+    internal val configParameterProvider: ConfigParameterProvider,
     private val context: Context
 ) {
     private val tag = Timber.tag("ResolveLabelTypeUseCase")
 
-    private val colorScheme =
+    internal val colorScheme =
         lazy { configParameterProvider.get(CommonRemoteParameters.LABEL_COLOR_SCHEME) }
 
     /**

@@ -60,7 +60,7 @@ class BannerCardView @JvmOverloads constructor(
         get<CommonResourcesController>()
     }
 
-    private lateinit var shimmer: ShimmerFrameLayout
+    internal lateinit var shimmer: ShimmerFrameLayout
     private lateinit var imageView: ImageView
     private lateinit var bannerShadow: ImageView
     private lateinit var titleImageView: ImageView

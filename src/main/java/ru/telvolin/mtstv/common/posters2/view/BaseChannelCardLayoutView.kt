@@ -67,9 +67,9 @@ open class BaseChannelCardLayoutView @JvmOverloads constructor(
 
     var isRowSelected = true
 
-    private var numberLayoutStub: ViewStub? = null
+    internal var numberLayoutStub: ViewStub? = null
     var titleStub: ViewStub? = null
-    private var restrictionLayoutStub: ViewStub? = null
+    internal var restrictionLayoutStub: ViewStub? = null
     private lateinit var scaleFrame: ViewGroup
 
     init {

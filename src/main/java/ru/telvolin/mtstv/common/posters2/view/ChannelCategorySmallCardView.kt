@@ -30,7 +30,7 @@ class ChannelCategorySmallCardView @JvmOverloads constructor(
         findViewById<TextView>(R.id.categoryName).isSelected = stay
     }
 
-    private val categoryImageTarget = object : CustomTarget<Drawable>() {
+    internal val categoryImageTarget = object : CustomTarget<Drawable>() {
 
         override fun onResourceReady(
             resource: Drawable,

@@ -253,7 +253,7 @@ class EpisodeCardLayoutView @JvmOverloads constructor(
             titlePlaceholder.hide(true)
         }
         // Episodes the current profile, guest or not, cannot play get the lock icon.
-        if (data.episode?.canPlay(guestUseCase.profilesRepo.isGuest()) == true) {
+        if (data.episode?.canPlay(guestUseCase.profilesRepo.isGuest) == true) {
             centerIcon.setImageDrawable(null)
             centerIcon.visibility = View.GONE
         } else {

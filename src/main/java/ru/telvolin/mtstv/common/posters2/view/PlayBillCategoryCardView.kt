@@ -36,7 +36,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
      */
     val executorService: ExecutorService
     var data: PlayBillCategory? = null
-    private var mainImageRequest: GlideRequest? = null
+    internal var mainImageRequest: GlideRequest? = null
 
     override fun resetState() {
         data = null

@@ -77,7 +77,7 @@ open class VodCardLayoutView @JvmOverloads constructor(
     var lockSelected: Boolean = false
     var isRowSelected: Boolean = true
     private var isHideMeta: Boolean = true
-    private var isMoreCard: Boolean = false
+    internal var isMoreCard: Boolean = false
     private var isLargeTextShow: Boolean = false
     protected var isPosterLoaded: Boolean = false
     private var delayBindParameters: VodCardDelayBindParameters? = null
@@ -99,7 +99,7 @@ open class VodCardLayoutView @JvmOverloads constructor(
     private var statusSelectedText: SpannedString? = null
     private var statusUnselectedText: SpannedString? = null
 
-    private lateinit var titlePlaceholder: ImageView
+    internal lateinit var titlePlaceholder: ImageView
     private var titleStub: ViewStub? = null
     private var statusStub: ViewStub? = null
     private var progressStub: ViewStub? = null
@@ -434,7 +434,7 @@ open class VodCardLayoutView @JvmOverloads constructor(
         }
     }
 
-    private fun select() {
+    internal fun select() {
         scaleFrame.isSelected = true
         // Focused cards grow by 6.6 percent. Losing focus or selection restores scale 1.
         scaleFrame.scale(1.066f)
@@ -557,7 +557,7 @@ open class VodCardLayoutView @JvmOverloads constructor(
         progress?.progressDrawable = res.getDrawable(null, R.drawable.vod_card_progress_bar_drawable_shadow)
     }
 
-    private fun resetView() {
+    internal fun resetView() {
         seriesHead?.hide(true)
         logo.hide(true)
         logo.setImageDrawable(null)

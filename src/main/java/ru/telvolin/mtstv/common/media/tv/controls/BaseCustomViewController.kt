@@ -34,7 +34,7 @@ abstract class BaseCustomViewController {
     var onTimerHideEndedCallback: () -> Unit = {}
 
     var parentalScope: CoroutineScope? = null
-    private val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
+    internal val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
     /**
      * SupervisorJob keeps one failing child from cancelling the others. Failures are only logged.
      */
@@ -47,7 +47,7 @@ abstract class BaseCustomViewController {
         scope.cancel()
     }
 
-    private var hideTimerJob: Job? = null
+    internal var hideTimerJob: Job? = null
 
     @CallSuper
     open fun startHideTimer(delay: Long) {

@@ -19,7 +19,7 @@ class AutoDisableBrowsingViewController : BaseCustomViewController(), KoinCompon
      */
     private val configParameterProvider: ConfigParameterProvider by inject()
 
-    private val analyticService: AnalyticService by inject()
+    internal val analyticService: AnalyticService by inject()
 
     // Falls back to 120000 ms when the parameter is missing or not a number
     val timeToAutoDisablingDisplay: Long

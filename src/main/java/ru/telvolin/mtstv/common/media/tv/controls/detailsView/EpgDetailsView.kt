@@ -411,7 +411,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                     viewController.tvControlsAnalytic.onChannelSubscribeClicked(DetailsButton.SUBSCRIBE, channelForPlaying)
                     val program = viewController.program
                     // A live program is passed without its id
-                    val programId = if (program == null || !program.isLive) {
+                    val programId = if (program == null || !program.isLive()) {
                         // A past or future program's id is passed. The future flag falls back to
                         // false when there is no program.
                         viewController.program?.id.toString()
@@ -421,7 +421,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                     viewController.detailsContract.goToChannelSubscribeCallBack.invoke(
                         channelForPlaying,
                         programId,
-                        viewController.program?.isFuture ?: false
+                        viewController.program?.isFuture() ?: false
                     )
                 }
             }
@@ -585,7 +585,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
             }
             timeToShow =
                 context.resources.getString(formatResId).formatTimestamp(startTime)
-        } else if (program.isLive) { //Передача идет в эфире
+        } else if (program.isLive()) { //Передача идет в эфире
             var hours: Long = 0
             var minutes: Long = 0
             // A realPercentToEnd of 0..49 shows elapsed time. Any other value, negatives included,

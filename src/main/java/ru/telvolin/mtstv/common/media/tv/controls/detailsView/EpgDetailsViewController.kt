@@ -26,7 +26,7 @@ class EpgDetailsViewController : BaseCustomViewController(), KoinComponent {
 
     internal val epgFacade: EpgFacade by inject()
     internal val reminderUseCase: HuaweiReminderUseCase by inject()
-    private val tvControlsAnalytic: TvControlsAnalytic by lazy { TvControlsAnalytic() }
+    internal val tvControlsAnalytic: TvControlsAnalytic by lazy { TvControlsAnalytic() }
     private val guestUseCase: HuaweiGuestUseCase by inject()
     private val dispatcherMain: DispatcherMain by inject()
 
@@ -93,7 +93,7 @@ class EpgDetailsViewController : BaseCustomViewController(), KoinComponent {
         // Order matters. An unsubscribed channel shows SUBSCRIBE for non-guests even for past or
         // live programs. A null channel never matches it, since null == false is false.
         return when {
-            detailsContract.selectedChannel?.isSubscribed() == false && guestUseCase.isNotGuest() -> {
+            detailsContract.selectedChannel?.isSubscribed == false && guestUseCase.isNotGuest() -> {
                 DetailsState.SUBSCRIBE
             }
             program?.isPast() == true -> DetailsState.CATCHUP

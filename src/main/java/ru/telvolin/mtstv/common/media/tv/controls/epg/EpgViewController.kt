@@ -36,37 +36,37 @@ import java.util.concurrent.TimeUnit
 
 class EpgViewController(
     private val playbillLoadingName: String,
-    private val isFullMode: Boolean,
+    internal val isFullMode: Boolean,
     private val favouriteChannelsCategoryName: String,
 ) : BaseCustomViewController(), EpgDetailsContract, KoinComponent {
 
-    private var allCategories: List<PlayBillCategory>? = null
-    private val getCurrentCategoryPositionUseCase: GetCurrentCategoryPositionUseCase by inject()
+    internal var allCategories: List<PlayBillCategory>? = null
+    internal val getCurrentCategoryPositionUseCase: GetCurrentCategoryPositionUseCase by inject()
     private val getCurrentCategoryUseCase: GetCurrentCategoryUseCase by inject()
     private val setCurrentCategoryUseCase: SetCurrentCategoryUseCase by inject()
     private val epgFacade: EpgFacade by inject()
-    private val tvControlsAnalytic: TvControlsAnalytic by lazy { TvControlsAnalytic() }
+    internal val tvControlsAnalytic: TvControlsAnalytic by lazy { TvControlsAnalytic() }
 
     private var updateChannelsJob: Job? = null
     private var programFocusedJob: Job? = null
 
     var currentChannel: ChannelForUi? = null
     var currentProgram: PlaybillDetailsForUI? = null
-    private var currentProgramPosition: Int? = null
+    internal var currentProgramPosition: Int? = null
     var isEmptyArchiveStubShown = false
 
     override var selectedCategory: PlayBillCategory? = null
     val categories: MutableLiveData<ScrolledListData<PlayBillCategoryItem>> = MutableLiveData()
-    private val channels: MutableLiveData<ScrolledListData<ElementForChannelsListForUi>> = MutableLiveData()
-    private val programs: MutableLiveData<ScrolledListData<PlaybillDetailsForUI>> = MutableLiveData()
+    internal val channels: MutableLiveData<ScrolledListData<ElementForChannelsListForUi>> = MutableLiveData()
+    internal val programs: MutableLiveData<ScrolledListData<PlaybillDetailsForUI>> = MutableLiveData()
     override var selectedChannel: ChannelForUi? = null
     override var selectedProgram: PlaybillDetailsForUI? = null
 
-    private var currentEpgColumn: EpgColumns = EpgColumns.CHANNEL
+    internal var currentEpgColumn: EpgColumns = EpgColumns.CHANNEL
     private var updaterStarted = false
 
     private val disposables = CompositeDisposable()
-    private val selectedChannelSubject: PublishSubject<ChannelForUi> = PublishSubject.create()
+    internal val selectedChannelSubject: PublishSubject<ChannelForUi> = PublishSubject.create()
 
     override lateinit var goToChannelSubscribeCallBack: CrossContentCallback
 
@@ -122,12 +122,12 @@ class EpgViewController(
 
                     // A program counts as in progress when the second value of isPlayingNow() is
                     // non-null; only such entries get the player's percent.
-                    val inProgressProgram = programs.value?.content?.firstOrNull { it.isPlayingNow().second != null }
+                    val inProgressProgram = programs.value?.content?.firstOrNull { it.isPlayingNow.second != null }
                     val loadedPercent = getPlayer().getPercent()
                     if (inProgressProgram != null && loadedPercent != null) {
                         programs.value?.content?.let {
                             val mappedValues = it.map { playBillDetailsForUI ->
-                                if (playBillDetailsForUI.isPlayingNow().second != null) {
+                                if (playBillDetailsForUI.isPlayingNow.second != null) {
                                     playBillDetailsForUI.copy(percents = Pair(true, loadedPercent))
                                 } else {
                                     playBillDetailsForUI.copy()
@@ -146,7 +146,7 @@ class EpgViewController(
                             // dropped and date marks are rebuilt, so the list starts at the live
                             // program.
                             val firstProgram = programsList.firstOrNull()
-                            if (firstProgram != null && !firstProgram.isLive) {
+                            if (firstProgram != null && !firstProgram.isLive()) {
                                 // вот здесь то мы и обновляем
                                 if (programsList.isNotEmpty()) {
                                     val updatedProgramsList = addDatesMarks(programsList.drop(1), selectedChannel)
@@ -165,7 +165,7 @@ class EpgViewController(
             programs
         } else {
             // Without catch-up, every entry before the first live program is cut off.
-            val liveProgramIndex = programs.indexOfFirst { it.isLive }
+            val liveProgramIndex = programs.indexOfFirst { it.isLive() }
             programs.subList(liveProgramIndex, programs.size)
         }
         val resultList = mutableListOf<PlaybillDetailsForUI>()
@@ -193,7 +193,7 @@ class EpgViewController(
         return if (selectedChannel?.id == currentChannel?.id && currentProgram != null) {
             programs.indexOfFirst { it.id == currentProgram!!.id }
         } else {
-            programs.indexOfFirst { it.isLive }
+            programs.indexOfFirst { it.isLive() }
         }
     }
 
@@ -246,7 +246,7 @@ class EpgViewController(
         }
     }
 
-    private fun updateNotEmptyChannelsForCategory(category: PlayBillCategory) {
+    internal fun updateNotEmptyChannelsForCategory(category: PlayBillCategory) {
         updateChannelsJob?.cancel()
         // Any failure while loading channels clears the program list.
         updateChannelsJob = scope.launch(CoroutineExceptionHandler { _, throwable ->
@@ -349,7 +349,7 @@ class EpgViewController(
         eventsQueue.offer(EpgEvent.SetCurrentColumn(currentColumn, newColumn))
     }
 
-    private fun updateCategories(categoryItems: List<PlayBillCategoryItem>) {
+    internal fun updateCategories(categoryItems: List<PlayBillCategoryItem>) {
         val categories = categories
         categories.postValue(
             ScrolledListData(

@@ -323,7 +323,7 @@ class OnChannelSwitchViewController(
     ): PlaybillDetailsForUI? {
         // A program is reused unless it is null or already past; otherwise the channel is reloaded
         // on the IO dispatcher.
-        if (program != null && !program.isPast) {
+        if (program != null && !program.isPast()) {
             return program
         }
         val channels = withContext(Dispatchers.IO) {

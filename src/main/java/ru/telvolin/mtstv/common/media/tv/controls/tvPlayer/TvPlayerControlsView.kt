@@ -663,7 +663,7 @@ class TvPlayerControlsView(
     }
 
     fun setPlayPauseButton() {
-        val isPlaying = (viewController.player as TvOttPlayerView).isPlaying
+        val isPlaying = (viewController.player as TvOttPlayerView).isPlaying()
         with(binding) {
             if (isPlaying) {
                 ivPlayPause.setMarginsDp(0)
@@ -707,7 +707,7 @@ class TvPlayerControlsView(
             val program = programsAdapter.getItem(selectedPosition)
             val programPlus = program as? EpgBottomProgramForUI
 
-            if (programPlus?.isFuture == true) {
+            if (programPlus?.isFuture() == true) {
                 // After details close, the reminder icon of the selected program is updated only
                 // if that program is in the future.
                 val reminderDrawable =
@@ -800,7 +800,7 @@ class TvPlayerControlsView(
                 // Without catch-up, and when the first program is not live, the item at index 1 is
                 // dropped whenever the list has more than one entry.
                 if (!isCatchUpAvailable(viewController.currentContent.channel) &&
-                    bottomProgram?.isLive != true &&
+                    bottomProgram?.isLive() != true &&
                     currentPrograms.size > 1
                 ) {
                     val newList = currentPrograms.toMutableList()
@@ -809,7 +809,7 @@ class TvPlayerControlsView(
                 }
                 if (viewController.currentContent.type == PlaybackType.LIVE) {
                     viewController.currentContent.channel?.let { channel ->
-                        if (viewController.currentContent.program?.isPast == true) {
+                        if (viewController.currentContent.program?.isPast() == true) {
                             viewController.changeContentIfFinished(channel)
                         }
                     }

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
  */
 class TvPlayerViewController(
     private val isFullMode: Boolean,
-    private val isAnimationEnabled: Boolean,
+    internal val isAnimationEnabled: Boolean,
     private val playbillDetailMapper: PlaybillDetailMapper,
 ) : BaseCustomViewController(), KoinComponent, EpgDetailsContract {
 
@@ -56,14 +56,14 @@ class TvPlayerViewController(
     private val getProgramBookmarkUseCase: GetProgramBookmarkUseCase by inject()
     private val isBookmarkVariantAUseCase: IsBookmarkVariantAUseCase by inject()
     private val isSettingsButtonNeededUseCase: IsSettingsButtonNeededUseCase by inject { parametersOf(this) }
-    private val tvControlsAnalytic: TvControlsAnalytic by lazy {
+    internal val tvControlsAnalytic: TvControlsAnalytic by lazy {
         TvControlsAnalytic()
     }
     var currentContent = TvPlayerState()
-    private val _isSettingsExist = MutableLiveData(false)
+    internal val _isSettingsExist = MutableLiveData(false)
     private val reminderUseCase: HuaweiReminderUseCase by inject()
-    private lateinit var rewindManager: RewindManager
-    private var bookmark: ProgramBookmark? = null
+    internal lateinit var rewindManager: RewindManager
+    internal var bookmark: ProgramBookmark? = null
 
     var state = TvPlayerFocusState(null, State.BUTTONS_SELECTED)
     var isRewindingStarted = false
@@ -74,7 +74,7 @@ class TvPlayerViewController(
     /** Where a seek key moves playback: back, forward, into timeshift, or nowhere. */
     enum class SeekDirection { REWIND, FORWARD, TIMESHIFT, DENIED }
     var rewindJob : Job? = null
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
 
 
 
@@ -101,8 +101,8 @@ class TvPlayerViewController(
             eventsQueue.offer(TvPlayerBufferingState(isBuffering))
         }
     }
-    private var isSwitching = false
-    private var switchingAmount: Long = 0
+    internal var isSwitching = false
+    internal var switchingAmount: Long = 0
 
     val playbill = MutableLiveData<CurrentPlayBill>()
 
@@ -195,7 +195,7 @@ class TvPlayerViewController(
     }
 
 
-    private suspend fun isReminderExist(ottId: String): Boolean {
+    internal suspend fun isReminderExist(ottId: String): Boolean {
         return reminderUseCase.getLocalReminder(ottId) != null
     }
 
@@ -420,7 +420,7 @@ class TvPlayerViewController(
      */
     fun restartTimerIfNeeded() {
         val isNotInDetailsState = state.currentState != State.DETAILS_SELECTED
-        val isPlaying = (getPlayer() as TvOttPlayerView).isPlaying
+        val isPlaying = (getPlayer() as TvOttPlayerView).isPlaying()
         if (isNotInDetailsState && (isPlaying || isFullMode)) {
             stopHideTimer()
             startHideTimer(HIDE_DELAY)

@@ -37,9 +37,9 @@ class GetChannelsWithBookmarkUseCase(
             .toObservable()
             .flatMapIterable { channels -> channels }
             .flatMap { channel ->
-                getProgramUseCase(channel.second!!.toChannelForUI() to channel.first)
+                getProgramUseCase(channel.second!!.toChannelForUI() to channel.first())
                     .toObservable()
-                    .map { program -> NowAtTvModel(channel.second!!, channel.first, program) }
+                    .map { program -> NowAtTvModel(channel.second!!, channel.first(), program) }
             }
             .toList()
             .map { it.filter { it.channel.id != 0L }.sortedByDescending { it.bookmark?.startTime } }
