@@ -98,7 +98,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     internal val channelPurchaseScreenProvider: ChannelPurchaseScreenProvider by inject()
     internal val setProgramBookmarkUseCase: SetProgramBookmarkUseCase by inject()
     private val toastQueue = ToastQueue()
-    private val playDisposable = CompositeDisposable()
+    internal val playDisposable = CompositeDisposable()
     override var videoUrl: String = ""
     private val updateProgressRunnable = Runnable {
         updateProgressBar()
@@ -153,14 +153,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         disposable.add(
             ottPlayContentManager.playContentStateObservable
                 .applyIoToMainSchedulers()
-                .subscribe(
-                    { status ->
-                        if (status is TvPlayContentManager.TvPlayContentStatus.NeedToEnterPin) {
-                            showPinDialog(mediaIdString, status)
-                        }
-                    },
-                    { Timber.e(it) },
-                ),
+                .subscribe(TvOttPlayerViewInitPlayContentListener1(this), { Timber.e(it) }),
         )
     }
 
@@ -195,7 +188,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         )
     }
 
-    private fun onContentUrlReady(
+    internal fun onContentUrlReady(
         channel: ChannelForUi,
         program: PlaybillDetailsForUI?,
         type: PlaybackType,
@@ -278,7 +271,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         post { binding.livePlayerContainer.isVisible = !isRadio }
     }
 
-    private fun showPinDialog(title: String, pin: TvPlayContentManager.TvPlayContentStatus.NeedToEnterPin) {
+    internal fun showPinDialog(title: String, pin: TvPlayContentManager.TvPlayContentStatus.NeedToEnterPin) {
         Timber.tag("rkn").d("ott player: showPinDialog - $pin")
         // The cached RKN result is cleared so the dialog checks fresh.
         playerPinChecker.parentControlUseCase.clearRknUseCache()
@@ -640,6 +633,13 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         // The refresh loop keeps re-arming itself through uiUpdaterScope, which is cancelled in
         // onDetachedFromWindow.
         uiUpdaterScope.postDelayed(200) { updateProgressBar() }
+    }
+
+    /** Takes the buffering, pause and radio overlays off when the content can't play. */
+    internal fun removeOverlays(isRadio: Boolean) {
+        showBuffering(false)
+        binding.pauseIndicator.isVisible = false
+        binding.radioChannelBackgroundViewConstraint.isVisible = isRadio
     }
 
     override fun play() {

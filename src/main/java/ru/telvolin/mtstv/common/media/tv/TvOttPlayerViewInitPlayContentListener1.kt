@@ -1,12 +1,10 @@
 package ru.telvolin.mtstv.common.media.tv
 
 import io.reactivex.Single
-import okio.Okio__OkioKt
-import ru.telvolin.mtstv.utils.Utf8
+import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.telvolin.mtstv.common.TvPlayerAuthScreen
 import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
-import ru.elsavo.common_api.utils.ResourceProvider
 import timber.log.Timber
 
 class TvOttPlayerViewInitPlayContentListener1(private val view: TvOttPlayerView) :
@@ -31,31 +29,26 @@ class TvOttPlayerViewInitPlayContentListener1(private val view: TvOttPlayerView)
                 1, 3 -> playChannelUseCase.authPlayChannel(
                     ChannelForPlaying.fromChannelForUi(channel),
                     BusinessType.PLTV,
-                    Utf8.timeShiftId(channel)
+                    channel.timeShiftId()
                 ).map { it.playURL }
                 // With no program, the catch-up request is sent with an empty program id.
                 2 -> playChannelUseCase.authPlayCatchUp(
                     ChannelForPlaying.fromChannelForUi(channel),
                     program?.id ?: "",
-                    Utf8.catchUpId(channel)
+                    channel.catchUpId()
                 ).map { it.playURL }
                 0 -> playChannelUseCase.authPlayChannel(
                     ChannelForPlaying.fromChannelForUi(channel),
                     BusinessType.BTV,
-                    Utf8.liveTvId(channel)
+                    channel.liveTvId()
                 ).map { it.playURL }
                 else -> throw NoWhenBranchMatchedException()
             }
             view.playDisposable.add(
-                Okio__OkioKt.applyIoToMainSchedulers(
-                    contentUrl.doOnError {
-                        // doOnError runs before the subscriber's error callback, so the manager
-                        // handles the failure before the toast and exit.
-                        manager.handleContentUrlError(it, channel, program, type, playWhenReady)
-                    }
-                ).subscribe({ playUrl ->
-                    view.onContentUrlReady(playUrl, playContentStatus)
+                contentUrl.applyIoToMainSchedulers().subscribe({ playUrl ->
+                    view.onContentUrlReady(channel, program, type, playWhenReady, playUrl, playContentStatus.seekTo)
                 }, {
+                    view.notifyTvStateListenersWithError(it)
                     Timber.w(it)
                     view.showCustomErrorToast(
                         view.context.getString(atv.version.mts.R.string.play_content_error)
@@ -76,14 +69,15 @@ class TvOttPlayerViewInitPlayContentListener1(private val view: TvOttPlayerView)
         } else if (playContentStatus is TvPlayContentManager.TvPlayContentStatus.NotPurchased) {
             view.router.navigateTo(
                 view.channelPurchaseScreenProvider.provideChannelPurchaseScreen(
-                    ChannelForPlaying.fromChannelForUi(
-                        playContentStatus.channel
-                    ), null, false, "/tv_player"
+                    selectedDateTime = null,
+                    fromScreen = "/tv_player",
+                    channelForPlaying = ChannelForPlaying.fromChannelForUi(playContentStatus.channel),
+                    isLive = true,
                 )
             )
         } else if (playContentStatus is TvPlayContentManager.TvPlayContentStatus.NeedToEnterPin) {
             view.showPinDialog(
-                ResourceProvider.getString(atv.version.mts.R.string.pin_changed_title),
+                view.context.getString(atv.version.mts.R.string.pin_changed_title),
                 playContentStatus
             )
         } else if (playContentStatus is TvPlayContentManager.TvPlayContentStatus.ErrorOnCatchUp) {
