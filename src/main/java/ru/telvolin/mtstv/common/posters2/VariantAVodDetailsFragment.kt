@@ -539,15 +539,12 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
 
     override fun createListRowPresenter(): RowPresenter {
         return CustomHeaderRowPresenter(
-            requestFocusOnListPlaceOnClick = false,
-            visibilityTracker = visibilityTracker,
+            tracker = visibilityTracker,
             headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
             headerPaddingTop = R.dimen.lb_details_row_header_padding_top,
-            rowPaddingLeft = R.dimen.row_new_padding_left_main,
+            paddingLeft = R.dimen.row_new_padding_left_main,
             headerPaddingLeft = R.dimen.row_new_padding_left_main,
-            rowPaddingTop = 0,
-            rowPaddingBottom = R.dimen.lb_details_row_header_padding_bottom,
-            rowPaddingRight = 0,
+            paddingBottom = R.dimen.lb_details_row_header_padding_bottom,
         ).apply {
             horizontalSpacing = 0
         }

@@ -217,8 +217,8 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                                 // Remove from continue watching
                                 delegate.huaweiBookmarkUseCase.deleteBookmarkAsync(
                                     BookmarkType.VOD,
-                                    parcelId = 0,
-                                    fallbackParcelGID = parcelable.id
+                                    0,
+                                    parcelable.id
                                 )
                             },
                         )

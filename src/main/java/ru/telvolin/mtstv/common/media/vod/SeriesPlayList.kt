@@ -63,11 +63,9 @@ class SeriesPlayList(private val seasons: List<VodDetails.Season>) : Parcelable 
      * position in episodes.
      */
     fun indexOfEpisode(episodeId: String): Int {
-        seasons.forEach { season ->
-            season.episodes.indexOfFirst { it.vodId == episodeId }.let {
-                if (it != -1)
-                    return it
-            }
+        for (season in seasons) {
+            val index = season.episodes.indexOfFirst { it.vodId == episodeId }
+            if (index != -1) return index
         }
         return -1
     }

@@ -16,7 +16,7 @@ sealed class EpgDetailsEvent : Event {
         val program: PlaybillDetailsForUI?,
         val state: DetailsState,
     ) : EpgDetailsEvent()
-    data class ShowCanNotAddReminderMessage(val minutesToStart: Long) : EpgDetailsEvent()
+    data class ShowCanNotAddReminderMessage(val minutesToStart: Int) : EpgDetailsEvent()
     object ProgramNotRecorded : EpgDetailsEvent()
     object CloseDetails : EpgDetailsEvent()
 }

@@ -5,7 +5,7 @@ import ru.elsavo.common_api.entity.channel.EpgBottomProgramForUI
 
 suspend fun closeDetails(controller: TvPlayerViewController, index: Int, state: State) {
     with(controller) {
-        val scrolledList: ScrolledListData? = playbill.value
+        val scrolledList: ScrolledListData<*>? = playbill.value
         // An index out of range or a non-program item gives a null program, and the reminder check
         // still runs.
         val program = scrolledList?.content?.getOrNull(index) as? EpgBottomProgramForUI

@@ -17,8 +17,8 @@ fun playBookmarkContent(
             ChannelSwitcherActionState.BookmarkCatchup(
                 channel = channel,
                 program = playbill.takeUnless { it.isLive() },
-                bookmarkProgram = bookmarkProgram,
-                contentType = if (playbill.isLive()) TvPlayerState.PlaybackType.TIMESHIFT else TvPlayerState.PlaybackType.CATCHUP,
+                bookmark = bookmarkProgram,
+                type = if (playbill.isLive()) TvPlayerState.PlaybackType.TIMESHIFT else TvPlayerState.PlaybackType.CATCHUP,
             )
         )
     }

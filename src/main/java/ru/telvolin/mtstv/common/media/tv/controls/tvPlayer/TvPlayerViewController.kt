@@ -250,7 +250,7 @@ class TvPlayerViewController(
         ).toInt()
 
         seekBarState = SeekbarState(
-            progressPassed = changeTime,
+            progress = changeTime,
             secondaryProgress = passedTime,
             duration = timeshiftDuration,
         )
@@ -491,8 +491,8 @@ class TvPlayerViewController(
         with(getPlayer() as TvOttPlayerView) {
             bufferingCallbackSet.remove(bufferingCallback)
             tvControlsAnalytic.onTvPlayerButtonClick(
-                tvOttPlayerView = this,
-                tvPlayerButton = TvPlayerButton.TO_LIVE,
+                player = this,
+                button = TvPlayerButton.TO_LIVE,
             )
         }
 
@@ -576,7 +576,7 @@ class TvPlayerViewController(
                 }
 
                 this.seekBarState = SeekbarState(
-                    progressPassed = liveTimeshiftProgressSeconds,
+                    progress = liveTimeshiftProgressSeconds,
                     secondaryProgress = liveTimeshiftDurationSeconds,
                     duration = duration,
                 )
@@ -588,7 +588,7 @@ class TvPlayerViewController(
             currentContentType == TvPlayerState.PlaybackType.CATCHUP -> {
                 val convert = TimeUnit.MILLISECONDS.toSeconds(amount).toInt()
                 seekBarState = SeekbarState(
-                    progressPassed = convert,
+                    progress = convert,
                     secondaryProgress = seekBarState.secondaryProgress,
                     duration = seekBarState.duration,
                 )
