@@ -36,7 +36,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
      */
     val executorService: ExecutorService
     var data: PlayBillCategory? = null
-    private var mainImageRequest: GlideRequest? = null
+    internal var mainImageRequest: GlideRequest? = null
 
     override fun resetState() {
         data = null
@@ -68,7 +68,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
             futures: ArrayList<FutureTask<Drawable>?>,
         ) {
             // Futures are stored on the view before the drawable is posted to the UI thread.
-            view.setImageFutures(futures)
+            view.imageFutures = futures
             view.post(
                 BitmapPoster(
                     view = view,

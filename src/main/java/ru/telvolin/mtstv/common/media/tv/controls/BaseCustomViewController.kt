@@ -9,18 +9,32 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.common.media.tv.TvPlayer
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.ChannelSwitcherActionState
 import timber.log.Timber
 
 abstract class BaseCustomViewController {
     val eventsQueue = EventsQueue()
+    @get:JvmName("playerValue")
+    @set:JvmName("assignPlayer")
     lateinit var player: TvPlayer
+    @set:JvmName("assignOnHideControlCallback")
     lateinit var onHideControlCallback: () -> Unit
-    lateinit var onContentSwitchedCallback: (ContentCard?) -> Unit
+    lateinit var onContentSwitchedCallback: (ChannelSwitcherActionState) -> Unit
+
+    fun setPlayer(player: TvPlayer) {
+        this.player = player
+    }
+
+    fun getPlayer(): TvPlayer = player
+
+    fun setOnHideControlCallback(callback: () -> Unit) {
+        onHideControlCallback = callback
+    }
     var autoHideCallback: () -> Unit = {}
     var onTimerHideEndedCallback: () -> Unit = {}
 
     var parentalScope: CoroutineScope? = null
-    private val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
+    internal val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
     /**
      * SupervisorJob keeps one failing child from cancelling the others. Failures are only logged.
      */
@@ -33,7 +47,7 @@ abstract class BaseCustomViewController {
         scope.cancel()
     }
 
-    private var hideTimerJob: Job? = null
+    internal var hideTimerJob: Job? = null
 
     @CallSuper
     open fun startHideTimer(delay: Long) {
