@@ -9,6 +9,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -17,13 +19,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ru.telvolin.ds_components.compose.TvToastIcon
-import ru.telvolin.ds_components.compose.ShowTvToastCompose
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import ru.telvolin.mtstv.common.compose.pincode.model.LabelCommand
 import ru.telvolin.mtstv.common.compose.pincode.model.PinCallback
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
+import ru.telvolin.mtstv.common.compose.pincode.model.UiPinState
+import ru.telvolin.mtstv.common.compose.pincode.mvi.PinCodeStore
 import ru.telvolin.mtstv.common.compose.pincode.mvi.PinCodeViewModel
 import kotlin.LazyThreadSafetyMode
 
@@ -31,9 +34,12 @@ internal class BasePinCodeDialog : DialogFragment(), DialogInterface {
 
     var resultCallback: PinCallback? = null
 
+    /** Runs once the dialog is gone, whatever the result. */
+    var onDismissed: (() -> Unit)? = null
+
     private var callback: OnBackPressedCallback? = null
 
-    private var onBackCallback: PinMainScreenCallback? = null
+    var onBackCallback: (() -> Unit)? = null
 
     private val pinFlowType by lazy(LazyThreadSafetyMode.NONE) {
         (arguments?.getSerializable("pin_type") as? PinFlowType) ?: PinFlowType.ENTER_PIN
@@ -50,6 +56,10 @@ internal class BasePinCodeDialog : DialogFragment(), DialogInterface {
         arguments?.getBoolean("auto_dismiss") ?: true
     }
 
+    private val model: PinCodeViewModel by viewModel {
+        parametersOf(UiPinState(pinFlowType = pinFlowType, title = title, bottomDescription = description))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -64,23 +74,8 @@ internal class BasePinCodeDialog : DialogFragment(), DialogInterface {
                 )
                 setContent {
                     val snackState = remember { SnackbarHostState() }
-                    val model: PinCodeViewModel = mvi {
-                        pinFlowType = this@BasePinCodeDialog.pinFlowType
-                        title = this@BasePinCodeDialog.title
-                        description = this@BasePinCodeDialog.description
-                        autoDismiss = this@BasePinCodeDialog.autoDismiss
-                        // The lambda reads the field when it is invoked, so a callback assigned
-                        // after the content is set is still used.
-                        resultCallback = { this@BasePinCodeDialog.resultCallback?.invoke(it) }
-                    }
-                    BasePinCodeScreenWithKeyboard(
-                        model = model,
-                        snackState = snackState
-                    )
-                    // Labels are only handled while the fragment still has its view
-                    if (this@BasePinCodeDialog.view != null) {
-                        SubscribeLabel(snackState, model)
-                    }
+                    BasePinCodeScreenWithKeyboard(model = model, snackState = snackState)
+                    SubscribeLabel(snackState, model)
                 }
             }
         }
@@ -89,44 +84,38 @@ internal class BasePinCodeDialog : DialogFragment(), DialogInterface {
     @Composable
     private fun SubscribeLabel(snackState: SnackbarHostState, model: PinCodeViewModel) {
         if (onBackCallback == null) {
-            onBackCallback = { model.accept(it) }
+            onBackCallback = { model.accept(PinCodeStore.Intent.BackFlow()) }
         }
-        model.mutableLabel.asStateFlow().collectAsStateWithLifecycle().value?.let { label ->
-            when (label) {
-                is LabelCommand.Toast -> {
-                    val textFromResources = getString(label.textRes)
-                    ShowTvToastCompose(
-                        text = textFromResources,
-                        snackState = snackState,
-                        tvToastIcon = if (label.isWarning) TvToastIcon.Warning
-                        else null
-                    )
-                }
+        val label by model.label.collectAsStateWithLifecycle()
+        LaunchedEffect(label) {
+            when (val command = label) {
+                is LabelCommand.Toast -> snackState.showSnackbar(getString(command.messageResId))
 
                 is LabelCommand.Exit -> {
                     // The result is delivered from the fragment's lifecycleScope rather than from
                     // the composition, and dismissal below does not wait for it.
-                    lifecycleScope.launch {
-                        resultCallback?.let { it(label.pinCodeSuccess) }
-                    }
+                    val result = resultCallback
+                    lifecycleScope.launch { result?.invoke(command.code.orEmpty(), command.success) }
                     // With autoDismiss off, the dialog stays open after an Exit label unless that
                     // label is forced.
-                    if (autoDismiss || label.forced) dismiss()
+                    if (autoDismiss || command.forced) dismiss()
                 }
 
-                LabelCommand.SuccessPinChange ->
-                    ShowTvToastCompose(
-                        text = getString(R.string.pin_modify_success),
-                        snackState = snackState,
-                        tvToastIcon = TvToastIcon.Info
-                    )
+                LabelCommand.SuccessPinChange -> snackState.showSnackbar(getString(R.string.pin_modify_success))
+
+                null -> Unit
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle()
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed?.invoke()
     }
 
     override fun cancel() {
@@ -135,10 +124,16 @@ internal class BasePinCodeDialog : DialogFragment(), DialogInterface {
     }
 
     override fun onStart() {
-        // A new back handler is registered on every start and removed on stop, so back closes the
-        // dialog only while it is started.
+        // Back goes one step back in the PIN flow while the dialog is started; the flow closes the
+        // dialog once there is no step left.
         callback = requireActivity().onBackPressedDispatcher.addCallback {
-            dismiss()
+            onBackCallback?.invoke() ?: dismiss()
+        }
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.action == android.view.KeyEvent.ACTION_UP) {
+                onBackCallback?.invoke() ?: dismiss()
+                true
+            } else false
         }
         super.onStart()
     }

@@ -6,35 +6,28 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.BiasAlignment
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
-import kotlinx.coroutines.flow.asStateFlow
-import ru.telvolin.ds_components.compose.TvToastIcon
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_navigation_api.AppendRouter
-import ru.telvolin.ds_components.compose.ShowTvToastCompose
 import ru.telvolin.mtstv.common.compose.pincode.model.LabelCommand
 import ru.telvolin.mtstv.common.compose.pincode.model.PinCallback
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
+import ru.telvolin.mtstv.common.compose.pincode.model.UiPinState
 import ru.telvolin.mtstv.common.compose.pincode.mvi.PinCodeStore
 import ru.telvolin.mtstv.common.compose.pincode.mvi.PinCodeViewModel
 
@@ -54,19 +47,19 @@ class BasePinCodeFragment : BaseFragment() {
             pinFlowType: PinFlowType = PinFlowType.ENTER_PIN,
             callback: PinCallback?
         ) {
-            // The listener sits on the activity under PIN_RESULT_KEY, the key SubscribeLabel sets
-            // the result with; a later showPin replaces it.
+            // The listener sits on the activity's fragment manager under PIN_RESULT_KEY, the key
+            // the screen sets its result with; a later showPin replaces it.
             router.navigateTo(PinFlowScreen(pinFlowType = pinFlowType))
-            activity.setFragmentResultListener(
-                PIN_RESULT_KEY,
-                PinResultListener(callback)
-            )
-
+            activity.supportFragmentManager.setFragmentResultListener(PIN_RESULT_KEY, activity) { _, result ->
+                activity.lifecycleScope.launch {
+                    callback?.invoke(result.getString(PIN_CODE_KEY).orEmpty(), true)
+                }
+            }
         }
     }
 
     private var callback: OnBackPressedCallback? = null
-    private var onBackCallback: (() -> Unit)? = null
+    var onBackCallback: (() -> Unit)? = null
     /**
      * Set once a successful Exit label publishes the result; a recreated view then exits instead
      * of rebuilding the pin screen.
@@ -87,6 +80,10 @@ class BasePinCodeFragment : BaseFragment() {
         arguments?.getString(PIN_TITLE) ?: getString(R.string.check_pin_title)
     }
 
+    private val model: PinCodeViewModel by viewModel {
+        parametersOf(UiPinState(pinFlowType = pinFlowType, title = title, bottomDescription = description))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -105,52 +102,9 @@ class BasePinCodeFragment : BaseFragment() {
                     ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
                 )
                 setContent {
-                    Box(Modifier.background(brush = AppBackgroundXlBrush)) {
-                        val mainVm = viewModel<PinCodeViewModel>()
-                            .apply {
-                                accept(PinCodeIntent.SetTitle(title))
-                                accept(PinCodeIntent.StartTimer)
-                                accept(
-                                    WrapIntent(
-                                        PinCodeStore.Intent.SetData(
-                                            getString(R.string.pin_update_title),
-                                            getString(R.string.pin_error_wrong_pin),
-                                            getString(R.string.pin_modify_info_error),
-                                            description
-                                        )
-                                    )
-                                )
-                            }
-                        val snackbarHostState = remember { SnackbarHostState() }
-                        // With the log view on, the pin UI is shifted left (bias -0.4) and the log
-                        // takes the right side.
-                        if (mainVm.value.isLogViewEnabled) {
-                            BoxWithConstraints(Modifier.fillMaxSize()) {
-                                PinCodeContainer(
-                                    modifier = Modifier.align(BiasAlignment(-0.4f, 0f)),
-                                    pinFlowType = pinFlowType,
-                                    title = title
-                                )
-                                LogView(
-                                    mainVm,
-                                    Modifier
-                                        .padding(horizontal = 32.dp, vertical = 64.dp)
-                                        .align(BiasAlignment(0.4f, 0f))
-                                        .fillMaxWidth()
-                                        .width(this@BoxWithConstraints.maxWidth / 2)
-                                )
-                            }
-                        } else {
-                            PinCodeContainer(
-                                pinFlowType = pinFlowType,
-                                title = title
-                            )
-                        }
-                        TvSnackbarHost(snackbarHostState)
-
-                        SubscribeLabel(snackbarHostState, mainVm)
-                    }
-
+                    val snackbarHostState = remember { SnackbarHostState() }
+                    BasePinCodeScreenWithKeyboard(model = model, snackState = snackbarHostState)
+                    SubscribeLabel(snackbarHostState, model)
                 }
             }
         }
@@ -161,44 +115,27 @@ class BasePinCodeFragment : BaseFragment() {
         snackbarHostState: SnackbarHostState,
         mainVm: PinCodeViewModel
     ) {
-        // Set only on the first composition; back presses are forwarded to the store as
-        // Intent.Back from then on.
-        if (onBackCallback == null) onBackCallback = { mainVm.store.accept(PinCodeStore.Intent.Back) }
-        // Null means there is no pending label to handle.
-        val label = mainVm.mutableLabel.asStateFlow().collectAsStateWithLifecycle().value
-        if (label != null) {
-            when (label) {
-                is LabelCommand.Toast -> {
-                    ShowTvToastCompose(
-                        contents = getString(label.textRes),
-                        icon = TvToastIcon.Warning.takeIf { label.isWarning },
-                        hostState = snackbarHostState
-                    )
-                }
+        // Set only on the first composition; back presses are forwarded to the store from then on.
+        if (onBackCallback == null) onBackCallback = { mainVm.accept(PinCodeStore.Intent.BackFlow()) }
+        val label by mainVm.label.collectAsStateWithLifecycle()
+        LaunchedEffect(label) {
+            when (val command = label) {
+                is LabelCommand.Toast -> snackbarHostState.showSnackbar(getString(command.messageResId))
 
                 is LabelCommand.Exit -> {
-                    // On success the store is reset and the entered code is published under
-                    // PIN_CODE_KEY; on failure the screen closes with no result.
-                    if (label.success) {
-                        mainVm.store.accept(PinCodeStore.Intent.Reset)
+                    // On success the entered code is published under PIN_CODE_KEY; on failure the
+                    // screen closes with no result.
+                    if (command.success) {
                         onFinished = true
-                        setFragmentResult(
-                            PIN_RESULT_KEY, bundleOf(
-                                PIN_CODE_KEY to label.code
-                            )
-                        )
+                        setFragmentResult(PIN_RESULT_KEY, bundleOf(PIN_CODE_KEY to command.code))
                     } else {
                         router.exit()
                     }
                 }
 
-                LabelCommand.SuccessPinChange -> ShowTvToastCompose(
-                    contents = getString(R.string.pin_modify_success),
-                    icon = TvToastIcon.Info,
-                    hostState = snackbarHostState
-                )
+                LabelCommand.SuccessPinChange -> snackbarHostState.showSnackbar(getString(R.string.pin_modify_success))
 
-                else -> {}
+                null -> Unit
             }
         }
     }

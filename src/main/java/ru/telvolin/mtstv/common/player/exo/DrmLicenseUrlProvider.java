@@ -1,7 +1,8 @@
 package ru.telvolin.mtstv.common.player.exo;
 
 /**
- * Declares no members, so implementations need supply nothing.
+ * Gives the Widevine licence server URL the DRM session uses; callers invoke it as a function.
  */
 public interface DrmLicenseUrlProvider {
+    String invoke();
 }

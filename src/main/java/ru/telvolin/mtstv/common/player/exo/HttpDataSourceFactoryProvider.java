@@ -1,7 +1,11 @@
 package ru.telvolin.mtstv.common.player.exo;
 
+import androidx.media3.datasource.HttpDataSource;
+
 /**
- * Declares no members, so implementing it requires no code.
+ * Builds the HTTP data source factory the players read media through; callers invoke it as a
+ * function.
  */
 public interface HttpDataSourceFactoryProvider {
+    HttpDataSource.Factory invoke();
 }

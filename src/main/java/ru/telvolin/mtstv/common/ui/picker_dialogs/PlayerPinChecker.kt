@@ -79,9 +79,7 @@ class PlayerPinChecker(
             fragmentManager = fragmentManager,
             context = context,
             title = title,
-            isCalledFromSettings = true,
             description = rknDescriptionText,
-            rotationId = R.string.incorrect_pin_title,
             onCancel = { onCancel() },
             onConfirm = { pin ->
                 onSuccess(pin)
@@ -155,9 +153,7 @@ class PlayerPinChecker(
                         fragmentManager = manager,
                         context = context,
                         title = title,
-                        isCalledFromSettings = true,
                         description = rknDescriptionText,
-                        rotationId = R.string.incorrect_pin_title,
                         onCancel = { onCancel() },
                         onConfirm = { pin ->
                             analyticService.maybeSendEvent(

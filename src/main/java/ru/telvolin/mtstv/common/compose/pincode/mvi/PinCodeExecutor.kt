@@ -1,6 +1,5 @@
 package ru.telvolin.mtstv.common.compose.pincode.mvi
 
-import com.airbnb.lottie.L
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
@@ -12,13 +11,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import ru.telvolin.mtstv.analytics.builders.appmetrica.PinScrollEventBuilder
-import ru.telvolin.mtstv.analytics.feature.profile.PinCreateSuccessEventBuilder
-import ru.telvolin.mtstv.analytics.feature.profile.PinResetSuccessEventBuilder
-import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalytics
-import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalyticsImpl
+import ru.telvolin.mtstv.analytics.builders.appmetrica.PopupCloseEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.PopupShowEventBuilder
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
@@ -28,6 +25,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.resetpin.GetSmsCodeForPinRese
 import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.common_api.dom.ResetPinUseCase
+import ru.elsavo.common_api.utils.countDownTimerFlow
 import timber.log.Timber
 
 /**
@@ -40,7 +38,6 @@ class PinCodeExecutor(
     private val analyticService: AnalyticService,
     private val checkCodeUseCase: CheckCodeUseCase,
     private val resetPinUseCase: ResetPinUseCase,
-    private val profileAnalytics: ProfileAnalytics,
     private val resourcesDelegate: ResourcesDelegate,
     private val getSmsCodeForPinReset: GetSmsCodeForPinReset,
     private val profilesUseCase: HuaweiProfilesUseCase,
@@ -59,7 +56,7 @@ class PinCodeExecutor(
     // Counts mismatched confirmations. Undo steps back only once this reaches two.
     private var timesEntered = 0
 
-    override fun executeAction(getState: () -> PinCodeStore.State, action: PinCodeStore.Action) {
+    override fun executeAction(action: PinCodeStore.Action) {
         when (action) {
             is PinCodeStore.Action.InitFlow -> {
                 // The flow is pushed here, so the SMS request below uses isRetry = true. That
@@ -69,12 +66,12 @@ class PinCodeExecutor(
                 dispatch(
                     PinCodeStore.Msg.NewFlow(
                         action.pinFlowType,
-                        if (action.pinFlowType == PinFlowType.RESET_PIN) profilesUseCase.userPhone else ""
+                        if (action.pinFlowType == PinFlowType.RESET_PIN) profilesUseCase.getUserPhone() else ""
                     )
                 )
                 when (action.pinFlowType) {
                     PinFlowType.ENTER_PIN -> {
-                        analyticService.sendPopupShow(popupId = "pin_enter")
+                        sendPopupShow("pin_enter")
                     }
 
                     PinFlowType.RESET_PIN -> {
@@ -83,7 +80,7 @@ class PinCodeExecutor(
                     }
 
                     PinFlowType.CHANGE_PIN -> {
-                        analyticService.sendPopupShow(popupId = "pin_change")
+                        sendPopupShow("pin_change")
                     }
 
                     else -> Unit
@@ -92,8 +89,8 @@ class PinCodeExecutor(
         }
     }
 
-    override fun executeIntent(getState: () -> PinCodeStore.State, intent: PinCodeStore.Intent) {
-        val state = getState()
+    override fun executeIntent(intent: PinCodeStore.Intent) {
+        val state = state()
         // Digits, Delete and ForgotPin are ignored while loading or while an error is shown. Undo,
         // Refresh and BackFlow are still handled.
         val loadingOrError = (state.loading || state.isError)
@@ -109,14 +106,6 @@ class PinCodeExecutor(
                 currentCode += intent.digit
                 val currentSize = currentCode.length
                 val length = currentSize == sizeStandard
-                if (state.pinFlowType != PinFlowType.RESET_PIN) {
-                    analyticService.maybeSendEvent(
-                        analyticService.getEventBuilder(
-                            eventName = "pin_button_scroll",
-                            eventBuilder = PinScrollEventBuilder(currentSize.toString())
-                        )
-                    )
-                }
                 dispatch(PinCodeStore.Msg.ChangeChars(currentSize))
                 // Pins go to the backend with a "00" prefix, so "1234" is sent as "001234", the
                 // same length as the "000000" default below.
@@ -125,7 +114,7 @@ class PinCodeExecutor(
                 if (!length) return
                 when (pinFlowType) {
                     PinFlowType.ENTER_PIN -> {
-                        loading(getState = getState)
+                        loading()
                         scope.launch {
                             val result = parentControlUseCase.checkPin(newPin)
                             result.exceptionOrNull()?.let { Timber.e(it) }
@@ -149,7 +138,7 @@ class PinCodeExecutor(
                         // Reset steps: 0 checks the SMS code, 1 takes the new pin, 2 confirms it.
                         when (state.activeState) {
                             0 -> {
-                                loading(getState = getState)
+                                loading()
                                 // the SMS code is checked without the pin prefix
                                 val code = currentCode
                                 scope.launch {
@@ -180,24 +169,14 @@ class PinCodeExecutor(
                                 // A mismatch clears the buffer and counts the attempt. After two,
                                 // Undo returns to step 1.
                                 if (currentCode == previousCode) {
-                                    loading(getState = getState)
+                                    loading()
                                     scope.launch {
                                         val result = runCatching { resetPinUseCase(newPin).getOrThrow() }
                                         result.exceptionOrNull()?.let { Timber.e(it) }
                                         val success = result.isSuccess
                                         dispatch(PinCodeStore.Msg.SuccessPin(isSuccess = success))
                                         if (!success) return@launch
-                                        // This cast needs ProfileAnalyticsImpl. Any other
-                                        // implementation throws here; the handler logs it, and the
-                                        // coroutine ends before PinChanged and Exit.
-                                        val analytics = profileAnalytics as ProfileAnalyticsImpl
-                                        analytics.maybeSendEvent(
-                                            analytics.getEventBuilder(
-                                                eventName = "user_profile_change",
-                                                eventBuilder = PinResetSuccessEventBuilder()
-                                            )
-                                        )
-                                        publish(PinCodeStore.Label.PinChanged)
+                                        publish(PinCodeStore.Label.Success)
                                         exitSuccess()
                                     }
                                     return
@@ -216,7 +195,7 @@ class PinCodeExecutor(
                         // it.
                         when (state.activeState) {
                             0 -> {
-                                loading(getState = getState)
+                                loading()
                                 scope.launch {
                                     val result = parentControlUseCase.checkPin(newPin)
                                     result.exceptionOrNull()?.let { Timber.e(it) }
@@ -247,14 +226,15 @@ class PinCodeExecutor(
 
                             2 -> {
                                 if (currentCode == previousCode) {
-                                    loading(getState = getState)
+                                    loading()
                                     scope.launch {
                                         // With no saved pin, the coroutine ends without
                                         // dispatching a result.
                                         val savedPin = parentControlUseCase.getCurrentSavedPin().getOrNull() ?: return@launch
                                         val success = changePin(oldPin = savedPin, newPin = newPin)
                                         dispatch(PinCodeStore.Msg.SuccessPin(isSuccess = success))
-                                        publish(PinCodeStore.Label.PinChanged)
+                                        if (!success) return@launch
+                                        publish(PinCodeStore.Label.Success)
                                         exitSuccess()
                                     }
                                     return
@@ -281,23 +261,16 @@ class PinCodeExecutor(
 
                             1 -> {
                                 if (currentCode == previousCode) {
-                                    loading(getState = getState)
+                                    loading()
                                     scope.launch {
                                         val resource = resourcesDelegate as ResourcesDelegateImpl
                                         // The current pin comes from the brand config. If it is
                                         // missing or blank, "000000" is used.
                                         val oldPin = resource.appBrandConfig.sessionValuesMap["Auth_pin_default_pin"] as? String
-                                        val pin = if (oldPin.isNullOrBlank()) "000000" else oldPin
+                                        val pin = if (oldPin.isNullOrBlank()) DEFAULT_PIN else oldPin
                                         val success = changePin(oldPin = pin, newPin = newPin)
                                         dispatch(PinCodeStore.Msg.SuccessPin(isSuccess = success))
                                         if (!success) return@launch
-                                        val analytics = profileAnalytics as ProfileAnalyticsImpl
-                                        analytics.maybeSendEvent(
-                                            analytics.getEventBuilder(
-                                                eventName = "user_profile_change",
-                                                eventBuilder = PinCreateSuccessEventBuilder()
-                                            )
-                                        )
                                         exitSuccess()
                                     }
                                     return
@@ -324,8 +297,6 @@ class PinCodeExecutor(
                 dispatch(PinCodeStore.Msg.ChangeChars(currentCode.length))
             }
 
-            is PinCodeStore.Intent.Refresh -> dispatch(PinCodeStore.Msg.Loading)
-
             is PinCodeStore.Intent.Undo -> {
                 // Undo goes back one step only after two mismatches and never from step 0.
                 // Otherwise it just clears the error.
@@ -350,7 +321,7 @@ class PinCodeExecutor(
                 // From ENTER_PIN or CHANGE_PIN this is a first request: success pushes and opens
                 // RESET_PIN, and failure publishes NoInternet. From RESET_PIN it is a resend: the
                 // screen stays, and failure shows SmsLimit.
-                getSmsCode(isRetry = getState().pinFlowType == PinFlowType.RESET_PIN)
+                getSmsCode(isRetry = state().pinFlowType == PinFlowType.RESET_PIN)
             }
 
             is PinCodeStore.Intent.BackFlow -> {
@@ -371,12 +342,7 @@ class PinCodeExecutor(
                 }
                 // exit closes the whole dialog, whatever the stack holds.
                 if (intent.exit) {
-                    publish(
-                        PinCodeStore.Label.Exit(
-                            fromProfileSelector = false,
-                            isCancelled = true
-                        )
-                    )
+                    publish(PinCodeStore.Label.Exit(success = false, forced = true))
                     return
                 }
                 // At a flow's first step, back leaves that flow. At later steps it moves back one
@@ -386,36 +352,21 @@ class PinCodeExecutor(
                     // publishes a cancelled Exit.
                     backRoute.pollLast()
                     val type =
-                        backRoute.peekLast() ?: return publish(
-                            PinCodeStore.Label.Exit(
-                                fromProfileSelector = false,
-                                isCancelled = true
-                            )
-                        )
+                        backRoute.peekLast() ?: return publish(PinCodeStore.Label.Exit(success = false, forced = true))
                     dispatch(
                         PinCodeStore.Msg.NewFlow(
                             type,
-                            if (type == PinFlowType.RESET_PIN) profilesUseCase.userPhone else ""
+                            if (type == PinFlowType.RESET_PIN) profilesUseCase.getUserPhone() else ""
                         )
                     )
                 } else dispatch(PinCodeStore.Msg.ChangeActiveState(state.activeState - 1))
-            }
-
-            is PinCodeStore.Intent.NextFlow -> {
-                backRoute.add(intent.pinFlowType)
-                dispatch(
-                    PinCodeStore.Msg.NewFlow(
-                        intent.pinFlowType,
-                        if (intent.pinFlowType == PinFlowType.RESET_PIN) profilesUseCase.userPhone else ""
-                    )
-                )
             }
         }
     }
 
     private fun getSmsCode(isRetry: Boolean) {
         scope.launch {
-            analyticService.sendPopupShow(popupId = "pin_sms_enter")
+            sendPopupShow("pin_sms_enter")
             // A failed request counts as "not sent".
             val success = getSmsCodeForPinReset(Unit).getOrDefault(false)
             if (success) {
@@ -425,17 +376,18 @@ class PinCodeExecutor(
                 timerJob = null
                 if (!isRetry) {
                     backRoute.add(PinFlowType.RESET_PIN)
-                    dispatch(PinCodeStore.Msg.NewFlow(PinFlowType.RESET_PIN, profilesUseCase.userPhone))
+                    dispatch(PinCodeStore.Msg.NewFlow(PinFlowType.RESET_PIN, profilesUseCase.getUserPhone()))
                     currentCode = ""
                 }
                 startTimer()
             } else {
                 if (isRetry) {
                     dispatch(PinCodeStore.Msg.SmsLimit)
+                    publish(PinCodeStore.Label.SmsLimit)
                 } else {
                     publish(PinCodeStore.Label.NoInternet)
                 }
-                analyticService.sendPopupShow(popupId = "pin_change_limit")
+                sendPopupShow("pin_change_limit")
             }
         }
     }
@@ -443,9 +395,10 @@ class PinCodeExecutor(
     private fun startTimer() {
         // Only one countdown runs at a time. A second call while one is active does nothing.
         if (timerJob == null) {
-            timerJob = L.countDownTimerFlow().onEach { seconds ->
-                dispatch(PinCodeStore.Msg.Timer(seconds))
-            }.launchIn(scope)
+            timerJob = countDownTimerFlow(SMS_RESEND_SECONDS, 1000)
+                .transformWhile { emit(it); it > 0 }
+                .onEach { seconds -> dispatch(PinCodeStore.Msg.Timer(seconds.toInt())) }
+                .launchIn(scope)
         }
     }
 
@@ -453,7 +406,7 @@ class PinCodeExecutor(
         // Exit is published one second after the result message. codeForChild carries the entered
         // pin with the same "00" prefix sent to the backend.
         delay(1000)
-        publish(PinCodeStore.Label.Exit(fromProfileSelector = true, codeForChild = PIN_KEY + currentCode))
+        publish(PinCodeStore.Label.Exit(success = true, code = PIN_KEY + currentCode))
     }
 
     private suspend fun stateDelay(state: Int) {
@@ -465,12 +418,12 @@ class PinCodeExecutor(
 
     // Loading is dispatched only if no message has changed the state within one second. A request
     // answered sooner never shows the loading state.
-    private fun loading(getState: () -> PinCodeStore.State) {
+    private fun loading() {
         scope.launch {
             // take the state before delay, to be sure that different messages should not affect the state.
-            val state = getState()
+            val state = state()
             delay(1000)
-            if (state == getState()) {
+            if (state == state()) {
                 dispatch(PinCodeStore.Msg.Loading)
             }
         }
@@ -481,45 +434,30 @@ class PinCodeExecutor(
         // "000000" while the default is "000000".
         if (oldPin == newPin) return true
         // Errors from the Rx call are logged and reported as false.
-        val result = runCatching { parentControlUseCase.changePassword(oldPin = oldPin, newPin = newPin).await() }
+        val result = runCatching { parentControlUseCase.changePassword(oldPin, newPin).await() }
         result.exceptionOrNull()?.let { Timber.e(it) }
         return result.isSuccess
     }
 
     private companion object {
         const val PIN_KEY = "00"
+        const val DEFAULT_PIN = "000000"
+        const val SMS_RESEND_SECONDS = 60L
     }
 
-    private fun sendChangePopupClose(text: String, idPopup: String) {
-        scope.launch {
-            analyticService.sendPopupClose(
-                popupId = "pin_change",
-                popupName = text,
-                status = idPopup,
-                action = text
-            )
-        }
+    private fun sendPopupShow(popupName: String) {
+        analyticService.maybeSendEvent(PopupShowEventBuilder(popupName = popupName))
     }
 
-    private fun sendPinPopupClose(text: String, idPopup: String) {
-        scope.launch {
-            analyticService.sendPopupClose(
-                popupId = "pin_enter",
-                popupName = text,
-                status = idPopup,
-                action = text
-            )
-        }
+    private fun sendPopupClose(popupName: String, text: String, idPopup: String) {
+        analyticService.maybeSendEvent(
+            PopupCloseEventBuilder(popupAction = idPopup, popupName = popupName, buttonText = text)
+        )
     }
 
-    private fun sendResetPopupClose(text: String, idPopup: String) {
-        scope.launch {
-            analyticService.sendPopupClose(
-                popupId = "pin_sms_enter",
-                popupName = text,
-                status = idPopup,
-                action = text
-            )
-        }
-    }
+    private fun sendChangePopupClose(text: String, idPopup: String) = sendPopupClose("pin_change", text, idPopup)
+
+    private fun sendPinPopupClose(text: String, idPopup: String) = sendPopupClose("pin_enter", text, idPopup)
+
+    private fun sendResetPopupClose(text: String, idPopup: String) = sendPopupClose("pin_sms_enter", text, idPopup)
 }

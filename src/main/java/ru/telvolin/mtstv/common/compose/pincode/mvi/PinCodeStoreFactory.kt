@@ -23,9 +23,19 @@ class PinCodeStoreFactory(
     fun create(flowType: PinFlowType): PinCodeStore =
         object : PinCodeStore, Store<Intent, State, Label> by storeFactory.create<Intent, Action, Msg, State, Label>(
             name = PinCodeStore::class.simpleName,
-            initialState = State(type = flowType),
+            initialState = State(pinFlowType = flowType),
             bootstrapper = SimpleBootstrapper(Action.InitFlow(flowType)),
-            executorFactory = { PinCodeStoreExecutor(get()) },
+            executorFactory = {
+                PinCodeExecutor(
+                    parentControlUseCase = get(),
+                    analyticService = get(),
+                    checkCodeUseCase = get(),
+                    resetPinUseCase = get(),
+                    resourcesDelegate = get(),
+                    getSmsCodeForPinReset = get(),
+                    profilesUseCase = get(),
+                )
+            },
             reducer = PinCodeReducer(),
         ) {}
 }

@@ -1,13 +1,16 @@
 package ru.telvolin.mtstv.common.compose.pincode.mvi
 
 import android.content.Context
+import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import atv.version.mts.R
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.MutableStateFlow
-import ru.telvolin.mtstv.common.compose.pincode.UiStateMapper
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import okio.formatPhoneNumberWithoutBracket
 import ru.telvolin.mtstv.common.compose.pincode.model.LabelCommand
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
 import ru.telvolin.mtstv.common.compose.pincode.model.UiPinState
@@ -30,21 +33,23 @@ internal class PinCodeViewModel(
      * Holds the caller's initial UI state until the store delivers its first state.
      */
     private val mutableState = MutableStateFlow(param)
+    val state: StateFlow<UiPinState> = mutableState.asStateFlow()
     /**
      * Null until the first label arrives. Because this is a StateFlow, a label equal to the
      * current value is not emitted again.
      */
     private val mutableLabel = MutableStateFlow<LabelCommand?>(null)
+    val label: StateFlow<LabelCommand?> = mutableLabel.asStateFlow()
     /**
      * Keeps the initial title and bottom description so that fallback branches can reuse them.
      */
-    private val mapper: UiStateMapper = UiStateMapper(context.resources, param.title, param.bottomDescription)
+    private val mapper = UiStateMapper(context.resources, param.title, param.bottomDescription)
     /**
      * Property initializers run top to bottom, and the binder starts right here. Anything
      * acceptState touches, the state flow and the mapper, must be declared above this line. States
      * and labels are delivered on the main dispatcher.
      */
-    private val binder = bind(dispatcherMain) {
+    private val binder = bind(dispatcherMain.dispatcher) {
         store.states bindTo ::acceptState
         store.labels bindTo ::acceptLabel
     }.also { it.start() }
@@ -343,12 +348,16 @@ internal class PinCodeViewModel(
             mutableLabel.value = LabelCommand.Exit(
                 success = label.success,
                 code = label.code,
-                hideKeyboard = label.forced,
+                forced = label.forced,
             )
         } else if (label == PinCodeStore.Label.Success) {
             mutableLabel.value = LabelCommand.SuccessPinChange
         }
     }
+
+    fun accept(intent: PinCodeStore.Intent) = store.accept(intent)
+
+    private class UiStateMapper(val resources: Resources, val title: String, val description: String?)
 
     /**
      * Stop the binder first, so that no state or label is delivered while the store is being

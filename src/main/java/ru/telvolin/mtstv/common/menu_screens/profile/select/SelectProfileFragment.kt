@@ -266,14 +266,10 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
         outPutCharacterRequired: Boolean
     ) {
         PinCodeExperimentWrapper(
-            parentFragmentManager = parentFragmentManager,
+            fragmentManager = parentFragmentManager,
             context = requireContext(),
             description = getString(R.string.forget_pin_description),
-            titleText = getString(R.string.pin_government_requirement),
-            restoreHandler = null,
-            errorBodyText = R.string.incorrect_pin_title,
-            requestOutputCodeCharacter = outPutCharacterRequired,
-            isOutputCodeCharacterRequired = { outPutCharacterRequired },
+            title = getString(R.string.pin_government_requirement),
             callback = { pin: String ->
                 lifecycleScope.launch(chandler) {
                     // onSuccess runs only for a verified pin. A wrong pin ends here without

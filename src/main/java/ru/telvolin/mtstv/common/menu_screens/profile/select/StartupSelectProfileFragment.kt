@@ -162,8 +162,8 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
         if (isAuthPinRedesignEnabled) {
             // Both PIN UIs run onSuccess in lifecycleScope, so the suspend work is cancelled with
             // this fragment.
-            BasePinCodeFragment.showPin(router, requireActivity()) {
-                lifecycleScope.launch(chandler) {
+            BasePinCodeFragment.showPin(router, requireActivity()) { _, success ->
+                if (success) lifecycleScope.launch(chandler) {
                     onSuccess()
                 }
             }
