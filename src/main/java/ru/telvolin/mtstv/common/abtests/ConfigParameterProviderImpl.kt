@@ -3,6 +3,8 @@ package ru.telvolin.mtstv.common.abtests
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
 import ru.telvolin.mtstv.ab_features.core.api.Variant
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.telvolin.mtstv.common.utils.toListSplitByComma
 import ru.telvolin.mtstv.resources.StringProvider
 import ru.telvolin.mtstv.waterbase.api.ConfigParametersProvider
 

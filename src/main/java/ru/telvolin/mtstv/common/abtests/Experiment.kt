@@ -18,3 +18,11 @@ data class Experiment(
     constructor(name: String, firstValue: String, secondValue: String, canUseDefault: Boolean) :
         this(experimentKey = name, default = firstValue, variantA = secondValue)
 }
+
+/** A true/false experiment under this key whose default is [value]. */
+fun String.toBooleanExp(value: Boolean = false): Experiment = Experiment(
+    name = this,
+    firstValue = value.toString(),
+    secondValue = value.not().toString(),
+    canUseDefault = false,
+)

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import atv.version.mts.R
-import kotlin.fontStyle
+import ru.telvolin.mtstv.common.utils.fontStyle
 import ru.telvolin.mtstv.common.purchase.channel.packages.ChannelPackageFocusListener
 import ru.telvolin.mtstv.common.views.GuidedActionsStylistNoPadding
 

@@ -146,7 +146,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
 
         settingsViewModel.errors.observe(viewLifecycleOwner) {
             updateLastSelectedPosition()
-            HandleExceptionUtil.handle(it, analyticService, requireBaseActivity())
+            HandleExceptionUtil.handle(it, requireBaseActivity())
         }
 
         settingsViewModel.liveCurrentProfile.observe(viewLifecycleOwner) { profile ->
