@@ -60,7 +60,7 @@ import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel.ViewModelStage.Auth
 import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel.ViewModelStage.SendSms
 import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileFragment
 import ru.telvolin.mtstv.common.utils.ClickableFocusedSpan
-import ru.telvolin.mtstv.common.utils.ResourcesDelegate
+import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.telvolin.mtstv.common.utils.animate
 import ru.telvolin.mtstv.common.utils.bundleArgs
 import ru.telvolin.mtstv.common.utils.dp
@@ -76,15 +76,15 @@ import timber.log.Timber
 
 class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
 
-    private val binding by KionViewBindingWrapperProperty(viewBinding(FragmentWebssoLoginBinding::bind))
-    private val vm: OttAuthWebSSOViewModel by activityViewModel()
-    private var isFirstTrySMS = false
+    internal val binding by KionViewBindingWrapperProperty(viewBinding(FragmentWebssoLoginBinding::bind))
+    internal val vm: OttAuthWebSSOViewModel by activityViewModel()
+    internal var isFirstTrySMS = false
     /**
      * Seconds left before another SMS may be requested.
      */
-    private var timeToSMSRepeat = 60
+    internal var timeToSMSRepeat = 60
 
-    private val resourcesDelegate: ResourcesDelegate by inject()
+    internal val resourcesDelegate: ResourcesDelegate by inject()
 
     private val phoneMasks = listOf(
         "+7 [000] [000] [00] [00]", //RU
@@ -93,7 +93,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         "+374 [00] [000] [000]", //AM
         "+[000]",
     )
-    private var phoneNumber: String = ""
+    internal var phoneNumber: String = ""
     private val handler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable.message) }
     private var showTimer: Boolean = false
     private var countTimer: Boolean = false
@@ -126,7 +126,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         }
     }
 
-    private fun finish() = vm.navigatePopupScreenOrFinish(this, false, true, true)
+    internal fun finish() = vm.navigatePopupScreenOrFinish(this, false, true, true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -250,29 +250,14 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         )
 
         vm.liveStage.asStateFlow()
-            .onEach { state ->
-                when (state) {
-                    is ViewModelStage.SendPhone -> setPhoneStage()
-                    is SendSms -> setSmsStage()
-                    is ViewModelStage.Captcha -> setCaptchaStage(state.captcha)
-                    is ViewModelStage.NumberDetected -> setNumberDetected(state.phone)
-                    is ViewModelStage.NumberDetectError -> setNumberDetectAuthError()
-                    is AuthSuccess -> {
-                        if (state.type == LoginResult.LoginStatus.UserType.USER) {
-                            if (vm.isNewWelcomeScreenExp()) getRouter().addFragmentInFront(WelcomeAnimationScreen())
-                            else showWelcomeScreen()
-                        } else finish()
-                    }
-                    else -> Unit
-                }
-            }
+            .onEach { state -> handleStage(state) }
             .launchIn(lifecycleScope)
         // Offline, the connection message is shown in the current stage. Online, the SMS and
         // captcha stages fall back to their own default error, and the phone stage shows nothing.
         vm.errors.observe(viewLifecycleOwner) {
             when (vm.liveStage.value) {
                 is SendSms -> showSmsError(getCheckConnectionStringRes())
-                is ViewModelStage.Captcha -> showCaptchaError(getCheckConnectionStringRes())
+                is ViewModelStage.SendCaptcha -> showCaptchaError(getCheckConnectionStringRes())
                 else -> getCheckConnectionStringRes()?.let { showPhoneError(it) }
             }
         }
@@ -286,10 +271,10 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         setPhoneStage()
     }
 
-    private fun getCheckConnectionStringRes(): Int? =
+    internal fun getCheckConnectionStringRes(): Int? =
         if (!vm.isOnline) R.string.web_sso_check_connection else null
 
-    private fun setCaptchaStage(captcha: String) {
+    internal fun setCaptchaStage(captcha: String) {
         showNext(binding.webSsoCaptchaLayout)
         // the captcha comes as a data URI, the image data follows the comma
         val bytes = Base64.decode(captcha.substring(captcha.indexOf(",") + 1), Base64.DEFAULT)
@@ -310,7 +295,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
             ?.showSoftInput(captchaInput, 0)
     }
 
-    private fun setNumberDetectAuthError() {
+    internal fun setNumberDetectAuthError() {
         binding.webSsoAutoTitle.setText(R.string.web_sso_auto_error)
         binding.webSsoAutoPhoneInfo.setText(R.string.web_sso_auto_auth_error)
         binding.webSsoAutoPhoneInfo.isSelected = true
@@ -319,7 +304,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         binding.webSsoAutoEnter.requestFocus()
     }
 
-    private fun setNumberDetected(phone: String) {
+    internal fun setNumberDetected(phone: String) {
         showNext(binding.webSsoAutoInputLayout)
         binding.webSsoAutoTitle.setText(R.string.login)
         binding.webSsoAutoPhoneInfo.isSelected = false
@@ -334,7 +319,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         binding.webSsoCopyright.nextFocusDownId = R.id.web_sso_auto_enter
     }
 
-    private fun setSmsStage() {
+    internal fun setSmsStage() {
         showNext(binding.webSsoSmsInputLayout)
         binding.webSsoSmsInput.isSelected = false
         binding.webSsoSmsInfo.isSelected = false
@@ -359,7 +344,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         }
     }
 
-    private fun showCaptchaError(errorMessage: Int?) {
+    internal fun showCaptchaError(errorMessage: Int?) {
         binding.webSsoCaptchaInput.isSelected = true
         binding.webSsoCaptchaInfo.isSelected = true
         binding.webSsoCaptchaInfo.setText(errorMessage ?: R.string.web_sso_new_captcha_error)
@@ -389,7 +374,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         }
     }
 
-    private fun showSmsError(errorMessage: Int?) {
+    internal fun showSmsError(errorMessage: Int?) {
         binding.webSsoSmsInput.isSelected = true
         binding.webSsoSmsInfo.isSelected = true
         binding.webSsoSmsInput.requestFocus()
@@ -407,7 +392,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         }
     }
 
-    private fun setPhoneStage() {
+    internal fun setPhoneStage() {
         binding.run {
             showNext(webSsoPhoneInputLayout)
             webSsoPhoneInput.isSelected = false
@@ -427,13 +412,13 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         }
     }
 
-    private fun showPhoneError(errorMessage: Int) {
+    internal fun showPhoneError(errorMessage: Int) {
         binding.webSsoPhoneInput.isSelected = true
         binding.webSsoPhoneInfo.isSelected = true
         binding.webSsoPhoneInfo.setText(errorMessage)
     }
 
-    private fun hideCaptchaError() {
+    internal fun hideCaptchaError() {
         binding.webSsoCaptchaInput.isSelected = false
         binding.webSsoCaptchaInfo.isSelected = false
         binding.webSsoCaptchaInfo.setText(R.string.web_sso_captcha_info)
@@ -449,7 +434,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         }
     }
 
-    private fun showWelcomeScreen() {
+    internal fun showWelcomeScreen() {
         // Hides the activity's animation view before the welcome fragment replaces the content.
         val view = requireActivity().findViewById<View>(R.id.web_sso_mtsa_anim)
         view.hide(gone = true)

@@ -4,10 +4,9 @@ import atv.version.mts.R
 import ru.telvolin.mtstv.common.WelcomeAnimationScreen
 import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
-import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
-import ru.telvolin.mtstv.websso.network.models.WebSSOQRCodeResponse
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
-private fun WebSSOLoginFragment.handleStage(stage: OttAuthWebSSOViewModel.ViewModelStage) {
+internal fun WebSSOLoginFragment.handleStage(stage: OttAuthWebSSOViewModel.ViewModelStage) {
     when (stage) {
         is OttAuthWebSSOViewModel.ViewModelStage.SendPhoneNumber -> {
             setPhoneStage()
@@ -85,21 +84,4 @@ private fun WebSSOLoginFragment.handleStage(stage: OttAuthWebSSOViewModel.ViewMo
 
         else -> {}
     }
-}
-
-private fun WebSSOLoginFragment.handleQrResponse(response: WebSSOQRCodeResponse) {
-    binding.webSsoQrCode.text = response.userCode
-    // Link base comes from the brand config, with a built-in fallback
-    val appsFlyerValue = (resourcesDelegate as ResourcesDelegateImpl).appBrandConfig
-        .sessionValuesMap["qr_appsflyer"]
-    // A missing, non-string or blank config value falls back to the default base.
-    val appsFlyerLink = (appsFlyerValue as? String)
-        .orDefaultIfNullOrBlank("https://qr.onelink.example/APP_ID/LINK_ID?code=")
-    // The user code is appended with no separator, so the base must end with "code=" to form the
-    // query value.
-    setDefaultCompatibleQr(
-        binding.webSsoQrImage,
-        appsFlyerLink + response.userCode,
-        resources.getDimensionPixelOffset(R.dimen.web_sso_qr_code_size)
-    )
 }
