@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import ru.telvolin.mtstv.common.notifications.push.NotificationInfoFragment
 import ru.elsavo.common_api.entity.push.PushType
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import okio.bundleArgs
 
 /**
  * Promocode, global id and deeplink are optional; every other field must be given.

@@ -6,6 +6,7 @@ import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.fragment.PromoStandalone
 import ru.telvolin.mtstv.common.posters2.ExperimentSupportAppScreen
 import ru.telvolin.mtstv.common.posters2.subscriptions.VariantAPromoStandalone
+import okio.bundleArgs
 
 class PromoStandaloneFragmentScreen(val initialPromo: String? = null) : ExperimentSupportAppScreen(), GaScreenNameOwner {
 

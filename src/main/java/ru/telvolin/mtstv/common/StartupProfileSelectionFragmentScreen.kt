@@ -5,6 +5,7 @@ import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.menu_screens.profile.select.StartupSelectProfileFragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import okio.bundleArgs
 
 class StartupProfileSelectionFragmentScreen(val goToLauncher: Boolean = true, val isNewLogin: Boolean = false) :
     SupportAppScreen(), GaScreenNameOwner {

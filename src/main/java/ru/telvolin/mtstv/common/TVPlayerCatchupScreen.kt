@@ -3,8 +3,8 @@ package ru.telvolin.mtstv.common
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import ru.telvolin.mtstv.common.media.tv.TvPlayerActivity
-import ru.telvolin.mtstv.common.utils.intent.setCatchUpChannel
-import ru.telvolin.mtstv.common.utils.intent.setCatchUpPlaybillId
+import ru.telvolin.mtstv.common.utils.intent.catchUpChannel
+import ru.telvolin.mtstv.common.utils.intent.catchUpPlaybillId
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
@@ -19,8 +19,8 @@ class TVPlayerCatchupScreen(
      */
     override fun getActivityIntent(context: FragmentActivity): Intent {
         return Intent(context, TvPlayerActivity::class.java).apply {
-            setCatchUpChannel(channelForPlay)
-            setCatchUpPlaybillId(playbillId)
+            catchUpChannel = channelForPlay
+            catchUpPlaybillId = playbillId
         }
     }
 }

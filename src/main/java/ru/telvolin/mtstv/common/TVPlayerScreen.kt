@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import ru.telvolin.mtstv.common.media.tv.TvPlayerActivity
-import ru.telvolin.mtstv.common.utils.intent.setChannel
+import ru.telvolin.mtstv.common.utils.intent.channel
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
@@ -13,7 +13,7 @@ class TVPlayerScreen(val channelForPlay: ChannelForPlaying) : SupportAppScreen()
      */
     override fun getActivityIntent(context: FragmentActivity): Intent {
         return Intent(context, TvPlayerActivity::class.java).apply {
-            setChannel(channelForPlay)
+            channel = channelForPlay
         }
     }
 }

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import ru.telvolin.mtstv.common.media.tv.TvGuideActivity
-import ru.telvolin.mtstv.common.utils.intent.setChannel
+import ru.telvolin.mtstv.common.utils.intent.channel
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
@@ -20,7 +20,7 @@ class TvGuideStandaloneScreen(
      */
     override fun getActivityIntent(context: FragmentActivity) =
         Intent(context, TvGuideActivity::class.java).apply {
-            setChannel(channel)
+            this.channel = this@TvGuideStandaloneScreen.channel
             // Intent extension properties are declared in TvGuideActivity's companion
             subjectId?.let {
                 // These extras are only written when a value is present, so the activity sees a

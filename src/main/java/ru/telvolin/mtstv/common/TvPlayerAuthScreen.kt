@@ -3,9 +3,9 @@ package ru.telvolin.mtstv.common
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import ru.telvolin.mtstv.common.media.tv.TvPlayerAuthActivity
-import ru.telvolin.mtstv.common.utils.intent.setCatchUpChannel
-import ru.telvolin.mtstv.common.utils.intent.setCatchUpPlaybillId
-import ru.telvolin.mtstv.common.utils.intent.setChannel
+import ru.telvolin.mtstv.common.utils.intent.catchUpChannel
+import ru.telvolin.mtstv.common.utils.intent.catchUpPlaybillId
+import ru.telvolin.mtstv.common.utils.intent.channel
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
@@ -18,10 +18,10 @@ class TvPlayerAuthScreen(
             // A program id switches to catch-up mode, where the channel is stored as the catch-up
             // channel next to the playbill id. Otherwise only the plain channel is set.
             if (programId != null) {
-                setCatchUpChannel(channel)
-                setCatchUpPlaybillId(programId)
+                catchUpChannel = this@TvPlayerAuthScreen.channel
+                catchUpPlaybillId = programId
             } else {
-                setChannel(channel)
+                this.channel = this@TvPlayerAuthScreen.channel
             }
         }
 }

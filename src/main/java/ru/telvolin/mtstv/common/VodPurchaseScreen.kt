@@ -6,6 +6,7 @@ import ru.telvolin.feature_purchases_api.select_product.models.ProductDetails
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseFragment
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import okio.bundleArgs
 
 class VodPurchaseScreen(
     private val productDetail: ProductDetails,

@@ -5,6 +5,7 @@ import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileFragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import okio.bundleArgs
 
 class WelcomeNoProfileScreen(
     private val title: String? = null,

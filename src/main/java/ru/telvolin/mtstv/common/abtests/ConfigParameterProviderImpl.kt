@@ -19,11 +19,11 @@ class ConfigParameterProviderImpl(
 ) : ConfigParameterProvider, ConfigParametersProvider {
 
     // With forceDefault the remote config is not asked; noCached prefers the non-cached provider when it is set.
-    fun getConfigParameter(
+    override fun getConfigParameter(
         key: String,
-        default: String = "",
-        forceDefault: Boolean = false,
-        noCached: Boolean = false
+        default: String,
+        forceDefault: Boolean,
+        noCached: Boolean
     ): String {
         if (forceDefault) return default
         // When noCached is set but no non-cached provider was given, the lookup falls back to the
@@ -32,11 +32,15 @@ class ConfigParameterProviderImpl(
         return provider.getParameter(key, default)
     }
 
+    /** The raw value of [key]; null when the config has none. */
+    override fun getStringConfigParameter(key: String): String? =
+        getConfigParameter(key).takeIf { it.isNotEmpty() }
+
     /**
      * Reads a true/false experiment. The experiment's own default is used both as the lookup
      * default and as the fallback for values that do not parse.
      */
-    fun getBooleanExperimentValue(experiment: Experiment): Boolean {
+    override fun getBooleanExperimentValue(experiment: Experiment): Boolean {
         val alias = experiment.experimentKey
         val value = getConfigParameter(
             alias,
@@ -52,7 +56,7 @@ class ConfigParameterProviderImpl(
     /**
      * Maps the raw experiment string onto one of the three named variants.
      */
-    fun getExperimentVariant(experiment: Experiment): Variant {
+    override fun getExperimentVariant(experiment: Experiment): Variant {
         val value = getConfigParameter(
             key = experiment.experimentKey,
             default = experiment.default,
@@ -69,7 +73,7 @@ class ConfigParameterProviderImpl(
     }
 
     // Parameters listed in "core_list_shared_parameter" are reported; without that list, the known keys below are.
-    fun getConfiguration(): LinkedHashMap<String, String> {
+    override fun getConfiguration(): LinkedHashMap<String, String> {
         val sharedParameter = getConfigParameter("core_list_shared_parameter")
         val sharedKeys = if (sharedParameter.isBlank()) {
             null
@@ -205,7 +209,7 @@ class ConfigParameterProviderImpl(
             .associateTo(LinkedHashMap()) { parameter -> parameter.key to parameter.value }
     }
 
-    fun getConfigurationReport(): ArrayList<String> {
+    override fun getConfigurationReport(): ArrayList<String> {
         // Parameters with an empty value are left out. Each remaining one becomes "key:value", for
         // example "avod:true".
         return getConfiguration().toList()
@@ -213,13 +217,13 @@ class ConfigParameterProviderImpl(
             .mapTo(ArrayList()) { "${it.first}:${it.second}" }
     }
 
-    override fun isHwShowTvGuideCard(): Boolean {
+    fun isHwShowTvGuideCard(): Boolean {
         // Only the exact string "true" enables the flag. "1", "TRUE" and an absent value all give
         // false.
         return getConfigParameter("hw_show_tv_guide_button").toBooleanStrictOrNull() ?: false
     }
 
-    fun isPopupLoginEnabled(): Boolean {
+    override fun isPopupLoginEnabled(): Boolean {
         return getConfigParameter("auth_before_watch").toBooleanStrictOrNull() ?: false
     }
 
@@ -229,7 +233,7 @@ class ConfigParameterProviderImpl(
         return getConfigParameter("auth_type", "websso") == "websso"
     }
 
-    override fun isAvodEnabled(): Boolean {
+    fun isAvodEnabled(): Boolean {
         return getConfigParameter("avod").toBooleanStrictOrNull() ?: false
     }
 
@@ -255,11 +259,11 @@ class ConfigParameterProviderImpl(
         return getConfigParameter("vitrina_content_card_provider") == "mgw"
     }
 
-    override fun isTvPageFromMGW(): Boolean {
+    fun isTvPageFromMGW(): Boolean {
         return getConfigParameter("hw_tv_page_from_mgw").toBooleanStrictOrNull() ?: false
     }
 
-    fun isNewCJMEnabled(): Boolean {
+    override fun isNewCJMEnabled(): Boolean {
         return getConfigParameter("new_purchase_enabled").toBooleanStrictOrNull() ?: false
     }
 
@@ -288,19 +292,19 @@ class ConfigParameterProviderImpl(
         return value.toBooleanByOneOrDefault(false)
     }
 
-    fun isPromocodeIptvVisible(): Boolean {
+    override fun isPromocodeIptvVisible(): Boolean {
         return getConfigParameter("moneta_promocode_iptv_visible").toBooleanStrictOrNull() ?: false
     }
 
-    fun isPromocodeDvbcVisible(): Boolean {
+    override fun isPromocodeDvbcVisible(): Boolean {
         return getConfigParameter("moneta_promocode_dvbc_visible").toBooleanStrictOrNull() ?: false
     }
 
-    fun isMgwBookmarksEnabled(): Boolean {
+    override fun isMgwBookmarksEnabled(): Boolean {
         return getConfigParameter("vitrina_bookmarks_provider") == "mgw"
     }
 
-    fun isMgwFavoriteVodEnabled(): Boolean {
+    override fun isMgwFavoriteVodEnabled(): Boolean {
         return getConfigParameter("vitrina_favorite_vod_provider") == "mgw"
     }
 
@@ -308,7 +312,7 @@ class ConfigParameterProviderImpl(
         return getConfigParameter("Auth_pin_redisign_enabled").toBooleanStrictOrNull() ?: false
     }
 
-    fun isAuthStartProfileChoose(): Boolean {
+    override fun isAuthStartProfileChoose(): Boolean {
         // This reads through the non-cached provider when one is configured, so the answer can
         // differ from the cached value shown in getConfiguration().
         return getConfigParameter("Auth_start_profile_choose", noCached = true).toBooleanStrictOrNull()
@@ -358,7 +362,7 @@ class ConfigParameterProviderImpl(
         )
     }
 
-    fun isAdaptiveBandwidthFeatureEnabled(): Boolean {
+    override fun isAdaptiveBandwidthFeatureEnabled(): Boolean {
         return getConfigParameter("player_core_bandwidth_feature_enabled").toBooleanStrictOrNull()
             ?: false
     }

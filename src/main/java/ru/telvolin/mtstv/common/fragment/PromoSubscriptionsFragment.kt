@@ -8,8 +8,8 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ListRow
 import atv.version.mts.R
-import kotlin.hide
-import kotlin.showSnackbar
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.common.utils.showSnackbar
 import okio.observeErrors
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.telvolin.mtstv.LiveEvent

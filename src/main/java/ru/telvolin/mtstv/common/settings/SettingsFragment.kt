@@ -22,7 +22,7 @@ import ru.telvolin.mtstv.common.databinding.FragmentAppSettingsBinding
 import ru.telvolin.mtstv.common.menu_screens.profile.ProfilesActivity
 import ru.telvolin.mtstv.common.utils.HandleExceptionUtil
 import ru.telvolin.mtstv.common.utils.nonNull
-import ru.telvolin.mtstv.common.utils.show
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
 import ru.telvolin.mtstv.huawei.api.domain.provider.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.utils.Utils

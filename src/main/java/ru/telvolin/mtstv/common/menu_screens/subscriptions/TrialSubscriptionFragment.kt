@@ -6,7 +6,7 @@ import android.view.View
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.toRubles
+import ru.telvolin.mtstv.common.utils.toRubles
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.valvonex.adv.R

@@ -23,6 +23,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
 import ru.telvolin.mtstv.huawei.api.domain.model.PromoType
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
 
 class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscription) {
 

@@ -13,10 +13,10 @@ private val channelDelegate = PrsIntentDelegate()
 var Intent.channel: ChannelForPlaying? by channelDelegate
 
 private val channelIdFromBannerDelegate = StrIntentDelegate()
-private var Intent.channelIdFromBanner: String by channelIdFromBannerDelegate
+var Intent.channelIdFromBanner: String by channelIdFromBannerDelegate
 
 private val channelFromBannerDelegate = PrsIntentDelegate()
-private var Intent.channelFromBanner: ChannelForPlaying? by channelFromBannerDelegate
+var Intent.channelFromBanner: ChannelForPlaying? by channelFromBannerDelegate
 
 private val playbillIdFromBannerDelegate = StrIntentDelegate()
 /**

@@ -18,7 +18,7 @@ import androidx.core.view.trySendPoint
 
 import atv.version.mts.R
 
-import kotlin.hide
+import ru.telvolin.mtstv.core.view_utils.hide
 
 import okio.finishActivitySafely
 

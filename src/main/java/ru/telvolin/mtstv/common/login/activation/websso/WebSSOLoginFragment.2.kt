@@ -62,11 +62,11 @@ import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileFragment
 import ru.telvolin.mtstv.common.utils.ClickableFocusedSpan
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.telvolin.mtstv.common.utils.animate
-import ru.telvolin.mtstv.common.utils.bundleArgs
+import okio.bundleArgs
 import ru.telvolin.mtstv.common.utils.dp
 import ru.telvolin.mtstv.common.utils.getCopyrightText
-import ru.telvolin.mtstv.common.utils.hide
-import ru.telvolin.mtstv.common.utils.show
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.data.interceptor.DevicesLimitEvent
 import ru.telvolin.mtstv.viewBinding

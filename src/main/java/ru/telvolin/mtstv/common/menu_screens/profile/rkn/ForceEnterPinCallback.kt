@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.rkn
 
 import ru.telvolin.mtstv.common.compose.pincode.model.PinCallback
-import ru.telvolin.mtstv.common.utils.show
+import ru.telvolin.mtstv.core.view_utils.show
 
 class ForceEnterPinCallback(
     val fragment: ForceEnterPinFragment

@@ -22,7 +22,7 @@ import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel
 import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
 import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
 import ru.telvolin.mtstv.common.ui.BaseLauncherActivity
-import ru.telvolin.mtstv.common.utils.show
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.telvolin.mtstv.viewbinding_delegate.viewBinding
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.with
 import androidx.leanback.widget.Presenter
 import atv.version.mts.R
-import kotlin.hide
+import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.ChannelViewHolder
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 

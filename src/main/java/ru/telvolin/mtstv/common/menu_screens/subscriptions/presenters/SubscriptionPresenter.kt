@@ -6,8 +6,8 @@ import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import kotlin.kopeikasToRubCurrencyString
-import kotlin.priceIsNotFree
+import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
+import ru.telvolin.mtstv.common.utils.priceIsNotFree
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionCardView
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.SubscriptionViewHolder
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.TrialDisabledSubscriptionViewHolder
