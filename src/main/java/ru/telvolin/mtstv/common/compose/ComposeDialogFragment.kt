@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
-import kotlin.UnsignedKt.KionATVTheme
+import ru.telvolin.ds_components.theme.KionATVTheme
+import atv.version.mts.R
 
 /**
  * Subclasses supply UI only through SetContent; the view and creation steps are final.
@@ -42,6 +43,6 @@ abstract class ComposeDialogFragment : DialogFragment() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle()
+        setStyle(STYLE_NORMAL, R.style.Theme_Main_FullscreenDialog)
     }
 }

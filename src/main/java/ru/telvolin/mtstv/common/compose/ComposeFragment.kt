@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import kotlin.UnsignedKt.KionATVTheme
+import ru.telvolin.ds_components.theme.KionATVTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.telvolin.feature_navigation.BaseFragment
 

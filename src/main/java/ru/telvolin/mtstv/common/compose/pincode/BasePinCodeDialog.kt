@@ -110,7 +110,7 @@ internal class BasePinCodeDialog : DialogFragment(), DialogInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        setStyle(STYLE_NORMAL, R.style.Theme_Main_FullscreenDialog)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
