@@ -15,7 +15,7 @@ import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.databinding.FragmentMounterCodeBinding
 import ru.telvolin.mtstv.common.utils.ProlongationDateFormatter
 import ru.telvolin.mtstv.core.view_utils.heprers.KeyboardController
-import ru.telvolin.mtstv.core.view_utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.huawei.api.domain.usecase.TvhSubscribersUseCase
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty

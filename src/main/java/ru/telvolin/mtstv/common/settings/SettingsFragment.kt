@@ -15,13 +15,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseFragment
-import ru.telvolin.mtstv.analytics.AnalyticService
+import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
-import ru.telvolin.mtstv.common.badges.BadgesScreenProvider
+import ru.telvolin.feature_gamification_api.BadgesScreenProvider
 import ru.telvolin.mtstv.common.databinding.FragmentAppSettingsBinding
 import ru.telvolin.mtstv.common.menu_screens.profile.ProfilesActivity
 import ru.telvolin.mtstv.common.utils.HandleExceptionUtil
-import ru.telvolin.mtstv.common.utils.nonNull
+import ru.telvolin.mtstv.utils.nonNull
 import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
 import ru.telvolin.mtstv.huawei.api.domain.provider.ConfigParameterProvider

@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Icon
 
-import ru.telvolin.ds_components.theme.onDpadOk
-import ru.telvolin.mtstv.FocusableContent
+import ru.telvolin.mtstv.common.compose.onDpadOk
+import ru.telvolin.mtstv.common.compose.FocusableContent
 import ru.telvolin.mtstv.R
 
 /**

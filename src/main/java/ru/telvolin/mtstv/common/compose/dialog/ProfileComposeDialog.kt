@@ -45,11 +45,12 @@ class ProfileComposeDialog : ComposeDialogFragment() {
 
     companion object {
         fun showDialog(
-            fragmentActivity: FragmentActivity,
+            activity: FragmentActivity,
             tag: String,
             model: ProfileComposeDialogModel,
-            dialogResultReceived: ((Boolean, ProfileComposeDialog) -> Unit)?,
+            onResult: ((isOk: Boolean, dialog: ProfileComposeDialog) -> Unit)? = null,
         ) {
+            val fragmentActivity = activity
             // If a fragment with this tag already exists, nothing is shown and no new result
             // listener is registered.
             fragmentActivity.supportFragmentManager.findFragmentByTag(tag) ?: run {
@@ -60,7 +61,7 @@ class ProfileComposeDialog : ComposeDialogFragment() {
 
                     setFragmentResultListener(fragmentActivity, PROFILE_REQUEST_KEY) { _, bundle ->
                         bundle.getBoolean(PROFILE_RESULT_KEY).let {
-                            dialogResultReceived?.invoke(it, this)
+                            onResult?.invoke(it, this)
                         }
                     }
 

@@ -10,8 +10,8 @@ import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 
 import ru.telvolin.mtstv.common.ext.getPx
-import ru.telvolin.mtstv.common.ext.hide
-import ru.telvolin.mtstv.common.ext.show
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoPresenter: DetailsOverviewLogoPresenter) :
     FullWidthDetailsOverviewRowPresenter(rowPresenter, logoPresenter) {

@@ -12,10 +12,10 @@ import androidx.leanback.widget.Presenter
 
 import atv.version.mts.R
 
-import ru.telvolin.mtstv.common.ext.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.mtstv.common.ext.getRatingWithReplacedDot
-import ru.telvolin.mtstv.common.ext.hide
-import ru.telvolin.mtstv.common.ext.show
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.common.ui.VodDetailsDescriptionBuilder
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.Quality

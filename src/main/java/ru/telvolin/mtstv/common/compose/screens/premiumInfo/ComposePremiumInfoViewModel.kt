@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.posters2.usecase.GetPremiumAuthUrlUseCase
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
-import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
+import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import timber.log.Timber

@@ -153,11 +153,11 @@ class EditAdminProfileFragment : EditExtraProfileFragment() {
                         fragmentActivity.getString(R.string.delete_account),
                         fragmentActivity.getString(R.string.delete_account_description),
                         fragmentActivity.getString(R.string.action_title_delete_account),
-                        avatar = profile?.avatar ?: "",
-                        profileName = profile?.name
+                        avatarUrl = profile?.avatar ?: "",
+                        avatarName = profile?.name
                     )
-                    ProfileComposeDialog.showDialog(fragmentActivity, "delete_dialog", model) {
-                        if (!isDeleteConfirmed) {
+                    ProfileComposeDialog.showDialog(fragmentActivity, "delete_dialog", model) { isOk, _ ->
+                        if (isOk && !isDeleteConfirmed) {
                             isDeleteConfirmed = true
                             controller.deleteAccount()
                         }

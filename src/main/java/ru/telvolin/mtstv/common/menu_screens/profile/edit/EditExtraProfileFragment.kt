@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.common.compose.dialog.ProfileComposeDialog
 import ru.telvolin.mtstv.common.compose.dialog.ProfileComposeDialogModel
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
+import ru.telvolin.mtstv.common.compose.pincode.PinCodeExperimentWrapper
 
 open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
@@ -81,11 +82,11 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
                     model = ProfileComposeDialogModel(
                         title = getString(R.string.delete_profile_description),
                         description = getString(R.string.delete_profile_info),
-                        buttonText = getString(R.string.action_title_deleteprofile),
-                        profileIcon = targetProfile?.avatar.orEmpty(),
-                        profileName = targetProfile?.name.orEmpty(),
+                        okText = getString(R.string.action_title_deleteprofile),
+                        avatarUrl = targetProfile?.avatar.orEmpty(),
+                        avatarName = targetProfile?.name.orEmpty(),
                     ),
-                    onClick = { dialog -> askPinToDelete(dialog) }
+                    onResult = { isOk, dialog -> if (isOk) askPinToDelete(dialog) }
                 )
             }
 
@@ -97,12 +98,16 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
     private fun askPinToDelete(dialog: ProfileComposeDialog) {
         // Every pin the dialog emits closes it and deletes the target profile. The collection
         // lives as long as the fragment's lifecycle.
-        dialog.pinEntered.onEach { _: String ->
-            dialog.dismiss()
-            targetProfile?.let { profile ->
-                profileVM.deleteProfileUI(profile, selectProfileVm.findAdminProfile())
+        PinCodeExperimentWrapper(
+            fragmentManager = parentFragmentManager,
+            context = requireContext(),
+            onSuccess = {
+                dialog.dismiss()
+                targetProfile?.let { profile ->
+                    profileVM.deleteProfileUI(profile, selectProfileVm.findAdminProfile())
+                }
             }
-        }.launchIn(lifecycleScope)
+        ).showPinCode()
     }
 
     override fun populateProfileData(profile: ProfileForUI) {

@@ -19,7 +19,7 @@ import ru.telvolin.mtstv.common.InputSmsCodeScreen
 import ru.telvolin.mtstv.common.cards.LambdaTextWatcher
 import ru.telvolin.mtstv.common.databinding.FragmentEditPhoneNumberBinding
 import ru.telvolin.mtstv.core.view_utils.heprers.getAvatarRequest
-import ru.telvolin.mtstv.core.view_utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty

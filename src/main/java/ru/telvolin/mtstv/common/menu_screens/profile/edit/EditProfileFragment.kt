@@ -228,15 +228,15 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
                 }
                 val model = ProfileComposeDialogModel(
                     title = getString(R.string.exit_account_description),
-                    submitButton = getString(R.string.exit_confirmation_button),
-                    avatarName = profileVM.profilesUseCase.adminEcoAvatar ?: "",
-                    profileName = profileVM.profilesUseCase.adminEcoName ?: "",
+                    okText = getString(R.string.exit_confirmation_button),
+                    avatarUrl = profileVM.profilesUseCase.adminEcoAvatar ?: "",
+                    avatarName = profileVM.profilesUseCase.adminEcoName ?: "",
                 )
                 ProfileComposeDialog.showDialog(
                     activity = requireActivity(),
                     tag = "profile_dialog_exit_tag",
                     model = model,
-                    onConfirmed = onConfirmed)
+                    onResult = { isOk, _ -> if (isOk) onConfirmed() })
             }
             0L -> { //change phone number
                 val profile = profileVM.liveTargetProfile.value

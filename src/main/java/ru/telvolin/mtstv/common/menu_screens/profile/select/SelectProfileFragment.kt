@@ -242,12 +242,12 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
             requireActivity(),
             PROFILE_DIALOG_EXIT_TAG,
             ProfileComposeDialogModel(
-                text = getString(R.string.exit_account_description),
-                positiveButtonText = getString(R.string.exit_confirmation_button),
-                ava = selectProfileVm.findAdminProfile()?.avatar.orEmpty(),
-                profileName = selectProfileVm.findAdminProfile()?.name.orEmpty()
+                title = getString(R.string.exit_account_description),
+                okText = getString(R.string.exit_confirmation_button),
+                avatarUrl = selectProfileVm.findAdminProfile()?.avatar.orEmpty(),
+                avatarName = selectProfileVm.findAdminProfile()?.name.orEmpty()
             ),
-        ) { }
+        ) { _, _ -> }
     }
 
     final override fun onResume() {

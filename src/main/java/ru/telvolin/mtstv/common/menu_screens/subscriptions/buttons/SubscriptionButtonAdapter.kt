@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.databinding.ItemSubscriptionPurchaseButtonBinding
 import ru.telvolin.mtstv.rows.ItemsRowAdapter
-import ru.telvolin.mtstv.rows.ItemsRowAdapter.ItemRowViewHolder
+import ru.telvolin.mtstv.rows.ItemRowViewHolder
 
 internal class SubscriptionButtonAdapter : ItemsRowAdapter(DIFF_CALLBACK) {
 

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
 import ru.telvolin.mtstv.common.utils.priceIsNotFree
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionCardView
-import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.SubscriptionViewHolder
-import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.TrialDisabledSubscriptionViewHolder
+import ru.telvolin.mtstv.common.posters2.subscriptions.SubscriptionViewHolder
+import ru.telvolin.mtstv.common.posters2.subscriptions.TrialDisabledSubscriptionViewHolder
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.TrialEnabledSubscriptionViewHolder
 import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
