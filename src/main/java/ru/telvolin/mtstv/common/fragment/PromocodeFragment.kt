@@ -23,6 +23,10 @@ import ru.telvolin.mtstv.core.view_utils.heprers.KeyboardController
 import ru.telvolin.mtstv.huawei.api.data.entity.Promocode
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import android.view.KeyEvent
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.utils.nonNull
 
 class PromocodeFragment : BaseFragment(R.layout.fragment_promocode) {
 
@@ -58,9 +62,10 @@ class PromocodeFragment : BaseFragment(R.layout.fragment_promocode) {
         }
         // Both SUCCESS and FAIL close the popup. Any other state, null included, keeps it open,
         // shows the error text and puts focus and the keyboard back on the input.
-        vm?.confirmPromocode?.observe(viewLifecycleOwner) { state: Promocode.State? ->
+        vm?.confirmPromocode?.observe(viewLifecycleOwner) { state: PromocodeViewModel.ConfirmState? ->
             when (state) {
-                Promocode.State.SUCCESS, Promocode.State.FAIL -> exit()
+                PromocodeViewModel.ConfirmState.SUCCESS, PromocodeViewModel.ConfirmState.FAIL -> exit()
+                null -> Unit
                 else -> {
                     binding.tvErrorMsg.show()
                     keyboardController.run {
@@ -76,7 +81,15 @@ class PromocodeFragment : BaseFragment(R.layout.fragment_promocode) {
                 requestFocus()
                 keyboardController.showKeyboard(this)
             }
-            inputPromocode.setOnKeyListener { v, keyCode, event -> false }
+            // OK / Enter sends the typed code
+            inputPromocode.setOnKeyListener { _, keyCode, event ->
+                val isSubmit = keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                if (isSubmit && event.action == KeyEvent.ACTION_UP) {
+                    binding.tvErrorMsg.hide()
+                    vm?.applyPromocode(inputPromocode.text.toString())
+                }
+                isSubmit
+            }
             // upper-case input, keeping the filters already set on the view
             inputPromocode.filters = arrayOf(InputFilter.AllCaps(), *inputPromocode.filters)
         }
