@@ -69,6 +69,11 @@ class LocalSearchActivity : BaseCiceroneActivity() {
         repeatCount = Animation.INFINITE
     }
 
+    fun showVoiceAnimation() {
+        binding.searchVoiceAnimationFrame.isInvisible = false
+        binding.searchVoiceAnimationFrame.startAnimation(voiceAnimation)
+    }
+
     fun disableSpeechRecognizer() {
         // This does nothing when voice is unavailable. Otherwise it destroys the recognizer, so
         // enableSpeechRecognizer must create a new one each time.

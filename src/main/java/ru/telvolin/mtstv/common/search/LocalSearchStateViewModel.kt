@@ -3,6 +3,9 @@ package ru.telvolin.mtstv.common.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import atv.version.mts.R
+import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.resources.StringProvider
 
 /** A query the search screen runs, and how it was entered. */
@@ -38,5 +41,35 @@ class LocalSearchStateViewModel(
 
     fun setCurrentState(state: Int) {
         if (currentStateInternal.value != state) currentStateInternal.value = state
+    }
+
+    /** A query being typed: suggestions follow it, no search runs. */
+    fun setTypedQuery(query: String) {
+        if (currentSearchDataInternal.value?.query != query) {
+            currentSearchDataInternal.value = SearchData(query, SearchInputType.KEYBOARD)
+        }
+    }
+
+    /**
+     * Runs a search for [query] (state 7), unless it is the URL-mock command: that one only switches
+     * the mock and reports the outcome in [message].
+     */
+    fun setCurrentQuery(query: String, inputType: SearchInputType) {
+        viewModelScope.launch {
+            if (searchRequestInterceptor.wasIntercepted(query)) {
+                messageInternal.value = when (searchRequestInterceptor.mockStatus) {
+                    MockUrlSearchRequestInterceptor.MockStatus.MockSuccess -> stringProvider.getString(R.string.url_mock_mock_success)
+                    MockUrlSearchRequestInterceptor.MockStatus.UnmockSuccess -> stringProvider.getString(R.string.url_mock_unmock_success)
+                    else -> stringProvider.getString(R.string.url_mock_not_found)
+                }
+                return@launch
+            }
+            currentSearchDataInternal.value = SearchData(query, inputType)
+            setCurrentState(STATE_SEARCHING)
+        }
+    }
+
+    private companion object {
+        const val STATE_SEARCHING = 7
     }
 }
