@@ -356,7 +356,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
 
         list.add(SettingsItem(getString(R.string.application_settings), R.drawable.ic_settings_unselected))
 
-        if (boxDeviceType == BoxDeviceType.EOTT) {
+        if (boxDeviceType == BoxDeviceType.OTT) {
             list.add(SettingsItem(getString(R.string.app_settings), R.drawable.ic_chanel_list_settings))
         }
 

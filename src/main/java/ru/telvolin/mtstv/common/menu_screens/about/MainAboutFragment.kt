@@ -50,8 +50,8 @@ internal class MainAboutFragment : BaseFragment(R.layout.fragment_main_about) {
             aboutMtsTvDescription.text = with(resources) {
                 getString(
                     when (viewModel.deviceType) {
-                        BoxDeviceType.BOX_IPTV, BoxDeviceType.BOX_DVBC -> R.string.aboutMtsTvDescriptionIptvDvbc
-                        BoxDeviceType.BOX_DVBS -> R.string.aboutMtsTvDescriptionDvbs
+                        BoxDeviceType.IPTV, BoxDeviceType.DVBC -> R.string.aboutMtsTvDescriptionIptvDvbc
+                        BoxDeviceType.DVBS -> R.string.aboutMtsTvDescriptionDvbs
                         else -> R.string.aboutMtsTvDescription
                     }, viewModel.brandName
                 )
@@ -66,9 +66,9 @@ internal class MainAboutFragment : BaseFragment(R.layout.fragment_main_about) {
             // Box device types never show the user agreement. All other types open it with
             // isFromSettings = true.
             when (viewModel.deviceType) {
-                BoxDeviceType.BOX_IPTV,
-                BoxDeviceType.BOX_DVBC,
-                BoxDeviceType.BOX_DVBS -> aboutMtsTvUserAgreement.visibility = View.GONE
+                BoxDeviceType.IPTV,
+                BoxDeviceType.DVBC,
+                BoxDeviceType.DVBS -> aboutMtsTvUserAgreement.visibility = View.GONE
                 else -> aboutMtsTvUserAgreement.setOnClickListener {
                     fragmentManager?.beginTransaction()?.apply {
                         replace(R.id.aboutContainer, UserAgreementFragment.newInstance(isFromSettings = true))

@@ -221,8 +221,8 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
         disposables.add(getDeviceType().subscribe({
             when (it) {
                 BoxDeviceType.IPTV -> binding.selectProfileBtnExit.hide(true)
-                BoxDeviceType.DVB -> binding.selectProfileBtnExit.hide(true)
-                BoxDeviceType.VIA -> binding.selectProfileBtnExit.hide(true)
+                BoxDeviceType.DVBC -> binding.selectProfileBtnExit.hide(true)
+                BoxDeviceType.DVBS -> binding.selectProfileBtnExit.hide(true)
                 else -> {}
             }
         }, { Timber.e(it) }))
