@@ -9,9 +9,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 
-/** One query suggestion shown under the search field. */
-data class SuggestionItem(val text: String)
-
 /** A focused suggestion is shown in the field; a clicked one is searched. */
 class SuggestionClickListener(private val activity: LocalSearchActivity) :
     SearchSuggestionAdapter.SearchSuggestionAdapterItemCallback {

@@ -1,0 +1,4 @@
+package ru.telvolin.mtstv.common.search
+
+/** One query suggestion shown under the search field. */
+data class SuggestionItem(val text: String)
