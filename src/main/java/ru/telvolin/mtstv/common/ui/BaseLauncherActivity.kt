@@ -57,6 +57,21 @@ import ru.telvolin.mtstv.provider.ActivityProvider
 import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import androidx.core.os.bundleOf
+import ru.telvolin.mtstv.common.NotificationsListScreen
+import ru.telvolin.mtstv.common.SettingsScreen
+import ru.telvolin.mtstv.common.PanelFinBlockScreen
+import ru.telvolin.mtstv.common.posters2.IncorrectTimezoneFragment
+import ru.telvolin.mtstv.common.posters2.TvPageErrorFragment
+import ru.telvolin.mtstv.common.search.LocalSearchActivity
+import ru.telvolin.mtstv.analytics.builders.appmetrica.SearchTapEventBuilder
+import ru.elsavo.huawei_api.domain.usecase.GetAllContentSubjectIdUseCaseImpl
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.utils.nonNull
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.elsavo.common_api.applyIoToMainSchedulers
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 
 abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChangeListener, ComponentCallbacks2 {
 
@@ -66,16 +81,15 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     private val pageErrorViewModel: PageErrorViewModel by viewModel()
     private val popupBannersViewModel: PopupBannersViewModel by viewModel()
     private val baseLauncherViewModel: BaseLauncherViewModel by viewModel()
-    private val analyticService: AnalyticService by inject()
+    internal val analyticService: AnalyticService by inject()
     private val resourcesDelegate: ResourcesDelegate by inject()
-    private val configParameterProvider: ConfigParameterProvider by inject()
-    private val getAllContentSubjectIdUseCase: GetAllContentSubjectIdUseCase by inject()
-    private val profilesUseCase: GetProfilesUseCase by inject()
+    internal val configParameterProvider: ConfigParameterProvider by inject()
+    internal val getAllContentSubjectIdUseCase: GetAllContentSubjectIdUseCaseImpl by inject()
     private val heartBeatTypeSwitcher: HeartBeatTypeSwitcher by inject()
-    private val prefs: Prefs by inject()
     private val pagesInfoUseCase: PagesInfoUseCase by inject()
     private val epgCacheCompactUseCase: EpgCacheCompactUseCase by inject()
     private val launcherPageDefaultSelector: LauncherPageDefaultSelector by inject()
+    private val activityProvider: ActivityProvider by inject()
     /**
      * Exceptions from coroutines launched here are swallowed by the empty handler. onStop cancels
      * this scope.
@@ -86,7 +100,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         launcherPageDefaultSelector.getDefaultPage()
     }
 
-    val binding: ActivityLauncherBinding by lazy { ActivityLauncherBinding.inflate(layoutInflater) }
+    val binding: ActivityLauncherBinding by lazy { ActivityLauncherBinding.inflate(layoutInflater, null, false) }
     abstract fun getFragmentBySlug(slug: PageSlug): Fragment
     private val mergeBiniding by lazy { LauncherActivityButtonsVariantABinding.bind(binding.root) }
 
@@ -100,7 +114,6 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(binding.root)
-        initNavigator()
         topMenu = findViewById(R.id.launcher_top_menu)
         topMenuContainer = findViewById(R.id.top_menu_container)
 
@@ -108,12 +121,16 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
             setGravity(Gravity.CENTER)
             windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
             // pages is assigned here and must be set before the adapter is built from its titles.
-            pages = pagesInfoUseCase()
+            // The games page is offered only to users in the Partystation experiment.
+            pages = pagesInfoUseCase(
+                (configParameterProvider as ConfigParameterProviderImpl)
+                    .getBooleanExperimentValue(ConfigParameterProviderImpl.AUTH_PARTY_STATION)
+            )
         }
         topMenuAdapter = TopMenuAdapter(pages.map { it.title })
         topMenuAdapter.apply {
             onFocusChangeListener = this@BaseLauncherActivity
-            onClickListener = ::openPage
+            onClickListener = { item -> pages.getOrNull(topMenu.getChildAdapterPosition(item))?.let { openPage(it.slug) } }
         }
         topMenu.apply {
             adapter = topMenuAdapter
@@ -132,7 +149,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         setupTopMenu()
 
         findViewById<View>(R.id.notificationsCounter).setOnClickListener {
-            baseLauncherControlFatoryResets(this)
+            router.newChain(NotificationsListScreen())
         }
 
         // The filter button stays hidden unless the parameter equals "yes". Its default is also
@@ -143,16 +160,19 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         )
         if (filterEnabled == "yes") {
             findViewById<View>(R.id.filtersButton).apply {
-                setOnClickListener { FilterFragment.show(supportFragmentManager) }
+                setOnClickListener { lifecycleScope.launch { handleFilterButtonClick() } }
                 show()
             }
         }
 
         findViewById<View>(R.id.launcher_search_button).setOnClickListener {
-            openPage(SUB_PAGES.SEARCH_PAGE)
+            analyticService.maybeSendEvent(
+                analyticService.getEventBuilder("search_tap", SearchTapEventBuilder("/search"))
+            )
+            startActivity(Intent(this, LocalSearchActivity::class.java))
         }
         findViewById<View>(R.id.launcherSettingsButton).setOnClickListener {
-            baseLauncherClient(this)
+            router.newChain(SettingsScreen())
         }
 
         mergeBiniding.navigationButtonsLayout.setOnFocusListener(this@BaseLauncherActivity)
@@ -160,7 +180,9 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         App.getInstance()
 
         notificationsVm.liveCount.nonNull().observe(this) { renderNotifications(it) }
-        settingsViewModel.liveCurrentProfile.observe(this) { setCurrentProfile(it) }
+        settingsViewModel.liveCurrentProfile.observe(this) {
+            setCurrentProfile((it as? SettingsViewModel.ProfileState.User)?.profile)
+        }
         baseLauncherViewModel.isSubscriberBlocked.observe(this) { isSubscriberBlocked(it) }
         popupBannersViewModel.bannersObserve(this, null)
         pageErrorViewModel.pageExceptionFlow
@@ -187,7 +209,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
                 .subscribe({ }, { })
         )
 
-        scope.launch { analyticService.sendDiskSpaceUsage() }
+        scope.launch { sendDiskSpaceUsageAnalytics() }
     }
 
     /**
@@ -258,7 +280,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         intent?.let { i ->
             when (i.action) {
                 "ru.telvolin.mtstv.TV_INTENT" -> {
-                    getRouter().backTo(null)
+                    router.backTo(null)
                     topMenuContainer?.show()
                     topMenu.requestFocus()
                     topMenu.getChildAt(1)
@@ -281,7 +303,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     override fun onStart() {
         super.onStart()
         // Publishes this activity as current while started. onStop clears it.
-        with(activityProvider as ActivityProvider) {
+        with(activityProvider) {
             this.activity = this@BaseLauncherActivity
             this.activitySubject.onNext(this@BaseLauncherActivity)
         }
@@ -294,7 +316,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     override fun onStop() {
         focusedMenu = null
         handler.removeCallbacks(selectMenuRunnable)
-        (activityProvider as ActivityProvider).activity = null
+        activityProvider.activity = null
 
         disposables.clear()
         scope.cancel()
@@ -306,7 +328,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         // shown.
         val selectedPage = pages.getOrNull(selectedMenuIndex)
         val selectedPageId = selectedPage?.slug?.let {
-            baseLauncherViewModel.mapPageSlugToPageId(it)
+            BaseLauncherViewModel.mapPageSlugToPageId(it)
         }
 
         // An error replaces the container only when it belongs to the page currently selected in
@@ -324,7 +346,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         selectedPage?.slug?.let {
                     // Restores the real page only if the cleared error belongs to the selected
                     // page.
-                    if (baseLauncherViewModel.mapPageSlugToPageId(it) != pageIdName) return@let
+                    if (BaseLauncherViewModel.mapPageSlugToPageId(it) != pageIdName) return@let
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.fragmentContainer, getFragmentBySlug(it))
                         .commitAllowingStateLoss()
@@ -356,7 +378,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     private val selectMenuRunnable = Runnable {
         if (focusedMenu != null) {
             val newItemIndex = topMenu.getChildAdapterPosition(focusedMenu!!)
-            if (selectedMenuIndex != newItemIndex || getFragmentBySlug(defaultPage) is LoadingFragment) {
+            if (selectedMenuIndex != newItemIndex) {
                 openPage(pages[newItemIndex].slug)
             }
         }
@@ -378,19 +400,9 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
                 supportFragmentManager.beginTransaction()
                     .replace(
                         R.id.fragmentContainer,
-                        if (clickedMenuName == SUB_PAGES.SEARCH_PAGE) FakeFragment() else getFragmentBySlug(
-                            clickedMenuName
-                        )
+                        getFragmentBySlug(clickedMenuName)
                     ).commit()
             }
-
-            getAllContentSubjectIdUseCase.invoke(
-                clickedMenuName,
-                null,
-                clearCache = true,
-                force = true,
-                withNotifyWhenUpdated = false
-            )
         }
 
         BaseBannersFragment.viewsIdToAnalyticsRupsProperties.clear()
@@ -423,7 +435,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
 
         val layout = findViewById<NavigationButtonsLayout>(R.id.navigationButtonsLayout)
         // Guest profiles are shown like no profile at all.
-        val hasProfile = profile != null && !profile.isGuest
+        val hasProfile = profile != null && !profile.isGuest()
         val avatar = profile?.avatar ?: ""
         val buttonsBinding = layout.binding
         if (hasProfile) {
@@ -436,7 +448,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         } else {
             // The avatar request is cleared before the drawable is reset, so a late avatar load
             // does not replace the stub.
-            buttonsBinding.launcherSettingsButton.clearGlide()
+            Glide.with(this).clear(buttonsBinding.launcherSettingsButton)
             buttonsBinding.launcherSettingsButton.setImageDrawable(null)
             buttonsBinding.launcherSettingsButton.setBackgroundResource(R.drawable.ic_settings_small)
             buttonsBinding.launcherSettingsButtonDescription.setText(R.string.settings_button)
@@ -445,7 +457,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
 
     private fun isSubscriberBlocked(isBlocked: Boolean) {
         if (isBlocked && !isFinishing) {
-            BlockedFragment.show(supportFragmentManager)
+            router.addFragmentIfNotExists(PanelFinBlockScreen())
         }
     }
 
@@ -480,15 +492,17 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     private fun handlePageErrorAction(pageExceptionAction: PageExceptionAction) =
         when (pageExceptionAction) {
             is PageExceptionAction.PageError -> showPageError(pageExceptionAction.pageName)
-            is PageExceptionAction.PageNoError -> hidePageError(pageExceptionAction.pageName)
+            is PageExceptionAction.ShowOther -> showPageError(pageExceptionAction.pageId)
+            is PageExceptionAction.ShowTimeZone ->
+                showGetPageError(IncorrectTimezoneFragment(), pageExceptionAction.pageId)
+            is PageExceptionAction.PageNoError -> hideGetPageError(pageExceptionAction.pageName)
+            is PageExceptionAction.HideOther -> hideGetPageError(pageExceptionAction.pageId)
+            is PageExceptionAction.HideTimeZone -> hideGetPageError(pageExceptionAction.pageId)
+            else -> Unit
         }
 
-    private fun showPageError(pageName: String?) {
-        showGetPageError(ErrorFragment.buildAndShow(pageName = pageName), pageName.orEmpty())
-    }
-
-    private fun hidePageError(pageName: String?) {
-        hideGetPageError(pageName.orEmpty())
+    private fun showPageError(pageId: String) {
+        showGetPageError(TvPageErrorFragment().apply { arguments = bundleOf("page_id" to pageId) }, pageId)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import ru.telvolin.mtstv.common.posters2.category_details.allCategory
 import ru.telvolin.mtstv.common.posters2.category_details.allCategoryName
 import ru.elsavo.common_api.entity.ContentId
 
-private suspend fun BaseLauncherActivity.handleFilterButtonClick() {
+internal suspend fun BaseLauncherActivity.handleFilterButtonClick() {
     val allCategory = getAllContentSubjectIdUseCase.invoke()
     val title = getString(R.string.all_categories_fragment_title)
     analyticService.sendFilterClickEvent(allCategory, title, true)

@@ -5,7 +5,7 @@ import android.os.StatFs
 import kotlinx.coroutines.delay
 import ru.telvolin.mtstv.analytics.builders.appmetrica.DiskUsageAnalyticsBuilder
 
-private suspend fun BaseLauncherActivity.sendDiskSpaceUsageAnalytics() {
+internal suspend fun BaseLauncherActivity.sendDiskSpaceUsageAnalytics() {
     // The delay is cancellable, so cancelling the scope during it sends nothing.
     delay(2000)
     // Used is total minus available. For example, 1000 blocks of 4096 bytes with 250 available
