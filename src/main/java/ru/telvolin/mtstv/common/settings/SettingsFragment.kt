@@ -29,6 +29,8 @@ import ru.telvolin.mtstv.huawei.api.utils.Utils
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Menu item actions are keyed by the item's drawable id; the -4 entry is a key with an empty
@@ -107,7 +109,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settingsViewModel.checkUserProfile()
+        lifecycleScope.launch { settingsViewModel.checkUserProfile() }
         activity?.let {
             // activity-specific menu actions; none are added here
             actionsForItem.putAll(emptyList<Pair<Int, () -> Unit>>())

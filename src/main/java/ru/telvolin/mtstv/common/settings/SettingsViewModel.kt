@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
@@ -23,9 +23,9 @@ import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCa
 import timber.log.Timber
 
 class SettingsViewModel(
-    private val profilesUseCase: HuaweiProfilesUseCase,
+    val profilesUseCase: HuaweiProfilesUseCase,
     authUseCase: HuaweiAuthUseCase,
-    private val getDeviceType: GetDeviceType,
+    val getDeviceType: GetDeviceType,
     private val getDeviceSerialUseCase: GetDeviceSerialUseCase,
     updateProfileUseCase: UpdateProfileForIptvUseCase,
     private val offlineScreensaverConfig: OfflineScreensaverConfig,
@@ -43,9 +43,9 @@ class SettingsViewModel(
     init {
         // Reload the profile after every login or logout
         disposables.add(
-            Okio__OkioKt.applyIoToIoSchedulers(
-                Observable.merge(authUseCase.getUserLoginCompletedEvent(), authUseCase.getLogoutCompletedEvent())
-            ).subscribe(
+            Observable.merge(authUseCase.getUserLoginCompletedEvent(), authUseCase.getLogoutCompletedEvent())
+                .applyIoToIoSchedulers()
+                .subscribe(
                 { viewModelScope.launch { checkUserProfile() } },
                 { Timber.e(it) }
             )
@@ -78,7 +78,7 @@ class SettingsViewModel(
         ))
     }
 
-    private suspend fun checkUserProfile() {
+    suspend fun checkUserProfile() {
         profilesUseCase.getCurrentLocalProfileSuspend().apply {
             if (isSuccess) {
                 // A loaded profile is still shown as Guest when the session is a guest one.
