@@ -91,28 +91,28 @@ val playerModule = module {
     // directly rather than through new, so it receives no container-resolved arguments. As a
     // single, one instance lasts for the container's lifetime.
     single<SharedPreferences>(named("prefsVod")) { sharedPreferencesDefinition() }
-    factory<MovieStoriesShownRepository> { new(::movieStoriesShownRepositoryDefinition) }
-    factory<SeriesAutoPlayIntentExecutor> { new(::seriesAutoPlayIntentExecutorDefinition) }
-    factory<IviSeriesAutoPlayIntentExecutor> { new(::iviSeriesAutoPlayIntentExecutorDefinition) }
-    factory<AutoPlayConfigActionExecutor> { new(::autoPlayConfigActionExecutorDefinition) }
-    factory<InitializeAdditionalInfoActionExecutor> { new(::initializeAdditionalInfoActionExecutorDefinition) }
-    factory<PlayVodIntentExecutor> { new(::playVodIntentExecutorDefinition) }
-    factory<SimilarAutoPlayIntentExecutor> { new(::similarAutoPlayIntentExecutorDefinition) }
-    factory<ShowNextVodDetailsIntentExecutor> { new(::showNextVodDetailsIntentExecutorDefinition) }
-    factory<AddAnnounceEpisodeIntentExecutor> { new(::addAnnounceEpisodeIntentExecutorDefinition) }
-    factory<OpenSimilarVodIntentExecutor> { new(::openSimilarVodIntentExecutorDefinition) }
+    factory<MovieStoriesShownRepository> { movieStoriesShownRepositoryDefinition() }
+    factory<SeriesAutoPlayIntentExecutor> { params -> seriesAutoPlayIntentExecutorDefinition(params) }
+    factory<IviSeriesAutoPlayIntentExecutor> { params -> iviSeriesAutoPlayIntentExecutorDefinition(params) }
+    factory<AutoPlayConfigActionExecutor> { params -> autoPlayConfigActionExecutorDefinition(params) }
+    factory<InitializeAdditionalInfoActionExecutor> { params -> initializeAdditionalInfoActionExecutorDefinition(params) }
+    factory<PlayVodIntentExecutor> { params -> playVodIntentExecutorDefinition(params) }
+    factory<SimilarAutoPlayIntentExecutor> { params -> similarAutoPlayIntentExecutorDefinition(params) }
+    factory<ShowNextVodDetailsIntentExecutor> { params -> showNextVodDetailsIntentExecutorDefinition(params) }
+    factory<AddAnnounceEpisodeIntentExecutor> { params -> addAnnounceEpisodeIntentExecutorDefinition(params) }
+    factory<OpenSimilarVodIntentExecutor> { params -> openSimilarVodIntentExecutorDefinition(params) }
     factory<PlayerErrorChecker> { new(::playerErrorCheckerDefinition) }
-    factory<HttpDataSourceFactoryProvider> { new(::httpDataSourceFactoryProviderDefinition) }
+    factory<HttpDataSourceFactoryProvider> { httpDataSourceFactoryProviderDefinition() }
     factory<PlayerExperimentProvider> { new(::playerExperimentProviderDefinition) }
-    factory<AnalyticsIntentExecutor> { new(::analyticsIntentExecutorDefinition) }
-    factory<IviSplashIntentExecutor> { new(::iviSplashIntentExecutorDefinition) }
+    factory<AnalyticsIntentExecutor> { params -> analyticsIntentExecutorDefinition(params) }
+    factory<IviSplashIntentExecutor> { params -> iviSplashIntentExecutorDefinition(params) }
     // AdvertisingInfoProvider and GetAdUrl are singles, so every caller gets the same instance.
-    single<AdvertisingInfoProvider> { new(::advertisingInfoProviderDefinition) }
-    single<GetAdUrl> { new(::getAdUrlDefinition) }
+    single<AdvertisingInfoProvider> { advertisingInfoProviderDefinition() }
+    single<GetAdUrl> { getAdUrlDefinition() }
     factory<ExoTrackSelection.Factory> { new(::exoTrackSelectionFactoryDefinition) }
     factory<PlayerSplashConfigRepository> { new(::playerSplashConfigRepositoryDefinition) }
-    factory<SmokingViewConfigActionExecutor> { new(::smokingViewConfigActionExecutorDefinition) }
-    factory<SubscribeToSplashHiddenActionExecutor> { new(::subscribeToSplashHiddenActionExecutorDefinition) }
+    factory<SmokingViewConfigActionExecutor> { params -> smokingViewConfigActionExecutorDefinition(params) }
+    factory<SubscribeToSplashHiddenActionExecutor> { params -> subscribeToSplashHiddenActionExecutorDefinition(params) }
     // A single, so every executor that injects this controller reports through one shared
     // instance.
     single<VodAnalyticReportController> { new(::vodAnalyticReportControllerDefinition) }
@@ -139,12 +139,12 @@ val playerModule = module {
     single<AdListener> { new(::adListenerDefinition) }
     factory<PlayerStateManager> { new(::playerStateManagerDefinition) }
     factory<MediaTracksExtractor> { new(::mediaTracksExtractorDefinition) }
-    factory<MediaTrackCreatorFactory> { new(::mediaTrackCreatorFactoryDefinition) }
+    factory<MediaTrackCreatorFactory> { mediaTrackCreatorFactoryDefinition() }
     factory<MappedTrackInfoRepository> { new(::mappedTrackInfoRepositoryDefinition) }
     factory<LiveAdListener> { new(::liveAdListenerDefinition) }
-    factory<UserAgentProvider> { new(::userAgentProviderDefinition) }
+    factory<UserAgentProvider> { userAgentProviderDefinition() }
     factory<PlayerUI3Manager> { new(::playerUI3ManagerDefinition) }
 
     // A single, so any switch made through it is seen by every consumer in this container.
-    single<PlayerNerdsSwitcher> { new(::playerNerdsSwitcherDefinition) }
+    single<PlayerNerdsSwitcher> { playerNerdsSwitcherDefinition() }
 }

@@ -1,5 +1,7 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.store
 
-internal data class MediaLanguageTrackOptions(
-    val subtitle: String,
+data class MediaLanguageTrackOptions(
+    val subtitle: String = "",
+    val formatLabel: String = "",
+    val note: String = "",
 )

@@ -12,6 +12,8 @@ import ru.drateza.ivi_player_client.IviPlayableMedia
  * Sealed, so a when over these states can be exhaustive without an else branch.
  */
 internal sealed interface PlayerCoreState {
+    data object Uninitialized : PlayerCoreState
+
     sealed interface Initialized : PlayerCoreState {
         /**
          * Unlike Platform, this state keeps trailer status in one isTrailer flag. As a data class,
@@ -26,7 +28,7 @@ internal sealed interface PlayerCoreState {
             val seasonId: String,
             val seriesId: String,
             val externalId: String,
-            val vodReportVodEntity: VodReport,
+            val vodReportEntity: VodReport,
             val title: String,
             val subtitle: String,
             val ageRating: String,
@@ -48,4 +50,11 @@ internal sealed interface PlayerCoreState {
             val avodKey: String? = null,
         ) : Initialized
     }
+}
+
+/** Whether the content being played is a movie story (a film that is also cut into episodes). */
+internal fun PlayerCoreState.isMovieStory(): Boolean = when (this) {
+    is PlayerCoreState.Initialized.Platform -> seriesInfo?.isMovieStory == true
+    is PlayerCoreState.Initialized.Ivi -> seriesInfo?.isMovieStory == true
+    PlayerCoreState.Uninitialized -> false
 }

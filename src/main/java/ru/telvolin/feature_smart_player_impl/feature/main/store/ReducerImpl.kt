@@ -62,7 +62,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
                     isTrailerEpisode = msg.isTrailerEpisode,
                     isContentTrailer = msg.isContentTrailer,
                     chapters = msg.chapters,
-                    adUrl = msg.adUrl,
+                    avodKey = msg.adUrl,
                 )
                 // Settings become null when there is no series info, it is not a movie story, or
                 // the current vodid is not in its episode list, so earlier settings are dropped. A
@@ -75,7 +75,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
                             val type = episode.takeIf { episode.isSuperEpisode() }
                                 ?.let { MovieStoryType.FILM }
                                 ?: MovieStoryType.SERIES
-                            movieStorySettings?.copy(rootType = type) ?: MovieStoriesSettings(rootType = type)
+                            movieStorySettings?.copy(type = type) ?: MovieStoriesSettings(type = type)
                         } else {
                             null
                         }
@@ -203,9 +203,9 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
 
             is PlayerMsg.ShowNextVodDetails -> copy(
                 autoPlayState = autoPlayState.copy(
-                    nextVodDetailsShowedState = NextVodDetailsShowedState.Showed(
-                        nextVodDetails = msg.vodDetails,
-                        needAnimation = msg.isNeedAnimation
+                    vodDetailsShowedState = NextVodDetailsShowedState.Showed(
+                        vodDetails = msg.vodDetails,
+                        isNeedAnimation = msg.isNeedAnimation
                     )
                 )
             )
@@ -214,7 +214,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
             // state.
             PlayerCommand.WatchCredits -> copy(
                 autoPlayState = autoPlayState.copy(
-                    nextVodDetailsShowedState = NextVodDetailsShowedState.Hidden
+                    vodDetailsShowedState = NextVodDetailsShowedState.Hidden
                 )
             )
 
@@ -278,7 +278,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
                 // With no movie story settings these updates change nothing; settings are created
                 // only on a Platform start.
                 copy(
-                    movieStorySettings = movieStorySettings?.copy(setFocus = msg.setFocus)
+                    movieStorySettings = movieStorySettings?.copy(rootItemFocused = msg.isFocused)
                 )
             }
             is PlayerMsg.UpdateFocusMovieStorySettings -> {
@@ -288,7 +288,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
             }
             PlayerMsg.HideMovieStoriesSettingsBulb -> {
                 copy(
-                    movieStorySettings = movieStorySettings?.copy(showMovieStoriesSettingsBulb = false)
+                    movieStorySettings = movieStorySettings?.copy(needToShowBulb = false)
                 )
             }
 
@@ -302,7 +302,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
                 // throw. A null seriesInfo stays null, so the playlist is silently dropped.
                 copy(
                     coreState = (coreState as PlayerCoreState.Initialized.Platform).copy(
-                        seriesInfo = coreState.seriesInfo?.copy(loadedPlaylist = msg.playlist)
+                        seriesInfo = coreState.seriesInfo?.copy(episodeList = msg.playlist)
                     )
                 )
             }
@@ -318,7 +318,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
 
             is PlayerCommand.PlayerBufferingStateChanged -> copy(isBuffering = msg.isBuffering)
 
-            is PlayerCommand.SetCurrentQuality -> copy(currentQuality = msg.currentQuality)
+            is PlayerCommand.SetCurrentQuality -> copy(currentVideoQuality = msg.currentQuality)
 
             PlayerMsg.OnConnectionRestored -> {
                 // Only a pause caused by lost connection resumes; any other state is returned
@@ -373,6 +373,34 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
             is PlayerMsg.SaveIviSplashVisibility -> copy(isIviSplashVisible = msg.value)
 
             is PlayerMsg.SavePlayVod -> copy(savedPlayVod = msg.savedVod)
+
+            PlayerMsg.AdHappened -> copy(smokingViewState = smokingViewState?.copy(adHappened = true))
+
+            PlayerMsg.HideChaptersControl -> copy(
+                chaptersControlState = chaptersControlState.copy(focused = false, isPlayNextVisible = false)
+            )
+
+            PlayerMsg.HideControls -> copy(
+                mainControlsVisible = false,
+                topMenuState = topMenuState.copy(isVisible = false),
+                smokingViewState = smokingViewState?.copy(shiftState = SmokingViewState.ShiftState.Idle)
+            )
+
+            PlayerMsg.MoveLeftNextVod -> copy(topMenuState = topMenuState.copy(currentSelectedButton = topMenuState.nextLeft))
+
+            PlayerMsg.MoveRightNextVod -> copy(topMenuState = topMenuState.copy(currentSelectedButton = topMenuState.nextRight))
+
+            // The postroll is over or skipped: nothing holds playback back any more.
+            PlayerMsg.RemoveShowedAdSkipButton -> copy(hasPostroll = false)
+
+            PlayerMsg.RemoveShowedVodDetails -> copy(
+                autoPlayState = autoPlayState.copy(vodDetailsShowedState = NextVodDetailsShowedState.Hidden)
+            )
+
+            // Before an audio codec switch the tracks are dropped; the new client reports them again.
+            PlayerMsg.Reset -> copy(audioTracks = emptyList(), subtitlesTracks = emptyList())
+
+            PlayerMsg.Switch -> copy(isLoading = true, playingState = PlayingState.Paused.Technical)
         }
     }
 
@@ -405,7 +433,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
     ): PlayerState {
         // Null settings stay null; only the bulb flag changes.
         val newMovieStorySettings = movieStorySettings?.run {
-            copy(showMovieStoriesSettingsBulb = msg.showMovieStoriesSettingsBulb)
+            copy(needToShowBulb = msg.showMovieStoriesSettingsBulb)
         }
         var newTopMenuState = topMenuState
 

@@ -10,7 +10,7 @@ import ru.elsavo.common_api.entity.ContentProvider
  * For Ivi the provider is always IVI and playURL is always null.
  */
 internal fun Ivi.getAnalyticsConfig(): VodAnalyticsConfig {
-    val vodid = this.vodReportVodEntity.mediaId
+    val vodid = this.vodReportEntity.mediaId
     val isTrailer: Boolean = this.isTrailer
     // A blank seriesId means not an episode; the same test picks SERIES below.
     val isEpisode: Boolean = this.seriesId.isNotBlank()
