@@ -48,6 +48,6 @@ internal class ActorFramesModule(
      * built yet.
      */
     private fun actorFramesPlayingStateAccessor(): () -> Boolean =
-        { parent.playerStore.state.isPlaying }
+        { parent.playerStore.state.playingState }
 
 }

@@ -11,6 +11,10 @@ interface UserRatingStore : Store<UserRatingStore.Intent, UserRatingStore.State,
         class HandlePopupOk(val score: Int) : Intent
         class HandleFocusChanged(val isFocused: Boolean) : Intent
         object HandleStopTooltip : Intent
+        /** The rate button was clicked: opens the score popup. */
+        object HandleClick : Intent
+        /** The popup was closed without a score. */
+        object HandleStopTooltipWithoutAction : Intent
         /**
          * Score may be null here, while State.score is non-null and starts at 0.
          */
@@ -21,6 +25,7 @@ interface UserRatingStore : Store<UserRatingStore.Intent, UserRatingStore.State,
         class OnRatingSet(val score: Int) : Msg
         class OnTooltipChange(val shown: Boolean) : Msg
         object OnPopupShown : Msg
+        object OnPopupHidden : Msg
         class OnInitialScoreLoaded(val score: Int?, val gid: String, val hid: String, val title: String, val screenName: String) : Msg
     }
 

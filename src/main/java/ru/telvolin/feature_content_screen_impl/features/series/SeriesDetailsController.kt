@@ -19,7 +19,7 @@ internal class SeriesDetailsController(
      * Resolved from the Koin scope on first access; synchronized so concurrent first reads share
      * one instance.
      */
-    val store: SeriesDetailsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val store: SeriesDetailsStoreDelegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         koinScope.get()
     }
 

@@ -17,6 +17,8 @@ class SeriesDetailsStoreFactory(
     val analyticService: AnalyticService,
     val storeFactory: StoreFactory
 ) {
+    fun createStore(): SeriesDetailsStoreDelegate = SeriesDetailsStoreDelegate(this)
+
     /**
      * An empty companion lets companion extension functions be declared for this type.
      */

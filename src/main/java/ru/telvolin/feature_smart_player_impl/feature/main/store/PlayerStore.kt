@@ -129,6 +129,10 @@ internal data class PlayerState(
     val savedPlayVod: PlayerIntent.PlayVod? = null,
     val seekInProgress: Boolean = false,
 ) {
+    /** Actor frames and similar titles need platform content and no ad on screen. */
+    val isAdditionalInfoEnabled: Boolean
+        get() = coreState is PlayerCoreState.Initialized.Platform && !isAdPlaying
+
     /** The last PlayVod, replayed by RetryPlayVod. */
     val intentForRetry: PlayerIntent.PlayVod? get() = savedPlayVod
 

@@ -82,14 +82,14 @@ internal class PlayerExecutor(
 ) : CoroutineExecutor<PlayerIntent, PlayerAction, PlayerState, PlayerMsg, PlayerLabel>(
     Dispatchers.Main + SupervisorJob()
 ) {
-    private val initializeActionExecutor by lazy { actionExecutorFactory.createInitializeActionExecutor() }
+    private val initializeActionExecutor by lazy { actionExecutorFactory.createInitializeActionExecutor(handleIntent = executeIntent) }
     private val autoPlayConfigActionExecutor by inject<AutoPlayConfigActionExecutor> {
         actionExecutorFactory.createAutoPlayConfigActionExecutor(
             dispatcher = ::dispatch
         )
     }
-    private val fetchNextBtnTimeoutActionExecutor by lazy { actionExecutorFactory.createFetchNextBtnTimeoutActionExecutor() }
-    private val internetCheckerActionExecutor by lazy { actionExecutorFactory.createSubscribeToInternetCheckerActionExecutor() }
+    private val fetchNextBtnTimeoutActionExecutor by lazy { actionExecutorFactory.createFetchNextBtnTimeoutActionExecutor(dispatch = ::dispatch) }
+    private val internetCheckerActionExecutor by lazy { actionExecutorFactory.createSubscribeToInternetCheckerActionExecutor(scope, ::dispatch, ::publish) }
     private val fetchSmokingViewConfigActionExecutor by inject<SmokingViewConfigActionExecutor> {
         actionExecutorFactory.createSmokingViewConfigActionExecutor(
             dispatcher = ::dispatch
@@ -97,18 +97,20 @@ internal class PlayerExecutor(
     }
     private val subscribeToSplashHiddenActionExecutor by inject<SubscribeToSplashHiddenActionExecutor> {
         actionExecutorFactory.createSubscribeToSplashHiddenActionExecutor(
-            dispatcher = ::dispatch
+            scope = scope,
+            dispatcher = ::dispatch,
+            publish = ::publish
         )
     }
-    private val initializeAdditionalInfoActionExecutor by lazy { actionExecutorFactory.createInitializeAdditionalInfoActionExecutor() }
-    private val changePlayStateIntentExecutor by lazy { intentExecutorFactory.createChangePlayStateIntentExecutor(handleIntent = executeIntent) }
+    private val initializeAdditionalInfoActionExecutor by lazy { actionExecutorFactory.createInitializeAdditionalInfoActionExecutor(::dispatch, ::publish, scope) }
+    private val changePlayStateIntentExecutor by lazy { intentExecutorFactory.createChangePlayStateIntentExecutor(::dispatch, ::publish, handleIntent = executeIntent) }
     private val setAvailableSubtitlesIntentExecutor by lazy {
         intentExecutorFactory.createSetAvailableSubtitlesIntentExecutor(
             dispatcher = ::dispatch
         )
     }
     private val setAvailableAudioTracksIntentExecutor by lazy { intentExecutorFactory.createSetAvailableAudioTracksIntentExecutor(dispatcher = ::dispatch) }
-    private val manageSettingsFocusIntentExecutor by lazy { intentExecutorFactory.createManageSettingsFocusIntentExecutor() }
+    private val manageSettingsFocusIntentExecutor by lazy { intentExecutorFactory.createManageSettingsFocusIntentExecutor(::dispatch) }
 
     /**
      * Nested intents from child executors go back through the executor's own intent entry point
@@ -119,39 +121,45 @@ internal class PlayerExecutor(
 
     private val playVodIntentExecutor by inject<PlayVodIntentExecutor> {
         intentExecutorFactory.createPlayVodIntentExecutor(
+            scope = scope,
             labelPublisher = ::publish,
             dispatch = ::dispatch,
             dispatchIntent = executeIntent,
-            handleTooltip = ::handleMovieStoriesTooltipIntentExecutor
         )
     }
 
     private val seriesAutoPlayIntentExecutor by inject<SeriesAutoPlayIntentExecutor> {
         intentExecutorFactory.createSeriesAutoPlayIntentExecutor(
+            scope = scope,
             dispatcher = ::dispatch,
+            publisher = ::publish,
             handleIntent = executeIntent
         )
     }
     private val iviSeriesAutoPlayIntentExecutor by inject<IviSeriesAutoPlayIntentExecutor> {
         intentExecutorFactory.createIviSeriesAutoPlayIntentExecutor(
+            dispatcher = ::dispatch,
             publisher = ::publish
         )
     }
     private val similarAutoPlayIntentExecutor by inject<SimilarAutoPlayIntentExecutor> {
         intentExecutorFactory.createSimilarAutoPlayIntentExecutor(
+            scope = scope,
             dispatcher = ::dispatch,
             labelPublisher = ::publish,
-            handleIntent = executeIntent
         )
     }
 
     private val showNextVodDetailsIntentExecutor by inject<ShowNextVodDetailsIntentExecutor> {
         intentExecutorFactory.createShowNextVodDetailsIntentExecutor(
-            dispatcher = ::dispatch
+            scope = scope,
+            dispatcher = ::dispatch,
+            publisher = ::publish
         )
     }
     private val addAnnounceEpisodeIntentExecutor by inject<AddAnnounceEpisodeIntentExecutor> {
         intentExecutorFactory.createAddAnnounceEpisodeIntentExecutor(
+            scope = scope,
             dispatcher = ::dispatch,
             labelPublisher = ::publish
         )
@@ -159,20 +167,23 @@ internal class PlayerExecutor(
 
     private val openSimilarVodIntentExecutor by inject<OpenSimilarVodIntentExecutor> {
         intentExecutorFactory.createOpenSimilarVodIntentExecutor(
+            scope = scope,
+            handleIntent = executeIntent,
             publisher = ::publish
         )
     }
     private val analyticsIntentExecutor by inject<AnalyticsIntentExecutor> {
-        intentExecutorFactory.createAnalyticsIntentExecutor(handleIntent = executeIntent)
+        intentExecutorFactory.createAnalyticsIntentExecutor(scope = scope)
     }
     private val iviSplashIntentExecutor by inject<IviSplashIntentExecutor> {
         intentExecutorFactory.createIviSplashIntentExecutor(
+            scope = scope,
             dispatch = ::dispatch,
             publish = ::publish
         )
     }
     private val manageMovieStorySettingsFocusIntentExecutor by lazy {
-        intentExecutorFactory.createManageMovieStorySettingsFocusIntentExecutor()
+        intentExecutorFactory.createManageMovieStorySettingsFocusIntentExecutor(::dispatch)
     }
     private val createBookMarkIntentExecutor by lazy { intentExecutorFactory.createCreateBookmarkIntentExecutor() }
     private val handleClickOnTopMenuExecutor by lazy {
@@ -191,12 +202,15 @@ internal class PlayerExecutor(
     }
     private val changeMovieStoryTypeIntentExecutor by lazy {
         intentExecutorFactory.createChangeMovieStoryTypeIntentExecutor(
+            scope = scope,
             dispatch = ::dispatch,
-            publish = ::publish
+            publish = ::publish,
+            handleIntent = executeIntent
         )
     }
     private val handleMovieStoriesTooltipIntentExecutor by lazy {
         intentExecutorFactory.createHandleMovieStoriesTooltipIntentExecutor(
+            scope = scope,
             dispatch = ::dispatch
         )
     }
@@ -217,19 +231,18 @@ internal class PlayerExecutor(
             intentHandler = executeIntent,
             labelPublisher = ::publish,
             scope = scope,
-            dispatch = ::dispatch,
-            publish = ::publish,
         )
     }
 
     private val internetCheckIntentExecutor by lazy {
         intentExecutorFactory.createInternetCheckIntentExecutor(
+            scope = scope,
             dispatch = ::dispatch
         )
     }
 
     private val reportVodFinishedIntentExecutor by lazy {
-        intentExecutorFactory.createReportVodFinishedIntentExecutor()
+        intentExecutorFactory.createReportVodFinishedIntentExecutor(scope)
     }
 
     private val switchHeartBeatTypeIntentExecutor by lazy {
@@ -490,11 +503,11 @@ internal class PlayerExecutor(
                         currentChapter = newCurrentChapter,
                         currentFocusedBtn = focusedButton,
                         forceHideSkipCreditsBtn = state.forceHideSkipCreditsBtn && newCurrentChapter is Head,
-                        creditsControlsVisible = playlistType != null && isTailChapter,
+                        isPlayNextVisible = playlistType != null && isTailChapter,
                         playlistType = playlistType,
-                        autoPlayState = autoPlayState,
-                        currentChapterVisible = chapterChanged && newCurrentChapter !is Absent,
-                        showPostRollSkipButton = intent.adGroups.any {
+                        similarAutoPlayState = autoPlayState,
+                        focusChaptersPanel = chapterChanged && newCurrentChapter !is Absent,
+                        hasPostroll = intent.adGroups.any {
                             // The postroll skip button stays visible while any postroll group is
                             // not yet completed.
                             it.adType is AdType.Postroll && !it.isCompleted
@@ -552,7 +565,7 @@ internal class PlayerExecutor(
                 val state = getState().smokingViewState
                 // Unlike HandlePrerollEnded, this also requires the smoking view to be enabled
                 // without an ad.
-                if (state != null && state.isSmoke() && state.isEnabledWithoutAd()) {
+                if (state != null && state.isSmoke() && state.isEnabledWithoutAd) {
                     publish(PlayerLabel.PlayAfterSmoking)
                 }
             }

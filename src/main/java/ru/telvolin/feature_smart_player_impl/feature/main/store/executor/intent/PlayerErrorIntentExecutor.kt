@@ -27,7 +27,7 @@ internal class PlayerErrorIntentExecutor(
         intentHandler(PlayerIntent.InternetCheck)
     }
 
-    fun invoke() {
+    fun invoke(intent: PlayerIntent.OnPlayerErrorOccurred) {
         // With the handler attached, a failed status request still leads to the internet check.
         scope.launch(exceptionHandler) {
             maintenanceUseCase().await().apply {
