@@ -7,6 +7,8 @@ data class MediaLanguageTrack(
     private val isContainsAudio: Boolean, // доступны ли звуковые дорожки для этого языка
     val sampleMimeType: String? = null,
     val isSupported: Boolean = true,
+    /** Whether the track may be chosen now (e.g. only Russian subtitles while they are forced). */
+    val isEnabled: Boolean = true,
 ) {
     fun isDolbyDigital(): Boolean {
         // Only the exact AC-3 MIME type matches; a null type gives false.

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.di
 
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayingState
 import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesStoreFactory
 import ru.telvolin.mtstv.getExternalId
@@ -47,7 +48,7 @@ internal class ActorFramesModule(
      * Reading parent.playerStore here builds the player store on first call if it has not been
      * built yet.
      */
-    private fun actorFramesPlayingStateAccessor(): () -> Boolean =
+    private fun actorFramesPlayingStateAccessor(): () -> PlayingState =
         { parent.playerStore.state.playingState }
 
 }

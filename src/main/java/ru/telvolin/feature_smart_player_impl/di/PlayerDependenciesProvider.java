@@ -47,7 +47,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiPlayVodUseCase;
  * throw rather than fail later at first use. Each lookup passes no qualifier and no parameters, so
  * it takes the unnamed definition for that type.
  */
-public final class PlayerDependenciesProvider implements KoinComponent, PlayerDependencies {
+public final class PlayerDependenciesProvider implements KoinComponent {
 
     /**
      * Field initializers run before the constructor body, top to bottom, so all of these lookups
@@ -55,42 +55,42 @@ public final class PlayerDependenciesProvider implements KoinComponent, PlayerDe
      * to the field type, so a definition registered under another type fails here with a
      * ClassCastException.
      */
-    public final StoreFactory storeFactory = (StoreFactory) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(StoreFactory.class), null);
-    public final HuaweiPlayVodUseCase playVodUseCase = (HuaweiPlayVodUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(HuaweiPlayVodUseCase.class), null);
-    public final IviPlayableMediaMapper iviPlayableMediaMapper = (IviPlayableMediaMapper) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(IviPlayableMediaMapper.class), null);
-    public final StringProvider stringProvider = (StringProvider) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(StringProvider.class), null);
-    public final SeriesInfoMemoryCache seriesInfoMemoryCache = (SeriesInfoMemoryCache) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(SeriesInfoMemoryCache.class), null);
-    public final HuaweiBookmarkUseCase huaweiBookmarkUseCase = (HuaweiBookmarkUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(HuaweiBookmarkUseCase.class), null);
-    public final CreateBookmarkUseCase createBookmarkUseCase = (CreateBookmarkUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(CreateBookmarkUseCase.class), null);
-    public final MovieStoriesShownRepository movieStoriesShownRepository = (MovieStoriesShownRepository) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(MovieStoriesShownRepository.class), null);
-    public final MovieStorySwitchModeUseCase switchModeUseCase = (MovieStorySwitchModeUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(MovieStorySwitchModeUseCase.class), null);
-    public final HuaweiLanguagesUseCase huaweiLanguagesUseCase = (HuaweiLanguagesUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(HuaweiLanguagesUseCase.class), null);
-    public final GetCopyVodByEpisode getCopyVodByEpisode = (GetCopyVodByEpisode) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(GetCopyVodByEpisode.class), null);
-    public final GetActorFramesUseCase actorFramesUseCase = (GetActorFramesUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(GetActorFramesUseCase.class), null);
-    public final HuaweiSearchUseCase searchUseCase = (HuaweiSearchUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(HuaweiSearchUseCase.class), null);
-    public final InternetCheckerUseCase internetCheckerUseCase = (InternetCheckerUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(InternetCheckerUseCase.class), null);
-    public final GetMaintenanceStatusUseCase maintenanceUseCase = (GetMaintenanceStatusUseCase) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(GetMaintenanceStatusUseCase.class), null);
-    public final PlayerExperimentProvider playerExperimentProvider = (PlayerExperimentProvider) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(PlayerExperimentProvider.class), null);
-    public final ConfigParameterProvider configParameterProvider = (ConfigParameterProvider) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(ConfigParameterProvider.class), null);
-    public final HeartBeatTypeSwitcher heartBeatTypeSwitcher = (HeartBeatTypeSwitcher) Okio.getKoin().scopeRegistry.rootScope
-            .get(null, Reflection.getOrCreateKotlinClass(HeartBeatTypeSwitcher.class), null);
+    public final StoreFactory storeFactory = (StoreFactory) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(StoreFactory.class), null, null);
+    public final HuaweiPlayVodUseCase playVodUseCase = (HuaweiPlayVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(HuaweiPlayVodUseCase.class), null, null);
+    public final IviPlayableMediaMapper iviPlayableMediaMapper = (IviPlayableMediaMapper) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(IviPlayableMediaMapper.class), null, null);
+    public final StringProvider stringProvider = (StringProvider) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(StringProvider.class), null, null);
+    public final SeriesInfoMemoryCache seriesInfoMemoryCache = (SeriesInfoMemoryCache) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(SeriesInfoMemoryCache.class), null, null);
+    public final HuaweiBookmarkUseCase huaweiBookmarkUseCase = (HuaweiBookmarkUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(HuaweiBookmarkUseCase.class), null, null);
+    public final CreateBookmarkUseCase createBookmarkUseCase = (CreateBookmarkUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(CreateBookmarkUseCase.class), null, null);
+    public final MovieStoriesShownRepository movieStoriesShownRepository = (MovieStoriesShownRepository) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(MovieStoriesShownRepository.class), null, null);
+    public final MovieStorySwitchModeUseCase switchModeUseCase = (MovieStorySwitchModeUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(MovieStorySwitchModeUseCase.class), null, null);
+    public final HuaweiLanguagesUseCase huaweiLanguagesUseCase = (HuaweiLanguagesUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(HuaweiLanguagesUseCase.class), null, null);
+    public final GetCopyVodByEpisode getCopyVodByEpisode = (GetCopyVodByEpisode) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(GetCopyVodByEpisode.class), null, null);
+    public final GetActorFramesUseCase actorFramesUseCase = (GetActorFramesUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(GetActorFramesUseCase.class), null, null);
+    public final HuaweiSearchUseCase searchUseCase = (HuaweiSearchUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(HuaweiSearchUseCase.class), null, null);
+    public final InternetCheckerUseCase internetCheckerUseCase = (InternetCheckerUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(InternetCheckerUseCase.class), null, null);
+    public final GetMaintenanceStatusUseCase maintenanceUseCase = (GetMaintenanceStatusUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(GetMaintenanceStatusUseCase.class), null, null);
+    public final PlayerExperimentProvider playerExperimentProvider = (PlayerExperimentProvider) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(PlayerExperimentProvider.class), null, null);
+    public final ConfigParameterProvider configParameterProvider = (ConfigParameterProvider) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(ConfigParameterProvider.class), null, null);
+    public final HeartBeatTypeSwitcher heartBeatTypeSwitcher = (HeartBeatTypeSwitcher) Okio.getKoin().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(HeartBeatTypeSwitcher.class), null, null);
     /**
      * These are assigned in the constructor body after the initializers above have run. Being
      * final, each must be set exactly once on every path through it.
@@ -113,33 +113,33 @@ public final class PlayerDependenciesProvider implements KoinComponent, PlayerDe
      */
     public PlayerDependenciesProvider() {
         // Resolved for its side effects only; the instance is not kept.
-        GetAdUrl adUrl = (GetAdUrl) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(GetAdUrl.class), null);
-        resolveLabelTypeUseCase = (ResolveLabelTypeUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(ResolveLabelTypeUseCase.class), null);
-        favoritesUseCase = (HuaweiFavoritesUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(HuaweiFavoritesUseCase.class), null);
-        mgwGetFavoriteVodUseCase = (MgwGetFavoriteVodUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(MgwGetFavoriteVodUseCase.class), null);
-        addFavoriteVodUseCase = (AddFavoriteVodUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(AddFavoriteVodUseCase.class), null);
-        deleteFavoriteVodUseCase = (DeleteFavoriteVodUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(DeleteFavoriteVodUseCase.class), null);
-        vodDetailsUseCase = (HuaweiVodDetailsUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(HuaweiVodDetailsUseCase.class), null);
-        parentControlUseCase = (ParentControlUseCase) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(ParentControlUseCase.class), null);
-        getContextRecommendations = (GetContextRecommendations) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(GetContextRecommendations.class), null);
+        GetAdUrl adUrl = (GetAdUrl) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(GetAdUrl.class), null, null);
+        resolveLabelTypeUseCase = (ResolveLabelTypeUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(ResolveLabelTypeUseCase.class), null, null);
+        favoritesUseCase = (HuaweiFavoritesUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(HuaweiFavoritesUseCase.class), null, null);
+        mgwGetFavoriteVodUseCase = (MgwGetFavoriteVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(MgwGetFavoriteVodUseCase.class), null, null);
+        addFavoriteVodUseCase = (AddFavoriteVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(AddFavoriteVodUseCase.class), null, null);
+        deleteFavoriteVodUseCase = (DeleteFavoriteVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(DeleteFavoriteVodUseCase.class), null, null);
+        vodDetailsUseCase = (HuaweiVodDetailsUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(HuaweiVodDetailsUseCase.class), null, null);
+        parentControlUseCase = (ParentControlUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(ParentControlUseCase.class), null, null);
+        getContextRecommendations = (GetContextRecommendations) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(GetContextRecommendations.class), null, null);
         // Both dispatchers share the type CoroutineDispatcher, so a plain unqualified lookup of
         // that type could not tell them apart. Instead the DispatcherMain and DispatcherIo
         // wrappers are resolved by their own types and only their dispatcher field is kept.
-        mainContext = ((DispatcherMain) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(DispatcherMain.class), null)).dispatcher;
-        ioContext = ((DispatcherIo) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(DispatcherIo.class), null)).dispatcher;
-        vodAnalyticReportController = (VodAnalyticReportController) Okio.getKoin().scopeRegistry.rootScope
-                .get(null, Reflection.getOrCreateKotlinClass(VodAnalyticReportController.class), null);
+        mainContext = ((DispatcherMain) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(DispatcherMain.class), null, null)).getDispatcher();
+        ioContext = ((DispatcherIo) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(DispatcherIo.class), null, null)).getDispatcher();
+        vodAnalyticReportController = (VodAnalyticReportController) Okio.getKoin().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(VodAnalyticReportController.class), null, null);
     }
 
     /**

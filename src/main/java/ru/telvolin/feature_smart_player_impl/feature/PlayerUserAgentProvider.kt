@@ -10,7 +10,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
  * UserAgentProvider.
  */
 class PlayerUserAgentProvider(
-    private val userAgentProvider: ru.drateza.drateza_player.platform_impl.UserAgentProvider,
-    private val context: Context,
-    private val getDeviceType: GetDeviceType
+    val userAgentProvider: ru.drateza.drateza_player.platform_impl.UserAgentProvider,
+    val context: Context,
+    val getDeviceType: GetDeviceType
 ) : UserAgentProvider

@@ -251,7 +251,7 @@ class PlayerFacade(
 
     companion object {
         @JvmStatic
-        fun getAnalyticsInfo(config: VodAnalyticsConfig): PlayableInfoAnalytics? {
+        internal fun getAnalyticsInfo(config: VodAnalyticsConfig): PlayableInfoAnalytics? {
             // Only series, trailer, movie and kinostories produce analytics; any other type
             // returns null before PlayableInfoAnalytics is built.
             val data: CoreContentData = when (config.playbackContentType) {

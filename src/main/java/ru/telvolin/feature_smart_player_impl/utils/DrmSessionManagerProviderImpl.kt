@@ -22,5 +22,5 @@ class DrmSessionManagerProviderImpl(
     /**
      * Read once at construction; later changes on playerApiInstancesGetter are not seen here.
      */
-    private val exoMediaDrmProvider: ExoMediaDrmProviderImpl = playerApiInstancesGetter.exoMediaDrmProvider
+    private val exoMediaDrmProvider: ExoMediaDrmProviderImpl = playerApiInstancesGetter.getExoMediaDrmProvider()
 }

@@ -2,7 +2,6 @@ package ru.telvolin.feature_smart_player_impl.utils
 
 import okhttp3.Call
 import ru.telvolin.feature_smart_player_impl.feature.PlayerUserAgentProvider
-import ru.telvolin.mtstv.getUserAgentType
 import ru.telvolin.mtstv.common.player.exo.HttpDataSourceFactoryProvider
 import ru.telvolin.mtstv.common.player.exo.UserAgentProvider
 import ru.drateza.drateza_player.utils.forkExoLib.OkHttpDataSourceWithHandler.OkHttpDataSourceWithHandlerFactory
@@ -31,9 +30,9 @@ internal class HttpDataSourceFactoryProviderImpl(
             val playerUserAgentProvider = userAgentProvider as PlayerUserAgentProvider
             val userAgentType = playerUserAgentProvider.getDeviceType.getUserAgentType()
             setUserAgent(
-                playerUserAgentProvider.userAgentProvider.invoke(
+                ru.drateza.drateza_player.platform_impl.UserAgentProvider(
                     playerUserAgentProvider.context,
-                    userAgentType
+                    userAgentType.value
                 )
             )
         }

@@ -71,6 +71,9 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
             }
         }
 
+        /** The User-Agent header of every request. */
+        fun setUserAgent(userAgent: String?): OkHttpDataSourceWithHandlerFactory = apply { factory.setUserAgent(userAgent) }
+
         override fun setDefaultRequestProperties(p0: MutableMap<String, String>): HttpDataSource.Factory {
             return factory.setDefaultRequestProperties(p0)
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
 
-class DescriptionController(
+internal class DescriptionController(
     lifecycle: Lifecycle,
     val data: Flow<DescriptionData>,
     val coroutineContext: CoroutineContext,

@@ -2,7 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.description
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DescriptionEventCollector(
+internal class DescriptionEventCollector(
     private val collector: FlowCollector<Any>,
     private val callee: (DescriptionView.Event) -> Any?
 ) : FlowCollector<DescriptionView.Event> {

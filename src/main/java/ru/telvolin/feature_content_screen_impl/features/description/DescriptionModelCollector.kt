@@ -8,7 +8,7 @@ import ru.telvolin.feature_content_screen_impl.utils.makeDurationString
 /**
  * Builds one DescriptionView.Model for each store state it receives.
  */
-private class DescriptionModelCollector(
+internal class DescriptionModelCollector(
     private val collector: FlowCollector<DescriptionView.Model>,
     private val mapper: DescriptionStateMapper
 ) : FlowCollector<DescriptionStore.State> {

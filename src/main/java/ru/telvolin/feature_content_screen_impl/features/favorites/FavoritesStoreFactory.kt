@@ -40,7 +40,7 @@ internal class FavoritesStoreFactory(
                     /**
                      * Action is Nothing, so this method can never be called.
                      */
-                    override fun executeAction(action: Nothing, getState: () -> State) = Unit
+                    override fun executeAction(action: Nothing) = Unit
 
                     /**
                      * The pending 300 ms auto-hide. At most one runs at a time, and every path

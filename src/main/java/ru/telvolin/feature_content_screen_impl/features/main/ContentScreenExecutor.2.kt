@@ -636,7 +636,7 @@ internal class ContentScreenExecutor(
         )
     }
 
-    private fun switchDetailsWithCheck(
+    internal fun switchDetailsWithCheck(
         details: ContentScreenDetails,
         state: ContentScreenState,
         isAutoSelect: Boolean,

@@ -5,7 +5,7 @@ import ru.telvolin.mgw_content_api.models.TrailerData
 import ru.telvolin.mgw_content_api.models.VodMeta
 
 // Stops the background trailer and launches the chosen trailer in the player
-suspend fun launchTrailerFullscreen(executor: ContentScreenExecutor, meta: VodMeta, chosenTrailer: TrailerData) {
+internal suspend fun launchTrailerFullscreen(executor: ContentScreenExecutor, meta: VodMeta, chosenTrailer: TrailerData) {
     val startParams = executor.mgwGetTrailerPlayerStartParamsStartUseCase.invoke(
             MgwGetTrailerPlayerStartParamsStartUseCase
                 .Params(meta, chosenTrailer)

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Job
 /**
  * Continuation class for the suspend function `ContentScreenExecutor.loadMeta`.
  */
-public class ContentScreenExecutorLoadMeta(
-    public val executor: ContentScreenExecutor,
+internal class ContentScreenExecutorLoadMeta(
+    val executor: ContentScreenExecutor,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
 
@@ -19,7 +19,7 @@ public class ContentScreenExecutorLoadMeta(
      * These fields keep loadMeta's values across suspension points.
      */
     @JvmField
-    public var stateExecutor: ContentScreenExecutor? = null
+    internal var stateExecutor: ContentScreenExecutor? = null
 
     public var stateTitle: String? = null
 

@@ -12,7 +12,7 @@ import ru.telvolin.feature_content_screen_impl.features.series.SeriesDetailsStor
  * Stateless: each message yields a new State copy, and the nested episode lists are copied before
  * they are changed, never edited in place.
  */
-class SeriesDetailsReducer : Reducer<State, Msg> {
+internal class SeriesDetailsReducer : Reducer<State, Msg> {
     override fun State.reduce(msg: Msg): State {
         return when (msg) {
             is Msg.OnSeasonListLoaded -> {

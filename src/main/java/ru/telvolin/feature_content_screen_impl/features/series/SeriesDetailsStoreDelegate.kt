@@ -15,6 +15,12 @@ class SeriesDetailsStoreDelegate(factory: SeriesDetailsStoreFactory) : Store<Int
     name = "SeriesStore",
     initialState = State(),
     bootstrapper = SimpleBootstrapper(Action.Initialize),
-    executorFactory = { SeriesDetailsExecutor(factory) },
+    executorFactory = { SeriesDetailsExecutor(
+        factory.mgwContentRepository,
+        factory.mgwBookmarksUpdateUseCase,
+        factory.dispatcherIo,
+        factory.dispatcherMain,
+        factory.analyticService,
+    ) },
     reducer = SeriesDetailsReducer()
 )

@@ -4,7 +4,7 @@ package ru.telvolin.feature_content_screen_impl.features.series
  * Contents keep their order, so selectedContent and related indices point at the same entries in
  * both lists.
  */
-val stateToModel: (SeriesDetailsStore.State) -> SeriesDetailsView.Model = { state ->
+internal val stateToModel: (SeriesDetailsStore.State) -> SeriesDetailsView.Model = { state ->
     val contentsDataList = state.contentsData.map {
         // This when has no else, so a new ContentsData subtype must be mapped here.
         when (it) {

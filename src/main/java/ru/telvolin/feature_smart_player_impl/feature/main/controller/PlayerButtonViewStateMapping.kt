@@ -5,7 +5,7 @@ import ru.telvolin.feature_smart_player_impl.feature.play_button.view.PlayButton
 import ru.telvolin.feature_smart_player_impl.feature.play_button.view.mapper.PlayButtonViewStateMapper
 import ru.telvolin.feature_smart_player_impl.feature.timeline.store.TimelineState
 
-class PlayerButtonViewStateMapping(
+internal class PlayerButtonViewStateMapping(
     private val mapper: PlayButtonViewStateMapper,
 ) {
 
@@ -13,10 +13,8 @@ class PlayerButtonViewStateMapping(
      * This wraps the mapper's result for the given player and timeline state into a
      * PlayButtonViewState, suspending while the mapper runs.
      */
-    suspend operator fun invoke(
+    internal suspend operator fun invoke(
         value: PlayerState,
         timelineState: TimelineState,
-    ) = PlayButtonViewState(
-        mapper.invoke(value, timelineState)
-    )
+    ) = mapper.invoke(value, timelineState)
 }

@@ -10,7 +10,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.view.mapper.PlayerStat
  * Each collect call subscribes to source again with a fresh collector, so every collector gets its
  * own mapping.
  */
-class PlayerViewStateFlow(
+internal class PlayerViewStateFlow(
     private val source: Flow<PlayerState>,
     private val mapper: PlayerStateToViewStateMapper,
 ) : Flow<PlayerViewState> {

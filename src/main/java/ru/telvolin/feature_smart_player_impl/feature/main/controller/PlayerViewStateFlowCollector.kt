@@ -21,7 +21,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.view.mapper.PlayerStat
  * Turns each PlayerState into exactly one PlayerViewState and passes it downstream in arrival
  * order. The mapper is only used here for its languagesUseCase.
  */
-class PlayerViewStateFlowCollector(
+internal class PlayerViewStateFlowCollector(
     private val downstream: FlowCollector<PlayerViewState>,
     private val mapper: PlayerStateToViewStateMapper,
 ) : FlowCollector<PlayerState> {

@@ -3,7 +3,7 @@ package ru.telvolin.feature_smart_player_impl.feature.main.controller
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.feature_smart_player_impl.feature.timeline.store.TimelineState
 
-class TimelineStateMapCollector(
+internal class TimelineStateMapCollector(
     private val downstream: FlowCollector<Any>,
     private val transform: (TimelineState) -> Any,
 ) : FlowCollector<TimelineState> {

@@ -34,7 +34,7 @@ internal class MovieStoriesRootSettingAdapter : RecyclerView.Adapter<RecyclerVie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as MovieStoriesRootSettingViewHolder) {
             val item = currentItems[position]
-            binding.title.text = item.title
+            binding.title.setText(item.title)
             binding.subtitle.setText(item.subtitle)
             binding.bulb.isVisible = item.bulbVisible
 

@@ -28,7 +28,7 @@ internal class MovieStoriesSettingsAdapter : RecyclerView.Adapter<RecyclerView.V
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as MovieStoriesSettingViewHolder) {
             val item = currentItems[position]
-            binding.title.text = item.title
+            binding.title.setText(item.title)
             binding.subtitle.setText(item.subtitle)
             // The icon marks the chosen option and is tinted with the same colour as the text.
             binding.icon.isVisible = item.selected

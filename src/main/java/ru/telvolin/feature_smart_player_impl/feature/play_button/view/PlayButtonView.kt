@@ -31,6 +31,6 @@ class PlayButtonView(
         }
 
     override fun render(model: PlayButtonViewState) {
-        renderer.render(PlayButtonViewState(playButtonIcon = model.playButtonIcon))
+        renderer.render(PlayButtonViewState(model.playButtonIcon))
     }
 }

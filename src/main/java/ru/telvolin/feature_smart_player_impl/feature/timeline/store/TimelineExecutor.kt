@@ -54,7 +54,7 @@ internal class TimelineExecutor :
                     TimelineMsg.ShowUpdatedAdGroups(
                         intent.adGroups.filter {
                             // Ad groups at time 0 and completed groups are dropped.
-                            it.time > 0L && !it.isCompleted()
+                            it.time > 0L && !it.isCompleted
                         }
                     )
                 )

@@ -39,15 +39,15 @@ val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent
 val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = { label ->
     when (label) {
         is ActorFramesStore.Label.OnActorsRecognition -> PlayerIntent.AnalyticsIntent.ActorsRecognition(
-            time = label.responseTime,
+            responseTime = label.responseTime,
             status = label.status
         )
         is ActorFramesStore.Label.CardClick -> PlayerIntent.AnalyticsIntent.CardClick(
             config = label.config
         )
         is ActorFramesStore.Label.ContentButtonClick -> PlayerIntent.AnalyticsIntent.ContentButtonClick(
-            id = label.buttonId,
-            name = label.buttonName,
+            buttonId = label.buttonId,
+            buttonName = label.buttonName,
             action = label.action,
             config = label.config
         )
@@ -72,7 +72,7 @@ val actorFramesStateToMetricIntent: (ActorFramesStore.State) -> ActorFramesMetri
 }
 
 // An uninitialized player reports no current content
-val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricSenderStore.Intent = { playerState ->
+internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricSenderStore.Intent = { playerState ->
     val contentInfo = when (val playerCoreState = playerState.coreState) {
         is PlayerCoreState.Initialized.Ivi -> run {
             val id = playerCoreState.vodId
@@ -142,7 +142,7 @@ val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetri
 /**
  * Only a pause carries a position, so frames are looked up only for the paused frame.
  */
-val playerEventToActorFramesIntent: (PlayerView.Event) -> ActorFramesStore.Intent? = { event ->
+internal val playerEventToActorFramesIntent: (PlayerView.Event) -> ActorFramesStore.Intent? = { event ->
     when (event) {
         is PlayerView.Event.OnPlayerPauseAtPosition ->
             ActorFramesStore.Intent.CommonIntent.CheckActorFrames(event.currentPosition)

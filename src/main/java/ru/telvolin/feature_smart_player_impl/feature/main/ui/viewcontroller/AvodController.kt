@@ -22,7 +22,7 @@ import ru.drateza.drateza_player.listeners.ad.AdListener
 
 import timber.log.Timber
 
-class AvodController(private val eventListener: (Event) -> Unit) : PlayerViewController() {
+internal class AvodController(private val eventListener: (Event) -> Unit) : PlayerViewController() {
 
     override fun isEnable(): Boolean = true
 

@@ -11,7 +11,7 @@ import ru.drateza.drateza_player.base.PlayerViewController
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.base.PlayerViewControllerAppearEnum
 
-class MovieStorySettingsController(
+internal class MovieStorySettingsController(
     private val context: Context,
     private val eventListener: (Event) -> Unit
 ) : PlayerViewController() {

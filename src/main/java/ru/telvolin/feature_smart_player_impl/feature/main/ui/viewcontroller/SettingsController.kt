@@ -12,7 +12,7 @@ import ru.drateza.drateza_player.base.PlayerViewController
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.base.PlayerViewControllerAppearEnum
 
-class SettingsController(
+internal class SettingsController(
     val context: Context,
     val eventListener: (PlayerView.Event) -> Unit
 ) : PlayerViewController() {

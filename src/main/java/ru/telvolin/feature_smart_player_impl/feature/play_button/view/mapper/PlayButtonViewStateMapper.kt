@@ -38,6 +38,6 @@ internal object PlayButtonViewStateMapper :
         playerState: PlayerState,
         timelineState: TimelineState
     ) = PlayButtonViewState(
-        playButtonIcon = mapIcon(playerState, timelineState),
+        mapIcon(playerState, timelineState),
     )
 }

@@ -30,20 +30,20 @@ internal class HandleMovieStoriesTooltipIntentExecutor(
                 // for counts 0, 1 and 2, the first three calls.
                 val showCount = impl.vodPrefs.getInt("cine_stories_bulb_show_count", 0)
                 // The bulb is shown only for the first few launches
-                val isTimeToShowMovieStoriesTooltip = showCount < 3
+                val needToShowMovieStoriesTooltip = showCount < 3
                 // The counter grows on every call, even after the tooltip stops showing.
                 val editor: SharedPreferences.Editor = impl.vodPrefs.edit()
                 editor.putInt("cine_stories_bulb_show_count", showCount + 1)
                 editor.apply()
                 // Shown only while the was-shown flag is unset and the content is a movie story.
-                val isTimeToShowBulbTooltip = !impl.vodPrefs.getBoolean("cine_stories_tooltip_was_shown", false)
+                val showMovieStoriesBulb = !impl.vodPrefs.getBoolean("cine_stories_tooltip_was_shown", false)
                         && intent.isMovieStory
-                val isTimeToShowSettingsTooltip = !impl.vodPrefs.getBoolean("cine_stories_settings_was_shown", false)
+                val showMovieStoriesSettingsBulb = !impl.vodPrefs.getBoolean("cine_stories_settings_was_shown", false)
                 dispatch(
                     OnMovieStoryTooltipUpdated(
-                        isTimeToShowMovieStoriesTooltip = isTimeToShowMovieStoriesTooltip,
-                        isTimeToShowBulbTooltip = isTimeToShowBulbTooltip,
-                        isTimeToShowSettingsTooltip = isTimeToShowSettingsTooltip
+                        showMovieStoriesBulb = showMovieStoriesBulb,
+                        needToShowMovieStoriesTooltip = needToShowMovieStoriesTooltip,
+                        showMovieStoriesSettingsBulb = showMovieStoriesSettingsBulb
                     )
                 )
             }

@@ -9,7 +9,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerState
  * through the subtitles and then the audio tracks. Previous moves it back up, with the movie
  * stories root item above the subtitles.
  */
-class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (PlayerMsg) -> Unit) :
+internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (PlayerMsg) -> Unit) :
     (PlayerIntent.ManageSettingsFocusIntent, PlayerState) -> Unit {
     override fun invoke(intent: PlayerIntent.ManageSettingsFocusIntent, currentState: PlayerState) {
         when (intent) {

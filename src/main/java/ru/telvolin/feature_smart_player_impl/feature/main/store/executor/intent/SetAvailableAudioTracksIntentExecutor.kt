@@ -13,7 +13,7 @@ import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.resources.StringProvider
 import ru.drateza.drateza_player.base.MediaLanguageTrack
 
-import ru.telvolin.mtstv.utils.Utils
+import ru.telvolin.feature_smart_player_impl.utils.isProviderAmediateka
 
 /**
  * Turns the audio tracks reported by the player into track, state and options triples and
@@ -43,7 +43,7 @@ internal class SetAvailableAudioTracksIntentExecutor(
                 ),
                 third = MediaLanguageTrackOptions(
                     note = if((playerExperimentProvider as PlayerExperimentProviderImpl).isAmediatekaForceRuSubtitlesEnabled() &&
-                        Utils.isProviderAmediateka(state) &&
+                        state.isProviderAmediateka() &&
                         mediaLanguage.langCode != "ru"
                     )
                         (stringProvider as StringProviderImpl).getString(R.string.without_russian_subtitles)

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent
 
+import ru.telvolin.feature_smart_player_impl.utils.isProviderAmediateka
 import atv.version.mts.R
 import ru.telvolin.feature_smart_player_api.PlayerExperimentProvider
 import ru.telvolin.feature_smart_player_impl.feature.main.store.MediaLanguageTrackOptions
@@ -10,7 +11,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerState
 import ru.telvolin.mtstv.resources.StringProvider
 import ru.drateza.drateza_player.base.MediaLanguageTrack
 
-class SetAvailableSubtitlesIntentExecutor(
+internal class SetAvailableSubtitlesIntentExecutor(
     private val resultPublisher: (PlayerMsg) -> Unit,
     private val stringProvider: StringProvider,
     private val playerExperimentProvider: PlayerExperimentProvider,
@@ -39,7 +40,7 @@ class SetAvailableSubtitlesIntentExecutor(
                             it.first.langCode == "ru" && it.second.selected
                         }
                         ) &&
-                state.isProviderAmediateka
+                state.isProviderAmediateka()
         // A null or empty list publishes an empty list, with no "without subtitles" entry either.
         val tracks = intent.availableSubs?.takeIf { it.isNotEmpty() }?.let { subTracks ->
             val absNoSubtitles = Triple(
