@@ -57,7 +57,7 @@ class ContentScreenReducer : Reducer<ContentScreenState, ContentScreenMsg> {
             is OnPosterVisibilityChanged -> copy(isPosterVisible = msg.visible)
             is OnTrailerAllowed -> copy(isTrailerAllowed = msg.allowed)
             // A playing inline trailer covers the poster.
-            is OnTrailerPlayingStateChanged -> copy(isPosterVisible = !msg.isPlaying)
+            is OnTrailerPlayingStateChanged -> copy(isPosterVisible = !msg.isPlaying, isTrailerPlaying = msg.isPlaying)
             // Releasing the player (e.g. for a dialog) stops the inline trailer from starting.
             is OnPlayerReleaseRequested -> if (msg.release) copy(isTrailerAllowed = false) else this
             is OnBeginFinalizing -> copy(isFinalizing = true)

@@ -26,4 +26,11 @@ data class ContentScreenState(
     val screenName: String,
     val isTrailerAllowed: Boolean,
     val isFinalizing: Boolean,
-)
+    val isTrailerPlaying: Boolean = false,
+) {
+    /** A reload for force play keeps the parental PIN that was already entered. */
+    val forcePlayIsReloadParentPin: Boolean get() = parentPinPassed
+
+    /** A reload for force play keeps the age check that was already passed. */
+    val forcePlayIsReloadAgeVerification: Boolean get() = ageVerificationPassed
+}
