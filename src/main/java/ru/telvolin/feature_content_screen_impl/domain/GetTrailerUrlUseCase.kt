@@ -11,7 +11,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiPlayVodUseCase
 class GetTrailerUrlUseCase(
     private val huaweiVodRepo: HuaweiVodRepoImpl,
     private val huaweiPlayVodUseCase: HuaweiPlayVodUseCase,
-) : BaseCoroutineUseCase<String?, TrailerData>() {
+) : BaseCoroutineUseCase<TrailerData, String?>() {
 
     /**
      * Resolves to null when no trailer can be played: always for Ivi, and for Amediateka when cid
