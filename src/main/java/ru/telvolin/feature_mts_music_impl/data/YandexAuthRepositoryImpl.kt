@@ -15,10 +15,9 @@ import ru.telvolin.feature_mts_music_impl.domain.YandexAuthTokenStore
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCurrentProfileFlowUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
-import ru.elsavo.huawei_api.domain.usecase.GetCurrentProfileFlowUseCaseImpl
 import timber.log.Timber
 
-class YandexAuthRepositoryImpl private constructor(
+class YandexAuthRepositoryImpl(
     private val tokenStore: YandexAuthTokenStore,
     private val huaweiProfilesUseCase: HuaweiProfilesUseCase,
     private val currentProfileFlowUseCase: GetCurrentProfileFlowUseCase,
@@ -47,7 +46,7 @@ class YandexAuthRepositoryImpl private constructor(
                 // The profile at token time is the baseline; any differing emission clears the
                 // token.
                 ref.element = profile
-                (currentProfileFlowUseCase as GetCurrentProfileFlowUseCaseImpl)()
+                currentProfileFlowUseCase()
                     .catch { Timber.e(it) }
                     .filter { it != ref.element }
                     .onEach { reset() }

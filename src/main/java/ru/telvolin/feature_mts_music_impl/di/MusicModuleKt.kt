@@ -36,6 +36,7 @@ import ru.telvolin.feature_mts_music_impl.domain.YandexAuthController
 import ru.telvolin.feature_mts_music_impl.domain.YandexAuthTokenStore
 import ru.telvolin.feature_mts_music_impl.domain.YandexUuidProviderImpl
 import ru.telvolin.feature_mts_music_impl.player.features.main.MusicPlayerController
+import ru.telvolin.feature_mts_music_impl.player.features.main.MusicPlayerExecutor
 import ru.telvolin.feature_mts_music_impl.player.features.queue.PlayingQueueExecutor
 import ru.telvolin.feature_mts_music_impl.player.features.queue.QueueStateMapper
 import ru.telvolin.feature_mts_music_impl.player.ui.MusicPlayerScreenProviderImpl
@@ -93,9 +94,9 @@ val musicModule = module {
 
     single<YandexAuthRepository> {
         YandexAuthRepositoryImpl(
-            tokenProvider = get<YandexAuthTokenStore>(),
+            tokenStore = get<YandexAuthTokenStore>(),
             huaweiProfilesUseCase = get<HuaweiProfilesUseCase>(),
-            getCurrentProfileFlowUseCase = get<GetCurrentProfileFlowUseCase>(),
+            currentProfileFlowUseCase = get<GetCurrentProfileFlowUseCase>(),
             dispatcherIo = get<DispatcherIo>().dispatcher,
         )
     }
@@ -125,7 +126,7 @@ val musicModule = module {
 
     factory<YandexAuthController> {
         YandexAuthController(
-            webSsoTvhTokensRepo = get<WebSsoTvhTokensRepo>(),
+            ssoTvhTokensRepo = get<WebSsoTvhTokensRepo>(),
             dispatcherIo = get<DispatcherIo>().dispatcher,
             yandexAuthRepository = get<YandexAuthRepository>(),
         )
@@ -137,11 +138,10 @@ val musicModule = module {
         MusicEventBuilderMapper(repo = get<GoogleAnalyticsLocalInfoRepo>())
     }
 
-    // Callers must pass both a MusicPlaybackControl and a MusicItemMetricInfo as parameters.
-    // inject(...).value resolves AnalyticService at once, so it must be resolvable when the
-    // handler is built.
+    // Callers must pass the MusicItemMetricInfo as a parameter. inject(...).value resolves
+    // AnalyticService at once, so it must be resolvable when the handler is built.
     factory<PlaybackMetricHandler> { params ->
-        val musicPlaybackControl: MusicPlaybackControl = params.get()
+        val musicPlaybackControl: MusicPlaybackControl = get()
         val musicItemMetricInfo: MusicItemMetricInfo = params.get()
         PlaybackMetricHandler(
             musicPlaybackControl,
@@ -163,18 +163,18 @@ val musicModule = module {
     // VITRINA
     factory {
         MusicListExecutor(
-            yandexAuthController = get<YandexAuthController>(),
+            authController = get<YandexAuthController>(),
             resourcesDelegate = get<ResourcesDelegate>(),
-            yandexAuthTokenProvider = get<YandexAuthTokenProvider>(),
-            musicUserCenter = get<MusicUserCenter>(),
+            tokenProvider = get<YandexAuthTokenProvider>(),
+            musicSdkUserCenter = get<MusicUserCenter>(),
             musicShelvesUseCase = get<MusicShelvesUseCase>(),
             getCorrectAuthorizationScreen = get<GetCorrectAuthorizationScreen>(),
             analyticService = get<AnalyticService>(),
             parentControlUseCase = get<ParentControlUseCase>(),
             internetCheckerUseCase = get<InternetCheckerUseCase>(),
-            coroutineDispatcher = get<DispatcherIo>().dispatcher,
+            ioDispatcher = get<DispatcherIo>().dispatcher,
             musicDataSynchronizer = get<MusicDataSynchronizer>(),
-            getCurrentProfileFlowUseCase = get<GetCurrentProfileFlowUseCase>(),
+            currentProfileUseCase = get<GetCurrentProfileFlowUseCase>(),
         )
     }
 
@@ -182,9 +182,9 @@ val musicModule = module {
     // built only when the controller first reads it. Each controller gets its own mapper chain.
     factory { params ->
         MusicListController(
-            lifeCycle = params.get<Lifecycle>(),
-            settingsExecutor = inject<MusicListExecutor>(),
-            mainDispatcher = get<DispatcherMain>().dispatcher,
+            lifecycle = params.get<Lifecycle>(),
+            musicListExecutor = inject<MusicListExecutor>(),
+            dispatcherMain = get<DispatcherMain>().dispatcher,
             intentMapper = get<IntentMapper>(),
             modelMapper = ModelMapper(
                 DomainShelfMapper(
@@ -201,22 +201,22 @@ val musicModule = module {
     }
 
     // The like-enabled use case is resolved once so the controller and its QueueStateMapper share
-    // one instance. Callers must pass Lifecycle, MusicContent and MusicItemMetricInfo, and each
-    // controller gets its own DefaultStoreFactory.
+    // one instance. Callers pass the Lifecycle, the MusicContent and the MusicItemMetricInfo (or
+    // null), and each controller gets its own DefaultStoreFactory.
     factory<MusicPlayerController> { params ->
         val isMusicLikeEnabledUseCase = get<IsMusicLikeEnabledUseCase>()
         MusicPlayerController(
-            lifeCycle = params.get<Lifecycle>(),
+            lifecycle = params.get<Lifecycle>(),
             storeFactory = DefaultStoreFactory(),
-            content = params.get<MusicContent>(),
-            musicItemMetricInfo = params.get<MusicItemMetricInfo>(),
-            executor = inject<PlayingQueueExecutor>(),
-            analyticsTracker = get(),
+            musicContent = params.get<MusicContent>(),
+            info = params.getOrNull<MusicItemMetricInfo>(),
+            playingQueueExecutor = inject<PlayingQueueExecutor>(),
+            musicPlayerExecutor = inject<MusicPlayerExecutor>(),
             dispatcherIo = get<DispatcherIo>().dispatcher,
             isMusicLikeEnabledUseCase = isMusicLikeEnabledUseCase,
-            mainDispatcher = get<DispatcherMain>().dispatcher,
             queueStateMapper = QueueStateMapper(isMusicLikeEnabledUseCase = isMusicLikeEnabledUseCase),
-            musicPlaybackControl = get<MusicPlaybackControl>()
+            dispatcherMain = get<DispatcherMain>().dispatcher,
+            playbackControl = get<MusicPlaybackControl>(),
         )
     }
 
@@ -224,12 +224,21 @@ val musicModule = module {
     // dispatcher.
     factory<PlayingQueueExecutor> {
         PlayingQueueExecutor(
-            musicUserCenter = get<MusicUserCenter>(),
-            musicPlaybackControl = get<MusicPlaybackControl>(),
-            yandexAuthTokenProvider = get<YandexAuthTokenProvider>(),
-            yandexMusicRepository = get<YandexMusicRepository>(),
+            userCenter = get<MusicUserCenter>(),
+            playbackControl = get<MusicPlaybackControl>(),
+            tokenProvider = get<YandexAuthTokenProvider>(),
+            musicRepository = get<YandexMusicRepository>(),
             internetCheckerUseCase = get<InternetCheckerUseCase>(),
-            coroutineDispatcher = get<DispatcherMain>().dispatcher,
+            mainDispatcher = get<DispatcherMain>().dispatcher,
+        )
+    }
+
+    factory<MusicPlayerExecutor> {
+        MusicPlayerExecutor(
+            musicPlaybackControl = get<MusicPlaybackControl>(),
+            vpnChecker = get<VpnChecker>(),
+            internetCheckerUseCase = get<InternetCheckerUseCase>(),
+            ioDispatcher = get<DispatcherIo>(),
         )
     }
 
@@ -244,7 +253,7 @@ val musicModule = module {
 
     factory<IsMusicLikeEnabledUseCase> {
         IsMusicLikeEnabledUseCase(
-            configParameterProvider = get<ConfigParameterProvider>(),
+            musicUserCenter = get<MusicUserCenter>(),
             coroutineDispatcher = get<DispatcherIo>().dispatcher,
         )
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -31,7 +32,7 @@ import timber.log.Timber
 class PlaybackMetricHandler(
     private val playbackControl: MusicPlaybackControl,
     private val playbackMetricSender: PlaybackMetricSender,
-    private val scope: CoroutineScope = CoroutineScope(
+    val scope: CoroutineScope = CoroutineScope(
         SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> Timber.e(e) }
     )
 ) {
@@ -49,6 +50,7 @@ class PlaybackMetricHandler(
         // sharing either is ignored.
         playbackControl
             .currentPlayingTrackFlow
+            .filterNotNull()
             .filter { it.contentId != playbackState.track?.contentId && it.title != playbackState.track?.title }
             .onEach { track ->
                 val pbState = playbackState
@@ -78,7 +80,7 @@ class PlaybackMetricHandler(
         ) { currentPosition, duration ->
             playbackStateFlow.update {
                 // combine emits only after both position and duration have emitted at least once.
-                it.copy(currentPosition = currentPosition, duration = duration)
+                it.copy(currentPosition = currentPosition ?: 0, duration = duration ?: 0)
             }
         }.launchIn(scope)
         playbackControl.playerStateFlow
@@ -111,14 +113,14 @@ class PlaybackMetricHandler(
                 ButtonClickEvent.Next,
                 state,
                 track,
-                buttonTextMap[ControlButton.NEXT_TRACK]
+                buttonTextMap[ControlButton.NEXT_TRACK].orEmpty()
             )
         } else if (playbackControl.history.hasPrevTrackEventByToggle()) {
             playbackMetricSender.sendButtonClick(
                 ButtonClickEvent.Previous,
                 state,
                 track,
-                buttonTextMap[ControlButton.PREV_TRACK]
+                buttonTextMap[ControlButton.PREV_TRACK].orEmpty()
             )
         }
     }

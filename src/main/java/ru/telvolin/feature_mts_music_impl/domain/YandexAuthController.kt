@@ -11,7 +11,7 @@ import ru.telvolin.yandex.auth.di.YandexAuthComponentHolder
 class YandexAuthController(
     private val ssoTvhTokensRepo: WebSsoTvhTokensRepo,
     private val dispatcherIo: CoroutineDispatcher,
-    private val yandexAuthRepository: YandexAuthRepository,
+    val yandexAuthRepository: YandexAuthRepository,
 ) {
 
     sealed class AuthResult {

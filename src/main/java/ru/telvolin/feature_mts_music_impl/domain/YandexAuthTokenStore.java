@@ -10,4 +10,13 @@ public final class YandexAuthTokenStore implements YandexAuthTokenProvider {
      * Volatile, so a write on one thread is seen by readers on others. It starts empty, not null.
      */
     public volatile String oauthToken = "";
+
+    @Override
+    public String getOauthToken() {
+        return oauthToken;
+    }
+
+    public void setToken(String token) {
+        oauthToken = token;
+    }
 }

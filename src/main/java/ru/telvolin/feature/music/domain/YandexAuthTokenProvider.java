@@ -1,7 +1,8 @@
 package ru.telvolin.feature.music.domain;
 
 /**
- * Declares no methods; implementing it adds no required members.
+ * The Yandex OAuth token the music service calls are signed with; empty while signed out.
  */
 public interface YandexAuthTokenProvider {
+    String getOauthToken();
 }

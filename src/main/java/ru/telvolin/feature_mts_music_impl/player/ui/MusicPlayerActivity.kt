@@ -8,6 +8,7 @@ import atv.version.mts.R
 
 import org.koin.android.ext.android.get
 
+import okio.wrap
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.terrakok.cicerone.Router

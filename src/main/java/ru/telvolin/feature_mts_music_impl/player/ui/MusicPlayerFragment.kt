@@ -18,6 +18,7 @@ import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 
 import org.koin.android.ext.android.get
@@ -25,6 +26,7 @@ import org.koin.core.parameter.parametersOf
 
 import ru.telvolin.feature_mts_music_impl.common.MusicItemMetricInfo
 import ru.telvolin.feature_mts_music_impl.databinding.FragmentMusicPlayerBinding
+import ru.telvolin.feature_mts_music_impl.di.loadMusicModuleIfAbsent
 import ru.telvolin.feature_mts_music_impl.databinding.LayoutControlPanelBinding
 import ru.telvolin.feature_mts_music_impl.databinding.LayoutHeaderBinding
 import ru.telvolin.feature_mts_music_impl.player.features.controls.ControlPanelView
@@ -62,8 +64,9 @@ internal class MusicPlayerFragment : Fragment() {
             // Without content no controller is created, and onViewCreated then returns before
             // binding anything.
             mediaContent != null -> {
+                loadMusicModuleIfAbsent()
                 mainController = get<MusicPlayerController> {
-                    parametersOf(this@MusicPlayerFragment, mediaContent, metricInfo)
+                    parametersOf(essentyLifecycle(), mediaContent, metricInfo)
                 }
             }
             else -> {
@@ -152,7 +155,10 @@ internal class MusicPlayerFragment : Fragment() {
             lifecycle = lifecycle,
             mode = BinderLifecycleMode.START_STOP,
             mainContext = playingQueueController.coroutineContext,
-        ) { playingQueueController.store.states bindTo playingQueueView }
+        ) {
+            playingQueueController.states bindTo playingQueueView
+            playingQueueView.events bindTo playingQueueController.store
+        }
 
         val controlPanelView = ControlPanelView(controlPanelBinding)
         val controlPanelController = controller.controlPanelController
@@ -170,6 +176,7 @@ internal class MusicPlayerFragment : Fragment() {
             // This is the only two-way binding here: user input from the control panel goes back
             // into the store.
             controlPanelView.events bindTo controlPanelController.store
+            controlPanelController.store.labels bindTo { controlPanelView.singleEffect(it) }
         }
     }
 

@@ -1,7 +1,10 @@
 package ru.telvolin.feature_mts_music_impl.player.ui;
 
+import ru.telvolin.feature.music.domain.model.QueueItem;
+
 /**
- * It declares no methods. Implementations are only tagged by this type.
+ * Called with the queue entry the user clicked: a track, or an album in the artist's albums list.
  */
 public interface OnQueueItemClickListener {
+    void onItemClick(QueueItem item);
 }

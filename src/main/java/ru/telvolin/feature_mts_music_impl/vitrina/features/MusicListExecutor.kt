@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -80,7 +81,7 @@ internal class MusicListExecutor(
     private var shelvesLoadJob: Job? = null
     private var stubsJob: Job? = null
 
-    override fun executeAction(action: MusicListStore.Action, getState: () -> MusicListStore.State) {
+    override fun executeAction(action: MusicListStore.Action) {
         when (action) {
             is MusicListStore.Action.Initialize -> {
                 scope.launch(DispatcherIo(ioDispatcher)) {
@@ -95,6 +96,7 @@ internal class MusicListExecutor(
                     combine(
                         // Изменения профиля
                         currentProfileUseCase()
+                            .filterNotNull()
                             .catch { Timber.e(it) },
                         // Изменение возрастного рейтинга
                         parentControlUseCase
@@ -130,7 +132,8 @@ internal class MusicListExecutor(
     }
 
     @Suppress("CyclomaticComplexMethod")
-    override fun executeIntent(intent: MusicListStore.Intent, getState: () -> MusicListStore.State) {
+    override fun executeIntent(intent: MusicListStore.Intent) {
+        val getState: () -> MusicListStore.State = ::state
         when (intent) {
             is MusicListStore.Intent.HandleEnvironmentStateChange -> {
                 val state = getState()
@@ -207,8 +210,8 @@ internal class MusicListExecutor(
                     if (!authController.yandexAuthRepository.isAuthorized()) {
                         val status = authController.authorize()
                         when (status) {
-                            AuthResult.OutOfZone,
-                            AuthResult.Unknown,
+                            AuthResult.NoCode,
+                            AuthResult.NoToken,
                             -> {
                                 Timber.e("Cannot authorize in yandex")
                                 stubsJob?.cancel()
@@ -247,7 +250,7 @@ internal class MusicListExecutor(
                     }
 
                     val latestUser = musicSdkUserCenter.latestUser()
-                    var isSubscribed = latestUser.isSubscribed()
+                    var isSubscribed = latestUser.isSubscribed
 
                     if (!isSubscribed) {
                         stubsJob?.cancel()
@@ -301,6 +304,7 @@ internal class MusicListExecutor(
                     is Track -> null
                     is Playlist -> "${intent.item.contentId}:${intent.item.userId}"
                     is Radio -> intent.item.contentId
+                    else -> null
                 }
 
                 val contentType = when (intent.item) {
@@ -308,6 +312,7 @@ internal class MusicListExecutor(
                     is Track -> null
                     is Playlist -> MusicContentType.PLAYLIST
                     is Radio -> null
+                    else -> null
                 }
 
                 var contentToOpen: MusicContent? = null

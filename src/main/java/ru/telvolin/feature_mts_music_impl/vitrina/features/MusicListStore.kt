@@ -21,6 +21,10 @@ interface MusicListStore :
 
     sealed interface Intent {
         object OnStart : Intent
+        object LaunchAuth : Intent
+
+        /** Opens sign-in and reloads the vitrina when the user comes back. */
+        object LaunchAuthWithUpdate : Intent
         data class HandleMusicItemClicked(
             val item: MusicItem,
             val eventBuilder: MusicItemClickEventBuilder,
@@ -62,6 +66,9 @@ interface MusicListStore :
         sealed interface UserStatus {
 
             object AuthError : UserStatus
+            object Authorized : UserStatus
+            object Unauthorized : UserStatus
+            object AgeRestricted : UserStatus
 
             /**
              * A plain class, so statuses compare by identity, not by bitmap content.

@@ -1,8 +1,8 @@
 package ru.telvolin.feature_mts_music_impl.vitrina.features
 
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
-import com.arkivanov.mvikotlin.rx.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 
 /**
  * Forwards every Store call to one store built from the factory. It keeps no state of its own.
@@ -21,6 +21,9 @@ internal class MusicListStoreDelegate(factory: MusicListStoreFactory) : MusicLis
 
     override val state: MusicListStore.State
         get() = delegate.state
+
+    override val isDisposed: Boolean
+        get() = delegate.isDisposed
 
     override fun accept(intent: MusicListStore.Intent) {
         delegate.accept(intent)

@@ -27,18 +27,20 @@ interface MusicListView {
     sealed interface Event {
 
         object OnRetryAuthClicked : Event
+        object OnLoginClicked : Event
+        object OnOpenMainScreen : Event
 
         /**
          * A plain class rather than a data class, so two clicks with equal fields are not equal.
          */
         class OnMusicItemClicked(
-            val item: MusicItem,
-            val itemIndex: Int,
+            val musicItem: MusicItem,
+            val position: Int,
             val shelfId: String,
-            val shelfIndex: Int,
+            val shelfPosition: Int,
             val shelfName: String?,
             val shelfType: MusicShelf.Type,
-            val bundleToSend: Bundle,
+            val payload: Bundle,
             val contentType: MusicItemContentType
         ) : Event
 
@@ -47,7 +49,7 @@ interface MusicListView {
         ) : Event
 
         //TODO если к моменту инициализации View какие-то FullyVisible уже стояли - они не должны посылаться
-        class OnMusicItemShowed(
+        class OnMusicItemShowTracked(
             val musicItemTrackingInfo: MusicItemVisibilityTrackingInfo
         ) : Event
     }

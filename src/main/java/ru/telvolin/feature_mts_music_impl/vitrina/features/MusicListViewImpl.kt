@@ -36,6 +36,9 @@ internal class MusicListViewImpl(
 ) : BaseMviView<MusicListView.Model, MusicListView.Event>() {
     val visibilityTracker = VisibilityTracker(::onVisibilitySuccess)
 
+    val shelvesAdapter: MusicShelfRowsAdapter?
+        get() = binding.shelvesList.adapter as? MusicShelfRowsAdapter
+
     init {
         val callback = RowsAdapterCallback(::dispatch)
         // The tracker is registered only while the lifecycle is resumed, so no show events are
@@ -148,7 +151,7 @@ internal class MusicListViewImpl(
         }
         showMessageView(
             when {
-                value == MusicListStore.State.UserStatus.NotLoggedIn -> {
+                value == MusicListStore.State.UserStatus.Unauthorized -> {
                     binding.rootView.context.let { context ->
                         MusicNotAvailableView(context).apply {
                             binding.warningLabel.text =
@@ -174,7 +177,7 @@ internal class MusicListViewImpl(
                         }
                     }
                 }
-                value == MusicListStore.State.UserStatus.Unavailable -> {
+                value == MusicListStore.State.UserStatus.AgeRestricted -> {
                     binding.rootView.context.let { context ->
                         ComposeView(context).apply {
                             // The composition is disposed when the view tree's lifecycle is

@@ -18,7 +18,7 @@ class MusicShelfMapCollector(
             userStatus = state.userStatus,
             showStubs = state.showStubs,
             unrecoverableError = state.unrecoverableError,
-            shelves = with(mapper.domainShelfMapper) {
+            musicShelfRows = with(mapper.domainShelfMapper) {
                 state.shelves.map {
                     MusicShelfRow(
                         id = it.id,
@@ -26,7 +26,7 @@ class MusicShelfMapCollector(
                         title = it.title,
                         items = it.items.map { item ->
                             MusicShelfItem(
-                                playlistPosterRes = when (item.getContentType()) {
+                                stubDrawableId = when (item.getContentType()) {
                                     MusicItemContentType.Album, MusicItemContentType.Track, MusicItemContentType.Radio -> null
                                     // Only playlists without a cover get a poster resource. Every
                                     // other item gets null.
@@ -47,7 +47,7 @@ class MusicShelfMapCollector(
                                             poster
                                         } else null
                                 },
-                                item = item
+                                musicItem = item
                             )
                         }
                     )

@@ -1,7 +1,8 @@
 package ru.telvolin.feature_mts_music_impl.vitrina.ui;
 
 /**
- * It declares no methods. Implementations are only tagged by this type.
+ * A card that shows whether its row holds the focus.
  */
 public interface ItemInSelectableRow {
+    void onRowSelected(boolean isSelected);
 }

@@ -6,7 +6,7 @@ import ru.elsavo.common_api.VisibilityTrackingInfo
 /**
  * Information about the music item tracked for visibility change
  */
-internal data class MusicItemVisibilityTrackingInfo(
+data class MusicItemVisibilityTrackingInfo(
     val cardId: String,
     val cardName: String,
     val cardIndex: Int,

@@ -16,7 +16,7 @@ internal class MusicNotAvailableView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Passing true attaches the inflated layout as this view's children when it is constructed.
+     * The layout is a merge: inflating attaches its views to this view when it is constructed.
      */
-    private val binding = MusicNotAvailableViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = MusicNotAvailableViewBinding.inflate(LayoutInflater.from(context), this)
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import atv.version.mts.R
+import ru.telvolin.feature.music.domain.model.MusicShelf
 import ru.telvolin.feature_mts_music_impl.vitrina.features.OnBindItemListener
 import ru.telvolin.feature_mts_music_impl.vitrina.ui.model.MusicShelfItem
 import ru.telvolin.feature_mts_music_impl.vitrina.ui.model.MusicShelfRow
@@ -36,14 +37,14 @@ internal class MusicShelfRowsAdapter(
             notifyDataSetChanged()
         }
 
-    var onItemClickListener: ((MusicShelfItem, View?, Int) -> Unit)? = null
+    var onItemClickListener: ((item: MusicShelfItem, position: Int, shelfType: MusicShelf.Type) -> Unit)? = null
 
     private class RowViewHolder(
         val adapter: MusicShelfRowsAdapter,
         val rowView: RowView
     ) : RecyclerView.ViewHolder(rowView)
 
-    var onItemBind: ((MusicShelfItem, View?, Int, Int) -> Unit)? = null
+    var onItemBind: ((item: MusicShelfItem, shelfType: MusicShelf.Type, position: Int, view: View) -> Unit)? = null
 
     override fun getItemCount(): Int = if (isShowingStubs) stubData.size else data.size
 
@@ -67,7 +68,7 @@ internal class MusicShelfRowsAdapter(
                     rowTitle.setBackgroundColor(
                         resources.getColor(R.color.poster_stub_color, context.theme)
                     )
-                    titleShimmer.showShimmer()
+                    titleShimmer.showShimmer(true)
                     rowContent.adapter = RowView.StubsAdapter(resId, stubData.count)
                     isShowingStubs = true
                 }
@@ -94,7 +95,7 @@ internal class MusicShelfRowsAdapter(
                 }
             }
             // The bind listener is called only for real rows, never for stubs.
-            onMusicShelfItemBindListener.onBindItem(data, holder.itemView)
+            onMusicShelfItemBindListener.onBindItem(data, position, holder.itemView)
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.telvolin.feature.music.data.ktor
 
+import ru.telvolin.feature.music.core.MusicServiceSettings
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.client.plugins.DefaultRequest
@@ -30,7 +31,7 @@ internal class YandexMusicOkHttpClientProvideBlock(
             // This block runs for each request, so the token, uuid and app version are read again
             // every time rather than fixed when the client is built.
             defaultRequest {
-                val domain = "https://api.music.yandex.net"
+                val domain = MusicServiceSettings.apiBaseUrl
                 url {
                     takeFrom(domain)
                 }

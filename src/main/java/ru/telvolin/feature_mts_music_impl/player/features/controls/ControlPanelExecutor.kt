@@ -6,23 +6,17 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 
 import ru.telvolin.feature_mts_music_impl.domain.IsMusicLikeEnabledUseCase
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
 import ru.telvolin.feature_mts_music_impl.domain.PlaybackMetricHandler
-import ru.elsavo.common_api.DispatcherIo
 
 /**
  * Turns intents into playback calls and mirrors playback flows into state. SupervisorJob stops one
@@ -32,7 +26,7 @@ internal class ControlPanelExecutor(
     private val playbackControl: MusicPlaybackControl,
     private val playbackMetricHandler: PlaybackMetricHandler?,
     private val isMusicLikeEnabledUseCase: IsMusicLikeEnabledUseCase,
-    @DispatcherIo private val dispatcherIo: CoroutineDispatcher,
+    private val dispatcherIo: CoroutineDispatcher,
 ) : CoroutineExecutor<ControlPanelStore.Intent, Nothing, ControlPanelStore.State, ControlPanelStore.Msg, ControlPanelStore.Label>(
     mainContext = Dispatchers.Main + LoggingExceptionHandler() + SupervisorJob(),
 ) {
@@ -57,10 +51,8 @@ internal class ControlPanelExecutor(
         }
     }
 
-    override fun executeIntent(
-        intent: ControlPanelStore.Intent,
-        getState: () -> ControlPanelStore.State,
-    ) {
+    override fun executeIntent(intent: ControlPanelStore.Intent) {
+        val getState: () -> ControlPanelStore.State = ::state
         // Every intent reaches the metric handler first, including OnBackClickRegistered, which is
         // otherwise ignored.
         playbackMetricHandler?.handle(intent)
@@ -84,7 +76,7 @@ internal class ControlPanelExecutor(
             is ControlPanelStore.Intent.OnShuffleAvailabilityUpdated -> {
                 if (intent.isAvailable) {
                     playbackControl.allQueueTracksFlow
-                        .map { tracks -> tracks.isNotEmpty() }
+                        .map { tracks -> !tracks.isNullOrEmpty() }
                         .distinctUntilChanged()
                         .map { isAvailable -> ControlPanelStore.Msg.OnShuffleAvailable(isAvailable) }
                         .flowOn(dispatcherIo)
@@ -98,7 +90,7 @@ internal class ControlPanelExecutor(
             }
 
 
-            ControlPanelStore.Intent.ToggleShuffle -> {
+            is ControlPanelStore.Intent.ToggleShuffle -> {
                 // The toast shows the inverse of the current flag. The state itself changes only
                 // when isShuffleFlow emits.
                 publish(ControlPanelStore.Label.ShowToastShuffle(isEnable = !getState().isShuffle))
@@ -114,6 +106,9 @@ internal class ControlPanelExecutor(
             }
 
             ControlPanelStore.Intent.OnBackClickRegistered -> Unit
+
+            is ControlPanelStore.Intent.FocusChange ->
+                dispatch(ControlPanelStore.Msg.FocusChanged(intent.viewId, intent.hasFocus))
         }
     }
 
@@ -123,68 +118,22 @@ internal class ControlPanelExecutor(
     }
 
     private suspend fun executeTogglePlayPause() {
-        playbackControl.isPlayingFlow.first().let { isPlaying ->
-            if (isPlaying) {
-                val track = playbackControl.currentPlayingTrackFlow.map { it }.first()
-                // -1 is passed when no track is playing.
-                playbackControl.pause(id = track?.id ?: -1)
-            } else {
-                playbackControl.resume()
-            }
-        }
+        playbackControl.togglePlayPause()
     }
 
     private suspend fun executePlayPreviousTrack() {
-        // True only when the queue is non-empty and the entry right before the current track is a
-        // chapter. If the current track is at index 0 or missing, getOrNull gets -1 or -2 and
-        // returns null, which gives false.
-        val isFirstTrackSelected = playbackControl.allQueueTracksFlow
-            .scan(emptyList<MusicTrack>() to emptyList<MusicTrack>()) { previousPair, currentTracks ->
-                previousPair.second to currentTracks
-            }
-            .drop(1)
-            .first()
-            .let { (previous, current) ->
-                previous.indexOfFirst { it.id == playbackControl.currentPlayingTrackFlow.map { it }.first()?.id } <= 0 && current.isNotEmpty() &&
-                        current.getOrNull(current.indexOfFirst { it.id == playbackControl.currentPlayingTrackFlow.map { it }.first()?.id } - 1)
-                            ?.isChapter == true
-            }
-
-        playbackControl.skipBackwardTo()
-
-        if (!isFirstTrackSelected) {
-            val state = playbackControl.playbackStateFlow.firstOrNull()
-            if (state?.isPlaying == false) {
-                delay(500)
-                playbackControl.skipBackwardTo()
-            }
-        }
+        playbackControl.togglePrevious()
     }
 
     private suspend fun executePlayNextTrack() {
-        // True when no current entry is a chapter. Null entries count as non-chapters.
-        val isForceChapter = playbackControl.getCurrentPlayingTracks(toggleToPreviousTrack = false)
-            .find { it?.isChapter == true } == null
-        playbackControl.skipForwardTo(isForceChapter)
-
-        // When false and playback has stopped after the skip, a second skip with true follows.
-        if (!isForceChapter) {
-            val state = playbackControl.playbackStateFlow.firstOrNull()
-            if (state?.isPlaying == false) {
-                // force play
-                playbackControl.skipForwardTo(true)
-            }
-        }
+        playbackControl.toggleNext()
     }
 
     /**
-     * Does nothing when no track is playing or the metric handler is absent.
+     * The like goes to the track playing at the moment of the click.
      */
     private suspend fun executeToggleFavorite() {
-        playbackControl.currentPlayingTrackFlow
-            .map { track -> track?.toMetrics() }
-            .first()
-            ?.let { metrics -> playbackMetricHandler?.toggleLike(metrics = metrics) }
+        playbackControl.toggleCurrentTrackFavorite()
     }
 
     /**

@@ -6,7 +6,9 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import atv.version.mts.R
 import ru.telvolin.feature_mts_music_impl.databinding.LayoutControlPanelBinding
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 internal class ControlPanelView(
     val binding: LayoutControlPanelBinding
@@ -32,8 +34,18 @@ internal class ControlPanelView(
 
     val resources: Resources = binding.root.context.resources
 
+    // Each button's caption goes with its intent for the click analytics.
     private val clickListener: (View) -> Unit = { view ->
-        dispatch(ControlPanelStore.Intent.Click(view.id))
+        with(binding) {
+            when (view.id) {
+                playButton.id -> ControlPanelStore.Intent.TogglePlayPause
+                shuffleButton.id -> ControlPanelStore.Intent.ToggleShuffle(shuffleDescription.text.toString())
+                favoriteButton.id -> ControlPanelStore.Intent.ToggleFavorite(favoriteDescription.text.toString())
+                nextTrackButton.id -> ControlPanelStore.Intent.PlayNextTrack(nextTrackDescription.text.toString())
+                previousTrackButton.id -> ControlPanelStore.Intent.PlayPreviousTrack(previousTrackDescription.text.toString())
+                else -> null
+            }
+        }?.let(::dispatch)
     }
 
     private val focusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
@@ -71,5 +83,20 @@ internal class ControlPanelView(
         }
         view.isVisible = isVisible
         view.isFocusable = isVisible
+    }
+
+    /**
+     * Each toast label shows one snackbar, worded by the new state it carries.
+     */
+    fun singleEffect(label: ControlPanelStore.Label) {
+        val message = when (label) {
+            is ControlPanelStore.Label.ShowToastFavorite -> resources.getString(
+                if (label.addedToFavorite) R.string.toast_added_to_favorites else R.string.toast_removed_from_favorites
+            )
+            is ControlPanelStore.Label.ShowToastShuffle -> resources.getString(
+                if (label.isEnable) R.string.toast_shuffle_enabled else R.string.toast_shuffle_disabled
+            )
+        }
+        binding.root.showSnackbar(message)
     }
 }

@@ -1,8 +1,8 @@
 package ru.telvolin.feature_mts_music_impl.player.features.controls
 
 import com.arkivanov.mvikotlin.core.store.Store
-import com.arkivanov.mvikotlin.rx.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 
 /**
  * Exposes ControlPanelStore as an MVIKotlin Store. Every member forwards to a store built by the
@@ -18,6 +18,7 @@ class DelegatingControlPanelStore(factory: ControlPanelStoreFactory) : ControlPa
     )
 
     override val state get() = delegate.state
+    override val isDisposed: Boolean get() = delegate.isDisposed
 
     override fun accept(intent: ControlPanelStore.Intent) = delegate.accept(intent)
     override fun init() = delegate.init()

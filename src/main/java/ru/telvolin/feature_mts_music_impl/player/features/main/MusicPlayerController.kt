@@ -5,7 +5,9 @@ import com.arkivanov.essenty.lifecycle.subscribe
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -19,6 +21,9 @@ import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
 import ru.telvolin.feature_mts_music_impl.domain.PlaybackMetricHandler
 import ru.telvolin.feature_mts_music_impl.player.features.controls.ControlPanelController
 import ru.telvolin.feature_mts_music_impl.player.features.queue.PlayingQueueController
+import ru.telvolin.feature_mts_music_impl.player.features.queue.PlayingQueueExecutor
+import ru.telvolin.feature_mts_music_impl.player.features.timeline.TimelineView
+import ru.telvolin.feature_mts_music_impl.player.features.timeline.timelineStateToViewState
 import ru.telvolin.feature_mts_music_impl.player.features.queue.QueueStateMapper
 import ru.telvolin.feature_mts_music_impl.player.features.timeline.TimelineStoreFactory
 import ru.telvolin.feature_mts_music_impl.player.features.track_details.TrackDetailsController
@@ -33,25 +38,28 @@ internal class MusicPlayerController(
     storeFactory: StoreFactory,
     musicContent: MusicContent,
     info: MusicItemMetricInfo?,
-    playingQueueExecutor: Lazy<ru.telvolin.feature_mts_music_impl.player.features.queue.Executor>,
-    musicPlayerExecutor: Lazy<Executor>,
+    playingQueueExecutor: Lazy<PlayingQueueExecutor>,
+    musicPlayerExecutor: Lazy<MusicPlayerExecutor>,
     dispatcherIo: CoroutineDispatcher,
     isMusicLikeEnabledUseCase: IsMusicLikeEnabledUseCase,
     queueStateMapper: QueueStateMapper,
-    private val dispatcherMain: CoroutineDispatcher,
+    val dispatcherMain: CoroutineDispatcher,
     private val playbackControl: MusicPlaybackControl
 ) : KoinComponent {
     /**
      * This must be created before the controllers below. Their flows read mainStore.states during
      * property initialization and would fail if it were still null.
      */
-    private val mainStore: MusicPlayerStore =
+    private val mainStore: MusicPlayerStoreWrapper =
         MusicPlayerStoreFactory(storeFactory, musicPlayerExecutor).create(musicContent)
 
     private val timelineStore = TimelineStoreFactory(
         storeFactory = storeFactory,
         playbackControl = playbackControl
     ).create()
+
+    /** The position and duration of the playing track, as the timeline shows them. */
+    val timeline: Flow<TimelineView.ViewState> = timelineStore.states.map(timelineStateToViewState)
 
     /**
      * States without musicContent are skipped, and the queue type reaches the controller only when
@@ -93,12 +101,14 @@ internal class MusicPlayerController(
     )
 
     /**
-     * The timeline store lives until the lifecycle is destroyed and is disposed there.
+     * The stores live until the lifecycle is destroyed; closing the player stops playback.
      */
     init {
         lifecycle.subscribe(
             onDestroy = {
+                mainStore.dispose()
                 timelineStore.dispose()
+                playbackControl.stop()
             }
         )
     }

@@ -20,6 +20,7 @@ import ru.telvolin.feature_mts_music_impl.domain.NotSubscribedError
 import ru.telvolin.feature_mts_music_impl.domain.UnknownMusicError
 import ru.telvolin.feature_mts_music_impl.domain.VpnMusicError
 import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.stateObservable
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.common_api.network.VpnChecker
 
@@ -91,13 +92,13 @@ internal class MusicPlayerExecutor(
         }
     }
 
-    override fun executeAction(action: MusicPlayerStore.Action, getState: () -> MusicPlayerStore.State) {
+    override fun executeAction(action: MusicPlayerStore.Action) {
         when (action) {
             is MusicPlayerStore.Action.Initialize -> dispatch(MusicPlayerStore.Msg.OnContentUpdated(action.musicContent))
         }
     }
 
-    override fun executeIntent(intent: MusicPlayerStore.Intent, getState: () -> MusicPlayerStore.State) {
+    override fun executeIntent(intent: MusicPlayerStore.Intent) {
         when (intent) {
             is MusicPlayerStore.Intent.OnContentUpdated -> dispatch(MusicPlayerStore.Msg.OnContentUpdated(intent.musicContent))
         }
@@ -107,7 +108,7 @@ internal class MusicPlayerExecutor(
      * Returns null when nothing should be shown, and those nulls are filtered out before
      * publishing.
      */
-    private fun getErrorLabel(error: MusicError?, status: InternetStatus): MusicPlayerStore.Label? {
+    private fun getErrorLabel(error: Throwable?, status: InternetStatus): MusicPlayerStore.Label? {
         // Without internet an active VPN is reported regardless of the playback error
         if (!status.isInternetActive && status.isVpnActive) return MusicPlayerStore.VpnError
         // With no else branch, any new MusicError subtype must be mapped here or this will not
@@ -119,6 +120,7 @@ internal class MusicPlayerExecutor(
             is IOMusicError -> MusicPlayerStore.IoError
             is UnknownMusicError -> MusicPlayerStore.Unknown
             is VpnMusicError -> MusicPlayerStore.VpnError
+            else -> MusicPlayerStore.Unknown
         }
     }
 

@@ -9,7 +9,7 @@ import ru.telvolin.feature.music.api.MusicContent
  * The bootstrapper sends Initialize with the given content, so State gets that content without any
  * intent being sent.
  */
-class MusicPlayerStoreWrapper(
+internal class MusicPlayerStoreWrapper(
     factory: MusicPlayerStoreFactory,
     content: MusicContent,
 ) : Store<MusicPlayerStore.Intent, MusicPlayerStore.State, MusicPlayerStore.Label> by factory.storeFactory.create(

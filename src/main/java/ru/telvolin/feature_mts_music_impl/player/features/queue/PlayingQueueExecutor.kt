@@ -22,8 +22,10 @@ import ru.telvolin.feature.music.domain.MusicUserCenter
 import ru.telvolin.feature.music.domain.YandexAuthTokenProvider
 import ru.telvolin.feature.music.domain.YandexMusicRepository
 import ru.telvolin.feature.music.domain.model.QueueType
+import ru.telvolin.feature.music.domain.model.Track
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
 import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.stateObservable
 import ru.telvolin.music.sdk.ecxeptions.SdkException
 
 /**
@@ -55,7 +57,8 @@ internal class PlayingQueueExecutor(
         }.launchIn(scope)
     }
 
-    override fun executeAction(action: PlayingQueueStore.Action, getState: () -> PlayingQueueStore.State) {
+    override fun executeAction(action: PlayingQueueStore.Action) {
+        val getState: () -> PlayingQueueStore.State = ::state
         // Sent synchronously, before any work starts, so the preparing state is set even if the
         // launched work fails at once.
         dispatch(PlayingQueueStore.Msg.OnPreparingContent)
@@ -68,6 +71,7 @@ internal class PlayingQueueExecutor(
                     val result = when (content) {
                         is SimpleContent -> playSimpleContent(content)
                         is RadioContent -> playRadio(content)
+                        else -> Result.failure(IllegalArgumentException("Unknown music content $content"))
                     }
 
                     // Exactly one of these branches runs. A failure skips the content update and
@@ -81,7 +85,8 @@ internal class PlayingQueueExecutor(
         }
     }
 
-    override fun executeIntent(intent: PlayingQueueStore.Intent, getState: () -> PlayingQueueStore.State) {
+    override fun executeIntent(intent: PlayingQueueStore.Intent) {
+        val getState: () -> PlayingQueueStore.State = ::state
         scope.launch {
             when (intent) {
                 is PlayingQueueStore.Intent.OnAlbumClicked -> {
@@ -165,7 +170,7 @@ internal class PlayingQueueExecutor(
     }
 
     // Debounces queue updates: only the last list within 150 ms is dispatched
-    private suspend fun dispatchTrackQueue(tracks: List<TrackInQueue>) {
+    private fun dispatchTrackQueue(tracks: List<Track>?) {
         updateTrackQueueJob?.cancel()
         updateTrackQueueJob = scope.launch {
             delay(150L)
@@ -191,7 +196,7 @@ internal class PlayingQueueExecutor(
                     // Rx distinct() drops every value already seen, not just consecutive ones, so
                     // this fires at most once per watcher. It reads the current state so the retry
                     // uses the latest content.
-                    executeAction(PlayingQueueStore.Action.Initialize(getState().musicContent), getState)
+                    executeAction(PlayingQueueStore.Action.Initialize(getState().musicContent))
                 }
                 .launchIn(scope)
         }

@@ -14,7 +14,7 @@ internal class PlayingQueueStoreFactoryStore(
     content: MusicContent
 ) : PlayingQueueStore, Store<PlayingQueueStore.Intent, PlayingQueueStore.State, Any> by factory.storeFactory.create(
     name = "PLAYING_QUEUE_STORE_NAME",
-    initialState = PlayingQueueStore.State(),
+    initialState = PlayingQueueStore.State(musicContent = content),
     bootstrapper = SimpleBootstrapper(PlayingQueueStore.Action.Initialize(content)),
     executorFactory = factory.playingQueueExecutor::value,
     reducer = PlayingQueueReducer(content)

@@ -8,14 +8,16 @@ import atv.version.mts.R
 
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
-import com.arkivanov.mvikotlin.core.view.diff
+import com.arkivanov.mvikotlin.core.utils.diff
 
+import ru.telvolin.feature.music.domain.model.Album
+import ru.telvolin.feature.music.domain.model.QueueItem
 import ru.telvolin.feature_mts_music_impl.player.ui.OnQueueItemClickListener
 import ru.telvolin.feature_mts_music_impl.player.ui.PlayingQueueAdapter
 import ru.telvolin.mtstv.core.view_utils.layout_manager.AdvancedFocusControlLinearLayoutManager
 
 class PlayingQueueView(private val playingQueue: RecyclerView) :
-    BaseMviView<PlayingQueueStore.State, Nothing>(), OnQueueItemClickListener {
+    BaseMviView<PlayingQueueStore.State, PlayingQueueStore.Intent>(), OnQueueItemClickListener {
 
     override val renderer: ViewRenderer<PlayingQueueStore.State> = diff {
         // Items are resubmitted only when a new list instance arrives
@@ -60,4 +62,11 @@ class PlayingQueueView(private val playingQueue: RecyclerView) :
             .map(playingQueue::getChildAt)
             .find { view -> view.findViewById<View>(R.id.equalizerIcon).visibility == View.VISIBLE }
 
+    // An album of the artist's list plays that album; a track plays from its place in the queue.
+    override fun onItemClick(item: QueueItem) {
+        dispatch(
+            if (item is Album) PlayingQueueStore.Intent.OnAlbumClicked(item.contentId)
+            else PlayingQueueStore.Intent.OnTrackClicked(item.contentId)
+        )
+    }
 }

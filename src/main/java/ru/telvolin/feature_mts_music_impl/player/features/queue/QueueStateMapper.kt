@@ -15,7 +15,7 @@ class QueueStateMapper(
         // With likes disabled, every Track is shown as not liked; other queue items pass through
         // unchanged.
         return if (isMusicLike) newState else newState.copy(
-            items = newState.items.map { queueItem -> if (queueItem is Track) queueItem.copy(isLiked = false) else queueItem }
+            items = newState.items.map { queueItem -> if (queueItem is Track) queueItem.copy(isFavorite = false) else queueItem }
         )
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
@@ -17,11 +18,11 @@ internal class TimelineExecutor(
     mainContext = Dispatchers.Main + CoroutineExceptionHandler { _, exception -> Timber.e(exception) } + SupervisorJob()
 ) {
 
-    override fun executeAction(action: TimelineStore.Action, getState: () -> TimelineStore.State) {
+    override fun executeAction(action: TimelineStore.Action) {
         when (action) {
             is TimelineStore.Action.Initialize -> {
                 scope.launch {
-                    playbackControl.currentTrackDurationFlow.onEach {
+                    playbackControl.currentTrackDurationFlow.filterNotNull().onEach {
                         dispatch(TimelineStore.Msg.OnDurationUpdated(it))
                     }.collect()
                 }
@@ -30,6 +31,7 @@ internal class TimelineExecutor(
                 scope.launch {
                     // Repeated equal positions are dropped so no message is dispatched for them.
                     playbackControl.currentPlaybackPosition
+                        .filterNotNull()
                         .distinctUntilChanged()
                         .onEach {
                             dispatch(TimelineStore.Msg.OnPositionUpdated(it))

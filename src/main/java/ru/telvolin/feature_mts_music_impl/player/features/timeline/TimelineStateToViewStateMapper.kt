@@ -4,9 +4,9 @@ import java.util.concurrent.TimeUnit
 
 internal val timelineStateToViewState: (state: TimelineStore.State) -> TimelineView.ViewState = { timelineState ->
     TimelineView.ViewState(
-        timestamps = "${formatTimestamp(timelineState.position.toLong())} / ${formatTimestamp(timelineState.duration.toLong())}",
-        currentDuration = timelineState.position,
-        totalDuration = timelineState.duration
+        time = "${formatTimestamp(timelineState.position.toLong())} / ${formatTimestamp(timelineState.duration.toLong())}",
+        progress = timelineState.position,
+        progressMax = timelineState.duration
     )
 }
 

@@ -1,8 +1,8 @@
 package ru.telvolin.feature_mts_music_impl.player.features.track_details
 
 import com.arkivanov.mvikotlin.core.store.Store
-import com.arkivanov.mvikotlin.rx.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 
 /**
  * Every Store member is forwarded to the delegate. Intent and label are Nothing, so accept cannot
@@ -34,6 +34,8 @@ internal class DelegatingTrackDetailsStore(
         )
 
     override val state: TrackDetailsStore.State get() = delegate.state
+
+    override val isDisposed: Boolean get() = delegate.isDisposed
 
     override fun accept(intent: Nothing) = delegate.accept(intent)
 

@@ -1,8 +1,8 @@
 package ru.telvolin.feature_mts_music_impl.player.features.track_details
 
-import androidx.core.view.buildPosterUrl
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
@@ -15,7 +15,7 @@ class TrackDetailsExecutor(private val playbackControl: MusicPlaybackControl) :
         scope.launch {
             // Every emitted track becomes one DetailsReceived; both URLs come from the same raw
             // cover, at sizes 600 and 200.
-            playbackControl.currentPlayingTrackFlow.onEach { currentTrack ->
+            playbackControl.currentPlayingTrackFlow.filterNotNull().onEach { currentTrack ->
                 TrackDetailsStore.Msg.DetailsReceived(
                     title = currentTrack.title,
                     artist = currentTrack.artistName,
