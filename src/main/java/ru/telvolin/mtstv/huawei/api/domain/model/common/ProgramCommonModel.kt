@@ -1,0 +1,18 @@
+package ru.telvolin.mtstv.huawei.api.domain.model.common
+
+/** What program cards of both sources share: the card, its channel and the shelf it sits on. */
+interface ProgramCommonModel {
+    var shelfId: String
+    var shelfName: String
+    val isCatchUp: Boolean
+
+    fun getCardId(): String
+
+    fun getChannelGid(): String?
+
+    fun getChannelId(): String?
+
+    fun getChannelName(): String?
+
+    fun getTitle(): String
+}
