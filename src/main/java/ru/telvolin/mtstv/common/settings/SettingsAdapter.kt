@@ -29,17 +29,17 @@ class SettingsAdapter(
     private var firstSelectableView: View? = null
     private var hasPremium = false
 
-    private var focusedPosition: Int = 1 // 0 - header, 1 - first menu element, 2 - second, etc.
+    var focusedPosition: Int = 1 // 0 - header, 1 - first menu element, 2 - second, etc.
 
     /**
      * Position of the last focused item
      * */
-    private var previousSelectedPos: Int = -1
+    var previousSelectedPos: Int = -1
 
     /**
      * Position of the last clicked item
      * */
-    private var clickedPosition: Int = -1
+    var clickedPosition: Int = -1
 
     inner class SettingHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView)

@@ -117,11 +117,10 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        // A click runs the row's action (rows are keyed by their icon); focus keeps the position.
         settingsAdapter = SettingsAdapter(
-            initTabs = { initAvatarArea(isGuest()) },
-            getNextPosition = { index -> nextPosition(index) },
-            updateSelectedMenuIndex = { updateLastSelectedPosition() },
-            animateSelectedMenuIndex = true
+            clickListener = { item, _ -> actionsForItem[item.iconRes]?.invoke() },
+            positionSelectedListener = { updateLastSelectedPosition() },
         )
 
         // The slide-in plays only on the first view creation of this fragment instance; a
