@@ -8,10 +8,10 @@ import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.common_api.dependency_invesrion.LauncherStartIntentProvider
 
-class StartupViewModel(private val configParameterProvider: ConfigParameterProvider) : RxViewModel(), KoinComponent {
+class StartupViewModel(val configParameterProvider: ConfigParameterProvider) : RxViewModel(), KoinComponent {
 
-    protected val resourcesDelegate by inject<ResourcesDelegate>()
-    protected val launcherStartIntentProvider by inject<LauncherStartIntentProvider>()
+    val resourcesDelegate by inject<ResourcesDelegate>()
+    val launcherStartIntentProvider by inject<LauncherStartIntentProvider>()
 
     /**
      * The cast requires the injected provider to be a ConfigParameterProviderImpl. isMustAuth()

@@ -32,6 +32,7 @@ import ru.telvolin.mtstv.common.login.StartupViewModel
 import ru.telvolin.mtstv.core.perf_metrics.api.HardAuthScreenShown
 import ru.telvolin.mtstv.analytics.AuthType
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 
 /**
  * First screen of the WebSSO login flow, offering enter or skip.
@@ -52,7 +53,7 @@ class StartupWebSSOFragment : BaseFragment(R.layout.fragment_websso_startup) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         HardAuthScreenShown().trySendPoint()
-        vm.analyticService.sendPopupShow(popupName = vm.popupName)
+        vm.analyticService.sendPopupShow(popupName = vm.getPopupName())
         binding.webSsoStartupTitle.apply {
             text =
                 SpannableStringBuilder().apply {
@@ -68,7 +69,7 @@ class StartupWebSSOFragment : BaseFragment(R.layout.fragment_websso_startup) {
         }
 
         binding.webSsoStartupEnter.setOnClickListener {
-            vm.analyticService.sendPopupClose(vm.popupName, eventLabel = "enter", buttonText = (it as TextView).text.toString())
+            vm.analyticService.sendPopupClose(vm.getPopupName(), eventLabel = "enter", buttonText = (it as TextView).text.toString())
             // Slide both halves of the screen out before opening the WebSSO login
             ObjectAnimator.ofFloat(binding.webSsoStartupRightLayout, "translationX", binding.webSsoStartupRightLayout.width.toFloat()).apply rightAnim@{
                 val outDrawRect = Rect()
@@ -90,7 +91,7 @@ class StartupWebSSOFragment : BaseFragment(R.layout.fragment_websso_startup) {
                         object : Animator.AnimatorListener {
                             override fun onAnimationEnd(animation: Animator) {
                                 vm.analyticService.run {
-                                    googleAnalyticsLocalInfoRepo.loginScreenReferer = vm.popupName
+                                    googleAnalyticsLocalInfoRepo.loginScreenReferer = vm.getPopupName()
                                     sendAuthStart(AuthType.WEBSSO, null)
                                 }
                                 // Navigation waits for the end of the slide, so the login screen
@@ -108,9 +109,9 @@ class StartupWebSSOFragment : BaseFragment(R.layout.fragment_websso_startup) {
         }
         // When authorization is mandatory, the skip button is hidden and only the enter path
         // remains.
-        if (vm.configParameterProvider.isMustAuth()) binding.webSsoStartupSkip.hide(true)
+        if ((vm.configParameterProvider as ConfigParameterProviderImpl).isMustAuth()) binding.webSsoStartupSkip.hide(true)
         binding.webSsoStartupSkip.setOnClickListener {
-            vm.analyticService.sendPopupClose(vm.popupName, eventLabel = "cancel", buttonText = (it as TextView).text.toString())
+            vm.analyticService.sendPopupClose(vm.getPopupName(), eventLabel = "cancel", buttonText = (it as TextView).text.toString())
             finishActivitySafely { vm.launcherStartIntentProvider.getIntent(it) }
         }
 
