@@ -91,7 +91,7 @@ class ForceEnterPinFragment : BaseFragment(R.layout.fragment_force_enter_pin) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         analyticService.sendPopupShow(popup = "age_control")
-        binding.forceStartPinCreatePinBtn.setOnClickListener { createPinDialog(CreateStage.NEW, ::repeatPin) }
+        binding.forceStartPinCreatePinBtn.setOnClickListener { createPinDialog(CreateStage.SET_NEW, ::repeatPin) }
     }
 
     private fun repeatPin(pin: String) {
