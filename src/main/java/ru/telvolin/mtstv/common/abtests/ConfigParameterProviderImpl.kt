@@ -14,7 +14,7 @@ import ru.telvolin.mtstv.waterbase.api.ConfigParametersProvider
  */
 class ConfigParameterProviderImpl(
     private val remoteConfigProvider: RemoteConfigProvider,
-    private val stringProvider: StringProvider,
+    internal val stringProvider: StringProvider,
     private val noCachedConfigProvider: RemoteConfigProvider? = null
 ) : ConfigParameterProvider, ConfigParametersProvider {
 

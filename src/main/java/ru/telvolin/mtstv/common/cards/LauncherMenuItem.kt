@@ -62,7 +62,7 @@ class LauncherMenuItem @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    private val mText: TextView
+    internal val mText: TextView
 
     init {
         val inflater = LayoutInflater.from(context)

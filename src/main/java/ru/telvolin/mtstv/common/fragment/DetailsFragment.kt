@@ -92,7 +92,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         bundle.putBoolean(FORCE_PLAY_KEY, forcePlay)
     }
 
-    private var backgroundView: View? = null
+    internal var backgroundView: View? = null
 
     abstract fun createListRowPresenter(): RowPresenter
 
@@ -104,7 +104,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         outState.putBoolean(TITLE_SHOW_KEY, isShowingTitle)
     }
 
-    private var logoImage: ImageView? = null
+    internal var logoImage: ImageView? = null
 
     private val iviAuthParamsUseCase: GetIviAuthParamsUseCase by inject()
     private var iviAuthParamsDisposable: ConsumerSingleObserver<*>? = null
@@ -120,7 +120,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     /**
      * There are four stages; loadImages reports logo, poster and background on every path.
      */
-    protected val detailsFeatureStageObserver = FeatureStageObserver(
+    val detailsFeatureStageObserver = FeatureStageObserver(
         OnLogoLoaded::class,
         OnPosterLoaded::class,
         OnBackgroundLoaded::class,
@@ -130,7 +130,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     private val playerPinChecker : PlayerPinChecker by inject()
     private var forcePlay: Boolean = false
     private val parentControlVM: ParentControlViewModel by viewModel()
-    private val adBannersViewModel: PopupBannersViewModel by viewModel()
+    internal val adBannersViewModel: PopupBannersViewModel by viewModel()
     val avodVm: AvodViewModel by viewModel()
     private var pinPassed: Boolean = false
     val guestViewModel: IsGuestViewModel by viewModel()
@@ -138,8 +138,8 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     private val reloginViewModel: ReloginViewModel by sharedViewModel()
 
     private val detailsScreenStarter: DetailsScreenStarter by inject()
-    private val router: Router by inject()
-    private val analyticService: AnalyticService by inject()
+    internal val router: Router by inject()
+    internal val analyticService: AnalyticService by inject()
     val configParameterProvider: ConfigParameterProvider by inject()
     val vodPlayerStarter: VodPlayerStarter by inject()
     protected val stillUrls = ArrayList<String>()
@@ -253,7 +253,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     protected val visibilityTracker = VisibilityTracker { }
 
     // Built after the trackers and delegates, since createListRowPresenter() is called here
-    protected val rowsAdapter: ArrayObjectAdapter = run {
+    val rowsAdapter: ArrayObjectAdapter = run {
         // listRowPresenter is first read at the addClassPresenter calls below. Those calls still
         // run during base-class construction, so the subclass override of createListRowPresenter()
         // runs before the subclass's own property initializers and must not depend on them. The

@@ -24,12 +24,12 @@ import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
 
 class ParentControlViewModel(
-    private val parentControlUseCase: ParentControlUseCase,
-    private val profilesUseCase: HuaweiProfilesUseCase,
+    internal val parentControlUseCase: ParentControlUseCase,
+    internal val profilesUseCase: HuaweiProfilesUseCase,
     private val huaweiApi: HuaweiApi,
     private val resourcesDelegate: ResourcesDelegate,
     private val profileAnalytics: ProfileAnalytics,
-    private val configParameterProvider: ConfigParameterProvider,
+    internal val configParameterProvider: ConfigParameterProvider,
     private val dispatcherIo: DispatcherIo
 ) : RxViewModel() {
 
@@ -88,7 +88,7 @@ class ParentControlViewModel(
      * If the current profile is not admin and [adminProfile] is not null, switches to [adminProfile] for a short moment,
      * changes the rating and switches back; otherwise the current profile is used
      * */
-    private suspend fun changeCurrentProfileRating(
+    internal suspend fun changeCurrentProfileRating(
         adminProfile: ProfileForUI?,
         profileId: String,
         newRating: ParentControlRating

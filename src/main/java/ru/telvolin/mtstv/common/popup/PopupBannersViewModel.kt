@@ -53,7 +53,7 @@ import timber.log.Timber
 class PopupBannersViewModel(
     private val popupBannerChainBuilderUseCase: PopupBannerChainBuilderUseCase,
     private val getAdCompanySubjectIdUseCase: GetAdCompanySubjectIdUseCase,
-    private val getCustomerTypeUseCase: GetCustomerTypeUseCase,
+    internal val getCustomerTypeUseCase: GetCustomerTypeUseCase,
     private val adCompanyDialogFragmentCreator: AdCompanyDialogFragmentCreator,
     private val profilesUseCase: HuaweiProfilesUseCase,
     private val rebootUseCase: Reboot,
@@ -62,8 +62,8 @@ class PopupBannersViewModel(
 
     private var checkJob: Job? = null
 
-    private var waitingDestroyFlag: Boolean = false
-    private val adBannersStatus = MutableStateFlow<PopupChainNode?>(null)
+    internal var waitingDestroyFlag: Boolean = false
+    internal val adBannersStatus = MutableStateFlow<PopupChainNode?>(null)
     private val scope: CoroutineScope = L.initDefaultScope()
 
     init {

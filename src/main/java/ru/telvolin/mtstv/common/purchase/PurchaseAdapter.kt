@@ -21,7 +21,7 @@ class PurchaseAdapter(
 ) :
     ListAdapter<PurchaseAction, PurchaseAdapter.PurchaseViewHolder>(diffUtilCallback) {
 
-    private val outFocusListener: (PurchaseAction, Boolean) -> Unit = { _, _ -> }
+    internal val outFocusListener: (PurchaseAction, Boolean) -> Unit = { _, _ -> }
 
     /**
      * This is read during bind, so it must be set before rows are bound. Changing it later does

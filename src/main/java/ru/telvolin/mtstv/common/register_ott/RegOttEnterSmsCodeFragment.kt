@@ -152,7 +152,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
             .build()
     }
 
-    private val timerAction: GuidedAction by lazy {
+    internal val timerAction: GuidedAction by lazy {
         GuidedAction.Builder(context)
             .id(ID_TIMER_ACTION)
             .build()

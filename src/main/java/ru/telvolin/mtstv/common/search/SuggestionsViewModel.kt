@@ -27,12 +27,12 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.utils.ResourceProvider
 
 class SuggestionsViewModel(
-    private val searchUseCase: HuaweiSearchUseCase,
+    internal val searchUseCase: HuaweiSearchUseCase,
     private val mgwSearchUseCase: MgwSearchUseCase,
     private val channelListViewModel: ChannelListViewModel,
     private val configParameterProvider: ConfigParameterProvider,
     val getDeviceType: GetDeviceType,
-    private val dispatcherIo: CoroutineDispatcher,
+    internal val dispatcherIo: CoroutineDispatcher,
     private val dispatcherMain: CoroutineDispatcher,
     private val isGuestUseCase: HuaweiGuestUseCase,
     private val getCorrectAuthorizationScreen: GetCorrectAuthorizationScreen,
@@ -44,17 +44,17 @@ class SuggestionsViewModel(
     /**
      * Per-type paging offsets. They are reset to zero at the start of each full search.
      */
-    private var catchUpsOffset = 0
-    private var channelsOffset = 0
-    private var previousQuery: String? = null
-    private var programsOffset = 0
-    private var startSearchTime = 0L
-    private var vodOffset = 0
+    internal var catchUpsOffset = 0
+    internal var channelsOffset = 0
+    internal var previousQuery: String? = null
+    internal var programsOffset = 0
+    internal var startSearchTime = 0L
+    internal var vodOffset = 0
 
     /**
      * Latest query waiting for the predictive search debounce
      */
-    private val predictiveQueryDebounce = MutableStateFlow<String?>(null)
+    internal val predictiveQueryDebounce = MutableStateFlow<String?>(null)
 
     /**
      * Live data with keywords for prompts
@@ -68,23 +68,23 @@ class SuggestionsViewModel(
     private val searchedSeriesLiveData = MutableLiveData<List<Any>?>()
 
     /** Live data for fetched search results for tv channels. */
-    private val searchedChannelsLiveData = MutableLiveData<List<ChannelCommonModel>?>()
+    internal val searchedChannelsLiveData = MutableLiveData<List<ChannelCommonModel>?>()
     val searchedChannels: LiveData<List<ChannelCommonModel>?> = searchedChannelsLiveData
 
     /**
      * LiveData for flag that is set if user has completed search with empty result
      */
-    private val isNothingFoundLastRequestInternal = MutableLiveData<Boolean?>()
+    internal val isNothingFoundLastRequestInternal = MutableLiveData<Boolean?>()
     val isNothingFoundLastRequest: LiveData<Boolean?> = isNothingFoundLastRequestInternal
 
     /**
      * LiveData for flag that is set if the last search request failed
      */
-    private val isErrorLastRequestInternal = MutableLiveData<Boolean?>()
+    internal val isErrorLastRequestInternal = MutableLiveData<Boolean?>()
     val isErrorLastRequest: LiveData<Boolean?> = isErrorLastRequestInternal
 
-    private val newPurchaseIds = availableContentRepo.onPurchaseVodIds
-    private val newPackedIds = availableContentRepo.onSubscribePackedIds
+    internal val newPurchaseIds = availableContentRepo.onPurchaseVodIds
+    internal val newPackedIds = availableContentRepo.onSubscribePackedIds
     /**
      * Default shelf titles from resources. The new API may overwrite them with titles from the
      * search response.
@@ -93,9 +93,9 @@ class SuggestionsViewModel(
     var programsTitle: String = context.getString(R.string.searching_tv_result_header)
     var catchUpTitle: String = context.getString(R.string.searching_replays_result_header)
     var channelsTitle: String = context.getString(R.string.channels)
-    private val onResumeCommandQueue = ArrayDeque<() -> Unit>()
+    internal val onResumeCommandQueue = ArrayDeque<() -> Unit>()
 
-    private fun filterCatchupsIfNeeded(list: List<ProgramCommonModel>): List<ProgramCommonModel> =
+    internal fun filterCatchupsIfNeeded(list: List<ProgramCommonModel>): List<ProgramCommonModel> =
         list.map { program ->
             program.apply {
                 shelfId = "tvReplay"
@@ -103,7 +103,7 @@ class SuggestionsViewModel(
             }
         }
 
-    private fun filterChannelsIfNeeded(list: List<ChannelCommonModel>): List<ChannelCommonModel> =
+    internal fun filterChannelsIfNeeded(list: List<ChannelCommonModel>): List<ChannelCommonModel> =
         list.map { channel ->
             channel.apply {
                 shelfId = "channels"
@@ -111,7 +111,7 @@ class SuggestionsViewModel(
             }
         }
 
-    private fun filterProgramsIfNeeded(list: List<ProgramCommonModel>): List<ProgramCommonModel> =
+    internal fun filterProgramsIfNeeded(list: List<ProgramCommonModel>): List<ProgramCommonModel> =
         list.map { program ->
             program.apply {
                 shelfId = "nowAtTv"
@@ -119,7 +119,7 @@ class SuggestionsViewModel(
             }
         }
 
-    private fun updateVodItems(list: List<VodCommonModel>): List<VodCommonModel> =
+    internal fun updateVodItems(list: List<VodCommonModel>): List<VodCommonModel> =
         list.map { vod ->
             vod.apply {
                 shelfId = "vodsAndSeries"
@@ -132,7 +132,7 @@ class SuggestionsViewModel(
      * with the new API in one MGW request (also taking the shelf titles from it),
      * otherwise one type after another.
      */
-    private suspend fun searchAllConsistently(query: String?): SearchResultAll {
+    internal suspend fun searchAllConsistently(query: String?): SearchResultAll {
         // Paging restarts at zero for every full search, and this happens before the blank check,
         // so a blank query also resets paging.
         vodOffset = 0
@@ -219,7 +219,7 @@ class SuggestionsViewModel(
      * Copies channels with isFavorite taken from the favorite channels,
      * then updates their isBlocked field.
      */
-    private fun updateIsFavoriteFieldForChannels(list: List<ChannelCommonModel>): List<ChannelCommonModel> {
+    internal fun updateIsFavoriteFieldForChannels(list: List<ChannelCommonModel>): List<ChannelCommonModel> {
         val favorites = channelListViewModel.favTv.value
         // Without favorites the isFavorite flags are left as they are, but blocking is still
         // updated.

@@ -87,7 +87,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     internal val getAllContentSubjectIdUseCase: GetAllContentSubjectIdUseCaseImpl by inject()
     private val heartBeatTypeSwitcher: HeartBeatTypeSwitcher by inject()
     private val pagesInfoUseCase: PagesInfoUseCase by inject()
-    private val epgCacheCompactUseCase: EpgCacheCompactUseCase by inject()
+    internal val epgCacheCompactUseCase: EpgCacheCompactUseCase by inject()
     private val launcherPageDefaultSelector: LauncherPageDefaultSelector by inject()
     private val activityProvider: ActivityProvider by inject()
     /**

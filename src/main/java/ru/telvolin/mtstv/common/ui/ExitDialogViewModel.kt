@@ -14,7 +14,7 @@ import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 
 class ExitDialogViewModel(
     private val replaceDeviceUseCase: HuaweiDeviceLimitUseCase,
-    private val preferences: SharedPreferences,
+    internal val preferences: SharedPreferences,
     private val resourcesDelegate: ResourcesDelegate,
     private val getGuestUseCase: HuaweiGuestUseCase,
 ) : RxViewModel() {

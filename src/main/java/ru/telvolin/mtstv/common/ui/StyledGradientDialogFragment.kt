@@ -18,7 +18,7 @@ class StyledGradientDialogFragment private constructor(
          * Each Builder owns one dialog, and every setter changes it at once. Calling a setter
          * twice overwrites the earlier value.
          */
-        private val dialog = StyledGradientDialogFragment(context)
+        internal val dialog = StyledGradientDialogFragment(context)
 
         init {
             // Content is set in init so that the setters' findViewById calls find the views.

@@ -48,7 +48,7 @@ class VodDetailsActivity : BaseCiceroneActivity() {
     private val ageVerificationChecker: AgeVerificationChecker by inject()
 
     private var continueWatchingSecond: Long = 0
-    private var forcePlay: Boolean = false
+    internal var forcePlay: Boolean = false
     private var hideOnBack: Boolean = false
     private var contentId: ContentId? = null
     private var isSeries: Boolean = false
@@ -221,13 +221,13 @@ class VodDetailsActivity : BaseCiceroneActivity() {
             this.searchQuery = searchQuery
         }
 
-        private var Intent.vodItem: VodItem? by PrsIntentDelegate()
+        internal var Intent.vodItem: VodItem? by PrsIntentDelegate()
         private var Intent.contentId: ContentId? by PrsIntentDelegate()
         private var Intent.forcePlay by BoolIntentDelegate(false)
         private var Intent.hideOnBack by BoolIntentDelegate(false)
         var Intent.searchQuery: String by StrIntentDelegate()
 
         private var Intent.isSeries by BoolIntentDelegate(false)
-        private var Intent.intentCreateTime by LongIntentDelegate()
+        internal var Intent.intentCreateTime by LongIntentDelegate()
     }
 }

@@ -19,16 +19,16 @@ import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import timber.log.Timber
 
 class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminderActionListener, ReminderListener {
-    private val binding by KionViewBindingWrapperProperty(viewBinding(RemindersLayoutBinding::bind))
+    internal val binding by KionViewBindingWrapperProperty(viewBinding(RemindersLayoutBinding::bind))
 
     private val reminderViewModel: ReminderProgramViewModel by viewModel()
-    private val menuViewModel: RemindersMenuViewModel by viewModel()
+    internal val menuViewModel: RemindersMenuViewModel by viewModel()
     private val prefs: SharedPreferences by inject()
 
     /**
      * Holds an adapter position, not a view id; -1 once focus moves to the description.
      */
-    private var lastSelectedId = 0
+    internal var lastSelectedId = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val remindersAdapter = RemindersMenuAdapter(this)

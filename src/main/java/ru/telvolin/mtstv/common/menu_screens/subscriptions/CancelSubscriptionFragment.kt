@@ -436,8 +436,8 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
          * Both arguments are stored in the Bundle through these delegates, so they survive
          * fragment recreation.
          */
-        private var Bundle.cancelImmediately by cancelImmediatelyDelegate
-        private var Bundle.subscription: SubscriptionForUi? by subscriptionDelegate
+        internal var Bundle.cancelImmediately by cancelImmediatelyDelegate
+        internal var Bundle.subscription: SubscriptionForUi? by subscriptionDelegate
 
         fun newInstance(
             subscription: SubscriptionForUi,

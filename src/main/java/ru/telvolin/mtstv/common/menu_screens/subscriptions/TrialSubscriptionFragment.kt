@@ -32,7 +32,7 @@ class TrialSubscriptionFragment : BaseFragment(atv.version.mts.R.layout.fragment
         viewBinding(FragmentSubcriptionTrialBinding::bind)
     )
 
-    private val trialArg = "trial"
+    internal val trialArg = "trial"
     private var subscription : ButtonRowItem.TrialPeriod? = null
 
     private val vm: VodPurchaseViewModel by sharedViewModel()

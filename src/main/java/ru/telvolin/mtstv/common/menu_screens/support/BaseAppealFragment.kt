@@ -19,8 +19,8 @@ abstract class BaseAppealFragment : BaseFragment(R.layout.fragment_support) {
 
     val binding: FragmentSupportBinding by KionViewBindingWrapperProperty(viewBinding(FragmentSupportBinding::bind, null))
 
-    private val resourcesDelegate: ResourcesDelegate by inject()
-    private val guestViewModel: IsGuestViewModel by viewModel()
+    internal val resourcesDelegate: ResourcesDelegate by inject()
+    internal val guestViewModel: IsGuestViewModel by viewModel()
     /**
      * Shared view model, so other fragments using it see the same instance.
      */

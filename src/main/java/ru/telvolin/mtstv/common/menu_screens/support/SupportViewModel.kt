@@ -9,9 +9,9 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.feedback.SendDetailedFeedback
 import ru.telvolin.mtstv.huawei.api.domain.usecase.feedback.TVFeedBackUseCase
 
 class SupportViewModel(
-        private val feedBackUseCase: TVFeedBackUseCase,
+        internal val feedBackUseCase: TVFeedBackUseCase,
         private val sendDetailedFeedback: SendDetailedFeedbackUseCase,
-        private val deviceIdProvider: DeviceIdProvider
+        internal val deviceIdProvider: DeviceIdProvider
 ) : RxViewModel() {
 
     /**

@@ -22,7 +22,7 @@ import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 
 class TermsOfUseFragment : BaseFragment(R.layout.fragment_terms_of_use) {
 
-    private val binding by KionViewBindingWrapperProperty(viewBinding(FragmentTermsOfUseBinding::bind))
+    internal val binding by KionViewBindingWrapperProperty(viewBinding(FragmentTermsOfUseBinding::bind))
     private val screensaverManager: ScreensaverManager by inject()
     private val vm: TermsOfUseViewModel by activityViewModel()
 

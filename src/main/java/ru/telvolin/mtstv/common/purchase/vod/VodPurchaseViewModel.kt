@@ -77,8 +77,8 @@ class VodPurchaseViewModel(
     private val getPurchaseState: GetPurchaseStateUseCase,
     private val getPurchaseConfig: GetPurchaseConfigUseCase,
     private val saveDefaultPaymentMethod: SaveDefaultPaymentMethodUseCase,
-    private val doCardPayment: DoPayment,
-    private val confirmPayment: ConfirmPayment,
+    internal val doCardPayment: DoPayment,
+    internal val confirmPayment: ConfirmPayment,
     resendConfirmationCode: ResendConfirmationCode,
     private val checkPurchase: CheckPurchaseUseCase,
     addCardBinding: AddBinding,
@@ -96,7 +96,7 @@ class VodPurchaseViewModel(
     parentControlUseCase: ParentControlUseCase,
     private val configParameterProvider: ConfigParameterProvider,
     private val changedSubscriptionMemoryCache: ChangedSubscriptionMemoryCache,
-    private val sessionKiller: SessionKiller,
+    internal val sessionKiller: SessionKiller,
     private val payUsingQrScreenProvider: PayUsingQrScreenProvider,
     private val epgFacade: EpgFacade,
 ) : PromocodeViewModel() {
@@ -105,9 +105,9 @@ class VodPurchaseViewModel(
     // and analytics events read its id, mediaId and code.
     var productDetails = ProductDetails("", "", "", "", "", "", "")
 
-    private var selectedProductForPurchase: PricedProductDom? = null
+    internal var selectedProductForPurchase: PricedProductDom? = null
 
-    private var isAutoplayAfterPurchase = false
+    internal var isAutoplayAfterPurchase = false
     // Guards selectProductToPurchase against re-entry. It is cleared when related subscriptions
     // arrive, on several error paths, and after the payment call ends.
     private var lockActions = false
@@ -124,7 +124,7 @@ class VodPurchaseViewModel(
     private val _isSuccessfulPayment = MutableLiveData<Boolean>()
     val isSuccessfulPayment: MutableLiveData<Boolean> = _isSuccessfulPayment
 
-    private var subscriberPaymentConfig: PaymentConfig? = null
+    internal var subscriberPaymentConfig: PaymentConfig? = null
     private var channel: ChannelForPlaying? = null
     private var programId: String? = null
 

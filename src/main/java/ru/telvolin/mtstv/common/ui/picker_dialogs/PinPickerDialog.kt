@@ -33,7 +33,7 @@ class PinPickerDialog(
 
     private val analyticService by inject<AnalyticService>()
 
-    private var isValueSubmit = false
+    internal var isValueSubmit = false
 
     /**
      * Starts at -1 so the first figure (index 0) always sends an event.
@@ -99,7 +99,7 @@ class PinPickerDialog(
         super.dismiss()
     }
 
-    private fun sendPopupClose(buttonText: String, buttonEvent: String) {
+    internal fun sendPopupClose(buttonText: String, buttonEvent: String) {
         analyticService.sendPopupClose(
             popupText = "pin_enter",
             buttonText = buttonText,

@@ -15,7 +15,7 @@ class AccountDeleteController(
     val selectProfileVm: SelectProfileViewModel,
     val targetProfile: ProfileForUI? = null
 ) : KoinComponent {
-    private val analyticService: AnalyticService by inject()
+    internal val analyticService: AnalyticService by inject()
 
     /**
      * Injected members of this class resolve from the Koin instance returned here.

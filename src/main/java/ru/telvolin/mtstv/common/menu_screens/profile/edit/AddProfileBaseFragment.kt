@@ -23,7 +23,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
      */
     protected val isOnStartup by lazy(LazyThreadSafetyMode.NONE) { arguments?.getBoolean("isOnStartup", false) ?: false }
 
-    private var targetProfile: ProfileForUI? = null
+    internal var targetProfile: ProfileForUI? = null
 
     override fun getFragmentTitleResourceId(): Int = R.string.title_addprofile
     final override fun loadProfile() {

@@ -26,10 +26,10 @@ import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 
 class EditPhoneNumberFragment : BaseFragment(R.layout.fragment_edit_phone_number) {
 
-    private val binding by KionViewBindingWrapperProperty(viewBinding(FragmentEditPhoneNumberBinding::bind, null))
+    internal val binding by KionViewBindingWrapperProperty(viewBinding(FragmentEditPhoneNumberBinding::bind, null))
     private val vm by viewModel<EditPhoneNumberViewModel>()
 
-    private var phoneNumber = ""
+    internal var phoneNumber = ""
     private var originalPhoneNumber = ""
 
     /**

@@ -56,8 +56,8 @@ import ru.terrakok.cicerone.Router
 import timber.log.Timber
 
 open class EditProfileFragment : BaseGuidedStepFragment() {
-    private val selectProfileVm: SelectProfileViewModel by activityViewModel()
-    private val profileVM: EditProfileViewModel by viewModel()
+    internal val selectProfileVm: SelectProfileViewModel by activityViewModel()
+    internal val profileVM: EditProfileViewModel by viewModel()
     private var userPhoto: ImageView? = null
     private val router: Router by inject()
     private val playActivityProvider: PlayActivityProvider by inject()
@@ -70,22 +70,22 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
      */
     private val targetProfileId by lazy(LazyThreadSafetyMode.NONE) { arguments?.getString("profileId", "") ?: "" }
 
-    private val userNameAction by lazy(LazyThreadSafetyMode.NONE) {
+    internal val userNameAction by lazy(LazyThreadSafetyMode.NONE) {
         GuidedAction.Builder(context)
             .editable(true)
             .id(66666L)
             .title(getString(R.string.action_title_profilename)).build()
     }
 
-    private val userPhoneAction by lazy(LazyThreadSafetyMode.NONE) {
+    internal val userPhoneAction by lazy(LazyThreadSafetyMode.NONE) {
         createNoDescriptionAction(R.string.action_title_user_phone, 0L)
     }
 
-    private val userAvatarAction by lazy(LazyThreadSafetyMode.NONE) {
+    internal val userAvatarAction by lazy(LazyThreadSafetyMode.NONE) {
         createNoDescriptionAction(R.string.action_title_avatar, 5555L)
     }
 
-    private val parentControlAction by lazy(LazyThreadSafetyMode.NONE) {
+    internal val parentControlAction by lazy(LazyThreadSafetyMode.NONE) {
         createNoDescriptionAction(R.string.action_title_parentscontroll, 44444444L)
     }
 
@@ -102,7 +102,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
      * from getOrThrow goes to cHandler and is only logged. The list index is looked up at run time
      * because this action is only in the list when isChildSwitchEnabled is set.
      */
-    private val childProfileAction by lazy(LazyThreadSafetyMode.NONE) {
+    internal val childProfileAction by lazy(LazyThreadSafetyMode.NONE) {
         createNoDescriptionAction(R.string.child_profile, 99994L).apply {
             lifecycleScope.launch(cHandler) {
                 val profile = profileVM.getCurrentLocalProfile().getOrThrow()
@@ -117,7 +117,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
      */
     open val fragmentTitleResourceId: Int = R.string.title_editprofile
 
-    private fun createNoDescriptionAction(titleResId: Int, id: Long): GuidedAction =
+    internal fun createNoDescriptionAction(titleResId: Int, id: Long): GuidedAction =
         GuidedAction.Builder(context)
             .id(id)
             .editable(false)
@@ -402,7 +402,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         }
     }
 
-    private fun validateProfileName(targetProfileId: String, targetProfileName: String): Boolean {
+    internal fun validateProfileName(targetProfileId: String, targetProfileName: String): Boolean {
         // A detached fragment cannot show feedback, so the name is treated as invalid.
         val context = context ?: return false
 

@@ -34,12 +34,12 @@ class EditProfileViewModel(
     val huawei: HuaweiApi,
     val profilesUseCase: HuaweiProfilesUseCase,
     parentControlUseCase: ParentControlUseCase,
-    private val patchEcoProfileUseCase: PatchEcoProfileNameUseCase,
+    internal val patchEcoProfileUseCase: PatchEcoProfileNameUseCase,
     val patchEcoProfileAvatarUseCase: PatchEcoProfileAvatarUseCase,
-    private val getAvatarsUseCase: GetAvatarsUseCase,
-    private val getMainAvatarsUseCase: GetMainAvatarsUseCase,
+    internal val getAvatarsUseCase: GetAvatarsUseCase,
+    internal val getMainAvatarsUseCase: GetMainAvatarsUseCase,
     val configParameterProvider: ConfigParameterProvider,
-    private val updateProfileUseCase: UpdateProfileForIptvUseCase,
+    internal val updateProfileUseCase: UpdateProfileForIptvUseCase,
     private val analytics: ProfileAnalytics,
     dispatcherIo: CoroutineDispatcher
 ) : RxViewModel() {
@@ -74,7 +74,7 @@ class EditProfileViewModel(
 
     val avatarFlow = MutableStateFlow<Any?>(null)
 
-    private val liveProfileAdded = LiveEvent<ProfileForUI>()
+    internal val liveProfileAdded = LiveEvent<ProfileForUI>()
     val profileAdded = liveProfileAdded
 
     val profileDeleted = stateProfileDeleted.asStateFlow()
@@ -219,7 +219,7 @@ class EditProfileViewModel(
         }.onFailure { liveErrorNotifier.postValue(it) }
     }
 
-    private fun sendCreateFinished(profile: ProfileForUI) {
+    internal fun sendCreateFinished(profile: ProfileForUI) {
         val name = profile.name
         val analyticType: UserProfileParentType = profile.analyticType
         // This throws ClassCastException if analytics is any other ProfileAnalytics
@@ -233,7 +233,7 @@ class EditProfileViewModel(
         )
     }
 
-    private suspend fun updateLocalProfile() {
+    internal suspend fun updateLocalProfile() {
         profilesUseCase.getCurrentLocalProfileSuspend()
             .onSuccess {
                 // Data is refreshed only when the current local profile loads. Otherwise the error

@@ -27,10 +27,10 @@ import ru.elsavo.common_api.DispatcherMain
 import timber.log.Timber
 
 class SelectProfileController(
-    private val context: Context,
+    internal val context: Context,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val binding: FragmentNewSelectProfileBinding,
-    private val isOnline: Boolean,
+    internal val isOnline: Boolean,
     private val isAuthNotAskAgain: Boolean,
     private val isStartup: Boolean,
 ) {
@@ -47,7 +47,7 @@ class SelectProfileController(
     val profiles = HashMap<Int, ProfileForUI>()
 
     private val handler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
-    private val bindings by lazy(LazyThreadSafetyMode.NONE) {
+    internal val bindings by lazy(LazyThreadSafetyMode.NONE) {
         listOf(
             Pair(binding.selectProfile1, binding.selectProfile1Ambient),
             Pair(binding.selectProfile2, binding.selectProfile2Ambient),
@@ -86,7 +86,7 @@ class SelectProfileController(
         }
     }
 
-    private fun applyFocus(index: Int, binding: SelectProfileItemBinding, bgImg: ImageView) {
+    internal fun applyFocus(index: Int, binding: SelectProfileItemBinding, bgImg: ImageView) {
         bgImg.show()
         binding.selectProfileSelector.show()
         // Clear the change button on every slot before deciding whether the focused one gets it.
@@ -212,6 +212,6 @@ class SelectProfileController(
     }
 
     companion object {
-        private val PLACEMENT_ORDER = listOf(1, 0, 2)
+        internal val PLACEMENT_ORDER = listOf(1, 0, 2)
     }
 }

@@ -53,14 +53,14 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
     val binding: FragmentNewSelectProfileBinding by KionViewBindingWrapperProperty(
         viewBinding(FragmentNewSelectProfileBinding::bind, null)
     )
-    private val parentControlVM: ParentControlViewModel by activityViewModel()
+    internal val parentControlVM: ParentControlViewModel by activityViewModel()
 
     private val isOnlineUseCase by inject<IsOnlineUseCaseImpl>()
     val selectProfileVm: SelectProfileViewModel by activityViewModel()
-    private val api by inject<HuaweiApi>()
-    private val getDeviceType by inject<GetDeviceType>()
+    internal val api by inject<HuaweiApi>()
+    internal val getDeviceType by inject<GetDeviceType>()
     private val disposables = CompositeDisposable()
-    private val analyticService by inject<AnalyticService>()
+    internal val analyticService by inject<AnalyticService>()
     /**
      * Read only on the main thread, so no synchronization is used.
      */

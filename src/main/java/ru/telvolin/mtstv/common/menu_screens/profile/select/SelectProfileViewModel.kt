@@ -34,12 +34,12 @@ import ru.elsavo.common_api.dependency_invesrion.LauncherStartIntentProvider
 import timber.log.Timber
 
 class SelectProfileViewModel(
-    private val profilesUseCase: HuaweiProfilesUseCase,
+    internal val profilesUseCase: HuaweiProfilesUseCase,
     parentControlUseCase: ParentControlUseCase,
     private val api: HuaweiApi,
     private val bookmarkUseCase: HuaweiBookmarkUseCase,
-    private val launcherStartIntentProvider: LauncherStartIntentProvider,
-    private val configParameterProvider: ConfigParameterProvider,
+    internal val launcherStartIntentProvider: LauncherStartIntentProvider,
+    internal val configParameterProvider: ConfigParameterProvider,
     private val profileAnalytics: ProfileAnalytics,
     private val internetCheckerUseCase: InternetCheckerUseCase,
     private val dispatcherIo: CoroutineDispatcher,
@@ -47,7 +47,7 @@ class SelectProfileViewModel(
 
     @Volatile
     private var profilesJob: Job? = null
-    private val liveProfiles = MutableStateFlow<Pair<ProfileForUI, List<ProfileForUI>>?>(null)
+    internal val liveProfiles = MutableStateFlow<Pair<ProfileForUI, List<ProfileForUI>>?>(null)
     /**
      * Skips the initial null and repeated equal pairs.
      */

@@ -113,7 +113,7 @@ class DvbActivationFragment : TitledStepFragment() {
             .build()
     }
 
-    private val getCodeAction by lazy {
+    internal val getCodeAction by lazy {
         // Starts disabled, so Next is not available before an account number exists.
         GuidedAction.Builder(context).id(ID_NEXT).title(R.string.next).build().apply {
             isEnabled = false

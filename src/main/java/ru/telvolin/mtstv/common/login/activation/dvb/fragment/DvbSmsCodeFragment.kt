@@ -29,7 +29,7 @@ class DvbSmsCodeFragment : TitledStepFragment() {
     private val vm by sharedViewModel<DvbRegisterViewModel>()
     private val activationResultVM by sharedViewModel<ActivationResultViewModel>()
     val actionBuilder = ActionBuilder()
-    private val codeInputAction by lazy {
+    internal val codeInputAction by lazy {
         actionBuilder.newCodeInputAction(
             R.string.verification_code_hint,
             "000000",

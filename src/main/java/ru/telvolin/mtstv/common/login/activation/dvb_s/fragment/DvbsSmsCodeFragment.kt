@@ -36,11 +36,11 @@ class DvbsSmsCodeFragment : TitledStepFragment(false) {
             }
     }
 
-    private val phoneNumber: String by lazy {
+    internal val phoneNumber: String by lazy {
         // A missing argument gives an empty phone number, not a crash.
         arguments?.getString(PHONE_NUMBER_KEY).orEmpty()
     }
-    private val vm: DvbsRegisterViewModel by sharedViewModel()
+    internal val vm: DvbsRegisterViewModel by sharedViewModel()
     private val activationResultVM: ActivationResultViewModel by sharedViewModel()
 
     class ActionBuilder {
@@ -77,7 +77,7 @@ class DvbsSmsCodeFragment : TitledStepFragment(false) {
         actionBuilder.changePhoneAction(context, phoneNumber)
     }
 
-    private val timerAction by lazy {
+    internal val timerAction by lazy {
         actionBuilder.timerAction(context)
     }
     private val router: Router by inject()

@@ -31,12 +31,12 @@ class IptvSmsCodeFragment : TitledStepFragment() {
      * Lazy because it reads actionBuilder, which is declared below; an eager initializer would run
      * before actionBuilder is assigned.
      */
-    private val codeInputAction: GuidedAction by lazy { actionBuilder.buildCodeInputAction(context) }
+    internal val codeInputAction: GuidedAction by lazy { actionBuilder.buildCodeInputAction(context) }
     val actionBuilder = ActionBuilder()
 
     private val loginAction: GuidedAction by lazy { actionBuilder.buildLoginAction(context) }
 
-    private val timerAction: GuidedAction by lazy { actionBuilder.buildTimerAction(context) }
+    internal val timerAction: GuidedAction by lazy { actionBuilder.buildTimerAction(context) }
 
     private val vm by sharedViewModel<IptvRegisterViewModel>()
 

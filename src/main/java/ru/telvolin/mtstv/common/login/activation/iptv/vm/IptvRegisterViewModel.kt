@@ -25,7 +25,7 @@ class IptvRegisterViewModel(
     private val stbRegister: StbRegisterUseCase,
     private val addStbDevice: AddStbDeviceUseCase,
     private val api: HuaweiApi,
-    private val rebootFlagUseCase: SetRebootFlagUseCase,
+    internal val rebootFlagUseCase: SetRebootFlagUseCase,
     private val configParameterProvider: ConfigParameterProvider,
     private val activationLostAnalytics: ActivationLostAnalytics
 ) : RxViewModel() {
