@@ -30,7 +30,7 @@ class AnalyticsConfiguratorImpl(private val getDeviceType: GetDeviceType) : Even
 
         // Guests and profiles without a webSSOId are both reported as "mts_guest".
         val webSSOId: String =
-            if (isGuestUseCase.profilesRepo.isGuest()) {
+            if (isGuestUseCase.profilesRepo.isGuest) {
                 "mts_guest"
             } else {
                 profilesUseCase.webSSOId ?: "mts_guest"
@@ -41,7 +41,7 @@ class AnalyticsConfiguratorImpl(private val getDeviceType: GetDeviceType) : Even
 
         // Requires the bound GetSubscriberIdUseCase to be GetSubscriberIdUseCaseImpl. Any other
         // binding throws ClassCastException here.
-        val subscriberId: String = if (!isGuestUseCase.profilesRepo.isGuest()) {
+        val subscriberId: String = if (!isGuestUseCase.profilesRepo.isGuest) {
             (getSubscriberIdUseCase as GetSubscriberIdUseCaseImpl).huaweiLocalStorage.getSubscriberId()
         } else {
             "mts_guestid"

@@ -60,7 +60,7 @@ class AppMetricaAnalyticSender(
             isTv?.let { put("user_device_is_tv", it) }
             devicePartner.getPartnerName()?.let { put("vendor", it) }
 
-            val isUserGuest = isGuestUseCase.profilesRepo.isGuest()
+            val isUserGuest = isGuestUseCase.profilesRepo.isGuest
             if (isUserGuest) {
                 put("huawei_subscriber_id", "mts_guestid")
                 put("profile_id", "mts_guest")

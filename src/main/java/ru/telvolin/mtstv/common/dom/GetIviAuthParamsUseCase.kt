@@ -21,7 +21,7 @@ class GetIviAuthParamsUseCase(
      * The two branches emit different types, so callers get an untyped Single.
      */
     operator fun invoke(): Single<*> {
-        return if (profilesRepo.isGuest()) {
+        return if (profilesRepo.isGuest) {
             // Guests have no device-bound params: guest tokens come first, then their token opens
             // an Ivi session.
             tvhCinemaRepo.getIviGuestAuthParams(

@@ -447,7 +447,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     fun subscribeOnLogin() {
         // Only guests listen for login. The observer is bound to viewLifecycleOwner, so call this
         // only while the view exists; it is removed with the view.
-        if (guestViewModel.isGuest) {
+        if (guestViewModel.isGuest()) {
             loginVm.onLoginLiveEvent.observe(viewLifecycleOwner) {
                 onUserLogin()
             }

@@ -59,7 +59,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
         vm.liveAuthNext.observe(viewLifecycleOwner) {
             // Guest profiles leave the registration chain. Other profiles continue to
             // WelcomeNoProfileFragment in the same container.
-            if (vm.guestUseCase.profilesRepo.isGuest()) {
+            if (vm.guestUseCase.profilesRepo.isGuest) {
                 router.finishChain()
             } else {
                 fragmentManager?.beginTransaction()

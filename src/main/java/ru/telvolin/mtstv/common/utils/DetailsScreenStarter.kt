@@ -33,7 +33,7 @@ class DetailsScreenStarter(
         isAutoStart: Boolean = false,
         searchQuery: String = ""
     ) {
-        val isContentScreenRedesign = (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign
+        val isContentScreenRedesign = (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign()
         val screen = if (isContentScreenRedesign) {
             // The redesigned screen takes the raw id string and only Series or Movie, not the
             // ContentId itself.
@@ -53,7 +53,7 @@ class DetailsScreenStarter(
     }
 
     fun getStartIntent(context: Context, huaweiVodId: String, isSeries: Boolean): Intent {
-        val isContentScreenRedesign = (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign
+        val isContentScreenRedesign = (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign()
         return if (isContentScreenRedesign) {
             val contentType = if (isSeries) {
                 ContentType.Series
@@ -79,11 +79,11 @@ class DetailsScreenStarter(
     }
 
     fun getStartIntent(context: Context, item: VodItem): Intent {
-        val isContentScreenRedesign = (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign
+        val isContentScreenRedesign = (configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign()
         return if (isContentScreenRedesign) {
             // item.id is passed where the other overload passes a Huawei VOD id.
             val huaweiId = item.id
-            val contentType = if (item.isSeries) {
+            val contentType = if (item.isSeries()) {
                 ContentType.Series
             } else {
                 ContentType.Movie

@@ -63,7 +63,7 @@ class EpgChannelView @JvmOverloads constructor(
         if (isFocused) {
             descriptionColor = R.color.mini_epg_text_color_selected
             titleColor = descriptionColor
-        } else if (contentModel.isPlayingNow()) {
+        } else if (contentModel.isPlayingNow) {
             descriptionColor = R.color.MTS_TV_SUMMER_SKY
             titleColor = descriptionColor
         } else {

@@ -62,7 +62,7 @@ class EpgProgramView @JvmOverloads constructor(
                 tvDate.isVisible = false
             }
             tvTime.text = formatTimestamp(context.resources.getString(R.string.format_start_time_today), program.startTime)
-            val isPlayingNow = program.isPlayingNow().first
+            val isPlayingNow = program.isPlayingNow.first
 
             if (isPlayingNow || program.isLive()) {
                 tvTimeLeft.isVisible = true
@@ -73,11 +73,11 @@ class EpgProgramView @JvmOverloads constructor(
                             val timeLeft = System.currentTimeMillis()
                             mapEndTime(program.endTime - timeLeft)
                         }
-                        program.isPlayingNow().second != null -> {
+                        program.isPlayingNow.second != null -> {
                             // isPlayingNow().second is the fraction already played. For example,
                             // 0.25 of a 60 min program (3,600,000 ms) leaves 0.75 × 3,600,000 =
                             // 2,700,000 ms, which is 45 minutes.
-                            val refactoredTime = ((1 - program.isPlayingNow().second!!) * (program.endTime - program.startTime)).toLong()
+                            val refactoredTime = ((1 - program.isPlayingNow.second!!) * (program.endTime - program.startTime)).toLong()
                             mapEndTime(refactoredTime)
                         }
                         else -> ""
@@ -89,7 +89,7 @@ class EpgProgramView @JvmOverloads constructor(
                     if (program.isLive())
                         (Calendar.getInstance().timeInMillis - program.startTime).toFloat() / (program.endTime - program.startTime).toFloat()
                     else
-                        program.isPlayingNow().second
+                        program.isPlayingNow.second
                 // With no fraction, the progress bar keeps its earlier visibility. Row colors are
                 // still refreshed before returning.
                 if (percentageWatched == null) {
@@ -166,7 +166,7 @@ class EpgProgramView @JvmOverloads constructor(
         val colorToSet: Int =
             if (isFocused) R.color.white
             else {
-                if (contentModel.isPlayingNow().first) R.color.MTS_TV_SUMMER_SKY
+                if (contentModel.isPlayingNow.first) R.color.MTS_TV_SUMMER_SKY
                 else R.color.MTS_TV_CRAYOLA
             }
         binding.tvProgramTitle.setTextColor(context.getColor(colorToSet))

@@ -85,7 +85,7 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
         // parameter, and it falls back to false when the parameter is absent.
         isCounterOfferOn =
             (configParameterProvider as ConfigParameterProviderImpl).run {
-                isNewCJMEnabled && getConfigParameter("moneta_offer_after_unsubs").toBooleanByOneOrDefault(
+                isNewCJMEnabled() && getConfigParameter("moneta_offer_after_unsubs").toBooleanByOneOrDefault(
                     default = false
                 )
             }

@@ -171,7 +171,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
         lifecycleScope.launch(cHandler) {
             val currentProfile = profileVM.getCurrentLocalProfile().getOrThrow()
             // An admin adds the profile itself. Any other profile passes the admin profile along.
-            if (currentProfile.isAdmin()) {
+            if (currentProfile.isAdmin) {
                 profileVM.addProfileFromAdmin(profileToAdd)
             } else {
                 val admin = selectProfileVm.findAdminProfile()

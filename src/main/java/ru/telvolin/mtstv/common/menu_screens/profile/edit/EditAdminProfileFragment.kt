@@ -87,7 +87,7 @@ class EditAdminProfileFragment : EditExtraProfileFragment() {
         when (action?.id) {
             ACTION_CHANGE_PIN -> {
                 activity?.let { activity ->
-                    if ((parentControlVm.configParameterProvider as ConfigParameterProviderImpl).isAuthPinRedesignEnabled) {
+                    if ((parentControlVm.configParameterProvider as ConfigParameterProviderImpl).isAuthPinRedesignEnabled()) {
                         BasePinCodeDialog.showPinDialog(parentFragmentManager, PinFlowType.CHANGE_PIN)
                     } else {
                         // This flow builds all three dialogs up front and chains them through

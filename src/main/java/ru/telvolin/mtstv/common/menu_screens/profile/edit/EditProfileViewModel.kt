@@ -186,7 +186,7 @@ class EditProfileViewModel(
         // Only a found admin is cached. A failed load or no admin leaves null, so the next call
         // queries again.
         if (adminProfile != null) return adminProfile
-        return profilesUseCase.getProfiles().getOrNull()?.firstOrNull { it.isAdmin() }?.also { adminProfile = it }
+        return profilesUseCase.getProfiles().getOrNull()?.firstOrNull { it.isAdmin }?.also { adminProfile = it }
     }
 
     suspend fun getCurrentLocalProfile(): Result<ProfileForUI> {
@@ -266,7 +266,7 @@ class EditProfileViewModel(
             // A profile editing itself goes straight through unless forceInParent is set. An admin
             // may modify any profile directly.
             val usualModification = !forceInParent && (currentLocalProfile.id == target.id)
-            if (usualModification || currentLocalProfile.isAdmin()) {
+            if (usualModification || currentLocalProfile.isAdmin) {
                 profilesUseCase.modifyProfile(target).getOrThrow()
             } else {
                 // If no admin is found, the method exits silently, with no error and no notify.

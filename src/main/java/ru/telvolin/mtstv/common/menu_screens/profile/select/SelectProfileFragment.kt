@@ -254,7 +254,7 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
         super.onResume()
         // A guest on startup skips profile selection and goes straight on. Otherwise profiles are
         // fetched again on every resume.
-        if (isOnStartup && selectProfileVm.profilesUseCase.isGuest) {
+        if (isOnStartup && selectProfileVm.profilesUseCase.isGuest()) {
             finish()
         } else {
             fetchProfiles()

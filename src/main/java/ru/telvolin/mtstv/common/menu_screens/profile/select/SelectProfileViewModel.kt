@@ -60,7 +60,7 @@ class SelectProfileViewModel(
     private fun setNumberToProfile(list: List<ProfileForUI>) {
         // Mutates the profiles in place before they are published, so collectors see the number.
         list.map { profile ->
-            if (profile.isAdmin()) {
+            if (profile.isAdmin) {
                 profile.phoneNumber = Utils.formatPhoneFromRaw(profilesUseCase.getUserPhone()) ?: ""
             }
         }

@@ -193,7 +193,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
         val shouldShowPinOnboarding = configParameterProvider
             .getConfigParameter("Auth_pin_onboarding", isExperiment = true)
             .toBooleanStrictOrNull() ?: false
-        return shouldShowPinOnboarding && !selectProfileVm.profilesUseCase.isPassthroughShown
+        return shouldShowPinOnboarding && !selectProfileVm.profilesUseCase.isPassthroughShown()
     }
 
     override fun fetchProfiles() {
