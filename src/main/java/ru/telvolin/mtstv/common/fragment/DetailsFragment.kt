@@ -579,30 +579,30 @@ abstract class DetailsFragment : DetailsSupportFragment() {
                                 context,
                                 resource
                             )
-                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
+                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
+                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
                         }
                     })
-            } ?: detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
-        } else detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
+            } ?: detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
+        } else detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
 
         loadBackground(screenshotsUrl, pictureUrl)
         // The logo starts GONE and becomes visible only once a bitmap loads; failure or clearing
         // hides it again. Both null and loaded paths report OnLogoLoaded.
         if (logoUrl == null) {
-            detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
+            detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
         } else Glide.with(this).asBitmap().load(logoUrl)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     logoImage?.setImageDrawable(BitmapDrawable(resources, resource))
                     logoImage?.visibility = View.VISIBLE
-                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
+                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -611,7 +611,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     logoImage?.visibility = View.GONE
-                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
+                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
                 }
             })
     }
@@ -657,18 +657,18 @@ abstract class DetailsFragment : DetailsSupportFragment() {
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         backgroundView?.background = resource
-                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
+                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
+                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
                     }
                 })
         } else {
-            detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
+            detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
         }
     }
 

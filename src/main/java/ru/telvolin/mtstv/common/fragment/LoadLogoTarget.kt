@@ -19,7 +19,7 @@ internal class LoadLogoTarget(private val fragment: DetailsFragment) : CustomTar
             setImageBitmap(resource)
             show()
         }
-        fragment.detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
+        fragment.detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
     }
 
     /**
@@ -28,7 +28,7 @@ internal class LoadLogoTarget(private val fragment: DetailsFragment) : CustomTar
     override fun onLoadCleared(placeholder: Drawable?) = Unit
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        fragment.detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
+        fragment.detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
     }
 }
 
@@ -39,13 +39,13 @@ internal class LoadBackgroundTarget(private val fragment: DetailsFragment) : Cus
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         fragment.backgroundView?.background = resource
-        fragment.detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
+        fragment.detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) = Unit
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        fragment.detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
+        fragment.detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
     }
 }
 
@@ -57,12 +57,12 @@ internal class LoadPosterTarget(private val fragment: DetailsFragment) : CustomT
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         fragment.detailsRow?.setImageDrawable(BitmapDrawable(fragment.resources, resource))
-        fragment.detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
+        fragment.detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) = Unit
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        fragment.detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
+        fragment.detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
     }
 }
