@@ -59,7 +59,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
         vm.liveAuthNext.observe(viewLifecycleOwner) {
             // Guest profiles leave the registration chain. Other profiles continue to
             // WelcomeNoProfileFragment in the same container.
-            if (vm.guestUseCase.profilesRepo.isGuest()) {
+            if (vm.guestUseCase.profilesRepo.isGuest) {
                 router.finishChain()
             } else {
                 fragmentManager?.beginTransaction()
@@ -152,7 +152,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
             .build()
     }
 
-    private val timerAction: GuidedAction by lazy {
+    internal val timerAction: GuidedAction by lazy {
         GuidedAction.Builder(context)
             .id(ID_TIMER_ACTION)
             .build()

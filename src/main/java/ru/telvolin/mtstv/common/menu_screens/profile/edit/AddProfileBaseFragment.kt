@@ -23,7 +23,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
      */
     protected val isOnStartup by lazy(LazyThreadSafetyMode.NONE) { arguments?.getBoolean("isOnStartup", false) ?: false }
 
-    private var targetProfile: ProfileForUI? = null
+    internal var targetProfile: ProfileForUI? = null
 
     override fun getFragmentTitleResourceId(): Int = R.string.title_addprofile
     final override fun loadProfile() {
@@ -171,7 +171,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
         lifecycleScope.launch(cHandler) {
             val currentProfile = profileVM.getCurrentLocalProfile().getOrThrow()
             // An admin adds the profile itself. Any other profile passes the admin profile along.
-            if (currentProfile.isAdmin()) {
+            if (currentProfile.isAdmin) {
                 profileVM.addProfileFromAdmin(profileToAdd)
             } else {
                 val admin = selectProfileVm.findAdminProfile()

@@ -34,12 +34,12 @@ class EditProfileViewModel(
     val huawei: HuaweiApi,
     val profilesUseCase: HuaweiProfilesUseCase,
     parentControlUseCase: ParentControlUseCase,
-    private val patchEcoProfileUseCase: PatchEcoProfileNameUseCase,
+    internal val patchEcoProfileUseCase: PatchEcoProfileNameUseCase,
     val patchEcoProfileAvatarUseCase: PatchEcoProfileAvatarUseCase,
-    private val getAvatarsUseCase: GetAvatarsUseCase,
-    private val getMainAvatarsUseCase: GetMainAvatarsUseCase,
+    internal val getAvatarsUseCase: GetAvatarsUseCase,
+    internal val getMainAvatarsUseCase: GetMainAvatarsUseCase,
     val configParameterProvider: ConfigParameterProvider,
-    private val updateProfileUseCase: UpdateProfileForIptvUseCase,
+    internal val updateProfileUseCase: UpdateProfileForIptvUseCase,
     private val analytics: ProfileAnalytics,
     dispatcherIo: CoroutineDispatcher
 ) : RxViewModel() {
@@ -74,7 +74,7 @@ class EditProfileViewModel(
 
     val avatarFlow = MutableStateFlow<Any?>(null)
 
-    private val liveProfileAdded = LiveEvent<ProfileForUI>()
+    internal val liveProfileAdded = LiveEvent<ProfileForUI>()
     val profileAdded = liveProfileAdded
 
     val profileDeleted = stateProfileDeleted.asStateFlow()
@@ -186,7 +186,7 @@ class EditProfileViewModel(
         // Only a found admin is cached. A failed load or no admin leaves null, so the next call
         // queries again.
         if (adminProfile != null) return adminProfile
-        return profilesUseCase.getProfiles().getOrNull()?.firstOrNull { it.isAdmin() }?.also { adminProfile = it }
+        return profilesUseCase.getProfiles().getOrNull()?.firstOrNull { it.isAdmin }?.also { adminProfile = it }
     }
 
     suspend fun getCurrentLocalProfile(): Result<ProfileForUI> {
@@ -219,7 +219,7 @@ class EditProfileViewModel(
         }.onFailure { liveErrorNotifier.postValue(it) }
     }
 
-    private fun sendCreateFinished(profile: ProfileForUI) {
+    internal fun sendCreateFinished(profile: ProfileForUI) {
         val name = profile.name
         val analyticType: UserProfileParentType = profile.analyticType
         // This throws ClassCastException if analytics is any other ProfileAnalytics
@@ -233,7 +233,7 @@ class EditProfileViewModel(
         )
     }
 
-    private suspend fun updateLocalProfile() {
+    internal suspend fun updateLocalProfile() {
         profilesUseCase.getCurrentLocalProfileSuspend()
             .onSuccess {
                 // Data is refreshed only when the current local profile loads. Otherwise the error
@@ -266,7 +266,7 @@ class EditProfileViewModel(
             // A profile editing itself goes straight through unless forceInParent is set. An admin
             // may modify any profile directly.
             val usualModification = !forceInParent && (currentLocalProfile.id == target.id)
-            if (usualModification || currentLocalProfile.isAdmin()) {
+            if (usualModification || currentLocalProfile.isAdmin) {
                 profilesUseCase.modifyProfile(target).getOrThrow()
             } else {
                 // If no admin is found, the method exits silently, with no error and no notify.
