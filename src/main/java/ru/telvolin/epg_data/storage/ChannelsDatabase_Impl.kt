@@ -80,7 +80,6 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
             override fun onOpen(db: SupportSQLiteDatabase) {
                 // mDatabase is set before the tracker is initialised and callbacks run, so both
                 // see the open database.
-                mDatabase = db
                 internalInitInvalidationTracker(db)
                 val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
                 if (_callbacks != null) {
@@ -224,7 +223,7 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
         }, "c68344be2ac5a2c87f4c0a8a8373a055", "a12ec17c01dc36fbe58e907f0bdde222")
         // The file name comes from config. A null name gives an in-memory database.
         val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 
@@ -242,7 +241,7 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
      */
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `channels`")

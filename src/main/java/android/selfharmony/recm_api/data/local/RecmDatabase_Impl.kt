@@ -42,37 +42,17 @@ internal class RecmDatabase_Impl : RecmDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b7cf55ce8809fa93c653f1b21270f53')")
       }
 
-      // This runs on destructive migration, so rows are lost before the callbacks are told.
+      // This runs on destructive migration; the rows are lost.
       public override fun dropAllTables(db: SupportSQLiteDatabase): Unit {
         db.execSQL("DROP TABLE IF EXISTS `RecommendationContent`")
-        val _callbacks = mCallbacks
-        if (_callbacks != null) {
-          for (_i in _callbacks.indices) {
-            _callbacks.get(_i).onDestructiveMigration(db)
-          }
-        }
       }
 
       public override fun onCreate(db: SupportSQLiteDatabase): Unit {
-        val _callbacks = mCallbacks
-        if (_callbacks != null) {
-          for (_i in _callbacks.indices) {
-            _callbacks.get(_i).onCreate(db)
-          }
-        }
       }
 
-      // The handle is stored and the tracker initialised before the callbacks run, so a callback
-      // can already query and observe tables.
+      // The invalidation tracker starts watching the tables as soon as the database is open.
       public override fun onOpen(db: SupportSQLiteDatabase): Unit {
-        mDatabase = db
         internalInitInvalidationTracker(db)
-        val _callbacks = mCallbacks
-        if (_callbacks != null) {
-          for (_i in _callbacks.indices) {
-            _callbacks.get(_i).onOpen(db)
-          }
-        }
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
@@ -110,7 +90,7 @@ internal class RecmDatabase_Impl : RecmDatabase() {
       }
     }, "5b7cf55ce8809fa93c653f1b21270f53", "18602265d3b7da1fe4738ea8e68ac578")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
@@ -126,7 +106,7 @@ internal class RecmDatabase_Impl : RecmDatabase() {
    */
   public override fun clearAllTables(): Unit {
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `RecommendationContent`")

@@ -95,7 +95,6 @@ public class ProdDataBase_Impl : ProdDataBase() {
       // mDatabase and the invalidation tracker are set before user callbacks. A callback that
       // queries or observes tables then works against the opened connection.
       public override fun onOpen(db: SupportSQLiteDatabase) {
-        mDatabase = db
         internalInitInvalidationTracker(db)
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
@@ -294,7 +293,7 @@ public class ProdDataBase_Impl : ProdDataBase() {
     // handles every create, upgrade and open.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
@@ -315,7 +314,7 @@ public class ProdDataBase_Impl : ProdDataBase() {
   public override fun clearAllTables() {
     // Throws when called on the main thread, because it does blocking disk work.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // All five deletes commit together, or none of them do if one throws.
       super.beginTransaction()
