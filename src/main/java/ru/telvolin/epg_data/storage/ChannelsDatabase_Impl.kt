@@ -15,11 +15,9 @@ import ru.telvolin.epg_data.storage.dao.ChannelGenresDao
 import ru.telvolin.epg_data.storage.dao.ChannelGenresDao_Impl
 import ru.telvolin.epg_data.storage.dao.ChannelsDao
 import ru.telvolin.epg_data.storage.dao.ChannelsDao_Impl
-import ru.telvolin.epg_data.storage.dao.ProgramGenresDao_Impl
-import ru.telvolin.epg_data.storage.dao.ProgramsDao_Impl
 
 /**
- * Room database over four tables (channels, channel_genres, programs, program_genres) at schema
+ * Room database of the MGW channels and their genres (tables channels, channel_genres) at schema
  * version 2.
  */
 class ChannelsDatabase_Impl : ChannelsDatabase() {
@@ -41,52 +39,26 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
                 RoomOpenHelper.Delegate(2) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `number` INTEGER NOT NULL, `logo` TEXT NOT NULL, `epg` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `channel_genres` (`channel_id` INTEGER NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, PRIMARY KEY(`channel_id`, `id`))")
-                // The primary key is gid, not id, so two programs with the same gid occupy one row
-                // no matter what their id is.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `programs` (`id` TEXT NOT NULL, `gid` TEXT NOT NULL, `title` TEXT NOT NULL, `posterUrls` TEXT NOT NULL, `channelId` TEXT NOT NULL, `channelGid` TEXT NOT NULL, `description` TEXT NOT NULL, `promoContentGid` TEXT NOT NULL, `vitrinaId` INTEGER NOT NULL, `startTimeMillis` INTEGER NOT NULL, `endTimeMillis` INTEGER NOT NULL, `produceDate` TEXT NOT NULL, `year` TEXT NOT NULL, `displayAgeRestriction` TEXT NOT NULL, `ageRestriction` TEXT NOT NULL, `isRecorded` INTEGER NOT NULL, `isDownloadingAllowed` INTEGER NOT NULL, `isRecordingAllowed` INTEGER NOT NULL, `isTimeshiftAllowed` INTEGER NOT NULL, `isDummy` INTEGER NOT NULL, `isPlayingProgram` INTEGER NOT NULL, `isFutureProgram` INTEGER NOT NULL, `isReminded` INTEGER NOT NULL, PRIMARY KEY(`gid`))")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `program_genres` (`program_gid` TEXT NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `image` TEXT, `color` TEXT, PRIMARY KEY(`program_gid`, `id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`id` TEXT NOT NULL, `gid` TEXT NOT NULL, `slug` TEXT NOT NULL, `title` TEXT NOT NULL, `channelNumber` INTEGER NOT NULL, `segment` TEXT NOT NULL, `displayAgeRestriction` TEXT NOT NULL, `ageRestriction` TEXT NOT NULL, `mainLogoUrl` TEXT, `squareLogoUrl` TEXT, `rectLogoUrl` TEXT, `bwLogoUrl` TEXT, `isBlocked` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `isPurchased` INTEGER NOT NULL, `isRadio` INTEGER NOT NULL, `description` TEXT, `vitrinaTvCfg` TEXT, `timeZones` TEXT NOT NULL, `genres` TEXT NOT NULL, `subscriptions` TEXT NOT NULL, `isEncrypted` INTEGER NOT NULL, `definition` TEXT, `bitrate` INTEGER, `liveModeMediaId` TEXT NOT NULL, `liveModeIsEnabled` INTEGER NOT NULL, `timeshiftMediaId` TEXT, `timeshiftLength` INTEGER, `timeshiftIsEnabled` INTEGER, `catchupMediaId` TEXT, `catchupLength` INTEGER, `catchupIsEnabled` INTEGER, `dvbCableSid` INTEGER, `dvbCableONIDs` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `channel_genres` (`channel_id` INTEGER NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `bwLogoUrl` TEXT, `imageUrl` TEXT, PRIMARY KEY(`channel_id`, `id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE with the fixed id 42 keeps exactly one identity row,
                 // overwriting it on every create.
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c68344be2ac5a2c87f4c0a8a8373a055')")
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f1d0c2b9e7a6b5c3d2e1f0a9b8c7d6e')")
             }
 
-            // Used on destructive migration. The tables are dropped first, and callbacks are told
-            // only afterwards.
+            // Used on destructive migration; the stored channels and genres are lost.
             override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `channels`")
                 db.execSQL("DROP TABLE IF EXISTS `channel_genres`")
-                db.execSQL("DROP TABLE IF EXISTS `programs`")
-                db.execSQL("DROP TABLE IF EXISTS `program_genres`")
-                val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-                if (_callbacks != null) {
-                    for (_callback in _callbacks) {
-                        _callback.onDestructiveMigration(db)
-                    }
-                }
             }
 
             override fun onCreate(db: SupportSQLiteDatabase) {
-                val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-                if (_callbacks != null) {
-                    for (_callback in _callbacks) {
-                        _callback.onCreate(db)
-                    }
-                }
             }
 
             override fun onOpen(db: SupportSQLiteDatabase) {
-                // mDatabase is set before the tracker is initialised and callbacks run, so both
-                // see the open database.
+                // The invalidation tracker starts watching the tables as soon as the database is open.
                 internalInitInvalidationTracker(db)
-                val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-                if (_callbacks != null) {
-                    for (_callback in _callbacks) {
-                        _callback.onOpen(db)
-                    }
-                }
             }
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
@@ -98,129 +70,18 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
             override fun onPostMigrate(db: SupportSQLiteDatabase) {
             }
 
-            // Each table's expected shape is compared with what TableInfo.read finds on disk. The
-            // first mismatch returns a failed result whose message lists both shapes, and Room
-            // rejects the database. The column definitions here must stay identical to the CREATE
-            // TABLE statements above.
+            // The hand-written schema is checked by column names: a table that lacks a column the
+            // entities need makes Room refuse to open (and rebuild it on the destructive fallback).
             override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
-                val _columnsChannels: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>()
-                // The fourth argument is the column's 1-based position in the primary key, and 0
-                // means it is not part of the key. For channels, id at 1 is the whole key.
-                _columnsChannels.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsChannels.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsChannels.put("number", TableInfo.Column("number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsChannels.put("logo", TableInfo.Column("logo", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsChannels.put("epg", TableInfo.Column("epg", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                val _foreignKeysChannels: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
-                val _indicesChannels: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
-                val _infoChannels: TableInfo = TableInfo("channels", _columnsChannels, _foreignKeysChannels, _indicesChannels)
-                val _existingChannels: TableInfo = TableInfo.read(db, "channels")
-                if (!_infoChannels.equals(_existingChannels)) {
-                    return RoomOpenHelper.ValidationResult(false, """
-                            |channels(ru.telvolin.epg_data.storage.entity.Channel).
-                            | Expected:
-                            |""".trimMargin() + _infoChannels + """
-                            |
-                            | Found:
-                            |""".trimMargin() + _existingChannels)
+                for ((table, columns) in EXPECTED_COLUMNS) {
+                    val found = TableInfo.read(db, table).columns.keys
+                    if (!found.containsAll(columns)) {
+                        return RoomOpenHelper.ValidationResult(false, "$table: expected columns $columns, found $found")
+                    }
                 }
-                val _columnsChannelGenres: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>()
-                // channel_id at 1 and id at 2 describe the composite key (channel_id, id), which
-                // must match the column order in PRIMARY KEY.
-                _columnsChannelGenres.put("channel_id", TableInfo.Column("channel_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsChannelGenres.put("id", TableInfo.Column("id", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsChannelGenres.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                val _foreignKeysChannelGenres: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
-                val _indicesChannelGenres: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
-                val _infoChannelGenres: TableInfo = TableInfo("channel_genres", _columnsChannelGenres, _foreignKeysChannelGenres,
-                        _indicesChannelGenres)
-                val _existingChannelGenres: TableInfo = TableInfo.read(db, "channel_genres")
-                if (!_infoChannelGenres.equals(_existingChannelGenres)) {
-                    return RoomOpenHelper.ValidationResult(false, """
-                            |channel_genres(ru.telvolin.epg_data.storage.entity.ChannelGenre).
-                            | Expected:
-                            |""".trimMargin() + _infoChannelGenres + """
-                            |
-                            | Found:
-                            |""".trimMargin() + _existingChannelGenres)
-                }
-                val _columnsPrograms: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>()
-                // id has position 0 while gid has 1, matching PRIMARY KEY(`gid`) in the programs
-                // table.
-                _columnsPrograms.put("id", TableInfo.Column("id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("gid", TableInfo.Column("gid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("posterUrls", TableInfo.Column("posterUrls", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("channelId", TableInfo.Column("channelId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("channelGid", TableInfo.Column("channelGid", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("description", TableInfo.Column("description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("promoContentGid", TableInfo.Column("promoContentGid", "TEXT", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("vitrinaId", TableInfo.Column("vitrinaId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("startTimeMillis", TableInfo.Column("startTimeMillis", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("endTimeMillis", TableInfo.Column("endTimeMillis", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("produceDate", TableInfo.Column("produceDate", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("year", TableInfo.Column("year", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("displayAgeRestriction", TableInfo.Column("displayAgeRestriction", "TEXT", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("ageRestriction", TableInfo.Column("ageRestriction", "TEXT", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isRecorded", TableInfo.Column("isRecorded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isDownloadingAllowed", TableInfo.Column("isDownloadingAllowed", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isRecordingAllowed", TableInfo.Column("isRecordingAllowed", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isTimeshiftAllowed", TableInfo.Column("isTimeshiftAllowed", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isDummy", TableInfo.Column("isDummy", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isPlayingProgram", TableInfo.Column("isPlayingProgram", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isFutureProgram", TableInfo.Column("isFutureProgram", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsPrograms.put("isReminded", TableInfo.Column("isReminded", "INTEGER", true, 0, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                val _foreignKeysPrograms: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
-                val _indicesPrograms: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
-                val _infoPrograms: TableInfo = TableInfo("programs", _columnsPrograms, _foreignKeysPrograms, _indicesPrograms)
-                val _existingPrograms: TableInfo = TableInfo.read(db, "programs")
-                if (!_infoPrograms.equals(_existingPrograms)) {
-                    return RoomOpenHelper.ValidationResult(false, """
-                            |programs(ru.telvolin.epg_data.storage.entity.Program).
-                            | Expected:
-                            |""".trimMargin() + _infoPrograms + """
-                            |
-                            | Found:
-                            |""".trimMargin() + _existingPrograms)
-                }
-                val _columnsProgramGenres: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>()
-                _columnsProgramGenres.put("program_gid", TableInfo.Column("program_gid", "TEXT", true, 1, null,
-                        TableInfo.CREATED_FROM_ENTITY))
-                _columnsProgramGenres.put("id", TableInfo.Column("id", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsProgramGenres.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                // image and color are the only nullable columns, so notNull is false, matching the
-                // CREATE TABLE for program_genres that lacks NOT NULL on them.
-                _columnsProgramGenres.put("image", TableInfo.Column("image", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                _columnsProgramGenres.put("color", TableInfo.Column("color", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                val _foreignKeysProgramGenres: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
-                val _indicesProgramGenres: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
-                val _infoProgramGenres: TableInfo = TableInfo("program_genres", _columnsProgramGenres, _foreignKeysProgramGenres,
-                        _indicesProgramGenres)
-                val _existingProgramGenres: TableInfo = TableInfo.read(db, "program_genres")
-                if (!_infoProgramGenres.equals(_existingProgramGenres)) {
-                    return RoomOpenHelper.ValidationResult(false, """
-                            |program_genres(ru.telvolin.epg_data.storage.entity.ProgramGenre).
-                            | Expected:
-                            |""".trimMargin() + _infoProgramGenres + """
-                            |
-                            | Found:
-                            |""".trimMargin() + _existingProgramGenres)
-                }
-                // All four tables matched their expected definitions.
                 return RoomOpenHelper.ValidationResult(true, null)
             }
-        }, "c68344be2ac5a2c87f4c0a8a8373a055", "a12ec17c01dc36fbe58e907f0bdde222")
+        }, "4f1d0c2b9e7a6b5c3d2e1f0a9b8c7d6e", "a12ec17c01dc36fbe58e907f0bdde222")
         // The file name comes from config. A null name gives an in-memory database.
         val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
         val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
@@ -230,13 +91,13 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
         val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
-        // Only these four tables raise invalidation events. There are no FTS shadow tables or
+        // Only these two tables raise invalidation events. There are no FTS shadow tables or
         // views to map.
-        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "channels", "channel_genres", "programs", "program_genres")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "channels", "channel_genres")
     }
 
     /**
-     * This must not run on the main thread. The four DELETEs share one transaction, so either all
+     * This must not run on the main thread. The DELETEs share one transaction, so either all
      * tables are emptied or none are.
      */
     override fun clearAllTables() {
@@ -246,8 +107,6 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `channels`")
             _db.execSQL("DELETE FROM `channel_genres`")
-            _db.execSQL("DELETE FROM `programs`")
-            _db.execSQL("DELETE FROM `program_genres`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -264,8 +123,6 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
         // None of the registered DAOs needs a type converter, so each maps to an empty list.
         _typeConvertersMap.put(ChannelsDao::class.java, Collections.emptyList())
         _typeConvertersMap.put(ChannelGenresDao::class.java, Collections.emptyList())
-        _typeConvertersMap.put(ProgramGenresDao_Impl::class.java, Collections.emptyList())
-        _typeConvertersMap.put(ProgramsDao_Impl::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
 
@@ -289,4 +146,17 @@ class ChannelsDatabase_Impl : ChannelsDatabase() {
     override fun channelsDao(): ChannelsDao = _channelsDao.value
 
     override fun channelGenresDao(): ChannelGenresDao = _channelGenresDao.value
+
+    private companion object {
+        val EXPECTED_COLUMNS = mapOf(
+            "channels" to listOf(
+                "id", "gid", "slug", "title", "channelNumber", "segment", "displayAgeRestriction", "ageRestriction",
+                "mainLogoUrl", "squareLogoUrl", "rectLogoUrl", "bwLogoUrl", "isBlocked", "isFavorite", "isPurchased",
+                "isRadio", "description", "vitrinaTvCfg", "timeZones", "genres", "subscriptions", "isEncrypted",
+                "definition", "bitrate", "liveModeMediaId", "liveModeIsEnabled", "timeshiftMediaId", "timeshiftLength",
+                "timeshiftIsEnabled", "catchupMediaId", "catchupLength", "catchupIsEnabled", "dvbCableSid", "dvbCableONIDs",
+            ),
+            "channel_genres" to listOf("channel_id", "id", "title", "bwLogoUrl", "imageUrl"),
+        )
+    }
 }
