@@ -10,6 +10,8 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
 import ru.telvolin.mtstv.common.login.activation.websso.WebSSOLoginActivity
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
@@ -48,7 +50,9 @@ class RouterViewModel : RxViewModel(), KoinComponent {
      */
     fun needGoToUpdate(block: (AppUpdateState) -> Unit) {
         viewModelScope.launch {
-            getAppUpdateInfoUseCase.invoke().getOrNull()?.let {
+            // The Java use case extends the raw NoArgBaseCoroutineUseCase, so its result is read back
+            // as the state it holds.
+            (getAppUpdateInfoUseCase.invoke().getOrNull() as AppUpdateState?)?.let {
                 isUpdateChecked = true
                 block(it)
             }
@@ -65,7 +69,7 @@ class RouterViewModel : RxViewModel(), KoinComponent {
             return
         }
         viewModelScope.launch {
-            val state = getAppUpdateInfoUseCase.invoke().getOrNull() ?: AppUpdateState.NoneUpdateState
+            val state = getAppUpdateInfoUseCase.invoke().getOrNull() as AppUpdateState? ?: AppUpdateState.NoneUpdateState
             isUpdateChecked = true
             if (!activity.isFinishing) block(state)
         }
@@ -109,7 +113,7 @@ class RouterViewModel : RxViewModel(), KoinComponent {
         // Only a deep link whose path demands authorization can force login; no link data means it
         // is not needed.
         val isAuthorizationNeeded = if (data != null) {
-            deepLinkController.deepLinkHandler.checkIsAuthorizationNeeded(data.encodedPath)
+            DeepLinkHandler.checkIsAuthorizationNeeded(data.encodedPath)
         } else {
             false
         }

@@ -10,7 +10,9 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Lifecycle
@@ -72,6 +74,7 @@ import ru.telvolin.mtstv.common.posters2.presenter.BestFilmOnTvPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.CustomHeaderRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.FillRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.NowAtTvPresenter
+import ru.telvolin.mtstv.common.menu_screens.favorites.FavoritesViewModel
 import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.load_more.LoadMoreRow
@@ -130,7 +133,10 @@ import timber.log.Timber
 abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollUpItem,
     TopMenuSelectedCallback {
 
-    val pagesViewModel: PagesViewModel by viewModel { parametersOf(getPageType()) }
+    /** A BANNER row with no header. The id defaults to 0. */
+    class BannersRow(adapter: ObjectAdapter, id: Long = 0L) : TypedListRow(null, adapter, TypedListRowType.BANNER, id)
+
+    val pagesViewModel: PagesViewModel by viewModel { parametersOf(pageType) }
 
     val channelListViewModel: ChannelListViewModel by viewModel()
 
@@ -142,7 +148,8 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     private val isGuestViewModel: IsGuestViewModel by viewModel()
 
-    private val programsForTheBestFilmsViewModel: ProgramsForTheBestFilmsViewModel by viewModel()
+    private val favoritesViewModel: FavoritesViewModel by viewModel()
+
 
     private val internetCheckUseCase: InternetCheckerUseCase by inject()
 
@@ -168,7 +175,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         Timber.e(t)
     }
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     private val configParameterProvider: ConfigParameterProvider by inject()
 
@@ -183,11 +190,19 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
      */
     private val longClickDelegate: VitrinaLongClickDelegate by lazy(LazyThreadSafetyMode.NONE) {
         VitrinaLongClickDelegate(
-            pagesViewModel.analyticService,
-            requireContext(),
-            childFragmentManager,
-            configParameterProvider,
-            pageScreenName = getScreenName()
+            context = requireContext(),
+            isGuestViewModel = isGuestViewModel,
+            favoritesVm = favoritesViewModel,
+            channelListViewModel = channelListViewModel,
+            deleteBookmarkUseCase = deleteBookmarkUseCase,
+            huaweiBookmarkUseCase = huaweiBookmarkUseCase,
+            playActivityProvider = playActivityProvider,
+            coroutineScope = lifecycleScope,
+            configParameterProvider = configParameterProvider,
+            analyticService = analyticService,
+            screenName = screenName,
+            detailsScreenStarter = detailsScreenStarter,
+            router = router,
         )
     }
 
@@ -195,7 +210,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val mgwDeeplinkMapper: MgwDeeplinkMapper by inject()
 
-    private val visibilityTracker = VisibilityTracker { entities ->
+    internal val visibilityTracker = VisibilityTracker { entities ->
         val visibleItems = entities?.map { deserializeGoogleAnalyticsProperties(it) }
         // Visible items are reported only when the selected item provides local analytic
         // properties; a null entity list gives null visibleItems.
@@ -212,7 +227,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         }
     }
 
-    val gridFocusKeyListener = GridFocusKeyListener(this, canUpOnFirstRow = true, isHorizontalRestrictive = true, isVerticalRestrictive = true)
+    val gridFocusKeyListener = GridFocusKeyListener(this, onlySimilarRows = true, allowGridVerticalEscape = true)
 
     val vodGridPresenter = VodCardPresenter().apply {
         parentUseCase = getParentControlUseCase()
@@ -353,21 +368,13 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val trailerRowDelegate: TrailerRowDelegate by inject { parametersOf(this@BaseBannersFragment) }
 
-    override fun initPresenterSelector(): ClassPresenterSelector {
-        return InitPresenterSelector(
-            this,
-            trailerRowDelegate = trailerRowDelegate,
-            bannersAdapter = bannersAdapter,
-            bannersListRow = bannersListRow,
-            isNowOnTvFromMGW = isNowOnTvFromMGW()
-        )
-    }
+    override fun initPresenterSelector(): PresenterSelector = BaseBannersFragmentInitPresenterSelector1(this)
 
     private val disposables = CompositeDisposable()
 
-    abstract fun getPageType(): MainPageType
+    abstract val pageType: MainPageType
 
-    abstract fun getBannersViewModel(): BannersViewModel
+    abstract val bannersViewModel: BannersViewModel
 
     open fun getImageLoadTrackerProvider(): LoadTrackerProvider? {
         return null
@@ -387,7 +394,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     // Tracks whether the focus is inside the banners row
     private val selectedBannerListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
-        getBannersViewModel().isRowSelected = bannerRowPresenter.gridView?.hasFocus() == true
+        bannersViewModel.isRowSelected = bannerRowPresenter.gridView?.hasFocus() == true
     }
 
     var cardHover: VariantACardHover? = null
@@ -422,7 +429,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     }
 
     override fun onDestroy() {
-        getBannersViewModel().run {
+        bannersViewModel.run {
             // The pending trailer timer is cancelled so it cannot fire after the fragment is
             // destroyed.
             trailerTimerTask?.cancel()
@@ -467,7 +474,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
         val deeplink = mgwDeeplinkMapper.mapMgwLinkToDeepLink(item.link)
         analyticService.onCardClicked(
-            screen = getScreenName(),
+            screen = screenName,
             subcategoryId = item.gid,
             gid = item.gid,
             cardName = item.title,
@@ -546,17 +553,16 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             ?.let { adapter.get(it) } != null
     }
 
-    private fun newCommonListRowPresenter(): CustomHeaderRowPresenter {
+    internal fun newCommonListRowPresenter(): CustomHeaderRowPresenter {
         return CustomHeaderRowPresenter(
-            visibilityTracker = visibilityTracker,
-            headerPaddingStart = R.dimen.row_header_new_padding_start,
+            tracker = visibilityTracker,
+            headerPaddingLeft = R.dimen.row_header_new_padding_start,
             headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
             headerPaddingTop = R.dimen.row_header_new_padding_top_main,
-            headerPaddingTopSelected = R.dimen.row_header_new_padding_top_selected_main,
-            headerContainerPaddingStart = R.dimen.row_header_container_padding_start,
-            rowPaddingLeft = R.dimen.row_new_padding_left_main,
-            rowPaddingTop = 0,
-            rowPaddingBottom = R.dimen.row_bottom_padding
+            headerSelectedPaddingTop = R.dimen.row_header_new_padding_top_selected_main,
+            headerHeaderContainerPaddingLeft = R.dimen.row_header_container_padding_start,
+            paddingLeft = R.dimen.row_new_padding_left_main,
+            paddingBottom = R.dimen.row_bottom_padding
         ).apply {
             recyclerHelper = (requireActivity() as BaseCiceroneActivity).activityRecyclerHelperDelegate.value
             horizontalSpacing = 0
@@ -627,7 +633,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             // The pending trailer timer and URL request are dropped on every banner change. A new
             // timer starts only while focus is inside the banner row, which selectedBannerListener
             // keeps up to date.
-            getBannersViewModel().run {
+            bannersViewModel.run {
                 trailerTimerTask?.cancel()
                 trailerUrlDisposable?.dispose()
                 if (isRowSelected) startTrailerTimer()
@@ -638,7 +644,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         }
 
         if (row is ListRow) {
-            trailerRowDelegate.onItemSelected(data, PageItemParams(getScreenName(), currentSelectedRowIndex, row.getItemIndexInRow(data)))
+            trailerRowDelegate.onItemSelected(data, PageItemParams(screenName, currentSelectedRowIndex, row.getItemIndexInRow(data)))
         }
         if (data != null) {
             // indexOf gives -1 for a row not in the adapter. Moving onto row 0 shows the top menu
@@ -727,9 +733,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     override fun onResume() {
         super.onResume()
         analyticService.onScreenOpened(mapOf(
-            "screen" to getScreenName()
+            "screen" to screenName
         ))
-        analyticService.googleAnalyticsLocalInfoRepo.mainTabScreen = getScreenName()
+        analyticService.googleAnalyticsLocalInfoRepo.mainTabScreen = screenName
         visibilityTracker.startTracking()
 
         trailerPlayer.resume()
@@ -770,11 +776,11 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     }
 
     private fun handleItemClick(item: Any?, row: ListRow) {
-        trailerRowDelegate.onItemClick(item, PageItemParams(getScreenName(), currentSelectedRowIndex, row.getItemIndexInRow(item)))
+        trailerRowDelegate.onItemClick(item, PageItemParams(screenName, currentSelectedRowIndex, row.getItemIndexInRow(item)))
 
         when (item) {
             is Banner -> {
-                val bannersViewModel = getBannersViewModel()
+                val bannersViewModel = this.bannersViewModel
                 val bConfig = bannersViewModel.getBannerParamsForPage(
                     bannersViewModel.getBannerIndex(item),
                     item.linkId,
@@ -972,10 +978,10 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                             startActivity(
                                 ShelfDetailsActivity.getStartIntent(
                                     context = requireContext(),
-                                    id = ContentId.Huawei(targetCategory.id),
-                                    name = targetCategory.name,
-                                    slug = targetCategory.slug,
-                                    type = null,
+                                    shelfId = ContentId.Huawei(targetCategory.id),
+                                    shelfName = targetCategory.name,
+                                    shelfSlug = targetCategory.slug,
+                                    shelfType = null,
                                 )
                             )
                         }
@@ -989,10 +995,10 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                         startActivity(
                             ShelfDetailsActivity.getStartIntent(
                                 context = requireContext(),
-                                id = ContentId.Huawei(targetCategory.id),
-                                type = DetailsShelfType.BOOK,
-                                name = targetCategory.name,
-                                slug = targetCategory.slug
+                                shelfId = ContentId.Huawei(targetCategory.id),
+                                shelfType = DetailsShelfType.BOOK,
+                                shelfName = targetCategory.name,
+                                shelfSlug = targetCategory.slug
                             )
                         )
                     }
@@ -1126,7 +1132,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         shelfType: String? = null
     ) {
         val params = mutableMapOf<String, Any>(
-            "screen" to getScreenName(),
+            "screen" to screenName,
             "eventContext" to currentSelectedRowIndex,
             "filterName" to filterName,
             "eventCategory" to "glavnaya"

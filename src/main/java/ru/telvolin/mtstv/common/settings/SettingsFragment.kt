@@ -15,20 +15,22 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseFragment
-import ru.telvolin.mtstv.analytics.AnalyticService
+import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
-import ru.telvolin.mtstv.common.badges.BadgesScreenProvider
+import ru.telvolin.feature_gamification_api.BadgesScreenProvider
 import ru.telvolin.mtstv.common.databinding.FragmentAppSettingsBinding
 import ru.telvolin.mtstv.common.menu_screens.profile.ProfilesActivity
 import ru.telvolin.mtstv.common.utils.HandleExceptionUtil
-import ru.telvolin.mtstv.common.utils.nonNull
-import ru.telvolin.mtstv.common.utils.show
+import ru.telvolin.mtstv.utils.nonNull
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
 import ru.telvolin.mtstv.huawei.api.domain.provider.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.utils.Utils
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Menu item actions are keyed by the item's drawable id; the -4 entry is a key with an empty
@@ -107,7 +109,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settingsViewModel.checkUserProfile()
+        lifecycleScope.launch { settingsViewModel.checkUserProfile() }
         activity?.let {
             // activity-specific menu actions; none are added here
             actionsForItem.putAll(emptyList<Pair<Int, () -> Unit>>())
@@ -146,7 +148,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
 
         settingsViewModel.errors.observe(viewLifecycleOwner) {
             updateLastSelectedPosition()
-            HandleExceptionUtil.handle(it, analyticService, requireBaseActivity())
+            HandleExceptionUtil.handle(it, requireBaseActivity())
         }
 
         settingsViewModel.liveCurrentProfile.observe(viewLifecycleOwner) { profile ->
@@ -356,7 +358,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
 
         list.add(SettingsItem(getString(R.string.application_settings), R.drawable.ic_settings_unselected))
 
-        if (boxDeviceType == BoxDeviceType.EOTT) {
+        if (boxDeviceType == BoxDeviceType.OTT) {
             list.add(SettingsItem(getString(R.string.app_settings), R.drawable.ic_chanel_list_settings))
         }
 

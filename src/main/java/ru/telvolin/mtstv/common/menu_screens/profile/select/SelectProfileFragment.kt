@@ -221,8 +221,8 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
         disposables.add(getDeviceType().subscribe({
             when (it) {
                 BoxDeviceType.IPTV -> binding.selectProfileBtnExit.hide(true)
-                BoxDeviceType.DVB -> binding.selectProfileBtnExit.hide(true)
-                BoxDeviceType.VIA -> binding.selectProfileBtnExit.hide(true)
+                BoxDeviceType.DVBC -> binding.selectProfileBtnExit.hide(true)
+                BoxDeviceType.DVBS -> binding.selectProfileBtnExit.hide(true)
                 else -> {}
             }
         }, { Timber.e(it) }))
@@ -242,12 +242,12 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
             requireActivity(),
             PROFILE_DIALOG_EXIT_TAG,
             ProfileComposeDialogModel(
-                text = getString(R.string.exit_account_description),
-                positiveButtonText = getString(R.string.exit_confirmation_button),
-                ava = selectProfileVm.findAdminProfile()?.avatar.orEmpty(),
-                profileName = selectProfileVm.findAdminProfile()?.name.orEmpty()
+                title = getString(R.string.exit_account_description),
+                okText = getString(R.string.exit_confirmation_button),
+                avatarUrl = selectProfileVm.findAdminProfile()?.avatar.orEmpty(),
+                avatarName = selectProfileVm.findAdminProfile()?.name.orEmpty()
             ),
-        ) { }
+        ) { _, _ -> }
     }
 
     final override fun onResume() {
@@ -266,14 +266,10 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
         outPutCharacterRequired: Boolean
     ) {
         PinCodeExperimentWrapper(
-            parentFragmentManager = parentFragmentManager,
+            fragmentManager = parentFragmentManager,
             context = requireContext(),
             description = getString(R.string.forget_pin_description),
-            titleText = getString(R.string.pin_government_requirement),
-            restoreHandler = null,
-            errorBodyText = R.string.incorrect_pin_title,
-            requestOutputCodeCharacter = outPutCharacterRequired,
-            isOutputCodeCharacterRequired = { outPutCharacterRequired },
+            title = getString(R.string.pin_government_requirement),
             callback = { pin: String ->
                 lifecycleScope.launch(chandler) {
                     // onSuccess runs only for a verified pin. A wrong pin ends here without
