@@ -42,7 +42,9 @@ class ControlPanelController(
 
     init {
         notRadioFlow
-            .onEach { isAvailable -> store.accept(ControlPanelStore.Intent.OnShuffleAvailabilityUpdated(isAvailable)) }
+            .onEach { isAvailable ->
+                if (!store.isDisposed) store.accept(ControlPanelStore.Intent.OnShuffleAvailabilityUpdated(isAvailable))
+            }
             .launchIn(scope)
     }
 
@@ -51,8 +53,8 @@ class ControlPanelController(
         store.accept(ControlPanelStore.Intent.OnBackClickRegistered)
     }
 
+    /** Stops following the queue type; the screen disposes the store itself. */
     fun dispose() {
         scope.cancel()
-        store.dispose()
     }
 }

@@ -108,6 +108,7 @@ internal class MusicPlayerController(
             onDestroy = {
                 mainStore.dispose()
                 timelineStore.dispose()
+                controlPanelController.dispose()
                 playbackControl.stop()
             }
         )
