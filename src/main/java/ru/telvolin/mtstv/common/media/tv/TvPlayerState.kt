@@ -1,6 +1,5 @@
 package ru.telvolin.mtstv.common.media.tv
 
-import okio.liveTvId
 
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
@@ -10,7 +9,8 @@ import timber.log.Timber
 data class TvPlayerState(
     var channel: ChannelForUi? = null,
     var program: PlaybillDetailsForUI? = null,
-    var type: PlaybackType = PlaybackType.LIVE
+    var type: PlaybackType = PlaybackType.LIVE,
+    var error: Throwable? = null,
 ) {
 
     /**

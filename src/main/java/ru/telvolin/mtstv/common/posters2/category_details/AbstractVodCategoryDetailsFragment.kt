@@ -31,7 +31,7 @@ abstract class AbstractVodCategoryDetailsFragment<T> : MoreDetailsHeaderFooterFr
      * Reports card impressions. The position falls back to 0 when there is no rows adapter or no
      * index for the card.
      */
-    private val visibilityTracker = VisibilityTracker {
+    internal val visibilityTracker = VisibilityTracker {
         when (it) {
             is CardTrackingInfo -> {
                 val position = rowsAdapter?.getCardIndexOnPage(it.cardId) ?: 0
@@ -101,14 +101,15 @@ abstract class AbstractVodCategoryDetailsFragment<T> : MoreDetailsHeaderFooterFr
         })
     }
 
-    abstract fun setCategory(category: Any)
+    abstract fun setCategory(category: T)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Null category values are ignored.
         vm.categoryLiveData.observe(viewLifecycleOwner) { category ->
             category ?: return@observe
-            setCategory(category)
+            @Suppress("UNCHECKED_CAST")
+            setCategory(category as T)
         }
 
         // Refreshes every ListRow adapter with the new purchase ids; rows of other types are

@@ -14,6 +14,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CrossContentCallback
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.epg_domain.model.PlayBillCategoryItem
@@ -35,39 +36,39 @@ import java.util.concurrent.TimeUnit
 
 class EpgViewController(
     private val playbillLoadingName: String,
-    private val isFullMode: Boolean,
+    internal val isFullMode: Boolean,
     private val favouriteChannelsCategoryName: String,
 ) : BaseCustomViewController(), EpgDetailsContract, KoinComponent {
 
-    private var allCategories: List<PlayBillCategory>? = null
-    private val getCurrentCategoryPositionUseCase: GetCurrentCategoryPositionUseCase by inject()
+    internal var allCategories: List<PlayBillCategory>? = null
+    internal val getCurrentCategoryPositionUseCase: GetCurrentCategoryPositionUseCase by inject()
     private val getCurrentCategoryUseCase: GetCurrentCategoryUseCase by inject()
     private val setCurrentCategoryUseCase: SetCurrentCategoryUseCase by inject()
     private val epgFacade: EpgFacade by inject()
-    private val tvControlsAnalytic: TvControlsAnalytic by lazy { TvControlsAnalytic() }
+    internal val tvControlsAnalytic: TvControlsAnalytic by lazy { TvControlsAnalytic() }
 
     private var updateChannelsJob: Job? = null
     private var programFocusedJob: Job? = null
 
     var currentChannel: ChannelForUi? = null
     var currentProgram: PlaybillDetailsForUI? = null
-    private var currentProgramPosition: Int? = null
+    internal var currentProgramPosition: Int? = null
     var isEmptyArchiveStubShown = false
 
     override var selectedCategory: PlayBillCategory? = null
     val categories: MutableLiveData<ScrolledListData<PlayBillCategoryItem>> = MutableLiveData()
-    private val channels: MutableLiveData<ScrolledListData<ElementForChannelsListForUi>> = MutableLiveData()
-    private val programs: MutableLiveData<ScrolledListData<PlaybillDetailsForUI>> = MutableLiveData()
+    internal val channels: MutableLiveData<ScrolledListData<ElementForChannelsListForUi>> = MutableLiveData()
+    internal val programs: MutableLiveData<ScrolledListData<PlaybillDetailsForUI>> = MutableLiveData()
     override var selectedChannel: ChannelForUi? = null
     override var selectedProgram: PlaybillDetailsForUI? = null
 
-    private var currentEpgColumn: EpgColumns = EpgColumns.CHANNEL
+    internal var currentEpgColumn: EpgColumns = EpgColumns.CHANNEL
     private var updaterStarted = false
 
     private val disposables = CompositeDisposable()
-    private val selectedChannelSubject: PublishSubject<ChannelForUi> = PublishSubject.create()
+    internal val selectedChannelSubject: PublishSubject<ChannelForUi> = PublishSubject.create()
 
-    override lateinit var goToChannelSubscribeCallBack: Function3<ChannelForUi, SubscriptionType, ChannelForUi, Unit>
+    override lateinit var goToChannelSubscribeCallBack: CrossContentCallback
 
     override fun onViewAttached() {
         scope.launch {
@@ -121,12 +122,12 @@ class EpgViewController(
 
                     // A program counts as in progress when the second value of isPlayingNow() is
                     // non-null; only such entries get the player's percent.
-                    val inProgressProgram = programs.value?.content?.firstOrNull { it.isPlayingNow().second != null }
+                    val inProgressProgram = programs.value?.content?.firstOrNull { it.isPlayingNow.second != null }
                     val loadedPercent = getPlayer().getPercent()
                     if (inProgressProgram != null && loadedPercent != null) {
                         programs.value?.content?.let {
                             val mappedValues = it.map { playBillDetailsForUI ->
-                                if (playBillDetailsForUI.isPlayingNow().second != null) {
+                                if (playBillDetailsForUI.isPlayingNow.second != null) {
                                     playBillDetailsForUI.copy(percents = Pair(true, loadedPercent))
                                 } else {
                                     playBillDetailsForUI.copy()
@@ -145,7 +146,7 @@ class EpgViewController(
                             // dropped and date marks are rebuilt, so the list starts at the live
                             // program.
                             val firstProgram = programsList.firstOrNull()
-                            if (firstProgram != null && !firstProgram.isLive) {
+                            if (firstProgram != null && !firstProgram.isLive()) {
                                 // вот здесь то мы и обновляем
                                 if (programsList.isNotEmpty()) {
                                     val updatedProgramsList = addDatesMarks(programsList.drop(1), selectedChannel)
@@ -164,7 +165,7 @@ class EpgViewController(
             programs
         } else {
             // Without catch-up, every entry before the first live program is cut off.
-            val liveProgramIndex = programs.indexOfFirst { it.isLive }
+            val liveProgramIndex = programs.indexOfFirst { it.isLive() }
             programs.subList(liveProgramIndex, programs.size)
         }
         val resultList = mutableListOf<PlaybillDetailsForUI>()
@@ -192,11 +193,11 @@ class EpgViewController(
         return if (selectedChannel?.id == currentChannel?.id && currentProgram != null) {
             programs.indexOfFirst { it.id == currentProgram!!.id }
         } else {
-            programs.indexOfFirst { it.isLive }
+            programs.indexOfFirst { it.isLive() }
         }
     }
 
-    private fun setCategory(category: PlayBillCategory) {
+    fun setCategory(category: PlayBillCategory) {
         // Position falls back to 0 when the category is not in allCategories or that list is not
         // loaded yet.
         setCurrentCategoryUseCase.currentEpgCategoryRepo.setCurrentCategory(category, allCategories?.indexOf(category)?.takeIf { it != -1 } ?: 0)
@@ -245,7 +246,7 @@ class EpgViewController(
         }
     }
 
-    private fun updateNotEmptyChannelsForCategory(category: PlayBillCategory) {
+    internal fun updateNotEmptyChannelsForCategory(category: PlayBillCategory) {
         updateChannelsJob?.cancel()
         // Any failure while loading channels clears the program list.
         updateChannelsJob = scope.launch(CoroutineExceptionHandler { _, throwable ->
@@ -348,7 +349,7 @@ class EpgViewController(
         eventsQueue.offer(EpgEvent.SetCurrentColumn(currentColumn, newColumn))
     }
 
-    private fun updateCategories(categoryItems: List<PlayBillCategoryItem>) {
+    internal fun updateCategories(categoryItems: List<PlayBillCategoryItem>) {
         val categories = categories
         categories.postValue(
             ScrolledListData(

@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.domain.IsSettingsButtonNeededUseCase
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.epg_domain.model.PlayBillCategory
@@ -46,7 +47,7 @@ import java.util.concurrent.TimeUnit
  */
 class TvPlayerViewController(
     private val isFullMode: Boolean,
-    private val isAnimationEnabled: Boolean,
+    internal val isAnimationEnabled: Boolean,
     private val playbillDetailMapper: PlaybillDetailMapper,
 ) : BaseCustomViewController(), KoinComponent, EpgDetailsContract {
 
@@ -55,22 +56,25 @@ class TvPlayerViewController(
     private val getProgramBookmarkUseCase: GetProgramBookmarkUseCase by inject()
     private val isBookmarkVariantAUseCase: IsBookmarkVariantAUseCase by inject()
     private val isSettingsButtonNeededUseCase: IsSettingsButtonNeededUseCase by inject { parametersOf(this) }
-    private val tvControlsAnalytic: TvControlsAnalytic by lazy {
+    internal val tvControlsAnalytic: TvControlsAnalytic by lazy {
         TvControlsAnalytic()
     }
     var currentContent = TvPlayerState()
-    private val _isSettingsExist = MutableLiveData(false)
+    internal val _isSettingsExist = MutableLiveData(false)
     private val reminderUseCase: HuaweiReminderUseCase by inject()
-    private lateinit var rewindManager: RewindManager
-    private var bookmark: ProgramBookmark? = null
+    internal lateinit var rewindManager: RewindManager
+    internal var bookmark: ProgramBookmark? = null
 
     var state = TvPlayerFocusState(null, State.BUTTONS_SELECTED)
     var isRewindingStarted = false
 
     var seekBarState = SeekbarState(1, 1, 1)
     var seekAmount: Long = 0
+
+    /** Where a seek key moves playback: back, forward, into timeshift, or nowhere. */
+    enum class SeekDirection { REWIND, FORWARD, TIMESHIFT, DENIED }
     var rewindJob : Job? = null
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
 
 
 
@@ -97,8 +101,8 @@ class TvPlayerViewController(
             eventsQueue.offer(TvPlayerBufferingState(isBuffering))
         }
     }
-    private var isSwitching = false
-    private var switchingAmount: Long = 0
+    internal var isSwitching = false
+    internal var switchingAmount: Long = 0
 
     val playbill = MutableLiveData<CurrentPlayBill>()
 
@@ -191,7 +195,7 @@ class TvPlayerViewController(
     }
 
 
-    private suspend fun isReminderExist(ottId: String): Boolean {
+    internal suspend fun isReminderExist(ottId: String): Boolean {
         return reminderUseCase.getLocalReminder(ottId) != null
     }
 
@@ -246,7 +250,7 @@ class TvPlayerViewController(
         ).toInt()
 
         seekBarState = SeekbarState(
-            progressPassed = changeTime,
+            progress = changeTime,
             secondaryProgress = passedTime,
             duration = timeshiftDuration,
         )
@@ -416,7 +420,7 @@ class TvPlayerViewController(
      */
     fun restartTimerIfNeeded() {
         val isNotInDetailsState = state.currentState != State.DETAILS_SELECTED
-        val isPlaying = (getPlayer() as TvOttPlayerView).isPlaying
+        val isPlaying = (getPlayer() as TvOttPlayerView).isPlaying()
         if (isNotInDetailsState && (isPlaying || isFullMode)) {
             stopHideTimer()
             startHideTimer(HIDE_DELAY)
@@ -487,8 +491,8 @@ class TvPlayerViewController(
         with(getPlayer() as TvOttPlayerView) {
             bufferingCallbackSet.remove(bufferingCallback)
             tvControlsAnalytic.onTvPlayerButtonClick(
-                tvOttPlayerView = this,
-                tvPlayerButton = TvPlayerButton.TO_LIVE,
+                player = this,
+                button = TvPlayerButton.TO_LIVE,
             )
         }
 
@@ -572,7 +576,7 @@ class TvPlayerViewController(
                 }
 
                 this.seekBarState = SeekbarState(
-                    progressPassed = liveTimeshiftProgressSeconds,
+                    progress = liveTimeshiftProgressSeconds,
                     secondaryProgress = liveTimeshiftDurationSeconds,
                     duration = duration,
                 )
@@ -584,7 +588,7 @@ class TvPlayerViewController(
             currentContentType == TvPlayerState.PlaybackType.CATCHUP -> {
                 val convert = TimeUnit.MILLISECONDS.toSeconds(amount).toInt()
                 seekBarState = SeekbarState(
-                    progressPassed = convert,
+                    progress = convert,
                     secondaryProgress = seekBarState.secondaryProgress,
                     duration = seekBarState.duration,
                 )
