@@ -13,8 +13,8 @@ import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 
 import kotlin.LazyThreadSafetyMode
-import kotlin.hide
-import kotlin.show
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 import org.koin.android.ext.android.getKoinScope
 

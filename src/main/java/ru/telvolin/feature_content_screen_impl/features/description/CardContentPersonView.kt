@@ -10,8 +10,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 
 import atv.version.mts.R
 
-import kotlin.fadeIn
-import kotlin.fadeOut
+import ru.telvolin.mtstv.core.view_utils.fadeIn
+import ru.telvolin.mtstv.core.view_utils.fadeOut
 
 import ru.telvolin.mtstv.core.view_utils.views.ScrollingTextView
 

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
-import kotlin.toFirebaseRemoteConfigDeviceType
+import ru.telvolin.mtstv.toFirebaseRemoteConfigDeviceType
 import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetSubscriberIdUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase

@@ -3,8 +3,8 @@ package ru.telvolin.mtstv.common.posters2
 import android.content.Intent
 import android.view.View
 
-import kotlin.hide
-import kotlin.sendPopupClose
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
 
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.telvolin.mtstv.get

@@ -22,8 +22,8 @@ import atv.version.mts.R
 import java.util.Locale
 
 import kotlin.onSubscribeClicked
-import kotlin.showSnackbar
-import kotlin.toRubles
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.toRubles
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -3,7 +3,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.dom.mapper
 import android.content.Context
 import androidx.core.view.safeLet
 import atv.version.mts.R
-import kotlin.toBooleanByOneOrZero
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.toBooleanByOneOrZero
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse
 import ru.telvolin.mtstv.huawei.api.data.mapper.PlaybillDetailMapper
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import atv.version.mts.R
-import kotlin.getInflateMethod
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import kotlin.getPaymentMethodIconResource
 import okio.formatPhoneNumberWithoutBracket
 import ru.telvolin.feature_purchases.databinding.ViewPaymentMethodBinding

@@ -32,9 +32,9 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
-import kotlin.fadeIn
-import kotlin.getGlideOrNull
-import kotlin.hide
+import ru.telvolin.mtstv.core.view_utils.fadeIn
+import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
+import ru.telvolin.mtstv.core.view_utils.hide
 
 import okio.applyIoToMainSchedulers
 

@@ -3,8 +3,8 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.findCustomFieldStringByName
-import kotlin.toBooleanByOneOrZero
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.toBooleanByOneOrZero
 import okio.getContentProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.ListWithTotal
 import ru.telvolin.mtstv.huawei.api.data.entity.base.MediaFileForUI

@@ -3,7 +3,7 @@ package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import kotlin.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.feature_smart_player_impl.domain.SimilarMoviesPlaylist
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState.Initialized.Ivi
