@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import atv.version.mts.R
 
-import kotlin.setMarginsDp
+import ru.telvolin.mtstv.common.utils.setMarginsDp
 
 import ru.telvolin.mtstv.common.cards.presenters.CustomPaddingRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.CustomListRowPresenter

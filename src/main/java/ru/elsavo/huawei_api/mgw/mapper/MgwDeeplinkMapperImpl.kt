@@ -1,6 +1,6 @@
 package ru.elsavo.huawei_api.mgw.mapper
 
-import kotlin.toJsonString
+import ru.telvolin.mtstv.common.utils.toJsonString
 
 import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.LinkResponse

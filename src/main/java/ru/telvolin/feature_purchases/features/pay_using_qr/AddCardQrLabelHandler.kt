@@ -1,6 +1,6 @@
 package ru.telvolin.feature_purchases.features.pay_using_qr
 
-import kotlin.sendScreenClose
+import ru.telvolin.mtstv.analytics.service.sendScreenClose
 import ru.telvolin.feature_purchases.ui.purchase_success.PurchasePremSuccessFragment
 import ru.telvolin.feature_purchases.ui.purchase_success.PurchaseSuccessFragment
 import ru.telvolin.mtstv.get

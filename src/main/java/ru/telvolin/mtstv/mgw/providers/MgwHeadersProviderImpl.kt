@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
-import kotlin.toJsonString
+import ru.telvolin.mtstv.common.utils.toJsonString
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.core.networking.api.clients.mgw.MgwHeadersProvider
 import ru.telvolin.mtstv.huawei.api.data.storage.AppMetricaDeviceIdStorage

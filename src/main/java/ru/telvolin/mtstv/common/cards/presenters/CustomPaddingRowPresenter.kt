@@ -8,7 +8,7 @@ import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 
-import kotlin.setMarginsDp
+import ru.telvolin.mtstv.common.utils.setMarginsDp
 
 import ru.telvolin.mtstv.common.posters2.presenter.CustomListRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.FillRow

@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import kotlin.sendPopupClick
-import kotlin.sendPopupShow
+import ru.telvolin.mtstv.analytics.service.sendPopupClick
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
