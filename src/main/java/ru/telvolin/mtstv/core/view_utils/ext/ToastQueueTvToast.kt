@@ -32,7 +32,7 @@ class ToastQueueTvToast(val anchor: View) {
                 // Compose content needs both owners. If either is missing, toast is set to null
                 // and nothing is shown.
                 it.toast = if (lifecycleOwner != null && treeSavedStateRegistryOwner != null) {
-                    Snackbar.make(anchor, length)
+                    Snackbar.make(anchor, "", length)
                         .also { toast ->
                             val toastView = (toast.view as Snackbar.SnackbarLayout)
                             // Removing the background leaves only the Compose content drawn.
