@@ -25,10 +25,15 @@ abstract class EventBuilder(val eventName: String) {
         params.forEach { (key, value) -> eventParams[key] = value ?: "" }
     }
 
-    /** Adds the entries whose value is not null. */
-    fun appendIfNotNull(params: Map<String, Any?>) {
-        params.forEach { (key, value) -> if (value != null) eventParams[key] = value }
+    /** Adds the entries whose value is not null; with [overwrite] false a key already there is kept. */
+    fun appendIfNotNull(params: Map<String, Any?>, overwrite: Boolean = true) {
+        params.forEach { (key, value) ->
+            if (value != null && (overwrite || key !in eventParams)) eventParams[key] = value
+        }
     }
+
+    /** The same as appendIfNotNull(this), for a builder's own parameter map. */
+    fun Map<String, Any?>.appendIfNotNull() = appendIfNotNull(this)
 
     override fun toString(): String = "EventBuilder(eventName=$eventName, eventParams=$eventParams)"
 

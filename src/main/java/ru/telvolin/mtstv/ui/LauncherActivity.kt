@@ -26,6 +26,7 @@ import ru.telvolin.feature_navigation_api.TopMenuScrollUpItem
 import ru.telvolin.mtstv.channelrow.ChannelRowApi
 import ru.telvolin.mtstv.channelrow.ChannelRowImpl
 import ru.telvolin.mtstv.common.ExitFragmentScreen
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.MaintenanceScreen
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
@@ -60,8 +61,7 @@ class LauncherActivity :
     BaseLauncherActivity(),
     StyledDialogFragment.StyledDialogFragmentListener {
 
-    override val screenName: String
-        get() = "/main"
+    override fun getScreenName(): String = "/main"
 
     private val huaweiErrorNavigatorVm: HuaweiErrorNavigatorViewModel by lazy { getViewModel() }
     private val api: HuaweiApi by inject()
@@ -215,7 +215,7 @@ class LauncherActivity :
                     }
                     // A guest cannot open a link that needs authorization; the link stays cached
                     // until a later resume where the user is no longer a guest.
-                    if (deepLinkHandler.checkIsAuthorizationNeeded(encodedPath) && isGuest) {
+                    if (DeepLinkHandler.checkIsAuthorizationNeeded(encodedPath) && isGuest) {
                         return
                     }
                     // Only the exact value "true" enables this; a missing or other value gives

@@ -206,7 +206,7 @@ open class AnalyticService(
             val screen = args["screen"] as String? ?: return@fromCallable
             screen
         }.applyIoToIoSchedulers()
-            .doOnError { error -> Timber.tag(TAG).logForDebugOrQa(error) }
+            .doOnError { error -> Timber.tag(TAG).logForDebugOrQa("$error") }
             .subscribe()
     }
 
@@ -453,7 +453,7 @@ open class AnalyticService(
 
     fun sendAuthError(error: Throwable?, authType: AuthType, authCaseType: AuthCaseType) {
         if (error != null) {
-            Timber.tag(TAG).logForDebugOrQa(error)
+            Timber.tag(TAG).logForDebugOrQa("$error")
         }
         // A null error or null message is sent as empty text.
         val errorText = error?.localizedMessage ?: ""

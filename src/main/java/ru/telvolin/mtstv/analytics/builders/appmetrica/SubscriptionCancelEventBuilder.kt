@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.analytics.builders.appmetrica
 
+import okio.toInt
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
 import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl

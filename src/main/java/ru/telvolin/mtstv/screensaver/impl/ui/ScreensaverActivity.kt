@@ -74,7 +74,7 @@ class ScreensaverActivity : BaseCiceroneActivity() {
     /**
      * Any key ends the screensaver, and the event still goes on to the base class.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         screensaverViewModel.exit()
         return super.onKeyDown(keyCode, event)
     }
