@@ -37,7 +37,6 @@ import ru.telvolin.mtstv.analytics.builders.appmetrica.UserInfoGetEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.UserInfoGetEventBuilder.Cause
 import ru.telvolin.mtstv.analytics.feature.cashback.PurchaseCashbackState
 import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import ru.telvolin.mtstv.provider.ScreenNameProvider
 import timber.log.Timber
 
@@ -85,7 +84,7 @@ open class AnalyticService(
                 ?: when (eventToSend.eventName) {
                     "af_unsubscribe", "some_item_purchased", "af_onboarding", "af_initiated_checkout_subscribe",
                     "auth_apps_flyer", "subscribe", "af_initiated_checkout_purchase",
-                    -> (senders as AnalyticsSendersFactoryImpl).appsflyerAnalyticSender
+                    -> senders.appsflyerAnalyticSender
 
                     "tv_filter_tap", "content_button_click", "popup_show", "filter_apply", "authorization_logout",
                     "video_quality", "age_check_not_auth", "filter_tap", "sber_external_id", "content_button_show",
@@ -99,7 +98,7 @@ open class AnalyticService(
                     "authorization_start", "playback_error", "playback_start", "switch_channel", "app_uninstall",
                     "app_close", "tv_category_tap", "authorization_button_tap", "purchase_error", "network_connect",
                     "purchase_success", "sber_external_id_error",
-                    -> (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
+                    -> senders.appMetricaAnalyticSender
 
                     else -> null
                 }?.let { sender -> mutableListOf(sender) }
@@ -110,7 +109,7 @@ open class AnalyticService(
                 return false
             }
             // AppMetrica events are also duplicated to the Kion metrica sender
-            if (sendersToSend.contains((senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)) {
+            if (sendersToSend.contains(senders.appMetricaAnalyticSender)) {
                 sendersToSend.add(senders.kionMetricaSender.value)
             }
             sendersToSend.forEach {
@@ -247,7 +246,7 @@ open class AnalyticService(
                 id = "purchase_click",
                 newBuilderIfNotFount = build,
             ),
-            (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+            senders.appMetricaAnalyticSender,
         )
     }
 
@@ -333,7 +332,7 @@ open class AnalyticService(
         shelfName: String,
     ) {
         // The AppMetrica sender is passed explicitly, so the name table is not consulted.
-        val appMetricaAnalyticSender = (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
+        val appMetricaAnalyticSender = senders.appMetricaAnalyticSender
         maybeSendEvent(
             getEventBuilder(
                 id = "subscribe_click",
@@ -570,7 +569,7 @@ open class AnalyticService(
 
     /** Sends [eventBuilder] to the own analytics SDK only (performance metrics). */
     fun sendKionMetricaEvent(eventBuilder: EventBuilder) {
-        maybeSendEvent(eventBuilder, (senders as AnalyticsSendersFactoryImpl).kionMetricaSender.value)
+        maybeSendEvent(eventBuilder, senders.kionMetricaSender.value)
     }
 
     fun onContentButtonAutoselect(

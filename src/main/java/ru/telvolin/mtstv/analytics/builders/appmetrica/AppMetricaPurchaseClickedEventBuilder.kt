@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.analytics.builders.appmetrica
 
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 internal class AppMetricaPurchaseClickedEventBuilder(
     screen: String,
@@ -18,11 +17,10 @@ internal class AppMetricaPurchaseClickedEventBuilder(
     override val doNeedTransliteration: Boolean = false
 
     /**
-     * The cast throws ClassCastException for any EventSenderFactory that is not
-     * AnalyticsSendersFactoryImpl. Only the AppMetrica sender is returned.
+     * Only the AppMetrica sender is returned.
      */
     override fun getSenders(factory: EventSenderFactory): List<Any> {
-        return listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+        return listOf(factory.appMetricaAnalyticSender)
     }
 
     init {

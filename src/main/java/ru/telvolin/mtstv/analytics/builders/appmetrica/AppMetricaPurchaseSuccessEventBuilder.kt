@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.analytics.builders.appmetrica
 
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 internal class AppMetricaPurchaseSuccessEventBuilder(
     screen: String,
@@ -23,11 +22,10 @@ internal class AppMetricaPurchaseSuccessEventBuilder(
     override val doNeedTransliteration: Boolean = false
 
     /**
-     * Throws ClassCastException unless the factory is AnalyticsSendersFactoryImpl. Only the
-     * AppMetrica sender is returned.
+     * Only the AppMetrica sender is returned.
      */
     override fun getSenders(factory: EventSenderFactory): List<Any> {
-        return listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+        return listOf(factory.appMetricaAnalyticSender)
     }
 
     init {

@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.analytics.builders.appmetrica
 
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 class PromocodeFailureEventBuilder(
     screenName: String,
@@ -29,9 +28,8 @@ class PromocodeFailureEventBuilder(
     override val doNeedTransliteration: Boolean = true
 
     /**
-     * The cast throws ClassCastException for any other factory type. The event goes only to the
-     * AppMetrica sender.
+     * The event goes only to the AppMetrica sender.
      */
     override fun getSenders(factory: EventSenderFactory) =
-        listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+        listOf(factory.appMetricaAnalyticSender)
 }

@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.analytics.builders.appmetrica
 
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 /**
  * Base for the purchase popup events. Subclasses choose eventName; ShowPurchasePopupEventBuilder
@@ -36,10 +35,9 @@ abstract class PurchasePopupEventBuilder(
     }
 
     /**
-     * Final, so no subclass can add senders beyond AppMetrica. A factory that is not an
-     * AnalyticsSendersFactoryImpl makes this cast throw ClassCastException.
+     * Final, so no subclass can add senders beyond AppMetrica.
      */
-    final override fun getSenders(factory: EventSenderFactory) = listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+    final override fun getSenders(factory: EventSenderFactory) = listOf(factory.appMetricaAnalyticSender)
     /**
      * Always true, so popup events never wait for more data.
      */

@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.analytics.builders.appmetrica
 import okio.toInt
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 /**
  * Only subscriptionName and isTrial are non-null here.
@@ -33,9 +32,8 @@ class SubscriptionCancelEventBuilder(
     }
 
     /**
-     * Reports only to AppMetrica. The cast throws ClassCastException unless the factory is an
-     * AnalyticsSendersFactoryImpl.
+     * Reports only to AppMetrica.
      */
-    override fun getSenders(factory: EventSenderFactory) = listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+    override fun getSenders(factory: EventSenderFactory) = listOf(factory.appMetricaAnalyticSender)
     override val doNeedTransliteration: Boolean = false
 }

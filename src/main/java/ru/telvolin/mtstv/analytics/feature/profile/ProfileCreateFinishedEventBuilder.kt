@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.analytics.feature.profile
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
 import ru.telvolin.mtstv.analytics.profile.UserProfileParentType
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 class ProfileCreateFinishedEventBuilder(
     userProfileType: UserProfileParentType,
@@ -18,11 +17,10 @@ class ProfileCreateFinishedEventBuilder(
     }
 
     /**
-     * The cast throws ClassCastException for any factory other than AnalyticsSendersFactoryImpl,
-     * and the event goes only to the AppMetrica sender.
+     * The event goes only to the AppMetrica sender.
      */
     override fun getSenders(factory: EventSenderFactory) =
-        listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+        listOf(factory.appMetricaAnalyticSender)
 
     override val doNeedTransliteration: Boolean
         get() = false

@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.analytics.feature.profile
 import ru.telvolin.mtstv.analytics.EventBuilder
 import ru.telvolin.mtstv.analytics.EventSenderFactory
 import ru.telvolin.mtstv.analytics.profile.UserProfileParentType
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 class ProfileIsChosenEventBuilder(profileName: String, userProfileType: UserProfileParentType) :
     EventBuilder("profile_is_chosen") {
@@ -18,10 +17,10 @@ class ProfileIsChosenEventBuilder(profileName: String, userProfileType: UserProf
     }
 
     /**
-     * Any factory other than AnalyticsSendersFactoryImpl makes this cast throw.
+     * The event goes only to the AppMetrica sender.
      */
     override fun getSenders(factory: EventSenderFactory) =
-        listOf((factory as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender)
+        listOf(factory.appMetricaAnalyticSender)
 
     override val doNeedTransliteration: Boolean
         get() = false

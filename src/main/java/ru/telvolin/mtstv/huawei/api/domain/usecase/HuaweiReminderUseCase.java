@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 import ru.telvolin.mtstv.reminder.api.Reminder;
-import ru.telvolin.mtstv.reminder.api.Reminder$ContentType;
 
 /**
  * Plain calls are mixed with suspend functions; those taking a Continuation must run in a
@@ -34,7 +33,7 @@ public interface HuaweiReminderUseCase {
      * Deletion needs the content type together with the reminder id.
      */
     java.lang.Object deleteReminder(@org.jetbrains.annotations.NotNull()
-    Reminder$ContentType reminderType, @org.jetbrains.annotations.NotNull()
+    Reminder.ContentType reminderType, @org.jetbrains.annotations.NotNull()
     java.lang.String reminderId, @org.jetbrains.annotations.NotNull()
     Continuation p2);
 
