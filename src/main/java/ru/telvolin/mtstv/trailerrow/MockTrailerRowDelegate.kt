@@ -14,7 +14,7 @@ class MockTrailerRowDelegate : TrailerRowDelegate {
         return ListRowPresenter()
     }
 
-    override fun initNow(list: List<ShelfItem>): ListRow {
+    override fun initNow(list: List<Any>): ListRow {
         // Returns a row with an empty header and no items whatever the list holds, so the shelf
         // stays empty when the test is off.
         return ListRow(HeaderItem(""), ArrayObjectAdapter())

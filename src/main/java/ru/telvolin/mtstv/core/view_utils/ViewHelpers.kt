@@ -49,3 +49,19 @@ fun getInflateMethod(bindingClass: Class<*>): Method =
         method.name == "inflate" && method.parameterTypes.size == 3 &&
             method.parameterTypes[1] == ViewGroup::class.java
     } ?: bindingClass.getMethod("inflate", android.view.LayoutInflater::class.java, ViewGroup::class.java)
+
+private val pendingDebounced = java.util.WeakHashMap<View, Runnable>()
+
+/**
+ * Runs [action] on this view [delayMs] after the last call: a call made before the delay is over
+ * replaces the pending action. Main thread only.
+ */
+fun <T : View> T.debounce(delayMs: Long, action: (T) -> Unit) {
+    pendingDebounced.remove(this)?.let(::removeCallbacks)
+    val runnable = Runnable {
+        pendingDebounced.remove(this)
+        action(this)
+    }
+    pendingDebounced[this] = runnable
+    postDelayed(runnable, delayMs)
+}

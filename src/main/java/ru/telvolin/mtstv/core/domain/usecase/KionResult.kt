@@ -21,7 +21,6 @@ class KionResult(val delegate: Result<Any?>) {
         }
     }
 
-    constructor(value: Any) : this(Result.success(value))
     constructor(failure: Throwable) : this(Result.failure(failure))
 
     fun getOrNull(): Any? = delegate.getOrNull()

@@ -58,8 +58,8 @@ class LocalResponseManager(private val prefs: SharedPreferences, private val gso
 
     /** The stored step; reading it when none is stored throws. */
     var webResponse: WebSSOResponse
-        get() = getWebResponse() ?: error("no WebSSO response stored")
-        set(value) = setWebResponse(value)
+        @JvmName("requireWebResponse") get() = getWebResponse() ?: error("no WebSSO response stored")
+        @JvmName("storeWebResponse") set(value) = setWebResponse(value)
 
     override fun saveTokens(token: String, providerId: String?, authId: String) {
         tokens[TokenKey(providerId, authId)] = token
