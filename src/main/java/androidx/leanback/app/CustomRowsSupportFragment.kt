@@ -5,12 +5,11 @@ import android.view.View
 
 import androidx.core.view.ViewCompat
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.GridLayoutManager
 import androidx.leanback.widget.PresenterSelector
 
 import kotlin.LazyThreadSafetyMode
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 import ru.telvolin.feature_navigation.SelectionListeningRowSupportFragment
 import ru.telvolin.mtstv.common.adapters.CustomArrayObjectAdapter
@@ -18,10 +17,10 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 
 abstract class CustomRowsSupportFragment : SelectionListeningRowSupportFragment() {
 
-    val rowsAdapter by lazy { CustomArrayObjectAdapter(initPresenterSelector()) }
+    val rowsAdapter by lazy { CustomArrayObjectAdapter<Any>(initPresenterSelector()) }
     abstract fun initPresenterSelector(): PresenterSelector
 
-    val parentControlUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ParentControlUseCase>() }
+    val parentControlUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ParentControlUseCase>() }
 
     companion object {
         /**
@@ -41,7 +40,7 @@ abstract class CustomRowsSupportFragment : SelectionListeningRowSupportFragment(
         // Item ids from the adapter let the grid keep focus and views steady across updates.
         rowsAdapter.setHasStableIds(true)
         with(mVerticalGridView) {
-            (layoutManager as GridLayoutManager).setMeasurementCacheEnabled(true)
+            layoutManager?.isMeasurementCacheEnabled = true
             setHasFixedSize(true)
             itemAnimator = null
 

@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 
@@ -28,15 +28,9 @@ abstract class HeaderedRowsSupportFragment : RowsSupportFragment() {
     var noContentLayout: View? = null
     var noContentImage: ImageView? = null
     var noContentDescription: TextView? = null
-    val parentControlUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ParentControlUseCase>() }
+    val parentControlUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ParentControlUseCase>() }
 
-    override fun getLayoutResourceId(): Int {
-        // Returns 0 when the current theme does not define lb_fragment_rows_with_settings.
-        val typedArray = requireContext().theme.obtainStyledAttributes(intArrayOf(R.attr.lb_fragment_rows_with_settings))
-        val resourceId = typedArray.getResourceId(0, 0)
-        typedArray.recycle()
-        return resourceId
-    }
+    override fun getLayoutResourceId(): Int = R.layout.lb_fragment_rows_with_settings
 
     open fun initPresenter(): Presenter {
         val presenter = object : ListRowPresenter() {}

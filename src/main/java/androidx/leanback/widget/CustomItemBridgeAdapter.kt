@@ -38,7 +38,7 @@ open class CustomItemBridgeAdapter @JvmOverloads constructor(
 
     private var objectAdapter: ObjectAdapter? = null
     var wrapper: ItemBridgeAdapter.Wrapper? = null
-    var mFocusHighlight: FocusHighlightHandler? = null
+    private var mFocusHighlight: FocusHighlightHandler? = null
     private val presenterMapper = ArrayList<Any>()
     private val mDataObserver = ItemBridgeAdapterObserver(this)
 

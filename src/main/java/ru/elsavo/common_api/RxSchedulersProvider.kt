@@ -10,21 +10,21 @@ import ru.elsavo.common_api.device.DeviceCharacteristicsProvider
  * Хранит настройки и параметры устройства, а также общий [Scheduler] для IO.
  */
 class RxSchedulersProvider(
-    private val preferences: SharedPreferences,
-    private val deviceCharacteristicsProvider: DeviceCharacteristicsProvider,
+    val preferences: SharedPreferences,
+    val deviceCharacteristicsProvider: DeviceCharacteristicsProvider,
     // Model и Manufacturer константные на всё время жизни девайса
-    private val model: String = Build.MODEL,
-    private val manufacturer: String = Build.MANUFACTURER
+    val model: String = Build.MODEL,
+    val manufacturer: String = Build.MANUFACTURER
 ) {
 
     companion object {
         /**
          * Kept in the companion, so every instance shares one scheduler; Schedulers.io() grows a
-         * cached thread pool on demand.
+         * cached thread pool on demand. App start swaps in a fixed pool on weak devices.
          */
-        private var internalIoScheduler: Scheduler = Schedulers.io()
+        var ioScheduler: Scheduler = Schedulers.io()
 
         val io: Scheduler
-            get() = internalIoScheduler
+            get() = ioScheduler
     }
 }

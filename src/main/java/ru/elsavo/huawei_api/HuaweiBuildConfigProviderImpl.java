@@ -20,4 +20,10 @@ public final class HuaweiBuildConfigProviderImpl implements HuaweiBuildConfigPro
         baseWebSsoClientId = "CLIENT_ID_PLACEHOLDER";
         baseMgwUrl = "https://gateway.example/";
     }
+
+    @Override public String getDeviceType() { return deviceType; }
+    @Override public String getBaseVpsUrl() { return baseVpsUrl; }
+    @Override public String getBaseWebSsoUrl() { return baseWebSsoUrl; }
+    @Override public String getBaseWebSsoClientId() { return baseWebSsoClientId; }
+    @Override public String getBaseMgwUrl() { return baseMgwUrl; }
 }

@@ -58,6 +58,10 @@ suspend fun <T, R> T.runCatchingWithScope(scope: CoroutineScope, block: suspend 
         kotlin.runCatching { block(this@runCatchingWithScope) }
     }
 
+/** The same, run in [context] (for example a [ru.elsavo.common_api.DispatcherIo]). */
+suspend fun <T, R> T.runCatchingWithScope(context: kotlin.coroutines.CoroutineContext, block: suspend T.() -> R): Result<R> =
+    withContext(context) { kotlin.runCatching { block(this@runCatchingWithScope) } }
+
 /**
  * No Job is passed, so CoroutineScope adds a plain Job: one failing child cancels the whole scope.
  */

@@ -22,7 +22,7 @@ class InternetCheckRepository(
     private val wbInternetCheckUrl by lazy {
         configParameterProvider.getConfigParameter(
             "internet_check_url",
-            defaultValue = "https://static.example/check/pixel.png"
+            "https://static.example/check/pixel.png"
         )
     }
 

@@ -1,5 +1,7 @@
 package ru.telvolin.epg_domain.model
 
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.dynamics.PhysicalChannelsDynamicProperty
+
 /**
  * Only channelNO is mutable; id and the property list may be null.
  */

@@ -27,7 +27,7 @@ class GetChannelCategoriesUseCaseMgw(
             } else {
                 // A failed update gives an empty list, not an error.
                 updateGenresUseCase( Unit ).getOrElse { emptyList() }
-            }.filter { subjectIDs.contains(it.id) }
+            }.filter { subjectIDs.contains(it.id.toString()) }
         }.map { genres ->
             genres.map { it.toPlayBillCategory() }
         }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwBookmarksUpdateUseCase
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.huawei_api.mgw.data.MgwBookmarksRepository
@@ -18,7 +19,7 @@ class MgwBookmarksUpdateUseCaseImpl(
      * Upstream errors are logged and the flow then completes normally, so collectors never see
      * them. flowOn moves only the upstream, including catch, onto the IO dispatcher.
      */
-    override operator fun invoke(): Flow<Unit> = mgwBookmarksRepository.bookmarkUpdateFlow
+    override operator fun invoke(): Flow<Unit> = mgwBookmarksRepository.bookmarkUpdateFlow.map { }
         .catch { Timber.e(it) }
         .flowOn(DispatcherIo(dispatcherIo))
 }

@@ -33,7 +33,7 @@ class ColdWarmRepositoryImpl(
         // The cast ties this to ConfigParameterProviderImpl; any other provider throws
         // ClassCastException here.
         val needUseColdWarm = (configParameterProvider as ConfigParameterProviderImpl)
-            .getConfigParameter("cold_warm_start_enabled", "0", isForce = true)
+            .getConfigParameter("cold_warm_start_enabled", "0", forceDefault = true)
             .toBooleanByOneOrDefault(false)
         if (needUseColdWarm) {
             // CW_TAG is one interned string, so reads and saves share a single lock and a read

@@ -10,7 +10,7 @@ class CheckUpdateTokensUseCase(
     private val authRepo: TvHouseAuthRepo,
     private val tokenRepo: TvHouseTokenRepo,
     private val configParameterProvider: ConfigParameterProvider
-) : CoroutineCachedUseCase<Long, String>() {
+) : CoroutineCachedUseCase<Long?, String?>() {
 
     /**
      * Returns the current token when refresh is off or not yet due, and otherwise a refreshed

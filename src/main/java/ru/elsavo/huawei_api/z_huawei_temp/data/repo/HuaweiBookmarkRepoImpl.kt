@@ -40,7 +40,7 @@ class HuaweiBookmarkRepoImpl constructor(
     }
 
     // запросы списка закладок выполняются не чаще, чем раз в INTERVAL_REQUEST мс
-    private val bookmarksListFlowControl = HuaweiFlowControl<GetBookmarksResponse>(INTERVAL_REQUEST)
+    private val bookmarksListFlowControl = HuaweiFlowControl(INTERVAL_REQUEST)
 
     fun getBookmarks(parentControlRating: ParentControlRating): Single<Pair<List<VodItem>, List<ProgramBookmark>>> =
         retrofitApi.getBookmarks(

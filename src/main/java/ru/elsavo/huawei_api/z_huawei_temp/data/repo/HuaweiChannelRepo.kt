@@ -67,7 +67,7 @@ class HuaweiChannelRepo(
     private val channelsCachedMap = ConcurrentHashMap<String, ChannelComposed>()
 
     // нужно для синхронизации запросов к api
-    private val playbillFlowControl = HuaweiFlowControl(timeDelta = 200)
+    private val playbillFlowControl = HuaweiFlowControl(minInterval = 200)
 
     /**
      * Category ids come from local storage and their details from the API, on the io scheduler. If

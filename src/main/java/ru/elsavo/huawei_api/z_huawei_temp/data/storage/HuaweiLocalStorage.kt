@@ -227,6 +227,10 @@ class HuaweiLocalStorage(
      */
     fun getBaseUrlForLabel() = "${getServerUrl()}${getBannerBaseImageUrl()}"
 
+    /** The same, for callers that read it as a property. */
+    @get:JvmName("readBaseUrlForLabel")
+    val baseUrlForLabel: String get() = getBaseUrlForLabel()
+
     fun getChannelsAreaCode() = prefs.getString("channelsAreaCode", null).orEmpty()
 
     fun saveChannelsAreaCode(areaCode: String) {
@@ -347,16 +351,19 @@ class HuaweiLocalStorage(
      * SUPER_PREMIUM, so later reads go through valueOf. Any other value that is not an enum name
      * makes valueOf throw IllegalArgumentException.
      */
-    val customerType: CustomerType
+    @get:JvmName("readCustomerType")
+    var customerType: CustomerType
         get() = (prefs.getString("premiumType", "STANDARD") ?: "STANDARD").let { premiumType ->
             if (premiumType == "SUPERPREMIUM") {
-                CustomerType.SUPER_PREMIUM.also(::setCustomerType)
+                CustomerType.SUPER_PREMIUM.also { customerType = it }
             } else CustomerType.valueOf(premiumType)
         }
+        set(customerType) {
+            prefs.edit { putString("premiumType", customerType.name) }
+        }
 
-    fun setCustomerType(customerType: CustomerType) {
-        prefs.edit { putString("premiumType", customerType.name) }
-    }
+    /** The same value for callers that ask through the getter form. */
+    fun getCustomerType(): CustomerType = customerType
 
     /**
      * Yields null both for a missing id and for a stored value of another type.

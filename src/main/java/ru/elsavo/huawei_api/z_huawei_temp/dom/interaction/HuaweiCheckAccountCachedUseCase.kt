@@ -85,7 +85,7 @@ class HuaweiCheckAccountCachedUseCase(
             if (deviceType in listOf(BoxDeviceType.OTT, BoxDeviceType.TVSET) && !profilesRepo.isGuest()) {
                 accountData.customerType
             } else CustomerType.STANDARD
-        profilesRepo.setCustomerType(customerType)
+        profilesRepo.customerType = customerType
     }
 
     private suspend fun checkWebSsoAccessTokenStatus(

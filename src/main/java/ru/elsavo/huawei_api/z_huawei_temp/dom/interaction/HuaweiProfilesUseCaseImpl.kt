@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.utils.runCatchingWithScope
 import ru.elsavo.common_api.dom.BaseUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountOptionUseCase

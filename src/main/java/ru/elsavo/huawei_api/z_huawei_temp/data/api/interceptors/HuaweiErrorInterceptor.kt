@@ -52,7 +52,7 @@ internal class HuaweiErrorInterceptor(
                     errorParser.processNetworkException(
                         HuaweiException(
                             code = "\ncode: $code",
-                            message = "\nmessage: $message " +
+                            description = "\nmessage: $message " +
                                     "\nstacktrace: ${response.bodySafeString()}"
                         )
                     )
@@ -61,7 +61,7 @@ internal class HuaweiErrorInterceptor(
                     errorParser.processNetworkException(
                         HuaweiException(
                             code = "\ncode: $code",
-                            message = "\nmessage: $message " +
+                            description = "\nmessage: $message " +
                                     "\nstacktrace: ${response.bodySafeString()}"
                         )
                     )

@@ -3,6 +3,9 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity
 import ru.telvolin.mtstv.huawei.api.data.entity.DefaultPaymentType
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 
+/** The custom fields a new default payment method replaces (see DefaultPaymentType.toCustomFields). */
+private val updatePaymentMethodFilter: (NamedParameter) -> Boolean = { it.key == "payment_type" }
+
 data class ProfileForDb(
     val id: String,
     val name: String,

@@ -1,7 +1,7 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control
 
-import com.airbnb.lottie.asResult
-import com.airbnb.lottie.runCatchingWithScope
+import ru.elsavo.common_api.utils.asResult
+import ru.elsavo.common_api.utils.runCatchingWithScope
 
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -2,6 +2,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.subscriptions
 
 import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.CheckLock
 
 /**
  * Only the three ids are required. Gson's default skips null optionals, and URLFormat keeps its
