@@ -85,8 +85,8 @@ class RealGetRecommendations(
                 return@flatMap Single.just(bl)
             }.map { list ->
                 RecommendationCategory(
-                    title = "",
-                    items = list.filter { it.iterator().hasNext() } ?: emptyList()
+                    name = "",
+                    recommendations = list.filter { it.iterator().hasNext() } ?: emptyList()
                 )
             }
     }

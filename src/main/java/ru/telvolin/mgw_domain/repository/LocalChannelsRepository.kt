@@ -11,6 +11,8 @@ interface LocalChannelsRepository {
 
     suspend fun saveChannels(channels: List<MgwChannel>)
 
+    suspend fun deleteAllChannels()
+
     fun updateIsBlockedField(id: String?, isBlocked: Boolean)
 
     fun updateIsFavoriteField(id: String?, isFavorite: Boolean)

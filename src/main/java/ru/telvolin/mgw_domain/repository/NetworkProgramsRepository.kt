@@ -17,10 +17,10 @@ interface NetworkProgramsRepository {
     ): List<ProgramChannel>
 
     suspend fun getProgramsByTimeRange(
-        serviceZoneId: Int,
-        timeFromUtc: Long,
-        timeToUtc: Long,
-        sortBy: ProgramSortType,
-        channelsId: List<String>,
+        channelLimit: Int,
+        startTimeFrom: Long,
+        startTimeTo: Long,
+        sortType: ProgramSortType,
+        channelIds: List<String>,
     ): List<ProgramChannel>
 }

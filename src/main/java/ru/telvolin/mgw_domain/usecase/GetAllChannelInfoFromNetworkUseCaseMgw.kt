@@ -29,7 +29,7 @@ class GetAllChannelInfoFromNetworkUseCaseMgw(
         val channels = networkChannelsRepository.getAllChannels()
         Timber.i("channels size = ${channels.size}")
         // Replace the locally stored channels with the fresh network list
-        localChannelsRepository.deleteAllData()
+        localChannelsRepository.deleteAllChannels()
         localChannelsRepository.saveChannels(channels)
         val list = channels.map { it.toChannel() }
         // The TIF save gets the same mapped list that is returned, and finishes before Success is

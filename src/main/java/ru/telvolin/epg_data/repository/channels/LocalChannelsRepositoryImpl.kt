@@ -44,6 +44,10 @@ internal class LocalChannelsRepositoryImpl(
         channelsDao.saveChannels(mappedChannels)
     }
 
+    override suspend fun deleteAllChannels() {
+        channelsDao.deleteAll()
+    }
+
     /**
      * The id may be null and is handed to the DAO unchecked.
      */

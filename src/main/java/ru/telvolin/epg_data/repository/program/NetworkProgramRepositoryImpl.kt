@@ -44,21 +44,21 @@ class NetworkProgramRepositoryImpl(
     }
 
     override suspend fun getProgramsByTimeRange(
-        serviceZoneId: Int,
-        timeFromUtc: Long,
-        timeToUtc: Long,
-        sortBy: ProgramSortType,
-        channelsId: List<String>
+        channelLimit: Int,
+        startTimeFrom: Long,
+        startTimeTo: Long,
+        sortType: ProgramSortType,
+        channelIds: List<String>
     ): List<ProgramChannel> {
         // The enum constant's name is sent as the sort value, so renaming a ProgramSortType
         // constant changes the request.
         val params = ProgramByTimeRangeRequest(
             0,
-            serviceZoneId,
-            timeFromUtc,
-            timeToUtc,
-            sortBy.name,
-            channelsId
+            channelLimit,
+            startTimeFrom,
+            startTimeTo,
+            sortType.name,
+            channelIds
         )
         val data = mgwProgramsApi.getProgramsByTimeRange(params)
         return data.channels.map { it.mapToProgramChannel() }

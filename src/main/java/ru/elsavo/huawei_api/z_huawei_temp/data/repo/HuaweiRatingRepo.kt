@@ -6,6 +6,7 @@ import io.reactivex.Single
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.rating.CreateContentScoreRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.rating.SetContentLikeRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.RatingMapper
 
 class HuaweiRatingRepo(
     val api: HuaweiNetworkClient
@@ -20,7 +21,7 @@ class HuaweiRatingRepo(
                 settings = listOf(
                     SetContentLikeRequest.Setting(
                         action = action,
-                        contentId = contentId,
+                        contentID = contentId,
                         contentType = "VOD"
                     )
                 )
@@ -38,7 +39,7 @@ class HuaweiRatingRepo(
                 scores = listOf(CreateContentScoreRequest.Score(contentId, score = score))
             )
         ).map { response ->
-            response.avgScore
+            RatingMapper.fromNetwork(response) ?: throw IllegalStateException("CreateContentScore: no score returned")
         }
     }
 }

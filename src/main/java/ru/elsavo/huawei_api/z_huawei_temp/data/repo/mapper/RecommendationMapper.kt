@@ -14,8 +14,8 @@ object RecommendationMapper {
      */
     fun fromNetwork(source: GetRecommendationsResponse?, urlPrefixForLabel: String): RecommendationCategory {
         return RecommendationCategory(
-            displayName = RECOMMENDATIONS_NAME,
-            items = source
+            name = RECOMMENDATIONS_NAME,
+            recommendations = source
                 ?.recmContents
                 ?.firstOrNull()
                 ?.recmVODs

@@ -13,8 +13,8 @@ data class ReminderDB(
     // always ProgramReminder
     fun toReminder(): Reminder =
         Reminder.ProgramReminder(
-            id = programId,
-            channelId = channelId,
-            time = time,
+            contentID = programId,
+            channelID = channelId,
+            reminderTime = time,
         )
 }

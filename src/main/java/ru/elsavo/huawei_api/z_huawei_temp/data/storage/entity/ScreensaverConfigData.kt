@@ -1,9 +1,9 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity
 
 /**
- * Storage form that pairs an id with its parental control rating, kept as a string.
+ * One screensaver entry of the remote config: where it leads and the logo it shows.
  */
 data class ScreensaverConfigData(
-    val id: String,
-    val parentControlRating: String,
+    val destination: String,
+    val logoImage: String,
 )
