@@ -8,12 +8,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-open class BaseFeatureExecutor(
+open class BaseFeatureExecutor<Intent : Any, Action : Any, State : Any, Msg : Any, Label : Any>(
     val mainDispatcher: CoroutineContext,
     val backgroundDispatcher: CoroutineContext,
-) : Executor<Any, Any, Any, Any, Any> {
+) : Executor<Intent, Action, State, Msg, Label> {
 
-    val callbacks = AtomicReference<Executor.Callbacks<Any, Any, Any>>()
+    val callbacks = AtomicReference<Executor.Callbacks<State, Msg, Action, Label>>()
 
     private val exceptionHandler = ExceptionHandler(this)
 
@@ -26,14 +26,14 @@ open class BaseFeatureExecutor(
     val backgroundScope =
         CoroutineScope(backgroundDispatcher + superJob + exceptionHandler)
 
-    override fun executeAction(action: Any) {
+    override fun executeAction(action: Action) {
         // State is read on the calling thread before launching, so the handler sees the state from
         // when the action arrived.
         val state = callbacks.get().state
         backgroundScope.launch { executeAction(action, state) }
     }
 
-    override fun executeIntent(intent: Any) {
+    override fun executeIntent(intent: Intent) {
         val state = callbacks.get().state
         backgroundScope.launch { executeIntent(intent, state) }
     }
@@ -44,27 +44,27 @@ open class BaseFeatureExecutor(
         superJob.children.forEach { job -> job.cancel() }
     }
 
-    override fun init(callbacks: Executor.Callbacks<Any, Any, Any>) {
+    override fun init(callbacks: Executor.Callbacks<State, Msg, Action, Label>) {
         this.callbacks.set(callbacks)
     }
 
     /**
      * Labels and messages reach callbacks on the main dispatcher.
      */
-    fun publish(label: Any) {
+    fun publish(label: Label) {
         mainScope.launch { callbacks.get().onLabel(label) }
     }
 
-    fun dispatch(message: Any) {
+    fun dispatch(message: Msg) {
         mainScope.launch { callbacks.get().onMessage(message) }
     }
 
-    open suspend fun executeIntent(intent: Any, state: Any) {}
+    open suspend fun executeIntent(intent: Intent, state: State) {}
 
     // Вычитанные не обработанные ошибки при исполнении executeIntent выбрасываются здесь, также по умолчанию логируем
     open fun onCommonError(t: Throwable) {
         Timber.e(t)
     }
 
-    open suspend fun executeAction(action: Any, state: Any) {}
+    open suspend fun executeAction(action: Action, state: State) {}
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-internal class ExceptionHandler(private val executor: BaseFeatureExecutor) :
+internal class ExceptionHandler(private val executor: BaseFeatureExecutor<*, *, *, *, *>) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     /**
      * Uncaught failures from either executor scope are passed to onCommonError on the main

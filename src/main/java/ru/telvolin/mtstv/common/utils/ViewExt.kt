@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.utils
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.annotation.AnimRes
@@ -36,3 +37,10 @@ fun Int.dp(context: Context): Float = this * context.resources.displayMetrics.de
 /** The copyright line of the app's brand for this year, e.g. "© 2024 Brand". */
 fun Fragment.getCopyrightText(): String =
     "© ${Calendar.getInstance().get(Calendar.YEAR)} ${get<ResourcesDelegate>().brandName}"
+
+/** Sets the view's margins in dp; the sides not given become 0. Does nothing outside a margin layout. */
+fun View.setMarginsDp(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.setMargins(left.dp(context).toInt(), top.dp(context).toInt(), right.dp(context).toInt(), bottom.dp(context).toInt())
+    layoutParams = params
+}
