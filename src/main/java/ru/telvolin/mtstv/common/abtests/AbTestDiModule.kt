@@ -59,9 +59,6 @@ val abTestModule = module {
             get(named(WATERBASE_SP)),
             get(),
             get(named(REMOTE_RESOURCES_PREF)),
-            get(),
-            get(),
-            get(),
             get()
         )
     }

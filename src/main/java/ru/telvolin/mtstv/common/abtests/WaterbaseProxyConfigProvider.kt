@@ -33,8 +33,7 @@ class WaterbaseProxyConfigProvider(
 
     override fun getAllValues(): List<RemoteConfigParameter> {
         waterbaseRemoteConfigProvider?.let { provider ->
-            @Suppress("UNCHECKED_CAST")
-            return provider.allValues as List<RemoteConfigParameter>
+            return provider.getAllValues()
         }
         return waterbasePrefs.all.mapNotNull { (key, value) -> (value as? String)?.let { RemoteConfigParameter(key, it) } }
     }
