@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.cards
 
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ class MoreCardView @JvmOverloads constructor(
         // static. The three-argument form takes an attachToParent flag, while the two-argument
         // form, generated for merge-root layouts, always attaches. Both paths attach the card to
         // this view.
-        val inflateMethod = CardMoreBinding::class.java.getInflateMethod()
+        val inflateMethod = getInflateMethod(CardMoreBinding::class.java)
         binding = if (inflateMethod.parameterTypes.size == 3) {
             inflateMethod(null, layoutInflater, this, true)
         } else {

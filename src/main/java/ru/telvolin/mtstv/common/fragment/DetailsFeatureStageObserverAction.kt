@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.fragment
 
-import androidx.core.view.trySendPoint
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 
 import ru.telvolin.mtstv.core.perf_metrics.api.VideoContentDetailsScreenLoaded
 

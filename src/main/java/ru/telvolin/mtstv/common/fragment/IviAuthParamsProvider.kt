@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.fragment
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
@@ -13,6 +14,7 @@ internal class IviAuthParamsProvider(
     private val qualifier: Qualifier? = null,
     private val parameters: ParametersDefinition? = null,
 ) : Function0<GetIviAuthParamsUseCase> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): GetIviAuthParamsUseCase {
         // Resolved from the component's Koin scope on every call, with the optional qualifier and
         // parameters. Nothing is cached here.

@@ -11,6 +11,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidedActionsStylist
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.menu_screens.profile.edit.EditProfileGuidanceStylist
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 abstract class BaseGuidedStepFragment(
     val isNeedToUpdateFonts: Boolean = true
@@ -24,12 +25,12 @@ abstract class BaseGuidedStepFragment(
     ): View {
         // Calls the framework version, which bypasses this class's override, so the content_frame
         // background is not applied here.
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
         val guidanceView = stylist.onCreateView(
             inflater,
             view.findViewById<ViewGroup>(R.id.content_fragment),
-            onCreateGuidance()
+            onCreateGuidance(savedInstanceState)
         )
         // The stylist only gets the container as a parent, so the guidance view is attached here.
         view.findViewById<ViewGroup>(R.id.content_fragment).addView(guidanceView)
@@ -44,7 +45,7 @@ abstract class BaseGuidedStepFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)!!
 
         val contentFrame = rootView.findViewById<ViewGroup>(R.id.content_frame)
 
@@ -78,7 +79,7 @@ abstract class BaseGuidedStepFragment(
     // Applies the regular font to every TextView in the hierarchy
     fun setTypeFace(view: View) {
         // The font is loaded again on each recursive call.
-        val regularTypefaces = ResourcesCompat.getFont(R.font.mts_sans_regular, requireContext())
+        val regularTypefaces = ResourcesCompat.getFont(requireContext(), R.font.mts_sans_regular)
 
         if (view is ViewGroup) {
             for (index in 0 until view.childCount) {

@@ -7,16 +7,16 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.utils.fontStyle
-import ru.telvolin.mtstv.common.purchase.channel.packages.ChannelPackageFocusListener
 import ru.telvolin.mtstv.common.views.GuidedActionsStylistNoPadding
 
 /**
  * Styles guided actions with the regular font and unselected colours, bolds the title while
  * focused and reports the focused package to focusListener.
  */
-class CommonGuidedActionStylist : GuidedActionsStylistNoPadding() {
+open class CommonGuidedActionStylist : GuidedActionsStylistNoPadding() {
 
-    var focusListener: ChannelPackageFocusListener? = null
+    /** Told of focus gained on a package action (the action, true). */
+    var focusListener: ((GuidedAction, Boolean) -> Unit)? = null
 
     override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
         super.onBindViewHolder(vh, action)
@@ -43,7 +43,7 @@ class CommonGuidedActionStylist : GuidedActionsStylistNoPadding() {
                 if (fListener != null) {
                     // The edit title of a package action holds the package id
                     if (action.id != 1L) {
-                        fListener.outer.vm.selectedPackage.onNext(action.editTitle.toString())
+                        fListener(action, true)
                     }
                 }
                 vh.getTitleView().fontStyle(Typeface.BOLD)

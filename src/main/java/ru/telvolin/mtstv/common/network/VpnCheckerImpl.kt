@@ -12,7 +12,7 @@ import ru.elsavo.common_api.network.VpnChecker
 
 class VpnCheckerImpl(val context: Context) : VpnChecker {
 
-    val isVpnActiveFlow: Flow<Boolean> = callbackFlow {
+    override val isVpnActiveFlow: Flow<Boolean> = callbackFlow {
         // Without a ConnectivityManager the flow fails with IllegalStateException rather than
         // staying open and never emitting.
         val manager = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager) ?: run {

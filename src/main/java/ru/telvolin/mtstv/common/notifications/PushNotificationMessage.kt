@@ -14,7 +14,7 @@ class PushNotificationMessage(
     val contentCode: String? = null,
     val contentId: String? = null,
     val pushType: PushType,
-    val isSentByCustomWebView: Boolean,
+    isSentByCustomWebView: Boolean,
     val promocode: String? = null,
     val deeplink: String? = null
 ) : OperatorMessage(title, isSentByCustomWebView)

@@ -23,7 +23,7 @@ data class SystemNotificationMessage(
     private val contentButtonLabel: String,
     private val dismissButtonLabel: String,
     private val tag: String
-) : NotificationMessage(title = title) {
+) : NotificationMessage(head = title) {
 
     companion object {
         @JvmField

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.settings
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 
 import kotlin.jvm.functions.Function0
@@ -20,6 +21,7 @@ class ChannelSearchActivityProviderFactory(
      * Resolves from the component's Koin scope on every call; the fragment's lazy delegate means
      * this runs once. A null qualifier selects the default binding.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ChannelSearchActivityProvider {
         return thisInject.getKoinScope().get(ChannelSearchActivityProvider::class, qualifier, parameters)
     }

@@ -32,7 +32,7 @@ class PicBrowserActivity : Activity() {
         request.into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 binding.progressBar.visibility = View.GONE
-                binding.image.setImageDrawable(resource)
+                binding.imgPic.setImageDrawable(resource)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -44,7 +44,7 @@ class PicBrowserActivity : Activity() {
         super.onCreate(savedInstanceState)
         pics = intent.getStringArrayListExtra("pics")
         currentItem = intent.getIntExtra("current_item", 0)
-        binding =  ActivityPicBrowserBinding.inflate(layoutInflater)
+        binding =  ActivityPicBrowserBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         // Throws when the "pics" extra is missing. The next arrow is hidden for zero or one
         // picture.

@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.ui
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.mtstv.common.cards.LauncherMenuItem
 
@@ -10,7 +11,7 @@ class TopMenuAdapter(var menuHeaderNames: List<String>) : RecyclerView.Adapter<T
 
     class MenuItemViewHolder(view: LauncherMenuItem) : RecyclerView.ViewHolder(view)
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): MenuItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemViewHolder {
         val item = LauncherMenuItem(parent.context)
         /**
          * Copied once at creation, so assigning onFocusChangeListener later misses views already

@@ -34,7 +34,7 @@ class BackButtonBehaviorProviderScrollUp2(
         return configParameterProviderImpl.getConfigParameter("moneta_svod_free_traf")
     }
 
-    fun invokeAsFakePromoIntervals() = (configParameterProvider as ConfigParameterProviderImpl).fakePromoIntervals
+    fun invokeAsFakePromoIntervals() = (configParameterProvider as ConfigParameterProviderImpl).getFakePromoIntervals()
 
     fun invokeAsBoolean(): Boolean {
         when (classId) {

@@ -115,7 +115,7 @@ class TextStubChannelImageView @JvmOverloads constructor(context: Context, attrs
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Draw the text stub instead of the image
@@ -127,10 +127,10 @@ class TextStubChannelImageView @JvmOverloads constructor(context: Context, attrs
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     isFailed = false

@@ -1,5 +1,8 @@
 package ru.telvolin.mtstv.common.cards.presenters
 
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

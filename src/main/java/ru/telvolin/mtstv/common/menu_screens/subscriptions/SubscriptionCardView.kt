@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.menu_screens.subscriptions
 
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -16,7 +18,7 @@ import ru.telvolin.mtstv.common.databinding.CardSubscriptionBinding
 class SubscriptionCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseCardView(context, attrs, defStyleAttr), View.OnFocusChangeListener {
 
-    private val binding = CardSubscriptionBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = CardSubscriptionBinding.inflate(LayoutInflater.from(context), this)
     var name: CharSequence
         get() = binding.nameView.text
         set(value) {

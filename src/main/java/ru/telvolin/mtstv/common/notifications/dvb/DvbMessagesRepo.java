@@ -5,5 +5,6 @@ package ru.telvolin.mtstv.common.notifications.dvb;
  */
 public interface DvbMessagesRepo {
 
-
+    /** Marks the operator mail with this text and date as read. */
+    void markMessageAsRead(String message, String date);
 }

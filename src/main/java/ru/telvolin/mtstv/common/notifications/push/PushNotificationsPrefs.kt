@@ -11,7 +11,7 @@ class PushNotificationsPrefs(context: Context) {
     val notificationsValuesKey = "push_notifications_values"
 
     fun savePreferences(notifications: List<PushNotificationMessage>) {
-        val values = notifications.mapTo(LinkedHashSet<String>()) { GsonFactory.getGson().toJson(it) }
+        val values = notifications.mapTo(LinkedHashSet<String>()) { GsonFactory.gson.toJson(it) }
         prefs.edit().putStringSet(notificationsValuesKey, values).apply()
     }
 

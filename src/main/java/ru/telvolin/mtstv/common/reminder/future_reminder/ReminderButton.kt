@@ -1,13 +1,19 @@
 package ru.telvolin.mtstv.common.reminder.future_reminder
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import atv.version.mts.R
@@ -44,4 +50,14 @@ fun ReminderButton(
         // A null iconDrawableResId is passed through unchanged.
         ReminderButtonContent(iconDrawableResId, title)
     }
+}
+
+/** The button's row: the icon when one is given, then the title. */
+@Composable
+private fun RowScope.ReminderButtonContent(iconDrawableResId: Int?, title: String) {
+    if (iconDrawableResId != null) {
+        Icon(painter = painterResource(id = iconDrawableResId), contentDescription = null)
+        Spacer(modifier = Modifier.width(8.dp))
+    }
+    Text(text = title)
 }

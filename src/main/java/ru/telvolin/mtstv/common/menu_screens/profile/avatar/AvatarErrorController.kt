@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.avatar
 
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.common.databinding.FragmentSlideSelectAvatarBinding
 
 class AvatarErrorController(

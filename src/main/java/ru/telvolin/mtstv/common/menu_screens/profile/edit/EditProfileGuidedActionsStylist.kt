@@ -18,7 +18,7 @@ class EditProfileGuidedActionsStylist : CommonGuidedActionStylist() {
     var fixed = false
 
     override fun onProvideLayoutId(): Int {
-        return if (mButtonActions) R.layout.titled_lb_guidedbuttonactions
+        return if (isButtonActions) R.layout.titled_lb_guidedbuttonactions
         else R.layout.titled_lb_guidedactions
     }
 
@@ -53,9 +53,9 @@ class EditProfileGuidedActionsStylist : CommonGuidedActionStylist() {
     override fun getActionsGridView(): VerticalGridView {
         // When fixed, the grid keeps its first and last items aligned to its edges.
         if (fixed) {
-            mActionsGridView.windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
+            super.getActionsGridView().windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
         }
-        return mActionsGridView
+        return super.getActionsGridView()
     }
 
     companion object {

@@ -11,20 +11,20 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 
 class ParentRatingGuidedActionsStylist(private val isChild:Boolean): CommonGuidedActionStylist(){
 
-    // Guided action ids mapped to the rating each action selects
+    // Guided action ids (the string resources of ParentsControlFragment's actions) mapped to the rating each action selects
     private val actionIdToParentRatingMap = mapOf(
-        2131952961L to ParentControlRating._0,
-        2131952958L to ParentControlRating._6,
-        2131952959L to ParentControlRating._12,
-        2131952960L to ParentControlRating._16,
-        2131951764L to ParentControlRating._18,
-        2131951975L to ParentControlRating.DISABLED
+        R.string.rating_6.toLong() to ParentControlRating._0,
+        R.string.rating_12.toLong() to ParentControlRating._6,
+        R.string.rating_16.toLong() to ParentControlRating._12,
+        R.string.rating_18.toLong() to ParentControlRating._16,
+        R.string.besides_adult_content.toLong() to ParentControlRating._18,
+        R.string.control_disable.toLong() to ParentControlRating.DISABLED
     )
 
     override fun getActionsGridView(): VerticalGridView {
         // Both edges are aligned so the grid does not scroll past its first or last row.
-        mActionsGridView.windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
-        return mActionsGridView
+        super.getActionsGridView().windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
+        return super.getActionsGridView()
     }
 
     override fun onProvideLayoutId(): Int {

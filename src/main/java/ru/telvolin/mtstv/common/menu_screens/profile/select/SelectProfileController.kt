@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.select
 
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import android.animation.AnimatorSet
 import android.animation.FloatEvaluator
 import android.animation.ObjectAnimator
@@ -49,9 +51,9 @@ class SelectProfileController(
     private val handler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
     internal val bindings by lazy(LazyThreadSafetyMode.NONE) {
         listOf(
-            Pair(binding.selectProfile1, binding.selectProfile1Ambient),
-            Pair(binding.selectProfile2, binding.selectProfile2Ambient),
-            Pair(binding.selectProfile3, binding.selectProfile3Ambient),
+            Pair(binding.selectProfileFirst, binding.selectProfileAmbientFirst),
+            Pair(binding.selectProfileSecond, binding.selectProfileAmbientSecond),
+            Pair(binding.selectProfileThird, binding.selectProfileAmbientThird),
         )
     }
 

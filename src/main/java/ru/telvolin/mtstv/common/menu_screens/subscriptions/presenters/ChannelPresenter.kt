@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.view.with
+import com.bumptech.glide.Glide
 import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 import ru.telvolin.mtstv.core.view_utils.hide
@@ -12,11 +12,11 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 class ChannelPresenter : Presenter() {
     companion object
 
-    override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // Passing false for attachToRoot lets the adapter attach the view itself. The parent
         // supplies the layout params.
         return ChannelViewHolder(
-            LayoutInflater.from(parent?.context).inflate(R.layout.channel_preview, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.channel_preview, parent, false)
         )
     }
 
@@ -26,9 +26,9 @@ class ChannelPresenter : Presenter() {
         val itemHolder = viewHolder as ChannelViewHolder
         val channel = item as PackageContentItem
         with(itemHolder.binding) {
-            with(rootView).load(channel.pictureUrl).into(logo)
+            Glide.with(rootView).load(channel.pictureUrl).into(logo)
             title.setText(channel.name)
-            hide(dark, true)
+            dark.hide(true)
         }
     }
 

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.with
+import com.bumptech.glide.Glide
 import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
@@ -14,11 +14,11 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 class VodPresenter : Presenter() {
     companion object
 
-    override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // This runs on every holder creation and hides any view with id progress in the parent's
         // root view.
-        parent?.rootView?.findViewById<View>(R.id.progress)?.visibility = View.GONE
-        return VodViewHolder(VodPreviewBinding.inflate(LayoutInflater.from(parent?.context),parent,false))
+        parent.rootView?.findViewById<View>(R.id.progress)?.visibility = View.GONE
+        return VodViewHolder(VodPreviewBinding.inflate(LayoutInflater.from(parent.context),parent,false))
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
@@ -35,7 +35,7 @@ class VodPresenter : Presenter() {
                 title.setText("")
             }else if(item is PackageContentItem){
                 val channel = item
-                with(rootView).load(channel.pictureUrl).into(logo)
+                Glide.with(rootView).load(channel.pictureUrl).into(logo)
                 dark.visibility = View.GONE
                 title.setText(channel.name)
             }

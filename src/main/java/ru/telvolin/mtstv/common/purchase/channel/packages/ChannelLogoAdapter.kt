@@ -1,8 +1,10 @@
 package ru.telvolin.mtstv.common.purchase.channel.packages
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import atv.version.mts.R
@@ -24,5 +26,20 @@ internal class ChannelLogoAdapter : ListAdapter<PackageDetailsGuidanceStylist.Ch
 		
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 				return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.channel_preview_small, parent, false))
+		}
+
+		class ViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView)
+
+		/** Logos are the same item when their urls match. */
+		private object ItemCallback : DiffUtil.ItemCallback<PackageDetailsGuidanceStylist.ChannelPreview>() {
+				override fun areItemsTheSame(
+						oldItem: PackageDetailsGuidanceStylist.ChannelPreview,
+						newItem: PackageDetailsGuidanceStylist.ChannelPreview
+				) = oldItem.logoUrl == newItem.logoUrl
+
+				override fun areContentsTheSame(
+						oldItem: PackageDetailsGuidanceStylist.ChannelPreview,
+						newItem: PackageDetailsGuidanceStylist.ChannelPreview
+				) = oldItem == newItem
 		}
 }

@@ -1,5 +1,8 @@
 package ru.telvolin.mtstv.common.views.epgBottomProgramView.full
 
+import ru.telvolin.mtstv.core.view_utils.scale
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
