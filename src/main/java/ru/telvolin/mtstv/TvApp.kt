@@ -51,6 +51,7 @@ import ru.telvolin.mtstv.ivi_api.iviApiModule
 import ru.telvolin.mtstv.remoteresources.remoteResourcesModule
 import ru.telvolin.mtstv.screensaver.impl.screensaverModule
 import ru.telvolin.mtstv.trailerrow.cardWithTrailerModule
+import ru.telvolin.mtstv.websso.di.webSSOModule
 import ru.elsavo.common_api.RxSchedulersProvider
 import ru.elsavo.common_api.device.DeviceCharacteristicsProviderImpl
 import ru.elsavo.common_api.device.OemDeviceInfo
@@ -171,6 +172,7 @@ class TvApp : App() {
                 gamificationModule,
                 onboardingModule,
                 counterOfferModule,
+                webSSOModule,
             )
         )
 

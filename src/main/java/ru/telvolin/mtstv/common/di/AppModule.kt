@@ -98,6 +98,7 @@ import ru.telvolin.mtstv.common.media.dash.TrackChooser
 import ru.telvolin.mtstv.common.media.info_panel.InfopanelPlaybillMapper
 import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManagerProvider
 import ru.telvolin.mtstv.common.media.tv.TvGuideViewModel
+import ru.telvolin.mtstv.common.media.tv.TvPlayer
 import ru.telvolin.mtstv.common.media.tv.TvPlayerActivity
 import ru.telvolin.mtstv.common.media.tv.analytics.media_scope.VolumeProvider
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.OnChannelSwitchViewController
@@ -460,10 +461,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         MounterCodeFragment.AddMounterCodeViewModel(tvhSubscribersUseCase = get())
     }
     viewModel {
-        MounterSecretViewModel(
-            validateMounterCodeUseCase = get(),
-            restartAppUseCase = get()
-        )
+        MounterSecretViewModel(subscribersUseCase = get())
     }
     // Positional get() calls take their type from the constructor parameter at the same position.
     // Swapping two parameters of different types still resolves, but swapping two of the same type
@@ -554,7 +552,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         MoreItemsViewModel(configParameterProvider = get())
     }
-    viewModel { WelcomeAnimationViewModel(get()) }
+    viewModel { WelcomeAnimationViewModel(profilesUseCase = get(), launcherStartIntentProvider = get()) }
     viewModel { WelcomeNoProfileViewModel(get(), get()) }
     viewModel { CharacterVideoListHeaderViewModel(get()) }
     viewModel { AutoSubscriptionViewModel(get(), get(), get()) }
@@ -713,7 +711,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     factory { GetCurrentProgramUseCase(get()) }
     factory { MgwChannelsConfigManagerProvider(get(), get()) }
     factory { ProcessVodMediaResolutionUseCase(get()) }
-    factory { IsSettingsButtonNeededUseCase(get()) }
+    // Both values come from the caller's parameters, matched by type.
+    factory { params -> IsSettingsButtonNeededUseCase(params.get<Boolean>(), params.get<TvPlayer>()) }
     factory { IsScanChannelsButtonNeededUseCase(getDeviceType = get(), isLauncher = it.get()) }
     factory { IsTechnicalSettingsButtonNeededUseCase(get()) }
     factory { GetCustomCategoryUseCase(get()) }
