@@ -596,7 +596,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // Kept as a single so one handler sits on the scope for the whole container lifetime. A
     // factory would create a new handler, on the same injected scope, for each consumer.
     single<GlobalEventHandler> { GlobalEventHandlerImpl(router = get(), getMaintenanceStatusUseCase = inject()) }
-    single { InfopanelPlaybillMapper(get()) }
+    single { InfopanelPlaybillMapper() }
     single { PosterPlaceholderChannelHelper(get()) }
     single { ResolveLabelTypeUseCase(availableContentRepo = get(), configParameterProvider = get(), context = get()) }
     single { PosterPlaceholderVodHelper(get()) }
