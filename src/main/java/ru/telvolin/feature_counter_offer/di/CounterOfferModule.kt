@@ -52,14 +52,9 @@ val counterOfferModule = module {
         scoped<CounterOfferStore> { (initializeParams: InitializeParams) ->
             CounterOfferStoreFactory(
                 storeFactory = DefaultStoreFactory(),
-                mainDispatcher = get<DispatcherMain>(),
-                ioDispatcher = get<DispatcherIo>()
-            ).create(
-                initializeParams = initializeParams,
-                getCounterOfferProductInfo = get<GetCounterOfferProductInfo>(),
-                counterOfferUseCase = get<CounterOfferUseCase>(),
-                configParameterProvider = get<ConfigParameterProvider>()
-            )
+                dispatcherMain = get<DispatcherMain>(),
+                dispatcherIo = get<DispatcherIo>()
+            ).create(params = initializeParams)
         }
 
         scoped {

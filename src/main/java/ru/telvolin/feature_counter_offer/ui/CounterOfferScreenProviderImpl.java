@@ -8,6 +8,6 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public final class CounterOfferScreenProviderImpl implements CounterOfferScreenProvider {
     @Override
     public SupportAppScreen createScreen(CounterOfferProduct counterOfferProduct, SubscriptionForUi cancellableSubscription, String fromScreen) {
-        return new AppScreen(new InitializeParams(counterOfferProduct, cancellableSubscription, fromScreen), 0);
+        return new CounterOfferScreen(new InitializeParams(counterOfferProduct, cancellableSubscription, fromScreen));
     }
 }

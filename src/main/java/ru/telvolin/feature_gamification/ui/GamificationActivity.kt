@@ -72,7 +72,7 @@ private fun GamificationComponent(
             composable(Screens.Statistics.invoke()) {
                 GamificationNavContent(navController)
             }
-            composable(Screens.LevelsList.invoke()) {
+            composable(Screens.AllLevels.invoke()) {
                 GamificationLevelsNavContent(navController)
             }
             // Only this destination also gets its back stack entry, whose saved state carries the
@@ -80,7 +80,7 @@ private fun GamificationComponent(
             composable(Screens.AllBadges.invoke()) {
                 GamificationLevelNavContent(navController, it)
             }
-            composable(Screens.BadgeDetails.invoke()) {
+            composable(Screens.Badge.invoke()) {
                 GamificationBadgeNavContent(navController)
             }
         }

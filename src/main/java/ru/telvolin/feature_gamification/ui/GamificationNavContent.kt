@@ -9,10 +9,14 @@ import androidx.navigation.NavHostController
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.scope.KoinScope
 import org.koin.core.annotation.KoinExperimentalAPI
-import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_gamification.di.GAMIFICATION_BADGE_SCOPE_QUALIFIER
+import ru.telvolin.feature_gamification.di.GAMIFICATION_BADGES_LIST_SCOPE_QUALIFIER
+import com.arkivanov.mvikotlin.extensions.coroutines.stateFlow
+import ru.telvolin.feature_gamification.features.badges_list.BadgeListStoreProvider
+import ru.telvolin.feature_gamification.ui.screens.BadgeToLevel
+import ru.telvolin.feature_gamification.ui.screens.BadgesScreen
+import ru.telvolin.feature_gamification.ui.screens.LevelsToBadges
 import ru.telvolin.feature_gamification.di.GAMIFICATION_LEVELS_LIST_SCOPE_QUALIFIER
-import ru.telvolin.feature_gamification.di.GAMIFICATION_LEVEL_SCOPE_QUALIFIER
 import ru.telvolin.feature_gamification.di.GAMIFICATION_STATISTICS_SCOPE_QUALIFIER
 
 @Composable
@@ -40,13 +44,8 @@ internal fun GamificationLevelNavContent(
     navController: NavHostController,
     backStackEntry: NavBackStackEntry
 ) {
-    KoinScope("LevelScopeId", GAMIFICATION_LEVEL_SCOPE_QUALIFIER) {
-        // The id is observed as a flow, so a later write under level_arg recomposes with the new
-        // id.
-        val levelId = backStackEntry.savedStateHandle.getStateFlow<String>(level_arg, "").collectAsStateWithLifecycle()
-        // These parameters apply only when the view model is first created for this entry. A
-        // changed id does not reach an existing instance.
-        val vm = koinViewModel<BadgesListStoreProvider> { parametersOf(levelId.value) }
+    KoinScope("BadgesListScopeId", GAMIFICATION_BADGES_LIST_SCOPE_QUALIFIER) {
+        val vm = koinViewModel<BadgeListStoreProvider>()
         val state = vm.stateFlow.collectAsStateWithLifecycle()
         BadgesScreen(
             state.value,

@@ -10,6 +10,12 @@ import ru.telvolin.feature_gamification.features.badge_details.BadgeDetailsStore
 import ru.telvolin.feature_gamification.features.levels_list.LevelsListStoreProvider
 import ru.telvolin.feature_gamification.features.levels_list.LevelsScreenNavigator
 import ru.telvolin.feature_gamification.features.statistics.StatisticsStoreProvider
+import com.arkivanov.mvikotlin.extensions.coroutines.stateFlow
+import ru.telvolin.feature_gamification.ui.screens.BadgeDetailsToBadges
+import ru.telvolin.feature_gamification.ui.screens.BadgeScreen
+import ru.telvolin.feature_gamification.ui.screens.LevelsScreen
+import ru.telvolin.feature_gamification.ui.screens.StatisticsScreen
+import ru.telvolin.feature_gamification.ui.screens.StatisticsToLevels
 
 @Composable
 internal fun GamificationScreenContent(
@@ -32,7 +38,7 @@ internal fun LevelsScreenContent(
     // The navigator is built with LevelsToBadges bound to this navController, so navigation out of
     // the list goes through it.
     LevelsScreen(
-        navigator = koinInject<LevelsScreenNavigator>(parameters = { parametersOf(navController::LevelsToBadges) })
+        navigator = koinInject<LevelsScreenNavigator>(parameters = { parametersOf(navController) })
     )
 }
 

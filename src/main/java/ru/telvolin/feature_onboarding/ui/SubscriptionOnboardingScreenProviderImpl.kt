@@ -1,6 +1,5 @@
 package ru.telvolin.feature_onboarding.ui
 
-import ru.telvolin.feature_counter_offer.ui.AppScreen
 import ru.telvolin.feature_onboarding.SubscriptionOnboardingScreenProvider
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.ConvergentOnboarding
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.Onboarding
@@ -10,9 +9,9 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 class SubscriptionOnboardingScreenProviderImpl : SubscriptionOnboardingScreenProvider {
     override fun getScreen(onboarding: Onboarding): SupportAppScreen? = when (onboarding) {
-        is ConvergentOnboarding -> AppScreen(onboarding, SCREEN_CONVERGENT)
-        is PurchasedOnboarding -> AppScreen(onboarding, SCREEN_PURCHASED)
-        is SubscriptionsOnboarding -> AppScreen(onboarding, SCREEN_SUBSCRIPTIONS)
+        is ConvergentOnboarding -> OnboardingScreen(onboarding)
+        is PurchasedOnboarding -> OnboardingScreen(onboarding)
+        is SubscriptionsOnboarding -> OnboardingScreen(onboarding)
         else -> null
     }
 

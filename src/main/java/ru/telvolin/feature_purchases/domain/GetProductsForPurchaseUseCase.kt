@@ -90,7 +90,7 @@ class GetProductsForPurchaseUseCase(
     ): List<PricedProductDom> {
         return getSubscriptionProductsUseCase(
             GetSubscriptionProductsUseCase.Params(
-                entity = entity,
+                priceEntity = entity,
                 promocode = promocode,
                 isPromo = isPromo
             )

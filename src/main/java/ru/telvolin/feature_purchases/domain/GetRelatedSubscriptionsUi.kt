@@ -18,7 +18,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 class GetRelatedSubscriptionsUi(
     private val repository: PurchaseTextFormerRepository,
     private val boxDeviceTypeProvider: GetDeviceType
-) : BaseCoroutineUseCase<RelatedSubscriptionWrap, GetRelatedSubscriptionsUi.Params>() {
+) : BaseCoroutineUseCase<GetRelatedSubscriptionsUi.Params, RelatedSubscriptionWrap>() {
 
     class Params(
         val purchaseParams: PurchaseParams

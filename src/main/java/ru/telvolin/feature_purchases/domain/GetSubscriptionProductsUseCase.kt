@@ -4,16 +4,17 @@ import kotlinx.coroutines.rx2.await
 
 import ru.telvolin.mtstv.huawei.api.data.HuaweiBillingRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.elsavo.common_api.dom.BaseCoroutineUseCase
 
 class GetSubscriptionProductsUseCase(
     private val huaweiBillingRepo: HuaweiBillingRepo,
     private val getProductsByIdsUseCase: GetProductsByIdsUseCase,
-) : BaseCoroutineUseCase<List<PurchaseProduct>, GetSubscriptionProductsUseCase.Params>() {
+) : BaseCoroutineUseCase<GetSubscriptionProductsUseCase.Params, List<PricedProductDom>>() {
 
     data class Params(val priceEntity: GetPriceEntity, val promocode: String?, val isPromo: Boolean)
 
-    override suspend fun run(params: Params): List<PurchaseProduct> {
+    override suspend fun run(params: Params): List<PricedProductDom> {
         /**
          * If no subject matches the price id, this returns an empty list and skips the product
          * lookup.

@@ -15,7 +15,7 @@ class PurchaseProductUseCase(
     private val vodDetailsUseCase: HuaweiVodDetailsUseCase,
     private val deviceIdProvider: DeviceIdProvider
 ) :
-    BaseCoroutineUseCase<Boolean, PurchasePaymentParams>() {
+    BaseCoroutineUseCase<PurchasePaymentParams, Boolean>() {
 
     private suspend fun purchaseByAccount(params: PurchasePaymentParams): Boolean {
         val settings = params.settings
@@ -57,7 +57,7 @@ class PurchaseProductUseCase(
         )
         // The result comes from the bought-status check run after payment, not from the payment
         // call.
-        return checkBoughtStatusSwap.invoke(params = params.checkParams).delegate.getOrThrow()
+        return checkBoughtStatusSwap.invoke(params = params.checkParams).getOrThrow()
     }
 
     override suspend fun run(params: PurchasePaymentParams): Boolean {

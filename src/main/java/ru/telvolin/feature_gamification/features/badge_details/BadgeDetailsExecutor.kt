@@ -17,7 +17,7 @@ internal class BadgeDetailsExecutor(
         publish(BadgeDetailsStore.Label.ShowError(t))
     }
 
-    override suspend fun executeAction(action: BadgeDetailsStore.Action, getState: () -> BadgeDetailsStore.State) {
+    override suspend fun executeAction(action: BadgeDetailsStore.Action, state: BadgeDetailsStore.State) {
         when (action) {
             is Initialize -> {
                 // A null cache or no badge with a matching gid both end in the
@@ -31,6 +31,6 @@ internal class BadgeDetailsExecutor(
         }
     }
 
-    override suspend fun executeIntent(intent: BadgeDetailsStore.Intent, getState: () -> BadgeDetailsStore.State) {
+    override suspend fun executeIntent(intent: BadgeDetailsStore.Intent, state: BadgeDetailsStore.State) {
     }
 }

@@ -15,7 +15,7 @@ internal class BadgeDetailsStoreWrapper(
 ) : BadgeDetailsStore,
     Store<BadgeDetailsStore.Intent, BadgeDetailsStore.State, BadgeDetailsStore.Label> by storeFactory.storeFactory.create(
         initialState = BadgeDetailsStore.State.Loading,
-        bootstrapper = SimpleBootstrapper(Initialize(id)),
+        bootstrapper = SimpleBootstrapper<BadgeDetailsStore.Action>(Initialize(id)),
         executorFactory = {
             BadgeDetailsExecutor(
                 mainDispatcher = storeFactory.mainDispatcher,

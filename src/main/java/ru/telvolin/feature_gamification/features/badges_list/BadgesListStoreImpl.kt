@@ -11,7 +11,7 @@ class BadgesListStoreImpl(
     factory: BadgesListStoreFactory
 ) : BadgesListStore, Store<BadgesListStore.Intent, BadgesListStore.State, BadgesListStore.Label> by factory.storeFactory.create(
     initialState = BadgesListStore.State(true),
-    bootstrapper = SimpleBootstrapper(BadgesListStore.Action.Initialize),
+    bootstrapper = SimpleBootstrapper<BadgesListStore.Action>(BadgesListStore.Action.Initialize),
     executorFactory = { BadgesListExecutor(factory) },
     reducer = BadgesListReducer()
 )

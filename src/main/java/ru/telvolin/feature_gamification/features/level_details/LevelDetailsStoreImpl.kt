@@ -14,7 +14,7 @@ class LevelDetailsStoreImpl(
     ioContext: CoroutineContext
 ) : LevelDetailsStore, Store<LevelDetailsStore.Intent, LevelDetailsStore.State, LevelDetailsStore.Label> by factory.storeFactory.create(
     initialState = LevelDetailsStore.State(),
-    bootstrapper = SimpleBootstrapper(LevelDetailsStore.Action.Initialize),
+    bootstrapper = SimpleBootstrapper<LevelDetailsStore.Action>(LevelDetailsStore.Action.Initialize),
     executorFactory = { LevelDetailsExecutor(mainContext, ioContext) },
     reducer = LevelDetailsReducer()
 )

@@ -14,7 +14,7 @@ class LevelsListStoreImpl(
     ioContext: CoroutineContext
 ) : LevelsListStore, Store<LevelsListStore.Intent, LevelsListStore.State, LevelsListStore.Label> by factory.storeFactory.create(
     initialState = LevelsListStore.State(),
-    bootstrapper = SimpleBootstrapper(LevelsListStore.Action.Initialize),
+    bootstrapper = SimpleBootstrapper<LevelsListStore.Action>(LevelsListStore.Action.Initialize),
     executorFactory = { LevelsListExecutor(mainContext, ioContext) },
     reducer = LevelsListReducer()
 )

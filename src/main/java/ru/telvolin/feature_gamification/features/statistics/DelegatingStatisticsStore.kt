@@ -1,8 +1,8 @@
 package ru.telvolin.feature_gamification.features.statistics
 
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
-import com.arkivanov.mvikotlin.rx.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import ru.telvolin.feature_gamification.domain.StatisticsUseCase
 
 /**
@@ -21,7 +21,7 @@ class DelegatingStatisticsStore(
      */
     private val delegate = factory.storeFactory.create(
         initialState = StatisticsStore.State.Loading,
-        bootstrapper = SimpleBootstrapper(StatisticsStore.Action.Initialize),
+        bootstrapper = SimpleBootstrapper<StatisticsStore.Action>(StatisticsStore.Action.Initialize),
         executorFactory = { StatisticsExecutor(factory.mainDispatcher, factory.ioDispatcher, suc) },
         reducer = StatisticsReducer(mapper)
     )
@@ -40,6 +40,9 @@ class DelegatingStatisticsStore(
     override fun states(observer: Observer<StatisticsStore.State>): Disposable {
         return delegate.states(observer)
     }
+
+    override val isDisposed: Boolean
+        get() = delegate.isDisposed
 
     override fun dispose() {
         delegate.dispose()

@@ -31,7 +31,7 @@ class ConvergentOnboardingFragment : BaseFragment() {
 
     companion object {
         // Onboarding data kept in the fragment arguments
-        private var Bundle.convergentOnboarding: ConvergentOnboarding? by PrsBundleDelegate()
+        internal var Bundle.convergentOnboarding: ConvergentOnboarding? by PrsBundleDelegate()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -45,9 +45,8 @@ class ConvergentOnboardingFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setFocusableContent(true) {
                 ConvergentOnboardingScreen(
-                    title = title?.description.orEmpty(),
+                    title = title?.text.orEmpty(),
                     options = options.orEmpty(),
-                    image = convergentOnboarding.items?.firstOrNull()?.background
                 ) { eventLocation, eventLabel ->
                     onCloseClicked(eventLocation, eventLabel)
                 }

@@ -31,7 +31,7 @@ class PurchasedSubscriptionOnboardingFragment : BaseFragment() {
 
     companion object {
         // Onboarding data kept in the fragment arguments
-        private var Bundle.purchasedOnboarding: PurchasedOnboarding? by PrsBundleDelegate()
+        internal var Bundle.purchasedOnboarding: PurchasedOnboarding? by PrsBundleDelegate()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -19,6 +19,7 @@ import ru.telvolin.mtstv.common.PromoStandaloneScreen
 import ru.telvolin.mtstv.common.navigation_commands.ExitCommand
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionOnboardingItem
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionsOnboarding
+import ru.telvolin.feature_onboarding.ui.subscription.views.SubscriptionsOnboardingScreen
 
 class SubscriptionsOnboardingFragment : BaseFragment() {
 
@@ -63,11 +64,11 @@ class SubscriptionsOnboardingFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setFocusableContent {
-            SubscriptionsOnboarding(
-                userHasSubscription = false,
-                onPromoCodeEnterClicked = ::promoHandler,
-                onItemClicked = ::itemCloseHandler,
-                items = subscriptionsOnboarding.items ?: listOf()
+            SubscriptionsOnboardingScreen(
+                subscriptionsOnboarding = subscriptionsOnboarding,
+                onSubscriptionClicked = ::itemCloseHandler,
+                onPromocodeClicked = ::promoHandler,
+                onCloseClicked = { router.exit() },
             )
         }
     }

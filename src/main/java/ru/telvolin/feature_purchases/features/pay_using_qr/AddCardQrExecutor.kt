@@ -113,7 +113,7 @@ internal class AddCardQrExecutor(
         scope.launch {
             val purchaseParams = getState().purchaseParams
             when (intent) {
-                is Intent.RefreshQr -> {
+                is Intent.Refresh -> {
                     // RefreshQr fetches no new link; it restarts the check and countdown with the
                     // stored params.
                     purchaseParams.toCheckBoughtStatusParams()?.let {
@@ -155,7 +155,7 @@ internal class AddCardQrExecutor(
     }
 
     private suspend fun onPurchaseSuccess(params: PurchaseParams) {
-        val alreadyHasPremium = profilesUseCase.getCustomerType().isPremium
+        val alreadyHasPremium = profilesUseCase.getCustomerType().isPremium()
         val includesPremium = params.product.includesPremium
         // Read before the subscription cache and heartbeat are touched. True only when the product
         // brings premium the customer did not already have.

@@ -1,9 +1,11 @@
 package ru.telvolin.feature_purchases.features.pay_using_qr
 
-import ru.telvolin.mtstv.analytics.service.sendScreenClose
+import ru.telvolin.feature_purchases.analytics.sendScreenClose
 import ru.telvolin.feature_purchases.ui.purchase_success.PurchasePremSuccessFragment
 import ru.telvolin.feature_purchases.ui.purchase_success.PurchaseSuccessFragment
 import ru.telvolin.mtstv.get
+import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrStore.Label.CloseScreen
+import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrStore.Label.ProductPurchaseDone
 import ru.terrakok.cicerone.Router
 
 /**
@@ -26,10 +28,10 @@ internal fun AddCardQrView.handleLabel(label: AddCardQrStore.Label) {
 
         is CloseScreen -> {
             sendScreenClose(
-                analytic = analyticService, analyticData = analyticData,
-                nameScreen = "qr_code_for_pay",
+                analytics = analyticService, analyticsData = analyticData,
+                addingComponent = "qr_code_for_pay",
                 fromScreen = analyticData.fromAnalytics.fromScreen,
-                action = label.action,
+                actionClose = label.action,
                 buttonId = label.buttonId
             )
             get<Router>().exit()

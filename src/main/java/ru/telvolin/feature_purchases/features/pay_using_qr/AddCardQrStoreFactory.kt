@@ -10,6 +10,7 @@ import ru.telvolin.feature_purchases.domain.swap.useCases.GetPurchaseBoughtStatu
 import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrStore.Intent
 import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrStore.Label
 import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrStore.Msg
+import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrStore.State
 import ru.telvolin.feature_purchases.features.purchase_product.models.PurchaseParams
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.get
@@ -41,9 +42,9 @@ internal class AddCardQrStoreFactory(
                     getAddCardLink = get<GetAddCardLink>(),
                     getCheckPurchaseStateIntervals = get<GetCheckPurchaseStateIntervals>(),
                     checkQrBoughtStatusSwapUseCase = get<CheckQrBoughtStatusSwapUseCase>(),
-                    getPurchaseBoughtStatusSwapUseCase = get<GetPurchaseBoughtStatusSwapUseCase>(),
-                    huaweiProfilesUseCase = get<HuaweiProfilesUseCase>(),
-                    subscriptionMemoryCache = get<ChangedSubscriptionMemoryCache>(),
+                    getPurchaseBoughtStatusSwap = get<GetPurchaseBoughtStatusSwapUseCase>(),
+                    profilesUseCase = get<HuaweiProfilesUseCase>(),
+                    changedSubscriptionMemoryCache = get<ChangedSubscriptionMemoryCache>(),
                     workManager = get<WorkManager>(),
                     huaweiApi = get<HuaweiApi>(),
                     analyticService = get<AnalyticService>(),
@@ -51,8 +52,8 @@ internal class AddCardQrStoreFactory(
             },
             reducer = { msg: Msg ->
                 when (msg) {
-                    is OnQrLinkUpdated -> copy(qrLink = msg.link)
-                    is OnTimerValueChanged -> copy(remainingSeconds = msg.remainingSeconds)
+                    is Msg.OnQrLinkUpdated -> copy(qrLink = msg.link)
+                    is Msg.OnTimerValueChanged -> copy(remainingSeconds = msg.remainingSeconds)
                 }
             }
         ) {}

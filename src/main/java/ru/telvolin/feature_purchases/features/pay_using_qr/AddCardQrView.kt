@@ -52,4 +52,8 @@ internal class AddCardQrView(
         binding.btnClose.requestFocus()
     }
 
+
+    fun onBackPressed() {
+        dispatch(AddCardQrStore.Intent.CloseClicked("назад"))
+    }
 }

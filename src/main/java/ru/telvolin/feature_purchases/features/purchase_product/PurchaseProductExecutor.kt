@@ -34,7 +34,7 @@ class PurchaseProductExecutor(
             is Action.Initialize -> {
                 // Non-subscriptions skip the lookup; dispatching null still marks related
                 // subscriptions as loaded.
-                if (action.purchaseParams.product.isSubscription()) {
+                if (action.purchaseParams.product.isSubscription) {
                     scope.launch { checkRelatedSubscriptions(action.purchaseParams) }
                 } else {
                     dispatch(Msg.RelatedSubscriptionLoaded(null))
@@ -66,9 +66,17 @@ class PurchaseProductExecutor(
                 // Params are read before launching, so payment uses the state at the moment of the
                 // intent.
                 val params = getState().params
-                publish(Label.DeclinePurchase)
-                // A null payment tool leaves bindRequestId null in the settings.
-                scope.launch { pay(null, params) }
+                if (params.paymentMethodParams == null) {
+                    // A new card is added and paid for through the QR screen.
+                    publish(Label.OpenPayWithQrScreen(params))
+                } else {
+                    publish(Label.ShowLoading)
+                    // An account payment has no payment tool; a card pays with its binding.
+                    scope.launch {
+                        runCatching { pay(params.paymentMethodParams.bindingId, params) }
+                            .onFailure { publish(Label.OnPaymentError(params, it)) }
+                    }
+                }
             }
             Intent.Decline -> {
                 publish(Label.DeclinePurchase) }
@@ -96,6 +104,6 @@ class PurchaseProductExecutor(
             successPayment(params)
         }
         // Runs after withContext, back on the scope's Main dispatcher.
-        publish(OnPaymentSuccess(params, !profilesUseCase.getCustomerType().isPremium() && params.product.includesPremium))
+        publish(Label.OnPaymentSuccess(params, !profilesUseCase.getCustomerType().isPremium() && params.product.includesPremium))
     }
 }

@@ -23,7 +23,7 @@ class SelectPaymentMethodViewImpl(
             // PaymentMethodsRenderer casts this adapter to SelectPaymentMethodAdapter, so
             // replacing its type breaks rendering.
             adapter = SelectPaymentMethodAdapter { paymentMethod ->
-                dispatch(SelectPaymentMethodView.Event.OnPaymentMethodSelected(paymentMethod))
+                dispatch(SelectPaymentMethodView.Event.OnPaymentMethodSelected(paymentMethod.paymentMethod))
             }
             // Three payment methods per row.
             layoutManager = GridLayoutManager(context, 3)

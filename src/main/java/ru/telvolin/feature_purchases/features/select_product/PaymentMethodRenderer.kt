@@ -6,6 +6,7 @@ import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import ru.telvolin.feature_purchases.features.select_product.SelectProductStore.State
 import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
+import ru.telvolin.feature_purchases.utils.paymentMethodIconResource
 
 internal class PaymentMethodRenderer(
     private val viewImpl: SelectProductViewImpl

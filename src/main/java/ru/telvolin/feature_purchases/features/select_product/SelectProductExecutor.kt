@@ -61,6 +61,12 @@ internal class SelectProductExecutor(
     } + SupervisorJob()
 ) {
 
+    constructor(factory: SelectProductStoreFactory, getProductsByIdsUseCase: GetProductsByIdsUseCase) : this(
+        factory.getProductsForPurchaseUseCase, getProductsByIdsUseCase, factory.promocodeProductsUseCase,
+        factory.parentControlUseCase, factory.getPurchaseConfig, factory.getDeviceType,
+        factory.mainDispatcher, factory.ioDispatcher
+    )
+
     private val launcherPromocodeAvailablePlatforms = listOf(BoxDeviceType.OTT, BoxDeviceType.TVSET)
 
     private val updatePaymentInfoFlow = MutableSharedFlow<PricedProductDom>()
@@ -226,32 +232,32 @@ internal class SelectProductExecutor(
             // A promocode applied in the state takes precedence over the product's own.
             val promocode = state.promoCode?.code ?: product.activePromoCode
             syntheticEvent = Label.SelectProductLabel.NavigateToPurchase(
-                paymentParams = PurchaseParams(
+                params = PurchaseParams(
                     initialParams = state.initialParams,
                     product = product,
-                    paymentParams = PaymentMethodParams.fromPaymentMethod(state.selectedPaymentMethod),
-                    promoCode = promocode,
-                    cashbackToReceive = cashBackValues,
-                    withLoyalty = withLoyalty
+                    paymentMethodParams = PaymentMethodParams.fromPaymentMethod(state.selectedPaymentMethod),
+                    promocode = promocode,
+                    loyalty = cashBackValues,
+                    useCashback = withLoyalty
                 ),
-                selectedPaymentMethod = state.selectedPaymentMethod,
+                paymentMethod = state.selectedPaymentMethod,
                 isLoyaltyActive = state.isLoyaltyActive,
-                hasAvailableLoyaltyProducts = loadedOptions?.isLoyaltyAvailable ?: false
+                isLoyaltyAvailable = loadedOptions?.isLoyaltyAvailable ?: false
             )
         } else if (paymentMethod == PaymentMethod.NotAvailable) {
             if (state.options is PurchaseOptions.PurchaseOptionsNotAvailable) {
                 syntheticEvent = Label.SelectProductLabel.NavigateToPurchase(
-                    paymentParams = PurchaseParams(
+                    params = PurchaseParams(
                         initialParams = state.initialParams,
                         product = product,
-                        paymentParams = PaymentMethodParams.fromPaymentMethod(PaymentMethod.NotAvailable),
-                        promoCode = null,
-                        cashbackToReceive = null,
-                        withLoyalty = false
+                        paymentMethodParams = PaymentMethodParams.fromPaymentMethod(PaymentMethod.NotAvailable),
+                        promocode = null,
+                        loyalty = null,
+                        useCashback = false
                     ),
-                    selectedPaymentMethod = state.selectedPaymentMethod,
+                    paymentMethod = state.selectedPaymentMethod,
                     isLoyaltyActive = state.isLoyaltyActive,
-                    hasAvailableLoyaltyProducts = false
+                    isLoyaltyAvailable = false
                 )
             }
         }

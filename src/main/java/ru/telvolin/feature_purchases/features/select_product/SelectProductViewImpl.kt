@@ -323,4 +323,8 @@ internal class SelectProductViewImpl(
             )
         )
     }
+
+    fun onParentControlPinValid() {
+        dispatch(SelectProductView.Event.OnParentControlPinValid)
+    }
 }

@@ -115,7 +115,7 @@ internal class ViewCreatedLabelHandler(
                                             // The store receives PurchaseWithoutAdultPin only when
                                             // no PIN needs to be asked. When askPinCode is true,
                                             // nothing is sent from here.
-                                            store.accept(SelectProductStore.Intent.PurchaseWithoutAdultPin)
+                                            onParentControlPinValid()
                                         }
                                     },
                                 ).showPinCode()

@@ -2,6 +2,8 @@ package ru.telvolin.feature_purchases.ui.pay_using_qr
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 import androidx.activity.addCallback
 
@@ -21,6 +23,7 @@ import ru.telvolin.feature_purchases.analytics.models.PurchaseAnalyticsData
 import ru.telvolin.feature_purchases.exceptions.RequiredFragmentParamException
 import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrController
 import ru.telvolin.feature_purchases.features.pay_using_qr.AddCardQrView
+import ru.telvolin.feature_purchases.features.pay_using_qr.handleLabel
 import ru.telvolin.feature_purchases.features.purchase_product.models.PurchaseParams
 import ru.telvolin.mtstv.bundle.PrsBundleDelegate
 import ru.telvolin.mtstv.screensaver.api.ScreensaverManager
@@ -66,6 +69,7 @@ internal class AddCardQrFragment : BaseFragment(R.layout.fragment_add_card_qr) {
         bind(essentyLifecycle(), BinderLifecycleMode.START_STOP, controller.coroutineContext) {
             controller.states bindTo view
             view.events bindTo controller::accept
+            controller.labels bindTo { view.handleLabel(it) }
         }
 
         // The callback is tied to this fragment's lifecycle, so it is only active while the
@@ -78,5 +82,19 @@ internal class AddCardQrFragment : BaseFragment(R.layout.fragment_add_card_qr) {
         private var Bundle.navigationCommandExtra: NavigationCommand? by PrsBundleDelegate()
         private var Bundle.paramsExtra: PurchaseParams? by PrsBundleDelegate()
         private var Bundle.analyticsDataExtra: PurchaseAnalyticsData? by PrsBundleDelegate()
+
+        fun getInstance(
+            params: PurchaseParams,
+            navigationCommand: NavigationCommand?,
+            analyticsData: PurchaseAnalyticsData,
+        ): SupportAppScreen = object : SupportAppScreen() {
+            override fun getFragment(): Fragment = AddCardQrFragment().apply {
+                arguments = Bundle().apply {
+                    paramsExtra = params
+                    navigationCommandExtra = navigationCommand
+                    analyticsDataExtra = analyticsData
+                }
+            }
+        }
     }
 }

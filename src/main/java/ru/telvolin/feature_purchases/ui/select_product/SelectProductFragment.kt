@@ -31,6 +31,12 @@ import ru.telvolin.feature_purchases.databinding.FragmentSelectProductBinding
 import ru.telvolin.feature_purchases.di.PURCHASE_SCOPE_QUALIFIER
 import ru.telvolin.feature_purchases.exceptions.RequiredFragmentParamException
 import ru.telvolin.feature_purchases.features.select_product.PurchaseController
+import ru.telvolin.feature_purchases.features.select_product.ViewCreatedLabelHandler
+import ru.telvolin.feature_purchases.features.select_product.selectProductEventToIntent
+import kotlinx.coroutines.flow.mapNotNull
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import ru.telvolin.feature_purchases.features.select_product.SelectProductViewImpl
 import ru.telvolin.feature_purchases.features.select_product.models.InitialParams
 import ru.telvolin.feature_purchases.ui.select_product.adapters.ProductsAdapter
@@ -117,17 +123,17 @@ internal class SelectProductFragment : Fragment(R.layout.fragment_select_product
         val useNavigationCommandOnBackPressed =
             arguments?.getBoolean(ARG_USE_NAVIGATION_COMMAND_ON_BACK_PRESSED, false) ?: false
         val view = SelectProductViewImpl(
-            productAdapter = productAdapter,
+            productsAdapter = productAdapter,
             initialParams = initialParams,
             router = router,
-            analyticService = analyticService,
+            analytics = analyticService,
             analyticsData = analyticsData,
             binding = binding,
             navigationCommand = navigationCommand,
-            navigationCommandExecutor = navigationCommandsExecutor,
+            navigationCommandsExecutor = navigationCommandsExecutor,
             useNavigationCommandOnBackPressed = useNavigationCommandOnBackPressed,
-            parentFragmentManager = parentFragmentManager,
-            termsOfUseNeeded = isTermsOfUseNeeded
+            fragmentManager = parentFragmentManager,
+            showTerms = isTermsOfUseNeeded
         )
         // Tied to the view lifecycle, so it is removed when the view is destroyed; it is always
         // enabled and leaves the back decision to the view.
@@ -147,7 +153,9 @@ internal class SelectProductFragment : Fragment(R.layout.fragment_select_product
             BinderLifecycleMode.START_STOP,
             purchaseController.coroutineContext
         ) {
-            view bindTo purchaseController
+            purchaseController.store.states bindTo view
+            view.events.mapNotNull(selectProductEventToIntent) bindTo purchaseController.store
+            purchaseController.store.labels bindTo { ViewCreatedLabelHandler(view, 0).invoke(it, Unit) }
         }
     }
 

@@ -14,4 +14,14 @@ data class ProductDetails(
     val productEpisodeMediaId: String? = null,
     val code: String? = null,
     val vodId: String? = null,
-) : Parcelable
+) : Parcelable {
+    /** The name shown for the content on the purchase screens. */
+    val contentName: String get() = productName ?: productTitle.orEmpty()
+
+    /** The VOD id of the content. */
+    val id: String? get() = vodId
+
+    val originalVodId: String? get() = vodId
+
+    val mediaId: String? get() = productEpisodeMediaId
+}

@@ -26,6 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.telvolin.feature_onboarding.R
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionOnboardingItem
+import ru.telvolin.ds_components.compose.onDpadOk
+import ru.telvolin.feature_onboarding.ui.common.OnboardingButton
+import ru.telvolin.feature_onboarding.ui.common.OnboardingHeader
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionsOnboarding
 
 /**

@@ -6,13 +6,13 @@ import ru.telvolin.mtstv.checking.api.usecases.CheckBoughtStatusUseCase
 import ru.telvolin.mtstv.checking.api.usecases.params.CheckBoughtStatusParams
 import ru.telvolin.mtstv.checking.impl.domain.usecases.CheckBoughtStatusUseCaseImpl
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.core.domain.usecase.BaseCoroutineUseCase
+import ru.elsavo.common_api.dom.BaseCoroutineUseCase
 
 class CheckBoughtStatusSwap (
     val configParameterProvider: ConfigParameterProvider,
     val legacyUseCase: CheckProductPurchaseUseCase,
     val useCase: CheckBoughtStatusUseCase,
-) : BaseCoroutineUseCase<Boolean, CheckBoughtStatusParams>(){
+) : BaseCoroutineUseCase<CheckBoughtStatusParams, Boolean>(){
 
     // A failed or empty result counts as "not bought".
     override suspend fun run(params: CheckBoughtStatusParams): Boolean {

@@ -12,7 +12,7 @@ import ru.telvolin.feature_purchases.features.select_product.models.VodInitialPa
 import ru.telvolin.mtstv.filterOnlyOneMonthSubscription
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.core.domain.usecase.BaseCoroutineUseCase
+import ru.elsavo.common_api.dom.BaseCoroutineUseCase
 import ru.telvolin.mtstv.huawei.api.data.entity.ChargeMode
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ConsumptionModel
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.FinalType
@@ -35,7 +35,7 @@ class GetProductsForPurchaseUseCaseSwap(
     val legacyUseCase: GetProductsForPurchaseUseCase,
     val getContentProductsUseCase: GetContentProductsUseCase,
     val deviceTypeProvider: GetDeviceType,
-) : BaseCoroutineUseCase<List<PricedProductDom>, GetProductsForPurchaseUseCaseSwap.Params>() {
+) : BaseCoroutineUseCase<GetProductsForPurchaseUseCaseSwap.Params, List<PricedProductDom>>() {
 
     data class Params(val initialParams: ContentDetailedParams, val promocode: String?) {
         fun toLegacyParams(): GetProductsForPurchaseUseCase.Params {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import atv.version.mts.R
 import ru.telvolin.mtstv.core.view_utils.getInflateMethod
-import kotlin.getPaymentMethodIconResource
+import ru.telvolin.feature_purchases.utils.getPaymentMethodIconResource
 import okio.formatPhoneNumberWithoutBracket
 import ru.telvolin.feature_purchases.databinding.ViewPaymentMethodBinding
 import ru.telvolin.feature_purchases.ui.select_payment_method.views.models.PaymentMethodItem
