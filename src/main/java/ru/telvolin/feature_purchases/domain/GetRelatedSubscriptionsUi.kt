@@ -74,10 +74,10 @@ class GetRelatedSubscriptionsUi(
             // An absent or unknown method type falls to MTS_MONEY. So with no method you get
             // NEW_CARD with MTS_MONEY.
             paymentSourceSystem = when (params.purchaseParams.paymentMethodParams?.paymentMethodType) {
-                PaymentMethodType.MTS_MONEY -> {
+                PaymentMethodType.ACCOUNT -> {
                     PaymentSystem.MTS_MONEY
                 }
-                PaymentMethodType.MTS_MONEY_CATALOG_FOR_MTS -> {
+                PaymentMethodType.VPS_ACCOUNT -> {
                     PaymentSystem.FORIS_ONLINE
                 }
                 else -> PaymentSystem.MTS_MONEY
@@ -92,13 +92,13 @@ class GetRelatedSubscriptionsUi(
             // CARD_BY_MTS_MONEY gets source CARD but system MTS_MONEY, through the else branch
             // above. An absent or unknown type gives a null source.
             paymentSourceType = when (params.purchaseParams.paymentMethodParams?.paymentMethodType) {
-                PaymentMethodType.MTS_MONEY -> {
+                PaymentMethodType.ACCOUNT -> {
                     PaymentSource.ACCOUNT
                 }
-                PaymentMethodType.MTS_MONEY_CATALOG_FOR_MTS -> {
+                PaymentMethodType.VPS_ACCOUNT -> {
                     PaymentSource.ACCOUNT
                 }
-                PaymentMethodType.CARD_BY_MTS_MONEY -> {
+                PaymentMethodType.CARD -> {
                     PaymentSource.CARD
                 }
                 else -> null

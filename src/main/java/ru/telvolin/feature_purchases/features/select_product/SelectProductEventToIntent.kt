@@ -12,6 +12,7 @@ val selectProductEventToIntent: (SelectProductView.Event) -> Intent? = { event -
         is SelectProductView.Event.OnProductPurchaseClicked -> Intent.HandleProductSelected(event.product)
         is SelectProductView.Event.OnProductFocusChanged -> event.product?.let(Intent::UpdatePaymentTools)
         SelectProductView.Event.OnParentControlPinValid -> Intent.ValidParentControlPin
+        SelectProductView.Event.OnCashbackClicked -> Intent.HandleCashbackClicked
     }
 }
 

@@ -11,5 +11,6 @@ interface SelectProductView {
         data class OnProductFocusChanged(val product: PricedProductDom?) : Event
         /** The parental-control PIN was accepted or is not asked for. */
         object OnParentControlPinValid : Event
+        object OnCashbackClicked : Event
     }
 }

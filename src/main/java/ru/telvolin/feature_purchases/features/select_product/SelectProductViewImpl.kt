@@ -109,12 +109,8 @@ internal class SelectProductViewImpl(
                 buttonText = "Кэшбэк",
                 buttonClickType = "cashback"
             )
-            router.navigateTo(
-                LoyaltyBalanceFragment.Companion.newScreen(
-                    analyticsData = analyticsData,
-                    includePointsToBalance = true
-                )
-            )
+            // Switches paying part of the price with cashback on or off.
+            dispatch(SelectProductView.Event.OnCashbackClicked)
         }
         binding.paymentMethod.setOnClickListener {
             analytics.sendScreenClose(
