@@ -107,9 +107,9 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
             val playerView = PlayerView(
                 root = view as VodAutoplayMotionLayout,
                 playerFacade = this,
-                lifecycleOwner = this@PlayerFragment,
+                fragment = this@PlayerFragment,
                 router = get(),
-                purchaseManager = get(),
+                purchaseEventCallback = get(),
                 playerPinChecker = this@PlayerFragment.playerPinChecker,
                 detailsScreenStarter = get(),
             )

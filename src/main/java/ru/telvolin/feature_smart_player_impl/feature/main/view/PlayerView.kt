@@ -16,6 +16,7 @@ import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.arkivanov.mvikotlin.core.view.diff
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.ui.VodCardAdapter
 import ru.telvolin.feature_smart_player_impl.feature.main.store.NextVodDetailsShowedState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
@@ -43,7 +44,7 @@ import timber.log.Timber
  */
 internal class PlayerView(
     private val root: VodAutoplayMotionLayout,
-    private val playerFacade: PlayerFacade,
+    val playerFacade: PlayerFacade,
     private val fragment: Fragment,
     private val router: Router,
     private val purchaseEventCallback: PurchaseEventCallback,
@@ -58,6 +59,8 @@ internal class PlayerView(
         object PlayerButtonShown : Event
         object RetryAfterPinEntered : Event
         object SmokingShown : Event
+        data class OnNextVodButtonClicked(val isAuto: Boolean) : Event
+        data class BtnClickAnalytics(val button: PlayerButton, val isAutoPlay: Boolean) : Event
     }
 
     /**

@@ -1,0 +1,146 @@
+package ru.telvolin.feature_smart_player_impl.feature.main.controller
+
+import androidx.lifecycle.LifecycleOwner
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
+import com.arkivanov.essenty.lifecycle.doOnDestroy
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.core.view.MviView
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import ru.telvolin.feature_smart_player_impl.di.PlayerMainModule
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesEventToIntent
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.view.ActorFramesView
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.store.SimilarVodsStore
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.view.SimilarVodsView
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerIntent
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerStore
+import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
+import ru.telvolin.feature_smart_player_impl.feature.main.view.mapper.PlayerStateToViewStateMapper
+import ru.telvolin.feature_smart_player_impl.feature.play_button.view.PlayButtonView
+import ru.telvolin.feature_smart_player_impl.feature.play_button.view.mapper.PlayButtonViewStateMapper
+import ru.telvolin.feature_smart_player_impl.feature.timeline.store.TimelineIntent
+import ru.telvolin.feature_smart_player_impl.feature.timeline.store.TimelineLabel
+import ru.telvolin.feature_smart_player_impl.feature.timeline.view.TimelineView
+import ru.telvolin.feature_smart_player_impl.feature.timeline.view.mapper.timelineEventToIntent
+import ru.telvolin.feature_smart_player_impl.feature.timeline.view.mapper.timelineViewState
+import ru.telvolin.feature_smart_player_impl.feature.title_block.store.TitleBlockStore
+import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
+
+/**
+ * Binds the player's stores to each other for the controller's lifetime, and to the views of each
+ * created fragment view for that view's lifetime.
+ */
+internal class PlayerController(
+    lifecycle: Lifecycle,
+    private val module: PlayerMainModule,
+) {
+
+    val playerStore: PlayerStore get() = module.playerStoreModule.playerStore
+    private val timelineStore get() = module.timelineModule.timelineStore
+    private val similarVodsStore get() = module.similarVodsModule.similarVodsStore
+    private val titleBlockStore get() = module.titleBlockModule.titleBlockStore
+    private val actorFramesStore get() = module.actorFramesModule.actorFramesStore
+
+    init {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
+            TimelineProgressIntentFlow(timelineStore.states) bindTo playerStore
+            timelineStore.labels.mapNotNull(::timelineLabelToPlayerIntent) bindTo playerStore
+            playerStore.labels.mapNotNull(::playerLabelToTimelineIntent) bindTo timelineStore
+            MappedPlayerCoreStateFlow(PlayerCoreStateFlow(playerStore.states), ::coreStateToTitle)
+                .filterNotNull() bindTo titleBlockStore
+            similarVodsStore.labels.mapNotNull(::similarVodsLabelToPlayerIntent) bindTo playerStore
+        }
+        // The destroy intents go in before the stores are disposed.
+        lifecycle.doOnDestroy {
+            PlayerDestroyCallbacks(this).onDestroy()
+            playerStore.dispose()
+            timelineStore.dispose()
+            similarVodsStore.dispose()
+            titleBlockStore.dispose()
+            actorFramesStore.dispose()
+        }
+    }
+
+    /**
+     * States and labels reach the views while the fragment view exists; the timeline and title
+     * block render only while the main controls are shown, and intents from the views stop when
+     * the activity pauses.
+     */
+    fun onViewCreated(
+        playerView: PlayerView,
+        timelineView: TimelineView,
+        playButtonView: PlayButtonView,
+        actorFramesView: ActorFramesView,
+        similarVodsView: SimilarVodsView,
+        titleBlockView: MviView<TitleBlockStore.State, Nothing>,
+        viewLifecycle: Lifecycle,
+        mainControllerLifecycle: LifecycleOwner,
+        activityLifecycle: Lifecycle,
+    ) {
+        val stateMapper = PlayerStateToViewStateMapper(module.deps.huaweiLanguagesUseCase)
+        bind(viewLifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
+            PlayerViewStateFlow(playerStore.states, stateMapper) bindTo playerView
+            playerStore.labels bindTo { PlayerControllerLabelHandler(playerView, 0)(it) }
+            timelineStore.labels bindTo { PlayerControllerLabelHandler(playerView, 3)(it) }
+            actorFramesStore.labels bindTo { PlayerControllerLabelHandler(actorFramesView, 1)(it) }
+            similarVodsStore.labels bindTo { PlayerControllerLabelHandler(similarVodsView, 2)(it) }
+            actorFramesStore.states bindTo actorFramesView
+            similarVodsStore.states bindTo similarVodsView
+            combine(playerStore.states, timelineStore.states, PlayerButtonViewStateMapping(PlayButtonViewStateMapper)::invoke) bindTo playButtonView
+        }
+        bind(mainControllerLifecycle.lifecycle.asEssentyLifecycle(), BinderLifecycleMode.START_STOP, Dispatchers.Main.immediate) {
+            timelineStore.states.map(timelineViewState) bindTo timelineView
+            titleBlockStore.states bindTo titleBlockView
+        }
+        bind(activityLifecycle, BinderLifecycleMode.RESUME_PAUSE, Dispatchers.Main.immediate) {
+            playerView.events.mapNotNull(::playerEventToIntent) bindTo playerStore
+            timelineView.events.map(timelineEventToIntent) bindTo timelineStore
+            actorFramesView.events.map(actorFramesEventToIntent) bindTo actorFramesStore
+            similarVodsView.events bindTo similarVodsStore
+        }
+    }
+
+    private fun playerEventToIntent(event: PlayerView.Event): PlayerIntent? = when (event) {
+        PlayerView.Event.PrerollEnded -> PlayerIntent.HandlePrerollEnded
+        PlayerView.Event.PlayNextVod -> PlayerIntent.HandleNextVod(isAuto = false)
+        PlayerView.Event.PlayerButtonClicked -> PlayerIntent.AnalyticsIntent.ButtonClick(PlayerButton.NEXT_MOVIE)
+        PlayerView.Event.PlayerButtonShown -> PlayerIntent.AnalyticsIntent.ButtonShow(PlayerButton.NEXT_MOVIE)
+        PlayerView.Event.RetryAfterPinEntered -> PlayerIntent.RetryPlayVod
+        PlayerView.Event.SmokingShown -> PlayerIntent.HandleSmokingShow
+        is PlayerView.Event.OnNextVodButtonClicked -> PlayerIntent.HandleNextVod(event.isAuto)
+        is PlayerView.Event.BtnClickAnalytics -> PlayerIntent.AnalyticsIntent.ButtonClick(event.button, event.isAutoPlay)
+    }
+
+    private fun timelineLabelToPlayerIntent(label: TimelineLabel): PlayerIntent? = when (label) {
+        TimelineLabel.PlayPlayer -> PlayerIntent.ChangePlayState.SetPlay
+        else -> null
+    }
+
+    private fun playerLabelToTimelineIntent(label: PlayerLabel): TimelineIntent? = when (label) {
+        is PlayerLabel.PerformSeekToEndOfChapter -> TimelineIntent.PerformSeekTo(label.newPosition)
+        else -> null
+    }
+
+    private fun similarVodsLabelToPlayerIntent(label: SimilarVodsStore.Label): PlayerIntent? = when (label) {
+        is SimilarVodsStore.Label.OpenSimilarVod -> PlayerIntent.OpenSimilarVod(label.vodId, label.isSeries)
+        else -> null
+    }
+
+    /** The title block shows what the core plays; nothing while it is not initialized. */
+    private fun coreStateToTitle(state: PlayerCoreState): TitleBlockStore.Intent? = when (state) {
+        is PlayerCoreState.Initialized.Ivi -> TitleBlockStore.Intent.SetContent(state.title, state.subtitle, state.ageRating)
+        is PlayerCoreState.Initialized.Platform ->
+            TitleBlockStore.Intent.SetContent(state.vod.title, state.vod.subtitle, state.vod.ageRating.orEmpty())
+        PlayerCoreState.Uninitialized -> null
+    }
+}
