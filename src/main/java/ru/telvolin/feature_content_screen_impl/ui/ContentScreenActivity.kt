@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
-import androidx.core.view.trySendPoint
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 import androidx.fragment.app.FragmentActivity
 import atv.version.mts.R
 import org.koin.android.scope.AndroidScopeComponent

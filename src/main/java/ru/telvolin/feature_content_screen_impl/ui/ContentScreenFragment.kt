@@ -3,7 +3,7 @@ package ru.telvolin.feature_content_screen_impl.ui
 import android.os.Bundle
 import android.view.View
 
-import androidx.core.view.trySendPoint
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
@@ -79,15 +79,16 @@ class ContentScreenFragment : BaseFragment(R.layout.fragment_content_screen), An
         val searchQuery = arguments?.searchQuery ?: ""
 
         val dispatcherMain: DispatcherMain = scope.get()
+        // The store takes its parameters in this order: gid, type, forcePlay, query.
         contentScreenController = ContentScreenController(
             lifecycle = essentyLifecycle(),
-            contentId = contentId,
-            type = type,
-            forcePlay = forcePlay,
+            gid = contentId,
+            contentType = type,
+            isCollection = forcePlay,
             searchQuery = searchQuery,
-            dispatcherMain = dispatcherMain,
-            lifecycleCoroutineScope = lifecycleScope,
-            scope = scope
+            coroutineContext = dispatcherMain.dispatcher,
+            scope = lifecycleScope,
+            koinScope = scope
         )
     }
 
@@ -96,14 +97,30 @@ class ContentScreenFragment : BaseFragment(R.layout.fragment_content_screen), An
         contentScreenController = null
     }
 
+    /** Set by the view of the current fragment view; the screen's store handles back. */
+    private var backPressCallback: (() -> Unit)? = null
+
+    override fun shouldConsumeBackPress(): Boolean = backPressCallback != null
+
+    override fun onBackPressed() {
+        backPressCallback?.invoke() ?: super.onBackPressed()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        backPressCallback = null
+    }
+
     override fun onViewCreated(view: View, it: Bundle?) {
         val selectProductsScreenProvider: SelectProductScreenProvider = scope.get()
         val playerScreenProvider: PlayerScreenProvider = scope.get()
 
         val featureStageObserver = FeatureStageObserver(
-            ContentScreenLoadStage.OnBackgroundImageLoaded::class,
-            ContentScreenLoadStage.OnTitleImageLoaded::class,
-            ContentScreenLoadStage.OnPlayButtonTextFetched::class
+            arrayOf(
+                ContentScreenLoadStage.OnBackgroundImageLoaded::class,
+                ContentScreenLoadStage.OnTitleImageLoaded::class,
+                ContentScreenLoadStage.OnPlayButtonTextFetched::class
+            )
         ) {
             trySendPoint(VideoContentDetailsScreenLoaded())
         }
@@ -113,14 +130,14 @@ class ContentScreenFragment : BaseFragment(R.layout.fragment_content_screen), An
         contentScreenController?.let { controller ->
             val contentScreenView = ContentScreenView(
                 binding = binding,
-                router = getRouter(),
+                router = router,
                 fragmentManager = parentFragmentManager,
                 playerScreenProvider = playerScreenProvider,
-                selectProductsScreenProvider = selectProductsScreenProvider,
-                featureStageObserver = featureStageObserver,
-                onPlayerStartedAction = { viewLifecycleOwner },
-                onContentPinHinted = { trySendPoint(VideoContentDetailsScreenPinShown()) },
-                showCounterOfferFragment = { showCounterOfferFragment() }
+                selectProductProvider = selectProductsScreenProvider,
+                detailsFeatureStageObserver = featureStageObserver,
+                backPressCallbackHolder = { callback -> backPressCallback = callback },
+                onPinDialogShown = { trySendPoint(VideoContentDetailsScreenPinShown()) },
+                moveTaskToBackHandler = { requireActivity().moveTaskToBack(true) }
             )
             // Binds the screen and all sub-feature controllers to the view lifecycle
             controller.onViewCreated(contentScreenView, viewLifecycleOwner.essentyLifecycle())
