@@ -17,9 +17,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import ru.telvolin.feature_smart_player_impl.di.PlayerMainModule
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesEventToIntent
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesLabelToPlayerIntent
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesLabelToPlayerLabel
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.playerEventToActorFramesIntent
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.playerLabelToActorFramesIntent
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.view.ActorFramesView
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.store.SimilarVodsStore
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.view.SimilarVodsView
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCommand
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerIntent
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
@@ -59,6 +64,8 @@ internal class PlayerController(
             MappedPlayerCoreStateFlow(PlayerCoreStateFlow(playerStore.states), ::coreStateToTitle)
                 .filterNotNull() bindTo titleBlockStore
             similarVodsStore.labels.mapNotNull(::similarVodsLabelToPlayerIntent) bindTo playerStore
+            actorFramesStore.labels.mapNotNull(actorFramesLabelToPlayerIntent) bindTo playerStore
+            playerStore.labels.mapNotNull(playerLabelToActorFramesIntent) bindTo actorFramesStore
         }
         // The destroy intents go in before the stores are disposed.
         lifecycle.doOnDestroy {
@@ -91,6 +98,7 @@ internal class PlayerController(
         bind(viewLifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             PlayerViewStateFlow(playerStore.states, stateMapper) bindTo playerView
             playerStore.labels bindTo { PlayerControllerLabelHandler(playerView, 0)(it) }
+            actorFramesStore.labels.mapNotNull(actorFramesLabelToPlayerLabel) bindTo { playerView(it) }
             timelineStore.labels bindTo { PlayerControllerLabelHandler(playerView, 3)(it) }
             actorFramesStore.labels bindTo { PlayerControllerLabelHandler(actorFramesView, 1)(it) }
             similarVodsStore.labels bindTo { PlayerControllerLabelHandler(similarVodsView, 2)(it) }
@@ -104,14 +112,19 @@ internal class PlayerController(
         }
         bind(activityLifecycle, BinderLifecycleMode.RESUME_PAUSE, Dispatchers.Main.immediate) {
             playerView.events.mapNotNull(::playerEventToIntent) bindTo playerStore
+            playerView.events.mapNotNull(playerEventToActorFramesIntent) bindTo actorFramesStore
             timelineView.events.map(timelineEventToIntent) bindTo timelineStore
             actorFramesView.events.map(actorFramesEventToIntent) bindTo actorFramesStore
             similarVodsView.events bindTo similarVodsStore
         }
     }
 
+    /** Events with no store counterpart (ad cue points, seek/stop reports) give null. */
     private fun playerEventToIntent(event: PlayerView.Event): PlayerIntent? = when (event) {
         PlayerView.Event.PrerollEnded -> PlayerIntent.HandlePrerollEnded
+        PlayerView.Event.ContentEnded -> PlayerIntent.HandleMediaFinished
+        PlayerView.Event.SplashShowed -> PlayerIntent.IviSplashEvent.Shown
+        PlayerView.Event.SplashHidden -> PlayerIntent.IviSplashEvent.Hidden
         PlayerView.Event.PlayNextVod -> PlayerIntent.HandleNextVod(isAuto = false)
         PlayerView.Event.PlayerButtonClicked -> PlayerIntent.AnalyticsIntent.ButtonClick(PlayerButton.NEXT_MOVIE)
         PlayerView.Event.PlayerButtonShown -> PlayerIntent.AnalyticsIntent.ButtonShow(PlayerButton.NEXT_MOVIE)
@@ -119,6 +132,35 @@ internal class PlayerController(
         PlayerView.Event.SmokingShown -> PlayerIntent.HandleSmokingShow
         is PlayerView.Event.OnNextVodButtonClicked -> PlayerIntent.HandleNextVod(event.isAuto)
         is PlayerView.Event.BtnClickAnalytics -> PlayerIntent.AnalyticsIntent.ButtonClick(event.button, event.isAutoPlay)
+        PlayerView.Event.AvodStarted -> PlayerIntent.HandleAdStarted
+        PlayerView.Event.AvodSkipped -> PlayerIntent.HandleAdSkip
+        PlayerView.Event.AvodEnded -> PlayerIntent.HandleAdEnded
+        is PlayerView.Event.AvodErrorEvent -> PlayerIntent.AnalyticsIntent.PlayerError(event.error)
+        is PlayerView.Event.OnPlayerError -> PlayerIntent.AnalyticsIntent.PlayerError(event.exception)
+        is PlayerView.Event.OnPlayerBuffering -> PlayerCommand.PlayerBufferingStateChanged(event.isBuffering)
+        is PlayerView.Event.OnPlayerPauseAtPosition -> PlayerIntent.CreateBookmark
+        // the settings panel: focus moves between its tracks, the first one is focused on open
+        PlayerView.Event.UpEvent -> PlayerIntent.ManageSettingsFocusIntent.SetFirstFocusPrevious
+        PlayerView.Event.DownEvent -> PlayerIntent.ManageSettingsFocusIntent.SetFirstFocusNext
+        PlayerView.Event.EnterEvent,
+        PlayerView.Event.CenterEvent -> PlayerIntent.HandleOk
+        PlayerView.Event.PreNextButton -> PlayerIntent.ManageSettingsFocusIntent.SetFirstFocus
+        is PlayerView.Event.NextSeriesClicked -> PlayerIntent.HandleClickOnNextSeriesBtn(event.isAuto)
+        PlayerView.Event.MovieStorySettingsUp -> PlayerIntent.ManageMovieStorySettingsFocusIntent.FocusNextItemUp
+        PlayerView.Event.MovieStorySettingsDown -> PlayerIntent.ManageMovieStorySettingsFocusIntent.FocusNextItemDown
+        PlayerView.Event.MovieStorySettingsEnter,
+        PlayerView.Event.MovieStorySettingsDpadCenter -> PlayerIntent.SwitchMovieStoryMode.Explicit
+        PlayerView.Event.MovieStorySettingsResumed -> PlayerIntent.MovieStoriesTooltip.SetInSettingHideToolTip
+        is PlayerView.Event.AdGroupsUpdated,
+        PlayerView.Event.OnPlayerPlay,
+        PlayerView.Event.OnPlayerPause,
+        PlayerView.Event.OnPlayerStop,
+        PlayerView.Event.OnPlayerSeek,
+        PlayerView.Event.SeekComplete,
+        PlayerView.Event.OnViewResumed,
+        PlayerView.Event.OnViewPaused,
+        PlayerView.Event.NextButton,
+        PlayerView.Event.MovieStorySettingsHidden -> null
     }
 
     private fun timelineLabelToPlayerIntent(label: TimelineLabel): PlayerIntent? = when (label) {

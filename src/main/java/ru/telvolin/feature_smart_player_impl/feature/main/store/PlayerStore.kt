@@ -156,6 +156,7 @@ sealed interface PlayerIntent {
     data object AdUrlMissing : PlayerIntent
     data object EpisodeStarted : PlayerIntent
     data object CreateBookmark : PlayerIntent
+    data object HandleAdStarted : PlayerIntent
     data object HandleAdEnd : PlayerIntent
     data object HandleAdSkip : PlayerIntent
     data object HandleAdEnded : PlayerIntent

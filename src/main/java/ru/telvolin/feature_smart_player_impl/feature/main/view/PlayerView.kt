@@ -17,6 +17,8 @@ import com.arkivanov.mvikotlin.core.view.diff
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
+import ru.drateza.drateza_player.model.AdUrl
+import com.google.ads.interactivemedia.v3.api.AdError
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.ui.VodCardAdapter
 import ru.telvolin.feature_smart_player_impl.feature.main.store.NextVodDetailsShowedState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
@@ -52,8 +54,15 @@ internal class PlayerView(
     private val detailsScreenStarter: DetailsScreenStarter,
 ) : BaseMviView<PlayerViewState, PlayerView.Event>(), (PlayerLabel) -> Unit {
 
+    /**
+     * What the player's controllers, core listeners and this view report; PlayerController turns
+     * them into store intents.
+     */
     sealed interface Event {
         object PrerollEnded : Event
+        object ContentEnded : Event
+        object SplashShowed : Event
+        object SplashHidden : Event
         object PlayNextVod : Event
         object PlayerButtonClicked : Event
         object PlayerButtonShown : Event
@@ -61,6 +70,40 @@ internal class PlayerView(
         object SmokingShown : Event
         data class OnNextVodButtonClicked(val isAuto: Boolean) : Event
         data class BtnClickAnalytics(val button: PlayerButton, val isAutoPlay: Boolean) : Event
+
+        // ads
+        object AvodStarted : Event
+        object AvodSkipped : Event
+        object AvodEnded : Event
+        data class AvodErrorEvent(val error: AdError) : Event
+        data class AdGroupsUpdated(val points: List<AdUrl>) : Event
+
+        // playback reported by the core
+        object OnPlayerPlay : Event
+        object OnPlayerPause : Event
+        object OnPlayerStop : Event
+        object OnPlayerSeek : Event
+        object SeekComplete : Event
+        data class OnPlayerPauseAtPosition(val currentPosition: Long) : Event
+        data class OnPlayerBuffering(val isBuffering: Boolean) : Event
+        data class OnPlayerError(val exception: Exception) : Event
+        object OnViewResumed : Event
+        object OnViewPaused : Event
+
+        // keys in the settings and movie-story panels
+        object UpEvent : Event
+        object DownEvent : Event
+        object EnterEvent : Event
+        object CenterEvent : Event
+        object PreNextButton : Event
+        object NextButton : Event
+        data class NextSeriesClicked(val isAuto: Boolean) : Event
+        object MovieStorySettingsUp : Event
+        object MovieStorySettingsDown : Event
+        object MovieStorySettingsEnter : Event
+        object MovieStorySettingsDpadCenter : Event
+        object MovieStorySettingsResumed : Event
+        object MovieStorySettingsHidden : Event
     }
 
     /**

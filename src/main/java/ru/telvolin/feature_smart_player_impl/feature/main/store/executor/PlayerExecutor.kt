@@ -533,6 +533,7 @@ internal class PlayerExecutor(
                 dispatch(PlayerMsg.Switch)
                 publish(PlayerLabel.SwitchAudioCodec)
             }
+            PlayerIntent.HandleAdStarted -> dispatch(PlayerMsg.OnAdStarted)
             is HandleAdEnded -> {
                 val currentState = getState()
 

@@ -15,7 +15,7 @@ import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
 
 /**
  * Listener for auto play. Only three callbacks reach eventListener: content end, splash shown and
- * splash hidden, each sent as a PrerollEnded value. Every other callback is either ignored or
+ * splash hidden, each sent as its own event. Every other callback is either ignored or
  * handed to L.
  */
 internal class AutoPlayListener(private val eventListener: (Event) -> Unit) : CoreEventListener {
@@ -82,16 +82,14 @@ internal class AutoPlayListener(private val eventListener: (Event) -> Unit) : Co
 
     // Auto play specific
     override fun onContentEnded() {
-        // Content end, splash shown and splash hidden are all reported as PrerollEnded. They
-        // differ only by the constant, so the receiver must tell them apart by value.
-        eventListener.invoke(Event.PrerollEnded.CONTENT_ENDED)
+        eventListener.invoke(Event.ContentEnded)
     }
 
     override fun onSplashShowed() {
-        eventListener.invoke(Event.PrerollEnded.SPLASH_SHOWED)
+        eventListener.invoke(Event.SplashShowed)
     }
 
     override fun onSplashHidden() {
-        eventListener.invoke(Event.PrerollEnded.SPLASH_HIDDEN)
+        eventListener.invoke(Event.SplashHidden)
     }
 }
