@@ -46,7 +46,7 @@ class PlayerCore(
     private var changeAudioManagerVolumeByMediaProvider = false
     private var interactionsController: UserInteractionsController? = null
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
-    private var coreEventListeners: List<CoreEventListener>? = null
+    var coreEventListeners: List<CoreEventListener>? = null
 
 
     /**

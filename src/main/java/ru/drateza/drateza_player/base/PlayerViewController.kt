@@ -128,7 +128,7 @@ abstract class PlayerViewController : CoreEventListener {
         return HandledKeyEvent(false, true)
     }
 
-    open fun handleKeyEvent(event: KeyEvent): HandledKeyEvent {
+    open fun handleKeyEvent(event: KeyEvent?): HandledKeyEvent {
         return HandledKeyEvent(false, true)
     }
 

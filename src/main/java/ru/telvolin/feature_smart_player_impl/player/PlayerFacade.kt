@@ -22,6 +22,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller.Play
 import ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller.PlayerMainController
 import ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller.PlayerSubtitlesController
 import ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller.SettingsController
+import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
 import ru.telvolin.feature_smart_player_impl.feature.title_block.view.PlayerUI3Manager
 import ru.telvolin.feature_smart_player_impl.player.platform.DrmProviderImpl
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
@@ -51,23 +52,23 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import java.util.Locale
 
 class PlayerFacade(
-    private val watermarkParams: GetWatermarkParams,
-    private val huaweiLangUseCase: HuaweiLanguagesUseCase,
-    private val drmProviderImpl: DrmProviderImpl,
-    private val securityLevelRepository: SecurityLevelRepository,
-    private val timingConfig: PlayerTimingConfig,
-    private val activity: FragmentActivity,
-    private val playerFrame: ViewGroup,
-    private val playerCore: PlayerCore,
-    private val playerExperimentProvider: PlayerExperimentProvider,
-    private val devicePartner: DevicePartnerRepo,
-    private val getDeviceType: GetDeviceType,
+    internal val watermarkParams: GetWatermarkParams,
+    internal val huaweiLangUseCase: HuaweiLanguagesUseCase,
+    internal val drmProviderImpl: DrmProviderImpl,
+    internal val securityLevelRepository: SecurityLevelRepository,
+    internal val timingConfig: PlayerTimingConfig,
+    internal val activity: FragmentActivity,
+    internal val playerFrame: ViewGroup,
+    internal val playerCore: PlayerCore,
+    internal val playerExperimentProvider: PlayerExperimentProvider,
+    internal val devicePartner: DevicePartnerRepo,
+    internal val getDeviceType: GetDeviceType,
     private val playerUI3Manager: PlayerUI3Manager,
     playerNerdsSwitcher: PlayerNerdsSwitcher,
-    private val bandwidthConfig: BandwidthRemoteConfigGetter,
-    private val bandwidthManager: BandwidthManager,
-    private val bandwidthMeterFactory: BandwidthMeterFactory,
-    private val statisticsManager: PlayerStatisticsManager,
+    internal val bandwidthConfig: BandwidthRemoteConfigGetter,
+    internal val bandwidthManager: BandwidthManager,
+    internal val bandwidthMeterFactory: BandwidthMeterFactory,
+    internal val statisticsManager: PlayerStatisticsManager,
 ) : PlayerListener {
 
     /**
@@ -75,7 +76,7 @@ class PlayerFacade(
      * reassignment never reaches one that already exists. Set it before initPlayer or any
      * controller access.
      */
-    var eventListener: (Any) -> Unit = {}
+    var eventListener: (PlayerView.Event) -> Unit = {}
 
     override fun playFromStart() = playerCore.playFromStart()
 
@@ -101,24 +102,24 @@ class PlayerFacade(
         )
     }
 
-    val settingsController: SettingsController by lazy(NONE) {
+    internal val settingsController: SettingsController by lazy(NONE) {
         SettingsController(
             activity,
             eventListener
         )
     }
-    private val subtitlesController: PlayerSubtitlesController by lazy(NONE) {
+    internal val subtitlesController: PlayerSubtitlesController by lazy(NONE) {
         PlayerSubtitlesController(
             activity
         )
     }
-    private val movieStorySettingsController: MovieStorySettingsController by lazy(NONE) {
+    internal val movieStorySettingsController: MovieStorySettingsController by lazy(NONE) {
         MovieStorySettingsController(
             activity,
             eventListener
         )
     }
-    private val chaptersController: PlayerChaptersController by lazy(NONE) {
+    internal val chaptersController: PlayerChaptersController by lazy(NONE) {
         PlayerChaptersController(
             activity,
             eventListener
@@ -130,7 +131,7 @@ class PlayerFacade(
             false
         )
     }
-    private val additionalInfoController: AdditionalInfoController by lazy(NONE) {
+    internal val additionalInfoController: AdditionalInfoController by lazy(NONE) {
         AdditionalInfoController(
             activity,
             eventListener
@@ -151,7 +152,7 @@ class PlayerFacade(
             ::currentPosition
         )
     }
-    private val avodController: AvodController by lazy(NONE) {
+    internal val avodController: AvodController by lazy(NONE) {
         AvodController(
             eventListener
         )
@@ -162,11 +163,13 @@ class PlayerFacade(
         )
     }
 
-    private val smokingViewController: SmokingViewController by lazy(NONE) {
+    internal val smokingViewController: SmokingViewController by lazy(NONE) {
         SmokingViewController(activity, playerFrame, eventListener)
     }
 
-    private fun currentPosition(): Long? = playerCore.currentPosition()
+    override fun currentPosition(): Long? = playerCore.currentPosition()
+
+    override fun onZoom(isZoomIn: Boolean) = playerCore.onZoom(isZoomIn)
 
     /**
      * Any of these controllers that is not yet built gets created here, so eventListener must
@@ -188,16 +191,16 @@ class PlayerFacade(
 
     //Injects
     val logger: Logger by inject(Logger::class.java)
-    private val adListener: AdListener by inject(AdListener::class.java)
+    internal val adListener: AdListener by inject(AdListener::class.java)
     /**
      * The parameter lambda runs when the lazy injection is first resolved, giving the state
      * manager its own IviStateWorker.
      */
-    private val stateManager: PlayerStateManager by inject(PlayerStateManager::class.java, null) {
+    internal val stateManager: PlayerStateManager by inject(PlayerStateManager::class.java, null) {
         parametersOf(IviStateWorker())
     }
-    private val adaptiveTrackSelectionFactory: ExoTrackSelection.Factory by inject(ExoTrackSelection.Factory::class.java)
-    private val mediaTracksExtractor: MediaTracksExtractor by inject(MediaTracksExtractor::class.java)
+    internal val adaptiveTrackSelectionFactory: ExoTrackSelection.Factory by inject(ExoTrackSelection.Factory::class.java)
+    internal val mediaTracksExtractor: MediaTracksExtractor by inject(MediaTracksExtractor::class.java)
 
     lateinit var playerClient: PlayerClient
     lateinit var mediaProvider: MediaProvider

@@ -9,6 +9,7 @@ import ru.telvolin.feature_smart_player_impl.databinding.ControllerAdditionalInf
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 
 internal class AdditionalInfoController(
@@ -26,7 +27,7 @@ internal class AdditionalInfoController(
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ControllerAdditionalInfoBinding.inflate(LayoutInflater.from(context))
     }
-    override val keycodeToShowThisController: List<Int> = emptyList()
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()
 
     /**
      * Visibility events go unchanged to the player's main event listener.
@@ -52,21 +53,21 @@ internal class AdditionalInfoController(
         additionalInfoEventListener = listener
     }
 
-    override fun handleKeyEvent(keyEvent: KeyEvent): HandledKeyEvent {
+    override fun handleKeyEvent(keyEvent: KeyEvent?): HandledKeyEvent {
         // With a listener, every key event is forwarded and reported consumed. Without one,
-        // consumed is false and consumedDownOnly is true.
-        additionalInfoEventListener?.onKeyEvent(keyEvent)
+        // consumed is false and another controller may open.
+        keyEvent?.let { additionalInfoEventListener?.onKeyEvent(it) }
         return HandledKeyEvent(
-            consumed = additionalInfoEventListener != null,
-            consumedDownOnly = additionalInfoEventListener == null
+            isHandledInsideController = additionalInfoEventListener != null,
+            allowOpenAnotherController = additionalInfoEventListener == null
         )
     }
 
     override fun handleClickEvent(): HandledKeyEvent {
         // Clicks are never consumed by this controller.
         return HandledKeyEvent(
-            consumed = false,
-            consumedDownOnly = true
+            isHandledInsideController = false,
+            allowOpenAnotherController = true
         )
     }
 

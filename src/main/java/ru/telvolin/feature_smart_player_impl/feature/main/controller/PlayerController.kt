@@ -113,6 +113,7 @@ internal class PlayerController(
         bind(activityLifecycle, BinderLifecycleMode.RESUME_PAUSE, Dispatchers.Main.immediate) {
             playerView.events.mapNotNull(::playerEventToIntent) bindTo playerStore
             playerView.events.mapNotNull(playerEventToActorFramesIntent) bindTo actorFramesStore
+            playerView.events.mapNotNull { if (it == PlayerView.Event.SeekKeyReleased) TimelineIntent.PerformSeek else null } bindTo timelineStore
             timelineView.events.map(timelineEventToIntent) bindTo timelineStore
             actorFramesView.events.map(actorFramesEventToIntent) bindTo actorFramesStore
             similarVodsView.events bindTo similarVodsStore
@@ -139,6 +140,12 @@ internal class PlayerController(
         is PlayerView.Event.OnPlayerError -> PlayerIntent.AnalyticsIntent.PlayerError(event.exception)
         is PlayerView.Event.OnPlayerBuffering -> PlayerCommand.PlayerBufferingStateChanged(event.isBuffering)
         is PlayerView.Event.OnPlayerPauseAtPosition -> PlayerIntent.CreateBookmark
+        PlayerView.Event.MoveLeft -> PlayerIntent.HandleMoveLeft
+        PlayerView.Event.MoveRight -> PlayerIntent.HandleMoveRight
+        PlayerView.Event.MoveUp -> PlayerIntent.HandleMoveUp
+        PlayerView.Event.MoveDown -> PlayerIntent.HandleMoveDown
+        PlayerView.Event.ClickOnControls -> PlayerIntent.HandleClickOnControls
+        PlayerView.Event.TogglePlay -> PlayerIntent.ChangePlayState.TogglePlay
         // the settings panel: focus moves between its tracks, the first one is focused on open
         PlayerView.Event.UpEvent -> PlayerIntent.ManageSettingsFocusIntent.SetFirstFocusPrevious
         PlayerView.Event.DownEvent -> PlayerIntent.ManageSettingsFocusIntent.SetFirstFocusNext
@@ -160,6 +167,7 @@ internal class PlayerController(
         PlayerView.Event.OnViewResumed,
         PlayerView.Event.OnViewPaused,
         PlayerView.Event.NextButton,
+        PlayerView.Event.SeekKeyReleased,
         PlayerView.Event.MovieStorySettingsHidden -> null
     }
 
@@ -168,8 +176,11 @@ internal class PlayerController(
         else -> null
     }
 
+    /** Left/right on the timeline row seek; the store publishes them only when no menu has focus. */
     private fun playerLabelToTimelineIntent(label: PlayerLabel): TimelineIntent? = when (label) {
         is PlayerLabel.PerformSeekToEndOfChapter -> TimelineIntent.PerformSeekTo(label.newPosition)
+        PlayerLabel.MoveLeft -> TimelineIntent.SeekBackward
+        PlayerLabel.MoveRight -> TimelineIntent.SeekForward
         else -> null
     }
 

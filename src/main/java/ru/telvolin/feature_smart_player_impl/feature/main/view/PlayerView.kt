@@ -90,6 +90,15 @@ internal class PlayerView(
         object OnViewResumed : Event
         object OnViewPaused : Event
 
+        // keys on the main controls
+        object MoveLeft : Event
+        object MoveRight : Event
+        object MoveUp : Event
+        object MoveDown : Event
+        object ClickOnControls : Event
+        object TogglePlay : Event
+        object SeekKeyReleased : Event
+
         // keys in the settings and movie-story panels
         object UpEvent : Event
         object DownEvent : Event

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView.Event
 import ru.telvolin.mtstv.inject
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.listeners.ad.AdListener
 
@@ -24,18 +25,21 @@ import timber.log.Timber
 
 internal class AvodController(private val eventListener: (Event) -> Unit) : PlayerViewController() {
 
-    override fun isEnable(): Boolean = true
+    /** Turned on by the facade for an ad break; the main controls take over afterwards. */
+    var isEnableFlag: Boolean = true
+
+    override fun isEnable(): Boolean = isEnableFlag
 
     private val adListener: AdListener by inject(AdListener::class.java)
 
     override fun shouldShowOnAttachToPlayer(): Boolean = false
     override val isRootControllerToShowOnTouch: Boolean = false
     /**
-     * isEnable is always true here, so this controller never disappears.
+     * While enabled, this controller never disappears.
      */
     override fun shouldNeverDisappear(): Boolean = isEnable()
     override val includeActionUpEvents: Boolean = true
-    override val keycodeToShowThisController: List<Int> = emptyList()
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()
 
     override val tag = "AdController"
 
@@ -73,7 +77,8 @@ internal class AvodController(private val eventListener: (Event) -> Unit) : Play
     override fun onResume() {
     }
 
-    override fun onAdEvent(adEvent: AdEvent) {
+    override fun onAdEvent(adEvent: AdEvent?) {
+        adEvent ?: return
         when (adEvent.type) {
             AdEvent.AdEventType.STARTED -> {
                 eventListener(Event.AvodStarted)
@@ -105,7 +110,8 @@ internal class AvodController(private val eventListener: (Event) -> Unit) : Play
         }
     }
 
-    override fun onAdError(adError: AdErrorEvent) {
+    override fun onAdError(adError: AdErrorEvent?) {
+        adError ?: return
         Timber.e("adError event " + adError.error)
         // The error goes out first, then AvodEnded, so listeners close the ad break on failure.
         eventListener(Event.AvodErrorEvent(adError.error))

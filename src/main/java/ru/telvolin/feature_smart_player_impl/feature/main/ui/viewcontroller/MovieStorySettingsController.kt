@@ -8,6 +8,7 @@ import android.view.View
 import ru.telvolin.feature_smart_player_impl.databinding.LayoutVodSettingsBinding
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView.Event
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.base.PlayerViewControllerAppearEnum
 
@@ -20,7 +21,7 @@ internal class MovieStorySettingsController(
     override val isRootControllerToShowOnTouch: Boolean = false
     override fun shouldNeverDisappear(): Boolean = false
     override val appearingMode: PlayerViewControllerAppearEnum = PlayerViewControllerAppearEnum.SimpleView
-    override val keycodeToShowThisController: List<Int> = emptyList()
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()
 
     override val tag = "MovieStorySettingsController"
 

@@ -17,6 +17,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.VodCreditsControlVi
 import ru.telvolin.feature_smart_player_impl.feature.main.view.ChaptersControlViewState
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 
 /**
@@ -39,7 +40,7 @@ internal class PlayerChaptersController(
     /**
      * Inflated on first access; NONE does no locking, so it must only be touched from one thread.
      */
-    private val viewBinding: VodCreditsButtonsViewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val viewBinding: VodCreditsButtonsViewBinding by lazy(LazyThreadSafetyMode.NONE) {
         val inflater = LayoutInflater.from(context)
         VodCreditsButtonsViewBinding.inflate(inflater)
     }
@@ -47,10 +48,10 @@ internal class PlayerChaptersController(
     override val mainView: View
         get() = viewBinding.root
 
-    override val keycodeToShowThisController: List<Int>
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode>
         get() = emptyList()
 
-    private var isEnabled = true
+    var isEnabled = true
 
     override fun handleKeyEvent(event: KeyEvent?): HandledKeyEvent {
         var isButtonsInteractionHandled = false

@@ -9,6 +9,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.MovieStoriesRootSet
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
 import ru.telvolin.mtstv.common.databinding.LanguagesInfopanelBinding
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.base.PlayerViewControllerAppearEnum
 
@@ -22,7 +23,7 @@ internal class SettingsController(
      * Inflated on the first getMainView call. NONE skips locking, so the binding must be touched
      * from one thread only.
      */
-    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         LanguagesInfopanelBinding.inflate(LayoutInflater.from(context))
     }
 
@@ -30,7 +31,7 @@ internal class SettingsController(
     /**
      * No key code opens this controller on its own.
      */
-    override val keycodeToShowThisController: List<Int>
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode>
         get() = emptyList()
 
     override val appearingMode: PlayerViewControllerAppearEnum = PlayerViewControllerAppearEnum.SimpleView
@@ -41,14 +42,14 @@ internal class SettingsController(
      * Click events are never consumed by this controller.
      */
     override fun handleClickEvent(): HandledKeyEvent = HandledKeyEvent(
-        handled = false,
-        enableLongPress = false,
-        event = null
+        isHandledInsideController = false,
+        allowOpenAnotherController = false,
+        openSpecialControllerTag = null
     )
 
-    private val subtitleTracksAdapter: MediaTrackAdapter by lazy(LazyThreadSafetyMode.NONE) { MediaTrackAdapter() }
-    private val audioTracksAdapter: MediaTrackAdapter by lazy(LazyThreadSafetyMode.NONE) { MediaTrackAdapter() }
-    private val movieStorySettingItemAdapter: MovieStoriesRootSettingAdapter by lazy(LazyThreadSafetyMode.NONE) { MovieStoriesRootSettingAdapter() }
+    val subtitleTracksAdapter: MediaTrackAdapter by lazy(LazyThreadSafetyMode.NONE) { MediaTrackAdapter() }
+    val audioTracksAdapter: MediaTrackAdapter by lazy(LazyThreadSafetyMode.NONE) { MediaTrackAdapter() }
+    val movieStorySettingItemAdapter: MovieStoriesRootSettingAdapter by lazy(LazyThreadSafetyMode.NONE) { MovieStoriesRootSettingAdapter() }
 
     // Forwards D-pad and Enter keys to the player; the key counts as handled only if an event was sent
     override fun handleKeyEvent(event: KeyEvent?): HandledKeyEvent {
@@ -73,9 +74,9 @@ internal class SettingsController(
         }
         settingsEvent?.let(eventListener)
         return HandledKeyEvent(
-            handled = settingsEvent != null,
-            enableLongPress = false,
-            event = null
+            isHandledInsideController = settingsEvent != null,
+            allowOpenAnotherController = false,
+            openSpecialControllerTag = null
         )
     }
 
