@@ -76,7 +76,7 @@ class PlayerFacade(
      * reassignment never reaches one that already exists. Set it before initPlayer or any
      * controller access.
      */
-    var eventListener: (PlayerView.Event) -> Unit = {}
+    internal var eventListener: (PlayerView.Event) -> Unit = {}
 
     override fun playFromStart() = playerCore.playFromStart()
 

@@ -20,6 +20,7 @@ import ru.drateza.drateza_player.base.PlayerViewController
 import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.listeners.ad.AdListener
+import ru.drateza.drateza_player.listeners.ad.isCompletedAds
 
 import timber.log.Timber
 

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller
 
+import ru.telvolin.feature_smart_player_impl.feature.main.ui.MovieStoriesSettingsAdapter
 import android.content.Context
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -29,13 +30,13 @@ internal class MovieStorySettingsController(
      * Inflated on first getMainView call; NONE skips locking, so use it only from the UI thread.
      */
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        LayoutVodSettingsBinding.inflate(LayoutInflater.from(context))
+        LayoutVodSettingsBinding.inflate(LayoutInflater.from(context), null, false)
     }
 
     override val ignoreAutoHide: Boolean = true
 
     private val movieStorySettingsAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SettingsAdapter()
+        MovieStoriesSettingsAdapter()
     }
 
     override fun onResume() {

@@ -42,7 +42,7 @@ internal class PlayerChaptersController(
      */
     val viewBinding: VodCreditsButtonsViewBinding by lazy(LazyThreadSafetyMode.NONE) {
         val inflater = LayoutInflater.from(context)
-        VodCreditsButtonsViewBinding.inflate(inflater)
+        VodCreditsButtonsViewBinding.inflate(inflater, null, false)
     }
 
     override val mainView: View
@@ -147,7 +147,7 @@ internal class PlayerChaptersController(
                                         eventListener(PlayerView.Event.NextSeriesClicked(true))
                                     }
                                 }.subscribe { time ->
-                                    textViewNext.progress = time
+                                    textViewNext.setProgress(time)
                                     // Rounds up, so the label never shows 0 before the switch.
                                     // With nextBtnTimeout 5000: tick 0 gives 5, tick 1 gives
                                     // ceil(4.99) = 5, and the last tick, 499, gives ceil(0.01) =

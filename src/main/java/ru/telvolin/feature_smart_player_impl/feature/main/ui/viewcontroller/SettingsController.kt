@@ -24,7 +24,7 @@ internal class SettingsController(
      * from one thread only.
      */
     val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        LanguagesInfopanelBinding.inflate(LayoutInflater.from(context))
+        LanguagesInfopanelBinding.inflate(LayoutInflater.from(context), null, false)
     }
 
 
