@@ -24,7 +24,7 @@ internal class AdditionalInfoController(
      * Inflated on first access to mainView without synchronisation, so it must be reached from one
      * thread only.
      */
-    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
         ControllerAdditionalInfoBinding.inflate(LayoutInflater.from(context))
     }
     override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()

@@ -39,7 +39,6 @@ import ru.telvolin.feature_smart_player_impl.feature.timeline.view.TimelineView
 import ru.telvolin.feature_smart_player_impl.feature.timeline.view.mapper.timelineEventToIntent
 import ru.telvolin.feature_smart_player_impl.feature.timeline.view.mapper.timelineViewState
 import ru.telvolin.feature_smart_player_impl.feature.title_block.store.TitleBlockStore
-import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
 
 /**
  * Binds the player's stores to each other for the controller's lifetime, and to the views of each
@@ -127,8 +126,7 @@ internal class PlayerController(
         PlayerView.Event.SplashShowed -> PlayerIntent.IviSplashEvent.Shown
         PlayerView.Event.SplashHidden -> PlayerIntent.IviSplashEvent.Hidden
         PlayerView.Event.PlayNextVod -> PlayerIntent.HandleNextVod(isAuto = false)
-        PlayerView.Event.PlayerButtonClicked -> PlayerIntent.AnalyticsIntent.ButtonClick(PlayerButton.NEXT_MOVIE)
-        PlayerView.Event.PlayerButtonShown -> PlayerIntent.AnalyticsIntent.ButtonShow(PlayerButton.NEXT_MOVIE)
+        is PlayerView.Event.PlayerButtonShown -> PlayerIntent.AnalyticsIntent.ButtonShow(event.button)
         PlayerView.Event.RetryAfterPinEntered -> PlayerIntent.RetryPlayVod
         PlayerView.Event.SmokingShown -> PlayerIntent.HandleSmokingShow
         is PlayerView.Event.OnNextVodButtonClicked -> PlayerIntent.HandleNextVod(event.isAuto)

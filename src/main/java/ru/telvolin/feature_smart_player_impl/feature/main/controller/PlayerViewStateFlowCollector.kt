@@ -103,31 +103,31 @@ internal class PlayerViewStateFlowCollector(
                 // Without a current chapter, every chapter button keeps its default view state.
                 CurrentChapter.Absent -> ChaptersControlViewState()
                 is CurrentChapter.Head -> ChaptersControlViewState(
-                    skipSplash = ChaptersControlBtnViewState(
-                        visible = chaptersState.forceHideSkipCreditsBtn.not(),
+                    skipSplashBtnState = ChaptersControlBtnViewState(
+                        isVisible = chaptersState.forceHideSkipCreditsBtn.not(),
                         focused = chaptersState.focused.and(
                             chaptersState.currentFocusedBtn == ChaptersControlBtn.SKIP_SPLASH
                         ),
                     ),
-                    watchCredits = ChaptersControlBtnViewState(),
+                    watchCreditsButtonState = ChaptersControlBtnViewState(),
                 )
 
                 is CurrentChapter.Tail -> ChaptersControlViewState(
-                    skipSplash = ChaptersControlBtnViewState(),
-                    watchCredits = ChaptersControlBtnViewState(
-                        visible = true,
+                    skipSplashBtnState = ChaptersControlBtnViewState(),
+                    watchCreditsButtonState = ChaptersControlBtnViewState(
+                        isVisible = true,
                         focused = chaptersState.focused.and(
                             chaptersState.currentFocusedBtn == ChaptersControlBtn.WATCH_CREDITS
                         ),
                     ),
-                    nextSeries = NextSeriesButtonState(
-                        visible = chaptersState.isPlayNextVisible,
+                    nextSeriesButtonState = NextSeriesButtonState(
+                        isVisible = chaptersState.isPlayNextVisible,
                         focused = chaptersState.focused.and(
                             chaptersState.currentFocusedBtn == ChaptersControlBtn.NEXT_SERIES
                         ),
-                        internalPlaylistType = chaptersState.playlistType
+                        playlistType = chaptersState.playlistType
                             ?: VodCreditsControlView.PlaylistType.SERIES,
-                        timeRemaining = chaptersState.nextBtnTimeout
+                        nextBtnTimeout = chaptersState.nextBtnTimeout
                     )
                 )
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import atv.version.mts.R
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
-import com.arkivanov.mvikotlin.core.view.diff
+import com.arkivanov.mvikotlin.core.utils.diff
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
@@ -64,8 +64,7 @@ internal class PlayerView(
         object SplashShowed : Event
         object SplashHidden : Event
         object PlayNextVod : Event
-        object PlayerButtonClicked : Event
-        object PlayerButtonShown : Event
+        data class PlayerButtonShown(val button: PlayerButton) : Event
         object RetryAfterPinEntered : Event
         object SmokingShown : Event
         data class OnNextVodButtonClicked(val isAuto: Boolean) : Event
@@ -121,21 +120,21 @@ internal class PlayerView(
      */
     init {
         root.apply {
-            setAttachKeyEvents {
+            attachKeyEvents = {
                 root.findViewById<FrameLayout>(R.id.playerRoot).requestFocus()
             }
-            setDetachKeyEvents(TrailerPlayerDetachHandler(this))
-            setOnNextVodButtonClick {
+            detachKeyEvents = TrailerPlayerDetachHandler(this)
+            onNextVodButtonClick = {
                 dispatch(Event.PlayNextVod)
             }
-            setOnCrossVodButtonClick {
+            onCrossVodButtonClick = {
                 router.exit()
             }
-            setSendPlayerButtonClick {
-                dispatch(Event.PlayerButtonClicked)
+            sendPlayerButtonClick = { button, isAutoPlay ->
+                dispatch(Event.BtnClickAnalytics(button, isAutoPlay))
             }
-            setSendPlayerButtonShow {
-                dispatch(Event.PlayerButtonShown)
+            sendPlayerButtonShow = { button ->
+                dispatch(Event.PlayerButtonShown(button))
             }
         }
     }
@@ -146,22 +145,34 @@ internal class PlayerView(
      * The renderers run in this order on every model. CoreStateRenderer therefore swaps the player
      * client and media provider before the later renderers read the facade.
      */
-    override val renderer: ViewRenderer<PlayerViewState> = diff {
-        // The loader is looked up once, when the renderer is built, and its isVisible property is
-        // passed by reference.
+    override val renderer: ViewRenderer<PlayerViewState> = run {
+        // The loader is looked up once, when the renderer is built.
         val loaderView = root.findViewById<ProgressBar>(R.id.loader)
-        diff(CoreStateRenderer(playerFacade))
-        diff(PlayerBinder2(playerFacade))
-        diff(PlayerBinder3(playerFacade))
-        diff(PlayerBinder4(playerFacade))
-        diff(MovieStoriesRootSettingRenderer(playerFacade))
-        diff(MovieStoriesSettingsRenderer(playerFacade))
-        diff(PlayerBinder7(loaderView::isVisible))
-        diff(NextVodDetailsRenderer(this@PlayerView))
-        diff(PlayerBinder9(this@PlayerView))
-        diff(PlayerBinder10(playerFacade))
-        diff(PlayerBinder11(playerFacade))
-        diff(PlayerBinder12(playerFacade))
+        val renderers = listOf(
+            CoreStateRenderer(playerFacade),
+            diff<PlayerViewState> {
+                diff(get = PlayerViewState::subtitlesTracks, set = { tracks ->
+                    with(playerFacade.settingsController) {
+                        subtitleTracksAdapter.currentItems = tracks
+                        subtitleTracksAdapter.notifyDataSetChanged()
+                        viewBinding.subtitlesPanel.isVisible = tracks.isNotEmpty()
+                    }
+                })
+                diff(get = PlayerViewState::audioTracks, set = { tracks ->
+                    with(playerFacade.settingsController) {
+                        audioTracksAdapter.currentItems = tracks
+                        audioTracksAdapter.notifyDataSetChanged()
+                        viewBinding.audioTracksPanel.isVisible = tracks.isNotEmpty()
+                    }
+                })
+                diff(get = PlayerViewState::chaptersControlViewState, set = playerFacade.chaptersController::render)
+                diff(get = PlayerViewState::showLoading, set = { loaderView.isVisible = it })
+            },
+            MovieStoriesRootSettingRenderer(playerFacade),
+            MovieStoriesSettingsRenderer(playerFacade),
+            NextVodDetailsRenderer(this@PlayerView),
+        )
+        ViewRenderer { model -> renderers.forEach { it.render(model) } }
     }
 
     /**
@@ -251,7 +262,7 @@ internal class PlayerView(
             is PlayerLabel.SelectSubtitlesTrack -> {
                 val subtitles = label.selectedTrack
                 // An unsupported track is ignored, and the current subtitle selection stays.
-                if (subtitles.isSupported()) {
+                if (subtitles.isSupported) {
                     playerFacade.mediaProvider?.selectSubtitleTrack(subtitles)
                 }
             }

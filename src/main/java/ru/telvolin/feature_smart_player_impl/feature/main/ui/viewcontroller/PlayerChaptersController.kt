@@ -35,6 +35,18 @@ internal class PlayerChaptersController(
 
     private var viewState = ChaptersControlViewState()
 
+    /** Shows the credits buttons the state asks for, or hides the panel when none is visible. */
+    fun render(state: ChaptersControlViewState) {
+        viewState = state
+        if (state.skipSplashBtnState.isVisible || state.watchCreditsButtonState.isVisible ||
+            state.nextSeriesButtonState.isVisible
+        ) {
+            openPlayerControllerByTag(tag)
+        } else {
+            hide()
+        }
+    }
+
     override val ignoreAutoHide: Boolean = true
 
     /**

@@ -66,7 +66,7 @@ internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (
                         // supported, the index stays on the focused track.
                         val nextSupportedAudio = if (potentialNewIndex < currentState.audioTracks.size) {
                             (potentialNewIndex until currentState.audioTracks.size).firstOrNull { i ->
-                                currentState.audioTracks[i].first.isSupported()
+                                currentState.audioTracks[i].first.isSupported
                             }
                         } else null
 
@@ -107,7 +107,7 @@ internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (
                     // the when below reads that as no move.
                     val nextSupportedAudio = if (potentialNewIndex >= 0) {
                         (potentialNewIndex downTo 0).firstOrNull { i ->
-                            currentState.audioTracks[i].first.isSupported()
+                            currentState.audioTracks[i].first.isSupported
                         }
                     } else null
 
@@ -216,7 +216,7 @@ internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (
             )
 
             val firstSupportedAudioTrack = state.audioTracks
-                .indexOfFirst { audioTrack -> audioTrack.first.isSupported() }
+                .indexOfFirst { audioTrack -> audioTrack.first.isSupported }
 
             val newAudioTracks = focusTrack(
                 list = state.audioTracks,
