@@ -23,7 +23,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Utils
 import kotlin.math.ln
 import kotlin.math.pow
-import ru.drateza.drateza_player.UserInteractionsController
 import ru.drateza.drateza_player.base.DroppedFramesEventParams
 import ru.drateza.drateza_player.base.LifecycleAwarePlayerViewController
 import ru.drateza.drateza_player.base.ViewControllerEvent
@@ -105,11 +104,6 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
         PlayerLibInfoViewControllerBinding.inflate(LayoutInflater.from(requireContext()), null, false)
     }
 
-    // Tags of the controllers shown now; the stats are redrawn only while this one is among them.
-    private val visibleControlTags: List<String>
-        get() = (userInteractionListener as? UserInteractionsController)
-            ?.displayedPlayerControlStack?.map { it.tag }.orEmpty()
-
     val binding: PlayerLibInfoViewControllerBinding
         get() = bindingDelegate.value
 
@@ -144,7 +138,7 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
     }
 
     fun depictPlayerStats() {
-        if (!visibleControlTags.contains<String>(tag)) {
+        if (!getVisibleControlTags().contains(tag)) {
             return
         }
         val playerListener = playerListener
@@ -175,7 +169,7 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
     }
 
     fun depictPlayerNWStats() {
-        if (!visibleControlTags.contains<String>(tag)) {
+        if (!getVisibleControlTags().contains(tag)) {
             return
         }
         val bandwidthLine = binding.playerStatsNwChart
@@ -194,7 +188,7 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
     }
 
     override fun onFirstFrameRendered() {
-        if (!visibleControlTags.contains<String>(tag)) {
+        if (!getVisibleControlTags().contains(tag)) {
             return
         }
         uiUpdateHandler.removeMessages(DEPICT_UPDATE_MSG)

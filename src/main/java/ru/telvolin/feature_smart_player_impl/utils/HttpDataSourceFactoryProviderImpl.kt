@@ -20,7 +20,7 @@ internal class HttpDataSourceFactoryProviderImpl(
      * Each call returns a new factory and recomputes the user agent; the first call also
      * initializes exoOkHttpClient.
      */
-    operator fun invoke(): OkHttpDataSourceWithHandlerFactory {
+    override operator fun invoke(): OkHttpDataSourceWithHandlerFactory {
         return OkHttpDataSourceWithHandlerFactory(
             exoOkHttpClient.value,
             isUseExpForkDataSouse
