@@ -240,6 +240,19 @@ class PlayerFacade(
         playerCore.play()
     }
 
+    /**
+     * Reports the tracks of [mediaProvider] to the store while the activity lives: the available
+     * subtitle and audio tracks and the ones the client selected.
+     */
+    internal fun applyBindings(mediaProvider: MediaProvider) {
+        with(mediaProvider) {
+            availableSubtitles.observe(activity) { eventListener(PlayerView.Event.SubtitlesAvailable(it)) }
+            availableLanguages.observe(activity) { eventListener(PlayerView.Event.AudioTracksAvailable(it)) }
+            currentSubtitleTrack.observe(activity) { track -> track?.let { eventListener(PlayerView.Event.SubtitleSelected(it)) } }
+            currentAudioTrack.observe(activity) { track -> track?.let { eventListener(PlayerView.Event.AudioTrackSelected(it)) } }
+        }
+    }
+
     internal fun openDefaultControllers() {
         // Posting defers opening until the frame's queued work, such as layout, has run on the UI
         // thread.

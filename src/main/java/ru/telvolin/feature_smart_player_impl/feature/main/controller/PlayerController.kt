@@ -138,6 +138,10 @@ internal class PlayerController(
         is PlayerView.Event.OnPlayerError -> PlayerIntent.AnalyticsIntent.PlayerError(event.exception)
         is PlayerView.Event.OnPlayerBuffering -> PlayerCommand.PlayerBufferingStateChanged(event.isBuffering)
         is PlayerView.Event.OnPlayerPauseAtPosition -> PlayerIntent.CreateBookmark
+        is PlayerView.Event.SubtitlesAvailable -> PlayerIntent.SetAvailableSubtitles(event.tracks)
+        is PlayerView.Event.AudioTracksAvailable -> PlayerIntent.SetAvailableAudioTracks(event.tracks)
+        is PlayerView.Event.SubtitleSelected -> PlayerIntent.SetSelectedSubtitle(event.track)
+        is PlayerView.Event.AudioTrackSelected -> PlayerIntent.SetSelectedAudioTrack(event.track)
         PlayerView.Event.MoveLeft -> PlayerIntent.HandleMoveLeft
         PlayerView.Event.MoveRight -> PlayerIntent.HandleMoveRight
         PlayerView.Event.MoveUp -> PlayerIntent.HandleMoveUp

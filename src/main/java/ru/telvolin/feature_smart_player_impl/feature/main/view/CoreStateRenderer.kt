@@ -71,7 +71,7 @@ internal class CoreStateRenderer(
 
                 // IviSdk.init runs at most once per process. The lock on IviSdkInitializer keeps
                 // two renders from both initializing it.
-                synchronized(IviSdkInitializer) {
+                synchronized(IviSdkInitializer.INSTANCE) {
                     if (!IviSdkInitializer.isInitialized) {
                         IviSdk.init(facade.activity)
                         IviSdkInitializer.isInitialized = true
@@ -135,13 +135,14 @@ internal class CoreStateRenderer(
                         .toBooleanStrictOrNull() ?: false
                 ) {
                     WatermarkParams(
-                        type = WatermarkType.TV,
-                        alpha = watermarkConfig
+                        watermarkType = WatermarkType.TV,
+                        transparency = watermarkConfig
                             .getConfigParameter("player_watermark_mvp_alpha").toInt(),
                         showPeriodSec = watermarkConfig
                             .getConfigParameter("player_watermark_mvp_show_period").toLong(),
-                        showDurationSec = watermarkConfig
-                            .getConfigParameter("player_watermark_mvp_show_duration").toLong(),
+                        // configured in seconds
+                        showDurationMs = watermarkConfig
+                            .getConfigParameter("player_watermark_mvp_show_duration").toLong() * 1000,
                     )
                 } else {
                     null
@@ -150,7 +151,7 @@ internal class CoreStateRenderer(
                 val timingConfig = facade.timingConfig
                 val playerClient = PlatformPlayerClient(
                     activity = facade.activity,
-                    drmProvider = if (newValue.isEncrypted()) facade.drmProviderImpl else null,
+                    drmProvider = if (newValue.isEncrypted) facade.drmProviderImpl else null,
                     mediaProvider = mediaProvider,
                     bandwidthMeterFactory = facade.bandwidthMeterFactory,
                     securityLevelRepository = facade.securityLevelRepository,

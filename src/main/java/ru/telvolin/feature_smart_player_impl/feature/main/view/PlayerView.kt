@@ -17,6 +17,7 @@ import com.arkivanov.mvikotlin.core.utils.diff
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
+import ru.drateza.drateza_player.base.MediaLanguageTrack
 import ru.drateza.drateza_player.model.AdUrl
 import com.google.ads.interactivemedia.v3.api.AdError
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.ui.VodCardAdapter
@@ -88,6 +89,12 @@ internal class PlayerView(
         data class OnPlayerError(val exception: Exception) : Event
         object OnViewResumed : Event
         object OnViewPaused : Event
+
+        // tracks of the media provider
+        data class SubtitlesAvailable(val tracks: List<MediaLanguageTrack>?) : Event
+        data class AudioTracksAvailable(val tracks: List<MediaLanguageTrack>?) : Event
+        data class SubtitleSelected(val track: MediaLanguageTrack) : Event
+        data class AudioTrackSelected(val track: MediaLanguageTrack) : Event
 
         // keys on the main controls
         object MoveLeft : Event
