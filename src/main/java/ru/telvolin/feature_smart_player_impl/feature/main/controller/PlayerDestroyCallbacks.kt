@@ -4,7 +4,7 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerIntent
 
-class PlayerDestroyCallbacks(
+internal class PlayerDestroyCallbacks(
     private val controller: PlayerController
 ) : Lifecycle.Callbacks {
 
