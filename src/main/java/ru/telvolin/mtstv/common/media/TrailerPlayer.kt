@@ -33,7 +33,7 @@ class TrailerPlayer(
     private val configParameterProvider: ConfigParameterProvider,
     private val bandwidthMeterFactory: BandwidthMeterFactory,
 ) {
-    private val exoPlayerProvider = PlayerApiInstancesGetter.getInstance().getExoPlayerProvider()
+    private val exoPlayerProvider = PlayerApiInstancesGetter.getExoPlayerProvider()
     /**
      * Set by playTrailer; getPlayerMetrics throws until then.
      */

@@ -9,10 +9,11 @@ import ru.telvolin.mtstv.common.utils.intent.bookmarkId
 import ru.telvolin.mtstv.common.utils.intent.channelIdFromBanner
 import ru.telvolin.mtstv.common.utils.intent.playbillIdFromBanner
 import ru.telvolin.mtstv.common.utils.intent.searchShelfMetrics
-import ru.telvolin.mtstv.common.utils.intent.setCatchUpChannel
-import ru.telvolin.mtstv.common.utils.intent.setCatchUpPlaybillId
-import ru.telvolin.mtstv.common.utils.intent.setChannel
-import ru.telvolin.mtstv.common.utils.intent.setTimeRange
+import ru.telvolin.mtstv.common.utils.intent.catchUpChannel
+import ru.telvolin.mtstv.common.utils.intent.catchUpPlaybillId
+import ru.telvolin.mtstv.common.utils.intent.channel
+import ru.telvolin.mtstv.common.utils.intent.playbillEndTime
+import ru.telvolin.mtstv.common.utils.intent.playbillStartTime
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.SearchShelfMetrics
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
@@ -25,7 +26,7 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
 
     override fun getStartIntent(context: Context, channel: ChannelForPlaying): Intent {
         return Intent(context, TvPlayerActivity::class.java).apply {
-            setChannel(channel)
+            this.channel = channel
         }
     }
 
@@ -35,8 +36,8 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
         playbillId: String
     ): Intent {
         return Intent(context, TvPlayerActivity::class.java).apply {
-            setCatchUpChannel(channel)
-            setCatchUpPlaybillId(playbillId)
+            catchUpChannel = channel
+            catchUpPlaybillId = playbillId
         }
     }
 
@@ -53,8 +54,8 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
                 .getChannelByPlatformId(channel.platormId)
                 ?.let { ChannelForPlaying.fromChannelForUi(it) }
             // playing is null when the EPG has no channel with that platform id.
-            setCatchUpChannel(playing)
-            setCatchUpPlaybillId(playbillId)
+            catchUpChannel = playing
+            catchUpPlaybillId = playbillId
             this.bookmarkId = bookmarkId
         }
     }
@@ -73,7 +74,8 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
             this.searchShelfMetrics = searchShelfMetrics
             // The range is set only when both bounds are given; a single bound is dropped.
             if (startTime != null && endTime != null) {
-                setTimeRange(startTime to endTime)
+                playbillStartTime = startTime
+                playbillEndTime = endTime
             }
         }
     }
@@ -90,8 +92,8 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
             val channel = (epgFacade as PlatformEpgFacade)
                 .getChannelByPlatformId(channelId)
                 ?.let { ChannelForPlaying.fromChannelForUi(it) }
-            setCatchUpChannel(channel)
-            setCatchUpPlaybillId(playbillId)
+            catchUpChannel = channel
+            catchUpPlaybillId = playbillId
             this.bookmarkId = bookmarkId
         }
     }

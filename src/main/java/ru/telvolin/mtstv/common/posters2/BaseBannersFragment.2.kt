@@ -86,7 +86,7 @@ import ru.telvolin.mtstv.common.posters2.view.PlaybillCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.VodCardLayoutView
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
-import ru.telvolin.mtstv.core.rx_utils.applyIoToIoSchedulers
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.huawei.api.data.entity.RecommendationCategory

@@ -21,7 +21,7 @@ import atv.version.mts.R
 
 import java.util.Locale
 
-import kotlin.onSubscribeClicked
+import ru.telvolin.mtstv.common.posters2.utils.onSubscribeClicked
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.common.utils.toRubles
 

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.ChannelSwitcherActionState
 import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
-import ru.telvolin.mtstv.huawei.api.data.entity.toParentControlRating
+import ru.telvolin.mtstv.common.media.tv.toParentControlRating
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 

@@ -33,7 +33,7 @@ class TvGuideViewModel(
 
     fun showTvGuide(subjectId: String?, categoryName: String?, currentChannel: ChannelForUi?) {
         viewModelScope.launch(exceptionHandler) {
-            val channels = (epgFacade as PlatformEpgFacade).getAllChannels().awaitFirst()
+            val channels = (epgFacade as PlatformEpgFacade).allChannels.awaitFirst()
             var defaultChannel = currentChannel
             val categories =  epgFacade.getCategories(true)
             var category = categories.find { it.type == subjectId }

@@ -6,7 +6,7 @@ import atv.version.mts.R
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import okio.applyIoToMainSchedulers
+import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 import okio.orDefaultIfNullOrBlank
 import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer
 import ru.telvolin.mtstv.common.posters2.presenter.loading.LoadingItem

@@ -32,7 +32,7 @@ import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
 import ru.telvolin.mtstv.common.views.IDimmerForMetaView
 import ru.telvolin.mtstv.common.views.IDimmerView
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
-import ru.telvolin.mtstv.core.view_utils.getPx
+import ru.telvolin.mtstv.common.posters2.utils.getPx
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 

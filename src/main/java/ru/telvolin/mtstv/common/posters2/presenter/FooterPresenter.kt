@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.leanback.app.RowsSupportFragment
 import atv.version.mts.R
-import kotlin.getPx
+import ru.telvolin.mtstv.common.posters2.utils.getPx
 import ru.telvolin.mtstv.common.databinding.FooterCategoryBinding
 import ru.telvolin.mtstv.get
 import ru.terrakok.cicerone.Router

@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import okio.applyIoToIoSchedulers
+import ru.elsavo.common_api.applyIoToIoSchedulers
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent

@@ -9,18 +9,28 @@ import atv.version.mts.R
 
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
+import ru.telvolin.mtstv.common.posters2.view.viewmodel.PurchaseTypeLabelsColorScheme
 
 import timber.log.Timber
 
 class ResolveLabelTypeUseCase(
     internal val availableContentRepo: LocalAvailableContentRepo,
     internal val configParameterProvider: ConfigParameterProvider,
-    private val context: Context
+    internal val context: Context
 ) {
     private val tag = Timber.tag("ResolveLabelTypeUseCase")
 
-    internal val colorScheme =
-        lazy { configParameterProvider.get(CommonRemoteParameters.LABEL_COLOR_SCHEME) }
+    /** Label colors from the remote config, in FVOD, SVOD, TVOD, Preorder order. */
+    internal val colorScheme = lazy {
+        fun color(key: String) =
+            convertColorFormat(context, configParameterProvider.getConfigParameter(key), key)
+        PurchaseTypeLabelsColorScheme(
+            color("bannerCaptionColorFVOD"),
+            color("bannerCaptionColorSVOD"),
+            color("bannerCaptionColorTVOD"),
+            color("bannerCaptionColorPreorder"),
+        )
+    }
 
     /**
      * Every call logs a warning, since it is reached only when a loaded color is unusable. Keys

@@ -36,7 +36,7 @@ import ru.telvolin.mtstv.core.view_utils.fadeIn
 import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
 import ru.telvolin.mtstv.core.view_utils.hide
 
-import okio.applyIoToMainSchedulers
+import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -1,6 +1,5 @@
 package ru.telvolin.mtstv.common.media.tv.controls.advertising_animation
 
-import kotlin.updateFavorites
 import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteContentType
 import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 

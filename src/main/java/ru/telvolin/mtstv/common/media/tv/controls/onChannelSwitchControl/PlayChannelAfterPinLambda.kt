@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl
 
 import kotlin.math.max
-import kotlin.toParentControlRating
+import ru.telvolin.mtstv.common.media.tv.toParentControlRating
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 
 internal class PlayChannelAfterPinLambda(

@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain
 
 import io.reactivex.Single
-import okio.applyIoToMainSchedulers
+import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel

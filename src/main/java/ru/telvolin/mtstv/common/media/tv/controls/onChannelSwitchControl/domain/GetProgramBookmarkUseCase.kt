@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain
 
 import kotlinx.coroutines.rx2.await
-import okio.applyIoToMainSchedulers
+import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.ProgramBookmark
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import timber.log.Timber

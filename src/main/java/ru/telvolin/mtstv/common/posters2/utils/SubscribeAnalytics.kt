@@ -1,0 +1,42 @@
+package ru.telvolin.mtstv.common.posters2.utils
+
+import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaSubscribeClickedEventBuilder
+import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+
+/**
+ * Sends "subscribe_click" to AppMetrica when a subscription is chosen on a details screen: the
+ * product, its price in kopeikas, the content it was chosen for and the button that led there.
+ */
+fun AnalyticService.onSubscribeClicked(
+    subscriptionId: String?,
+    subscriptionName: String?,
+    price: Int?,
+    contentName: String?,
+    contentId: String?,
+    contentGid: String?,
+    contentType: String?,
+    buttonId: String?,
+    buttonText: String?,
+    hasTrials: Boolean? = false,
+) {
+    maybeSendEvent(
+        getEventBuilder(
+            "subscribe_click",
+            AppMetricaSubscribeClickedEventBuilder(
+                screen = googleAnalyticsLocalInfoRepo.screenNameSubscribe,
+                isTrial = hasTrials,
+                subscriptionName = subscriptionName,
+                subscriptionId = subscriptionId,
+                price = price,
+                contentName = contentName,
+                contentId = contentId,
+                contentGid = contentGid,
+                contentType = contentType,
+                buttonId = buttonId,
+                buttonText = buttonText,
+            )
+        ),
+        (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+    )
+}
