@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common.media.dash;
 
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider;
-import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl;
 
 /**
  * Where live DASH players take the UTC time from: the scheme comes from the remote config
@@ -23,10 +22,6 @@ public class PlayerTimingConfig {
 
     /** The time source address, read anew each time so a config update applies at once. */
     public String getTiming() {
-        if (configParameterProvider instanceof ConfigParameterProviderImpl) {
-            return ((ConfigParameterProviderImpl) configParameterProvider)
-                .getConfigParameter(TIMING_URL_KEY, "", false, false);
-        }
-        return "";
+        return configParameterProvider.getConfigParameter(TIMING_URL_KEY, "", false, false);
     }
 }

@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.common.media.tv.controls.usecase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
-import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 
 /**
  * The remote config of the "KION hit" adverts shown over live TV: whether they are on, the delay
@@ -14,11 +13,11 @@ class AdsKionHitConfigsUseCase(val configParameterProvider: ConfigParameterProvi
     data class Configs(val isDisplayed: Boolean, val startDelayMs: Long, val periodicityMs: Long)
 
     suspend fun getConfigs(): Configs = withContext(Dispatchers.IO) {
-        val provider = configParameterProvider as? ConfigParameterProviderImpl
+        val provider = configParameterProvider
         Configs(
-            isDisplayed = provider?.getConfigParameter(KEY_DISPLAYED, "false").let { it != null && it != "false" },
-            startDelayMs = provider?.getConfigParameter(KEY_START)?.toLongOrNull() ?: DEFAULT_START_MS,
-            periodicityMs = provider?.getConfigParameter(KEY_PERIODICITY)?.toLongOrNull() ?: DEFAULT_PERIODICITY_MS,
+            isDisplayed = provider.getConfigParameter(KEY_DISPLAYED, "false") != "false",
+            startDelayMs = provider.getConfigParameter(KEY_START).toLongOrNull() ?: DEFAULT_START_MS,
+            periodicityMs = provider.getConfigParameter(KEY_PERIODICITY).toLongOrNull() ?: DEFAULT_PERIODICITY_MS,
         )
     }
 
