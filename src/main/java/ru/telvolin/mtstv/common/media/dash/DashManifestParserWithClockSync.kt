@@ -10,7 +10,6 @@ import androidx.media3.exoplayer.dash.manifest.Descriptor
 import androidx.media3.exoplayer.dash.manifest.SegmentBase.SegmentTemplate
 import androidx.media3.exoplayer.dash.manifest.UtcTimingElement
 import org.xmlpull.v1.XmlPullParser
-import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.inject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -56,9 +55,8 @@ class DashManifestParserWithClockSync : DashManifestParser() {
                 livePresentationDelayMs = minOf(liveWindowMiddle, liveWindowSomeChunksToEnd)
             }
             val utcTiming: UtcTimingElement? = if (manifest.dynamic) {
-                // The cast throws ClassCastException for any other provider implementation.
                 // Without a configured value, the http-iso scheme is used.
-                val timingScheme: String = (timingConfig.configParameterProvider as ConfigParameterProviderImpl)
+                val timingScheme: String = timingConfig.configParameterProvider
                     .getConfigParameter(PARAM_KEY, DEFAULT_SCHEME_ID_URI)
                 UtcTimingElement(timingScheme, timingConfig.timing)
             } else {
