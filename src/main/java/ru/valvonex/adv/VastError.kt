@@ -66,7 +66,7 @@ enum class VastError(val code: Int, desc: String) : IVastError
     {
         if (adv != null)
         {
-            sendToServer(adv.errorPixels)
+            sendToServer(adv.errorPixels?.filterNotNull()?.toTypedArray())
         }
     }
 

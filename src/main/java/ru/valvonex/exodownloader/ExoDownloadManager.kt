@@ -99,7 +99,7 @@ class ExoDownloadManager {
         assertInQueue()
         // Only one job runs at a time. A stopped or finished current job is replaced, and a
         // running one makes the new task wait in FIFO order.
-        if (mCurrentExoDownloadJob == null || !mCurrentExoDownloadJob!!.isRunning()) {
+        if (mCurrentExoDownloadJob == null || !mCurrentExoDownloadJob!!.isRunning) {
             val listener = mListener
             Assert.assertNotNull("listener must be not null", listener)
             val cacheProvider = mCacheProvider
@@ -207,7 +207,7 @@ class ExoDownloadManager {
     fun start(task: PendingTask) {
         doInQueue {
             // A restart is skipped only when the current job has the same key and is cancelled.
-            if (mCurrentExoDownloadJob == null || mCurrentExoDownloadJob!!.key != task.key || !mCurrentExoDownloadJob!!.isCancelled()) {
+            if (mCurrentExoDownloadJob == null || mCurrentExoDownloadJob!!.key != task.key || !mCurrentExoDownloadJob!!.isCancelled) {
                 startDownloadInner(task)
             }
         }

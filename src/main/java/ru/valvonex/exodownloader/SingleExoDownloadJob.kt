@@ -154,7 +154,7 @@ class SingleExoDownloadJob(
     /**
      * Reports false once halted, even while the task itself still reports running.
      */
-    val isRunning get() = !isDone && currentTask.isRunning
+    val isRunning get() = !isDone && currentTask.isRunning()
 
     fun pause() {
         doInQueue() {

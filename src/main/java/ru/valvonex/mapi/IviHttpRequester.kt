@@ -26,7 +26,13 @@ import ru.valvonex.logging.L
 import ru.valvonex.logging.applog.AppLogger
 import ru.valvonex.mapi.RequestRetrier.ErrorListener
 import ru.valvonex.mapi.exception.CaptchaException
+import ru.valvonex.mapi.request.MapiRetrofitArrayRequest
+import ru.valvonex.mapi.request.MapiRetrofitRequest
+import ru.valvonex.mapi.request.MapiRetrofitSimplePostRequest
 import ru.valvonex.mapi.request.Request
+import retrofit2.Call
+import ru.valvonex.mapping.value.BaseValue
+import ru.valvonex.tools.cache.ICacheManager
 import ru.valvonex.mapi.result.NotModifiedResult
 import ru.valvonex.mapi.result.RequestResult
 import ru.valvonex.mapi.result.SuccessResult
@@ -99,8 +105,8 @@ object IviHttpRequester {
     private val GUID = UUID.randomUUID().toString().uppercase().replace("-", "").substring(0, 27)
 
     @JvmStatic
-    fun <Result> fromCache(request: Request<Result>): Observable<Any?> {
-        return Observable.fromCallable<Any?> {
+    fun <Result> fromCache(request: Request<Result>): Observable<Any> {
+        return Observable.fromCallable<Any> {
             Assert.assertFalse(Looper.myLooper() === ThreadUtils.getMainLooper()) //Нельзя читать из кэша в UI потоке
             // RxJava 3 fromCallable treats a null return as a NullPointerException, so a cache
             // miss must become a NotInCacheError value.
@@ -115,7 +121,7 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun <Result> fromServer(request: Request<Result>): Observable<Any?> {
+    fun <Result> fromServer(request: Request<Result>): Observable<Any> {
         val fromServerNoCache = fromServerNoCache(request, true)
         return fromServerNoCache
             .doOnNext { result ->
@@ -130,8 +136,8 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun <Result> fromServerDomru(request: Request<Result>): Observable<Any?> {
-        return Observable.fromCallable<Any?> {
+    fun <Result> fromServerDomru(request: Request<Result>): Observable<Any> {
+        return Observable.fromCallable<Any> {
             Assert.assertFalse(ThreadUtils.isOnMainThread())
 
             val errorContainer = RequestRetrier.MapiErrorContainer()
@@ -145,13 +151,13 @@ object IviHttpRequester {
             .doOnError { Tracer.logCallStack("error inside fromServer") }
     }
 
-    private fun <Result> fromServerNoCache(request: Request<Result>, dropUserOnSessionError: Boolean): Observable<Any?> {
+    private fun <Result> fromServerNoCache(request: Request<Result>, dropUserOnSessionError: Boolean): Observable<Any> {
         // Keeps the caller's stack trace for error messages
         val assertError = Error()
         // The Error is built here, on the calling thread, rather than inside fromCallable. The
         // callable runs on an io thread whose stack would not show who asked for the request.
         return Observable
-            .fromCallable<Any?> {
+            .fromCallable<Any> {
                 Assert.assertFalse(ThreadUtils.isOnMainThread())
                 val errorContainer = RequestRetrier.MapiErrorContainer().setDropUserOnSessionError(dropUserOnSessionError)
                 val data = request.doRequest(errorContainer)
@@ -196,19 +202,19 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun <Result> getWithRx(request: Request<Result>): Observable<Any?> {
+    fun <Result> getWithRx(request: Request<Result>): Observable<Any> {
         return getWithRx(request, false)
     }
 
     @JvmStatic
-    fun <Result> getWithRx(request: Request<Result>, dropUserOnSessionError: Boolean): Observable<Any?> {
+    fun <Result> getWithRx(request: Request<Result>, dropUserOnSessionError: Boolean): Observable<Any> {
         // The memory cache is tried first. The disk cache through fromCache is used only when the
         // memory cache returns null.
         val memCacheResult = request.fromMemCache()
-        var observable: Observable<Any?>? = if (memCacheResult == null) {
+        var observable: Observable<Any>? = if (memCacheResult == null) {
             fromCache(request)
         } else {
-            Observable.just<Any?>(if (request.isCacheUseful) MemCachedResult(memCacheResult) else ExpiredMemCachedResult(
+            Observable.just<Any>(if (request.isCacheUseful) MemCachedResult(memCacheResult) else ExpiredMemCachedResult(
                 memCacheResult
             ))
         }
@@ -218,7 +224,7 @@ object IviHttpRequester {
             // When the cache is useful, the network is skipped. A NotModifiedResult placeholder is
             // emitted after the cached value, and unlike in fromServerNoCache it is not filtered
             // out here.
-            val server = if (request.isCacheUseful && observable != null) Observable.just<Any?>(
+            val server = if (request.isCacheUseful && observable != null) Observable.just<Any>(
                 NotModifiedResult<Any>()
             ) else fromServer(request)
             observable = if (observable == null) server else observable.concatWith(server)
@@ -226,13 +232,31 @@ object IviHttpRequester {
         return observable!!.doOnError { it.printStackTrace() }
     }
 
+    /** A POST whose answer is only checked for success; never cached. */
     @JvmStatic
-    fun <Result> getWithRxNoCache(request: Request<Result>): Observable<Any?> {
+    fun postRequestRx(call: Call<ByteArray>): Observable<Any> {
+        return getWithRxNoCache(MapiRetrofitSimplePostRequest(call))
+    }
+
+    /** A single object of resultClass, read through the cache manager when one is given. */
+    @JvmStatic
+    fun <T> postRequestRx(call: Call<ByteArray>, cacheManager: ICacheManager?, resultClass: Class<T>): Observable<Any> {
+        return getWithRx(MapiRetrofitRequest(call, cacheManager, resultClass))
+    }
+
+    /** An array answer of resultClass, read through the cache manager when one is given. */
+    @JvmStatic
+    fun <T : BaseValue> getArrayRx(call: Call<ByteArray>, cacheManager: ICacheManager?, resultClass: Class<T>): Observable<Any> {
+        return getWithRx(MapiRetrofitArrayRequest(call, cacheManager, resultClass))
+    }
+
+    @JvmStatic
+    fun <Result> getWithRxNoCache(request: Request<Result>): Observable<Any> {
         return getWithRxNoCache(request, true)
     }
 
     @JvmStatic
-    fun <Result> getWithRxNoCache(request: Request<Result>, dropUserOnSessionError: Boolean): Observable<Any?> {
+    fun <Result> getWithRxNoCache(request: Request<Result>, dropUserOnSessionError: Boolean): Observable<Any> {
         // Results are delivered on the computation scheduler, not on the io thread that made the
         // request.
         return fromServerNoCache(request, dropUserOnSessionError)
@@ -250,7 +274,7 @@ object IviHttpRequester {
         if (TextUtils.isEmpty(url)) {
             return
         }
-        NetworkUtils.handleConnection(url, timeOutMs.toLong(), NetworkUtils.ConnectionHandler { response ->
+        NetworkUtils.handleConnection(url!!, timeOutMs.toLong(), NetworkUtils.ConnectionHandler { response ->
             listener?.onRequestFinished(false)
             IoUtils.readFake(response.body!!.byteStream(), true)
             null
@@ -280,7 +304,7 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun requestPost(url: String, postData: String, contentType: String): ResponseData? {
+    fun requestPost(url: String?, postData: String?, contentType: String): ResponseData? {
         return requestPost(RequestBuilder(url).setBody(postData).setContentType(contentType))
     }
 
@@ -431,7 +455,7 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun isResponseResultOk(responceData: ResponseData, url: String?, listener: ErrorListener?): Boolean {
+    fun isResponseResultOk(responceData: ResponseData?, url: String?, listener: ErrorListener?): Boolean {
         val pair: Pair<String, ErrorObject?>
         try {
             pair = JacksonJsoner.readResultObjectOrError(responceData, String::class.java, ErrorObject::class.java)
@@ -456,13 +480,13 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun <T> getResponseObject(data: ResponseData, clazz: Class<T>, listener: ErrorListener?): T? {
+    fun <T> getResponseObject(data: ResponseData?, clazz: Class<T>, listener: ErrorListener?): T? {
         return getResponseObject(data, clazz, listener, true)
     }
 
     @JvmStatic
     fun <T> getResponseObject(
-        responceData: ResponseData,
+        responceData: ResponseData?,
         clazz: Class<T>,
         listener: ErrorListener?,
         isWrapped: Boolean
@@ -474,7 +498,7 @@ object IviHttpRequester {
                 ErrorObject::class.java
             ) else JacksonJsoner.readObjectOrError(responceData, clazz, ErrorObject::class.java)
             if (pair.second != null) {
-                checkErrors(pair.second!!, responceData.url, listener)
+                checkErrors(pair.second!!, responceData?.url, listener)
             }
             return pair.first
         } catch (ex: Throwable) {
@@ -484,11 +508,11 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun checkErrors(pair: ErrorObject, url: String?, listener: ErrorListener?) {
+    fun checkErrors(pair: ErrorObject?, url: String?, listener: ErrorListener?) {
         // With no checker set through setSessionChecker, error objects are dropped without any
         // report.
         val checker = sChecker
-        if (checker != null) {
+        if (checker != null && pair != null) {
             checker.check(
                 pair,
                 url,
@@ -509,11 +533,11 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun <T> getDomRuResponseObject(data: ResponseData, clazz: Class<T>, listener: ErrorListener?): T? {
+    fun <T> getDomRuResponseObject(data: ResponseData?, clazz: Class<T>, listener: ErrorListener?): T? {
         try {
             val pair = JacksonJsoner.readDomRuObjectOrError(data, clazz, ErrorObject::class.java)
             if (pair.second != null) {
-                checkErrors(pair.second!!, data.url, listener)
+                checkErrors(pair.second!!, data?.url, listener)
             }
             return pair.first
         } catch (ex: Throwable) {
@@ -523,7 +547,7 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun getErrorObject(data: ResponseData): ErrorObject? {
+    fun getErrorObject(data: ResponseData?): ErrorObject? {
         try {
             val pair = JacksonJsoner.readResultObjectOrError(data, String::class.java, ErrorObject::class.java)
             return pair.second
@@ -534,7 +558,7 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun getErrorObjectNotWrapped(data: ResponseData): ErrorObject? {
+    fun getErrorObjectNotWrapped(data: ResponseData?): ErrorObject? {
         try {
             val errorObject = JacksonJsoner.readError(data, ErrorObject::class.java)
             return errorObject
@@ -550,10 +574,10 @@ object IviHttpRequester {
                 if (exception is CaptchaException) {
                     return@flatMap if (sBlacklistProvider != null) sBlacklistProvider!!.solve(
                         exception.isPivi
-                    )
+                    )!!
                         .flatMap(
                             { token ->
-                                if (TextUtils.isEmpty(token)) {
+                                if (TextUtils.isEmpty(token as CharSequence?)) {
                                     throw exception
                                 }
                                 // Integer.MAX_VALUE lets every inner solve stream run without a
@@ -580,7 +604,7 @@ object IviHttpRequester {
                     Callable {
                         try {
                             val connTimeout = jsonRequest.connectionTimeoutMillis
-                            val map: HashMap<String, String?> = HashMap()
+                            val map: HashMap<String?, String?> = HashMap()
                             val eTag = jsonRequest.eTag
                             if (!TextUtils.isEmpty(eTag)) {
                                 map[ETAG_HEADER_REQUEST] = eTag
@@ -592,7 +616,7 @@ object IviHttpRequester {
                             val errorHolder = arrayOfNulls<Exception>(1)
                             val responseData = NetworkUtils.handleConnection(
                                 url,
-                                connTimeout,
+                                connTimeout.toLong(),
                                 map,
                                 null,
                                 NetworkUtils.ConnectionHandler { response ->
@@ -715,7 +739,7 @@ object IviHttpRequester {
                             if (count > 300) {
                                 L.l4("too many simultaneous requests ", count, url)
                             }
-                            val headers = HashMap<String, String?>()
+                            val headers = HashMap<String?, String?>()
                             // The Content-Type header is added only together with X-Auth-Token.
                             // Without a token, the headers map stays empty.
                             if (jsonRequest.xAuthToken != null) {
@@ -730,7 +754,9 @@ object IviHttpRequester {
                             NetworkUtils.handleConnection(
                                 url,
                                 headers,
-                                { outputStream -> outputStream.write(postData!!.toByteArray()) },
+                                object : NetworkUtils.OutputHandler {
+                                    override fun getOutputBytes(): ByteArray = postData!!.toByteArray()
+                                },
                                 NetworkUtils.ConnectionHandler { response ->
                                     respCodeHolder[0] = response.code
                                     response.header(CONTENT_ENCODING)
@@ -750,7 +776,11 @@ object IviHttpRequester {
                                         errorHolder[0] = e
                                     }
                                 },
-                                { input -> logOutput[0] = input })
+                                object : NetworkUtils.ResponseMessageHandler {
+                                    override fun handleResponseMessage(responseMessage: String) {
+                                        logOutput[0] = responseMessage
+                                    }
+                                })
                             if (null != errorHolder[0]) {
                                 listener?.onError(
                                     getNetworkMapiError(
@@ -849,16 +879,16 @@ object IviHttpRequester {
     }
 
     @JvmStatic
-    fun <T, D> getSameTypeObservableFromArray(result: RequestResult<T>, os: Array<D>): Observable<Any?> {
+    fun <T, D> getSameTypeObservableFromArray(result: RequestResult<T>, os: Array<D>): Observable<Any> {
         // The branches are tested in order, so the Expired variants are matched before
         // MemCachedResult and CachedResult. Each array element is wrapped in the same result type
         // as the source result.
         return when (result) {
-            is ExpiredMemCachedResult<*> -> Observable.fromArray(*os).map<Any?> { o -> ExpiredMemCachedResult(o) }
-            is MemCachedResult<*> -> Observable.fromArray(*os).map<Any?> { o -> MemCachedResult(o) }
-            is ExpiredCachedResult<*> -> Observable.fromArray(*os).map<Any?> { o -> ExpiredCachedResult(o) }
-            is CachedResult<*> -> Observable.fromArray(*os).map<Any?> { o -> CachedResult(o) }
-            else -> Observable.fromArray(*os).map<Any?> { o -> SuccessResult(o) }
+            is ExpiredMemCachedResult<*> -> Observable.fromArray<Any>(*(os as Array<Any>)).map<Any> { o -> ExpiredMemCachedResult(o) }
+            is MemCachedResult<*> -> Observable.fromArray<Any>(*(os as Array<Any>)).map<Any> { o -> MemCachedResult(o) }
+            is ExpiredCachedResult<*> -> Observable.fromArray<Any>(*(os as Array<Any>)).map<Any> { o -> ExpiredCachedResult(o) }
+            is CachedResult<*> -> Observable.fromArray<Any>(*(os as Array<Any>)).map<Any> { o -> CachedResult(o) }
+            else -> Observable.fromArray<Any>(*(os as Array<Any>)).map<Any> { o -> SuccessResult(o) }
         }
     }
 
@@ -887,7 +917,7 @@ object IviHttpRequester {
         return sMapiErrors!![mapiError, RequestRetrier.MapiError.ERROR_UNKNOWN]
     }
 
-    interface MapiErrorChecker {
+    fun interface MapiErrorChecker {
         fun check(responce: ErrorObject, url: String?, listener: ErrorListener?)
     }
 

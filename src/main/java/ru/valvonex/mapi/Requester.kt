@@ -212,6 +212,13 @@ object Requester {
     private val GENERAL_API = RetrofitServiceGenerator.createRetrofitService(GeneralApi::class.java)
 
     @JvmStatic
+    fun postRequestRx(call: Call<ByteArray>): Observable<*> = IviHttpRequester.postRequestRx(call)
+
+    @JvmStatic
+    fun <T> getRequestRx(call: Call<ByteArray>, cacheManager: ICacheManager?, resultClass: Class<T>): Observable<*> =
+        IviHttpRequester.postRequestRx(call, cacheManager, resultClass)
+
+    @JvmStatic
     fun addCompilationUserPreference(appVersion: Int, key: String?, id: Int): Observable<*> {
         val call = GENERAL_API.modifyUserPreference(
             "compilation",
@@ -705,7 +712,7 @@ object Requester {
         from: Int,
         to: Int,
         fake: Boolean
-    ): Array<Video?>? {
+    ): Array<Video>? {
         val paramSetters = arrayOf(getDefaultParamSetters(appVersion))
         val builder = RequestBuilder("https://api.mediaservice.example/mobileapi/videofromcompilation/v7/", *paramSetters)
         builder.putParam("id", parentId)
@@ -801,7 +808,7 @@ object Requester {
     @Deprecated("")
     @JvmStatic
     @Throws(IOException::class)
-    fun getCategories(appVersion: Int, cache: ICache): Array<Category?>? {
+    fun getCategories(appVersion: Int, cache: ICache): Array<Category>? {
         val paramSetters = arrayOf(getDefaultParamSetters(appVersion))
         val builder = RequestBuilder("https://api.mediaservice.example/mobileapi/categories/v6/", *paramSetters)
             .putParam("fields", JacksonJsoner.getFieldsParameter(Category::class.java))
@@ -1138,7 +1145,7 @@ object Requester {
         paidTypes: Array<ContentPaidType?>?,
         page: Int, pageSize: Int,
         fake: Boolean
-    ): Call<ByteArray?>? {
+    ): Call<ByteArray> {
         var seasonId = seasonId
         var byId = false
         val ids: MutableList<Int?> = ArrayList<Int?>()
@@ -1682,7 +1689,8 @@ object Requester {
             DefaultParams(appVersion)
         )
         // keeps loading the following pages while each page comes back full
-        return IviHttpRequester.getArrayRx(call, cacheManager, CardlistContent::class.java).flatMap { result: RequestResult<*> ->
+        return IviHttpRequester.getArrayRx(call, cacheManager, CardlistContent::class.java).flatMap { any ->
+            val result = any as RequestResult<*>
             val array = result.get() as Array<CardlistContent>?
             if (ArrayUtils.isEmpty(array) || array!!.size != pageSize)
                 Observable.just(result)
@@ -1702,7 +1710,7 @@ object Requester {
         subKey: String?,
         searchKey: String?,
         filters: Map<String?, String?>?
-    ): Call<ByteArray?>? {
+    ): Call<ByteArray> {
         val startFrom = page * pageSize
         return GENERAL_API.getCollectionCatalog(
             collectionId, startFrom, startFrom + pageSize - 1,
@@ -1762,9 +1770,9 @@ object Requester {
         )
         val request = MapiRetrofitArrayRequest(call, cacheManager, CollectionInfo::class.java)
         return IviHttpRequester.getWithRx(request)
-            .compose(RxUtils.throwApiExceptionIfNoResult())
+            .map { it as RequestResult<Any?> }.compose(RxUtils.throwApiExceptionIfNoResult<Any?>())
             .filter { result: RequestResult<*> -> isSuccessfulResult(result) }
-            .flatMap { result: RequestResult<*> -> collectionsObservable(result) }
+            .flatMap { result -> collectionsObservable(result as RequestResult<*>) }
             .doOnNext { infoResult: RequestResult<*> ->
                 applyCollectionParams(
                     infoResult.get() as CollectionInfo?,
@@ -1796,7 +1804,7 @@ object Requester {
                                     CardlistContent::class.java
                                 ), infoResult is CachedResult<*>
                             )
-                                .compose(RxUtils.throwApiExceptionIfNoResult())
+                                .map { it as RequestResult<Any?> }.compose(RxUtils.throwApiExceptionIfNoResult<Any?>())
                                 .filter { r1: RequestResult<*> -> isSuccessfulResult(r1) }
                                 .map { items: RequestResult<*> ->
                                     mergeCollectionResults(
@@ -1990,7 +1998,7 @@ object Requester {
 
     private fun sendPollResultRequest(url: String?, json: JSONObject): RequestResult<*> {
         val answer = IviHttpRequester.requestPost(url, json.toString(), "application/json")
-        val success = answer.errorMessage == null
+        val success = answer != null && answer.errorMessage == null
         return SuccessResult<Boolean?>(success)
     }
 
@@ -2197,7 +2205,7 @@ object Requester {
         val data = IviHttpRequester.requestGetStream(builder)
         val error = IviHttpRequester.getErrorObject(data)
         val descriptor: VideoDescriptor? =
-            IviHttpRequester.getResponseObject(data, AdditionalVideoDescriptor::class.java, null)
+            IviHttpRequester.getResponseObject(data, VideoDescriptor::class.java, null)
         return Pair(descriptor, error)
     }
 
@@ -2334,9 +2342,9 @@ object Requester {
         return IviHttpRequester.getResponseObject(result, WhoAmI::class.java, listener)
     }
 
-    private fun getWhoAmICall(appVersion: Int, token: String?): Call<ByteArray?> {
+    private fun getWhoAmICall(appVersion: Int, token: String?): Call<ByteArray> {
         Assert.assertNotNull(sPlatformProvider)
-        val platform = if (sPlatformProvider != null) sPlatformProvider!!.getPlatform() else null
+        val platform = sPlatformProvider?.getPlatform()
         val separated: MutableMap<String?, String?> = HashMap<String?, String?>()
         if (null != token) {
             val split = token.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -2365,9 +2373,9 @@ object Requester {
     @Throws(IOException::class)
     fun sendRocket(body: String?, url: String?): ResponseData? {
         val result = IviHttpRequester.requestPost(url, body, "application/json")
-        val errorMessage = result.errorMessage
+        val errorMessage = result?.errorMessage
         if (errorMessage != null) {
-            L.d(TAG_ROCKET, "error=", errorMessage, RequesterQueryHider.shrinkRocket(body))
+            L.d(TAG_ROCKET, "error=", errorMessage, RequesterQueryHider.shrinkRocket(body.orEmpty()))
             Tracer.setPrintLongStrings(true)
             Tracer.logCallStack("rocket error:", errorMessage, url, body)
         }
@@ -2541,7 +2549,7 @@ object Requester {
     @Deprecated("")
     @JvmStatic
     @Throws(IOException::class)
-    fun getWatchHistoryByIds(appVersion: Int, contentIds: IntArray, cache: ICache?): Array<WatchHistoryData?>? {
+    fun getWatchHistoryByIds(appVersion: Int, contentIds: IntArray, cache: ICache?): Array<WatchHistoryData>? {
         val paramSetters = arrayOf(getDefaultParamSetters(appVersion))
         val builder = RequestBuilder("https://api.mediaservice.example/mobileapi/watchhistory/v7/", *paramSetters)
         for (contentId in contentIds) {
@@ -2679,8 +2687,8 @@ object Requester {
         return SuccessResult<D>(value)
     }
 
-    private fun collectionsObservable(infoResult: RequestResult<*>?): ObservableSource<out RequestResult<*>> {
-        return IviHttpRequester.getSameTypeObservableFromArray(infoResult, *infoResult!!.get() as Array<CollectionInfo?>)
+    private fun collectionsObservable(infoResult: RequestResult<*>?): Observable<RequestResult<*>> {
+        return IviHttpRequester.getSameTypeObservableFromArray(infoResult!!, infoResult.get() as Array<CollectionInfo>) as Observable<RequestResult<*>>
     }
 
     private fun isSuccessfulResult(result: RequestResult<*>?): Boolean {
@@ -2764,8 +2772,12 @@ object Requester {
         return (exclusion == key)
     }
 
-    interface AbBucketProvider {
+    fun interface AbBucketProvider {
         fun provideAbBucket(): String?
+    }
+
+    fun interface PlatformProvider {
+        fun getPlatform(): String?
     }
 
     interface AgeRestrictionProvider {

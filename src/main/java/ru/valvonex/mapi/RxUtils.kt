@@ -34,7 +34,7 @@ import ru.valvonex.utils.ReflectUtils
 
 object RxUtils {
     @JvmStatic
-    fun <T> waitOrSkipForCondition(waitCondition: Observable<T>,
+    fun <T : Any> waitOrSkipForCondition(waitCondition: Observable<T>,
                                    skipCondition: Observable<T>): ObservableSource<T> {
         // Emits skipCondition values only after waitCondition has emitted, either directly or
         // after a skip-wait-skip sequence. Every upstream emission adds another inner
@@ -47,11 +47,11 @@ object RxUtils {
     }
 
     @JvmStatic
-    fun <T> skipFirstIfTriggerAndContinue(skipTrigger: Observable<T>, continueTrigger: ObservableSource<T>?): Function<T, Observable<T>> {
+    fun <T : Any> skipFirstIfTriggerAndContinue(skipTrigger: Observable<T>, continueTrigger: ObservableSource<T>?): Function<T, Observable<T>> {
         // Observable.just emits on subscribe, so t passes at once unless skipTrigger emits during
         // subscription. If it does, t waits for continueTrigger. The final take(1) keeps t from
         // being emitted twice.
-        return Function { t: T -> Observable.merge(Observable.just(t).takeUntil(skipTrigger.take(1)), skipTrigger.take(1).zipWith(continueTrigger, BiFunction { s: T, s1: T -> t })).take(1) }
+        return Function { t: T -> Observable.merge(Observable.just(t).takeUntil(skipTrigger.take(1)), skipTrigger.take(1).zipWith(continueTrigger!!, BiFunction { s: T, s1: T -> t })).take(1) }
     }
 
     @JvmStatic
@@ -61,13 +61,13 @@ object RxUtils {
     }
 
     @JvmStatic
-    fun <T> log(): Consumer<in T> {
+    fun <T : Any> log(): Consumer<in T> {
         // Logging helpers return shared no-op instances whatever message is passed.
         return EMPTY_CONSUMER as Consumer<in T>
     }
 
     @JvmStatic
-    fun <T> log(mes: String?): Consumer<in T> {
+    fun <T : Any> log(mes: String?): Consumer<in T> {
         return EMPTY_CONSUMER as Consumer<in T>
     }
 
@@ -96,7 +96,7 @@ object RxUtils {
     }
 
     @JvmStatic
-    fun <T> filterAndMapNotNull(): ObservableTransformer<RequestResult<T>, T> {
+    fun <T : Any> filterAndMapNotNull(): ObservableTransformer<RequestResult<T>, T> {
         // Non-success results are dropped silently. A success whose value is null or cannot be
         // read fails the stream, and the wrapped error names the result.
         return ObservableTransformer { upstream: Observable<RequestResult<T>> -> upstream.filter { result: RequestResult<T> -> result is SuccessResult }.map { result: RequestResult<T> ->
@@ -153,13 +153,13 @@ object RxUtils {
     }
 
     @JvmStatic
-    fun <T> throwApiExceptionIfServerError(): ObservableTransformer<T, T> {
+    fun <T : Any> throwApiExceptionIfServerError(): ObservableTransformer<T, T> {
         val sourceException: Exception = RuntimeException()
         return ObservableTransformer { upstream: Observable<T> -> upstream.doOnNext { o -> ApiException.throwIfAnswerError(o) }.doOnError { throwable: Throwable -> sourceException.combineStackTracesWithRemoveFirst(throwable) } as Observable<T> }
     }
 
     @JvmStatic
-    fun <T> betterErrorStackTrace(): ObservableTransformer<T, T> {
+    fun <T : Any> betterErrorStackTrace(): ObservableTransformer<T, T> {
         val sourceException: Exception = RuntimeException()
         return ObservableTransformer { upstream: Observable<T> -> upstream.doOnError { throwable: Throwable -> sourceException.combineStackTracesWithRemoveFirst(throwable) } }
     }
@@ -192,7 +192,7 @@ object RxUtils {
         throwable.stackTrace = ArrayUtils.concat(throwable.stackTrace, *ArrayUtils.subArray(stackTrace, 1))
     }
 
-    fun <T> getEmptyResult(): Observable<T> {
+    fun <T : Any> getEmptyResult(): Observable<T> {
         return Observable.empty()
     }
 
@@ -201,7 +201,7 @@ object RxUtils {
      * Сохраняет информацию о элементе, обновленную в tPrev, НА элемент в time.
      */
     @JvmStatic
-    fun <T> throttleByWindowWithDelivery(time: Long, unit: TimeUnit, scheduler: Scheduler, tPrev: AtomicLong, tPrevAccess: AtomicLong, tag: String?): ObservableTransformer<T, T> {
+    fun <T : Any> throttleByWindowWithDelivery(time: Long, unit: TimeUnit, scheduler: Scheduler, tPrev: AtomicLong, tPrevAccess: AtomicLong, tag: String?): ObservableTransformer<T, T> {
         // A stored 0 is taken as "nothing delivered yet" and becomes -1, so the first item always
         // passes at once. Callers sharing tPrev across transformers keep the last delivery time
         // between them.
@@ -238,12 +238,12 @@ object RxUtils {
     /**
      * Пропускает первый объект в каждом окне - time. Определяет, является ли данный объект первым путём сравнения текущего времени и предыдущего.
      */
-    fun <T> throttleByWindowWithDelivery(time: Long, unit: TimeUnit, scheduler: Scheduler, tag: String?): ObservableTransformer<T, T> {
+    fun <T : Any> throttleByWindowWithDelivery(time: Long, unit: TimeUnit, scheduler: Scheduler, tag: String?): ObservableTransformer<T, T> {
         return throttleByWindowWithDelivery(time, unit, scheduler, AtomicLong(), AtomicLong(), tag)
     }
 
     @JvmStatic
-    fun <T> subscribeWithObserver(requestObservable: Observable<T>, observer: DisposableObserver<T>): Disposable {
+    fun <T : Any> subscribeWithObserver(requestObservable: Observable<T>, observer: DisposableObserver<T>): Disposable {
         // The observer is called through lambdas rather than subscribed, so disposing it does not
         // cancel the request. Only the returned Disposable does.
         return requestObservable.subscribeOn(io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -255,17 +255,17 @@ object RxUtils {
     var sIsLogEnabled = true
 
     @JvmStatic
-    fun <T> log1(): Consumer<T> {
+    fun <T : Any> log1(): Consumer<T> {
         return EMPTY_CONSUMER as Consumer<T>
     }
 
     @JvmStatic
-    fun <T> withLog(consumer: Consumer<T>): Consumer<T> {
+    fun <T : Any> withLog(consumer: Consumer<T>): Consumer<T> {
         return EMPTY_CONSUMER as Consumer<T>
     }
 
     @JvmStatic
-    fun <T> printStackTrace(): Consumer<T> {
+    fun <T : Any> printStackTrace(): Consumer<T> {
         return EMPTY_CONSUMER as Consumer<T>
     }
 
@@ -293,17 +293,17 @@ object RxUtils {
         }
     }
     @JvmField
-    val EMPTY_CONSUMER: Consumer<Any?> = Consumer { o: Any? -> Unit }
+    val EMPTY_CONSUMER: Consumer<Any> = Consumer { o: Any -> Unit }
     val EMPTY_ACTION = Action { /* do nothing */ }
 
-    class MultiSubject<T : Any>(private val mFactory: Factory<Subject<T?>?>) {
-        interface MultiObserver<OT> {
+    class MultiSubject<T : Any>(private val mFactory: Factory<Subject<T>?>) {
+        interface MultiObserver<OT : Any> {
             fun ofType(cls: Class<out OT>): Observer<OT>
             fun ofType(cls: Class<out OT>, id: Any?): Observer<OT>
             fun completeAll()
         }
 
-        interface MultiObservable<OF> {
+        interface MultiObservable<OF : Any> {
             fun <G : OF> ofType(cls: Class<G>): Observable<G>
             fun <G : OF> ofType(cls: Class<G>, id: Any): Observable<G>
 
@@ -318,7 +318,7 @@ object RxUtils {
             fun clearAll(objCls: Class<out OF>)
         }
 
-        interface MultiObservableSession<OT> : MultiObservable<OT> {
+        interface MultiObservableSession<OT : Any> : MultiObservable<OT> {
             fun getTypeByIndex(ind: Int): Class<out OT>
         }
 
@@ -326,7 +326,7 @@ object RxUtils {
          * Keys are compared by identity, so each exact class gets its own id map. A subclass does
          * not share its parent's subjects.
          */
-        private val mClsToIdToSubj = IdentityHashMap<Class<out T>, MutableMap<Any, Subject<T?>?>>()
+        private val mClsToIdToSubj = IdentityHashMap<Class<out T>, MutableMap<Any, Subject<T>?>>()
 
         @JvmOverloads
         fun observables(observeOn: Scheduler? = null): MultiObservable<T> {
@@ -413,7 +413,7 @@ object RxUtils {
             return subject(objCls, identifier) as Observable<OF>
         }
 
-        private fun subject(objCls: Class<out T>, identifier: Any?): Subject<T?> {
+        private fun subject(objCls: Class<out T>, identifier: Any?): Subject<T> {
             var idToSubj = mClsToIdToSubj[objCls]
             if (idToSubj == null) {
                 idToSubj = ConcurrentHashMap()

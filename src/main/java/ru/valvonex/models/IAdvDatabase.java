@@ -16,4 +16,9 @@ public interface IAdvDatabase {
     void saveLastAdvBlockTime(Adv adv, long time);
 
     int[] getIds(String adv, String siteId);
+
+    /** Gives the ad database a player session stores its shown ads in. */
+    interface Factory {
+        IAdvDatabase create();
+    }
 }

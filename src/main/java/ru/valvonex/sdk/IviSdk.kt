@@ -34,6 +34,7 @@ import ru.valvonex.mapi.RequestRetrier
 import ru.valvonex.mapi.Requester
 import ru.valvonex.mapi.RxUtils
 import ru.valvonex.mapi.light.BaseIviJsonRpc
+import ru.valvonex.mapi.result.RequestResult
 import ru.valvonex.mapi.retrofit.CacheProviderHolder
 import ru.valvonex.mapping.value.ObjectMapProvider
 import ru.valvonex.mapping.value.ValueMapHolder
@@ -220,7 +221,7 @@ object IviSdk {
         sFilesDownloadProcessHandler.setContentDownloader(sContentDownloader)
         sFilesDownloadProcessHandler.initWithContext(context)
 
-        sOfflineCatalogManager = OfflineCatalogManager
+        sOfflineCatalogManager = OfflineCatalogManager.INSTANCE
         sOfflineCatalogManager.init(context)
         sOfflineCatalogManager.setContentInfoChecker { file, listener ->
             requestFileContentInfo(file, listener)
@@ -275,7 +276,7 @@ object IviSdk {
         // Writes the chosen target back to preferences, so the next start takes the stored branch.
         setDownloadTarget(context, defaultTarget)
 
-        sContentDownloader.setDownloadStorageHandler(sStorageHandler)
+        sContentDownloader.downloadStorageHandler = sStorageHandler
         sFilesDownloadProcessHandler.setDownloadStorageHandler(sStorageHandler)
         val settingFileExist = prefsManager.contains("pref_downloads_connect_type")
         val downloadOnlyWiFi =
@@ -422,7 +423,7 @@ object IviSdk {
     fun setDefaultQuality(quality: IviPlayerQuality) {
         val convertedQuality = IviPlayerQualityConverter.fromSdk(quality)
         val prefsManager = PreferencesManager.getInst()
-        prefsManager.put("preference_current_quality", convertedQuality.suffix)
+        prefsManager.put("preference_current_quality", convertedQuality?.suffix)
     }
 
     @JvmStatic
@@ -544,7 +545,7 @@ object IviSdk {
                             appVersion,
                             DeviceUtils.getDeviceModel(),
                             PreferencesManager.getUid()
-                        )
+                        )!!
                     val playerSettings = PlayerSettings(versionInfo)
                     // Publishes the settings globally and marks them ready before the version info
                     // is returned.
@@ -564,11 +565,12 @@ object IviSdk {
             override fun doTrying(error: RequestRetrier.MapiErrorContainer): WhoAmI? {
                 val result =
                     IpValidator.validateSync(appVersion, getPartnerId())
-                return if (result.first != null) {
+                val whoAmI = result.first as WhoAmI?
+                return if (whoAmI != null) {
                     // This replaces the base app version with the actual one. From here on
                     // getAppVersion and sBaseAppVersion hold the value returned by the server.
-                    setAppVersion(result.first!!.actual_app_version)
-                    result.first
+                    setAppVersion(whoAmI.actual_app_version)
+                    whoAmI
                 } else {
                     error.setUnknownError("Не удалось выполнить запрос проверки страны. Проверьте, что выбранная версия существует: $appVersion")
                     null
@@ -667,8 +669,9 @@ object IviSdk {
         listener: HistoryChecker.Listener
     ) {
         val watchtimeRx =
-            Requester.getVideoWatchTimeRx(getActualAppVersion(), contentId, false, null).map { result ->
-                if (result.notEmpty()) result.get() else VideoWatchtime()
+            Requester.getVideoWatchTimeRx(getActualAppVersion(), contentId, false, null).map { any ->
+                val result = any as RequestResult<VideoWatchtime?>
+                result.get().takeIf { result.notEmpty() } ?: VideoWatchtime()
             }
 
         watchtimeRx.subscribeOn(RxUtils.io())
@@ -714,7 +717,7 @@ object IviSdk {
         listener: Retrier.OnPostExecuteResultListener<IContent>
     ) {
         object : RequestRetrier<IContent>() {
-            override fun doTrying(error: RequestRetrier.MapiErrorContainer): IContent {
+            override fun doTrying(error: RequestRetrier.MapiErrorContainer): IContent? {
                 // Reads the fields directly, without the asserts in the getters. Before initialize
                 // completes, the version is 0 and the session may be null.
                 val result = IviPlayerRequester.getVideoInfo(
@@ -731,7 +734,7 @@ object IviSdk {
                         sCurrentSession,
                         contentId
                     )
-                result.setProductOptions(purchaseOptions)
+                result?.setProductOptions(purchaseOptions)
                 return result
             }
         }.startAsync(listener)

@@ -80,7 +80,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
 
     fun setForegroundNotificationCenter(notificationCenter: IForegroundNotificationCenter) {
         mForegroundNotificationCenter = notificationCenter
-        mDownloadsQueue.notificationCenter = mForegroundNotificationCenter
+        mDownloadsQueue.setNotificationCenter(mForegroundNotificationCenter)
         mFilesDownloadProcessHandler.setForegroundNotificationCenter(notificationCenter)
     }
 
@@ -116,7 +116,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
                         if (!offlineFile.isDownloaded) {
                             resumeOrAdd(offlineFile, filesToStartDownload)
                         } else {
-                            Assert.fail("file is already downloaded " + offlineFile.getKey())
+                            Assert.fail("file is already downloaded " + offlineFile.key)
                         }
                     } else {
                         if (offlineFile != null && !offlineFile.isError) {
@@ -213,14 +213,14 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     fun remove(offlineFile: OfflineFile) {
         log(offlineFile)
         mFilesDownloadProcessHandler.remove(offlineFile, true)
-        removeInner(offlineFile.getKey())
+        removeInner(offlineFile.key)
     }
 
     fun remove(files: Collection<OfflineFile>) {
         if (CollectionUtils.notEmpty(files)) {
             // The key set removes duplicate keys. The catalog is updated once with all keys, after
             // every file has been handled.
-            val keys = files.asSequence().map { it.getKey() }.toHashSet()
+            val keys = files.asSequence().map { it.key }.toHashSet()
             mFilesDownloadProcessHandler.removeFiles(files, keys)
             for(f in files) {
                 // Failures are caught per file and per listener, so every file still gets its
@@ -228,12 +228,12 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
                 try {
                     for (l in mOfflineFileChangeListeners) {
                         try {
-                            l.onOfflineFileRemoved(f.getKey())
+                            l.onOfflineFileRemoved(f.key)
                         } catch (e: Throwable) {
                             Assert.fail(e)
                         }
                     }
-                    mForegroundNotificationCenter.cancel(f.getKey())
+                    mForegroundNotificationCenter.cancel(f.key)
                 } catch (e: Throwable) {
                     Assert.fail(e)
                 }
@@ -294,9 +294,9 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
      * pushed out again and false is returned.
      */
     fun pauseDownload(offlineFile: OfflineFile): Boolean {
-        log(offlineFile.getKey())
+        log(offlineFile.key)
         if (!offlineFile.isError) {
-            val key = offlineFile.getKey()
+            val key = offlineFile.key
             if (mDownloadsQueue.pause(key)) {
                 return true
             }
@@ -306,7 +306,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun resumeDownload(offlineFile: OfflineFile, resetError: Boolean): Boolean {
-        log(offlineFile.getKey())
+        log(offlineFile.key)
         var error: String? = null
         // When the error is reset first, the file goes through the normal resume path. Without a
         // reset, a file in error is refused with an assert.
@@ -318,9 +318,9 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
         } else if (offlineFile.isError) {
             return false
         } else if (offlineFile.isDownloaded) {
-            error = "already downloaded " + offlineFile.getKey()
+            error = "already downloaded " + offlineFile.key
         } else {
-            val key = offlineFile.getKey()
+            val key = offlineFile.key
             // An active or waiting download is left alone and still counts as success. Otherwise
             // the queue is asked to resume it, and a new task is created only if that fails.
             if (!mDownloadsQueue.isActiveOrWaiting(key)) {
@@ -336,12 +336,12 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun resumePaused(offlineFile: OfflineFile): Boolean {
-        log(offlineFile.getKey())
-        val key = offlineFile.getKey()
+        log(offlineFile.key)
+        val key = offlineFile.key
         // A task the queue holds as paused is resumed there. Otherwise statuses are refreshed and
         // the file is resumed with its error cleared.
         return if (mDownloadsQueue.isPaused(key)) {
-            mDownloadsQueue.resume(offlineFile.getKey())
+            mDownloadsQueue.resume(offlineFile.key)
         } else {
             mDownloadsQueue.notifyStatuses()
             resumeDownload(offlineFile, true)
@@ -480,8 +480,8 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
      * resume it. This keeps one task per key.
      */
     private fun resumeOrAdd(offlineFile: OfflineFile, filesToStartDownload: MutableList<OfflineFile>) {
-        if (!mDownloadsQueue.isActiveOrWaiting(offlineFile.getKey())
-                && !mDownloadsQueue.resume(offlineFile.getKey())) {
+        if (!mDownloadsQueue.isActiveOrWaiting(offlineFile.key)
+                && !mDownloadsQueue.resume(offlineFile.key)) {
             filesToStartDownload.add(offlineFile)
         }
     }
@@ -508,7 +508,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     //
 
     fun onPendingCurrent(task: ContentDownloadTask, stateChanged: Boolean) {
-        log(task.getKey(), task)
+        log(task.key, task)
         mOfflineCatalogManager.updateDownloadStatus(task.offlineFile, stateChanged)
         for (l in mGlobalListeners) {
             try {
@@ -536,7 +536,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun onFailedCurrent(task: ContentDownloadTask, errorType: DownloadErrorType) {
-        log(task.getKey(), errorType, task)
+        log(task.key, errorType, task)
         mOfflineCatalogManager.updateDownloadStatus(task.offlineFile, true)
         for (l in mGlobalListeners) {
             try {
@@ -548,7 +548,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
         // Only an unfinished task whose key is still in the catalog is reloaded, so a download
         // removed in the meantime is not restarted.
         if (errorType === DownloadErrorType.DESTINATION_FILE_NOT_FOUND && !task.isDownloaded) {
-            val offlineFile = mOfflineCatalogManager.get(task.getKey())
+            val offlineFile = mOfflineCatalogManager.get(task.key)
             if (offlineFile != null) {
                 fullReload(task.offlineFile)
             }
@@ -572,7 +572,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun onPausedCurrent(task: ContentDownloadTask, stateChanged: Boolean) {
-        log(task.getKey(), stateChanged, task)
+        log(task.key, stateChanged, task)
         mOfflineCatalogManager.updateDownloadStatus(task.offlineFile, stateChanged)
         for (l in mGlobalListeners) {
             try {
@@ -600,7 +600,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun onCancelled(task: ContentDownloadTask) {
-        log(task.getKey(), task)
+        log(task.key, task)
         for (l in mGlobalListeners) {
             try {
                 l.onCancelled(task)
@@ -611,7 +611,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun onCompletedCurrent(task: ContentDownloadTask) {
-        log(task.getKey(), task)
+        log(task.key, task)
         // The full entry is saved before listeners run, so they see the completed state.
         mOfflineCatalogManager.putOrUpdateAndLoadFullInfo(task.offlineFile, true)
         for (l in mGlobalListeners) {
@@ -636,7 +636,7 @@ class ContentDownloader(private val mFilesDownloadProcessHandler: FilesDownloadP
     }
 
     fun onStartCurrent(task: ContentDownloadTask) {
-        log(task.getKey(), task)
+        log(task.key, task)
         mOfflineCatalogManager.updateDownloadStatus(task.offlineFile, true)
         for (l in mGlobalListeners) {
             try {

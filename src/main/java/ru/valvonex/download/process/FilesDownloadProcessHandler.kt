@@ -78,7 +78,7 @@ class FilesDownloadProcessHandler(
 		override fun onProgress(exoTask: ExoTask) {
 			// Exo callbacks can still arrive after a task was removed from the queue. Those
 			// callbacks are ignored so a removed task is not revived.
-			if (!mDownloadsQueue.contains(exoTask.fileTask.getContentTask())) {
+			if (!mDownloadsQueue.contains(exoTask.fileTask.contentTask)) {
 				L.l4("task is no longer in queue", exoTask)
 				return
 			}
@@ -88,11 +88,11 @@ class FilesDownloadProcessHandler(
 			}
 			
 			val fileTask = exoTask.fileTask
-			val lastPercent = fileTask.getProgress()
+			val lastPercent = fileTask.progress
 			val currentPercent = exoTask.downloadedPercent
 			
-			fileTask.setProgress(currentPercent)
-			fileTask.setDownloadedBytes(exoTask.downloadedBytes)
+			fileTask.progress = currentPercent
+			fileTask.downloadedBytes = exoTask.downloadedBytes
 			
 			// Logs only when progress first crosses 1, 25, 50 or 75 percent, or when the previous
 			// value was 0. For example, 20 → 30 logs because it crosses 25, but 30 → 40 does not.
@@ -104,9 +104,9 @@ class FilesDownloadProcessHandler(
 			) {
 				L.l5(
 					"\nPROGRESS",
-					"\nkey: " + fileTask.getKey(),
-					"\nparent key: " + fileTask.getContentTask().key,
-					"\nsdcard?", fileTask.isOnSdCard(),
+					"\nkey: " + fileTask.key,
+					"\nparent key: " + fileTask.contentTask.key,
+					"\nsdcard?", fileTask.isOnSdCard,
 					"\ncurrentPercent", currentPercent,
 					"\ndownloadedBytes", exoTask.downloadedBytes
 				)
@@ -116,60 +116,60 @@ class FilesDownloadProcessHandler(
 			// A total of zero or less is not applied, so a size that is not known yet never
 			// overwrites a known one.
 			if (totalSizeInBytes > 0) {
-				fileTask.setSizeInBytes(totalSizeInBytes)
+				fileTask.sizeInBytes = totalSizeInBytes
 			}
 			
-			val status = fileTask.getContentTask().onProgress()
-			if (mDownloadsQueue.isActive(fileTask.getContentTask())) {
-				mContentDownloader.onProgressCurrent(fileTask.getContentTask(), status)
+			val status = fileTask.contentTask.onProgress()
+			if (mDownloadsQueue.isActive(fileTask.contentTask)) {
+				mContentDownloader.onProgressCurrent(fileTask.contentTask, status)
 			}
 		}
 		
 		override fun onPending(exoTask: ExoTask) {
 			L.l4(exoTask)
-			if (!mDownloadsQueue.contains(exoTask.fileTask.getContentTask())) {
+			if (!mDownloadsQueue.contains(exoTask.fileTask.contentTask)) {
 				L.l4("task is no longer in queue", exoTask)
 				return
 			}
 			
 			val fileTask = exoTask.fileTask
-			fileTask.setProgress(exoTask.downloadedPercent)
+			fileTask.progress = exoTask.downloadedPercent
 			
-			val status = fileTask.getContentTask().onPending()
-			mContentDownloader.onPendingCurrent(fileTask.getContentTask(), status)
+			val status = fileTask.contentTask.onPending()
+			mContentDownloader.onPendingCurrent(fileTask.contentTask, status)
 		}
 		
 		override fun onPaused(exoTask: ExoTask) {
 			L.l4(exoTask)
-			if (!mDownloadsQueue.contains(exoTask.fileTask.getContentTask())) {
+			if (!mDownloadsQueue.contains(exoTask.fileTask.contentTask)) {
 				L.l4("task is no longer in queue", exoTask)
 				return
 			}
 			
 			val fileTask = exoTask.fileTask
-			fileTask.setProgress(exoTask.downloadedPercent)
+			fileTask.progress = exoTask.downloadedPercent
 			
-			val status = fileTask.getContentTask().onPaused()
-			mContentDownloader.onPausedCurrent(fileTask.getContentTask(), status)
+			val status = fileTask.contentTask.onPaused()
+			mContentDownloader.onPausedCurrent(fileTask.contentTask, status)
 		}
 		
 		override fun onStart(exoTask: ExoTask) {
 			L.l4(exoTask)
-			if (!mDownloadsQueue.contains(exoTask.fileTask.getContentTask())) {
+			if (!mDownloadsQueue.contains(exoTask.fileTask.contentTask)) {
 				L.l4("task is no longer in queue", exoTask)
 				return
 			}
 			
 			val fileTask = exoTask.fileTask
 			if (fileTask.isMain) {
-				fileTask.getContentTask().onStartMainTask()
-				mContentDownloader.onStartCurrent(fileTask.getContentTask())
+				fileTask.contentTask.onStartMainTask()
+				mContentDownloader.onStartCurrent(fileTask.contentTask)
 			}
 		}
 		
 		override fun onFailed(exoTask: ExoTask, e: Throwable) {
 			L.l4(exoTask, e)
-			if (!mDownloadsQueue.contains(exoTask.fileTask.getContentTask())) {
+			if (!mDownloadsQueue.contains(exoTask.fileTask.contentTask)) {
 				L.l4("task is no longer in queue", exoTask)
 				return
 			}
@@ -178,7 +178,7 @@ class FilesDownloadProcessHandler(
 			val errorType = getErrorType(e)
 			// A non-essential file whose destination is missing is reported and then treated as
 			// completed, so the content task can still finish.
-			if (!fileTask.isEssentialForPlayback
+			if (!fileTask.isEssentialForPlayback()
 				&& errorType === DownloadErrorType.DESTINATION_FILE_NOT_FOUND
 			) {
 				//не обязательный для загрузки файл
@@ -186,20 +186,20 @@ class FilesDownloadProcessHandler(
 					"\n\t\t\t\tНе удалось загрузить файл, не обязательный для загрузки." +
 							"\n\t\t\t\tЕсли это файл сториборда, то о проблеме нужно сообщить в слак канал #ingest." +
 							"\n\t\t\t\tИногда сториборды \"теряются\" https://tracker.example/browse/ANDROID-8153" +
-							"\n\n\t\t\t\turl: " + fileTask.getUrl() + "\n\n" +
-							"\t\t\t\ttask key: " + fileTask.getKey() + "\n\t\t\t\t",
+							"\n\n\t\t\t\turl: " + fileTask.url + "\n\n" +
+							"\t\t\t\ttask key: " + fileTask.key + "\n\t\t\t\t",
 					e
 				)
 				onCompleted(exoTask)
 				return  //проигнорировать ошибку, завершиться успешно
 			}
 			
-			onCurrentTaskFailed(fileTask.getContentTask(), errorType)
+			onCurrentTaskFailed(fileTask.contentTask, errorType)
 		}
 		
 		override fun onCompleted(exoTask: ExoTask) {
 			L.l4(exoTask)
-			if (!mDownloadsQueue.contains(exoTask.fileTask.getContentTask())) {
+			if (!mDownloadsQueue.contains(exoTask.fileTask.contentTask)) {
 				L.l4("task is no longer in queue", exoTask)
 				return
 			}
@@ -209,17 +209,17 @@ class FilesDownloadProcessHandler(
 			// The whole output folder is measured because a dash download is written as many
 			// files.
 			if (task.isMain) {
-				val folderSize = StorageUtils.getFileFolderSize(File(task.getPath()))
-				task.getContentTask().getOfflineFile().totalExoCacheSize = folderSize
+				val folderSize = StorageUtils.getFileFolderSize(File(task.path))
+				task.contentTask.getOfflineFile().totalExoCacheSize = folderSize
 			}
 			
-			task.setProgress(100)
-			task.setSizeInBytes(exoTask.downloadedBytes)
-			task.setDownloadedBytes(exoTask.downloadedBytes)
+			task.progress = 100
+			task.sizeInBytes = exoTask.downloadedBytes
+			task.downloadedBytes = exoTask.downloadedBytes
 			
 			task.onCompleted()
 			
-			val contentTask = task.getContentTask()
+			val contentTask = task.contentTask
 			// A single file finishing is not enough. The queue moves on only once the content task
 			// as a whole reports itself downloaded.
 			if (contentTask.isDownloaded) {
@@ -238,7 +238,7 @@ class FilesDownloadProcessHandler(
 			log(mActive, mWaiting, mStopped)
 			
 			val task = mExoDownloadManager.currentTask
-			val contentTask = task?.fileTask?.getContentTask()
+			val contentTask = task?.fileTask?.contentTask
 			
 			// If the current exo task belongs to a stopped content task, it is paused and the
 			// service leaves the foreground. If there is work active or waiting, the service is
@@ -313,8 +313,8 @@ class FilesDownloadProcessHandler(
 		val isMPDWidevine = MediaFormat.isDashWidevine(contentFormatName)
 
 		val isDrm = MediaFormat.isDrm(contentFormatName)
-		val id = task.getId()
-		val key = task.getKey()
+		val id = task.id
+		val key = task.key
 		Assert.assertNotNull("key must be not null", key)
 		val dashName = key + SUFFIX_DASH
 		val mp4Name = key + SUFFIX_MP4
@@ -324,7 +324,7 @@ class FilesDownloadProcessHandler(
 		val outputFilePath = generatePath(subFolder)
 
 		val isOnSdCard = offlineFile.isOnSdCard
-		task.setOnSdCard(isOnSdCard)
+		task.isOnSdCard = isOnSdCard
 		mediaFile.cachePath = outputFilePath
 		offlineFile.lightFileSize = mediaFile.getSizeBytes()
 		val contentTask = task
@@ -381,9 +381,9 @@ class FilesDownloadProcessHandler(
 	}
 	
 	private fun downloadFileWithExo(task: FileDownloadTask) {
-		val taskKey = task.getKey()
-		val url = task.getUrl()
-		val outputFilePath = task.getPath()
+		val taskKey = task.key
+		val url = task.url
+		val outputFilePath = task.path
 		val isDash = task.isDash
 		
 		val pendingTask = ExoDownloadManager.PendingTask(taskKey, url, outputFilePath, isDash, task)
@@ -468,12 +468,12 @@ class FilesDownloadProcessHandler(
 					null,
 					mPreferencesManager["pref_player_only_stereo_sound", false]
 				)
-				videoDescriptor = info.first
+				videoDescriptor = info.first as VideoDescriptor?
 				if (videoDescriptor != null) {
 					//пропуск дальнейшей обработки при успешной загрузке
 					break
 				}
-				errorObject = info.second
+				errorObject = info.second as ErrorObject?
 
 				networkConnected = NetworkUtils.isNetworkConnected(mContext)
 				L.l4("can't get descriptor", networkConnected, errorObject)
@@ -534,7 +534,7 @@ class FilesDownloadProcessHandler(
 					descriptorLocalization.storyboard,
 					PreviewTrickPlayController.PreviewSize.SIZE_X74
 				)
-				previewLinksCreator.updateDuration(descriptorLocalization.duration)
+				previewLinksCreator.updateDuration(descriptorLocalization.duration.toLong())
 				val previewFiles = previewLinksCreator.createPreviewFiles()
 				
 				var selectedFile: MediaFile? = selectedQuality.files?.firstOrNull { file ->
@@ -622,19 +622,19 @@ class FilesDownloadProcessHandler(
 			val freeStorageSpaceBytes = mDownloadStorageHandler.getFreeSpaceBytes(contentTask.isOnSdCard)
 			
 			//для внутренней памяти оставляем запас в 200мб
-			if (contentTask.getRemainingBytes() + (if (contentTask.isOnSdCard) 0 else 209715200) > freeStorageSpaceBytes) {
+			if (contentTask.remainingBytes + (if (contentTask.isOnSdCard) 0 else 209715200) > freeStorageSpaceBytes) {
 				onCurrentTaskFailed(contentTask, DownloadErrorType.OUT_OF_FREE_SPACE_ERROR)
 				return@runOnWorker
 			}
 			
 			// Stages are picked by what is already downloaded, so a task that resumes skips the
 			// descriptor and license it already has.
-			if (!contentTask.getVideoDescriptorTask().isDownloaded) {
-				if (!getVideoDescriptor(contentTask.getVideoDescriptorTask())) {
+			if (!contentTask.videoDescriptorTask.isDownloaded) {
+				if (!getVideoDescriptor(contentTask.videoDescriptorTask)) {
 					return@runOnWorker  //прервали загрузку, если не удалось получить VideoDescriptor
 				}
-			} else if (!contentTask.getLicenseTask().isDownloaded) {
-				if (!downloadLicense(contentTask.getLicenseTask())) {
+			} else if (!contentTask.licenseTask.isDownloaded) {
+				if (!downloadLicense(contentTask.licenseTask)) {
 					return@runOnWorker
 				}
 			} else {

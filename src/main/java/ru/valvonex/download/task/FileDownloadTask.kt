@@ -2,7 +2,7 @@ package ru.valvonex.download.task
 
 import ru.valvonex.utils.Assert
 
-class FileDownloadTask(parent: ContentDownloadTask,
+open class FileDownloadTask(parent: ContentDownloadTask,
                        key: String,
                        val url: String,
                        val path: String,

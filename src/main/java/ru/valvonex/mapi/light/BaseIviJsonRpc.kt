@@ -145,7 +145,7 @@ abstract class BaseIviJsonRpc {
 		val server = JSON_RPC_URL
 		// A timeout of zero or less falls back to DEFAULT_TIMEOUT, for example 0 gives 10000.
 		val client = createClient(server, if (timeout > 0) timeout else DEFAULT_TIMEOUT)
-		val advType = Adv.getAdvType(blockType)
+		val advType = Adv.getAdvType(blockType!!)
 
 		val params: JSONArray?
 
@@ -158,7 +158,7 @@ abstract class BaseIviJsonRpc {
 					AppConfiguration.getSubsite(rpcAdvContext.getSubsiteId(isRemote)), peleParameters)
 
 			// Extra parameters are added to the context object before it is sent.
-			AdditionalAdvParameters.fill(object_params)
+			AdditionalAdvParameters.INSTANCE.fill(object_params)
 			params = client.callJSONArray(METHOD_ADV_GET, contentId, object_params, advType, breakId)
 		}
 

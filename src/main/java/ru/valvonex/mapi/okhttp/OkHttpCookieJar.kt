@@ -16,6 +16,6 @@ class OkHttpCookieJar : CookieJar {
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // processCookies takes a java.net.URL, hence url.url().
-        SingleCookieStore.getInstance().processCookies(url.url(), cookies)
+        SingleCookieStore.getInstance().processCookies(url.toUrl(), cookies)
     }
 }

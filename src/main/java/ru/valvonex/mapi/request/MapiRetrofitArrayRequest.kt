@@ -44,7 +44,7 @@ constructor(call: Call<ByteArray>,
 	override fun fromMemCache(): Array<Result>? {
 		val cacheManager: ICacheManager? = mCacheManager
 		// The memory cache is looked up by key alone, and the disk cache also by result class.
-		return if (null != cacheManager) cacheManager.getMemCachedArray(mCacheKey) as Array<Result> else null
+		return if (null != cacheManager) cacheManager.getMemCachedArray<Result>(mCacheKey) as Array<Result>? else null
 	}
 
 	override fun saveToCache(results: Array<Result>?) {
@@ -56,7 +56,7 @@ constructor(call: Call<ByteArray>,
 	 * Checks the memory cache first, then the disk cache. An empty cached array counts as no
 	 * cache.
 	 */
-	override fun isHasCache(): Boolean {
+	override val isHasCache: Boolean get() {
 		var cachedResults: Array<out BaseValue>? = fromMemCache()
 		if (null == cachedResults) cachedResults = fromCache()
 		return !(null == cachedResults || cachedResults.isEmpty())

@@ -30,8 +30,7 @@ class MapiStringRequest(private val mRequestBuilder: RequestBuilder, private val
         return false
     }
 
-    override val isUgc: Boolean
-        get() = false
+    override fun isUgc(): Boolean = false
 
     override fun saveToCache(s: String) {}
 

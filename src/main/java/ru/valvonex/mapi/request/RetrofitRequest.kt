@@ -104,8 +104,7 @@ abstract class RetrofitRequest<Result>(
         return mHttpUrl.queryParameterValues(SESSION_KEY).firstOrNull()
     }
 
-    override val isUgc: Boolean
-        get() = false
+    override fun isUgc(): Boolean = false
 
     companion object {
         private const val HEADER_E_TAG: String = "ETag"

@@ -22,6 +22,11 @@ object CacheProviderHolder {
     fun getProvider(): CacheManagerProvider = sProvider
 
     @JvmStatic
+    fun setCacheManager(cacheManager: ICacheManager) {
+        sProvider = CacheManagerProvider { cacheManager }
+    }
+
+    @JvmStatic
     fun setProvider(provider: CacheManagerProvider) {
         sProvider = provider
     }

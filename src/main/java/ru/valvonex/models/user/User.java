@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.internal.Util$$ExternalSyntheticLambda0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +20,6 @@ import ru.valvonex.mapping.JacksonJsoner;
 import ru.valvonex.mapping.JsonableReader;
 import ru.valvonex.mapping.JsonableWriter;
 import ru.valvonex.mapping.value.BaseValue;
-import ru.valvonex.models.adv.Adv$$ExternalSyntheticLambda0;
 import ru.valvonex.models.profile.Profile;
 import ru.valvonex.models.profile.ProfileType;
 import ru.valvonex.processor.Value;
@@ -232,7 +230,7 @@ public class User extends BaseValue implements CustomJsonable {
 
     private int getProfileInd(final long profileId) {
         // Yields -1 when no profile has this id; getProfileById relies on that.
-        return ArrayUtils.indexOfAccepted(mProfiles, new UserLambdaFunction(profileId, 0));
+        return ArrayUtils.indexOfAccepted(mProfiles, p -> profileIndMatch(profileId, p));
     }
 
     private static boolean hasProfileId(final long profileId, final Profile item) {
@@ -452,7 +450,7 @@ public class User extends BaseValue implements CustomJsonable {
     }
 
     private static Profile findProfile(final long profileId, final Profile[] profiles) {
-        return ArrayUtils.find(profiles, new UserLambdaFunction(profileId, 4));
+        return ArrayUtils.find(profiles, p -> findProfileMatch(profileId, p));
     }
 
     @NonNull
@@ -481,7 +479,7 @@ public class User extends BaseValue implements CustomJsonable {
     }
 
     private static Profile verifyProfile(final Profile oldProfile, final Profile[] newProfiles) {
-        final Profile findByOldId = ArrayUtils.find(newProfiles, new Util$$ExternalSyntheticLambda0(oldProfile, 28));
+        final Profile findByOldId = ArrayUtils.find(newProfiles, p -> sameIdMatch(p, oldProfile));
         // The counterpart is returned only when it also equals the given profile.
         return findByOldId != null && findByOldId.equals(oldProfile) ? findByOldId : null;
     }
@@ -500,7 +498,7 @@ public class User extends BaseValue implements CustomJsonable {
     }
 
     private Profile findChildProfile() {
-        return ArrayUtils.find(mProfiles, new Adv$$ExternalSyntheticLambda0(24));
+        return ArrayUtils.find(mProfiles, User::childProfileMatch);
     }
 
     public static boolean childProfileMatch(final Profile profile) {
@@ -526,7 +524,7 @@ public class User extends BaseValue implements CustomJsonable {
 
     public void setActiveProfileChild() {
         // Asserts a match exists. If none is found, the current selection is left unchanged.
-        final Profile profile = ArrayUtils.find(mProfiles, new Adv$$ExternalSyntheticLambda0(25));
+        final Profile profile = ArrayUtils.find(mProfiles, User::activeChildMatch);
         Assert.assertNotNull("child profile must exist", profile);
         if (profile != null) {
             setActiveProfileId(profile.id);

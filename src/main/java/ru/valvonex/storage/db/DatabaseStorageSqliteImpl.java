@@ -115,6 +115,19 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
     private volatile boolean mIsInRecreationProcess = false;
     private Context mContext;
 
+    /** The instance if one was created, without creating it. */
+    public static DatabaseStorageSqliteImpl getInstanceNoInit() {
+        return sInstance;
+    }
+
+    /** Drops the cache keys whose life time has run out, so their entries are fetched afresh. */
+    public void cleanCacheAtStart() {
+        final String now = String.valueOf(System.currentTimeMillis());
+        DB_EXECUTOR.execute(() -> doModifyOperations(db ->
+                db.delete("cache_keys", "create_timestamp + life_time < ?", new String[]{now})
+        ));
+    }
+
     public static DatabaseStorageSqliteImpl getInstance() {
         return getInstance(EventBus.getInst().getApplicationContext());
     }

@@ -1,10 +1,10 @@
 package ru.valvonex.mapi.retrofit.params
 
-class ExtendParams(params: Map<String, String?>?) : RetrofitParams() {
+class ExtendParams(params: Map<*, String?>?) : RetrofitParams() {
 
     init {
         for (stringStringEntry in params?.entries ?: emptySet()) {
-            val key = stringStringEntry.key
+            val key = stringStringEntry.key as String? ?: continue
             val value = stringStringEntry.value
             // A value like ["a","b"] is split into separate values for the same key
             if (value != null && value.startsWith("[")) {

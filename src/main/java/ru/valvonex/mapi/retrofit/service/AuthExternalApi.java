@@ -19,17 +19,17 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface AuthExternalApi {
 
     @GET("check_external_token/")
-    Call<byte[]> checkExternalToken(@Query("token1") Object token1, @Query("token2") Object token2, @Query("login") Object login, @QueryMap Map<String, String> params3);
+    Call<byte[]> checkExternalToken(@Query("token1") Object token1, @Query("token2") Object token2, @Query("login") Object login, @QueryMap Map<String, ?> params3);
 
     @POST("confirm_external_token/")
-    Call<byte[]> confirmExternalToken(@Query("token1") Object token1, @Query("login") Object login, @Query("external_token_type_phone") Object externalTokenTypePhone, @QueryMap Map<String, String> params3);
+    Call<byte[]> confirmExternalToken(@Query("token1") Object token1, @Query("login") Object login, @Query("external_token_type_phone") Object externalTokenTypePhone, @QueryMap Map<String, ?> params3);
 
     @GET("auth_method_details/")
-    Call<byte[]> getAuthMethodDetails(@Query("token1") Object token1, @Query("token2") Object token2, @Query("login") Object login, @QueryMap Map<String, String> params3);
+    Call<byte[]> getAuthMethodDetails(@Query("token1") Object token1, @Query("token2") Object token2, @Query("login") Object login, @QueryMap Map<String, ?> params3);
 
     @GET("auth_methods/")
-    Call<byte[]> getAuthMethods(@Query("login") Object login, @QueryMap Map<String, String> params1);
+    Call<byte[]> getAuthMethods(@Query("login") Object login, @QueryMap Map<String, ?> params1);
 
     @GET("external_token/")
-    Call<byte[]> getExternalToken(@Query("login") Object login, @Query("external_token_type_phone") Object externalTokenTypePhone, @QueryMap Map<String, String> params2);
+    Call<byte[]> getExternalToken(@Query("login") Object login, @Query("external_token_type_phone") Object externalTokenTypePhone, @QueryMap Map<String, ?> params2);
 }

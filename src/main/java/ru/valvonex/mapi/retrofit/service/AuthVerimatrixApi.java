@@ -19,17 +19,17 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface AuthVerimatrixApi {
 
     @GET("challenge_verimatrix_register/")
-    Call<byte[]> getChallengeVerimatrixRegister(@Query("login") Object login, @QueryMap Map<String, String> params1);
+    Call<byte[]> getChallengeVerimatrixRegister(@Query("login") Object login, @QueryMap Map<String, ?> params1);
 
     @POST("login_verimatrix/")
-    Call<byte[]> loginVerimatrix(@Query("login") Object login, @Query("password") Object password, @QueryMap Map<String, String> params2);
+    Call<byte[]> loginVerimatrix(@Query("login") Object login, @Query("password") Object password, @QueryMap Map<String, ?> params2);
 
     @POST("merge/")
-    Call<byte[]> merge(@Query("param0") Object param0, @Query("param1") Object param1, @QueryMap Map<String, String> params2);
+    Call<byte[]> merge(@Query("param0") Object param0, @Query("param1") Object param1, @QueryMap Map<String, ?> params2);
 
     @POST("register_verimatrix_challenge/")
-    Call<byte[]> registerVerimatrixChallenge(@Query("verimatrix_id") Object verimatrixId, @Query("seed") Object seed, @Query("size") Object size, @Query("count") Object count, @Query("valid_thru") Object validThru, @Query("param5") Object param5, @Query("sign") Object sign, @Query("seed2") Object seed2, @Query("password") Object password, @QueryMap Map<String, String> params9);
+    Call<byte[]> registerVerimatrixChallenge(@Query("verimatrix_id") Object verimatrixId, @Query("seed") Object seed, @Query("size") Object size, @Query("count") Object count, @Query("valid_thru") Object validThru, @Query("param5") Object param5, @Query("sign") Object sign, @Query("seed2") Object seed2, @Query("password") Object password, @QueryMap Map<String, ?> params9);
 
     @POST("register_verimatrix_token/")
-    Call<byte[]> registerVerimatrixToken(@QueryMap Map<String, String> params0);
+    Call<byte[]> registerVerimatrixToken(@QueryMap Map<String, ?> params0);
 }

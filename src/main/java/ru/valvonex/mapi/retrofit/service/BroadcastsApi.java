@@ -19,17 +19,17 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface BroadcastsApi {
 
     @GET("broadcast/")
-    Call<byte[]> getBroadcast(@Query("broadcast_id") Object broadcastId, @Query("fields") Object fields, @Query("string_utils") Object stringUtils, @QueryMap Map<String, String> params3);
+    Call<byte[]> getBroadcast(@Query("broadcast_id") Object broadcastId, @Query("fields") Object fields, @Query("string_utils") Object stringUtils, @QueryMap Map<String, ?> params3);
 
     @GET("broadcast_info/")
-    Call<byte[]> getBroadcastInfo(@Query("broadcast_id") Object broadcastId, @Query("fields") Object fields, @QueryMap Map<String, String> params2);
+    Call<byte[]> getBroadcastInfo(@Query("broadcast_id") Object broadcastId, @Query("fields") Object fields, @QueryMap Map<String, ?> params2);
 
     @GET("broadcast_purchase_options/")
-    Call<byte[]> getBroadcastPurchaseOptions(@Query("all_except_bought") Object allExceptBought, @Query("param1") Object param1, @Query("param2") Object param2, @Query("param3") Object param3, @Query("content_id") Object contentId, @QueryMap Map<String, String> params5);
+    Call<byte[]> getBroadcastPurchaseOptions(@Query("all_except_bought") Object allExceptBought, @Query("param1") Object param1, @Query("param2") Object param2, @Query("param3") Object param3, @Query("content_id") Object contentId, @QueryMap Map<String, ?> params5);
 
     @GET("broadcast_status/")
-    Call<byte[]> getBroadcastStatus(@Query("broadcast_id") Object broadcastId, @Query("fields") Object fields, @QueryMap Map<String, String> params2);
+    Call<byte[]> getBroadcastStatus(@Query("broadcast_id") Object broadcastId, @Query("fields") Object fields, @QueryMap Map<String, ?> params2);
 
     @GET("broadcasts/")
-    Call<byte[]> getBroadcasts(@QueryMap Map<String, String> params0, @Query("fields") Object fields, @Query("from") Object from, @Query("to") Object to, @QueryMap Map<String, String> params4);
+    Call<byte[]> getBroadcasts(@QueryMap Map<String, ?> params0, @Query("fields") Object fields, @Query("from") Object from, @Query("to") Object to, @QueryMap Map<String, ?> params4);
 }

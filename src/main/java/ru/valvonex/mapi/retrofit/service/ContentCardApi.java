@@ -19,29 +19,29 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface ContentCardApi {
 
     @GET("background/")
-    Call<byte[]> getBackground(@Query("object_type") Object objectType, @Query("content_id") Object contentId, @Query("fields") Object fields, @QueryMap Map<String, String> params3);
+    Call<byte[]> getBackground(@Query("object_type") Object objectType, @Query("content_id") Object contentId, @Query("fields") Object fields, @QueryMap Map<String, ?> params3);
 
     @GET("collections/")
-    Call<byte[]> getCollections(@Query("content_id") Object contentId, @Query("from") Object from, @Query("to") Object to, @Query("param3") Object param3, @Query("fields") Object fields, @QueryMap Map<String, String> params5);
+    Call<byte[]> getCollections(@Query("content_id") Object contentId, @Query("from") Object from, @Query("to") Object to, @Query("param3") Object param3, @Query("fields") Object fields, @QueryMap Map<String, ?> params5);
 
     @GET("content_info/")
-    Call<byte[]> getContentInfo(@Query("object_type") Object objectType, @Query("content_id") Object contentId, @Query("is_fake") Object isFake, @Query("mark_as_purchased") Object markAsPurchased, @Query("fields") Object fields, @Query("adv_order_id") Object advOrderId, @QueryMap Map<String, String> params6);
+    Call<byte[]> getContentInfo(@Query("object_type") Object objectType, @Query("content_id") Object contentId, @Query("is_fake") Object isFake, @Query("mark_as_purchased") Object markAsPurchased, @Query("fields") Object fields, @Query("adv_order_id") Object advOrderId, @QueryMap Map<String, ?> params6);
 
     @GET("content_watchtime/")
-    Call<byte[]> getContentWatchtime(@Query("object_type") Object objectType, @Query("content_ids") Object contentIds, @Query("is_fake") Object isFake, @Query("fields") Object fields, @QueryMap Map<String, String> params4);
+    Call<byte[]> getContentWatchtime(@Query("object_type") Object objectType, @Query("content_ids") Object contentIds, @Query("is_fake") Object isFake, @Query("fields") Object fields, @QueryMap Map<String, ?> params4);
 
     @GET("hydra_recommendations/")
-    Call<byte[]> getHydraRecommendations(@Query("content_id") Object contentId, @Query("video") Object video, @Query("scenario_id") Object scenarioId, @Query("count") Object count, @Query("fields") Object fields, @QueryMap Map<String, String> params5);
+    Call<byte[]> getHydraRecommendations(@Query("content_id") Object contentId, @Query("video") Object video, @Query("scenario_id") Object scenarioId, @Query("count") Object count, @Query("fields") Object fields, @QueryMap Map<String, ?> params5);
 
     @GET("match/")
-    Call<byte[]> getMatch(@Query("video") Object video, @Query("video2") Object video2, @QueryMap Map<String, String> params2);
+    Call<byte[]> getMatch(@Query("video") Object video, @Query("video2") Object video2, @QueryMap Map<String, ?> params2);
 
     @GET("persons/")
-    Call<byte[]> getPersons(@Query("object_type") Object objectType, @Query("content_id") Object contentId, @Query("fields") Object fields, @QueryMap Map<String, String> params3);
+    Call<byte[]> getPersons(@Query("object_type") Object objectType, @Query("content_id") Object contentId, @Query("fields") Object fields, @QueryMap Map<String, ?> params3);
 
     @GET("video_from_compilation/")
-    Call<byte[]> getVideoFromCompilation(@Query("id") Object id, @Query("season") Object season, @Query("from") Object from, @Query("to") Object to, @Query("fake") Object fake, @Query("mark_as_purchased") Object markAsPurchased, @Query("fields") Object fields, @QueryMap Map<String, String> params7);
+    Call<byte[]> getVideoFromCompilation(@Query("id") Object id, @Query("season") Object season, @Query("from") Object from, @Query("to") Object to, @Query("fake") Object fake, @Query("mark_as_purchased") Object markAsPurchased, @Query("fields") Object fields, @QueryMap Map<String, ?> params7);
 
     @GET("video_info/")
-    Call<byte[]> getVideoInfo(@Query("id") Object id, @Query("fake") Object fake, @Query("fields") Object fields, @Query("adv_order_id") Object advOrderId, @QueryMap Map<String, String> params4);
+    Call<byte[]> getVideoInfo(@Query("id") Object id, @Query("fake") Object fake, @Query("fields") Object fields, @Query("adv_order_id") Object advOrderId, @QueryMap Map<String, ?> params4);
 }

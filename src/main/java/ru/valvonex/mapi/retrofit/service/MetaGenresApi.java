@@ -19,5 +19,5 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface MetaGenresApi {
 
     @GET("meta_genres/")
-    Call<byte[]> getMetaGenres(@QueryMap Map<String, String> params0);
+    Call<byte[]> getMetaGenres(@QueryMap Map<String, ?> params0);
 }

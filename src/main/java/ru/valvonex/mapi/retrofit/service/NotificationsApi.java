@@ -19,17 +19,17 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface NotificationsApi {
 
     @GET("notifications_count/")
-    Call<byte[]> getNotificationsCount(@Query("notification_send_type_id") Object notificationSendTypeId, @QueryMap Map<String, String> params1);
+    Call<byte[]> getNotificationsCount(@Query("notification_send_type_id") Object notificationSendTypeId, @QueryMap Map<String, ?> params1);
 
     @GET("pull_notifications/")
-    Call<byte[]> getPullNotifications(@Query("notification_type") Object notificationType, @Query("unread_only") Object unreadOnly, @QueryMap Map<String, String> params2);
+    Call<byte[]> getPullNotifications(@Query("notification_type") Object notificationType, @Query("unread_only") Object unreadOnly, @QueryMap Map<String, ?> params2);
 
     @POST("super_vpk/")
-    Call<byte[]> getSuperVpk(@Body RequestBody body, @QueryMap Map<String, String> params1);
+    Call<byte[]> getSuperVpk(@Body RequestBody body, @QueryMap Map<String, ?> params1);
 
     @POST("read_notifications/")
-    Call<byte[]> readNotifications(@Query("notification_send_type_id") Object notificationSendTypeId, @Query("ids") Object ids, @QueryMap Map<String, String> params2);
+    Call<byte[]> readNotifications(@Query("notification_send_type_id") Object notificationSendTypeId, @Query("ids") Object ids, @QueryMap Map<String, ?> params2);
 
     @POST("read_super_vpk/")
-    Call<byte[]> readSuperVpk(@Body RequestBody body, @QueryMap Map<String, String> params1);
+    Call<byte[]> readSuperVpk(@Body RequestBody body, @QueryMap Map<String, ?> params1);
 }

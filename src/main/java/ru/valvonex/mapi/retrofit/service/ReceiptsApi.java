@@ -19,8 +19,8 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface ReceiptsApi {
 
     @GET("receipt_info/")
-    Call<byte[]> getReceiptInfo(@Query("receipt_id") Object receiptId, @Query("credit_id") Object creditId, @Query("fields") Object fields, @QueryMap Map<String, String> params3);
+    Call<byte[]> getReceiptInfo(@Query("receipt_id") Object receiptId, @Query("credit_id") Object creditId, @Query("fields") Object fields, @QueryMap Map<String, ?> params3);
 
     @GET("receipts/")
-    Call<byte[]> getReceipts(@Query("from") Object from, @Query("to") Object to, @Query("fields") Object fields, @QueryMap Map<String, String> params3);
+    Call<byte[]> getReceipts(@Query("from") Object from, @Query("to") Object to, @Query("fields") Object fields, @QueryMap Map<String, ?> params3);
 }

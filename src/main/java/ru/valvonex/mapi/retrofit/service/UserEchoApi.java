@@ -19,5 +19,5 @@ import ru.valvonex.mapi.retrofit.BaseUrl;
 public interface UserEchoApi {
 
     @GET("faq/")
-    Call<byte[]> getFaq(@Query("category_id") Object categoryId, @Query("limit") Object limit, @Query("null_fields") Object nullFields, @Query("userecho_token") Object userechoToken, @QueryMap Map<String, String> params4);
+    Call<byte[]> getFaq(@Query("category_id") Object categoryId, @Query("limit") Object limit, @Query("null_fields") Object nullFields, @Query("userecho_token") Object userechoToken, @QueryMap Map<String, ?> params4);
 }
