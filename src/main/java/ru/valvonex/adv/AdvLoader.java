@@ -590,6 +590,15 @@ public class AdvLoader {
         }
     }
 
+    private void sendError(String adId, AdvProblemContext.AdvErrorType errorType, String message) {
+        if (mCurrentAdv != null) {
+            mAdvErrorListener.onAdvError(errorType, message, getCurrentAdvUrl(),
+                    mCurrentAdv.order_id, mCurrentAdv.id, adId);
+        } else {
+            mAdvErrorListener.onAdvError(errorType, message, null, 0, 0, adId);
+        }
+    }
+
     private void handleTimeoutError() {
         VastError.E_301.sendToServer(getErrorPixels());
         AdvProblemContext.AdvErrorType errorType = AdvProblemContext.AdvErrorType.VAST_LOAD_ERROR;

@@ -22,4 +22,17 @@ public class ContentStatisticsBlock extends BaseValue {
 
     @Value
     public ru.valvonex.models.rpc.RpcContext RpcContext;
+
+    public ContentStatisticsBlock() {
+    }
+
+    /** The "content watched" statistics of one playback, sent (NeedSend) by the persist task. */
+    public ContentStatisticsBlock(ru.valvonex.models.rpc.RpcContext rpcContext, org.json.JSONObject jsonContext,
+                                  long contentId, boolean isRemote) {
+        RpcContext = rpcContext;
+        JsonContext = jsonContext != null ? jsonContext.toString() : null;
+        ContentId = contentId;
+        IsRemote = isRemote;
+        NeedSend = true;
+    }
 }

@@ -269,14 +269,24 @@ public final class VersionInfoParameters extends BaseValue implements Serializab
      * array.
      */
     private void readPartnerData(JsonNode root) {
-        partner_ids = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PARTNER_IDS, PartnerData.class));
+        try {
+            partner_ids = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PARTNER_IDS, PartnerData.class));
+        } catch (IOException e) {
+            // An unreadable collection leaves the field as it was.
+            ru.valvonex.logging.L.e(e);
+        }
     }
 
     /**
      * Same as readPartnerData, but for the "platforms" key and PlatformData.
      */
     private void readPlatformsData(JsonNode root) {
-        platforms = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PLATFORMS, PlatformData.class));
+        try {
+            platforms = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PLATFORMS, PlatformData.class));
+        } catch (IOException e) {
+            // An unreadable collection leaves the field as it was.
+            ru.valvonex.logging.L.e(e);
+        }
     }
 
 

@@ -200,10 +200,10 @@ class PersistCache : ICache {
                 // Empty arrays and null are never written, so an earlier file for the key is left
                 // as it was.
                 if (`object`.isNotEmpty()) {
-                    writeBytes(Serializer.arrayToBytes(`object`, objClass), fileName(key))
+                    writeBytes(Serializer.arrayToBytes(`object` as Array<Any?>, objClass as Class<Any?>), fileName(key))
                 }
             } else if (`object` != null) {
-                val bytes = Serializer.toBytes(`object`, objClass)
+                val bytes = Serializer.toBytes(`object`, objClass as Class<Any>)
                 writeBytes(bytes, fileName(key))
             }
         } catch (e: Throwable) {

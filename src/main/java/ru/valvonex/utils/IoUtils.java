@@ -113,7 +113,7 @@ public final class IoUtils {
     /** Downloads the URL into the file; true on success. */
     public static boolean downloadFile(String url, String filename) {
         if (url == null || filename == null) return false;
-        try (Response response = OkHttpHolder.INSTANCE.getSProvider().provide().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = OkHttpHolder.sProvider.provide().newCall(new Request.Builder().url(url).build()).execute()) {
             return handleConnection(new File(filename), response);
         } catch (IOException | IllegalArgumentException e) {
             return false;

@@ -686,7 +686,7 @@ object NetworkUtils {
                             connectionHandler.handleConnection(response)
                         }
                         null != inputHandler -> {
-                            BufferedInputStream(response.body.byteStream()).use { inputStream ->
+                            BufferedInputStream(response.body!!.byteStream()).use { inputStream ->
                                 inputHandler.handleInput(inputStream)
                             }
                         }
@@ -700,7 +700,7 @@ object NetworkUtils {
                     responseMessageHandler?.let {
                         // Reading the body as a string consumes it, so it is read only when a
                         // message handler is present.
-                        val responseMessage = response.body.string()
+                        val responseMessage = response.body!!.string()
                         if (StringUtils.nonBlank(responseMessage)) {
                             it.handleResponseMessage(responseMessage)
                         }
@@ -813,7 +813,7 @@ object NetworkUtils {
     fun getSize(url: String): Long? = handleConnection<Long?>(url, ConnectionHandler {
         // -1 when the length is not known. null when the request fails or the answer is not 2xx.
         // The body itself is not read.
-        it.body.contentLength()
+        it.body!!.contentLength()
     })
 
 

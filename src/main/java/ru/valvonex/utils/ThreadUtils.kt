@@ -104,6 +104,11 @@ object ThreadUtils {
     @JvmStatic
     fun <T> tryRunWithDeadline(callable: Callable<T>): T? = tryRunWithDeadlineEx(callable).getOrNull()
 
+    /** Runs the task on a worker and waits for it up to the deadline; true when it finished in time. */
+    @JvmStatic
+    fun tryRunWithDeadline(runnable: Runnable): Boolean =
+        tryRunWithDeadlineEx(Callable { runnable.run(); true }).isSuccess
+
     @JvmStatic
     fun <T> tryRunWithDeadlineEx(callable: Callable<T>): Result<T> = try {
         Result.success(sUnboundWorkerPool.submit(callable).get(DEADLINE_MS, TimeUnit.MILLISECONDS))

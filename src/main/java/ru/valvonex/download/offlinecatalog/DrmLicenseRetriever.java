@@ -33,7 +33,6 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.UUID;
 
-import ru.telvolin.mtstv.utils.TuplesKt;
 
 import ru.valvonex.download.VideoLayerGet;
 import ru.valvonex.download.utils.OfflineUtils;
@@ -75,12 +74,11 @@ public class DrmLicenseRetriever {
     }
 
     private static DefaultHttpDataSource.Factory createDefaultHttpDataSourceFactory() {
-        final DefaultHttpDataSource.Factory defaultHttpDataSourceFactory = new DefaultHttpDataSource.Factory();
-        defaultHttpDataSourceFactory.userAgent = "MovieAndroid";
         // Allows redirects that switch between http and https, which the default factory would not
         // follow.
-        defaultHttpDataSourceFactory.allowCrossProtocolRedirects = true;
-        return defaultHttpDataSourceFactory;
+        return new DefaultHttpDataSource.Factory()
+                .setUserAgent("MovieAndroid")
+                .setAllowCrossProtocolRedirects(true);
     }
 
     private static DashManifest getDashManifest(Uri dashManifestUri, InputStream inputStream) throws IOException {
@@ -146,7 +144,7 @@ public class DrmLicenseRetriever {
             final DefaultHttpDataSource.Factory defaultHttpDataSourceFactory = createDefaultHttpDataSourceFactory();
             final UUID mD2WidevineDrm = C.WIDEVINE_UUID;
             try {
-                mediaDrm = new FrameworkMediaDrm(mD2WidevineDrm);
+                mediaDrm = FrameworkMediaDrm.newInstance(mD2WidevineDrm);
             } catch (final UnsupportedSchemeException e) {
                 throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
             } catch (final Exception e) {
@@ -156,19 +154,18 @@ public class DrmLicenseRetriever {
             // With AppManagedProvider the app owns the FrameworkMediaDrm instance, so it is
             // released in the finally block below.
             final ExoMediaDrm.AppManagedProvider mediaDrmProvider = new ExoMediaDrm.AppManagedProvider(mediaDrm);
-            drmSessionManagerBuilder.uuid = mD2WidevineDrm;
-            drmSessionManagerBuilder.exoMediaDrmProvider = mediaDrmProvider;
+            drmSessionManagerBuilder.setUuidAndExoMediaDrmProvider(mD2WidevineDrm, mediaDrmProvider);
             final DefaultDrmSessionManager drmSessionManager = drmSessionManagerBuilder
                     .build(new ExoPlayerAdapter.DashWidevineDrmCallback(licenseUrlWithSession));
             licenseHelper = new OfflineLicenseHelper(drmSessionManager, new DrmSessionEventListener.EventDispatcher());
             DataSource dataSource = defaultHttpDataSourceFactory.createDataSource();
             // The DRM init data comes from the first period only.
-            Format format = TuplesKt.loadFormatWithDrmInitData(dataSource, dashManifest.getPeriod(0));
+            Format format = com.google.android.exoplayer2.source.dash.DashUtil.loadFormatWithDrmInitData(dataSource, dashManifest.getPeriod(0));
 
             L.l2("license helper downloads license");
             byte[] key;
             synchronized (licenseHelper) {
-                com.airbnb.lottie.L.checkArgument(format.drmInitData != null);
+                com.google.android.exoplayer2.util.Assertions.checkArgument(format.drmInitData != null);
                 // blockingKeyRequest needs format.drmInitData and blocks until the license server
                 // answers.
                 key = licenseHelper.blockingKeyRequest(format);
@@ -219,7 +216,7 @@ public class DrmLicenseRetriever {
                     final HandlerThread val = (HandlerThread) ReflectUtils.readField(licenseHelper, "handlerThread");
                     if (val != null) {
                         val.interrupt();
-                        licenseHelper.handlerThread.quit();
+                        val.quit();
                         L.l2("license helper released");
                     }
                 }
@@ -350,7 +347,7 @@ public class DrmLicenseRetriever {
                 null);
         DashManifest dashManifest = null;
         try {
-            dashManifest = TuplesKt.loadManifest(cacheDataSource, Uri.parse(uri));
+            dashManifest = com.google.android.exoplayer2.source.dash.DashUtil.loadManifest(cacheDataSource, Uri.parse(uri));
         } catch (IOException e) {
             L.e(e);
             // Falls back to a direct download only after an IOException and only while connected.
@@ -512,7 +509,8 @@ public class DrmLicenseRetriever {
                                 String contentLicenseUrl = file.url;
                                 boolean isManifestFromUrl;
                                 int requestResponseCode;
-                                final String contentFilePath = selectedLocalizationFile.cachePath;
+                                final String contentFilePath = selectedLocalizationFile instanceof ru.valvonex.models.files.MediaFile
+                                        ? ((ru.valvonex.models.files.MediaFile) selectedLocalizationFile).cachePath : null;
                                 final String contentDownloadPath = StorageUtils.getDownloadsPath(
                                         context,
                                         contentFilePath,

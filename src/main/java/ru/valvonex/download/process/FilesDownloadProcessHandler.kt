@@ -210,7 +210,7 @@ class FilesDownloadProcessHandler(
 			// files.
 			if (task.isMain) {
 				val folderSize = StorageUtils.getFileFolderSize(File(task.path))
-				task.contentTask.getOfflineFile().totalExoCacheSize = folderSize
+				task.contentTask.offlineFile.totalExoCacheSize = folderSize
 			}
 			
 			task.progress = 100

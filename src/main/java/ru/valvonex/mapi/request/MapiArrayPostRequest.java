@@ -1,6 +1,7 @@
 package ru.valvonex.mapi.request;
 
 import ru.valvonex.mapi.IviHttpRequester;
+import ru.valvonex.mapping.value.ResponseData;
 import ru.valvonex.mapi.RequestRetrier;
 import ru.valvonex.mapping.value.BaseValue;
 import ru.valvonex.model.api.RequestBuilder;
@@ -22,7 +23,7 @@ public class MapiArrayPostRequest<Result extends BaseValue> implements Request<R
      */
     @Override
     public Result[] doRequest(RequestRetrier.ErrorListener errorListener) {
-        final String jsonResponse = IviHttpRequester.requestPost(mRequestBuilder, errorListener);
+        final ResponseData jsonResponse = IviHttpRequester.requestPost(mRequestBuilder, errorListener);
         // mIsResultWrapped, set in the constructor, tells the parser whether the array comes
         // wrapped in the response.
         return IviHttpRequester.getResponseArray(jsonResponse, mResultClass, errorListener, mIsResultWrapped);

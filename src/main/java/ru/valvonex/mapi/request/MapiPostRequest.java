@@ -3,6 +3,7 @@ package ru.valvonex.mapi.request;
 import java.io.IOException;
 
 import ru.valvonex.mapi.IviHttpRequester;
+import ru.valvonex.mapping.value.ResponseData;
 import ru.valvonex.mapi.RequestRetrier;
 import ru.valvonex.model.api.RequestBuilder;
 
@@ -28,7 +29,7 @@ public class MapiPostRequest<Result> implements Request<Result> {
      */
     @Override
     public Result doRequest(RequestRetrier.ErrorListener errorListener) throws IOException {
-        final String response = IviHttpRequester.requestPost(mRequestBuilder, errorListener);
+        final ResponseData response = IviHttpRequester.requestPost(mRequestBuilder, errorListener);
         // Unlike MapiRequest, no wrapping flag is passed to the parser here.
         return IviHttpRequester.getResponseObject(response, mResultClass, errorListener);
     }

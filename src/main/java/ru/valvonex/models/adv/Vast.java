@@ -71,6 +71,14 @@ public final class Vast implements Serializable {
         public boolean allowBlock;
         public AdvMediaFile[] mediaFiles;
         public Tracking[] progressTrackings;
+        public String[] impressions;
+        public String clickThrough;
+        public String[] clickTrackings;
+        /** Tracking urls by VAST event name (start, firstQuartile, midpoint, complete, pause ...). */
+        public java.util.Map<String, String[]> events = new java.util.HashMap<>();
+        public int durationSec;
+        /** Seconds after which the ad may be skipped; -1 when it may not. */
+        public int skipOffsetSec = -1;
     }
 
     public VastAdv vastAdv;
@@ -104,5 +112,70 @@ public final class Vast implements Serializable {
         if (vast == null) return true;
         if (vast.wrapper && vast.innerVastLink != null) return false;
         return vast.vastAdv == null || ArrayUtils.isEmpty(vast.vastAdv.mediaFiles);
+    }
+
+    /**
+     * The ad to play from the deepest VAST of a chain: a copy of the ad block's entry with the
+     * creative's files, pixels, click and skip data. Null when there is no VAST.
+     */
+    public static Adv createAdvFromVastAdv(Vast vast, Adv baseAdv, VersionInfo versionInfo) {
+        if (vast == null || baseAdv == null) {
+            return null;
+        }
+        final Adv adv = ru.valvonex.mapping.Copier.cloneObject(baseAdv, Adv.class);
+        adv.errorPixels = ArrayUtils.concat(adv.errorPixels, vast.errorPixels);
+        if (vast.creativeId != null) {
+            adv.adId = vast.creativeId;
+        }
+        adv.isGpmd = vast.isGpmd;
+        if (vast.wrapper && isIma(versionInfo, vast.innerVastLink)) {
+            adv.third_party_adv_xml_link = vast.innerVastLink;
+        }
+        final VastAdv vastAdv = vast.vastAdv;
+        if (vastAdv == null) {
+            return adv;
+        }
+        final java.util.List<ru.valvonex.models.files.MediaFile> files = new java.util.ArrayList<>();
+        if (vastAdv.mediaFiles != null) {
+            for (AdvMediaFile mediaFile : vastAdv.mediaFiles) {
+                if (mediaFile.isVpaid) {
+                    adv.mraidFile = mediaFile;
+                    adv.mraidUrl = mediaFile.url;
+                    adv.isVpaid = true;
+                } else {
+                    final String format = mediaFile.type != null && mediaFile.type.contains("mpegurl")
+                            ? ru.valvonex.models.format.Hls.HIGH.getContentFormatName()
+                            : ru.valvonex.models.format.Mp4.HIGH.getContentFormatName();
+                    files.add(new ru.valvonex.models.files.MediaFile(mediaFile.url, format));
+                }
+            }
+        }
+        adv.files = files.toArray(new ru.valvonex.models.files.MediaFile[0]);
+        if (vastAdv.durationSec > 0) {
+            adv.duration = vastAdv.durationSec;
+        }
+        if (vastAdv.skipOffsetSec >= 0) {
+            adv.can_skip = true;
+            adv.skipOffset = vastAdv.skipOffsetSec;
+        }
+        if (vastAdv.clickThrough != null) {
+            adv.link = vastAdv.clickThrough;
+        }
+        adv.clickTracking = ArrayUtils.concat(adv.clickTracking, vastAdv.clickTrackings);
+        adv.px_audit = ArrayUtils.concat(adv.px_audit, vastAdv.impressions);
+        adv.px_audits_25 = ArrayUtils.concat(adv.px_audits_25, vastAdv.events.get("firstQuartile"));
+        adv.px_audits_50 = ArrayUtils.concat(adv.px_audits_50, vastAdv.events.get("midpoint"));
+        adv.px_audits_75 = ArrayUtils.concat(adv.px_audits_75, vastAdv.events.get("thirdQuartile"));
+        adv.px_audits_100 = ArrayUtils.concat(adv.px_audits_100, vastAdv.events.get("complete"));
+        adv.pxVastAudit = vastAdv.events.get("start");
+        adv.pxVastAuditAcceptInvitationLinear = vastAdv.events.get("acceptInvitationLinear");
+        adv.pxVastAuditUnmute = vastAdv.events.get("unmute");
+        adv.pxVastAuditMute = vastAdv.events.get("mute");
+        adv.pxVastAuditCloseLinear = ArrayUtils.concat(vastAdv.events.get("closeLinear"), vastAdv.events.get("close"));
+        adv.pxVastAuditSkip = vastAdv.events.get("skip");
+        adv.pxVastAuditPause = vastAdv.events.get("pause");
+        adv.pxVastAuditResume = vastAdv.events.get("resume");
+        adv.pxVastAuditProgress = vastAdv.progressTrackings;
+        return adv;
     }
 }

@@ -1,7 +1,5 @@
 package ru.valvonex.models.content;
 
-import androidx.collection.ArraySetKt$$ExternalSyntheticOutline0;
-import androidx.media3.ui.HtmlUtils$$ExternalSyntheticOutline0;
 
 import java.util.Arrays;
 

@@ -78,6 +78,8 @@ public abstract class ContentFormat implements ContentFormatBased, Serializable 
             Class.forName(DashHevcDd.class.getName());
             Class.forName(DashWidevine.class.getName());
             Class.forName(DashPlayready.class.getName());
+            Class.forName(DashPlayreadySingle.class.getName());
+            Class.forName(DashPlayreadyAdaptive.class.getName());
             Class.forName(Subtitles.class.getName());
         } catch (final ClassNotFoundException e) {
             throw new RuntimeException(e);

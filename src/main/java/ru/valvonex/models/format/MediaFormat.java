@@ -8,11 +8,14 @@ public abstract class MediaFormat extends ContentFormat {
 
     private final ContentType mType;
     private final ContentQuality mQuality;
+    /** Same as getQuality(). */
+    public final ContentQuality Quality;
 
     protected MediaFormat(final ContentType type, final String suffix) {
         super(type, suffix);
         mType = type;
         mQuality = suffix == null ? ContentQuality.fromFormatName(type.Prefix) : ContentQuality.fromSuffix(suffix);
+        Quality = mQuality;
     }
 
     public ContentType getContentType() {

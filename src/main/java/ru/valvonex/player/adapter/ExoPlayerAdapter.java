@@ -340,13 +340,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
      */
     private static void awaitMessageProcessed(PlayerMessage message) {
         try {
-            synchronized (message) {
-                com.airbnb.lottie.L.checkState(message.isSent);
-                com.airbnb.lottie.L.checkState(message.looper.getThread() != Thread.currentThread());
-                while (!message.isProcessed) {
-                    message.wait();
-                }
-            }
+            message.blockUntilDelivered();
         } catch (InterruptedException e) {
             L.e(e);
         }
@@ -378,15 +372,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                 // list and marks it released, so it gets no more bandwidth callbacks. The
                 // CopyOnWriteArrayList iterator works on a snapshot, so removing during the loop
                 // does not throw.
-                final CopyOnWriteArrayList<BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener> handlerAndListeners = ((DefaultBandwidthMeter) bandwidthMeter).eventDispatcher.listeners;
-                final Iterator<BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener> iterator = handlerAndListeners.iterator();
-                while (iterator.hasNext()) {
-                    final BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener element = iterator.next();
-                    if (element.listener == handlerAndListener) {
-                        element.released = true;
-                        handlerAndListeners.remove(element);
-                    }
-                }
+                bandwidthMeter.removeEventListener(handlerAndListener);
             }
         }
 
@@ -446,21 +432,9 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                 throw new NullPointerException();
             }
 
-            final BandwidthMeter.EventListener.EventDispatcher eventDispatcher = defaultBandwidth.eventDispatcher;
-
-            {
-                // Removing duplicate listeners.
-                final CopyOnWriteArrayList<BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener> handlerAndListeners = eventDispatcher.listeners;
-                final Iterator<BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener> iterator = handlerAndListeners.iterator();
-                while (iterator.hasNext()) {
-                    final BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener element = iterator.next();
-                    if (element.listener == eventListener) {
-                        element.released = true;
-                        handlerAndListeners.remove(element);
-                    }
-                }
-            }
-            eventDispatcher.listeners.add(new BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener(eventHandler, eventListener));
+            // Removing a duplicate registration first, so the listener is registered once.
+            defaultBandwidth.removeEventListener(eventListener);
+            defaultBandwidth.addEventListener(eventHandler, eventListener);
         }
 
         final VideoUrl videoUrl = getVideoUrl();
@@ -502,7 +476,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         mVideoRenderer = new WorkaroundMediaCodecVideoRenderer(context, mDevicesToWorkaround, MediaCodecSelector.DEFAULT, 5000, false, mMessageHandler, mListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
         // The true argument enables decoder fallback, and the sink gets no extra audio processors.
-        mAudioRenderer = new MediaCodecAudioRenderer(context, MediaCodecSelector.DEFAULT, true,  mMessageHandler, mListener, new DefaultAudioSink(AudioCapabilities.getCapabilities(context), ArrayUtils.emptyArray(AudioProcessor.class)));
+        mAudioRenderer = new MediaCodecAudioRenderer(context, MediaCodecSelector.DEFAULT, true,  mMessageHandler, mListener, new DefaultAudioSink.Builder().setAudioCapabilities(AudioCapabilities.getCapabilities(context)).build());
         final AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
         final LoadControl loadControl = getVideoUrl().isLocal() ? LoadControlProvider.getOfflineLoadControl() : LoadControlProvider.getDeviceOnlineLoadControl(mLoadControlSettings);
@@ -1093,7 +1067,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) {
             // The provisioning URL is the default URL plus "&signedRequest=" plus the request data
             // decoded with the platform charset. The request body is always empty.
-            return NetworkUtils.handleConnection(request.defaultUrl + SIGNED_REQUEST_PARAM + new String(request.data),
+            return NetworkUtils.handleConnection(request.getDefaultUrl() + SIGNED_REQUEST_PARAM + new String(request.getData()),
                     () -> ArrayUtils.EMPTY_BYTE_ARRAY,
                     new ProvisionRequestInputHandler(), null, null);
         }
@@ -1207,7 +1181,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         @NotNull
         @Override
         public byte[] executeProvisionRequest(@NotNull UUID uuid, ExoMediaDrm.ProvisionRequest request) {
-            return NetworkUtils.handleConnection(request.defaultUrl + SIGNED_REQUEST_PARAM + new String(request.data),
+            return NetworkUtils.handleConnection(request.getDefaultUrl() + SIGNED_REQUEST_PARAM + new String(request.getData()),
                     () -> ArrayUtils.EMPTY_BYTE_ARRAY,
 
                     new ProvisionRequestInputHandler(), null, null);

@@ -17,9 +17,9 @@ object VideoCachePolicyChecker {
             for (devicePolicy in devicesToCachePolicy) {
                 // This is a case-insensitive prefix match only if list entries are lowercase,
                 // since only the device values are lowercased.
-                if (device.toLowerCase().startsWith(devicePolicy)
-                    || model.toLowerCase().startsWith(devicePolicy)
-                    || brand.toLowerCase().startsWith(devicePolicy)
+                if (device.lowercase().startsWith(devicePolicy)
+                    || model.lowercase().startsWith(devicePolicy)
+                    || brand.lowercase().startsWith(devicePolicy)
                 ) {
                     L.l4(
                         "device found in cache policy list",

@@ -20,8 +20,8 @@ object VideoCodecWorkaroundChecker {
             for (devicePolicy in devicesToWorkaround) {
                 // This is a prefix match against lowercased device and model; brand is not checked
                 // here, unlike the cache policy list.
-                if (device.toLowerCase().startsWith(devicePolicy)
-                    || model.toLowerCase().startsWith(devicePolicy)
+                if (device.lowercase().startsWith(devicePolicy)
+                    || model.lowercase().startsWith(devicePolicy)
                 ) {
                     L.l4(
                         "device found in workaround list",

@@ -13,5 +13,8 @@ public interface RemoteDeviceController {
     /** Whether a connection to a remote device exists or is being made. */
     boolean hasConnection();
 
+    /** The connected device, null when none is. */
+    RemoteDevice getConnectedDevice();
+
     void setCastReceiverListener(ReceiverListener listener);
 }

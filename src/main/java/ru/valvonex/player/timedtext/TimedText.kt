@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.PlaceholderDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import okhttp3.Request
-import ru.valvonex.models.files.SubtitlesFile
+import ru.valvonex.models.content.Subtitle
 import ru.valvonex.tools.OkHttpHolder
 import java.io.File
 import java.io.IOException
@@ -44,7 +44,7 @@ object TimedTextLoader {
     /** Reads a downloaded subtitle file: a plain file at its local path, or else the copy kept in the download cache. */
     @JvmStatic
     @Throws(IOException::class)
-    fun loadFromFile(context: Context, subtitlesFile: SubtitlesFile, parser: TimedTextParser, cache: SimpleCache?): TimedText? {
+    fun loadFromFile(context: Context, subtitlesFile: Subtitle, parser: TimedTextParser, cache: SimpleCache?): TimedText? {
         val file = subtitlesFile.localPath?.let { File(it) }
         if (file != null && file.isFile) {
             return file.inputStream().use { parse(it, parser) }

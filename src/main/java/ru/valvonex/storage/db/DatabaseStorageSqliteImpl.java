@@ -65,6 +65,7 @@ import ru.valvonex.tools.persisttask.PersistTaskStorage;
 import ru.valvonex.utils.Assert;
 import ru.valvonex.utils.DiskUtils;
 import ru.valvonex.utils.ExceptionsUtils;
+import ru.valvonex.utils.ParseUtils;
 import ru.valvonex.utils.GZIPUtils;
 import ru.valvonex.utils.StringUtils;
 
@@ -194,7 +195,7 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
                                 DB_ERROR_STRING_KB_DB_PATH + dbFile.getAbsolutePath() +
                                 DB_ERROR_STRING_IS_DB_EXIST + dbFile.exists() +
                                 DB_ERROR_STRING_DB_SIZE + dbFile.length() / KILO_BYTES + DB_ERROR_STRING_KB, throwable),
-                        AppConfiguration.getBaseAppVersion(), AppConfiguration.getActualOrBaseSubsite(), "SQLiteException");
+                        AppConfiguration.getBaseAppVersion(), ParseUtils.tryParseInt(AppConfiguration.getActualOrBaseSubsite()), "SQLiteException");
             }
         }
     }

@@ -70,6 +70,13 @@ public final class AnimVisibleController {
 	private long mHideDelay = DEFAULT_AUTO_HIDE_DELAY;
 	private OnShowListener mOnShowListener;
 	private OnHideListener mOnHideListener;
+	/** Hears a show or hide run of the animated views begin and end. */
+	public interface OnAnimationListener {
+		void onBegin(boolean hiding);
+
+		void onEnd(boolean hiding);
+	}
+
 	private OnAnimationListener mOnAnimationListener;
 	// ---------- initFrom Fields ----------
 	private View[] mViews;

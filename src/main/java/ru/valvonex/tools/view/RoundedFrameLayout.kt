@@ -35,7 +35,7 @@ open class RoundedFrameLayout @JvmOverloads constructor(context: Context, attrs:
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The path follows the measured size, so it is rebuilt after every measure.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        mRoundedRectangleDrawer.updateRect(measuredWidth, measuredHeight)
+        mRoundedRectangleDrawer.updateRect(measuredWidth.toFloat(), measuredHeight.toFloat())
     }
 
     fun setRadius(radius: Int) {

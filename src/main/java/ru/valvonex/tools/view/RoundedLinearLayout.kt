@@ -35,7 +35,7 @@ open class RoundedLinearLayout @JvmOverloads constructor(context: Context, attrs
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The path follows the measured size, so it is rebuilt after every measure.
-        mRoundedRectangleDrawer.updateRect(measuredWidth, measuredHeight)
+        mRoundedRectangleDrawer.updateRect(measuredWidth.toFloat(), measuredHeight.toFloat())
     }
 
     fun setRadius(radius: Int) {

@@ -20,7 +20,7 @@ open class RoundedRelativeLayout @JvmOverloads constructor(context: Context, att
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The path follows the measured size, so it is rebuilt after every measure.
-        mRoundedRectangleDrawer.updateRect(measuredWidth, measuredHeight)
+        mRoundedRectangleDrawer.updateRect(measuredWidth.toFloat(), measuredHeight.toFloat())
     }
 
     fun setRadius(radius: Int) {

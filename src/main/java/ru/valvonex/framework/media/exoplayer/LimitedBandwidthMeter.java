@@ -17,25 +17,15 @@ public final class LimitedBandwidthMeter {
     private final DefaultBandwidthMeter mBandwidthMeter;
 
     public LimitedBandwidthMeter(Context context, boolean minimalBitrateWhenCalculation) {
-        DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(context);
-
-        builder.resetOnNetworkTypeChange = true;
+        DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(context)
+                .setResetOnNetworkTypeChange(true);
 
         if (minimalBitrateWhenCalculation) {
-            HashMap<Integer, Long> values = builder.initialBitrateEstimates;
-            // This loop only replaces values for keys that already exist. It never adds or removes
-            // keys, so writing to the map while iterating its key set does not throw
-            // ConcurrentModificationException.
-            for (Integer key : values.keySet()) {
-                int i = key;
-                values.put(i, 0L);
-            }
+            // Every network type starts from a zero estimate.
+            builder.setInitialBitrateEstimate(0L);
         }
 
-        // The meter is built from the builder's fields after they are changed, so the reset flag
-        // and the zeroed estimates take effect.
-        mBandwidthMeter = new DefaultBandwidthMeter(builder.context, builder.initialBitrateEstimates,
-                builder.slidingWindowMaxWeight, builder.clock, builder.resetOnNetworkTypeChange);
+        mBandwidthMeter = builder.build();
     }
 
     public BandwidthMeter getBandwidthMeter() {

@@ -3,6 +3,7 @@ package ru.valvonex.mapi.request.domru;
 import java.io.IOException;
 
 import ru.valvonex.mapi.IviHttpRequester;
+import ru.valvonex.mapping.value.ResponseData;
 import ru.valvonex.mapi.RequestRetrier;
 import ru.valvonex.mapi.request.Request;
 import ru.valvonex.model.api.RequestBuilder;
@@ -23,7 +24,7 @@ public class DomRuPostRequest<Result> implements Request<Result> {
     @Override
     public Result doRequest(RequestRetrier.ErrorListener errorListener) throws IOException {
 
-        final String response = IviHttpRequester.requestPost(mRequestBuilder, errorListener);
+        final ResponseData response = IviHttpRequester.requestPost(mRequestBuilder, errorListener);
 
         // The DomRu parser gets the response string here. DomRuRequest passes it a ResponseData
         // instead.

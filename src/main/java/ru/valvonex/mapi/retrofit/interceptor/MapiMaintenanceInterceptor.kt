@@ -11,11 +11,11 @@ class MapiMaintenanceInterceptor : Interceptor {
 
         // Every response overwrites the shared maintenance state, so one response without the
         // header resets it to NotInMaintenance.
-        MapiMaintenanceController.maintenanceType = if (response.header(ABZATS) != null) {
+        MapiMaintenanceController.setMaintenanceType(if (response.header(ABZATS) != null) {
             MapiMaintenanceController.MaintenanceType.Abzats
         } else {
             MapiMaintenanceController.MaintenanceType.NotInMaintenance
-        }
+        })
 
         return response
     }

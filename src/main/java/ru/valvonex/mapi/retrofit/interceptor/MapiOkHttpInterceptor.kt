@@ -382,8 +382,8 @@ class MapiOkHttpInterceptor(private val mCacheManagerProvider: CacheProviderHold
          * These are "Name: value" header lines for marking a request. Only the header's presence
          * is checked, so the value has no effect.
          */
-        const val SIGNED_REQUEST_HEADER = "$SIGNED_REQUEST: true"
         private const val SIGNED_REQUEST = "Signed-Request"
+        const val SIGNED_REQUEST_HEADER = "$SIGNED_REQUEST: true"
 
         private const val SORT_QUERY_PARAMS = "Sort-Query-Params"
         private const val LOG_TAG_REPLACED_URL = "MapiUrls replaced: "

@@ -7,9 +7,7 @@ import android.graphics.Point
 import android.hardware.display.DisplayManager
 import android.os.Build
 import android.view.Display
-import androidx.core.view.DisplayCompat
 import com.google.android.exoplayer2.util.Util
-import ru.telvolin.mtstv.utils.Okio
 import ru.valvonex.models.format.ContentQuality
 import ru.valvonex.models.format.MediaFormat
 import ru.valvonex.tools.BuildPropImpl
@@ -101,7 +99,7 @@ class PlayerCapabilitiesChecker(
                 return false
             }
             val modes = display.supportedModes
-            val modesCompat = arrayOfNulls<DisplayCompat.ModeCompat>(modes.size)
+            val modesCompat = arrayOfNulls<Point>(modes.size)
 
             val displayMode = display.mode
             // The panel size comes from a system property, which is sys.display-size before
@@ -109,7 +107,7 @@ class PlayerCapabilitiesChecker(
             // qfhd panel feature, in TV mode and already in its largest mode, is assumed to be
             // 3840x2160.
             val physicalDisplaySize =
-                Okio.parsePhysicalDisplaySizeFromSystemProperties(
+                parsePhysicalDisplaySize(
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) "sys.display-size" else "vendor.display-size",
                     display
                 )
@@ -143,9 +141,9 @@ class PlayerCapabilitiesChecker(
                     ) {
                         // Only modes the same physical size as the active mode take the override
                         // size.
-                        modesCompat[i] = DisplayCompat.ModeCompat(modes[i], physicalDisplaySize)
+                        modesCompat[i] = physicalDisplaySize
                     } else {
-                        modesCompat[i] = DisplayCompat.ModeCompat(modes[i])
+                        modesCompat[i] = Point(mode.physicalWidth, mode.physicalHeight)
                     }
                 }
             } else {
@@ -156,18 +154,35 @@ class PlayerCapabilitiesChecker(
                             || mode1.physicalHeight != displayMode.physicalHeight
                     ) {
                     }
-                    modesCompat[i] = DisplayCompat.ModeCompat(modes[i])
+                    modesCompat[i] = Point(mode1.physicalWidth, mode1.physicalHeight)
                 }
             }
 
             for (modeCompat in modesCompat) {
                 // Every index was filled by one of the loops above, so no element is null here.
-                val modePhysicalSize = modeCompat!!.mPhysicalSize
+                val modePhysicalSize = modeCompat!!
                 if (modePhysicalSize.x >= ContentQuality.ULTRA_HD_4K.Width && modePhysicalSize.y >= ContentQuality.ULTRA_HD_4K.Height) {
                     return true
                 }
             }
             return false
+        }
+
+        /** The "WxH" panel size a system property gives, null when unset or unreadable. */
+        private fun parsePhysicalDisplaySize(property: String, display: Display): Point? {
+            val value = try {
+                Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
+                    .invoke(null, property) as String?
+            } catch (e: Exception) {
+                null
+            }
+            val parts = value?.trim()?.split("x")
+            if (display.displayId != Display.DEFAULT_DISPLAY || parts == null || parts.size != 2) {
+                return null
+            }
+            val width = parts[0].toIntOrNull() ?: return null
+            val height = parts[1].toIntOrNull() ?: return null
+            return if (width > 0 && height > 0) Point(width, height) else null
         }
 
         @JvmStatic
