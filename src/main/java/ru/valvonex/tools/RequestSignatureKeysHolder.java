@@ -56,8 +56,12 @@ public class RequestSignatureKeysHolder {
         synchronized (KEYS_MAP) {
             RequestSignatureKeys keys = KEYS_MAP.get(appVersion);
             if (keys == null) {
+                final int[] versions = new int[KEYS_MAP.size()];
+                for (int i = 0; i < versions.length; i++) {
+                    versions[i] = KEYS_MAP.keyAt(i);
+                }
                 Assert.fail("No keys for this version.\nPlease check that you use base app version when accessing keys, appVersion=" + appVersion +
-                        "\nRegistered versions: " + Arrays.toString(ArrayUtils.toSortedKeysArray(KEYS_MAP)));
+                        "\nRegistered versions: " + Arrays.toString(versions));
             }
             return keys;
         }

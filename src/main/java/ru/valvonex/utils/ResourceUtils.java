@@ -9,7 +9,6 @@ import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.lottie.L;
 
 /**
  * Name-based lookups go through Resources.getIdentifier, which returns 0 for an unknown name. Each
@@ -71,7 +70,7 @@ public final class ResourceUtils {
      */
     public static Drawable getDrawable(Context context, int id) {
         Assert.assertNotNull(context);
-        return id != 0 ? L.getDrawable(context, id) : null;
+        return id != 0 ? androidx.core.content.ContextCompat.getDrawable(context, id) : null;
     }
 
     /**

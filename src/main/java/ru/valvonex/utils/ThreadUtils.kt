@@ -146,7 +146,7 @@ object ThreadUtils {
         if (signal == null) return
         try {
             if (!signal.await(timeoutMs, TimeUnit.MILLISECONDS)) {
-                handler?.handleTimeout(System.currentTimeMillis() - startTs, exception ?: TimeoutException())
+                handler?.onError(System.currentTimeMillis() - startTs, exception ?: TimeoutException())
             }
         } catch (e: InterruptedException) {
             Thread.currentThread().interrupt()

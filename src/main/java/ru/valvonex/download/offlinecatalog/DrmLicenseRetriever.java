@@ -145,8 +145,8 @@ public class DrmLicenseRetriever {
             final UUID mD2WidevineDrm = C.WIDEVINE_UUID;
             try {
                 mediaDrm = FrameworkMediaDrm.newInstance(mD2WidevineDrm);
-            } catch (final UnsupportedSchemeException e) {
-                throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
+            } catch (final UnsupportedDrmException e) {
+                throw e;
             } catch (final Exception e) {
                 throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
             }
@@ -168,7 +168,7 @@ public class DrmLicenseRetriever {
                 com.google.android.exoplayer2.util.Assertions.checkArgument(format.drmInitData != null);
                 // blockingKeyRequest needs format.drmInitData and blocks until the license server
                 // answers.
-                key = licenseHelper.blockingKeyRequest(format);
+                key = licenseHelper.downloadLicense(format);
             }
             // An empty key counts as a failure. It is thrown into the catch below, so nothing is
             // written to preferences.

@@ -22,7 +22,7 @@ object RequesterBroadcasts {
 
     @JvmStatic
     fun getBroadcastInfo(appVersion: Int, broadcastId: Int, cache: ICacheManager, isOnlyAdditionalInfo: Boolean): Observable<*> {
-        return IviHttpRequester.getWithRx<BroadcastInfo>(
+        return IviHttpRequester.getWithRx(
                 MapiRetrofitRequest(
                         mBroadcastsApi.getBroadcastInfo(broadcastId, if (isOnlyAdditionalInfo) "additional_data" else JacksonJsoner.getFieldsParameter(BroadcastInfo::class.java),
                                 DefaultParams(appVersion)), cache, BroadcastInfo::class.java))
@@ -39,7 +39,7 @@ object RequesterBroadcasts {
     @JvmStatic
     fun getBroadcastStream(appVersion: Int, broadcastId: Int, clientsWatchId: String?): Observable<*> {
         // With a null cache manager isCacheUseful is false, so the stream is always fetched.
-        return IviHttpRequester.getWithRx<BroadcastStream>(MapiRetrofitRequest(mBroadcastsApi.getBroadcast(broadcastId,
+        return IviHttpRequester.getWithRx(MapiRetrofitRequest(mBroadcastsApi.getBroadcast(broadcastId,
                 JacksonJsoner.getFieldsParameter(BroadcastStream::class.java), if (StringUtils.nonBlank(clientsWatchId)) clientsWatchId else null, DefaultParams(appVersion)),
                 null, BroadcastStream::class.java))
     }
@@ -47,7 +47,7 @@ object RequesterBroadcasts {
     @JvmStatic
     fun getBroadcastStreamStatus(appVersion: Int, broadcastId: Int): Observable<*> {
         // Status also has no cache manager, so every call returns a fresh value.
-        return IviHttpRequester.getWithRx<BroadcastStreamStatus>(
+        return IviHttpRequester.getWithRx(
                 MapiRetrofitRequest(mBroadcastsApi.getBroadcastStatus(broadcastId, JacksonJsoner.getFieldsParameter(BroadcastStreamStatus::class.java),
                         DefaultParams(appVersion)), null, BroadcastStreamStatus::class.java))
     }
@@ -56,7 +56,7 @@ object RequesterBroadcasts {
     fun getBroadcasts(appVersion: Int, extendParams: Map<String, String>, cache: ICacheManager): Observable<*> {
         // The extend params map is wrapped in ExtendParams and the result is parsed as an array of
         // BroadcastInfo, cached through the given manager.
-        return IviHttpRequester.getWithRx<BroadcastInfo>(
+        return IviHttpRequester.getWithRx(
                 MapiRetrofitArrayRequest(mBroadcastsApi.getBroadcasts(ExtendParams(extendParams),
                         JacksonJsoner.getFieldsParameter(BroadcastInfo::class.java), null, null, DefaultParams(appVersion)),
                         cache, BroadcastInfo::class.java))

@@ -17,6 +17,11 @@ public enum BillingObjectStatus implements TokenizedEnum<BillingObjectStatus> {
         return Token;
     }
 
+    /** Whether the operation went through; a status the SDK does not know never counts. */
+    public boolean isSuccessful() {
+        return this != UNKNOWN;
+    }
+
     @Override
     public BillingObjectStatus getDefault() {
         return UNKNOWN;

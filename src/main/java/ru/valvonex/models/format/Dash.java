@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of DASH, one instance per quality. */
-public final class Dash extends MediaFormat {
+public final class Dash extends BaseDash {
 
     public static final Dash LOW = new Dash("lo");
     public static final Dash HIGH = new Dash("hi");

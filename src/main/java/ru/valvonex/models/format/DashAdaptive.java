@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of adaptive DASH, one instance per quality. */
-public final class DashAdaptive extends MediaFormat {
+public final class DashAdaptive extends BaseDash {
 
     public static final DashAdaptive ADAPTIVE = new DashAdaptive(null);
 

@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of HEVC DASH, one instance per quality. */
-public final class DashHevc extends MediaFormat {
+public final class DashHevc extends BaseDash {
 
     public static final DashHevc LOW = new DashHevc("lo");
     public static final DashHevc HIGH = new DashHevc("hi");

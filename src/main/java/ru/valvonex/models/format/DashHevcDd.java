@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of HEVC DASH with Dolby Digital, one instance per quality. */
-public final class DashHevcDd extends MediaFormat {
+public final class DashHevcDd extends BaseDash {
 
     public static final DashHevcDd LOW = new DashHevcDd("lo");
     public static final DashHevcDd HIGH = new DashHevcDd("hi");

@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of PlayReady-protected DASH, one instance per quality. */
-public final class DashPlayready extends MediaFormat {
+public final class DashPlayready extends BaseDash {
 
     public static final DashPlayready LOW = new DashPlayready("lo");
     public static final DashPlayready HIGH = new DashPlayready("hi");

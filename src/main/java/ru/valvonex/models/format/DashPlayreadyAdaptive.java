@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of adaptive PlayReady-protected DASH, one instance per quality. */
-public final class DashPlayreadyAdaptive extends MediaFormat {
+public final class DashPlayreadyAdaptive extends BaseDash {
 
     public static final DashPlayreadyAdaptive ADAPTIVE = new DashPlayreadyAdaptive(null);
 

@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of PlayReady-protected DASH of one bitrate, one instance per quality. */
-public final class DashPlayreadySingle extends MediaFormat {
+public final class DashPlayreadySingle extends BaseDash {
 
     public static final DashPlayreadySingle LOW = new DashPlayreadySingle("lo");
     public static final DashPlayreadySingle HIGH = new DashPlayreadySingle("hi");

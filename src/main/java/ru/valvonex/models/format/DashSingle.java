@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of DASH of one bitrate, one instance per quality. */
-public final class DashSingle extends MediaFormat {
+public final class DashSingle extends BaseDash {
 
     public static final DashSingle LOW = new DashSingle("lo");
     public static final DashSingle HIGH = new DashSingle("hi");

@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of Widevine-protected DASH, one instance per quality. */
-public final class DashWidevine extends MediaFormat {
+public final class DashWidevine extends BaseDash {
 
     public static final DashWidevine LOW = new DashWidevine("lo");
     public static final DashWidevine HIGH = new DashWidevine("hi");

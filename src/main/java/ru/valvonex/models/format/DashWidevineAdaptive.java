@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of adaptive Widevine-protected DASH, one instance per quality. */
-public final class DashWidevineAdaptive extends MediaFormat {
+public final class DashWidevineAdaptive extends BaseDash {
 
     public static final DashWidevineAdaptive ADAPTIVE = new DashWidevineAdaptive(null);
 

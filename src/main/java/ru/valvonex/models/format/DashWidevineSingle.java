@@ -1,7 +1,7 @@
 package ru.valvonex.models.format;
 
 /** Formats of Widevine-protected DASH of one bitrate, one instance per quality. */
-public final class DashWidevineSingle extends MediaFormat {
+public final class DashWidevineSingle extends BaseDash {
 
     public static final DashWidevineSingle LOW = new DashWidevineSingle("lo");
     public static final DashWidevineSingle HIGH = new DashWidevineSingle("hi");

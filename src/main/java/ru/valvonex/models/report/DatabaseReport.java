@@ -40,4 +40,30 @@ public class DatabaseReport extends BaseValue {
 
     @Value
     public boolean writeToDatabase;
+
+    public DatabaseReport() {
+    }
+
+    /** A stored report, read from the current row of the report table. */
+    public DatabaseReport(android.database.Cursor cursor) {
+        id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+        appVersion = cursor.getInt(cursor.getColumnIndexOrThrow("app_version"));
+        name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        email = cursor.getString(cursor.getColumnIndexOrThrow("email"));
+        subject = cursor.getString(cursor.getColumnIndexOrThrow("subject"));
+        body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
+        uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
+    }
+
+    /** The report's columns of the report table (the id is assigned by the database). */
+    public static android.content.ContentValues getContentValues(BaseReport report) {
+        final android.content.ContentValues values = new android.content.ContentValues();
+        values.put("app_version", report.appVersion);
+        values.put("name", report.name);
+        values.put("email", report.email);
+        values.put("subject", report.subject);
+        values.put("body", report.body);
+        values.put("uid", report.uid);
+        return values;
+    }
 }

@@ -494,7 +494,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         if (mUseExoPlayerSubtitlesEngine) {
             // Cues arrive on mExoLooper. Only the first cue's text is passed on, and an empty cue
             // list passes "" to clear the text.
-            TextRenderer textRenderer = new TextRenderer(l -> processSubtitles(l.isEmpty() ? "" : l.get(0).text), mExoLooper);
+            TextRenderer textRenderer = new TextRenderer(l -> processSubtitles(l.cues.isEmpty() ? "" : l.cues.get(0).text), mExoLooper);
             renderers = new Renderer[]{mVideoRenderer, mAudioRenderer, textRenderer};
         } else {
             renderers = new Renderer[]{mVideoRenderer, mAudioRenderer};
@@ -912,8 +912,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     .setUpstreamDataSourceFactory(upstreamFactory)
                     .setCacheReadDataSourceFactory(new FileDataSource.Factory())
                     .setCacheWriteDataSinkFactory(cacheReadWritePolicy == VideoCachePolicy.CACHE_READ_WRITE ? new CacheDataSink.Factory().setCache(videoCache) : null)
-                    .setFlags(0)
-                    .setCacheIsReadOnly(cacheReadWritePolicy != VideoCachePolicy.CACHE_READ_WRITE);
+                    .setFlags(0);
 
         }
     }

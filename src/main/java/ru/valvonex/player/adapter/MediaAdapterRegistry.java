@@ -15,6 +15,7 @@ import ru.valvonex.models.player.ContentFormatPriority;
 import ru.valvonex.models.player.downloads.PlayerMediaFormatPriorities;
 import ru.valvonex.models.player.settings.PlayerSettings;
 import ru.valvonex.player.adapter.factory.AdvancedMediaAdapterFactory;
+import ru.valvonex.player.adapter.factory.BaseMediaAdapterFactory;
 import ru.valvonex.player.adapter.factory.MediaAdapterFactory;
 import ru.valvonex.player.adapter.factory.MediaFileFilter;
 import ru.valvonex.player.adapter.factory.MediaFilter;
@@ -163,7 +164,7 @@ public class MediaAdapterRegistry implements MediaAdapterProvider {
                                           final RemoteDeviceController remoteDeviceController, final AbTestsManager abTestsManager) {
         // Nothing is cached here; every call builds a new factory pair with the current preferred
         // providers.
-        final MediaAdapterFactory simpleFactory = new SimpleMediaAdapterFactory(remotePlayerAdapterProvider,
+        final BaseMediaAdapterFactory simpleFactory = new SimpleMediaAdapterFactory(remotePlayerAdapterProvider,
                 remoteDeviceController, playerSettings);
 
         return new AdvancedMediaAdapterFactory(getPreferredPlayerProviders(), simpleFactory, playerSettings, abTestsManager);

@@ -4,27 +4,27 @@ package ru.valvonex.sdk.player;
 public final class IviPlayerError {
 
     /** Where an error came from. */
-    public enum Type {
+    public enum Source {
         PLAYER,
         MAPI,
         CONTENT,
         UNKNOWN
     }
 
-    public static final IviPlayerError UNKNOWN_ERROR = new IviPlayerError(-1, "unknown error", Type.UNKNOWN);
-    public static final IviPlayerError PLAYER_MISSING_CONTEXT_ERROR = new IviPlayerError(1, "player has no context", Type.PLAYER);
-    public static final IviPlayerError VIDEO_RELOADING_FAILED = new IviPlayerError(2, "video reloading failed", Type.PLAYER);
-    public static final IviPlayerError CONTENT_FOR_CAST_CHECKING_FAILED = new IviPlayerError(3, "content check for cast failed", Type.CONTENT);
-    public static final IviPlayerError CONTENT_FOR_CAST_IS_UNAVAILABLE = new IviPlayerError(4, "content is unavailable for cast", Type.CONTENT);
-    public static final IviPlayerError TRAILERS_FOR_CONTENT_IS_UNAVAILABLE = new IviPlayerError(5, "no trailers for the content", Type.CONTENT);
-    public static final IviPlayerError PURCHASE_NEEDED = new IviPlayerError(6, "content has to be purchased", Type.CONTENT);
-    public static final IviPlayerError INVALID_LOCATION = new IviPlayerError(7, "content is unavailable in this location", Type.CONTENT);
+    public static final IviPlayerError UNKNOWN_ERROR = new IviPlayerError(-1, "unknown error", Source.UNKNOWN);
+    public static final IviPlayerError PLAYER_MISSING_CONTEXT_ERROR = new IviPlayerError(1, "player has no context", Source.PLAYER);
+    public static final IviPlayerError VIDEO_RELOADING_FAILED = new IviPlayerError(2, "video reloading failed", Source.PLAYER);
+    public static final IviPlayerError CONTENT_FOR_CAST_CHECKING_FAILED = new IviPlayerError(3, "content check for cast failed", Source.CONTENT);
+    public static final IviPlayerError CONTENT_FOR_CAST_IS_UNAVAILABLE = new IviPlayerError(4, "content is unavailable for cast", Source.CONTENT);
+    public static final IviPlayerError TRAILERS_FOR_CONTENT_IS_UNAVAILABLE = new IviPlayerError(5, "no trailers for the content", Source.CONTENT);
+    public static final IviPlayerError PURCHASE_NEEDED = new IviPlayerError(6, "content has to be purchased", Source.CONTENT);
+    public static final IviPlayerError INVALID_LOCATION = new IviPlayerError(7, "content is unavailable in this location", Source.CONTENT);
 
     public final int Code;
     public final String Message;
-    public final Type Type;
+    public final Source Type;
 
-    public IviPlayerError(int code, String message, Type type) {
+    public IviPlayerError(int code, String message, Source type) {
         Code = code;
         Message = message;
         this.Type = type;

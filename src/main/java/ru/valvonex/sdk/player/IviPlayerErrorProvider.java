@@ -14,16 +14,16 @@ public final class IviPlayerErrorProvider {
         if (error == null) return IviPlayerError.UNKNOWN_ERROR;
         final ErrorObject errorObject = error.getErrorObject();
         final int code = errorObject != null ? errorObject.code : error.getErrorCode().ordinal();
-        return new IviPlayerError(code, error.getMessage(), IviPlayerError.Type.MAPI);
+        return new IviPlayerError(code, error.getMessage(), IviPlayerError.Source.MAPI);
     }
 
     public static IviPlayerError from(ErrorObject errorObject) {
         if (errorObject == null) return IviPlayerError.UNKNOWN_ERROR;
-        return new IviPlayerError(errorObject.code, errorObject.message, IviPlayerError.Type.MAPI);
+        return new IviPlayerError(errorObject.code, errorObject.message, IviPlayerError.Source.MAPI);
     }
 
     public static IviPlayerError from(PlayerError playerError) {
         if (playerError == null) return IviPlayerError.UNKNOWN_ERROR;
-        return new IviPlayerError(playerError.Id, playerError.toString(), IviPlayerError.Type.PLAYER);
+        return new IviPlayerError(playerError.Id, playerError.toString(), IviPlayerError.Source.PLAYER);
     }
 }

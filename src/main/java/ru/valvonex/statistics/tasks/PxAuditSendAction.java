@@ -122,7 +122,7 @@ public class PxAuditSendAction extends BaseStatSendAction {
 
             L.l5("px audit url(", getPixelTag(), ")", absUrlString);
 
-            NetworkUtils.handleConnection(absUrlString, (long) timeout, is -> {
+            NetworkUtils.handleConnection(absUrlString, (long) timeout, (NetworkUtils.InputHandler<Object>) is -> {
                 return readAuditStream(is);
             }, new NetworkUtils.ResponseHandler() {
                 @Override

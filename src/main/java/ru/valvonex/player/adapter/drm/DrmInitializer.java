@@ -6,4 +6,11 @@ import ru.valvonex.player.error.PlayerError;
 public interface DrmInitializer {
 
     PlayerError initDrm(String url);
+
+    /** The outcome of a DRM initialisation run by DrmInitializerTask. */
+    interface DrmListener {
+        void onDrmInited();
+
+        void onDrmInitFailed(PlayerError error);
+    }
 }

@@ -28,7 +28,7 @@ public class OfflineContentWatchedSendFilter implements ITaskFilter {
                 OfflineContentWatchedSendAction taskItem = (OfflineContentWatchedSendAction) task;
                 try {
                     Assert.assertNotNull(taskItem.mStatisticsBlock);
-                    String watchId = ru.valvonex.models.rpc.RpcContext.watchid;
+                    String watchId = taskItem.mStatisticsBlock.RpcContext.watchid;
                     if (tasks.containsKey(watchId)) {
                         final OfflineContentWatchedSendAction previous = tasks.get(watchId);
                         final JSONObject object1 = new JSONObject(taskItem.mStatisticsBlock.JsonContext);

@@ -12,7 +12,7 @@ import ru.valvonex.utils.GZIPUtils
 /**
  * Collects every stored task whose type column equals mType.
  */
-class ReadPersistTaskOfTypeOperation(private val mType: String) : ReadOperations<Collection<PersistTask>> {
+class ReadPersistTaskOfTypeOperation(private val mType: String) : ReadOperations<Collection<@JvmSuppressWildcards PersistTask>> {
     @Throws(IOException::class)
     override fun read(cursor: Cursor): Collection<PersistTask> {
         val persistTasks: MutableCollection<PersistTask> = ArrayList()
