@@ -104,6 +104,11 @@ object ThreadUtils {
     @JvmStatic
     fun <T> tryRunWithDeadline(callable: Callable<T>): T? = tryRunWithDeadlineEx(callable).getOrNull()
 
+    /** Runs the task on a worker and waits for it up to the deadline; true when it finished in time. */
+    @JvmStatic
+    fun tryRunWithDeadline(runnable: Runnable): Boolean =
+        tryRunWithDeadlineEx(Callable { runnable.run(); true }).isSuccess
+
     @JvmStatic
     fun <T> tryRunWithDeadlineEx(callable: Callable<T>): Result<T> = try {
         Result.success(sUnboundWorkerPool.submit(callable).get(DEADLINE_MS, TimeUnit.MILLISECONDS))
@@ -141,7 +146,7 @@ object ThreadUtils {
         if (signal == null) return
         try {
             if (!signal.await(timeoutMs, TimeUnit.MILLISECONDS)) {
-                handler?.handleTimeout(System.currentTimeMillis() - startTs, exception ?: TimeoutException())
+                handler?.onError(System.currentTimeMillis() - startTs, exception ?: TimeoutException())
             }
         } catch (e: InterruptedException) {
             Thread.currentThread().interrupt()

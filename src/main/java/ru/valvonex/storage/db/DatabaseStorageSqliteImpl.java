@@ -65,6 +65,7 @@ import ru.valvonex.tools.persisttask.PersistTaskStorage;
 import ru.valvonex.utils.Assert;
 import ru.valvonex.utils.DiskUtils;
 import ru.valvonex.utils.ExceptionsUtils;
+import ru.valvonex.utils.ParseUtils;
 import ru.valvonex.utils.GZIPUtils;
 import ru.valvonex.utils.StringUtils;
 
@@ -114,6 +115,19 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
     private static final long MONTH = 30 * 86400000L;
     private volatile boolean mIsInRecreationProcess = false;
     private Context mContext;
+
+    /** The instance if one was created, without creating it. */
+    public static DatabaseStorageSqliteImpl getInstanceNoInit() {
+        return sInstance;
+    }
+
+    /** Drops the cache keys whose life time has run out, so their entries are fetched afresh. */
+    public void cleanCacheAtStart() {
+        final String now = String.valueOf(System.currentTimeMillis());
+        DB_EXECUTOR.execute(() -> doModifyOperations(db ->
+                db.delete("cache_keys", "create_timestamp + life_time < ?", new String[]{now})
+        ));
+    }
 
     public static DatabaseStorageSqliteImpl getInstance() {
         return getInstance(EventBus.getInst().getApplicationContext());
@@ -181,7 +195,7 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
                                 DB_ERROR_STRING_KB_DB_PATH + dbFile.getAbsolutePath() +
                                 DB_ERROR_STRING_IS_DB_EXIST + dbFile.exists() +
                                 DB_ERROR_STRING_DB_SIZE + dbFile.length() / KILO_BYTES + DB_ERROR_STRING_KB, throwable),
-                        AppConfiguration.getBaseAppVersion(), AppConfiguration.getActualOrBaseSubsite(), "SQLiteException");
+                        AppConfiguration.getBaseAppVersion(), ParseUtils.tryParseInt(AppConfiguration.getActualOrBaseSubsite()), "SQLiteException");
             }
         }
     }
