@@ -18,7 +18,6 @@ import kotlinx.coroutines.supervisorScope
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalytics
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalyticsImpl
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverHideEventBuilder
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.screensaver.impl.entity.Screensaver
 import ru.telvolin.mtstv.screensaver.impl.entity.ScreensaverItem
@@ -133,7 +132,7 @@ internal class ScreensaverViewModel(
                         System.currentTimeMillis() - startTimeInMillis,
                     ),
                 ),
-                (analytics.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+                analytics.senders.appMetricaAnalyticSender,
             )
         }
         // finish is posted on every exit, whether or not analytics was sent.

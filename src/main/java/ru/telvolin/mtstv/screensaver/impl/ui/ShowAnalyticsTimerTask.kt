@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.screensaver.impl.ui
 import java.util.TimerTask
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverAnalyticsImpl
 import ru.telvolin.mtstv.analytics.feature.screensaver.ScreensaverShowEventBuilder
-import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 
 /**
  * Sends the show event with every id in the shuffled list, on the Timer thread.
@@ -19,7 +18,7 @@ internal class ShowAnalyticsTimerTask(val model: ScreensaverViewModel) : TimerTa
                     analytics.googleAnalyticsLocalInfoRepo.screenNameMtsOpenScreen,
                 ),
             ),
-            (analytics.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+            analytics.senders.appMetricaAnalyticSender,
         )
         // Lets exit send the matching hide event; until this runs, exit sends none.
         model.startAnalyticsWasSend = true
