@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.ui.viewcontroller
 
+import ru.telvolin.feature_smart_player_impl.feature.main.ui.MovieStoriesSettingsAdapter
 import android.content.Context
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.View
 import ru.telvolin.feature_smart_player_impl.databinding.LayoutVodSettingsBinding
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView.Event
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.base.PlayerViewControllerAppearEnum
 
@@ -20,7 +22,7 @@ internal class MovieStorySettingsController(
     override val isRootControllerToShowOnTouch: Boolean = false
     override fun shouldNeverDisappear(): Boolean = false
     override val appearingMode: PlayerViewControllerAppearEnum = PlayerViewControllerAppearEnum.SimpleView
-    override val keycodeToShowThisController: List<Int> = emptyList()
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()
 
     override val tag = "MovieStorySettingsController"
 
@@ -28,13 +30,13 @@ internal class MovieStorySettingsController(
      * Inflated on first getMainView call; NONE skips locking, so use it only from the UI thread.
      */
     private val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        LayoutVodSettingsBinding.inflate(LayoutInflater.from(context))
+        LayoutVodSettingsBinding.inflate(LayoutInflater.from(context), null, false)
     }
 
     override val ignoreAutoHide: Boolean = true
 
     private val movieStorySettingsAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SettingsAdapter()
+        MovieStoriesSettingsAdapter()
     }
 
     override fun onResume() {
