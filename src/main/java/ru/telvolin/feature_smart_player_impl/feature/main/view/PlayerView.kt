@@ -13,9 +13,13 @@ import androidx.fragment.app.Fragment
 import atv.version.mts.R
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
-import com.arkivanov.mvikotlin.core.view.diff
+import com.arkivanov.mvikotlin.core.utils.diff
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
+import ru.drateza.drateza_player.base.MediaLanguageTrack
+import ru.drateza.drateza_player.model.AdUrl
+import com.google.ads.interactivemedia.v3.api.AdError
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.ui.VodCardAdapter
 import ru.telvolin.feature_smart_player_impl.feature.main.store.NextVodDetailsShowedState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
@@ -43,7 +47,7 @@ import timber.log.Timber
  */
 internal class PlayerView(
     private val root: VodAutoplayMotionLayout,
-    private val playerFacade: PlayerFacade,
+    val playerFacade: PlayerFacade,
     private val fragment: Fragment,
     private val router: Router,
     private val purchaseEventCallback: PurchaseEventCallback,
@@ -51,13 +55,70 @@ internal class PlayerView(
     private val detailsScreenStarter: DetailsScreenStarter,
 ) : BaseMviView<PlayerViewState, PlayerView.Event>(), (PlayerLabel) -> Unit {
 
+    /**
+     * What the player's controllers, core listeners and this view report; PlayerController turns
+     * them into store intents.
+     */
     sealed interface Event {
         object PrerollEnded : Event
+        object ContentEnded : Event
+        object SplashShowed : Event
+        object SplashHidden : Event
         object PlayNextVod : Event
-        object PlayerButtonClicked : Event
-        object PlayerButtonShown : Event
+        data class PlayerButtonShown(val button: PlayerButton) : Event
         object RetryAfterPinEntered : Event
         object SmokingShown : Event
+        data class OnNextVodButtonClicked(val isAuto: Boolean) : Event
+        data class BtnClickAnalytics(val button: PlayerButton, val isAutoPlay: Boolean) : Event
+
+        // ads
+        object AvodStarted : Event
+        object AvodSkipped : Event
+        object AvodEnded : Event
+        data class AvodErrorEvent(val error: AdError) : Event
+        data class AdGroupsUpdated(val points: List<AdUrl>) : Event
+
+        // playback reported by the core
+        object OnPlayerPlay : Event
+        object OnPlayerPause : Event
+        object OnPlayerStop : Event
+        object OnPlayerSeek : Event
+        object SeekComplete : Event
+        data class OnPlayerPauseAtPosition(val currentPosition: Long) : Event
+        data class OnPlayerBuffering(val isBuffering: Boolean) : Event
+        data class OnPlayerError(val exception: Exception) : Event
+        object OnViewResumed : Event
+        object OnViewPaused : Event
+
+        // tracks of the media provider
+        data class SubtitlesAvailable(val tracks: List<MediaLanguageTrack>?) : Event
+        data class AudioTracksAvailable(val tracks: List<MediaLanguageTrack>?) : Event
+        data class SubtitleSelected(val track: MediaLanguageTrack) : Event
+        data class AudioTrackSelected(val track: MediaLanguageTrack) : Event
+
+        // keys on the main controls
+        object MoveLeft : Event
+        object MoveRight : Event
+        object MoveUp : Event
+        object MoveDown : Event
+        object ClickOnControls : Event
+        object TogglePlay : Event
+        object SeekKeyReleased : Event
+
+        // keys in the settings and movie-story panels
+        object UpEvent : Event
+        object DownEvent : Event
+        object EnterEvent : Event
+        object CenterEvent : Event
+        object PreNextButton : Event
+        object NextButton : Event
+        data class NextSeriesClicked(val isAuto: Boolean) : Event
+        object MovieStorySettingsUp : Event
+        object MovieStorySettingsDown : Event
+        object MovieStorySettingsEnter : Event
+        object MovieStorySettingsDpadCenter : Event
+        object MovieStorySettingsResumed : Event
+        object MovieStorySettingsHidden : Event
     }
 
     /**
@@ -66,21 +127,21 @@ internal class PlayerView(
      */
     init {
         root.apply {
-            setAttachKeyEvents {
+            attachKeyEvents = {
                 root.findViewById<FrameLayout>(R.id.playerRoot).requestFocus()
             }
-            setDetachKeyEvents(TrailerPlayerDetachHandler(this))
-            setOnNextVodButtonClick {
+            detachKeyEvents = TrailerPlayerDetachHandler(this)
+            onNextVodButtonClick = {
                 dispatch(Event.PlayNextVod)
             }
-            setOnCrossVodButtonClick {
+            onCrossVodButtonClick = {
                 router.exit()
             }
-            setSendPlayerButtonClick {
-                dispatch(Event.PlayerButtonClicked)
+            sendPlayerButtonClick = { button, isAutoPlay ->
+                dispatch(Event.BtnClickAnalytics(button, isAutoPlay))
             }
-            setSendPlayerButtonShow {
-                dispatch(Event.PlayerButtonShown)
+            sendPlayerButtonShow = { button ->
+                dispatch(Event.PlayerButtonShown(button))
             }
         }
     }
@@ -91,22 +152,34 @@ internal class PlayerView(
      * The renderers run in this order on every model. CoreStateRenderer therefore swaps the player
      * client and media provider before the later renderers read the facade.
      */
-    override val renderer: ViewRenderer<PlayerViewState> = diff {
-        // The loader is looked up once, when the renderer is built, and its isVisible property is
-        // passed by reference.
+    override val renderer: ViewRenderer<PlayerViewState> = run {
+        // The loader is looked up once, when the renderer is built.
         val loaderView = root.findViewById<ProgressBar>(R.id.loader)
-        diff(CoreStateRenderer(playerFacade))
-        diff(PlayerBinder2(playerFacade))
-        diff(PlayerBinder3(playerFacade))
-        diff(PlayerBinder4(playerFacade))
-        diff(MovieStoriesRootSettingRenderer(playerFacade))
-        diff(MovieStoriesSettingsRenderer(playerFacade))
-        diff(PlayerBinder7(loaderView::isVisible))
-        diff(NextVodDetailsRenderer(this@PlayerView))
-        diff(PlayerBinder9(this@PlayerView))
-        diff(PlayerBinder10(playerFacade))
-        diff(PlayerBinder11(playerFacade))
-        diff(PlayerBinder12(playerFacade))
+        val renderers = listOf(
+            CoreStateRenderer(playerFacade),
+            diff<PlayerViewState> {
+                diff(get = PlayerViewState::subtitlesTracks, set = { tracks ->
+                    with(playerFacade.settingsController) {
+                        subtitleTracksAdapter.currentItems = tracks
+                        subtitleTracksAdapter.notifyDataSetChanged()
+                        viewBinding.subtitlesPanel.isVisible = tracks.isNotEmpty()
+                    }
+                })
+                diff(get = PlayerViewState::audioTracks, set = { tracks ->
+                    with(playerFacade.settingsController) {
+                        audioTracksAdapter.currentItems = tracks
+                        audioTracksAdapter.notifyDataSetChanged()
+                        viewBinding.audioTracksPanel.isVisible = tracks.isNotEmpty()
+                    }
+                })
+                diff(get = PlayerViewState::chaptersControlViewState, set = playerFacade.chaptersController::render)
+                diff(get = PlayerViewState::showLoading, set = { loaderView.isVisible = it })
+            },
+            MovieStoriesRootSettingRenderer(playerFacade),
+            MovieStoriesSettingsRenderer(playerFacade),
+            NextVodDetailsRenderer(this@PlayerView),
+        )
+        ViewRenderer { model -> renderers.forEach { it.render(model) } }
     }
 
     /**
@@ -196,7 +269,7 @@ internal class PlayerView(
             is PlayerLabel.SelectSubtitlesTrack -> {
                 val subtitles = label.selectedTrack
                 // An unsupported track is ignored, and the current subtitle selection stays.
-                if (subtitles.isSupported()) {
+                if (subtitles.isSupported) {
                     playerFacade.mediaProvider?.selectSubtitleTrack(subtitles)
                 }
             }

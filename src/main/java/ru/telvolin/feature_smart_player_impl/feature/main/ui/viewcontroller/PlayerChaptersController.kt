@@ -17,6 +17,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.VodCreditsControlVi
 import ru.telvolin.feature_smart_player_impl.feature.main.view.ChaptersControlViewState
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
 import ru.drateza.drateza_player.base.PlayerViewController
+import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 
 /**
@@ -34,23 +35,35 @@ internal class PlayerChaptersController(
 
     private var viewState = ChaptersControlViewState()
 
+    /** Shows the credits buttons the state asks for, or hides the panel when none is visible. */
+    fun render(state: ChaptersControlViewState) {
+        viewState = state
+        if (state.skipSplashBtnState.isVisible || state.watchCreditsButtonState.isVisible ||
+            state.nextSeriesButtonState.isVisible
+        ) {
+            openPlayerControllerByTag(tag)
+        } else {
+            hide()
+        }
+    }
+
     override val ignoreAutoHide: Boolean = true
 
     /**
      * Inflated on first access; NONE does no locking, so it must only be touched from one thread.
      */
-    private val viewBinding: VodCreditsButtonsViewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val viewBinding: VodCreditsButtonsViewBinding by lazy(LazyThreadSafetyMode.NONE) {
         val inflater = LayoutInflater.from(context)
-        VodCreditsButtonsViewBinding.inflate(inflater)
+        VodCreditsButtonsViewBinding.inflate(inflater, null, false)
     }
 
     override val mainView: View
         get() = viewBinding.root
 
-    override val keycodeToShowThisController: List<Int>
+    override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode>
         get() = emptyList()
 
-    private var isEnabled = true
+    var isEnabled = true
 
     override fun handleKeyEvent(event: KeyEvent?): HandledKeyEvent {
         var isButtonsInteractionHandled = false
@@ -146,7 +159,7 @@ internal class PlayerChaptersController(
                                         eventListener(PlayerView.Event.NextSeriesClicked(true))
                                     }
                                 }.subscribe { time ->
-                                    textViewNext.progress = time
+                                    textViewNext.setProgress(time)
                                     // Rounds up, so the label never shows 0 before the switch.
                                     // With nextBtnTimeout 5000: tick 0 gives 5, tick 1 gives
                                     // ceil(4.99) = 5, and the last tick, 499, gives ceil(0.01) =
