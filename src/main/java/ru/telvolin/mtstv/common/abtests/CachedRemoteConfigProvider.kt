@@ -17,7 +17,9 @@ class CachedRemoteConfigProvider(
     private val sessionValuesMap = ConcurrentHashMap<String, String>()
 
     override fun getAllValues(): List<RemoteConfigParameter> {
-        return parentProvider.getAllValues().map { remoteParameter ->
+        // The Java contract returns a raw list; its elements are RemoteConfigParameter.
+        @Suppress("UNCHECKED_CAST")
+        return (parentProvider.getAllValues() as List<RemoteConfigParameter>).map { remoteParameter ->
             if (sessionValuesMap.containsKey(remoteParameter.key)) {
                 // The !! holds because entries are never removed once added.
                 RemoteConfigParameter(remoteParameter.key, sessionValuesMap[remoteParameter.key]!!)

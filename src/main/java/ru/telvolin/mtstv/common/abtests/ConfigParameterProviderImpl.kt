@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.abtests
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
 import ru.telvolin.mtstv.ab_features.core.api.Variant
+import ru.telvolin.mtstv.ab_features.core.entity.RemoteConfigParameter
 import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.common.utils.toListSplitByComma
 import ru.telvolin.mtstv.resources.StringProvider
@@ -204,7 +205,8 @@ class ConfigParameterProviderImpl(
         // Values always come from remoteConfigProvider, never from the non-cached one. When the
         // shared list exists, knownKeys is ignored entirely, even for keys that are in it.
         // LinkedHashMap keeps the order in which getAllValues() returned the entries.
-        return remoteConfigProvider.getAllValues()
+        @Suppress("UNCHECKED_CAST")
+        return (remoteConfigProvider.getAllValues() as List<RemoteConfigParameter>)
             .filter { parameter -> sharedKeys?.contains(parameter.key) ?: knownKeys.contains(parameter.key) }
             .associateTo(LinkedHashMap()) { parameter -> parameter.key to parameter.value }
     }

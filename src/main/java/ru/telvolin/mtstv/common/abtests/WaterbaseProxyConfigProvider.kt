@@ -33,7 +33,8 @@ class WaterbaseProxyConfigProvider(
 
     override fun getAllValues(): List<RemoteConfigParameter> {
         waterbaseRemoteConfigProvider?.let { provider ->
-            return provider.getAllValues()
+            @Suppress("UNCHECKED_CAST")
+            return provider.getAllValues() as List<RemoteConfigParameter>
         }
         return waterbasePrefs.all.mapNotNull { (key, value) -> (value as? String)?.let { RemoteConfigParameter(key, it) } }
     }

@@ -6,6 +6,7 @@ import com.yandex.metrica.YandexMetrica
 import retrofit2.HttpException
 import ru.elsavo.common_api.AppVersionProvider
 import ru.elsavo.common_api.network.UserAgentProvider
+import ru.telvolin.mtstv.ab_features.core.api.WaterbaseRemoteConfigProvider
 import ru.telvolin.mtstv.ab_features.core.api.WaterbaseRemoteConfigProviderFactory
 import ru.telvolin.waterbasesdk.WaterbaseRemoteConfig
 import ru.telvolin.waterbasesdk.config.Environment
@@ -34,7 +35,7 @@ class WaterbaseRemoteConfigFactoryImpl(
             environment = Environment.Production,
             userAgent = userAgentProvider.getUserAgent(),
         )
-        return WaterbaseRemoteConfigProvider(
+        return WaterbaseRemoteConfigProviderImpl(
             WaterbaseRemoteConfig(waterbasePrefs, config) { throwable ->
                 Timber.e(throwable, "Waterbase config update error")
                 // Only HTTP errors reach metrics, with the status code and error body.

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.fragment
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
@@ -13,6 +14,7 @@ internal class AnalyticServiceProvider(
     private val qualifier: Qualifier? = null,
     private val parameters: ParametersDefinition? = null,
 ) : Function0<AnalyticService> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AnalyticService {
         // Looked up from the component's Koin scope on each invocation, with the given qualifier
         // and parameters.

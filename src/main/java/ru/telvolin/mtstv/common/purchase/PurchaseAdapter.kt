@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.purchase
 
+import ru.telvolin.mtstv.common.utils.fontStyle
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface

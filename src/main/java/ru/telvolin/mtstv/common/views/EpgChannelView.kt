@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.views
 
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet

@@ -10,8 +10,11 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.BaseCardView
 import atv.version.mts.R
+import ru.telvolin.mtstv.core.view_utils.dpToPixels
 import com.bumptech.glide.Glide
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import ru.telvolin.mtstv.common.databinding.ItemEpgProgramBinding
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
@@ -180,3 +183,7 @@ class EpgProgramView @JvmOverloads constructor(
 
     companion object
 }
+
+/** [timestamp] (epoch milliseconds) written with the date [pattern] in the default locale. */
+private fun formatTimestamp(pattern: String, timestamp: Long): String =
+    SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timestamp))

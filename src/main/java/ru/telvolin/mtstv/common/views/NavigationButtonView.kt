@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import atv.version.mts.R
-import ru.telvolin.mtstv.common.R.styleable
 
 /**
  * The title is shown only after setText. The bottom description is visible only while the view has
@@ -30,7 +29,7 @@ class NavigationButtonView @JvmOverloads constructor(context: Context, attrs: At
         gravity = Gravity.CENTER_HORIZONTAL
         // When an attribute is absent, the defaults are the search icon and the search_button
         // text.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, styleable.NavigationButtonView, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.NavigationButtonView, 0, 0)
         // Attribute indices: 1 is the image, 0 is the bottom description text
         val src = typedArray.getResourceId(1, R.drawable.ic_search)
         val bottomDescriptionText = typedArray.getResourceId(0, R.string.search_button)

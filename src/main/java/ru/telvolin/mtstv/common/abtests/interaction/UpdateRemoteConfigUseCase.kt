@@ -18,7 +18,7 @@ class UpdateRemoteConfigUseCase(val remoteConfigProvider: RemoteConfigProvider) 
         disposables.add(
             remoteConfigProvider.observeForUpdates().take(1).subscribe(
                 { completed.onNext(true) },
-                { completed.onError(it) }
+                { completed.onError(it as Throwable) }
             )
         )
         remoteConfigProvider.updateValues()

@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common.menu_screens.subscriptions
 
 import android.os.Bundle
-import androidx.core.view.trySendPoint
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.common.SubscriptionsFragmentScreen
 import ru.telvolin.mtstv.core.perf_metrics.api.SubscriptionsScreenStartIntent

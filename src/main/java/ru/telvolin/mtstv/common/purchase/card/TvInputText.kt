@@ -14,10 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
 import atv.version.mts.R
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 
-import kotlin.UnsignedKt
 
-import ru.telvolin.mtstv.common.R as CommonR
 import ru.telvolin.mtstv.common.databinding.LayoutTvInputTextBinding
 
 /**
@@ -107,7 +106,7 @@ class TvInputText @JvmOverloads constructor(
 
     init {
         val inflater = LayoutInflater.from(getContext())
-        val inflateMethod = UnsignedKt.getInflateMethod(LayoutTvInputTextBinding::class.java)
+        val inflateMethod = getInflateMethod(LayoutTvInputTextBinding::class.java)
         // Bindings of <merge> layouts only take (inflater, parent)
         binding = if (inflateMethod.parameterTypes.size == 3) {
             // Passing true attaches the inflated layout to this view.
@@ -117,7 +116,7 @@ class TvInputText @JvmOverloads constructor(
         } as LayoutTvInputTextBinding
         // Attributes are read by styleable index. The existing comments name the ones used for
         // text.
-        val array = getContext().obtainStyledAttributes(attrs, CommonR.styleable.TvInputText, defStyleAttr, 0)
+        val array = getContext().obtainStyledAttributes(attrs, R.styleable.TvInputText, defStyleAttr, 0)
         // hint
         if (array.hasValue(5)) {
             binding.etDetail.hint = array.getText(5)

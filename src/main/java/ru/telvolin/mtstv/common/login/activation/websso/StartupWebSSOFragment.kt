@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 
-import androidx.core.view.trySendPoint
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 
 import atv.version.mts.R
 

@@ -11,4 +11,7 @@ public interface OnProfileClick {
 
     void editProfile(ProfileForUI profile);
 
+    /** The empty slot was chosen: a new profile is to be created from [profile]. */
+    void onCreateTap(ProfileForUI profile);
+
 }

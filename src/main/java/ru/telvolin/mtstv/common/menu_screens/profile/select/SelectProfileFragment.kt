@@ -22,6 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.viewBinding
+import ru.telvolin.mtstv.common.AddExtraProfileScreen
 import ru.telvolin.mtstv.common.DeviceLimitScreen
 import ru.telvolin.mtstv.common.EditAdminProfileScreen
 import ru.telvolin.mtstv.common.EditExtraProfileScreen
@@ -339,6 +340,11 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
                 }
             }
         }
+    }
+
+    override fun onCreateTap(profile: ProfileForUI) {
+        selectProfileVm.onCreateTap(profile)
+        router.navigateTo(AddExtraProfileScreen(profile, isOnStartup))
     }
 
     override fun editProfile(profile: ProfileForUI) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.core.view.with
+import com.bumptech.glide.Glide
 import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.databinding.SubscriptionDetailsButtonBinding
@@ -83,7 +83,7 @@ internal class SubscriptionButtonPresenter(
                 if (this != null) {
                     tvTitle.text = title
                     tvDescription.text = description
-                    ivLogo.with().load(this.logoImageUrl).into(ivLogo)
+                    Glide.with(ivLogo).load(this.logoImageUrl).into(ivLogo)
                 }
             }
         }

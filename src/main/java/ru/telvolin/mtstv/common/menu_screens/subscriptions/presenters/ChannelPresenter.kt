@@ -10,8 +10,6 @@ import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.ChannelV
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 
 class ChannelPresenter : Presenter() {
-    companion object
-
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // Passing false for attachToRoot lets the adapter attach the view itself. The parent
         // supplies the layout params.
@@ -33,4 +31,6 @@ class ChannelPresenter : Presenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {}
+
+    companion object
 }

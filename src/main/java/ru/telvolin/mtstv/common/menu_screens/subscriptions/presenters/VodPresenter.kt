@@ -12,8 +12,6 @@ import ru.telvolin.mtstv.common.menu_screens.subscriptions.view_holders.VodViewH
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 
 class VodPresenter : Presenter() {
-    companion object
-
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // This runs on every holder creation and hides any view with id progress in the parent's
         // root view.
@@ -44,4 +42,6 @@ class VodPresenter : Presenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {}
+
+    companion object
 }

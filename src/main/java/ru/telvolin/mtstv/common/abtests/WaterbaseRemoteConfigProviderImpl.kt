@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.launch
-import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
+import ru.telvolin.mtstv.ab_features.core.api.WaterbaseRemoteConfigProvider
 import ru.telvolin.mtstv.ab_features.core.entity.RemoteConfigParameter
 import ru.telvolin.waterbasesdk.WaterbaseRemoteConfig
 
@@ -13,12 +13,12 @@ import ru.telvolin.waterbasesdk.WaterbaseRemoteConfig
  * refresh once the update interval has passed); [updateValues] forces a refresh, and
  * [updateObservable] fires when it has ended (saved or failed).
  */
-class WaterbaseRemoteConfigProvider(
+class WaterbaseRemoteConfigProviderImpl(
     private val waterbase: WaterbaseRemoteConfig,
     private val waterbasePrefs: SharedPreferences,
-) : RemoteConfigProvider {
+) : WaterbaseRemoteConfigProvider {
 
-    val updateObservable: PublishSubject<Any> = PublishSubject.create()
+    override val updateObservable: PublishSubject<Any> = PublishSubject.create()
 
     private val service get() = waterbase.waterbaseService
 
