@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api
 
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -15,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -25,6 +27,7 @@ import ru.telvolin.mtstv.common.notifications.push.PushNotificationsRepo
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.IPushNotificationsRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.ClearRecommendations
@@ -106,19 +109,25 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
 
     internal val recommendationsObservable: ReplaySubject<List<List<Vod.Impl>>> = ReplaySubject.createWithSize()
     internal val notifierHearBeatUpdateObservable: PublishSubject<Unit> = PublishSubject.create()
-    internal val isLoginStatusObservable: PublishSubject<String> = PublishSubject.create()
+    internal val loginStatusSubject: PublishSubject<String> = PublishSubject.create()
     /**
      * Replay 1 with DROP_OLDEST means emit never suspends and a late collector still sees the
      * latest success.
      */
-    internal val heartBeatSuccessObservable = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override val heartBeatSuccessObservable = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** The IPTV server the session logged in to; null before the first login. */
+    override val loginUrl: String?
+        get() = local.getServerUrlUnsafe()
+
+    override fun isLoginStatusObservable(): Observable<String> = loginStatusSubject
     internal val showUpdatePopupPublisher: PublishSubject<Unit> = PublishSubject.create()
     /**
      * New subscribers get the last emitted rating at once.
      */
     internal val parentControlRatingObservable: BehaviorSubject<Int> = BehaviorSubject.create()
 
-    override fun getVodsInCategory(categoryId: String, previous: Paginator, sort: String?, appliedFilter: AppliedFilter): Single<List<Vod>> {
+    override fun getVodsInCategory(categoryId: String, previous: Paginator<Vod>, sort: String?, appliedFilter: AppliedFilter): Single<List<Vod>> {
         val pair = filterUseCase.mapFilterDataToUseCase(
             rubrics = appliedFilter.genreOptions,
             countries = appliedFilter.countryOptions,
@@ -213,6 +222,44 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
             .let { disposeContainer.add(it) }
     }
 
+    override fun deauth() {
+        disposeContainer.clear()
+        authUseCase.clearLoginData()
+            .subscribe({}, { Timber.e(it) })
+            .let { disposeContainer.add(it) }
+    }
+
+    override fun restart() {
+        disposeContainer.clear()
+        authUseCase.clearLoginData()
+            .subscribe({ login() }, { Timber.e(it) })
+            .let { disposeContainer.add(it) }
+    }
+
+    override fun startRefresh() {
+        scope.launch {
+            runCatching {
+                updateAllFavoritesAndChannelsFromDb {}
+                updateVods()
+            }.onFailure { Timber.e(it) }
+        }
+        updateMainPagesMgw()
+    }
+
+    override fun updateData() {
+        updateFavorites()
+        bookmarkUseCase.updateBookmarksAsync()
+        parentControlRatingObservable.onNext(parentControlUseCase.getRatingId())
+    }
+
+    override fun updateFavorites() {
+        scope.launch { runCatching { updateFavorites(null) }.onFailure { Timber.e(it) } }
+    }
+
+    override fun updateAllFavoritesAndChannelsFromDb() {
+        scope.launch { runCatching { updateAllFavoritesAndChannelsFromDb {} }.onFailure { Timber.e(it) } }
+    }
+
     override fun start() {
         Timber.tag("HBR").logForDebugOrQa("Start called")
         // The DMS profiles map is dropped before login so the new session starts without the
@@ -233,7 +280,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
         disposeContainer.add(deviceTypeDisposable)
     }
 
-    fun updateMainPagesMgw() {
+    override fun updateMainPagesMgw() {
         // One shelves request per main page type, each tracked in vodsDispossable.
         MainPageType.values().forEach { mainPage ->
             val disposable = shelvesUseCaseFactory.get(mainPage.pageId)

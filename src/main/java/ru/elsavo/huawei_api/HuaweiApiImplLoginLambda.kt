@@ -144,7 +144,7 @@ internal class HuaweiApiImplLoginLambda(private val huaweiApiImpl: HuaweiApiImpl
 
                 val loginStatus = LoginResult.Error(t)
 
-                isLoginStatusObservable.onNext(loginStatus)
+                loginStatusSubject.onNext(loginStatus)
 
                 Unit
             }

@@ -14,7 +14,7 @@ suspend fun HuaweiApiImpl.tryToSwitchToStoredProfileOrRequestNew(isFirstLogin: B
         } else {
             LoginResult.LoginStatus.UserType.USER
         }
-        isLoginStatusObservable.onNext(
+        loginStatusSubject.onNext(
             LoginResult.LoginStatus(
                 status,
                 isFirstLogin
