@@ -1,7 +1,5 @@
 package ru.telvolin.mtstv.analytics.feature.push
 
-import ru.telvolin.mtstv.analytics.EventBuilder
-
 /** "push_open": a push message was opened. */
 class PushOpenEventBuilder(
     title: String?,
@@ -9,19 +7,4 @@ class PushOpenEventBuilder(
     contentId: String?,
     contentGid: String?,
     type: PushAnalyticsType,
-) : EventBuilder("push_open") {
-
-    override val doNeedTransliteration: Boolean = false
-
-    init {
-        appendIfNotNull(
-            mapOf(
-                "push_title" to title,
-                "push_text" to message,
-                "content_id" to contentId,
-                "content_gid" to contentGid,
-                "push_type" to type.name.lowercase(),
-            )
-        )
-    }
-}
+) : PushEventBuilder("push_open", title, message, contentId, contentGid, type)

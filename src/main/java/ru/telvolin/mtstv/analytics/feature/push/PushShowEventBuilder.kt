@@ -1,7 +1,5 @@
 package ru.telvolin.mtstv.analytics.feature.push
 
-import ru.telvolin.mtstv.analytics.EventBuilder
-
 /** "push_show": a push message was shown. */
 class PushShowEventBuilder(
     title: String?,
@@ -9,19 +7,4 @@ class PushShowEventBuilder(
     contentId: String?,
     contentGid: String?,
     type: PushAnalyticsType,
-) : EventBuilder("push_show") {
-
-    override val doNeedTransliteration: Boolean = false
-
-    init {
-        appendIfNotNull(
-            mapOf(
-                "push_title" to title,
-                "push_text" to message,
-                "content_id" to contentId,
-                "content_gid" to contentGid,
-                "push_type" to type.name.lowercase(),
-            )
-        )
-    }
-}
+) : PushEventBuilder("push_show", title, message, contentId, contentGid, type)
