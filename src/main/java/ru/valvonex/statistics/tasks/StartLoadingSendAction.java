@@ -1,55 +1,15 @@
 package ru.valvonex.statistics.tasks;
 
-import ru.valvonex.processor.Value;
 import ru.valvonex.statistics.ExtStatisticMethods;
 
 /** Time from the start request to the first frame. */
-public class StartLoadingSendAction extends BaseStatSendAction {
-
-    @Value
-    public String mIviUid;
-    @Value
-    public String mWatchId;
-    @Value
-    public int mFromStart;
-    @Value
-    public int mSeconds;
-    @Value
-    public int mDuration;
-    @Value
-    public String mContentFormat;
-    @Value
-    public int mContentId;
-    @Value
-    public String mSite;
-    @Value
-    public String mDevice;
-    @Value
-    public String mUid;
-    @Value
-    public int mAppVersion;
-    @Value
-    public String mObjectType;
-    @Value
-    public int mObjectId;
+public class StartLoadingSendAction extends PlaybackTimingSendAction {
 
     public StartLoadingSendAction() {
     }
 
     public StartLoadingSendAction(String iviUid, String watchId, int fromStart, int duration, int seconds, String contentFormat, int contentId, String site, String device, String uid, int appVersion, String objectType, int objectId) {
-        mIviUid = iviUid;
-        mWatchId = watchId;
-        mFromStart = fromStart;
-        mDuration = duration;
-        mSeconds = seconds;
-        mContentFormat = contentFormat;
-        mContentId = contentId;
-        mSite = site;
-        mDevice = device;
-        mUid = uid;
-        mAppVersion = appVersion;
-        mObjectType = objectType;
-        mObjectId = objectId;
+        super(iviUid, watchId, fromStart, seconds, duration, contentFormat, contentId, site, device, uid, appVersion, objectType, objectId);
     }
 
     @Override
