@@ -53,6 +53,10 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiFiltersUseCaseImpl
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiVodListUseCase
 
+import ru.telvolin.mtstv.huawei.api.HeartBeatTypeSwitcher
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFavoritesUseCase
+import ru.elsavo.huawei_api.dom.interaction.subscribers.UpdateAllPurchasedContentUseCase
+import okio.logForDebugOrQa
 import timber.log.Timber
 
 class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
@@ -62,7 +66,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     internal val getAllChannelInfoFromDbUseCase by inject<GetAllChannelInfoFromDbUseCase>()
     internal val clearMainPageCacheUseCase by inject<ClearMainPageCacheUseCase>()
     val authUseCase by inject<HuaweiAuthUseCase>()
-    internal val heartBeatType by inject<HeartBeatUseCase>()
+    internal val heartBeatType by inject<HeartBeatTypeSwitcher>()
     internal val reminderUseCase by inject<HuaweiReminderUseCase>()
     internal val pushNotificationsRepo by inject<IPushNotificationsRepo>()
     internal val availableContentRepo by inject<LocalAvailableContentRepo>()
@@ -72,14 +76,14 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     val profilesUseCase by inject<HuaweiProfilesUseCase>()
     internal val popupBannerChainBuilderUseCase by inject<PopupBannerChainBuilderUseCase>()
     internal val parentControlUseCase by inject<ParentControlUseCase>()
-    internal val favoritesUseCase by inject<HuaweiUpdateFavoritesUseCase>()
+    internal val favoritesUseCase by inject<HuaweiFavoritesUseCase>()
     internal val searchUseCase by inject<HuaweiSearchUseCase>()
     internal val filterUseCase by inject<HuaweiFiltersUseCaseImpl>()
     internal val guestUseCase by inject<HuaweiGuestUseCase>()
     internal val checkUpdateTokensUseCase by inject<CheckUpdateTokensUseCase>()
     internal val getSubscriberPaymentConfig by inject<GetSubscriberPaymentConfig>()
     internal val dmsScenario by inject<DeviceManagementSystem>()
-    internal val updatePurchasedUseCase by inject<UpdatePurchasedUseCase>()
+    internal val updatePurchasedUseCase by inject<UpdateAllPurchasedContentUseCase>()
     internal val maintenanceUseCase by inject<GetMaintenanceStatusUseCase>()
     internal val notifyLogoutWebSSOUseCase by inject<NotifyLogoutWebSSOUseCase>()
     internal val syncPersonalDataUseCase by inject<SyncPersonalDataUseCase>()
@@ -92,7 +96,6 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     internal val dmsEventsDisposable = CompositeDisposable()
     internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    internal val getUpdatesFlow: ContentUpdatingFlow by inject()
     internal val getDeviceType: GetDeviceType by inject()
 
     internal val clearPaymentCaches: MMClearCaches by inject()
@@ -107,7 +110,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     internal val configParameterProvider: ConfigParameterProvider by inject()
     internal val mgwGetFavoriteVodUseCase: MgwGetFavoriteVodUseCase by inject()
 
-    internal val recommendationsObservable: ReplaySubject<List<List<Vod.Impl>>> = ReplaySubject.createWithSize()
+    internal val recommendationsObservable: ReplaySubject<List<List<Vod>>> = ReplaySubject.createWithSize(1)
     internal val notifierHearBeatUpdateObservable: PublishSubject<Unit> = PublishSubject.create()
     internal val loginStatusSubject: PublishSubject<String> = PublishSubject.create()
     /**
@@ -296,7 +299,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
         // change. A change reloads even with the flag off; a null updateInfo with the flag off
         // returns.
         if (!(configParameterProvider.isMgwFavoriteVodEnabled() && updateInfo == null)
-            && !(updateInfo != null && updateInfo.isFavoriteChanged())
+            && !(updateInfo != null && updateInfo.isFavoriteChanged)
         ) return
 
         mgwGetFavoriteVodUseCase.invoke()

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.facebook.stetho.okhttp3.StethoInterceptor
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 import ru.telvolin.feature_onboarding.usecases.SubscriptionsOnboardingUseCase
@@ -100,7 +101,7 @@ internal val huaweiApiModulePartners = module {
     single { GetPaymentConfig(db = get<HuaweiTempDb>()) }
     // The lookup names the concrete TvhBillingRepoImpl class. Registering only its interface
     // elsewhere would not satisfy it.
-    single { GetAdjustedPricesWithPromocode(tvhBillingRepo = get<TvhBillingRepoImpl>()) }
+    single { GetAdjustedPricesWithPromocode(repo = get<TvhBillingRepoImpl>()) }
     single { SortAdjustedProducts(configParameterProvider = get<ConfigParameterProvider>()) }
     single {
         GetPurchaseState(
@@ -181,7 +182,7 @@ internal val huaweiApiModulePartners = module {
             configParameterProvider = get<ConfigParameterProvider>(),
             okHttpDispatcherProvider = get<OkHttpDispatcherProvider>(),
         )
-    }
+    } bind TvHouseNetworkClient::class
 
     // The dispatcher is read from DispatcherIo once, when this singleton is built. Later changes
     // to what DispatcherIo returns do not reach this instance.

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystemStub
@@ -74,22 +75,22 @@ internal val huaweiApiModuleFavorites = module {
         ScreensaverParser()
     }
 
-    single {
-        // The cast is needed because only the implementation takes addSsoLoginInterceptor. Any
-        // other bound MgwOkHttpClientProvider fails here with ClassCastException on first
-        // resolution.
+    // MGW Retrofit (base URL UrlProvider.mgwUrl, prefs override included) for the filters API
+    single(named("mgw_retrofit")) {
+        // The cast throws ClassCastException if another MgwOkHttpClientProvider is bound.
         val clientProvider = get<MgwOkHttpClientProvider>() as MgwOkHttpClientProviderImpl
         val builderProvider = get<MgwRetrofitBuilderProviderImpl>()
-        val okHttpClient = clientProvider(addSsoLoginInterceptor = true)
+        val okHttpClient = clientProvider(withAuth = true)
         builderProvider().callFactory(okHttpClient).build()
     }
 
-    single {
+    // The same MGW setup for the APIs moved over from Huawei (favourites, bookmarks, sync, onboarding)
+    single(named("mgw_retrofit_migration_huawei")) {
         // Same cast rule as the definition above: this resolves only while
         // MgwOkHttpClientProviderImpl is the bound provider.
         val clientProvider = get<MgwOkHttpClientProvider>() as MgwOkHttpClientProviderImpl
         val builderProvider = get<MgwRetrofitBuilderProviderImpl>()
-        val okHttpClient = clientProvider(addSsoLoginInterceptor = true)
+        val okHttpClient = clientProvider(withAuth = true)
         builderProvider().callFactory(okHttpClient).build()
     }
 

@@ -50,7 +50,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HeartbeatDataVersionsVerifie
  * eco profile here, the rest in the included slices; Amediateka trailers come with it.
  */
 internal val huaweiApiModule = module {
-    includes(huaweiApiModuleCore, huaweiApiModulePartners, huaweiApiModuleFavorites, amediatekaModule)
+    includes(huaweiApiModuleCore, huaweiApiModulePartners, huaweiApiModuleFavorites, huaweiApiModuleRepos, amediatekaModule)
 
     // The cast throws ClassCastException if HuaweiBuildConfigProvider is bound to any other
     // implementation. As a factory, baseVpsUrl is read again on every injection rather than

@@ -2,7 +2,7 @@ package ru.elsavo.huawei_api.domain.usecase
 
 import kotlinx.coroutines.rx2.await
 
-import ru.telvolin.epg_domain.EPGProgramDetail
+import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.epg_domain.EpgUtils
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.GetProgramsAfterUseCase
@@ -17,7 +17,7 @@ class GetProgramsAfterUseCaseImpl(
     private val playbillDetailMapper: PlaybillDetailMapper
 ) : GetProgramsAfterUseCase() {
 
-    override suspend fun run(params: Params): List<EPGProgramDetail> {
+    override suspend fun run(params: Params): List<PlaybillDetailsForUI> {
         // The cache is read before the range check, so a cached hit outside the window is still
         // rejected.
         val cachedPrograms = programCache.getProgramsAfter(params.channel.platformId, params.program.endTime)
@@ -42,11 +42,11 @@ class GetProgramsAfterUseCaseImpl(
         }
             .doOnSuccess { programs ->
                 programs.forEach { program ->
-                    programCache.setProgramsChanged(listOf(program.programKey), true)
+                    programCache.setProgramsChanged(listOf(program.id), true)
                 }
                 // Results are grouped per channel because the cache is updated one channel at a
                 // time. An empty result stores nothing, so the next call fetches again.
-                programs.groupBy { it.channelKey }.forEach { (channelKey, programs) ->
+                programs.groupBy { it.channelId }.forEach { (channelKey, programs) ->
                     programCache.updatePrograms(
                         channelKey = channelKey,
                         programs = programs

@@ -2,7 +2,7 @@ package ru.elsavo.huawei_api.domain.usecase
 
 import kotlinx.coroutines.rx2.await
 
-import ru.telvolin.epg_domain.EPGProgramDetail
+import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.epg_domain.EpgUtils
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.GetProgramsBeforeUseCase
@@ -17,7 +17,7 @@ class GetProgramsBeforeUseCaseImpl(
     private val playbillDetailMapper: PlaybillDetailMapper
 ) : GetProgramsBeforeUseCase() {
 
-    override suspend fun run(params: Params): List<EPGProgramDetail> {
+    override suspend fun run(params: Params): List<PlaybillDetailsForUI> {
         val cachedPrograms = programCache.getProgramsBefore(params.channel.platformId, params.program.startTime)
 
         // Throws an IllegalStateException when the program started more than TIME_SHIFT_DEPTH
@@ -45,11 +45,11 @@ class GetProgramsBeforeUseCaseImpl(
             }
             .doOnSuccess { programs ->
                 programs.forEach { program ->
-                    programCache.setProgramsChanged(listOf(program.programKey), true)
+                    programCache.setProgramsChanged(listOf(program.id), true)
                 }
                 // Programs are marked changed first, then stored grouped per channel. An empty
                 // result stores nothing, so the next call fetches again.
-                programs.groupBy { it.channelKey }.forEach { (channelKey, programs) ->
+                programs.groupBy { it.channelId }.forEach { (channelKey, programs) ->
                     programCache.updatePrograms(
                         channelKey = channelKey,
                         programs = programs

@@ -25,7 +25,7 @@ data class GetRelatedSubscriptionsAndProductsResponse(
     )
 }
 
-data class GetAdjustedProductPricesRequest(val productIds: List<String>)
+data class GetAdjustedProductPricesRequest(val productIds: List<String>, val promocode: String? = null)
 
 /** Prices of the products for this subscriber, discounts applied (in kopecks). */
 data class GetAdjustedProductPricesResponse(val products: List<AdjustedPrice>) {
