@@ -55,34 +55,9 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.PlaybillDetailMapperImpl
 internal val huaweiApiModuleCore = module {
     single { RegionalizationCommonMapperImpl() }
 
-    // Double-checked lazy singleton of the API implementation
-    single<HuaweiApi> {
-        // Reuses HuaweiApiImpl.INSTANCE when it is already set, so Koin and direct users of the
-        // companion share one object; Koin then caches that object as this single.
-        return@single synchronized(HuaweiApiImpl.Companion) {
-            var instance = HuaweiApiImpl.INSTANCE
-            if (instance == null) {
-                // JVM monitors are reentrant, so taking the same companion lock again on this
-                // thread does not block.
-                synchronized(HuaweiApiImpl.Companion) {
-                    instance = HuaweiApiImpl.INSTANCE
-                    if (instance == null) {
-                        // The new instance is stored in the companion before it is returned, so
-                        // later reads of INSTANCE outside Koin get the same object.
-                        val tmpInstance = HuaweiApiImpl(null)
-                        HuaweiApiImpl.INSTANCE = tmpInstance
-                        instance = tmpInstance
-                    }
-                }
-            }
-            // Not null here: INSTANCE was either already set or just assigned.
-            return@synchronized instance!!
-        }
-    }
-
-
-    // API   FASADES
-
+    // The API implementation is a process-wide singleton (HuaweiApiImpl.getInstance()); Koin hands
+    // out that same object, so Koin users and direct users of the companion share it.
+    single<HuaweiApi> { HuaweiApiImpl.getInstance() }
 
     single<HeartBeatTypeSwitcher> {
         HeartBeatTypeSwitcher()

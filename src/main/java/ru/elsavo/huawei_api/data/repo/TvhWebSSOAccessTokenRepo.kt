@@ -3,6 +3,7 @@ package ru.elsavo.huawei_api.data.repo
 import io.reactivex.Single
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
 import ru.telvolin.mtstv.mtsmoney.WebSsoTvhTokensRepo
 import ru.elsavo.huawei_api.data.api.TvHouseNetworkClient

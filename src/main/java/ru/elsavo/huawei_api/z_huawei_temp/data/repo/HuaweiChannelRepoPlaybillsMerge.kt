@@ -6,7 +6,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse.Chann
  * Joins two playbill pages per channel, matched by channelDetail id.
  */
 internal object HuaweiChannelRepoPlaybillsMerge :
-    ((t1: List<ChannelPlaybill>, t2: List<ChannelPlaybill>) -> List<ChannelPlaybill>) {
+    ((List<ChannelPlaybill>, List<ChannelPlaybill>) -> List<ChannelPlaybill>) {
     override fun invoke(
         t1: List<ChannelPlaybill>,
         t2: List<ChannelPlaybill>,

@@ -34,6 +34,10 @@ class PlaybillsAnalyzer {
         return System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1)
     }
 
+    /** Share of the items that match [predicate], in percent (0 for an empty list). */
+    private inline fun <T> List<T>.percentOfTrue(predicate: (T) -> Boolean): Int =
+        if (isEmpty()) 0 else count(predicate) * 100 / size
+
     companion object {
         private const val TAG = "[PlaybillsAnalyzer]"
 

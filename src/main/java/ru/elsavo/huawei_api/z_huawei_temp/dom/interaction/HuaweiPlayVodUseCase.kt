@@ -44,7 +44,7 @@ import kotlin.text.Charsets
 class HuaweiPlayVodUseCase(
     private val vodRepo: HuaweiVodRepoImpl,
     private val megogoRepo: MegogoRepo,
-    private val startRepo: StartRepo,
+    internal val startRepo: StartRepo,
     private val amediatekaRepo: AmediatekaRepo,
     private val tvhCinemaRepo: TvhCinemaRepo,
     private val deviceIdProvider: DeviceIdProvider,

@@ -28,10 +28,10 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountO
 
 internal class HuaweiProfilesUseCaseImpl(
     private val authLocalRepo: TvHouseAuthRepo,
-    private val profilesRepo: HuaweiProfilesRepo,
+    internal val profilesRepo: HuaweiProfilesRepo,
     private val checkAccountUseCase: HuaweiCheckAccountCachedUseCase,
-    private val updateAccountOptionUseCase: UpdateAccountOptionUseCase,
-    private val local: HuaweiLocalStorage,
+    internal val updateAccountOptionUseCase: UpdateAccountOptionUseCase,
+    internal val local: HuaweiLocalStorage,
     private val resourcesDelegate: ResourcesDelegate,
     private val dispatcherIo: DispatcherIo,
 ) : HuaweiProfilesUseCase, BaseUseCase() {
@@ -41,7 +41,7 @@ internal class HuaweiProfilesUseCaseImpl(
      * an emission is not kept for later collectors. If emissions come faster than they are
      * consumed, only the newest is kept.
      */
-    private val goToProfileSelectionFlow = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
+    internal val goToProfileSelectionFlow = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
     /**
      * Starts at null, which onProfileSwitched filters out. As a StateFlow it does not re-deliver a
      * value equal to the current one, so repeated notifies with an equal profile reach collectors
@@ -94,7 +94,7 @@ internal class HuaweiProfilesUseCaseImpl(
      * Returns the first admin profile from [getProfiles],
      * or null if there is none or the profiles could not be loaded.
      */
-    private suspend fun getAdminProfile(): ProfileForUI? =
+    internal suspend fun getAdminProfile(): ProfileForUI? =
         getProfiles().getOrNull()?.find { it.isAdmin }
 
     override suspend fun getCurrentLocalProfileSuspend() = runCatchingWithScope(dispatcherIo) {
@@ -147,7 +147,7 @@ internal class HuaweiProfilesUseCaseImpl(
     /**
      * Admin profiles are switched with the stored user password instead of a pin.
      */
-    private suspend fun switchToAdmin(adminProfile: ProfileForUI) =
+    internal suspend fun switchToAdmin(adminProfile: ProfileForUI) =
         profilesRepo.switchProfile(adminProfile.id, profilesRepo.getUserPassword())
 
     override fun getProfilesList() = flow {

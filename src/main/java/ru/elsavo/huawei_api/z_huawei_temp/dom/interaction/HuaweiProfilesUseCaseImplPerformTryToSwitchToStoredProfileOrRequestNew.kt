@@ -12,7 +12,7 @@ internal suspend fun HuaweiProfilesUseCaseImpl.performTryToSwitchToStoredProfile
             val currentProfileUnsafe = getCurrentProfile()
                 .onFailure { Timber.e(it) }
                 .getOrThrow()
-            val guestOrNull = currentProfileUnsafe.takeIf { it.isGuest }
+            val guestOrNull = currentProfileUnsafe.takeIf { it.isGuest() }
             if (guestOrNull != null) {
                 notifyProfileUpdate(guestOrNull).getOrThrow()
                 return guestOrNull
@@ -21,7 +21,7 @@ internal suspend fun HuaweiProfilesUseCaseImpl.performTryToSwitchToStoredProfile
             return currentProfileUnsafe
         }
         .mapCatching { currentProfile ->
-            val currentProfileRemote = if (currentProfile.isAdmin || isGuest || currentProfile.isGuest) {
+            val currentProfileRemote = if (currentProfile.isAdmin || isGuest() || currentProfile.isGuest()) {
                 getCurrentProfile()
             } else {
                 switchProfile(currentProfile)
