@@ -41,7 +41,9 @@ import ru.telvolin.mtstv.common.events.GlobalEventHandlerImpl
 import ru.telvolin.mtstv.common.player.di.exoPlayerModule
 import ru.telvolin.mtstv.core.perf_metrics.api.AppStarted
 import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
+import ru.telvolin.mtstv.core.perf_metrics.api.scenario.PerfScenario
 import ru.telvolin.mtstv.core.perf_metrics.impl.PerformancePointVisorImpl
+import ru.telvolin.mtstv.core.perf_metrics.impl.ScenarioAction
 import ru.telvolin.mtstv.core.perf_metrics.impl.di.perfMetricModule
 import ru.telvolin.mtstv.data.headers.headersModule
 import ru.telvolin.mtstv.di.tvAppModule
@@ -250,9 +252,9 @@ class TvApp : App() {
             // start point is handled, so the point can be matched against them.
             loadKoinModules(perfMetricModule)
             getKoin().getOrNull<PerformancePointVisor>()?.let { visor ->
-                val scenarios = getKoin().get<List<Any>>()
+                val scenarios = getKoin().get<List<PerfScenario>>()
                 val visorImpl = visor as PerformancePointVisorImpl
-                visorImpl.addPerfScenarios(scenarios)
+                visorImpl.scenarioFlow.tryEmit(ScenarioAction.AddPerfScenarios(scenarios))
                 visorImpl.tryHandlePoint(appStarted)
             }
         }

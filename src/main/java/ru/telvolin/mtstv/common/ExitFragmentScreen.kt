@@ -10,7 +10,7 @@ public class ExitFragmentScreen(
     @JvmField val onClose: (() -> Unit)? = null
 ) : SupportAppScreen() {
 
-    companion object
+    companion object;
 
     override fun getFragment(): Fragment {
         return ExitDialogFragmentNew().apply {
