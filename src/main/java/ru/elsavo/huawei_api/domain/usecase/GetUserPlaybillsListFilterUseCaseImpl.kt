@@ -3,9 +3,8 @@ package ru.elsavo.huawei_api.domain.usecase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetUserPlaybillsListFilterUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStorage
 
-/**
- * Adds no members here; it only receives the personal data versions storage.
- */
 class GetUserPlaybillsListFilterUseCaseImpl(
     private val personalDataVersionsStorage: PersonalDataVersionsStorage,
-) : GetUserPlaybillsListFilterUseCase
+) : GetUserPlaybillsListFilterUseCase {
+    override fun getUserPlaybillsListFilter(): String? = personalDataVersionsStorage.getUserPlaybillsListFilter()
+}

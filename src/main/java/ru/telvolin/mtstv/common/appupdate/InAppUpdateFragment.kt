@@ -33,7 +33,7 @@ class InAppUpdateFragment : BaseFragment(R.layout.fragment_in_app_update) {
      */
     private val isForce: Boolean by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getBoolean("is_force", false) }
 
-    companion object
+    companion object;
 
     override fun onStart() {
         lockFocus()
