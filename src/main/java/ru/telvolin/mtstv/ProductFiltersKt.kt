@@ -14,5 +14,6 @@ private val PricedProductDom.isOneMonth: Boolean
 /** Only the products charged for one month. */
 fun List<PricedProductDom>.filterOnlyOneMonthSubscription(): List<PricedProductDom> = filter { it.isOneMonth }
 
+@JvmName("filterOnlyOneMonthSubscriptionOf")
 fun filterOnlyOneMonthSubscription(products: List<PricedProductDom>): List<PricedProductDom> =
     products.filterOnlyOneMonthSubscription()

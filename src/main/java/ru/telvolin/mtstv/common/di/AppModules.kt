@@ -1,8 +1,6 @@
 package ru.telvolin.mtstv.common.di
 
-import org.koin.core.module.Module
 import org.koin.dsl.ModuleDeclaration
-import org.koin.dsl.module
 import ru.elsavo.huawei_api.di.huaweiChannelModule
 import ru.elsavo.huawei_api.di.huaweiFavoritesChannelsModule
 import ru.elsavo.huawei_api.di.huaweiProgramsModule
@@ -11,22 +9,14 @@ import ru.telvolin.epg_data.di.mgwMainChannelModule
 import ru.telvolin.epg_data.di.mgwProgramsModule
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
-import ru.telvolin.feature_navigation_api.screens.ReLoginStubNavScreen
-import ru.telvolin.feature_navigation_api.screens.ReminderNotificationStubNavScreen
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.get
 
 /**
- * Module bodies shared by the wrappers in StubScreenModule.kt and TvModule.kt.
+ * The module body that TvModule.kt wraps.
  */
 object AppModules {
-
-    /** The navigation stand-in screens other features resolve by their API type. */
-    val stub: ModuleDeclaration = {
-        factory<ReminderNotificationStubNavScreen> { ReminderNotificationStubScreen() }
-        factory<ReLoginStubNavScreen> { ReloginStubScreen() }
-    }
 
     /**
      * EPG sources. Channel and program metadata come from MGW or from Huawei, each chosen by its own
@@ -54,10 +44,3 @@ object AppModules {
         (get(ConfigParameterProvider::class.java) as ConfigParameterProviderImpl).getConfigParameter(key)
             .toBooleanStrictOrNull() ?: false
 }
-
-/**
- * Platform bindings of the build variant, included by commonBuildVariantModule. The prod variant
- * binds nothing of its own here (its module body is the empty one among the app's module lambdas):
- * the platform types come from tvAppModule.
- */
-val prodPlatformModule: Module = module { }

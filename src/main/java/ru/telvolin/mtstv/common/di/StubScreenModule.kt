@@ -1,8 +1,11 @@
 package ru.telvolin.mtstv.common.di
 
 import org.koin.dsl.module
+import ru.telvolin.feature_navigation_api.screens.ReLoginStubNavScreen
+import ru.telvolin.feature_navigation_api.screens.ReminderNotificationStubNavScreen
 
-/**
- * Declarations live in AppModules.stub; this only wraps them as a Koin module.
- */
-val stubScreenModule = module(moduleDeclaration = AppModules.stub)
+/** The navigation stand-in screens other features resolve by their API type. */
+val stubScreenModule = module {
+    factory<ReminderNotificationStubNavScreen> { ReminderNotificationStubScreen() }
+    factory<ReLoginStubNavScreen> { ReloginStubScreen() }
+}

@@ -26,7 +26,7 @@ class ReloginViewModel(
 
     // Leaves the screen once the session has switched to the guest user
     private fun subscribeLoginStatusUpdate(api: HuaweiApiImpl) {
-        val disposable = api.isLoginStatusObservable.subscribe(
+        val disposable = api.isLoginStatusObservable().subscribe(
             {
                 // Non-guest statuses are ignored, so the screen stays open until a guest status or
                 // an error arrives.
