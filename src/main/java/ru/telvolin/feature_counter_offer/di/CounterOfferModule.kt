@@ -35,7 +35,7 @@ val counterOfferModule = module {
     // A new use case is built on every request.
     factory {
         CounterOfferUseCase(
-            counterOfferRepository = get()
+            repository = get()
         )
     }
 

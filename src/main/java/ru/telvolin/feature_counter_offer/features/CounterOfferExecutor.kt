@@ -51,10 +51,11 @@ internal class CounterOfferExecutor(
                                 product = this
                                     .product
                                     .copy(
-                                        price = counterOfferProduct.price,
-                                        isTrialAvailable = (counterOfferProduct.trialDays ?: 0) > 0,
-                                        trialDurationInDays = counterOfferProduct.trialDays ?: 0,
-                                        isAppPurchaseAvailable = counterOfferProduct.isAppPurchaseAvailable,
+                                        price = counterOfferProduct.price.toDouble(),
+                                        priceKopeikas = counterOfferProduct.price * 100,
+                                        hasTrials = (counterOfferProduct.trialDays ?: 0) > 0,
+                                        trialDays = counterOfferProduct.trialDays ?: 0,
+                                        isInappBlocked = !counterOfferProduct.isAppPurchaseAvailable,
                                         name = counterOfferProduct.productName,
                                     )
                             )
@@ -104,7 +105,7 @@ internal class CounterOfferExecutor(
         }
 
         val params = NextCounterOfferParams(
-            counterOfferId = counterOfferProduct.contraOfferId,
+            contraOfferId = counterOfferProduct.contraOfferId,
             subscriptionId = cancellableSubscription.subscriptionId,
         )
         // A failed request and a null result both lead to the cancellation screen.

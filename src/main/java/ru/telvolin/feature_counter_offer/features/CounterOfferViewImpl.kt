@@ -55,13 +55,13 @@ internal class CounterOfferViewImpl(
     fun sendPopupCloseEvent(show: CounterOfferStore.State.ReadyToShow, action: String) {
         analytics.sendEvent(
             ScreenCloseEventBuilder(
-                offerTrial = show.info.counterOfferProduct.trialDays?.let {it > 0} ?: false,
-                offerPrice = show.info.counterOfferProduct.price,
-                offerName = show.info.counterOfferProduct.productName,
-                offerId = show.info.counterOfferProduct.productId,
-                offerType = show.counterOfferShowCounter,
-                trackName = referer,
-                action = action,
+                isTrial = show.info.counterOfferProduct.trialDays?.let {it > 0} ?: false,
+                price = show.info.counterOfferProduct.price,
+                subscriptionName = show.info.counterOfferProduct.productName,
+                subscriptionId = show.info.counterOfferProduct.productId,
+                cause = show.counterOfferShowCounter,
+                referer = referer,
+                popupAction = action,
             )
         )
     }

@@ -9,7 +9,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.CounterOfferProduct
  * Parcelable so it can travel in a Bundle; every field type must be parcelable too.
  */
 @Parcelize
-internal data class InitializeParams(
+data class InitializeParams(
     val counterOfferProduct: CounterOfferProduct,
     val cancellableSubscription: SubscriptionForUi,
     val fromScreen: String,

@@ -28,7 +28,7 @@ class GetProductsForPurchaseUseCase(
     override suspend fun run(params: Params): List<PricedProductDom> {
         // Built before branching because every kind of params carries the same productDetails
         // fields.
-        val entity = with(params.initialParams.productDetails) { GetPriceEntity(id, mediaId, code) }
+        val entity = with(params.initialParams.productDetails) { GetPriceEntity(id.orEmpty(), mediaId.orEmpty(), code) }
         // Every branch drops products already subscribed. Only the channel branch then applies the
         // one-month filter.
         return when (val initialParams = params.initialParams) {

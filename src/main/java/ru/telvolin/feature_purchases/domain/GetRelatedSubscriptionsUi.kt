@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import okio.isDvbOrIptv
 
 import ru.telvolin.feature_purchases.domain.repositories.PaymentMode
 import ru.telvolin.feature_purchases.domain.repositories.PaymentSource
@@ -31,7 +32,7 @@ class GetRelatedSubscriptionsUi(
          */
         val boxDeviceType = boxDeviceTypeProvider.invoke().blockingGet()
 
-        val isDvbOrIptv = boxDeviceType.isDvbOrIptv
+        val isDvbOrIptv = boxDeviceType.isDvbOrIptv()
 
         /**
          * A null loyalty counts as 0. For example, loyalty 3 gives 300.

@@ -5,4 +5,4 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 
 /** A subscription (paid periodically), as opposed to a one-off rental or purchase. */
 val PricedProductDom.isSubscription: Boolean
-    get() = productType == ProductType.SUBSCRIPTION
+    get() = productType == ProductType.SUBSCRIBE

@@ -8,7 +8,7 @@ import ru.telvolin.mtstv.mgw_orwell_api.model.OrwellChannel
 /**
  * Defaults mean not paused, zero timings and empty caches.
  */
-internal data class VitrinaTvAnalyticsState(
+data class VitrinaTvAnalyticsState(
     val playerPaused: Boolean = false,
     val tvPlayerState: TvPlayerState = TvPlayerState(),
     val metrics: PlayerMetrics = PlayerMetrics(),

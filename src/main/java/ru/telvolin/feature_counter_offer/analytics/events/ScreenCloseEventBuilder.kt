@@ -9,23 +9,13 @@ internal class ScreenCloseEventBuilder(
     subscriptionName: String,
     cause: Int,
     subscriptionId: String,
-    subscriptionType: String? = null,
-    period: String? = null,
-    amount: String? = null,
-    currency: String? = null,
-    source: String? = null,
-    medium: String? = null,
-    campaign: String? = null
+    referer: String? = null,
+    popupAction: String? = null,
 ) : PopupCloseEventBuilder(
-    subscription_type = subscriptionType,
-    content_type_free = ContentTypeFree,
-    content_id = subscriptionId,
-    period = period,
-    amount = amount,
-    currency = currency,
-    source = source,
-    medium = medium,
-    campaign = campaign
+    popupAction = popupAction,
+    popupName = ContentTypeFree,
+    subscriptionId = subscriptionId,
+    referer = referer,
 ) {
     /**
      * is_trial is sent as 1 or 0. These four fields are added on top of the base popup parameters,

@@ -9,17 +9,11 @@ internal class ScreenShowEventBuilder(
     subscriptionName: String,
     cause: Int,
     subscriptionId: String,
-    period: String? = null,
-    amount: String? = null,
-    currency: String? = null,
-    source: String? = null
+    referer: String? = null,
 ) : PopupShowEventBuilder(
-    content_type_free = ContentTypeFree,
-    content_id = subscriptionId,
-    period = period,
-    amount = amount,
-    currency = currency,
-    source = source
+    popupName = ContentTypeFree,
+    subscriptionId = subscriptionId,
+    referer = referer,
 ) {
 
     /**

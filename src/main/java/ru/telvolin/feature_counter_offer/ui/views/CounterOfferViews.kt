@@ -47,7 +47,7 @@ internal fun CounterOfferScreen(store: StateFlow<CounterOfferStore.State>, view:
                     CounterOfferHeader(current.cancellableSubscription.name)
                     CounterOfferTerms(
                         price = offer.price.toString(),
-                        oldPrice = current.info.product.price.toString(),
+                        oldPrice = current.info.product.price.let { if (it % 1.0 == 0.0) it.toInt().toString() else it.toString() },
                         trialDays = offer.trialDays,
                         showTrial = view.trialEnabled,
                     )

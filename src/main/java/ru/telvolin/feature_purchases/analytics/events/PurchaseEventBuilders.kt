@@ -94,7 +94,7 @@ class TvhConfirmTextsErrorEventBuilder(
 
 class ShowPopupEventBuilder(
     analyticsData: PurchaseAnalyticsData,
-    products: ProductsAnalyticsData,
+    products: ProductsAnalyticsData?,
     screenName: String?,
     fromScreen: String,
     hasTrial: Boolean,
@@ -103,9 +103,9 @@ class ShowPopupEventBuilder(
         append(
             mapOf(
                 "popup_name" to screenName, "referer" to fromScreen, "trial" to hasTrial,
-                "product_ids" to products.ids.joinToString(","),
-                "product_names" to products.names.joinToString(","),
-                "prices" to products.prices.joinToString(","),
+                "product_ids" to products?.ids?.joinToString(","),
+                "product_names" to products?.names?.joinToString(","),
+                "prices" to products?.prices?.joinToString(","),
             )
         )
     }

@@ -12,6 +12,7 @@ data class PurchaseAnalyticsData(
     val fromAnalytics: PurchaseFromAnalyticsData,
     val productsAnalyticsData: ProductsAnalyticsData? = null,
     val screenName: String? = null,
+    val paymentAnalyticsData: PaymentAnalyticsData? = null,
 ) : Parcelable {
 
     /** The screen name the select-product screen last reported, or the one the flow was opened with. */
@@ -37,6 +38,9 @@ data class PurchaseAnalyticsData(
         "product_ids" to productsAnalyticsData?.ids?.joinToString(","),
         "product_names" to productsAnalyticsData?.names?.joinToString(","),
         "prices" to productsAnalyticsData?.prices?.joinToString(","),
+        "payment_type" to paymentAnalyticsData?.paymentType,
+        "loyalty_available" to paymentAnalyticsData?.isLoyaltyAvailable,
+        "loyalty_active" to paymentAnalyticsData?.isLoyaltyActive,
     )
 }
 
@@ -45,4 +49,13 @@ data class ProductsAnalyticsData(
     val ids: List<String>,
     val names: List<String>,
     val prices: List<Int>,
+) : Parcelable
+
+/** How the confirmed purchase is paid: the payment method's kind and whether loyalty points could be and are used. */
+@Parcelize
+data class PaymentAnalyticsData(
+    val productId: String,
+    val paymentType: String,
+    val isLoyaltyAvailable: Boolean,
+    val isLoyaltyActive: Boolean,
 ) : Parcelable

@@ -47,7 +47,8 @@ internal class AddCardQrExecutor(
 ) : CoroutineExecutor<Intent, Action, State, Msg, Label>(
     mainContext = Dispatchers.Main + CoroutineExceptionHandler { _, e -> Timber.e(e) } + SupervisorJob()
 ) {
-    override fun executeAction(action: Action, getState: () -> State) {
+    override fun executeAction(action: Action) {
+        val getState = { state() }
         when (action) {
             is Action.Initialize -> {
                 val params = action.params
@@ -95,7 +96,7 @@ internal class AddCardQrExecutor(
     }
 
     private suspend fun startUiTimer() {
-        val intervals: List<Short> = getCheckPurchaseStateIntervals.invoke()
+        val intervals: List<Int> = getCheckPurchaseStateIntervals.invoke()
         val countDownSeconds: Int = intervals.sum()
         // Emits countDownSeconds down to 0, one value per second. For intervals [5, 10] the sum is
         // 15, so 15..0 are sent (16 values) over about 16 seconds.
@@ -108,7 +109,8 @@ internal class AddCardQrExecutor(
     }
 
 
-    override fun executeIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent) {
+        val getState = { state() }
         // Every intent gets its own coroutine, so a slow close check does not block other intents.
         scope.launch {
             val purchaseParams = getState().purchaseParams
@@ -168,14 +170,14 @@ internal class AddCardQrExecutor(
         when (params.product.finalType) {
             FinalType.SUBSCRIBE_ALL_QUALITY -> {
                 analyticService.onSubscribeSuccess(
-                    contentTitle = params.productDetails?.contentName,
-                    price = params.product.priceKopeikas,
-                    contentId = params.product.currentContentId,
-                    contentType = params.productDetails?.code,
-                    promocode = params.promocode.orEmpty(),
-                    ratePlanName = params.product.name,
-                    tariffId = params.product.id,
-                    source = "qr"
+                    params.productDetails?.contentName,
+                    params.product.priceKopeikas,
+                    params.product.currentContentId,
+                    params.productDetails?.code,
+                    params.promocode.orEmpty(),
+                    "qr",
+                    params.product.name,
+                    params.product.id,
                 )
             }
             else -> {
@@ -200,16 +202,16 @@ internal class AddCardQrExecutor(
                     FinalType.BUY_EST_4K -> "Купить в 4K"
                 }
                 analyticService.onPurchaseSuccess(
-                    price = params.product.priceKopeikas,
-                    contentTitle = params.productDetails?.contentName,
-                    contentId = params.product.currentContentId,
-                    contentType = params.productDetails?.code,
-                    contentGenre = contentType,
-                    purchaseType = purchaseType,
-                    promocode = params.promocode.orEmpty(),
-                    source = "qr",
-                    ratePlanName = null,
-                    screenName = null
+                    params.product.priceKopeikas,
+                    params.productDetails?.contentName,
+                    params.product.currentContentId,
+                    params.productDetails?.code,
+                    contentType,
+                    purchaseType,
+                    params.promocode.orEmpty(),
+                    "qr",
+                    null,
+                    null,
                 )
             }
         }

@@ -45,7 +45,7 @@ internal class AddCardQrView(
             // Leaves the screen first; navigationCommand is optional, so close() runs only when
             // one was passed in.
             router.exit()
-            navigationCommand?.close()
+            navigationCommand?.execute()
         }
         // Starting focus; RemainingSecondsRenderer moves it to the refresh button when the
         // remaining seconds reach -1.

@@ -3,10 +3,10 @@ package ru.telvolin.feature_purchases.features.promocode
 import android.text.InputFilter
 import android.view.KeyEvent
 import com.arkivanov.mvikotlin.core.view.BaseMviView
-import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import ru.telvolin.feature_purchases.analytics.PurchaseAnalytics
 import ru.telvolin.feature_purchases.analytics.models.PurchaseAnalyticsData
 import ru.telvolin.feature_purchases.databinding.FragmentPromocodeNewBinding
+import ru.telvolin.feature_purchases.features.select_product.SelectProductStore
 import ru.telvolin.mtstv.core.view_utils.heprers.KeyboardController
 
 /**
@@ -18,25 +18,14 @@ internal class ApplyPromocodeViewImpl(
     val keyboardController: KeyboardController,
     val analytics: PurchaseAnalytics,
     val analyticsData: PurchaseAnalyticsData,
-) : BaseMviView<ApplyPromocodeStore.State, ApplyPromocodeStore.Intent>() {
-
-    // Passes every model to each binder; a binder redraws only its own changed value.
-    override val renderer: ViewRenderer<ApplyPromocodeStore.State> = object : ViewRenderer<ApplyPromocodeStore.State> {
-        private val binders = arrayListOf<ViewRenderer<ApplyPromocodeStore.State>>(
-            ApplyPromocodeRenderer(this@ApplyPromocodeViewImpl),
-        )
-
-        override fun render(model: ApplyPromocodeStore.State) {
-            binders.forEach { it.render(model) }
-        }
-    }
+) : BaseMviView<SelectProductStore.State, ApplyPromocodeView.Event>(), ApplyPromocodeView {
 
     init {
         // Only ENTER key-up applies and is consumed; ENTER key-down and other keys return false
         // and pass on.
         binding.inputPromocode.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
-                dispatch(ApplyPromocodeStore.Intent.Apply(binding.inputPromocode.text.toString()))
+                dispatch(ApplyPromocodeView.Event.ApplyPromocode(binding.inputPromocode.text.toString()))
                 true
             } else {
                 false
@@ -52,7 +41,7 @@ internal class ApplyPromocodeViewImpl(
         binding.inputPromocode.filters = newFilter
         binding.btnClose.setOnClickListener {
             keyboardController.dispose()
-            dispatch(ApplyPromocodeStore.Intent.Exit)
+            dispatch(ApplyPromocodeView.Event.Exit)
         }
         // Focus is set before the keyboard is shown, so typing goes into the promocode field.
         binding.inputPromocode.requestFocus()

@@ -1,7 +1,6 @@
 package ru.telvolin.feature_purchases.features.purchase_product
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import ru.telvolin.mtstv.utils.Utf8
 
 class PurchaseProductControllerDestroyCallbacks(
     private val controller: PurchaseProductController
@@ -12,7 +11,7 @@ class PurchaseProductControllerDestroyCallbacks(
      * onDestroy does any work in this class.
      */
     override fun onDestroy() {
-        Utf8.isBackPressedHandleAllowed = true
+        PurchaseProductController.isBackPressedHandleAllowed = true
         controller.store.dispose()
     }
 

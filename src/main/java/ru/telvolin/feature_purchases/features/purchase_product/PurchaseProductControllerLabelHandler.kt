@@ -12,10 +12,11 @@ import ru.telvolin.feature_purchases.ui.pay_using_qr.AddCardQrFragment
 import ru.telvolin.feature_purchases.ui.purchase_success.PurchasePremSuccessFragment
 import ru.telvolin.feature_purchases.ui.purchase_success.PurchaseSuccessFragment
 import ru.telvolin.feature_purchases.utils.isSubscription
+import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.vpsbilling.network.VpsApiException
 import ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.models.exceptions.MoneyException
 
-class PurchaseProductControllerLabelHandler(
+internal class PurchaseProductControllerLabelHandler(
     private val view: PurchaseProductViewImpl
 ) : (PurchaseProductStore.Label) -> Unit {
 

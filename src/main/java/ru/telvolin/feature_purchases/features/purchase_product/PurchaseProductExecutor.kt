@@ -29,7 +29,8 @@ class PurchaseProductExecutor(
     // Uncaught exceptions of launched coroutines are ignored
     Dispatchers.Main + CoroutineExceptionHandler { _, _ -> } + SupervisorJob()
 ) {
-    override fun executeAction(action: Action, getState: () -> State) {
+    override fun executeAction(action: Action) {
+        val getState = { state() }
         when(action) {
             is Action.Initialize -> {
                 // Non-subscriptions skip the lookup; dispatching null still marks related
@@ -60,7 +61,8 @@ class PurchaseProductExecutor(
         }
     }
 
-    override fun executeIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent) {
+        val getState = { state() }
         when(intent) {
             is Intent.Accept -> {
                 // Params are read before launching, so payment uses the state at the moment of the

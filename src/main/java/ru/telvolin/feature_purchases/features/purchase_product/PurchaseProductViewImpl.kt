@@ -34,12 +34,12 @@ import ru.terrakok.cicerone.Router
  * throws ClassCastException.
  */
 internal class PurchaseProductViewImpl(
-    private val router: Router,
-    private val binding: FragmentConfirmPurchaseBinding,
-    private val purchaseParams: PurchaseParams,
-    private val analytics: PurchaseAnalytics,
-    private val analyticsData: PurchaseAnalyticsData,
-    private val navigationCommand: NavigationCommand?,
+    internal val router: Router,
+    internal val binding: FragmentConfirmPurchaseBinding,
+    internal val purchaseParams: PurchaseParams,
+    internal val analytics: PurchaseAnalytics,
+    internal val analyticsData: PurchaseAnalyticsData,
+    internal val navigationCommand: NavigationCommand?,
     configParameterProvider: ConfigParameterProvider
 ) : BaseMviView<PurchaseProductStore.State, PurchaseProductView.Event>() {
 
@@ -47,7 +47,7 @@ internal class PurchaseProductViewImpl(
      * Stays empty until a status with a screen name is rendered, so a close event sent before that
      * carries an empty screen name.
      */
-    private var analyticsScreenName: String = ""
+    internal var analyticsScreenName: String = ""
 
     init {
         binding.btnDecline.setOnClickListener {
@@ -63,7 +63,7 @@ internal class PurchaseProductViewImpl(
                 "кнопка внизу",
                 binding.tvConfirm.text.toString(),
                 "final",
-                hasTrials = purchaseParams.product.hasTrials,
+                hasTrialPeriod = purchaseParams.product.hasTrials,
             )
             dispatch(PurchaseProductView.Event.AcceptPurchase)
         }
@@ -73,7 +73,7 @@ internal class PurchaseProductViewImpl(
                 analyticsScreenName,
                 analyticsData.fromAnalytics.fromScreen,
                 "крестик вверху",
-                hasTrials = purchaseParams.product.hasTrials
+                hasTrialPeriod = purchaseParams.product.hasTrials
             )
             // Going back also reports the select-product popup as shown again, then leaves the
             // screen.
@@ -217,9 +217,9 @@ internal class PurchaseProductViewImpl(
                         // optional rental period, a period, optional cashback, then the question.
                         tvMessage.text = "${resources.getString(R.string.feature_purchase_you_select_est_tvod)} $contentName " +
                                 when (purchaseParams.product.availableQualities.firstOrNull()) {
-                                    Quality.SD -> resources.getString(R.string.feature_purchase_sd)
-                                    Quality.HD -> resources.getString(R.string.feature_purchase_hd)
-                                    Quality.UHD -> resources.getString(R.string.feature_purchase_4k)
+                                    Quality._SD -> resources.getString(R.string.feature_purchase_sd)
+                                    Quality._HD -> resources.getString(R.string.feature_purchase_hd)
+                                    Quality._4K -> resources.getString(R.string.feature_purchase_4k)
                                     else -> ""
                                 }.let {
                                     // The trailing space is added only after a real word, so no
@@ -257,7 +257,7 @@ internal class PurchaseProductViewImpl(
                                     // amount is above zero. A null loyalty counts as 0.
                                     resources.getString(
                                         R.string.feature_purchase_est_part_cashback_with_amount,
-                                        Utils.roundPrice(purchaseParams.loyalty ?: 0)
+                                        Utils.roundPrice((purchaseParams.loyalty ?: 0).toDouble())
                                     ).let {
                                         " $it"
                                     }

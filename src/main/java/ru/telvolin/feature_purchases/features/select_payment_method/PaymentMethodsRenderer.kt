@@ -27,7 +27,7 @@ internal class PaymentMethodsRenderer(
             // -1 when the selected method is null or not in paymentMethods.
             adapter.focusOnPosition = paymentMethods.indexOf(model.selectedPaymentMethod)
             // Rebinds the focused row with the new focusOnPosition before the list is submitted.
-            adapter.notifyItemChanged(adapter.focusOnPosition)
+            adapter.focusOnPosition?.let(adapter::notifyItemChanged)
             adapter.submitList(
                 paymentMethods.map { paymentMethod ->
                     PaymentMethodItem(

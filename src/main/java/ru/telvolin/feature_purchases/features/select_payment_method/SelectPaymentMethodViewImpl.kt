@@ -13,8 +13,8 @@ import ru.telvolin.feature_purchases.ui.select_payment_method.adapters.SelectPay
 
 class SelectPaymentMethodViewImpl(
     val binding: FragmentSelectPaymentMethodBinding,
-    private val analytics: PurchaseAnalytics,
-    private val analyticsData: PurchaseAnalyticsData,
+    internal val analytics: PurchaseAnalytics,
+    internal val analyticsData: PurchaseAnalyticsData,
 ) : BaseMviView<SelectProductStore.State, SelectPaymentMethodView.Event>(),
     SelectPaymentMethodView {
 

@@ -94,7 +94,8 @@ internal class SelectProductExecutor(
         }
     }
 
-    override fun executeAction(action: Action, getState: () -> State) {
+    override fun executeAction(action: Action) {
+        val getState = { state() }
         when (action) {
             is Action.Initialize -> {
                 scope.launch {
@@ -114,7 +115,8 @@ internal class SelectProductExecutor(
         }
     }
 
-    override fun executeIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent) {
+        val getState = { state() }
         when (intent) {
             is Intent.HandleCashbackClicked -> dispatch(Msg.CashbackUsageChanged(!getState().isLoyaltyActive))
 

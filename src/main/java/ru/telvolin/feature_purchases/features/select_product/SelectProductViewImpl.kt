@@ -27,6 +27,7 @@ import ru.telvolin.feature_purchases.ui.select_payment_method.SelectPaymentMetho
 import ru.telvolin.feature_purchases.ui.select_product.adapters.ProductsAdapter
 import ru.telvolin.feature_purchases.ui.select_product.views.models.PurchaseProduct
 import ru.telvolin.feature_purchases.utils.isSubscription
+import ru.telvolin.feature_purchases.ui.select_product.views.models.PurchaseProductsGroup
 import ru.telvolin.mtstv.common.utils.ClickableFocusedSpan
 import ru.telvolin.mtstv.core.view_utils.layout_manager.AdvancedFocusControlLinearLayoutManager
 
@@ -177,7 +178,7 @@ internal class SelectProductViewImpl(
      * "subscription_long", unless forceItemInGroupType is set, which render does for
      * SubscriptionInitialParams.
      */
-    private fun getScreenName(): String {
+    internal fun getScreenName(): String {
         var screenName = analyticsData.fromAnalytics.instantConsumption ?: ""
         if ((binding.rvProducts.adapter as? ProductsAdapter)?.let { it.inGroup && !it.forceItemInGroupType } == true) {
             screenName = "subscription_long"
@@ -234,7 +235,7 @@ internal class SelectProductViewImpl(
                         // At least one selected entry is not a one-off (non-subscription) product
                         if (selectedGroup == PurchaseProduct.RootProductsGroup) {
                             tvSelectProduct.context.getString(R.string.feature_purchase_long_subs_hint)
-                        } else if (selectedItems.any { it is PurchaseProduct.PurchaseProductsGroup || (it as? PurchaseProduct.PurchaseProductItem)?.product?.isSubscription == true }) {
+                        } else if (selectedItems.any { it is PurchaseProductsGroup || (it as? PurchaseProduct.PurchaseProductItem)?.product?.isSubscription == true }) {
                             // contentName is null unless the initial params are
                             // ContentDetailedParams.
                             tvSelectProduct.context.getString(

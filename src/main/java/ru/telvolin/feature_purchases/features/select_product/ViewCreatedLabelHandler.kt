@@ -4,6 +4,8 @@ import android.view.View
 import atv.version.mts.R
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import ru.telvolin.feature_purchases.analytics.PurchaseAnalyticsImpl
+import ru.telvolin.feature_purchases.analytics.sendPurchaseScreenClose
+import ru.telvolin.feature_purchases.analytics.sendScreenClose
 import ru.telvolin.feature_purchases.analytics.events.PromocodeFailureEventBuilder
 import ru.telvolin.feature_purchases.analytics.events.PromocodeSuccessEventBuilder
 import ru.telvolin.feature_purchases.features.promocode.ApplyPromocodeViewImpl
@@ -13,6 +15,8 @@ import ru.telvolin.feature_purchases.features.select_product.SelectProductStore.
 import ru.telvolin.feature_purchases.features.select_product.SelectProductStore.Label.SelectProductLabel
 import ru.telvolin.feature_purchases.ui.purchase_product.PurchaseProductFragment
 import ru.telvolin.mtstv.common.compose.pincode.PinCodeExperimentWrapper
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.get
 import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
 import ru.terrakok.cicerone.Router

@@ -12,6 +12,7 @@ import atv.version.mts.R
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 
 import org.koin.android.ext.android.inject

@@ -12,6 +12,9 @@ import atv.version.mts.R
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import kotlinx.coroutines.flow.filterIsInstance
 
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -20,7 +23,11 @@ import ru.telvolin.feature_purchases.analytics.PurchaseAnalytics
 import ru.telvolin.feature_purchases.analytics.models.PurchaseAnalyticsData
 import ru.telvolin.feature_purchases.databinding.FragmentPromocodeNewBinding
 import ru.telvolin.feature_purchases.exceptions.RequiredFragmentParamException
+import ru.telvolin.feature_purchases.features.promocode.ApplyPromocodeView
 import ru.telvolin.feature_purchases.features.promocode.ApplyPromocodeViewImpl
+import ru.telvolin.feature_purchases.features.select_product.ApplyPromocodeMapFlow
+import ru.telvolin.feature_purchases.features.select_product.ViewCreatedLabelHandler
+import ru.telvolin.feature_purchases.features.select_product.applyPromocodeEventToIntent
 import ru.telvolin.feature_purchases.features.select_product.PurchaseController
 import ru.telvolin.mtstv.core.view_utils.heprers.KeyboardController
 import ru.telvolin.mtstv.viewBinding
@@ -62,7 +69,14 @@ class ApplyPromocodeFragment : Fragment(R.layout.fragment_promocode_new) {
             ) {
                 // START_STOP keeps the bindings active only between onStart and onStop, so the
                 // view gets no updates while the fragment is stopped.
-                purchaseController.purchaseBinding(this, applyPromocodeView)
+                ApplyPromocodeMapFlow(
+                    applyPromocodeView.events.filterIsInstance<ApplyPromocodeView.Event.ApplyPromocode>(),
+                    applyPromocodeEventToIntent,
+                ) bindTo purchaseController.store
+                purchaseController.store.labels bindTo { ViewCreatedLabelHandler(applyPromocodeView, 1).invoke(it, Unit) }
+                applyPromocodeView.events.filterIsInstance<ApplyPromocodeView.Event.Exit>() bindTo {
+                    parentFragmentManager.popBackStack()
+                }
             }
         }
         // Tied to viewLifecycleOwner so the callback is removed with the view and is not added

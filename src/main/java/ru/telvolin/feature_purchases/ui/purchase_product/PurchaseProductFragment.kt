@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import atv.version.mts.R
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import ru.telvolin.mtstv.utils.Okio
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
@@ -18,6 +17,7 @@ import org.koin.core.scope.Scope
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_navigation_api.commands.NavigationCommand
 import ru.telvolin.feature_purchases.analytics.PurchaseAnalytics
+import ru.telvolin.feature_purchases.analytics.models.PaymentAnalyticsData
 import ru.telvolin.feature_purchases.analytics.models.PurchaseAnalyticsData
 import ru.telvolin.feature_purchases.databinding.FragmentConfirmPurchaseBinding
 import ru.telvolin.feature_purchases.exceptions.RequiredFragmentParamException
@@ -72,7 +72,7 @@ class PurchaseProductFragment : BaseFragment(R.layout.fragment_confirm_purchase)
         val viewImpl = PurchaseProductViewImpl(
             router = router,
             binding = binding,
-            params = params,
+            purchaseParams = params,
             analytics = analytics,
             analyticsData = analyticsData,
             navigationCommand = arguments?.getParcelable<NavigationCommand>(EXTRA_NAVIGATION_COMMAND),
@@ -129,12 +129,12 @@ class PurchaseProductFragment : BaseFragment(R.layout.fragment_confirm_purchase)
             isLoyaltyAvailable: Boolean,
             isLoyaltyActive: Boolean,
             analyticsData: PurchaseAnalyticsData,
-            navigationCommand: NavigationCommand,
+            navigationCommand: NavigationCommand?,
         ): SupportAppScreen = object : SupportAppScreen() {
             override fun getFragment(): Fragment {
-                val paymentAnalyticsData = Okio.create(
-                    params,
-                    paymentMethod,
+                val paymentAnalyticsData = PaymentAnalyticsData(
+                    params.product.id,
+                    paymentMethod.javaClass.simpleName,
                     isLoyaltyAvailable,
                     isLoyaltyActive
                 )

@@ -10,6 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import ru.telvolin.mtstv.common.SubscriptionsScreen
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 import atv.version.mts.R
 
@@ -91,7 +93,7 @@ internal class PurchasePremSuccessFragment : Fragment(R.layout.fragment_purchase
             navigateToPurchase()
         }
         binding.btnInfo.setOnClickListener {
-            router.navigateAny(SCREEN_OWNED_PRODUCTS, true)
+            router.navigateTo(SubscriptionsScreen())
             // The host activity closes after the owned-products navigation is requested.
             requireActivity().finish()
         }
@@ -114,6 +116,14 @@ internal class PurchasePremSuccessFragment : Fragment(R.layout.fragment_purchase
             // putParcelable accepts null, so a null command is stored and read back as null.
             putParcelable(EXTRA_NAVIGATION_COMMAND, navigationCommand)
         }
+
+        /** The success screen of a purchase that also brought premium. */
+        fun getInstance(productDetailsId: String, navigationCommand: NavigationCommand?): SupportAppScreen =
+            object : SupportAppScreen() {
+                override fun getFragment(): Fragment = PurchasePremSuccessFragment().apply {
+                    arguments = createArguments(productDetailsId, navigationCommand)
+                }
+            }
     }
 
     private fun navigateToPurchase() {

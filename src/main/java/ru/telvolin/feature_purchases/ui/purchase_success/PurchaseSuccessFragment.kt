@@ -13,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 import atv.version.mts.R
 
@@ -127,5 +128,14 @@ internal class PurchaseSuccessFragment : Fragment(R.layout.fragment_purchase_suc
         ): Bundle = bundleOf(
             EXTRA_NAVIGATION_COMMAND to navigationCommand
         )
+
+        /** The success screen of a purchase; [productId] is the bought product. */
+        @Suppress("UNUSED_PARAMETER")
+        fun getInstance(productId: String, navigationCommand: NavigationCommand?): SupportAppScreen =
+            object : SupportAppScreen() {
+                override fun getFragment(): Fragment = PurchaseSuccessFragment().apply {
+                    arguments = navigationCommand?.let(::createArguments)
+                }
+            }
     }
 }

@@ -3,6 +3,7 @@ package ru.telvolin.feature_purchases.ui.select_payment_method
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import atv.version.mts.R
@@ -10,7 +11,9 @@ import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import kotlinx.coroutines.flow.mapNotNull
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import ru.telvolin.feature_purchases.analytics.PurchaseAnalytics
@@ -20,13 +23,23 @@ import ru.telvolin.feature_purchases.databinding.FragmentSelectPaymentMethodBind
 import ru.telvolin.feature_purchases.exceptions.RequiredFragmentParamException
 import ru.telvolin.feature_purchases.features.select_payment_method.SelectPaymentMethodViewImpl
 import ru.telvolin.feature_purchases.features.select_product.PurchaseController
+import ru.telvolin.feature_purchases.features.select_product.ViewCreatedLabelHandler
+import ru.telvolin.feature_purchases.features.select_product.selectEventToIntent
 import ru.telvolin.mtstv.viewbinding_delegate.viewBinding
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 class SelectPaymentMethodFragment : Fragment(R.layout.fragment_select_payment_method) {
 
     companion object {
         const val EXTRA_ANALYTICS_DATA =
             "ru.telvolin.feature_purchases.ui.select_payment_method.extra.EXTRA_ANALYTICS_DATA"
+
+        /** The payment-method screen of the flow that reports with [analyticsData]. */
+        fun getScreen(analyticsData: PurchaseAnalyticsData): SupportAppScreen = object : SupportAppScreen() {
+            override fun getFragment(): Fragment = SelectPaymentMethodFragment().apply {
+                arguments = bundleOf(EXTRA_ANALYTICS_DATA to analyticsData)
+            }
+        }
     }
 
     private val binding by viewBinding(FragmentSelectPaymentMethodBinding::bind)
@@ -58,7 +71,8 @@ class SelectPaymentMethodFragment : Fragment(R.layout.fragment_select_payment_me
         // Connects the controller with the view between start and stop of the view lifecycle
         bind(essentyLifecycle(), BinderLifecycleMode.START_STOP, purchaseController.coroutineContext) {
             purchaseController.store.states bindTo paymentMethodView
-            paymentMethodView.events bindTo purchaseController.store
+            paymentMethodView.events.mapNotNull(selectEventToIntent) bindTo purchaseController.store
+            purchaseController.store.labels bindTo { ViewCreatedLabelHandler(paymentMethodView, 2).invoke(it, Unit) }
         }
     }
 }

@@ -141,7 +141,7 @@ internal class SelectProductFragment : Fragment(R.layout.fragment_select_product
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    view.onBackPressed()
+                    view.onBackPressed("назад")
                 }
             }
         )

@@ -12,7 +12,6 @@ import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.foundation.lazy.list.TvLazyRow
-import ru.telvolin.mtstv.SubscriptionItem
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionOnboardingItem
 
 /**

@@ -89,7 +89,7 @@ class GetProductsForPurchaseUseCaseSwap(
         } else {
             PaymentType(PaymentSystem.FORIS_ONLINE, PaymentSource.ACCOUNT)
         }
-        val contentId = initialParams.productDetails.code
+        val contentId = initialParams.productDetails.code.orEmpty()
         // SubscriptionInitialParams never reaches this method from run, but the exhaustive when
         // still needs a branch for it.
         val kionContentType = when (initialParams) {
@@ -168,7 +168,7 @@ class GetProductsForPurchaseUseCaseSwap(
                     } ?: emptyList(),
                     when (product.productType) {
                         ProductType.BVOD -> ConsumptionModel.BVOD
-                        ProductType.CHANNEL -> ConsumptionModel.CHANNEL
+                        ProductType.LIVE -> ConsumptionModel.CHANNEL
                         ProductType.SVOD -> ConsumptionModel.SVOD
                         ProductType.EST -> ConsumptionModel.EST
                         ProductType.TVOD -> ConsumptionModel.TVOD

@@ -7,5 +7,6 @@ enum class SubscribeActionStatus {
     UNKNOWN,
     ALLOWED,
     ALLOWED_WITH_AUTOCANCEL,
+    REJECT_QUESTION,
     BLOCKED
 }

@@ -32,7 +32,8 @@ constructor(
 
     private val binding = ViewPurchaseGroupSubscriptionProductBinding.inflate(
         LayoutInflater.from(context),
-        this
+        this,
+        true
     )
 
     init {
@@ -74,15 +75,13 @@ constructor(
         // Price per month, or null when it can't be derived from the charge mode
         val priceMonthly: Double? = when (item.product.chargeMode) {
             // These modes have no fixed month length, so the per-month text becomes null.
-            ChargeMode.HOUR, ChargeMode.HALF_YEARLY, ChargeMode.TWO_WEEK, null -> null
-            ChargeMode.MONTH -> priceResult / item.product.periodLength
-            // For example, a price of 1200 with a periodLength of 1 gives 100 per month.
-            ChargeMode.YEAR -> priceResult / (item.product.periodLength * 12)
-            // Only a 30-day period counts as one month; other day counts give no monthly price.
-            ChargeMode.DAY -> if (item.product.periodLength == 30) priceResult else null
-            ChargeMode.WEEK -> priceResult / item.product.periodLength
+            null -> null
+            ChargeMode.MONTHLY, ChargeMode.MULTIMONTH -> priceResult / item.product.periodLength
+            ChargeMode.YEARLY -> priceResult / (item.product.periodLength * 12)
+            ChargeMode.DAILY, ChargeMode.MULTIDAY -> if (item.product.periodLength == 30) priceResult else null
+            ChargeMode.WEEKLY, ChargeMode.MULTIWEEK -> priceResult / item.product.periodLength
         }
         binding.tvSubsPeriodPrice.text =
-            priceMonthly?.let { r.getString(R.string.feature_purchase_per_month_price, Utils.roundPrice(it.roundToInt())) }
+            priceMonthly?.let { r.getString(R.string.feature_purchase_per_month_price, Utils.roundPrice(it.roundToInt().toDouble())) }
     }
 }

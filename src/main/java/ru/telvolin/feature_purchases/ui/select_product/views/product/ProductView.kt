@@ -30,7 +30,7 @@ constructor(
 
     override fun getPurchaseButton(): View = binding.btnPurchase
 
-    private val binding = ViewPurchaseProductBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = ViewPurchaseProductBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         binding.tvOldPrice.paintFlags = binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
