@@ -123,6 +123,7 @@ import ru.telvolin.mtstv.trailerrow.api.TrailerRowDelegate
 import ru.elsavo.common_api.analytics.PageItemParams
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.ContentId
 import ru.elsavo.common_api.entity.MainPageType
@@ -155,9 +156,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     private var isOnline = true
 
-    private var deviceType: BoxDeviceType = BoxDeviceType.UNKNOWN
+    private val deviceType: BoxDeviceType get() = getDeviceType.unsafeDeviceType
 
-    private val getDeviceType: BoxDeviceType by inject()
+    protected val getDeviceType: GetDeviceType by inject()
 
     private val trailerPlayer: BannerTrailerPlayer by inject()
 
@@ -370,7 +371,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     override fun initPresenterSelector(): PresenterSelector = BaseBannersFragmentInitPresenterSelector1(this)
 
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     abstract val pageType: MainPageType
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.common.TvGuideFragmentScreen
-import ru.telvolin.mtstv.common.utils.intent.getChannel
+import ru.telvolin.mtstv.common.utils.intent.channel
 import ru.telvolin.mtstv.common.utils.intent.StrIntentDelegate
 
 class TvGuideActivity : BaseCiceroneActivity() {
@@ -26,9 +26,9 @@ class TvGuideActivity : BaseCiceroneActivity() {
         // are passed as null.
         router.newRootScreen(
             TvGuideFragmentScreen(
-                channelToWatch = intent.getChannel(),
-                subject = intent.subjectId.ifEmpty { null },
-                category = intent.categoryName.ifEmpty { null }
+                channel = intent.channel,
+                subjectId = intent.subjectId.ifEmpty { null },
+                categoryName = intent.categoryName.ifEmpty { null }
             )
         )
     }

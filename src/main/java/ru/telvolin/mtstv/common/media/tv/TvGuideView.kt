@@ -19,7 +19,7 @@ class TvGuideView(
     tvState: Pair<TvPlayerState, PlayBillCategory>,
 ) : FrameLayout(context, attributeSet), KoinComponent {
 
-    private val tvPlayer: TvPlayerView by inject()
+    private val tvPlayer: TvPlayerView by lazy { TvPlayerLazyFactory().create(context) }
     private val tvControlsAnalytic: TvControlsAnalytic by lazy {
         TvControlsAnalytic()
     }

@@ -165,7 +165,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         fragmentManager = fragment.parentFragmentManager
     }
 
-    override fun setMediaScopeVM(model: MediaScopeViewModel) {
+    fun setMediaScopeVM(model: MediaScopeViewModel) {
     }
 
     override fun onAttachedToWindow() {

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
 import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
-import ru.telvolin.mtstv.common.analytics.MediaScopeViewModel
 import ru.telvolin.mtstv.common.media.track.Track
 import ru.telvolin.mtstv.common.media.track.TrackType
 import ru.telvolin.mtstv.common.media.tv.analytics.TvStateListener
@@ -70,8 +69,6 @@ interface TvPlayer {
     fun setShowControlCallback(callback: (TvPlayerControl) -> Unit)
 
     fun setParentFragment(fragment: Fragment)
-
-    fun setMediaScopeVM(model: MediaScopeViewModel)
 
     /** Position as a share of the duration, or null while either is unknown. */
     fun getPercent(): Float?

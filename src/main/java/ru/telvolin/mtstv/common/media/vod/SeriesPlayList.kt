@@ -147,3 +147,7 @@ class SeriesPlayList(private val seasons: List<VodDetails.Season>) : Parcelable 
 
     override fun toString(): String = "SeriesPlayList(seasons=$seasons)"
 }
+
+/** The first item at or after [from] that matches [predicate]. */
+private inline fun <T> List<T>.findFromIndex(from: Int, predicate: (T) -> Boolean): T? =
+    (from until size).firstOrNull { predicate(this[it]) }?.let { this[it] }

@@ -69,6 +69,10 @@ class EpgView(
 
     lateinit var channelsAdjustCallBack: (ChannelForPlaying) -> Unit
 
+    fun setChannelsAdjustCallBack(callback: (ChannelForPlaying) -> Unit) {
+        channelsAdjustCallBack = callback
+    }
+
     init {
         isFocusable = true
         isFocusableInTouchMode = true
