@@ -20,7 +20,7 @@ class VodDetailsContainerScreen(
             contentId = contentId,
             hideOnBack = hideOnBack,
             forcePlay = forcePlay,
-            isSeriesKey = isSeries,
+            isSeries = isSeries,
             searchQuery = searchQuery
         )
     }

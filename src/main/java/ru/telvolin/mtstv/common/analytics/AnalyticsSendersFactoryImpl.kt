@@ -13,7 +13,7 @@ class AnalyticsSendersFactoryImpl(
     context: Context,
     foregroundSessionIdUseCase: ForegroundSessionIdUseCase
 ) : EventSenderFactory {
-    val appMetricaAnalyticSender = AppMetricaAnalyticSender(context, foregroundSessionIdUseCase)
-    val appsflyerAnalyticSender = AppsflyerAnalyticSender(context)
-    val kionMetricaSender: Lazy<KionMetricaSender> = inject(KionMetricaSender::class.java)
+    override val appMetricaAnalyticSender = AppMetricaAnalyticSender(context, foregroundSessionIdUseCase)
+    override val appsflyerAnalyticSender = AppsflyerAnalyticSender(context)
+    override val kionMetricaSender: Lazy<KionMetricaSender> = inject(KionMetricaSender::class.java)
 }

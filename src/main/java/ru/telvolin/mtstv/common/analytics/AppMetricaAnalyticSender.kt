@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.common.analytics
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.airbnb.lottie.L
 import com.yandex.metrica.YandexMetrica
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
@@ -17,6 +16,8 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.inject
 import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.utils.initDefaultScope
+import ru.elsavo.common_api.utils.runCatchingWithScope
 import ru.elsavo.huawei_api.domain.usecase.GetSubscriberIdUseCaseImpl
 import timber.log.Timber
 import okio.logForDebugOrQa
@@ -26,7 +27,7 @@ class AppMetricaAnalyticSender(
     private val foregroundSessionIdUseCase: ForegroundSessionIdUseCase
 ) : EventSender {
 
-    private val scope = L.initDefaultScope()
+    private val scope = initDefaultScope { Timber.e(it) }
     private val dispatcherIo: DispatcherIo by inject(DispatcherIo::class.java)
     private val isGuestUseCase: HuaweiGuestUseCase by inject(HuaweiGuestUseCase::class.java)
     private val devicePartner: DevicePartnerRepo by inject(DevicePartnerRepo::class.java)

@@ -4,7 +4,6 @@ import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.profile.Attribute
 import com.yandex.metrica.profile.UserProfile
 import kotlinx.coroutines.launch
-import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.huawei.api.data.DevicePartnerRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.partners.PartnerType
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetProfileIdUseCase
@@ -12,8 +11,11 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.GetSubscriberIdUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.inject
 import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.utils.initDefaultScope
+import ru.elsavo.common_api.utils.runCatchingWithScope
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import timber.log.Timber
+import ru.telvolin.mtstv.common.App
 
 class YandexMetricaProfileUpdater(
     private val profilesUseCase: HuaweiProfilesUseCase,
@@ -23,7 +25,7 @@ class YandexMetricaProfileUpdater(
     private val devicePartner: DevicePartnerRepo
 ) : AnalyticsPropertiesUpdater {
 
-    private val scope = initDefaultScope()
+    private val scope = initDefaultScope { Timber.e(it) }
     private val dispatcherIo by inject<DispatcherIo>()
 
     /**
@@ -31,7 +33,7 @@ class YandexMetricaProfileUpdater(
      */
     override fun update() {
         scope.launch {
-            runCatchingWithScope(DispatcherIo(dispatcherIo.dispatcher)) {
+            runCatchingWithScope(dispatcherIo.dispatcher) {
                 // getOrThrow throws when there is no current local profile, so neither the profile
                 // ID nor any attribute is sent.
                 val profile = profilesUseCase.getCurrentLocalProfileSuspend().getOrThrow()
@@ -61,7 +63,6 @@ class YandexMetricaProfileUpdater(
 
     // Yandex partners report their own device type, everyone else reports "tv"
     private fun wrapDeviceType(): String {
-        App.instance
         return (devicePartner.type as? PartnerType.Yandex)?.yandexType ?: "tv"
     }
 

@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.ui.appupdate.InAppUpdateViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.hide
 
 /**
  * Update popup. With the "is_force" argument set, the skip button is hidden and the only way on is

@@ -15,6 +15,8 @@ import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
 import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * A leanback image card showing a subscription's poster, name and price. It reveals its

@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.cards
 
 import android.view.View
 import android.view.ViewGroup
+import ru.telvolin.mtstv.core.view_utils.dpToPixels
 
 /**
  * Margins are given in dp. A null value leaves that margin as it is.

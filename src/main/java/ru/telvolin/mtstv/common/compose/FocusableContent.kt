@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.compose
 
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -12,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.ComposeView
 import ru.telvolin.ds_components.compose.onDpadOk as dsOnDpadOk
 
 /**
@@ -45,3 +48,23 @@ fun FocusableContent(
 
 /** Calls onClick when the D-pad centre or Enter key is released. */
 fun Modifier.onDpadOk(onClick: () -> Unit): Modifier = dsOnDpadOk(onClick)
+
+/**
+ * Sets content inside a focus group that asks for the focus once it enters the composition;
+ * with focusOnStart the hosting view also asks for the focus after each layout pass.
+ */
+fun ComposeView.setFocusableContent(focusOnStart: Boolean, content: @Composable () -> Unit) {
+    val view = this
+    setContent {
+        val focusRequester = remember { FocusRequester() }
+        Box(
+            modifier = Modifier
+                .focusRequester(focusRequester)
+                .focusGroup()
+                .then(if (focusOnStart) Modifier.onGloballyPositioned { view.requestFocus() } else Modifier)
+        ) {
+            content()
+        }
+        LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
+    }
+}

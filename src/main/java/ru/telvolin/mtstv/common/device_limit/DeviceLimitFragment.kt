@@ -11,6 +11,7 @@ import ru.telvolin.mtstv.common.ui.StyledGradientDialogFragment
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) {
     private val binding: FragmentDevicesLimitBinding by KionViewBindingWrapperProperty(viewBinding(FragmentDevicesLimitBinding::bind))

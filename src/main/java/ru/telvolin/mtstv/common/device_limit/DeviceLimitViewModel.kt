@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.device_limit
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Single
 
 import ru.telvolin.mtstv.analytics.feature.activationLost.ActivationLostAnalytics
 import ru.telvolin.mtstv.common.HuaweiErrorActivityScreen
@@ -13,10 +14,11 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiDeviceLimitUseCase
 import ru.elsavo.huawei_api.HuaweiApiImpl
 
 import timber.log.Timber
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class DeviceLimitViewModel(
     private val huaweiApi: HuaweiApi,
-    private val replaceDeviceUseCase: HuaweiDeviceLimitUseCase,
+    internal val replaceDeviceUseCase: HuaweiDeviceLimitUseCase,
     private val activationLostAnalytics: ActivationLostAnalytics
 ) : RxViewModel() {
 
@@ -24,6 +26,27 @@ class DeviceLimitViewModel(
     private val liveDeviceLimitEntity = MutableLiveData<DeviceLimitEntity>()
     val deviceLimitEntity = liveDeviceLimitEntity
     val liveLoginStateChanged: MutableLiveData<Unit> = MutableLiveData()
+
+    /** Loads the subscriber's devices into [deviceLimitEntity]; a failure opens the error screen. */
+    fun loadDevices() {
+        @Suppress("UNCHECKED_CAST")
+        disposables.add(
+            (replaceDeviceUseCase.getDeviceList() as Single<DeviceLimitEntity>)
+                .subscribe({ liveDeviceLimitEntity.postValue(it) }, ::processError)
+        )
+    }
+
+    fun isCurrentDevice(device: DeviceLimitEntity.Device): Boolean =
+        replaceDeviceUseCase.isCurrentDevice(device.physicalDeviceID)
+
+    /** Removes the device from the subscriber's list (whose id the loaded list carries). */
+    fun removeDevice(device: DeviceLimitEntity.Device) {
+        val subscriberId = liveDeviceLimitEntity.value?.id ?: return
+        disposables.add(
+            replaceDeviceUseCase.removeDevice(device.id, subscriberId)
+                .subscribe({ liveDeviceIsDeleted.postValue(device) }, ::processError)
+        )
+    }
 
     fun loginGuest() {
         // Sent before logoutAndLoginWithGuest, while the session being logged out is still

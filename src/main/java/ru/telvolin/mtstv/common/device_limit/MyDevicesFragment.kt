@@ -16,13 +16,9 @@ class MyDevicesFragment : DeviceListFragment(R.layout.fragment_my_devices_limit)
         viewBinding(FragmentMyDevicesLimitBinding::bind)
     )
 
-    override fun getDeviceRecyclerView(): RecyclerView {
-        return binding.deviceLimitRecyclerView
-    }
+    override val deviceRecyclerView: RecyclerView get() = binding.deviceLimitRecyclerView
 
-    override fun getAdapterItemLayoutId(): Int {
-        return R.layout.item_device_authorized_from_settings
-    }
+    override val adapterItemLayoutId: Int = R.layout.item_device_authorized_from_settings
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -76,6 +76,9 @@ import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
 import ru.elsavo.common_api.entity.CardType
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
+import ru.telvolin.mtstv.common.posters2.utils.getPx
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 
 abstract class DetailsFragment : DetailsSupportFragment() {
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import ru.telvolin.mtstv.core.view_utils.show
 
 internal class LoadLogoTarget(private val fragment: DetailsFragment) : CustomTarget<Bitmap>() {
 

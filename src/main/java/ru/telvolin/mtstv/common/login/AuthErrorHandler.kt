@@ -7,6 +7,7 @@ import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel.ViewModelStage
 import ru.telvolin.mtstv.websso.domain.exception.AuthErrorException
 
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 
 /**
  * One handler per request step. A String means success, a Throwable an error and a Boolean the

@@ -5,6 +5,7 @@ import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.telvolin.mtstv.common.ExitFragmentScreen
 import ru.telvolin.mtstv.get
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
 
 abstract class BaseLoginActivity : BaseCiceroneActivity() {
 

@@ -22,6 +22,8 @@ import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel.Companion.QUESTION_
 import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel.ViewModelStage
 
 import timber.log.Timber
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 /**
  * Serves both the Smart Lock credential request (onComplete) and the account picker launched to

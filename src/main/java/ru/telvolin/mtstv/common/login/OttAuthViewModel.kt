@@ -13,6 +13,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.OttRegisterUseCase
 import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class OttAuthViewModel(
     val api: HuaweiApi,

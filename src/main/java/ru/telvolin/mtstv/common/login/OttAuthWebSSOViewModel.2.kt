@@ -46,6 +46,8 @@ import ru.telvolin.mtstv.websso.network.web.WebSSOResponseManager
 import ru.elsavo.common_api.dependency_invesrion.LauncherStartIntentProvider
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class OttAuthWebSSOViewModel(
     private val api: HuaweiApi,
@@ -61,7 +63,7 @@ class OttAuthWebSSOViewModel(
     private val detectNumberUseCase: DetectNumberUseCase,
     private val webSSOManager: WebSSOResponseManager,
     private val profilesUseCase: HuaweiProfilesUseCase,
-    private val configParameterProvider: ConfigParameterProvider,
+    internal val configParameterProvider: ConfigParameterProvider,
     private val launcherStartIntentProvider: LauncherStartIntentProvider,
     internetCheckerUseCase: InternetCheckerUseCase,
     private val popupBannersUseCase: PopupBannerChainBuilderUseCase,
@@ -79,7 +81,7 @@ class OttAuthWebSSOViewModel(
 
     val onNewQrLiveData = MutableStateFlow<WebSSOQRCodeResponse?>(null)
 
-    private var isOnline: Boolean = true
+    internal var isOnline: Boolean = true
 
     private val loginDisposable: Disposable?
 
@@ -93,7 +95,7 @@ class OttAuthWebSSOViewModel(
         internetDisposable?.dispose()
         internetDisposable = internetCheckerUseCase.getStateObservable()
             .subscribeBy(onNext = {
-                if (it == InternetCheckerUseCase.State.ON_AVAILABLE) {
+                if (it) {
                     // isOnline starts true, so the first ON_AVAILABLE changes nothing. The stage
                     // only resets to phone entry after a real reconnect, and never while an auth
                     // is in flight.
@@ -117,7 +119,7 @@ class OttAuthWebSSOViewModel(
 
     private fun getNewQrCode() {
         viewModelScope.launch(cHandler) {
-            onQrCodeFetched(qrCodeUseCase())
+            onQrCodeFetched(qrCodeUseCase().getOrThrow())
         }
     }
 
@@ -156,7 +158,7 @@ class OttAuthWebSSOViewModel(
     var isStartup: Boolean = false
 
     var pendingLauncherIntent: Intent? = null
-    private var pendingAuth = false
+    internal var pendingAuth = false
 
     override fun onCleared() {
         timer?.cancel()
@@ -211,7 +213,7 @@ class OttAuthWebSSOViewModel(
                 pendingAuth = false
                 analyticService.sendAuthError(it, AuthType.WEBSSO, AuthCaseType.SMS)
             }, onSuccess = {
-                ottRegister(OttWebSSORegisterModel(phone = phone, ottToken = it), AuthCaseType.SMS)
+                ottRegister(OttWebSSORegisterModel(phone = phone, webSSOTokenId = it as String), AuthCaseType.SMS)
             }).let { disposables.add(it) }
     }
 
@@ -232,7 +234,7 @@ class OttAuthWebSSOViewModel(
                 if (isNewWelcomeScreenExp()) {
                     liveStage.value = ViewModelStage.WelcomeScreen
                 }
-                ottRegister(OttWebSSORegisterModel(ottToken = it), AuthCaseType.QR)
+                ottRegister(OttWebSSORegisterModel(webSSORefreshTokenId = it), AuthCaseType.QR)
             }, onFailure = {
                 sendQRError(it)
                 delay(5.seconds)

@@ -10,6 +10,7 @@ import atv.version.mts.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_navigation.BaseFragment
+import ru.telvolin.mtstv.utils.nonNull
 
 class NotificationsSidePanelFragment : BaseFragment() {
 

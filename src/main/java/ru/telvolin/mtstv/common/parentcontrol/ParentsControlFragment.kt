@@ -87,7 +87,7 @@ open class ParentsControlFragment : BaseGuidedStepFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    final override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    final override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(actionRatingBaby)
         actions.add(actionRatingChild)
         actions.add(actionRatingJunior)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import org.koin.android.ext.android.inject
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.compose.ComposeFragment
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PartystationExitFragment : ComposeFragment() {
     private val analyticService by inject<AnalyticService>()

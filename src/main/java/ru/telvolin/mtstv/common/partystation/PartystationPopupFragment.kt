@@ -7,6 +7,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.mtstv.common.compose.ComposeFragment
 import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
 import ru.telvolin.mtstv.huawei.api.domain.model.PartystationPopupModel
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PartystationPopupFragment : ComposeFragment() {
     private val model by lazy(LazyThreadSafetyMode.NONE) {

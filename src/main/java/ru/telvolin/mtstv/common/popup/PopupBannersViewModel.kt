@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import com.airbnb.lottie.L
+import ru.elsavo.common_api.utils.initDefaultScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class PopupBannersViewModel(
 
     internal var waitingDestroyFlag: Boolean = false
     internal val adBannersStatus = MutableStateFlow<PopupChainNode?>(null)
-    private val scope: CoroutineScope = L.initDefaultScope()
+    private val scope: CoroutineScope = initDefaultScope { Timber.e(it) }
 
     init {
         adBannersStatus.asStateFlow().filterNotNull()

@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.common.utils.intent.BoolIntentDelegate
 import ru.telvolin.mtstv.common.utils.intent.PrsIntentDelegate
 import ru.telvolin.mtstv.core.perf_metrics.api.StartPopupScreenLoaded
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 
 @Suppress("TooManyFunctions")
 class PopupChainContainerActivity : BaseCiceroneActivity() {

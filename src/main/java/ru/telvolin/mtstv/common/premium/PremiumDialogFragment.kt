@@ -22,6 +22,8 @@ import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.huawei_api.domain.usecase.GetCustomerTypeUseCaseImpl
 import ru.terrakok.cicerone.Router
+import ru.telvolin.mtstv.analytics.service.sendPopupClick
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PremiumDialogFragment : DialogFragment() {
 

@@ -14,7 +14,6 @@ abstract class PromocodeViewModel : RxViewModel() {
 
     /** The code sent with product requests; null when none is entered. */
     var promocode: String? = null
-        protected set
 
     /** The activated promocode with its per-product discounts; null when none is active. */
     val livePromocode = MutableLiveData<Promocode?>()

@@ -33,7 +33,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
     private val vm: OttAuthViewModel by sharedViewModel()
     private val router: Router by inject()
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         val title: String = getString(R.string.regott_entersmscode_fragment_title)
         val description: String = String.format(
                 getString(R.string.regott_entersmscode_fragment_description),
@@ -98,7 +98,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
      * The order sets the row positions. The code row must stay first because the SMS observer
      * selects position 0.
      */
-    override fun onCreateActions(actions: MutableList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(activationCodeAction)
         actions.add(timerAction)
         actions.add(loginAction)

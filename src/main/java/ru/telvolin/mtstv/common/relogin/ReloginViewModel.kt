@@ -6,6 +6,7 @@ import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import timber.log.Timber
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class ReloginViewModel(
     private val huaweiApi: HuaweiApi

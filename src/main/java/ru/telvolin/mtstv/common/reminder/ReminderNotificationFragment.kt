@@ -27,6 +27,7 @@ import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.show
 
 class ReminderNotificationFragment : BaseFragment(R.layout.reminder_notification) {
     private val binding by viewBinding(ReminderNotificationBinding::bind)

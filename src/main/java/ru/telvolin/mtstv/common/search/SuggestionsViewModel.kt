@@ -65,7 +65,7 @@ class SuggestionsViewModel(
     /**
      * Live data with TV series
      */
-    private val searchedSeriesLiveData = MutableLiveData<List<Any>?>()
+    internal val searchedSeriesLiveData = MutableLiveData<List<Any>?>()
 
     /** Live data for fetched search results for tv channels. */
     internal val searchedChannelsLiveData = MutableLiveData<List<ChannelCommonModel>?>()

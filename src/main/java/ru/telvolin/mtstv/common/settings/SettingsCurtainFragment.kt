@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dependency_invesrion.ChannelSearchActivityProvider
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import ru.telvolin.mtstv.utils.nonNull
 
 class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
 

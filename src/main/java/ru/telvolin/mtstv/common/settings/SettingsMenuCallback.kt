@@ -14,6 +14,7 @@ import ru.telvolin.mtstv.core.view_utils.heprers.AvatarDrawableUtil
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.huawei.api.utils.Utils
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import ru.telvolin.mtstv.core.view_utils.hide
 
 /**
  * One callback serves several subscriptions, and classId picks the branch: 0 takes a device type,

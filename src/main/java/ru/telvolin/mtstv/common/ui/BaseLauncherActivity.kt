@@ -72,6 +72,7 @@ import ru.telvolin.mtstv.core.view_utils.show
 import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mgw_domain.usecase.EpgCacheCompactUseCase
 
 abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChangeListener, ComponentCallbacks2 {
 
@@ -276,7 +277,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
      * The TV intent returns to the root screen, shows the menu and focuses the child at index 1.
      * It returns early, so super never receives this intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         intent?.let { i ->
             when (i.action) {
                 "ru.telvolin.mtstv.TV_INTENT" -> {

@@ -16,6 +16,10 @@ import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.databinding.FragmentScreenBackBinding
 import ru.telvolin.mtstv.viewbinding_delegate.mtsViewBindingFragment
 import kotlin.system.exitProcess
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class ExitDialogFragmentNew : BaseFragment(R.layout.fragment_screen_back) {
 

@@ -18,12 +18,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import atv.version.mts.R
 import com.airbnb.lottie.LottieAnimationView
-import java.util.Locale
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
-import ru.telvolin.mtstv.common.posters2.SeriesDetailsFragment
 import ru.telvolin.mtstv.common.ui.tooltip.StyledDialogViewModel
+import ru.telvolin.mtstv.common.posters2.SeriesDetailsFragment
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * Dialog whose whole setup comes from a parcelable Builder stored in the arguments under
@@ -183,7 +183,7 @@ open class StyledDialogFragment : DialogFragment() {
             // TVIcon.NONE is not null, so with NONE this check leaves the view at its layout
             // visibility.
             if (it.icon == null && it.lottieAnimationRes == null) {
-                iconImage?.hide(isGone = true)
+                iconImage?.hide(true)
             }
 
             if (titleLabel != null) {
@@ -200,7 +200,7 @@ open class StyledDialogFragment : DialogFragment() {
                     }
 
                     else -> {
-                        titleLabel?.hide(isGone = true)
+                        titleLabel?.hide(true)
                     }
                 }
             }
@@ -218,7 +218,7 @@ open class StyledDialogFragment : DialogFragment() {
                     }
 
                     else -> {
-                        messageLabel?.hide(isGone = true)
+                        messageLabel?.hide(true)
                     }
                 }
             }
@@ -230,14 +230,14 @@ open class StyledDialogFragment : DialogFragment() {
                 positiveButton?.setOnClickListener {
                     if (builder?.dismissOnPositive == true) dismiss()
                 }
-            } ?: run { positiveButton?.hide(isGone = true) }
+            } ?: run { positiveButton?.hide(true) }
 
             it.negative?.let {
                 negativeButton?.setText(it)
                 negativeButton?.setOnClickListener{
                     if (builder?.dismissOnNegative == true) dismiss()
                 }
-            } ?: run { negativeButton?.hide(isGone = true) }
+            } ?: run { negativeButton?.hide(true) }
 
             // With no focused button set, focus is left to the default search.
             when (it.focusedButton) {
@@ -311,28 +311,17 @@ open class StyledDialogFragment : DialogFragment() {
     }
 
     final override fun onDismiss(dialog: DialogInterface) {
-        // A listener set here must be a SeriesDetailsFragment, because any other type throws
-        // ClassCastException. The analytics event is sent only when vodDetails is present.
-        onDismissedListener?.let {
-            getTargetRequestCode()
-            (it as SeriesDetailsFragment).vodDetails?.let { vodDetails ->
-                it.analyticService.sendPopupClose(
-                    screen = "kinostories_type",
-                    screenRu = "назад",
-                    popupContainer = "back",
-                    value = it.resources.getString(R.string.back),
-                    videoName = vodDetails.title,
-                    videoId = vodDetails.vodID,
-                    programId = vodDetails.code,
-                    contentType = PlaybackContentType.KINOSTORIES.name.lowercase(Locale.getDefault())
-                )
-            }
-        }
+        // The listener (SeriesDetailsFragment) sends the popup-close event when it has vodDetails.
+        onDismissedListener?.onDismissed()
         super.onDismiss(dialog)
     }
 
     companion object {
         private const val EXTRA_BUILDER = "builder"
+
+        /** A dialog set up by [builder]. */
+        fun newInstance(builder: Builder): StyledDialogFragment =
+            StyledDialogFragment().apply { arguments = bundleOf(EXTRA_BUILDER to builder) }
 
         /**
          * Shows the message as the title under the sad icon. The close button, back press and an

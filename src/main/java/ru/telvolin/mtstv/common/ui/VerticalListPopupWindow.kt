@@ -26,6 +26,9 @@ import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
 import ru.telvolin.mtstv.huawei.api.domain.model.common.VodCommonModel
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.telvolin.mtstv.common.menu_screens.channel_adjustment.lockChannel
+import ru.telvolin.mtstv.common.menu_screens.channel_adjustment.unlockChannel
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class VerticalListPopupWindow(
     private val context: Context,

@@ -36,6 +36,8 @@ import ru.telvolin.mtstv.provider.ScreenNameProvider
 import ru.elsavo.common_api.entity.ContentId
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class VodDetailsActivity : BaseCiceroneActivity() {
 
@@ -223,7 +225,7 @@ class VodDetailsActivity : BaseCiceroneActivity() {
 
         internal var Intent.vodItem: VodItem? by PrsIntentDelegate()
         private var Intent.contentId: ContentId? by PrsIntentDelegate()
-        private var Intent.forcePlay by BoolIntentDelegate(false)
+        internal var Intent.forcePlay by BoolIntentDelegate(false)
         private var Intent.hideOnBack by BoolIntentDelegate(false)
         var Intent.searchQuery: String by StrIntentDelegate()
 

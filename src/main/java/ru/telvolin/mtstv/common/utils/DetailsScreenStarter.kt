@@ -37,14 +37,14 @@ class DetailsScreenStarter(
         val screen = if (isContentScreenRedesign) {
             // The redesigned screen takes the raw id string and only Series or Movie, not the
             // ContentId itself.
-            val gid = id.rawAnyId()
+            val gid = id.id
             val contentType = if (isSeries) ContentType.Series else ContentType.Movie
             ContentScreenActivity.Screen(gid, contentType, isAutoStart, forcePlay, searchQuery)
         } else {
+            // The legacy screen has no autostart: forcePlay alone starts its playback.
             VodDetailsContainerScreen(
-                id = id,
+                contentId = id,
                 forcePlay = forcePlay,
-                isAutoStartPlay = isAutoStart,
                 isSeries = isSeries,
                 searchQuery = searchQuery
             )
@@ -71,7 +71,7 @@ class DetailsScreenStarter(
         } else {
             VodDetailsActivity.getStartIntentForContentId(
                 context = context,
-                contentId = Huawei(huaweiId = huaweiVodId),
+                contentId = Huawei(id = huaweiVodId),
                 forcePlay = false,
                 isSeries = isSeries
             )

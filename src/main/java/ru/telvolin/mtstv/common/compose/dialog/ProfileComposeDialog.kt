@@ -59,7 +59,7 @@ class ProfileComposeDialog : ComposeDialogFragment() {
                         PROFILE_DIALOG_MODEL to model
                     )
 
-                    setFragmentResultListener(fragmentActivity, PROFILE_REQUEST_KEY) { _, bundle ->
+                    fragmentActivity.supportFragmentManager.setFragmentResultListener(PROFILE_REQUEST_KEY, fragmentActivity) { _, bundle ->
                         bundle.getBoolean(PROFILE_RESULT_KEY).let {
                             onResult?.invoke(it, this)
                         }

@@ -35,6 +35,8 @@ import ru.telvolin.feature_kion_image_loader.ImagePlaceholder
 import ru.telvolin.mtstv.common.compose.buttons.ButtonType
 import ru.telvolin.mtstv.core.common_resources.shapes.SuperEllipseShape
 import atv.version.mts.R
+import ru.telvolin.feature_kion_image_loader.KionImage
+import ru.telvolin.mtstv.common.compose.buttons.RoundTextButton
 
 /**
  * Full-screen confirmation dialog. onFinish(true) means OK; back, cancel and any path without an

@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.compose.pincode
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import ru.telvolin.feature_onboarding.ui.common.OnboardingButton
 
 class OnboardingButtonContent(
     private val modifier: Modifier,

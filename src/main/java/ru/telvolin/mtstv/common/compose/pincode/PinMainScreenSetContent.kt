@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavBackStackEntry
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
+import ru.telvolin.feature_onboarding.ui.convergent.ConvergentOnboardingScreen
 
 // Recomposition restart for either SetPinMainScreen (classId 0) or ConvergentOnboardingScreen (classId 1).
 class PinMainScreenSetContent private constructor(

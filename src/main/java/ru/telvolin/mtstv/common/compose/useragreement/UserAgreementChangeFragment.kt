@@ -17,6 +17,8 @@ import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class UserAgreementChangeFragment : BaseFragment(R.layout.fragment_compose) {
 

@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.common.utils.getCopyrightText
 
 class CopyrightContactFragment : BaseFragment(R.layout.fragment_copyright_contact_about) {
 

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * Shows the terms on the host activity's screen. It restyles that activity's views while visible,

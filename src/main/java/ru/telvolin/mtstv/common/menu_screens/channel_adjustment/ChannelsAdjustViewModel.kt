@@ -17,7 +17,7 @@ import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 class ChannelsAdjustViewModel(
     val epgFacade: EpgFacade,
     val favoriteTvMapper: FavoriteTvMapper,
-    val analyticService: AnalyticService
+    analyticService: AnalyticService
 ) : RxViewModel() {
 
     val liveChannels = MutableLiveData<List<List<FavoriteTvModel>>>()

@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.reminder.api.ReminderProgramViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import timber.log.Timber
+import ru.telvolin.mtstv.common.media.tv.controls.detailsView.deleteReminder
 
 class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminderActionListener, ReminderListener {
     internal val binding by KionViewBindingWrapperProperty(viewBinding(RemindersLayoutBinding::bind))

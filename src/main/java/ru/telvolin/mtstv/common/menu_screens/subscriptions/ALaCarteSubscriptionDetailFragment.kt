@@ -8,6 +8,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import ru.telvolin.mtstv.common.utils.ProlongationDateFormatter
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
+import ru.telvolin.mtstv.products.api.models.Product
 
 class ALaCarteSubscriptionDetailFragment : BaseChannelPurchaseFragment() {
 

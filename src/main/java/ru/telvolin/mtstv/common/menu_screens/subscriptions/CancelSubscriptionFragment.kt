@@ -45,6 +45,9 @@ import ru.telvolin.mtstv.huawei.api.data.entity.billing.Subscription
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.CancelSubscriptionUseCase.SubscriptionCancelStatus
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.common.utils.fontStyle
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 
 class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_cancel) {
 

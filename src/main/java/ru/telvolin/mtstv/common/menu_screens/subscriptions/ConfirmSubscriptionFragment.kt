@@ -23,6 +23,9 @@ import ru.telvolin.mtstv.viewBinding
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.huawei_api.util.device_id.TvDeviceIdProvider
+import ru.telvolin.mtstv.common.utils.fontStyle
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.utils.nonNull
 
 class ConfirmSubscriptionFragment :
     BasePurchasePopupFragment(ru.telvolin.mtstv.common.R.layout.fragment_subcription_confirm) {

@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.common.SubscriptionDetailsScreen
 import ru.telvolin.mtstv.common.login.IsGuestViewModel
 import ru.terrakok.cicerone.commands.Command
 import ru.terrakok.cicerone.commands.Replace
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 
 class SubscriptionDetailsActivity : BaseCiceroneActivity() {
 

@@ -22,6 +22,7 @@ import ru.telvolin.mtstv.common.settings.SettingsAdapter
 import ru.telvolin.mtstv.common.settings.SettingsClickAction
 import ru.telvolin.mtstv.common.settings.SettingsItem
 import ru.elsavo.common_api.network.GsonFactory
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
 
 class UnsubscriptionPollFragment :
     BaseFragment(R.layout.fragment_more_curtain) {

@@ -14,6 +14,7 @@ import ru.telvolin.mtstv.common.login.IsGuestViewModel
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.common.utils.getCopyrightText
 
 abstract class BaseAppealFragment : BaseFragment(R.layout.fragment_support) {
 

@@ -13,6 +13,7 @@ import java.util.Date
 
 import ru.telvolin.mtstv.core.view_utils.qr.QrWrapper
 import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * Support appeal screen: shows the brand email, the user's phone for signed-in users, a button

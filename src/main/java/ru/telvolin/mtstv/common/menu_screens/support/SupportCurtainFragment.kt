@@ -18,6 +18,7 @@ import ru.telvolin.mtstv.common.settings.SettingsViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.telvolin.mtstv.utils.nonNull
 
 /**
  * Support menu curtain listing SettingsAdapter items under a support header.

@@ -6,6 +6,7 @@ import org.koin.android.ext.android.inject
 
 import ru.telvolin.mtstv.common.compose.ComposeFragment
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
+import ru.telvolin.mtstv.core.view_utils.show
 
 class SupportReferenceFragment : ComposeFragment() {
 

@@ -19,6 +19,9 @@ import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
 import ru.telvolin.mtstv.screensaver.api.ScreensaverManager
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class TermsOfUseFragment : BaseFragment(R.layout.fragment_terms_of_use) {
 

@@ -23,6 +23,8 @@ import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class MgwViewsHistoryFragment : HeaderedRowsSupportFragment() {
 

@@ -12,6 +12,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetBookmarksUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
 import ru.elsavo.common_api.DispatcherIo
 import kotlin.coroutines.CoroutineContext
+import ru.telvolin.mtstv.huawei.api.domain.model.toBookmarkableContent
 
 internal class MgwViewsHistoryViewModel(
     private val mgwDeleteBookmarkUseCase: MgwDeleteBookmarkUseCase,

@@ -164,7 +164,7 @@ class DeepLinkHandler(
             }
             is TvShelfLink -> {
                 CategoryDetailsIntentCreator(context)
-                    .getTvShelfIntent(ContentId.Mgw(link.tvShelfId).rawAnyId(), link.tvShelfType)
+                    .getTvShelfIntent(ContentId.Mgw(link.tvShelfId).id, link.tvShelfType)
                     .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
                     .let(context::startActivity)
             }
@@ -237,3 +237,37 @@ class DeepLinkHandler(
         }
     }
 }
+
+// Each pattern is anchored only at the end with $; the digit-only groups keep the numeric patterns
+// apart ("/tv/channel/5/7" matches only the program one). Both promo paths map to PROMOCODE.
+internal val DEEPLINKS = listOf(
+    DeepLink("/video/movie/([0-9]+)$", DeepLinkType.MOVIE),
+    DeepLink("/video/serial/([0-9]+)$", DeepLinkType.SERIES),
+    DeepLink("/subscription/(.+)$", DeepLinkType.SUBJECT),
+    DeepLink("/product/(.+)$", DeepLinkType.PRODUCT),
+    DeepLink("/video/filter/(.+)$", DeepLinkType.CATEGORY),
+    DeepLink("/video/serial/([0-9]+)/season/([0-9]+)$", DeepLinkType.SEASON),
+    DeepLink("/video/serial/([0-9]+)/season/([0-9]+)/episode/([0-9]+)$", DeepLinkType.EPISODE),
+    DeepLink("/my/subscriptions$", DeepLinkType.MY_SUBSCRIPTIONS, false),
+    DeepLink("/tv/channel/([0-9]+)$", DeepLinkType.CHANNEL),
+    DeepLink("/tv/channel/([0-9]+)/([0-9]+)$", DeepLinkType.PROGRAM),
+    DeepLink("/recm/([0-9]+)/([0-9]+)$", DeepLinkType.RECOMMENDATIONS),
+    DeepLink("/my/promo/(.+)$", DeepLinkType.PROMOCODE),
+    DeepLink("/my/set-promocode/(.+)$", DeepLinkType.PROMOCODE),
+)
+
+// Repeats three patterns of DEEPLINKS: a pattern changed there must be changed here too.
+internal val AUTH_NEEDED_DEEPLINKS = listOf(
+    DeepLink("/my/set-promocode/(.+)$", DeepLinkType.PROMOCODE),
+    DeepLink("/my/promo/(.+)$", DeepLinkType.PROMOCODE),
+    DeepLink("/my/subscriptions$", DeepLinkType.MY_SUBSCRIPTIONS, false),
+)
+
+// Slug groups allow letters, digits and hyphens but no slash.
+internal val HUMAN_READABLE_DEEPLINKS = listOf(
+    DeepLink("/movie/([0-9a-zA-Z\\-]+)$", DeepLinkType.MOVIE),
+    DeepLink("/series/([0-9a-zA-Z\\-]+)$", DeepLinkType.SERIES),
+    DeepLink("/series/([0-9a-zA-Z\\-]+)/([0-9a-zA-Z\\-]+)$", DeepLinkType.SEASON),
+    DeepLink("/series/([0-9a-zA-Z\\-]+)/([0-9a-zA-Z\\-]+)/([0-9a-zA-Z\\-]+)$", DeepLinkType.EPISODE),
+    DeepLink("/collections/([0-9a-zA-Z\\-]+)$", DeepLinkType.CATEGORY),
+)

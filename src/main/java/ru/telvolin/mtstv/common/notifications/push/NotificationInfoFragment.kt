@@ -40,6 +40,10 @@ import ru.elsavo.common_api.entity.ContentId
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.elsavo.common_api.entity.push.PushType
+import ru.telvolin.mtstv.common.utils.fontStyle
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.utils.nonNull
 
 class NotificationInfoFragment : BaseFragment(R.layout.fragment_notification_info) {
 

@@ -7,6 +7,7 @@ import ru.telvolin.mtstv.common.FreePremiumFragmentScreen
 import ru.telvolin.mtstv.common.navigation_commands.BackToKeyCommand
 import ru.telvolin.mtstv.vpsbilling.network.VpsApiException
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 /**
  * The default id 2 falls through to the error path. The secondary constructor takes the arguments

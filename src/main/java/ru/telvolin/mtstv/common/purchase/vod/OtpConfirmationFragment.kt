@@ -43,7 +43,7 @@ class OtpConfirmationFragment : BaseGuidedStepFragment() {
 
     override fun onCreateActionsStylist(): GuidedActionsStylist = SmsCodeGuidedActionStylist()
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // Order fixes the positions: code input at 0, confirm at 1, timer at 2. OtpCountDownTimer
         // and FigurePickerResultListener refresh rows by these positions.
         actions.add(codeInputAction)
@@ -51,7 +51,7 @@ class OtpConfirmationFragment : BaseGuidedStepFragment() {
         actions.add(timerAction)
     }
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance(
             "Подтверждение платежа по СМС",
             "",

@@ -64,12 +64,12 @@ class OtpCountDownTimer(private val fragment: BaseGuidedStepFragment, millisInFu
                 // On timeout this screen shows the timeout text with the phone number and an error
                 // icon in the guidance. It then switches the timer row to the resend button and
                 // selects it.
-                fragment.mGuidanceStylist?.run {
-                    mDescriptionView?.text = fragment.getString(
+                fragment.getGuidanceStylist()?.run {
+                    descriptionView?.text = fragment.getString(
                         R.string.guidance_sms_code_timeout,
                         fragment.phoneNumber.formatPhoneNumber()
                     )
-                    (fragment.mGuidanceStylist as? DvbsSmsGuidanceStylist)?.let {
+                    (fragment.getGuidanceStylist() as? DvbsSmsGuidanceStylist)?.let {
                         it.rootContainer?.findViewById<ImageView>(R.id.televizik_icon)?.apply {
                             this.with().load(R.drawable.televizik_error).into(this)
                         }

@@ -13,6 +13,8 @@ import org.koin.java.KoinJavaComponent
 import ru.telvolin.mtstv.common.purchase.channel.packages.TitledStepFragment
 import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
 import ru.terrakok.cicerone.Router
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.utils.nonNull
 
 class PaymentMethodSelectionFragment : TitledStepFragment() {
 

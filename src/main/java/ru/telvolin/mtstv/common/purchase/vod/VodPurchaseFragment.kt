@@ -32,6 +32,8 @@ import ru.telvolin.mtstv.vpsbilling.network.VpsApiException
 import ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.models.exceptions.MoneyException
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.utils.nonNull
 
 class VodPurchaseFragment : BasePurchaseFragment() {
 
@@ -72,7 +74,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
 
                 else -> null
             }
-            mView?.let {
+            view?.let {
                 // Errors other than these two types, or with a null message, fall back to the
                 // prefixed raw message.
                 showSnackbar(it, message ?: ("ошибка: " + t?.message))
@@ -318,7 +320,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
                 arguments?.getStringArray("productsToCancel"),
                 arguments?.getParcelable("channel"),
                 arguments?.getParcelable("programId"),
-                mView,
+                view,
                 null,
                 null
             )

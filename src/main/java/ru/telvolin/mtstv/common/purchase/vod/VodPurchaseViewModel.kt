@@ -68,6 +68,10 @@ import ru.telvolin.mtstv.mtsmoney.interaction.SessionKiller
 import ru.telvolin.mtstv.vpsbilling.domain.interactors.CardDateValidator
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.posters2.utils.onSubscribeClicked
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 /**
  * Drives buying a VOD item or a subscription: loads priced products, picks one, pays by account,

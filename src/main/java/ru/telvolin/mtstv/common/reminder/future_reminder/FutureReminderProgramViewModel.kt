@@ -25,6 +25,7 @@ import ru.telvolin.mtstv.common.media.tv.controls.detailsView.DetailsButton
 import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiReminderUseCase
 import ru.telvolin.mtstv.reminder.api.Reminder
+import ru.elsavo.common_api.utils.asResult
 
 class FutureReminderProgramViewModel(
     private val programId: String,

@@ -12,6 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import androidx.activity.addCallback
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class ReminderFutureProgramActivity : BaseCiceroneActivity() {
 

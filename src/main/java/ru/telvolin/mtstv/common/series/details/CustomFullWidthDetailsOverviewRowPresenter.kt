@@ -24,18 +24,18 @@ class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoP
 
     init {
         // The row starts in state 1, the same state in which onStateChanged hides the actions.
-        mInitialState = 1
+        initialState = 1
     }
 
-    override fun onLayoutLogo(viewHolder: ViewHolder) {
-        val logoView = viewHolder.mDetailsLogoViewHolder.view
+    override fun onLayoutLogo(viewHolder: ViewHolder, oldState: Int, logoChanged: Boolean) {
+        val logoView = viewHolder.logoViewHolder.view
         val resources = logoView.resources
         val logoViewParams = logoView.layoutParams as ViewGroup.MarginLayoutParams
 
         logoViewParams.marginStart = resources.getPx(R.dimen.lb_details_v2_logo_margin_start)
         // In state 0 the logo sits below the actions and description gap; in any other state it is
         // pulled up by the logo offset.
-        val topMargin = if (viewHolder.mState == 0) {
+        val topMargin = if (viewHolder.state == 0) {
             resources.getPx(R.dimen.lb_details_v2_actions_height) +
                     resources.getPx(R.dimen.lb_details_v2_description_margin_top)
         } else {
@@ -48,22 +48,22 @@ class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoP
             }
             // Only a state change animates; further layouts in the same state leave the logo where
             // it is.
-            previousState != viewHolder.mState -> {
+            previousState != viewHolder.state -> {
                 logoView
                     .animate()
                     .y(topMargin.toFloat())
             }
         }
-        previousState = viewHolder.mState
+        previousState = viewHolder.state
         logoView.layoutParams = logoViewParams
     }
 
     override fun onStateChanged(viewHolder: ViewHolder, newState: Int) {
         super.onStateChanged(viewHolder, newState)
-        val overviewFrame = viewHolder.mOverviewFrame
+        val overviewFrame = viewHolder.overviewView
         val actionsView = overviewFrame.findViewById<View>(R.id.details_overlay_actions)
         // Actions are hidden only in state 1 and shown in every other state.
-        if (viewHolder.mState == 1) {
+        if (viewHolder.state == 1) {
             actionsView.hide(invisible = true)
         } else {
             actionsView.show()

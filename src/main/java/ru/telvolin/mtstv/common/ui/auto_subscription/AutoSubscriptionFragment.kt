@@ -24,6 +24,8 @@ import ru.telvolin.mtstv.huawei.api.domain.model.PromoType
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscription) {
 

@@ -12,6 +12,8 @@ import org.koin.core.component.inject
 import ru.telvolin.mtstv.analytics.builders.appmetrica.PinScrollEventBuilder
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PinPickerDialog(
     context: Context,

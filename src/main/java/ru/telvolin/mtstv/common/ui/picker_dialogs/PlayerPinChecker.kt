@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 
 import atv.version.mts.R
 
-import com.airbnb.lottie.L
+import ru.elsavo.common_api.utils.initDefaultScope
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -35,7 +35,7 @@ class PlayerPinChecker(
     val configParameterProvider: ConfigParameterProvider,
 ) {
     val compositeDisposable = CompositeDisposable()
-    val scope: CoroutineScope = L.initDefaultScope()
+    val scope: CoroutineScope = initDefaultScope { Timber.e(it) }
 
     companion object {
         // Ratings at _18 or above count as RKN-restricted.
@@ -170,8 +170,9 @@ class PlayerPinChecker(
 
                             PinCacheSettingsDialog(
                                 context = context,
-                                onDismissWithFutureCheck = saveCurrent,
-                                onClickWithFutureCheck = saveCurrent
+                                // Skip keeps the PIN for all future checks, close only for this one.
+                                onSubmit = { saveCurrent(true) },
+                                onCancel = { saveCurrent(false) }
                             ).apply {
                                 // The dialog is shown before it is handed to onNextDialog, so the
                                 // caller gets a dialog that is already visible.
@@ -244,7 +245,7 @@ class PlayerPinChecker(
         onSuccess: (pin: String) -> Unit,
         onNextDialog: (Dialog) -> Unit = {}
     ) {
-        Timber.d("showPinDialogTv: ${channel.shortDescription()} ${program?.name}")
+        Timber.d("showPinDialogTv: $channel ${program?.name}")
         val tvContentData = Content.TvContent(channel, program?.copy())
 
         // Each of these helpers is evaluated again here only for logging. showPinDialogInternal

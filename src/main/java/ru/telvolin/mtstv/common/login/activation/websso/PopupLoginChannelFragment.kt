@@ -2,6 +2,8 @@ package ru.telvolin.mtstv.common.login.activation.websso
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PopupLoginChannelFragment : PopupLoginFragment() {
 

@@ -33,6 +33,8 @@ import ru.telvolin.mtstv.core.perf_metrics.api.HardAuthScreenShown
 import ru.telvolin.mtstv.analytics.AuthType
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 /**
  * First screen of the WebSSO login flow, offering enter or skip.

@@ -25,6 +25,10 @@ import ru.telvolin.mtstv.common.view.carousel.DpadCarousel
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.viewBinding
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import okio.isDvbOrIptv
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_avatar) {
 

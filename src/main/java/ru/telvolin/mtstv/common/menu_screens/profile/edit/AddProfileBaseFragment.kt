@@ -45,7 +45,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
         EventBus.getDefault().register(this)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(userNameAction)
         actions.add(userAvatarAction)
         actions.add(parentControlAction)
@@ -83,7 +83,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
 
     fun changeParentPurchaseControl(isYes: Boolean) {
         askPinToPayAction.isChecked = isYes
-        notifyActionChanged(mActions.indexOf(askPinToPayAction))
+        notifyActionChanged(actions.indexOf(askPinToPayAction))
 
         val admin = selectProfileVm.findAdminProfile()
         profileVM.saveAskPinToPay(admin, isYes)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import okio.profileFromUI
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 
-private suspend fun EditProfileViewModel.addProfileFromNotAdmin(adminProfile: ProfileForUI?, newProfile: ProfileForUI) {
+internal suspend fun EditProfileViewModel.addProfileFromNotAdmin(adminProfile: ProfileForUI?, newProfile: ProfileForUI) {
     // getOrThrow throws here, before any profile switch, if the current profile cannot be read.
     val profile = getCurrentLocalProfile().getOrThrow()
     if (adminProfile != null) {

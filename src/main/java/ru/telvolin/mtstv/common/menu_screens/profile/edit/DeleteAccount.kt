@@ -2,8 +2,9 @@ package ru.telvolin.mtstv.common.menu_screens.profile.edit
 
 import kotlinx.coroutines.rx2.awaitFirst
 import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
-private suspend fun EditProfileViewModel.deleteAccount(onComplete: (success: Boolean) -> Unit) {
+internal suspend fun EditProfileViewModel.deleteAccount(onComplete: (success: Boolean) -> Unit) {
     val currentProfile = getCurrentLocalProfile().getOrThrow()
 
     // Сначала нужно выйти на админа

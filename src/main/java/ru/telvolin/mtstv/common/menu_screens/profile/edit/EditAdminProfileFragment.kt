@@ -14,6 +14,7 @@ import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
 import ru.telvolin.mtstv.common.ui.picker_dialogs.PinPickerDialog
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import android.os.Bundle
 
 /**
  * Admin profile edit screen. It adds PIN, profile-choice and account-deletion actions to the
@@ -59,7 +60,7 @@ class EditAdminProfileFragment : EditExtraProfileFragment() {
     /**
      * The order of the adds is the on-screen order. The phone row is shown only on IPTV boxes.
      */
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(getUserNameAction())
         if (getDeviceType.unsafeDeviceType == BoxDeviceType.IPTV) {
             actions.add(userPhoneAction)

@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.common.compose.dialog.ProfileComposeDialogModel
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.common.compose.pincode.PinCodeExperimentWrapper
+import android.os.Bundle
 
 open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
@@ -44,7 +45,7 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
         }.launchIn(lifecycleScope)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(userNameAction)
         actions.add(userAvatarAction)
         actions.add(parentControlAction)

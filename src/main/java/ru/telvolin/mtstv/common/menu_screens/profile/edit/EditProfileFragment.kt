@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.edit
 
+import ru.telvolin.mtstv.common.compose.pincode.PinCodeExperimentWrapper
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -54,6 +55,9 @@ import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCaseImpl
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.telvolin.mtstv.utils.nonNull
 
 open class EditProfileFragment : BaseGuidedStepFragment() {
     internal val selectProfileVm: SelectProfileViewModel by activityViewModel()
@@ -151,7 +155,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
 
         profileVM.phoneNumber.observe(viewLifecycleOwner) {
             if (context != null) {
-                mView?.let { view ->
+                view?.let { view ->
                     view.showSnackbar(requireContext().getString(R.string.iptv_number_was_changed))
                 }
                 userPhone?.text = it
@@ -171,8 +175,12 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
     private fun onEventFetched(event: EditProfileEvent) {
         // Only compose snackbars are handled; every other event is ignored here.
         when (event) {
-            is EditProfileEvent.ShowComposeSnackbar -> event.snackbar.showSnackbar(requireView())
-            else -> Unit
+            is EditProfileEvent.ShowComposeSnackbar -> requireView().showSnackbar(event.snackbar)
+            is ShowPinToEvent -> PinCodeExperimentWrapper(
+                fragmentManager = parentFragmentManager,
+                context = requireContext(),
+                onSuccess = event.onPinConfirmed
+            ).showPinCode()
         }
     }
 
@@ -183,7 +191,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         profileVM.getTargetProfile(targetProfileId)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(userNameAction)
         actions.add(userAvatarAction)
         actions.add(changeProfileAction)
@@ -396,7 +404,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
 
         profileVM.errors.nonNull().observe(viewLifecycleOwner) { errorText ->
             errorText?.localizedMessage?.let { message ->
-                val view = mView ?: return@let
+                val view = view ?: return@let
                 view.showSnackbar(message)
             }
         }
@@ -407,7 +415,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         val context = context ?: return false
 
         if (targetProfileName.isEmpty()) {
-            mView?.let {
+            view?.let {
                 it.showSnackbar(context.getString(R.string.enter_profile_name))
             }
             return false
@@ -417,7 +425,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         // own name passes because its id is excluded. For example, "anna" is rejected if another
         // profile is named "Anna".
         if (profileVM.profilesOnEditTime.any { it.name.equals(targetProfileName, true) && it.id != targetProfileId }) {
-            mView?.let {
+            view?.let {
                 it.showSnackbar(context.getString(R.string.profile_name_exists))
             }
             return false

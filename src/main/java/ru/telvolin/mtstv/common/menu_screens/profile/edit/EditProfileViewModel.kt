@@ -156,8 +156,7 @@ class EditProfileViewModel(
                                         newFamilyRole = newFamilyRole,
                                         newRate = newRate,
                                         newAvatarUrl = newAvatar,
-                                        profile = targetProfile,
-                                        callbackServices = this@EditProfileViewModel
+                                        profile = targetProfile
                                     )
                                 }
                             }
@@ -168,8 +167,7 @@ class EditProfileViewModel(
                                 newFamilyRole = newFamilyRole,
                                 newRate = newRate,
                                 newAvatarUrl = newAvatar,
-                                profile = targetProfile,
-                                callbackServices = this@EditProfileViewModel
+                                profile = targetProfile
                             )
                         }
                     }

@@ -6,7 +6,7 @@ import ru.telvolin.feature_navigation.BaseFragment
 
 // Mask listener shared by the SMS code input and the phone number input screens
 class InitCodeMaskListener(private val fragment: BaseFragment) : MaskedTextChangedListener.ValueListener {
-    override fun onTextChanged(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
+    override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
 
         // Only these two fragment types react. Any other BaseFragment is ignored.
         if (fragment is InputSmsCodeFragment) {

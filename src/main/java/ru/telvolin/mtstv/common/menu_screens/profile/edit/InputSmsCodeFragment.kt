@@ -32,6 +32,7 @@ import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class InputSmsCodeFragment :
     BaseFragment(R.layout.fragment_input_sms_code) {

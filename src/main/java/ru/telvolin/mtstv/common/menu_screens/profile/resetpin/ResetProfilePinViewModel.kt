@@ -2,13 +2,13 @@ package ru.telvolin.mtstv.common.menu_screens.profile.resetpin
 
 import androidx.lifecycle.viewModelScope
 import atv.version.mts.R
-import com.airbnb.lottie.L
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalytics
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
@@ -16,7 +16,9 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.resetpin.CheckCodeUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.resetpin.GetSmsCodeForPinReset
 import ru.elsavo.common_api.dom.ResetPinUseCase
+import ru.elsavo.common_api.utils.countDownTimerFlow
 import timber.log.Timber
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class ResetProfilePinViewModel(
     private val getSmsCodeForPinReset: GetSmsCodeForPinReset,
@@ -30,7 +32,7 @@ class ResetProfilePinViewModel(
      * A StateFlow drops a value equal to the current one, so a stage is emitted only when it
      * changes.
      */
-    private val _stage = MutableStateFlow(ResetStage.INIT)
+    internal val _stage = MutableStateFlow(ResetStage.INIT)
     val stage = _stage.asSharedFlow()
     /**
      * Holds a string resource id, and 0 means no error. An equal id set twice in a row would not
@@ -91,10 +93,14 @@ class ResetProfilePinViewModel(
     private fun startTimer(uiUpdate: (Int) -> Unit) {
         // Allows at most one countdown at a time.
         if (timerJob == null) {
-            timerJob = L.countDownTimerFlow()
-                .onEach { uiUpdate(it) }
+            timerJob = countDownTimerFlow(SMS_RESEND_SECONDS, 1000)
+                .transformWhile { emit(it); it > 0 }
+                .onEach { uiUpdate(it.toInt()) }
                 .launchIn(viewModelScope)
         }
     }
 
+    private companion object {
+        const val SMS_RESEND_SECONDS = 60L
+    }
 }

@@ -13,6 +13,8 @@ import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.java.KoinJavaComponent.inject
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.compose.ComposeFragment
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PinPassthroughFragment : ComposeFragment() {
     private val analyticService: AnalyticService by inject(AnalyticService::class.java)

@@ -45,6 +45,9 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.huawei_api.domain.usecase.IsOnlineUseCaseImpl
 import jp.wasabeef.glide.transformations.MaskTransformation
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_profile), OnProfileClick {
 

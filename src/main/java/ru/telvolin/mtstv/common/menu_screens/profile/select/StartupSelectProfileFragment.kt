@@ -30,6 +30,10 @@ import ru.telvolin.mtstv.common.ui.picker_dialogs.PinPickerDialog
 import ru.telvolin.mtstv.core.perf_metrics.api.SelectStartupProfileScreenShowed
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.elsavo.huawei_api.HuaweiApiImpl
+import okio.isDvbOrIptv
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class StartupSelectProfileFragment : SelectProfileFragment() {
 

@@ -6,6 +6,7 @@ import kotlin.text.Regex
 import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
+import ru.telvolin.mtstv.common.utils.toRubles
 
 internal class SubscriptionToRowMapper(
     private val res: Resources,

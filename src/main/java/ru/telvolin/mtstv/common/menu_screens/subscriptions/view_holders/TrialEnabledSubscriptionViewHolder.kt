@@ -5,6 +5,7 @@ import android.icu.text.SimpleDateFormat
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionCardView
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
+import ru.telvolin.mtstv.common.posters2.subscriptions.SubscriptionViewHolder
 
 class TrialEnabledSubscriptionViewHolder(
     itemView: SubscriptionCardView

@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.common.utils.UiUtils
 import ru.telvolin.mtstv.common.utils.routeObserver
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
 import ru.terrakok.cicerone.Router
+import ru.telvolin.mtstv.common.utils.toRubles
 
 class PaymentPeriodFragment : TitledStepFragment() {
 

@@ -34,17 +34,17 @@ class DvbActivationFragment : TitledStepFragment() {
         vm.liveGotoSms.observe(viewLifecycleOwner) {
             // Enabled again before leaving, so the button works when the user comes back to this
             // step.
-            setActionEnabledAtPosition(mActions.indexOf(getCodeAction), true)
+            setActionEnabledAtPosition(actions.indexOf(getCodeAction), true)
             get<Router>().navigateTo(DvbSmsCodeScreen(accountNumberAction.label1.toString()))
         }
         vm.errors.observe(viewLifecycleOwner) {
             showError(it)
             // Stays disabled after an error until the user picks a number again.
-            setActionEnabledAtPosition(mActions.indexOf(getCodeAction), false)
+            setActionEnabledAtPosition(actions.indexOf(getCodeAction), false)
         }
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         with(actions) {
             add(accountNumberAction)
             add(getCodeAction)
@@ -62,7 +62,7 @@ class DvbActivationFragment : TitledStepFragment() {
                     accountNumberAction.label1 = code
                     notifyActionChanged(findActionPositionById(ID_ACCOUNT_NUMBER))
                     // Any newly picked number, even the same one, allows another request.
-                    setActionEnabledAtPosition(mActions.indexOf(getCodeAction), true)
+                    setActionEnabledAtPosition(actions.indexOf(getCodeAction), true)
                 }
             }
             ID_NEXT -> {
@@ -71,7 +71,7 @@ class DvbActivationFragment : TitledStepFragment() {
                     // Disabled before the request so repeated taps cannot start a second request
                     // while one is running. The error observer leaves it disabled, and the success
                     // observer enables it again.
-                    setActionEnabledAtPosition(mActions.indexOf(getCodeAction), false)
+                    setActionEnabledAtPosition(actions.indexOf(getCodeAction), false)
                     // Requests an SMS code for the entered account number
                     val phoneNumber = accountNumberAction.label1.toString()
                     // This cast only works when the shared view model holds a DvbAuthUseCaseImpl.

@@ -72,13 +72,13 @@ class DvbSmsCodeFragment : TitledStepFragment() {
         title = resources.getString(R.string.new_connection)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(codeInputAction)
         actions.add(loginAction)
         actions.add(timerAction)
     }
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance("", "", null, null)
     }
 

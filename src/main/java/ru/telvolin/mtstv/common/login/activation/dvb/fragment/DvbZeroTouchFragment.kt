@@ -65,18 +65,18 @@ class DvbZeroTouchFragment : TitledStepFragment() {
     }
 
     private fun setErrorState() {
-        val guidanceStylist = mGuidanceStylist
+        val guidanceStylist = getGuidanceStylist()
         setTitle(getString(R.string.new_connection))
         // Clearing first keeps repeated errors from stacking duplicate retry actions.
-        mActions.clear()
-        mActions.add(
+        actions.clear()
+        actions.add(
             GuidedAction.Builder(context)
                 .id(-2L)
                 .title(getString(R.string.zerotouch_fail_action))
                 .build()
         )
         // Assigning the list again makes the step show the new actions.
-        actions = mActions
+        actions = actions
         guidanceStylist.descriptionView?.apply {
             text = getString(R.string.zerotouch_fail_description)
             invalidate()
@@ -85,8 +85,8 @@ class DvbZeroTouchFragment : TitledStepFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mGuidanceStylist.titleView?.text = getString(R.string.welcome_to_TV)
-        mGuidanceStylist.descriptionView?.apply {
+        getGuidanceStylist().titleView?.text = getString(R.string.welcome_to_TV)
+        getGuidanceStylist().descriptionView?.apply {
             // justificationMode exists only from API 26. Older devices keep the default alignment.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD

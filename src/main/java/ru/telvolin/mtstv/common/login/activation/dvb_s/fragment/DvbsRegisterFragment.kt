@@ -26,6 +26,7 @@ import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.terrakok.cicerone.Router
 
 import timber.log.Timber
+import ru.telvolin.mtstv.common.login.activation.dvb_s.vm.getSmsCode
 
 class DvbsRegisterFragment : TitledStepFragment(false) {
 
@@ -88,7 +89,7 @@ class DvbsRegisterFragment : TitledStepFragment(false) {
         title = getString(R.string.regdvbs_fragment_title)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(phoneNumberAction)
         actions.add(getCodeAction)
         // The phone field starts empty, so Get code starts disabled.

@@ -24,6 +24,8 @@ import ru.telvolin.mtstv.common.ui.picker_dialogs.BaseFigurePickerDialog
 import ru.telvolin.mtstv.common.ui.picker_dialogs.SmsFigurePickerDialog
 import ru.telvolin.mtstv.inject
 import ru.terrakok.cicerone.Router
+import ru.telvolin.mtstv.common.login.activation.dvb_s.vm.getSmsCode
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class DvbsSmsCodeFragment : TitledStepFragment(false) {
 
@@ -86,7 +88,7 @@ class DvbsSmsCodeFragment : TitledStepFragment(false) {
      * Order is fixed: the code input sits at 0, change phone at 1 and the timer at 2, because
      * notifyActionChanged uses those indices directly.
      */
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(codeInputAction)
         actions.add(changePhoneAction)
         actions.add(timerAction)

@@ -22,6 +22,8 @@ import ru.telvolin.mtstv.common.ui.picker_dialogs.PhoneFigurePickerDialog
 import ru.telvolin.mtstv.inject
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
+import ru.telvolin.mtstv.LiveEvent
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class IptvRegisterFragment : TitledStepFragment() {
 
@@ -33,15 +35,15 @@ class IptvRegisterFragment : TitledStepFragment() {
     private val stbActivationCodeAction by lazy {
         GuidedAction.Builder(context).apply {
             editable(false)
-            mId = 100L
-            mEditInputType = InputType.TYPE_CLASS_NUMBER
-            mDescription = getString(R.string.stb_activation_code_pickertitle)
+            id(100L)
+            editInputType(InputType.TYPE_CLASS_NUMBER)
+            description(getString(R.string.stb_activation_code_pickertitle))
         }.build()
     }
 
     private val phoneNumberAction by lazy {
         MaskedGuideAction.Builder(context).apply {
-            mId = 111L
+            id(111L)
             editable(false)
             description(R.string.phone_number)
             allowedSymbols = "1234567890+-() "
@@ -52,7 +54,7 @@ class IptvRegisterFragment : TitledStepFragment() {
     private val getCodeAction by lazy {
         GuidedAction
             .Builder(context).apply {
-                mId = -2L
+                id(-2L)
                 title(R.string.next)
             }.build()
     }
@@ -79,7 +81,7 @@ class IptvRegisterFragment : TitledStepFragment() {
         vm.subscribeIsLoginStatusObservable()
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(stbActivationCodeAction)
         actions.add(phoneNumberAction)
         actions.add(getCodeAction)
@@ -90,7 +92,7 @@ class IptvRegisterFragment : TitledStepFragment() {
     override fun onGuidedActionClicked(action: GuidedAction) {
         // These branches match the ids given to the actions above: -2 is Next, 111 is the phone
         // and 100 is the activation code.
-        when (action.mId) {
+        when (action.id) {
             -2L -> {
                 val number = phoneNumberAction.mEditTitle.toString()
                 // The number is stored without the leading "+", validated as a Russian number

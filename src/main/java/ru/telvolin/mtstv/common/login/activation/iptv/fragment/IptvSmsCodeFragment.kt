@@ -65,7 +65,7 @@ class IptvSmsCodeFragment : TitledStepFragment() {
             .launchIn(vm.viewModelScope)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(codeInputAction)
         actions.add(loginAction)
         actions.add(timerAction)
