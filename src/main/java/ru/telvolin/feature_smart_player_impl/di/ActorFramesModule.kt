@@ -2,8 +2,13 @@ package ru.telvolin.feature_smart_player_impl.di
 
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayingState
 import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesMetricSenderExecutor
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesMetricSenderStore
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesMetricSenderStoreFactory
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesStoreFactory
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.DelegatingActorFramesMetricSenderStore
 import ru.telvolin.mtstv.getExternalId
+import ru.elsavo.common_api.DispatcherIo
 
 internal class ActorFramesModule(
     params: VodPlayerStartParams,
@@ -21,8 +26,8 @@ internal class ActorFramesModule(
             storeFactory = deps.storeFactory,
             playerExperimentProvider = deps.playerExperimentProvider,
             configParameterProvider = deps.configParameterProvider,
-            resolveLabelTypeUseCase = deps.resolveLabelTypeUseCase,
-            actorFramesUseCase = deps.actorFramesUseCase,
+            resolveLabelType = deps.resolveLabelTypeUseCase,
+            getActorFrames = deps.actorFramesUseCase,
             searchUseCase = deps.searchUseCase,
             vodDetailsUseCase = deps.vodDetailsUseCase,
             favoritesUseCase = deps.favoritesUseCase,
@@ -36,8 +41,17 @@ internal class ActorFramesModule(
         )
     }
 
-    val actorFramesMetricSenderStore by lazy {
-
+    /** Sends the actor-frames metrics; created with autoInit = false, so the owner calls init(). */
+    val actorFramesMetricSenderStore: ActorFramesMetricSenderStore by lazy {
+        DelegatingActorFramesMetricSenderStore(
+            ActorFramesMetricSenderStoreFactory(deps.storeFactory) {
+                ActorFramesMetricSenderExecutor(
+                    DispatcherIo(deps.ioContext),
+                    deps.vodAnalyticReportController,
+                    ACTOR_ON_PAUSE_BUTTON_ID to ACTOR_ON_PAUSE_BUTTON_NAME
+                )
+            }
+        )
     }
 
     // Оба аксессора читают состояние основного стора плеера
@@ -52,3 +66,7 @@ internal class ActorFramesModule(
         { parent.playerStore.state.playingState }
 
 }
+
+// the player button the metrics name: id and title of "actors on pause"
+private const val ACTOR_ON_PAUSE_BUTTON_ID = "actors_on_pause"
+private const val ACTOR_ON_PAUSE_BUTTON_NAME = "Актёры в кадре"

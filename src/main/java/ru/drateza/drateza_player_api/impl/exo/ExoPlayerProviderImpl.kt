@@ -1,6 +1,9 @@
 package ru.drateza.drateza_player_api.impl.exo
 
+import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.RenderersFactory
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import ru.drateza.drateza_player_api.analytics.AnalyticsSenderFacade
 import ru.drateza.drateza_player_api.analytics.exo_player_provider.ExoPlayerWrongAmountEvent
 import ru.drateza.drateza_player_api.remoteConfigs.RemoteConfigsFacade
@@ -13,6 +16,29 @@ class ExoPlayerProviderImpl {
 
     companion object {
         var INSTANCE: ExoPlayerProviderImpl? = null
+    }
+
+    /**
+     * Builds a player and keeps it under [playerTagForLogger] (with a count, so several players of
+     * one place are told apart); released players are dropped first, and too many live players are
+     * reported.
+     */
+    @androidx.annotation.OptIn(androidx.media3.common.util.UnstableApi::class)
+    fun getExoPlayer(
+        playerTagForLogger: String,
+        context: Context,
+        renderersFactory: RenderersFactory,
+        customBandwidthMeter: BandwidthMeter? = null,
+    ): ExoPlayer {
+        val player = ExoPlayer.Builder(context, renderersFactory).apply {
+            customBandwidthMeter?.let { setBandwidthMeter(it) }
+        }.build()
+        synchronized(exoPlayerMap) {
+            removeReleasedExoPlayers()
+            exoPlayerMap["$playerTagForLogger#${exoPlayerMap.size}#${System.identityHashCode(player)}"] = player
+            checkActiveExoIfMoreThanEnableSendEvent()
+        }
+        return player
     }
 
     fun checkActiveExoIfMoreThanEnableSendEvent() {

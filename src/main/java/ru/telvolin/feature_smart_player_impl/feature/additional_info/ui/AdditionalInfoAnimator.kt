@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import ru.telvolin.mtstv.common.cards.LambdaAnimationListener
 
 internal open class AdditionalInfoAnimator(
-    private val dimBackground: View,
+    val dimBackground: View,
     private val exitButton: View,
 ) {
     val fadeInAnimation = AlphaAnimation(0f, 1.0f).apply {

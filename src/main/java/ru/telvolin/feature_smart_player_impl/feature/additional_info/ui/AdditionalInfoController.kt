@@ -75,7 +75,8 @@ internal class AdditionalInfoController(
         return true
     }
 
-    private var additionalInfoEventListener: AdditionalInfoEventListener? = null
+    var additionalInfoEventListener: AdditionalInfoEventListener? = null
+        private set
 
     override fun onResume() {}
 

@@ -49,12 +49,11 @@ class AdditionalInfoSelectionHandler(
                     shelfId,
                     shelfName,
                 ),
-                state = state
+                selection = state
             )
         }
 
-    companion object {
-        fun updateSelectedActor(
+    fun updateSelectedActor(
             selectedIndex: Int,
             oldItems: List<ActorFrameStateful>
         ): List<ActorFrameStateful> {
@@ -74,7 +73,7 @@ class AdditionalInfoSelectionHandler(
             // Example: position 2 in four items gives NONE, NONE, POSTER, NONE.
             return oldItems.mapIndexed { index, item ->
                 item.copy(
-                    state = if (index == selectedPosition) {
+                    selection = if (index == selectedPosition) {
                         ButtonVodCardSelectionState.POSTER
                     } else {
                         ButtonVodCardSelectionState.NONE
@@ -97,5 +96,4 @@ class AdditionalInfoSelectionHandler(
                 }
             }
         }
-    }
 }

@@ -19,6 +19,9 @@ import ru.telvolin.feature_smart_player_impl.di.PlayerMainModule
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesEventToIntent
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesLabelToPlayerIntent
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesLabelToPlayerLabel
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesLabelToMetricIntent
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.actorFramesStateToMetricIntent
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.playerStateToActorMetricIntent
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.playerEventToActorFramesIntent
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.mapper.playerLabelToActorFramesIntent
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.view.ActorFramesView
@@ -54,6 +57,7 @@ internal class PlayerController(
     private val similarVodsStore get() = module.similarVodsModule.similarVodsStore
     private val titleBlockStore get() = module.titleBlockModule.titleBlockStore
     private val actorFramesStore get() = module.actorFramesModule.actorFramesStore
+    private val actorFramesMetricSenderStore get() = module.actorFramesModule.actorFramesMetricSenderStore
 
     init {
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
@@ -65,7 +69,11 @@ internal class PlayerController(
             similarVodsStore.labels.mapNotNull(::similarVodsLabelToPlayerIntent) bindTo playerStore
             actorFramesStore.labels.mapNotNull(actorFramesLabelToPlayerIntent) bindTo playerStore
             playerStore.labels.mapNotNull(playerLabelToActorFramesIntent) bindTo actorFramesStore
+            actorFramesStore.states.map(actorFramesStateToMetricIntent) bindTo actorFramesMetricSenderStore
+            actorFramesStore.labels.mapNotNull(actorFramesLabelToMetricIntent) bindTo actorFramesMetricSenderStore
+            playerStore.states.map(playerStateToActorMetricIntent) bindTo actorFramesMetricSenderStore
         }
+        actorFramesMetricSenderStore.init()
         // The destroy intents go in before the stores are disposed.
         lifecycle.doOnDestroy {
             PlayerDestroyCallbacks(this).onDestroy()
@@ -74,6 +82,7 @@ internal class PlayerController(
             similarVodsStore.dispose()
             titleBlockStore.dispose()
             actorFramesStore.dispose()
+            actorFramesMetricSenderStore.dispose()
         }
     }
 

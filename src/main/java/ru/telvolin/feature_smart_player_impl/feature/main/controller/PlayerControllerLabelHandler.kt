@@ -106,7 +106,7 @@ class PlayerControllerLabelHandler(
                         val animator = view.animator
                         // The flag is read into a local for the callback. When it is false, the
                         // main controller stays hidden.
-                        val showMainController = label.showMainController
+                        val showMainController = label.reOpenAdditionalInfoButton
                         view.additionalInfoController.similarVodsAdapter?.setRowSelected(false)
                         binding.similarVodsHeader.visibility = View.INVISIBLE
                         AdditionalInfoAnimator.hideAnimateRow(animator.similarVodsRow) {

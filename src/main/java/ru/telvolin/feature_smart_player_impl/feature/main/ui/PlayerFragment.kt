@@ -124,16 +124,13 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
             // Publishers are lambdas, so the view reads the facade's current values on each call
             // instead of a snapshot.
             val actorFramesView: ActorFramesView = ActorFramesView(
-                controller = additionalInfoController,
-                dataPublisher = { actorFrames },
-                visibilityPublisher = { isAdditionalInfoVisible },
+                additionalInfoController = additionalInfoController,
+                mainController = mainController,
             )
 
             val similarVodsView: SimilarVodsView = SimilarVodsView(
-                controller = additionalInfoController,
-                dataPublisher = { similarVods },
-                visibilityPublisher = { isAdditionalInfoVisible },
-                callback = { vod -> openVod(vod) },
+                additionalInfoController = additionalInfoController,
+                mainController = mainController,
             )
 
             // The UI3 flag picks which title block implementation takes over the stub.

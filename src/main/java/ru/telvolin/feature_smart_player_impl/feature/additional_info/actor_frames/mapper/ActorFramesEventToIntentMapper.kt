@@ -19,12 +19,11 @@ import ru.elsavo.common_api.Vod
  */
 val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent = { event ->
     when (event) {
-        ActorFramesView.Event.BackPressed -> ActorFramesStore.Intent.CommonIntent.BackPressed
+        ActorFramesView.Event.BackPressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnRollback
 
-        // OK and play/pause both leave the frames view by resuming playback.
-        ActorFramesView.Event.OkPressed,
-        ActorFramesView.Event.PlayPausePressed,
-        -> ActorFramesStore.Intent.CommonIntent.ResumePlayback
+        ActorFramesView.Event.OkPressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnEnter
+        // play/pause leaves the frames view as back does
+        ActorFramesView.Event.PlayPausePressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnRollback
 
         ActorFramesView.Event.LeftKeyPressed -> ActorFramesStore.Intent.FocusIntent.FocusLeft
         ActorFramesView.Event.RightKeyPressed -> ActorFramesStore.Intent.FocusIntent.FocusRight
@@ -85,11 +84,11 @@ internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricS
                 if (playerCoreState.seriesId.isNotEmpty()) PlaybackContentType.SERIES else PlaybackContentType.MOVIE
             val contentProvider = playerCoreState.getAnalyticsConfig().contentProvider
             ContentInfo(
-                id = id,
-                externalId = externalId,
-                title = title,
+                contentId = id,
+                contentGid = externalId,
+                contentName = title,
                 contentProvider = contentProvider,
-                type = contentType
+                contentType = contentType
             )
         }
         is PlayerCoreState.Initialized.Platform -> {
@@ -109,11 +108,11 @@ internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricS
                 if (playerCoreState.vod.type == Vod.Type.MOVIE) PlaybackContentType.MOVIE else PlaybackContentType.SERIES
             val contentProvider = playerCoreState.getAnalyticsConfig().contentProvider
             ContentInfo(
-                id = id,
-                externalId = externalId,
-                title = title,
+                contentId = id,
+                contentGid = externalId,
+                contentName = title,
                 contentProvider = contentProvider,
-                type = contentType
+                contentType = contentType
             )
         }
         PlayerCoreState.Uninitialized -> null
@@ -135,6 +134,7 @@ val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetri
         is ActorFramesStore.Label.FromActorsToVods,
         ActorFramesStore.Label.FromVodsToActors,
         is ActorFramesStore.Label.OnActorsRecognition,
+        ActorFramesStore.Label.ClearLoaders,
         -> null
     }
 }
@@ -156,6 +156,8 @@ internal val playerEventToActorFramesIntent: (PlayerView.Event) -> ActorFramesSt
 
         PlayerView.Event.OnViewResumed -> ActorFramesStore.Intent.CommonIntent.OnViewResumed
         PlayerView.Event.OnViewPaused -> ActorFramesStore.Intent.CommonIntent.OnViewPaused
+        // up on the paused player moves the focus to the actors
+        PlayerView.Event.MoveUp -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesFromPlayer
         else -> null
     }
 }

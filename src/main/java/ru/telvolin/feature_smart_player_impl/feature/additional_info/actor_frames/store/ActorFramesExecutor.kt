@@ -45,20 +45,20 @@ class ActorFramesExecutor(
         // Gets both dispatch and publish, so only common intents can emit labels. It runs its
         // coroutines in this executor's scope.
         commonIntentExecutor = ActorFramesIntentExecutor(
-            getActorFramesUseCase = getActorFrames,
-            huaweiSearchUseCase = searchUseCase,
-            huaweiVodDetailsUseCase = vodDetailsUseCase,
-            huaweiFavoritesUseCase = favoritesUseCase,
-            mgwGetFavoriteVodUseCase = mgwGetFavoriteVodUseCase,
-            addFavoriteVodUseCase = addFavoriteVodUseCase,
-            deleteFavoriteVodUseCase = deleteFavoriteVodUseCase,
-            configParameterProvider = configParameterProvider,
-            coroutineScope = scope,
-            playingStateAccessor = playingStateAccessor,
-            additionalInfoEnabledAccessor = additionalInfoEnabledAccessor,
-            selectionHandler = selectionHandler,
-            resultDispatcher = ::dispatch,
-            labelDispatcher = ::publish
+            getActorFrames,
+            searchUseCase,
+            vodDetailsUseCase,
+            favoritesUseCase,
+            mgwGetFavoriteVodUseCase,
+            addFavoriteVodUseCase,
+            deleteFavoriteVodUseCase,
+            configParameterProvider,
+            scope,
+            playingStateAccessor,
+            additionalInfoEnabledAccessor,
+            selectionHandler,
+            ::dispatch,
+            ::publish
         )
 
         // Gets only dispatch, so focus moves change state but never publish labels or start

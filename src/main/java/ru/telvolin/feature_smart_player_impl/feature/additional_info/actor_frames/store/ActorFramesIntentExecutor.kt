@@ -26,7 +26,9 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
 import ru.elsavo.common_api.entity.CardType
+import ru.elsavo.huawei_api.mgw.usecase.ActorFramesRequestParams
 import ru.elsavo.huawei_api.mgw.usecase.GetActorFramesUseCase
+import ru.telvolin.mtstv.common.posters2.view.PlayerVodData
 import timber.log.Timber
 
 internal class ActorFramesIntentExecutor(
@@ -106,15 +108,15 @@ internal class ActorFramesIntentExecutor(
                         scope.launch(exceptionHandler.logOnErrorHandler) { fetchActorVods(actor) }
                         labelPublisher(
                             ActorFramesStore.Label.CardClick(
-                                analyticsConfig = CardAnalyticsConfig(
-                                    contentId = actor.id.toString(),
-                                    contentGid = actor.gid,
-                                    contentTitle = actor.name,
-                                    collectionEntityPosition = actorIndex,
-                                    collectionName = CardType.PERSON_FACE,
+                                config = CardAnalyticsConfig(
+                                    cardId = actor.id.toString(),
+                                    cardGid = actor.gid,
+                                    cardName = actor.name,
+                                    cardIndex = actorIndex,
+                                    cardType = CardType.PERSON_FACE,
                                     contentType = PlaybackContentType.PERSON,
-                                    contentParentGid = "",
-                                    contentParentTitle = ""
+                                    shelfId = "",
+                                    shelfName = ""
                                 )
                             )
                         )
@@ -171,6 +173,15 @@ internal class ActorFramesIntentExecutor(
                 }
             }
 
+            // Shown controls cover the frames; they come back with the next pause.
+            ActorFramesStore.Intent.CommonIntent.HideActorFrames -> {
+                if (getState().framesStateful.isNotEmpty()) resultPublisher(ActorFramesStore.Msg.FramesHidden)
+            }
+
+            ActorFramesStore.Intent.CommonIntent.OnViewPaused -> clearActorFrames()
+
+            ActorFramesStore.Intent.CommonIntent.OnViewResumed -> Unit
+
             ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnRowExit -> {
                 val state = getState()
                 if (playingStateAccessor() == PlayingState.Paused.Common
@@ -192,8 +203,8 @@ internal class ActorFramesIntentExecutor(
 
     private suspend fun fetchActorFrames(vodExternalId: String, currentPositionMs: Long) {
         // The use case takes seconds, so 12500 ms becomes 12.5.
-        val frames = getActorFrames(vodExternalId, currentPositionMs / 1000.0)
-        val framesStateful = frames.map { ActorFrameStateful(it) }
+        val frames = getActorFrames(ActorFramesRequestParams(vodExternalId, currentPositionMs / 1000.0)).await()
+        val framesStateful = frames.frames.map { ActorFrameStateful(it) }
         resultPublisher(ActorFramesStore.Msg.InitFramesRow(framesStateful = framesStateful))
     }
 
@@ -222,10 +233,10 @@ internal class ActorFramesIntentExecutor(
                 resultPublisher(
                     ActorFramesStore.Msg.VodsRowEnabled(
                         vodStatefulList = selectionHandler.getVodStatefulListWithDefaultSelection(
-                            id = actor.id.toString(),
-                            name = actor.name,
-                            vodList = vodsData.items,
-                            favorites = favorites
+                            actor.id.toString(),
+                            actor.name,
+                            vodsData.items,
+                            favorites
                         )
                     )
                 )
@@ -244,7 +255,7 @@ internal class ActorFramesIntentExecutor(
         actorFramesState.framesStateful.firstOrNull(ActorFrameStateful::isSelected)?.frame?.actor?.let { actor ->
             labelPublisher(
                 ActorFramesStore.Label.CardClick(
-                    analyticsConfig = selectedVod.vodData.getCardAnalyticConfig(
+                    config = selectedVod.vodData.getCardAnalyticConfig(
                         actor = actor,
                         actorVodIndex = selectedIndex
                     )
@@ -277,10 +288,10 @@ internal class ActorFramesIntentExecutor(
         actorFramesState.framesStateful.firstOrNull(ActorFrameStateful::isSelected)?.frame?.actor?.let { actor ->
             labelPublisher(
                 ActorFramesStore.Label.ContentButtonClick(
-                    action = "watch_later",
-                    label = "Смотреть позже",
-                    rowName = if (selectedVod.vodData.isFavorite) "delete" else "add",
-                    analyticsConfig = selectedVod.vodData.getCardAnalyticConfig(
+                    buttonId = "watch_later",
+                    buttonName = "Смотреть позже",
+                    action = if (selectedVod.vodData.isFavorite) "delete" else "add",
+                    config = selectedVod.vodData.getCardAnalyticConfig(
                         actor = actor,
                         actorVodIndex = selectedIndex
                     )
@@ -313,3 +324,15 @@ internal class ActorFramesIntentExecutor(
         }
     }
 }
+
+/** The click analytics of a title of the actor's row. */
+private fun PlayerVodData.getCardAnalyticConfig(actor: Actor, actorVodIndex: Int) = CardAnalyticsConfig(
+    cardId = id,
+    cardGid = gid,
+    cardName = title,
+    cardIndex = actorVodIndex,
+    cardType = CardType.STATIC,
+    contentType = if (isSeries) PlaybackContentType.SERIES else PlaybackContentType.MOVIE,
+    shelfId = shelfId,
+    shelfName = actor.name,
+)

@@ -4,8 +4,8 @@ import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import ru.telvolin.feature_smart_player_api.PlayerExperimentProvider
-import ru.telvolin.feature_smart_player_impl.di.ActorFramesActionLambda
-import ru.telvolin.feature_smart_player_impl.di.ActorFramesLabelLambda
+import ru.telvolin.feature_smart_player_impl.feature.main.AdditionalInfoEnabledAccessor
+import ru.telvolin.feature_smart_player_impl.feature.main.PlayingStateAccessor
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.posters2.usecase.ResolveLabelTypeUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.AddFavoriteVodUseCase
@@ -40,16 +40,22 @@ internal class ActorFramesStoreFactory(
      * gets its own executor bound to the given handlers.
      */
     fun create(
-        id: String,
-        actionHandler: ActorFramesActionLambda,
-        labelHandler: ActorFramesLabelLambda
+        id: String?,
+        additionalInfoEnabledAccessor: AdditionalInfoEnabledAccessor,
+        playingStateAccessor: PlayingStateAccessor,
     ): ActorFramesStore =
         object : ActorFramesStore,
             Store<ActorFramesStore.Intent, ActorFramesStore.State, ActorFramesStore.Label> by storeFactory.create(
                 name = "ActorFramesStore",
                 initialState = ActorFramesStore.State(),
                 bootstrapper = SimpleBootstrapper(ActorFramesStore.Action.Initialize(id)),
-                executorFactory = { ActorFramesExecutor(this@ActorFramesStoreFactory, actionHandler, labelHandler) },
+                executorFactory = {
+                    ActorFramesExecutor(
+                        playerExperimentProvider, configParameterProvider, resolveLabelType, getActorFrames,
+                        searchUseCase, vodDetailsUseCase, favoritesUseCase, mgwGetFavoriteVodUseCase,
+                        addFavoriteVodUseCase, deleteFavoriteVodUseCase, playingStateAccessor, additionalInfoEnabledAccessor
+                    )
+                },
                 reducer = ActorFramesReducer()
             ) {}
 }

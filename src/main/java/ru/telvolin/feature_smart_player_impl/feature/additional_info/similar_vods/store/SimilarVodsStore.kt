@@ -16,6 +16,13 @@ internal interface SimilarVodsStore :
             data object EnterPressed : CommonIntent()
         }
 
+        sealed interface FocusIntent : Intent {
+            data object FocusLeft : FocusIntent
+            data object FocusRight : FocusIntent
+            data object FocusUp : FocusIntent
+            data object FocusDown : FocusIntent
+        }
+
     }
 
     /**
@@ -27,12 +34,15 @@ internal interface SimilarVodsStore :
         val rowState: SimilarVodsRowState = SimilarVodsRowState.PREVIEW,
         val currentFocus: SimilarVodsCurrentFocus = SimilarVodsCurrentFocus.POSTER,
         val exitButtonSelected: Boolean = false,
+        val shelfName: String = "",
     )
 
     /**
      * Reducer inputs; the intent executor sends only UpdateVods and UpdateRowState.
      */
     sealed interface Msg {
+        data class Initialize(val shelfName: String, val similarVods: List<VodStateful>) : Msg
+
         data class UpdateVods(val similarVods: List<VodStateful>) : Msg
 
         data class UpdateRowState(val state: SimilarVodsRowState) : Msg
@@ -57,6 +67,9 @@ internal interface SimilarVodsStore :
         ) : Label
 
         data class SetRowVisibility(val isVisible: Boolean) : Label
+
+        /** The shelf name, shown as the prompt under the player. */
+        data class SetPromptText(val text: String) : Label
 
         /**
          * Not a data class, so two labels for the same vod are never equal.

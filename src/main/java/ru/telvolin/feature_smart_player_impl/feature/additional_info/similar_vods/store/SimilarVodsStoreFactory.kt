@@ -52,33 +52,13 @@ internal class SimilarVodsStoreFactory(
             name = "SimilarVodsStore",
             initialState = State(),
             bootstrapper = SimpleBootstrapper(Action.Initialize(params)),
-            executorFactory = { additionalInfoEnabled(additionalInfoEnabled) },
+            executorFactory = {
+                SimilarVodsExecutor(
+                    playerExperimentProvider, configParameterProvider, getContextRecommendations, favoritesUseCase,
+                    mgwGetFavoriteVodUseCase, addFavoriteVodUseCase, deleteFavoriteVodUseCase, resolveLabelType,
+                    additionalInfoEnabled
+                )
+            },
             reducer = SimilarVodsReducer()
         ) {}
-
-
-    @OptIn(ExperimentalMviKotlinApi::class)
-    private fun additionalInfoEnabled(
-        additionalInfoEnabled: AdditionalInfoEnabledAccessor,
-    ): Executor<Intent, Action, State, Msg, Label> {
-        // The scope passed below is the executor's own coroutine scope, so favorite toggles still
-        // running are cancelled when the store is disposed.
-        return coroutineExecutorFactory<Intent, Action, State, Msg, Label> {
-            onIntent<Intent.CommonIntent> {
-                // The executor and selection handler are recreated for every intent. this::state
-                // is passed as a function, so each check reads the state current at that moment,
-                // including changes dispatched earlier in the same call.
-                SimilarVodsIntentExecutor(
-                    additionalInfoEnabled = additionalInfoEnabled,
-                    addFavoriteVodUseCase = addFavoriteVodUseCase,
-                    deleteFavoriteVodUseCase = deleteFavoriteVodUseCase,
-                    selectionHandler = AdditionalInfoSelectionHandler(resolveLabelType, favoritesUseCase),
-                    scope = this,
-                    dispatch = this::dispatch,
-                    publish = this::publish,
-                ).invoke(it, this::state)
-            }
-        }.invoke()
-    }
-
 }

@@ -11,14 +11,14 @@ internal class SimilarVodsAnimator(
     context: Context,
     dimBackground: View,
     exitButton: View,
-    private val similarVodsRow: View,
+    val similarVodsRow: View,
 ) : AdditionalInfoAnimator(dimBackground, exitButton) {
 
     /**
      * Full row height minus the similar VOD preview height, both read from dimension resources in
      * pixels.
      */
-    private val similarVodsFullRowHeight =
+    val similarVodsFullRowHeight =
         context.resources.getDimension(R.dimen.actor_vods_row_height) -
                 context.resources.getDimension(R.dimen.similar_vods_preview_height)
 }
