@@ -314,7 +314,7 @@ class PlayerCore(
         }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    private fun onDestroy() {
+    fun onDestroy() {
         logger.info("[PlayerCore] PlayerCore dispose with client = false")
         // Guarded by isDisposed, so repeated ON_DESTROY events do nothing.
         if (!isDisposed) {

@@ -7,7 +7,7 @@ import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frame
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesMetricSenderStoreFactory
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.ActorFramesStoreFactory
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store.DelegatingActorFramesMetricSenderStore
-import ru.telvolin.mtstv.getExternalId
+import ru.telvolin.feature_smart_player_impl.utils.getExternalId
 import ru.elsavo.common_api.DispatcherIo
 
 internal class ActorFramesModule(

@@ -261,6 +261,9 @@ class PlayerFacade(
         }
     }
 
+    /** Releases the player core (client, receivers, media session); a second call does nothing. */
+    fun destroy() = playerCore.onDestroy()
+
     internal fun hideControls() {
         mainController.hide()
     }

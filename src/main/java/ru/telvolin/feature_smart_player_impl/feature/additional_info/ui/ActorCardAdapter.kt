@@ -45,16 +45,16 @@ internal class ActorCardAdapter(
             )
             // The selected actor's avatar is enlarged by 8.6%. Other actors are reset to 1 so
             // reused views lose old scaling.
-            actorAvatar.scale(if (actorForUi.isSelected) 1.086f else 1f)
+            (if (actorForUi.isSelected) 1.086f else 1f).let { actorAvatar.scaleX = it; actorAvatar.scaleY = it }
         }
         visibilityTracker.addView(
             holder.itemView, CardTrackingInfo(
-                itemId = actorForUi.id,
-                itemGid = actorForUi.gid,
-                itemName = actorForUi.name,
-                contentId = "",
-                routerCardId = "",
-                type = CardType.PERSON_FACE
+                cardId = actorForUi.id,
+                cardGlobalId = actorForUi.gid,
+                cardName = actorForUi.name,
+                shelfId = "",
+                shelfName = "",
+                cardType = CardType.PERSON_FACE
             )
         )
     }

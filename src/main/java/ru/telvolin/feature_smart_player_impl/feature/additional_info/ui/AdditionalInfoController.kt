@@ -8,12 +8,13 @@ import android.view.View
 import ru.telvolin.feature_smart_player_impl.databinding.ControllerAdditionalInfoBinding
 import ru.telvolin.feature_smart_player_impl.feature.main.view.PlayerView
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import ru.drateza.drateza_player.base.PlayerViewController
 import ru.drateza.drateza_player.base.PlayerViewController.PlayerViewInvokeKeyCode
 import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 
 internal class AdditionalInfoController(
-    private val context: Context,
+    val context: Context,
     private val mainEventListener: (event: PlayerView.Event) -> Unit,
 ) : PlayerViewController() {
     override val isRootControllerToShowOnTouch: Boolean = true
@@ -25,15 +26,15 @@ internal class AdditionalInfoController(
      * thread only.
      */
     val viewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ControllerAdditionalInfoBinding.inflate(LayoutInflater.from(context))
+        ControllerAdditionalInfoBinding.inflate(LayoutInflater.from(context), null, false)
     }
     override val keycodeToShowThisController: List<PlayerViewInvokeKeyCode> = emptyList()
 
     /**
      * Visibility events go unchanged to the player's main event listener.
      */
-    val visibilityTracker = VisibilityTracker {
-        mainEventListener(it)
+    val visibilityTracker = VisibilityTracker { info ->
+        (info as? CardTrackingInfo)?.let { mainEventListener(PlayerView.Event.CardShown(it)) }
     }
 
     val actorsAdapter = ActorCardAdapter(visibilityTracker)

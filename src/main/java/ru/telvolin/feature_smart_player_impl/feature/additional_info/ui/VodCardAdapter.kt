@@ -40,7 +40,7 @@ internal class VodCardAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return VodCardViewHolder(
-            ButtonVodCardView(parent.context, colorScheme = colorScheme)
+            ButtonVodCardView(parent.context, labelsColorScheme = colorScheme)
         )
     }
 
@@ -54,13 +54,13 @@ internal class VodCardAdapter(
                     // redraw just that card.
                     this@VodCardAdapter.selectedItemPosition = bindingAdapterPosition
                 }
-                state = if (this@VodCardAdapter.isRowSelected) {
+                setState(if (this@VodCardAdapter.isRowSelected) {
                     stateful.selection
                 } else {
                     // In case the row is unselected
                     // then set NONE state for any item
                     ButtonVodCardSelectionState.NONE
-                }
+                })
                 bindData(
                     stateful.vodData,
                     this@VodCardAdapter.parentControlRating,
@@ -69,12 +69,12 @@ internal class VodCardAdapter(
                 setDimEffect(true, false)
                 // Register the card for visibility tracking
                 val trackingInfo = CardTrackingInfo(
-                    contentId = stateful.vodData.id,
-                    gid = stateful.vodData.gid,
-                    title = stateful.vodData.title,
-                    shelf_id = stateful.vodData.shelfId,
-                    shelf = stateful.vodData.shelfName,
-                    card_type = CardType.STATIC
+                    cardId = stateful.vodData.id,
+                    cardGlobalId = stateful.vodData.gid.orEmpty(),
+                    cardName = stateful.vodData.title,
+                    shelfId = stateful.vodData.shelfId,
+                    shelfName = stateful.vodData.shelfName,
+                    cardType = CardType.STATIC
                 )
                 this@VodCardAdapter.visibilityTracker.addView(itemView, trackingInfo)
             }
@@ -88,11 +88,6 @@ internal class VodCardAdapter(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         with(holder as VodCardViewHolder) {
             visibilityTracker.removeView(itemView)
-            with(itemView as ButtonVodCardView) {
-                isIconSet = false
-                buttonIconSwitcher.inAnimation = null
-                buttonIconSwitcher.outAnimation = null
-            }
         }
     }
 

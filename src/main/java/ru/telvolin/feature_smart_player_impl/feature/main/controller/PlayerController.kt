@@ -1,5 +1,7 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.controller
 
+import ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent.analytics.CardAnalyticsConfig
+import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
 import androidx.lifecycle.LifecycleOwner
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
@@ -136,6 +138,11 @@ internal class PlayerController(
         PlayerView.Event.SplashHidden -> PlayerIntent.IviSplashEvent.Hidden
         PlayerView.Event.PlayNextVod -> PlayerIntent.HandleNextVod(isAuto = false)
         is PlayerView.Event.PlayerButtonShown -> PlayerIntent.AnalyticsIntent.ButtonShow(event.button)
+        is PlayerView.Event.CardShown -> with(event.info) {
+            PlayerIntent.AnalyticsIntent.CardShow(
+                CardAnalyticsConfig(cardId, cardGlobalId, cardName, 0, cardType, PlaybackContentType.MOVIE, shelfId, shelfName)
+            )
+        }
         PlayerView.Event.RetryAfterPinEntered -> PlayerIntent.RetryPlayVod
         PlayerView.Event.SmokingShown -> PlayerIntent.HandleSmokingShow
         is PlayerView.Event.OnNextVodButtonClicked -> PlayerIntent.HandleNextVod(event.isAuto)

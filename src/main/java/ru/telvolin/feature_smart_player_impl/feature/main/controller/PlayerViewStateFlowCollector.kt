@@ -35,11 +35,11 @@ internal class PlayerViewStateFlowCollector(
         // stay in the list but are disabled.
         val subtitleViewStates = value.subtitlesTracks.map { (track, state, options) ->
             MediaTrackViewState(
-                name = track.translatedName.takeIf(String::isNotEmpty) ?: track.langCode,
-                showSmokingIcon = options.subtitle,
-                isFocused = state.focused,
-                isEnabled = track.isSupported,
-                isSelected = state.selected
+                title = track.translatedName.takeIf(String::isNotEmpty) ?: track.langCode,
+                subtitle = options.subtitle,
+                focused = state.focused,
+                enabled = track.isSupported,
+                selected = state.selected
             )
         }
 
@@ -48,12 +48,12 @@ internal class PlayerViewStateFlowCollector(
         val audioViewStates = value.audioTracks.map { (track, state, options) ->
             MediaTrackViewState(
                 // Если читаемого названия нет, используется код языка (langCode).
-                name = mapper.languagesUseCase.getHumanReadableName(track.translatedName, track.isDolbyDigital)
+                title = mapper.languagesUseCase.getHumanReadableName(track.translatedName, track.isDolbyDigital())
                     .takeIf(String::isNotEmpty) ?: track.langCode,
-                showSmokingIcon = options.subtitle,
-                isFocused = state.focused,
-                isEnabled = track.isSupported,
-                isSelected = state.selected
+                subtitle = options.subtitle,
+                focused = state.focused,
+                enabled = track.isSupported,
+                selected = state.selected
             )
         }
 
@@ -67,7 +67,7 @@ internal class PlayerViewStateFlowCollector(
                     MovieStoryType.SERIES -> R.string.vod_settings_root_subtitle_serial
                 },
                 state.rootItemFocused,
-                showLight = state.needToShowBulb
+                bulbVisible = state.needToShowBulb
             )
         }
 

@@ -1,6 +1,7 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.ui
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +51,7 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
          * Start params travel in the fragment arguments under this delegate; onCreate requires
          * them to be present.
          */
-        var Bundle.params by PrsBundleDelegate<VodPlayerStartParams>()
+        var Bundle.params: Parcelable? by PrsBundleDelegate
     }
 
     private val playerPinChecker: PlayerPinChecker by inject()
@@ -64,7 +65,7 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
         super.onCreate(savedInstanceState)
         val component = PlayerDependenciesProvider()
         // Throws IllegalStateException when the fragment was created without start params.
-        val params = checkNotNull(arguments?.params)
+        val params = checkNotNull(arguments?.params as? VodPlayerStartParams)
         // The component is built once and reused until the fragment is destroyed
         val component2 = TkModule._component ?: run {
             val storeFactory = component.storeFactory
@@ -118,7 +119,7 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
             val timelineView = TimelineView(this)
 
             val playButtonView = PlayButtonView(
-                root = view,
+                rootView = view,
             )
 
             // Publishers are lambdas, so the view reads the facade's current values on each call

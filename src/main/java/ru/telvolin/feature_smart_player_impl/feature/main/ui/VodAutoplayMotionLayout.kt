@@ -31,7 +31,7 @@ class VodAutoplayMotionLayout constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val playerMotionLayout: MotionLayout
+    val playerMotionLayout: MotionLayout
     private val nextVodLayout: ConstraintLayout
     private val watchCreditsButton: TextView
     private val nextVodButton: ProgressButton

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.view
 
+import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -66,6 +67,8 @@ internal class PlayerView(
         object SplashHidden : Event
         object PlayNextVod : Event
         data class PlayerButtonShown(val button: PlayerButton) : Event
+        /** A card of the actors' or similar titles' row came into view. */
+        data class CardShown(val info: CardTrackingInfo) : Event
         object RetryAfterPinEntered : Event
         object SmokingShown : Event
         data class OnNextVodButtonClicked(val isAuto: Boolean) : Event

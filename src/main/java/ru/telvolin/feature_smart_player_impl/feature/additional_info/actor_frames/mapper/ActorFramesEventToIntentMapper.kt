@@ -17,7 +17,7 @@ import ru.elsavo.common_api.Vod
  * There is no else branch, so a new ActorFramesView.Event must be mapped here or compilation
  * fails.
  */
-val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent = { event ->
+internal val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent = { event ->
     when (event) {
         ActorFramesView.Event.BackPressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnRollback
 
@@ -35,7 +35,7 @@ val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent
 /**
  * Labels not listed produce no player intent and are dropped.
  */
-val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = { label ->
+internal val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = { label ->
     when (label) {
         is ActorFramesStore.Label.OnActorsRecognition -> PlayerIntent.AnalyticsIntent.ActorsRecognition(
             responseTime = label.responseTime,
@@ -57,7 +57,7 @@ val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = 
 /**
  * Only ExitToNextContentDetails is passed on to the player as a label.
  */
-val actorFramesLabelToPlayerLabel: (ActorFramesStore.Label) -> PlayerLabel? = { label ->
+internal val actorFramesLabelToPlayerLabel: (ActorFramesStore.Label) -> PlayerLabel? = { label ->
     when (label) {
         is ActorFramesStore.Label.ExitToNextContentDetails -> PlayerLabel.ExitToNextContentDetails(
             label.vodDetails
@@ -66,7 +66,7 @@ val actorFramesLabelToPlayerLabel: (ActorFramesStore.Label) -> PlayerLabel? = { 
     }
 }
 
-val actorFramesStateToMetricIntent: (ActorFramesStore.State) -> ActorFramesMetricSenderStore.Intent = { actorState ->
+internal val actorFramesStateToMetricIntent: (ActorFramesStore.State) -> ActorFramesMetricSenderStore.Intent = { actorState ->
     ActorFramesMetricSenderStore.Intent.OnActorStateChanged(actorState.framesVisibility, actorState.actorVodsStateful)
 }
 
@@ -123,7 +123,7 @@ internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricS
 /**
  * Every label is listed with no else, so a new Label forces a decision here.
  */
-val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetricSenderStore.Intent? = { label ->
+internal val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetricSenderStore.Intent? = { label ->
     when (label) {
         // Only a move from the player into the actor frames counts as an actor-on-pause click.
         ActorFramesStore.Label.FromPlayerToActors -> ActorFramesMetricSenderStore.Intent.OnActorOnPauseClick
@@ -162,7 +162,7 @@ internal val playerEventToActorFramesIntent: (PlayerView.Event) -> ActorFramesSt
     }
 }
 
-val playerLabelToActorFramesIntent: (PlayerLabel) -> ActorFramesStore.Intent? = { label ->
+internal val playerLabelToActorFramesIntent: (PlayerLabel) -> ActorFramesStore.Intent? = { label ->
     when (label) {
         // Showing controls only hides the frames; they are cleared only when content changes.
         PlayerLabel.ShowControls -> ActorFramesStore.Intent.CommonIntent.HideActorFrames

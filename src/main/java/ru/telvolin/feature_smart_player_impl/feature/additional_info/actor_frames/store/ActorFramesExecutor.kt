@@ -19,7 +19,7 @@ import ru.elsavo.huawei_api.mgw.usecase.GetActorFramesUseCase
  * Routes common intents to an executor that holds the use cases, and focus intents to one that
  * only moves selection.
  */
-class ActorFramesExecutor(
+internal class ActorFramesExecutor(
     private val playerExperimentProvider: PlayerExperimentProvider,
     configParameterProvider: ConfigParameterProvider,
     resolveLabelType: ResolveLabelTypeUseCase,

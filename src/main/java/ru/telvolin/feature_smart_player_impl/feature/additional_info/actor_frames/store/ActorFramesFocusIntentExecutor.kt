@@ -6,7 +6,7 @@ import ru.telvolin.mtstv.common.posters2.view.ButtonVodCardSelectionState
 /**
  * Callable object that reads the state once per intent and dispatches at most one Msg.
  */
-class ActorFramesFocusIntentExecutor(
+internal class ActorFramesFocusIntentExecutor(
     private val selectionHandler: AdditionalInfoSelectionHandler,
     private val resultDispatcher: (ActorFramesStore.Msg) -> Unit
 ) : (ActorFramesStore.Intent.FocusIntent, () -> ActorFramesStore.State) -> Unit {

@@ -25,6 +25,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSearchUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.huawei_api.mgw.usecase.ActorFramesRequestParams
 import ru.elsavo.huawei_api.mgw.usecase.GetActorFramesUseCase
@@ -220,12 +221,10 @@ internal class ActorFramesIntentExecutor(
                 mgwGetFavoriteVodUseCase.run().map { it.items }.flatten()
                     .mapNotNull { it as? ShelfItemContent }
             }
+        // the first page of 30 of the actor's titles
         val castNextItems = searchUseCase.searchCastNextItems(
-            id = actor.id.toString(),
-            paginator = Paginator(
-                page = -1,
-                perPage = 30
-            )
+            query = actor.id.toString(),
+            previous = Paginator(total = 0, offset = 0, limit = 30, items = emptyList<VodItem>())
         )
         // An empty result shows no row and keeps focus on the actors. A failure is only logged.
         castNextItems.onSuccess { vodsData ->

@@ -10,7 +10,7 @@ import ru.elsavo.common_api.DispatcherIo
  * Turns actor-frame intents into analytics events and state updates. Events are sent on
  * dispatcherIo. Missing content info is reported as empty strings and MOVIE.
  */
-class ActorFramesMetricSenderExecutor(
+internal class ActorFramesMetricSenderExecutor(
     private val dispatcherIo: DispatcherIo,
     private val vodAnalyticReportController: VodAnalyticReportController,
     private val actorOnPauseIdNamePaid: Pair<String, String>
@@ -56,9 +56,9 @@ class ActorFramesMetricSenderExecutor(
                         vodAnalyticReportController.sendShelfShowEvent(
                             shelfName = shelfMetaData?.shelfName.orEmpty(),
                             shelfId = shelfMetaData?.shelfId.orEmpty(),
-                            vodId = contentInfo?.contentId.orEmpty(),
-                            vodGid = contentInfo?.contentGid.orEmpty(),
-                            vodName = contentInfo?.contentName.orEmpty(),
+                            contentId = contentInfo?.contentId.orEmpty(),
+                            contentGid = contentInfo?.contentGid.orEmpty(),
+                            contentName = contentInfo?.contentName.orEmpty(),
                             contentType = contentInfo?.contentType ?: PlaybackContentType.MOVIE
                         )
                     }

@@ -20,7 +20,7 @@ import ru.telvolin.feature_smart_player_impl.feature.additional_info.ui.Addition
 import ru.telvolin.feature_smart_player_impl.feature.main.AdditionalInfoEnabledAccessor
 import ru.telvolin.feature_smart_player_impl.utils.PlayerExperimentProviderImpl
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
-import ru.telvolin.mtstv.getExternalId
+import ru.telvolin.feature_smart_player_impl.utils.getExternalId
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.posters2.usecase.ResolveLabelTypeUseCase

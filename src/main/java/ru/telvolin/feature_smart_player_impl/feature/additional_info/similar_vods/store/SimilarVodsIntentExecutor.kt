@@ -78,7 +78,7 @@ internal class SimilarVodsIntentExecutor(
                                 publish(
                                     SimilarVodsStore.Label.OpenSimilarVod(
                                         vodId = selectedItem.vodData.id,
-                                        isSeries = selectedItem.vodData.isSeries()
+                                        isSeries = selectedItem.vodData.isSeries
                                     )
                                 )
                             }
@@ -92,13 +92,13 @@ internal class SimilarVodsIntentExecutor(
                                         toggleFavorite(
                                             selectedItem.vodData.isFavorite,
                                             selectedItem.vodData.id,
-                                            selectedItem.vodData.isSeries()
+                                            selectedItem.vodData.isSeries
                                         )
                                     }
                                     // Built from the list read when Enter was pressed, and only
                                     // after the toggle has returned.
                                     val newList = selectionHandler.updateFavoriteItem(
-                                        currentList = state.vods,
+                                        oldItems = state.vods,
                                         itemToUpdate = selectedItem
                                     )
                                     dispatch(SimilarVodsStore.Msg.UpdateVods(newList))

@@ -20,9 +20,9 @@ import ru.drateza.drateza_player.base.DroppedFramesEventParams
 import ru.drateza.drateza_player.securitylevel.SecurityLevelChangedParams
 
 internal class SmokingViewController(
-    private val context: Context,
-    private val playerRoot: ViewGroup,
-    private val eventListener: (PlayerView.Event) -> Unit,
+    val context: Context,
+    val playerRoot: ViewGroup,
+    val eventListener: (PlayerView.Event) -> Unit,
 ) : CoreEventListener {
 
     /**
@@ -30,7 +30,7 @@ internal class SmokingViewController(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private var timerJob: Job? = null
+    var timerJob: Job? = null
 
     /**
      * Milliseconds; 5000 means the view hides 5 s after the timer starts.
@@ -40,7 +40,7 @@ internal class SmokingViewController(
     /**
      * Built and attached to playerRoot on first access, not at controller construction.
      */
-    private val smokingView: SmokingView by lazy {
+    val smokingView: SmokingView by lazy {
         SmokingView(context).also { playerRoot.addView(it) }
     }
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import atv.version.mts.R
-import ru.telvolin.mtstv.common.R as CommonR
 
 class TooltipView @JvmOverloads constructor(
     context: Context,
@@ -33,7 +32,7 @@ class TooltipView @JvmOverloads constructor(
     init {
         attrs?.let {
             // Only runs when XML attributes exist; initWithAttributes recycles this array.
-            val typedArray = context.obtainStyledAttributes(attrs, CommonR.styleable.Tooltip)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.Tooltip)
             initWithAttributes(typedArray)
         }
     }
@@ -41,7 +40,7 @@ class TooltipView @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     private fun initWithAttributes(typedArray: TypedArray) {
 
-        // Indices are positions in CommonR.styleable.Tooltip and must follow its order. Width is
+        // Indices are positions in R.styleable.Tooltip and must follow its order. Width is
         // in pixels and becomes 0 when the attribute is missing.
         viewWidth = typedArray.getDimensionPixelSize(18, 0)
 
@@ -182,7 +181,7 @@ class TooltipView @JvmOverloads constructor(
         // the lateinit fields.
         removeAllViews()
         val typedArray: TypedArray =
-            context.obtainStyledAttributes(style, CommonR.styleable.Tooltip)
+            context.obtainStyledAttributes(style, R.styleable.Tooltip)
         initWithAttributes(typedArray)
     }
 

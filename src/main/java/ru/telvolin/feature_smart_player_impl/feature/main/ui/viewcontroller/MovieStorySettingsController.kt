@@ -35,7 +35,7 @@ internal class MovieStorySettingsController(
 
     override val ignoreAutoHide: Boolean = true
 
-    private val movieStorySettingsAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val movieStorySettingsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MovieStoriesSettingsAdapter()
     }
 

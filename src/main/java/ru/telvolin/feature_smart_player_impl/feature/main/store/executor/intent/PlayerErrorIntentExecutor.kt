@@ -27,12 +27,12 @@ internal class PlayerErrorIntentExecutor(
         intentHandler(PlayerIntent.InternetCheck)
     }
 
-    fun invoke(intent: PlayerIntent.OnPlayerErrorOccurred) {
+    operator fun invoke(intent: PlayerIntent.OnPlayerErrorOccurred) {
         // With the handler attached, a failed status request still leads to the internet check.
         scope.launch(exceptionHandler) {
             maintenanceUseCase().await().apply {
                 if (isMaintenance) {
-                    labelPublisher(PlayerLabel.OpenMaintenanceScreen(maintenanceMessage))
+                    labelPublisher(PlayerLabel.OpenMaintenanceScreen(maintenanceMessage.orEmpty()))
                 } else {
                     intentHandler(PlayerIntent.InternetCheck)
                 }

@@ -74,6 +74,6 @@ internal class SetAvailableSubtitlesIntentExecutor(
                 .plus(listOf(absNoSubtitles))
         } ?: emptyList()
 
-        resultPublisher(PlayerMsg.OnNewSubsReceived(newSubs = tracks))
+        resultPublisher(PlayerMsg.OnNewSubsReceived(availableSubs = tracks))
     }
 }

@@ -8,6 +8,8 @@ import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
 import ru.telvolin.mtstv.common.media.vod.SeriesPlayList
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.toBooleanByOneOrZero
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSeriesDetailUseCase
 
 internal class AddAnnounceEpisodeIntentExecutor(
@@ -35,7 +37,7 @@ internal class AddAnnounceEpisodeIntentExecutor(
     ) {
         // Returns at once. The playlist changes later, only after the details request has
         // finished.
-        scope.launch(exceptionHandler) {
+        scope.launch(exceptionHandler.logOnErrorHandler) {
             val details = seriesDetailUseCase.getEpisodeVodDetails(announcementEpisode.vodId).await()
 
             // The episode is added only when its first trailer is an announcement and the episode is marked as coming soon
