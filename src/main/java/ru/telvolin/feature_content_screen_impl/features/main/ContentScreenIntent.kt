@@ -10,6 +10,8 @@ import ru.telvolin.mgw_content_api.models.TrailerData
 sealed interface ContentScreenIntent {
     data object HandleMoreButtonClick : ContentScreenIntent
     data object HandleMoreMoreButtonClick : ContentScreenIntent
+    /** The seasons button: opens the seasons part of the details. */
+    data object HandelSeasonsButtonClick : ContentScreenIntent
     data object HandleWantExpand : ContentScreenIntent
     data object HandleWantTitle : ContentScreenIntent
     data object HandlePlayButtonClick : ContentScreenIntent

@@ -5,7 +5,7 @@ import java.util.Locale
 import ru.telvolin.mgw_content_api.entities.ContentType
 import ru.telvolin.mtstv.common.ui.picker_dialogs.AgeRestrictionDialog
 
-private class AgeVerificationRenderer(
+internal class AgeVerificationRenderer(
     private val view: ContentScreenView
 ) : ViewRenderer<ContentScreenView.Model> {
 
@@ -30,7 +30,7 @@ private class AgeVerificationRenderer(
                         t.name.lowercase(Locale.getDefault()),
                         m.name,
                         HandleAgeVerificationRequestedAction(view = view),
-                        HandleAgeVerificationRequested2(view=view)
+                        { view.dispatch(ContentScreenView.Event.OnAgeVerificationCanceled) }
                     ).show()
             }
         }

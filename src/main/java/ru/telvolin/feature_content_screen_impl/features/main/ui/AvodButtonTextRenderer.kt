@@ -3,7 +3,7 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 import android.view.View
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 
-private class AvodButtonTextRenderer(
+internal class AvodButtonTextRenderer(
     private val view: ContentScreenView
 ) : ViewRenderer<ContentScreenView.Model> {
 

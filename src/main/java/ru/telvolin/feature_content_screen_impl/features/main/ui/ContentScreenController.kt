@@ -2,32 +2,31 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.subscribe
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import ru.telvolin.feature_content_screen_impl.features.description.DescriptionController
-import ru.telvolin.feature_content_screen_impl.features.favorites.FavoritesController
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenIntent
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenLabel
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenState
-import ru.telvolin.feature_content_screen_impl.features.rating.UserRatingController
-import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreController
-import ru.telvolin.feature_content_screen_impl.features.series.SeriesDetailsController
-import ru.telvolin.feature_content_screen_impl.features.trailer.TrailerController
 import ru.telvolin.mgw_content_api.entities.ContentType
 
+/**
+ * The title page's controller: holds the screen store (and the sub-features fed from its content),
+ * survives view recreation and binds each new [ContentScreenView] in [onViewCreated].
+ */
 internal class ContentScreenController(
     lifecycle: Lifecycle,
     gid: String,
@@ -47,102 +46,23 @@ internal class ContentScreenController(
         parametersOf(gid, contentType, isCollection, searchQuery)
     }
 
-    // sub-controllers
-    val favoritesController: FavoritesController
+    /** The loaded content, shared by the sub-features; a new value only when the content changes. */
+    private val contentFlow = store.states.mapNotNull { it.content }
+        .distinctUntilChanged()
+        .shareIn(scope, SharingStarted.Eagerly, replay = 1)
 
-    val userRatingController: UserRatingController
-
-    val descriptionController: DescriptionController
-
-    val seeMoreController: SeeMoreController
-
-    val seriesDetailsController: SeriesDetailsController
-
-    val trailerController: TrailerController
-
-    init {
-        // content meta shared between the sub-controllers
-        val contentMetaFlow = store.states.mapNotNull(contentMetaFromState)
-            .buffer(1)
-            .distinctUntilChangedBy { it.contentMeta }
-            .shareIn(scope, SharingStarted.Eagerly)
-        // Not shared, so every collector opens its own subscription to the store's labels.
-        val hideTooltipsLabels = store.labels.mapNotNull(labelToHideTooltips)
-
-        // Each sub-controller gets its own distinctUntilChanged slice, so it is fed again only
-        // when the fields it reads change.
-        favoritesController =
-            FavoritesController(
-                lifecycle = lifecycle,
-                contentFlow = contentMetaFlow.map { it.contentTypeDetails to contentType }
-                    .distinctUntilChanged(),
-                hideTooltipsLabels = hideTooltipsLabels,
-                coroutineContext = coroutineContext,
-                scope = koinScope
-            )
-
-        userRatingController =
-            UserRatingController(
-                lifecycle = lifecycle,
-                contentFlow = contentMetaFlow.map {
-                    Triple(it.contentTypeDetails, it.contentMeta.userRating, it.contentMeta.averageRating)
-                }.distinctUntilChanged(),
-                hideTooltipsLabels = hideTooltipsLabels,
-                coroutineContext = coroutineContext,
-                scope = koinScope
-            )
-
-        descriptionController =
-            DescriptionController(
-                lifecycle = lifecycle,
-                metaFlow = contentMetaFlow.map {
-                    Triple(it.contentTypeDetails, it.contentMeta.shortSynopsis, it.contentMeta.problems)
-                }.distinctUntilChanged(),
-                coroutineContext = coroutineContext,
-                scope = koinScope
-            )
-
-        seeMoreController =
-            SeeMoreController(
-                lifecycle = lifecycle,
-                metaFlow = contentMetaFlow.map {
-                    Triple(it.contentTypeDetails, it.seeMore, it.where)
-                }.distinctUntilChanged(),
-                coroutineContext = coroutineContext,
-                scope = koinScope
-            )
-
-        // Only SeriesMeta values pass, so for other content types this controller never receives
-        // meta.
-        seriesDetailsController =
-            SeriesDetailsController(
-                lifecycle = lifecycle,
-                metaFlow = contentMetaFlow.filterIsInstance<ContentMeta.SeriesMeta>().map {
-                    Triple(it.contentTypeDetails, it.selectedFranchiseSeriesTitle, it.selectedSeasonEpisodes)
-                }.distinctUntilChanged(),
-                coroutineContext = coroutineContext,
-                scope = koinScope
-            )
-
-        trailerController =
-            TrailerController(
-                lifecycle = lifecycle,
-                metaFlow = contentMetaFlow.map {
-                    Triple(it.contentTypeDetails, it.contentMeta.isAvailableOnCurrentProfile, it.contentMeta.trailerExternalLink)
-                }.distinctUntilChanged(),
-                playbackAllow = store.states.map(contentScreenStateToAllowPlayback).distinctUntilChanged(),
-                freePlayerResources = store.states.mapNotNull(stateToFreePlayerResources).distinctUntilChanged(),
-                coroutineContext = coroutineContext,
-                scope = koinScope
-            )
-    }
+    val descriptionController = DescriptionController(
+        lifecycle = lifecycle,
+        data = DescriptionFlow(contentFlow).distinctUntilChanged(),
+        coroutineContext = coroutineContext,
+        koinScope = koinScope
+    )
 
     /**
      * Every resume sends HandleScreenResumed, not just the first. After destroy the store is
      * disposed and must not receive further intents.
      */
     init {
-        // lifecycle-aware subscriptions
         lifecycle.subscribe(
             onResume = {
                 store.accept(ContentScreenIntent.HandleScreenResumed)
@@ -151,5 +71,16 @@ internal class ContentScreenController(
                 store.dispose()
             }
         )
+    }
+
+    /** Binds the store to [view] for the view's lifetime: states drawn, events sent, labels handled. */
+    fun onViewCreated(view: ContentScreenView, viewLifecycle: Lifecycle) {
+        val mapper = ContentStateViewMapper(view.binding.rootView.context)
+        val labelHandler = ContentScreenLabelHandler(view)
+        bind(viewLifecycle, BinderLifecycleMode.CREATE_DESTROY, coroutineContext) {
+            ContentStateViewModelFlow(store.states, mapper) bindTo view
+            view.events.map(contentScreenEventToIntent) bindTo store
+            store.labels bindTo { labelHandler(it) }
+        }
     }
 }

@@ -26,7 +26,7 @@ internal class ContentStateViewModelCollector(
      */
     override suspend fun emit(value: ContentScreenState) {
         downstream.emit(
-            if (value.loading.isLoading) {
+            if (value.loading.isLoading()) {
                 // Every LoadingState is mapped, so this when stays exhaustive and a new state
                 // needs its own branch here.
                 ContentScreenView.Model(
@@ -36,14 +36,14 @@ internal class ContentStateViewModelCollector(
                         LoadingState.ERROR -> ContentScreenView.LoadingState.ERROR
                         LoadingState.COMPLETED -> ContentScreenView.LoadingState.COMPLETED
                     },
-                    pinRequestData = null,
-                    ageVerificationData = null,
-                    motion = ContentScreenView.ScreenMotionState(
+                    pinRequested = null,
+                    ageVerificationRequested = null,
+                    motionState = ContentScreenView.ScreenMotionState(
                         details = ContentScreenView.ChildDetails.FULL_DESCRIPTION,
-                        viewMode = ContentScreenView.LayoutState.MAIN,
+                        layoutState = ContentScreenView.LayoutState.MAIN,
                         animated = true
                     ),
-                    backgroundImageUrl = value.content?.contentMeta?.backgroundImageUrl ?: ""
+                    backgroundUrl = value.content?.contentMeta?.backgroundImageUrl ?: ""
                 )
             } else if (value.isParentPinRequested) {
                 // Computed once because both the dialog data and its screen name use it.
@@ -52,17 +52,17 @@ internal class ContentStateViewModelCollector(
                 // restriction gives 0.
                 ContentScreenView.Model(
                     loading = ContentScreenView.LoadingState.STUBS_SHOWN,
-                    motion = ContentScreenView.ScreenMotionState(
+                    motionState = ContentScreenView.ScreenMotionState(
                         details = ContentScreenView.ChildDetails.FULL_DESCRIPTION,
-                        viewMode = ContentScreenView.LayoutState.MAIN,
+                        layoutState = ContentScreenView.LayoutState.MAIN,
                         animated = true
                     ),
-                    pinRequestData = ContentScreenView.Model.PinRequestData(
+                    pinRequested = ContentScreenView.Model.PinRequestData(
                         hid = hid,
                         gid = value.content?.contentMeta?.gid ?: "",
-                        title = value.content?.contentMeta?.title ?: "",
-                        age = value.content?.contentMeta?.ageRestriction?.toIntOrNull() ?: 0,
-                        screenName = if (value.content is MovieMeta) {
+                        name = value.content?.contentMeta?.title ?: "",
+                        rating = value.content?.contentMeta?.ageRestriction?.toIntOrNull() ?: 0,
+                        screen = if (value.content is MovieMeta) {
                             // Anything that is not MovieMeta, including null content, gets the
                             // series screen name.
                             Utils.makeMovieScreenName(hid)
@@ -70,7 +70,7 @@ internal class ContentStateViewModelCollector(
                             Utils.makeSeriesScreenName(hid)
                         },
                     ),
-                    ageVerificationData = null
+                    ageVerificationRequested = null
                 )
             } else if (value.isAgeVerificationDialogRequested) {
                 // Reached only without a PIN request, so pinRequestData and ageVerificationData
@@ -78,19 +78,18 @@ internal class ContentStateViewModelCollector(
                 val hid = value.content?.contentMeta?.hid ?: ""
                 ContentScreenView.Model(
                     loading = ContentScreenView.LoadingState.STUBS_SHOWN,
-                    motion = ContentScreenView.ScreenMotionState(
+                    motionState = ContentScreenView.ScreenMotionState(
                         details = ContentScreenView.ChildDetails.FULL_DESCRIPTION,
-                        viewMode = ContentScreenView.LayoutState.MAIN,
+                        layoutState = ContentScreenView.LayoutState.MAIN,
                         animated = true
                     ),
-                    pinRequestData = null,
-                    ageVerificationData = ContentScreenView.Model.AgeVerificationData(
+                    pinRequested = null,
+                    ageVerificationRequested = ContentScreenView.Model.AgeVerificationData(
                         hid = hid,
                         gid = value.content?.contentMeta?.gid ?: "",
-                        title = value.content?.contentMeta?.title ?: "",
-                        age = value.content?.contentMeta?.ageRestriction?.toIntOrNull() ?: 0,
+                        name = value.content?.contentMeta?.title ?: "",
                         isSeries = value.content is SeriesMeta,
-                        screenName = if (value.content is MovieMeta) {
+                        screen = if (value.content is MovieMeta) {
                             Utils.makeMovieScreenName(hid)
                         } else {
                             Utils.makeSeriesScreenName(hid)
@@ -109,7 +108,7 @@ internal class ContentStateViewModelCollector(
                 // The buy title uses the watch label when productButtonName is null.
                 ContentScreenView.Model(
                     loading = ContentScreenView.LoadingState.COMPLETED,
-                    motion = ContentScreenView.ScreenMotionState(
+                    motionState = ContentScreenView.ScreenMotionState(
                         details = when (value.details) {
                             // Both mappings cover every enum constant, so adding a constant breaks
                             // compilation until it gets a branch.
@@ -117,16 +116,15 @@ internal class ContentStateViewModelCollector(
                             ContentScreenDetails.SEE_MORE -> ContentScreenView.ChildDetails.SEE_MORE
                             ContentScreenDetails.SEASONS -> ContentScreenView.ChildDetails.SEASONS
                         },
-                        viewMode = when (value.viewMode) {
+                        layoutState = when (value.viewMode) {
                             ContentScreenViewMode.MAIN -> ContentScreenView.LayoutState.MAIN
                             ContentScreenViewMode.DETAILS -> ContentScreenView.LayoutState.DETAILS
                             ContentScreenViewMode.TRAILER -> ContentScreenView.LayoutState.TRAILER
                         },
                         animated = value.animated
                     ),
-                    isPosterVisible = value.isPosterVisible,
                     titleImageUrl = content.contentMeta.titleImageUrl,
-                    backgroundImageUrl = content.contentMeta.backgroundImageUrl,
+                    backgroundUrl = content.contentMeta.backgroundImageUrl,
                     partnerLogo = content.contentMeta.let {
                         // Originals content always shows the fixed originals logo, ignoring
                         // partnerLogoUrl.
@@ -135,16 +133,13 @@ internal class ContentStateViewModelCollector(
                             isOriginals = it.isOriginals
                         )
                     },
-                    title = content.contentMeta.title,
+                    titleText = content.contentMeta.title,
                     description = content.contentMeta.shortDescription,
-                    hasTrailer = content.contentMeta.trailers.isNotEmpty(),
-                    isSeries = content is SeriesMeta,
-                    isShowAddBtn = !value.isGuest,
-                    isShowBuyOrWatchBtn = !value.isGuest,
-                    buyOrWatchBtnTite = content.contentMeta.avodButtonName,
+                    trailerAvailable = content.contentMeta.trailers.isNotEmpty(),
+                    avodButtonText = content.contentMeta.avodButtonName,
                     rating = content.contentMeta.rating,
                     metaTags = ContentScreenView.Model.MetaTags(
-                        tagsString = listOf(
+                        text = listOf(
                             content.contentMeta.releaseYear?.toString() ?: "",
                             content.contentMeta.genres.take(3).joinToString(", ") { it.name },
                             when (value.content) {
@@ -158,11 +153,11 @@ internal class ContentStateViewModelCollector(
                             },
                             content.contentMeta.countries.take(2).joinToString(", "),
                         ).filter { it.isNotEmpty() }.joinToString("  •  "),
-                        ageLabel = makeAgeRestrictionLabel(content.contentMeta.ageRestriction),
-                        qualityLabel = (content as? MovieMeta)?.qualities?.contains("4K") ?: false,
-                        soundLabel = (content as? MovieMeta)?.isSurroundSound ?: false,
+                        ageRestriction = makeAgeRestrictionLabel(content.contentMeta.ageRestriction),
+                        has4K = (content as? MovieMeta)?.qualities?.contains("4K") ?: false,
+                        isSurroundSound = (content as? MovieMeta)?.isSurroundSound ?: false,
                     ),
-                    buyButtonTitle = content.contentMeta.productButtonName
+                    productButtonText = content.contentMeta.productButtonName
                         ?: mapper.context.resources.getString(R.string.content_screen_watch_label)
                 )
             }

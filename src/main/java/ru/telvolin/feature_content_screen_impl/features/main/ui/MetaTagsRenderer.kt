@@ -2,7 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 
-private class MetaTagsRenderer(
+internal class MetaTagsRenderer(
     private val view: ContentScreenView
 ) : ViewRenderer<ContentScreenView.Model> {
 
@@ -16,7 +16,7 @@ private class MetaTagsRenderer(
         if (o == null || m != o) {
             val d = view.binding
             val p = d.metaTagsView
-            p.setContentWithDispose {MetaTagsContent(m)}
+            p.setContentWithDispose { MetaTagsTheme(m).Content() }
         }
     }
 }

@@ -3,7 +3,7 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import ru.valvonex.adv.R
 
-private class MotionStateRenderer(
+internal class MotionStateRenderer(
     private val view: ContentScreenView
 ) : ViewRenderer<ContentScreenView.Model> {
 

@@ -4,7 +4,7 @@ import atv.version.mts.R
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import ru.telvolin.mtstv.common.ui.picker_dialogs.PlayerPinChecker
 
-private class PinRequestRenderer(
+internal class PinRequestRenderer(
     private val view: ContentScreenView
 ) : ViewRenderer<ContentScreenView.Model> {
 
@@ -20,15 +20,15 @@ private class PinRequestRenderer(
             view.pinCheckDialog = if (m != null) {
                 // onPinDialogShown runs before the dialog is created.
                 view.onPinDialogShown.invoke()
-                view.playerPinChecker.showPinDialog(
+                view.playerPinChecker.showPinDialogInternal(
                     view.fragmentManager,
+                    m.screen,
                     view.binding.rootView.context,
                     view.binding.rootView.context.getString(R.string.check_pin_title),
                     PlayerPinChecker.Content.VodContent(m.hid, m.gid, m.name, m.rating),
-                    m.screen,
-                    HandlePinRequest1(refView=view),
-                    HandlePinRequest2(refView=view),
-                    {view.onPinCorrect .invoke()}
+                    onSuccess = { view.dispatch(ContentScreenView.Event.OnParentPinSucceed) },
+                    onCancel = { view.dispatch(ContentScreenView.Event.OnParentPinCanceled) },
+                    onNextDialog = { view.pinCheckDialog = it }
                 )
             } else {
                 // Closes a dialog still open after the model drops the request. With no dialog,

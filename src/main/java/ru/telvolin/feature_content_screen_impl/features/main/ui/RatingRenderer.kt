@@ -4,7 +4,7 @@ import android.view.View
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import ru.telvolin.mgw_content_api.models.ContentMeta
 
-private class RatingRenderer(
+internal class RatingRenderer(
     private val view: ContentScreenView
 ) : ViewRenderer<ContentScreenView.Model> {
 
@@ -20,7 +20,7 @@ private class RatingRenderer(
         // A non-null rating shows the view and composes its content.
         d.ratingView.visibility = View.VISIBLE
             val parent = d.ratingView
-            parent.setContentWithDispose {ContentRatingsContent(m)}}
+            parent.setContentWithDispose { ContentRatingsTheme(m).Content() }}
         else {val d = view.binding
             d.ratingView.visibility = View.GONE}}
     }
