@@ -26,45 +26,45 @@ import ru.elsavo.common_api.DispatcherIo
  * passed as a Koin parameter.
  */
 class ContentScreenStoreFactory(
-    private val gid: String,
-    private val contentType: ContentType,
-    private val forcePlay: Boolean,
+    val gid: String,
+    val contentType: ContentType,
+    val forcePlay: Boolean,
     searchQuery: String,
-    private val storeFactory: StoreFactory,
+    val storeFactory: StoreFactory,
 ) {
 
-    private val mgwGetVodMetaUseCase by inject<MgwGetVodMetaUseCase>()
+    val mgwGetVodMetaUseCase by inject<MgwGetVodMetaUseCase>()
     /**
      * Koin's inject is lazy, so this use case is resolved with searchQuery on first access, not
      * when the factory is built.
      */
-    private val mgwGetTrailerPlayerStartParamsStartUseCase by inject<MgwGetTrailerPlayerStartParamsStartUseCase> {
+    val mgwGetTrailerPlayerStartParamsStartUseCase by inject<MgwGetTrailerPlayerStartParamsStartUseCase> {
         parametersOf(searchQuery)
     }
-    private val mgwHandleKinostoryStartUseCase by inject<MgwHandleKinostoryStartUseCase> {
+    val mgwHandleKinostoryStartUseCase by inject<MgwHandleKinostoryStartUseCase> {
         parametersOf(searchQuery)
     }
     /**
      * Each playback-start use case gets the same searchQuery parameter. The use cases without a
      * lambda are resolved with no parameters.
      */
-    private val mgwHandleEpisodePlaybackStartUseCase by inject<MgwHandleEpisodePlaybackStartUseCase> {
+    val mgwHandleEpisodePlaybackStartUseCase by inject<MgwHandleEpisodePlaybackStartUseCase> {
         parametersOf(searchQuery)
     }
-    private val mgwHandleMainPlaybackStartUseCase by inject<MgwHandleMainPlaybackStartUseCase> {
+    val mgwHandleMainPlaybackStartUseCase by inject<MgwHandleMainPlaybackStartUseCase> {
         parametersOf(searchQuery)
     }
-    private val mgwHandleMainAvodStartUseCase by inject<MgwHandleMainAvodStartUseCase> {
+    val mgwHandleMainAvodStartUseCase by inject<MgwHandleMainAvodStartUseCase> {
         parametersOf(searchQuery)
     }
-    private val parentControlUseCase by inject<ParentControlUseCase>()
-    private val isGuestUseCase by inject<HuaweiGuestUseCase>()
-    private val ageVerificationChecker by inject<AgeVerificationChecker>()
-    private val mgwBookmarksUpdateUseCase by inject<MgwBookmarksUpdateUseCase>()
-    private val getCorrectAuthorizationScreen: GetCorrectAuthorizationScreen by inject()
-    private val analyticService: AnalyticService by inject()
-    private val dispatcherIo by inject<DispatcherIo>()
-    private val configParameterProvider: ConfigParameterProvider by inject()
+    val parentControlUseCase by inject<ParentControlUseCase>()
+    val isGuestUseCase by inject<HuaweiGuestUseCase>()
+    val ageVerificationChecker by inject<AgeVerificationChecker>()
+    val mgwBookmarksUpdateUseCase by inject<MgwBookmarksUpdateUseCase>()
+    val getCorrectAuthorizationScreen: GetCorrectAuthorizationScreen by inject()
+    val analyticService: AnalyticService by inject()
+    val dispatcherIo by inject<DispatcherIo>()
+    val configParameterProvider: ConfigParameterProvider by inject()
 
     /**
      * The store starts by loading the metadata of gid; the guest flag is read once here.

@@ -9,10 +9,10 @@ import ru.telvolin.mtstv.analytics.service.AnalyticService
  * Builds the user-score store of the title page; the score is saved to MGW on the IO dispatcher.
  */
 class UserRatingStoreFactory(
-    private val mgwContentRepository: MgwContentRepository,
-    private val dispatcherMain: CoroutineDispatcher,
-    private val dispatcherIo: CoroutineDispatcher,
-    private val analyticService: AnalyticService,
+    val mgwContentRepository: MgwContentRepository,
+    val dispatcherMain: CoroutineDispatcher,
+    val dispatcherIo: CoroutineDispatcher,
+    val analyticService: AnalyticService,
     val storeFactory: StoreFactory,
 ) {
     fun createStore(): UserRatingStoreImpl = UserRatingStoreImpl(this)

@@ -9,11 +9,11 @@ import ru.telvolin.mtstv.common.posters2.usecase.ResolveLabelTypeUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 
 internal class SeeMoreStoreFactory(
-    private val resolveLabelTypeUseCase: ResolveLabelTypeUseCase,
-    private val parentControlUseCase: ParentControlUseCase,
-    private val dispatcherIo: CoroutineDispatcher,
-    private val analyticService: AnalyticService,
-    private val storeFactory: StoreFactory
+    val resolveLabelTypeUseCase: ResolveLabelTypeUseCase,
+    val parentControlUseCase: ParentControlUseCase,
+    val dispatcherIo: CoroutineDispatcher,
+    val analyticService: AnalyticService,
+    val storeFactory: StoreFactory
 ) {
 
     /**

@@ -85,7 +85,7 @@ internal class SimilarVodsExecutor(
         if (!enabled) return
         when (action) {
             is Action.Initialize -> {
-                val externalId: String? = when (val params = action.startParams) {
+                val externalId: String? = when (val params = action.params) {
                     is VodPlayerStartParams.SimpleVod -> params.getExternalId()
                     is VodPlayerStartParams.Episode -> params.seriesGid
                     is VodPlayerStartParams.Ivi -> {

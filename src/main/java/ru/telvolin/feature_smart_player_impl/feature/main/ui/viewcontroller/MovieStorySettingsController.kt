@@ -14,7 +14,7 @@ import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
 import ru.drateza.drateza_player.base.PlayerViewControllerAppearEnum
 
 internal class MovieStorySettingsController(
-    private val context: Context,
+    val context: Context,
     private val eventListener: (Event) -> Unit
 ) : PlayerViewController() {
 

@@ -25,7 +25,7 @@ import ru.drateza.drateza_player.base.PlayerViewController.HandledKeyEvent
  * в период перехода между главами фильма
  */
 internal class PlayerChaptersController(
-    private val context: Context,
+    val context: Context,
     private val eventListener: (PlayerView.Event) -> Unit,
 ) : PlayerViewController() {
 
