@@ -535,7 +535,7 @@ internal class ContentScreenExecutor(
             denyBackgroundTrailerPlaybackAndState()
             scope.launch {
                 dispatch(ContentScreenMsg.OnPlayerReleaseRequested(true))
-                publish(ContentScreenLabel.ShowGuestAuthDialog)
+                publish(getAuthScreenLaunchLabel(arrayListOf(), ""))
             }
         } else {
             // This is true only for a given episode whose status is neither Purchased nor Free;
@@ -619,7 +619,7 @@ internal class ContentScreenExecutor(
     ): ContentScreenLabel.OpenAuth {
         val isPopup = (configParameterProvider as ConfigParameterProviderImpl).isPopupLoginEnabled()
         return ContentScreenLabel.OpenAuth(
-            authScreen = with(configParameterProvider as ConfigParameterProviderImpl) {
+            screen = with(configParameterProvider as ConfigParameterProviderImpl) {
                 if (isPopup) {
                     PopupLoginFragmentScreen(
                         responseList = bookmarkDTO,

@@ -10,7 +10,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.PlayerActivity
 /**
  * Runs every label against the view, giving access to its binding, router and store.
  */
-class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspend (label: ContentScreenLabel) -> Unit {
+class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspend (ContentScreenLabel) -> Unit {
 
     override suspend fun invoke(label: ContentScreenLabel) {
         receiver.apply {
@@ -25,6 +25,13 @@ class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspe
                                 // code 123321.
                                 context.startActivityForResult(it, 123321)
                             }
+                        }
+                    }
+                }
+                is ContentScreenLabel.LaunchTrailerFullscreen -> {
+                    binding.rootView.context.let { context ->
+                        if (context is ComponentActivity) {
+                            context.startActivity(PlayerActivity.getIntent(context, label.videoStartParams))
                         }
                     }
                 }
@@ -72,7 +79,10 @@ class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspe
 
                         // Closing goes through the store so the state records that the popup is
                         // gone.
-                        val onBackClicked: () -> Unit = { store.accept(ContentScreenIntent.HandleFullDescriptionBackClicked) }
+                        val onBackClicked: () -> Unit = {
+                            fullDescriptionPopupHelper.hide()
+                            dispatch(ContentScreenView.Event.OnFullDescriptionBackClicked)
+                        }
                         fullDescriptionPopupHelper.show(meta, drawable, onBackClicked)
                     }
                 }

@@ -116,12 +116,14 @@ class ContentScreenView(
     val screenBorderTag: String = binding.rootView.resources.getString(R.string.screen_border_tag)
 
     val transitionListener = TransitionListener()
-    val onUnhandledKeyEventListener = UnhandledKeyEventListener(this, screenBorderTag)
+    internal val onUnhandledKeyEventListener = UnhandledKeyEventListener(this, screenBorderTag)
 
     val playerPinChecker: PlayerPinChecker by inject(PlayerPinChecker::class.java)
     val ageVerificationChecker: AgeVerificationChecker by inject(AgeVerificationChecker::class.java)
 
     var pinCheckDialog: DialogInterface? = null
+
+    val fullDescriptionPopupHelper = FullDescriptionPopupHelper(binding.rootView)
 
     init {
         // Back press is only turned into an event. The store decides what it means.
@@ -173,9 +175,11 @@ class ContentScreenView(
         TrailerButtonRenderer(this),
     )
 
-    override val renderer: ViewRenderer<Model> = ViewRenderer { model ->
-        binding.descText.text = model.description
-        renderers.forEach { it.render(model) }
+    override val renderer: ViewRenderer<Model> = object : ViewRenderer<Model> {
+        override fun render(model: Model) {
+            binding.descText.text = model.description
+            renderers.forEach { it.render(model) }
+        }
     }
 
     /**

@@ -141,13 +141,13 @@ internal class ContentStateViewModelCollector(
                     metaTags = ContentScreenView.Model.MetaTags(
                         text = listOf(
                             content.contentMeta.releaseYear?.toString() ?: "",
-                            content.contentMeta.genres.take(3).joinToString(", ") { it.name },
+                            content.contentMeta.genres.take(3).joinToString(", "),
                             when (value.content) {
-                                is MovieMeta -> (value.content as MovieMeta).duration.makeDurationString()
+                                is MovieMeta -> makeDurationString((value.content as MovieMeta).duration)
                                 is SeriesMeta -> mapper.context.resources.getQuantityString(
                                     R.plurals.serials,
-                                    (value.content as SeriesMeta).seasonCount,
-                                    (value.content as SeriesMeta).seasonCount,
+                                    (value.content as SeriesMeta).seasonsCount,
+                                    (value.content as SeriesMeta).seasonsCount,
                                 )
                                 else -> throw NoWhenBranchMatchedException()
                             },

@@ -21,7 +21,7 @@ internal class DescriptionCollector(
             DescriptionData(
                 title = value.contentMeta.title,
                 shortDescription = value.contentMeta.shortDescription,
-                releaseYear = value.contentMeta.releaseYear,
+                release = value.contentMeta.releaseYear,
                 genres = value.contentMeta.genres,
                 countries = value.contentMeta.countries,
                 ageRestriction = value.contentMeta.ageRestriction,
@@ -29,14 +29,14 @@ internal class DescriptionCollector(
                 isSurroundSound = (value as? MovieMeta)?.isSurroundSound ?: false,
                 audioTracks = value.contentMeta.audioTracks,
                 subtitleTracks = value.contentMeta.subtitleTracks,
-                rating = value.contentMeta.rating,
+                ratings = value.contentMeta.rating,
                 duration = (value as? MovieMeta)?.duration,
                 persons = value.contentMeta.persons,
-                seasonCount = (value as? SeriesMeta)?.seasonCount,
+                seasonCount = (value as? SeriesMeta)?.seasonsCount,
                 allowedDownload = (value as? MovieMeta)?.allowedDownload ?: false,
                 gid = value.contentMeta.gid,
                 hid = value.contentMeta.hid,
-                contentScreenName = value.contentScreenName(),
+                screenName = value.contentScreenName(),
             )
         )
     }

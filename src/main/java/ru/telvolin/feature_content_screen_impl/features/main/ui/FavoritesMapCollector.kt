@@ -21,8 +21,8 @@ internal class FavoritesMapCollector(
                 gid = value.contentMeta.gid,
                 hid = value.contentMeta.hid,
                 isSeries = contentType == ContentType.Series,
-                contentName = value.contentMeta.title,
-                contentScreenName = value.contentScreenName(),
+                title = value.contentMeta.title,
+                screenName = value.contentScreenName(),
             )
         )
     }

@@ -18,8 +18,8 @@ internal class UserRatingCollector(
                 gid = value.contentMeta.gid,
                 hid = value.contentMeta.hid,
                 rating = value.contentMeta.userRating,
-                contentName = value.contentMeta.title,
-                contentScreenName = value.contentScreenName()
+                title = value.contentMeta.title,
+                screenName = value.contentScreenName()
             )
         )
     }

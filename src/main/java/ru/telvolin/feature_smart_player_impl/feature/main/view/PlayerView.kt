@@ -182,7 +182,9 @@ internal class PlayerView(
             MovieStoriesSettingsRenderer(playerFacade),
             NextVodDetailsRenderer(this@PlayerView),
         )
-        ViewRenderer { model -> renderers.forEach { it.render(model) } }
+        object : ViewRenderer<PlayerViewState> {
+            override fun render(model: PlayerViewState) = renderers.forEach { it.render(model) }
+        }
     }
 
     /**
@@ -214,8 +216,8 @@ internal class PlayerView(
                     context,
                     context.getString(R.string.pin_changed_title),
                     null,
-                    okAction = { dispatch(Event.RetryAfterPinEntered) },
-                    cancelAction = { router.exit() }
+                    onSuccess = { dispatch(Event.RetryAfterPinEntered) },
+                    onCancel = { router.exit() }
                 )
             }
 
