@@ -49,8 +49,9 @@ class ContentScreenReducer : Reducer<ContentScreenState, ContentScreenMsg> {
                     details = when (msg.content) {
                         is MovieMeta -> FULL_DESCRIPTION
                         is SeriesMeta -> SEASONS
+                        else -> FULL_DESCRIPTION
                     },
-                    screenName = contentScreenName(msg.content),
+                    screenName = msg.content.contentScreenName(),
                 )
             }
             is OnDetailsChanged -> copy(details = msg.details)

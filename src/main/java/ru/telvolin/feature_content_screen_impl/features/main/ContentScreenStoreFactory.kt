@@ -78,7 +78,7 @@ class ContentScreenStoreFactory(
                 loading = LoadingState.NO_STUBS,
                 animated = false,
                 needReloadOnResume = false,
-                isGuest = isGuestUseCase.profilesRepo.isGuest(),
+                isGuest = isGuestUseCase.profilesRepo.isGuest,
                 isParentPinRequested = false,
                 parentPinPassed = false,
                 isAgeVerificationDialogRequested = false,

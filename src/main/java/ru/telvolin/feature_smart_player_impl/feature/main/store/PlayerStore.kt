@@ -97,6 +97,9 @@ data class SmokingViewState(
 ) {
     fun isSmoke(): Boolean = isEnabled
 
+    /** How long the warning stays on screen, ms. */
+    val duration: Long get() = showDuration
+
     /** Where the warning sits: in place, above the controls or above the movie-stories tooltip. */
     enum class ShiftState {
         Idle,
@@ -135,6 +138,12 @@ internal data class PlayerState(
 
     /** The last PlayVod, replayed by RetryPlayVod. */
     val intentForRetry: PlayerIntent.PlayVod? get() = savedPlayVod
+
+    /** An ad plays over the content. */
+    val isAdInProgress: Boolean get() = isAdPlaying
+
+    /** The settings row (top menu) is open over the picture. */
+    val settingsPanelVisible: Boolean get() = topMenuState.isVisible
 
     /** The row of the controls that holds focus: the top menu, the credits buttons or the timeline. */
     val currentFocusedRow: PlayerRow

@@ -21,7 +21,7 @@ internal class HandleClickOnCreditsControlsExecutor(
      */
     override fun invoke(chaptersControlState: ChaptersControlState) {
         when (chaptersControlState.currentFocusedBtn) {
-            ChaptersControlBtn.SKIP_INTRO -> {
+            ChaptersControlBtn.SKIP_SPLASH -> {
                 // Both analytics events fire even when no seek follows.
                 handleIntent.invoke(PlayerIntent.AnalyticsIntent.StopPlayback)
                 // A seek happens only for a Head chapter with an end time. Seconds become
@@ -42,7 +42,7 @@ internal class HandleClickOnCreditsControlsExecutor(
                 handleIntent.invoke(PlayerIntent.AnalyticsIntent.ButtonClick(PlayerButton.NEXT_SERIES))
                 // Other playlist types still log the click but open nothing.
                 when (chaptersControlState.playlistType) {
-                    VodCreditsControlView.PlaylistType.FILMS -> handleIntent.invoke(PlayerIntent.OpenNextFilm)
+                    VodCreditsControlView.PlaylistType.MOVIES -> handleIntent.invoke(PlayerIntent.OpenNextFilm)
                     VodCreditsControlView.PlaylistType.SERIES -> handleIntent.invoke(PlayerIntent.OpenNextEpisode)
                     else -> return
                 }

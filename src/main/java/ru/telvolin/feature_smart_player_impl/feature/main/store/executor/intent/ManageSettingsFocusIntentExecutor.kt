@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent
 
+import ru.telvolin.feature_smart_player_impl.feature.main.store.MediaLanguageTrackTriple
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerIntent
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerState
@@ -248,3 +249,6 @@ internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (
         }
     }
 }
+
+/** A track with its focus/selection state and options, as the settings panel lists it. */
+private typealias MediaTrackParams = MediaLanguageTrackTriple

@@ -39,7 +39,7 @@ internal class OpenSimilarVodIntentExecutor(
     fun handleMovie(movieId: String) {
         // If any awaited call fails, the coroutine stops at that point, so neither playback nor
         // navigation happens.
-        scope.launch(exceptionHandler) {
+        scope.launch(exceptionHandler.logOnErrorHandler) {
             val details = withContext(Dispatchers.IO) { vodDetailsUseCase.getVodDetails(movieId, null).await() }
             // This needs the loaded details, so it runs only after the details request finishes.
             val purchaseState =
@@ -88,7 +88,7 @@ internal class OpenSimilarVodIntentExecutor(
     }
 
     fun handleSeries(seriesId: String) {
-        scope.launch(exceptionHandler) {
+        scope.launch(exceptionHandler.logOnErrorHandler) {
             // Series never start playback here and skip the purchase check; they always open the
             // details screen.
             val details = seriesDetailUseCase.getSeriesDetails(seriesId).await()

@@ -74,10 +74,10 @@ internal class PlayVodIntentExecutor(
                                 if (params.playAsAvodKey != null || params.adsUrl.isNullOrEmpty().not()) {
                                     getAdUrl.invoke(
                                         AdUrlSeriesParams(
-                                            key = params.playAsAvodKey,
-                                            externalVodId = params.vod.externalId ?: "",
+                                            avodKey = params.playAsAvodKey,
+                                            gloId = params.vod.externalId ?: "",
                                             ageRating = params.vod.ageRating,
-                                            gloIdMixed = null,
+                                            mixedGloId = null,
                                             adsUrl = params.adsUrl,
                                         ),
                                     )
@@ -96,10 +96,10 @@ internal class PlayVodIntentExecutor(
                                 if (params.playAsAvodKey != null || params.adsUrl.isNullOrEmpty().not()) {
                                     getAdUrl.invoke(
                                         AdUrlSeriesParams(
-                                            key = params.playAsAvodKey,
-                                            externalVodId = params.vod.externalId ?: "",
+                                            avodKey = params.playAsAvodKey,
+                                            gloId = params.vod.externalId ?: "",
                                             ageRating = params.vod.ageRating,
-                                            gloIdMixed = mixedGloId,
+                                            mixedGloId = mixedGloId,
                                             adsUrl = params.adsUrl,
                                         ),
                                     )

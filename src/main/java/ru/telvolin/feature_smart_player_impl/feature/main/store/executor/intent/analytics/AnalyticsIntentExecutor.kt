@@ -91,18 +91,18 @@ internal class AnalyticsIntentExecutor(
                 )
                 reportController.sendVodPlayedEvent(
                     isTrailer = config.isTrailer,
-                    isSeries = config.isSeries,
+                    isEpisode = config.isSeries,
                     seasonNumber = config.seasonNumber,
                     episodeNumber = config.episodeNumber,
-                    timeToPlayMs = System.currentTimeMillis() - state.analyticsState.preparingStartedAt,
+                    position = position,
                     contentId = config.contentId,
                     contentName = config.contentName,
                     contentGid = config.contentGlobalId,
                     contentProvider = config.contentProvider,
                     playbackStartCause = state.analyticsState.playbackStartCause,
                     playerMetrics = playerMetrics,
-                    movieStoryType = state.movieStorySettings?.type,
-                    searchQueryString = state.analyticsState.searchQuery
+                    type = state.movieStorySettings?.type,
+                    searchSource = state.analyticsState.searchQuery
                 )
             }
 
@@ -118,7 +118,7 @@ internal class AnalyticsIntentExecutor(
                 )
                 reportController.sendVodPausedEvent(
                     isTrailer = config.isTrailer,
-                    isSeries = config.isSeries,
+                    isEpisode = config.isSeries,
                     seasonNumber = config.seasonNumber,
                     episodeNumber = config.episodeNumber,
                     contentId = config.contentId,
@@ -126,8 +126,8 @@ internal class AnalyticsIntentExecutor(
                     contentGid = config.contentGlobalId,
                     contentProvider = config.contentProvider,
                     playerMetrics = playerMetrics,
-                    movieStoryType = state.movieStorySettings?.type,
-                    searchQueryString = state.analyticsState.searchQuery
+                    type = state.movieStorySettings?.type,
+                    searchSource = state.analyticsState.searchQuery
                 )
             }
 

@@ -29,17 +29,17 @@ internal fun Ivi.getAnalyticsConfig(): VodAnalyticsConfig {
             else -> PlaybackContentType.MOVIE
         }
     return VodAnalyticsConfig(
-        vodid = vodid,
-        playURL = null,
+        mediaId = vodid,
+        playUrl = null,
         isTrailer = isTrailer,
-        isEpisode = isEpisode,
+        isSeries = isEpisode,
         episodeNumber = episodeNumber,
         seasonNumber = seasonNumber,
-        playProductId = playProductId,
-        seriesId = seriesId,
-        seriesName = seriesName,
-        seriesExternalId = seriesExternalId,
-        cpId = cpId,
+        productId = playProductId,
+        contentId = seriesId,
+        contentName = seriesName,
+        contentGlobalId = seriesExternalId,
+        contentProvider = cpId,
         playbackContentType = playbackContentType,
     )
 }
@@ -57,10 +57,10 @@ internal fun Platform.getAnalyticsConfig(): VodAnalyticsConfig {
     val isEpisode = seriesInfo != null || vod.type == Vod.Type.EPISODE
 
     return VodAnalyticsConfig(
-        vodid = vod.mediaID,
-        playURL = playVodEntity.playURL,
+        mediaId = vod.mediaID,
+        playUrl = playVodEntity.playURL,
         isTrailer = isContentTrailer,
-        isEpisode = isEpisode,
+        isSeries = isEpisode,
         episodeNumber = when {
             seriesInfo?.episodeList != null -> {
                 // Without a season id, the lookup goes by the vod title instead.
@@ -73,11 +73,11 @@ internal fun Platform.getAnalyticsConfig(): VodAnalyticsConfig {
             else -> null
         },
         seasonNumber = vod.episodeNumber,
-        playProductId = playVodEntity.productId,
-        seriesId = seriesId,
-        seriesName = if (isEpisode) vod.seriesName ?: "" else vod.title,
-        seriesExternalId = vod.externalId,
-        cpId = vod.contentProvider,
+        productId = playVodEntity.productId,
+        contentId = seriesId,
+        contentName = if (isEpisode) vod.seriesName ?: "" else vod.title,
+        contentGlobalId = vod.externalId,
+        contentProvider = vod.contentProvider,
         playbackContentType =
             when {
                 // Order matters: kinostories wins over trailer, and trailer wins over series.

@@ -16,6 +16,16 @@ internal class IviSeriesAutoPlayIntentExecutor(
     private val dispatcher: (PlayerMsg) -> Unit,
     private val publisher: (PlayerLabel) -> Unit
 ) {
+    /** Plays the episode after the current one; at the end of the series playback finishes. */
+    operator fun invoke(ivi: PlayerCoreState.Initialized.Ivi, playCause: PlaybackStartCause) {
+        val nextEpisode = ivi.seriesInfo?.episodeList?.findNextEpisode(ivi.vodId)
+        if (nextEpisode == null) {
+            publisher(PlayerLabel.FinishPlayback)
+        } else {
+            playNextEpisode(ivi, nextEpisode, playCause)
+        }
+    }
+
     fun playNextEpisode(ivi: PlayerCoreState.Initialized.Ivi, episode: VodDetails.Episode, playCause: PlaybackStartCause) {
         // Only filmId changes, to the next episode's Ivi id. The rest of the playable media is
         // copied from the current state.

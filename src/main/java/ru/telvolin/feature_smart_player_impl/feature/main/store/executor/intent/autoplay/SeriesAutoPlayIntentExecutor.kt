@@ -6,6 +6,7 @@ import kotlinx.coroutines.rx2.await
 import ru.telvolin.feature_smart_player_impl.domain.GetCopyVodByEpisode
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerIntent
+import kotlinx.coroutines.launch
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
@@ -41,6 +42,31 @@ internal class SeriesAutoPlayIntentExecutor(
      * The state must already be Initialized.Platform. Series info, the similar-movies playlist and
      * the trailer flag are carried over from it unchanged.
      */
+    /**
+     * Plays the episode after the current one with the audio language [langCode] (the device's
+     * when none is selected); at the end of the series playback finishes.
+     */
+    operator fun invoke(state: PlayerCoreState.Initialized.Platform, langCode: String?, playbackStartCause: PlaybackStartCause) {
+        val playList = state.seriesInfo?.episodeList
+        val nextEpisode = playList?.findNextEpisode(state.vod.vodid.toString())
+        val nextVod = nextEpisode?.let { getCopyVodByEpisode(state.vod, playList, it, null) }
+        if (nextEpisode == null || nextVod == null) {
+            publisher(PlayerLabel.FinishPlayback)
+            return
+        }
+        dispatcher(PlayerMsg.SetLoading(true))
+        scope.launch(exceptionHandler.customHandler) {
+            playNext(
+                nextVod,
+                state,
+                langCode ?: java.util.Locale.getDefault().language,
+                true,
+                nextEpisode,
+                playbackStartCause
+            )
+        }
+    }
+
     suspend fun playNext(
         vodObject: Vod,
         state: PlayerCoreState.Initialized.Platform,

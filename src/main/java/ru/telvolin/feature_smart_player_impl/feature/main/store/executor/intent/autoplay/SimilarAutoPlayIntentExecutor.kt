@@ -176,15 +176,15 @@ internal class SimilarAutoPlayIntentExecutor(
 
         // An ad url is only requested for AVOD content when the player holds an AVOD key
         val adUrl = if (hasAvodKey && vodDetails.isAvod) {
-            getAdUrl.invoke(AdUrlSeriesParams(code = vodDetails.code, ageRestrictionName = vodDetails.ageRestriction?.numberName))
+            getAdUrl.invoke(AdUrlSeriesParams(avodKey = vodDetails.avodKey, gloId = vod.externalId ?: "", ageRating = vod.ageRating))
         } else null
 
         val result = playVodUseCase.getPlayEntityWithJoinedChapters(
-            vod = vod,
-            type = toPlayVodType(vodDetails.contentProvider),
-            langCode = langCode,
+            vod,
+            toPlayVodType(vodDetails.contentProvider),
+            langCode,
             needCreateChapters,
-            contentAgeRestrictions = null
+            null
         ).await()
         // Series info, playlist and trailer flag carry over from the current core state. Other
         // states give null, null and false.
