@@ -54,6 +54,10 @@ internal class SmokingView @JvmOverloads constructor(
         composeState.update { copy(text = text) }
     }
 
+    fun showWithAnimation() {
+        composeState.update { copy(isVisible = true) }
+    }
+
     fun hideWithAnimation() {
         composeState.update { copy(isVisible = false) }
     }

@@ -30,7 +30,7 @@ internal class IviSeriesAutoPlayIntentExecutor(
         // Only filmId changes, to the next episode's Ivi id. The rest of the playable media is
         // copied from the current state.
         val iviMediaId = getIviVodId(episode)
-        val iviMedia = ivi.iviPlayableMedia.copy(filmId = iviMediaId)
+        val iviMedia = ivi.iviPlayableMedia.copy(contentId = iviMediaId)
         // If vodId or the first media id is missing or not a number, 0 is used. No asset stream id
         // is set.
         val vodReportEntity = VodReportEntity(
@@ -45,7 +45,7 @@ internal class IviSeriesAutoPlayIntentExecutor(
         // seasonId, and the episode string, each separated by a space, e.g. "Show. Season 2.
         // <episode string>".
         val nextEpisodeMsg = PlayerMsg.IviPlayNext(
-            media = iviMedia,
+            iviPlayableMedia = iviMedia,
             seriesInfo = ivi.seriesInfo,
             isTrailer = ivi.isTrailer,
             vodId = episode.vodId,
@@ -56,13 +56,13 @@ internal class IviSeriesAutoPlayIntentExecutor(
                 ivi.seriesInfo?.episodeList?.let { episodeList ->
                     episodeList.getEpisode(episode.vodId)?.seasonId?.let { episodeList.getSeason(it) }
                 }?.name?.plus(".") ?: "",
-                stringProvider.getString(R.string.episode_number_string, episode.sitcomNumber),
+                stringProvider.getString(R.string.episode_number_string).format(episode.sitcomNumber),
             ).joinToString(" "),
             externalId = ivi.externalId,
-            playCause = playCause,
+            playbackStartCause = playCause,
             vodReportEntity = vodReportEntity,
             isSmoke = episode.isSmoke(),
-            seriesName = ivi.title,
+            subtitle = ivi.title,
             ageRating = ivi.ageRating,
         )
         dispatcher(nextEpisodeMsg)
