@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.view
 
+import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -66,6 +67,8 @@ internal class PlayerView(
         object SplashHidden : Event
         object PlayNextVod : Event
         data class PlayerButtonShown(val button: PlayerButton) : Event
+        /** A card of the actors' or similar titles' row came into view. */
+        data class CardShown(val info: CardTrackingInfo) : Event
         object RetryAfterPinEntered : Event
         object SmokingShown : Event
         data class OnNextVodButtonClicked(val isAuto: Boolean) : Event
@@ -179,7 +182,9 @@ internal class PlayerView(
             MovieStoriesSettingsRenderer(playerFacade),
             NextVodDetailsRenderer(this@PlayerView),
         )
-        ViewRenderer { model -> renderers.forEach { it.render(model) } }
+        object : ViewRenderer<PlayerViewState> {
+            override fun render(model: PlayerViewState) = renderers.forEach { it.render(model) }
+        }
     }
 
     /**
@@ -211,8 +216,8 @@ internal class PlayerView(
                     context,
                     context.getString(R.string.pin_changed_title),
                     null,
-                    okAction = { dispatch(Event.RetryAfterPinEntered) },
-                    cancelAction = { router.exit() }
+                    onSuccess = { dispatch(Event.RetryAfterPinEntered) },
+                    onCancel = { router.exit() }
                 )
             }
 
