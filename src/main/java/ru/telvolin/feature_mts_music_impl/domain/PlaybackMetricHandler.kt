@@ -19,10 +19,6 @@ import ru.telvolin.feature.music.domain.model.PlayerState
 import ru.telvolin.feature.music.domain.model.Track
 import ru.telvolin.feature_mts_music_impl.domain.PlaybackMetricSender.ButtonClickEvent
 import ru.telvolin.feature_mts_music_impl.player.features.controls.ControlPanelStore
-import ru.telvolin.mtstv.getPlaybackStartCause
-import ru.telvolin.mtstv.getPlaybackStopCause
-import ru.telvolin.mtstv.hasNextTrackEventByToggle
-import ru.telvolin.mtstv.hasPrevTrackEventByToggle
 import timber.log.Timber
 
 /**
@@ -68,6 +64,7 @@ class PlaybackMetricHandler(
                     // The click is reported with the old state and the incoming track; the button
                     // text was stored earlier by handle().
                     trySendNextPrevButtonClick(pbState, track)
+                    playbackControl.history.offer(TrackSwitchedAction)
                 }
                 // Runs without waiting for the two launches, which rely on the captured snapshot
                 // instead.
@@ -104,6 +101,7 @@ class PlaybackMetricHandler(
             playbackState,
             playbackControl.history.getPlaybackStartCause()
         )
+        playbackControl.history.offer(PlayingAction)
     }
 
     private suspend fun trySendNextPrevButtonClick(state: PlaybackState, track: Track) {

@@ -13,6 +13,10 @@ import ru.telvolin.feature.music.domain.model.Track
 import ru.telvolin.feature_mts_music_impl.data.MusicPlaybackErrorMapper
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
 import ru.telvolin.feature_mts_music_impl.domain.MusicSdkPlaybackErrorHandler
+import ru.telvolin.feature_mts_music_impl.domain.ToggleNextAction
+import ru.telvolin.feature_mts_music_impl.domain.TogglePlayPauseAction
+import ru.telvolin.feature_mts_music_impl.domain.TogglePreviousAction
+import ru.telvolin.feature_mts_music_impl.domain.TrackSelectedAction
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 import ru.telvolin.music.sdk.media.control.SdkPlayerState
 import ru.telvolin.music.sdk.media.control.SdkTrack
@@ -69,7 +73,10 @@ internal class MtsPlaybackControlWrapper(
 
     override val history = CoroutineSizeLimitedQueue(HISTORY_SIZE)
 
-    override suspend fun playTrackFromQueue(trackId: String) = call { sdkPlaybackControl.playTrackFromQueue(trackId) }
+    override suspend fun playTrackFromQueue(trackId: String): Result<Unit> {
+        history.offer(TrackSelectedAction)
+        return call { sdkPlaybackControl.playTrackFromQueue(trackId) }
+    }
 
     override suspend fun playPlaylist(ownerUid: String, kind: String) = call { sdkPlaybackControl.playPlaylist(ownerUid, kind) }
 
@@ -94,14 +101,17 @@ internal class MtsPlaybackControlWrapper(
     }
 
     override suspend fun togglePlayPause() {
+        history.offer(TogglePlayPauseAction)
         if (sdkPlaybackControl.playerState.value == SdkPlayerState.PLAYING) sdkPlaybackControl.pause() else sdkPlaybackControl.play()
     }
 
     override suspend fun toggleNext() {
+        history.offer(ToggleNextAction)
         call { sdkPlaybackControl.next() }
     }
 
     override suspend fun togglePrevious() {
+        history.offer(TogglePreviousAction)
         call { sdkPlaybackControl.previous() }
     }
 

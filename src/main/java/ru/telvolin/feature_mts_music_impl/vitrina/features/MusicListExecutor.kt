@@ -87,7 +87,7 @@ internal class MusicListExecutor(
                 scope.launch(DispatcherIo(ioDispatcher)) {
                     // Both initial values are requested in parallel and awaited before the combine
                     // is built, because stateIn needs them as starting values.
-                    val initialRating = async { parentControlUseCase.currentParentControl() }
+                    val initialRating = async { parentControlUseCase.getCurrentParentalControlRating() }
                     val initialIsInternetAvailable = async { internetCheckerUseCase.isInternetAvailable() }
 
                     // combine emits only after every source has emitted. The rating and internet
@@ -101,8 +101,8 @@ internal class MusicListExecutor(
                         // Изменение возрастного рейтинга
                         parentControlUseCase
                             .subscribeToParentControlChanged()
-                            .map(ParentControlRating.Companion::fromString)
                             .asFlow()
+                            .map { ParentControlRating.fromString(it?.toString()) }
                             .stateIn(this, SharingStarted.Eagerly, initialRating.await()),
                         // Изменение состояния соединения с интернетом
                         internetCheckerUseCase.getStateObservable()
@@ -383,7 +383,7 @@ internal class MusicListExecutor(
             // NonCancellable lets a started analytics send finish even if scope's children are
             // cancelled, as on OnStart.
             withContext(NonCancellable) {
-                eventBuilder.send(analyticService)
+                analyticService.maybeSendEvent(eventBuilder)
             }
         }
     }
