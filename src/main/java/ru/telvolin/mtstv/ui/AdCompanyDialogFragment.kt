@@ -32,7 +32,7 @@ class AdCompanyDialogFragment: DialogFragment() {
             WebView(requireContext())
         } catch (e: Exception) {
             //if webview is not installed page will not open
-            dismissInternal(true, false)
+            dismissAllowingStateLoss()
             null
         }
         if(webView == null) return null
@@ -46,7 +46,7 @@ class AdCompanyDialogFragment: DialogFragment() {
             // dismissal. The isAdded check guards callbacks that arrive after detach.
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
-                if (isAdded) dismissInternal(true, false)
+                if (isAdded) dismissAllowingStateLoss()
             }
 
             // Returning true for every URL keeps the page from navigating itself; only the cross
@@ -87,7 +87,7 @@ class AdCompanyDialogFragment: DialogFragment() {
      */
     fun userDismiss() {
         prefs.edit().putBoolean(SHOW_AD_FLAG, true).apply()
-        dismissInternal(false, false)
+        dismiss()
     }
 
     /**
@@ -99,7 +99,7 @@ class AdCompanyDialogFragment: DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle()
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
     /**

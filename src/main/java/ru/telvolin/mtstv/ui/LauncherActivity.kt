@@ -42,6 +42,8 @@ import ru.telvolin.mtstv.common.ui.StyledDialogFragment
 import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
 import ru.telvolin.mtstv.common.view_models.HuaweiErrorNavigatorViewModel
 import ru.telvolin.mtstv.core.perf_metrics.api.MainTabSelected
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.core.perf_metrics.api.TvTabSelected
 import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 import ru.telvolin.mtstv.freeFocus
@@ -361,9 +363,18 @@ class LauncherActivity :
         Timber.tag("[LauncherActivity]").e(throwable)
     }
 
+    /** Shows the top menu while the page's first row is selected and hides it below. */
     private class MainMenuSlideControl(
         private val activity: LauncherActivity,
-    ) : SelectionListeningRowSupportFragment.TopRowSelectionListener
+    ) : SelectionListeningRowSupportFragment.TopRowSelectionListener {
+        override fun onTopRowSelected() {
+            activity.topMenuContainer?.show()
+        }
+
+        override fun onTopRowUnselected() {
+            activity.topMenuContainer?.hide()
+        }
+    }
 
     companion object {
         private const val NO_INTERNET_SCREEN_TAG = "NoInternetScreen"

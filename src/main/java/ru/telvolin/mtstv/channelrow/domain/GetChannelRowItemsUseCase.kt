@@ -5,6 +5,7 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.channelrow.mapper.ChannelsMapper
 import ru.telvolin.mtstv.channelrow.model.ChannelRowItem
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelfUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
 import ru.elsavo.common_api.dom.BaseCoroutineUseCase

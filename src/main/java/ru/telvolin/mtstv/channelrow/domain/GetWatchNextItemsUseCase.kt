@@ -5,10 +5,10 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.channelrow.mapper.ChannelsMapper
 import ru.telvolin.mtstv.channelrow.model.ChannelRowItem
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.huawei.api.data.WatchNextRepository
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.NoLink
 import ru.elsavo.common_api.dom.BaseCoroutineUseCase
-import ru.elsavo.huawei_api.mgw.data.WatchNextRepositoryImpl
 
 class GetWatchNextItemsUseCase(
     private val channelsMapper: ChannelsMapper,
@@ -41,8 +41,7 @@ class GetWatchNextItemsUseCase(
             return result
         }
 
-        // The repository must be a WatchNextRepositoryImpl or this cast throws.
-        val shelfItems = (watchNextRepository as WatchNextRepositoryImpl)
+        val shelfItems = watchNextRepository
             .getWatchNextContent()
             .items
 

@@ -32,12 +32,12 @@ val mgwSearchModule = module {
         MgwSearchUseCaseImpl(
             mgwLinkMapper = get(),
             shelfItemRatingMapper = get(),
-            mgwSearchRepository = MgwSearchRepository(
+            repository = MgwSearchRepository(
                 mgwSearchApi = get(),
-                getCurrentTimezone = get(),
+                getCurrentTimezoneUseCase = get(),
             ),
             getBaseUrlForLabelUseCase = get(),
-            dispatcher = get<DispatcherIo>().dispatcher,
+            dispatcherIo = get(),
         )
     }
 }

@@ -19,7 +19,7 @@ import ru.telvolin.mtstv.billing_interface.GetBindings
 import ru.telvolin.mtstv.billing_interface.GetBindingsInfo
 import ru.telvolin.mtstv.billing_interface.RefreshToken
 import ru.telvolin.mtstv.billing_interface.ResendConfirmationCode
-import ru.telvolin.mtstv.common.App
+import ru.elsavo.common_api.AppVersionProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.mtsmoney.interaction.MMAddBinding
 import ru.telvolin.mtstv.mtsmoney.interaction.MMClearCaches
@@ -27,7 +27,6 @@ import ru.telvolin.mtstv.mtsmoney.interaction.MMConfirmPayment
 import ru.telvolin.mtstv.mtsmoney.interaction.MMDoPayment
 import ru.telvolin.mtstv.mtsmoney.interaction.MMGetBindings
 import ru.telvolin.mtstv.mtsmoney.interaction.MMGetBindingsInfo
-import ru.telvolin.mtstv.mtsmoney.interaction.MMRemoveAutopay
 import ru.telvolin.mtstv.mtsmoney.interaction.MMResendConfirmationCode
 import ru.telvolin.mtstv.mtsmoney.interaction.SessionKiller
 import ru.telvolin.mtstv.mtsmoney.interaction.qr.GetAddCardLink
@@ -125,7 +124,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
     single<SessionInteractor> {
         SessionInteractorImpl(
             sessionStorage = get(),
-            tokensRepo = get(),
+            tvhMoneyAdapterRepository = get(),
         )
     }
     single<AddBinding> {
@@ -137,7 +136,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
                 mtsPaymentRepository = get(),
                 cache = get()
             )
-        else VpsAddBinding(vpsRepo = get())
+        else VpsAddBinding(get())
     }
     single<SessionKiller> {
         SessionKiller(
@@ -149,10 +148,10 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
     single<DoPayment> {
         if (get<Boolean>(named("isMMoneyEnabled")))
             MMDoPayment(
-                paymentToolsMemoryCache = get(),
-                paymentProcessUseCase = get()
+                get(),
+                get()
             )
-        else VpsDoPayment(vpsRepo = get(), vpsTokenRepo = get())
+        else VpsDoPayment(get(), get())
     }
 
     factory<GetAddCardLink> {
@@ -171,7 +170,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
                 mtsPaymentRepository = get(),
                 cache = get()
             )
-        else VpsGetBindings(vpsRepo = get())
+        else VpsGetBindings(get())
     }
     // Unlike the other switched bindings, this is a factory. The flag is read again on every
     // injection, so this can choose a different implementation than the GetBindings single chose
@@ -182,37 +181,36 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
                 paymentInfoUseCase = get(),
                 cache = get()
             )
-        else VpsGetBindingsInfo(bindings = get())
+        else VpsGetBindingsInfo(get())
     }
     single<ConfirmPayment> {
         if (get<Boolean>(named("isMMoneyEnabled")))
             MMConfirmPayment()
-        else VpsConfirmPayment(vpsRepo = get())
+        else VpsConfirmPayment(get())
     }
 
     // RefreshToken always uses the Vps implementation, whatever the Money flag says.
     single<RefreshToken> {
         VpsRefreshToken(
-            vpsTokenRepo = get(),
-            vpsTokenManager = get()
+            get(),
+            get()
         )
     }
     single<ResendConfirmationCode> {
         if (get<Boolean>(named("isMMoneyEnabled")))
             MMResendConfirmationCode()
-        else VpsResendConfirmationCode(vpsRepo = get())
+        else VpsResendConfirmationCode(get())
     }
 
     single {
         MMClearCaches(
-            cache = get(),
-            webSSOIdProvider = get()
+            get(),
+            get()
         )
     }
     // Both remove-autopay interactors are registered by their concrete types, so callers pick one
     // explicitly rather than through the flag.
-    single { VpsRemoveAutopay(vpsRepo = get()) }
-    single { MMRemoveAutopay() }
+    single { VpsRemoveAutopay(get()) }
 
     factory<GetCheckPurchaseStateIntervals> {
         GetCheckPurchaseStateIntervals(get())
@@ -258,9 +256,8 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
     // the Vps auth interceptor never applies to Money calls. Read, connect and write each time out
     // after 60 seconds.
     single<MtsPaymentRepository> {
-        val userAgent = get<UserAgentProvider>().userAgent
-        get<AppVersionProvider>()
-        val appVersion = App.appVersion
+        val userAgent = get<UserAgentProvider>().getUserAgent()
+        val appVersion = get<AppVersionProvider>().appVersion
         //OkHttp
         val okHttpClient = OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
@@ -269,8 +266,8 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
             .addInterceptor(
                 MoneyHeadersInterceptor(
                     userAgent = userAgent,
-                    clientId = "android-tv-kion",
-                    appVersion = appVersion
+                    requestorName = "android-tv-kion",
+                    requestorVersion = appVersion
                 )
             )
             .addNetworkInterceptor(MoneyErrorInterceptor())
@@ -306,14 +303,14 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
         // once per network attempt. The registered deserializers turn the server's strings into
         // BindingType, ConfirmableType, ConfirmType and PaymentToolsType; without them Gson reads
         // those types with its default rules.
-        MtsPaymentHttpRepository(mtsPaymentApi = retrofit.create(MtsPaymentApi::class.java))
+        MtsPaymentHttpRepository(retrofit.create(MtsPaymentApi::class.java))
     }
 
     // This client has no MoneyErrorInterceptor. Its converter uses a plain Gson with default field
     // naming and none of the custom deserializers.
     single<TvhMoneyAdapterApi> {
         val headerInterceptor = TvhMoneyAdapterHeaderInterceptor(
-            get<UserAgentProvider>().userAgent,
+            get<UserAgentProvider>().getUserAgent(),
             get<TvhAccessTokenProvider>()
         )
         //OkHttp
@@ -335,6 +332,6 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
 
     // Both adapter repositories share the single TvhMoneyAdapterApi, and with it one client and
     // one header interceptor.
-    single<TvhMoneyAdapterRepository> { TvhMoneyAdapterRepositoryImpl(tvhMoneyAdapterApi = get()) }
-    single<SeamlessTransitionRepository> { SeamlessTransitionRepositoryImpl(tvhMoneyAdapterApi = get()) }
+    single<TvhMoneyAdapterRepository> { TvhMoneyAdapterRepositoryImpl(get()) }
+    single<SeamlessTransitionRepository> { SeamlessTransitionRepositoryImpl(get()) }
 }

@@ -9,7 +9,7 @@ import ru.telvolin.mtstv.mtstv_mts_payment_common_domain.repositories.MtsPayment
  * AddBinding built on the token provider, payment repository and shared payment tools cache.
  */
 class MMAddBinding(
-    getWebSSOIdToken: WebSSOIdProvider,
-    repo: MtsPaymentRepository,
+    webSSOIdProvider: WebSSOIdProvider,
+    mtsPaymentRepository: MtsPaymentRepository,
     cache: PaymentToolsMemoryCache
 ) : AddBinding()

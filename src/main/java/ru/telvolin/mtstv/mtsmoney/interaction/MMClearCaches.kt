@@ -12,12 +12,17 @@ class MMClearCaches(
     val paymentToolsCache: PaymentToolsMemoryCache,
     val idTokenProvider: WebSSOIdProvider
 ) :
-    CompletableUseCase() {
+    CompletableUseCase<Void?>() {
     /**
      * o is Void, so callers pass null.
      */
     override fun buildUseCaseObservable(o: Void?): Completable {
         return Completable.fromCallable {
+            // The token is reset first, then the tools are cleared under the cache's own lock.
+            idTokenProvider.clear()
+            synchronized(paymentToolsCache) {
+                paymentToolsCache.paymentTools.clear()
+            }
         }
     }
 }

@@ -37,7 +37,7 @@ class MMDoPayment(val cache: PaymentToolsMemoryCache, private val paymentUsecase
                     null,
                     it.mnemonic
                 )
-                PaymentTool(id = "", paymentType = PaymentToolsType.CARD, card = card)
+                PaymentTool(id = "", type = PaymentToolsType.CARD, card = card)
             }
         }
 

@@ -15,5 +15,5 @@ class SessionStorage (
     /**
      * Lazy, so the preferences are loaded on first access rather than at construction.
      */
-    private val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
+    val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 }

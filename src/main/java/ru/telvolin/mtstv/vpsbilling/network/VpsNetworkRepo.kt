@@ -4,6 +4,7 @@ import io.reactivex.Single
 import ru.telvolin.mtstv.billing_interface.RefreshToken
 import ru.telvolin.mtstv.vpsbilling.domain.MsisdnProvider
 import ru.telvolin.mtstv.vpsbilling.domain.VpsRepo
+import ru.telvolin.mtstv.vpsbilling.network.models.VpsResponse
 
 class VpsNetworkRepo(
     val api: VpsApi,
@@ -20,15 +21,16 @@ class VpsNetworkRepo(
                 if (error.message?.contains("Invalid JWT") == true) {
                     // Re-subscribes to the same Single, which works only because Retrofit Singles
                     // re-run the request.
-                    refreshToken.data.andThen(singleApiCall)
+                    refreshToken().ignoreElement().andThen(singleApiCall)
                 } else Single.error(error)
             }
     }
 
     companion object {
         @JvmStatic
-        fun <T : Any> Single<T>.checkForErrors(): Single<T> {
-            return this.doOnSuccess {
+        fun <T : VpsResponse> checkForErrors(single: Single<T>): Single<T> {
+            return single.doOnSuccess {
+                if (it.errorCode != 0) throw VpsApiException(it.errorCode, it.errorMessage.orEmpty())
             }
         }
 

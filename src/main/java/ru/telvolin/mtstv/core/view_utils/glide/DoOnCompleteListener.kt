@@ -9,8 +9,8 @@ import com.bumptech.glide.request.target.Target
 import ru.telvolin.feature_content_screen_impl.features.main.ui.ContentScreenEndAction
 import ru.telvolin.feature_content_screen_impl.features.main.ui.ContentScreenView
 import ru.telvolin.feature_content_screen_impl.utils.ContentScreenLoadStage
-import ru.telvolin.mtstv.core.view_utils.ext.hide
-import ru.telvolin.mtstv.core.view_utils.ext.show
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * Glide listener with one of three actions, chosen by the constructor: a plain callback, a

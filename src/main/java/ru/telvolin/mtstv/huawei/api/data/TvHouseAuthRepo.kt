@@ -33,6 +33,9 @@ interface TvHouseAuthRepo {
 
     suspend fun sendSmsCodeForPinReset(phone: String): Response<ResetPinResponse>
 
+    /** Checks the SMS code sent for [phone]; a non-2xx response means a wrong code. */
+    suspend fun checkCode(phone: String, code: String): Response<Unit>
+
     fun refreshDmsToken(): Single<DmsTokenResponse>
 
     fun notifyLogoutWebSSO(token: String): Single<Unit>

@@ -2,6 +2,10 @@ package ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.repositories
 
 import ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.MtsPaymentApi
 import ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.models.requests.GetEWalletBindingsRequest
+import ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.models.requests.LoyaltyProcess
+import ru.telvolin.mtstv.mtstv_mts_payment_common_api.api.models.requests.ProcessRequest
+import ru.telvolin.mtstv.mtstv_mts_payment_common_domain.models.PaymentTool
+import ru.telvolin.mtstv.mtstv_mts_payment_common_domain.models.ProcessDataModel
 import ru.telvolin.mtstv.mtstv_mts_payment_common_domain.models.PaymentInfoModel
 import ru.telvolin.mtstv.mtstv_mts_payment_common_domain.repositories.MtsPaymentRepository
 
@@ -55,4 +59,21 @@ class MtsPaymentHttpRepository(
             payerData = payerData
         )
     }
+
+    override suspend fun paymentProcess(
+        sessionId: String,
+        userToken: String,
+        subscriberId: String,
+        paymentTool: PaymentTool,
+        loyalty: Int?,
+    ): ProcessDataModel = api.paymentProcess(
+        sessionId,
+        ProcessRequest(
+            token = userToken,
+            subscriberId = subscriberId,
+            paymentToolId = paymentTool.id.takeIf { it.isNotEmpty() },
+            card = paymentTool.card,
+            loyalty = loyalty?.let { LoyaltyProcess(it) },
+        )
+    )
 }

@@ -13,6 +13,9 @@ import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer
 import ru.telvolin.mtstv.common.posters2.presenter.CustomHeaderRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.CustomListRowPresenter
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.telvolin.mtstv.core.view_utils.debounce
+import ru.telvolin.mtstv.core.view_utils.fadeIn
+import ru.telvolin.mtstv.core.view_utils.fadeOut
 import ru.telvolin.mtstv.trailerrow.ui.CardWithTrailerItem
 import ru.telvolin.mtstv.trailerrow.ui.ChangePosterEffect
 import ru.telvolin.mtstv.trailerrow.ui.TrailerRowNotSelected

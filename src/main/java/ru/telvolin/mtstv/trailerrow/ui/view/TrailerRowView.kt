@@ -27,10 +27,10 @@ class TrailerRowView @JvmOverloads constructor(
     private val movieDescription: TextView
     private val movieTitle: TextView
     private val movieInfo: TextView
-    private val posterImageBlock: View
+    val posterImageBlock: View
     var posterImage: ImageView
     var backImage: ImageView
-    private val rowCover: ImageView
+    val rowCover: ImageView
     private val logoOriginalsImage: ImageView
     private val logoKinostoriesImage: ImageView
 
@@ -38,8 +38,8 @@ class TrailerRowView @JvmOverloads constructor(
      * Shared with FadeInPosterTarget, which holds it while swapping backImage and posterImage.
      */
     val lockObject = Any()
-    private val selectedMargin = resources.getDimension(R.dimen.trailer_row_selected_margin).toInt()
-    private val unselectedMargin =
+    val selectedMargin = resources.getDimension(R.dimen.trailer_row_selected_margin).toInt()
+    val unselectedMargin =
         resources.getDimension(R.dimen.trailer_row_unselected_margin).toInt()
 
     init {

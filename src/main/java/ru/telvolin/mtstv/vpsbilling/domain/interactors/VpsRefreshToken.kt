@@ -8,7 +8,7 @@ import ru.telvolin.mtstv.vpsbilling.network.auth.VpsTokenManager
 class VpsRefreshToken(val tokenRepo: VpsTokenRepo, val tokenManager: VpsTokenManager) : RefreshToken() {
     public override fun buildUseCaseObservable(params: Void?): Single<String> {
         // Each access token is saved through tokenManager before being emitted downstream.
-        return tokenRepo.accessToken.map { token ->
+        return tokenRepo.getAccessToken().map { token ->
             tokenManager.saveToken(token)
             token
         }

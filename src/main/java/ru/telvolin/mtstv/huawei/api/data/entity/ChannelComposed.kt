@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.entity
 
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.dynamics.ChannelDynamicPropsApiModel
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.ChannelStaticPropsApiModel
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringListByName
 
 data class ChannelComposed(
     val id: String,
@@ -15,7 +16,7 @@ data class ChannelComposed(
      * Null when there are no custom fields or no ONID entry. Unparseable values are dropped, and
      * so is a literal "-1": ["1","x","3"] gives [1, 3].
      */
-    fun getChannelOnidList(): List<Long>? {
+    val channelOnidList: List<Long>? get() {
         val cableOnid = static.customFields?.let { findCustomFieldStringListByName(ONID_KEY, it) } ?: return null
         return cableOnid.map { it.toLongOrNull() ?: INVALID_ID }
             .filter { it != INVALID_ID }
@@ -24,25 +25,25 @@ data class ChannelComposed(
     /**
      * First parseable SID, or null if none parses or the key is absent.
      */
-    fun getChannelSid(): Long? {
+    val channelSid: Long? get() {
         val cableSid = static.customFields?.let { findCustomFieldStringListByName(SID_KEY, it) } ?: return null
         return cableSid.map { it.toLongOrNull() ?: INVALID_ID }
             .filter { it != INVALID_ID }
             .firstOrNull()
     }
 
-    fun isSubscribed(): Boolean {
+    val isSubscribed: Boolean get() {
         // Any missing link in the chain counts as not subscribed.
         return dynamic.allContentRightsInOne?.liveTv?.isSubscribed() ?: false
     }
 
-    fun isRadio(): Boolean {
+    val isRadio: Boolean get() {
         // Exact, case-sensitive match.
         return static.contentType == "AUDIO_CHANNEL"
     }
 
     override fun toString(): String {
-        return "ChannelComposed {$id, ${dynamic.channelNO}, ${static.name}, subscribed = ${isSubscribed()}, " +
+        return "ChannelComposed {$id, ${dynamic.channelNO}, ${static.name}, subscribed = $isSubscribed, " +
             "isBlocked=$isBlocked, isFavourite=$isFavourite, " +
             "${static.physicalChannels?.getOrNull(0)?.bizDomain}, " +
             "${static.physicalChannels?.getOrNull(1)?.bizDomain} }, ${static.physicalChannels}"

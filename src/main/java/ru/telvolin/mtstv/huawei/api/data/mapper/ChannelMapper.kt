@@ -44,12 +44,12 @@ class ChannelMapper {
                     it.picture?.channelBlackWhites?.let { iconBlackAndWhite = it.firstOrNull() ?: "" }
                     it.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted?.let { isEncrypted ->
                         it.physicalChannels?.firstOrNull()?.channelEncrypt?.let {
-                            encrypted = isEncrypted
+                            this.isEncrypted = isEncrypted
                         }
                     }
                     // With no encryption info on the first physical channel, catch-up is treated
                     // as encrypted.
-                    catchupEncrypted = it.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted ?: true
+                    isCatchupEncrypted = it.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted ?: true
                     it.genres?.firstOrNull()?.genreName?.let { genre = it }
                     // Only the first physical channel counts; valueOf throws if Definition has no
                     // constant with that name.
@@ -67,9 +67,9 @@ class ChannelMapper {
                     }
                     number = it.normalizedChannelNo
                 }
-                radio = channelComposed?.isRadio ?: false
-                blocked = channelComposed?.isBlocked ?: false
-                subscribed = channelComposed?.isSubscribed ?: false
+                isRadio = channelComposed?.isRadio ?: false
+                isBlocked = channelComposed?.isBlocked ?: false
+                isSubscribed = channelComposed?.isSubscribed ?: false
             }
             return channel
         }

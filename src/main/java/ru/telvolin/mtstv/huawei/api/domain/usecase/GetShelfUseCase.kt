@@ -4,12 +4,13 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 import kotlinx.coroutines.flow.StateFlow
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemBase
 
-abstract class GetShelfUseCase : PagingUseCase<GetShelfUseCase.Params, AssetEntity>() {
+abstract class GetShelfUseCase : PagingUseCase<ShelfItemBase>() {
 
-    abstract fun reloadPages(shelfId: String): Single<List<AssetEntity>>
+    abstract fun reloadPages(shelfId: String): Single<List<ShelfItemBase>>
 
-    abstract fun getShelfNameObservable(): Observable<String>
+    abstract fun getShelfNameObservable(): Observable<*>
 
     abstract fun getShelfLogoStateFlow(): StateFlow<String?>
 

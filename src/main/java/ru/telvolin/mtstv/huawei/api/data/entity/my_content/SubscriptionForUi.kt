@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.entity.my_content
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import ru.telvolin.mtstv.huawei.api.data.entity.ChargeMode
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.CancellationPolicy
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.Promotion
@@ -79,7 +80,7 @@ data class SubscriptionForUi(
         parcel.readString()!!,
         mutableListOf<ProductForUI>().apply {
             (0 until parcel.readInt()).forEach { _ ->
-                add(ProductForUI.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<ProductForUI>().createFromParcel(parcel))
             }
         },
         parcel.readInt() != 0,
@@ -133,9 +134,9 @@ data class SubscriptionForUi(
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readInt() != 0,
-        if (parcel.readInt() == 0) null else CancellationPolicy.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<CancellationPolicy>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Subscription.SourceApp.valueOf(parcel.readString()!!),
-        if (parcel.readInt() == 0) null else PromoTimeToLive.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<PromoTimeToLive>().createFromParcel(parcel)
     )
 
     // Each nullable enum, Parcelable or Boolean is written as a presence int (0 or 1) before its

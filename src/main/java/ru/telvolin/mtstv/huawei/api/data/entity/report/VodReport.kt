@@ -1,5 +1,8 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.report
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** What the backend's play reports need to know of a started or finished video. */
 interface VodReport {
     val vodId: Int
@@ -9,6 +12,7 @@ interface VodReport {
     val externalId: String?
 }
 
+@Parcelize
 /** A video played outside the backend's own play flow (e.g. from a partner), reported by its ids. */
 data class VodReportEntity(
     override val vodId: Int,
@@ -18,4 +22,4 @@ data class VodReportEntity(
     val code: String?,
     override val productId: String? = null,
     override val externalId: String? = null,
-) : VodReport
+) : VodReport, Parcelable

@@ -66,7 +66,7 @@ data class NowAtTvModel(
 
     override fun getChannelGid() = channel.epgId
 
-    override fun getChannelId() = channel.id_2
+    override fun getChannelId() = channel.platormId
 
     override fun getChannelName() = channel.name
 

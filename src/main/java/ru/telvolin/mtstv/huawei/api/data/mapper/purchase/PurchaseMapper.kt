@@ -8,6 +8,9 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.Quality
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.AuthPlayContentResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringListByName
+import ru.telvolin.mtstv.huawei.api.utils.kopeikasToRubDouble
 
 internal object PurchaseMapper {
 
@@ -43,15 +46,15 @@ internal object PurchaseMapper {
         // Only the first quality decides. An empty list, or a first entry without a branch here,
         // gives UNDEFINED.
         ConsumptionModel.EST -> when (qualities.firstOrNull()) {
-            Quality.SD -> FinalType.BUY_EST_SD
-            Quality.FHD -> FinalType.BUY_EST_HD
-            Quality.UHD -> FinalType.BUY_EST_4K
+            Quality._SD -> FinalType.BUY_EST_SD
+            Quality._HD -> FinalType.BUY_EST_HD
+            Quality._4K -> FinalType.BUY_EST_4K
             else -> FinalType.UNDEFINED
         }
         ConsumptionModel.TVOD -> when (qualities.firstOrNull()) {
-            Quality.SD -> FinalType.RENT_TVOD_SD
-            Quality.FHD -> FinalType.RENT_TVOD_HD
-            Quality.UHD -> FinalType.RENT_TVOD_4K
+            Quality._SD -> FinalType.RENT_TVOD_SD
+            Quality._HD -> FinalType.RENT_TVOD_HD
+            Quality._4K -> FinalType.RENT_TVOD_4K
             else -> FinalType.UNDEFINED
         }
         else -> FinalType.SUBSCRIBE_ALL_QUALITY
@@ -60,125 +63,63 @@ internal object PurchaseMapper {
     @JvmStatic
     fun platformPricesFromNetwork(getPriceEntity: GetPriceEntity, source: AuthPlayContentResponse, priceType: String?): ArrayList<PricedProductDom> {
         val platformPrices = ArrayList<PricedProductDom>()
-        // A null authorizeResult or pricedProducts yields an empty list. Otherwise there is one
-        // entry per product, in server order, and a throwing product stops the mapping.
-        source.authorizeResult?.pricedProducts?.forEach { product ->
-            val isEst = product.isEst ?: false
-            // Without customFields, pkgType is null, so a non-EST BUY product maps to
-            // ConsumptionModel.UNDEFINED.
-            val pkgType = product.customFields?.let { findCustomFieldStringByName("PkgType", it) }
-            val consumptionModel = mapConsumptionModel(product.productType, isEst, pkgType)
-            val qualities = mapAvailableQualities(product.productRestriction?.definition?.values)
-            // When this is null, all three sale-block flags below are false.
-            val saleBlocks = product.customFields?.let { findCustomFieldStringListByName("saleBlock", it) }
-            // currency and billingId come from the price entity. purchaseUnitId uses priceType and
-            // falls back to the entity id when priceType is null.
-            platformPrices.add(
-                PricedProductDom(
-                    id = product.id,
-                    name = product.name,
-                    description = product.introduce ?: "",
-                    price = product.price.kopeikasToRubDouble(),
-                    priceRub = product.price.toInt(),
-                    periodPrice = "",
-                    trialPrice = product.price.kopeikasToRubDouble(),
-                    explicitContentRestriction = false,
-                    contentRatingValue = 0,
-                    isWithoutContentRestriction = false,
-                    ageRestriction = null,
-                    periodName = null,
-                    currency = getPriceEntity.code,
-                    billingId = getPriceEntity.id,
-                    purchaseUnitId = priceType ?: getPriceEntity.id,
-                    productType = product.productType,
-                    isOwned = product.isSubscribed,
-                    imageUrl = product.picture?.others?.firstOrNull() ?: "",
-                    isEst = isEst,
-                    periodLength = product.periodLength ?: 0,
-                    chargeMode = product.chargeMode,
-                    rentPeriod = product.rentPeriod ?: 0,
-                    ident = product.customFields?.let { findCustomFieldStringByName("SubjID", it) } ?: "",
-                    introduction = product.customFields?.let { findCustomFieldStringByName("introduce", it) },
-                    availableQualities = qualities,
-                    consumptionModel = consumptionModel,
-                    finalType = mapFinalType(
-                        model = consumptionModel,
-                        qualities = qualities,
-                    ),
-                    authorizeResult = null,
-                    isAutoExtend = product.isAutoExtend,
-                    gstRatio = product.gstRatio,
-                    isOnlinePurchase = product.isOnlinePurchase,
-                    isMain = product.isMain,
-                    isShareForAccount = product.isShareForAccount,
-                    isAlacarte = product.isAlacarte,
-                    ownStartTime = product.startTime,
-                    ownEndTime = product.startTime,
-                    hasPgwSaleBlock = saleBlocks?.contains("pgw") ?: false,
-                    hasInappSaleBlock = saleBlocks?.contains("inapp") ?: false,
-                    hasAccountSaleBlock = saleBlocks?.contains("account") ?: false,
-                )
-            )
+        // The priced products of the authorization, else those listed by content id.
+        (source.authorizeResult?.pricedProducts ?: source.products)?.forEach { product ->
+            platformPrices.add(toProductDom(product, currentContentId = priceType ?: getPriceEntity.id, code = getPriceEntity.code))
         }
 
         return platformPrices
     }
 
-    /**
-     * This mirrors the per-product mapping in platformPricesFromNetwork, but with no price entity.
-     * currency, billingId and purchaseUnitId are therefore empty strings.
-     */
     @JvmStatic
-    fun pricedProductToProductDom(it: Product): PricedProductDom {
-        val isEst = it.isEst ?: false
-        // The lambda parameter is named fields because it is already the product here.
-        val pkgType = it.customFields?.let { fields -> findCustomFieldStringByName("PkgType", fields) }
-        val consumptionModel = mapConsumptionModel(it.productType, isEst, pkgType)
-        val qualities = mapAvailableQualities(it.productRestriction?.definition?.values)
-        val saleBlocks = it.customFields?.let { fields -> findCustomFieldStringListByName("saleBlock", fields) }
+    fun pricedProductToProductDom(it: Product): PricedProductDom = toProductDom(it, currentContentId = "", code = null)
+
+    /** [code] is the program id of TVOD and EST products (see PricedProductDom.getProgramId). */
+    private fun toProductDom(product: Product, currentContentId: String, code: String?): PricedProductDom {
+        val isEst = product.isEst ?: false
+        val pkgType = product.customFields?.let { findCustomFieldStringByName("PkgType", it) }
+        val consumptionModel = mapConsumptionModel(product.productType, isEst, pkgType)
+        val qualities = mapAvailableQualities(product.productRestriction?.definition?.values)
+        val saleBlocks = product.customFields?.let { findCustomFieldStringListByName("saleBlock", it) }
+        val priceRub = product.price.kopeikasToRubDouble()
         return PricedProductDom(
-            id = it.id,
-            name = it.name,
-            description = it.introduce ?: "",
-            price = it.price.kopeikasToRubDouble(),
-            priceRub = it.price.toInt(),
-            periodPrice = "",
-            trialPrice = it.price.kopeikasToRubDouble(),
-            explicitContentRestriction = false,
-            contentRatingValue = 0,
-            isWithoutContentRestriction = false,
-            ageRestriction = null,
-            periodName = null,
-            currency = "",
-            billingId = "",
-            purchaseUnitId = "",
-            productType = it.productType,
-            isOwned = it.isSubscribed,
-            imageUrl = it.picture?.others?.firstOrNull() ?: "",
+            id = product.id,
+            name = product.name,
+            description = product.introduce ?: "",
+            price = priceRub,
+            priceKopeikas = product.price.toIntOrNull() ?: 0,
+            priceNoDiscount = product.price,
+            oldPrice = priceRub,
+            hasTrials = false,
+            code = code,
+            currentContentId = currentContentId,
+            vodIdForLabel = currentContentId,
+            productType = product.productType,
+            isSubscribed = product.isSubscribed,
+            picture = product.picture?.others?.firstOrNull() ?: "",
             isEst = isEst,
-            periodLength = it.periodLength ?: 0,
-            chargeMode = it.chargeMode,
-            rentPeriod = it.rentPeriod ?: 0,
-            ident = it.customFields?.let { fields -> findCustomFieldStringByName("SubjID", fields) } ?: "",
-            introduction = it.customFields?.let { fields -> findCustomFieldStringByName("introduce", fields) },
+            periodLength = product.periodLength ?: 0,
+            chargeMode = product.chargeMode,
+            rentPeriod = product.rentPeriod ?: 0,
+            subjectID = product.customFields?.let { findCustomFieldStringByName("SubjID", it) } ?: "",
+            consumptionModelDescription = product.customFields?.let { findCustomFieldStringByName("introduce", it) },
             availableQualities = qualities,
             consumptionModel = consumptionModel,
             finalType = mapFinalType(
                 model = consumptionModel,
                 qualities = qualities,
             ),
-            authorizeResult = null,
-            isAutoExtend = it.isAutoExtend,
-            gstRatio = it.gstRatio,
-            isOnlinePurchase = it.isOnlinePurchase,
-            isMain = it.isMain,
-            isShareForAccount = it.isShareForAccount,
-            isAlacarte = it.isAlacarte,
-            ownStartTime = it.startTime,
-            ownEndTime = it.startTime,
-            hasPgwSaleBlock = saleBlocks?.contains("pgw") ?: false,
-            hasInappSaleBlock = saleBlocks?.contains("inapp") ?: false,
-            hasAccountSaleBlock = saleBlocks?.contains("account") ?: false
+            isAutoExtend = product.isAutoExtend,
+            gstRatio = product.gstRatio,
+            isOnlinePurchase = product.isOnlinePurchase,
+            isMain = product.isMain,
+            isShareForAccount = product.isShareForAccount,
+            isAlacarte = product.isAlacarte,
+            startTime = product.startTime,
+            endTime = product.endTime,
+            isVpsBlocked = saleBlocks?.contains("pgw") ?: false,
+            isInappBlocked = saleBlocks?.contains("inapp") ?: false,
+            isAccountBlocked = saleBlocks?.contains("account") ?: false,
         )
     }
 }

@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.huawei.api.domain.model.onboarding
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -44,7 +46,7 @@ data class PurchasedOnboarding(
                 // back as count 0 and gives an empty list, never null.
                 val itemCount = parcel.readInt()
                 val items = ArrayList<PurchasedSubscriptionItem>(itemCount).apply {
-                    repeat(itemCount) { add(PurchasedSubscriptionItem.CREATOR.createFromParcel(parcel)) }
+                    repeat(itemCount) { add(parcelableCreator<PurchasedSubscriptionItem>().createFromParcel(parcel)) }
                 }
                 val color = if (parcel.readInt() == 0) null else MgwColor.CREATOR.createFromParcel(parcel)
                 val buttons = if (parcel.readInt() == 0) {

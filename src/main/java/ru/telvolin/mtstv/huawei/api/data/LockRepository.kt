@@ -1,0 +1,10 @@
+package ru.telvolin.mtstv.huawei.api.data
+
+import io.reactivex.Single
+import ru.telvolin.epg_domain.model.mgw_channel.Channel
+
+/** Channels the profile has locked behind its pin. */
+interface LockRepository {
+    /** The same channels with their locked flag set from the profile's locks. */
+    fun addLockConditionToChannels(channels: List<Channel>): Single<List<Channel>>
+}

@@ -1,0 +1,31 @@
+package ru.telvolin.mtstv.huawei.api.data.entity.tv
+
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.telvolin.mtstv.huawei.api.domain.model.common.ProgramCommonModel
+
+/** A past programme that can be watched again (catch-up); times are epoch milliseconds. */
+data class TvReplayModel(
+    val programImageUrl: String,
+    val channelLogoUrl: String,
+    val programName: String,
+    val channel: ChannelForPlaying?,
+    val startTime: Long,
+    val endTime: Long,
+    val playbillId: String? = null,
+    override var shelfId: String = "",
+    override var shelfName: String = "",
+) : ProgramCommonModel {
+
+    override val isCatchUp: Boolean
+        get() = true
+
+    override fun getCardId() = playbillId.orEmpty()
+
+    override fun getChannelGid() = channel?.epgId
+
+    override fun getChannelId() = channel?.platormId
+
+    override fun getChannelName() = channel?.name
+
+    override fun getTitle() = programName
+}

@@ -1,0 +1,4 @@
+package ru.telvolin.mtstv.huawei.api.utils
+
+/** A price in kopeikas (as the platform sends it, a string) in roubles; 0 when it is not a number. */
+fun String?.kopeikasToRubDouble(): Double = (this?.toDoubleOrNull() ?: 0.0) / 100
