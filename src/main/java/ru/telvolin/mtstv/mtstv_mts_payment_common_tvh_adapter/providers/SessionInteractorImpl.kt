@@ -18,7 +18,7 @@ class SessionInteractorImpl(
             price = params.price,
             discountPrice = params.discountPrice,
             productId = params.productId,
-            programId = params.programId,
+            programId = params.programId.orEmpty(),
             promocode = params.promocode,
             support3ds = params.support3ds,
         )

@@ -7,7 +7,7 @@ import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
  * TvhFeedbackRequest needs a non-null msisdn and name, so nulls here must be replaced before
  * building one.
  */
-internal data class TvhFeedbackData(
+data class TvhFeedbackData(
     val customerMsisdn: String?,
     val customerName: String?,
     val customerEmail: String,
