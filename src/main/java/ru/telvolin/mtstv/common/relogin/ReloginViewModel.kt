@@ -6,6 +6,7 @@ import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import timber.log.Timber
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class ReloginViewModel(
     private val huaweiApi: HuaweiApi
@@ -26,7 +27,7 @@ class ReloginViewModel(
 
     // Leaves the screen once the session has switched to the guest user
     private fun subscribeLoginStatusUpdate(api: HuaweiApiImpl) {
-        val disposable = api.isLoginStatusObservable.subscribe(
+        val disposable = api.isLoginStatusObservable().subscribe(
             {
                 // Non-guest statuses are ignored, so the screen stays open until a guest status or
                 // an error arrives.

@@ -2,7 +2,10 @@ package ru.telvolin.mtstv.huawei.api.data
 
 import io.reactivex.subjects.BehaviorSubject
 
-/** Ids of the channels the profile has locked; emits again on every change. */
+/**
+ * Ids of the channels the current profile has locked. The lock repo publishes each loaded or
+ * changed set; channel lists re-read their flags on every emission.
+ */
 interface ChannelLockFlagRepository {
-    val observable: BehaviorSubject<List<String>>
+    val observable: BehaviorSubject<Set<String>>
 }

@@ -1,11 +1,8 @@
 package ru.telvolin.mtstv.huawei.api.data
 
-/** Whether the subscriber's account is blocked (e.g. for non-payment). */
+/** The subscriber's block status as the pages response last reported it ("subscriberBlockStatus"). */
 interface SubscriberBlockStatusRepository {
-    suspend fun isSubscriberBlocked(): Boolean
-}
+    fun getSubscriberBlockStatus(): String?
 
-/** The app's stand-in while no backend reports the block status: the account counts as not blocked. */
-class SubscriberBlockStatusRepositoryStub : SubscriberBlockStatusRepository {
-    override suspend fun isSubscriberBlocked(): Boolean = false
+    fun saveSubscriberBlockStatus(status: String?)
 }

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.huawei.api.domain
 
 import io.reactivex.Single
 
-/** The push token of this device, sent to the platform so it can reach the device. */
+/** The push token of this device, which the platform needs to send it notifications. */
 interface DeviceTokenProvider {
     fun getDeviceToken(): Single<String>
 }

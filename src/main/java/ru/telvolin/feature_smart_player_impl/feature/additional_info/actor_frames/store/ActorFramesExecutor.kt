@@ -19,7 +19,7 @@ import ru.elsavo.huawei_api.mgw.usecase.GetActorFramesUseCase
  * Routes common intents to an executor that holds the use cases, and focus intents to one that
  * only moves selection.
  */
-class ActorFramesExecutor(
+internal class ActorFramesExecutor(
     private val playerExperimentProvider: PlayerExperimentProvider,
     configParameterProvider: ConfigParameterProvider,
     resolveLabelType: ResolveLabelTypeUseCase,
@@ -45,20 +45,20 @@ class ActorFramesExecutor(
         // Gets both dispatch and publish, so only common intents can emit labels. It runs its
         // coroutines in this executor's scope.
         commonIntentExecutor = ActorFramesIntentExecutor(
-            getActorFramesUseCase = getActorFrames,
-            huaweiSearchUseCase = searchUseCase,
-            huaweiVodDetailsUseCase = vodDetailsUseCase,
-            huaweiFavoritesUseCase = favoritesUseCase,
-            mgwGetFavoriteVodUseCase = mgwGetFavoriteVodUseCase,
-            addFavoriteVodUseCase = addFavoriteVodUseCase,
-            deleteFavoriteVodUseCase = deleteFavoriteVodUseCase,
-            configParameterProvider = configParameterProvider,
-            coroutineScope = scope,
-            playingStateAccessor = playingStateAccessor,
-            additionalInfoEnabledAccessor = additionalInfoEnabledAccessor,
-            selectionHandler = selectionHandler,
-            resultDispatcher = ::dispatch,
-            labelDispatcher = ::publish
+            getActorFrames,
+            searchUseCase,
+            vodDetailsUseCase,
+            favoritesUseCase,
+            mgwGetFavoriteVodUseCase,
+            addFavoriteVodUseCase,
+            deleteFavoriteVodUseCase,
+            configParameterProvider,
+            scope,
+            playingStateAccessor,
+            additionalInfoEnabledAccessor,
+            selectionHandler,
+            ::dispatch,
+            ::publish
         )
 
         // Gets only dispatch, so focus moves change state but never publish labels or start

@@ -1,11 +1,8 @@
 package ru.telvolin.mtstv.huawei.api.domain.usecase
 
-import ru.elsavo.common_api.dom.NoArgBaseCoroutineUseCase
 import ru.telvolin.mtstv.huawei.api.data.SubscriberBlockStatusRepository
 
-/** Whether the subscriber's account is blocked. */
-class GetSubscriberBlockStatusUseCase(
-    private val repository: SubscriberBlockStatusRepository,
-) : NoArgBaseCoroutineUseCase<Boolean>() {
-    override suspend fun run(): Boolean = repository.isSubscriberBlocked()
+/** The last known block status of the subscriber; null while none is known. */
+class GetSubscriberBlockStatusUseCase(private val repository: SubscriberBlockStatusRepository) {
+    operator fun invoke(): String? = repository.getSubscriberBlockStatus()
 }
