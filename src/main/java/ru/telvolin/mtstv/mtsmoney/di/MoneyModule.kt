@@ -71,7 +71,6 @@ import ru.telvolin.mtstv.vpsbilling.network.VpsNetworkRepo
 import ru.telvolin.mtstv.vpsbilling.network.auth.LocalTokenManager
 import ru.telvolin.mtstv.vpsbilling.network.auth.VpsAuthInterceptor
 import ru.telvolin.mtstv.vpsbilling.network.auth.VpsTokenManager
-import ru.elsavo.common_api.AppVersionProvider
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.network.OkHttpDispatcherProvider
@@ -89,7 +88,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
             // ConfigParameterProviderImpl, because isWebSSO is read from it. Any other
             // implementation throws ClassCastException here.
             val configParameterProvider = get<ConfigParameterProvider>() as ConfigParameterProviderImpl
-            val isWebSso = configParameterProvider.isWebSSO
+            val isWebSso = configParameterProvider.isWebSSO()
             // Only the text "false", in any letter case, turns Money off. A missing parameter
             // falls back to "true", and any other value, such as "0" or "no", keeps it on.
             val isMtsMoney = !configParameterProvider.getConfigParameter("isMtsMoney", "true")

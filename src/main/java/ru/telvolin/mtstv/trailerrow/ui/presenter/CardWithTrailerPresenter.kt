@@ -27,7 +27,7 @@ class CardWithTrailerPresenter(
         cardView.setImage(cardItem.card.imageUrl)
         // Each bind registers the reused view with the current card's tracking info, tagged as a
         // trailer card.
-        visibilityTracker.addView(viewHolder.view, CardTrackingInfo(cardItem.card.id, cardItem.card.vodCode, cardItem.card.title, cardItem.shelfId, cardItem.shelfName, CardType.TRAILER))
+        visibilityTracker.addView(viewHolder.view, CardTrackingInfo(cardItem.card.id, cardItem.card.vodCode.orEmpty(), cardItem.card.title, cardItem.shelfId, cardItem.shelfName, CardType.TRAILER))
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
