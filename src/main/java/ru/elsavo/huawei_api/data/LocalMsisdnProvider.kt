@@ -9,6 +9,6 @@ class LocalMsisdnProvider(private val tvhLocalStorage: TvHouseAuthLocalStorage) 
      * Returns the stored phone as-is. No format check is done here.
      */
     override fun provide(): String {
-        return tvhLocalStorage.phone
+        return tvhLocalStorage.getPhone()
     }
 }

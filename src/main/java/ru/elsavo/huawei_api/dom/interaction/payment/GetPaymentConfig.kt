@@ -8,7 +8,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiTempDb
 class GetPaymentConfig(private val huaweiTempDb: HuaweiTempDb) : UseCase() {
     fun buildUseCaseResult(dom: PricedProductDom?): PaymentConfig {
         // Without a loaded config, every payment route is off.
-        val paymentConfig = huaweiTempDb.customizeConfig?.paymentConfig ?: PaymentConfig(
+        val paymentConfig = huaweiTempDb.paymentConfig ?: PaymentConfig(
             isVpsAllowed = false,
             isAccountAllowed = false,
             isInappAllowed = false

@@ -88,7 +88,7 @@ class HuaweiReminderRepo(
     private fun Reminder.toReminderDB() = ReminderDB(
         contentID,
         channelID,
-        getTime(),
+        time,
     )
 
     suspend fun searchReminders(offset: Int, count: Int): QueryReminderResult {

@@ -35,6 +35,9 @@ import ru.telvolin.mtstv.huawei.api.data.entity.config.Genre
 import ru.telvolin.mtstv.huawei.api.data.entity.config.PaymentConfig
 import ru.telvolin.mtstv.huawei.api.data.entity.config.ProduceZone
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
+import ru.telvolin.mtstv.common.utils.toListSplitByComma
+import ru.elsavo.common_api.applyIoToIoSchedulers
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.ProfileForDb
 import ru.telvolin.mtstv.huawei.api.utils.ImageUrlUtils
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.common_api.network.GsonFactory
@@ -77,8 +80,8 @@ class HuaweiLocalStorage(
      * Replay subjects hand previously emitted values to late subscribers, so a subscriber added
      * after saveServerUrl still receives the URL.
      */
-    private val serverUrlObservable = ReplaySubject.createWithSize<String>()
-    private val onUpdateParentControl = ReplaySubject.createWithSize<String>()
+    private val serverUrlObservable = ReplaySubject.createWithSize<String>(1)
+    private val onUpdateParentControl = ReplaySubject.createWithSize<String>(1)
 
     fun subscribeToServerUrl(): Observable<String> = serverUrlObservable
 
@@ -616,7 +619,7 @@ class HuaweiLocalStorage(
         db.subscriberId = subscriberId
         // isGuest reads the stored credentials, so they must already be saved for the analytics
         // customer id to be set.
-        analyticService.customerId = if (isGuest()) null else subscriberId
+        analyticService.setCustomerId(if (isGuest()) null else subscriberId)
     }
 
     fun clearHeaders() {
@@ -628,7 +631,7 @@ class HuaweiLocalStorage(
         db.cSessionId = "";
         db.channelNamespace = "";
         db.subscriberId = "";
-        analyticService.customerId = null
+        analyticService.setCustomerId(null)
     }
 
     fun saveCustomizeConfiguration(customizeConfig: CustomizedConfiguration) {
@@ -951,3 +954,19 @@ class HuaweiLocalStorage(
 
     }
 }
+
+/** The profile as the profiles table stores it (family role by its value string). */
+private fun ProfileForUI.toDbModel() = ProfileForDb(
+    id = id,
+    name = name,
+    subscriberID = subscriberID,
+    avatar = avatar,
+    parentControlLevel = parentControlLevel,
+    familyRole = familyRole.value,
+    isAdmin = isAdmin,
+    customFields = customFields,
+)
+
+/** This JSON config value parsed as [T], or null when it is not valid JSON for it. */
+private inline fun <reified T> String.fromJsonOrNull(): T? =
+    runCatching { GsonFactory.networkGson.fromJson(this, T::class.java) }.getOrNull()

@@ -7,12 +7,12 @@ import ru.elsavo.common_api.entity.MainPageType
 
 class ClearMainPageCacheUseCaseImpl(
     private val shelvesUseCase: ShelvesUseCaseFactory,
-) : NoArgBaseCoroutineUseCase(),
+) : NoArgBaseCoroutineUseCase<Unit>(),
     ClearMainPageCacheUseCase {
     override suspend fun run() {
         // Every MainPageType is reset, so a newly added page type is cleared without changes here.
         MainPageType.values().forEach {
-            shelvesUseCase[it.pageId].reset()
+            shelvesUseCase.get(it.pageId).reset()
         }
     }
 }

@@ -13,7 +13,7 @@ data class ChannelComposedForDb(
     @Embedded(prefix = "static") val statics: ChannelStaticForDb,
     @Embedded(prefix = "dynamic") val dynamics: ChannelDynamicForDb,
     val broadcastTimezones: List<String>,
-    val isBlocked: Boolean,
+    var isBlocked: Boolean,
 )
 
 data class ChannelStaticForDb(
