@@ -217,8 +217,37 @@ class OttAuthWebSSOViewModel(
             }).let { disposables.add(it) }
     }
 
+    /** The phone the last code was sent to: the SMS code and the captcha answer are for it. */
+    private var lastPhone = ""
+
+    fun gotoSendSms(phoneNumber: String) = getSmsCode(phoneNumber)
+
+    fun verifySms(code: String) = auth(code, lastPhone)
+
+    /** Fetches a new captcha image and shows it (marked as a wrong answer when error is set). */
+    fun requestCaptcha(error: Boolean = false) {
+        newCaptchaUseCase(Unit)
+            .subscribeBy(onError = {
+                Timber.e(it)
+            }, onSuccess = { captcha ->
+                liveStage.value = ViewModelStage.SendCaptcha(captcha, error)
+            }).let { disposables.add(it) }
+    }
+
+    /** Answers the captcha; a right answer goes on to the SMS code, a wrong one gets a new captcha. */
+    fun tryAuthWithCaptcha(captcha: String) {
+        checkCaptchaUseCase(captcha)
+            .subscribeBy(onError = {
+                Timber.e(it)
+                requestCaptcha(error = true)
+            }, onSuccess = {
+                liveStage.value = ViewModelStage.SendSms(lastPhone, fromCaptcha = true)
+            }).let { disposables.add(it) }
+    }
+
     fun getSmsCode(phoneNumber: String) {
         disposables.clear()
+        lastPhone = phoneNumber
         getCode(phoneNumber)
             .subscribeBy(onError = {
                 analyticService.sendAuthError(it, AuthType.WEBSSO, AuthCaseType.SMS)

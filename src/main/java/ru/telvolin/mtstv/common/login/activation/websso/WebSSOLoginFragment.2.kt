@@ -196,7 +196,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
         binding.webSsoCopyright.setOnClickListener { showNext(binding.webSsoCaptchaLayout) }
 
         binding.webSsoCaptchaBack.setOnClickListener { vm.gotoSendPhone() }
-        binding.webSsoCaptchaNext.setOnClickListener { vm.tryAuthWithCaptcha() }
+        binding.webSsoCaptchaNext.setOnClickListener { vm.tryAuthWithCaptcha(binding.webSsoCaptchaInput.text.toString()) }
         binding.webSsoSendCaptchaAgain.setOnClickListener { vm.requestCaptcha() }
 
         // Six characters fill the mask; Next is enabled only then.
