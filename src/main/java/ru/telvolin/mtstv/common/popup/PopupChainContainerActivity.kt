@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import atv.version.mts.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
-import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.common.ExitFragmentScreen
 import ru.telvolin.mtstv.common.login.OttAuthWebSSOViewModel
 import ru.telvolin.mtstv.common.ui.ExitDialogFragmentNew
@@ -57,7 +56,7 @@ class PopupChainContainerActivity : BaseCiceroneActivity() {
         onBackPressedDispatcher.addCallback {
             val isExitFragmentCreated =
                 supportFragmentManager.findFragmentByTag(ExitFragmentScreen::class.java.canonicalName) != null
-            App.getInstance().apply {
+            run {
                 if (isExitFragmentCreated) {
                     onBackPressed()
                 } else {
