@@ -37,24 +37,24 @@ class AdditionalInfoSelectionHandler(
                     data.id,
                     data.code,
                     data.title,
-                    data.imageUrl,
-                    data.cinemaLogos,
+                    data.imageUrl.orEmpty(),
+                    data.cinemaLogos.orEmpty(),
                     data.progress ?: 0,
                     labelType,
-                    data.averageScore,
-                    data.isSeries,
+                    data.averageScore.orEmpty(),
+                    data.isSeries(),
                     isFavorite,
-                    data.ratingId,
-                    data.isMovieStory,
+                    data.ratingId.orEmpty(),
+                    // a shelf item carries no movie-story mark
+                    false,
                     shelfId,
                     shelfName,
                 ),
-                state = state
+                selection = state
             )
         }
 
-    companion object {
-        fun updateSelectedActor(
+    fun updateSelectedActor(
             selectedIndex: Int,
             oldItems: List<ActorFrameStateful>
         ): List<ActorFrameStateful> {
@@ -74,7 +74,7 @@ class AdditionalInfoSelectionHandler(
             // Example: position 2 in four items gives NONE, NONE, POSTER, NONE.
             return oldItems.mapIndexed { index, item ->
                 item.copy(
-                    state = if (index == selectedPosition) {
+                    selection = if (index == selectedPosition) {
                         ButtonVodCardSelectionState.POSTER
                     } else {
                         ButtonVodCardSelectionState.NONE
@@ -97,5 +97,4 @@ class AdditionalInfoSelectionHandler(
                 }
             }
         }
-    }
 }
