@@ -34,6 +34,7 @@ import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.utils.nonNull
+import ru.telvolin.mtstv.huawei.api.utils.kopeikasToRubDouble
 
 class VodPurchaseFragment : BasePurchaseFragment() {
 
