@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.model
 
 import android.content.Context
+import ru.telvolin.mtstv.common.utils.toRubles
 import android.content.res.Resources
 import atv.version.mts.R
 import org.koin.core.component.KoinComponent

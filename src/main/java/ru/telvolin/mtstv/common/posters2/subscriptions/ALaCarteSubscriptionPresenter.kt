@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.subscriptions
 
 import android.annotation.SuppressLint
+import ru.telvolin.mtstv.common.utils.dp
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import atv.version.mts.R
@@ -31,14 +32,14 @@ class ALaCarteSubscriptionPresenter() : Presenter() {
         val glideRequest = Glide.with(view.context) as GlideRequests
         glideRequest.load(
             ImageType.buildCustomSizeUrlFromPx(
-                view.dp(192),
-                view.dp(115),
+                192.dp(view.context).toInt(),
+                115.dp(view.context).toInt(),
                 subscription.smallPicture.takeIf { it.isNotBlank() } ?: subscription.picture
             )
         )
             .transform(
                 RoundedCornersTransformation(
-                    view.dp(5), 0,
+                    5.dp(view.context).toInt(), 0,
                     RoundedCornersTransformation.CornerType.ALL
                 )
             )

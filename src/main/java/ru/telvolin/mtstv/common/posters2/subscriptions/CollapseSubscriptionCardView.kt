@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.posters2.subscriptions
 
 import android.content.Context
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.core.view_utils.hide
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

@@ -21,7 +21,7 @@ class TrialDisabledSubscriptionViewHolder(
         subscription: SubscriptionForUi,
     ): CharSequence {
 
-        val isFake = subscription.checkIsFakePromoSubscription()
+        val isFake = SubscriptionViewHolder.checkIsFakePromoSubscription(subscription)
 
         // True only for a real offer without a promo code, so a fake promo or one with a code
         // never shows the end date.

@@ -17,7 +17,7 @@ class TrialEnabledSubscriptionViewHolder(
         subscription: SubscriptionForUi,
     ): CharSequence {
 
-        val isFake = subscription.checkIsFakePromoSubscription()
+        val isFake = SubscriptionViewHolder.checkIsFakePromoSubscription(subscription)
 
         return if (subscription.isSubscribed.not()
             && subscription.hasPromo

@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.view
 
 import android.content.Context
+import ru.telvolin.mtstv.common.utils.fontStyle
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -41,7 +42,7 @@ class SeasonButtonCardView @JvmOverloads constructor(
         // one alone gives the plain look.
         val becomesFocused = isRowSelected && isCardFocused
         binding.pageTitle.apply {
-            TuplesKt.fontStyle(this, if (becomesFocused) Typeface.BOLD else Typeface.NORMAL)
+            fontStyle(if (becomesFocused) Typeface.BOLD else Typeface.NORMAL)
             setTextColor(if (becomesFocused) seasonPageHelper.focusedTextColor else seasonPageHelper.notSelectedTextColor)
             setBackgroundResource(if (becomesFocused) R.drawable.background_card_season_page_focused else R.drawable.background_card_season_page)
         }

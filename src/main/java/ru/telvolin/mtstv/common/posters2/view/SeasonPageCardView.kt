@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.view
 
 import android.content.Context
+import ru.telvolin.mtstv.common.utils.fontStyle
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -62,16 +63,16 @@ class SeasonPageCardView @JvmOverloads constructor(
         }
     }
 
-    fun updateUiState(becomesFocused: Boolean) {
+    fun updateUiState(becomesFocused: Boolean = getActiveInModel()) {
         val sbm = seasonButtonsModel
         val isLastSelected = sbm != null && sbm.firstRowLastSelectedItemPos == itemPos
         binding.pageTitle.apply {
             if (becomesFocused) {
                 setTextColor(seasonPageHelper.focusedTextColor)
-                TuplesKt.fontStyle(this, Typeface.BOLD)
+                fontStyle(Typeface.BOLD)
                 setBackgroundResource(R.drawable.background_card_season_page_focused)
             } else {
-                TuplesKt.fontStyle(this, Typeface.NORMAL)
+                fontStyle(Typeface.NORMAL)
                 // The last selected card keeps its selected background while the row is dimmed;
                 // only its text colour drops to not-selected.
                 if (isLastSelected) {

@@ -17,4 +17,6 @@ sealed class AdvertisingAnimationEvent : Event {
         val picture: String,
         val vodId: String
     ) : AdvertisingAnimationEvent()
+
+    object ShowMessageAboutMaxFavoriteCount : AdvertisingAnimationEvent()
 }

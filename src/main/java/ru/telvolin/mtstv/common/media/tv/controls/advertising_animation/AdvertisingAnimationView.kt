@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.media.tv.controls.advertising_animation
 
 import android.content.Context
+import atv.version.mts.R
+import ru.telvolin.mtstv.common.utils.showSnackbar
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -54,6 +56,7 @@ class AdvertisingAnimationView(context: Context, attrs: AttributeSet?) : TvPlaye
 
     override fun onEvent(event: Event) {
         when (event) {
+            is AdvertisingAnimationEvent.ShowMessageAboutMaxFavoriteCount -> showSnackbar(context.getString(R.string.max_count_of_favorite_channels))
             is AdvertisingAnimationEvent.ShowLottieAnimation -> with(binding.addFavoriteImage) {
                 isVisible = true
                 progress = if (event.isSerialsFavorite) 1f else 0f

@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.media.tv.controls.autodisableBrowsing
 
 import org.koin.core.component.KoinComponent
+import ru.telvolin.mtstv.analytics.service.sendPopupClick
 import org.koin.core.component.inject
 
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -32,9 +33,10 @@ class AutoDisableBrowsingViewController : BaseCustomViewController(), KoinCompon
      */
     fun sendPopupClickEvent() {
         analyticService.sendPopupClick(
-            screenFrom = "/tv_player",
+            screenName = "/tv_player",
             popupName = "continue_watching_TV",
-            linkName = "ok_continue",
+            popupAction = "ok_continue",
+            orientation = null,
             programName = player.currentState.program?.name,
             programId = player.currentState.program?.id.toString(),
             channelName = player.currentState.channel?.name,

@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.media.tv.controls.numberChannelSwitcherControl
 
 import android.content.Context
+import ru.telvolin.mtstv.common.utils.dp
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class NumberSwitcherControlView(
             else -> 0
         }
         binding.container.layoutParams = binding.container.layoutParams.apply {
-            height = this@NumberSwitcherControlView.dp(heightDp)
+            height = heightDp.dp(context).toInt()
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.media.tv.controls.tvPlayer
 
+import ru.telvolin.mtstv.core.view_utils.dpToPixels
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

@@ -51,7 +51,7 @@ class TvPlayerViewController(
     private val playbillDetailMapper: PlaybillDetailMapper,
 ) : BaseCustomViewController(), KoinComponent, EpgDetailsContract {
 
-    private val epgFacade: EpgFacade by inject()
+    internal val epgFacade: EpgFacade by inject()
     private val infopanelPlaybillMapper: InfopanelPlaybillMapper by inject()
     private val getProgramBookmarkUseCase: GetProgramBookmarkUseCase by inject()
     private val isBookmarkVariantAUseCase: IsBookmarkVariantAUseCase by inject()
