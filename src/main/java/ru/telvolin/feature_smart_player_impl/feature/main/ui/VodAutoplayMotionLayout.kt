@@ -128,7 +128,7 @@ class VodAutoplayMotionLayout constructor(
         nextVodButton = findViewById(R.id.nextVodButton)
         // The progress maximum equals the tick count, nextTimeout / 10 (1000 by default), and must
         // follow every timeout change.
-        nextVodButton.setMaxValue(nextTimeout / 10)
+        nextVodButton.maxValue = (nextTimeout / 10).toLong()
         nextVodButton.setOnClickListener {
             stopNextVodButtonTimer()
             sendPlayerButtonClick(PlayerButton.NEXT_MOVIE, false)
@@ -244,7 +244,7 @@ class VodAutoplayMotionLayout constructor(
      */
     fun setSwitchDelay(timeout: Int) {
         this.nextTimeout = timeout
-        nextVodButton.setMaxValue(nextTimeout / 10)
+        nextVodButton.maxValue = (nextTimeout / 10).toLong()
     }
 
     override fun onDetachedFromWindow() {

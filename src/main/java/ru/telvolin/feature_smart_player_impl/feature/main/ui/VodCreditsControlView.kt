@@ -126,7 +126,7 @@ class VodCreditsControlView @JvmOverloads constructor(
      * gives a maximum of 1000.
      */
     private fun setNextTimeout(timeout: Int) {
-        nextSeriesButton.setMaxValue(timeout / 10)
+        nextSeriesButton.maxValue = (timeout / 10).toLong()
         nextTimeout = timeout
     }
 

@@ -16,11 +16,14 @@ import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
 import ru.telvolin.mtstv.common.media.vod.VodExoPlayerStartParamsMapper
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isIvi
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.mediaId
 import ru.telvolin.mtstv.huawei.api.domain.model.GetContextRecommendations
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSeriesDetailUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetPurchaseStateUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetStateParams
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
 
 internal class OpenSimilarVodIntentExecutor(
     private val vodDetailsUseCase: HuaweiVodDetailsUseCase,
@@ -36,6 +39,9 @@ internal class OpenSimilarVodIntentExecutor(
 
     private val exceptionHandler = SimpleExceptionHandler()
 
+    operator fun invoke(intent: PlayerIntent.OpenSimilarVod) =
+        if (intent.isSeries) handleSeries(intent.vodId) else handleMovie(intent.vodId)
+
     fun handleMovie(movieId: String) {
         // If any awaited call fails, the coroutine stops at that point, so neither playback nor
         // navigation happens.
@@ -43,7 +49,15 @@ internal class OpenSimilarVodIntentExecutor(
             val details = withContext(Dispatchers.IO) { vodDetailsUseCase.getVodDetails(movieId, null).await() }
             // This needs the loaded details, so it runs only after the details request finishes.
             val purchaseState =
-                withContext(Dispatchers.IO) { getPurchaseState(details).await() }
+                withContext(Dispatchers.IO) {
+                    // as the autoplay does: subscribed AVOD content is checked as not subscribed
+                    getPurchaseState(
+                        GetStateParams(
+                            details.isSubscribed && !details.isAvod,
+                            GetPriceEntity(details.vodID, details.mediaId(), details.code)
+                        )
+                    ).await()
+                }
             // Purchased movies start right away, others go to the content details screen
             if (purchaseState is PurchaseState.Purchased) {
                 playMovie(details)

@@ -11,6 +11,7 @@ import ru.telvolin.feature_smart_player_impl.domain.SimilarMoviesPlaylist
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerIntent
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
+import kotlinx.coroutines.plus
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
 import ru.telvolin.mtstv.common.avod.AdUrlSeriesParams
 import ru.telvolin.mtstv.common.avod.GetAdUrl
@@ -71,10 +72,11 @@ internal class PlayVodIntentExecutor(
                             playUrl = withContext(Dispatchers.IO) {
                                 // Without an AVOD key or a non-empty ads url, no ad url is
                                 // requested and playUrl stays null.
-                                if (params.playAsAvodKey != null || params.adsUrl.isNullOrEmpty().not()) {
+                                if (params.playAsAvod || params.adsUrl.isNullOrEmpty().not()) {
                                     getAdUrl.invoke(
                                         AdUrlSeriesParams(
-                                            avodKey = params.playAsAvodKey,
+                                            // no key of its own: the default AVOD ad address
+                                            avodKey = null,
                                             gloId = params.vod.externalId ?: "",
                                             ageRating = params.vod.ageRating,
                                             mixedGloId = null,
@@ -151,13 +153,13 @@ internal class PlayVodIntentExecutor(
                         PlayerMsg.InitPlayerSuccess.Platform(
                             playVodEntity = PlayVodEntity.forTrailer(playUrl),
                             vod = trailer.vod,
-                            info = null,
-                            playlist = null,
+                            seriesInfo = null,
+                            similarMoviesPlaylist = null,
                             isEncrypted = trailer.isEncrypted,
-                            isTrailer = false,
-                            plannedBookmarkTrackingFromPlayEntity = true,
+                            isTrailerEpisode = false,
+                            isContentTrailer = true,
                             chapters = null,
-                            playUrl = null,
+                            adUrl = null,
                             searchQuery = trailer.searchQuery
                         )
                     )
@@ -215,7 +217,7 @@ internal class PlayVodIntentExecutor(
         playUrl: String? = null,
         searchQuery: String? = null
     ) {
-        val isMovieStory = info?.isMovieStory() == true
+        val isMovieStory = info?.isMovieStory == true
         // True only when no chapters are known and hasChapters is false: Episode (empty list) and
         // SimpleVod (null) request chapters, SeriesTrailer and trailers do not.
         val needChaptersRequest = knownChapters.isNullOrEmpty() && hasChapters.not()
@@ -246,11 +248,11 @@ internal class PlayVodIntentExecutor(
                 with(playVodEntityWithChapters) {
                     handleIntent(
                         PlayerIntent.SwitchMovieStoryMode.Implicit(
-                            seriesPlayList = seriesPlayList,
-                            oldEpisode = oldEpisode,
-                            newEpisode = newEpisode,
-                            chapters = chapters,
-                            realChapters = this.chapters.orEmpty(),
+                            playList = seriesPlayList,
+                            episodeFrom = oldEpisode,
+                            episodeTo = newEpisode,
+                            episodeFromChapters = chapters,
+                            episodeToChapters = this.chapters.orEmpty(),
                             playVodEntity = playVodEntity,
                             vod = vod,
                             seriesInfo = info,
@@ -269,13 +271,13 @@ internal class PlayVodIntentExecutor(
                 PlayerMsg.InitPlayerSuccess.Platform(
                     playVodEntity = playVodEntity,
                     vod = vod,
-                    info = info,
-                    playlist = playlist,
+                    seriesInfo = info,
+                    similarMoviesPlaylist = playlist,
                     isEncrypted = isEncrypted,
-                    isTrailer = isTrailer,
-                    plannedBookmarkTrackingFromPlayEntity = hasChapters,
+                    isTrailerEpisode = isTrailer,
+                    isContentTrailer = hasChapters,
                     chapters = chapters,
-                    playUrl = playUrl,
+                    adUrl = playUrl,
                     searchQuery = searchQuery
                 )
             }
@@ -284,3 +286,23 @@ internal class PlayVodIntentExecutor(
         handleIntent(PlayerIntent.MovieStoriesTooltip.HandleMovieStoriesTooltip(isMovieStory = isMovieStory))
     }
 }
+
+/** A failed start shows the error (the store decides how). */
+private fun ((PlayerLabel) -> Unit).onCoroutineExceptionHandler(error: Throwable) = invoke(PlayerLabel.ShowError(error))
+
+/**
+ * Chapters in time order, with consecutive parts of one kind (a head or tail split in pieces)
+ * joined into one chapter that spans them.
+ */
+private fun List<Chapter>.join(): List<Chapter> =
+    sortedBy { it.startTime ?: 0 }.fold(mutableListOf()) { joined, chapter ->
+        val last = joined.lastOrNull()
+        if (last != null && last.chapterType == chapter.chapterType &&
+            (chapter.startTime ?: 0) <= (last.endTime ?: 0) + 1
+        ) {
+            joined[joined.lastIndex] = last.copy(endTime = maxOf(last.endTime ?: 0, chapter.endTime ?: 0))
+        } else {
+            joined.add(chapter)
+        }
+        joined
+    }

@@ -3,6 +3,7 @@ package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
@@ -31,13 +32,23 @@ internal class AddAnnounceEpisodeIntentExecutor(
         )
     }
 
+    /** Looks the announced episode of the series playing now up, when the series has one. */
+    operator fun invoke(coreState: PlayerCoreState) {
+        val playList = when (coreState) {
+            is PlayerCoreState.Initialized.Platform -> coreState.seriesInfo?.episodeList
+            is PlayerCoreState.Initialized.Ivi -> coreState.seriesInfo?.episodeList
+            PlayerCoreState.Uninitialized -> null
+        } ?: return
+        playList.announcementEpisode?.let { getAnnouncementDetails(it, playList) }
+    }
+
     fun getAnnouncementDetails(
         announcementEpisode: VodDetails.Episode,
         playList: SeriesPlayList
     ) {
         // Returns at once. The playlist changes later, only after the details request has
         // finished.
-        scope.launch(exceptionHandler.logOnErrorHandler) {
+        scope.launch(exceptionHandler.customHandler) {
             val details = seriesDetailUseCase.getEpisodeVodDetails(announcementEpisode.vodId).await()
 
             // The episode is added only when its first trailer is an announcement and the episode is marked as coming soon

@@ -150,7 +150,7 @@ internal class SimilarAutoPlayIntentExecutor(
         dispatcher.invoke(
             PlayerMsg.InitPlayerSuccess.Ivi(
                 iviParams = params,
-                vod = null,
+                seriesInfo = null,
                 similarMoviesPlaylist = playlist,
                 autoPlayCounter = autoPlayCounter
             )
@@ -203,7 +203,7 @@ internal class SimilarAutoPlayIntentExecutor(
             is Ivi -> state.isTrailer
             else -> false
         }
-        // This message always marks the content as not NPVR.
+        // A similar title is never an episode of a series, so never its trailer episode.
         dispatcher.invoke(
             PlayerMsg.InitPlayerSuccess.Platform(
                 playVodEntity = result.playVodEntity,
@@ -211,12 +211,12 @@ internal class SimilarAutoPlayIntentExecutor(
                 seriesInfo = seriesInfo,
                 similarMoviesPlaylist = similarMoviesPlaylist,
                 isEncrypted = isEncrypted,
-                isContentNpvr = false,
+                isTrailerEpisode = false,
                 isContentTrailer = isTrailer,
                 chapters = result.chapters,
                 autoPlayCounter = autoPlayCounter,
                 playbackStartCause = playbackStartCause,
-                adUrlSeries = adUrl
+                adUrl = adUrl
             )
         )
     }
