@@ -24,7 +24,7 @@ internal class FavoritesExecutor(
     private val huaweiApi: HuaweiApi,
     private val analyticService: AnalyticService,
     dispatcherMain: CoroutineDispatcher = Dispatchers.Main,
-) : CoroutineExecutor<FavoritesStore.Intent, Nothing, FavoritesStore.State, FavoritesStore.Msg, FavoritesStore.Label>(
+) : CoroutineExecutor<FavoritesStore.Intent, Nothing, FavoritesStore.State, FavoritesStore.Msg, Nothing>(
     dispatcherMain + CoroutineExceptionHandler { _, throwable ->
         Timber.e(throwable)
     } + SupervisorJob()

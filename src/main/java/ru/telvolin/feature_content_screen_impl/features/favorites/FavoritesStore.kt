@@ -1,6 +1,8 @@
 package ru.telvolin.feature_content_screen_impl.features.favorites
 
-interface FavoritesStore {
+import com.arkivanov.mvikotlin.core.store.Store
+
+interface FavoritesStore : Store<FavoritesStore.Intent, FavoritesStore.State, Nothing> {
 
     sealed interface Intent {
 
@@ -20,6 +22,8 @@ interface FavoritesStore {
         ) : Intent
 
         data object HandleStopTooltip : Intent
+        /** The favourites button: add to or remove from the favourites. */
+        data object HandleFavoriteClick : Intent
     }
 
     sealed interface Msg {
