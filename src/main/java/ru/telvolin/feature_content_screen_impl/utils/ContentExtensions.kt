@@ -29,6 +29,7 @@ internal fun VodMeta.contentScreenName(): String =
     when (this) {
         is MovieMeta -> Utils.makeMovieScreenName(contentMeta.hid)
         is SeriesMeta -> Utils.makeSeriesScreenName(contentMeta.hid)
+        else -> Utils.makeMovieScreenName(contentMeta.hid)
     }
 
 /**

@@ -2,6 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import android.view.View
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import ru.telvolin.mtstv.common.compose.setFocusableContent
 
 internal class LoadingStateRenderer(
     private val view: ContentScreenView
