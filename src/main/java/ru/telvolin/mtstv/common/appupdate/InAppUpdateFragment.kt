@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.ui.appupdate.InAppUpdateViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.hide
 
 /**
  * Update popup. With the "is_force" argument set, the skip button is hidden and the only way on is
@@ -33,7 +34,7 @@ class InAppUpdateFragment : BaseFragment(R.layout.fragment_in_app_update) {
      */
     private val isForce: Boolean by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getBoolean("is_force", false) }
 
-    companion object
+    companion object;
 
     override fun onStart() {
         lockFocus()

@@ -17,14 +17,13 @@ import ru.elsavo.common_api.Vod
  * There is no else branch, so a new ActorFramesView.Event must be mapped here or compilation
  * fails.
  */
-val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent = { event ->
+internal val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent = { event ->
     when (event) {
-        ActorFramesView.Event.BackPressed -> ActorFramesStore.Intent.CommonIntent.BackPressed
+        ActorFramesView.Event.BackPressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnRollback
 
-        // OK and play/pause both leave the frames view by resuming playback.
-        ActorFramesView.Event.OkPressed,
-        ActorFramesView.Event.PlayPausePressed,
-        -> ActorFramesStore.Intent.CommonIntent.ResumePlayback
+        ActorFramesView.Event.OkPressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnEnter
+        // play/pause leaves the frames view as back does
+        ActorFramesView.Event.PlayPausePressed -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesOnRollback
 
         ActorFramesView.Event.LeftKeyPressed -> ActorFramesStore.Intent.FocusIntent.FocusLeft
         ActorFramesView.Event.RightKeyPressed -> ActorFramesStore.Intent.FocusIntent.FocusRight
@@ -36,7 +35,7 @@ val actorFramesEventToIntent: (ActorFramesView.Event) -> ActorFramesStore.Intent
 /**
  * Labels not listed produce no player intent and are dropped.
  */
-val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = { label ->
+internal val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = { label ->
     when (label) {
         is ActorFramesStore.Label.OnActorsRecognition -> PlayerIntent.AnalyticsIntent.ActorsRecognition(
             responseTime = label.responseTime,
@@ -58,7 +57,7 @@ val actorFramesLabelToPlayerIntent: (ActorFramesStore.Label) -> PlayerIntent? = 
 /**
  * Only ExitToNextContentDetails is passed on to the player as a label.
  */
-val actorFramesLabelToPlayerLabel: (ActorFramesStore.Label) -> PlayerLabel? = { label ->
+internal val actorFramesLabelToPlayerLabel: (ActorFramesStore.Label) -> PlayerLabel? = { label ->
     when (label) {
         is ActorFramesStore.Label.ExitToNextContentDetails -> PlayerLabel.ExitToNextContentDetails(
             label.vodDetails
@@ -67,7 +66,7 @@ val actorFramesLabelToPlayerLabel: (ActorFramesStore.Label) -> PlayerLabel? = { 
     }
 }
 
-val actorFramesStateToMetricIntent: (ActorFramesStore.State) -> ActorFramesMetricSenderStore.Intent = { actorState ->
+internal val actorFramesStateToMetricIntent: (ActorFramesStore.State) -> ActorFramesMetricSenderStore.Intent = { actorState ->
     ActorFramesMetricSenderStore.Intent.OnActorStateChanged(actorState.framesVisibility, actorState.actorVodsStateful)
 }
 
@@ -85,11 +84,11 @@ internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricS
                 if (playerCoreState.seriesId.isNotEmpty()) PlaybackContentType.SERIES else PlaybackContentType.MOVIE
             val contentProvider = playerCoreState.getAnalyticsConfig().contentProvider
             ContentInfo(
-                id = id,
-                externalId = externalId,
-                title = title,
+                contentId = id,
+                contentGid = externalId,
+                contentName = title,
                 contentProvider = contentProvider,
-                type = contentType
+                contentType = contentType
             )
         }
         is PlayerCoreState.Initialized.Platform -> {
@@ -109,11 +108,11 @@ internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricS
                 if (playerCoreState.vod.type == Vod.Type.MOVIE) PlaybackContentType.MOVIE else PlaybackContentType.SERIES
             val contentProvider = playerCoreState.getAnalyticsConfig().contentProvider
             ContentInfo(
-                id = id,
-                externalId = externalId,
-                title = title,
+                contentId = id,
+                contentGid = externalId,
+                contentName = title,
                 contentProvider = contentProvider,
-                type = contentType
+                contentType = contentType
             )
         }
         PlayerCoreState.Uninitialized -> null
@@ -124,7 +123,7 @@ internal val playerStateToActorMetricIntent: (PlayerState) -> ActorFramesMetricS
 /**
  * Every label is listed with no else, so a new Label forces a decision here.
  */
-val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetricSenderStore.Intent? = { label ->
+internal val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetricSenderStore.Intent? = { label ->
     when (label) {
         // Only a move from the player into the actor frames counts as an actor-on-pause click.
         ActorFramesStore.Label.FromPlayerToActors -> ActorFramesMetricSenderStore.Intent.OnActorOnPauseClick
@@ -135,6 +134,7 @@ val actorFramesLabelToMetricIntent: (ActorFramesStore.Label) -> ActorFramesMetri
         is ActorFramesStore.Label.FromActorsToVods,
         ActorFramesStore.Label.FromVodsToActors,
         is ActorFramesStore.Label.OnActorsRecognition,
+        ActorFramesStore.Label.ClearLoaders,
         -> null
     }
 }
@@ -156,11 +156,13 @@ internal val playerEventToActorFramesIntent: (PlayerView.Event) -> ActorFramesSt
 
         PlayerView.Event.OnViewResumed -> ActorFramesStore.Intent.CommonIntent.OnViewResumed
         PlayerView.Event.OnViewPaused -> ActorFramesStore.Intent.CommonIntent.OnViewPaused
+        // up on the paused player moves the focus to the actors
+        PlayerView.Event.MoveUp -> ActorFramesStore.Intent.CommonIntent.ClearActorFramesFromPlayer
         else -> null
     }
 }
 
-val playerLabelToActorFramesIntent: (PlayerLabel) -> ActorFramesStore.Intent? = { label ->
+internal val playerLabelToActorFramesIntent: (PlayerLabel) -> ActorFramesStore.Intent? = { label ->
     when (label) {
         // Showing controls only hides the frames; they are cleared only when content changes.
         PlayerLabel.ShowControls -> ActorFramesStore.Intent.CommonIntent.HideActorFrames
