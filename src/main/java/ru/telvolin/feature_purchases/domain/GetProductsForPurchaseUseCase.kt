@@ -104,11 +104,7 @@ class GetProductsForPurchaseUseCase(
     ): List<PricedProductDom> {
         // Passes originalVodId, which may be null, as the vod id, separately from the id inside
         // entity.
-        return vodDetailsUseCase.getAdjustedProducts(
-            getPriceEntity = entity,
-            promocode = promocode,
-            vodId = originalVodId
-        ).await()
+        return vodDetailsUseCase.getAdjustedProducts(entity, promocode, originalVodId).await()
     }
 
     data class Params(val initialParams: ContentDetailedParams, val promocode: String?)

@@ -228,7 +228,7 @@ internal class PurchaseProductViewImpl(
                                 } +
                                 resources.getString(
                                     R.string.feature_purchase_price,
-                                    kopeikasToRubDouble(purchaseParams.product.priceKopeikas).let { price ->
+                                    purchaseParams.product.priceKopeikas.toString().kopeikasToRubDouble().let { price ->
                                         if (price == Math.floor(price)) {
                                             // Whole amounts drop the decimals, for example 199.0
                                             // becomes "199". Fractional amounts keep up to two
