@@ -37,7 +37,6 @@ import ru.telvolin.mtstv.huawei.api.data.entity.config.ProduceZone
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.common.utils.toListSplitByComma
 import ru.elsavo.common_api.applyIoToIoSchedulers
-import ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.ProfileForDb
 import ru.telvolin.mtstv.huawei.api.utils.ImageUrlUtils
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.common_api.network.GsonFactory
@@ -510,7 +509,7 @@ class HuaweiLocalStorage(
     }
 
     suspend fun saveCurrentProfile(profile: ProfileForUI): Unit = withContext(dispatcherIo) {
-        profile.toDbModel().let {
+        ProfilesMapper.toDb(profile).let {
             profileLocalStorage.replace(entity = it)
         }
     }
@@ -954,18 +953,6 @@ class HuaweiLocalStorage(
 
     }
 }
-
-/** The profile as the profiles table stores it (family role by its value string). */
-private fun ProfileForUI.toDbModel() = ProfileForDb(
-    id = id,
-    name = name,
-    subscriberID = subscriberID,
-    avatar = avatar,
-    parentControlLevel = parentControlLevel,
-    familyRole = familyRole.value,
-    isAdmin = isAdmin,
-    customFields = customFields,
-)
 
 /** This JSON config value parsed as [T], or null when it is not valid JSON for it. */
 private inline fun <reified T> String.fromJsonOrNull(): T? =
