@@ -12,7 +12,9 @@ internal class UrlProvider(val environment: Environment) {
         private const val PROD_URL = "https://waterbase.example/"
     }
 
+    /** The system property "waterbase.api.base_url" (e.g. a stand-in service on a test machine) replaces both. */
     fun getUrl(): String {
+        System.getProperty("waterbase.api.base_url")?.takeIf { it.isNotBlank() }?.let { return it }
         return when (environment) {
             Environment.Staging -> STAGING_URL
             Environment.Production -> PROD_URL
