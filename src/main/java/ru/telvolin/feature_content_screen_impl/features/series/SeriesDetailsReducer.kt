@@ -40,11 +40,11 @@ internal class SeriesDetailsReducer : Reducer<State, Msg> {
                 // Kinostories and trailers, when present, come before the seasons, so seasonNumber
                 // indexes this combined list rather than a real season number.
                 copy(
-                    gid = msg.gid,
-                    hid = msg.hid,
+                    seriesGid = msg.gid,
+                    seriesHid = msg.hid,
                     contentsData = listOfNotNull(msg.kinostories, msg.trailers) + updatedContentsData,
                     lastBookmark = msg.lastBookmark,
-                    loadError = false,
+                    seriesError = false,
                     pagingVisible = hasPagedSeasons,
                     title = msg.title,
                     screenName = msg.screenName
@@ -53,7 +53,7 @@ internal class SeriesDetailsReducer : Reducer<State, Msg> {
             is Msg.OnSeasonSelected -> {
                 // Selecting an entry always shows its first page and resets paging to page 0.
                 copy(
-                    seasonNumber = msg.seasonNumber,
+                    selectedContent = msg.seasonNumber,
                     shownItems = when (val season = contentsData[msg.seasonNumber]) {
                         is ContentsData.Season -> season.episodes.first().episodes
                         is ContentsData.Kinostories -> season.stories
@@ -69,7 +69,7 @@ internal class SeriesDetailsReducer : Reducer<State, Msg> {
                 copy(
                     shownItems = msg.episodes,
                     pagingIndex = msg.pagingIndex,
-                    seasonNumber = msg.seasonNumber,
+                    selectedContent = msg.seasonNumber,
                     contentsData = if (contentsData[msg.seasonNumber] is ContentsData.Season &&
                         (contentsData[msg.seasonNumber] as ContentsData.Season).episodes[msg.pagingIndex].episodes.size != msg.episodes.size
                     ) {
@@ -90,7 +90,7 @@ internal class SeriesDetailsReducer : Reducer<State, Msg> {
                     pagingList = if (!pagingVisible) pagingList else makeIntervals(contentsData[msg.seasonNumber])
                 )
             }
-            is Msg.OnSeriesLoadError -> copy(loadError = true)
+            is Msg.OnSeriesLoadError -> copy(seriesError = true)
             is Msg.OnRetryAllowed -> copy(retryAllowed = msg.isAllowed)
             is Msg.OnBookmarkEpisodeUpdate -> {
                 val updatedContentsData: MutableList<ContentsData> =

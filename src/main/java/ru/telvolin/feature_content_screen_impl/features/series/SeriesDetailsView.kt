@@ -2,7 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.series
 
 import com.arkivanov.mvikotlin.core.view.MviView
 
-internal interface SeriesDetailsView : MviView<Model, SeriesDetailsStore.UiEvent> {
+internal interface SeriesDetailsView : MviView<SeriesDetailsView.Model, SeriesDetailsStore.UiEvent> {
 
     data class Model(
         val seasons: List<ContentsUiData>,
@@ -19,5 +19,12 @@ internal interface SeriesDetailsView : MviView<Model, SeriesDetailsStore.UiEvent
          */
         data class SeasonUi(val seasonNumber: Int, val episodeCount: Int, val isNewSeason: Boolean) :
             ContentsUiData
+
+        /** One entry of the season column: a season, or the trailers or kinostories list. */
+        sealed interface ContentsUiData
+
+        object TrailersUi : ContentsUiData
+
+        object KinostoriesUi : ContentsUiData
     }
 }
