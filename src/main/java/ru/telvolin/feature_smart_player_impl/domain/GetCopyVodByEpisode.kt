@@ -40,7 +40,7 @@ class GetCopyVodByEpisode(
                     ?.let { seasonId -> playList.getSeason(seasonId) }
                     ?.let { "${it.name}." } ?: ""
                 val number: String = when {
-                    episode.isSuperEpisode || episode.isTrailerEpisode -> ""
+                    episode.isSuperEpisode() || episode.isTrailerEpisode() -> ""
                     else -> stringProvider.getString(
                         R.string.episode_number_string,
                         episode.sitcomNumber
@@ -70,7 +70,7 @@ class GetCopyVodByEpisode(
             continueWatchingSecond = startFrom ?: vod.continueWatchingSecond,
             contentId = findCustomFieldStringByName("cid", episode.customFields),
             assetCode = episode.code,
-            isSmoke = episode.isSmoke
+            isSmoke = episode.isSmoke()
         )
     }
 }

@@ -780,7 +780,7 @@ class PlaybackSessionController(
     private val isCurrentAdvMraid: Boolean
         get() {
             val currentAdv = currentAdv
-            return currentAdv != null && currentAdv.type == Adv.AdvType.MRAID
+            return currentAdv != null && currentAdv.getType() == Adv.AdvType.MRAID
         }
 
     /**
@@ -912,7 +912,7 @@ class PlaybackSessionController(
                 return currentPlayerDuration
             }
             val currentAdv = currentAdv
-            return currentAdv?.durationSec ?: -1
+            return currentAdv?.getDurationSec() ?: -1
         }
 
     fun needShowGoToAdvButton(): Boolean {
@@ -1118,7 +1118,7 @@ class PlaybackSessionController(
             return
         }
         mSessionStage = nextStage
-        mAdvType = if (currentAdv == null) Adv.AdvType.NONE else currentAdv.type
+        mAdvType = if (currentAdv == null) Adv.AdvType.NONE else currentAdv.getType()
         val imaController = mImaController
         if (imaController != null) {
             imaController.setStage(mSessionStage)
@@ -1588,7 +1588,7 @@ class PlaybackSessionController(
         advBlock.onCompletionUser()
         val adv = advBlock.currentAdv
         if (adv != null) {
-            adv.advStatistics.sendAdvSkip(adv)
+            adv.advStatistics?.sendAdvSkip(adv)
         }
     }
 
@@ -1641,7 +1641,7 @@ class PlaybackSessionController(
             if (playbackWatcher.isPaused) {
                 playbackWatcher.resume()
             }
-            playbackWatcher.handleSeek(startPositionMs.toLong())
+            playbackWatcher.handleSeek(startPositionMs)
         }
         play(startPositionMs, this)
     }
@@ -1695,8 +1695,8 @@ class PlaybackSessionController(
                 posterUrl = image.url
             }
         }
-        mMediaPlayer.play(mToken, mAppData, mRpcContext.session, if (isTrailer) mTrailerId else mVideo.id, mMediaFile,
-                mVideoUrl, mTitle, posterUrl, mThumbUrl, false, locale!!.duration, startPosMs, onLoadListener, startPaused, mSelectedSubtitlesPos, mSubtitles)
+        mMediaPlayer.play(mToken, mAppData, mRpcContext.session!!, if (isTrailer) mTrailerId else mVideo.id, mMediaFile,
+                mVideoUrl!!, mTitle, posterUrl, mThumbUrl, false, locale!!.duration, startPosMs, onLoadListener, startPaused, mSelectedSubtitlesPos, mSubtitles)
         mMediaPlayer.setOnAbrQualityChangedListener(mOnAbrQualityChangedListener)
         if (mSessionStage.isContentStage && mStopWatch.isRunning) {
             L.e("StopWatch running in 'playInner()' ", mStopWatch.toString())
@@ -2071,7 +2071,7 @@ class PlaybackSessionController(
         val currentBlock = mCurrentAdvBlock
         if (currentBlock != null) {
             val adv = currentBlock.currentAdv
-            if (adv != null && adv.type == Adv.AdvType.MRAID) {
+            if (adv != null && adv.getType() == Adv.AdvType.MRAID) {
                 return true
             }
         }
@@ -2083,7 +2083,7 @@ class PlaybackSessionController(
         L.l2(currentBlock)
         if (currentBlock != null) {
             val adv = currentBlock.currentAdv
-            if (adv != null && adv.type == Adv.AdvType.MRAID) {
+            if (adv != null && adv.getType() == Adv.AdvType.MRAID) {
                 return true
             }
         }
@@ -2101,7 +2101,7 @@ class PlaybackSessionController(
             Assert.assertFalse(mStopWatch.toString(), mStopWatch.isRunning)
             val adv = currentAdv
             if (adv != null) {
-                adv.advStatistics.sendAdvPaused(adv)
+                adv.advStatistics?.sendAdvPaused(adv)
             }
             pauseMraidAdv()
             setIsPaused(true)
@@ -2143,7 +2143,7 @@ class PlaybackSessionController(
                 return
             }
             if (currentAdv != null) {
-                currentAdv.advStatistics.sendAdvResumed(currentAdv)
+                currentAdv.advStatistics?.sendAdvResumed(currentAdv)
             }
         }
         if (fromPause) {
@@ -2436,17 +2436,10 @@ class PlaybackSessionController(
 
     private fun createOnStartPreparingListener(): OnStartPreparingListener {
         return object : OnStartPreparingListener {
-            override fun onPreparingContent() {
+            override fun onStartPreparing(mp: MediaPlayerProxy, sessionId: Int) {
                 val listener = mControllerListener
                 if (listener != null) {
-                    listener.onPreparingContent()
-                }
-            }
-
-            override fun onPreparingAdv() {
-                val listener = mControllerListener
-                if (listener != null) {
-                    listener.onPreparingAdv()
+                    if (mSessionStage.isAdvStage) listener.onPreparingAdv() else listener.onPreparingContent()
                 }
             }
         }
@@ -2454,16 +2447,14 @@ class PlaybackSessionController(
 
     private fun createOnPreparedListener(): OnPreparedListener {
         return object : OnPreparedListener {
-            override fun onPreparedContent(durationMs: Int) {
-                mDuration = durationMs
-                mIsPlaybackCompletedBeforeEnd = false
-            }
-
-            override fun onPreparedAdv(adv: Adv, skipTimeMillis: Int) {
-                mDuration = 0
-                val currentBlock = mCurrentAdvBlock
-                if (currentBlock != null) {
-                    currentBlock.onAdvReadyToPlay(adv, skipTimeMillis)
+            // An ad's block follows its own ad through the adapter listeners, so only content
+            // preparation is kept here.
+            override fun onPrepared(mp: MediaPlayerProxy, sessionId: Int) {
+                if (mSessionStage.isAdvStage) {
+                    mDuration = 0
+                } else {
+                    mDuration = mMediaPlayer.durationMs
+                    mIsPlaybackCompletedBeforeEnd = false
                 }
             }
         }
@@ -2477,28 +2468,31 @@ class PlaybackSessionController(
 
     private fun createOnCompletionListener(): OnCompletionListener {
         return object : OnCompletionListener {
-            override fun onContentCompleted(forced: Boolean) {
+            override fun onCompletion(mp: MediaPlayerProxy, sessionId: Int) {
+                if (mSessionStage.isAdvStage) return
                 enque(Runnable {
-                    if (!forced && !canFinishPlayback()) {
+                    if (!canFinishPlayback()) {
                         mIsPlaybackCompletedBeforeEnd = true
                     }
                     onWatchEnd(true)
                 })
-            }
-
-            override fun onAdvCompleted() {
             }
         }
     }
 
     private fun createOnErrorListener(): OnErrorListener {
         return object : OnErrorListener {
-            override fun onError(player: MediaPlayerProxy?, what: Int, error: PlayerError, errorEvent: PlaybackEvent?) {
+            override fun onSilentError(error: PlayerError) {
+                val errorListener = mMediaPlayerErrorListener
+                if (errorListener != null) {
+                    errorListener.onMediaPlayerError(error)
+                }
+            }
+
+            override fun onError(player: MediaPlayerProxy?, what: Int, error: PlayerError, errorEvent: PlaybackEvent): Boolean {
                 mWasError = true
                 mLastErrorTs = System.currentTimeMillis()
-                if (errorEvent != null) {
-                    onPlaybackEvent(errorEvent)
-                }
+                onPlaybackEvent(errorEvent)
                 val videoUrl = mVideoUrl
                 if (videoUrl != null) {
                     sendErrorForStatistic(mRpcContext, videoUrl, error.toString(), what)
@@ -2511,27 +2505,26 @@ class PlaybackSessionController(
                 if (errorListener != null) {
                     errorListener.onMediaPlayerError(error)
                 }
+                return true
             }
         }
     }
 
     private fun createSeekListener(): SeekListener {
         return object : SeekListener {
-            override fun onForward(positionMs: Int) {
+            override fun onSeekStart(mp: MediaPlayerProxy, sessionId: Int, iFrameAbsoluteSeekPosition: Int) {
                 val listener = mControllerListener
                 if (listener != null) {
-                    listener.onForwardTimeChanged(positionMs, mMediaPlayer.durationMs)
+                    if (iFrameAbsoluteSeekPosition >= mp.currentPositionMs) {
+                        listener.onForwardTimeChanged(iFrameAbsoluteSeekPosition, mMediaPlayer.durationMs)
+                    } else {
+                        listener.onRewindTimeChanged(iFrameAbsoluteSeekPosition, mMediaPlayer.durationMs)
+                    }
                 }
             }
 
-            override fun onRewind(positionMs: Int) {
-                val listener = mControllerListener
-                if (listener != null) {
-                    listener.onRewindTimeChanged(positionMs, mMediaPlayer.durationMs)
-                }
-            }
-
-            override fun onApplyRewind(positionMs: Int) {
+            override fun onSeekComplete(mp: MediaPlayerProxy, seekRelativePosition: Int, sessionId: Int) {
+                val positionMs = mp.currentPositionMs
                 val listener = mControllerListener
                 if (listener != null) {
                     listener.onEndRewindTime(positionMs)
@@ -2542,10 +2535,10 @@ class PlaybackSessionController(
 
     private fun createBufferingListener(): BufferingListener {
         return object : BufferingListener {
-            override fun onPlaybackWaitingStarted(imaPlayerWaiting: Boolean) {
+            override fun onBufferingStart(mp: MediaPlayerProxy, playerBuffered: Int) {
             }
 
-            override fun onPlaybackWaitingEnded(ima: Boolean?, ws: Long) {
+            override fun onBufferingEnd(mp: MediaPlayerProxy, playerBuffered: Int) {
                 fireBufferingEnd()
             }
         }

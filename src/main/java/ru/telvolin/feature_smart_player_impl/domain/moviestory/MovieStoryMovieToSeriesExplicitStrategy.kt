@@ -50,8 +50,8 @@ internal class MovieStoryMovieToSeriesExplicitStrategy(
                 val end = chapter.endTime
                 start != null && start > continueWatchingPosition &&
                         end != null && end > continueWatchingPosition &&
-                        !chapter.isHeadChapter &&
-                        !chapter.isTailChapter
+                        !chapter.isHeadChapter() &&
+                        !chapter.isTailChapter()
             }
             return if (nextChapter != null) {
                 targetEpisodeDiff = 0L
@@ -66,13 +66,13 @@ internal class MovieStoryMovieToSeriesExplicitStrategy(
         return when {
             // Inside the opening chapter, play the first non-super episode of this season from its
             // start.
-            currentChapter.isHeadChapter -> {
+            currentChapter.isHeadChapter() -> {
                 val firstEpisode = playList.getSeason(seasonId)?.episodes?.firstOrNull {
                     !it.isSuperEpisode
                 } ?: return MovieStorySwitchModeAction.EndSeries
                 return MovieStorySwitchModeAction.PlayNextEpisode(firstEpisode)
             }
-            currentChapter.isTailChapter -> {
+            currentChapter.isTailChapter() -> {
                 val nextSeason = playList.findNextSeason(seasonId)
                 handleNextSeasonAndReturnAction(nextSeason)
             }
@@ -101,8 +101,8 @@ internal class MovieStoryMovieToSeriesExplicitStrategy(
                 MovieStorySwitchModeAction.EndSeries
             }
         }
-        val headCount = chapters.count { it.isHeadChapter }
-        val tailChapter = chapters.find { it.isHeadChapter }
+        val headCount = chapters.count { it.isHeadChapter() }
+        val tailChapter = chapters.find { it.isHeadChapter() }
         val tailChapterEndTime = tailChapter?.endTime
         val seek: Long
         val CWS: Long
@@ -139,13 +139,13 @@ internal class MovieStoryMovieToSeriesExplicitStrategy(
         return when {
             isSeasonPurchased -> {
                 val firstSeasonEpisode = nextSeason?.episodes?.firstOrNull {
-                    !it.isSuperEpisode
+                    !it.isSuperEpisode()
                 } ?: return MovieStorySwitchModeAction.EndSeries
                 MovieStorySwitchModeAction.PlayNextEpisode(firstSeasonEpisode)
             }
             isSeasonNotPurchased -> {
                 val firstSeasonEpisode = nextSeason?.episodes?.firstOrNull {
-                    !it.isSuperEpisode
+                    !it.isSuperEpisode()
                 } ?: return MovieStorySwitchModeAction.EndSeries
                 MovieStorySwitchModeAction.PurchaseSeason(firstSeasonEpisode)
             }

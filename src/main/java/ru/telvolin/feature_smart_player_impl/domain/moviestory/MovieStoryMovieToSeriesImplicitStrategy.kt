@@ -31,8 +31,8 @@ internal class MovieStoryMovieToSeriesImplicitStrategy(
                 // Offset inside the episode: position 1500 in a chapter starting at 1200 gives
                 // 300.
                 val seek = (continueWatchingPosition - (currentChapter.startTime ?: 0))
-                val headCount = episodeChapters.count { it.isHeadChapter }
-                val tailChapter = episodeChapters.find { it.isHeadChapter }
+                val headCount = episodeChapters.count { it.isHeadChapter() }
+                val tailChapter = episodeChapters.find { it.isHeadChapter() }
                 val tailChapterEndTime = tailChapter?.endTime
                 val CWS: Long
                 val startFrom: Long

@@ -93,9 +93,9 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                             switchModeUseCase.getExplicitSwitchModeAction(
                                 MovieStoryMovieToSeriesExplicitStrategy(
                                     playList = episodeList,
-                                    moviePosition = positionSec,
-                                    chapters = coreState.chapters.orEmpty(),
-                                    newPlayOptId = episode.seasonId.orEmpty(),
+                                    continueWatchingPosition = positionSec,
+                                    superEpisodeChapters = coreState.chapters.orEmpty(),
+                                    seasonId = episode.seasonId.orEmpty(),
                                 )
                             ).doOnSuccess {
                                 Timber.tag("MovieStorySwitchModeUseCase/tryExplicitSwitchMode").d("to episode, moviePosition = $positionSec")
@@ -105,15 +105,15 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                                 MovieStorySeriesToMovieExplicitStrategy(
                                     playList = episodeList,
                                     episode = episode,
-                                    chapters = coreState.chapters.orEmpty(),
-                                    position = positionSec,
+                                    episodeChapters = coreState.chapters.orEmpty(),
+                                    continueWatchingPosition = positionSec,
                                 )
                             ).doOnSuccess {
                                 Timber.tag("MovieStorySwitchModeUseCase/tryExplicitSwitchMode").d("to film, episodePosition = $positionSec")
                             }
                         }.await()
 
-                        val (vodDetails, action) = switchModeAction
+                        val action = switchModeAction
                         val vod = coreState.vod
                         val seriesInfo = coreState.seriesInfo
 
@@ -122,13 +122,12 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                                 // Set on vod before playNext passes it to getCopyVodByEpisode as
                                 // the source of the new vod.
                                 vod.continueWatchingSecond = action.position
-                                // Chapters come from the switch result, so no extra chapters
-                                // request is made.
+                                // The switch result carries no chapters, so the new episode
+                                // requests its own.
                                 playNext(
                                     NextEpisodeActionParam(
                                         episode = action.episode,
-                                        isNeedChaptersRequest = false,
-                                        chapters = vodDetails?.chapters,
+                                        isNeedChaptersRequest = true,
                                     ),
                                     vod, seriesInfo, currentAudioLang
                                 )
@@ -180,11 +179,11 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                 val action = if (episodeTo.isSuperEpisode()) {
                     MovieStorySeriesToMovieImplicitStrategy(
                         playList = playList,
-                        episodeFrom = episodeFrom,
-                        episodeFromChapters = episodeFromChapters,
-                        episodeTo = episodeTo,
-                        episodeToChapters = episodeToChapters,
-                        episodePosition = episodePosition,
+                        episode = episodeFrom,
+                        episodeChapters = episodeFromChapters,
+                        superEpisode = episodeTo,
+                        superEpisodeChapters = episodeToChapters,
+                        continueWatchingPosition = episodePosition,
                     ).trySyncBookmark()
                         .also {
                             Timber.tag("MovieStorySwitchModeUseCase/tryImplicitSwitchMode").d("to film, episodePosition = $episodePosition")
@@ -193,10 +192,10 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                 } else {
                     MovieStoryMovieToSeriesImplicitStrategy(
                         playList = playList,
-                        movie = episodeTo,
-                        movieChapters = episodeToChapters,
-                        chapters = episodeFromChapters,
-                        moviePosition = episodePosition,
+                        episode = episodeTo,
+                        episodeChapters = episodeToChapters,
+                        superEpisodeChapters = episodeFromChapters,
+                        continueWatchingPosition = episodePosition,
                     ).trySyncBookmark()
                         .also {
                             Timber.tag("MovieStorySwitchModeUseCase/tryImplicitSwitchMode").d("to episode, moviePosition = $episodePosition")
@@ -244,6 +243,9 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                     is MovieStorySwitchModeAction.EpisodeNotFound -> {
                         publish(PlayerLabel.PlayPlayer.EpisodeNotFoundNotification)
                     }
+
+                    // Only the explicit two-step switch asks for chapters.
+                    is MovieStorySwitchModeAction.GetEpisodeChapters -> Unit
 
                     // Unlike the explicit branch, UnitAction here still plays the target, using
                     // the encryption flag from the intent rather than from an action.

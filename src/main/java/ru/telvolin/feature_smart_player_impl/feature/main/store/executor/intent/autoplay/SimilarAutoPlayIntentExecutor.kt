@@ -80,7 +80,7 @@ internal class SimilarAutoPlayIntentExecutor(
             scope.launch(exceptionHandler.logOnErrorHandler) {
                 val vodDetails = vodDetailsUseCase.getVodDetails(nextMovieId, null).await()
                 // Subscribed AVOD content is sent to the purchase check as not subscribed.
-                val subscribedWithoutAvod = vodDetails.isSubscribed && !vodDetails.isAvod
+                val subscribedWithoutAvod = vodDetails.isSubscribed && !vodDetails.isAvod()
                 val purchaseState = getPurchaseState.invoke(
                     GetStateParams(
                         subscribedWithoutAvod,
@@ -90,7 +90,7 @@ internal class SimilarAutoPlayIntentExecutor(
                 // Content that is not purchased is not played; the details screen for it is opened
                 // instead.
                 if (purchaseState is PurchaseState.Purchased) {
-                    if (vodDetails.isIvi) {
+                    if (vodDetails.isIvi()) {
                         playNextIvi(vodDetails, playlist)
                     } else {
                         // Only the first subscribed media file is used. With none, the Vod gets
@@ -116,7 +116,7 @@ internal class SimilarAutoPlayIntentExecutor(
                             mediaCode = vodDetails.code,
                             languages = HuaweiLanguagesUseCase.createTranslatedLanguagesMap(vodDetails.customFields),
                             contentProviderId = vodDetails.contentProvider,
-                            isMediaFileSmoke = vodDetails.isSmoke,
+                            isMediaFileSmoke = vodDetails.isSmoke(),
                         )
                         // Only a Platform core state can carry an AVOD key, so an Ivi state never
                         // requests an ad url.
@@ -175,7 +175,7 @@ internal class SimilarAutoPlayIntentExecutor(
         publisher.invoke(UpdateVodDetailsFragment(vodDetails))
 
         // An ad url is only requested for AVOD content when the player holds an AVOD key
-        val adUrl = if (hasAvodKey && vodDetails.isAvod) {
+        val adUrl = if (hasAvodKey && vodDetails.isAvod()) {
             getAdUrl.invoke(AdUrlSeriesParams(avodKey = vodDetails.avodKey, gloId = vod.externalId ?: "", ageRating = vod.ageRating))
         } else null
 
