@@ -13,4 +13,9 @@ public class Pele extends BaseValue {
 
     @Value
     public String version;
+
+    /** A playlist with at least one break; each break is then checked on its own. */
+    public boolean isSupported() {
+        return peleBreak != null && peleBreak.length > 0;
+    }
 }

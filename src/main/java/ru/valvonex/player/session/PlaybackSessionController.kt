@@ -1696,7 +1696,7 @@ class PlaybackSessionController(
             }
         }
         mMediaPlayer.play(mToken, mAppData, mRpcContext.session!!, if (isTrailer) mTrailerId else mVideo.id, mMediaFile,
-                mVideoUrl!!, mTitle, posterUrl, mThumbUrl, false, locale!!.duration, startPosMs, onLoadListener, startPaused, mSelectedSubtitlesPos, mSubtitles)
+                mVideoUrl!!, mTitle ?: "", posterUrl, mThumbUrl, false, locale!!.duration, startPosMs, onLoadListener, startPaused, mSelectedSubtitlesPos, mSubtitles)
         mMediaPlayer.setOnAbrQualityChangedListener(mOnAbrQualityChangedListener)
         if (mSessionStage.isContentStage && mStopWatch.isRunning) {
             L.e("StopWatch running in 'playInner()' ", mStopWatch.toString())
