@@ -329,7 +329,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     fun pauseByNoConnectionError() {
-        synchronized(pausedByNoConnectionError) {
+        synchronized(this) {
             Timber.tag("TvOttPlayerView").d("pauseByNoConnectionError() $pausedByNoConnectionError")
             pausedByNoConnectionError = true
 
@@ -338,7 +338,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     fun playAtReconnect() {
-        synchronized(pausedByNoConnectionError) {
+        synchronized(this) {
             Timber.tag("TvOttPlayerView").d("playAtReconnect(): $pausedByNoConnectionError $pausedByPlayerError")
             // Acts only after pauseByNoConnectionError. Both pause flags are cleared only after a
             // replay has been chosen.

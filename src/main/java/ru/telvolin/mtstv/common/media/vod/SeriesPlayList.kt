@@ -44,7 +44,7 @@ class SeriesPlayList(private val seasons: List<VodDetails.Season>) : Parcelable 
     fun addAnnouncementEpisode() {
         announcementEpisode?.let {
             it.trailers?.let{_trailers ->
-                val trailerIndex = episodes.indexOfFirst(::isTrailerEpisode)
+                val trailerIndex = episodes.indexOfFirst { it.isTrailerEpisode() }
                 when (trailerIndex >= 0) {
                     true -> episodes.add(trailerIndex, it)
                     false -> episodes.add(it)

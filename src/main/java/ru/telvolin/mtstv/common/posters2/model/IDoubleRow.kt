@@ -15,3 +15,18 @@ interface IDoubleRowModel {
     var firstRowSelectedItemPos: Int
     var secondRowSelectedItemPos: Int
 }
+
+/** Adds no members, so only the type distinguishes it from ISecondRowItem. */
+interface IFirstRowItem : IDoubleRowItem
+
+/** Adds no members, so only the type distinguishes it from IFirstRowItem. */
+interface ISecondRowItem : IDoubleRowItem
+
+/**
+ * size and isNotEmpty are separate calls, so implementations must keep them consistent with items.
+ */
+interface IRowItemModel : IDoubleRowModel {
+    val items: List<Any?>
+    val size: Int
+    fun isNotEmpty(): Boolean
+}

@@ -48,12 +48,12 @@ class SeasonButtonsModel(
      * Positions past the last button are ignored.
      */
     override fun onItemInFirstRowSelect(i: Int) {
-        if (i < getSize()) {
+        if (i < size) {
             refreshFirstRow()
         }
     }
 
     override fun isNotEmpty(): Boolean = buttons.isNotEmpty()
-    override fun getSize(): Int = buttons.size
-    override fun getItems(): List<SeasonButton> = buttons
+    override val size: Int get() = buttons.size
+    override val items: List<SeasonButton> get() = buttons
 }

@@ -79,9 +79,9 @@ class SeasonPagesModel(
 
     override fun isNotEmpty(): Boolean = pages.isNotEmpty()
 
-    override fun getSize(): Int = pages.size
+    override val size: Int get() = pages.size
 
-    override fun getItems(): List<SeasonPage> = pages
+    override val items: List<SeasonPage> get() = pages
 
     /**
      * This is the half-open range [firstPos(), firstPos() + page count).

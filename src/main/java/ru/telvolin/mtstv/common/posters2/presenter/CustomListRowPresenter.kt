@@ -9,7 +9,6 @@ import androidx.leanback.system.Settings
 import androidx.leanback.widget.CustomItemBridgeAdapter
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
-import androidx.leanback.widget.GridLayoutManager
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper
 import androidx.leanback.widget.ListRow
@@ -25,7 +24,7 @@ import atv.version.mts.R
 
 import org.koin.core.component.KoinComponent
 
-import ru.telvolin.mtstv.common.R.styleable
+import atv.version.mts.R.styleable
 import ru.telvolin.mtstv.common.fragment.TypedListRow
 import ru.telvolin.mtstv.common.views.IDimmerForMetaView
 import ru.telvolin.mtstv.common.views.IDimmerView
@@ -105,6 +104,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         val mPaddingBottom: Int
         val mPaddingLeft: Int
         val mPaddingRight: Int
+        val colorDimmer get() = mColorDimmer
 
         init {
             mPaddingTop = gridView.paddingTop
@@ -166,12 +166,12 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         override fun onBind(itemViewHolder:  CustomItemBridgeAdapter.ViewHolder) {
             // The listener is attached only if one existed at bind time; the inner check covers it
             // being cleared before the click.
-            if (mRowViewHolder.mOnItemViewClickedListener != null) {
+            if (mRowViewHolder.onItemViewClickedListener != null) {
                 itemViewHolder.viewHolder.view.setOnClickListener {
-                    if (mRowViewHolder.mOnItemViewClickedListener != null) {
-                        mRowViewHolder.mOnItemViewClickedListener.onItemClicked(
+                    if (mRowViewHolder.onItemViewClickedListener != null) {
+                        mRowViewHolder.onItemViewClickedListener.onItemClicked(
                             itemViewHolder.viewHolder, itemViewHolder.item,
-                            mRowViewHolder, mRowViewHolder.mRow
+                            mRowViewHolder, mRowViewHolder.row
                         )
                     }
                 }
@@ -197,7 +197,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
          * Mirrors onBind: the click listener is removed only when one would have been set.
          */
         override fun onUnbind(viewHolder:  CustomItemBridgeAdapter.ViewHolder) {
-            if (mRowViewHolder.mOnItemViewClickedListener != null) {
+            if (mRowViewHolder.onItemViewClickedListener != null) {
                 viewHolder.viewHolder.view.setOnClickListener(null)
             }
         }
@@ -228,13 +228,13 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
             (!mShadowOverlayHelper!!.needsWrapper() || childView is ShadowOverlayContainer)
         ) {
             if (mShadowOverlayHelper!!.needsWrapper()) {
-                (childView as ShadowOverlayContainer).setOverlayColor(rowViewHolder.mColorDimmer.paint.color)
+                (childView as ShadowOverlayContainer).setOverlayColor(rowViewHolder.colorDimmer.paint.color)
             } else {
                 val foreground = childView.foreground
                 if (foreground is ColorDrawable) {
-                    foreground.color = rowViewHolder.mColorDimmer.paint.color
+                    foreground.color = rowViewHolder.colorDimmer.paint.color
                 } else {
-                    childView.foreground = ColorDrawable(rowViewHolder.mColorDimmer.paint.color)
+                    childView.foreground = ColorDrawable(rowViewHolder.colorDimmer.paint.color)
                 }
             }
         }
@@ -248,7 +248,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
 
 
         gridView.setHasFixedSize(hasFixedSize)
-        holder.mOnKeyListener = rowKeyListener
+        holder.onKeyListener = rowKeyListener
 
         // restore the previously saved selection of the row
         val savedScrollPos = savedPositions[listRow] as? Int
@@ -466,7 +466,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         // and the overlay options have no effect after that.
         if (mShadowOverlayHelper == null) {
             val builder = ShadowOverlayHelper.Builder()
-                .needsOverlay(isUsingDefaultListSelectEffect() && mSelectEffectEnabled)
+                .needsOverlay(isUsingDefaultListSelectEffect() && isSelectEffectEnabled)
                 .needsShadow(isUsingDefaultShadow() && mShadowEnabled)
                 .needsRoundedCorner(
                     !Settings.getInstance(context)
@@ -491,7 +491,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         }
 
         vh.bridgeAdapter = ListRowPresenterItemBridgeAdapter(vh)
-        vh.bridgeAdapter?.setWrapper(mShadowOverlayWrapper)
+        vh.bridgeAdapter?.wrapper = mShadowOverlayWrapper
         mShadowOverlayHelper?.let { shadowSupportHelper ->
             if (shadowSupportHelper.shadowType ==
                 ShadowOverlayHelper.SHADOW_STATIC
@@ -522,11 +522,11 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         // Keys the grid does not consume go to the row key listener, set in recycleListRow;
         // without one they are reported unhandled.
         vh.gridView.setOnUnhandledKeyListener { keyEvent ->
-            vh.mOnKeyListener?.onKey(vh.view, keyEvent.keyCode, keyEvent) ?: false
+            vh.onKeyListener?.onKey(vh.view, keyEvent.keyCode, keyEvent) ?: false
         }
 
         vh.gridView.setNumRows(mNumRows)
-        (vh.gridView.layoutManager as GridLayoutManager).setMeasurementCacheEnabled(true)
+        // The measurement cache switch of leanback's GridLayoutManager is package-private; the grid keeps its default.
         // No item animator, so swapping adapters on rebind does not animate items.
         vh.gridView.setItemAnimator(null)
     }
@@ -559,21 +559,21 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         if (view != null) {
             // With a view, the listener fires only while the row is selected; with a null view it
             // fires with null item and holder regardless.
-            if (rowViewHolder.mSelected) {
+            if (rowViewHolder.isSelected) {
                 val itemViewHolder =
                     rowViewHolder.gridView.getChildViewHolder(view) as CustomItemBridgeAdapter.ViewHolder
-                if (fireEvent && rowViewHolder.mOnItemViewSelectedListener != null) {
-                    rowViewHolder.mOnItemViewSelectedListener.onItemSelected(
+                if (fireEvent && rowViewHolder.onItemViewSelectedListener != null) {
+                    rowViewHolder.onItemViewSelectedListener.onItemSelected(
                         itemViewHolder.viewHolder, itemViewHolder.item,
-                        rowViewHolder, rowViewHolder.mRow
+                        rowViewHolder, rowViewHolder.row
                     )
                 }
             }
         } else {
-            if (fireEvent && rowViewHolder.mOnItemViewSelectedListener != null) {
-                rowViewHolder.mOnItemViewSelectedListener.onItemSelected(
+            if (fireEvent && rowViewHolder.onItemViewSelectedListener != null) {
+                rowViewHolder.onItemViewSelectedListener.onItemSelected(
                     null, null,
-                    rowViewHolder, rowViewHolder.mRow
+                    rowViewHolder, rowViewHolder.row
                 )
             }
         }
@@ -583,17 +583,17 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         if (disableDefaultVerticalPadding) return
         var paddingTop: Int
         var paddingBottom: Int
-        if (vh.mExpanded) {
-            val headerHeight: Int = vh.mHeaderViewHolder?.let { headerViewHolder ->
-                mHeaderPresenter?.getSpaceUnderBaseline(headerViewHolder)
+        if (vh.isExpanded) {
+            val headerHeight: Int = vh.headerViewHolder?.let { headerViewHolder ->
+                headerPresenter?.getSpaceUnderBaseline(headerViewHolder)
                     ?: headerViewHolder.view.paddingBottom
             } ?: 0
-            paddingTop = (if (vh.mSelected) sExpandedSelectedRowTopPadding else vh.mPaddingTop) - headerHeight
+            paddingTop = (if (vh.isSelected) sExpandedSelectedRowTopPadding else vh.mPaddingTop) - headerHeight
             paddingBottom = sExpandedRowNoHovercardBottomPadding
         } else {
             paddingTop = 0
             paddingBottom = vh.mPaddingBottom
-            if (vh.mSelected) {
+            if (vh.isSelected) {
                 paddingBottom = sSelectedRowTopPadding
                 paddingTop = paddingBottom - vh.mPaddingBottom
             }
@@ -611,7 +611,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
      * the current child.
      */
     fun updateFooterViewSwitcher(vh: ViewHolder) {
-        if (vh.mExpanded && vh.mSelected) {
+        if (vh.isExpanded && vh.isSelected) {
             val gridView = vh.gridView
             val childView = gridView
                 .findViewHolderForPosition(gridView.selectedPosition) as? CustomItemBridgeAdapter.ViewHolder?

@@ -33,9 +33,9 @@ class EpisodePresenterNew : Presenter(), KoinComponent{
         return ViewHolder(
             EpisodeCardLayoutView(
                 parent.context,
-                executor = glideExecutor,
-                huaweiBookmarkRepo = bookmarkRepo,
-                huaweiGuestUseCase = guestUseCase,
+                episodeExecutorService = glideExecutor,
+                bookmarkRepo = bookmarkRepo,
+                guestUseCase = guestUseCase,
                 configParameterProvider = configParameterProvider
             ).apply {
                 // Cards must be focusable, or D-pad navigation cannot select them.

@@ -17,7 +17,7 @@ class GridListRowPresenter(
     val rowPaddingRight: Int? = null,
 ) : CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false) {
     init {
-        shadowEnabled = false
+        setShadowEnabled(false)
         setSelectEffectEnabled(false)
     }
 

@@ -6,9 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.R
+import atv.version.mts.R
 import ru.telvolin.mtstv.common.databinding.CardAlacardSubscriptionBinding
 import ru.telvolin.mtstv.common.views.IDimmerView
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class ALaCarteCardView @JvmOverloads constructor(
     context: Context,

@@ -14,7 +14,7 @@ class LoadMoreRowPresenter : RowPresenter() {
      * highlighted.
      */
     init {
-        mSelectEffectEnabled = false
+        selectEffectEnabled = false
     }
 
     /**

@@ -17,7 +17,7 @@ abstract class LoadImagesRunnable(private val bindDelay: Long, private val reqs:
             reqs.forEach {
                 runCatching {
                     val requestFuture = it.req.submit()
-                    requestFutureTargets.add(requestFuture)
+                    requestFutureTargets.add(requestFuture as RequestFutureTarget<Drawable>)
                     // Blocks up to timeout ms per request. A null drawable adds no entry, so
                     // result can be shorter than reqs.
                     val drawable = requestFuture[it.timeout, TimeUnit.MILLISECONDS]

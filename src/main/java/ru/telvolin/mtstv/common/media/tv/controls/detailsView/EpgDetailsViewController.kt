@@ -12,6 +12,7 @@ import org.koin.core.component.inject
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.mtstv.common.media.tv.controls.BaseCustomViewController
 import ru.telvolin.mtstv.common.media.tv.controls.TvControlsAnalytic
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CatchUpUtils
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiReminderUseCase
 import ru.telvolin.mtstv.reminder.api.Reminder
@@ -46,7 +47,7 @@ class EpgDetailsViewController : BaseCustomViewController(), KoinComponent {
         }?.let { button ->
             tvControlsAnalytic.onEpgContentButtonClick(
                 button = button,
-                analyticData = detailsContract,
+                detailsContract = detailsContract,
             )
         }
 
@@ -97,10 +98,10 @@ class EpgDetailsViewController : BaseCustomViewController(), KoinComponent {
                 DetailsState.SUBSCRIBE
             }
             program?.isPast() == true -> DetailsState.CATCHUP
-            program?.isLive() == true && detailsContract.selectedChannel.isCatchUpAvailable() -> {
+            program?.isLive() == true && CatchUpUtils.isCatchUpAvailable(detailsContract.selectedChannel) -> {
                 DetailsState.LIVE_CATCHUP
             }
-            program?.isLive() == true && !detailsContract.selectedChannel.isCatchUpAvailable() -> {
+            program?.isLive() == true && !CatchUpUtils.isCatchUpAvailable(detailsContract.selectedChannel) -> {
                 DetailsState.LIVE
             }
             program?.isFuture() == true -> {

@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.media.tv.controls.numberChannelSwitcherControl
 
-import androidx.core.view.postDelayed
+import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.postDelayed
 import atv.version.mts.R
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
@@ -53,8 +53,8 @@ class NumberSwitcherViewController : BaseCustomViewController() {
         // Both casts throw unless the facade and player are these concrete types.
         val filterByNumbers = (epgFacade as PlatformEpgFacade).getChannelByNumber(
             searchNumber,
-            showPornChannels = false,
-            filterByRadioContent = (player as TvOttPlayerView).isRadioPlaying()
+            exactMatch = false,
+            isRadio = (player as TvOttPlayerView).isRadioPlaying()
         )
             .run {
                 // A zero prefix narrows by length: "07" keeps one- or two-digit channel numbers,
@@ -78,7 +78,7 @@ class NumberSwitcherViewController : BaseCustomViewController() {
         } else if (filterByNumbers.isEmpty()) {
             // An empty result still shows one placeholder row, so the list keeps one row of
             // height.
-            filterByNumbers.add(ChannelForUiStub().copy(logo = R.drawable.channel_placeholder.toString()))
+            filterByNumbers.add(ChannelForUiStub().copy(bwIconUrl = R.drawable.channel_placeholder.toString()))
             eventsQueue.offer(
                 NumberSwitcherEvent.UpdateChannels(
                     filterByNumbers,

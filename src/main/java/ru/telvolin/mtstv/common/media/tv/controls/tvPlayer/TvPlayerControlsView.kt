@@ -21,6 +21,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import ru.telvolin.mtstv.common.posters2.utils.with
 import androidx.lifecycle.LifecycleRegistry
 import atv.version.mts.R
 import java.util.concurrent.TimeUnit
