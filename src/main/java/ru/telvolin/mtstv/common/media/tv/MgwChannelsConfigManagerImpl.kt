@@ -5,10 +5,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 
 import ru.telvolin.mtstv.mgw_orwell_api.domain.MgwGetChannelsUseCase
+import ru.telvolin.mtstv.mgw_orwell_api.model.OrwellChannel
 
 import timber.log.Timber
 
@@ -20,7 +22,7 @@ class MgwChannelsConfigManagerImpl(private val mgwGetChannelsUseCase: MgwGetChan
      * Lazy because scope is declared below; eager init here would see scope still null.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val channelsConfigStateFlow by lazy {
+    override val channelsConfigStateFlow: StateFlow<Map<String, OrwellChannel>?> by lazy {
         mgwGetChannelsUseCase().stateIn(scope = scope, started = SharingStarted.WhileSubscribed(), initialValue = null)
     }
 
@@ -36,7 +38,7 @@ class MgwChannelsConfigManagerImpl(private val mgwGetChannelsUseCase: MgwGetChan
         }
 
         Timber.d("start polling")
-        getChannelsJob = getChannelsConfigStateFlow().launchIn(scope)
+        getChannelsJob = channelsConfigStateFlow.launchIn(scope)
     }
 
     override fun stopPolling() {
@@ -44,7 +46,5 @@ class MgwChannelsConfigManagerImpl(private val mgwGetChannelsUseCase: MgwGetChan
         // cached.
         getChannelsJob?.cancel()
     }
-
-    override fun getChannelsConfigStateFlow() = channelsConfigStateFlow
 
 }

@@ -1,15 +1,21 @@
 package ru.telvolin.mtstv.common.posters2.presenter;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
 
-import ru.telvolin.mtstv.common.fragment.PromoStandalone$$ExternalSyntheticLambda0;
-
 public abstract class FillItemPresenter extends Presenter {
     public final int gridWidth = -1;
-    public final PromoStandalone$$ExternalSyntheticLambda0 keyListener = new PromoStandalone$$ExternalSyntheticLambda0(this, 4);
+    /** The row's key listener: left and right go to onKeyLeft/onKeyRight, which move focus themselves. */
+    public final View.OnKeyListener keyListener = (view, keyCode, event) -> {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return false;
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) onKeyLeft(view); else onKeyRight(view);
+        }
+        return true;
+    };
 
     /**
      * Final and empty, so subclasses cannot add unbind cleanup through this method.

@@ -13,7 +13,7 @@ class FillRowPresenter : CustomListRowPresenter(0, false) {
         // Both casts throw if the row is not a FillRow or the holder is of another type.
         val viewHolder = holder as CustomListRowPresenter.ViewHolder
         val row = item as FillRow
-        viewHolder.bridgeAdapter?.adapter = row.singleViewAdapter
+        viewHolder.bridgeAdapter?.setAdapter(row.singleViewAdapter)
         viewHolder.onKeyListener = row.presenter.keyListener
         // Reattaches the bridge adapter after it has been pointed at this row's adapter.
         viewHolder.gridView.adapter = viewHolder.bridgeAdapter

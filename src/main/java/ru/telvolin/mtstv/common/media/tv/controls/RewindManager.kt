@@ -34,9 +34,9 @@ class RewindManager(private val tvPlayer: TvPlayer) {
     fun timeshiftSeekByAmount(amount: Long) {
         // Throws ClassCastException unless the player is a TvOttPlayerView.
         val tvOttPlayerView = tvPlayer as TvOttPlayerView
-        val duration = tvOttPlayerView.durationMs
-        val latestPosition = tvOttPlayerView.positionMs
-        val state = tvOttPlayerView.getCurrentState()
+        val duration = tvOttPlayerView.getDurationMs()
+        val latestPosition = tvOttPlayerView.getPositionMs()
+        val state = tvOttPlayerView.currentState
         val timeStatus = infopanelPlaybillMapper.getTimeShiftStatus(
             playbill = state.channel?.playbill,
             latestPosition = latestPosition,
@@ -66,8 +66,8 @@ class RewindManager(private val tvPlayer: TvPlayer) {
 
     fun rewindByAmount(amount: Long) {
         val tvOttPlayerView = tvPlayer as TvOttPlayerView
-        val rewindPosition = tvOttPlayerView.positionMs - amount
-        if (tvOttPlayerView.getCurrentState().type == TvPlayerState.PlaybackType.TIMESHIFT) {
+        val rewindPosition = tvOttPlayerView.getPositionMs() - amount
+        if (tvOttPlayerView.currentState.type == TvPlayerState.PlaybackType.TIMESHIFT) {
             // Timeshift reuses the clamped seek with a negated amount.
             timeshiftSeekByAmount(-1 * amount)
         } else {

@@ -213,7 +213,7 @@ class TvControlsAnalytic {
             }
             // In CATCHUP this is the playback position in ms. In every other type it is the
             // wall-clock time in ms since the epoch. It is sent as positionMs.
-            val startTime = (if (currentState.type == PlaybackType.CATCHUP) positionMs else System.currentTimeMillis()).toString()
+            val startTime = (if (currentState.type == PlaybackType.CATCHUP) getPositionMs() else System.currentTimeMillis()).toString()
             val feedUrl = videoUrl
             val channelCurrentName = currentState.channel?.name ?: ""
             val channelCurrentId = currentState.channel?.id.toString()
@@ -266,10 +266,10 @@ class TvControlsAnalytic {
                     ChannelForPlaying.fromChannelForUi(it).liveTvId
                 } ?: ""
             }
-            val startTime = (if (currentState.type == PlaybackType.CATCHUP) positionMs else System.currentTimeMillis()).toString()
+            val startTime = (if (currentState.type == PlaybackType.CATCHUP) getPositionMs() else System.currentTimeMillis()).toString()
             // Only CATCHUP reports a duration; live and timeshift content send "" for endTime.
-            val endTime = if (currentState.type == PlaybackType.CATCHUP) durationMs.toString() else ""
-            val videoFormat = videoFormatRatio
+            val endTime = if (currentState.type == PlaybackType.CATCHUP) getDurationMs().toString() else ""
+            val videoFormat = getVideoFormatRatio()
             val videoUrl = videoUrl
             val channelCurrentName = currentState.channel?.name ?: ""
             val channelCurrentId = currentState.channel?.id.toString()
@@ -316,9 +316,9 @@ class TvControlsAnalytic {
                     ChannelForPlaying.fromChannelForUi(it).liveTvId
                 } ?: ""
             }
-            val startTime = (if (currentState.type == PlaybackType.CATCHUP) positionMs else System.currentTimeMillis()).toString()
-            val endTime = if (currentState.type == PlaybackType.CATCHUP) durationMs.toString() else ""
-            val videoFormat = videoFormatRatio
+            val startTime = (if (currentState.type == PlaybackType.CATCHUP) getPositionMs() else System.currentTimeMillis()).toString()
+            val endTime = if (currentState.type == PlaybackType.CATCHUP) getDurationMs().toString() else ""
+            val videoFormat = getVideoFormatRatio()
             val videoUrl = videoUrl
             val channelCurrentName = currentState.channel?.name ?: ""
             val channelCurrentId = currentState.channel?.id.toString()

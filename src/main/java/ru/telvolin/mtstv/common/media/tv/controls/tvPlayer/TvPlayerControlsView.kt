@@ -390,11 +390,11 @@ class TvPlayerControlsView(
             // Catch-up reports the player position and duration. Other types report wall-clock
             // time and an empty duration.
             val currentTime = if (playerState.type == PlaybackType.CATCHUP) {
-                player.positionMs
+                player.getPositionMs()
             } else {
                 System.currentTimeMillis()
             }
-            val duration = if (playerState.type == PlaybackType.CATCHUP) player.durationMs.toString() else ""
+            val duration = if (playerState.type == PlaybackType.CATCHUP) player.getDurationMs().toString() else ""
             analyticService.maybeSendEvent(
                 analyticService.getEventBuilder(
                     "player_button_click",
@@ -405,7 +405,7 @@ class TvPlayerControlsView(
                         liveTvId,
                         currentTime.toString(),
                         duration,
-                        player.videoFormatRatio,
+                        player.getVideoFormatRatio(),
                         player.videoUrl,
                         channel?.name.orEmpty(),
                         channel?.id.toString(),
@@ -434,7 +434,7 @@ class TvPlayerControlsView(
             val toPosition = if (keyCode in listOf(22, 90)) {
                 viewController.seekBarState.duration * 1000
             } else if (viewController.contentState.type != PlaybackType.CATCHUP) {
-                val playerDuration = (viewController.player as TvOttPlayerView).durationMs.toInt()
+                val playerDuration = (viewController.player as TvOttPlayerView).getDurationMs().toInt()
                 val liveProgress = viewController.currentContent.program?.let {
                     viewController.rewindManager.getPositionsForLive(it).progress * 1000
                 } ?: 0

@@ -365,13 +365,13 @@ class TvPlayerViewController(
             val passed = if (isLive) {
                 System.currentTimeMillis() - startTimeUTC
             } else {
-                (getPlayer() as TvOttPlayerView).positionMs
+                (getPlayer() as TvOttPlayerView).getPositionMs()
             }
             val passedTimestamp = DateTimeUtils.getTimeWithColons(passed)
             if (isLive) {
                 passedTimestamp
             } else {
-                val duration = (getPlayer() as TvOttPlayerView).durationMs
+                val duration = (getPlayer() as TvOttPlayerView).getDurationMs()
                 val durationTimestamp = DateTimeUtils.getTimeWithColons(duration)
 
                 // A negative position or duration gives an empty string rather than a broken time.
