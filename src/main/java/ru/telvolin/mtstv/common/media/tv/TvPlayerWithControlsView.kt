@@ -43,6 +43,7 @@ import ru.telvolin.epg_domain.usecase.GetCustomCategoryUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.TVPlayerScreen
 import ru.telvolin.mtstv.common.media.tv.analytics.PlayBackStopListener
+import ru.telvolin.mtstv.common.media.tv.analytics.TvStateListener
 import ru.telvolin.mtstv.common.media.tv.analytics.media_scope.VolumeObserver
 import ru.telvolin.mtstv.common.media.tv.controls.TvControlsAnalytic
 import ru.telvolin.mtstv.common.media.tv.controls.advertising_animation.Ads

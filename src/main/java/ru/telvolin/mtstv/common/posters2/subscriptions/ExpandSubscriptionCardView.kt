@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.R
+import atv.version.mts.R
 import java.lang.reflect.Method
 import ru.telvolin.mtstv.common.databinding.CardExpandSubscriptionBinding
 import ru.telvolin.mtstv.common.views.IDimmerView
