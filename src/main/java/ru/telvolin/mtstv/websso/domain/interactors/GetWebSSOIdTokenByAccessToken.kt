@@ -14,7 +14,7 @@ class GetWebSSOIdTokenByAccessToken(
     val clientId: String,
 ) : SingleUseCase<String, String>() {
 
-    companion object
+    companion object;
 
     /**
      * params is the scope. The callback code from billing is exchanged for a token read from the
