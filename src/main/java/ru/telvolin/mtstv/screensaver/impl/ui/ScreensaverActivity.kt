@@ -46,7 +46,7 @@ class ScreensaverActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScreensaverActivityBinding.inflate(layoutInflater)
+        binding = ScreensaverActivityBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
         // Width is only known after layout, so the pivot (top-right corner) is set just before the
@@ -62,13 +62,8 @@ class ScreensaverActivity : BaseCiceroneActivity() {
         })
         screensaverViewModel.finish.observe(this, { this.finish() })
 
-        // Starts the screensaver timer and schedules the show analytics event
-        val viewModel = screensaverViewModel
-        viewModel.startTimeInMillis = System.currentTimeMillis()
-        val items = viewModel.screensaverUseCase.localScreensaverRepository.screensaverItems
-        viewModel.screensaverItems = items
-        viewModel.startTimer(items, viewModel.screensaverConfig.showScreensaverDuration)
-        viewModel.sendShowAnalytics()
+        // Loads the pictures, starts their rotation and schedules the show analytics event
+        screensaverViewModel.initScreensaver()
     }
 
     /**

@@ -19,14 +19,14 @@ object PackageContentMapper {
      */
     val seriesTypes = listOf(VodType.COMMON_SERIES, VodType.SEASON, VodType.SEASON_SERIES)
 
-    fun channelsToShowableContent(channelsPaginator: Paginator): Paginator {
+    fun channelsToShowableContent(channelsPaginator: Paginator<*>): Paginator<PackageContentItem> {
         // Unchecked cast: items must hold ChannelComposed, or mapping throws ClassCastException.
         val items = (channelsPaginator.items as List<ChannelComposed>)
             .map {
                 PackageContentItem(
                     id = it.id,
                     name = it.static.name ?: "",
-                    imageUrl = it.static.logo?.url ?: "",
+                    pictureUrl = it.static.logo?.url ?: "",
                     type = ContentItemType.CHANNEL
                 )
             }
@@ -34,13 +34,13 @@ object PackageContentMapper {
         return Paginator(channelsPaginator.total, channelsPaginator.offset, channelsPaginator.count, items)
     }
 
-    fun vodsToShowableContent(vodsPaginator: Paginator): Paginator {
+    fun vodsToShowableContent(vodsPaginator: Paginator<*>): Paginator<PackageContentItem> {
         val items = (vodsPaginator.items as List<Vod>)
             .map {
                 PackageContentItem(
                     id = it.id,
                     name = it.name,
-                    imageUrl = it.picture?.posters?.getOrNull(0) ?: "",
+                    pictureUrl = it.picture?.posters?.getOrNull(0) ?: "",
                     type = if (it.vodType in seriesTypes) ContentItemType.SERIES else ContentItemType.MOVIE
                 )
             }
