@@ -6,6 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ObjectAdapter
 import java.util.Locale
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
+import ru.telvolin.mtstv.huawei.api.domain.model.FamilyRole
+import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import timber.log.Timber
 
@@ -42,3 +45,15 @@ val ObjectAdapter.items: List<Any?>
 
 /** A debug-level line for debug and QA diagnostics (written by whichever trees are planted). */
 fun Timber.Tree.logForDebugOrQa(message: String) = d(message)
+
+/** A profile of the IPTV backend as the UI shows it; profileType "0" marks the admin profile. */
+fun Profile.mapProfile(): ProfileForUI = ProfileForUI(
+    id = profileId.orEmpty(),
+    name = nickName.orEmpty(),
+    subscriberID = subscriberID.orEmpty(),
+    avatar = icon.orEmpty(),
+    isAdmin = profileType == "0",
+    parentControlLevel = playSubjectFilter.orEmpty(),
+    familyRole = FamilyRole.values().firstOrNull { it.value == familyRole } ?: FamilyRole.default,
+    customFields = customFields.orEmpty(),
+)

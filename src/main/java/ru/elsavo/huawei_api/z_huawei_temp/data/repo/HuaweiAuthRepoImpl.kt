@@ -56,14 +56,8 @@ class HuaweiAuthRepoImpl(
                 "}",
             AuthenticateTolerant::class.java,
         )
-        val basic = AuthenticateBasic(
-            userid = getUserId(),
-            password = getUserPassword(),
-            language = LANG,
-            osversion = "1",
-            httpstatus = "0",
-            languagetypelist = listOf("0", "1", "2", "3", "4", "5", "6", "7", "9", "10", "12"),
-        )
+        // userType "1": the user id is the login name.
+        val basic = AuthenticateBasic(userID = getUserId(), clientPasswd = getUserPassword(), lang = LANG, userType = "1")
         // On the first EVP authentication the area, template and group are left to the server
         if (local.isFirstEvpAuth()) {
             // Only on the first EVP authentication are these sent as null; subscriptionless fields
@@ -108,11 +102,8 @@ class HuaweiAuthRepoImpl(
     override fun authenticateGuest(authenticateDevice: AuthenticateDevice): Single<AuthResponse> {
         return api.authorize(
             AuthRequest(
-                apuserid = AuthenticateBasic(
-                    language = LANG,
-                    osversion = "3",
-                    deviceModelName = getDeviceModel(),
-                ),
+                // userType "3": a guest, without a login.
+                apuserid = AuthenticateBasic(lang = LANG, userType = "3"),
                 manufacturerInfo = authenticateDevice,
                 tolerant =
                     gson.fromJson(

@@ -154,7 +154,7 @@ class HuaweiBillingRepoImpl(
      * The network response is copied field by field into the domain implementation type.
      */
     override fun getSubjectsDetails(subjectID: List<String>): Single<SubjectsDetailsResponse> {
-        return retrofitApi.getSubjectsDetails(SubjectsDetailsRequest(subjectId = subjectID))
+        return retrofitApi.getSubjectsDetails(SubjectsDetailsRequest(subjectIds = subjectID))
             .map { response ->
                 SubjectsDetailsResponseImpl(
                     rtn = response.rtn,

@@ -4,6 +4,7 @@ import atv.version.mts.R
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
+import okio.mapProfile
 import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
@@ -68,7 +69,7 @@ class HuaweiProfilesRepoImpl(
     private suspend fun saveProfile(profile: Profile): ProfileForUI {
         // Both the parental control rating and the current profile are stored from the same mapped
         // value, which is then returned.
-        return mapProfile(profile).also {
+        return profile.mapProfile().also {
             local.saveParentControlRating(it)
             local.saveCurrentProfile(it)
         }

@@ -133,14 +133,14 @@ class HuaweiProfilesSourceDvb(
             // stored values. If no id matches, the list is written back unchanged.
             newProfiles.replaceAll {
                 when {
-                    it.id == receivedProfile.id -> {
-                        it.apply {
-                            name = receivedProfile.name ?: name
-                            logoURL = receivedProfile.logoURL ?: logoURL
-                            ratingID = receivedProfile.ratingID ?: ratingID
-                            familyRole = receivedProfile.familyRole ?: familyRole
-                            customFields = receivedProfile.customFields ?: customFields
-                        }
+                    it.profileId == receivedProfile.profileId -> {
+                        it.copy(
+                            nickName = receivedProfile.nickName ?: it.nickName,
+                            icon = receivedProfile.icon ?: it.icon,
+                            playSubjectFilter = receivedProfile.playSubjectFilter ?: it.playSubjectFilter,
+                            familyRole = receivedProfile.familyRole ?: it.familyRole,
+                            customFields = receivedProfile.customFields ?: it.customFields,
+                        )
                     }
                     else -> it
                 }
@@ -159,11 +159,11 @@ class HuaweiProfilesSourceDvb(
         val mediaReq: Boolean = profilesRequest.type == 1
         val addedProfile = mutableListOf<String>()
         for (profileRes in response.profiles) {
-            profileRes.id?.let { addedProfile.add(it) }
+            profileRes.profileId?.let { addedProfile.add(it) }
         }
         if (!mediaReq) {
             // Null when the response has no profiles.
-            val firstProfileId = response.profiles.firstOrNull()?.id
+            val firstProfileId = response.profiles.firstOrNull()?.profileId
             currentProfileId = firstProfileId
             if (!addedProfile.isEmpty()) {
                 // The stored profiles are kept if any received profile is already among them
@@ -201,7 +201,7 @@ class HuaweiProfilesSourceDvb(
             gson.fromJson(getLocalProfiles(), ProfileResponse::class.java)
         if (!localProfileResp) {
             val currentProfile: Profile? =
-                localProfilesResponse.profiles.find { it.id == currentProfileId }
+                localProfilesResponse.profiles.find { it.profileId == currentProfileId }
             localProfilesResponse.profiles =
                 listOf(currentProfile ?: localProfilesResponse.profiles.first())
         }

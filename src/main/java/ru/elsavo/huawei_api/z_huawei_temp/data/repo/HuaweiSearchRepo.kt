@@ -141,7 +141,7 @@ class HuaweiSearchRepo constructor(
                 null,
                 SearchPlayBillIdWithChannelId(
                     it.playbill!!.id,
-                    it.playbill!!.channel.id,
+                    it.playbill!!.channelId,
                     it.playbill
                 )
             )
@@ -197,7 +197,7 @@ class HuaweiSearchRepo constructor(
                 null,
                 SearchPlayBillIdWithChannelId(
                     it.playbill!!.id,
-                    it.playbill!!.channel.id,
+                    it.playbill!!.channelId,
                     it.playbill
                 )
             )
@@ -293,7 +293,7 @@ class HuaweiSearchRepo constructor(
             val playBill = it.playbill?.let {
                 SearchPlayBillIdWithChannelId(
                     it.id,
-                    it.channel.id,
+                    it.channelId,
                     it
                 )
             }

@@ -74,7 +74,7 @@ public class ProdDataBase_Impl : ProdDataBase() {
         db.execSQL("DROP TABLE IF EXISTS `radio_channel_no_ids`")
         // mCallbacks may be null when no callbacks were registered. Each hook checks for that
         // before looping.
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = config.callbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onDestructiveMigration(db)
@@ -84,7 +84,7 @@ public class ProdDataBase_Impl : ProdDataBase() {
 
       // Callbacks run only for a brand-new file, after the tables exist.
       public override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = config.callbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onCreate(db)
@@ -96,7 +96,7 @@ public class ProdDataBase_Impl : ProdDataBase() {
       // queries or observes tables then works against the opened connection.
       public override fun onOpen(db: SupportSQLiteDatabase) {
         internalInitInvalidationTracker(db)
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = config.callbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onOpen(db)

@@ -198,7 +198,7 @@ public class ProfileDao_Impl(
             // A NULL column is still passed to the converter, which must turn it into a non-null
             // list.
             _tmpCustomFields = RoomTypeConverters.stringToNamedParameterList(_tmp_1)
-            _result = ProfileForDb(_tmpId,_tmpName,_tmpSubscriberID,_tmpAvatar,_tmpParentControlLevel,_tmpFamilyRole,_tmpIsAdmin,_tmpCustomFields)
+            _result = ProfileForDb(_tmpId!!,_tmpName!!,_tmpSubscriberID!!,_tmpAvatar!!,_tmpParentControlLevel!!,_tmpFamilyRole!!,_tmpIsAdmin,_tmpCustomFields)
           } else {
             _result = null
           }
@@ -281,7 +281,7 @@ public class ProfileDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfCustomFields)
             }
             _tmpCustomFields = RoomTypeConverters.stringToNamedParameterList(_tmp_1)
-            _result = ProfileForDb(_tmpId,_tmpName,_tmpSubscriberID,_tmpAvatar,_tmpParentControlLevel,_tmpFamilyRole,_tmpIsAdmin,_tmpCustomFields)
+            _result = ProfileForDb(_tmpId!!,_tmpName!!,_tmpSubscriberID!!,_tmpAvatar!!,_tmpParentControlLevel!!,_tmpFamilyRole!!,_tmpIsAdmin,_tmpCustomFields)
           } else {
             _result = null
           }

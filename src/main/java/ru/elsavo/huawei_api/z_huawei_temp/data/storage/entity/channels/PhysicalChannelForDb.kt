@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.channels
 
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.ChannelEncrypt
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.DvbInfo
 
 /**

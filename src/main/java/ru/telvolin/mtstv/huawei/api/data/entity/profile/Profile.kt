@@ -12,6 +12,9 @@ data class Profile(
     @SerializedName("ratingID") val playSubjectFilter: String? = null,
     @SerializedName("logoURL") val icon: String? = null,
     @SerializedName("customFields") val customFields: List<NamedParameter>? = null,
+    @SerializedName("subscriberID") val subscriberID: String? = null,
+    /** "0" for the account's admin (super) profile. */
+    @SerializedName("profileType") val profileType: String? = null,
 ) {
     /** Short form used when only the parent control level changes. */
     constructor(id: String, parentControl: String) : this(profileId = id, playSubjectFilter = parentControl)

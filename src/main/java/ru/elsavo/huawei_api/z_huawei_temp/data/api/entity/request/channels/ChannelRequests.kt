@@ -1,5 +1,7 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels
 
+import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
+
 /** Play authorisation of a programme (catch-up) of a channel. */
 data class AuthPlayChannelPlaybillRequest(
     val playbillId: String,
@@ -13,7 +15,7 @@ data class AuthPlayChannelPlaybillRequest(
 data class AuthPlayChannelRequest(
     val mediaId: String,
     val channelId: String,
-    val businessType: String,
+    val businessType: BusinessType,
     val checkLock: CheckLock? = null,
 )
 

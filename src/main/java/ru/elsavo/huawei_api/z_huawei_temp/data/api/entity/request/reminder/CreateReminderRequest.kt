@@ -5,6 +5,6 @@ import ru.telvolin.mtstv.reminder.api.Reminder
 /**
  * Gson leaves out a null reminders list unless serializeNulls is enabled.
  */
-internal data class CreateReminderRequest(
+data class CreateReminderRequest(
 	val reminders: List<Reminder>?
 )

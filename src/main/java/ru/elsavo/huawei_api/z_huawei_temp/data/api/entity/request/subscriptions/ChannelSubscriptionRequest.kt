@@ -8,7 +8,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.Check
  * Only the three ids are required. Gson's default skips null optionals, and URLFormat keeps its
  * upper-case JSON key.
  */
-internal data class ChannelSubscriptionRequest(
+data class ChannelSubscriptionRequest(
 	var channelID: String,
 	var businessType: String,
 	var mediaID: String,

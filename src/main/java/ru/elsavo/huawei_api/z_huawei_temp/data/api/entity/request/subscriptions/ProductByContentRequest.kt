@@ -6,7 +6,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 /**
  * Запрос на получение продуктов по контенту и категории продуктов
  */
-internal data class ProductByContentRequest(
+data class ProductByContentRequest(
 	val ID: String,
 	val IDType: IdType,
 	val productType: String? = null,

@@ -1,0 +1,11 @@
+package ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.bookmarks
+
+import com.google.gson.annotations.SerializedName
+import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.base.Bookmark
+
+/** Answer to VSP/V3/QueryBookmark: the profile's bookmarks (watch positions). */
+class GetBookmarksResponse(
+    @SerializedName("bookmarks") val bookmarks: List<Bookmark>? = null,
+    @SerializedName("total") val total: String? = null,
+) : BaseHuaweiResponse()
