@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.domain.usecase
 
 import io.reactivex.Single
+import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.epg_domain.usecase.GetChannelCategoriesWithPictures
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiChannelRepo
 import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.toPlayBillCategory

@@ -22,7 +22,7 @@ class GetChannelsBySubjectIdUseCaseImpl(
                 val favoriteIds = favouritesFlagRepo.observable.value
                 if (favoriteIds != null && !profilesRepo.isGuest()) {
                     channels.map { model ->
-                        model.copy(channel = model.channel.copy(isFavourite = favoriteIds.contains(model.channel.id.toString())))
+                        model.copy(channel = model.channel.copy(isFavorite = favoriteIds.contains(model.channel.id.toString())))
                     }
                 } else {
                     // If no favourite ids are loaded yet, or the profile is a guest, channels pass

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import ru.telvolin.mtstv.common.utils.toJsonString
 import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiException
 import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiTranslatedException
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType

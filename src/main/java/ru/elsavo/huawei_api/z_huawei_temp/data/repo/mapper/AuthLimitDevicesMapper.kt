@@ -2,6 +2,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper
 
 import ru.telvolin.mtstv.huawei.api.data.entity.DeviceLimitEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.AuthResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.toBooleanByOneOrZero
 
 object AuthLimitDevicesMapper {
 
@@ -9,7 +10,7 @@ object AuthLimitDevicesMapper {
      * A null response still yields an entity with an empty subscriber ID and no devices.
      */
     fun fromAuthResponse(source: AuthResponse?): DeviceLimitEntity = DeviceLimitEntity(
-        subscriberID = source?.subscriberID.orEmpty(),
+        id = source?.subscriberID.orEmpty(),
         devices = mapDevices(source?.devices),
     )
 
