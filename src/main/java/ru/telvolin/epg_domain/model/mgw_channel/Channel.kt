@@ -42,7 +42,7 @@ data class Channel(
 /** How the channel reaches the box. */
 enum class ChannelSegment { OTT, IPTV, DVB }
 
-data class ChannelGenre(val id: String)
+data class ChannelGenre(val id: String, val title: String = "")
 
 data class ChannelSubscription(val id: String)
 

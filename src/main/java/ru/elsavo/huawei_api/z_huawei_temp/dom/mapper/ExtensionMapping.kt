@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.ChannelStaticPr
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.DvbInfo
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.Logo
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.statics.PhysicalChannel
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringListByName
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 import ru.elsavo.common_api.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating as HuaweiParentControlRating
@@ -74,9 +75,9 @@ fun ChannelComposed.toMgwChannelModel() = Channel(
         dynamic.physicalChannelsDynamicProperties?.firstOrNull()?.catchup?.timelengthAfterPlay?.toInt() ?: 0,
         dynamic.physicalChannelsDynamicProperties?.firstOrNull()?.catchup?.isEnabled == true
     ),
-    channelSid,
-    channelOnidList,
-    static.physicalChannels?.firstOrNull()?.dvbInfo?.originalNetworkId,
+    channelSid?.toInt(),
+    channelOnidList?.map { it.toInt() },
+    static.physicalChannels?.firstOrNull()?.dvbInfo?.originalNetworkId?.toInt(),
     static.physicalChannels?.firstOrNull()?.dvbInfo?.serviceId,
     static.physicalChannels?.firstOrNull()?.ID?.toLongOrNull()
 )
@@ -136,7 +137,7 @@ fun Channel.toHuaweiChannelModel(): ChannelComposed {
                     null,
                     DvbInfo(
                         serviceId = dvbServiceId,
-                        originalNetworkId = dvbOriginalNetworkId
+                        originalNetworkId = dvbOriginalNetworkId?.toLong()
                     )
 
                 )
