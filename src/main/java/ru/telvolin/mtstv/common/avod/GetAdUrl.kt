@@ -21,7 +21,7 @@ class GetAdUrl(
     private val deviceIdProvider: DeviceIdProvider,
     private val configParameterProvider: ConfigParameterProvider
 ) {
-    companion object
+    companion object;
 
     suspend operator fun invoke(parameters: AdUrlSeriesParams?): String? {
         // This requires these concrete implementations. Any other injected provider fails the

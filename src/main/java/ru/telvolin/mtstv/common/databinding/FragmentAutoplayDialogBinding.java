@@ -102,6 +102,11 @@ public final class FragmentAutoplayDialogBinding implements ViewBinding {
     }
 
     @NonNull
+    public static FragmentAutoplayDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static FragmentAutoplayDialogBinding inflate(@NonNull LayoutInflater inflater,
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params. With attachToRoot false, inflate returns

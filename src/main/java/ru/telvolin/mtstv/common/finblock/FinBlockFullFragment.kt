@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.finblock
 
+import ru.telvolin.mtstv.common.utils.setDefaultCompatibleQr
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ import atv.version.mts.R
 
 class HuaweiFinBlockErrorFragment : FinBlockFullFragment() {
 
-    companion object
+    companion object;
 
     /**
      * Inflates without attaching to the container; the fragment framework adds the returned view

@@ -14,7 +14,7 @@ import ru.telvolin.mtstv.common.ui.StyledDialogFragment
 
 class AutoplayDialogFragment : StyledDialogFragment() {
 
-    companion object
+    companion object;
 
     /**
      * Inflated once on first access and shared by onCreateView and setFullscreen; NONE skips

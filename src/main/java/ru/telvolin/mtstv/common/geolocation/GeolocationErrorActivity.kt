@@ -10,7 +10,7 @@ class GeolocationErrorActivity : BaseCiceroneActivity() {
 
     override fun getScreenName(): String = ""
 
-    companion object
+    companion object;
 
     override fun getFragmentContainerId(): Int = android.R.id.content
 

@@ -11,7 +11,7 @@ class AuthErrorFragment : BaseFragment(R.layout.fragment_auth_error) {
 
     private val binding by viewBinding(FragmentAuthErrorBinding::bind)
 
-    companion object
+    companion object;
 
     /**
      * Focus is locked only while visible and released in onStop.
@@ -34,7 +34,7 @@ class AuthErrorFragment : BaseFragment(R.layout.fragment_auth_error) {
             requestFocus()
             setOnClickListener {
                 // Closes the host activity instead of popping this fragment.
-                originActivity.finishAfterTransition()
+                requireActivity().finishAfterTransition()
             }
         }
     }

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.login
 
+import ru.telvolin.mtstv.common.utils.finishActivitySafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.feature_navigation_api.AppendRouter

@@ -14,8 +14,8 @@ class OnLoginViewModel(huaweiApi: HuaweiApi) : RxViewModel() {
         // Status updates are delivered on the main scheduler; errors are ignored and end the
         // subscription without reaching observers.
         disposables.add(
-            huaweiApi.isLoginStatusObservable.applyIoToMainSchedulers()
-                .subscribe({ _onLoginLiveEvent.setValueIfNotEqualAndChange(it) }, {})
+            huaweiApi.isLoginStatusObservable().applyIoToMainSchedulers()
+                .subscribe({ _onLoginLiveEvent.value = true }, {})
         )
     }
 }

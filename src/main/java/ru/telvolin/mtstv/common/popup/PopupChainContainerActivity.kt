@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.popup
 
+import ru.telvolin.mtstv.common.utils.finishActivitySafely
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback

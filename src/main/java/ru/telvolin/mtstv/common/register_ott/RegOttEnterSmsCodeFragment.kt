@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.register_ott
 
+import ru.telvolin.mtstv.common.purchase.vod.OtpCountDownTimer
 import android.os.Bundle
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
@@ -158,7 +159,7 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
             .build()
     }
 
-    private val countDownTimer = ConfirmSMSCountDownTimer(this)
+    private val countDownTimer = OtpCountDownTimer(this)
 
     /**
      * Runs on the main thread so the router is called from there.

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.register_ott
 
+import ru.telvolin.mtstv.common.utils.finishActivitySafely
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
@@ -14,7 +15,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import ru.telvolin.mtstv.utils.Utf8
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -51,7 +51,7 @@ class WelcomeNoProfileFragment : Fragment(R.layout.regott_wellcomefragment), Fra
             // Tied to the view lifecycle, so destroying the view cancels the timer; errors go to
             // cHandler and are logged. 3 seconds become 3000 ms.
             delay(timeout * 1000L)
-            Utf8.finishActivitySafely(this@WelcomeNoProfileFragment, vm::getLauncherIntent)
+            finishActivitySafely(vm::getLauncherIntent)
         }
         if (isTransparent) view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
         //start animation

@@ -17,5 +17,5 @@ class WelcomeNoProfileViewModel(
     /**
      * The context is passed on each call, so the view model keeps no reference to it.
      */
-    fun getLauncherIntent(context: Context): Intent = launcherStartIntentProvider.getLauncherIntent(context)
+    fun getLauncherIntent(context: Context): Intent = launcherStartIntentProvider.getIntent(context)
 }

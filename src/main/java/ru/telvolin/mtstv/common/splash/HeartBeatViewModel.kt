@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.awaitFirst
 
-import okio.Okio__OkioKt
-
 import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
@@ -23,8 +21,7 @@ class HeartBeatViewModel(
     val heartBeatSuccessLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     fun loginAndConfig(isHeartBeatSuccess: Boolean, isFireBaseConfigUpdateSuccess: Boolean?) {
-        Okio__OkioKt.logForDebugOrQa(
-            Timber.tag("[HEARTBEAT_TAG]"),
+        Timber.tag("[HEARTBEAT_TAG]").d(
             "login result: $isHeartBeatSuccess, firebase config result: $isFireBaseConfigUpdateSuccess"
         )
         // postValue allows calls off the main thread. Observers only get the heartbeat result; the

@@ -176,11 +176,11 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
             router.newChain(SettingsScreen())
         }
 
-        mergeBiniding.navigationButtonsLayout.setOnFocusListener(this@BaseLauncherActivity)
+        mergeBiniding.navigationButtonsLayout.onFocusListener = this@BaseLauncherActivity
 
         App.getInstance()
 
-        notificationsVm.liveCount.nonNull().observe(this) { renderNotifications(it) }
+        notificationsVm.liveCount.nonNull().observe(this) { renderNotifications(it.count) }
         settingsViewModel.liveCurrentProfile.observe(this) {
             setCurrentProfile((it as? SettingsViewModel.ProfileState.User)?.profile)
         }
@@ -392,7 +392,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     private fun openPage(clickedMenuName: PageSlug) {
         if (clickedMenuName != defaultPage) {
             lifecycleScope.launch(Dispatchers.IO) {
-                epgCacheCompactUseCase.compactEpgs()
+                epgCacheCompactUseCase.invoke()
             }
 
             // commit() throws once state is saved, so the page swap is skipped unless the activity

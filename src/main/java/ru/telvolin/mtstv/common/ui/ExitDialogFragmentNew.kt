@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.ui
 
+import ru.telvolin.mtstv.common.utils.setDefaultCompatibleQr
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View

@@ -48,7 +48,7 @@ class ExitDialogViewModel(
                 } else Single.just(it)
             }
 
-        compositeDisposable.add(flow.subscribe({ isMobile ->
+        disposables.add(flow.subscribe({ isMobile ->
             if (isMobile && (preferences.getInt("qr_seen_counter", 0) < 3)) {
                 // postValue is used because the subscription may deliver its result off the main
                 // thread.

@@ -43,7 +43,7 @@ open class StyledDialogFragment : DialogFragment() {
      * recreated. For title and message, a resource id wins over the matching string.
      */
     @Parcelize
-    class Builder(
+    open class Builder(
         val icon: TVIcon? = null,
         val titleRes: Int? = null,
         val messageRes: Int? = null,

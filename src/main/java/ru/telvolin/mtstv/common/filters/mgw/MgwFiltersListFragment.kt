@@ -16,7 +16,7 @@ import ru.telvolin.mtstv.feature.filters.api.InputFilter
 
 class MgwFiltersListFragment : BaseMgwFiltersListFragment() {
 
-    companion object
+    companion object;
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,7 +27,6 @@ class WebViewActivity : BaseCiceroneActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_webview)
-        initNavigator()
 
         val webView = findViewById<WebView>(R.id.webView)
         // A plain WebViewClient keeps link navigation inside this WebView instead of opening an

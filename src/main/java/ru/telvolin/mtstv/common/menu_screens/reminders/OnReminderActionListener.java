@@ -1,7 +1,10 @@
 package ru.telvolin.mtstv.common.menu_screens.reminders;
 
 /**
- * Has no members, so implementing it adds no obligations.
+ * What the reminders list reports to the screen showing it.
  */
 public interface OnReminderActionListener {
+
+    /** The reminder row at adapter position pos was clicked. */
+    void onReminderClicked(int pos);
 }

@@ -21,6 +21,20 @@ class RemindersMenuAdapter(val onReminderActionListener: OnReminderActionListene
     fun findReminder(reminder: Reminder) =
         reminders.indexOfFirst { it.playbill?.id == reminder.contentID }
 
+    /** Drops the row of the program [programId]; nothing happens when it is not shown. */
+    fun removeReminder(programId: String) {
+        val index = reminders.indexOfFirst { it.playbill?.id == programId }
+        if (index < 0) return
+        reminders.removeAt(index)
+        notifyItemRemoved(index)
+    }
+
+    /** Redraws the row of the program [programId] once its reminder was set for [startTime]. */
+    fun updateReminder(programId: String, startTime: Long) {
+        val index = reminders.indexOfFirst { it.playbill?.id == programId }
+        if (index >= 0 && startTime > 0) notifyItemChanged(index)
+    }
+
     class ReminderHolder(val adapter: RemindersMenuAdapter, itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun onBindViewHolder(holder: ReminderHolder, position: Int) {
@@ -39,13 +53,8 @@ class RemindersMenuAdapter(val onReminderActionListener: OnReminderActionListene
          * Listeners are replaced on every bind, so a recycled button reports only the reminder it
          * currently shows.
          */
-        button.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                adapter.onReminderActionListener.onReminderFocused(reminder, button)
-            }
-        }
         button.setOnClickListener {
-            adapter.onReminderActionListener.onReminderClicked(reminder)
+            adapter.onReminderActionListener.onReminderClicked(holder.bindingAdapterPosition)
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.subscriptions
 
+import ru.telvolin.mtstv.common.utils.setDefaultCompatibleQr
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface

@@ -28,7 +28,7 @@ import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.utils.nonNull
 
 class ConfirmSubscriptionFragment :
-    BasePurchasePopupFragment(ru.telvolin.mtstv.common.R.layout.fragment_subcription_confirm) {
+    BasePurchasePopupFragment(R.layout.fragment_subcription_confirm) {
 
     override val popupName = "pay_confirmation"
 
@@ -167,9 +167,9 @@ class ConfirmSubscriptionFragment :
 
         binding.btnConfirm.setOnFocusChangeListener { _, hasFocus ->
             val color =
-                resources.getColor(ru.telvolin.mtstv.common.R.color.purchase_variants_icon_forward_color, null)
+                resources.getColor(R.color.purchase_variants_icon_forward_color, null)
             val colorSelected = resources.getColor(
-                ru.telvolin.mtstv.common.R.color.purchase_variants_item_text_selected_color,
+                R.color.purchase_variants_item_text_selected_color,
                 null
             )
 
@@ -182,24 +182,24 @@ class ConfirmSubscriptionFragment :
             }
 
             val backgroundId = if (hasFocus) {
-                resources.getColor(ru.telvolin.mtstv.common.R.color.color_background_selected, null)
+                resources.getColor(R.color.color_background_selected, null)
             } else Color.TRANSPARENT
             binding.btnConfirm.setBackgroundColor(backgroundId)
         }
 
         binding.btnBack.setOnFocusChangeListener { _, hasFocus ->
             val colorSelected = resources.getColor(
-                ru.telvolin.mtstv.common.R.color.purchase_variants_item_text_selected_color,
+                R.color.purchase_variants_item_text_selected_color,
                 null
             )
             val color =
-                resources.getColor(ru.telvolin.mtstv.common.R.color.purchase_variants_icon_forward_color, null)
+                resources.getColor(R.color.purchase_variants_icon_forward_color, null)
             binding.textBack.apply {
                 setTextColor(if (hasFocus) colorSelected else color)
                 fontStyle(if (hasFocus) Typeface.BOLD else Typeface.NORMAL)
             }
             val backgroundId = if (hasFocus) {
-                resources.getColor(ru.telvolin.mtstv.common.R.color.color_background_selected, null)
+                resources.getColor(R.color.color_background_selected, null)
             } else Color.TRANSPARENT
             binding.btnBack.setBackgroundColor(backgroundId)
         }

@@ -21,7 +21,7 @@ import ru.telvolin.mtstv.core.view_utils.show
  */
 class OttAppealFragment : BaseAppealFragment() {
 
-    companion object
+    companion object;
 
     override fun bindViews() {
         with(binding) {

@@ -25,7 +25,7 @@ import ru.telvolin.mtstv.utils.nonNull
  */
 class SupportCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
 
-    companion object
+    companion object;
 
     /**
      * Row that focus returns to when moving right from the back button.

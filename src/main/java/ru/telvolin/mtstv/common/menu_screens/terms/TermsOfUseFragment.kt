@@ -23,7 +23,7 @@ import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 
-class TermsOfUseFragment : BaseFragment(R.layout.fragment_terms_of_use) {
+open class TermsOfUseFragment : BaseFragment(R.layout.fragment_terms_of_use) {
 
     internal val binding by KionViewBindingWrapperProperty(viewBinding(FragmentTermsOfUseBinding::bind))
     private val screensaverManager: ScreensaverManager by inject()

@@ -181,7 +181,7 @@ class DeepLinkHandler(
             }
             is UrlLink -> {} // URL links are ignored
             is CastLink -> link.id?.toIntOrNull()?.let { huaweiId ->
-                CharacterScreenStartData.WithHuaweiId(huaweiId)
+                CharacterScreenStartData.WithHuaweiId(huaweiId.toString())
                     .let(::CharacterInfoScreen)
                     .let(router::navigateTo)
             }

@@ -38,7 +38,7 @@ import ru.telvolin.mtstv.huawei.api.utils.kopeikasToRubDouble
 
 class VodPurchaseFragment : BasePurchaseFragment() {
 
-    companion object
+    companion object;
 
     private var promocodeAction: PromocodeAction? = null
     private var consumptionModel: ConsumptionModel? = null

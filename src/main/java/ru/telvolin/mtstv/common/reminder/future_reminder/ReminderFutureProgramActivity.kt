@@ -1,6 +1,20 @@
 package ru.telvolin.mtstv.common.reminder.future_reminder
 
 import android.os.Bundle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import ru.telvolin.mtstv.common.media.tv.controls.detailsView.DetailsButton
 import androidx.activity.compose.setContent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -54,6 +68,26 @@ class ReminderFutureProgramActivity : BaseCiceroneActivity() {
         }
     }
 
+    /** The program's title and description with the buttons of the current state. */
+    @Composable
+    private fun Content() {
+        val state by viewModel.state.collectAsState()
+        Column(
+            modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).padding(48.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            Text(text = state.title, color = Color.White, fontSize = 28.sp)
+            Text(text = state.description, color = Color.White)
+            when (val current = state) {
+                is PreviewState -> ReminderButton(false, { viewModel.executeIntent(OnRemindButtonClick) }, null, DetailsButton.ADD_REMINDER.title)
+                is SelectReminderTimeState -> current.reminderTimes.forEach { time ->
+                    ReminderButton(false, { viewModel.executeIntent(RemindButtonClick(time)) }, null, time.title)
+                }
+                is RemoveReminderState -> ReminderButton(false, { viewModel.executeIntent(OnRemoveRemindClick) }, null, DetailsButton.REMOVE_REMINDER.title)
+            }
+        }
+    }
+
     private fun handleEvents(event: FutureReminderProgramEvent) {
         // There is no else branch, so a new event type will not compile until it is mapped to a
         // message.
@@ -66,7 +100,7 @@ class ReminderFutureProgramActivity : BaseCiceroneActivity() {
         window.decorView.rootView.showSnackbar(errorMessage)
     }
 
-    companion object
+    companion object;
     override fun getScreenName(): String
         = "" // TODO() что это?
     /**

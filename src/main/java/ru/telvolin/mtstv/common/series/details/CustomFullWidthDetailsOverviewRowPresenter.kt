@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter
 
 import atv.version.mts.R
 
-import ru.telvolin.mtstv.common.ext.getPx
+import ru.telvolin.mtstv.common.posters2.utils.getPx
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 
@@ -64,7 +64,7 @@ class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoP
         val actionsView = overviewFrame.findViewById<View>(R.id.details_overlay_actions)
         // Actions are hidden only in state 1 and shown in every other state.
         if (viewHolder.state == 1) {
-            actionsView.hide(invisible = true)
+            actionsView.hide()
         } else {
             actionsView.show()
         }

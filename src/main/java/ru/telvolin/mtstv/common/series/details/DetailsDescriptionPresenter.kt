@@ -92,7 +92,7 @@ class DetailsDescriptionPresenter(
         if (movie.title.isNotEmpty()) {
             vh.title.text = movie.title
             vh.title.show()
-        } else vh.title.hide(invisible = true)
+        } else vh.title.hide()
 
         val producedDate = VodDetailsDescriptionBuilder.getProduceDateIfNeeded(movie)
         val episodes = if (movie.seasons.isNotEmpty()) {
@@ -134,10 +134,10 @@ class DetailsDescriptionPresenter(
             if (ratingJoined.isNotEmpty()) {
                 vh.subtitleSecond.text = ratingJoined
                 vh.subtitleSecond.show()
-            } else vh.subtitleSecond.hide(invisible = true)
+            } else vh.subtitleSecond.hide()
         } else {
-            vh.subtitle.hide(invisible = true)
-            vh.subtitleSecond.hide(invisible = true)
+            vh.subtitle.hide()
+            vh.subtitleSecond.hide()
         }
         if (movie.description.isNotEmpty()) {
             vh.body.apply {
@@ -147,24 +147,24 @@ class DetailsDescriptionPresenter(
                 text = movie.description
             }
             vh.body.show()
-        } else vh.body.hide(invisible = true)
+        } else vh.body.hide()
         if (imageId != -1) {
             vh.ageRestriction?.setImageResource(imageId)
             vh.ageRestriction?.show()
             vh.star.show()
         } else {
-            vh.ageRestriction?.hide(invisible = true)
-            vh.star.hide(invisible = true)
+            vh.ageRestriction?.hide()
+            vh.star.hide()
         }
         if (audioTypeId != -1) {
             vh.soundQuality.setImageResource(audioTypeId)
             vh.soundQuality.show()
-        } else vh.soundQuality.hide(invisible = true)
+        } else vh.soundQuality.hide()
         if (videoQualityIcon != null) {
             vh.videoQuality.removeAllViews()
             vh.videoQuality.addView(videoQualityIcon)
             vh.videoQuality.show()
-        } else vh.videoQuality.hide(invisible = true)
+        } else vh.videoQuality.hide()
         // Posted so the body has been laid out before its ellipsis count is read.
         vh.view.post {
             vh.body.apply {
@@ -175,7 +175,7 @@ class DetailsDescriptionPresenter(
                         movie.title,
                         resources.getString(R.string.asset_more_or_hide_more)
                     )
-                } else vh.moreOrHide.hide(invisible = true)
+                } else vh.moreOrHide.hide()
             }
         }
         vh.moreOrHide.setOnClickListener {
@@ -233,7 +233,7 @@ class DetailsDescriptionPresenter(
         vh.body.text = null
         // Resets to collapsed so a recycled holder does not start expanded.
         vh.body.maxLines = 3
-        vh.moreOrHide.hide(invisible = true)
+        vh.moreOrHide.hide()
     }
 
     class ViewHolder(view: View) : Presenter.ViewHolder(view) {

@@ -9,12 +9,12 @@ import kotlin.reflect.KProperty
  * The property name is the extra key. A missing extra reads as null, and assigning null stores a
  * null extra.
  */
-internal class PrsIntentDelegate() {
-    operator fun <T : Parcelable> getValue(thisRef: Intent, property: KProperty<*>): T? {
+internal class PrsIntentDelegate<T : Parcelable> {
+    operator fun getValue(thisRef: Intent, property: KProperty<*>): T? {
         return thisRef.getParcelableExtra(property.name)
     }
 
-    operator fun <T : Parcelable> setValue(thisRef: Intent, property: KProperty<*>, value: T?) {
+    operator fun setValue(thisRef: Intent, property: KProperty<*>, value: T?) {
         thisRef.putExtra(property.name, value)
     }
 }

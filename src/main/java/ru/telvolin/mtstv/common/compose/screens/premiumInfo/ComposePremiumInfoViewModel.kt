@@ -22,7 +22,7 @@ class ComposePremiumInfoViewModel(
         val activeTitle: Int
         val activeBottom: Int
 
-        // PREMIUM, VIP and OTT all get the active texts; every other customer type gets the
+        // Every premium type (CustomerType.isPremium) gets the active texts; every other type gets the
         // inactive ones.
         when (profilesUseCase.getCustomerType()) {
             CustomerType.PREMIUM -> {
@@ -30,12 +30,12 @@ class ComposePremiumInfoViewModel(
                 activeBottom = R.string.premium_privileges_footer_active
             }
 
-            CustomerType.VIP -> {
+            CustomerType.SUPER_PREMIUM -> {
                 activeTitle = R.string.premium_offer_title_active
                 activeBottom = R.string.premium_privileges_footer_active
             }
 
-            CustomerType.OTT -> {
+            CustomerType.KION_PREMIUM -> {
                 activeTitle = R.string.premium_offer_title_active
                 activeBottom = R.string.premium_privileges_footer_active
             }

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.login.activation.websso
 
+import ru.telvolin.mtstv.common.utils.finishActivitySafely
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -20,7 +21,6 @@ import atv.version.mts.R
 
 import ru.telvolin.mtstv.core.view_utils.hide
 
-import okio.finishActivitySafely
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

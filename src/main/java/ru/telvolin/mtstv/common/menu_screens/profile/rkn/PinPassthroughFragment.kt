@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.rkn
 
+import ru.telvolin.mtstv.common.utils.finishActivitySafely
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.select
 
+import ru.telvolin.mtstv.common.utils.finishActivitySafely
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope

@@ -56,16 +56,16 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
         val isAuthNotAskAgainEnabled =
             configParameterProvider.getBooleanExperimentValue(ConfigParameterProviderImpl.AUTH_NOT_ASK_AGAIN)
         if (isAuthNotAskAgainEnabled) {
-            binding.selectProfileBtnExit.hide(isHide = true)
-            binding.selectProfileBtnHelp.hide(isHide = true)
+            binding.selectProfileBtnExit.hide(gone = true)
+            binding.selectProfileBtnHelp.hide(gone = true)
             // With a null profile only the config flag and the shown-once flag decide, so the skip
             // checkbox appears only when passthrough onboarding will not.
             if (!isShouldShowPassthrough(null)) {
                 binding.selectProfileSkipCheck.rootView.show()
                 DcCheckBoxController(
                     lifecycle = this.essentyLifecycle(),
-                    checkboxRootView = binding.selectProfileSkipCheck.rootView,
-                    onChecked = { isSkipProfile = it },
+                    mainView = binding.selectProfileSkipCheck.rootView,
+                    onCheckChange = { _, checked -> isSkipProfile = checked; true },
                 )
                 analyticService.sendButtonClick(
                     "/profile",
@@ -82,7 +82,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
                     exitAccount()
                 }
             } else {
-                binding.backButton.hide(isHide = true)
+                binding.backButton.hide(gone = true)
             }
         } else {
             App.getInstance()
@@ -103,7 +103,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
                     exitAccount()
                 }
             } else {
-                binding.selectProfileBtnExit.hide(isHide = true)
+                binding.selectProfileBtnExit.hide(gone = true)
             }
         }
     }

@@ -22,7 +22,7 @@ class SubscriptionPresenter(
     val isTrialAllowed: Boolean = false,
     val imageLoaderTrackerProvider: LoadTrackerProvider? = null
 ) : Presenter() {
-    companion object
+    companion object;
 
     /**
      * The holder type is fixed at creation by isTrialAllowed, so every card from one presenter

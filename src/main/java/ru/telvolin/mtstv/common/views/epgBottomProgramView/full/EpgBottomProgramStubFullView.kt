@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.views.epgBottomProgramView.full
 
+import ru.telvolin.mtstv.common.utils.showCustomToast
 import ru.telvolin.mtstv.core.view_utils.scale
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
@@ -83,7 +84,7 @@ class EpgBottomProgramStubFullView @JvmOverloads constructor(
                     if (isRadioMode) R.string.bottom_epg_archive_not_available_radio else R.string.bottom_epg_archive_not_available
                 )
                 Toast(context).apply {
-                    showCustomToast(context = context, message = message)
+                    showCustomToast(msg = message, context = context)
                 }.show()
                 // Returning true consumes center/enter so no other handler acts on it.
                 true
