@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.ui;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.GuidedAction;
@@ -11,11 +12,11 @@ import atv.version.mts.R;
 public final class RegOttEnterPhoneGuidedActionsStylist extends GuidedActionsStylist {
 
     @Override
-    public final ViewGroup onCreateView(LayoutInflater inflater, ViewGroup container) {
-        final ViewGroup rootView = super.onCreateView(inflater, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        final View rootView = super.onCreateView(inflater, container);
         // Runs after super.onCreateView, because mActionsGridView is only assigned there. Clearing
         // its padding lets the items sit flush.
-        mActionsGridView.setPadding(0, 0, 0, 0);
+        getActionsGridView().setPadding(0, 0, 0, 0);
         return rootView;
     }
 

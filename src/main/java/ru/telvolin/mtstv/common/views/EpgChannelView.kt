@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.views
 
+import ru.telvolin.mtstv.common.ui.picker_dialogs.dp
 import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import android.content.Context
 import android.graphics.Rect
@@ -47,7 +48,7 @@ class EpgChannelView @JvmOverloads constructor(
     init {
         binding.cardView.updateLayoutParams<LayoutParams> {
             // The card is indented 18 dp in full mode and 35 dp otherwise.
-            marginStart = dp(if (isFullMode) 18 else 35)
+            marginStart = dp(if (isFullMode) 18 else 35, context)
         }
         isFocusable = true
         isFocusableInTouchMode = true

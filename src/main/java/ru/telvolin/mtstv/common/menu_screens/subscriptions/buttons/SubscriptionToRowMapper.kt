@@ -19,7 +19,7 @@ internal class SubscriptionToRowMapper(
      * and periodLength.
      */
     fun toProduct(info: PricedProductDom): ButtonRowItem.Product {
-        val price = res.getString(R.string.price_parameterized, toRubles(info.price))
+        val price = res.getString(R.string.price_parameterized, info.price.toRubles())
         var modeString = ProductPriceFormatter.composeChargeModeString(res, info.chargeMode, info.periodLength.toString())
         val label = "$price $modeString"
         return ButtonRowItem.Product(label = label, product = info)
@@ -31,7 +31,7 @@ internal class SubscriptionToRowMapper(
     fun toCancel(info: SubscriptionForUi): ButtonRowItem.Cancel {
         return ButtonRowItem.Cancel(
             label = res.getString(R.string.disable),
-            product = info.platformProducts.firstOrNull { it.isSubscribed() }
+            product = info.platformProducts.firstOrNull { it.isSubscribed }
         )
     }
 
