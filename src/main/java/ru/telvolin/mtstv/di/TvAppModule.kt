@@ -267,7 +267,7 @@ val tvAppModule = module {
             api = get<HuaweiApi>()
         )
     }
-    viewModel { OttIptvTvViewModel(get<FavoriteTvMapper>()) }
+    viewModel<ChannelListViewModel> { OttIptvTvViewModel(get<FavoriteTvMapper>()) }
 
     single<KionMetricaSender> { createKionMetricaSender(this) }
 }

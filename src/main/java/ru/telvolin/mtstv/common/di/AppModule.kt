@@ -56,7 +56,6 @@ import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
 import ru.telvolin.mtstv.common.analytics.AnalyticsPropertiesUpdater
 import ru.telvolin.mtstv.common.analytics.YandexMetricaProfileUpdater
 import ru.telvolin.mtstv.common.analytics.ForegroundSessionIdUseCase
-import ru.telvolin.mtstv.common.analytics.MediaScopeViewModel
 import ru.telvolin.mtstv.common.avod.AvodViewModel
 import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer
 import ru.telvolin.mtstv.common.banners.MainBannersViewModel
@@ -72,7 +71,6 @@ import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
 import ru.telvolin.mtstv.common.events.GlobalEventHandler
 import ru.telvolin.mtstv.common.events.GlobalEventHandlerImpl
 import ru.telvolin.mtstv.common.favorites_tv.FastChannelViewModel
-import ru.telvolin.mtstv.common.filters.FiltersActivityViewModel
 import ru.telvolin.mtstv.common.filters.mgw.MgwFilterContentViewModel
 import ru.telvolin.mtstv.common.filters.mgw.MgwFiltersViewModel
 import ru.telvolin.mtstv.common.fragment.MounterCodeFragment
@@ -137,7 +135,6 @@ import ru.telvolin.mtstv.common.menu_screens.support.SupportViewModel
 import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseViewModel
 import ru.telvolin.mtstv.common.menu_screens.views_history.MgwViewsHistoryViewModel
 import ru.telvolin.mtstv.common.menu_screens.views_history.ViewsHistoryViewModel
-import ru.telvolin.mtstv.common.moviestory.MovieStorySwitchModeController
 import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.notifications.GetNotifications
 import ru.telvolin.mtstv.common.notifications.NotificationsViewModel
@@ -173,7 +170,6 @@ import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseScreenProvider
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
 import ru.telvolin.mtstv.common.purchase.channel.ProgramCardViewModel
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
-import ru.telvolin.mtstv.common.recommendations.RecommendationViewModel
 import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileViewModel
 import ru.telvolin.mtstv.common.relogin.ReloginViewModel
 import ru.telvolin.mtstv.common.reminder.ReminderNotificationViewModel
@@ -182,7 +178,6 @@ import ru.telvolin.mtstv.common.programs.ProgramsCacheRepositoryImpl
 import ru.telvolin.mtstv.common.reminder.ReminderProgramViewModelImpl
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureRemindStateMapper
 import ru.telvolin.mtstv.common.reminder.future_reminder.FutureReminderProgramViewModel
-import ru.telvolin.mtstv.common.sample.VitrinaViewModel
 import ru.telvolin.mtstv.common.search.LocalSearchStateViewModel
 import ru.telvolin.mtstv.common.search.MockUrlSearchRequestInterceptor
 import ru.telvolin.mtstv.common.search.MounterSecretViewModel
@@ -255,22 +250,6 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel { UnsubscriptionPollViewModel(configParameterProvider = get(), prefs = get()) }
     viewModel { IsGuestViewModel(useCase = get()) }
     viewModel {
-        RecommendationViewModel(
-            getRecommendationsUseCase = get(),
-            getVodSubscriptionUseCase = get(),
-            getSubscriptionUseCase = get(),
-            getChannelsWithCurrentPlaybillUseCase = get(),
-            getTimezoneChangedUseCase = get(),
-            timeProvider = get(),
-            mtsAnalytics = get(),
-            getUserContentSettingsUseCase = get(),
-            initContentCatalogUseCase = get(),
-            unifiedSearchUseCase = get(),
-            getCollectionDetailsUseCase = get(),
-            analyticsProfile = get()
-        )
-    }
-    viewModel {
         ProgramCardViewModel(
             programInfoDataToDomainMapper = get(),
             getIsDeletableRecordsUseCase = get(),
@@ -325,9 +304,6 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     viewModel { RemindersMenuViewModel(reminderUseCase = get(), epgFacade = get()) }
     viewModel {
-        FiltersActivityViewModel(configParameterProvider = get(), huaweiFiltersUseCase = get())
-    }
-    viewModel {
         VodCategoryViewModel(huaweiApi = get(), repository = get())
     }
     viewModel {
@@ -375,13 +351,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         SubscriptionDetailViewModel(subscriptionsUseCase = get(), changedSubscriptionMemoryCache = get())
     }
     viewModel {
-        BlockSubscriptionViewModel(
-            getSubscriptionByIdUseCase = get(),
-            getTvQualityUseCase = get(),
-            setTvQualityUseCase = get(),
-            getSubscriptionListUseCase = get(),
-            getSubscriptionInfoByNewBaseMapByIdUseCase = get()
-        )
+        BlockSubscriptionViewModel(huaweiApi = get())
     }
     viewModel {
         TermsOfUseViewModel(profilesUseCase = get(), getUserAgreement = get(), resourcesDelegate = get(), setAllowAdvertisingUseCase = get())
@@ -423,25 +393,13 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         StartupViewModel(configParameterProvider = get())
     }
     viewModel {
-        SubscriptionPremiumPopupViewModel(
-            subscriptionPurchaseInteractorApi = get(),
-            getSubsUseCase = get(),
-            premiumCriteriaChecker = get(),
-            startPremiumPurchaseUseCase = get(),
-            mtsAnalytics = get(),
-            analyticsProfile = get(),
-            licensePolicyResolver = get(),
-            strings = get()
-        )
+        SubscriptionPremiumPopupViewModel()
     }
     viewModel {
         OttAuthWebSSOViewModel(api = get(), guestUseCase = get(), huaweiAuthUseCase = get(), ottRegisterUseCase = get(), getCode = get(), authUseCase = get(), qrCodeUseCase = get(), qrCodeAuthUseCase = get(), checkCaptchaUseCase = get(), newCaptchaUseCase = get(), detectNumberUseCase = get(), webSSOManager = get(), profilesUseCase = get(), configParameterProvider = get(), launcherStartIntentProvider = get(), internetCheckerUseCase = get(), popupBannersUseCase = get())
     }
     viewModel {
-        StbDeviceLimitViewModel(
-            getDevicesUseCase = get(),
-            deleteDeviceUseCase = get()
-        )
+        StbDeviceLimitViewModel(deleteDeviceUseCase = get())
     }
     viewModel {
         IptvRegisterViewModel(getCode = get(), zeroTouchLogin = get(), stbRegister = get(), addStbDevice = get(), api = get(), rebootFlagUseCase = get(), configParameterProvider = get(), activationLostAnalytics = get())
@@ -477,32 +435,6 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         SubscriptionDetailsViewModel(useCase = get())
     }
     viewModel {
-        MediaScopeViewModel(
-            isGuestUseCase = get(),
-            getProfilesCountUseCase = get(),
-            getAccountInfoUseCase = get(),
-            mediaScopeApi = get(),
-            analyticsUseCase = get(),
-            packageManagerRequester = get(),
-            getAccountTypeUseCase = get(),
-            getSubscriberBlockStatusUseCase = get(),
-            getSubscriberIdUseCase = get(),
-            getSelectedProfileUseCase = get(),
-            resolveOneRmFlagUseCase = get(),
-            packageManagerAndroidApi29Wrapper = get(),
-            analyticsProfile = get(),
-            mediaScopeExperimentalFlagsObserver = get(),
-            adJourneyUseCase = get(),
-            mediaScopeSectionManager = get(),
-            trackIdIndicatorSessionData = get(),
-            adTracksProvider = get(),
-            updateAdjustSocialTargetingParamsUseCase = get(),
-            authHelper = get(),
-            volumeProvider = get(),
-            contentVideoTracksProvider = get()
-        )
-    }
-    viewModel {
         DvbRegisterViewModel(
             startUpInteractorApi = get(),
             mediaTokenResolver = get(),
@@ -534,11 +466,11 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     // The page parameters come from the caller's parametersOf.
     viewModel {
-        PagesViewModel(get(), get(), get(), get(), it.get(), get())
+        PagesViewModel(get(), get(), get(), it.get())
     }
     viewModel {
         // The shelf id and the referer, both strings, in the order ShelfDetailsFragment passes them.
-        ShelfViewModel(it[0], it[1], get(), get(), get<DispatcherIo>().dispatcher, get())
+        ShelfViewModel(it[0], it[1], get(), get(), get<DispatcherIo>().dispatcher)
     }
     viewModel {
         TvShelfViewModel(shelfId = it.get(), getTvShelfUseCase = get(), deepLinkHandler = get(), epgFacade = get(), nowAtTvMapper = get(), availableContentRepo = get())
@@ -555,7 +487,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel { WelcomeAnimationViewModel(profilesUseCase = get(), launcherStartIntentProvider = get()) }
     viewModel { WelcomeNoProfileViewModel(get(), get()) }
     viewModel { CharacterVideoListHeaderViewModel(get()) }
-    viewModel { AutoSubscriptionViewModel(get(), get(), get()) }
+    viewModel { AutoSubscriptionViewModel(get()) }
     viewModel { PageErrorViewModel(shelvesUseCaseFactory = get(), pageErrorUseCase = get(), getTimezoneChangedUseCase = get()) }
     viewModel { TvPageRefreshViewModel(get()) }
     viewModel {
@@ -650,7 +582,6 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single {
         PlayerTimingConfig(get())
     }
-    factory { MovieStorySwitchModeController() }
     // PendingEvents is shared, so every consumer resolving this type works with one instance.
     single<PendingEvents> { PendingEventsImpl(get()) }
     // DeepLinkHandler is a single, so the use cases it receives, including factory ones, are
@@ -772,7 +703,6 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     factory<VpnChecker> { VpnCheckerImpl(context = androidContext()) }
     viewModel { ProgramsForTheBestFilmsViewModel(parentControlUseCase = get(), getProgramsCatchupUseCase = get()) }
     factory { GetProgramsCatchupUseCase(epgFacade = get(), stringProvider = get()) }
-    viewModel { VitrinaViewModel(shelvesUseCaseFactory = get(), huaweiBookmarkUseCase = get(), localAvailableContentRepo = get()) }
     // A new use case per resolution. If its subscriberBlockStatusRepository parameter is
     // SubscriberBlockStatusRepository, every instance shares the single repository declared below.
     factory { GetSubscriberBlockStatusUseCase(repository = get()) }
