@@ -93,6 +93,7 @@ import ru.telvolin.mtstv.common.media.dash.ExoTrackMapper
 import ru.telvolin.mtstv.common.media.dash.PlayerTimingConfig
 import ru.telvolin.mtstv.common.media.dash.PlayerTvCachingFlagsProvider
 import ru.telvolin.mtstv.common.media.dash.TrackChooser
+import ru.telvolin.mtstv.common.media.tv.controls.TvControlsAnalytic
 import ru.telvolin.mtstv.common.media.info_panel.InfopanelPlaybillMapper
 import ru.telvolin.mtstv.common.media.tv.MgwChannelsConfigManagerProvider
 import ru.telvolin.mtstv.common.media.tv.TvGuideViewModel
@@ -327,7 +328,6 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
             addFavoriteVodUseCase = get(),
             deleteFavoriteVodUseCase = get(),
             configParameterProvider = get(),
-            parentControlUseCase = get(),
             updateFavoritesUseCase = get()
         )
     }
@@ -568,7 +568,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // One BannerTrailerPlayer is shared by every screen that resolves it, such as the banner
     // ViewModels. TrailerPlayer below is a factory, so each consumer gets its own.
     single {
-        BannerTrailerPlayer(androidContext(), get(), get(), get(), get(), get())
+        BannerTrailerPlayer(androidContext(), get(), get(), get(), get())
     }
     // New TrailerPlayer per resolution. MainBannersViewModel and VodBannersViewModel therefore
     // never share this player instance.
@@ -607,22 +607,9 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     factory {
         DetailsScreenStarter(router = get(), contentScreenProvider = get(), configParameterProvider = get())
     }
-    // This single captures its dependencies once. A factory dependency such as
-    // DetailsScreenStarter is resolved when the callback is first created and then reused for the
-    // container lifetime.
+    // One callback for the container: the series screen and the player share its publisher.
     single {
-        PurchaseEventCallback(
-            stringsProvider = get(),
-            getProfiles = get(),
-            getCurrentProfileId = get(),
-            provideDetailsScreenStarter = get(),
-            imagesHelper = get(),
-            factor = get(),
-            getVodsPage = get(),
-            purchaseEventManager = get(),
-            initContentCatalogUseCase = get(),
-            compositeUseCase = get()
-        )
+        PurchaseEventCallback()
     }
     single { BackButtonBehaviorProvider(get()) }
     // The player activity scope is declared without scoped definitions; the player use cases below live at module level
@@ -656,6 +643,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     // singles around it.
     viewModel { StyledDialogViewModel(get()) }
     factory { TrackChooser() }
+    // The TV player's controls (onboarding among them) report their events through a fresh one.
+    factory { TvControlsAnalytic() }
     factory { TrackUiStateMapper() }
     // Subtitles are mapped only while the remote flag player_tv_subtitles is on.
     factory<ExoTrackMapper> {

@@ -30,7 +30,6 @@ import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PagesInfoUseCase
 import ru.elsavo.common_api.DispatcherIo
-import ru.elsavo.huawei_api.HuaweiApiImpl
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmCacheData
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmCacheUseCase
 import ru.elsavo.huawei_api.mgw.usecase.PagesInfoUseCaseImpl
@@ -61,7 +60,7 @@ class ColdWarmViewModel : RxViewModel(), KoinComponent {
             // Glide's submit().get() blocks until the image is ready and cannot run on the main
             // thread, so the whole profile load stays on the IO dispatcher.
             withContext(dispatcherIo.dispatcher) {
-                (api as HuaweiApiImpl).start()
+                api.start()
 
                 // Guests skip the account sync and profile loading but still signal that fetching
                 // is done.

@@ -18,7 +18,7 @@ class BlockSubscriptionViewModel(
     /** Waits for the end of the next login attempt (started from the popup) and reports it once. */
     fun subscribeOnLogin() {
         loginDisposable?.dispose()
-        loginDisposable = huaweiApi.isLoginStatusObservable
+        loginDisposable = huaweiApi.isLoginStatusObservable()
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLoginLiveEvent.value = Unit }, { liveErrors.postValue(it) })
