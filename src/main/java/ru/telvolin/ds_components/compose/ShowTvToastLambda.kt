@@ -1,6 +1,8 @@
 package ru.telvolin.ds_components.compose
 
 import androidx.compose.ui.platform.ComposeView
+import ru.telvolin.ds_components.theme.KionATVTheme
+import ru.telvolin.mtstv.TvToast
 
 // Renders the toast inside the application theme
 fun ComposeView.showTvToast(

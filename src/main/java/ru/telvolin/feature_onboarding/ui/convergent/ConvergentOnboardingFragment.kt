@@ -13,6 +13,7 @@ import org.koin.android.ext.android.inject
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_onboarding.analytics.events.OnboardingCloseEventBuilder
 import ru.telvolin.feature_onboarding.analytics.events.OnboardingShowEventBuilder
+import ru.telvolin.mtstv.common.compose.setFocusableContent
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.bundle.PrsBundleDelegate
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.ConvergentOnboarding

@@ -13,6 +13,7 @@ import ru.telvolin.feature_onboarding.analytics.events.OnboardingCloseEventBuild
 import ru.telvolin.feature_onboarding.analytics.events.OnboardingShowEventBuilder
 import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvider
 import ru.telvolin.feature_purchases_api.select_product.models.PurchaseFromAnalyticsData
+import ru.telvolin.mtstv.common.compose.setFocusableContent
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.bundle.PrsBundleDelegate
 import ru.telvolin.mtstv.common.PromoStandaloneScreen
@@ -63,7 +64,7 @@ class SubscriptionsOnboardingFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
-        setFocusableContent {
+        setFocusableContent(true) {
             SubscriptionsOnboardingScreen(
                 subscriptionsOnboarding = subscriptionsOnboarding,
                 onSubscriptionClicked = ::itemCloseHandler,
