@@ -27,7 +27,7 @@ val ABONENT_USER_DATA = UserData(
     mcDonaldsUser = false,
     showStub = false,
     geoRegion = GeoRegion.RUS,
-    trialInfo = TrialInfo(isConsumed = false, trialEndDate = Date(), Int.MIN_VALUE),
+    trialInfo = TrialInfo(false, Date(), Int.MIN_VALUE),
     Int.MIN_VALUE,
     false,
 )
@@ -50,7 +50,7 @@ val NON_ABONENT_USER_DATA = UserData(
     mcDonaldsUser = false,
     showStub = false,
     geoRegion = GeoRegion.RUS,
-    trialInfo = TrialInfo(isConsumed = false, trialEndDate = Date(), Int.MIN_VALUE),
+    trialInfo = TrialInfo(false, Date(), Int.MIN_VALUE),
     Int.MIN_VALUE,
     false,
 )
@@ -100,8 +100,8 @@ fun create(
     authData: AuthData?,
     user: User,
     subscriptions: List<Subscription>,
-    permissions: List<String>,
-    defaultPermissions: List<String>,
+    permissions: List<Permission>,
+    defaultPermissions: List<Permission>,
     permissionsAvailableUntil: Date,
     serviceAvailable: Boolean,
     hostedUser: Boolean,
