@@ -54,7 +54,7 @@ internal sealed interface PlayerCoreState {
 
 /** Whether the content being played is a movie story (a film that is also cut into episodes). */
 internal fun PlayerCoreState.isMovieStory(): Boolean = when (this) {
-    is PlayerCoreState.Initialized.Platform -> seriesInfo?.isMovieStory() == true
-    is PlayerCoreState.Initialized.Ivi -> seriesInfo?.isMovieStory() == true
+    is PlayerCoreState.Initialized.Platform -> seriesInfo?.isMovieStory == true
+    is PlayerCoreState.Initialized.Ivi -> seriesInfo?.isMovieStory == true
     PlayerCoreState.Uninitialized -> false
 }

@@ -69,7 +69,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
                 // super episode gives FILM and anything else gives SERIES. Existing settings keep
                 // their other fields and only change rootType.
                 val newMovieStorySettings = msg.vod.let { vodItem ->
-                    msg.seriesInfo?.takeIf { it.isMovieStory() == true }?.let { seriesInfo ->
+                    msg.seriesInfo?.takeIf { it.isMovieStory == true }?.let { seriesInfo ->
                         val episode = seriesInfo.episodeList?.getEpisode(vodItem.vodid.toString())
                         if (episode != null) {
                             val type = episode.takeIf { episode.isSuperEpisode() }

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent.analytics
 
+import ru.telvolin.feature_smart_player_impl.feature.main.store.isMovieStory
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState.Initialized.Ivi
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState.Initialized.Platform
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
@@ -81,7 +82,7 @@ internal fun Platform.getAnalyticsConfig(): VodAnalyticsConfig {
         playbackContentType =
             when {
                 // Order matters: kinostories wins over trailer, and trailer wins over series.
-                isMovieStory -> PlaybackContentType.KINOSTORIES
+                isMovieStory() -> PlaybackContentType.KINOSTORIES
                 isContentTrailer -> PlaybackContentType.TRAILER
                 isEpisode -> PlaybackContentType.SERIES
                 else -> PlaybackContentType.MOVIE

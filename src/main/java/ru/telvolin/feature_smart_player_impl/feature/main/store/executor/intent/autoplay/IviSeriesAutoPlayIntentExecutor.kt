@@ -29,7 +29,7 @@ internal class IviSeriesAutoPlayIntentExecutor(
     fun playNextEpisode(ivi: PlayerCoreState.Initialized.Ivi, episode: VodDetails.Episode, playCause: PlaybackStartCause) {
         // Only filmId changes, to the next episode's Ivi id. The rest of the playable media is
         // copied from the current state.
-        val iviMediaId = getIviVodId(episode)
+        val iviMediaId = episode.getIviVodId()
         val iviMedia = ivi.iviPlayableMedia.copy(contentId = iviMediaId)
         // If vodId or the first media id is missing or not a number, 0 is used. No asset stream id
         // is set.

@@ -11,6 +11,8 @@ import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerLabel
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
 import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteBookmarkUseCase
+import ru.telvolin.mtstv.huawei.api.domain.model.BookmarkableContentLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MovieLink
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 
 class ShowNextVodDetailsIntentExecutor(
@@ -38,7 +40,7 @@ class ShowNextVodDetailsIntentExecutor(
                 scope.launch(exceptionHandler.logOnErrorHandler) {
                     // The bookmark removal must finish even if the scope gets cancelled
                     withContext(NonCancellable) {
-                        deleteBookmarkUseCase(vodId).await()
+                        deleteBookmarkUseCase(BookmarkableContentLink.Movie(MovieLink(vodId)))
                     }
                 }
                 // PlayPlayer is published before the details are dispatched.
