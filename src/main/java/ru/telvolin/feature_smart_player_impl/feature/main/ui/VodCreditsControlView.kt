@@ -21,12 +21,13 @@ import java.util.concurrent.TimeUnit
 
 import ru.telvolin.feature_smart_player_impl.databinding.VodCreditsButtonsViewBinding
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter
+import ru.telvolin.mtstv.huawei.api.data.entity.base.ChapterType
 
 /**
  * A chapter marked as the full episode never counts as a tail, whatever its type.
  */
 private val Chapter.isTailChapter: Boolean
-    get() = !isFullEpisode && type == Chapter.TAIL
+    get() = !isFullEpisode && type == ChapterType.TAIL
 
 /**
  * Only the end callback is used. Android also calls onAnimationEnd after a cancel, so the end
