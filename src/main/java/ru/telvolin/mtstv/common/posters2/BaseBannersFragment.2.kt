@@ -141,7 +141,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val channelListViewModel: ChannelListViewModel by viewModel()
 
-    private val favouritesVodViewModel: FavouritesVodViewModel by viewModel()
+    private val favouritesVodViewModel: FavoritesViewModel by viewModel()
 
     private val vodBookmarksViewModel: VodBookmarksViewModel by viewModel()
 

@@ -40,11 +40,12 @@ class CharacterVideoListRedesignViewModel(
             // The paginator advances only on success, so a failed call asks for the same page again.
             searchUseCase.searchCastNextItems(castId.toString(), previous)
                 .onSuccess {
-                    previousPaginator = it
+                    @Suppress("UNCHECKED_CAST")
+                    previousPaginator = it as Paginator<VodItem>
                     vodsLiveData.postValue(
                         VodBookmarksCategory(
                             App.instance.getString(R.string.searching_films_result_header),
-                            it.items.toMutableList(),
+                            previousPaginator.items.toMutableList(),
                             UIVodType.Movies,
                         )
                     )
