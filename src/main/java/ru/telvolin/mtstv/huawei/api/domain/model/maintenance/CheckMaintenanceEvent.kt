@@ -1,4 +1,7 @@
 package ru.telvolin.mtstv.huawei.api.domain.model.maintenance
 
-/** EventBus event: a backend answered in a way that may mean maintenance, so the maintenance state is checked again. */
+/**
+ * EventBus event posted when an API answer suggests maintenance; GlobalEventHandlerImpl then asks
+ * for the maintenance status.
+ */
 class CheckMaintenanceEvent
