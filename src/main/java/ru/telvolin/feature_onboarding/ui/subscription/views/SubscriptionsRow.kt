@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -18,6 +19,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.SubscriptionOnboardi
  * A horizontally scrolling row of subscription cards, centred, with 12 dp gaps and 40 dp side
  * padding.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SubscriptionsRow(
     modifier: Modifier = Modifier,
