@@ -30,16 +30,14 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
                     .load(path)
                     .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A null resource emits nothing, leaving the Single pending.
-                            resource?.let {
-                                emitter.onSuccess(DrawableImageResource(it))
-                            }
+                            emitter.onSuccess(DrawableImageResource(resource))
                             // Returning false lets Glide still deliver the result to its target.
                             return false
                         }
@@ -47,7 +45,7 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A null exception also leaves the Single pending. The disposed check

@@ -8,7 +8,7 @@ import ru.telvolin.music.extensions.emptyString
 import ru.telvolin.radio.MediaMeta
 
 open class CatalogTrackPlayable (
-    private val track : Track ,
+    override val track : Track ,
     private val batchId : String ,
 ) : Playable {
 
@@ -52,11 +52,9 @@ open class CatalogTrackPlayable (
         return track == other.track
     }
 
-    override fun getFmStationDescriptor () : FmStationDescriptor? = null
+    override val fmStationDescriptor : FmStationDescriptor? get() = null
 
-    override fun getStorageType () : StorageType = StorageType.YCATALOG
-
-    override fun getTrack () : Track = track
+    override val storageType : StorageType get() = StorageType.YCATALOG
 
     override fun hashCode () : Int = track.hashCode()
 

@@ -29,25 +29,25 @@ data class FmStationDescriptor (
 
     override fun batchId () : String = emptyString()
 
-    override fun getCoverMeta () : CoverMeta = CoverMeta.Instance( CoverPath.NONE , CoverType.NONE )
+    override val coverMeta : CoverMeta get() = CoverMeta.Instance( CoverPath.NONE , CoverType.NONE )
 
-    override fun getFmStationDescriptor () : FmStationDescriptor = this
+    override val fmStationDescriptor : FmStationDescriptor get() = this
 
-    override fun getId () : String = address
+    override val id : String get() = address
 
     /**
      * A new Date is created on each call, so the timestamp is the call time and differs between
      * calls.
      */
-    override fun getLikeTimestamp () : Date = Date()
+    override val likeTimestamp : Date get() = Date()
 
-    override fun getRealEntity () : FmStationDescriptor = this
+    override val realEntity : FmStationDescriptor get() = this
 
-    override fun getStorageType () : StorageType = StorageType.YCATALOG
+    override val storageType : StorageType get() = StorageType.YCATALOG
 
-    override fun getTitle () : String = _title
+    override val title : String get() = _title
 
-    override fun getTrack () : Track? = null
+    override val track : Track? get() = null
 
     override fun isNotNone () : Boolean = true
 

@@ -3,10 +3,19 @@ package ru.telvolin.music.data.audio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.tv.ads.zzc;
 
 public final class AutoValue_BaseArtist extends $AutoValue_BaseArtist {
-    public static final Parcelable.Creator<AutoValue_BaseArtist> CREATOR = new zzc(17);
+    public static final Parcelable.Creator<AutoValue_BaseArtist> CREATOR = new Parcelable.Creator<AutoValue_BaseArtist>() {
+        @Override
+        public AutoValue_BaseArtist createFromParcel(Parcel in) {
+            return new AutoValue_BaseArtist(in.readString(), in.readString(), in.readParcelable(StorageType.class.getClassLoader()));
+        }
+
+        @Override
+        public AutoValue_BaseArtist[] newArray(int size) {
+            return new AutoValue_BaseArtist[size];
+        }
+    };
 
     @Override // android.os.Parcelable
     public int describeContents() {

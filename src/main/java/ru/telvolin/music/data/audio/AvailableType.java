@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.tv.ads.zzc;
 
 import ru.telvolin.music.utils.Preconditions;
 
@@ -20,7 +19,17 @@ public enum AvailableType implements Parcelable {
      * format. Inserting or reordering constants changes how stored parcels read back.
      */
     public static final AvailableType[] TYPES = values();
-    public static final Parcelable.Creator<AvailableType> CREATOR = new zzc(18);
+    public static final Parcelable.Creator<AvailableType> CREATOR = new Parcelable.Creator<AvailableType>() {
+        @Override
+        public AvailableType createFromParcel(Parcel in) {
+            return TYPES[in.readInt()];
+        }
+
+        @Override
+        public AvailableType[] newArray(int size) {
+            return new AvailableType[size];
+        }
+    };
 
     @NonNull
     public static AvailableType fromAvailableBool(boolean z) {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.tv.ads.zzc;
 
 /**
  * Playlist sync state. Each code equals the constant's ordinal, 0 through 5.
@@ -19,7 +18,17 @@ public enum SyncState implements Parcelable {
     CHANGE_POSITION(5);
     
     public static final SyncState[] TYPES = values();
-    public static final Creator<SyncState> CREATOR = new zzc(21);
+    public static final Creator<SyncState> CREATOR = new Creator<SyncState>() {
+        @Override
+        public SyncState createFromParcel(Parcel in) {
+            return values()[in.readInt()];
+        }
+
+        @Override
+        public SyncState[] newArray(int size) {
+            return new SyncState[size];
+        }
+    };
     private final int code;
 
     private SyncState(int code) {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.tv.ads.zzc;
 
 public enum GeoRegion implements Parcelable {
 
@@ -18,7 +17,17 @@ public enum GeoRegion implements Parcelable {
     /**
      * Writing stores the ordinal, so this creator must read that same int.
      */
-    public static final Creator<GeoRegion> CREATOR = new zzc( 26 );
+    public static final Creator<GeoRegion> CREATOR = new Creator<GeoRegion>() {
+        @Override
+        public GeoRegion createFromParcel(Parcel in) {
+            return values()[in.readInt()];
+        }
+
+        @Override
+        public GeoRegion[] newArray(int size) {
+            return new GeoRegion[size];
+        }
+    };
 
     public static void setKievstarGeoRegion( GeoRegion kievstarGeoRegion )
     {

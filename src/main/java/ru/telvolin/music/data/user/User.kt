@@ -21,6 +21,8 @@ data class User(
     val secondName: String,
     val phone: Phone
 ) {
+    val authorized: Boolean get() = id != UNAUTH_ID
+
     companion object {
         @JvmField
         val USER_ABONENT_STUB = User(UNAUTH_ID, "abonent", "", "", Phone("", ""))

@@ -35,6 +35,9 @@ class UserData(
 
     fun id(): String = user.id
 
+    /** The subscription that decides the account's state: the first one. */
+    fun currentSubscription(): Subscription = userSubscriptions.first()
+
     fun authorized(): Boolean = authData != null && type != AccountType.UNAUTHORIZED
 
     fun hasPermission(permission: Permission): Boolean = permission in permissionsOnline

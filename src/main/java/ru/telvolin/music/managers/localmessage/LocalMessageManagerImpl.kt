@@ -20,7 +20,7 @@ internal class LocalMessageManagerImpl : LocalMessageManager {
     override val localBroadcastManager: LocalBroadcastManager
         get() {
             if (mLocalBroadcastManager == null) {
-                val appContext = MusicPlayerComponentHolder.INSTANCE.component.applicationContext()
+                val appContext = MusicPlayerComponentHolder.component.applicationContext()
                 mLocalBroadcastManager = LocalBroadcastManager.getInstance(appContext)
             }
             return mLocalBroadcastManager!!
@@ -29,7 +29,7 @@ internal class LocalMessageManagerImpl : LocalMessageManager {
     override fun registerForLocalMessages(filter: IntentFilter, receiver: BroadcastReceiver?) {
         Timber.v("registered: %s with filter: %s", receiver, filter.getAction(0))
         // receiver must be non-null; a null throws NullPointerException here.
-        localBroadcastManager.registerReceiver(filter, receiver!!)
+        localBroadcastManager.registerReceiver(receiver!!, filter)
     }
 
     override fun resumeBroadcasts() {

@@ -85,7 +85,7 @@ class OrdinaryTracksAlbumsArtistsCommonManager(
                 )
                 // Dropping full album and artists means no album or artist rows are written for
                 // tracks that are not found or lack metadata.
-                fullTrack = Track.CREATOR_2.builder(fullTrack).fullAlbum(null).fullArtists(null).build()
+                fullTrack = fullTrack.copy(fullAlbum = null, fullArtists = null)
             }
             albumTracks[album] = fullTrack
         }
@@ -114,7 +114,7 @@ class OrdinaryTracksAlbumsArtistsCommonManager(
             val fullAlbum: Album? = track.fullAlbum
             if (fullAlbum != null) {
                 // The stored album takes its artists from the track, not from the full album.
-                allAlbums.add(Album.CREATOR.builder(fullAlbum).artists(track.artists).build())
+                allAlbums.add(fullAlbum.copy(artists = track.artists))
             }
         }
         tracker.tickAndLog("prepared")

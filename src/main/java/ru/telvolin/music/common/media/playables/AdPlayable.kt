@@ -8,7 +8,7 @@ import ru.telvolin.music.data.audio.Track
 import ru.telvolin.radio.MediaMeta
 import ru.telvolin.radio.media.FmStationDescriptor
 
-internal data class AdPlayable(val adTrackUri: Uri) : Playable {
+data class AdPlayable(val adTrackUri: Uri) : Playable {
     /**
      * LOCAL makes PlayerFactoryImpl build a LocalPlayer for ads instead of a YExoPlayer.
      */
@@ -29,7 +29,7 @@ internal data class AdPlayable(val adTrackUri: Uri) : Playable {
         return Playable.Type.AD
     }
 
-    override val isNotNone: Boolean get() = true
+    override fun isNotNone(): Boolean = true
 
     override fun <T> accept(visitor: PlayableVisitor<T>): T? {
         return visitor.visit(this)

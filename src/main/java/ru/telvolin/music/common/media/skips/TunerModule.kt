@@ -23,7 +23,7 @@ class TunerModule {
         val skipsCalculator = SkipsCalculator.create(persister, userDataStore.latestUser())
         // skip() drops the first emitted user; only later emissions update the calculator already
         // built from latestUser().
-        userDataStore.users().skip().subscribe { skipsCalculator.update(it) }
+        userDataStore.users().skip(1).subscribe { skipsCalculator.update(it) }
         return skipsCalculator
     }
 }

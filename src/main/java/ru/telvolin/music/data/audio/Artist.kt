@@ -1,0 +1,27 @@
+package ru.telvolin.music.data.audio
+
+import java.io.Serializable
+import ru.telvolin.music.data.stores.CoverMeta
+import ru.telvolin.music.data.stores.CoverPath
+import ru.telvolin.music.data.stores.CoverType
+
+/** A catalogue artist. */
+data class Artist(
+    private val id: String,
+    val name: String,
+    val genres: List<String> = emptyList(),
+    val description: Description = Description.UNDEFINED,
+    val coverPath: CoverPath = CoverPath.NONE,
+    val storageType: StorageType = StorageType.YCATALOG,
+    val various: Boolean = false
+) : CoverMeta, Serializable {
+
+    fun id(): String = id
+
+    override fun coverPath(): CoverPath = coverPath
+
+    override fun coverType(): CoverType = if (coverPath == CoverPath.NONE) CoverType.NONE else CoverType.PIC
+
+    /** Whether the catalogue has a description of the artist; UNDEFINED until it is loaded. */
+    enum class Description { UNDEFINED, NONE, PRESENT }
+}
