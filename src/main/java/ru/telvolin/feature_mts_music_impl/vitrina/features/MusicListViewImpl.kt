@@ -25,6 +25,7 @@ import ru.telvolin.feature_mts_music_impl.vitrina.ui.MusicShelfVisibilityTrackin
 import ru.telvolin.feature_mts_music_impl.vitrina.ui.TryAuthAgainView
 import ru.telvolin.feature_mts_music_impl.vitrina.ui.model.MusicShelfRow
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.elsavo.common_api.VisibilityTrackingInfo
 import ru.telvolin.mtstv.core.view_utils.layout_manager.AdvancedFocusControlLinearLayoutManager
 import ru.terrakok.cicerone.Router
 
@@ -135,7 +136,7 @@ internal class MusicListViewImpl(
     /**
      * Data of any other type is ignored, so only music item views produce show events.
      */
-    private fun onVisibilitySuccess(view: View, data: Any?) {
+    private fun onVisibilitySuccess(data: VisibilityTrackingInfo) {
         (data as? MusicItemVisibilityTrackingInfo)?.let {
             dispatch(MusicListView.Event.OnMusicItemShowTracked(it))
         }
