@@ -48,7 +48,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCurrentProfileFlowUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
-import ru.telvolin.mtstv.remoteresources.ResourcesDelegateImpl
+import ru.telvolin.mtstv.remoteresources.model.data.AppBrandConfig
 import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.common_api.DispatcherIo
 import timber.log.Timber
@@ -363,7 +363,7 @@ internal class MusicListExecutor(
         @Suppress("MagicNumber")
         val bitmap = withContext(DispatcherIo(ioDispatcher)) {
             // A missing or blank configured URL falls back to the fixed link below.
-            val qrUrl = (resourcesDelegate as ResourcesDelegateImpl).appBrandConfig
+            val qrUrl = org.koin.java.KoinJavaComponent.get<AppBrandConfig>(AppBrandConfig::class.java)
                 .sessionValuesMap[MUSIC_SUBSCRIPTION_QR_URL] as? String
             QrWrapper.generateDefaultCompatibleQrAsBitmap(
                 124,
