@@ -8,7 +8,10 @@ import ru.telvolin.mtstv.huawei.api.mgw.data.entity.ShelfItemResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.ShelfResponse
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwBookmark
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemBase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
+import ru.elsavo.huawei_api.mgw.model.domain.ShelfItemScreensaver
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfType
 import ru.telvolin.mtstv.huawei.api.utils.ImageUrlUtils
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
@@ -48,11 +51,30 @@ class PagesMapper(
         shelfId: String = "",
         shelfName: String = "",
         shelfLogoUrl: String = "",
-    ): ShelfItemContent? {
+    ): ShelfItemBase? {
         val gid = part.gid ?: return null
         val type = part.type ?: return null
         val title = part.title ?: return null
         val link = mgwLinkMapper.mapMgwLink(part.link)
+        if (type == ShelfItemType.SCREENSAVER) return ShelfItemScreensaver(
+            gid = gid,
+            type = type,
+            title = title,
+            imageUrl = ImageUrlUtils.buildImageUrl(localStorage.baseUrlForLabel, part.imageUrl.orEmpty()),
+            ageRestriction = part.ageRestriction.orEmpty(),
+            link = link,
+            shelfId = shelfId,
+            shelfName = shelfName,
+            shelfLogoUrl = shelfLogoUrl,
+            rating = shelfItemRatingMapper.mapRating(part.ratings),
+            screensaverLogoUrl = part.screensaverLogoUrl?.let { ImageUrlUtils.buildImageUrl(localStorage.baseUrlForLabel, it) }.orEmpty(),
+            releaseYear = part.releaseYear,
+            genres = part.genres.orEmpty(),
+            countries = part.countries.orEmpty(),
+            shortDescription = part.shortDescription.orEmpty(),
+            titleLogoUrl = part.titleLogoUrl?.let { ImageUrlUtils.buildImageUrl(localStorage.baseUrlForLabel, it) }.orEmpty(),
+            seasonsCount = part.seasonsCount,
+        )
         return ShelfItemContent(
             gid = gid,
             type = type,
