@@ -1,8 +1,6 @@
 package atv.version.mts
 
-import com.sun.net.httpserver.HttpServer
 import java.lang.reflect.Proxy
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,20 +26,14 @@ import ru.telvolin.mtstv.feature.filters.impl.di.filtersModule
 
 /** The VOD filters come from MGW (a local server here) through filtersModule; a config flag picks the v1 or v2 API. */
 class FiltersTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val requests = mutableListOf<String>()
+    private val server = LocalServer({ it.requestURI.path }) { exchange ->
+        status to if (exchange.requestURI.path == "/v2/filters") V2_BODY else V1_BODY
+    }
     private var status = 200
     private var filtersV2: String? = null
 
     @Before
     fun setUp() {
-        server.createContext("/") { exchange ->
-            requests += exchange.requestURI.path
-            val bytes = (if (exchange.requestURI.path == "/v2/filters") V2_BODY else V1_BODY).toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
         server.start()
         val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigParameterProvider::class.java)) { _, method, args ->
             if (method.name == "getConfigParameter" && args[0] == "vitrina_mgw_filters_v2") filtersV2 ?: "" else throw UnsupportedOperationException(method.name)
@@ -50,7 +42,7 @@ class FiltersTest {
             modules(filtersModule, module {
                 single<ConfigParameterProvider> { config }
                 single(named("mgw_retrofit")) {
-                    Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
+                    Retrofit.Builder().baseUrl(server.url)
                         .addConverterFactory(GsonConverterFactory.create()).build()
                 }
             })
@@ -60,7 +52,7 @@ class FiltersTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop(0)
+        server.stop()
     }
 
     private fun filters() = runBlocking { get<GetAvailableFiltersUseCase>(GetAvailableFiltersUseCase::class.java)(Unit) }
@@ -69,7 +61,7 @@ class FiltersTest {
     fun v2FlagLoadsDropdownGroupsWithTheirSelection() {
         filtersV2 = "true"
         val info = filters().getOrThrow()
-        assertEquals(listOf("/v2/filters"), requests)
+        assertEquals(listOf("/v2/filters"), server.requests)
         val genre = info.filterEntities.single() as SubviewGroup
         assertEquals(FilterGroupValueType.SELECT, genre.valueType)
         assertEquals(listOf("drama", "comedy"), genre.filters.map { it.id })
@@ -81,7 +73,7 @@ class FiltersTest {
     fun withoutTheFlagTheV1ApiIsAsked() {
         filtersV2 = "TRUE" // only the exact "true" turns v2 on
         val info = filters().getOrThrow()
-        assertEquals(listOf("/filters"), requests)
+        assertEquals(listOf("/filters"), server.requests)
         assertEquals(FilterGroupValueType.MULTI, (info.filterEntities.single() as SubviewGroup).valueType)
     }
 
@@ -93,10 +85,10 @@ class FiltersTest {
         val loaded = filters().getOrThrow()
         get<CacheFiltersUseCase>(CacheFiltersUseCase::class.java)(loaded)
         assertEquals(loaded, filters().getOrThrow())
-        assertEquals(2, requests.size)
+        assertEquals(2, server.requests.size)
         get<ClearFiltersCacheUseCase>(ClearFiltersCacheUseCase::class.java)(Unit)
         filters()
-        assertEquals(3, requests.size)
+        assertEquals(3, server.requests.size)
     }
 
     private companion object {

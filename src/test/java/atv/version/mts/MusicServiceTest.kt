@@ -1,7 +1,5 @@
 package atv.version.mts
 
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,24 +23,14 @@ import ru.telvolin.feature_mts_music_impl.domain.YandexUuidProviderImpl
 
 /** The music tab's shelves come from the music service (a local server here) through musicModule's client. */
 class MusicServiceTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = LocalServer { status to body }
     private var status = 200
     private var body = ""
-    private val requests = mutableListOf<String>()
-    private val authorizations = mutableListOf<String?>()
 
     @Before
     fun setUp() {
-        server.createContext("/") { exchange ->
-            requests += exchange.requestURI.toString()
-            authorizations += exchange.requestHeaders.getFirst("Authorization")
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
         server.start()
-        System.setProperty("music.api.base_url", "http://127.0.0.1:${server.address.port}/")
+        System.setProperty("music.api.base_url", server.url)
         val userCenter = object : MusicUserCenter {
             override fun latestUser(): MusicUser = throw UnsupportedOperationException()
             override val uuid = "uuid-1"
@@ -61,7 +49,7 @@ class MusicServiceTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop(0)
+        server.stop()
         System.clearProperty("music.api.base_url")
     }
 
@@ -71,8 +59,8 @@ class MusicServiceTest {
         val shelves = get<YandexMusicRepository>(YandexMusicRepository::class.java).getMusicPage().getOrThrow()
         assertEquals(listOf("b1"), shelves.map { it.id })
         assertEquals(MusicShelf.Type.Charts, shelves[0].type)
-        assertTrue(requests.single(), requests.single().startsWith("/landing3?blocks="))
-        assertEquals("OAuth token-1", authorizations.single())
+        assertTrue(server.requests.single(), server.requests.single().startsWith("/landing3?blocks="))
+        assertEquals("OAuth token-1", server.authorizations.single())
     }
 
     @Test

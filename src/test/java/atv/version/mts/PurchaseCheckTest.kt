@@ -1,12 +1,10 @@
 package atv.version.mts
 
-import com.sun.net.httpserver.HttpServer
 import io.ktor.client.engine.HttpClientEngineFactory
 import io.ktor.client.engine.config
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.engine.okhttp.OkHttpConfig
 import java.lang.reflect.Proxy
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,21 +33,14 @@ import ru.telvolin.mtstv.waterbase.api.ConfigParametersProvider
  * purchaseCheckingModule, at the intervals the remote config gives, until it reads PURCHASED.
  */
 class PurchaseCheckTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val requests = mutableListOf<String>()
+    private val server = LocalServer({ it.requestURI.path }) {
+        answers.removeFirstOrNull() ?: (200 to """{"boughtStatus":"UNPURCHASED"}""")
+    }
     private val answers = ArrayDeque<Pair<Int, String>>()
     private var intervals: String? = null
 
     @Before
     fun setUp() {
-        server.createContext("/") { exchange ->
-            requests += exchange.requestURI.path
-            val (status, body) = answers.removeFirstOrNull() ?: (200 to """{"boughtStatus":"UNPURCHASED"}""")
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
         server.start()
         val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigParametersProvider::class.java)) { _, _, args ->
             if (args[0] == "moneta_purchase_check_interval") intervals else null
@@ -60,7 +51,7 @@ class PurchaseCheckTest {
                 factory<HttpClientEngineFactory<OkHttpConfig>> {
                     OkHttp.config {
                         addInterceptor { chain ->
-                            val url = chain.request().url.newBuilder().scheme("http").host("127.0.0.1").port(server.address.port).build()
+                            val url = chain.request().url.newBuilder().scheme("http").host("127.0.0.1").port(server.port).build()
                             chain.proceed(chain.request().newBuilder().url(url).build())
                         }
                     }
@@ -76,7 +67,7 @@ class PurchaseCheckTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop(0)
+        server.stop()
     }
 
     private fun check(params: CheckBoughtStatusParams): Boolean = runBlocking {
@@ -91,7 +82,7 @@ class PurchaseCheckTest {
         answers += 500 to "{}"
         answers += 200 to """{"boughtStatus":"purchased"}"""
         assertTrue(check(CheckBoughtStatusParams.Movie("42")))
-        assertEquals(List(3) { "/mgw-hostess/api/content/movies/42" }, requests)
+        assertEquals(List(3) { "/mgw-hostess/api/content/movies/42" }, server.requests)
     }
 
     @Test
@@ -100,10 +91,10 @@ class PurchaseCheckTest {
         answers += 200 to """{"boughtStatus":"PENDING"}"""
         answers += 200 to """{"boughtStatus":null}"""
         assertFalse(check(CheckBoughtStatusParams.Season("3", seriesId = "7")))
-        assertEquals(List(2) { "/mgw-hostess/api/content/series/7/season/3" }, requests)
+        assertEquals(List(2) { "/mgw-hostess/api/content/series/7/season/3" }, server.requests)
         // Subscriptions are never asked for: they count as not bought.
         assertFalse(check(CheckBoughtStatusParams.Subscription("s")))
-        assertEquals(2, requests.size)
+        assertEquals(2, server.requests.size)
     }
 
     private object NoSession : MgwAuthSessionController, AuthSessionController {

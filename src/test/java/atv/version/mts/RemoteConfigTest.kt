@@ -2,8 +2,6 @@ package atv.version.mts
 
 import android.app.Application
 import android.content.Context
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,24 +32,13 @@ import ru.telvolin.mtstv.resources.StringProvider
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteConfigTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = LocalServer { answers.removeFirst() }
     private val answers = ArrayDeque<Pair<Int, String>>()
-    private val requests = mutableListOf<String>()
-    private val authorizations = mutableListOf<String?>()
 
     @Before
     fun setUp() {
-        server.createContext("/") { exchange ->
-            requests += exchange.requestURI.toString()
-            authorizations += exchange.requestHeaders.getFirst("Authorization")
-            val (status, body) = answers.removeFirst()
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
         server.start()
-        System.setProperty("waterbase.api.base_url", "http://127.0.0.1:${server.address.port}/")
+        System.setProperty("waterbase.api.base_url", server.url)
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("remote_resources_test", Context.MODE_PRIVATE).edit().putString("waterbase_token", "wb-token").commit()
         startKoin {
@@ -74,7 +61,7 @@ class RemoteConfigTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop(0)
+        server.stop()
         System.clearProperty("waterbase.api.base_url")
     }
 
@@ -91,9 +78,9 @@ class RemoteConfigTest {
     fun fetchedParametersReplaceTheStoredOnesAndAFailureKeepsThem() {
         answers += 200 to """{"name":"c","parameters":{"isMtsMoney":"false","banner":"a"},"experiments":[]}"""
         update()
-        assertTrue(requests.single(), requests.single().startsWith("/api/core/config/config-by-experiment/?device_model="))
-        assertTrue(requests.single(), requests.single().contains("app_version=9.1") && requests.single().contains("device_id=device-1"))
-        assertEquals("Token wb-token", authorizations.single())
+        assertTrue(server.requests.single(), server.requests.single().startsWith("/api/core/config/config-by-experiment/?device_model="))
+        assertTrue(server.requests.single(), server.requests.single().contains("app_version=9.1") && server.requests.single().contains("device_id=device-1"))
+        assertEquals("Token wb-token", server.authorizations.single())
         val config = get<ConfigParameterProvider>(ConfigParameterProvider::class.java)
         assertEquals("false", config.getConfigParameter("isMtsMoney", "true", false, false))
 
@@ -109,6 +96,6 @@ class RemoteConfigTest {
         assertEquals("true", nonCached().getParameter("isMtsMoney", "true"))
         // The session cache keeps the value first read for the rest of the session.
         assertEquals("false", config.getConfigParameter("isMtsMoney", "true", false, false))
-        assertEquals(3, requests.size)
+        assertEquals(3, server.requests.size)
     }
 }

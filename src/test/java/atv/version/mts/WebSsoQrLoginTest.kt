@@ -1,8 +1,6 @@
 package atv.version.mts
 
 import android.app.Application
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -32,20 +30,11 @@ import ru.telvolin.mtstv.websso.network.models.WebSSOQRCodeResponse
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebSsoQrLoginTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = LocalServer({ it.requestURI.path + "?" + it.requestBody.readBytes().decodeToString() }) { answers.removeFirst() }
     private val answers = ArrayDeque<Pair<Int, String>>()
-    private val requests = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        server.createContext("/") { exchange ->
-            requests += exchange.requestURI.path + "?" + exchange.requestBody.readBytes().decodeToString()
-            val (status, body) = answers.removeFirst()
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
         server.start()
         startKoin {
             modules(webSSOModule, module {
@@ -53,7 +42,7 @@ class WebSsoQrLoginTest {
                     object : HuaweiBuildConfigProvider {
                         override val deviceType = "tv"
                         override val baseVpsUrl = ""
-                        override val baseWebSsoUrl = "127.0.0.1:${server.address.port}"
+                        override val baseWebSsoUrl = "127.0.0.1:${server.port}"
                         override val baseWebSsoClientId = "client-1"
                         override val baseMgwUrl = ""
                     }
@@ -74,7 +63,7 @@ class WebSsoQrLoginTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop(0)
+        server.stop()
     }
 
     private fun qrCode(): WebSSOQRCodeResponse = runBlocking {
@@ -94,8 +83,8 @@ class WebSsoQrLoginTest {
         answers += 403 to "{}"
         answers += 200 to """{"access_token":"a1","refresh_token":"r1","token_type":"Bearer","expires_in":3600}"""
         assertEquals("r1", poll(code).getOrThrow())
-        assertEquals("/amserver/oauth2/device/code?client_id=client-1&response_type=device_code&scope=profile%20sso%20openid%20phone%20sub", requests[0])
-        assertEquals(List(3) { "/amserver/oauth2/access_token?client_id=client-1&code=D1&grant_type=http%3A%2F%2Foauth.net%2Fgrant_type%2Fdevice%2F1.0" }, requests.drop(1))
+        assertEquals("/amserver/oauth2/device/code?client_id=client-1&response_type=device_code&scope=profile%20sso%20openid%20phone%20sub", server.requests[0])
+        assertEquals(List(3) { "/amserver/oauth2/access_token?client_id=client-1&code=D1&grant_type=http%3A%2F%2Foauth.net%2Fgrant_type%2Fdevice%2F1.0" }, server.requests.drop(1))
     }
 
     @Test
@@ -104,6 +93,6 @@ class WebSsoQrLoginTest {
         answers += 500 to "{}"
         val result = poll(code)
         assertTrue((result.exceptionOrNull() as HttpException).code() == 500)
-        assertEquals(2, requests.size)
+        assertEquals(2, server.requests.size)
     }
 }
