@@ -134,7 +134,7 @@ class LauncherActivity :
         selectPartystationButton = defaultPage == PageSlug.PARTYSTATION
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         deepLinkController.handleRemoteButtonDeeplink(this, intent)
         // Copies the new link onto the stored intent so that later reads of intent.data see it; a
@@ -194,7 +194,7 @@ class LauncherActivity :
         // Handle the deeplink saved for later processing, if any
         val pendingData = deepLinkController.pendingDeeplinkCache.intent?.data
         if (pendingData != null) {
-            val isGuest = deepLinkController.profileRepo.isGuest()
+            val isGuest = deepLinkController.profileRepo.isGuest
             if (pendingData.scheme == "mtstvapp") {
                 val authority = pendingData.authority
                 val firstPathSegment = pendingData.pathSegments?.firstOrNull()
@@ -319,7 +319,7 @@ class LauncherActivity :
         }
 
         PageSlug.MUSIC -> MusicVitrinaFragment().apply {
-            topRowSelectionListener = mainMenuSlideControl
+            topRowSelectionListener = { mainMenuSlideControl.onTopRowSelected() }
         }
 
         PageSlug.PARTYSTATION -> {

@@ -251,14 +251,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel { UnsubscriptionPollViewModel(configParameterProvider = get(), prefs = get()) }
     viewModel { IsGuestViewModel(useCase = get()) }
     viewModel {
-        ProgramCardViewModel(
-            programInfoDataToDomainMapper = get(),
-            getIsDeletableRecordsUseCase = get(),
-            getProgramRecordAttemptsUseCase = get(),
-            getSettingsPinAttemptsLeftUseCase = get(),
-            checkParentalLvlUseCase = get(),
-            createPinAnalyticsUseCase = get()
-        )
+        ProgramCardViewModel(getLocalPlaybillsByIdUseCase = get())
     }
     viewModel {
         HuaweiErrorNavigatorViewModel(maintenanceUseCase = get())
