@@ -53,7 +53,7 @@ class GetClientInterceptor(
                 // just blank.
                 val headersMap = mutableMapOf(
                     "X-Huawei-Profile-Id" to (prefs.getString("profileId", null) ?: ""),
-                    "X-Device-Id" to db.getAppMetricaDeviceId(),
+                    "X-Device-Id" to db.appMetricaDeviceId,
                     "X-Age-Restriction" to (prefs.getString("ageRating", null) ?: ""),
                     "X-Channels-Namespace" to (prefs.getString("channelNamespace", null) ?: ""),
                     "X-Tz-Offset" to SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(
@@ -70,12 +70,12 @@ class GetClientInterceptor(
                 // sent.
                 if (sendHuaweiHeaders) {
                     val sessionHeaders: Map<String, String> =
-                        if (db.getCsrfToken().isNotEmpty() && db.getJSessionID().isNotEmpty()) {
+                        if (db.csrfToken.isNotEmpty() && db.jSessionID.isNotEmpty()) {
                             hashMapOf(
                                 "Cookie" to "CSESSIONID=%s; JSESSIONID=%s; XSESSIONID=%s".format(
-                                    db.getCsrfToken(),
-                                    db.getJSessionID(),
-                                    db.getJSessionID()
+                                    db.csrfToken,
+                                    db.jSessionID,
+                                    db.jSessionID
                                 )
                             )
                         } else {
@@ -85,8 +85,8 @@ class GetClientInterceptor(
                         headersMap[entry.key] = entry.value
                     }
                     val serverHeaders: Map<String, String> =
-                        if (!db.getServerURL().isNullOrEmpty()) {
-                            mapOf("X-VSC" to (db.getServerURL() ?: ""))
+                        if (!db.serverURL.isNullOrEmpty()) {
+                            mapOf("X-VSC" to (db.serverURL ?: ""))
                         } else {
                             emptyMap()
                         }

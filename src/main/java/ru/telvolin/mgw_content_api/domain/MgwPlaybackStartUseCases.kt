@@ -44,6 +44,6 @@ abstract class MgwHandleKinostoryStartUseCase :
 
 /** Player params of a trailer of the title: the chosen one, else the default, else the first. */
 abstract class MgwGetTrailerPlayerStartParamsStartUseCase :
-    BaseCoroutineUseCase<MgwGetTrailerPlayerStartParamsStartUseCase.Params, VodPlayerStartParams.Trailer?>() {
+    BaseCoroutineUseCase<MgwGetTrailerPlayerStartParamsStartUseCase.Params, VodPlayerStartParams?>() {
     class Params(val meta: VodMeta, val chosenTrailer: TrailerData? = null)
 }

@@ -91,11 +91,11 @@ internal fun MovieMeta.getIviStartParams(
         seasonId = "",
         seriesId = "",
         vodReportEntity = VodReportEntity(
-            hid = meta.contentMeta.hid.toIntOrNull() ?: 0,
-            cid = meta.mediaId.toIntOrNull() ?: 0,
-            url = null,
-            traceId = null,
-            gid = meta.contentMeta.gid,
+            vodId = meta.contentMeta.hid.toIntOrNull() ?: 0,
+            mediaId = meta.mediaId.toIntOrNull() ?: 0,
+            subjectId = null,
+            assetStreamId = null,
+            code = meta.contentMeta.gid,
         ),
         similarMovies = if (chosenTrailer == null) meta.contentMeta.seeMore?.makeSimilarVods() else null,
         playbackCause = PlaybackStartCause.USER,
@@ -111,7 +111,7 @@ internal fun MovieMeta.getIviStartParams(
 private fun Shelf.makeSimilarVods(): ArrayList<VodItem> {
     return items.map { item ->
         VodItem(
-            id = item.id,
+            id = item.gid,
             name = item.title,
             type = if (item.type == ShelfItemType.SERIES) VodType.COMMON_SERIES else VodType.NON_TV_SERIES,
             ageRating = "",

@@ -1,6 +1,6 @@
 package ru.telvolin.mgw_content_api.models
 
 /** A movie or a series card from MGW; both carry the common [ContentMeta]. */
-interface VodMeta {
+sealed interface VodMeta {
     val contentMeta: ContentMeta
 }

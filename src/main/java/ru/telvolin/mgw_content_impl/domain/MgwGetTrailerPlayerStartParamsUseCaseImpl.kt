@@ -19,7 +19,7 @@ class MgwGetTrailerPlayerStartParamsUseCaseImpl(
     private val searchQuery: String? = null
 ) : MgwGetTrailerPlayerStartParamsStartUseCase() {
 
-    override suspend fun run(params: Params): VodPlayerStartParams.Trailer? {
+    override suspend fun run(params: Params): VodPlayerStartParams? {
         val content = params.meta
         // Picks the caller's trailer, else the one flagged default, else the first; with no
         // trailers there is nothing to play, so the result is null.

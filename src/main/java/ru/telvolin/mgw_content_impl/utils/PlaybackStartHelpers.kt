@@ -105,68 +105,63 @@ internal suspend fun createLegacySeriesPlaylist(
         val episodesFromKinostory = season.kinostory?.let {
             listOf(
                 VodDetails.Episode(
-                    id = it.hid,
-                    description = it.title,
-                    thumbnailUrl = it.posterUrl,
+                    vodId = it.hid,
+                    name = it.title,
+                    poster = it.posterUrl,
                     seasonId = season.hid,
                     seasonNumber = season.seasonNumber,
-                    hasFvod = season.saleModels.contains(ContentMeta.SaleModel.FVOD),
-                    mediaId = it.mediaId,
-                    rating = 0f,
-                    episodesNumber = "0",
+                    isFvodSeason = season.saleModels.contains(ContentMeta.SaleModel.FVOD),
+                    mediaIdToPlay = it.mediaId,
+                    maxBitRate = 0f,
+                    sitcomNumber = "0",
                     customFields = makeCustomFields(it.cid, completeEpisode = true, freeEpisode = it.isFree),
-                    contentId = it.gid,
-                    contentType = "",
+                    code = it.gid,
                     isEncrypted = it.isEncrypted,
-                    roles = listOf(),
+                    mediaFiles = listOf(),
                     duration = it.duration,
-                    isSoon = it.isSoon,
-                    parentId = null,
+                    preRelease = it.isSoon,
                     contentProvider = meta.contentMeta.contentProvider.toHuaweiContentProvider(),
-                    isBought = season.boughtStatus == ContentMeta.BoughtStatus.Purchased,
-                    selfAdsUrl = selfAdsUrl,
+                    isPurchased = season.boughtStatus == ContentMeta.BoughtStatus.Purchased,
+                    avodKey = selfAdsUrl,
                 )
             )
         } ?: listOf()
 
         val episodesFromEpisodes = episodes.map { episode ->
             VodDetails.Episode(
-                id = episode.hid,
-                description = episode.title,
-                thumbnailUrl = episode.posterUrl,
+                vodId = episode.hid,
+                name = episode.title,
+                poster = episode.posterUrl,
                 seasonId = season.hid,
                 seasonNumber = season.seasonNumber,
-                hasFvod = season.saleModels.contains(ContentMeta.SaleModel.FVOD),
-                mediaId = episode.mediaId,
-                rating = 0f,
-                episodesNumber = episode.episodeNumber.toString(),
+                isFvodSeason = season.saleModels.contains(ContentMeta.SaleModel.FVOD),
+                mediaIdToPlay = episode.mediaId,
+                maxBitRate = 0f,
+                sitcomNumber = episode.episodeNumber.toString(),
                 customFields = makeCustomFields(episode.cid, completeEpisode = false, freeEpisode = episode.isFree),
-                contentId = episode.gid,
-                contentType = "",
+                code = episode.gid,
                 isEncrypted = episode.isEncrypted,
-                roles = listOf(),
+                mediaFiles = listOf(),
                 duration = episode.duration,
-                isSoon = episode.isSoon,
-                parentId = null,
+                preRelease = episode.isSoon,
                 contentProvider = meta.contentMeta.contentProvider.toHuaweiContentProvider(),
-                isBought = season.boughtStatus == ContentMeta.BoughtStatus.Purchased,
-                selfAdsUrl = selfAdsUrl
+                isPurchased = season.boughtStatus == ContentMeta.BoughtStatus.Purchased,
+                avodKey = selfAdsUrl
             )
         }
 
         VodDetails.Season(
             id = season.hid,
-            description = season.title,
-            thumbnailUrl = season.imageUrl,
+            name = season.title,
+            poster = season.imageUrl,
             episodes = episodesFromEpisodes + episodesFromKinostory,
             seasonNumber = season.seasonNumber,
-            contentId = season.gid,
-            contentType = "",
-            parentId = meta.contentMeta.hid,
-            roles = listOf(),
-            isBought = season.boughtStatus == ContentMeta.BoughtStatus.Purchased,
-            otherRelatedContentIds = listOf(),
-            selfAdsUrl = selfAdsUrl
+            code = season.gid,
+            seriesId = meta.contentMeta.hid,
+            customFields = listOf(),
+            isPurchased = season.boughtStatus == ContentMeta.BoughtStatus.Purchased,
+            mediaFiles = listOf(),
+            avodKey = selfAdsUrl
         )
     }
     return SeriesPlayList(seasons)

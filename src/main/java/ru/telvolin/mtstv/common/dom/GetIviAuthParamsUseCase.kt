@@ -28,7 +28,7 @@ class GetIviAuthParamsUseCase(
                 PROFILE_TYPE_GUEST,
                 huaweiBuildConfigProvider.deviceType
             ).flatMap { guestTokens ->
-                getIviSessionUseCase(sessionToken = guestTokens.token)
+                getIviSessionUseCase(sessionToken = guestTokens.appVersion.orEmpty())
             }
         } else {
             // Signed-in profiles request params by device id.
