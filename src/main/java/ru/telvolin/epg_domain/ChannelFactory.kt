@@ -23,46 +23,44 @@ object ChannelFactory{
                 OttChannel(
                     id = composedChannel.id.toLongOrNull() ?: -1,
                     name = composedChannel.title,
-                    channelNO = composedChannel.channelNumber.run {
+                    number = composedChannel.channelNumber.run {
                         // Numbers above 999 keep only their last two digits: 1005 becomes 5, 1234
                         // becomes 34, 1000 becomes 0.
                         if (this > 999) this % 100 else this
                     },
-                    displayAgeRestriction = composedChannel.displayAgeRestriction,
-                    ageRestriction = composedChannel.ageRestriction.toIntOrNull() ?: 0,
-                    mainLogoUrl = composedChannel.mainLogoUrl ?: "",
-                    rectLogoUrl = composedChannel.rectLogoUrl ?: "",
-                    bwLogoUrl = composedChannel.bwLogoUrl ?: "",
-                    errorImageUrl = null,
+                    ratingName = composedChannel.displayAgeRestriction,
+                    ratingValue = composedChannel.ageRestriction.toIntOrNull() ?: 0,
+                    icon = composedChannel.mainLogoUrl ?: "",
+                    iconWithBackground = composedChannel.rectLogoUrl ?: "",
+                    iconBlackAndWhite = composedChannel.bwLogoUrl ?: "",
                     isBlocked = composedChannel.isBlocked,
-                    isChannelPurchased = composedChannel.isPurchased,
+                    isSubscribed = composedChannel.isPurchased,
                     isFavorite = composedChannel.isFavorite,
                     ottData = OttData(
-                        id = composedChannel.id,
-                        live = ContentRight(
-                            mediaBlockId = composedChannel.live.mediaId,
-                            isEnabledForSegment = composedChannel.live.isEnabled
+                        platformId = composedChannel.id,
+                        broadcastId = ContentRight(
+                            mediaId = composedChannel.live.mediaId,
+                            isEnabled = composedChannel.live.isEnabled
                         ),
-                        timeshift = composedChannel.timeshift?.let {
+                        timeShiftId = composedChannel.timeshift?.let {
                             // A missing timeshift or catchup right stays null rather than becoming
                             // a disabled right.
                             ContentRight(
-                                mediaBlockId = it.mediaId,
-                                isEnabledForSegment = it.isEnabled
+                                mediaId = it.mediaId,
+                                isEnabled = it.isEnabled
                             )
                         },
-                        catchup = composedChannel.catchup?.let {
+                        catchUpId = composedChannel.catchup?.let {
                             ContentRight(
-                                mediaBlockId = it.mediaId,
-                                isEnabledForSegment = it.isEnabled
+                                mediaId = it.mediaId,
+                                isEnabled = it.isEnabled
                             )
                         },
                         isEncrypted = composedChannel.isEncrypted,
-                        gid = composedChannel.gid,
-                        genresId = composedChannel.genres.map { it.id },
-                        vitrinaTV = composedChannel.vitrinaTvCfg,
+                        epgId = composedChannel.gid,
                         isRadio = composedChannel.isRadio
-                    )
+                    ),
+                    categories = composedChannel.genres.map { it.id }
                 )
             }
 
@@ -72,44 +70,42 @@ object ChannelFactory{
                 IptvChannel(
                     id = composedChannel.id.toLongOrNull() ?: -1,
                     name = composedChannel.title,
-                    channelNO = composedChannel.channelNumber.run {
+                    number = composedChannel.channelNumber.run {
                         // Same rule as the OTT branch: 1234 becomes 34, values up to 999 pass
                         // through.
                         if (this > 999) this % 100 else this
                     },
-                    displayAgeRestriction = composedChannel.displayAgeRestriction,
-                    ageRestriction = composedChannel.ageRestriction.toIntOrNull() ?: 0,
-                    mainLogoUrl = composedChannel.mainLogoUrl ?: "",
-                    rectLogoUrl = composedChannel.rectLogoUrl ?: "",
-                    bwLogoUrl = composedChannel.bwLogoUrl ?: "",
-                    errorImageUrl = null,
+                    ratingName = composedChannel.displayAgeRestriction,
+                    ratingValue = composedChannel.ageRestriction.toIntOrNull() ?: 0,
+                    icon = composedChannel.mainLogoUrl ?: "",
+                    iconWithBackground = composedChannel.rectLogoUrl ?: "",
+                    iconBlackAndWhite = composedChannel.bwLogoUrl ?: "",
                     isBlocked = composedChannel.isBlocked,
-                    isChannelPurchased = composedChannel.isPurchased,
+                    isSubscribed = composedChannel.isPurchased,
                     isFavorite = composedChannel.isFavorite,
                     ottData = OttData(
-                        id = composedChannel.id,
-                        live = ContentRight(
-                            mediaBlockId = composedChannel.live.mediaId,
-                            isEnabledForSegment = composedChannel.live.isEnabled
+                        platformId = composedChannel.id,
+                        broadcastId = ContentRight(
+                            mediaId = composedChannel.live.mediaId,
+                            isEnabled = composedChannel.live.isEnabled
                         ),
-                        timeshift = composedChannel.timeshift?.let {
+                        timeShiftId = composedChannel.timeshift?.let {
                             ContentRight(
-                                mediaBlockId = it.mediaId,
-                                isEnabledForSegment = it.isEnabled
+                                mediaId = it.mediaId,
+                                isEnabled = it.isEnabled
                             )
                         },
-                        catchup = composedChannel.catchup?.let {
+                        catchUpId = composedChannel.catchup?.let {
                             ContentRight(
-                                mediaBlockId =  it.mediaId,
-                                isEnabledForSegment = it.isEnabled
+                                mediaId = it.mediaId,
+                                isEnabled = it.isEnabled
                             )
                         },
                         isEncrypted = composedChannel.isEncrypted,
-                        gid = composedChannel.gid,
-                        genresId = composedChannel.genres.map { it.id },
-                        vitrinaTV = composedChannel.vitrinaTvCfg,
+                        epgId = composedChannel.gid,
                         isRadio = composedChannel.isRadio
                     ),
+                    categories = composedChannel.genres.map { it.id },
                     // Placeholder IPTV data; only the radio flag comes from the channel
                     iptvData = IptvData(
                         7777777,

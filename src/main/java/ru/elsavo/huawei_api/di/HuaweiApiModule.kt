@@ -84,7 +84,7 @@ internal val huaweiApiModule = module {
     // are never recreated.
     single { PagesInfoUseCaseImpl(get(), get(), get(), get()) }
 
-    single<ColdWarmRepository> { ColdWarmRepositoryImpl(get(), get(), get(), get(), get<DispatcherIo>()) }
+    single<ColdWarmRepository> { ColdWarmRepositoryImpl(get(), get(), get(), get(), get<DispatcherIo>().dispatcher) }
     single { ColdWarmCacheUseCase(get()) }
     single { CheckUpdateTokensUseCase(get(), get(), get()) }
     single { NotifyLogoutWebSSOUseCase(get(), get()) }
@@ -101,17 +101,17 @@ internal val huaweiApiModule = module {
 
     single {
         PatchEcoProfileNameUseCaseImpl(
-            webSSORepo = get(),
-            huaweiProfilesUseCase = get(),
-            tvhTokensRepo = get()
+            webSSONetworkRepo = get(),
+            profilesUseCase = get(),
+            accessTokenRepo = get()
         )
     }
 
     single {
         PatchEcoProfileAvatarUseCaseImpl(
-            webSSORepo = get(),
-            huaweiProfilesUseCase = get(),
-            tvhTokensRepo = get()
+            webSSONetworkRepo = get(),
+            profilesUseCase = get(),
+            accessTokenRepo = get()
         )
     }
 
@@ -128,7 +128,7 @@ internal val huaweiApiModule = module {
     // Registered only under the concrete class, so consumers must request
     // MgwGetBookmarksUseCaseImpl.
     factory { MgwGetBookmarksUseCaseImpl(get()) }
-    factory { MgwBookmarksUpdateUseCaseImpl(get(), get<DispatcherIo>()) }
+    factory { MgwBookmarksUpdateUseCaseImpl(get(), get<DispatcherIo>().dispatcher) }
 
     // The scope is resolved by the qualifier "bookmark_coroutine_scope", which must match a
     // declaration in a loaded module exactly, or resolution fails at runtime.

@@ -2,6 +2,7 @@ package ru.telvolin.mgw_domain.usecase
 
 import kotlinx.coroutines.withContext
 
+import ru.telvolin.epg_domain.ChannelFactory
 import ru.telvolin.epg_domain.model.ChannelFilterResult
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
 import ru.telvolin.epg_domain.usecase.SaveIptvChannelsToTifUseCase
@@ -17,12 +18,12 @@ class GetAllChannelInfoFromDbUseCaseMgw(
     private val localChannelsRepository: LocalChannelsRepository,
     private val networkChannelsRepository: NetworkChannelsRepository,
     private val saveIptvChannelsToTifUseCase: SaveIptvChannelsToTifUseCase,
-    private val dispatcher: DispatcherIo
+    private val dispatcherIo: DispatcherIo
 ) : NoArgBaseCoroutineUseCase<ChannelFilterResult>(), GetAllChannelInfoFromDbUseCase {
     /**
      * Both database and network reads run on the injected IO dispatcher.
      */
-    override suspend fun run() = withContext(dispatcher) {
+    override suspend fun run() = withContext(dispatcherIo) {
         val localChannels = localChannelsRepository.getChannels()
         Timber.i("local channels size = ${localChannels.size}")
 
@@ -36,13 +37,13 @@ class GetAllChannelInfoFromDbUseCaseMgw(
 
             val channels = networkChannels.map { it.toChannel() }
             saveIptvChannelsToTifUseCase(channels)
-            return@withContext ChannelFilterResult.Success(channels)
+            return@withContext ChannelFilterResult.Success(channels.mapNotNull(ChannelFactory::create))
         } else {
             val channels = localChannels.map { it.toChannel() }
             // Cached channels are also pushed to TIF on every call, not only after a network
             // fetch.
             saveIptvChannelsToTifUseCase(channels)
-            return@withContext ChannelFilterResult.Success(channels)
+            return@withContext ChannelFilterResult.Success(channels.mapNotNull(ChannelFactory::create))
         }
     }
 }

@@ -1,5 +1,6 @@
 package ru.telvolin.mgw_domain.usecase
 
+import ru.telvolin.epg_domain.ChannelFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,6 @@ class GetAllChannelInfoFromNetworkUseCaseMgw(
         // The TIF save gets the same mapped list that is returned, and finishes before Success is
         // built.
         iptvChannelsToTifUseCase(list)
-        ChannelFilterResult.Success(list)
+        ChannelFilterResult.Success(list.mapNotNull(ChannelFactory::create))
     }
 }

@@ -1,5 +1,6 @@
 package ru.telvolin.mgw_domain.usecase
 
+import ru.telvolin.epg_domain.ChannelFactory
 import ru.telvolin.epg_domain.FavoriteTvMapper
 import ru.telvolin.epg_domain.usecase.GetChannelsBySubjectIdUseCase
 import ru.telvolin.epg_domain.usecase.GetChannelsBySubjectIdUseCase.Params
@@ -14,8 +15,8 @@ class GetChannelsBySubjectIdUseCaseMgw(
         .filter {
             // A channel is kept when any of its genre ids equals the subject id; channels without
             // genres never match, and no match yields an empty list.
-            it.genres.map { it.id }.contains(params.subjectId)
+            it.genres.map { it.id.toString() }.contains(params.subjectId)
         }
-        .map { it.toChannel() }
+        .mapNotNull { ChannelFactory.create(it.toChannel()) }
         .map { favoriteTvMapper.toFavoriteTvModel(it) }
 }

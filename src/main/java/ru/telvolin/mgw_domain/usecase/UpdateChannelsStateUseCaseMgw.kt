@@ -28,6 +28,6 @@ class UpdateChannelsStateUseCaseMgw(
 
         // Channels the factory maps to null are dropped from the result but stay in local storage
         // and TIF.
-        return channels.mapNotNull { ChannelFactory().create(it) }
+        return channels.mapNotNull { ChannelFactory.create(it) }
     }
 }

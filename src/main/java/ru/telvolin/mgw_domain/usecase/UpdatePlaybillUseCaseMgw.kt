@@ -25,7 +25,7 @@ class UpdatePlaybillUseCaseMgw(
         if (params.program.id.toLongOrNull() == null) {
             // Returns the passed program with a placeholder title. Nothing is fetched or cached,
             // even when forceUpdate is set.
-            return params.program.copy(title = "Телепрограмма отсутствует")
+            return params.program.copy(name = "Телепрограмма отсутствует")
         }
 
         // A cached entry with an empty description counts as incomplete, so it is fetched again
@@ -35,7 +35,7 @@ class UpdatePlaybillUseCaseMgw(
         }
 
         val networkPlaybill = networkProgramsRepository.getProgramById(params.program.id)
-            .toPlaybillModel(stringProvider::getPlurals)
+            .toPlaybillModel(stringProvider::getString)
         // The fresh result is cached before it is returned, so the next non-forced call can be
         // served locally.
         localProgramsRepository.updatePlaybill(networkPlaybill)

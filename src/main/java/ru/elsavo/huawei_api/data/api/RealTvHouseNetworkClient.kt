@@ -334,7 +334,7 @@ class RealTvHouseNetworkClient(
             // The short-token response is copied into TvhRefreshTokenResponse, so callers get one
             // type from either endpoint.
             generalApi.refreshShortToken(TvhRefreshShortTokenRequest(refreshToken))
-            .let { TvhRefreshTokenResponse(accessToken = it.accessToken, refreshToken = it.refreshToken) }
+            .let { TvhRefreshTokenResponse(tvhAccessToken = it.accessToken, tvhRefreshToken = it.refreshToken) }
         } else {
             generalApi.refreshTokens(TvhRefreshTokenRequest(refreshToken))
         }

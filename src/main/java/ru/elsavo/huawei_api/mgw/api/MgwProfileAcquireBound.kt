@@ -13,10 +13,10 @@ class MgwProfileAcquireBound(
      */
     fun waitDataForMgw(): Single<Unit> {
         val parentControlEnextendeds = local.subscribeToParentControl()
-            .take()
+            .take(1)
             .singleOrError()
         val serverUrl = local.subscribeToServerUrl()
-            .take()
+            .take(1)
             .singleOrError()
         // Completes once both the parental control data and the server url are available
         return Single.zip(parentControlEnextendeds, serverUrl, BiFunction { _, _ -> })

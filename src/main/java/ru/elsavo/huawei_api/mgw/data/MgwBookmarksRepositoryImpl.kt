@@ -44,13 +44,13 @@ class MgwBookmarksRepositoryImpl(
         mgwProfileAcquireBound.waitDataForMgw().await()
         bookmarkApi.saveBookmark(
             SaveBookmarkRequest(
-                position = position,
-                duration = duration,
-                contentId = when (link) {
+                bookmarkTime = position,
+                contentDuration = duration,
+                contentGid = when (link) {
                     is BookmarkableContentLink.Movie -> link.link.movieContentId
                     is BookmarkableContentLink.Episode -> link.link.episodeContentId
                 },
-                contentTypeCode = when (link) {
+                contentType = when (link) {
                     is BookmarkableContentLink.Movie -> BookmarkContentType.MOVIE
                     is BookmarkableContentLink.Episode -> BookmarkContentType.EPISODE
                 }

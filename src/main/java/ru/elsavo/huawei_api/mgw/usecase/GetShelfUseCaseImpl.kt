@@ -29,7 +29,7 @@ class GetShelfUseCaseImpl(val pagesRepository: PagesRepository) : GetShelfUseCas
                     if (page == 0) {
                         // Title and logo come from the first page only.
                         shelfNameObservable.onNext(shelf.title)
-                        shelfLogoStateFlow.value = shelf.logo.orEmpty()
+                        shelfLogoStateFlow.value = shelf.logoUrl.orEmpty()
                     }
                 }
                 .map { shelf ->
@@ -72,5 +72,5 @@ class GetShelfUseCaseImpl(val pagesRepository: PagesRepository) : GetShelfUseCas
             .firstOrError()
 
     fun getShelf(shelfId: String, page: Int, pageSize: Int): Observable<Shelf> =
-        pagesRepository.getPages(shelfId, page, pageSize)
+        pagesRepository.getShelf(shelfId, page, pageSize)
 }

@@ -115,7 +115,7 @@ internal class HuaweiErrorParser(private val gson: Gson) : KoinComponent {
 
                 "157022007" -> {
                     // Max unbind times reached: server error; otherwise hidden only for non-OTT devices
-                    checkIfItIsReplaceDeviceError(it.result)
+                    checkIfItIsReplaceDeviceError(RequestResult(retCode, retMessage))
                 }
 
                 else -> HuaweiServerException(retCode, retMessage, requestBody)

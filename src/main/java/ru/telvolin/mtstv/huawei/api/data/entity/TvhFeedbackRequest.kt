@@ -5,7 +5,7 @@ import okhttp3.MultipartBody
 /**
  * Every text field is non-null. The file goes as one multipart part.
  */
-internal data class TvhFeedbackRequest(
+data class TvhFeedbackRequest(
     val customerMsisdn: String,
     val customerName: String,
     val customerEmail: String,

@@ -3,4 +3,4 @@ package ru.telvolin.mtstv.huawei.api.data.entity
 /**
  * Carries only the refresh token. The response returns a new pair.
  */
-internal data class TvhRefreshShortTokenRequest(val refreshToken: String)
+data class TvhRefreshShortTokenRequest(val refreshToken: String)

@@ -3,4 +3,4 @@ package ru.telvolin.mtstv.huawei.api.data.entity
 /**
  * Returns a refresh token alongside the access token. Store both for the next refresh.
  */
-internal data class TvhRefreshShortTokenResponse(val accessToken: String, val refreshToken: String)
+data class TvhRefreshShortTokenResponse(val accessToken: String, val refreshToken: String)

@@ -3,4 +3,4 @@ package ru.telvolin.mtstv.huawei.api.data.entity
 /**
  * Same shape as TvhRefreshShortTokenRequest, but the field is named tvhRefreshToken.
  */
-internal data class TvhRefreshTokenRequest(val tvhRefreshToken: String)
+data class TvhRefreshTokenRequest(val tvhRefreshToken: String)

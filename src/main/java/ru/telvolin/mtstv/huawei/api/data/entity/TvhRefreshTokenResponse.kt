@@ -3,4 +3,4 @@ package ru.telvolin.mtstv.huawei.api.data.entity
 /**
  * Returns a pair under tvh-prefixed names, unlike TvhRefreshShortTokenResponse.
  */
-internal data class TvhRefreshTokenResponse(val tvhAccessToken: String, val tvhRefreshToken: String)
+data class TvhRefreshTokenResponse(val tvhAccessToken: String, val tvhRefreshToken: String)

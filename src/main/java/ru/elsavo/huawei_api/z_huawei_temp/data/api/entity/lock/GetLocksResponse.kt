@@ -2,7 +2,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock
 
 import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.data.entity.RequestResult
-import ru.telvolin.mtstv.huawei.api.data.entity.base.Genre
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.Genre
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Playbill
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Subject
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod

@@ -8,6 +8,9 @@ data class StartAuthParams(
     @SerializedName("deviceId") var deviceId: String? = null,
     @SerializedName("privateKey") val privateKey: String? = null,
     @SerializedName("publicKey") val publicKey: String? = null,
+    @SerializedName("apiKey") val apiKey: String? = null,
+    @SerializedName("authToken") val authToken: String? = null,
+    @SerializedName("userId") val userId: String? = null,
 )
 
 /** Sign-in of the Megogo partner cinema; [deviceId] is set on the device before the request is signed. */
