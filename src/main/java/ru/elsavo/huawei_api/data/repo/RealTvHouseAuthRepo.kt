@@ -42,6 +42,8 @@ class RealTvHouseAuthRepo(
 
     override suspend fun getAccountInfo(): AccountResponse = api.getMe()
 
+    override suspend fun checkCode(phone: String, code: String): Response<Unit> = api.checkCode(phone, code)
+
     override suspend fun sendSmsCodeForPinReset(phone: String): Response<ResetPinResponse> =
         api.sendSmsCodeForPinReset(phone)
 

@@ -3,9 +3,10 @@ package ru.telvolin.mtstv.huawei.api.data.entity.channels
 import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 
-/** The backend's answer to a playbill query: the programs of each asked channel. */
+/** The backend's answer to a playbill query: the programs of each asked channel; [total] counts all the query matches. */
 data class PlaybillsResponse(
     val channelPlaybills: List<ChannelPlaybill>?,
+    val total: String = "0",
 ) : BaseHuaweiResponse() {
 
     /** One channel's programs of the asked time range ([playbillCount] is the channel's total). */
