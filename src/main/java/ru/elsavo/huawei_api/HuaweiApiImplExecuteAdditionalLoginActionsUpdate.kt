@@ -13,7 +13,7 @@ class HuaweiApiImplExecuteAdditionalLoginActionsUpdate constructor(@JvmField val
                 false,
                 true,
                 true,
-                this.huaweiApiImpl.local.areaCode
+                this.huaweiApiImpl.local.getAreaCode()
             )
         this.huaweiApiImpl.updateMgwFavoriteVod(updateInfo)
         this.huaweiApiImpl.updateChannelsAndEpgUseCase.run(

@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
 import kotlinx.coroutines.withContext
+import ru.telvolin.epg_domain.ChannelFactory
 import ru.telvolin.epg_domain.model.ChannelFilterResult
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
@@ -19,13 +20,13 @@ class GetAllChannelInfoFromDbUseCaseImpl(
     private val localStorage: HuaweiLocalStorage,
     private var profilesRepo: HuaweiProfilesRepo,
     private val getAllChannelInfoFromNetworkUseCase: GetAllChannelInfoFromNetworkUseCase,
-    private val dispatcher: DispatcherIo,
+    private val dispatcherIo: DispatcherIo,
     private val saveIptvChannelsToTifUseCase: SaveIptvChannelsToTifUseCase,
-) : NoArgBaseCoroutineUseCase(), GetAllChannelInfoFromDbUseCase {
+) : NoArgBaseCoroutineUseCase<ChannelFilterResult>(), GetAllChannelInfoFromDbUseCase {
     /**
      * All repository and storage work runs on the IO dispatcher.
      */
-    override suspend fun run(): ChannelFilterResult = withContext(dispatcher) {
+    override suspend fun run(): ChannelFilterResult = withContext(dispatcherIo) {
         Timber.i("execute:")
         val channels = channelRepo.getCompositeChannels()
         // Runs before the cache check, so channels reach TIF even when the list is empty or the
@@ -35,7 +36,7 @@ class GetAllChannelInfoFromDbUseCaseImpl(
             // если список каналов не пуст и areaCode не изменился:
             // 1) разбиваем композитные каналы на физические
             // 2) отдаем УСПЕХ
-            channels.isNotEmpty() && localStorage.areaCode == localStorage.channelsAreaCode -> {
+            channels.isNotEmpty() && localStorage.getAreaCode() == localStorage.getChannelsAreaCode() -> {
                 // One composite channel may expand to several physical ones, e.g. composites with
                 // 3 and 1 physical channels give 4 entries.
                 val splitChannels = channels.map { compositeChannel ->
@@ -47,14 +48,14 @@ class GetAllChannelInfoFromDbUseCaseImpl(
                 channelRepo.saveChannelsNoToIdsMap(splitChannels)
                 Timber.i("execute: splitChannels = $splitChannels")
                 val mgwChannels = splitChannels.map { it.toMgwChannelModel() }
-                ChannelFilterResult.Success(mgwChannels)
+                ChannelFilterResult.Success(mgwChannels.mapNotNull(ChannelFactory::create))
             }
             else -> {
                 // For a guest the channels area code is left as is, so a mismatch persists and
                 // later runs keep going to the network.
                 if (!profilesRepo.isGuest) { // залогиненный пользователь
                     // Saved before the network call, so it is recorded even if that load fails.
-                    localStorage.saveChannelsAreaCode(localStorage.areaCode)
+                    localStorage.saveChannelsAreaCode(localStorage.getAreaCode())
                 }
                 getAllChannelInfoFromNetworkUseCase.run()
             }

@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
 import kotlinx.coroutines.withContext
+import ru.telvolin.epg_domain.ChannelFactory
 import ru.telvolin.epg_domain.model.ChannelFilterResult
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
 import ru.telvolin.epg_domain.usecase.SaveIptvChannelsToTifUseCase
@@ -13,18 +14,18 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.toMgwChannelModel
 import timber.log.Timber
 
 class GetAllChannelInfoFromNetworkUseCaseImpl(
-    private val dispatcher: DispatcherIo,
+    private val dispatcherIo: DispatcherIo,
     private val channelRepo: HuaweiChannelRepo,
     private val profilesRepo: HuaweiProfilesRepo,
     private val saveIptvChannelsToTifUseCase: SaveIptvChannelsToTifUseCase
-) : NoArgBaseCoroutineUseCase(), GetAllChannelInfoFromNetworkUseCase {
+) : NoArgBaseCoroutineUseCase<ChannelFilterResult>(), GetAllChannelInfoFromNetworkUseCase {
 
     /**
      * Both responses are fetched and merged before anything is stored, so a failure in either call
      * leaves the TIF export and the repository untouched.
      */
     override suspend fun run(): ChannelFilterResult {
-        return withContext(dispatcher) {
+        return withContext(dispatcherIo) {
             Timber.i("execute")
             val response = channelRepo.getChannelList()
             val response2 = channelRepo.getChannelDynamic()
@@ -42,7 +43,7 @@ class GetAllChannelInfoFromNetworkUseCaseImpl(
 
             val domainChannels = composedChannels.map { it.toMgwChannelModel() }
             Timber.i("execute: domainChannels = ${domainChannels.size}")
-            ChannelFilterResult.Success(domainChannels)
+            ChannelFilterResult.Success(domainChannels.mapNotNull(ChannelFactory::create))
         }
     }
 }
