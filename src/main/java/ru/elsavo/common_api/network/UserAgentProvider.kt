@@ -15,6 +15,10 @@ class UserAgentProvider(
      */
     var userAgentAppType: UserAgentAppType = UserAgentAppType.AndroidTV
 
+    fun setDeviceType(type: UserAgentAppType) {
+        userAgentAppType = type
+    }
+
     fun getUserAgent(): String {
         val appVersion = appVersionProvider.appVersion
         val versionName = Build.VERSION.RELEASE

@@ -13,7 +13,7 @@ class GetTvDeviceType(val userAgentProvider: UserAgentProvider) : GetDeviceType(
      * Always emits OTT. Each subscription also pushes that type, converted with toHuaweiDevice, to
      * the user agent provider.
      */
-    override public fun buildUseCaseObservable(request: Void): Single<BoxDeviceType> {
+    override public fun buildUseCaseObservable(request: Void?): Single<BoxDeviceType> {
         return Single.just(unsafeDeviceType)
             .doOnSuccess {
                 userAgentProvider.setDeviceType(it.toHuaweiDevice())

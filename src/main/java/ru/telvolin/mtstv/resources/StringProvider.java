@@ -8,4 +8,7 @@ import androidx.annotation.StringRes;
 public interface StringProvider {
 
     String getString(@StringRes int resId);
+
+    /** The string of [resId] formatted with [formatArgs], as Context.getString does. */
+    String getString(@StringRes int resId, Object... formatArgs);
 }

@@ -170,10 +170,10 @@ internal class TrailerRowDelegateImpl(
         // Stops any trailer work of the previous item set before the adapter contents change.
         getTrailerRowViewModel().onPause()
         // initNow can run many times, so old observers are removed first; otherwise each call
-        // would add another observer and onStateChanged would run once per call.
+        // would add another observer and updateState would run once per call.
         getTrailerRowViewModel().state.removeObservers(lifecycleOwner)
         getTrailerRowViewModel().state.observe(lifecycleOwner) { state ->
-            trailerRowPresenterLazy.value.onStateChanged(state)
+            trailerRowPresenterLazy.value.updateState(state)
         }
 
         if (cards.isEmpty()) {

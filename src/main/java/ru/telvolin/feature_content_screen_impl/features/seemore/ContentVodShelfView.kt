@@ -37,7 +37,11 @@ internal class ContentVodShelfView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    internal class VodTrackingData(val data: SeeMoreView.VodCardUiData) : VisibilityTrackingInfo
+    internal class VodTrackingData(val data: SeeMoreView.VodCardUiData) : VisibilityTrackingInfo {
+        override var tracked: Boolean = false
+        override var followFirstItem: Boolean = false
+        override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = VodTrackingData(data).also { it.followFirstItem = followFirstItem }
+    }
 
     private class ItemsAdapter(
         val visibilityTracker: VisibilityTracker,

@@ -12,4 +12,10 @@ data class MusicItemVisibilityTrackingInfo(
     val cardIndex: Int,
     val contentType: MusicItemContentType,
     val shelfVisibilityTrackingInfo: MusicShelfVisibilityTrackingInfo
-) : VisibilityTrackingInfo
+) : VisibilityTrackingInfo {
+    override val groupId: Any
+        get() = shelfVisibilityTrackingInfo.shelfId
+    override var tracked: Boolean = false
+    override var followFirstItem: Boolean = false
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+}

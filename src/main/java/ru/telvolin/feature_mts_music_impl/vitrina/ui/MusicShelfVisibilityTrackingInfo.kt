@@ -7,8 +7,12 @@ import ru.elsavo.common_api.VisibilityTrackingInfo
  * Equality covers all four fields, so one shelf at another index differs.
  */
 data class MusicShelfVisibilityTrackingInfo(
-    val shelfId: String,
-    val shelfName: String?,
+    override val shelfId: String,
+    override val shelfName: String?,
     val shelfType: MusicShelf.Type,
     val shelfIndex: Int,
-) : VisibilityTrackingInfo
+) : VisibilityTrackingInfo {
+    override var tracked: Boolean = false
+    override var followFirstItem: Boolean = false
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+}

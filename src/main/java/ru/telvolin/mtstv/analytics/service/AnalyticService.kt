@@ -24,11 +24,14 @@ import ru.telvolin.mtstv.analytics.builders.appmetrica.AuthErrorEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AuthLogoutEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AuthStartEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AuthorizationSuccessEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.CardClickEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.CardShowEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentButtonAutoselectEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentButtonClickEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentCardErrorEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.FilterApplyEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.FilterTapEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.PlayerErrorEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.RegistrationEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ScreenShowEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ShelfMoreClickedEventBuilder
@@ -36,8 +39,13 @@ import ru.telvolin.mtstv.analytics.builders.appmetrica.TvFilterTapEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.UserInfoGetEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.UserInfoGetEventBuilder.Cause
 import ru.telvolin.mtstv.analytics.feature.cashback.PurchaseCashbackState
+import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
+import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
+import ru.telvolin.mtstv.analytics.feature.player.AnalyticMovieStoryType
 import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
 import ru.telvolin.mtstv.provider.ScreenNameProvider
+import ru.elsavo.common_api.entity.CardType
+import ru.elsavo.common_api.entity.ContentProvider
 import timber.log.Timber
 
 open class AnalyticService(
@@ -635,6 +643,224 @@ open class AnalyticService(
             getEventBuilder(
                 id = "content_button_click",
                 newBuilderIfNotFount = buttonClickEvent,
+            ),
+        )
+    }
+
+    /**
+     * Sends "card_show" for a card seen on screen. Screens name the card, shelf and content by
+     * different parameters; the first one given fills each event field, the rest go out as extra
+     * parameters.
+     */
+    fun onCardShowed(
+        screen: String? = null,
+        cardId: String? = null,
+        cardGid: String? = null,
+        cardName: String? = null,
+        cardIndex: Int? = null,
+        cardType: CardType? = null,
+        shelfIndex: String? = null,
+        shelfName: String? = null,
+        shelfId: String? = null,
+        contentId: String? = null,
+        contentGid: String? = null,
+        contentName: String? = null,
+        contentType: PlaybackContentType? = null,
+        screenName: String? = null,
+        cardGlobalId: String? = null,
+        cardPosition: Int? = null,
+        shelfPosition: String? = null,
+        vodType: String? = null,
+        vodId: String? = null,
+        vodName: String? = null,
+        idContentHuawei: String? = null,
+        idContentVitrina: String? = null,
+        titleContent: String? = null,
+        positionInTheShelf: Int? = null,
+        shelf: CardType? = null,
+        playbackContentType: PlaybackContentType? = null,
+        cardContentType: PlaybackContentType? = null,
+        channelCardId: String? = null,
+        channelCardGid: String? = null,
+        channelCardName: String? = null,
+        cardShape: String? = null,
+        mgwLink: String? = null,
+        searchLine: String? = null,
+        nameTopicMenu: String? = null,
+        nameCategoryMenu: String? = null,
+        placeReaction: String? = null,
+    ) {
+        val builder = CardShowEventBuilder(
+            screen = screen ?: screenName.orEmpty(),
+            cardId = cardId ?: idContentHuawei.orEmpty(),
+            cardGid = cardGid ?: cardGlobalId ?: idContentVitrina,
+            cardName = cardName ?: titleContent.orEmpty(),
+            cardIndex = cardIndex ?: cardPosition ?: positionInTheShelf ?: 0,
+            cardType = cardType ?: shelf ?: CardType.STATIC,
+            shelfIndex = shelfIndex ?: shelfPosition.orEmpty(),
+            shelfName = shelfName.orEmpty(),
+            shelfId = shelfId.orEmpty(),
+            contentId = contentId ?: vodType,
+            contentGid = contentGid ?: vodId,
+            contentName = contentName ?: vodName,
+            contentType = contentType ?: playbackContentType ?: cardContentType,
+            channelId = channelCardId,
+            channelGid = channelCardGid,
+            channelName = channelCardName,
+            cardShape = cardShape?.let { listOf(it) },
+            linkJson = mgwLink,
+            term = searchLine,
+        )
+        builder.appendIfNotNull(
+            mapOf(
+                "name_topic_menu" to nameTopicMenu, "name_category_menu" to nameCategoryMenu,
+                "place_reaction" to placeReaction,
+            ),
+            overwrite = false,
+        )
+        maybeSendEvent(getEventBuilder("card_show", builder))
+    }
+
+    /**
+     * Sends "card_click" for a chosen card. Screens name the card, shelf, content and channel by
+     * different parameters; the first one given fills each event field, the rest go out as extra
+     * parameters.
+     */
+    fun onCardClicked(
+        screen: String? = null,
+        cardId: String? = null,
+        cardGid: String? = null,
+        cardName: String? = null,
+        cardIndex: Int? = null,
+        cardType: CardType? = null,
+        shelfIndex: Int? = null,
+        shelfName: String? = null,
+        shelfId: String? = null,
+        contentId: String? = null,
+        contentGid: String? = null,
+        contentName: String? = null,
+        contentType: PlaybackContentType? = null,
+        screenName: String? = null,
+        id: String? = null,
+        code: String? = null,
+        title: String? = null,
+        name: String? = null,
+        positionNumber: Int? = null,
+        type: CardType? = null,
+        shelfSequenceId: Int? = null,
+        selectId: String? = null,
+        selectCode: String? = null,
+        selectTitle: String? = null,
+        type2: PlaybackContentType? = null,
+        idContentHuawei: String? = null,
+        idContentVitrina: String? = null,
+        titleContent: String? = null,
+        positionInTheShelf: Int? = null,
+        shelf: CardType? = null,
+        subcategoryId: String? = null,
+        gid: String? = null,
+        rowIndex: Int? = null,
+        rowName: String? = null,
+        analyticsCardShapes: List<String>? = null,
+        deeplink: String? = null,
+        playbackContentType: PlaybackContentType? = null,
+        channelId: String? = null,
+        channelGid: String? = null,
+        channelName: String? = null,
+        eventId: String? = null,
+        channelTitle: String? = null,
+        typeCard: CardType? = null,
+        blockId: String? = null,
+        blockTitle: String? = null,
+        blockName: String? = null,
+        blockPos: Int? = null,
+        blockType: CardType? = null,
+        shelfPos: Int? = null,
+        categoryPosition: Int? = null,
+        categoryName: String? = null,
+        categoryUid: String? = null,
+        searchLine: String? = null,
+        nameTopicMenu: String? = null,
+        nameCategoryMenu: String? = null,
+        placeReaction: String? = null,
+    ) {
+        val builder = CardClickEventBuilder(
+            screen = screen ?: screenName.orEmpty(),
+            cardId = cardId ?: id ?: idContentHuawei ?: subcategoryId ?: blockId,
+            cardGid = cardGid ?: code ?: idContentVitrina ?: gid ?: blockTitle,
+            cardName = cardName ?: title ?: name ?: titleContent ?: blockName ?: channelTitle.orEmpty(),
+            cardIndex = cardIndex ?: positionNumber ?: positionInTheShelf ?: blockPos,
+            cardType = cardType ?: type ?: shelf ?: typeCard ?: blockType ?: CardType.STATIC,
+            shelfIndex = shelfIndex ?: shelfSequenceId ?: rowIndex ?: shelfPos ?: categoryPosition,
+            shelfName = shelfName ?: rowName ?: categoryName,
+            shelfId = shelfId ?: categoryUid,
+            contentId = contentId ?: selectId,
+            contentGid = contentGid ?: selectCode,
+            contentName = contentName ?: selectTitle,
+            contentType = contentType ?: type2 ?: playbackContentType,
+            channelId = channelId,
+            channelGid = channelGid ?: eventId,
+            channelName = channelName ?: channelTitle,
+            cardShape = analyticsCardShapes,
+            linkJson = deeplink,
+            term = searchLine,
+        )
+        builder.appendIfNotNull(
+            mapOf(
+                "name_topic_menu" to nameTopicMenu, "name_category_menu" to nameCategoryMenu,
+                "place_reaction" to placeReaction,
+            ),
+            overwrite = false,
+        )
+        maybeSendEvent(getEventBuilder("card_click", builder))
+    }
+
+    /**
+     * Sends "player_error" for a failed playback of a VOD (content values) or of a channel
+     * (programme and channel values).
+     */
+    fun onPlayerError(
+        contentType: PlaybackContentType? = null,
+        provider: ContentProvider? = null,
+        contentId: String? = null,
+        contentName: String? = null,
+        contentGid: String? = null,
+        season: Int? = null,
+        episode: Int? = null,
+        playerMetrics: PlayerMetrics? = null,
+        movieStoryType: AnalyticMovieStoryType? = null,
+        errorCode: String? = null,
+        errorMessage: String? = null,
+        isPlaying: Boolean? = null,
+        isLoading: Boolean? = null,
+        playbackType: PlaybackContentType? = null,
+        programmeId: String? = null,
+        programmeName: String? = null,
+        channelId: String? = null,
+        channelName: String? = null,
+        errorDescription: String? = null,
+        isContentError: Boolean? = null,
+    ) {
+        maybeSendEvent(
+            getEventBuilder(
+                "player_error",
+                PlayerErrorEventBuilder(
+                    contentType = contentType ?: playbackType,
+                    provider = provider,
+                    contentId = contentId ?: programmeId,
+                    contentName = contentName ?: programmeName,
+                    contentGid = contentGid,
+                    season = season,
+                    episode = episode,
+                    channelId = channelId,
+                    channelName = channelName,
+                    playerMetrics = playerMetrics,
+                    type = movieStoryType,
+                    errorCode = errorCode,
+                    errorMessage = errorMessage ?: errorDescription,
+                    isPlaying = isPlaying,
+                    isLoading = isLoading ?: isContentError,
+                ),
             ),
         )
     }

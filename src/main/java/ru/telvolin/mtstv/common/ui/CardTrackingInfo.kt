@@ -18,14 +18,22 @@ data class CardTrackingInfo(
     val channelCardId: String? = null,
     val channelCardGid: String? = null,
     val channelCardName: String? = null
-) : VisibilityTrackingInfo
+) : VisibilityTrackingInfo {
+    override var tracked: Boolean = false
+    override var followFirstItem: Boolean = false
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+}
 
 /** A shelf (row) that became visible. */
 data class ShelfTrackingInfo(
     override val shelfId: String,
     override val shelfName: String,
     val shelfType: ShelfType? = null
-) : VisibilityTrackingInfo
+) : VisibilityTrackingInfo {
+    override var tracked: Boolean = false
+    override var followFirstItem: Boolean = false
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+}
 
 /** A card of a super shelf: its content, card shape for analytics and the MGW link it opens. */
 data class SuperShelfTrackingInfo(
@@ -35,4 +43,8 @@ data class SuperShelfTrackingInfo(
     val cardName: String,
     val cardShape: String?,
     val mgwLink: String?
-) : VisibilityTrackingInfo
+) : VisibilityTrackingInfo {
+    override var tracked: Boolean = false
+    override var followFirstItem: Boolean = false
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+}

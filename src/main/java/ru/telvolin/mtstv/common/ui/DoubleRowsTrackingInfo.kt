@@ -11,4 +11,8 @@ data class DoubleRowsTrackingInfo(
     override val shelfName: String,
     val firstAdapter: ObjectAdapter?,
     private val secondAdapter: ObjectAdapter?,
-) : VisibilityTrackingInfo
+) : VisibilityTrackingInfo {
+    override var tracked: Boolean = false
+    override var followFirstItem: Boolean = false
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+}

@@ -19,8 +19,8 @@ class VisibilityTracker(
     private val trackedViews: ConcurrentHashMap<View, VisibilityTrackingInfo> = ConcurrentHashMap()
     private val currentVisibleViewMap: ConcurrentHashMap<View, Any> = ConcurrentHashMap<View, Any>()
     /**
-     * Holds the infos already reported. It is read and written on the main thread and cleared in
-     * startTracking.
+     * Holds group ids. It is a plain set that is read and written on the main thread and cleared
+     * in startTracking.
      */
     val completedViewSet: MutableSet<Any> = mutableSetOf()
 
@@ -32,17 +32,45 @@ class VisibilityTracker(
         currentVisibleViewMap.clear()
         completedViewSet.clear()
         // startTracking emits once, so the pass runs 200 ms later. The pass disposes itself at the
-        // end, so each call runs it at most once.
+        // end, so each call runs it at most once. It runs on the main thread, as it reads the views.
         trackingDisposable = publishSubject
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Every tracked view now shown on screen reports its info once per startTracking.
+                // Tracked views now shown on screen are the visible ones, each under its group id.
                 for ((view, trackingInfo) in trackedViews) {
-                    if (completedViewSet.contains(trackingInfo) || !view.isShown || !view.getGlobalVisibleRect(Rect())) continue
-                    currentVisibleViewMap[view] = trackingInfo
-                    completedViewSet.add(trackingInfo)
-                    onViewTracked.invoke(trackingInfo)
+                    if (view.isShown && view.getGlobalVisibleRect(Rect())) currentVisibleViewMap[view] = trackingInfo.groupId
+                }
+                // This is a snapshot of infos whose group is not yet reported. Whatever a visible
+                // view does not report here gets the first-item fallback below.
+                val incompleteViewSet: MutableSet<VisibilityTrackingInfo> = trackedViews.values.filter {
+                    !completedViewSet.contains(it.groupId)
+                }.toMutableSet()
+                for (visibleView in currentVisibleViewMap.iterator()) {
+                    if (completedViewSet.contains(visibleView.value)) continue
+                    trackedViews[visibleView.key]?.let { trackingInfo: VisibilityTrackingInfo ->
+                        trackingInfo.tracked = true
+                        onViewTracked.invoke(trackingInfo)
+                        // Each visible view produces two callbacks: its own info, marked tracked,
+                        // and a copy with followFirstItem = true.
+                        val followingTrackingInfo: VisibilityTrackingInfo = trackingInfo.copy(followFirstItem = true)
+                        onViewTracked.invoke(followingTrackingInfo)
+                        completedViewSet.add(trackingInfo.groupId)
+                        currentVisibleViewMap.remove(visibleView.key)
+                        incompleteViewSet.remove(trackingInfo)
+                    }
+                }
+                // Once more than 3 groups are complete, the pass stops without the first-item
+                // fallback for the remaining groups.
+                if (completedViewSet.size > 3) {
+                    trackingDisposable?.dispose()
+                    return@subscribe
+                }
+                incompleteViewSet.forEach {
+                    // для каждого непосчитанного трека трекаем его первый айтем
+                    it.followFirstItem = true
+                    onViewTracked.invoke(it)
+                    completedViewSet.add(it.groupId)
                 }
                 trackingDisposable?.dispose()
             }

@@ -55,12 +55,12 @@ class MgwSearchUseCaseImpl(
             val baseUrl = getBaseUrlForLabelUseCase.invoke(Unit).getOrNull().orEmpty()
 
             SearchResult(
-                channelsTitle = channelsShelfItems?.title,
-                vcTitle = vcShelfItems?.title,
-                programsTitle = programsShelfItems?.title,
-                catchupsTitle = catchupItems?.title,
-                catchups = emptyList(),
-                vc = if (vcShelfItems != null) {
+                channelTitle = channelsShelfItems?.title,
+                vodTitle = vcShelfItems?.title,
+                programTitle = programsShelfItems?.title,
+                catchUpTitle = catchupItems?.title,
+                catchUpItems = emptyList(),
+                vodItems = if (vcShelfItems != null) {
                     // Only SERIES and MOVIE items survive, so items with a null type are dropped
                     // before mapping.
                     vcShelfItems.items
@@ -72,28 +72,28 @@ class MgwSearchUseCaseImpl(
                                 type = item.type ?: ShelfItemType.MOVIE,
                                 title = item.title,
                                 imageUrl = buildImageUrl(
-                                    baseUrl = baseUrl,
-                                    url = item.imageUrl.orEmpty()
+                                    imageBaseUrl = baseUrl,
+                                    relativeImageUrl = item.imageUrl.orEmpty()
                                 ),
                                 ageRestriction = item.ageRestriction,
                                 link = mgwLinkMapper.mapMgwLink(item.link),
-                                sectionId = vcShelfItems.type.name,
-                                sectionTitle = vcShelfItems.title,
-                                sectionSubTitle = "",
+                                shelfId = vcShelfItems.type.name,
+                                shelfName = vcShelfItems.title,
+                                shelfLogoUrl = "",
                                 partnerLogoUrl = buildImageUrl(
-                                    baseUrl = baseUrl,
-                                    url = item.partnerLogoUrl.orEmpty()
+                                    imageBaseUrl = baseUrl,
+                                    relativeImageUrl = item.partnerLogoUrl.orEmpty()
                                 ),
                                 rating = shelfItemRatingMapper.mapRating(item.ratings),
-                                ratings = emptyList(),
+                                packages = emptyList(),
                                 saleModels = item.saleModels ?: emptyList(),
                                 isPurchased = item.isPurchased ?: false,
-                                null,
+                                bookmark = null,
                                 isFavorite = item.isFavorite ?: false
                             )
                         }
                 } else emptyList(),
-                channels = if (channelsShelfItems != null) {
+                channelItems = if (channelsShelfItems != null) {
                     // The gid comes from channelGid rather than gid, and a missing channel number
                     // becomes 0. Only CHANNEL items are kept.
                     channelsShelfItems.items
@@ -104,8 +104,8 @@ class MgwSearchUseCaseImpl(
                                 type = item.type ?: ShelfItemType.CHANNEL,
                                 title = item.title,
                                 imageUrl = buildImageUrl(
-                                    baseUrl = baseUrl,
-                                    url = item.imageUrl.orEmpty()
+                                    imageBaseUrl = baseUrl,
+                                    relativeImageUrl = item.imageUrl.orEmpty()
                                 ),
                                 ageRestriction = item.ageRestriction,
                                 link = mgwLinkMapper.mapMgwLink(item.link),
@@ -120,7 +120,7 @@ class MgwSearchUseCaseImpl(
                             )
                         }
                 } else emptyList(),
-                programs = if (programsShelfItems != null) {
+                programItems = if (programsShelfItems != null) {
                     // Catchup-type items are kept here alongside programs. The catchups list is
                     // always empty and takes only its title from the catchup shelf.
                     programsShelfItems.items
@@ -150,8 +150,8 @@ class MgwSearchUseCaseImpl(
                                 type = item.type ?: ShelfItemType.CHANNEL,
                                 title = item.title,
                                 imageUrl = buildImageUrl(
-                                    baseUrl = baseUrl,
-                                    url = item.imageUrl.orEmpty()
+                                    imageBaseUrl = baseUrl,
+                                    relativeImageUrl = item.imageUrl.orEmpty()
                                 ),
                                 ageRestriction = item.ageRestriction,
                                 link = programLink,
@@ -162,8 +162,8 @@ class MgwSearchUseCaseImpl(
                                 channelTitle = item.channelName.orEmpty(),
                                 logoChannelImage = item.channelLabelUrl?.let { url ->
                                     buildImageUrl(
-                                        baseUrl = baseUrl,
-                                        url = url
+                                        imageBaseUrl = baseUrl,
+                                        relativeImageUrl = url
                                     )
                                 }.orEmpty(),
                                 posterUrls = item.posterUrls ?: emptyList(),

@@ -23,7 +23,6 @@ import ru.telvolin.feature_navigation.SelectionListeningRowSupportFragment
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.builders.appmetrica.TvCategoryTapEventBuilder
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
-import ru.telvolin.mtstv.analytics.service.onCardClicked
 import ru.telvolin.mtstv.common.cards.presenters.ChannelWithFavoritesCardPresenter
 import ru.telvolin.mtstv.common.cards.presenters.CustomPaddingRowPresenter
 import ru.telvolin.mtstv.common.cards.presenters.TabHeaderRowPresenter

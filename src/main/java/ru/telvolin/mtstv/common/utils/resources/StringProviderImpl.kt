@@ -6,4 +6,6 @@ import ru.telvolin.mtstv.resources.StringProvider
 /** Strings from the app's resources, for view models and use cases that hold no context. */
 class StringProviderImpl(private val context: Context) : StringProvider {
     override fun getString(resId: Int): String = context.getString(resId)
+
+    override fun getString(resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
 }

@@ -45,7 +45,7 @@ class LoadRemoteResourcesUseCase(
         // The error handler passed to subscribe is empty, so a failure on any key ends the whole
         // chain silently and the keys not yet handled are skipped.
         disposable = getDeviceType
-            .get()
+            .invoke()
             .flatMapObservable {
                 // Only these device types go on; any other type completes empty, so no preferences
                 // are written and no resources are fetched.

@@ -7,11 +7,9 @@ import io.reactivex.Observable
  * Reachability checks: [check] completes when one of the check URLs answers, the state stream
  * emits true/false as the connection comes and goes.
  */
-interface InternetCheckerUseCase {
+interface InternetCheckerUseCase : InternetStateSource {
 
     fun check(screenName: String?): Completable
-
-    fun getStateObservable(): Observable<Boolean>
 
     suspend fun isInternetAvailable(
         screenName: String? = null,

@@ -3,9 +3,10 @@ package ru.telvolin.mtstv.huawei.api.data.entity.channels
 import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 
-/** The backend's answer to a playbill query: the programs of each asked channel. */
+/** The backend's answer to a playbill query: the programs of each asked channel, [total] of them in all. */
 data class PlaybillsResponse(
     val channelPlaybills: List<ChannelPlaybill>?,
+    val total: String? = null,
 ) : BaseHuaweiResponse() {
 
     /** One channel's programs of the asked time range ([playbillCount] is the channel's total). */

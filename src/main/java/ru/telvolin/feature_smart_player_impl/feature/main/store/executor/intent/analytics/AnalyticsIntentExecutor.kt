@@ -40,9 +40,6 @@ import ru.telvolin.mtstv.analytics.feature.player.PlayerButtonShowEventBuilder
 import ru.telvolin.mtstv.analytics.feature.player.PlayerContentProvider
 import ru.telvolin.mtstv.analytics.feature.player.PlayerContentType
 import ru.telvolin.mtstv.analytics.feature.player.PlayerInfoShowEventBuilder
-import ru.telvolin.mtstv.analytics.service.onCardClicked
-import ru.telvolin.mtstv.analytics.service.onCardShowed
-import ru.telvolin.mtstv.analytics.service.onPlayerError
 import ru.telvolin.mtstv.huawei.api.data.exceptions.TvHouseHttpException
 import ru.drateza.drateza_player.base.MediaVideoTrack
 import ru.drateza.drateza_player.platform_impl.ExtendedPlaybackException
