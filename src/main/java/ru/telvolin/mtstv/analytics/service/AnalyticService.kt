@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.analytics.service
 
 import io.reactivex.Single
+import java.util.Locale
 import java.util.UUID
 import ru.elsavo.common_api.applyIoToIoSchedulers
 import okio.logForDebugOrQa
@@ -35,6 +36,7 @@ import ru.telvolin.mtstv.analytics.builders.appmetrica.PlayerErrorEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.RegistrationEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ScreenShowEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ShelfMoreClickedEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.ShelfShowEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.TvFilterTapEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.UserInfoGetEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.UserInfoGetEventBuilder.Cause
@@ -44,6 +46,7 @@ import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
 import ru.telvolin.mtstv.analytics.feature.player.AnalyticMovieStoryType
 import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
 import ru.telvolin.mtstv.provider.ScreenNameProvider
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfType
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.ContentProvider
 import timber.log.Timber
@@ -643,6 +646,100 @@ open class AnalyticService(
             getEventBuilder(
                 id = "content_button_click",
                 newBuilderIfNotFount = buttonClickEvent,
+            ),
+        )
+    }
+
+    /**
+     * Sends "shelf_show" for a shelf seen on screen. Screens name the shelf by different
+     * parameters; the first one given fills each event field.
+     */
+    fun onShelfShowed(
+        screen: String? = null,
+        position: String? = null,
+        name: String? = null,
+        shelfId: String? = null,
+        shelfType: ShelfType? = null,
+        screenName: String? = null,
+        shelf: String? = null,
+        screenSection: String? = null,
+        vodType: String? = null,
+        vodId: String? = null,
+        vodName: String? = null,
+        contentType: PlaybackContentType? = null,
+        searchLine: String? = null,
+    ) {
+        val builder = ShelfShowEventBuilder(
+            screen = screen ?: screenName.orEmpty(),
+            id = shelfId.orEmpty(),
+            name = name ?: shelf.orEmpty(),
+            index = position.orEmpty(),
+            shelfType = shelfType?.name?.lowercase(Locale.getDefault()),
+            contentId = vodType,
+            contentGid = vodId,
+            contentName = vodName,
+            type = contentType,
+            term = searchLine,
+        )
+        builder.appendIfNotNull(mapOf("screen_section" to screenSection), overwrite = false)
+        maybeSendEvent(getEventBuilder("shelf_show", builder))
+    }
+
+    /**
+     * Sends "card_show" for a card of the category screen [categoryId]: the screen is the category's
+     * screen name, the shelf the one stored when the category was opened from it.
+     */
+    fun onCardInCategoryShowed(
+        cardId: String?,
+        cardGid: String?,
+        cardName: String?,
+        position: Int,
+        cardType: CardType,
+        categoryId: String?,
+    ) {
+        val shelfParams = googleAnalyticsLocalInfoRepo.currentShelfParams
+        maybeSendEvent(
+            getEventBuilder(
+                "card_show",
+                CardShowEventBuilder(
+                    screen = getCategoryScreenName(categoryId).orEmpty(),
+                    cardId = cardId.orEmpty(),
+                    cardGid = cardGid,
+                    cardName = cardName.orEmpty(),
+                    cardIndex = position,
+                    cardType = cardType,
+                    shelfIndex = shelfParams?.shelfIndex.orEmpty(),
+                    shelfName = shelfParams?.shelfName.orEmpty(),
+                    shelfId = shelfParams?.shelfId ?: categoryId.orEmpty(),
+                ),
+            ),
+        )
+    }
+
+    /** Sends "card_click" for a card chosen on the category screen [categoryId]. */
+    fun onCardInCategoryClicked(
+        cardId: String?,
+        cardGid: String?,
+        cardName: String?,
+        position: Int,
+        cardType: CardType,
+        categoryId: String?,
+    ) {
+        val shelfParams = googleAnalyticsLocalInfoRepo.currentShelfParams
+        maybeSendEvent(
+            getEventBuilder(
+                "card_click",
+                CardClickEventBuilder(
+                    screen = getCategoryScreenName(categoryId).orEmpty(),
+                    cardId = cardId,
+                    cardGid = cardGid,
+                    cardName = cardName.orEmpty(),
+                    cardIndex = position,
+                    cardType = cardType,
+                    shelfIndex = shelfParams?.shelfIndex?.toIntOrNull(),
+                    shelfName = shelfParams?.shelfName,
+                    shelfId = shelfParams?.shelfId ?: categoryId,
+                ),
             ),
         )
     }
