@@ -76,7 +76,7 @@ public final class FragmentSelectProductBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final AdvancedFocusConstraintLayout getRoot() {
     return rootView;
   }
 

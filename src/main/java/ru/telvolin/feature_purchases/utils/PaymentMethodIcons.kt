@@ -13,5 +13,6 @@ fun getPaymentMethodIconResource(paymentMethod: PaymentMethod): Int = when (paym
     else -> 0
 }
 
+/** The same icon read as a property; its getter is named apart from the function on the JVM. */
 val PaymentMethod.paymentMethodIconResource: Int
-    @DrawableRes get() = getPaymentMethodIconResource(this)
+    @JvmName("paymentMethodIconResource") @DrawableRes get() = getPaymentMethodIconResource(this)

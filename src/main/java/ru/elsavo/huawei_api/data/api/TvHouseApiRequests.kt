@@ -13,6 +13,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import ru.telvolin.feature_purchases.domain.models.RelatedSubscriptionsTexts
 import ru.telvolin.mtstv.huawei.api.data.entity.AccountResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.AllowAdvertisingRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.DeleteAccountRequest
@@ -278,5 +279,18 @@ interface TvHouseApiRequests {
     }
 
     /** Texts the backend forms for the purchase screens. */
-    interface TextFormerApi
+    interface TextFormerApi {
+        /** The confirmation texts for buying [productId], with the products it blocks or cancels. */
+        @GET("api/text-former/subscribe-confirm")
+        suspend fun getSubscribeConfirmTexts(
+            @Query("productId") productId: String,
+            @Query("promocode") promocode: String?,
+            @Query("nowDate") nowDate: String,
+            @Query("useCashback") useCashback: Boolean,
+            @Query("loyaltyPercent") loyaltyPercent: Int,
+            @Query("paymentMode") paymentMode: String?,
+            @Query("paymentSystem") paymentSystem: String?,
+            @Query("paymentSource") paymentSource: String?,
+        ): RelatedSubscriptionsTexts
+    }
 }

@@ -17,6 +17,7 @@ import ru.telvolin.feature_purchases.features.purchase_product.PurchaseProductSt
 import ru.telvolin.feature_purchases.features.purchase_product.PurchaseProductStore.Msg
 import ru.telvolin.feature_purchases.features.purchase_product.PurchaseProductStore.State
 import ru.telvolin.feature_purchases.features.purchase_product.models.PurchaseParams
+import ru.telvolin.mtstv.checking.api.usecases.params.toCheckBoughtStatusParams
 import ru.telvolin.feature_purchases.utils.isSubscription
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 
@@ -89,7 +90,7 @@ class PurchaseProductExecutor(
         withContext(Dispatchers.IO) {
             val settings = PurchaseSettings(
                 productId = params.product.id,
-                programId = params.product.programId,
+                programId = params.product.getProgramId(),
                 price = params.product.priceKopeikas,
                 loyalty = if (params.useCashback && params.loyalty != 0 && !params.product.hasTrials) params.loyalty else null,
                 promocode = params.promocode,

@@ -31,6 +31,9 @@ interface PurchaseProductStore : Store<Intent, State, Label> {
         object ShowLoading : Label
         object DeclinePurchase : Label
         data class OpenPayWithQrScreen(val params: PurchaseParams) : Label
+        /**
+         * isPremiumAvailable: customer not yet premium and product includes premium.
+         */
         data class OnPaymentSuccess(val params: PurchaseParams, val isPremiumAvailable: Boolean) : Label
         data class OnPaymentError(val params: PurchaseParams, val throwable: Throwable) : Label
         data class OnConfirmationTextReceiveError(val product: PricedProductDom, val errorMessage: String?) : Label

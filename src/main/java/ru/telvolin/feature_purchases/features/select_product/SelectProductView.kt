@@ -4,7 +4,13 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 
 interface SelectProductView {
     sealed interface Event {
+        /**
+         * Back-press event that carries its analytics action string along.
+         */
         data class OnBackPressed(val analyticsAction: String) : Event
+        /**
+         * Click event that holds the id of the clicked group as given.
+         */
         data class OnGroupClicked(val groupId: String) : Event
         data class OnProductPurchaseClicked(val product: PricedProductDom) : Event
         /** Focus moved to a product (null: to a group): its payment options are loaded. */

@@ -34,7 +34,7 @@ class PremiumQrInfoFragment : QRInfoFragment() {
 
     companion object {
 
-        var Bundle.navigationCommand by PrsBundleDelegate()
+        var Bundle.navigationCommand: NavigationCommand? by PrsBundleDelegate()
         var Bundle.productDetailsId by StrBundleDelegate()
 
         fun getInstance(detailsId: String?, command: NavigationCommand?): SupportAppScreen =
@@ -73,7 +73,7 @@ class PremiumQrInfoFragment : QRInfoFragment() {
             // The auth URL is resolved off the main thread, then rendered as a QR code
             val premUrl = withContext(
                 dispatcherIo,
-            ) { getPremiumAuthUrlUseCase(arguments?.productDetailsId.orEmpty()) }
+            ) { getPremiumAuthUrlUseCase(arguments?.productDetailsId.orEmpty()).blockingGet().value }
 
             // The bitmap takes the image view's width at the moment the URL arrives.
             binding.qrImage.setImageBitmap(

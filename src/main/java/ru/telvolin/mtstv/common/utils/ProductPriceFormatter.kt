@@ -31,6 +31,10 @@ object ProductPriceFormatter {
         }
     }
 
+    /** The charge period of a product alone; shortText gives "per month" instead of "for 3 months". Null when there is none. */
+    fun getChargePresentation(res: Resources, periodLength: Int, chargeMode: ChargeMode?, shortText: Boolean): String? =
+        composeChargeModeString(res, chargeMode, periodLength.toString(), full = !shortText).ifEmpty { null }
+
     /** "price ₽ per period" of a product. */
     fun getPriceWithPeriod(res: Resources, product: PricedProductDom): String =
         res.getString(R.string.price_parameterized, rubles.format(product.price)) + " " +

@@ -7,6 +7,7 @@ import java.util.List;
 
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity;
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageProduct;
+import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse;
 
 /**
  * The raw List and Single types declare no element or result type.
@@ -14,7 +15,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageProduct;
 public interface HuaweiBillingRepo {
     Single gatherSubscriptionDetails(List subscriptions);
 
-    Single getSubjectsDetails(List<String> subjects);
+    Single<SubjectsDetailsResponse> getSubjectsDetails(List<String> subjects);
 
     /**
      * This returns a Flowable, so it can emit several items rather than one.

@@ -32,4 +32,7 @@ sealed interface PaymentMethod {
     }
     data class VpsAccount(override val phoneNumber: String): PaymentMethod, PaymentMethodWithPhone
     data class NewCard(val cardPostfix: String? = null): PaymentMethod
+    object InApp : PaymentMethod
+    /** No method can pay for the product. */
+    object NotAvailable : PaymentMethod
 }

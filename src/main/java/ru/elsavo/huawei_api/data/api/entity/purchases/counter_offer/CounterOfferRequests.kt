@@ -6,6 +6,6 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.CounterOffer
 data class CounterOfferFindRequest(val productGid: String)
 
 /** The next counter offer after [contraOfferId] was declined for [subscriptionId]. */
-data class CounterOfferNextRequest(val contraOfferId: String, val subscriptionId: String)
+data class CounterOfferNextRequest(val contraOfferId: String, val subscriptionId: Long)
 
 data class CounterOfferNextResponse(val counterOffer: CounterOffer?)
