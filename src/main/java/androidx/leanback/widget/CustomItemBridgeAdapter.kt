@@ -8,7 +8,7 @@ import java.io.InvalidObjectException
 
 open class CustomItemBridgeAdapter @JvmOverloads constructor(
     adapter: ObjectAdapter? = null,
-    private var mPresenterSelector: PresenterSelector? = null
+    var presenterSelector: PresenterSelector? = null
 ) : RecyclerView.Adapter<CustomItemBridgeAdapter.ViewHolder>(), FacetProviderAdapter {
 
     class OnFocusChangeListener(val adapter: CustomItemBridgeAdapter) :
@@ -39,11 +39,16 @@ open class CustomItemBridgeAdapter @JvmOverloads constructor(
     private var objectAdapter: ObjectAdapter? = null
     var wrapper: ItemBridgeAdapter.Wrapper? = null
     private var mFocusHighlight: FocusHighlightHandler? = null
-    private val presenterMapper = ArrayList<Any>()
+    val presenterMapper = ArrayList<Any>()
     private val mDataObserver = ItemBridgeAdapterObserver(this)
 
     init {
         setAdapter(adapter)
+    }
+
+    /** [listener] is a leanback FocusHighlightHandler, a type visible in this package only. */
+    fun setFocusHighlight(listener: Any?) {
+        mFocusHighlight = listener as FocusHighlightHandler?
     }
 
     fun setAdapter(adapter: ObjectAdapter?) {
@@ -82,7 +87,7 @@ open class CustomItemBridgeAdapter @JvmOverloads constructor(
     override fun getItemViewType(position: Int): Int {
         // A selector set on this adapter overrides the one on objectAdapter. objectAdapter must be
         // non-null here, because getItemCount reports 0 without it.
-        val selector = mPresenterSelector ?: objectAdapter!!.presenterSelector
+        val selector = presenterSelector ?: objectAdapter!!.presenterSelector
         val item = objectAdapter!![position]
         // Every item must have a presenter, otherwise this throws.
         val presenter = selector.getPresenter(item)
@@ -215,5 +220,11 @@ open class CustomItemBridgeAdapter @JvmOverloads constructor(
 
     override fun getFacetProvider(position: Int): FacetProvider? {
         return presenterMapper[position] as FacetProvider
+    }
+
+    companion object {
+        /** Leanback's browse-row zoom/dim highlight; its constructor is visible in this package only. */
+        fun browseItemFocusHighlight(zoomIndex: Int, useDimmer: Boolean): Any =
+            FocusHighlightHelper.BrowseItemFocusHighlight(zoomIndex, useDimmer)
     }
 }

@@ -27,4 +27,10 @@ interface PlayActivityProvider {
     ): Intent
 
     fun getStartCatchupWithBookmarkIntent(context: Context, channelId: String, catchupId: String, bookmarkId: String): Intent
+
+    /** Live playback of the channel with this platform id; the player looks the channel up in the EPG. */
+    fun getStartIntentWithChannelId(context: Context, channelId: String, searchShelfMetrics: SearchShelfMetrics? = null): Intent
+
+    /** Live playback that resumes a channel handed over from the miniplayer. */
+    fun getInitIntent(context: Context, channel: ChannelForPlaying): Intent
 }

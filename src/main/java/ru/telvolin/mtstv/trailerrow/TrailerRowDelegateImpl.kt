@@ -165,7 +165,7 @@ internal class TrailerRowDelegateImpl(
             }
         // If the mapped cards equal the adapter's current items, the row is returned unchanged: no
         // pause, no re-observing and no reset of currentCard.
-        if (cards == trailerRowAdapter.items()) return trailerListRow
+        if (cards == trailerRowAdapter.items) return trailerListRow
 
         // Stops any trailer work of the previous item set before the adapter contents change.
         getTrailerRowViewModel().onPause()
@@ -173,7 +173,7 @@ internal class TrailerRowDelegateImpl(
         // would add another observer and onStateChanged would run once per call.
         getTrailerRowViewModel().state.removeObservers(lifecycleOwner)
         getTrailerRowViewModel().state.observe(lifecycleOwner) { state ->
-            trailerRowPresenterLazy.value.onStateChanged(state)
+            trailerRowPresenterLazy.value.updateState(state)
         }
 
         if (cards.isEmpty()) {

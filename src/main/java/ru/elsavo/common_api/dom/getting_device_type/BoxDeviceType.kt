@@ -27,6 +27,10 @@ enum class BoxDeviceType(val value: String) : Parcelable {
 	@SerializedName("UNKNOWN")
 	UNKNOWN("UNKNOWN");
 
+	/** Every box type is a TV device (set-top box or TV set). */
+	val formFactor: DeviceFormFactor
+		get() = DeviceFormFactor.TV
+
 	/**
 	 * DVB-C and DVB-S share "1"; OTT, TVSET and UNKNOWN all yield "7".
 	 */

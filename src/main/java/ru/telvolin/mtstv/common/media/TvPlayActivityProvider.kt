@@ -97,4 +97,21 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
             this.bookmarkId = bookmarkId
         }
     }
+
+    override fun getStartIntentWithChannelId(
+        context: Context,
+        channelId: String,
+        searchShelfMetrics: SearchShelfMetrics?
+    ): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            channelIdFromBanner = channelId
+            this.searchShelfMetrics = searchShelfMetrics
+        }
+    }
+
+    override fun getInitIntent(context: Context, channel: ChannelForPlaying): Intent {
+        return Intent(context, TvPlayerActivity::class.java).apply {
+            this.channel = channel
+        }
+    }
 }

@@ -556,7 +556,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     internal fun newCommonListRowPresenter(): CustomHeaderRowPresenter {
         return CustomHeaderRowPresenter(
-            tracker = visibilityTracker,
+            visibilityTracker = visibilityTracker,
             headerPaddingLeft = R.dimen.row_header_new_padding_start,
             headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
             headerPaddingTop = R.dimen.row_header_new_padding_top_main,
@@ -652,8 +652,8 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             // and leaving row 0 hides it; moves between other rows touch neither.
             val position = rowsAdapter.mItems.indexOf(row)
             if (position != currentSelectedRowIndex) {
-                if (position == 0) topRowSelectionListener?.showMenu()
-                else if (currentSelectedRowIndex == 0) topRowSelectionListener?.hideMenu(true)
+                if (position == 0) topRowSelectionListener?.onTopRowSelected()
+                else if (currentSelectedRowIndex == 0) topRowSelectionListener?.onTopRowUnselected()
                 currentSelectedRowIndex = position
             }
         }

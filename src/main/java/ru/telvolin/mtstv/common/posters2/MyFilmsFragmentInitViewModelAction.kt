@@ -95,6 +95,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.hide
 
 /**
  * Shared callback; [classId] selects which screen's handler runs,

@@ -77,6 +77,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.debounce
 
 class TVFragment :
     SelectionListeningRowSupportFragment(),

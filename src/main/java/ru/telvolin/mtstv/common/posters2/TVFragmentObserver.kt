@@ -26,6 +26,7 @@ import ru.elsavo.common_api.VisibilityTrackingInfo
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 // classId selects which of the fragment's observers this instance acts as.
 class TVFragmentObserver(private val fragment: TVFragment, private val classId: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {

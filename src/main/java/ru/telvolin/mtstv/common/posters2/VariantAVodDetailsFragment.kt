@@ -539,7 +539,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
 
     override fun createListRowPresenter(): RowPresenter {
         return CustomHeaderRowPresenter(
-            tracker = visibilityTracker,
+            visibilityTracker = visibilityTracker,
             headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
             headerPaddingTop = R.dimen.lb_details_row_header_padding_top,
             paddingLeft = R.dimen.row_new_padding_left_main,

@@ -1,4 +1,4 @@
 package ru.telvolin.mtstv.trailerrow.ui
 
 /** What the trailer row shows: a poster (selected or not) or a playing trailer. */
-internal sealed class TrailerRowState
+sealed class TrailerRowState

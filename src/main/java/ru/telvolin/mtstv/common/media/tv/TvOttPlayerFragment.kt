@@ -20,6 +20,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
+import okio.applyIoToMainSchedulers
+import ru.elsavo.common_api.zipToPair
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -215,7 +218,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
             disposables.clear()
             // The PIN result is not used; playback starts only after this call succeeds, and on
             // error it is just logged and nothing plays.
-            parentControlVm.isLocalPinEmpty()
+            rxSingle { parentControlVm.isLocalPinEmpty() }
                 .applyIoToMainSchedulers()
                 .subscribe(
                     {
@@ -364,13 +367,13 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvPlayerWithControls.setOnShowBypassDialog {
+        binding.tvPlayerWithControls.onShowBypassDialog = {
             StyledDialogFragment.showByPassDialog(R.string.bypass_enabled_description, this, 1)
         }
         binding.tvPlayerWithControls.setParentFragment(this)
         // Writes the content now playing back into the intent, so the next onStart resumes it
         // instead of the content the screen was opened with.
-        binding.tvPlayerWithControls.setSyncPlayerStateCallback { round ->
+        binding.tvPlayerWithControls.syncPlayerStateCallback = setSyncPlayerStateCallback@{ round ->
             if (round.channel == null) return@setSyncPlayerStateCallback
             activity?.intent?.run {
                 Timber.tag("ads").d("new state: ${round.type} ${round.channel?.name} ${round.program?.name}")

@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide
 
 import ru.telvolin.mtstv.common.filters.FilterOption
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 abstract class FilterOptionMenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     lateinit var filterMenuItem: FilterOption

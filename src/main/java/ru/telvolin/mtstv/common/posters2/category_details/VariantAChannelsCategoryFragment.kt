@@ -47,6 +47,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.telvolin.mtstv.core.view_utils.debounce
 
 /** Экран категории каналов для нового UI, вариант А:
  *  меню категорий показано горизонтальной первой строкой, ниже идут строки каналов.

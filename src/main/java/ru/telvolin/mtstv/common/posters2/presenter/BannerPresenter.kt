@@ -17,6 +17,8 @@ import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerP
 import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.huawei.api.data.entity.banner.Banner
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.common.posters2.view.showShimmer
 
 /**
  * Binds Banner items into BannerCardView; a LoadingItem only shows the shimmer, and any other item

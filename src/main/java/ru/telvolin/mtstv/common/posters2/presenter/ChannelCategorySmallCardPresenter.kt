@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.mtstv.common.posters2.view.ChannelCategorySmallCardView
+import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
 
 /**
  * Shows a playbill category with its name and picture in a small card.

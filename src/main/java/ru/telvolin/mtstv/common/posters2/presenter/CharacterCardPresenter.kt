@@ -8,6 +8,8 @@ import ru.telvolin.mtstv.common.cards.presenters.AbstractCardPresenter
 import ru.telvolin.mtstv.common.models.Card
 import ru.telvolin.mtstv.common.posters2.view.VariantACharacterCardView
 import ru.telvolin.mtstv.common.utils.UiUtils
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * Breaks the character's name into lines of about 14 characters and shows a role line under it

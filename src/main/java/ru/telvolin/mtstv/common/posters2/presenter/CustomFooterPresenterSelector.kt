@@ -22,7 +22,7 @@ class CustomFooterPresenterSelector(
         headerPresenter = null
         this.recyclerHelper = recyclerHelper
     }
-    private val rowPresenter = CustomHeaderRowPresenter(tracker = visibilityTracker).apply {
+    private val rowPresenter = CustomHeaderRowPresenter(visibilityTracker = visibilityTracker).apply {
         this.recyclerHelper = recyclerHelper
     }
 

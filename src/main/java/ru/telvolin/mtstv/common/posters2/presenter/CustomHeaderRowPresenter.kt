@@ -5,6 +5,7 @@ import androidx.leanback.widget.RowPresenter
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.cards.presenters.CustomPaddingRowPresenter
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.telvolin.mtstv.common.posters2.utils.getPx
 
 /**
  * Header presenter whose title colour, top padding and dock left padding follow the row's
@@ -13,7 +14,7 @@ import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 open class CustomHeaderRowPresenter(
         focusZoomFactor: Int = 0,
         useFocusDimmer: Boolean = false,
-        tracker: VisibilityTracker? = null,
+        visibilityTracker: VisibilityTracker? = null,
         headerPaddingLeft: Int? = null,
         headerPaddingBottom: Int? = null,
         headerTextSizeRes: Int? = null,
@@ -28,13 +29,13 @@ open class CustomHeaderRowPresenter(
         paddingBottom: Int? = null,
         selectedPaddingTop: Int? = null,
         selectedPaddingBottom: Int? = null
-) : CustomPaddingRowPresenter(focusZoomFactor = focusZoomFactor, useFocusDimmer = useFocusDimmer, tracker = tracker,
-        paddingLeft = paddingLeft,
-        paddingRight = paddingRight,
-        paddingTop = paddingTop,
-        paddingBottom = paddingBottom,
-        selectedPaddingTop = selectedPaddingTop,
-        selectedPaddingBottom = selectedPaddingBottom
+) : CustomPaddingRowPresenter(focusZoomFactor = focusZoomFactor, useFocusDimmer = useFocusDimmer, visibilityTracker = visibilityTracker,
+        rowPaddingLeft = paddingLeft,
+        rowPaddingRight = paddingRight,
+        rowPaddingTop = paddingTop,
+        rowPaddingBottom = paddingBottom,
+        rowSelectedPaddingTop = selectedPaddingTop,
+        rowSelectedPaddingBottom = selectedPaddingBottom
 ) {
     init {
         // onRowViewSelected casts the header holder to DefaultHeaderRowPresenter.ViewHolder, so

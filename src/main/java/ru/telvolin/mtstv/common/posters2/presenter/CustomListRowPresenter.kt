@@ -466,7 +466,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         // and the overlay options have no effect after that.
         if (mShadowOverlayHelper == null) {
             val builder = ShadowOverlayHelper.Builder()
-                .needsOverlay(isUsingDefaultListSelectEffect() && isSelectEffectEnabled)
+                .needsOverlay(isUsingDefaultListSelectEffect() && selectEffectEnabled)
                 .needsShadow(isUsingDefaultShadow() && mShadowEnabled)
                 .needsRoundedCorner(
                     !Settings.getInstance(context)
@@ -502,7 +502,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         }
 
         vh.bridgeAdapter?.setFocusHighlight(
-            FocusHighlightHelper.BrowseItemFocusHighlight(
+            CustomItemBridgeAdapter.browseItemFocusHighlight(
                 mFocusZoomFactor,
                 mUseFocusDimmer
             )

@@ -13,6 +13,9 @@ import androidx.leanback.widget.RowHeaderPresenter
 import atv.version.mts.R
 import com.bumptech.glide.Glide
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
+import ru.telvolin.mtstv.common.posters2.utils.getPx
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 
 class DefaultHeaderRowPresenter(
         val headerPaddingLeft: Int? = null,
@@ -76,12 +79,12 @@ class DefaultHeaderRowPresenter(
             // Header names act as markers. STUB_NAME_GONE or a missing header hides the header.
             // STUB_NAME_INVISIBLE shows an empty header that still takes space. STUB_NAME shows
             // the stub view in place of the title.
-            if (headerItem?.mName == "STUB_NAME_GONE" || headerItem == null) {
+            if (headerItem?.name == "STUB_NAME_GONE" || headerItem == null) {
                 view.hide(true)
                 return
             }
-            val isInvisible = headerItem.mName == "STUB_NAME_INVISIBLE"
-            val isStub = headerItem.mName == "STUB_NAME"
+            val isInvisible = headerItem.name == "STUB_NAME_INVISIBLE"
+            val isStub = headerItem.name == "STUB_NAME"
             val stub = vh.stub
             val shelfLogo = vh.shelfLogo
 
@@ -110,7 +113,7 @@ class DefaultHeaderRowPresenter(
                         title.hide(true)
                     } else {
                         view.show()
-                        title.text = headerItem.mName
+                        title.text = headerItem.name
                         shelfLogo.hide(true)
                         title.show()
                     }

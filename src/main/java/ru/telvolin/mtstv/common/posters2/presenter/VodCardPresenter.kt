@@ -38,6 +38,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
+import ru.telvolin.mtstv.core.view_utils.hide
 
 /**
  * Leanback presenter that binds owned films, VOD items, shelf content, show-more and loading tiles
@@ -219,7 +220,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
         vodCard.resetView()
         vodCard.frameLayout.hideShimmer()
         vodCard.isMoreCard = true
-        hide(vodCard.titlePlaceholder, true)
+        vodCard.titlePlaceholder.hide(true)
         vodCard.poster.setImageResource(R.drawable.ic_vod_show_more)
     }
 

@@ -32,6 +32,7 @@ import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.Promotion
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
+import ru.telvolin.mtstv.common.utils.priceIsNotFree
 
 /**
  * Card presenter for expanded subscriptions. isTrialAllowed is fixed at construction, so every

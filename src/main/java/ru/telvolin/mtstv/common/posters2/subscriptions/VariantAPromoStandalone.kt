@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.huawei.api.domain.exceptions.IncorrectPromoException
 import ru.telvolin.mtstv.huawei.api.domain.exceptions.NoMatchingPromoProductsException
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
+import ru.telvolin.mtstv.core.view_utils.show
 
 /**
  * Promo code entry screen: a code that resolves to products replaces the back stack with a

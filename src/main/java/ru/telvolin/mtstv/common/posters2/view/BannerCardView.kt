@@ -149,7 +149,7 @@ class BannerCardView @JvmOverloads constructor(
                 }
                 view.imageView.setImageDrawable(resource)
                 view.shimmer.hideShimmer()
-                hide(view.shimmer, true)
+                view.shimmer.hide(true)
                 view.banner?.let { banner ->
                     view.setTitleImageUrl(banner.titleImageUrl)
                     view.setDescription(banner.description)

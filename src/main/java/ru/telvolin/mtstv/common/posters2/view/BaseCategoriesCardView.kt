@@ -15,6 +15,7 @@ import atv.version.mts.R
 import ru.telvolin.mtstv.common.cards.ClearViewCard
 import ru.telvolin.mtstv.common.databinding.CardPlaybillCategoryVariantABinding
 import ru.telvolin.mtstv.common.views.IDimmerView
+import ru.telvolin.mtstv.core.view_utils.scale
 
 open class BaseCategoriesCardView @JvmOverloads constructor(
     context: Context,

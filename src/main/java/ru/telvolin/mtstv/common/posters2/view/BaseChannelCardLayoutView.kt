@@ -25,6 +25,10 @@ import ru.telvolin.mtstv.common.posters2.view.viewmodel.ChannelData
 import ru.telvolin.mtstv.common.utils.CommonResourcesController
 import ru.telvolin.mtstv.common.view.TextStubChannelImageView
 import ru.telvolin.mtstv.common.views.IDimmerView
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.core.view_utils.scale
+import ru.telvolin.mtstv.core.view_utils.setSaturation
 
 /**
  * Channel card that inflates card_channel_layout_new into itself. Focus or selection scales

@@ -26,6 +26,10 @@ import ru.telvolin.mtstv.common.posters2.view.viewmodel.ChannelData
 import ru.telvolin.mtstv.common.utils.CommonResourcesController
 import ru.telvolin.mtstv.common.view.TextStubChannelImageView
 import ru.telvolin.mtstv.common.views.IDimmerView
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.core.view_utils.scale
+import ru.telvolin.mtstv.core.view_utils.setSaturation
 
 class ChannelCardLayoutView @JvmOverloads constructor(
     context: Context,
@@ -89,13 +93,13 @@ class ChannelCardLayoutView @JvmOverloads constructor(
         image.setImageDrawable(null)
         image.setSaturation(1f)
         channelTextHolder.clearColorFilter()
-        restrictionLayout?.hide(fade = true)
+        restrictionLayout?.hide(true)
         restriction?.setImageBitmap(null)
         channelTextHolder.show()
         title?.text = ""
-        title?.hide(fade = true)
+        title?.hide(true)
         numberText?.text = ""
-        numberLayout?.hide(fade = true)
+        numberLayout?.hide(true)
         // Calling unselected() then selected() ends in the selected look (filter cleared, focused
         // title colour, shadow hidden), while isRowSelected stays false.
         unselected()
@@ -115,7 +119,7 @@ class ChannelCardLayoutView @JvmOverloads constructor(
     fun selected() {
         channelTextHolder.clearColorFilter()
         title?.setTextColor(ContextCompat.getColor(context, R.color.new_design_title_focused_text_color))
-        shadow.hide(fade = true)
+        shadow.hide(true)
     }
 
     override fun setSelected(selected: Boolean) {
@@ -178,7 +182,7 @@ class ChannelCardLayoutView @JvmOverloads constructor(
             setImage(R.drawable.channel_locked)
         } else if (!data.isBlocked) {
             image.setSaturation(1f)
-            restrictionLayout?.hide(fade = true)
+            restrictionLayout?.hide(true)
         }
 
         // Runs after the blocked check, so a rating of 18 or 21 replaces the lock icon and shows
@@ -197,7 +201,7 @@ class ChannelCardLayoutView @JvmOverloads constructor(
         title?.text = data.name
         title?.show()
 
-        channelTextHolder.hide(fade = true)
+        channelTextHolder.hide(true)
         setDimEffect(isRowSelected)
     }
 

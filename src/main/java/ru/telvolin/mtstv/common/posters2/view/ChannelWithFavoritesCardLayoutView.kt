@@ -14,6 +14,7 @@ import ru.telvolin.mtstv.common.posters2.view.viewmodel.ChannelCardDelayBindPara
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.ChannelData
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.FlowLoadTracker
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTracker
+import ru.telvolin.mtstv.core.view_utils.setSaturation
 
 class ChannelWithFavoritesCardLayoutView : BaseChannelCardLayoutView {
     private var data: ChannelData = ChannelData()

@@ -46,6 +46,11 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkRepo
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
 
 import timber.log.Timber
+import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import com.bumptech.glide.request.RequestFutureTarget
+import ru.telvolin.mtstv.core.view_utils.scale
 
 class EpisodeCardLayoutView @JvmOverloads constructor(
     context: Context,
@@ -345,7 +350,7 @@ class EpisodeCardLayoutView @JvmOverloads constructor(
             }
         }
 
-        override fun postBitmap(bitmaps: ArrayList<Drawable>, futures: ArrayList<FutureTarget<Drawable>>) {
+        override fun postBitmap(bitmaps: ArrayList<Drawable?>, futures: ArrayList<RequestFutureTarget<Drawable>>) {
             card.imageFutures = futures
             // The view is updated on the UI thread. It gets the first drawable, or null when none
             // loaded.

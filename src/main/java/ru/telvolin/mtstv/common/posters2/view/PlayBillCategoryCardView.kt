@@ -13,6 +13,7 @@ import ru.telvolin.mtstv.common.posters2.view.viewmodel.LoadImagesRunnable
 import ru.telvolin.mtstv.core.view_utils.GlideRequest
 
 import timber.log.Timber
+import com.bumptech.glide.request.RequestFutureTarget
 
 class PlayBillCategoryCardView : BaseCategoriesCardView {
 
@@ -36,7 +37,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
      */
     val executorService: ExecutorService
     var data: PlayBillCategory? = null
-    internal var mainImageRequest: GlideRequest? = null
+    internal var mainImageRequest: GlideRequest<Drawable>? = null
 
     override fun resetState() {
         data = null
@@ -45,7 +46,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
     class PostTask(
         private val view: PlayBillCategoryCardView,
         private val name: String,
-        reqs: List<GlideRequest?>,
+        reqs: List<LoadImagesRunnable.GlideRequestParam>,
     ) : LoadImagesRunnable(50, reqs) {
         override fun onFailure(ex: Throwable?) {
             // A null or timeout failure resubmits a new task with the same requests. Retries have
@@ -65,7 +66,7 @@ class PlayBillCategoryCardView : BaseCategoriesCardView {
 
         override fun postBitmap(
             bitmaps: ArrayList<Drawable?>,
-            futures: ArrayList<FutureTask<Drawable>?>,
+            futures: ArrayList<RequestFutureTarget<Drawable>>,
         ) {
             // Futures are stored on the view before the drawable is posted to the UI thread.
             view.imageFutures = futures

@@ -54,6 +54,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.tv.TvProgramModel
 import ru.telvolin.mtstv.huawei.api.utils.Utils
 
 import timber.log.Timber
+import com.bumptech.glide.request.RequestFutureTarget
 
 /**
  * Program card whose content is bound late through delayBind. Images load on
@@ -208,7 +209,7 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
             }
         }
 
-        override fun postBitmap(bitmaps: ArrayList<Drawable>, futures: ArrayList<Future<*>>) {
+        override fun postBitmap(bitmaps: ArrayList<Drawable?>, futures: ArrayList<RequestFutureTarget<Drawable>>) {
             imageFutures = futures
             // requestParams holds the poster before the logo, so with two images index 0 is the
             // poster and index 1 is the logo.
@@ -327,9 +328,9 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
             }
         }
         if (isRowSelected) {
-            titleText?.let { show(it) }
-            timeText?.let { show(it) }
-            hide(titlePlaceholder, true)
+            titleText?.let { it.show() }
+            timeText?.let { it.show() }
+            titlePlaceholder.hide(true)
         }
         setDimEffect(isRowSelected)
     }
@@ -345,7 +346,7 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(true)
         } else {
-            hide(logoImageView, true)
+            logoImageView.hide(true)
         }
     }
 
@@ -367,9 +368,9 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
         titleText?.text = ""
         timeText?.text = ""
         progressBar?.progress = 0
-        progressBar?.let { hide(it, true) }
-        titleText?.let { hide(it, true) }
-        timeText?.let { hide(it, true) }
+        progressBar?.let { it.hide(true) }
+        titleText?.let { it.hide(true) }
+        timeText?.let { it.hide(true) }
         // cancel(true) may interrupt a running load; result posts already queued are filtered by
         // the name check.
         currentFuture?.cancel(true)
@@ -380,8 +381,8 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
         // bound.
         mainImageView.setImageDrawable(null)
         logoImageView.setImageDrawable(null)
-        hide(logoImageView, true)
-        hide(titlePlaceholder, true)
+        logoImageView.hide(true)
+        titlePlaceholder.hide(true)
     }
 
     override fun setDimEffect(isRowSelected: Boolean) {
@@ -424,11 +425,11 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
                     progressBarStub = null
                 }
                 progressBar?.progress = progressPercent
-                progressBar?.let { show(it) }
+                progressBar?.let { it.show() }
             } else {
-                progressBar?.let { hide(it, true) }
+                progressBar?.let { it.hide(true) }
             }
-            show(logoImageView)
+            logoImageView.show()
 
             titleText?.setTextColor(res.getColor(R.color.MTS_TV_WHITE))
             progressBar?.progressDrawable = res.getDrawable(null, R.drawable.vod_card_progress_bar_drawable)
@@ -436,27 +437,27 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
             // A blank title means no result has arrived yet, so the loading placeholder is shown
             // instead.
             if (!titleText?.text.isNullOrBlank()) {
-                titleText?.let { show(it) }
-                timeText?.let { show(it) }
+                titleText?.let { it.show() }
+                timeText?.let { it.show() }
             } else {
-                show(titlePlaceholder)
+                titlePlaceholder.show()
             }
         } else {
             titleText?.setTextColor(ContextCompat.getColor(context, R.color.new_design_title_not_focused_text_color))
-            timeText?.let { hide(it, true) }
-            hide(logoImageView, true)
+            timeText?.let { it.hide(true) }
+            logoImageView.hide(true)
             if (currentData != null) {
                 if (currentData.isBookmark) {
                     titleText?.visibility = View.INVISIBLE
                 }
             }
             progressBar?.progressDrawable = res.getDrawable(null, R.drawable.vod_card_progress_bar_drawable_shadow)
-            progressBar?.let { hide(it, true) }
+            progressBar?.let { it.hide(true) }
             // SRC_ATOP tints only the drawn pixels, dimming poster and logo for a row that is not
             // selected.
             mainImageView.setColorFilter(res.getColor(R.color.alpha_dark), PorterDuff.Mode.SRC_ATOP)
             logoImageView.setColorFilter(res.getColor(R.color.alpha_dark), PorterDuff.Mode.SRC_ATOP)
-            hide(titlePlaceholder, true)
+            titlePlaceholder.hide(true)
         }
     }
 

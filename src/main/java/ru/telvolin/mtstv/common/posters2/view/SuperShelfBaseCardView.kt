@@ -30,6 +30,7 @@ import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
 import ru.telvolin.mtstv.core.view_utils.views.NotCrashableImageView
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.SuperShelfModel
 import timber.log.Timber
+import com.bumptech.glide.request.RequestFutureTarget
 
 /**
  * Base card for super-shelf items. It loads the main and overlay images on executorService and
@@ -188,7 +189,7 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
     class PostTask(
         private val cardView: SuperShelfBaseCardView,
         private val gid: String?,
-        requestList: MutableList<LoadImagesRunnable.GlideRequestParam>
+        requestList: List<LoadImagesRunnable.GlideRequestParam>
     ) : LoadImagesRunnable(50L, requestList) {
 
         /**
@@ -205,7 +206,7 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
             }
         }
 
-        override fun postBitmap(bitmaps: ArrayList<Drawable?>, futures: ArrayList<Future<*>>) {
+        override fun postBitmap(bitmaps: ArrayList<Drawable?>, futures: ArrayList<RequestFutureTarget<Drawable>>) {
             cardView.imageFutures = futures
             val mainDrawable = bitmaps.getOrNull(0)
             val overlayDrawable = bitmaps.getOrNull(1)

@@ -18,6 +18,7 @@ import ru.telvolin.mtstv.common.databinding.ViewChannelDescriptionVariantABindin
 import ru.telvolin.mtstv.common.views.ChannelDescriptionView
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
 
 class VariantAChannelDescriptionView @JvmOverloads constructor(
     context: Context,

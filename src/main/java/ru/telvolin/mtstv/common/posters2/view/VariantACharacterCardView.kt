@@ -12,6 +12,9 @@ import java.lang.reflect.Method
 
 import ru.telvolin.mtstv.common.databinding.CardCharacterVariantABinding
 import ru.telvolin.mtstv.common.views.IDimmerView
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.core.view_utils.scale
 
 class VariantACharacterCardView : BaseCardView, IDimmerView, View.OnFocusChangeListener {
 

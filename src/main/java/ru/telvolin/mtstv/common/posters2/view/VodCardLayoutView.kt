@@ -52,6 +52,12 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import timber.log.Timber
 
 import java.util.concurrent.TimeoutException
+import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
+import ru.telvolin.mtstv.core.view_utils.applyMainImageTransformations
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import com.bumptech.glide.request.RequestFutureTarget
+import ru.telvolin.mtstv.core.view_utils.scale
 
 open class VodCardLayoutView @JvmOverloads constructor(
     context: Context,
@@ -192,8 +198,8 @@ open class VodCardLayoutView @JvmOverloads constructor(
                 val coverWidth = resources.getDimensionPixelSize(R.dimen.poster_logo_width)
                 val coverHeight = resources.getDimensionPixelSize(R.dimen.poster_logo_height)
                 ImageType.buildCustomSizeUrlFromPx(
-                    width = coverWidth,
-                    height = coverHeight,
+                    x = coverWidth,
+                    y = coverHeight,
                     url = logoUrl,
                 )
             } else {
@@ -547,6 +553,11 @@ open class VodCardLayoutView @JvmOverloads constructor(
     /**
      * Also called during construction, so overrides have the same restriction as initLayout.
      */
+    /** Sets the card's own size; the width defaults to the full card width. */
+    private fun setLayoutParams(height: Int, width: Int = resources.getDimensionPixelOffset(R.dimen.vod_card_full_width)) {
+        layoutParams = LayoutParams(width, height)
+    }
+
     protected open fun getCardFullHeight(): Int {
         return resources.getDimensionPixelOffset(R.dimen.vod_card_full_height)
     }
@@ -594,8 +605,8 @@ open class VodCardLayoutView @JvmOverloads constructor(
         ) {
 
         override fun postBitmap(
-            bitmaps: ArrayList<Drawable>,
-            futures: ArrayList<Future<*>>,
+            bitmaps: ArrayList<Drawable?>,
+            futures: ArrayList<RequestFutureTarget<Drawable>>,
         ) {
             imageFutures = futures
             // With no main request, the only result (if any) is the logo, so it must not be

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.RequestFutureTarget
 import ru.telvolin.mtstv.core.view_utils.GlideRequest
 import java.util.concurrent.TimeUnit
 
-abstract class LoadImagesRunnable(private val bindDelay: Long, private val reqs: List<GlideRequestParam>) : Runnable {
+abstract class LoadImagesRunnable(private val bindDelay: Long, protected val reqs: List<GlideRequestParam>) : Runnable {
     override fun run() {
         // Sleeps bindDelay ms first. An interrupt during the sleep throws InterruptedException out
         // of run(). The flag check only catches an interrupt set after waking.
@@ -42,5 +42,5 @@ abstract class LoadImagesRunnable(private val bindDelay: Long, private val reqs:
 
     abstract fun postBitmap(drawables: ArrayList<Drawable?>, requestFutureTargets: ArrayList<RequestFutureTarget<Drawable>>)
 
-    abstract fun onFailure(it: Throwable)
+    abstract fun onFailure(it: Throwable?)
 }

@@ -40,6 +40,7 @@ import ru.telvolin.mtstv.core.view_utils.GlideApp
 import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 /**
  * Program details panel of the TV guide. Its buttons are driven by DetailsState events handled in

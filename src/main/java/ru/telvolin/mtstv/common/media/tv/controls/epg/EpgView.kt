@@ -39,6 +39,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.EpgButtonForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class EpgView(
     context: Context,

@@ -44,6 +44,7 @@ import ru.elsavo.common_api.entity.channel.ElementForBottomEpgForUi
 import ru.elsavo.common_api.entity.channel.EpgBottomProgramForUI
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class TvPlayerControlsView(
     context: Context,

@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.ElementForChannelsListForUi
 import ru.elsavo.common_api.entity.channel.EpgButtonForUi
+import ru.telvolin.mtstv.core.view_utils.setSaturation
 
 class ChannelsAdapter(
     val isFullMode : Boolean,
