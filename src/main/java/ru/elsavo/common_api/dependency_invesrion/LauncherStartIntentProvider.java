@@ -1,6 +1,8 @@
 package ru.elsavo.common_api.dependency_invesrion;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Gives the intent that opens the app's launcher screen.
  */
-public interface LauncherStartIntentProvider {}
+public interface LauncherStartIntentProvider {
+    android.content.Intent getIntent(@org.jetbrains.annotations.NotNull() android.content.Context context);
+}

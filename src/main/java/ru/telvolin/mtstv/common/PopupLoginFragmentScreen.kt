@@ -22,7 +22,7 @@ class PopupLoginFragmentScreen(
             // Null sale models, or any label besides FREE and SUB, map to BUY.
             val typePurchaseBundle = when (labelType) {
                 LabelType.FREE -> PopupLoginFragment.PurchaseType.FREE
-                LabelType.SUB -> PopupLoginFragment.PurchaseType.SUBSCRIPTION
+                LabelType.SUBSCRIPTION -> PopupLoginFragment.PurchaseType.SUBSCRIPTION
                 else -> PopupLoginFragment.PurchaseType.BUY
             }
             arguments = Bundle().apply {

@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.appupdate
 
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri

@@ -18,7 +18,7 @@ class GetIviAuthParamsUseCase(
 ) : BaseUseCase() {
 
     /**
-     * The two branches emit different types, so callers get an untyped Single.
+     * Both branches emit IviAuthParams (a guest's with its session opened); callers cast the value.
      */
     operator fun invoke(): Single<*> {
         return if (profilesRepo.isGuest) {
@@ -28,7 +28,13 @@ class GetIviAuthParamsUseCase(
                 PROFILE_TYPE_GUEST,
                 huaweiBuildConfigProvider.deviceType
             ).flatMap { guestTokens ->
-                getIviSessionUseCase(sessionToken = guestTokens.token)
+                // A guest without a session gets one opened with the key its params carry.
+                if (guestTokens.session.isNullOrEmpty()) {
+                    getIviSessionUseCase(sessionToken = guestTokens.appVersion.orEmpty())
+                        .map { session -> guestTokens.copy(session = session) }
+                } else {
+                    Single.just(guestTokens)
+                }
             }
         } else {
             // Signed-in profiles request params by device id.

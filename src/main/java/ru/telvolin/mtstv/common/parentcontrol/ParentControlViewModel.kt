@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.parentcontrol
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okio.orDefaultIfNullOrBlank
 import ru.telvolin.mtstv.LiveEvent
@@ -81,13 +83,17 @@ class ParentControlViewModel(
     /**
      * Throws if the saved PIN cannot be read, rather than treating that as empty.
      */
-    suspend fun isLocalPinEmpty(): Boolean = parentControlUseCase.getCurrentSavedPin().getOrThrow().isEmpty()
+    suspend fun isLocalPinEmpty(): Boolean = parentControlUseCase.getCurrentSavedPin().getOrThrow().isNullOrEmpty()
 
     /**
      * Changes rating of the profile [profileId].
      * If the current profile is not admin and [adminProfile] is not null, switches to [adminProfile] for a short moment,
      * changes the rating and switches back; otherwise the current profile is used
      * */
+    fun changeCurrentProfileRating(targetProfileId: String, rating: ParentControlRating, adminProfile: ProfileForUI?) {
+        viewModelScope.launch(handler) { changeCurrentProfileRating(adminProfile, targetProfileId, rating) }
+    }
+
     internal suspend fun changeCurrentProfileRating(
         adminProfile: ProfileForUI?,
         profileId: String,

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.common.AdCompanyDialogFragmentCreator
+import ru.telvolin.mtstv.common.AutoSubscriptionScreen
 import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.common.ExitFragmentScreen
 import ru.telvolin.mtstv.common.ForceEnterPinScreen
@@ -30,6 +31,7 @@ import ru.telvolin.mtstv.common.compose.pincode.PinCodeExperimentWrapper
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionDetailsActivity
 import ru.telvolin.mtstv.common.premium.PremiumDialogFragment
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode.AutoSubscription
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode.Idle
@@ -121,12 +123,12 @@ class PopupBannersViewModel(
                     waitingDestroyFlag = true
                     router.navigateTo(
                         ForceEnterPinScreen(
-                            isForceAppExit = true
+                            isPopup = true
                         )
                     )
                 }
                 is AutoSubscription -> {
-                    val subscription = status.subscription
+                    val subscription = status.promoSubscription
                     // When a fragment tagged "AutoSubscription" is already visible, no second
                     // screen is opened for a repeated node.
                     val isDialogVisible = activity.supportFragmentManager
@@ -242,4 +244,21 @@ class PopupBannersViewModel(
             onDialogClose = { checkBanners() }
         ).showPinCode()
     }
+}
+
+/**
+ * Adds the gift-subscription popup (tag "AutoSubscription") over the chain; [observer] holds the
+ * chain until that fragment is destroyed.
+ */
+private fun openAutoSubscriptionScreen(
+    activity: FragmentActivity,
+    observer: PopupBannersViewModel,
+    subscription: PromoSubscription
+) {
+    observer.router.addFragmentIfNotExists(AutoSubscriptionScreen(subscription))
+    val fragmentManager = activity.supportFragmentManager
+    fragmentManager.executePendingTransactions()
+    val fragment = fragmentManager.findFragmentByTag("AutoSubscription") ?: return
+    observer.waitingDestroyFlag = true
+    fragment.lifecycle.addObserver(observer)
 }

@@ -162,7 +162,7 @@ class ExitDialogFragmentNew : BaseFragment(R.layout.fragment_screen_back) {
     private fun hideQR() {
         backScreenPhoneLayout?.let { backScreenPhoneLayout ->
             if (!isQRHidden) {
-                backScreenPhoneLayout.hide(retainSpace = true)
+                backScreenPhoneLayout.hide(gone = false)
                 ObjectAnimator.ofFloat(
                     backScreenPhoneLayout,
                     "translationX",

@@ -21,7 +21,6 @@ import com.airbnb.lottie.LottieAnimationView
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.mtstv.common.ui.tooltip.StyledDialogViewModel
-import ru.telvolin.mtstv.common.posters2.SeriesDetailsFragment
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 

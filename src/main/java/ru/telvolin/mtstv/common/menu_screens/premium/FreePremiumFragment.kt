@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.menu_screens.premium
 
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 import android.os.Bundle
 import android.view.View
 import org.koin.android.ext.android.inject

@@ -93,7 +93,7 @@ class PlayerPinChecker(
      */
     private fun savePin(pin: String) {
         scope.launch {
-            parentControlUseCase.saveCurrentPin(pin)
+            parentControlUseCase.savePin(pin)
         }
     }
 
@@ -141,7 +141,7 @@ class PlayerPinChecker(
                 if (rknCacheFlag == RknCacheFlag.UseCacheFlag || currentParentControlRating == ParentControlRating.DISABLED) {
                     scope.launch {
                         parentControlUseCase.getCurrentSavedPin()
-                            .onSuccess(onSuccess)
+                            .onSuccess { pin -> pin?.let(onSuccess) }
                             .onFailure(Timber::e)
                     }
                     return null

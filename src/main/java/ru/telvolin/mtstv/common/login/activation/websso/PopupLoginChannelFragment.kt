@@ -23,7 +23,7 @@ class PopupLoginChannelFragment : PopupLoginFragment() {
                 title = clickedButtonName,
                 text = text,
                 channelName = channel.name,
-                channelId = channel.id_2,
+                channelId = channel.id,
                 channelPid = channel.epgId,
                 contentType = "channel"
             )
@@ -36,7 +36,7 @@ class PopupLoginChannelFragment : PopupLoginFragment() {
                 target = "/tv_player",
                 authSource = "authorization_before_watch",
                 channelName = channel.name,
-                channelId = channel.id_2,
+                channelId = channel.id,
                 channelPid = channel.epgId,
                 contentType = "channel"
             )

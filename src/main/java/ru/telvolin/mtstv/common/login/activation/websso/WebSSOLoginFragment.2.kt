@@ -15,7 +15,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -29,6 +29,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withC
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.redmadrobot.inputmask.MaskedTextChangedListener
+import ru.telvolin.mtstv.core.view_utils.qr.QrWrapper
 import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 
@@ -113,14 +114,14 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DevicesLimitEvent) {
         // newChain replaces the navigation stack with the device-limit screen.
-        getRouter().newChain(DeviceLimitScreen(event.authLimit))
+        router.newChain(DeviceLimitScreen(event.authLimit))
     }
 
     override fun onResume() {
         super.onResume()
         (vm.liveStage.value as? AuthSuccess)?.let {
             if (it.type == LoginResult.LoginStatus.UserType.USER) {
-                if (vm.isNewWelcomeScreenExp()) getRouter().addFragmentInFront(WelcomeAnimationScreen())
+                if (vm.isNewWelcomeScreenExp()) router.addFragmentInFront(WelcomeAnimationScreen())
                 else showWelcomeScreen()
             } else finish()
         }
@@ -170,7 +171,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
                     )
                 }
             }
-        }.toSpannedString()
+        }.toSpanned()
 
         binding.webSsoSendSmsAgain.setOnClickListener {
             phoneNumber = ""
@@ -192,7 +193,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
             append(" ")
             append(getString(R.string.web_sso_copyright_span), ClickableFocusedSpan(), SPAN_EXCLUSIVE_EXCLUSIVE)
             append(".")
-        }.toSpannedString()
+        }.toSpanned()
         binding.webSsoCopyright.setOnClickListener { showNext(binding.webSsoCaptchaLayout) }
 
         binding.webSsoCaptchaBack.setOnClickListener { vm.gotoSendPhone() }
@@ -261,10 +262,14 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
                 else -> getCheckConnectionStringRes()?.let { showPhoneError(it) }
             }
         }
-        // Skips the initial null until the first QR bitmap arrives.
+        // Skips the initial null until the first QR code response arrives.
         vm.onNewQrLiveData.asStateFlow()
             .filterNotNull()
-            .onEach { showQr(it) }
+            .onEach {
+                // The code opens the verification page; the user code is shown beside it.
+                binding.webSsoQrCode.text = it.userCode
+                showQr(QrWrapper.generateDefaultCompatibleQrAsBitmap(it.verificationUrl))
+            }
             .launchIn(lifecycleScope)
 
         vm.detectNumber()
@@ -442,7 +447,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
             .setCustomAnimations(R.anim.pop_fragment_show_down, R.anim.nothing)
             .replace(
                 R.id.content,
-                WelcomeNoProfileFragment().bundleArgs(Pair("timeout", 3), Pair("transparent", true))
+                WelcomeNoProfileFragment().apply { bundleArgs(Pair("timeout", 3), Pair("transparent", true)) }
             )
             .commit()
     }
@@ -478,7 +483,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true marks the failure as handled, so Glide sets no error drawable
@@ -487,13 +492,13 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.webSsoQrPicture.isVisible = true
+                    binding.webSsoQrImage.isVisible = true
                     // Returning false lets Glide put the drawable into the view with the
                     // cross-fade; the view is made visible on the first successful load.
                     return false
@@ -501,7 +506,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
 
             })
             .transition(withCrossFade())
-            .into(binding.webSsoQrPicture)
+            .into(binding.webSsoQrImage)
     }
 
     override fun shouldConsumeBackPress(): Boolean {

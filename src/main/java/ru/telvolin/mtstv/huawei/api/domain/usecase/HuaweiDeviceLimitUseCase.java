@@ -8,7 +8,7 @@ public interface HuaweiDeviceLimitUseCase {
     boolean isCurrentDevice(@org.jetbrains.annotations.NotNull()
     java.lang.String deviceId);
 
-    Single getDeviceList();
+    Single<ru.telvolin.mtstv.huawei.api.data.entity.DeviceLimitEntity> getDeviceList();
 
     /**
      * Removing a device needs both the device id and the subscriber id.
