@@ -25,6 +25,10 @@ fun BoxDeviceType.isDvbOrIptv(): Boolean =
 val BoxDeviceType.isDvbOrIptv: Boolean
     get() = isDvbOrIptv()
 
+/** DVB boxes (cable and satellite). */
+val BoxDeviceType.isDvb: Boolean
+    get() = this == BoxDeviceType.DVBC || this == BoxDeviceType.DVBS
+
 /** Puts [args] into the fragment's arguments, keeping arguments already there. */
 fun Fragment.bundleArgs(vararg args: Pair<String, Any?>) {
     arguments = (arguments ?: bundleOf()).apply { putAll(bundleOf(*args)) }

@@ -33,7 +33,7 @@ class AnalyticsConfiguratorImpl(private val getDeviceType: GetDeviceType) : Even
             if (isGuestUseCase.profilesRepo.isGuest) {
                 "mts_guest"
             } else {
-                profilesUseCase.webSSOId ?: "mts_guest"
+                profilesUseCase.getWebSSOId() ?: "mts_guest"
             }
 
         Firebase.analytics.setUserId(webSSOId)

@@ -23,7 +23,7 @@ class DeviceLimitActivity : BaseCiceroneActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The launching intent must carry devices; the non-null assertion throws when it does not.
-        router.newRootScreen(DevicesLimitErrorScreen(devices = intent.devices!!))
+        router.newRootScreen(DevicesLimitErrorScreen(deviceLimitEntity = intent.devices!!))
     }
 
     /**

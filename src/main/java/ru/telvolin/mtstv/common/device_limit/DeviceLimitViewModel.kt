@@ -51,7 +51,7 @@ class DeviceLimitViewModel(
     fun loginGuest() {
         // Sent before logoutAndLoginWithGuest, while the session being logged out is still
         // current.
-        getAnalyticService().sendBeforeLogout()
+        analyticService.sendBeforeLogout()
         disposables.add(
             (huaweiApi as HuaweiApiImpl)
                 .isLoginStatusObservable

@@ -20,11 +20,11 @@ class StartTvPlayerCommand(
         // live player for the channel.
         val screen: SupportAppScreen = playbillId?.let { playBillId ->
             TVPlayerCatchupScreen(
-                channelForPlaying = channelForPlaying,
+                channelForPlay = channelForPlaying,
                 playbillId = playBillId
             )
         } ?: TVPlayerScreen(
-            channelForPlaying = channelForPlaying
+            channelForPlay = channelForPlaying
         )
         get<Router>().navigateTo(screen)
     }

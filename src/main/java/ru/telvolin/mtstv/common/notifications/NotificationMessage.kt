@@ -7,7 +7,7 @@ package ru.telvolin.mtstv.common.notifications
 sealed class NotificationMessage(val head: String, open val date: String? = null)
 
 /** Messages from the operator; seen is set once the user opened the message. */
-abstract class OperatorMessage(head: String, val isSentByCustomWebView: Boolean) : NotificationMessage(head) {
+sealed class OperatorMessage(head: String, val isSentByCustomWebView: Boolean) : NotificationMessage(head) {
     var seen: Boolean = false
 }
 

@@ -10,6 +10,8 @@ import atv.version.mts.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.feature_navigation.BaseFragment
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.utils.nonNull
 
 class NotificationsSidePanelFragment : BaseFragment() {
@@ -37,11 +39,11 @@ class NotificationsSidePanelFragment : BaseFragment() {
         // place.
         notificationsVm.liveNotificationMessage.nonNull().observe(viewLifecycleOwner) { list ->
             if (list.isEmpty()) {
-                notificationsList?.gone()
-                noNotificationsMessage?.visible()
+                notificationsList?.hide(gone = true)
+                noNotificationsMessage?.show()
             } else {
-                notificationsList?.visible()
-                noNotificationsMessage?.gone()
+                notificationsList?.show()
+                noNotificationsMessage?.hide(gone = true)
                 panelAdapter?.submitList(list)
                 notificationsVm.useCase.systemRepo.markAllSeen()
             }

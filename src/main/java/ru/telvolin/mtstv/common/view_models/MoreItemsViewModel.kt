@@ -44,7 +44,7 @@ class MoreItemsViewModel(
 
     override fun onCleared() {
         // Clears the analytics filter record when this screen's model is cleared.
-        getAnalyticService().getGoogleAnalyticsLocalInfoRepo().appliedFilters = null
+        analyticService.getGoogleAnalyticsLocalInfoRepo().appliedFilters = null
         super.onCleared()
     }
 

@@ -20,8 +20,8 @@ class ProfilesActivity : BaseCiceroneActivity() {
 
     companion object {
         /**
-         * Nullable, so a launch intent may omit the phone.
+         * A launch intent may omit the phone; it then reads as an empty string.
          */
-        var Intent.userMobilePhone: String? by StrIntentDelegate()
+        var Intent.userMobilePhone: String by StrIntentDelegate()
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun EditProfileViewModel.deleteAccount(onComplete: (success: Bo
     // Затем отправить запрос
     val result = profilesUseCase.deleteAccount()
     if (result.isSuccess) {
-        getAnalyticService().sendBeforeLogout()
+        analyticService.sendBeforeLogout()
         val huaweiApi = huawei as HuaweiApiImpl
         huaweiApi.logoutAndLoginWithGuest()
         // Waits for the first login status emission before reporting success.
