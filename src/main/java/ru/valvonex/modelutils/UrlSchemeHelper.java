@@ -683,7 +683,7 @@ public class UrlSchemeHelper {
                     if (parameters.category == 0) {
                         return false;
                     }
-                    final int[] genres = CategoriesGenresHolder.getGenresInfo(parameters.category).second;
+                    final int[] genres = (int[]) CategoriesGenresHolder.getGenresInfo(parameters.category).second;
                     if (ArrayUtils.notEmpty(genres)) {
                         parameters.genres = genres;
                     }

@@ -91,7 +91,7 @@ class CompilationContentObjectMap : ObjectMap<CompilationContent> {
             "replicas" -> `object`.replicas = JacksonJsoner.readIntArray(jCareful)
             "posters" -> `object`.poster_originals = JacksonJsoner.readArray(jCareful, root, Image::class.java)
             "allow_download" -> `object`.allow_download = JacksonJsoner.tryParseBoolean(jCareful)
-            "restrict" -> `object`.restrict = JacksonJsoner.readObject(jCareful, root, Integer::class.java)
+            "restrict" -> `object`.restrict = JacksonJsoner.readObject(jCareful, root, Int::class.javaObjectType)
             "preview" -> `object`.preview = JacksonJsoner.readArray(jCareful, root, Image::class.java)
             "hdr10plus_available_all" -> `object`.tech_hdr_plus_available_all = JacksonJsoner.tryParseBoolean(jCareful)
             "is_mobile_package_available" -> `object`.is_mobile_package_available = JacksonJsoner.tryParseBoolean(jCareful)
@@ -218,7 +218,7 @@ class CompilationContentObjectMap : ObjectMap<CompilationContent> {
             Copier.cloneArray(`object`.replicasProductOptions, ProductOptions::class.java)
         // restrict is held as a boxed Integer and may be null. It is copied through Copier like a
         // nested model rather than assigned as a primitive.
-        result.restrict = Copier.cloneObject(`object`.restrict, Integer::class.java)
+        result.restrict = Copier.cloneObject(`object`.restrict, Int::class.javaObjectType)
         result.seasons = Copier.cloneArray(`object`.seasons, SeasonExtraInfo::class.java)
         result.share_link = `object`.share_link
         result.shields = Copier.cloneArray(`object`.shields, ContentShield::class.java)
@@ -671,7 +671,7 @@ class CompilationContentObjectMap : ObjectMap<CompilationContent> {
             Serializer.readArray(parcel, ProductOptions::class.java)
         // restrict travels as a nullable boxed Integer through the generic object call, not
         // through readInt. The matching call in write() must stay of the same kind.
-        `object`.restrict = Serializer.read(parcel, Integer::class.java)
+        `object`.restrict = Serializer.read(parcel, Int::class.javaObjectType)
         `object`.seasons = Serializer.readArray(parcel, SeasonExtraInfo::class.java)
         `object`.share_link = parcel.readString()?.intern()
         `object`.shields = Serializer.readArray(parcel, ContentShield::class.java)
@@ -754,7 +754,7 @@ class CompilationContentObjectMap : ObjectMap<CompilationContent> {
         Serializer.write(parcel, `object`.rating, Rating::class.java)
         Serializer.writeIntArray(parcel, `object`.replicas)
         Serializer.writeArray(parcel, `object`.replicasProductOptions, ProductOptions::class.java)
-        Serializer.write(parcel, `object`.restrict, Integer::class.java)
+        Serializer.write(parcel, `object`.restrict, Int::class.javaObjectType)
         Serializer.writeArray(parcel, `object`.seasons, SeasonExtraInfo::class.java)
         parcel.writeString(`object`.share_link)
         Serializer.writeArray(parcel, `object`.shields, ContentShield::class.java)

@@ -636,7 +636,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             case STOPPED:
             case PREPARED_AND_WAIT_FOR_SPLASH_HIDE:
                 try {
-                    final MediaPositionProvider mediaAdapter = mMediaAdapter;
+                    final MediaAdapter mediaAdapter = mMediaAdapter;
                     if (mediaAdapter != null) {
                         final int pausedDurationMs = mediaAdapter.getCurrentPositionMs();
                         // A negative position from the adapter is ignored and the last known value
@@ -676,7 +676,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
     }
 
     public int getMediaAdapterDurationMs() {
-        final MediaPositionProvider mediaAdapter = mMediaAdapter;
+        final MediaAdapter mediaAdapter = mMediaAdapter;
         return mediaAdapter == null ? 0 : mediaAdapter.getDurationMs();
     }
 
@@ -1069,28 +1069,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
 
     @NonNull
     private OnErrorListener createOnErrorListener() {
-        return new OnErrorListener() {
-            @Override
-            public void onError(final MediaPlayerProxy proxy, final int category, @NonNull final PlayerError e,
-                                final PlaybackEvent playbackEvent) {
-                // Each adapter gets fresh listener instances stored in fields, and
-                // destroyMediaAdapter() nulls those fields. Comparing against the field drops
-                // callbacks from an adapter that has already been replaced or destroyed.
-                if (this == mErrorListener) {
-                    onErrorInner(proxy, category, e, playbackEvent);
-                }
-            }
-
-            @Override
-            public void onSilentError(final PlayerError e) {
-                if (this == mErrorListener) {
-                    final OnErrorListener errorListener = mProxyOnErrorListener;
-                    if (errorListener != null) {
-                        errorListener.onSilentError(e);
-                    }
-                }
-            }
-        };
+        return new MediaAdapterControllerErrorListener(this);
     }
 
     @NonNull
@@ -1142,39 +1121,12 @@ public class MediaAdapterController implements PlaybackInfoProvider {
 
     @NonNull
     private OnCompletionListener createOnCompletionListener() {
-        return new OnCompletionListener() {
-            @Override
-            public void onCompletion(final MediaPlayerProxy proxy) {
-                if (this == mOnCompletionListener) {
-                    // Completion ends preparing and moves to STOPPED. A later resume() therefore
-                    // rebuilds the adapter rather than restarting it.
-                    mIsPreparing.set(false);
-                    setState(PlaybackState.STOPPED);
-                    stopVideoWaitTimer();
-                    final OnCompletionListener delegate = mProxyOnCompletionListener;
-                    if (delegate != null) {
-                        delegate.onCompletion(proxy);
-                    }
-                }
-            }
-        };
+        return new MediaAdapterControllerCompletionListener(this);
     }
 
     @NonNull
     private OnPreparedListener createOnPreparedListener() {
-        return new OnPreparedListener() {
-            @Override
-            public void onPrepared(final MediaPlayerProxy proxy) {
-                if (this == mOnPreparedListener) {
-                    L.l4("Seek after prepare ", mPositionToSeekAfterPrepareMs);
-                    mIsPreparing.set(false);
-                    // The cached adapter duration is reset so getActualDurationMs() reads the
-                    // freshly prepared value.
-                    mMediaAdapterDurationMs = 0;
-                    onPreparedCommon(proxy);
-                }
-            }
-        };
+        return new MediaAdapterControllerPreparedListener(this);
     }
 
     private void onPreparedCommon(final MediaPlayerProxy proxy) {
@@ -1186,51 +1138,18 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         setState(mAutoPlay ? PlaybackState.PREPARED_AND_WAIT_FOR_SPLASH_HIDE : PlaybackState.PAUSED);
         final OnPreparedListener delegate = mProxyOnPreparedListener;
         if (delegate != null) {
-            delegate.onPrepared(proxy);
+            delegate.onPrepared(proxy, mToken);
         }
     }
 
     @NonNull
     private OnStartPreparingListener createOnStartPreparingListener() {
-        return proxy -> {
-            // Callbacks are accepted only from the adapter currently owned. Events from a stopped
-            // or destroyed adapter are ignored.
-            if (proxy == mMediaAdapter) {
-                if (proxy != null) {
-                    final boolean remote = proxy.isRemote();
-                    // The video wait timer runs only for local playback with mAutoPlay set; remote
-                    // adapters never start it.
-                    if (!remote) {
-                        final boolean autoPlay = mAutoPlay;
-                        if (autoPlay) {
-                            startVideoWaitTimer();
-                        }
-                    }
-                }
-                final OnStartPreparingListener listener = mProxyOnStartPreparingListener;
-                if (listener != null) {
-                    listener.onStartPreparing(proxy);
-                }
-            }
-        };
+        return new MediaAdapterControllerStartPreparingListener(this);
     }
 
     @NonNull
     private OnBufferingUpdateListener createOnBufferingUpdateListener() {
-        return (proxy, fromPlayer, limited) -> {
-            if (proxy == mMediaAdapter) {
-                final OnBufferingUpdateListener listener = mProxyOnBufferingUpdateListener;
-                if (listener != null) {
-                    listener.setBufferingUpdate(proxy, fromPlayer, limited);
-                }
-                // The activity listener receives the same buffering updates as the proxy listener,
-                // after it.
-                final OnBufferingUpdateListener systemListener = mOnBufferingUpdateListenerForActivity;
-                if (systemListener != null) {
-                    systemListener.setBufferingUpdate(proxy, fromPlayer, limited);
-                }
-            }
-        };
+        return new MediaAdapterControllerBufferingUpdateListener(this);
     }
 
     @NotNull
@@ -1250,69 +1169,104 @@ public class MediaAdapterController implements PlaybackInfoProvider {
 
     @NonNull
     private VideoWaitTimer.OnVideoWaitListener createOnVideoWaitListener() {
-        return new VideoWaitTimer.OnVideoWaitListener() {
-            @Override
-            public void play() {
-                final VideoWaitTimer.OnVideoWaitListener listener = mProxyOnVideoWaitListener;
-                if (listener != null) {
-                    listener.play();
-                }
-            }
-
-            @Override
-            public void notifyOnVideoWaitStart() {
-                final VideoWaitTimer.OnVideoWaitListener listener = mProxyOnVideoWaitListener;
-                if (listener != null) {
-                    listener.notifyOnVideoWaitStart();
-                }
-            }
-
-            @Override
-            public boolean isPlaying() {
-                return MediaAdapterController.this.isPlaying();
-            }
-        };
+        return new MediaAdapterControllerVideoWaitListener(this);
     }
 
     @NonNull
     private BufferingListener createBufferingListener() {
-        return (proxy, bufferingState) -> {
-            if (proxy == mMediaAdapter) {
-                L.l4(mPlaybackState, bufferingState);
-                final BufferingListener listener = mProxyBufferingListener;
-                if (listener != null) {
-                    listener.setBufferingState(proxy, bufferingState);
-                }
-            }
-        };
+        return new MediaAdapterControllerBufferingListener(this);
     }
 
     @NonNull
     private PlaybackListener createPlaybackListener() {
-        // This listener has no identity check. Every state change is re-posted to the controller
-        // thread, so the proxy listener is always called there and never on the adapter's thread.
-        return playbackState -> {
-            L.l4(playbackState);
-            enque(() -> {
-                final PlaybackListener listener = mProxyPlaybackListener;
-                if (listener != null) {
-                    listener.onPlaybackStateChanged(playbackState);
-                }
-            });
+        // Every playback event is re-posted to the controller thread, so the proxy listener is
+        // always called there and never on the adapter's thread.
+        return new PlaybackListener() {
+            @Override
+            public void onPlay(@NonNull final MediaPlayerProxy mediaPlayer, final int sessionId, final int position, final int duration) {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onPlay(mediaPlayer, sessionId, position, duration);
+                    }
+                });
+            }
+
+            @Override
+            public void onStop(@NonNull final MediaPlayerProxy mediaPlayer, final int sessionId, final int position, final boolean isStoppedByCallToStop) {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onStop(mediaPlayer, sessionId, position, isStoppedByCallToStop);
+                    }
+                });
+            }
+
+            @Override
+            public void onPause(@NonNull final MediaPlayerProxy mediaPlayer, final int sessionId, final int position) {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onPause(mediaPlayer, sessionId, position);
+                    }
+                });
+            }
+
+            @Override
+            public void onResume(@NonNull final MediaPlayerProxy mediaPlayer, final int sessionId, final int position) {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onResume(mediaPlayer, sessionId, position);
+                    }
+                });
+            }
+
+            @Override
+            public void onSeek(final int newPositionMs, final int bufPercentage, final boolean fromUser, final boolean isUpdateTimeExecutorStopped) {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onSeek(newPositionMs, bufPercentage, fromUser, isUpdateTimeExecutorStopped);
+                    }
+                });
+            }
+
+            @Override
+            public void onSeekCompleted() {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onSeekCompleted();
+                    }
+                });
+            }
+
+            @Override
+            public void onNothingToPlay() {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onNothingToPlay();
+                    }
+                });
+            }
+
+            @Override
+            public void onPlaybackEvent(final PlaybackEvent playbackEvent) {
+                enque(() -> {
+                    final PlaybackListener listener = mProxyPlaybackListener;
+                    if (listener != null) {
+                        listener.onPlaybackEvent(playbackEvent);
+                    }
+                });
+            }
         };
     }
 
     @NonNull
     private SeekListener createSeekListener() {
-        return proxy -> {
-            L.l4(proxy);
-            if (proxy == mMediaAdapter) {
-                final SeekListener listener = mProxySeekListener;
-                if (listener != null) {
-                    listener.onSeekComplete(proxy);
-                }
-            }
-        };
+        return new MediaAdapterControllerSeekListener(this);
     }
 
     final void startVideoWaitTimer() {

@@ -32,7 +32,11 @@ public interface MraidPlayer {
         void onResume();
     }
 
-    void openMraid(Adv adv, MraidListener listener);
+    /**
+     * orderId and campaignId name the ad for its page; resume continues an ad that was opened
+     * before.
+     */
+    void openMraid(Adv adv, MraidListener listener, String orderId, String campaignId, boolean resume);
 
     void close();
 

@@ -22,4 +22,15 @@ public interface PlaybackInfoProvider {
     PlaybackState getPlaybackState();
 
     int getCurrentPositionMs();
+
+    int getDurationMs();
+
+    boolean isPlaying();
+
+    /** True while a remote (cast) device plays. */
+    boolean isRemote();
+
+    void setOnStateChangedListener(OnPlaybackStateChangedListener listener);
+
+    void destroy();
 }

@@ -49,10 +49,10 @@ internal class PlaybackSessionCompletionListener(
                         controller.sendPeleAuditsForEmptyVast(postroll)
                         // Completion before the real end of the content: play it again from the last position
                         if (!controller.canFinishPlayback()
-                            && !controller.isRemotePlaybackStarted()
+                            && !controller.isRemotePlaybackStarted
                         ) {
                             val localization = controller.getCurrentLocalization()
-                            val videofullDuration = localization.duration
+                            val videofullDuration = localization?.duration ?: 0
                             val lastDuration = controller.mDuration / 1000
                             val duration = controller.mMediaPlayer.durationMs / 1000
                             // Seconds, preferring the player duration, then the last known
@@ -84,7 +84,7 @@ internal class PlaybackSessionCompletionListener(
                             // The restart is reported to statistics as a redirect error.
                             controller.sendErrorForStatistic(
                                 controller.mRpcContext,
-                                controller.mVideoUrl, PlayerError.TYPE_REDIRECT.Text, 0
+                                controller.mVideoUrl!!, PlayerError.TYPE_REDIRECT.Text, 0
                             )
                             return@enque
                         }

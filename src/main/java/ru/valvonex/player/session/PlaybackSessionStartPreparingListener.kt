@@ -15,7 +15,7 @@ internal class PlaybackSessionStartPreparingListener(
             // Callbacks from a replaced listener are ignored. Buffering start is reported only for
             // the current one.
             if (listener === controller.mOnStartPreparingListener) {
-                controller.mPlaybackWatcher.fireBufferingStart()
+                controller.mPlaybackWatcher?.fireBufferingStart()
             }
         }
     }

@@ -326,7 +326,7 @@ public class ContentSettingsController {
                         // Picks among the ContentQuality values present: ADAPTIVE if offered,
                         // otherwise the stored or network default quality, or its nearest
                         // neighbour.
-                        final Map<ContentQuality, Pair<List<MediaFile>, String>> qualitiesMap = Quality.getContentQualitiesMap(actualQualities);
+                        final Map<ContentQuality, Pair<List<MediaFile>, String>> qualitiesMap = (Map) Quality.getContentQualitiesMap(actualQualities);
                         final ContentQuality requiredQuality = findAppropriateQuality(ArrayUtils.toArray(qualitiesMap.keySet()), mContext);
                         final Pair<List<MediaFile>, String> filesAndActualQualityKey = qualitiesMap.get(requiredQuality);
                         if (filesAndActualQualityKey != null) {

@@ -85,4 +85,10 @@ public interface IviPlayer {
     void onActivityPause();
 
     void onActivityResume();
+
+    /** Tells the app that the drawing surface went away (playback goes on). */
+    void onPlayerSurfaceDestroyed();
+
+    /** scale fills the view with the picture, cropping it; otherwise it is fitted whole. */
+    void forceScaleSurface(boolean scale);
 }

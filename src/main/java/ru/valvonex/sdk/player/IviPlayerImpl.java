@@ -294,7 +294,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
         // Content info arrives asynchronously. onContentReady() ignores the reply unless the state
         // is still PREPARING, so a stop or an error before then drops it.
         IviSdk.requestContentInfo(contentId, false,
-                (content, cmdHandle, errorCode, error) -> onContentInfoLoaded(seek, content, error));
+                (content, error) -> onContentInfoLoaded(seek, content, error));
     }
 
     /**
@@ -442,7 +442,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
     }
 
     private boolean isOfflineFilePurchased(final VideoOutputData videoOutputData) {
-        final OfflineFile offlineFile = ru.valvonex.models.OfflineFile;
+        final OfflineFile offlineFile = videoOutputData.OfflineFile;
         return offlineFile != null && !offlineFile.isPurchaseExpired(System.currentTimeMillis());
     }
 
@@ -989,7 +989,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
         final InitializedContentData initializedContentData = mInitializedContentData;
         if (initializedContentData != null) {
             final VideoOutputData videoOutputData = initializedContentData.getOutputData();
-            onSessionStageChanged(ru.valvonex.models.rpc.RpcContext.getAppVersion(), ru.valvonex.models.VersionInfo, sessionStage,
+            onSessionStageChanged(videoOutputData.RpcContext.getAppVersion(), videoOutputData.VersionInfo, sessionStage,
                     adv == null ? Adv.AdvType.NONE : adv.getType());
             final IviPlayerListener playerListener = mPlayerListener;
             if (playerListener != null) {
@@ -1353,7 +1353,6 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
 
     }
 
-    @Override
     public void onFilledBuffer() {
 
     }

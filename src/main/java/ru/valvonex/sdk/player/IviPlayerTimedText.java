@@ -5,6 +5,9 @@ import java.util.Objects;
 /** A subtitle track of the content. */
 public final class IviPlayerTimedText {
 
+    /** Subtitles off: no track (the settings' undefined id, -1). */
+    public static final IviPlayerTimedText NONE = new IviPlayerTimedText(-1, null, null, null, false);
+
     public final int Id;
     public final String LangCode;
     public final String Lang;

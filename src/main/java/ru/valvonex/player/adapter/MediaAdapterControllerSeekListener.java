@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import ru.valvonex.logging.L;
 
-class MediaAdapterController$10 implements SeekListener {
+class MediaAdapterControllerSeekListener implements SeekListener {
     final MediaAdapterController this$0;
 
-    public MediaAdapterController$10(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerSeekListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -20,11 +20,11 @@ class MediaAdapterController$10 implements SeekListener {
             public void run() {
                 // The queued task forwards only if this object is still the controller's seek
                 // listener, so events from a replaced listener are dropped.
-                if (MediaAdapterController$10.this == MediaAdapterController$10.this.this$0.mSeekListener) {
-                    SeekListener proxySeekListener = MediaAdapterController$10.this.this$0.mProxySeekListener;
+                if (MediaAdapterControllerSeekListener.this == MediaAdapterControllerSeekListener.this.this$0.mSeekListener) {
+                    SeekListener proxySeekListener = MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener;
                     // The proxy is re-read from the field and must still match the local copy
                     // before it is called.
-                    if (proxySeekListener != null && proxySeekListener == MediaAdapterController$10.this.this$0.mProxySeekListener) {
+                    if (proxySeekListener != null && proxySeekListener == MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener) {
                         proxySeekListener.onSeekComplete(mediaPlayerProxy, position, seekTime);
                     }
                 }
@@ -39,9 +39,9 @@ class MediaAdapterController$10 implements SeekListener {
             @Override
             public void run() {
                 // Same current-listener and proxy checks as onSeekComplete.
-                if (MediaAdapterController$10.this == MediaAdapterController$10.this.this$0.mSeekListener) {
-                    SeekListener proxySeekListener = MediaAdapterController$10.this.this$0.mProxySeekListener;
-                    if (proxySeekListener != null && proxySeekListener == MediaAdapterController$10.this.this$0.mProxySeekListener) {
+                if (MediaAdapterControllerSeekListener.this == MediaAdapterControllerSeekListener.this.this$0.mSeekListener) {
+                    SeekListener proxySeekListener = MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener;
+                    if (proxySeekListener != null && proxySeekListener == MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener) {
                         proxySeekListener.onSeekStart(mediaPlayerProxy, position, seekTime);
                     }
                 }

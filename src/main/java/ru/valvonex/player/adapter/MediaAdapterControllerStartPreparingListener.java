@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import ru.valvonex.logging.L;
 
-class MediaAdapterController$3 implements OnStartPreparingListener {
+class MediaAdapterControllerStartPreparingListener implements OnStartPreparingListener {
     final MediaAdapterController this$0;
 
-    public MediaAdapterController$3(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerStartPreparingListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -17,16 +17,16 @@ class MediaAdapterController$3 implements OnStartPreparingListener {
         this.this$0.enque(new Runnable() {
             @Override
             public void run() {
-                if (MediaAdapterController$3.this == MediaAdapterController$3.this.this$0.mOnStartPreparingListener) {
+                if (MediaAdapterControllerStartPreparingListener.this == MediaAdapterControllerStartPreparingListener.this.this$0.mOnStartPreparingListener) {
                     // The wait timer starts before any listener is told that preparing has begun.
-                    MediaAdapterController$3.this.this$0.startVideoWaitTimer();
-                    OnStartPreparingListener proxyListener = MediaAdapterController$3.this.this$0.mProxyOnStartPreparingListener;
+                    MediaAdapterControllerStartPreparingListener.this.this$0.startVideoWaitTimer();
+                    OnStartPreparingListener proxyListener = MediaAdapterControllerStartPreparingListener.this.this$0.mProxyOnStartPreparingListener;
                     if (proxyListener != null) {
                         proxyListener.onStartPreparing(mediaPlayerProxy, seekTimeMs);
                     }
                     // The load listener is only read here, not cleared, so onPrepared can still
                     // take it.
-                    MediaAdapterController.OnLoadListener listener = (MediaAdapterController.OnLoadListener) MediaAdapterController$3.this.this$0.mOnLoadListenerRef.get();
+                    MediaAdapterController.OnLoadListener listener = (MediaAdapterController.OnLoadListener) MediaAdapterControllerStartPreparingListener.this.this$0.mOnLoadListenerRef.get();
                     if (listener != null) {
                         listener.onLoadStarted();
                     }

@@ -6,17 +6,17 @@ import ru.valvonex.logging.L;
 import ru.valvonex.player.error.PlayerError;
 import ru.valvonex.player.model.PlaybackEvent;
 
-class MediaAdapterController$6 implements OnErrorListener {
+class MediaAdapterControllerErrorListener implements OnErrorListener {
     final MediaAdapterController this$0;
 
     /**
      * Static entry point that forwards to onSilentErrorIfCurrent.
      */
-    public static void $r8$lambda$8fZfFy4dArd9OgW9QxhqR40PAtc(MediaAdapterController$6 owner, OnErrorListener errorListener, PlayerError playerError) {
+    public static void $r8$lambda$8fZfFy4dArd9OgW9QxhqR40PAtc(MediaAdapterControllerErrorListener owner, OnErrorListener errorListener, PlayerError playerError) {
         owner.onSilentErrorIfCurrent(errorListener, playerError);
     }
 
-    public MediaAdapterController$6(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerErrorListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -34,15 +34,15 @@ class MediaAdapterController$6 implements OnErrorListener {
         this.this$0.enque(new Runnable() {
             @Override
             public void run() {
-                if (errorListener == MediaAdapterController$6.this.this$0.mErrorListener) {
+                if (errorListener == MediaAdapterControllerErrorListener.this.this$0.mErrorListener) {
                     // Only a positive position is kept. Zero or negative leaves the current,
                     // paused and resume positions as they were.
                     if (currentPosition > 0) {
-                        MediaAdapterController$6.this.this$0.mCurrentPositionMs = currentPosition;
-                        MediaAdapterController$6.this.this$0.savePausedPositionMs(currentPosition);
-                        MediaAdapterController$6.this.this$0.mPositionToSeekAfterPrepareMs = currentPosition;
+                        MediaAdapterControllerErrorListener.this.this$0.mCurrentPositionMs = currentPosition;
+                        MediaAdapterControllerErrorListener.this.this$0.savePausedPositionMs(currentPosition);
+                        MediaAdapterControllerErrorListener.this.this$0.mPositionToSeekAfterPrepareMs = currentPosition;
                     }
-                    MediaAdapterController$6.this.this$0.onErrorInner(mediaPlayerProxy2, token, playerError2, playbackEvent2);
+                    MediaAdapterControllerErrorListener.this.this$0.onErrorInner(mediaPlayerProxy2, token, playerError2, playbackEvent2);
                 }
             }
         });

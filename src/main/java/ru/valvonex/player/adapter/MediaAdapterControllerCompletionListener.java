@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import ru.valvonex.logging.L;
 import ru.valvonex.player.session.PlaybackInfoProvider;
 
-class MediaAdapterController$5 implements OnCompletionListener {
+class MediaAdapterControllerCompletionListener implements OnCompletionListener {
     final MediaAdapterController this$0;
 
-    public MediaAdapterController$5(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerCompletionListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -18,17 +18,17 @@ class MediaAdapterController$5 implements OnCompletionListener {
         this.this$0.enque(new Runnable() {
             @Override
             public void run() {
-                if (MediaAdapterController$5.this == MediaAdapterController$5.this.this$0.mOnCompletionListener) {
+                if (MediaAdapterControllerCompletionListener.this == MediaAdapterControllerCompletionListener.this.this$0.mOnCompletionListener) {
                     // State is assigned directly, not through setState, and before deInit.
-                    MediaAdapterController$5.this.this$0.mPlaybackState = PlaybackInfoProvider.PlaybackState.STOPPED;
-                    MediaAdapterController$5.this.this$0.deInit();
-                    OnCompletionListener proxyListener = MediaAdapterController$5.this.this$0.mProxyOnCompletionListener;
+                    MediaAdapterControllerCompletionListener.this.this$0.mPlaybackState = PlaybackInfoProvider.PlaybackState.STOPPED;
+                    MediaAdapterControllerCompletionListener.this.this$0.deInit();
+                    OnCompletionListener proxyListener = MediaAdapterControllerCompletionListener.this.this$0.mProxyOnCompletionListener;
                     if (proxyListener != null) {
                         proxyListener.onCompletion(mediaPlayerProxy, token);
                     }
                     // The token is stored after the proxy returns, so during that callback mToken
                     // still holds the earlier value.
-                    MediaAdapterController$5.this.this$0.mToken = token;
+                    MediaAdapterControllerCompletionListener.this.this$0.mToken = token;
                 }
             }
         });

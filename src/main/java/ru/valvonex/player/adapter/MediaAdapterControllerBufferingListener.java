@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import ru.valvonex.logging.L;
 import ru.valvonex.player.session.PlaybackInfoProvider;
 
-class MediaAdapterController$8 implements BufferingListener {
+class MediaAdapterControllerBufferingListener implements BufferingListener {
     final MediaAdapterController this$0;
 
-    public MediaAdapterController$8(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerBufferingListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -19,13 +19,13 @@ class MediaAdapterController$8 implements BufferingListener {
             @Override
             public void run() {
                 // Events from a replaced buffering listener are dropped.
-                if (MediaAdapterController$8.this == MediaAdapterController$8.this.this$0.mBufferingListener) {
+                if (MediaAdapterControllerBufferingListener.this == MediaAdapterControllerBufferingListener.this.this$0.mBufferingListener) {
                     // Buffering ending during PREPARING counts as prepared. It moves to the same
                     // state that onPrepared sets from PREPARING.
-                    if (MediaAdapterController$8.this.this$0.mPlaybackState == PlaybackInfoProvider.PlaybackState.PREPARING) {
-                        MediaAdapterController$8.this.this$0.setState(PlaybackInfoProvider.PlaybackState.PREPARED_AND_WAIT_FOR_SPLASH_HIDE);
+                    if (MediaAdapterControllerBufferingListener.this.this$0.mPlaybackState == PlaybackInfoProvider.PlaybackState.PREPARING) {
+                        MediaAdapterControllerBufferingListener.this.this$0.setState(PlaybackInfoProvider.PlaybackState.PREPARED_AND_WAIT_FOR_SPLASH_HIDE);
                     }
-                    BufferingListener proxyListener = MediaAdapterController$8.this.this$0.mProxyBufferingListener;
+                    BufferingListener proxyListener = MediaAdapterControllerBufferingListener.this.this$0.mProxyBufferingListener;
                     if (proxyListener != null) {
                         proxyListener.onBufferingEnd(mediaPlayerProxy, seekTimeMs);
                     }
@@ -41,8 +41,8 @@ class MediaAdapterController$8 implements BufferingListener {
             @Override
             public void run() {
                 // onBufferingStart only forwards to the proxy; it changes no state.
-                if (MediaAdapterController$8.this == MediaAdapterController$8.this.this$0.mBufferingListener) {
-                    BufferingListener proxyListener = MediaAdapterController$8.this.this$0.mProxyBufferingListener;
+                if (MediaAdapterControllerBufferingListener.this == MediaAdapterControllerBufferingListener.this.this$0.mBufferingListener) {
+                    BufferingListener proxyListener = MediaAdapterControllerBufferingListener.this.this$0.mProxyBufferingListener;
                     if (proxyListener != null) {
                         proxyListener.onBufferingStart(mediaPlayerProxy, seekTimeMs);
                     }

@@ -3,10 +3,10 @@ package ru.valvonex.player.adapter;
 import ru.valvonex.logging.L;
 import ru.valvonex.player.session.SessionStage;
 
-class MediaAdapterController$2 implements OnBufferingUpdateListener {
+class MediaAdapterControllerBufferingUpdateListener implements OnBufferingUpdateListener {
     final MediaAdapterController this$0;
 
-    public MediaAdapterController$2(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerBufferingUpdateListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -18,17 +18,17 @@ class MediaAdapterController$2 implements OnBufferingUpdateListener {
             public void run() {
                 // Updates from a listener that is no longer the controller's current one are
                 // dropped.
-                if (MediaAdapterController$2.this == MediaAdapterController$2.this.this$0.mOnBufferingUpdateListener) {
-                    OnBufferingUpdateListener proxyListener = MediaAdapterController$2.this.this$0.mProxyOnBufferingUpdateListener;
+                if (MediaAdapterControllerBufferingUpdateListener.this == MediaAdapterControllerBufferingUpdateListener.this.this$0.mOnBufferingUpdateListener) {
+                    OnBufferingUpdateListener proxyListener = MediaAdapterControllerBufferingUpdateListener.this.this$0.mProxyOnBufferingUpdateListener;
                     if (proxyListener != null) {
                         // isPlaying is re-read from the controller when the task runs. The
                         // isPlaying value captured with the event is only logged.
-                        proxyListener.onBufferingUpdate(percent, secondaryPercent, mode, MediaAdapterController$2.this.this$0.isPlaying());
+                        proxyListener.onBufferingUpdate(percent, secondaryPercent, mode, MediaAdapterControllerBufferingUpdateListener.this.this$0.isPlaying());
                     }
                     // The activity listener gets the same update, after the proxy.
-                    OnBufferingUpdateListener activityListener = MediaAdapterController$2.this.this$0.mOnBufferingUpdateListenerForActivity;
+                    OnBufferingUpdateListener activityListener = MediaAdapterControllerBufferingUpdateListener.this.this$0.mOnBufferingUpdateListenerForActivity;
                     if (activityListener != null) {
-                        activityListener.onBufferingUpdate(percent, secondaryPercent, mode, MediaAdapterController$2.this.this$0.isPlaying());
+                        activityListener.onBufferingUpdate(percent, secondaryPercent, mode, MediaAdapterControllerBufferingUpdateListener.this.this$0.isPlaying());
                     }
                 }
             }

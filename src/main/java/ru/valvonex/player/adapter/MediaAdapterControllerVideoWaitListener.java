@@ -4,10 +4,10 @@ import ru.valvonex.logging.L;
 import ru.valvonex.player.error.PlayerError;
 import ru.valvonex.player.session.VideoWaitTimer;
 
-class MediaAdapterController$11 implements VideoWaitTimer.OnVideoWaitListener {
+class MediaAdapterControllerVideoWaitListener implements VideoWaitTimer.OnVideoWaitListener {
     final MediaAdapterController this$0;
 
-    public MediaAdapterController$11(MediaAdapterController mediaAdapterController) {
+    public MediaAdapterControllerVideoWaitListener(MediaAdapterController mediaAdapterController) {
         this.this$0 = mediaAdapterController;
     }
 
@@ -17,19 +17,19 @@ class MediaAdapterController$11 implements VideoWaitTimer.OnVideoWaitListener {
         this.this$0.enque(new Runnable() {
             @Override
             public void run() {
-                if (MediaAdapterController$11.this == MediaAdapterController$11.this.this$0.mOnVideoWaitListener) {
+                if (MediaAdapterControllerVideoWaitListener.this == MediaAdapterControllerVideoWaitListener.this.this$0.mOnVideoWaitListener) {
                     // A zero timeout means unset. It is replaced with getDefaultTimeout() and
                     // stored, so later ticks reuse that value.
-                    MediaAdapterController$11.this.this$0.mUrlCheckTimeoutSec = MediaAdapterController$11.this.this$0.mUrlCheckTimeoutSec == 0 ? MediaAdapterController$11.this.this$0.getDefaultTimeout() : MediaAdapterController$11.this.this$0.mUrlCheckTimeoutSec;
+                    MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec = MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec == 0 ? MediaAdapterControllerVideoWaitListener.this.this$0.getDefaultTimeout() : MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec;
                     // The timeout error fires only on the tick that equals the timeout, not on
                     // later ticks. With a 30-second timeout, it fires at 30 and not at 31.
-                    if (secondsWaiting == MediaAdapterController$11.this.this$0.mUrlCheckTimeoutSec) {
+                    if (secondsWaiting == MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec) {
                         L.d("Waiting for video ", Integer.valueOf(secondsWaiting), " seconds");
-                        MediaAdapterController$11.this.this$0.onErrorInner(tempPlayer, 0, PlayerError.TIMEOUT, null);
+                        MediaAdapterControllerVideoWaitListener.this.this$0.onErrorInner(tempPlayer, 0, PlayerError.TIMEOUT, null);
                     }
                     // The proxy receives every tick, including the one that raised the timeout
                     // error.
-                    VideoWaitTimer.OnVideoWaitListener proxyOnVideoWaitListener = MediaAdapterController$11.this.this$0.mProxyOnVideoWaitListener;
+                    VideoWaitTimer.OnVideoWaitListener proxyOnVideoWaitListener = MediaAdapterControllerVideoWaitListener.this.this$0.mProxyOnVideoWaitListener;
                     if (proxyOnVideoWaitListener != null) {
                         proxyOnVideoWaitListener.onVideoWait(secondsWaiting, tempPlayer);
                     }
