@@ -37,7 +37,7 @@ class PlayerFactory(@JvmField val logger: Logger) : IPlayerFactory {
 			remotePlayerControllerType
 		).apply {
 			// Logs the runtime class, so the log shows which player implementation was built.
-			logger.logInfo("IviPlayerImpl with class version: ${this.javaClass.name}")
+			logger.info("IviPlayerImpl with class version: ${this.javaClass.name}")
 		}
 	}
 }
