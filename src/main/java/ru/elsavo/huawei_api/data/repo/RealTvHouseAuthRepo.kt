@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.data.repo
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
@@ -46,6 +47,8 @@ class RealTvHouseAuthRepo(
 
     override suspend fun sendSmsCodeForPinReset(phone: String): Response<ResetPinResponse> =
         api.sendSmsCodeForPinReset(phone)
+
+    override fun sendSmsCode(phone: String): Completable = api.sendSmsCode(phone)
 
     override fun refreshDmsToken(): Single<DmsTokenResponse> = api.refreshDmsToken()
 

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.huawei.api.data
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response
 import ru.elsavo.huawei_api.data.api.entity.stb.DmsTokenResponse
@@ -35,6 +36,9 @@ interface TvHouseAuthRepo {
 
     /** Checks the SMS code sent for [phone]; a non-2xx response means a wrong code. */
     suspend fun checkCode(phone: String, code: String): Response<Unit>
+
+    /** Asks for the login SMS code to be sent to [phone]. */
+    fun sendSmsCode(phone: String): Completable
 
     fun refreshDmsToken(): Single<DmsTokenResponse>
 
