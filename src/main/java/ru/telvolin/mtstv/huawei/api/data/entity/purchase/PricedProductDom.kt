@@ -50,7 +50,7 @@ data class PricedProductDom(
     val isInappBlocked: Boolean,
     val isAccountBlocked: Boolean,
 ) : Serializable {
-    fun getProgramId():String? {
+    val programId: String? get() {
         return when(consumptionModel){
             // Only TVOD and EST products carry a program id, taken from code; every other
             // consumption model yields null even when code is set.
