@@ -34,6 +34,7 @@ import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.ContentId
 import ru.elsavo.common_api.entity.ContentProvider
 import ru.elsavo.common_api.entity.MainPageType
+import okio.items
 
 internal class TrailerRowDelegateImpl(
     pageType: MainPageType,

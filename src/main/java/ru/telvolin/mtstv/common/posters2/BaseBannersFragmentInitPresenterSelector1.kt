@@ -33,7 +33,7 @@ internal class BaseBannersFragmentInitPresenterSelector1(val fragment: BaseBanne
     val fallbackPresenter = fragment.newCommonListRowPresenter()
 
     val squarePresenter = CustomHeaderRowPresenter(
-        tracker = fragment.visibilityTracker,
+        visibilityTracker = fragment.visibilityTracker,
         headerPaddingLeft = R.dimen.row_header_new_padding_start,
         headerPaddingBottom = null,
         headerPaddingTop = R.dimen.row_header_new_padding_top_super_shelf_edge,
@@ -51,7 +51,7 @@ internal class BaseBannersFragmentInitPresenterSelector1(val fragment: BaseBanne
 
 
     val squareEdgePresenter = CustomHeaderRowPresenter(
-        tracker = fragment.visibilityTracker,
+        visibilityTracker = fragment.visibilityTracker,
         headerPaddingLeft = R.dimen.row_header_new_padding_start,
         headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
         headerPaddingTop = R.dimen.row_header_new_padding_top_main,

@@ -12,12 +12,13 @@ import java.lang.reflect.Method
 fun Int.dpToPixels(context: Context): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), context.resources.displayMetrics)
 
-/** Fades the view in from transparent and shows it. */
-fun View.fadeIn(duration: Long, interpolator: TimeInterpolator? = null) {
+/** Fades the view in from transparent and shows it; [endAction] runs when the fade is over. */
+fun View.fadeIn(duration: Long = 300L, interpolator: TimeInterpolator? = null, endAction: (() -> Unit)? = null) {
     animate().cancel()
     if (visibility != View.VISIBLE) alpha = 0f
     visibility = View.VISIBLE
-    animate().alpha(1f).setDuration(duration).apply { interpolator?.let { setInterpolator(it) } }.start()
+    animate().alpha(1f).setDuration(duration).apply { interpolator?.let { setInterpolator(it) } }
+        .apply { endAction?.let { withEndAction(it) } }.start()
 }
 
 /** Fades the view out and then hides it (GONE). */

@@ -246,7 +246,7 @@ class BannerCardView @JvmOverloads constructor(
 
     fun hidePlayer() {
         // bring the poster image back; the player is dropped once the fade ends
-        fadeIn(imageView, endAction = {
+        imageView.fadeIn(endAction = {
             playerContainer.removeView(playerView)
             playerView = null
         })
@@ -322,7 +322,7 @@ class BannerCardView @JvmOverloads constructor(
                 )
             )
             ?.fitCenter()
-            ?.signature(ObjectKey(imageUrl))
+            ?.signature(ObjectKey(imageUrl.orEmpty()))
             ?.placeholder(R.drawable.ic_playbill_placeholder_new)
     }
 

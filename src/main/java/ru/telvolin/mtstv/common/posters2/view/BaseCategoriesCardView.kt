@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.common.cards.ClearViewCard
 import ru.telvolin.mtstv.common.databinding.CardPlaybillCategoryVariantABinding
 import ru.telvolin.mtstv.common.views.IDimmerView
 import ru.telvolin.mtstv.core.view_utils.scale
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 
 open class BaseCategoriesCardView @JvmOverloads constructor(
     context: Context,
@@ -42,7 +43,7 @@ open class BaseCategoriesCardView @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         // Generated bindings expose either inflate(inflater, parent, attachToParent) or, for merge
         // layouts, inflate(inflater, parent). Both forms attach the layout to this card.
-        val inflateMethod = CardPlaybillCategoryVariantABinding::class.java.getInflateMethod()
+        val inflateMethod = getInflateMethod(CardPlaybillCategoryVariantABinding::class.java)
 
         return if (inflateMethod.parameterTypes.size == 3) {
             inflateMethod.invoke(null, inflater, this, true) as CardPlaybillCategoryVariantABinding

@@ -128,10 +128,10 @@ open class BaseChannelCardLayoutView @JvmOverloads constructor(
         if (hasFocus) {
             scaleFrame.isSelected = true
             // 1.066f enlarges the frame by 6.6%. Losing focus returns it to 1f.
-            scale(scaleFrame, 1.066f)
+            scaleFrame.scale(1.066f)
         } else {
             scaleFrame.isSelected = false
-            scale(scaleFrame, 1f)
+            scaleFrame.scale(1f)
         }
     }
 
@@ -145,10 +145,10 @@ open class BaseChannelCardLayoutView @JvmOverloads constructor(
         super.setSelected(selected)
         if (selected) {
             scaleFrame.isSelected = true
-            scale(scaleFrame, 1.066f)
+            scaleFrame.scale(1.066f)
         } else {
             scaleFrame.isSelected = false
-            scale(scaleFrame, 1f)
+            scaleFrame.scale(1f)
         }
         when {
             alwaysUseSelectListener -> setDimEffect(selected)

@@ -109,10 +109,10 @@ class ChannelCardLayoutView @JvmOverloads constructor(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             scaleFrame.setSelected(true)
-            scale(scaleFrame, 1.066f)
+            scaleFrame.scale(1.066f)
         } else {
             scaleFrame.setSelected(false)
-            scale(scaleFrame, 1.0f)
+            scaleFrame.scale(1.0f)
         }
     }
 
@@ -126,10 +126,10 @@ class ChannelCardLayoutView @JvmOverloads constructor(
         super.setSelected(selected)
         if (selected) {
             scaleFrame.setSelected(true)
-            scale(scaleFrame, 1.066f)
+            scaleFrame.scale(1.066f)
         } else {
             scaleFrame.setSelected(false)
-            scale(scaleFrame, 1.0f)
+            scaleFrame.scale(1.0f)
         }
         when {
             // Without alwaysUseSelectListener, losing selection never dims the card; only gaining

@@ -51,6 +51,7 @@ import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 import com.bumptech.glide.request.RequestFutureTarget
 import ru.telvolin.mtstv.core.view_utils.scale
+import ru.telvolin.mtstv.core.view_utils.applyMainImageTransformations
 
 class EpisodeCardLayoutView @JvmOverloads constructor(
     context: Context,
@@ -77,7 +78,7 @@ class EpisodeCardLayoutView @JvmOverloads constructor(
     }
 
     private val frameLayout = findViewById<ShimmerFrameLayout>(R.id.frameLayout)
-    private var mainImageRequest: GlideRequest<*>? = null
+    private var mainImageRequest: GlideRequest<Drawable>? = null
 
     private var isRowSelected = true
     private val scaleFrame: ViewGroup = findViewById(R.id.scaleFrame)
@@ -359,4 +360,17 @@ class EpisodeCardLayoutView @JvmOverloads constructor(
     }
 
     override fun getKoin(): Koin = super.getKoin()
+
+    private companion object {
+        /**
+         * Shows the loaded poster (null: none) if [card] still shows the episode [id], stops its
+         * shimmer and fills in the texts.
+         */
+        fun Drawable?.setData(id: String, card: EpisodeCardLayoutView) {
+            if (card.data.episode?.vodId.orEmpty() != id) return
+            card.mainImageView.setImageDrawable(this)
+            card.frameLayout.hideShimmer()
+            card.setDescription()
+        }
+    }
 }

@@ -354,10 +354,10 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
         if (hasFocus) {
             scaleFrame.isSelected = true
             // A focused card grows by 5.3%, and an unfocused card returns to full size.
-            scale(scaleFrame, 1.053f)
+            scaleFrame.scale(1.053f)
         } else {
             scaleFrame.isSelected = false
-            scale(scaleFrame, 1f)
+            scaleFrame.scale(1f)
         }
     }
 

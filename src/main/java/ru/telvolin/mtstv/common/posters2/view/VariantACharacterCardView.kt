@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.common.views.IDimmerView
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.core.view_utils.scale
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 
 class VariantACharacterCardView : BaseCardView, IDimmerView, View.OnFocusChangeListener {
 

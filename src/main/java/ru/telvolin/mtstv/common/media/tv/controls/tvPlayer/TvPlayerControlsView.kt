@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import ru.telvolin.mtstv.analytics.builders.appmetrica.BottomEpgShowEventBuilder
 import ru.telvolin.mtstv.common.databinding.ViewTvPlayerControlBinding
+import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState.PlaybackType
