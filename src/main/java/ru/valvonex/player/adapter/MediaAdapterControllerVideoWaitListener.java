@@ -1,0 +1,40 @@
+package ru.valvonex.player.adapter;
+
+import ru.valvonex.logging.L;
+import ru.valvonex.player.error.PlayerError;
+import ru.valvonex.player.session.VideoWaitTimer;
+
+class MediaAdapterControllerVideoWaitListener implements VideoWaitTimer.OnVideoWaitListener {
+    final MediaAdapterController this$0;
+
+    public MediaAdapterControllerVideoWaitListener(MediaAdapterController mediaAdapterController) {
+        this.this$0 = mediaAdapterController;
+    }
+
+    @Override
+    public void onVideoWait(final int secondsWaiting, final MediaPlayerProxy tempPlayer) {
+        L.l3(Integer.valueOf(secondsWaiting));
+        this.this$0.enque(new Runnable() {
+            @Override
+            public void run() {
+                if (MediaAdapterControllerVideoWaitListener.this == MediaAdapterControllerVideoWaitListener.this.this$0.mOnVideoWaitListener) {
+                    // A zero timeout means unset. It is replaced with getDefaultTimeout() and
+                    // stored, so later ticks reuse that value.
+                    MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec = MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec == 0 ? MediaAdapterControllerVideoWaitListener.this.this$0.getDefaultTimeout() : MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec;
+                    // The timeout error fires only on the tick that equals the timeout, not on
+                    // later ticks. With a 30-second timeout, it fires at 30 and not at 31.
+                    if (secondsWaiting == MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec) {
+                        L.d("Waiting for video ", Integer.valueOf(secondsWaiting), " seconds");
+                        MediaAdapterControllerVideoWaitListener.this.this$0.onErrorInner(tempPlayer, 0, PlayerError.TIMEOUT, null);
+                    }
+                    // The proxy receives every tick, including the one that raised the timeout
+                    // error.
+                    VideoWaitTimer.OnVideoWaitListener proxyOnVideoWaitListener = MediaAdapterControllerVideoWaitListener.this.this$0.mProxyOnVideoWaitListener;
+                    if (proxyOnVideoWaitListener != null) {
+                        proxyOnVideoWaitListener.onVideoWait(secondsWaiting, tempPlayer);
+                    }
+                }
+            }
+        });
+    }
+}
