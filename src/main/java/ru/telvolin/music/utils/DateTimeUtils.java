@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.lottie.utils.Utils$1;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -15,6 +13,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import ru.telvolin.music.core.R;
@@ -33,10 +32,13 @@ public class DateTimeUtils {
      */
     public static final Date UNIX_START_DATE = new Date(0);
 
-    // Per-thread formatter instances, selected by the initializer's index.
-    private static final ThreadLocal<SimpleDateFormat> ISO_DATE_TIME_PLAY_AUDIO_FORMATTER = new Utils$1(14);
-    private static final ThreadLocal<SimpleDateFormat> ISO_DATE_TIME_FORMATTER = new Utils$1(15);
-    private static final ThreadLocal<SimpleDateFormat> SIMPLE_DATE_FORMAT = new Utils$1(16);
+    // Per-thread formatter instances: SimpleDateFormat is not thread-safe.
+    private static final ThreadLocal<SimpleDateFormat> ISO_DATE_TIME_PLAY_AUDIO_FORMATTER =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US));
+    private static final ThreadLocal<SimpleDateFormat> ISO_DATE_TIME_FORMATTER =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US));
+    private static final ThreadLocal<SimpleDateFormat> SIMPLE_DATE_FORMAT =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd", Locale.US));
 
     @NonNull
     public static String getISOFormattedDateOrCurrent(Date date) {
