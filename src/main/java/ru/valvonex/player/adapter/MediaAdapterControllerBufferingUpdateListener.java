@@ -1,0 +1,37 @@
+package ru.valvonex.player.adapter;
+
+import ru.valvonex.logging.L;
+import ru.valvonex.player.session.SessionStage;
+
+class MediaAdapterControllerBufferingUpdateListener implements OnBufferingUpdateListener {
+    final MediaAdapterController this$0;
+
+    public MediaAdapterControllerBufferingUpdateListener(MediaAdapterController mediaAdapterController) {
+        this.this$0 = mediaAdapterController;
+    }
+
+    @Override
+    public void onBufferingUpdate(final int percent, final int secondaryPercent, final SessionStage mode, final boolean isPlaying) {
+        L.l8(Integer.valueOf(secondaryPercent), mode, Boolean.valueOf(isPlaying));
+        this.this$0.enque(new Runnable() {
+            @Override
+            public void run() {
+                // Updates from a listener that is no longer the controller's current one are
+                // dropped.
+                if (MediaAdapterControllerBufferingUpdateListener.this == MediaAdapterControllerBufferingUpdateListener.this.this$0.mOnBufferingUpdateListener) {
+                    OnBufferingUpdateListener proxyListener = MediaAdapterControllerBufferingUpdateListener.this.this$0.mProxyOnBufferingUpdateListener;
+                    if (proxyListener != null) {
+                        // isPlaying is re-read from the controller when the task runs. The
+                        // isPlaying value captured with the event is only logged.
+                        proxyListener.onBufferingUpdate(percent, secondaryPercent, mode, MediaAdapterControllerBufferingUpdateListener.this.this$0.isPlaying());
+                    }
+                    // The activity listener gets the same update, after the proxy.
+                    OnBufferingUpdateListener activityListener = MediaAdapterControllerBufferingUpdateListener.this.this$0.mOnBufferingUpdateListenerForActivity;
+                    if (activityListener != null) {
+                        activityListener.onBufferingUpdate(percent, secondaryPercent, mode, MediaAdapterControllerBufferingUpdateListener.this.this$0.isPlaying());
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,73 @@
+package ru.valvonex.player.adapter;
+
+import androidx.annotation.NonNull;
+
+import ru.valvonex.logging.L;
+import ru.valvonex.player.error.PlayerError;
+import ru.valvonex.player.model.PlaybackEvent;
+
+class MediaAdapterControllerErrorListener implements OnErrorListener {
+    final MediaAdapterController this$0;
+
+    /**
+     * Static entry point that forwards to onSilentErrorIfCurrent.
+     */
+    public static void $r8$lambda$8fZfFy4dArd9OgW9QxhqR40PAtc(MediaAdapterControllerErrorListener owner, OnErrorListener errorListener, PlayerError playerError) {
+        owner.onSilentErrorIfCurrent(errorListener, playerError);
+    }
+
+    public MediaAdapterControllerErrorListener(MediaAdapterController mediaAdapterController) {
+        this.this$0 = mediaAdapterController;
+    }
+
+    @Override
+    public boolean onError(MediaPlayerProxy mediaPlayerProxy, int tokenToSkip, @NonNull PlayerError playerError, @NonNull PlaybackEvent playbackEvent) {
+        L.l3(playerError);
+        final OnErrorListener errorListener = this;
+        // The position is read now, when the error is reported, rather than when the queued task
+        // runs.
+        final int currentPosition = mediaPlayerProxy.getCurrentPositionMs();
+        final MediaPlayerProxy mediaPlayerProxy2 = mediaPlayerProxy;
+        final int token = tokenToSkip;
+        final PlayerError playerError2 = playerError;
+        final PlaybackEvent playbackEvent2 = playbackEvent;
+        this.this$0.enque(new Runnable() {
+            @Override
+            public void run() {
+                if (errorListener == MediaAdapterControllerErrorListener.this.this$0.mErrorListener) {
+                    // Only a positive position is kept. Zero or negative leaves the current,
+                    // paused and resume positions as they were.
+                    if (currentPosition > 0) {
+                        MediaAdapterControllerErrorListener.this.this$0.mCurrentPositionMs = currentPosition;
+                        MediaAdapterControllerErrorListener.this.this$0.savePausedPositionMs(currentPosition);
+                        MediaAdapterControllerErrorListener.this.this$0.mPositionToSeekAfterPrepareMs = currentPosition;
+                    }
+                    MediaAdapterControllerErrorListener.this.this$0.onErrorInner(mediaPlayerProxy2, token, playerError2, playbackEvent2);
+                }
+            }
+        });
+        // Always returns false, whatever the queued task later does.
+        return false;
+    }
+
+    /**
+     * onSilentError is called only while errorListener is still the controller's error listener.
+     */
+    private void onSilentErrorIfCurrent(OnErrorListener errorListener, PlayerError playerError) {
+        if (errorListener == this.this$0.mErrorListener) {
+            onSilentError(playerError);
+        }
+    }
+
+    @Override
+    public void onSilentError(@NonNull final PlayerError playerError) {
+        L.l3(playerError);
+        final OnErrorListener errorListener = this;
+        this.this$0.enque(new Runnable() {
+            @Override
+            public final void run() {
+                onSilentErrorIfCurrent(errorListener, playerError);
+            }
+        });
+    }
+}
