@@ -34,6 +34,11 @@ object Preconditions {
     }
 
     @JvmStatic
+    fun assertNonNullEach(vararg values: Any?) {
+        values.forEachIndexed { index, value -> if (value == null) fail("value $index is null") }
+    }
+
+    @JvmStatic
     fun <T> assertInRange(values: Array<T>, index: Int) {
         if (index !in values.indices) fail("index $index out of 0..${values.size - 1}")
     }
