@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ResetPinResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.SubscriberResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhRefreshShortTokenRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhRefreshTokenRequest
+import ru.telvolin.mtstv.huawei.api.data.entity.TvhRefreshShortTokenResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhRefreshTokenResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhWebSSOAccessTokenResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhWebSSOTokenIdResponse
@@ -253,7 +254,7 @@ interface TvHouseApiRequests {
         suspend fun refreshTokens(@Body request: TvhRefreshTokenRequest): TvhRefreshTokenResponse
 
         @POST("api/general/tokens/refresh-short")
-        suspend fun refreshShortToken(@Body request: TvhRefreshShortTokenRequest): TvhRefreshTokenResponse
+        suspend fun refreshShortToken(@Body request: TvhRefreshShortTokenRequest): TvhRefreshShortTokenResponse
     }
 
     /** A feedback message with the zipped log attached. */

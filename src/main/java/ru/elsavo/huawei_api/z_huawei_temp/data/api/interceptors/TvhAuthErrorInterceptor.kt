@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import ru.elsavo.common_api.network.SafeInterceptor
 import ru.elsavo.huawei_api.dom.interaction.stb_register.RefreshDmsTokenUseCase
 import ru.elsavo.huawei_api.dom.interaction.stb_register.TvhLoginRecovery
@@ -133,8 +134,8 @@ class TvhAuthErrorInterceptor : SafeInterceptor, KoinComponent {
         if (!logoutDisposable.isActive()) {
             logoutDisposable = tvhLoginRecovery(
                 TvhLoginRecovery.LoginErrorData(
-                    apiMethod = chain.request().url.encodedPath,
-                    tvhError = getTvhErrorForAnalytics(chain.request(), response),
+                    url = chain.request().url.encodedPath,
+                    brokenRequestInfo = getTvhErrorForAnalytics(chain.request(), response),
                 )
             )
                 .applyIoToIoSchedulers()
@@ -154,7 +155,7 @@ class TvhAuthErrorInterceptor : SafeInterceptor, KoinComponent {
             // Both token refreshes must succeed before the request is resent with the new access
             // token. blockingGet holds this thread and throws on failure.
             Single.zip(
-                rxSingle(EmptyCoroutineContext) { checkUpdateTokensUseCase(null).getOrThrow() },
+                rxSingle(EmptyCoroutineContext) { checkUpdateTokensUseCase(null).getOrThrow()!! },
                 refreshDmsTokenUseCase(null).toSingleDefault(Unit).applyIoToIoSchedulers(),
                 { accessToken: String, _: Unit ->
                     isRefreshing = false
@@ -186,8 +187,8 @@ class TvhAuthErrorInterceptor : SafeInterceptor, KoinComponent {
     private fun Disposable?.isActive(): Boolean = this != null && !this.isDisposed
 
     private fun getTvhErrorForAnalytics(request: Request, response: Response): String = buildString {
-        val requestSafeString = bodySafeString(request)
-        val responseSafeString = bodySafeString(response)
+        val requestSafeString = request.bodySafeString()
+        val responseSafeString = response.bodySafeString()
         append("TvhAuthErrorInterceptor:\n")
         append("request - ${request.url} - ${request.headers} - $requestSafeString\n")
         append("response - ${response.body?.contentType()} - $responseSafeString")

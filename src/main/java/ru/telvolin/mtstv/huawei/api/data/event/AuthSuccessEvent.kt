@@ -1,4 +1,0 @@
-package ru.telvolin.mtstv.huawei.api.data.event
-
-/** Posted on the EventBus once the platform sign-in has succeeded. */
-class AuthSuccessEvent
