@@ -23,7 +23,6 @@ import ru.telvolin.feature_navigation.SelectionListeningRowSupportFragment
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.builders.appmetrica.TvCategoryTapEventBuilder
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
-import ru.telvolin.mtstv.analytics.service.onCardClicked
 import ru.telvolin.mtstv.common.cards.presenters.ChannelWithFavoritesCardPresenter
 import ru.telvolin.mtstv.common.cards.presenters.CustomPaddingRowPresenter
 import ru.telvolin.mtstv.common.cards.presenters.TabHeaderRowPresenter
@@ -47,6 +46,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.telvolin.mtstv.core.view_utils.debounce
 
 /** Экран категории каналов для нового UI, вариант А:
  *  меню категорий показано горизонтальной первой строкой, ниже идут строки каналов.
