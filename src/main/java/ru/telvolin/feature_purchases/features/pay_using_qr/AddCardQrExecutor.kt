@@ -57,7 +57,7 @@ internal class AddCardQrExecutor(
                         getAddCardLink.invoke(
                             GetAddCardLink.Params(
                                 params.product.id,
-                                params.product.getProgramId(),
+                                params.product.programId,
                                 params.product.priceKopeikas,
                                 params.product.priceKopeikas,
                                 params.promocode,

@@ -90,7 +90,7 @@ class PurchaseProductExecutor(
         withContext(Dispatchers.IO) {
             val settings = PurchaseSettings(
                 productId = params.product.id,
-                programId = params.product.getProgramId(),
+                programId = params.product.programId,
                 price = params.product.priceKopeikas,
                 loyalty = if (params.useCashback && params.loyalty != 0 && !params.product.hasTrials) params.loyalty else null,
                 promocode = params.promocode,
