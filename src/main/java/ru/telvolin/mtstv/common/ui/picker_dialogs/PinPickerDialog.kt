@@ -12,6 +12,7 @@ import org.koin.core.component.inject
 import ru.telvolin.mtstv.analytics.builders.appmetrica.PinScrollEventBuilder
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import okio.isDvb
 import ru.telvolin.mtstv.analytics.service.sendPopupClose
 import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
@@ -72,8 +73,8 @@ class PinPickerDialog(
         if (index != lastIndex) {
             analyticService.maybeSendEvent(
                 analyticService.getEventBuilder(
-                    name = "pin_button_scroll",
-                    builder = PinScrollEventBuilder(
+                    "pin_button_scroll",
+                    PinScrollEventBuilder(
                         pinNumber = (index + 1).toString()
                     )
                 )

@@ -333,7 +333,7 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
                 // A pin is required only when askPinFlag is set and the target is either outside
                 // the current profile's allowed rating or is the admin. Reselecting the same
                 // profile always counts as allowed.
-                selectProfileVm.profilesUseCase.askPinFlag && (!isUnderParentControllLevel || profile.isAdmin) -> {
+                selectProfileVm.profilesUseCase.getAskPinFlag() && (!isUnderParentControllLevel || profile.isAdmin) -> {
                     checkPinDialog({ onSuccess() }, true)
                 }
 

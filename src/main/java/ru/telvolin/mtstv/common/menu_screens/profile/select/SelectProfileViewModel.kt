@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.menu_screens.profile.select
 import androidx.core.view.getAnalyticType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -105,6 +106,19 @@ class SelectProfileViewModel(
                 profilesUseCase.clearCachedProfiles()
             }
         }
+    }
+
+    /** Runs [onReconnect] on the main thread each time the connection comes back after a loss. */
+    fun internetChecker(onReconnect: () -> Unit) {
+        var wasOffline = false
+        disposables.add(
+            internetCheckerUseCase.getStateObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ isConnected ->
+                    if (isConnected && wasOffline) onReconnect()
+                    wasOffline = !isConnected
+                }, Timber::e)
+        )
     }
 
     fun onCreateTap(profile: ProfileForUI) {

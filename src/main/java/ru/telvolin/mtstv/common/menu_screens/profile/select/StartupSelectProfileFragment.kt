@@ -136,7 +136,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
             // Runs only after the PIN check passes, so "don't ask again" is saved before the
             // selection action and never for a cancelled or failed PIN.
             evaluateSkipCheckBox(profile)
-            selectProfileAction(profile)
+            selectProfileVm.selectProfile(profile)
         }
     }
 
@@ -151,7 +151,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
     override fun checkParentControl(profile: ProfileForUI, onSuccess: suspend () -> Unit) {
         // && binds tighter than ||, so the PIN is skipped for a child profile that is not admin,
         // or for any profile once the ask-PIN flag is off.
-        if (profile.isChildPC() && !profile.isAdmin || !selectProfileVm.profilesUseCase.askPinFlag) {
+        if (profile.isChildPC() && !profile.isAdmin || !selectProfileVm.profilesUseCase.getAskPinFlag()) {
             lifecycleScope.launch(chandler) {
                 onSuccess()
             }
@@ -195,7 +195,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
         // Only the exact strings "true" or "false" parse; any other value, in any other case,
         // counts as false.
         val shouldShowPinOnboarding = configParameterProvider
-            .getConfigParameter("Auth_pin_onboarding", isExperiment = true)
+            .getConfigParameter("Auth_pin_onboarding")
             .toBooleanStrictOrNull() ?: false
         return shouldShowPinOnboarding && !selectProfileVm.profilesUseCase.isPassthroughShown()
     }
@@ -235,13 +235,13 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
             .onEach {
                 // Refetch only when no profiles have been loaded yet or a cache exists to reload
                 // from.
-                if (selectProfileVm.liveProfiles.value == null || selectProfileVm.profilesUseCase.cachedProfiles != null) {
+                if (selectProfileVm.liveProfiles.value == null || selectProfileVm.profilesUseCase.getCachedProfiles() != null) {
                     selectProfileVm.fetchCachedProfiles()
                 }
             }
             .launchIn(lifecycleScope)
         selectProfileVm.internetChecker(onReconnect = {
-            if (selectProfileVm.liveProfiles.value == null || selectProfileVm.profilesUseCase.cachedProfiles != null) {
+            if (selectProfileVm.liveProfiles.value == null || selectProfileVm.profilesUseCase.getCachedProfiles() != null) {
                 selectProfileVm.fetchCachedProfiles()
             }
         })
@@ -250,6 +250,6 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Cleared on every creation so a selection from an earlier session is not reused.
-        parentControlVM.profilesUseCase.profileWasSelected = false
+        parentControlVM.profilesUseCase.setProfileWasSelected(false)
     }
 }
