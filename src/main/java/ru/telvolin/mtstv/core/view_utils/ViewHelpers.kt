@@ -66,3 +66,9 @@ fun <T : View> T.debounce(delayMs: Long, action: (T) -> Unit) {
     pendingDebounced[this] = runnable
     postDelayed(runnable, delayMs)
 }
+
+/** Scales the view by [value] on both axes (1f is its own size). */
+fun View.scale(value: Float) {
+    scaleX = value
+    scaleY = value
+}
