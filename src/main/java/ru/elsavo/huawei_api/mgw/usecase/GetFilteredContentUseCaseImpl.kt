@@ -40,9 +40,11 @@ internal class GetFilteredContentUseCaseImpl(
 
                 is DividerFilter, is InputFilter, is ActionFilter, is SelectFilter, is SubviewGroup -> {
                     val selectedFilters = FilteredContentMapper.getSelectedFilters(filter)
-                    if (selectedFilters.isNotEmpty()) FilterRequestParams(filter.id, selectedFilters = selectedFilters)
+                    if (selectedFilters.isNotEmpty()) FilterRequestParams(filter.id, values = selectedFilters)
                     else null
                 }
+
+                else -> null
             }
         }
 
@@ -57,10 +59,10 @@ internal class GetFilteredContentUseCaseImpl(
         val request = FilterContentRequest(
             limit = data.limit,
             offset = data.offset,
-            filter = sortKey,
-            shelfId = data.shelfId,
+            sortType = sortKey,
+            gid = data.shelfId,
             contentType = data.contentType.map { it.name },
-            activeFilters = filtersRequest
+            includes = filtersRequest
         )
 
         // Both casts expect these concrete implementations; any other implementation throws

@@ -86,7 +86,7 @@ class MgwFiltersViewModel(
                     val value = activeFiltersInGroup.joinToString(", ") {
                         when (it) {
                             is ActionFilter -> it.id
-                            is InputFilter -> it.value
+                            is InputFilter -> it.value.orEmpty()
                             else -> it.name
                         }
                     }
