@@ -46,6 +46,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.Playb
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.QueryPlaybillVersionRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.DeleteProfilesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ProfilesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.CheckPasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ResetPasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.SwitchProfileRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.rating.CreateContentScoreRequest
@@ -146,6 +148,12 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/ResetPassword")
     suspend fun resetPassword(@Body request: ResetPasswordRequest): ResetPasswordResponse
+
+    @POST("VSP/V3/CheckPassword")
+    fun checkPassword(@Body request: CheckPasswordRequest): Single<BaseHuaweiResponse>
+
+    @POST("VSP/V3/ChangePassword")
+    fun changePassword(@Body request: ChangePasswordRequest): Single<BaseHuaweiResponse>
 
     // Channels and programmes
 

@@ -48,7 +48,7 @@ class CommonParentControlUseCase(
             val profile = Profile(id = targetProfileId, parentControl = rating.value.toString())
             val request = ModifyProfileRequest(profile = profile)
             runCatching {
-                profilesRepo.modifyProfile(request)
+                profilesRepo.modifyProfile(request) as ModifyProfileResponse
             }
         }
     }

@@ -1,0 +1,38 @@
+package ru.telvolin.mtstv.huawei.api.data.mapper
+
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
+import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemProgram
+
+/**
+ * Builds the "now on TV" cards: a channel with the programme it shows now. A channel with no
+ * current programme gets [noProgramText] as its title.
+ */
+class NowAtTvMapper(private val noProgramText: String) {
+
+    /** The channel's current programme is the playbill loaded into it. */
+    fun map(channel: ChannelForUi): NowAtTvModel {
+        val program = channel.playbill
+        val channelForPlaying = ChannelForPlaying.fromChannelForUi(channel)
+        return NowAtTvModel(
+            programImageUrl = program?.posters?.firstOrNull().orEmpty(),
+            iconUrl = channelForPlaying.icon,
+            rating = program?.ratingId ?: channel.numericChannelRating,
+            name = program?.name ?: noProgramText,
+            channel = channelForPlaying,
+            startTime = program?.startTime ?: 0L,
+            endTime = program?.endTime ?: 0L,
+            playbillId = program?.id,
+        )
+    }
+
+    /** [nowAtTv] (its channel, shelf and bookmark kept) with the programme [program] now on. */
+    fun map(program: ShelfItemProgram, nowAtTv: NowAtTvModel): NowAtTvModel = nowAtTv.copy(
+        programImageUrl = program.imageUrl,
+        name = program.title,
+        startTime = program.startTime,
+        endTime = program.endTime,
+        playbillId = program.gid,
+    )
+}
