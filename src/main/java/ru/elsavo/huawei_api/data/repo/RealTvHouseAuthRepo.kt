@@ -30,6 +30,8 @@ class RealTvHouseAuthRepo(
 
     override fun saveFirstLogin(isFirstLogin: Boolean) = storage.saveFirstLogin(isFirstLogin)
 
+    override fun saveConfirmationCode(code: String) = storage.saveConfirmationCode(code)
+
     override fun clearConfirmationCode() = storage.clearConfirmationCode()
 
     override suspend fun refreshTokens(): String {

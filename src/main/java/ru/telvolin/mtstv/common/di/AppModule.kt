@@ -429,9 +429,9 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     }
     viewModel {
         DvbRegisterViewModel(
-            startUpInteractorApi = get(),
-            mediaTokenResolver = get(),
-            imageUtil = get()
+            auth = get(), register = get(),
+            getDvbSubscriberPhone = get(), zeroTouchLogin = get(),
+            rebootFlagUseCase = get()
         )
     }
     viewModel {

@@ -23,6 +23,8 @@ interface TvHouseAuthRepo {
 
     fun saveFirstLogin(isFirstLogin: Boolean)
 
+    fun saveConfirmationCode(code: String)
+
     fun clearConfirmationCode()
 
     /** Exchanges the stored refresh token for a new access token and stores both; returns the access token. */
