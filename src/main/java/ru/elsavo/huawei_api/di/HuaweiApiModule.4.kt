@@ -3,6 +3,7 @@ package ru.elsavo.huawei_api.di
 import android.icu.text.SimpleDateFormat
 import atv.version.mts.R
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import ru.telvolin.mtstv.huawei.api.mgw.data.ShelfItemRatingMapper
 import ru.telvolin.epg_domain.repository.PlayBillVersionsRepository
@@ -43,6 +44,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiChannelRepo
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.FavoritesMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.channels.RegionalizationCommonMapperImpl
+import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalizationCommonMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.tv.FavoriteTvMapperImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.NowAtTvRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.PlayBillsRepoImpl
@@ -53,7 +55,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.PlaybillDetailMapperImpl
 
 /** The HuaweiApi singleton, regionalisation and host selection; part of [huaweiApiModule]. */
 internal val huaweiApiModuleCore = module {
-    single { RegionalizationCommonMapperImpl() }
+    single { RegionalizationCommonMapperImpl() } bind RegionalizationCommonMapper::class
 
     // The API implementation is a process-wide singleton (HuaweiApiImpl.getInstance()); Koin hands
     // out that same object, so Koin users and direct users of the companion share it.

@@ -3,6 +3,7 @@ package ru.elsavo.huawei_api.dom.interaction
 import io.reactivex.Single
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.FinalType
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.elsavo.common_api.dom.SingleUseCase
 
@@ -16,7 +17,7 @@ class SortAdjustedProducts(private val configParameterProvider: ConfigParameterP
     override fun buildUseCaseObservable(param: List<PricedProductDom>) =
         Single.just((configParameterProvider as ConfigParameterProviderImpl).isSubscriptionButtonEnabled())
             .map { isSubscriptionButtonEnabled ->
-                if (isSubscriptionButtonEnabled && param.any { it.finalType == ProductDestination.SUBSCRIPTION }) param.filter { it.finalType == ProductDestination.SUBSCRIPTION }
+                if (isSubscriptionButtonEnabled && param.any { it.finalType == FinalType.SUBSCRIBE_ALL_QUALITY }) param.filter { it.finalType == FinalType.SUBSCRIBE_ALL_QUALITY }
                 else defaultSort(param)
             }
 

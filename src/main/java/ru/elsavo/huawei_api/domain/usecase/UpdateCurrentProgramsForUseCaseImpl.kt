@@ -22,6 +22,6 @@ class UpdateCurrentProgramsForUseCaseImpl(
         (playbillsRepo.getCurrentPlaybills(params.channelIds, params.timestampMS ?: System.currentTimeMillis())
             as Single<List<List<PlaybillDetailsForUI>>>)
             .doOnSuccess { programCache.updateCurrentPrograms(it) }
-            .doOnError { programCache.updateCurrentPrograms(emptyList()) }
+            .doOnError { programCache.updateCurrentPrograms(emptyList<List<PlaybillDetailsForUI>>()) }
             .await()
 }

@@ -12,9 +12,9 @@ public final class Playlist {
 	private String quality;
 
 	/**
-	 * Returns a raw List whose elements are Item. It is null when the JSON has no items key.
+	 * Returns the items. It is null when the JSON has no items key.
 	 */
-	public final List getItems() {
+	public final List<Item> getItems() {
 		return items;
 	}
 }

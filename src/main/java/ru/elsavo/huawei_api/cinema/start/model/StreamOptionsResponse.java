@@ -61,10 +61,10 @@ public final class StreamOptionsResponse {
 	private String id;
 
 	/**
-	 * Returns a raw List whose elements are Playlist. It is null when the reply has no playlists
+	 * Returns the playlists. It is null when the reply has no playlists
 	 * key.
 	 */
-	public final List getPlaylists() {
+	public final List<Playlist> getPlaylists() {
 		return playlists;
 	}
 }

@@ -13,7 +13,7 @@ internal class UpdateProfileForIptvUseCaseImpl(private val profilesUseCase: Huaw
         // Refresh profiles first so the stored user phone is up to date; the result itself is not needed
         profilesUseCase.getProfiles()
         // A null result from formatting is emitted as an empty string.
-        updateNumberObservable.onNext(Utils.formatPhoneFromRaw(profilesUseCase.userPhone).orEmpty())
+        updateNumberObservable.onNext(Utils.formatPhoneFromRaw(profilesUseCase.getUserPhone()).orEmpty())
     }
 
     /**

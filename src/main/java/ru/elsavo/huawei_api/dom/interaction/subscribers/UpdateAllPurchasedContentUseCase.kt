@@ -16,7 +16,7 @@ class UpdateAllPurchasedContentUseCase(
     private val moviesRepository: HuaweiVodRepo,
     private val availableContentRepo: LocalAvailableContentRepo,
     private val local: HuaweiLocalStorage
-) : SingleUseCase() {
+) : SingleUseCase<Void?, Boolean>() {
 
     override fun buildUseCaseObservable(input: Void?): Single<Boolean> {
         // Subscriptions are loaded first. Both follow-up requests then run in parallel, and the

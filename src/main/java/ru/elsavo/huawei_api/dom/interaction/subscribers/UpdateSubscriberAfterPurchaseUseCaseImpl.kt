@@ -10,8 +10,8 @@ class UpdateSubscriberAfterPurchaseUseCaseImpl(private val api: HuaweiNetworkCli
     /**
      * The subscriber response is dropped; callers learn only success or failure.
      */
-    override fun buildUseCaseObservable(param: Void?): Single<*> {
+    override fun buildUseCaseObservable(param: Void?): Single<Any> {
         return api.getSubscriber()
-            .map { }
+            .map<Any> { }
     }
 }

@@ -16,7 +16,7 @@ class UpdateSubscriptionPacketIdsUseCaseImpl(
 
     private val TAG = "UpdateSubscriptionPacketIdsUseCaseImpl"
 
-    override fun buildUseCaseObservable(param: UpdateSubscriptionModel?): Single<*> {
+    override fun buildUseCaseObservable(param: UpdateSubscriptionModel?): Single<Any> {
         // A null param or newProductId throws NullPointerException here, before any request is
         // made.
         val packetId = tvhClient.getMapping(GetPacketMappingRequest(listOf(param?.newProductId!!))).map { accumPakets(it) }
@@ -32,7 +32,7 @@ class UpdateSubscriptionPacketIdsUseCaseImpl(
         return Single.zip(
             packetId,
             cancelId,
-            BiFunction<List<String>, List<String>, Unit> { newPacketIds, cancelPacketIds ->
+            BiFunction<List<String>, List<String>, Any> { newPacketIds, cancelPacketIds ->
                 availableContentRepo.updateSubscriptionPacketIds(newPacketIds, cancelPacketIds)
             }
         )

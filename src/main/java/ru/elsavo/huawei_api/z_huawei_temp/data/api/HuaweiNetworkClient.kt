@@ -16,7 +16,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.auth.HostResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.config.ContentConfiguration
-import ru.telvolin.mtstv.huawei.api.data.entity.config.CustomizedConfiguration
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.config.CustomizeConfigResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.heartbeat.HeartBeatResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.AddProfileRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.ModifyProfileRequest
@@ -44,6 +44,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlayC
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillDetailsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.QueryPlaybillVersionRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.CheckPasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.DeleteProfilesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ProfilesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ResetPasswordRequest
@@ -113,7 +115,7 @@ interface HuaweiNetworkClient {
     suspend fun getStaticUrl(@Url url: String): Response<ResponseBody>
 
     @POST("VSP/V3/QueryCustomizeConfig")
-    fun getQueryCustomizeConfig(@Body request: QueryCustomizeConfig): Single<CustomizedConfiguration>
+    fun getQueryCustomizeConfig(@Body request: QueryCustomizeConfig): Single<CustomizeConfigResponse>
 
     @POST("VSP/V3/QueryContentConfig")
     fun getContentConfig(@Query("language") language: String, @Body request: QueryContentRequest): Single<ContentConfiguration>
@@ -146,6 +148,12 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/ResetPassword")
     suspend fun resetPassword(@Body request: ResetPasswordRequest): ResetPasswordResponse
+
+    @POST("VSP/V3/CheckPassword")
+    fun checkPassword(@Body request: CheckPasswordRequest): Single<BaseHuaweiResponse>
+
+    @POST("VSP/V3/ModifyPassword")
+    fun changePassword(@Body request: ChangePasswordRequest): Single<BaseHuaweiResponse>
 
     // Channels and programmes
 

@@ -10,6 +10,7 @@ import org.koin.core.component.inject
 import ru.telvolin.epg_domain.FavoriteTvMapper
 import ru.telvolin.epg_domain.model.FavoriteTvModel
 import ru.telvolin.mtstv.huawei.api.data.LockRepository
+import ru.telvolin.epg_domain.ChannelFactory
 import ru.telvolin.mtstv.huawei.api.data.entity.ChannelComposed
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Subject
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse
@@ -118,7 +119,8 @@ class HuaweiChannelRepo(
                 regionalizationMapper.filterRegionalChannels(it.map { it.toHuaweiChannelModel() }, getCurrentTimezone()).filteredChannels
             }
 
-            .map { favoriteTvMapper.toFavoriteTvModelList(it.map { it.toMgwChannelModel() }) }
+            // Channels the factory can't build (neither OTT nor IPTV) are dropped.
+            .map { favoriteTvMapper.toFavoriteTvModelList(it.mapNotNull { ChannelFactory.create(it.toMgwChannelModel()) }) }
             // Отфильтруем каналы с рейтингом выше разрешенного пользователю лимита
             .map { it.filter { it.rating <= this@HuaweiChannelRepo.local.getParentControlRating().value } }
     }

@@ -42,6 +42,17 @@ class LocalAvailableContentRepoImpl : LocalAvailableContentRepo {
         newPurchaseIdsSubject.onNext(ids)
     }
 
+    override fun updateAvailableContent(packetIds: List<String>, vodIds: List<String>) {
+        clear()
+        savePacketIds(packetIds)
+        savePurchasedVods(vodIds)
+    }
+
+    override fun updateSubscriptionPacketIds(newPacketIds: List<String>, cancelPacketIds: List<String>) {
+        deletePacketIds(cancelPacketIds)
+        savePacketIds(newPacketIds)
+    }
+
     override fun isVodAvailableForPlaying(vodItem: VodItem): Boolean {
         return isVodPurchased(vodItem) || isVodSubscribed(vodItem)
     }

@@ -9,7 +9,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 class HuaweiCheckChannelIdBlockedUseCase(
     private val local: HuaweiLocalStorage,
     private val channelRepo: HuaweiChannelRepo,
-) : SingleUseCase<String, ChannelPurchaseState>() {
+) : SingleUseCase<String?, ChannelPurchaseState>() {
 
     companion object {
         const val FEDERAL_CATEGORY = "AllRussiaTV"
@@ -19,7 +19,7 @@ class HuaweiCheckChannelIdBlockedUseCase(
      * Subscribers who are not blocked always get Purchased without any repository call.
      */
     override fun buildUseCaseObservable(channelId: String?): Single<ChannelPurchaseState> {
-        if (local.isSubscriberBlocked) {
+        if (local.isSubscriberBlocked()) {
             // A blocked subscriber can still watch the federal channels
             val paidList = channelRepo.getChannels(FEDERAL_CATEGORY)
             // A blocked subscriber gets Purchased only when the id matches a channel in the

@@ -4,6 +4,7 @@ import io.reactivex.Single
 import ru.telvolin.mtstv.huawei.api.data.HuaweiBillingRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.Subscription
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
 import ru.elsavo.common_api.dom.SingleUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
@@ -11,12 +12,14 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 class HuaweiCheckProductIdIsBlockedUseCase(
         private val local: HuaweiLocalStorage,
     private val huaweiBillingRepo: HuaweiBillingRepo,
-    ) : SingleUseCase<GetPriceEntity, PurchaseState>() {
+    ) : SingleUseCase<GetPriceEntity?, PurchaseState>() {
 
+        // The repo contract's Single is raw; its implementation emits the priced products.
+        @Suppress("UNCHECKED_CAST")
         private fun checkProductBlock(price: GetPriceEntity): Single<PurchaseState> {
             // An empty price list gives NoContent. Otherwise the result is Purchased only if every
             // returned product is ACTIVATED.
-            return huaweiBillingRepo.getPlatformPrices(price, null).flatMap {
+            return (huaweiBillingRepo.getPlatformPrices(price, null) as Single<List<PricedProductDom>>).flatMap {
                 if (it.isEmpty()) {
                     Single.just(PurchaseState.NoContent(price.id))
                 } else {
@@ -34,7 +37,7 @@ class HuaweiCheckProductIdIsBlockedUseCase(
         override fun buildUseCaseObservable(priceEntity: GetPriceEntity?): Single<PurchaseState> {
             // Single.just reads isSubscriberBlocked once, when this method runs, not on each
             // subscription.
-            return Single.just(local.isSubscriberBlocked).flatMap {
+            return Single.just(local.isSubscriberBlocked()).flatMap {
                 if (it) {
                     checkProductBlock(priceEntity!!)
                 } else {
@@ -54,9 +57,9 @@ class HuaweiCheckProductIdIsBlockedUseCase(
             productIds?.forEach {
                 statuses[it] = Subscription.Status.ACTIVATED
             }
-            if (local.isSubscriberBlocked) {
+            if (local.isSubscriberBlocked()) {
             productIds?.forEach {  id ->
-                val secondStatuses = local.subscriptionsCache
+                val secondStatuses = local.getSubscriptionsCache()
                     .filter {
                         it.productId == id
                     }

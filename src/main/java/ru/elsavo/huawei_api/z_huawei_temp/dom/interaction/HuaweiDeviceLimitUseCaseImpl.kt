@@ -21,7 +21,9 @@ internal class HuaweiDeviceLimitUseCaseImpl(
     private fun createPhysicalDeviceId() =
             authRepo.userId + "." + (deviceIdProvider as TvDeviceIdProvider).deviceId
 
-    override fun getDeviceList(): Single<DeviceLimitEntity> = authRepo.requestDeviceList().compose(applySchedulersIoToMainForSingle())
+    // The repo contract's Single is raw; its implementation emits the DeviceLimitEntity.
+    @Suppress("UNCHECKED_CAST")
+    override fun getDeviceList(): Single<DeviceLimitEntity> = (authRepo.requestDeviceList() as Single<DeviceLimitEntity>).compose(applySchedulersIoToMainForSingle())
     /**
      * A plain string comparison against that composed id, with no request made.
      */

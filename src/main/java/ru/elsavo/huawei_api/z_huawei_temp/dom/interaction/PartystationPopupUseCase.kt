@@ -15,7 +15,7 @@ class PartystationPopupUseCase(
     private val prefs: SharedPreferences,
     private val configParameterProvider: ConfigParameterProvider,
     private val pagesInfoUseCase: PagesInfoUseCase,
-) : NoArgBaseCoroutineUseCase() {
+) : NoArgBaseCoroutineUseCase<PartystationPopupModel?>() {
 
     /**
      * Returns null when the experiment is off, the popup was already marked shown, or there is no
@@ -26,7 +26,8 @@ class PartystationPopupUseCase(
         if (prefs.getBoolean(IS_PARYSTATION_SHOWED, false)) return null
 
         // Returning here leaves the flag unset, so a later call can still show the popup.
-        pagesInfoUseCase().firstOrNull {
+        // The games page does not matter for this lookup.
+        pagesInfoUseCase(false).firstOrNull {
             it.slug == PageSlug.PARTYSTATION
         } ?: return null
 

@@ -2,13 +2,14 @@ package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
 import android.content.SharedPreferences
 
-import androidx.core.view.isChildPC
 
 import java.util.LinkedList
 
 import ru.telvolin.feature_onboarding.usecases.SubscriptionsOnboardingUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
 import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode.Idle
@@ -62,7 +63,7 @@ class PopupBannerChainBuilderUseCaseImpl(
         return LinkedList<PopupChainNode>().apply {
             val isLauncherShown = inputData.isLauncher
             val unsafeDeviceType = getDeviceType.getUnsafeDeviceType()
-            if (profilesUseCase.isGuest) {
+            if (profilesUseCase.isGuest()) {
                 // The flag defaults to true, so guests get the ad only once it has been stored as
                 // false.
                 if (!(prefs.getBoolean("showAdFlag", true))) {
@@ -75,9 +76,9 @@ class PopupBannerChainBuilderUseCaseImpl(
                     }
                 }
             } else { //user already logged in
-                if (profilesUseCase.isFirstLogin && profilesUseCase.getSelectProfileFlag(
+                if (profilesUseCase.isFirstLogin() && profilesUseCase.getSelectProfileFlag(
                         isLauncherShown
-                    ) && (configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose
+                    ) && (configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose()
                 ) {
                     add(ShowForceEnterPin)
                 }
@@ -85,7 +86,7 @@ class PopupBannerChainBuilderUseCaseImpl(
                         BoxDeviceType.OTT,
                         BoxDeviceType.TVSET,
                         BoxDeviceType.IPTV
-                    ) && (configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose && profilesUseCase.getSelectProfileFlag(
+                    ) && (configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose() && profilesUseCase.getSelectProfileFlag(
                         isLauncherShown
                     )
                 ) {
@@ -127,8 +128,8 @@ class PopupBannerChainBuilderUseCaseImpl(
                     if (none { it in listOf(ShowForceEnterPin, SelectProfile) }) {
                         if (
                             !isLauncherShown &&
-                            profilesUseCase.isLauncherShown &&
-                            !profilesUseCase.isPassthroughShownCurrentLogin &&
+                            profilesUseCase.isLauncherShown() &&
+                            !profilesUseCase.isPassthroughShownCurrentLogin() &&
                             profile.isShowBlockingPin(inputData.isLauncher)
                         ) {
                             // Inserted at the head, so it outranks everything added above.
@@ -174,6 +175,10 @@ class PopupBannerChainBuilderUseCaseImpl(
         Timber.e(throwable)
     }
 
+    /** The profile's parental control is a child's one: an age limit up to [ProfileForUI.CHILD_LEVEL]. */
+    private fun ProfileForUI.isChildPC(): Boolean =
+        ParentControlRating.fromString(parentControlLevel).value in 0..ProfileForUI.CHILD_LEVEL
+
     private fun ProfileForUI.isShowBlockingPin(isLauncherShown: Boolean) =
         !isAuthStartProfileChoose(isLauncherShown)
                 && profilesUseCase.getAskPinFlag()
@@ -190,10 +195,10 @@ class PopupBannerChainBuilderUseCaseImpl(
     /**
      * Pending nodes survive; nodes already added to the dropped chain are lost.
      */
-    override fun clearChain() {
+    fun clearChain() {
         savedChain = null
     }
 
     fun isAuthStartProfileChoose(isLauncherShown: Boolean): Boolean =
-        (configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose && profilesUseCase.getSelectProfileFlag(isLauncherShown)
+        (configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose() && profilesUseCase.getSelectProfileFlag(isLauncherShown)
 }

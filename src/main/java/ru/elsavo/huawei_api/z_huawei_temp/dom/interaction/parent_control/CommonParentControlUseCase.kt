@@ -48,7 +48,8 @@ class CommonParentControlUseCase(
             val profile = Profile(id = targetProfileId, parentControl = rating.value.toString())
             val request = ModifyProfileRequest(profile = profile)
             runCatching {
-                profilesRepo.modifyProfile(request)
+                // The Java repo contract returns the response untyped.
+                profilesRepo.modifyProfile(request) as ModifyProfileResponse
             }
         }
     }

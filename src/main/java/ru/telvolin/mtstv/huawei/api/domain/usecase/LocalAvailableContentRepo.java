@@ -13,6 +13,12 @@ public interface LocalAvailableContentRepo {
 
     void savePurchasedVods(java.util.List<String> ids);
 
+    /** Replaces the subscribed packet ids and the purchased VOD ids with the given ones. */
+    void updateAvailableContent(java.util.List<String> packetIds, java.util.List<String> vodIds);
+
+    /** Adds the packets of a new subscription and drops those of the cancelled ones. */
+    void updateSubscriptionPacketIds(java.util.List<String> newPacketIds, java.util.List<String> cancelPacketIds);
+
     boolean isVodAvailableForPlaying(VodItem vodItem);
 
     PublishSubject<kotlin.Unit> getPurchaseSuccess();
