@@ -22,6 +22,16 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
+import ru.telvolin.epg_domain.usecase.ClearMainPageCacheUseCase
+import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
+import ru.telvolin.epg_domain.usecase.UpdateChannelsAndEpgUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetMaintenanceStatusUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSearchUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PopupBannerChainBuilderUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
+import ru.elsavo.huawei_api.dom.interaction.push.SendDeviceToken
+import ru.elsavo.huawei_api.dom.interaction.token.CheckUpdateTokensUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.notifications.push.PushNotificationsRepo
 import ru.telvolin.mtstv.huawei.api.HuaweiApi

@@ -15,6 +15,7 @@ import ru.elsavo.huawei_api.mgw.model.data.MgwInitResponse
 import ru.elsavo.huawei_api.mgw.model.data.MovieMappingResponse
 import ru.elsavo.huawei_api.mgw.model.data.SeriesMappingResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.PagesResponse
+import ru.telvolin.mtstv.huawei.api.mgw.data.entity.ShelfResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.WatchNextResponseData
 
 // MGW gateway endpoints; paths are relative to the gateway base URL.
@@ -27,6 +28,14 @@ interface PagesApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
     ): Observable<PagesResponse>
+
+    /** One shelf with its items, paged by item. */
+    @GET("api/shelves/{shelfId}")
+    fun getShelf(
+        @Path("shelfId") shelfId: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+    ): Observable<ShelfResponse>
 
     /** The TV shelf bound to a channel number, paged by item. */
     @GET("api/pages/tv/{bindNumber}")
@@ -43,9 +52,9 @@ interface FilterContentApi {
 }
 
 interface ActorFramesApi {
-    /** The frames of a title where actors were recognised, with the actors of each frame. */
+    /** The actors recognised on the frame of a title at [timestamp] (seconds from its start). */
     @GET("api/content/{gid}/actor-frames")
-    suspend fun getActorFrames(@Path("gid") gid: String): ActorFramesResponse
+    suspend fun getActorFrames(@Path("gid") gid: String, @Query("timestamp") timestamp: Double): ActorFramesResponse
 }
 
 interface InitApi {

@@ -6,6 +6,7 @@ import ru.elsavo.huawei_api.mgw.model.data.MgwInitResponse
 import ru.elsavo.huawei_api.mgw.model.data.MovieMappingResponse
 import ru.elsavo.huawei_api.mgw.model.data.SeriesMappingResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.PagesResponse
+import ru.telvolin.mtstv.huawei.api.mgw.data.entity.ShelfResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.WatchNextResponseData
 
 /**
@@ -14,6 +15,8 @@ import ru.telvolin.mtstv.huawei.api.mgw.data.entity.WatchNextResponseData
  */
 interface MgwNetworkClient {
     fun getPages(pageId: String, offset: Int, limit: Int): Observable<PagesResponse>
+
+    fun getShelf(shelfId: String, offset: Int, limit: Int): Observable<ShelfResponse>
 
     suspend fun getTvShelf(bindNumber: String, offset: Int, limit: Int): PagesResponse
 
@@ -25,7 +28,7 @@ interface MgwNetworkClient {
 
     suspend fun getMgwInit(): MgwInitResponse
 
-    suspend fun getActorFrames(gid: String): ActorFramesResponse
+    suspend fun getActorFrames(gid: String, timestamp: Double): ActorFramesResponse
 
     suspend fun getAvatars(): List<String>
 }

@@ -8,6 +8,7 @@ import ru.elsavo.huawei_api.mgw.model.data.MgwInitResponse
 import ru.elsavo.huawei_api.mgw.model.data.MovieMappingResponse
 import ru.elsavo.huawei_api.mgw.model.data.SeriesMappingResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.PagesResponse
+import ru.telvolin.mtstv.huawei.api.mgw.data.entity.ShelfResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.WatchNextResponseData
 
 class MgwNetworkClientImpl(
@@ -41,6 +42,12 @@ class MgwNetworkClientImpl(
         }
     }
 
+    /** Sent, like the pages, once the MGW profile data is ready. */
+    override fun getShelf(shelfId: String, offset: Int, limit: Int): Observable<ShelfResponse> =
+        mgwProfileAcquireBound.waitDataForMgw().flatMapObservable {
+            pagesApi.getShelf(shelfId, offset, limit)
+        }
+
     override suspend fun getTvShelf(bindNumber: String, offset: Int, limit: Int): PagesResponse {
         // Suspends until MGW profile data is ready. An error from the wait is thrown here and the
         // request is skipped.
@@ -72,9 +79,9 @@ class MgwNetworkClientImpl(
         return initApi.getMgwInit()
     }
 
-    override suspend fun getActorFrames(gid: String): ActorFramesResponse {
+    override suspend fun getActorFrames(gid: String, timestamp: Double): ActorFramesResponse {
         mgwProfileAcquireBound.waitDataForMgw().await()
-        return actorFramesApi.getActorFrames(gid)
+        return actorFramesApi.getActorFrames(gid, timestamp)
     }
 
     /**

@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.mgw.data
 
+import ru.elsavo.common_api.network.GsonFactory
 import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.LinkResponse
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.CastLink
@@ -22,6 +23,7 @@ import ru.telvolin.mtstv.huawei.api.mgw.domain.model.TvProgramLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.TvShelfLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.UrlLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.VodShelfLink
+import timber.log.Timber
 
 /**
  * Turns a server link response into a domain link; anything it cannot resolve becomes NoLink
@@ -34,26 +36,26 @@ class MgwLinkMapperImpl : MgwLinkMapper {
             // The when is used as a value, so it must stay exhaustive: a new LinkType constant
             // fails to compile until it gets a branch here.
             when (val type = linkType) {
-                null, LinkType.ROOT -> NoLink
+                null, LinkType.NONE -> NoLink
                 LinkType.CHANNEL -> channelId.parseToLink { ChannelLink(it) }
                 // Only the program id is checked; channelId is passed through even when null or
                 // empty.
-                LinkType.TV_PROGRAM -> programId.parseToLink { TvProgramLink(it, channelId) }
-                LinkType.TV_ARCHIVE_PROGRAM -> programId.parseToLink { TvArchiveProgramLink(it, channelId) }
-                LinkType.MOVIE_VOD -> movieContentId.parseToLink { MovieLink(it) }
-                LinkType.SERIES_VOD -> seriesContentId.parseToLink { SeriesLink(it) }
+                LinkType.PROGRAM -> programId.parseToLink { TvProgramLink(it, channelId) }
+                LinkType.CATCHUP -> programId.parseToLink { TvArchiveProgramLink(it, channelId) }
+                LinkType.MOVIE -> movieContentId.parseToLink { MovieLink(it) }
+                LinkType.SERIES -> seriesContentId.parseToLink { SeriesLink(it) }
                 // The parent ids in this and the next branch are not checked and may be null or
                 // empty.
-                LinkType.SEASON_VOD -> seasonContentId.parseToLink { SeasonLink(it, seriesContentId) }
-                LinkType.SERIES_EPISODE_VOD -> episodeContentId.parseToLink { SeriesEpisodeLink(it, seriesContentId, seasonContentId) }
+                LinkType.SEASON -> seasonContentId.parseToLink { SeasonLink(seriesContentId = seriesContentId.orEmpty(), seasonContentId = it) }
+                LinkType.EPISODE -> episodeContentId.parseToLink { SeriesEpisodeLink(it, seriesContentId, seasonContentId) }
                 LinkType.TV_SHELF -> tvShelfId.parseToLink { TvShelfLink(it) }
                 // The shelf receives the enum constant name, here "VOD_SHELF".
                 LinkType.VOD_SHELF -> vodShelfId.parseToLink { VodShelfLink(it, type.name) }
                 LinkType.PROMOCODE -> promoCode.parseToLink { PromocodeLink(it) }
                 LinkType.SUBSCRIPTION -> subscriptionId.parseToLink { SubscriptionLinkBySubject(it) }
-                LinkType.SUBSCRIPTION_BY_PRODUCT -> productId.parseToLink { SubscriptionLinkByProduct(it) }
+                LinkType.PRODUCT -> productId.parseToLink { SubscriptionLinkByProduct(it) }
                 LinkType.SUBSCRIPTION_LIST -> SubscriptionListLink
-                LinkType.PERSON -> castId.parseToLink { CastLink(it) }
+                LinkType.CAST -> castId.parseToLink { CastLink(it) }
                 LinkType.CHANNELS_SUBJECT -> subjectId.parseToLink { ChannelsSubjectLink(it) }
                 LinkType.URL -> url.parseToLink { UrlLink(it) }
                 // Unlike URL, an empty deepLink still yields a UrlLink; only null falls back to
@@ -63,6 +65,13 @@ class MgwLinkMapperImpl : MgwLinkMapper {
                 LinkType.TV_GUIDE -> TvGuideLink(channelId.orEmpty(), subjectId.orEmpty())
             }
         }
+
+    /** The link of a deeplink's "link" parameter (a link response as JSON); null when it does not parse. */
+    fun mgwLinkFromJsonString(json: String): MgwLink? =
+        runCatching { GsonFactory.getGson().fromJson(json, LinkResponse::class.java) }
+            .onFailure { Timber.e(it) }
+            .getOrNull()
+            ?.let { mapMgwLink(it) }
 }
 
 // Builds a link from a non-empty id, otherwise falls back to NoLink.

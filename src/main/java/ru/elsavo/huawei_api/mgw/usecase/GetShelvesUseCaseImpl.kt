@@ -35,7 +35,7 @@ internal class GetShelvesUseCaseImpl(
                     // Moves lastLoadedPage back one step; the first flag below is true only when
                     // it then equals 0.
                     lastLoadedPage.decrementAndGet()
-                    return@onErrorReturn lastLoadedPage.get() == 0 to currentItems.toList()
+                    return@onErrorReturn (lastLoadedPage.get() == 0) to currentItems.toList()
                 }
                 .doOnNext { items ->
                     val shelvesSize = items.second.size
@@ -75,7 +75,7 @@ internal class GetShelvesUseCaseImpl(
                 Observable.range(0, nextPageNumber + 1)
                     .concatMap { createPageObservable(it, paginatedParams) }
                     .toList().toObservable()
-                    .map { lastLoadedPage.get() == 0 to currentItems.toList() }
+                    .map { (lastLoadedPage.get() == 0) to currentItems.toList() }
                     .onErrorReturn {
                         Timber.e(it)
                         if (paginatedParams.pageId == MainPageType.TV.pageId) {
@@ -103,7 +103,7 @@ internal class GetShelvesUseCaseImpl(
                             }
                         }
                         currentItems.addAllAbsent(emptyItems)
-                        return@onErrorReturn lastLoadedPage.get() == 0 to currentItems.toList()
+                        return@onErrorReturn (lastLoadedPage.get() == 0) to currentItems.toList()
                     }
                     .doOnNext { items ->
                         val shelvesSize = items.second.size
