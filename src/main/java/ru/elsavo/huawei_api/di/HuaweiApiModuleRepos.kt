@@ -345,7 +345,7 @@ internal val huaweiApiModuleRepos = module {
     // endregion
 
     // region Huawei platform repositories
-    single { HuaweiFavouritesRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) }
+    single { HuaweiFavouritesRepo(get<HuaweiNetworkClient>(), get<HuaweiChannelFavouriteFlagRepo>()) }
     single { HuaweiSearchRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<HuaweiChannelRepo>(), get<HuaweiParentControlRepo>()) }
     single { HuaweiFilterRepo(get<HuaweiLocalStorage>()) }
     single { HuaweiLockRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<ChannelLockFlagRepository>()) } bind LockRepository::class

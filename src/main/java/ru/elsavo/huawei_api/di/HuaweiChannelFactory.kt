@@ -50,11 +50,11 @@ internal val huaweiChannelModule = module {
     // GetAllChannelInfoFromNetworkUseCase; the implementation class on its own is not resolvable
     // here.
     factory<GetAllChannelInfoFromNetworkUseCase> {
-        // The dispatcher is taken from DispatcherIo explicitly, because a plain get() would look
-        // up the dispatcher's own type. The last argument is always null rather than resolved.
+        // The dispatcher goes in as its DispatcherIo wrapper, which the use case takes; the TIF
+        // saver is resolved too, as the use case calls it on every run.
         GetAllChannelInfoFromNetworkUseCaseImpl(
-            get<DispatcherIo>().dispatcher,
-            get(), get(), get(), null
+            get<DispatcherIo>(),
+            get(), get(), get()
         )
     }
     factory<GetChannelCategoriesUseCase> { GetChannelCategoriesUseCaseImpl(get()) }
@@ -67,8 +67,8 @@ internal val huaweiChannelModule = module {
     factory<GetAllChannelInfoFromDbUseCase> {
         GetAllChannelInfoFromDbUseCaseImpl(
             get(), get(), get(), get(),
-            get<DispatcherIo>().dispatcher,
-            get(), null
+            get<DispatcherIo>(),
+            get()
         )
     }
     factory<UpdateLocksUseCase> { UpdateLocksUseCaseHuawei(get(), get()) }

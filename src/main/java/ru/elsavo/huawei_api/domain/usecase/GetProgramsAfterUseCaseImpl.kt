@@ -7,6 +7,8 @@ import ru.telvolin.epg_domain.EpgUtils
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.GetProgramsAfterUseCase
 import ru.telvolin.epg_domain.usecase.GetProgramsAfterUseCase.Params
+import io.reactivex.Single
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse.ChannelPlaybill
 import ru.telvolin.mtstv.huawei.api.data.mapper.PlaybillDetailMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PlayBillsRepo
 import timber.log.Timber
@@ -17,6 +19,8 @@ class GetProgramsAfterUseCaseImpl(
     private val playbillDetailMapper: PlaybillDetailMapper
 ) : GetProgramsAfterUseCase() {
 
+    // The repo contract's Single is raw; its implementation emits the channels' playbills.
+    @Suppress("UNCHECKED_CAST")
     override suspend fun run(params: Params): List<PlaybillDetailsForUI> {
         // The cache is read before the range check, so a cached hit outside the window is still
         // rejected.
@@ -31,11 +35,11 @@ class GetProgramsAfterUseCaseImpl(
         if (cachedPrograms.isNotEmpty()) return cachedPrograms
         // Only one channel id is sent, so only the first response entry is read. An empty response
         // makes first() throw, and null playbillLites gives an empty list.
-        return playbillsRepo.getPlaybillsAfter(
+        return (playbillsRepo.getPlaybillsAfter(
             listOf(params.channel.platformId),
             params.program.endTime,
             false,
-        ).map { response ->
+        ) as Single<List<ChannelPlaybill>>).map { response ->
             response.first().playbillLites?.map { playbillLite ->
                 playbillDetailMapper.detailsFromPlaybillLite(playbillLite)
             } ?: emptyList()

@@ -7,6 +7,8 @@ import ru.telvolin.epg_domain.EpgUtils
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.GetProgramsBeforeUseCase
 import ru.telvolin.epg_domain.usecase.GetProgramsBeforeUseCase.Params
+import io.reactivex.Single
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse.ChannelPlaybill
 import ru.telvolin.mtstv.huawei.api.data.mapper.PlaybillDetailMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PlayBillsRepo
 import timber.log.Timber
@@ -17,6 +19,8 @@ class GetProgramsBeforeUseCaseImpl(
     private val playbillDetailMapper: PlaybillDetailMapper
 ) : GetProgramsBeforeUseCase() {
 
+    // The repo contract's Single is raw; its implementation emits the channels' playbills.
+    @Suppress("UNCHECKED_CAST")
     override suspend fun run(params: Params): List<PlaybillDetailsForUI> {
         val cachedPrograms = programCache.getProgramsBefore(params.channel.platformId, params.program.startTime)
 
@@ -32,12 +36,12 @@ class GetProgramsBeforeUseCaseImpl(
         if (cachedPrograms.isNotEmpty()) return cachedPrograms
         // Only one channel id is sent, so only the first response entry is read. An empty response
         // makes first() throw, and null playbillLites gives an empty list.
-        return playbillsRepo
+        return (playbillsRepo
             .getPlaybillsBefore(
                 listOf(params.channel.platformId),
                 params.program.startTime,
                 false,
-            )
+            ) as Single<List<ChannelPlaybill>>)
             .map { response ->
                 response.first().playbillLites?.map { playbillLite ->
                     playbillDetailMapper.detailsFromPlaybillLite(playbillLite)

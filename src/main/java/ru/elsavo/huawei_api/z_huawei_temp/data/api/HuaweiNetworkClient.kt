@@ -44,6 +44,12 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlayC
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillDetailsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.QueryPlaybillVersionRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.CreateFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.DeleteFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.CreateFavouritesResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.DeleteFavouritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.CheckPasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.DeleteProfilesRequest
@@ -200,6 +206,15 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/DeleteBookmark")
     fun deleteBookmark(@Body request: DeleteBookmarkRequest): Single<BaseHuaweiResponse>
+
+    @POST("VSP/V3/QueryLock")
+    fun getLocks(@Body request: GetLocksRequest): Single<GetLocksResponse>
+
+    @POST("VSP/V3/CreateFavorite")
+    fun createFavorites(@Body request: CreateFavoritesRequest): Single<CreateFavouritesResponse>
+
+    @POST("VSP/V3/DeleteFavorite")
+    fun deleteFavorites(@Body request: DeleteFavoritesRequest): Single<DeleteFavouritesResponse>
 
     @POST("VSP/V3/CreateReminder")
     suspend fun createReminder(@Body request: CreateReminderRequest): BaseHuaweiResponse

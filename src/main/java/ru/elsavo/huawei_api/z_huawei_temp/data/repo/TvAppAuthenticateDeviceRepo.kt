@@ -48,13 +48,13 @@ class TvAppAuthenticateDeviceRepo(
         }.getOrNull()
 
         return AuthenticateDevice(
-            deviceMac = physicalDeviceId,
-            deviceType = "ANDROIDTV_WIDEVINE_VMX_v2",
-            logicDeviceID = logicDeviceId,
+            physicalDeviceID = physicalDeviceId,
+            deviceModel = "ANDROIDTV_WIDEVINE_VMX_v2",
+            terminalID = logicDeviceId,
             deviceName = userDeviceName?.take(128) ?: defaultDeviceName,
-            caDeviceInfo = listOf(
+            caDeviceInfos = listOf(
                 AuthenticateDevice.CaDeviceInfos(
-                    deviceType = "7",
+                    caDeviceType = "7",
                     caDeviceID = createCaDeviceID(),
                 )
             )
@@ -64,11 +64,11 @@ class TvAppAuthenticateDeviceRepo(
     private fun createCaDeviceID(): String {
         // With userId "u1" and deviceId "d1" this gives "u1.7.d1", while createPhysicalDeviceId
         // gives "u1.d1".
-        return local.userId + ".7." + deviceIdProvider.deviceId
+        return local.getUserId() + ".7." + deviceIdProvider.deviceId
     }
 
     private fun createPhysicalDeviceId(): String {
-        return local.userId + "." + deviceIdProvider.deviceId
+        return local.getUserId() + "." + deviceIdProvider.deviceId
     }
 
     override fun getAuthenticateDevice(): Single<AuthenticateDevice> = Single.just(createAuthenticateDevice())

@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName
  * @property terminalID     id of terminal
  * @property authTerminalID id of Auth terminal
  * @property terminalVendor Android/WIN/IOS/...
+ * @property deviceName     name of the device shown in the device list
  */
 data class AuthenticateDevice(
     private val physicalDeviceID: String? = null,
@@ -19,6 +20,9 @@ data class AuthenticateDevice(
     private val terminalID: String? = null,
     private val authTerminalID : String? = null,
     private val terminalVendor: String? = null,
+
+    /** The name the user gave the device (or its model name), shown in the device list. */
+    private val deviceName: String? = null,
 
     @SerializedName("CADeviceInfos")
     private val caDeviceInfos : List<CaDeviceInfos>? = null
