@@ -2,6 +2,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.repo
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import kotlinx.coroutines.runBlocking
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.CheckPasswordRequest
@@ -11,23 +12,22 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 
 /**
- * The parental-control PIN and level. The platform checks and changes the PIN (an error code
- * fails the call in the client's error parser); the level of the current profile, the PIN the
- * user last entered and the RKN cache flag are kept on the device.
+ * Parental control: the PIN is checked and changed on the platform, the entered PIN, the profile's
+ * age rating and the RKN cache flag are kept locally.
  */
 class HuaweiParentControlRepo(
     private val huaweiNetworkClientTvApp: HuaweiNetworkClient,
     private val huaweiLocalStorage: HuaweiLocalStorage,
 ) {
-    /** The current profile's level. */
+
+    /** The current profile's age limit. */
     val rating: ParentControlRating
         get() = huaweiLocalStorage.getParentControlRating()
 
-    /** The current level as the platform's numeric id, for search exclusion. */
-    fun getRaringIdStr(): String = rating.value.toString()
-
+    /** Completes when the platform accepts [password] as the parental control PIN. */
     fun checkPassword(password: String): Completable =
-        huaweiNetworkClientTvApp.checkPassword(CheckPasswordRequest(password, PasswordType.PARENTAL_CONTROL)).ignoreElement()
+        huaweiNetworkClientTvApp.checkPassword(CheckPasswordRequest(password, PasswordType.PARENTAL_CONTROL))
+            .ignoreElement()
 
     fun changePassword(oldPassword: String, newPassword: String): Completable =
         huaweiNetworkClientTvApp.changePassword(
@@ -38,20 +38,26 @@ class HuaweiParentControlRepo(
         huaweiLocalStorage.saveParentControlPinCode(pin)
     }
 
-    /** Null when no PIN has been saved. */
-    suspend fun getCurrentSavedPin(): String? = huaweiLocalStorage.getParentControlPinCode().ifEmpty { null }
+    /** The PIN entered last, "" when none is kept. */
+    fun getCurrentSavedPin(): String? = runBlocking { huaweiLocalStorage.getParentControlPinCode() }
 
     fun clearPin(): Completable = huaweiLocalStorage.clearParentControlPinCode()
 
-    /** Throws when no profile is stored yet. */
     suspend fun getCurrentSavedProfile(): ProfileForUI = huaweiLocalStorage.getCurrentProfileSuspend()
 
-    /** The level each time it is saved, the last one first. */
+    /** The stored age rating on each change. */
     fun subscribeToParentControl(): Observable<String> = huaweiLocalStorage.subscribeToParentControl()
+
+    /** The stored age rating id, null when none is stored. */
+    fun getRaringIdStr(): String? = huaweiLocalStorage.getAgeRating().takeIf { it.isNotEmpty() }
 
     fun getRknUseCacheFlag(): Boolean? = huaweiLocalStorage.getRknCacheFlag()
 
-    fun setRknUseCacheFlag(isCacheEnabled: Boolean) = huaweiLocalStorage.saveRknCacheFlag(isCacheEnabled)
+    fun setRknUseCacheFlag(isCacheEnabled: Boolean) {
+        huaweiLocalStorage.saveRknCacheFlag(isCacheEnabled)
+    }
 
-    fun clearRknUseCache() = huaweiLocalStorage.clearRknPinCache()
+    fun clearRknUseCache() {
+        huaweiLocalStorage.clearRknPinCache()
+    }
 }

@@ -8,21 +8,25 @@ import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalChannelsResult
 import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalizationCommonMapper
 
 /**
- * Regional channel versions for the boxes that receive channels over the network (OTT and IPTV):
- * the time-zone rule of [iptvRegionalizationMapper], the one the channel list uses. Other box
- * types keep every channel.
+ * Regional channel versions apply to OTT and IPTV boxes; the other box types (DVB, TV sets) keep
+ * every channel.
  */
 class OttIptvRegionalizationMapper(
     private val getDeviceType: GetDeviceType,
     private val iptvRegionalizationMapper: RegionalizationCommonMapper,
 ) : RegionalizationMapper {
 
+    private val isRegionalized: Boolean
+        get() = getDeviceType.unsafeDeviceType.let { it == BoxDeviceType.OTT || it == BoxDeviceType.IPTV }
+
     override fun filterRegionalChannels(channels: List<ChannelComposed>, timeZone: String): RegionalChannelsResult =
-        when (getDeviceType.getUnsafeDeviceType()) {
-            BoxDeviceType.OTT, BoxDeviceType.IPTV -> iptvRegionalizationMapper.filterRegionalChannels(channels, timeZone)
-            else -> RegionalChannelsResult.Success(channels)
+        if (isRegionalized) {
+            iptvRegionalizationMapper.filterRegionalChannels(channels, timeZone)
+        } else {
+            RegionalChannelsResult.Success(channels)
         }
 
     override fun isChannelAcceptable(channel: ChannelComposed, timeZone: String): Boolean =
-        filterRegionalChannels(listOf(channel), timeZone).filteredChannels.isNotEmpty()
+        !isRegionalized || iptvRegionalizationMapper.filterRegionalChannels(listOf(channel), timeZone)
+            .filteredChannels.isNotEmpty()
 }
