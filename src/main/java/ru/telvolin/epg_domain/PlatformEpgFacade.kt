@@ -65,7 +65,7 @@ class PlatformEpgFacade(
     private val updatePlaybillUseCase: UpdatePlaybillUseCase
 ) : EpgFacade {
 
-    private val allAllowedChannelsObservable: BehaviorSubject<ArrayList<ChannelForUi>> =
+    val allAllowedChannelsObservable: BehaviorSubject<ArrayList<ChannelForUi>> =
         BehaviorSubject.create()
 
     private val allAllowedChannelsResultObservable: BehaviorSubject<ChannelFilterResult> =
@@ -78,7 +78,7 @@ class PlatformEpgFacade(
     private val allowedCategories: ArrayList<String> = ArrayList()
     private val validChannelsList: ArrayList<ChannelForUi> = ArrayList()
 
-    private val channelListDisposable = CompositeDisposable()
+    val channelListDisposable = CompositeDisposable()
 
     private val channelCategories: ArrayList<PlayBillCategory> = ArrayList()
 
@@ -248,7 +248,7 @@ class PlatformEpgFacade(
     /**
      * The subscription is held in channelListDisposable. An error is logged and ends this stream.
      */
-    private fun subscribeToChannels() = run {
+    fun subscribeToChannels() = run {
         Timber.i("subscribeToChannels")
         val channelsChangedObservable: ObservableSource<ChannelFilterResult> = channelRepo.channelsChangedResultObservable
 
@@ -302,7 +302,7 @@ class PlatformEpgFacade(
             }
     }
 
-    private fun subscribeToUpdateChannelCategories() = run {
+    fun subscribeToUpdateChannelCategories() = run {
         Timber.i("subscribeToUpdateChannelCategories")
         // Empty channel lists are skipped, so categories are requested only once channels exist.
         getChannelListObservableUseCase()

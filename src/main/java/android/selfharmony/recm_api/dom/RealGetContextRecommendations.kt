@@ -8,6 +8,7 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
 import ru.telvolin.mtstv.huawei.api.domain.model.GetContextRecommendations
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.elsavo.huawei_api.data.repo.RecommendationsRepo
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiCustomConfigRepo
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
@@ -24,7 +25,7 @@ class RealGetContextRecommendations(
     /**
      * A disabled feature or a missing platform id yields an empty list, not an error.
      */
-    override fun buildUseCaseObservable(screenActivator: String?): Single<List<AbstractHuaweiItem>> {
+    override fun buildUseCaseObservable(screenActivator: String?): Single<List<VodItem>> {
         // The shelf is on only when the parameter equals exactly "mgw". The cast throws
         // ClassCastException if another ConfigParameterProvider implementation is injected.
         val isEnable =

@@ -17,10 +17,10 @@ import ru.elsavo.common_api.network.GsonFactory
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiCustomConfigRepo
 
 class ResourcesDelegateImpl(
-    private val resources: Resources,
+    val resources: Resources,
     private val loadRemoteResourcesUseCase: LoadRemoteResourcesUseCase,
     val appBrandConfig: AppBrandConfig,
-    private val profilesRepo: HuaweiProfilesRepo,
+    val profilesRepo: HuaweiProfilesRepo,
     private val getDeviceType: GetDeviceType,
     private val huaweiConfigRepo: HuaweiCustomConfigRepo
 ) : ResourcesDelegate {

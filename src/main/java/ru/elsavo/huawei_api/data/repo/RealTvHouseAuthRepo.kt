@@ -5,6 +5,7 @@ import io.reactivex.Single
 import retrofit2.Response
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.AccountResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.AllowAdvertisingRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.ResetPinResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.stb.UserAgreement
 import ru.elsavo.huawei_api.data.api.TvHouseNetworkClient
@@ -49,6 +50,8 @@ class RealTvHouseAuthRepo(
         api.sendSmsCodeForPinReset(phone)
 
     override fun sendSmsCode(phone: String): Completable = api.sendSmsCode(phone)
+
+    override suspend fun allowAdvertising(isAllowed: Boolean) = api.allowAdvertising(AllowAdvertisingRequest(isAllowed))
 
     override fun refreshDmsToken(): Single<DmsTokenResponse> = api.refreshDmsToken()
 

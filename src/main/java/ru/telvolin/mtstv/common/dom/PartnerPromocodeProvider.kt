@@ -4,9 +4,9 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.data.DevicePartnerRepo
 
 /**
- * Holds its two dependencies and declares no members of its own.
+ * Holds its two dependencies; TvAppGetAutoSubscriptionUseCase reads both.
  */
 internal class PartnerPromocodeProvider(
-    private val devicePartner: DevicePartnerRepo,
-    private val configParameterProvider: ConfigParameterProvider,
+    val devicePartner: DevicePartnerRepo,
+    val configParameterProvider: ConfigParameterProvider,
 )

@@ -8,7 +8,7 @@ import ru.telvolin.mtstv.huawei.api.domain.popup.PopupChainNode
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetAutoSubscriptionUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetPromoSubscriptionUseCase
 
-class TvAppGetAutoSubscriptionUseCase(
+internal class TvAppGetAutoSubscriptionUseCase(
     val getPromoSubscriptionUseCase: GetPromoSubscriptionUseCase,
     val partnerPromocodeProvider: PartnerPromocodeProvider,
 ) : GetAutoSubscriptionUseCase() {

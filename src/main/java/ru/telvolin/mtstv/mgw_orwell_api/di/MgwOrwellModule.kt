@@ -6,18 +6,18 @@ import ru.telvolin.mtstv.mgw_orwell_api.data.MgwOrwellRepository
 import ru.telvolin.mtstv.mgw_orwell_api.data.MgwOrwellRetrofitProvider
 import ru.telvolin.mtstv.mgw_orwell_api.domain.MgwGetChannelsUseCase
 import ru.telvolin.mtstv.mgw_orwell_api.domain.MgwGetChannelsUseCaseImpl
-import ru.elsavo.huawei_api.di.HuaweiBaseUrlProvider
-import ru.elsavo.huawei_api.di.HuaweiOkHttpClientProvider
-import ru.elsavo.huawei_api.di.HuaweiRetrofitBuilderProvider
+import ru.elsavo.huawei_api.di.MgwOkHttpClientCreator
+import ru.elsavo.huawei_api.di.MgwUrlProvider
+import ru.elsavo.huawei_api.di.RetrofitBuilderProvider
 
 // region MGW Orwell (channels)
 val mgwOrwellModule = module {
     // One MgwOrwellApi instance is built and shared by every consumer of this module.
     single<MgwOrwellApi> {
         MgwOrwellRetrofitProvider()(
-            get<HuaweiRetrofitBuilderProvider>()(),
-            get<HuaweiOkHttpClientProvider>()(),
-            get<HuaweiBaseUrlProvider>()()
+            RetrofitBuilderProvider(this)(),
+            MgwOkHttpClientCreator(this)(),
+            MgwUrlProvider(this)()
         )
             .create(MgwOrwellApi::class.java)
     }

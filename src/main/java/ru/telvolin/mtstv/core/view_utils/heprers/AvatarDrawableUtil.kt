@@ -32,3 +32,6 @@ object AvatarDrawableUtil {
 
 
 }
+
+/** [AvatarDrawableUtil.getAvatarRequest] on this context. */
+fun Context.getAvatarRequest(avatar: String): GlideRequest<Drawable> = AvatarDrawableUtil.getAvatarRequest(this, avatar)

@@ -40,6 +40,9 @@ interface TvHouseAuthRepo {
     /** Asks for the login SMS code to be sent to [phone]. */
     fun sendSmsCode(phone: String): Completable
 
+    /** Sends the user's advertising consent to the account. */
+    suspend fun allowAdvertising(isAllowed: Boolean)
+
     fun refreshDmsToken(): Single<DmsTokenResponse>
 
     fun notifyLogoutWebSSO(token: String): Single<Unit>

@@ -31,7 +31,7 @@ class TrailerRowPresenter(
     private val onTrailerStartListener: () -> Unit,
     private val onTrailerStopListener: () -> Unit,
     private val onTrailerEndListener: () -> Unit,
-) : CustomHeaderRowPresenter(tracker = visibilityTracker) {
+) : CustomHeaderRowPresenter(visibilityTracker = visibilityTracker) {
 
     lateinit var currentView: TrailerRowView
     private var currentState: TrailerRowState? = null

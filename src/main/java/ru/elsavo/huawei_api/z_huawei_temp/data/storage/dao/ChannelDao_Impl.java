@@ -3,25 +3,20 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.storage.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import com.airbnb.lottie.L;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ru.telvolin.mtstv.utils.TuplesKt;
-
-import ru.telvolin.mtstv.utils.Okio;
-
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter;
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.RoomTypeConverters;
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.channels.ChannelComposedForDb;
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.channels.ChannelDynamicForDb;
@@ -446,8 +441,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   // of ids is bounded by SQLite's per-statement limit on bound parameters.
   @Override
   public void updateChannelBlocks(final boolean blocked, final List<String> ids) {
-    final StringBuilder _stringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(__db, "UPDATE CHANNEL_COMPOSED SET isBlocked = ? WHERE id IN(");
-    L.appendPlaceholders(_stringBuilder, ids.size());
+    final StringBuilder _stringBuilder = new StringBuilder("UPDATE CHANNEL_COMPOSED SET isBlocked = ? WHERE id IN(");
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
@@ -561,42 +556,42 @@ public final class ChannelDao_Impl implements ChannelDao {
   public List<ChannelComposedForDb> getAll() {
     final String _sql = "SELECT * FROM CHANNEL_COMPOSED";
     // Zero parameters, because this query binds nothing.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name once, before the row loop, and reused for every row.
       // The names must stay equal to those in the insert statement.
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfBroadcastTimezones = TuplesKt.getColumnIndexOrThrow(_cursor, "broadcastTimezones");
-      final int _cursorIndexOfIsBlocked = TuplesKt.getColumnIndexOrThrow(_cursor, "isBlocked");
-      final int _cursorIndexOfId_1 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticid");
-      final int _cursorIndexOfCode = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcode");
-      final int _cursorIndexOfContentType = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcontentType");
-      final int _cursorIndexOfHasPIP = TuplesKt.getColumnIndexOrThrow(_cursor, "statichasPIP");
-      final int _cursorIndexOfCUTVDependonLivetv = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisCUTVDependonLivetv");
-      final int _cursorIndexOfMosaicChannel = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisMosaicChannel");
-      final int _cursorIndexOfIsPPV = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisPPV");
-      final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "staticname");
-      final int _cursorIndexOfIntroduce = TuplesKt.getColumnIndexOrThrow(_cursor, "staticintroduce");
-      final int _cursorIndexOfPhysicalChannels = TuplesKt.getColumnIndexOrThrow(_cursor, "staticphysicalChannels");
-      final int _cursorIndexOfPrice = TuplesKt.getColumnIndexOrThrow(_cursor, "staticprice");
-      final int _cursorIndexOfSubjectIDs = TuplesKt.getColumnIndexOrThrow(_cursor, "staticsubjectIDs");
-      final int _cursorIndexOfGenres = TuplesKt.getColumnIndexOrThrow(_cursor, "staticgenres");
-      final int _cursorIndexOfMediaScopeConfigUrl = TuplesKt.getColumnIndexOrThrow(_cursor, "staticmediaScopeConfigUrl");
-      final int _cursorIndexOfCustomFields = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcustomFields");
-      final int _cursorIndexOfDisplay = TuplesKt.getColumnIndexOrThrow(_cursor, "staticdisplay");
-      final int _cursorIndexOfLocation = TuplesKt.getColumnIndexOrThrow(_cursor, "staticlocation");
-      final int _cursorIndexOfSize = TuplesKt.getColumnIndexOrThrow(_cursor, "staticsize");
-      final int _cursorIndexOfUrl = TuplesKt.getColumnIndexOrThrow(_cursor, "staticurl");
-      final int _cursorIndexOfBackgrounds = TuplesKt.getColumnIndexOrThrow(_cursor, "staticbackgrounds");
-      final int _cursorIndexOfChannelBlackWhites = TuplesKt.getColumnIndexOrThrow(_cursor, "staticchannelBlackWhites");
-      final int _cursorIndexOfChannelPics = TuplesKt.getColumnIndexOrThrow(_cursor, "staticchannelPics");
-      final int _cursorIndexOfId_2 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticratingid");
-      final int _cursorIndexOfName_1 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticratingname");
-      final int _cursorIndexOfId_3 = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicid");
-      final int _cursorIndexOfChannelNO = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicchannelNO");
-      final int _cursorIndexOfPhysicalChannelsDynamicProperties = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicphysicalChannelsDynamicProperties");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBroadcastTimezones = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastTimezones");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticid");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcode");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcontentType");
+      final int _cursorIndexOfHasPIP = CursorUtil.getColumnIndexOrThrow(_cursor, "statichasPIP");
+      final int _cursorIndexOfCUTVDependonLivetv = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisCUTVDependonLivetv");
+      final int _cursorIndexOfMosaicChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisMosaicChannel");
+      final int _cursorIndexOfIsPPV = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisPPV");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "staticname");
+      final int _cursorIndexOfIntroduce = CursorUtil.getColumnIndexOrThrow(_cursor, "staticintroduce");
+      final int _cursorIndexOfPhysicalChannels = CursorUtil.getColumnIndexOrThrow(_cursor, "staticphysicalChannels");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "staticprice");
+      final int _cursorIndexOfSubjectIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "staticsubjectIDs");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "staticgenres");
+      final int _cursorIndexOfMediaScopeConfigUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "staticmediaScopeConfigUrl");
+      final int _cursorIndexOfCustomFields = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcustomFields");
+      final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "staticdisplay");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "staticlocation");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "staticsize");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "staticurl");
+      final int _cursorIndexOfBackgrounds = CursorUtil.getColumnIndexOrThrow(_cursor, "staticbackgrounds");
+      final int _cursorIndexOfChannelBlackWhites = CursorUtil.getColumnIndexOrThrow(_cursor, "staticchannelBlackWhites");
+      final int _cursorIndexOfChannelPics = CursorUtil.getColumnIndexOrThrow(_cursor, "staticchannelPics");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticratingid");
+      final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticratingname");
+      final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicid");
+      final int _cursorIndexOfChannelNO = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicchannelNO");
+      final int _cursorIndexOfPhysicalChannelsDynamicProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicphysicalChannelsDynamicProperties");
       // The list is presized to the row count of the cursor.
       final List<ChannelComposedForDb> _result = new ArrayList<ChannelComposedForDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -817,7 +812,7 @@ public final class ChannelDao_Impl implements ChannelDao {
   public ChannelComposedForDb getById(final String id) {
     final String _sql = "SELECT * FROM CHANNEL_COMPOSED WHERE id = ?";
     // One parameter, the id at index 1.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -825,38 +820,38 @@ public final class ChannelDao_Impl implements ChannelDao {
       _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfBroadcastTimezones = TuplesKt.getColumnIndexOrThrow(_cursor, "broadcastTimezones");
-      final int _cursorIndexOfIsBlocked = TuplesKt.getColumnIndexOrThrow(_cursor, "isBlocked");
-      final int _cursorIndexOfId_1 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticid");
-      final int _cursorIndexOfCode = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcode");
-      final int _cursorIndexOfContentType = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcontentType");
-      final int _cursorIndexOfHasPIP = TuplesKt.getColumnIndexOrThrow(_cursor, "statichasPIP");
-      final int _cursorIndexOfCUTVDependonLivetv = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisCUTVDependonLivetv");
-      final int _cursorIndexOfMosaicChannel = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisMosaicChannel");
-      final int _cursorIndexOfIsPPV = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisPPV");
-      final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "staticname");
-      final int _cursorIndexOfIntroduce = TuplesKt.getColumnIndexOrThrow(_cursor, "staticintroduce");
-      final int _cursorIndexOfPhysicalChannels = TuplesKt.getColumnIndexOrThrow(_cursor, "staticphysicalChannels");
-      final int _cursorIndexOfPrice = TuplesKt.getColumnIndexOrThrow(_cursor, "staticprice");
-      final int _cursorIndexOfSubjectIDs = TuplesKt.getColumnIndexOrThrow(_cursor, "staticsubjectIDs");
-      final int _cursorIndexOfGenres = TuplesKt.getColumnIndexOrThrow(_cursor, "staticgenres");
-      final int _cursorIndexOfMediaScopeConfigUrl = TuplesKt.getColumnIndexOrThrow(_cursor, "staticmediaScopeConfigUrl");
-      final int _cursorIndexOfCustomFields = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcustomFields");
-      final int _cursorIndexOfDisplay = TuplesKt.getColumnIndexOrThrow(_cursor, "staticdisplay");
-      final int _cursorIndexOfLocation = TuplesKt.getColumnIndexOrThrow(_cursor, "staticlocation");
-      final int _cursorIndexOfSize = TuplesKt.getColumnIndexOrThrow(_cursor, "staticsize");
-      final int _cursorIndexOfUrl = TuplesKt.getColumnIndexOrThrow(_cursor, "staticurl");
-      final int _cursorIndexOfBackgrounds = TuplesKt.getColumnIndexOrThrow(_cursor, "staticbackgrounds");
-      final int _cursorIndexOfChannelBlackWhites = TuplesKt.getColumnIndexOrThrow(_cursor, "staticchannelBlackWhites");
-      final int _cursorIndexOfChannelPics = TuplesKt.getColumnIndexOrThrow(_cursor, "staticchannelPics");
-      final int _cursorIndexOfId_2 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticratingid");
-      final int _cursorIndexOfName_1 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticratingname");
-      final int _cursorIndexOfId_3 = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicid");
-      final int _cursorIndexOfChannelNO = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicchannelNO");
-      final int _cursorIndexOfPhysicalChannelsDynamicProperties = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicphysicalChannelsDynamicProperties");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBroadcastTimezones = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastTimezones");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticid");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcode");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcontentType");
+      final int _cursorIndexOfHasPIP = CursorUtil.getColumnIndexOrThrow(_cursor, "statichasPIP");
+      final int _cursorIndexOfCUTVDependonLivetv = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisCUTVDependonLivetv");
+      final int _cursorIndexOfMosaicChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisMosaicChannel");
+      final int _cursorIndexOfIsPPV = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisPPV");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "staticname");
+      final int _cursorIndexOfIntroduce = CursorUtil.getColumnIndexOrThrow(_cursor, "staticintroduce");
+      final int _cursorIndexOfPhysicalChannels = CursorUtil.getColumnIndexOrThrow(_cursor, "staticphysicalChannels");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "staticprice");
+      final int _cursorIndexOfSubjectIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "staticsubjectIDs");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "staticgenres");
+      final int _cursorIndexOfMediaScopeConfigUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "staticmediaScopeConfigUrl");
+      final int _cursorIndexOfCustomFields = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcustomFields");
+      final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "staticdisplay");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "staticlocation");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "staticsize");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "staticurl");
+      final int _cursorIndexOfBackgrounds = CursorUtil.getColumnIndexOrThrow(_cursor, "staticbackgrounds");
+      final int _cursorIndexOfChannelBlackWhites = CursorUtil.getColumnIndexOrThrow(_cursor, "staticchannelBlackWhites");
+      final int _cursorIndexOfChannelPics = CursorUtil.getColumnIndexOrThrow(_cursor, "staticchannelPics");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticratingid");
+      final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticratingname");
+      final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicid");
+      final int _cursorIndexOfChannelNO = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicchannelNO");
+      final int _cursorIndexOfPhysicalChannelsDynamicProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicphysicalChannelsDynamicProperties");
       final ChannelComposedForDb _result;
       // Only the first row is read. Any further matching rows are ignored.
       if(_cursor.moveToFirst()) {
@@ -1067,14 +1062,14 @@ public final class ChannelDao_Impl implements ChannelDao {
   // row are simply absent from the result.
   @Override
   public List<ChannelComposedForDb> getByIdList(final List<String> ids) {
-    final StringBuilder _stringBuilder = Anchor$$ExternalSyntheticOutline0.m("SELECT * FROM CHANNEL_COMPOSED WHERE id IN(");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM CHANNEL_COMPOSED WHERE id IN(");
     final int _inputSize = ids.size();
-    L.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // No other parameters precede the ids, so the count is just the list size.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
       // Null items bind NULL, and under SQL comparison rules they never match an id.
@@ -1086,38 +1081,38 @@ public final class ChannelDao_Impl implements ChannelDao {
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = TuplesKt.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfBroadcastTimezones = TuplesKt.getColumnIndexOrThrow(_cursor, "broadcastTimezones");
-      final int _cursorIndexOfIsBlocked = TuplesKt.getColumnIndexOrThrow(_cursor, "isBlocked");
-      final int _cursorIndexOfId_1 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticid");
-      final int _cursorIndexOfCode = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcode");
-      final int _cursorIndexOfContentType = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcontentType");
-      final int _cursorIndexOfHasPIP = TuplesKt.getColumnIndexOrThrow(_cursor, "statichasPIP");
-      final int _cursorIndexOfCUTVDependonLivetv = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisCUTVDependonLivetv");
-      final int _cursorIndexOfMosaicChannel = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisMosaicChannel");
-      final int _cursorIndexOfIsPPV = TuplesKt.getColumnIndexOrThrow(_cursor, "staticisPPV");
-      final int _cursorIndexOfName = TuplesKt.getColumnIndexOrThrow(_cursor, "staticname");
-      final int _cursorIndexOfIntroduce = TuplesKt.getColumnIndexOrThrow(_cursor, "staticintroduce");
-      final int _cursorIndexOfPhysicalChannels = TuplesKt.getColumnIndexOrThrow(_cursor, "staticphysicalChannels");
-      final int _cursorIndexOfPrice = TuplesKt.getColumnIndexOrThrow(_cursor, "staticprice");
-      final int _cursorIndexOfSubjectIDs = TuplesKt.getColumnIndexOrThrow(_cursor, "staticsubjectIDs");
-      final int _cursorIndexOfGenres = TuplesKt.getColumnIndexOrThrow(_cursor, "staticgenres");
-      final int _cursorIndexOfMediaScopeConfigUrl = TuplesKt.getColumnIndexOrThrow(_cursor, "staticmediaScopeConfigUrl");
-      final int _cursorIndexOfCustomFields = TuplesKt.getColumnIndexOrThrow(_cursor, "staticcustomFields");
-      final int _cursorIndexOfDisplay = TuplesKt.getColumnIndexOrThrow(_cursor, "staticdisplay");
-      final int _cursorIndexOfLocation = TuplesKt.getColumnIndexOrThrow(_cursor, "staticlocation");
-      final int _cursorIndexOfSize = TuplesKt.getColumnIndexOrThrow(_cursor, "staticsize");
-      final int _cursorIndexOfUrl = TuplesKt.getColumnIndexOrThrow(_cursor, "staticurl");
-      final int _cursorIndexOfBackgrounds = TuplesKt.getColumnIndexOrThrow(_cursor, "staticbackgrounds");
-      final int _cursorIndexOfChannelBlackWhites = TuplesKt.getColumnIndexOrThrow(_cursor, "staticchannelBlackWhites");
-      final int _cursorIndexOfChannelPics = TuplesKt.getColumnIndexOrThrow(_cursor, "staticchannelPics");
-      final int _cursorIndexOfId_2 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticratingid");
-      final int _cursorIndexOfName_1 = TuplesKt.getColumnIndexOrThrow(_cursor, "staticratingname");
-      final int _cursorIndexOfId_3 = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicid");
-      final int _cursorIndexOfChannelNO = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicchannelNO");
-      final int _cursorIndexOfPhysicalChannelsDynamicProperties = TuplesKt.getColumnIndexOrThrow(_cursor, "dynamicphysicalChannelsDynamicProperties");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBroadcastTimezones = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastTimezones");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticid");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcode");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcontentType");
+      final int _cursorIndexOfHasPIP = CursorUtil.getColumnIndexOrThrow(_cursor, "statichasPIP");
+      final int _cursorIndexOfCUTVDependonLivetv = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisCUTVDependonLivetv");
+      final int _cursorIndexOfMosaicChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisMosaicChannel");
+      final int _cursorIndexOfIsPPV = CursorUtil.getColumnIndexOrThrow(_cursor, "staticisPPV");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "staticname");
+      final int _cursorIndexOfIntroduce = CursorUtil.getColumnIndexOrThrow(_cursor, "staticintroduce");
+      final int _cursorIndexOfPhysicalChannels = CursorUtil.getColumnIndexOrThrow(_cursor, "staticphysicalChannels");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "staticprice");
+      final int _cursorIndexOfSubjectIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "staticsubjectIDs");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "staticgenres");
+      final int _cursorIndexOfMediaScopeConfigUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "staticmediaScopeConfigUrl");
+      final int _cursorIndexOfCustomFields = CursorUtil.getColumnIndexOrThrow(_cursor, "staticcustomFields");
+      final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "staticdisplay");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "staticlocation");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "staticsize");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "staticurl");
+      final int _cursorIndexOfBackgrounds = CursorUtil.getColumnIndexOrThrow(_cursor, "staticbackgrounds");
+      final int _cursorIndexOfChannelBlackWhites = CursorUtil.getColumnIndexOrThrow(_cursor, "staticchannelBlackWhites");
+      final int _cursorIndexOfChannelPics = CursorUtil.getColumnIndexOrThrow(_cursor, "staticchannelPics");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticratingid");
+      final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "staticratingname");
+      final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicid");
+      final int _cursorIndexOfChannelNO = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicchannelNO");
+      final int _cursorIndexOfPhysicalChannelsDynamicProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicphysicalChannelsDynamicProperties");
       final List<ChannelComposedForDb> _result = new ArrayList<ChannelComposedForDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelComposedForDb _item_1;
@@ -1326,17 +1321,17 @@ public final class ChannelDao_Impl implements ChannelDao {
   @Override
   public ChannelNoToIds getChannelIdsByNo(final int channelNO) {
     final String _sql = "SELECT * FROM CHANNEL_NO_IDS WHERE channelNO = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The int number is bound as a long, which SQLite compares as an integer.
     _statement.bindLong(_argIndex, channelNO);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelNO = TuplesKt.getColumnIndexOrThrow(_cursor, "channelNO");
-      final int _cursorIndexOfChannelIds = TuplesKt.getColumnIndexOrThrow(_cursor, "channelIds");
-      final int _cursorIndexOfLockVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "lockVersion");
-      final int _cursorIndexOfLockPreVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "lockPreVersion");
+      final int _cursorIndexOfChannelNO = CursorUtil.getColumnIndexOrThrow(_cursor, "channelNO");
+      final int _cursorIndexOfChannelIds = CursorUtil.getColumnIndexOrThrow(_cursor, "channelIds");
+      final int _cursorIndexOfLockVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "lockVersion");
+      final int _cursorIndexOfLockPreVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "lockPreVersion");
       final ChannelNoToIds _result;
       if(_cursor.moveToFirst()) {
         final int _tmpChannelNO;
@@ -1377,16 +1372,16 @@ public final class ChannelDao_Impl implements ChannelDao {
   @Override
   public RadioChannelNoToIds getRadioChannelIdsByNo(final int channelNO) {
     final String _sql = "SELECT * FROM RADIO_CHANNEL_NO_IDS WHERE channelNO = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelNO);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Okio.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelNO = TuplesKt.getColumnIndexOrThrow(_cursor, "channelNO");
-      final int _cursorIndexOfChannelIds = TuplesKt.getColumnIndexOrThrow(_cursor, "channelIds");
-      final int _cursorIndexOfLockVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "lockVersion");
-      final int _cursorIndexOfLockPreVersion = TuplesKt.getColumnIndexOrThrow(_cursor, "lockPreVersion");
+      final int _cursorIndexOfChannelNO = CursorUtil.getColumnIndexOrThrow(_cursor, "channelNO");
+      final int _cursorIndexOfChannelIds = CursorUtil.getColumnIndexOrThrow(_cursor, "channelIds");
+      final int _cursorIndexOfLockVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "lockVersion");
+      final int _cursorIndexOfLockPreVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "lockPreVersion");
       final RadioChannelNoToIds _result;
       if(_cursor.moveToFirst()) {
         final int _tmpChannelNO;

@@ -9,6 +9,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -16,11 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ru.telvolin.mtstv.utils.TuplesKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import ru.telvolin.mtstv.utils.Okio;
 
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.entity.ReminderDB;
 
@@ -104,7 +103,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 	@Override
 	public Object saveReminder(final ReminderDB reminder,
 			final Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
@@ -125,7 +124,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 	@Override
 	public Object deleteReminder(final String programId,
 			final Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
@@ -156,7 +155,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 
 	@Override
 	public Object clearReminders(final Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
@@ -180,7 +179,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 	@Override
 	public Object clearPassedReminders(final long time,
 			final Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
@@ -208,18 +207,18 @@ public final class ReminderDao_Impl implements ReminderDao {
 		// Sorted by ascending time, and SQLite places NULL times first.
 		final String _sql = "SELECT * FROM REMINDERS ORDER BY time";
 		// The argument count passed to acquire must equal the number of placeholders, here zero.
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The signal lets the query abort when the calling coroutine is cancelled.
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<ReminderDB>>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ReminderDB>>() {
 			@Override
 			@NonNull
 			public List<ReminderDB> call() throws Exception {
-				final Cursor _cursor = Okio.query(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfProgramId = TuplesKt.getColumnIndexOrThrow(_cursor, "programId");
-					final int _cursorIndexOfChannelId = TuplesKt.getColumnIndexOrThrow(_cursor, "channelId");
-					final int _cursorIndexOfTime = TuplesKt.getColumnIndexOrThrow(_cursor, "time");
+					final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+					final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
 					// An empty table gives an empty list, never null.
 					final List<ReminderDB> _result = new ArrayList<ReminderDB>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -262,21 +261,21 @@ public final class ReminderDao_Impl implements ReminderDao {
 		// This uses the same strict cutoff as clearPassedReminders, so selecting and then clearing
 		// with one time covers the same rows.
 		final String _sql = "SELECT * FROM REMINDERS WHERE time < ? ORDER BY time";
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		// The argument is bound before execution, so the statement already holds the cutoff when
 		// the callable runs.
 		_statement.bindLong(_argIndex, time);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<ReminderDB>>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ReminderDB>>() {
 			@Override
 			@NonNull
 			public List<ReminderDB> call() throws Exception {
-				final Cursor _cursor = Okio.query(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfProgramId = TuplesKt.getColumnIndexOrThrow(_cursor, "programId");
-					final int _cursorIndexOfChannelId = TuplesKt.getColumnIndexOrThrow(_cursor, "channelId");
-					final int _cursorIndexOfTime = TuplesKt.getColumnIndexOrThrow(_cursor, "time");
+					final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+					final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
 					final List<ReminderDB> _result = new ArrayList<ReminderDB>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final ReminderDB _item;
@@ -314,7 +313,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 	public Object getReminder(final String programId,
 			final Continuation<? super ReminderDB> continuation) {
 		final String _sql = "SELECT * FROM REMINDERS WHERE programId = ?";
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		// A null programId binds NULL, which "=" never matches, so the result is null.
 		if (programId == null) {
@@ -323,14 +322,14 @@ public final class ReminderDao_Impl implements ReminderDao {
 			_statement.bindString(_argIndex, programId);
 		}
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<ReminderDB>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ReminderDB>() {
 			@Override
 			public ReminderDB call() throws Exception {
-				final Cursor _cursor = Okio.query(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfProgramId = TuplesKt.getColumnIndexOrThrow(_cursor, "programId");
-					final int _cursorIndexOfChannelId = TuplesKt.getColumnIndexOrThrow(_cursor, "channelId");
-					final int _cursorIndexOfTime = TuplesKt.getColumnIndexOrThrow(_cursor, "time");
+					final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+					final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
 					final ReminderDB _result;
 					// Only the first row is read, and any further matching rows are ignored.
 					if (_cursor.moveToFirst()) {

@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.huawei.api.domain.model
 
-import android.selfharmony.recm_api.dom.AbstractHuaweiItem
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.elsavo.common_api.dom.SingleUseCase
 
-abstract class GetContextRecommendations : SingleUseCase<String?, List<AbstractHuaweiItem>>()
+abstract class GetContextRecommendations : SingleUseCase<String?, List<VodItem>>()

@@ -19,7 +19,7 @@ public interface HuaweiVodDetailsUseCase {
 
     Single<VodDetails> getVodDetails(String vodId, IdType type);
 
-    void sortProducts(java.util.List<PricedProductDom> productsList);
+    Single<java.util.List<PricedProductDom>> sortProducts(java.util.List<PricedProductDom> productsList);
 
     java.util.List<BookmarkForUI> getLocalBookmarks();
 
