@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.utils
 
+import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
 import android.view.View
@@ -8,6 +9,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.getColumnIndex as roomColumnIndex
 import androidx.room.util.getColumnIndexOrThrow as roomColumnIndexOrThrow
+import ru.telvolin.mtstv.common.utils.dp as dpOf
+import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString as kopeikasToRubles
+import ru.telvolin.mtstv.common.utils.priceIsNotFree as isPriceNotFree
 
 /** Static helpers called as `TuplesKt.*` (the stdlib owns kotlin.TuplesKt, hence this package). */
 object TuplesKt {
@@ -33,4 +37,14 @@ object TuplesKt {
     fun hide(view: View, gone: Boolean) {
         view.visibility = if (gone) View.GONE else View.INVISIBLE
     }
+
+    /** [value] dp in whole pixels of [context]'s screen. */
+    @JvmStatic
+    fun dp(value: Int, context: Context): Int = value.dpOf(context).toInt()
+
+    @JvmStatic
+    fun kopeikasToRubCurrencyString(price: String?): String = price.kopeikasToRubles()
+
+    @JvmStatic
+    fun priceIsNotFree(price: String?): Boolean = isPriceNotFree(price)
 }

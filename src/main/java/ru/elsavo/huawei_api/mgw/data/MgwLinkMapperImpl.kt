@@ -31,8 +31,8 @@ class MgwLinkMapperImpl : MgwLinkMapper {
 
     override fun mapMgwLink(response: LinkResponse?): MgwLink =
         if (response == null) NoLink else with(response) {
-            // The when is used as a value, so it must stay exhaustive: a new LinkType constant
-            // fails to compile until it gets a branch here.
+            // Types only the app's own deep links carry (MOVIE, EPISODE, ...) are not links of a
+            // response and become NoLink.
             when (val type = linkType) {
                 null, LinkType.ROOT -> NoLink
                 LinkType.CHANNEL -> channelId.parseToLink { ChannelLink(it) }
@@ -44,7 +44,7 @@ class MgwLinkMapperImpl : MgwLinkMapper {
                 LinkType.SERIES_VOD -> seriesContentId.parseToLink { SeriesLink(it) }
                 // The parent ids in this and the next branch are not checked and may be null or
                 // empty.
-                LinkType.SEASON_VOD -> seasonContentId.parseToLink { SeasonLink(it, seriesContentId) }
+                LinkType.SEASON_VOD -> seasonContentId.parseToLink { SeasonLink(seriesContentId.orEmpty(), it) }
                 LinkType.SERIES_EPISODE_VOD -> episodeContentId.parseToLink { SeriesEpisodeLink(it, seriesContentId, seasonContentId) }
                 LinkType.TV_SHELF -> tvShelfId.parseToLink { TvShelfLink(it) }
                 // The shelf receives the enum constant name, here "VOD_SHELF".
@@ -61,6 +61,7 @@ class MgwLinkMapperImpl : MgwLinkMapper {
                 LinkType.DEEPLINK -> deepLink?.let(::UrlLink) ?: NoLink
                 // Always builds a guide link; a missing channel or subject id becomes "".
                 LinkType.TV_GUIDE -> TvGuideLink(channelId.orEmpty(), subjectId.orEmpty())
+                else -> NoLink
             }
         }
 }

@@ -21,4 +21,12 @@ interface HuaweiSearchUseCase {
     suspend fun searchPrograms(query: String, offset: Int): Result<List<NowAtTvModel>>
 
     suspend fun searchVodsAndSeries(query: String, offset: Int): Result<List<VodItem>>
+
+    /** What one platform search over all content types found, by type. */
+    data class SearchResultAll(
+        val vod: List<VodItem>,
+        val channels: List<FavoriteTvModel>,
+        val catchUp: List<TvReplayModel>,
+        val program: List<NowAtTvModel>,
+    )
 }

@@ -4,5 +4,8 @@ package ru.telvolin.mtstv.huawei.api.domain.model.channels
 enum class BusinessType {
     BTV,
     PLTV,
-    CUTV,
+    CUTV;
+
+    /** The type as the request bodies that take it as text carry it, e.g. "BTV". */
+    val value: String get() = name
 }

@@ -7,6 +7,35 @@ import com.google.gson.annotations.SerializedName
  * unchanged.
  */
 enum class LinkType {
+    // The link types of the MGW responses (MgwLinkMapperImpl reads them)
+    @SerializedName("ROOT")
+    ROOT,
+
+    @SerializedName("TV_PROGRAM")
+    TV_PROGRAM,
+
+    @SerializedName("TV_ARCHIVE_PROGRAM")
+    TV_ARCHIVE_PROGRAM,
+
+    @SerializedName("MOVIE_VOD")
+    MOVIE_VOD,
+
+    @SerializedName("SERIES_VOD")
+    SERIES_VOD,
+
+    @SerializedName("SEASON_VOD")
+    SEASON_VOD,
+
+    @SerializedName("SERIES_EPISODE_VOD")
+    SERIES_EPISODE_VOD,
+
+    @SerializedName("SUBSCRIPTION_BY_PRODUCT")
+    SUBSCRIPTION_BY_PRODUCT,
+
+    @SerializedName("PERSON")
+    PERSON,
+
+    // Types both read and written, and those only the app's own deep links carry (MgwDeeplinkMapperImpl)
     @SerializedName("CHANNEL")
     CHANNEL,
 
