@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.posters2
 
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.CommonParentControlUseCase
 import android.os.Bundle
 import android.view.View
 
@@ -95,7 +96,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
                             null,
                             listRowAdapter,
                             type,
-                            mAdapter.size()
+                            mAdapter.size().toLong()
                         )
                     } else {
                         ListRow(listRowAdapter)
@@ -210,7 +211,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
         // Evaluated whenever the presenter calls it, so it follows the current parental-control
         // state.
         rowPresenter.isHideMetaCardData = {
-            parentControlUseCase.isParentControlEnabled()
+            (parentControlUseCase as CommonParentControlUseCase).isParentControlEnabled()
         }
         rowPresenter.rowKeyListener = gridKeyMover
         rowPresenter.recyclerHelper =

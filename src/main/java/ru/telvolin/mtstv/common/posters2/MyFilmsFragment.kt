@@ -18,6 +18,9 @@ import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.MyFilmsModel
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.utils.nonNull
 
 class MyFilmsFragment : HeaderedRowsSupportFragment() {
 

@@ -23,7 +23,7 @@ class NoAuthLoginFragment : BaseFragment(R.layout.fragment_no_auth_login) {
     )
 
     // Koin view models owned by this fragment's ViewModelStore
-    val authChooseViewModel: AuthorizationChooseViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val authChooseViewModel: AuthorizationChooseViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // LazyThreadSafetyMode.NONE skips locking, so read this only from the main thread. The
         // first read needs the fragment attached, since it uses viewModelStore and the Koin scope.
         resolveViewModel(
@@ -55,7 +55,7 @@ class NoAuthLoginFragment : BaseFragment(R.layout.fragment_no_auth_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         noAuthLoginStartLogin.setOnClickListener {
-            authChooseViewModel.startLogin()
+            authChooseViewModel.navigateToAuth("/channels")
         }
         // Observer is tied to the fragment's lifecycle, not the view's.
         loginViewModel.onLoginLiveEvent.observe(this@NoAuthLoginFragment) {

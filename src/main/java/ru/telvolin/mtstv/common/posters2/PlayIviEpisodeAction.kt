@@ -7,6 +7,7 @@ import ru.telvolin.mtstv.common.ui.VodDetailsActivity
 import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.telvolin.mtstv.huawei.api.data.entity.report.VodReportEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.mediaId
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.getIviVodId
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isSmoke
 
@@ -21,11 +22,11 @@ class PlayIviEpisodeAction(private val fragment: SeriesDetailsFragment, private 
             fragment.seriesInfoMemoryCache.seriesInfo = SeriesInfo(
                 details.vodID,
                 details.code,
-                details.getTitle(),
+                details.title,
                 details.description,
                 details.picture?.posters?.firstOrNull() ?: "",
-                isSeriesEstPurchase = details.isSeriesEstPurchase,
-                playList = fragment.createSeriesPlayList()
+                isSeriesEstPurchase = details.isSeriesEstPurchase(),
+                episodeList = fragment.createSeriesPlayList()
             )
             // The series info is stored in the cache before navigation starts. A missing or
             // non-numeric appVersion becomes -1. Missing keys and session become empty strings.
@@ -37,7 +38,7 @@ class PlayIviEpisodeAction(private val fragment: SeriesDetailsFragment, private 
                     iviAuth.playbackK2.orEmpty(),
                     iviAuth.session.orEmpty(),
                     episode.getIviVodId(),
-                    details.getTitle(),
+                    details.title,
                     fragment.vodPlayerStarter.startParamsMapper.getEpisodeExtendedTitle(details, episode),
                     details.ageRestriction?.numberName.orEmpty(),
                     episode.vodId,
@@ -47,8 +48,14 @@ class PlayIviEpisodeAction(private val fragment: SeriesDetailsFragment, private 
                     0,
                     seasonId = episode.seasonId.orEmpty(),
                     seriesId = details.vodID,
-                    seriesCode = details.code,
-                    reportEntity = VodReportEntity.fromVodDetails(details),
+                    seriesGid = details.code,
+                    vodReportEntity = VodReportEntity(
+                        vodId = details.vodID.toIntOrNull() ?: 0,
+                        mediaId = details.mediaId().toIntOrNull() ?: 0,
+                        subjectId = details.subjectId,
+                        assetStreamId = null,
+                        code = details.code,
+                    ),
                     searchQuery = VodDetailsActivity.getSearchQuery(fragment.requireActivity().intent),
                     isSmoke = details.isSmoke()
                 )

@@ -73,6 +73,13 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.toRubles
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
+import ru.telvolin.mtstv.huawei.api.utils.kopeikasToRubDouble
+import ru.telvolin.mtstv.utils.nonNull
 
 /**
  * Series details screen: builds the action buttons and season rows from SeriesViewModel data and
@@ -98,7 +105,7 @@ class SeriesDetailsFragment :
     private val googleAnalyticsLocalInfoRepo: GoogleAnalyticsLocalInfoRepo by inject()
     private val selectProductScreenProvider: SelectProductScreenProvider by inject()
     private val backButtonBehaviorProvider: BackButtonBehaviorProvider by inject()
-    private val seriesInfoMemoryCache: SeriesInfoMemoryCache by inject()
+    internal val seriesInfoMemoryCache: SeriesInfoMemoryCache by inject()
     private val router: AppendRouter by inject()
 
     // Action ids: 1 play, 2 instant purchase, 3 purchase variants, 4 no content, 5 login, 6 rate,
@@ -181,18 +188,18 @@ class SeriesDetailsFragment :
         // details and nothing is opened.
         seriesVm.episodeToPurchase = episode
         val vodDetails = vodDetails ?: return
-        val productDetails = seriesVm.getPurchaseProductDetails(vodDetails, guestViewModel.isNotGuest)
-        val screen: SupportAppScreen = if (configParameterProvider.isNewCJMEnabled) {
-            val paymentType = if (vodDetails.isSeriesEstPurchase) "rent" else "subscription"
+        val productDetails = seriesVm.getPurchaseProductDetails(vodDetails, guestViewModel.isNotGuest())
+        val screen: SupportAppScreen = if (configParameterProvider.isNewCJMEnabled()) {
+            val paymentType = if (vodDetails.isSeriesEstPurchase()) "rent" else "subscription"
             val fromAnalyticsData = PurchaseFromAnalyticsData(
                 makeSeriesScreenName(vodId),
                 "",
-                if (vodDetails.isSeriesEstPurchase) "season_purchase" else "main",
+                if (vodDetails.isSeriesEstPurchase()) "season_purchase" else "main",
                 paymentType
             )
             // A season number is passed only for EST series. That alone makes the content type
             // SEASON instead of SERIES.
-            val season = if (vodDetails.isSeriesEstPurchase) episode.seasonNumber else null
+            val season = if (vodDetails.isSeriesEstPurchase()) episode.seasonNumber else null
             selectProductScreenProvider.getSelectProductScreen(
                 if (season != null) ContentType.SEASON else ContentType.SERIES,
                 fromAnalyticsData,
@@ -299,7 +306,7 @@ class SeriesDetailsFragment :
             // rewritten on every call, including from playEpisode. A missing map entry or a null
             // LiveData value becomes false.
             for (season in details.seasons) {
-                val isPurchased = if (details.isSeriesEstPurchase) {
+                val isPurchased = if (details.isSeriesEstPurchase()) {
                     seriesVm.isSeasonPurchasedData[season.id]
                 } else {
                     seriesVm.liveIsSubscriptionPurchase.value
@@ -385,7 +392,7 @@ class SeriesDetailsFragment :
         val trailerGid = vodDetails?.customFields?.let { findCustomFieldStringByName("trailerGid", it) }
         if (trailerGid != null) {
             vodDetails?.seasons?.forEach { season ->
-                trailerEpisode = season.episodes.firstOrNull { it.code == trailerGid && it.isTrailerEpisode }
+                trailerEpisode = season.episodes.firstOrNull { it.code == trailerGid && it.isTrailerEpisode() }
             }
         }
         return trailerEpisode
@@ -405,7 +412,7 @@ class SeriesDetailsFragment :
         } else {
             when (action.id) {
                 5L -> {
-                    if (configParameterProvider.isPopupLoginEnabled) {
+                    if (configParameterProvider.isPopupLoginEnabled()) {
                         router.addFragmentInFront(
                             PopupLoginFragmentScreen(
                                 vodDetails.saleModel,
@@ -448,13 +455,13 @@ class SeriesDetailsFragment :
                                 code = "trailer " + trailerEpisode.code,
                                 translatedLanguages = HuaweiLanguagesUseCase.createTranslatedLanguagesMap(trailerEpisode.customFields),
                                 contentProvider = trailerEpisode.contentProvider,
-                                isSmoke = trailerEpisode.isSmoke
+                                isSmoke = trailerEpisode.isSmoke()
                             )
                             vodPlayerStarter.performNavigation(
                                 VodPlayerStartParams.SeriesTrailer(
                                     vod,
                                     mediaFile?.isEncrypted == true,
-                                    trailerEpisode.isTrailerEpisode,
+                                    trailerEpisode.isTrailerEpisode(),
                                     searchQuery
                                 )
                             )
@@ -481,7 +488,7 @@ class SeriesDetailsFragment :
                     } else {
                         val currentDetails = this.vodDetails
                         if (currentDetails != null &&
-                            currentDetails.isMovieStory &&
+                            currentDetails.isMovieStory() &&
                             seriesVm.isMovieStoriesDialogEnabled &&
                             seriesVm.seasons.firstOrNull() != null &&
                             seriesVm.superEpisodeForMoviestories != null &&
@@ -526,15 +533,15 @@ class SeriesDetailsFragment :
                     if (instantPurchaseProduct != null && currentDetails != null) {
                         // For EST series this clears any episode left from an earlier purchase
                         // call and targets the first listed season.
-                        val season = if (currentDetails.isSeriesEstPurchase) {
+                        val season = if (currentDetails.isSeriesEstPurchase()) {
                             seriesVm.episodeToPurchase = null
                             currentDetails.seasons.firstOrNull()?.seasonNumber
                         } else {
                             null
                         }
                         purchaseVm.productDetails =
-                            seriesVm.getPurchaseProductDetails(currentDetails, guestViewModel.isNotGuest)
-                        if (configParameterProvider.isNewCJMEnabled) {
+                            seriesVm.getPurchaseProductDetails(currentDetails, guestViewModel.isNotGuest())
+                        if (configParameterProvider.isNewCJMEnabled()) {
                             // Here the payment type comes from the product's final type, whereas
                             // purchase() derives it from isSeriesEstPurchase.
                             val paymentType =
@@ -546,7 +553,7 @@ class SeriesDetailsFragment :
                             val fromAnalyticsData = PurchaseFromAnalyticsData(
                                 makeSeriesScreenName(vodId),
                                 question, // act like purchase button pressed
-                                if (currentDetails.isSeriesEstPurchase) "season_purchase" else "main",
+                                if (currentDetails.isSeriesEstPurchase()) "season_purchase" else "main",
                                 paymentType
                             )
                             router.navigateTo(
@@ -611,11 +618,11 @@ class SeriesDetailsFragment :
             // Trailer episodes always skip the checks below and play directly. Trailers and free
             // episodes skip them only for signed-in users, so a guest who clicks one is sent to
             // login.
-            if (!episode.isTrailerEpisode &&
-                !(episode.isTrailer && guestViewModel.isNotGuest) &&
-                !(episode.isFreeEpisode && guestViewModel.isNotGuest)
+            if (!episode.isTrailerEpisode() &&
+                !(episode.isTrailer() && guestViewModel.isNotGuest()) &&
+                !(episode.isFreeEpisode() && guestViewModel.isNotGuest())
             ) {
-                if (guestViewModel.isGuest) {
+                if (guestViewModel.isGuest()) {
                     authChooseViewModel.navigateToAuth(makeSeriesScreenName(vodId))
                     return
                 }
@@ -626,7 +633,7 @@ class SeriesDetailsFragment :
                 // For EST series, a season not marked purchased opens the purchase flow with the
                 // "season_purchase" screen code. For a purchased season, the media file matching
                 // the subscribed quality is chosen. If none matches, nothing plays.
-                if (vodDetails?.isSeriesEstPurchase == true) {
+                if (vodDetails?.isSeriesEstPurchase() == true) {
                     if (seriesVm.isSeasonPurchasedData[episode.seasonId] != true) {
                         purchase(episode = episode, screenCodeForFurtherEvents = "season_purchase")
                         return
@@ -640,7 +647,7 @@ class SeriesDetailsFragment :
                     // An unpurchased AVOD episode plays with its avod key when AVOD is enabled.
                     // Any other unpurchased episode opens the purchase flow.
                     if (!episode.isPurchased) {
-                        if (avodVm.configParameterProvider.isAvodEnabled && episode.isAvod) {
+                        if (avodVm.configParameterProvider.isAvodEnabled && episode.isAvod()) {
                             playEpisode(episode, episode.avodKey)
                             return
                         }
@@ -657,7 +664,7 @@ class SeriesDetailsFragment :
                         iviAuthParamsUseCase.invoke()
                             .applyIoToMainSchedulers()
                             .subscribe(
-                                { playEpisode(episode, null) },
+                                { iviAuth -> PlayIviEpisodeAction(this, episode).invoke(iviAuth) },
                                 { error -> Timber.e(error) }
                             )
                             .attachToLifecycle(viewLifecycleOwner)
@@ -900,8 +907,8 @@ class SeriesDetailsFragment :
         // Switching between the super episode and regular episodes of the same season changes the play mode
         val isPlayModeSwitched = lastWatchedEpisode != null &&
             lastWatchedEpisode.seasonId == episode.seasonId &&
-            (episode.isSuperEpisode && !lastWatchedEpisode.isSuperEpisode ||
-                lastWatchedEpisode.isSuperEpisode && !episode.isSuperEpisode)
+            (episode.isSuperEpisode() && !lastWatchedEpisode.isSuperEpisode() ||
+                lastWatchedEpisode.isSuperEpisode() && !episode.isSuperEpisode())
 
         val vodDetails = vodDetails ?: return
 
@@ -913,8 +920,8 @@ class SeriesDetailsFragment :
             vodDetails.title,
             vodDetails.description,
             vodDetails.picture?.posters?.firstOrNull() ?: "",
-            vodDetails.isMovieStory,
-            vodDetails.isSeriesEstPurchase,
+            vodDetails.isMovieStory(),
+            vodDetails.isSeriesEstPurchase(),
             createSeriesPlayList()
         )
 
@@ -943,7 +950,7 @@ class SeriesDetailsFragment :
             lastWatchedEpisodeId = lastWatchedEpisodeId,
             contentProvider = episode.contentProvider,
             isVertical = findCustomFieldStringByName("isVertical", episode.customFields) == "1",
-            isSmoke = episode.isSmoke
+            isSmoke = episode.isSmoke()
         )
         val playVodType = startParamsMapper.playVodTypeMapper.invoke(
             findCustomFieldStringByName("cinema", episode.customFields)
@@ -953,7 +960,7 @@ class SeriesDetailsFragment :
                 vod,
                 playVodType,
                 episode.isEncrypted,
-                episode.isTrailerEpisode,
+                episode.isTrailerEpisode(),
                 episode.seasonId ?: "",
                 vodDetails.code,
                 episodeId,
@@ -1038,7 +1045,7 @@ class SeriesDetailsFragment :
     }
 
     fun setPlayAction(vodDetails: VodDetails) {
-        if (guestViewModel.isGuest) {
+        if (guestViewModel.isGuest()) {
             val actionCard = authAction
             actionsList += actionCard
             onContentButtonShow(actionCard.buttonId, actionCard.label1.toString())
@@ -1048,7 +1055,7 @@ class SeriesDetailsFragment :
 
             actionsList += actionCard
 
-            val isFirstEpisodeFree = getFirstEpisodeNullable()?.isFreeEpisode ?: false
+            val isFirstEpisodeFree = getFirstEpisodeNullable()?.isFreeEpisode() ?: false
 
             // The play label is customised only when a bookmark exists and the first episode is
             // free. The episode number defaults to "1".
@@ -1056,8 +1063,8 @@ class SeriesDetailsFragment :
                 val lastWatchedEpisodeNullable = getLastWatchedEpisodeNullable() ?: getFirstEpisodeNullable()
                 val season = lastWatchedEpisodeNullable?.seasonNumber
                 val sitcomNumber = lastWatchedEpisodeNullable?.sitcomNumber ?: "1"
-                val seasonTxt = if (lastWatchedEpisodeNullable != null && lastWatchedEpisodeNullable.isSuperEpisode ||
-                    lastWatchedEpisodeNullable != null && lastWatchedEpisodeNullable.isTrailerEpisode
+                val seasonTxt = if (lastWatchedEpisodeNullable != null && lastWatchedEpisodeNullable.isSuperEpisode() ||
+                    lastWatchedEpisodeNullable != null && lastWatchedEpisodeNullable.isTrailerEpisode()
                 ) {
                     getString(R.string.header_vod_bookmarks)
                 } else {
@@ -1097,7 +1104,7 @@ class SeriesDetailsFragment :
         val purchaseButtonText = if (isEstSeries) {
             // The first listed season is named, defaulting to 1.
             val seasonNumber = vodDetails?.seasons?.firstOrNull()?.seasonNumber ?: 1
-            when (configParameterProvider.isNewCJMEnabled) {
+            when (configParameterProvider.isNewCJMEnabled()) {
                 true -> {
                     val estResources = estHelper.resources
                     estResources.getString(
@@ -1115,7 +1122,7 @@ class SeriesDetailsFragment :
                 }
             }
         } else {
-            when (configParameterProvider.isNewCJMEnabled) {
+            when (configParameterProvider.isNewCJMEnabled()) {
                 true -> {
                     val variantsCount = purchaseVm.products.value?.size
                     // A trial, when allowed, takes precedence. Otherwise a single product gets the
@@ -1204,7 +1211,7 @@ class SeriesDetailsFragment :
         // The list is already cleared, but the adapter is not updated on this early return, so the
         // screen keeps its previous buttons.
         val vodDetails = vodDetails ?: return
-        val isSeriesPurchase = vodDetails.isSeriesEstPurchase
+        val isSeriesPurchase = vodDetails.isSeriesEstPurchase()
 
         val isNoContentPurchase = purchaseVm.purchaseState.value is PurchaseState.NoContent && !shouldIgnorePurchaseState
         val isAnySeasonPurchased = seriesVm.isSeasonPurchasedData.values.contains(true) ||
@@ -1215,7 +1222,7 @@ class SeriesDetailsFragment :
 
         val lastEpisodeNullable = getLastWatchedEpisodeNullable()
         val episodeForFreeCheck = getLastWatchedEpisodeNullable() ?: getFirstEpisodeNullable()
-        val isFreeEpisode = episodeForFreeCheck?.isFreeEpisode ?: false
+        val isFreeEpisode = episodeForFreeCheck?.isFreeEpisode() ?: false
 
         val isAnySubscriptionPurchased = purchaseVm.products.value?.any { it.isSubscribed } == true
 
@@ -1226,7 +1233,7 @@ class SeriesDetailsFragment :
                 actionsList.add(showBlock)
             }
 
-            guestViewModel.isGuest -> {
+            guestViewModel.isGuest() -> {
                 val actionCard = authAction
                 actionsList.add(actionCard)
                 val buttonId = actionCard.buttonId
@@ -1243,7 +1250,7 @@ class SeriesDetailsFragment :
             // free. It is also taken for a signed-in user when the playlist check on the second
             // line holds.
             !isAnySubscriptionPurchased && !isAnySeasonPurchased && !isFreeEpisode ||
-                !guestViewModel.isGuest && !createSeriesPlayList().isNotEmpty() -> {
+                !guestViewModel.isGuest() && !createSeriesPlayList().isNotEmpty() -> {
                 // With one purchase-data entry and at least one released episode, the purchase
                 // button is shown, plus variants under the old flow. For other EST series only the
                 // purchase button is shown. Otherwise this branch adds no main action.
@@ -1253,7 +1260,7 @@ class SeriesDetailsFragment :
                     }
                 ) {
                     setPurchaseAction(isSeriesPurchase)
-                    if (!configParameterProvider.isNewCJMEnabled) {
+                    if (!configParameterProvider.isNewCJMEnabled()) {
                         val products = purchaseVm.products.value
                         if (products != null && products.size > 1) {
                             val actionCard = viewVariantsAction
@@ -1277,7 +1284,7 @@ class SeriesDetailsFragment :
         // Favorite and rating also require a signed-in user.
         if (!isNoContentPurchase) {
             setTrailerAction()
-            if (guestViewModel.isNotGuest) {
+            if (guestViewModel.isNotGuest()) {
                 val contentId = seriesVm.liveDetails.value?.favorite?.contentId
                 val actionCard = if (contentId != null) {
                     removeFromFavoriteAction
@@ -1309,12 +1316,12 @@ class SeriesDetailsFragment :
         val vodDetails = vodDetails ?: return
         val avodVm = avodVm
         var state: AvodState = AvodState.NoAvod
-        if (avodVm.configParameterProvider.isAvodEnabled && avodVm.useCase.isNotGuest) {
+        if (avodVm.configParameterProvider.isAvodEnabled && avodVm.useCase.isNotGuest()) {
             avodVm.seasons = vodDetails.seasons
-            state = if (lastEpisodeNullable == null || !lastEpisodeNullable.isAvod) {
+            state = if (lastEpisodeNullable == null || !lastEpisodeNullable.isAvod()) {
                 avodVm.seasons
                     .flatMap { it.episodes }
-                    .firstOrNull { it.isAvod }
+                    .firstOrNull { it.isAvod() }
                     ?.let { AvodState.Avod(it) }
                     ?: AvodState.NoAvod
             } else {

@@ -20,6 +20,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
 import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,6 +31,9 @@ import ru.telvolin.feature_navigation.SelectionListeningRowSupportFragment
 import ru.telvolin.feature_navigation_api.TopMenuScrollUpItem
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
+import ru.telvolin.mtstv.analytics.service.sendPopupClick
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.ChannelsAdjustScreen
 import ru.telvolin.mtstv.common.TvGuideStandaloneScreen
 import ru.telvolin.mtstv.common.adapters.AddArrayObjectAdapter
@@ -51,6 +55,7 @@ import ru.telvolin.mtstv.common.models.TifChannelCategory
 import ru.telvolin.mtstv.common.now_at_tv.NowAtTvViewModel
 import ru.telvolin.mtstv.common.posters2.category_details.CategoryDetailsIntentCreator
 import ru.telvolin.mtstv.common.posters2.presenter.AddMoreCardItem
+import ru.telvolin.mtstv.common.posters2.presenter.CustomFooterPresenterSelector
 import ru.telvolin.mtstv.common.posters2.presenter.FillRow
 import ru.telvolin.mtstv.common.posters2.presenter.FooterPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.MoreCardPresenter
@@ -63,6 +68,8 @@ import ru.telvolin.mtstv.common.posters2.utils.TVRowsDiffer
 import ru.telvolin.mtstv.common.posters2.view.ChannelCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.ChannelWithFavoritesCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.PlaybillCardLayoutView
+import ru.telvolin.mtstv.core.perf_metrics.api.TvTabChannelCardDrawed
+import ru.telvolin.mtstv.core.perf_metrics.api.TvTabChannelImageLoaded
 import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
@@ -78,6 +85,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
 import ru.telvolin.mtstv.core.view_utils.debounce
+import ru.telvolin.mtstv.common.login.IsGuestViewModel
 
 class TVFragment :
     SelectionListeningRowSupportFragment(),
@@ -111,7 +119,7 @@ class TVFragment :
     private var previousShelfId: String? = null
     private val chunckedChannelsList = arrayListOf<Any>()
 
-    private val injectedPerformancePointVisor: PerformancePointVisor? by injectOrNull()
+    private val injectedPerformancePointVisor: PerformancePointVisor? by lazy { getKoin().getOrNull<PerformancePointVisor>() }
     var deviceType: BoxDeviceType = BoxDeviceType.UNKNOWN
     private val disposables = CompositeDisposable()
     private val favoritesTvAdapters = arrayListOf<Any>()
@@ -138,14 +146,14 @@ class TVFragment :
      * Null when no performance visor is injected. Each tracker samples a single time.
      */
     private val drawLoadTrackerProvider: LoadTrackerProvider? =
-        injectedPerformancePointVisor?.let { LoadTrackerProvider(lifecycleScope, times = 1, onSample = it.drawTrackerBlock()) }
+        injectedPerformancePointVisor?.let { LoadTrackerProvider(lifecycleScope, 1) { it.tryHandlePoint(TvTabChannelCardDrawed()) } }
     private val imageLoadTrackerProvider: LoadTrackerProvider? =
-        injectedPerformancePointVisor?.let { LoadTrackerProvider(lifecycleScope, times = 1, onSample = it.imageTrackerBlock()) }
+        injectedPerformancePointVisor?.let { LoadTrackerProvider(lifecycleScope, 1) { it.tryHandlePoint(TvTabChannelImageLoaded()) } }
 
     private fun getPlayBillCategoryRow(categories: List<Any?>, withTvGuideCard: Boolean): List<ListRow> {
         val headerItem = HeaderItem(getString(R.string.header_channel_category))
         val presenterSelector = categoriesPresenterSelector ?: return emptyList()
-        val isShowTvGuideCard = configParameterProvider.isHwShowTvGuideCard
+        val isShowTvGuideCard = (configParameterProvider as ConfigParameterProviderImpl).isHwShowTvGuideCard()
         val rowAdapter = AddArrayObjectAdapter(presenterSelector)
         if (categories.isNotEmpty()) {
             val items = ArrayList<Any?>(categories)
@@ -169,7 +177,7 @@ class TVFragment :
         channelsAdjustVm.analyticService.sendPopupClick(
             screen,
             "channel_options",
-            buttonName,
+            buttonName.orEmpty(),
             channelName = model?.channel?.name,
             channelId = model?.channel?.id
         )
@@ -322,9 +330,7 @@ class TVFragment :
     override fun onFirstResume() {
         getDeviceType().subscribe(
             {
-                // When the result has no right side, the type falls back to UNKNOWN, so the DVB
-                // checks in getMenuRow fail.
-                deviceType = it.right ?: BoxDeviceType.UNKNOWN
+                deviceType = it
             },
             {
                 Timber.e(it, "can't listen device type")
@@ -495,7 +501,7 @@ class TVFragment :
 
         val view = itemViewHolder?.view
         val selectedRowId = currentRowId
-        if (configParameterProvider.isVitrinaLongClickEnabled) {
+        if (configParameterProvider.isVitrinaLongClickEnabled()) {
             when {
                 view is ChannelWithFavoritesCardLayoutView -> {
                     view.setOnLongClickListener {

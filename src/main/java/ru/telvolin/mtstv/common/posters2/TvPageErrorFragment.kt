@@ -4,17 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import atv.version.mts.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.ds_components.compose.errors.ErrorTextAction
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.SupportMtsTvScreen
 import ru.telvolin.mtstv.common.view_models.TvPageRefreshViewModel
+import ru.telvolin.ds_components.theme.KionATVTheme
+import ru.telvolin.ds_components.theme.LocalThemeColors
+import ru.telvolin.ds_components.theme.LocalThemeTypography
+import ru.telvolin.mtstv.common.compose.setFocusableContent
 
 /**
  * Full-screen error placeholder for a TV page, offering a refresh of that page and a path to
@@ -41,12 +51,12 @@ class TvPageErrorFragment : BaseFragment() {
                         MsgTemplateInPage(
                             string = getString(R.string.tv_page_error_title),
                             action = ErrorTextAction(
-                                title = getString(R.string.tv_page_error_update),
-                                onClick = { refresh() }
+                                text = getString(R.string.tv_page_error_update),
+                                action = { refresh() }
                             ),
                             support = ErrorTextAction(
-                                title = getString(R.string.tv_page_error_support),
-                                onClick = { goToAppeal() }
+                                text = getString(R.string.tv_page_error_support),
+                                action = { goToAppeal() }
                             )
                         )
                     }
@@ -68,4 +78,23 @@ class TvPageErrorFragment : BaseFragment() {
     }
 
     companion object
+}
+
+/** The page's error message with its action buttons side by side below it. */
+@Composable
+private fun MsgTemplateInPage(string: String, action: ErrorTextAction, support: ErrorTextAction) {
+    Column(
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+    ) {
+        Text(
+            text = string,
+            style = LocalThemeTypography.current.h32x40CompMedium,
+            color = LocalThemeColors.current.text.vladimir,
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            action.ShowButton()
+            support.ShowButton()
+        }
+    }
 }

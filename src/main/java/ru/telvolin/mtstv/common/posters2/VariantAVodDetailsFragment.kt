@@ -209,7 +209,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
 
                         is PurchaseState.NotPurchased -> vodDetails?.let { vod ->
                             val isNewCJEnabled =
-                                (configParameterProvider as ConfigParameterProviderImpl).isNewCJMEnabled
+                                (configParameterProvider as ConfigParameterProviderImpl).isNewCJMEnabled()
                             val instantProduct = newState.instantProduct
                             val subscriberPaymentConfig = purchaseVm.subscriberPaymentConfig
                             // Trial wording needs all of these: trials allowed in the subscriber
@@ -487,7 +487,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
             val adapter: ArrayObjectAdapter
             // Guests get a separate adapter holding only the auth action and an optional trailer.
             // Purchase-state updates written to actionAdapter are not shown to them.
-            if (guestViewModel.isNotGuest) {
+            if (guestViewModel.isNotGuest()) {
                 adapter = actionAdapter
             } else {
                 adapter = ArrayObjectAdapter(DetailsActionsPresenterSelector())
@@ -517,7 +517,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
             val config = avodVm.configParameterProvider as ConfigParameterProviderImpl
             // The ad-supported button appears only when AVOD is enabled in config and the movie is
             // AVOD. Its label changes to "continue" when a local bookmark exists.
-            if (config.isAvodEnabled && avodVm.isMovieAvod(vod)) {
+            if (config.isAvodEnabled() && avodVm.isMovieAvod(vod)) {
                 actions.add(
                     createAvodAction(
                         getString(if (isBookmarkExists) R.string.continue_with_ad else R.string.watch_with_ad)
@@ -531,7 +531,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
         val details = vodDetails ?: return
 
         // Guests never push a payment state, so no purchase-driven actions are produced for them.
-        if (guestViewModel.isNotGuest) {
+        if (guestViewModel.isNotGuest()) {
             val isPaid = !avodVm.isMovieAvod(details) && details.isSubscribed
             purchaseVm.updatePaymentState(isPaid)
         }
@@ -666,7 +666,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                     val state = purchaseVm.livePurchaseState.value as? PurchaseState.NotPurchased
 
                     state?.instantProduct?.let {
-                        if ((configParameterProvider as ConfigParameterProviderImpl).isNewCJMEnabled) {
+                        if ((configParameterProvider as ConfigParameterProviderImpl).isNewCJMEnabled()) {
 
                             val analyticsData = PurchaseFromAnalyticsData(
                                 contentPage,
@@ -749,11 +749,11 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                     router.navigateTo(VodPurchaseVariantsScreen(purchaseVm.productDetails))
                 }
                 ID_AUTH -> {
-                    if ((configParameterProvider as ConfigParameterProviderImpl).isPopupLoginEnabled) {
+                    if ((configParameterProvider as ConfigParameterProviderImpl).isPopupLoginEnabled()) {
                         router.addFragmentInFront(
                             PopupLoginFragmentScreen(
                                 vod.saleModel,
-                                (configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled,
+                                (configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled(),
                                 Utils.makeMovieScreenName(vodId)
                             )
                         )

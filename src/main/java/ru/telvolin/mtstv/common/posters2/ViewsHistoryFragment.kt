@@ -18,6 +18,8 @@ import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.huawei.api.data.entity.VodBookmarksCategory
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.utils.nonNull
 
 /**
  * Views-history screen: one row per bookmark category, with VodItem cards.

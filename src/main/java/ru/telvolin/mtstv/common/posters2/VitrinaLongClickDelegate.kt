@@ -14,6 +14,9 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.terrakok.cicerone.Router
+import ru.telvolin.mtstv.analytics.service.sendPopupClick
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 /**
  * Shared dependencies for the long-click popups built by VitrinaLongClickListener; the analytics

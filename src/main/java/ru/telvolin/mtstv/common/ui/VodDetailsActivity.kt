@@ -229,6 +229,9 @@ class VodDetailsActivity : BaseCiceroneActivity() {
         private var Intent.hideOnBack by BoolIntentDelegate(false)
         var Intent.searchQuery: String by StrIntentDelegate()
 
+        /** The search that led to the details screen, "" when it was opened otherwise. */
+        fun getSearchQuery(intent: Intent): String = intent.searchQuery
+
         private var Intent.isSeries by BoolIntentDelegate(false)
         internal var Intent.intentCreateTime by LongIntentDelegate()
     }

@@ -13,6 +13,7 @@ data class PlayerMetrics(
     val playerUrl: String? = null,
     val positionMs: Long? = null,
     val playhead: Long? = null,
+    val videoBitrate: Int? = null,
 ) {
     /** Playback position in seconds. */
     val currentTime: Long? get() = (positionMs ?: playhead)?.div(1000)

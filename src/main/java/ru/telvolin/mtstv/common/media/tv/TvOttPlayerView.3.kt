@@ -39,7 +39,6 @@ import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.common.analytics.MediaScopeViewModel
 import ru.telvolin.mtstv.common.databinding.ViewTvOttPlayerBinding
 import ru.telvolin.mtstv.common.media.dash.DashPlayerAdapter
 import ru.telvolin.mtstv.common.media.dash.ExoTrackMapper
@@ -108,8 +107,8 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         mutableSetOf()
     override val currentState = TvPlayerState()
     override val lastState = TvPlayerState()
-    private var lastPlayerMetrics = PlayerMetrics(videoWidth = null, videoHeight = null, currentTime = 0L)
-    private var currentPlayerMetrics = PlayerMetrics(videoWidth = null, videoHeight = null, currentTime = 0L)
+    private var lastPlayerMetrics = PlayerMetrics(videoWidth = null, videoHeight = null, positionMs = 0L)
+    private var currentPlayerMetrics = PlayerMetrics(videoWidth = null, videoHeight = null, positionMs = 0L)
     override val playbackType = MutableLiveData<PlaybackType>()
     private val stateListeners = mutableSetOf<TvStateListener>()
     private var mediaIdString: String = ""
@@ -163,9 +162,6 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
 
     override fun setParentFragment(fragment: Fragment) {
         fragmentManager = fragment.parentFragmentManager
-    }
-
-    fun setMediaScopeVM(model: MediaScopeViewModel) {
     }
 
     override fun onAttachedToWindow() {
@@ -230,8 +226,8 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
             mediaIdString,
             videoWidth = null,
             videoHeight = null,
-            videoUrl = videoUrl,
-            currentTime = getCurrentTimeForContent(),
+            playerUrl = videoUrl,
+            positionMs = getCurrentTimeForContent(),
         )
         val flagsConfigProvider =
             (cachingFeatureFlags as PlayerTvCachingFlagsProviderImpl).configParameterProvider as ConfigParameterProviderImpl
@@ -350,7 +346,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
                     channel == null -> {
                         // With no channel in state, playback resumes on the first valid channel,
                         // if any.
-                        epgFacade.getValidChannels().firstOrNull()?.let {
+                        epgFacade.validChannels.firstOrNull()?.let {
                             playLive(it, true)
                         }
                     }
@@ -386,7 +382,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         channel.ottData?.let {
             // An encrypted channel with no vuid is reported as BypassError and nothing else: no
             // state change and no playback.
-            if (it.isEncrypted && (api as HuaweiApiImpl).getVuid().isNullOrEmpty()) {
+            if (it.isEncrypted && (api as HuaweiApiImpl).local.getVuid().isNullOrEmpty()) {
                 notifyTvStateListenersWithError(BypassError())
                 return
             }
@@ -523,21 +519,21 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         val extractMetrics = playerAdapter?.let { adapter ->
             val videoFormat = adapter.exoPlayer?.videoFormat
             PlayerMetrics(
-                duration = adapter.exoPlayer?.duration,
+                durationMs = adapter.exoPlayer?.duration,
                 videoWidth = videoFormat?.width,
                 videoHeight = videoFormat?.height,
                 videoBitrate = videoFormat?.bitrate,
-                currentTime = System.currentTimeMillis(),
+                positionMs = System.currentTimeMillis(),
             )
         }
         // Fresh player values override the stored metrics. Any the player reports as null keep
         // their earlier value, so width or bitrate survive a gap.
         return this.currentPlayerMetrics.copy(
-            duration = extractMetrics?.duration ?: currentPlayerMetrics.duration,
+            durationMs = extractMetrics?.durationMs ?: currentPlayerMetrics.durationMs,
             videoWidth = extractMetrics?.videoWidth ?: currentPlayerMetrics.videoWidth,
             videoHeight = extractMetrics?.videoHeight ?: currentPlayerMetrics.videoHeight,
             videoBitrate = extractMetrics?.videoBitrate ?: currentPlayerMetrics.videoBitrate,
-            currentTime = getCurrentTimeForContent(),
+            positionMs = getCurrentTimeForContent(),
         )
     }
 

@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 import ru.telvolin.mtstv.utils.Okio
 import org.koin.core.Koin
@@ -244,13 +246,13 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
             playbillDetailMapper = get<PlaybillDetailMapper>(),
         ).apply {
             setOnHideControlCallback(onHideControlCallBack)
-            setStartEpgCallback { showControls(createEPGControl("player_controls")) }
-            setShowSettingsCallback { showControls(createSettingsControl()) }
+            startEpgCallback = { showControls(createEPGControl("player_controls")) }
+            showSettingsCallback = { showControls(createSettingsControl()) }
             setPassBackKeyEventCallback(this@TvPlayerWithControlsView)
             viewController.setPlayer(tvPlayer)
             viewController.onContentSwitchedCallback = onContentSwitchedCallback
             viewController.goToChannelSubscribeCallBack = goToChannelSubscribeCallBack
-            setCurrentStateToControl { state -> setState(state) }
+            setCurrentStateToControl { state -> setContent(state) }
         }
     }
 
@@ -722,3 +724,34 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 }
+
+/** The "still watching?" delay: hw_auto_off_tv_time_period in ms; 4 hours when unset or not a number. */
+private fun ConfigParameterProvider.getAutoDisableBrowsingDelay(): Long =
+    getConfigParameter("hw_auto_off_tv_time_period").toLongOrNull() ?: 14400000L
+
+/**
+ * The next available channel of the same kind (TV or radio) after current, wrapping round to the
+ * first; a channel absent from the list gives the first available one.
+ */
+private suspend fun EpgFacade.getNextChannel(current: ChannelForUi): ChannelForUi? {
+    Timber.i("getNextChannel: currentChannel $current")
+    val valid = validChannels.filter { it.isRadio == current.isRadio }
+    val all = allChannels.awaitFirst().filter { it.isRadio == current.isRadio }
+    val currentIndex = all.indexOfFirst { it.id == current.id }
+    return all.filterIndexed { index, channel -> index > currentIndex && valid.contains(channel) }.firstOrNull()
+        ?: valid.firstOrNull()
+}
+
+/** The previous available channel of the same kind, wrapping round to the last. */
+private suspend fun EpgFacade.getPreviousChannel(current: ChannelForUi): ChannelForUi? {
+    Timber.i("getPreviousChannel: currentChannel $current")
+    val valid = validChannels.filter { it.isRadio == current.isRadio }
+    val all = allChannels.awaitFirst().filter { it.isRadio == current.isRadio }
+    val currentIndex = all.indexOfFirst { it.id == current.id }
+    return all.filterIndexed { index, channel -> index < currentIndex && valid.contains(channel) }.lastOrNull()
+        ?: valid.lastOrNull()
+}
+
+/** The programme on air on channel now, or null when the guide has none. */
+private suspend fun EpgFacade.getCurrentProgram(channel: ChannelForUi): PlaybillDetailsForUI? =
+    getChannelsWithCurrentPrograms(listOf(channel)).await().firstOrNull()?.playbill

@@ -36,6 +36,7 @@ import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
 import ru.telvolin.mtstv.common.posters2.GridFocusKeyListener
 import ru.telvolin.mtstv.common.posters2.VariantACardHover
 import ru.telvolin.mtstv.common.posters2.presenter.ChannelCategorySmallCardPresenter
+import ru.telvolin.mtstv.common.posters2.utils.getItemIndexInRow
 import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
 import ru.telvolin.mtstv.common.utils.debounce
 import ru.telvolin.mtstv.common.utils.notifyItemsChange
@@ -367,7 +368,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
         }
 
         if (row == categoriesRow) {
-            val itemIndexInRow = getItemIndexInRow(row, item)
+            val itemIndexInRow = row.getItemIndexInRow(item)
             if (itemIndexInRow != selectedCategoryPosition) {
                 selectedCategoryPosition = itemIndexInRow
                 // Position 0 is the "all channels" entry. Its rows are built locally from

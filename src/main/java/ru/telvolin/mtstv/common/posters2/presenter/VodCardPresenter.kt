@@ -39,6 +39,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
 import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.common.ext.getRatingWithReplacedDot
 
 /**
  * Leanback presenter that binds owned films, VOD items, shelf content, show-more and loading tiles

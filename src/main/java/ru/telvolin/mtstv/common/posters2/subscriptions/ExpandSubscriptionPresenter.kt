@@ -33,6 +33,7 @@ import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.Promotion
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.common.utils.priceIsNotFree
+import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
 
 /**
  * Card presenter for expanded subscriptions. isTrialAllowed is fixed at construction, so every

@@ -19,6 +19,7 @@ import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.common.utils.ProlongationDateFormatter
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.common.utils.priceIsNotFree
+import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
 
 /**
  * Base holder for subscription cards. Subclasses supply the short info text.

@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocusChangeListener {
     /**
@@ -65,7 +66,7 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
 
         binding.settingsImageView.setOnClickListener {
             when {
-                isGuest.isGuest -> {
+                isGuest.isGuest() -> {
                     appendRouter.openAuthorizationChooseScreen()
                 }
                 authorizationChooseViewModel.isHaveUrlMbs() -> {
@@ -103,7 +104,7 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
 
         binding.settingsImageView.setOnClickListener {
             when {
-                isGuest.isGuest -> {
+                isGuest.isGuest() -> {
                     appendRouter.openAuthorizationChooseScreen()
                 }
                 authorizationChooseViewModel.isHaveUrlMbs() -> {

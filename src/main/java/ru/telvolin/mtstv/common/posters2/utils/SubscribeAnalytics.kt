@@ -40,3 +40,36 @@ fun AnalyticService.onSubscribeClicked(
         (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
     )
 }
+
+/**
+ * Sends "subscribe_click" for a channel's subscribe button: the channel stands as the content and
+ * sourceScreen as the screen; no subscription is chosen yet.
+ */
+fun AnalyticService.onSubscribeClicked(
+    channelName: String,
+    channelID: String,
+    channelGid: String?,
+    buttonId: String?,
+    buttonName: String?,
+    sourceScreen: String,
+) {
+    maybeSendEvent(
+        getEventBuilder(
+            "subscribe_click",
+            AppMetricaSubscribeClickedEventBuilder(
+                screen = sourceScreen,
+                isTrial = false,
+                subscriptionName = null,
+                subscriptionId = null,
+                price = null,
+                contentName = channelName,
+                contentId = channelID,
+                contentGid = channelGid,
+                contentType = "channel",
+                buttonId = buttonId,
+                buttonText = buttonName,
+            )
+        ),
+        (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+    )
+}

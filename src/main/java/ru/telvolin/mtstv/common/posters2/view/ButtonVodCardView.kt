@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.common.posters2.view.viewmodel.PurchaseTypeLabelsColorS
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
 import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
+import ru.telvolin.mtstv.common.ext.getRatingWithReplacedDot
 
 /**
  * VOD card with a favourite button under the poster. Its full height includes that button.

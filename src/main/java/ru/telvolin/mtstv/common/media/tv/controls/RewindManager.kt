@@ -8,7 +8,7 @@ import ru.telvolin.mtstv.common.media.tv.TvPlayerState
 import ru.telvolin.mtstv.inject
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 
-class RewindManager(private val tvPlayer: TvPlayer) {
+class RewindManager(internal val tvPlayer: TvPlayer) {
 
     private val infopanelPlaybillMapper: InfopanelPlaybillMapper by inject(InfopanelPlaybillMapper::class.java)
 

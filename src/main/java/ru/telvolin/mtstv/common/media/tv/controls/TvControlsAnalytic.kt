@@ -16,6 +16,7 @@ import ru.telvolin.mtstv.common.media.tv.controls.detailsView.EpgDetailsContract
 import ru.telvolin.mtstv.common.media.tv.controls.epg.EpgColumns
 import ru.telvolin.mtstv.common.media.tv.controls.epg.EpgViewController
 import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.TvPlayerButton
+import ru.telvolin.mtstv.common.posters2.utils.onSubscribeClicked
 import ru.telvolin.mtstv.inject
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
@@ -226,19 +227,19 @@ class TvControlsAnalytic {
             val event = analyticService.getEventBuilder(
                 "switch_channel",
                 ChannelSwitchedEventBuilder(
-                    currentPlaybackType = contentTypeName,
-                    programId = contentId,
-                    programName = contentName,
-                    channelTvId = currentTime,
-                    positionMs = startTime,
-                    videoURL = feedUrl,
+                    contentType = contentTypeName,
+                    contentId = contentId,
+                    contentName = contentName,
+                    mediaId = currentTime,
+                    currentTime = startTime,
+                    playUrl = feedUrl,
                     channelName = channelCurrentName,
                     channelId = channelCurrentId,
                     channelGid = channelCurrentGid,
-                    channelNewId = channelNewId,
-                    channelNewGid = channelNewGid,
-                    channelNewName = channelNewName,
-                    cardPosition = cardPosition,
+                    cardId = channelNewId,
+                    cardGid = channelNewGid,
+                    cardName = channelNewName,
+                    cardIndex = cardPosition,
                     cause = cause
                 )
             )
@@ -278,16 +279,16 @@ class TvControlsAnalytic {
             val event = analyticService.getEventBuilder(
                 "player_button_show",
                 TvPlayerButtonShowEventBuilder(
-                    currentPlaybackType = contentTypeName,
+                    contentType = contentTypeName,
                     contentId = contentId,
                     contentName = contentName,
-                    controlName = controlName,
-                    controlId = controlId,
-                    currentTime = currentTime,
-                    startTime = startTime,
-                    endTime = endTime,
-                    videoFormat = videoFormat,
-                    videoURL = videoUrl,
+                    buttonText = controlName,
+                    buttonId = controlId,
+                    mediaId = currentTime,
+                    currentTime = startTime,
+                    duration = endTime,
+                    quality = videoFormat,
+                    playUrl = videoUrl,
                     channelName = channelCurrentName,
                     channelId = channelCurrentId,
                     channelGid = channelCurrentGid
@@ -327,16 +328,16 @@ class TvControlsAnalytic {
             val event = analyticService.getEventBuilder(
                 "player_button_click",
                 TvPlayerButtonClickEventBuilder(
-                    currentPlaybackType = contentTypeName,
+                    contentType = contentTypeName,
                     contentId = contentId,
                     contentName = contentName,
-                    controlName = controlName,
-                    controlId = controlId,
-                    currentTime = currentTime,
-                    startTime = startTime,
-                    endTime = endTime,
-                    videoFormat = videoFormat,
-                    videoURL = videoUrl,
+                    buttonText = controlName,
+                    buttonId = controlId,
+                    mediaId = currentTime,
+                    currentTime = startTime,
+                    duration = endTime,
+                    quality = videoFormat,
+                    playUrl = videoUrl,
                     channelName = channelCurrentName,
                     channelId = channelCurrentId,
                     channelGid = channelCurrentGid

@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit
 import ru.telvolin.mtstv.common.databinding.ViewAutoDisableBrowsingBinding
 import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
 import ru.telvolin.mtstv.common.media.tv.controls.TvPlayerControl
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class AutoDisableBrowsingView(
     context: Context,

@@ -61,7 +61,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
     var isRadioMode = false
 
     // The generated inflate method takes an attachToParent flag unless the layout is a <merge>
-    private val binding: EpgViewDetailsBinding =
+    internal val binding: EpgViewDetailsBinding =
         EpgViewDetailsBinding::class.java.methods.first { method ->
             method.name == "inflate" && method.parameterTypes.getOrNull(1) == ViewGroup::class.java
         }.let { inflateMethod ->
@@ -564,7 +564,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
     /**
      * Returns an empty string when the program is neither ended, live nor upcoming.
      */
-    private fun createTimeStringForDetails(program: PlaybillDetailsForUI): String {
+    internal fun createTimeStringForDetails(program: PlaybillDetailsForUI): String {
         val currentTimeMillis = System.currentTimeMillis()
 
         val startTime = program.startTime

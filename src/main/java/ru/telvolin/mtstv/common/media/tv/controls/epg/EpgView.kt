@@ -40,6 +40,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.EpgButtonForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
 
 class EpgView(
     context: Context,

@@ -33,6 +33,7 @@ import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
 
 class EpgViewController(
     private val playbillLoadingName: String,

@@ -23,7 +23,7 @@ class OnChannelSwitchViewControllerBufferingCallback1(
         // Acts only once buffering has ended and the player reports playing. Otherwise nothing
         // changes.
         if (!isLoading) {
-          if ((outer.player as TvOttPlayerView).isPlaying) {
+          if ((outer.player as TvOttPlayerView).isPlaying()) {
             // The first EPG show takes priority. It sets the flag, stops the hide timer, hides the
             // controls and queues onboarding, skipping the usual state update.
             if (outer.profilesUseCase.isFirstEPGShow()) {

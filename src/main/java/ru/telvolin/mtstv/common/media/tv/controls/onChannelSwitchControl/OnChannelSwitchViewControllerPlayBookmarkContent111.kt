@@ -16,7 +16,7 @@ internal suspend fun OnChannelSwitchViewController.playBookmarkContentSuspend(
   bookmark: ProgramBookmark,
 ) {
   // a live program is played as timeshift without a program, otherwise as catchup
-  val actualProgram: PlaybillDetailsForUI? = if (program.isLive) null else program
-  val playbackType: TvPlayerState.PlaybackType = if (program.isLive) TvPlayerState.PlaybackType.TIMESHIFT else TvPlayerState.PlaybackType.CATCHUP
+  val actualProgram: PlaybillDetailsForUI? = if (program.isLive()) null else program
+  val playbackType: TvPlayerState.PlaybackType = if (program.isLive()) TvPlayerState.PlaybackType.TIMESHIFT else TvPlayerState.PlaybackType.CATCHUP
   this.onContentSwitchedCallback.invoke(ChannelSwitcherActionState.BookmarkCatchup(channel, actualProgram, bookmark, playbackType))
 }

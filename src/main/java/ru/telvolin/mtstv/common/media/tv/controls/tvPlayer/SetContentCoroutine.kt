@@ -15,7 +15,7 @@ fun TvPlayerViewController.setContentCoroutine(
     val playTime = getPassedTime(program)
     val type = currentContent.type
     // With no program, the content counts as live.
-    val isLive = program?.isLive == true || program == null
+    val isLive = program?.isLive() == true || program == null
     val rating = program?.ageRating ?: ""
     val available = channelForUi.isTimeShiftAvailable
     val name = channelForUi.name

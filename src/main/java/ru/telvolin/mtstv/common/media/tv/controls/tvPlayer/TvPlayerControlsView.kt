@@ -29,6 +29,11 @@ import kotlin.math.abs
 import ru.telvolin.mtstv.analytics.builders.appmetrica.BottomEpgShowEventBuilder
 import ru.telvolin.mtstv.common.databinding.ViewTvPlayerControlBinding
 import ru.telvolin.mtstv.core.view_utils.getInflateMethod
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CatchUpUtils.isTimeShiftAvailable
+import ru.telvolin.mtstv.common.utils.dp
+import ru.telvolin.mtstv.common.utils.setMarginsDp
 import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState.PlaybackType
@@ -46,6 +51,7 @@ import ru.elsavo.common_api.entity.channel.EpgBottomProgramForUI
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
 import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
 
 class TvPlayerControlsView(
     context: Context,
@@ -125,7 +131,7 @@ class TvPlayerControlsView(
                     clone(clTvControl)
                     // In compact mode, the settings button is anchored 10 dp before the Kion
                     // button, which takes the place of the hidden buttons.
-                    connect(cvSettings.id, ConstraintSet.END, ivToKion.id, ConstraintSet.START, dp(10))
+                    connect(cvSettings.id, ConstraintSet.END, ivToKion.id, ConstraintSet.START, 10.dp(context).toInt())
                     applyTo(clTvControl)
                 }
             }
@@ -631,7 +637,7 @@ class TvPlayerControlsView(
                     connect(binding.cvFavButton.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     applyTo(binding.clTvControl)
                 }
-                favButtonMarginEnd = dp(48)
+                favButtonMarginEnd = 48.dp(context).toInt()
             } else {
                 binding.cvToLive.show()
                 ConstraintSet().apply {
@@ -639,7 +645,7 @@ class TvPlayerControlsView(
                     connect(binding.cvFavButton.id, ConstraintSet.END, binding.cvToLive.id, ConstraintSet.START)
                     applyTo(binding.clTvControl)
                 }
-                favButtonMarginEnd = dp(10)
+                favButtonMarginEnd = 10.dp(context).toInt()
             }
             binding.cvFavButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 marginEnd = favButtonMarginEnd
@@ -745,7 +751,7 @@ class TvPlayerControlsView(
             binding.hgvPrograms,
             "translationY",
             0f,
-            -dp(bottomEpgHeight).toFloat()
+            -bottomEpgHeight.dp(context)
         )
         animatorSet.duration = 500L
         animatorSet.start()
@@ -777,7 +783,7 @@ class TvPlayerControlsView(
             ObjectAnimator.ofFloat(
                 hgvPrograms,
                 "translationY",
-                -dp(bottomEpgHeight).toFloat(),
+                -bottomEpgHeight.dp(context),
                 0f
             )
                 .apply { duration = 500L }

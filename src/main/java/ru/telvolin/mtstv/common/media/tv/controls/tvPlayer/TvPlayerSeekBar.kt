@@ -41,7 +41,7 @@ internal class TvPlayerSeekBar(
         }
     }
 
-    private var isRewinding = false
+    internal var isRewinding = false
     override fun onDraw(c: Canvas) {
         super.onDraw(c)
         if (isRewinding) {

@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.model.SettingsTrackUi
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.TrackGroup
 
 @Composable
 internal fun TrackGroupCall(
