@@ -151,11 +151,11 @@ fun AnalyticService.sendPopupClick(
     screenName: String?,
     popupName: String,
     popupAction: String,
-    programName: String?,
-    programId: String?,
-    orientation: String?,
-    channelName: String?,
-    channelId: Long?,
+    programName: String? = null,
+    programId: String? = null,
+    orientation: String? = null,
+    channelName: String? = null,
+    channelId: Long? = null,
 ) {
     maybeSendEvent(
         getEventBuilder(

@@ -19,6 +19,7 @@ import ru.telvolin.mtstv.common.views.ChannelDescriptionView
 import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
+import ru.telvolin.mtstv.common.posters2.utils.dp
 
 class VariantAChannelDescriptionView @JvmOverloads constructor(
     context: Context,

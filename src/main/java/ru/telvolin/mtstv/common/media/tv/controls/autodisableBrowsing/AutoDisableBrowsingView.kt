@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
 import ru.telvolin.mtstv.common.media.tv.controls.TvPlayerControl
 import ru.telvolin.mtstv.analytics.service.sendPopupClose
 import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.posters2.utils.dp
 
 class AutoDisableBrowsingView(
     context: Context,

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.media.tv.controls.epg
 
+import ru.telvolin.mtstv.common.media.tv.TvPlayerState
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Point
@@ -41,6 +42,7 @@ import ru.elsavo.common_api.entity.channel.EpgButtonForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
+import ru.telvolin.mtstv.common.posters2.utils.dp
 
 class EpgView(
     context: Context,
@@ -73,6 +75,12 @@ class EpgView(
 
     fun setChannelsAdjustCallBack(callback: (ChannelForPlaying) -> Unit) {
         channelsAdjustCallBack = callback
+    }
+
+    /** The playing channel and programme, which the guide opens on (as the standalone guide sets them). */
+    fun setState(state: TvPlayerState) {
+        viewController.currentChannel = state.channel
+        viewController.currentProgram = state.program
     }
 
     init {

@@ -16,6 +16,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.ElementForChannelsListForUi
 import ru.elsavo.common_api.entity.channel.EpgButtonForUi
 import ru.telvolin.mtstv.core.view_utils.setSaturation
+import ru.telvolin.mtstv.common.posters2.utils.dp
 
 class ChannelsAdapter(
     val isFullMode : Boolean,
