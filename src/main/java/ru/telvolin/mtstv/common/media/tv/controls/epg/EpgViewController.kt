@@ -129,7 +129,7 @@ class EpgViewController(
                         programs.value?.content?.let {
                             val mappedValues = it.map { playBillDetailsForUI ->
                                 if (playBillDetailsForUI.isPlayingNow.second != null) {
-                                    playBillDetailsForUI.copy(percents = Pair(true, loadedPercent))
+                                    playBillDetailsForUI.copy(isPlayingNow = Pair(true, loadedPercent))
                                 } else {
                                     playBillDetailsForUI.copy()
                                 }
@@ -182,7 +182,7 @@ class EpgViewController(
                 val programCalendar = Calendar.getInstance().apply { time = Date(program.startTime) }
                 previousCalendar.get(Calendar.DAY_OF_YEAR) != programCalendar.get(Calendar.DAY_OF_YEAR)
             }
-            resultList.add(program.copy(dateForNewDayMark = dateForNewDayMark))
+            resultList.add(program.copy(firstInDay = dateForNewDayMark))
         }
         // Drops equal duplicates while keeping first-seen order.
         return resultList.toSet().toList()
@@ -263,7 +263,7 @@ class EpgViewController(
             val channelsWithLoading = channels.mapNotNull { channel ->
                 channel.copy()?.apply {
                     if (channel.playbill == null || channel.playbill?.isEmpty() == true) {
-                        playbill = PlaybillDetailsForUI.createEmpty().copy(title = playbillLoadingName)
+                        playbill = PlaybillDetailsForUI.createEmpty().copy(name = playbillLoadingName)
                     }
                 }
             }
@@ -435,7 +435,7 @@ class EpgViewController(
             withContext(Dispatchers.Main) {
                 // A single loading stub replaces the old channel's programs while the new ones
                 // load.
-                programs.postValue(ScrolledListData(listOf(PlaybillDetailsForUI.createEmpty().copy(title = playbillLoadingName)), false))
+                programs.postValue(ScrolledListData(listOf(PlaybillDetailsForUI.createEmpty().copy(name = playbillLoadingName)), false))
             }
             val currentChannel = currentChannel
             val currentProgramOfCurrentChannel =
