@@ -74,7 +74,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
                         if (isHeaderAdded && adapter.get(HEADER_ROW_ID) is FillRow) {
                             (adapter.get(HEADER_ROW_ID) as? FillRow)?.data = headerInfo
 
-                            mVerticalGridView.apply {
+                            verticalGridView.apply {
                                 // A detached grid gets no notify. The row data is still updated
                                 // and will show on the next bind.
                                 if (isAttachedToWindow) {
@@ -99,7 +99,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
                             if (adapter.get(lastRowIndex()) is FillRow) {
                                 (adapter.get(lastRowIndex()) as? FillRow)?.data = footerInfo
 
-                                mVerticalGridView.apply {
+                                verticalGridView.apply {
                                     // The index is read while the adapter is locked, so the posted
                                     // notify targets the footer row as it stood at update time.
                                     val footerIndex = lastRowIndex()
@@ -145,18 +145,18 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
                 if (dataExists == false) View.VISIBLE else View.GONE
         }
 
-        mVerticalGridView.setPadding(
-            mVerticalGridView.paddingLeft,
-            mVerticalGridView.paddingTop,
-            mVerticalGridView.paddingRight,
+        verticalGridView.setPadding(
+            verticalGridView.paddingLeft,
+            verticalGridView.paddingTop,
+            verticalGridView.paddingRight,
             resources.getDimensionPixelOffset(R.dimen.grid_padding_bottom_total)
         )
 
         if (backButtonBehaviorProvider.scrollUp) {
             requireActivity().onBackPressedDispatcher.addCallback(this) {
                 // Back first scrolls the grid to the top, then leaves the screen
-                if (mSelectedPosition > 0) {
-                    mVerticalGridView.setSelectedPositionSmooth(0)
+                if (selectedPosition > 0) {
+                    verticalGridView.setSelectedPositionSmooth(0)
                 } else {
                     // The callback disables itself before dispatching again, or the dispatcher
                     // would call it back and Back would never leave the screen.
@@ -223,7 +223,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt("currentSelectedPosition", mSelectedPosition)
+        outState.putInt("currentSelectedPosition", selectedPosition)
     }
 
     open fun onItemSelectedChild(itemViewHolder: Presenter.ViewHolder?, item: Any?) {
