@@ -9,9 +9,9 @@ class GetAllContentSubjectIdUseCaseImpl(
     private val dispatcherIo: DispatcherIo
 ) {
     /**
-     * Runs the storage read on the IO dispatcher. The configured ids come comma-separated.
+     * Runs the storage read on the IO dispatcher: the subject id of the all-content category.
      */
-    suspend operator fun invoke(): List<String>? = withContext(dispatcherIo) {
-        huaweiLocalStorage.getAllContentSubjectId().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+    suspend operator fun invoke(): String = withContext(dispatcherIo) {
+        huaweiLocalStorage.getAllContentSubjectId()
     }
 }

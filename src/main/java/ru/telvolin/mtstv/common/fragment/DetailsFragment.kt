@@ -87,7 +87,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     abstract fun isVodDetailInitialized(): Boolean
     abstract var vodDetails: VodDetails?
 
-    protected fun saveBundle(bundle: Bundle) {
+    fun saveBundle(bundle: Bundle) {
         // vodDetails is stored only when isVodDetailInitialized() allows it, so onCreateView
         // restores it only in that case.
         if (isVodDetailInitialized()) bundle.putParcelable(VOD_DETAILS_KEY, vodDetails)
@@ -131,7 +131,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     ) { }
 
     private val playerPinChecker : PlayerPinChecker by inject()
-    private var forcePlay: Boolean = false
+    var forcePlay: Boolean = false
     private val parentControlVM: ParentControlViewModel by viewModel()
     internal val adBannersViewModel: PopupBannersViewModel by viewModel()
     val avodVm: AvodViewModel by viewModel()

@@ -1,9 +1,11 @@
 package ru.telvolin.mtstv.common.splash
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitFirst
 
 import ru.telvolin.mtstv.common.abtests.interaction.UpdateRemoteConfigUseCase
@@ -19,6 +21,19 @@ class HeartBeatViewModel(
 ) : RxViewModel() {
 
     val heartBeatSuccessLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+    /**
+     * Each heartbeat result is reported; after a successful one the remote config is updated too,
+     * and its result (null when no update ran) goes along.
+     */
+    fun subscribeToHeartBeat() {
+        viewModelScope.launch(dispatcherIo) {
+            api.heartBeatSuccessObservable.collect { isSuccess ->
+                val isConfigUpdated = if (isSuccess) runCatching { updateConfig() }.isSuccess else null
+                loginAndConfig(isSuccess, isConfigUpdated)
+            }
+        }
+    }
 
     fun loginAndConfig(isHeartBeatSuccess: Boolean, isFireBaseConfigUpdateSuccess: Boolean?) {
         Timber.tag("[HEARTBEAT_TAG]").d(

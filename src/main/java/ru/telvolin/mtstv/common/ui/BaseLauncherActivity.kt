@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.ui
 
 import android.content.ComponentCallbacks2
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -73,6 +74,11 @@ import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mgw_domain.usecase.EpgCacheCompactUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.stateObservable
+import ru.elsavo.huawei_api.dom.interaction.finblock.CheckSubscriberStatusUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChangeListener, ComponentCallbacks2 {
 
@@ -91,11 +97,14 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     internal val epgCacheCompactUseCase: EpgCacheCompactUseCase by inject()
     private val launcherPageDefaultSelector: LauncherPageDefaultSelector by inject()
     private val activityProvider: ActivityProvider by inject()
+    val prefs: SharedPreferences by inject()
+    private val internetCheckerUseCase: InternetCheckerUseCase by inject()
+    private val checkSubscriberStatusUseCase: CheckSubscriberStatusUseCase by inject()
     /**
      * Exceptions from coroutines launched here are swallowed by the empty handler. onStop cancels
      * this scope.
      */
-    protected val scope = CoroutineScope(CoroutineExceptionHandler { _, _ -> } + Job() + Dispatchers.IO)
+    internal val scope = CoroutineScope(CoroutineExceptionHandler { _, _ -> } + Job() + Dispatchers.IO)
 
     protected val defaultPage: PageSlug by lazy {
         launcherPageDefaultSelector.getDefaultPage()
@@ -106,7 +115,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     private val mergeBiniding by lazy { LauncherActivityButtonsVariantABinding.bind(binding.root) }
 
     lateinit var topMenu: HorizontalGridView
-    private var topMenuContainer: View? = null
+    var topMenuContainer: View? = null
     private lateinit var topMenuAdapter: TopMenuAdapter
     private lateinit var pages: List<PageInfo>
 
@@ -198,7 +207,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
 
         // Falls back to the bundled logo when the brand config has no such entry or it is not a
         // Bitmap.
-        val logoBitmap = (resourcesDelegate as ResourcesDelegateImpl).appBrandConfig.getSessionValuesMap()["applogo_mono_lite_PNG"] as? Bitmap
+        val logoBitmap = (resourcesDelegate as ResourcesDelegateImpl).appBrandConfig.sessionValuesMap["applogo_mono_lite_PNG"] as? Bitmap
         logoBitmap?.let {
             binding.launcherLogo.setImageBitmap(it)
         } ?: binding.launcherLogo.setImageResource(R.drawable.ic_logo_kion_big_v2)
@@ -263,7 +272,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
                     } else {
                         // When focus leaves, the hover goes back to the favorites row at position
                         // 0. The flag is true only when the "favorite_tv" shelf is the first row.
-                        val isFavoritesFirstShelf = getShelfIndex(rowsAdapter, "favorite_tv") == 0
+                        val isFavoritesFirstShelf = rowsAdapter.getShelfIndex("favorite_tv") == 0
                         cardHover?.apply {
                             this.addHover(favoritesTvListRowAdapter, 0, isFavoritesFirstShelf)
                         }
@@ -454,6 +463,25 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
             buttonsBinding.launcherSettingsButton.setBackgroundResource(R.drawable.ic_settings_small)
             buttonsBinding.launcherSettingsButtonDescription.setText(R.string.settings_button)
         }
+    }
+
+    /**
+     * Follows the connection state: a lost connection opens the no-internet screen, a restored one
+     * closes it. One delayed check through the check URL runs at once as well.
+     */
+    fun checkInternetByPixel(openNoInternetScreen: () -> Unit) {
+        val onState = BaseLauncherActivityInternetPixelCallback(this, openNoInternetScreen, 0)
+        disposables.add(
+            internetCheckerUseCase.stateObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onState(it) }, { Timber.e(it) })
+        )
+        BaseLauncherActivityInternetPixelCallback(this, openNoInternetScreen, 1).invoke(Unit)
+    }
+
+    /** Asks whether the subscriber is financially blocked and shows the block panel if so. */
+    fun checkFingate() {
+        lifecycleScope.launch { isSubscriberBlocked(checkSubscriberStatusUseCase()) }
     }
 
     private fun isSubscriberBlocked(isBlocked: Boolean) {

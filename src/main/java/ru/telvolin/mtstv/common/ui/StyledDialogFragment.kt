@@ -35,6 +35,11 @@ open class StyledDialogFragment : DialogFragment() {
         fun onDismissed()
     }
 
+    /** Gets the button clicks; buttonId is the request code the dialog was shown with. */
+    fun interface StyledDialogFragmentListener {
+        fun onDialogButtonClick(buttonId: Int, isPositive: Boolean)
+    }
+
     private val vm: StyledDialogViewModel by viewModel()
 
     /**
@@ -223,10 +228,11 @@ open class StyledDialogFragment : DialogFragment() {
             }
 
             // Here the inner `it` is the string id, not the Builder. The click reads builder when
-            // it happens, and with the dismiss flag off the click does nothing.
+            // it happens; the listener hears it, and the dialog closes only with the dismiss flag.
             it.positive?.let {
                 positiveButton?.setText(it)
                 positiveButton?.setOnClickListener {
+                    notifyButtonClick(true)
                     if (builder?.dismissOnPositive == true) dismiss()
                 }
             } ?: run { positiveButton?.hide(true) }
@@ -234,6 +240,7 @@ open class StyledDialogFragment : DialogFragment() {
             it.negative?.let {
                 negativeButton?.setText(it)
                 negativeButton?.setOnClickListener{
+                    notifyButtonClick(false)
                     if (builder?.dismissOnNegative == true) dismiss()
                 }
             } ?: run { negativeButton?.hide(true) }
@@ -307,6 +314,14 @@ open class StyledDialogFragment : DialogFragment() {
         targetFragment.fragmentManager?.let { fm ->
             this.show(fm, "${javaClass.simpleName} $requestCode")
         }
+    }
+
+    /** The target fragment hears the click first; without one, the hosting activity. */
+    private fun notifyButtonClick(isPositive: Boolean) {
+        @Suppress("DEPRECATION")
+        val listener = targetFragment as? StyledDialogFragmentListener ?: activity as? StyledDialogFragmentListener
+        @Suppress("DEPRECATION")
+        listener?.onDialogButtonClick(targetRequestCode, isPositive)
     }
 
     final override fun onDismiss(dialog: DialogInterface) {

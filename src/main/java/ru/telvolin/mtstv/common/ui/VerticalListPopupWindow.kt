@@ -95,7 +95,7 @@ class VerticalListPopupWindow(
         // instead of waiting for a focus change.
         rootLayout.setFillColor(bckgColor)
         rootLayout.findViewById<TextView>(R.id.name).setTextColor(ContextCompat.getColor(context, R.color.text_color_almost_white))
-        rootLayout.findViewById<ImageView>(R.id.icon).setTintColor(R.color.text_color_almost_white)
+        rootLayout.findViewById<ImageView>(R.id.icon).setColorFilter(ContextCompat.getColor(context, R.color.text_color_almost_white))
         // findViewById returns the first match in the tree, so this recolours only the first item.
         // At least one item must be added before show(), or these lookups find nothing.
         rootLayout.iterator().withIndex().forEach { (index, v) ->
@@ -213,7 +213,7 @@ class VerticalListPopupWindow(
             return builder.build()
         }
 
-        private fun changeChannelLockInternal(
+        private suspend fun changeChannelLockInternal(
             favoriteTv: FavoriteTvModel,
             channel: ChannelForPlaying,
             pinFromHeader: String? = null,
@@ -238,7 +238,7 @@ class VerticalListPopupWindow(
                     sendEvent?.invoke("add_to_unblock")
                 }
                 // Unlocking passes the PIN entered by the user; locking needs none.
-                channelsAdjustVm.unlockChannel(channel, pinFromHeader, doOnSuccess)
+                channelsAdjustVm.unlockChannel(channel, pinFromHeader.orEmpty(), doOnSuccess)
             }
             // Assigned as soon as the request is issued, not in the success callback.
             favoriteTv.channel = channel
@@ -268,7 +268,7 @@ class VerticalListPopupWindow(
         private fun VodItem.onDeleteVodCard(
             sendEvent: ((String) -> Unit)?,
             doOnRemove: ((Boolean) -> Unit)?
-        ) = { _: VodItem ->
+        ): (VodItem) -> Unit = { _: VodItem ->
             sendEvent?.invoke("remove_vod_bookmark")
             doOnRemove?.invoke(true)
         }

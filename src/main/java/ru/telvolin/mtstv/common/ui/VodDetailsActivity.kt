@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import androidx.core.view.ViewKt
+import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
 import java.util.Locale
@@ -86,10 +86,10 @@ class VodDetailsActivity : BaseCiceroneActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vod_details_leanback)
         findViewById<View?>(R.id.progress_layout)?.show()
-        // A ContentId extra takes priority. A VodItem also supplies the resume position. If
-        // neither is passed, onCreate throws and the activity cannot start.
+        // A ContentId extra takes priority. A VodItem carries no resume position, so
+        // continueWatchingSecond stays 0 for it. If neither is passed, onCreate throws and the
+        // activity cannot start.
         contentId = intent.contentId ?: intent.vodItem?.let {
-            continueWatchingSecond = it.continueWatchingSecond
             ContentId.Huawei(it.id)
         } ?: throw IllegalArgumentException("vodItem or Banner should be passed to this activity as arguments")
 
@@ -109,9 +109,9 @@ class VodDetailsActivity : BaseCiceroneActivity() {
             }
         }
         intent.intentCreateTime.let {
-            ViewKt.trySendPoint(
+            trySendPoint(
                 VideoContentDetailsScreenStartIntent(
-                    startTime = it
+                    timeCreated = it
                 )
             )
         }
@@ -128,7 +128,7 @@ class VodDetailsActivity : BaseCiceroneActivity() {
 
         val type = vodDetails.type ?: return
         // age verification is needed for content rated 18+
-        val isAgeVerificationEnabled = (vodDetails.ageRestriction?.ratingId ?: 0) >= 18
+        val isAgeVerificationEnabled = (vodDetails.ageRestriction?.ratingId?.toIntOrNull() ?: 0) >= 18
         val isAgeCheckerShown = ageVerificationChecker.prefs.getBoolean("shownAgeChecker", false)
 
 
@@ -158,13 +158,13 @@ class VodDetailsActivity : BaseCiceroneActivity() {
         if (checkAgeForUnauthorized && !isAgeCheckerShown && isAgeVerificationEnabled) {
             findViewById<View?>(R.id.progress_layout)?.hide(true)
             val dialog = AgeRestrictionDialog(
-                activity = this,
+                context = this,
                 screenName = screenNameProvider.screenName,
-                episodeId = vodDetails.vodID,
-                assetId = vodDetails.code,
-                assetType = vodDetails.type?.name?.lowercase(Locale.getDefault()),
-                videoTitle = vodDetails.title,
-                onDialogClosed = {
+                contentId = vodDetails.vodID,
+                contentGid = vodDetails.code,
+                contentType = vodDetails.type?.name?.lowercase(Locale.getDefault()),
+                contentName = vodDetails.title,
+                onSubmit = {
                     when (isNeedReplace) {
                         true -> router.addFragmentInFront(screen)
                         false -> router.replaceScreen(screen)

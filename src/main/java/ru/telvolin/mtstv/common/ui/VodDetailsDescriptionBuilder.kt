@@ -12,7 +12,7 @@ class VodDetailsDescriptionBuilder {
         fun getGenreIfNeeded(details: VodDetails): String {
             // At most two genres are shown, joined by a comma and a non-breaking space so the pair
             // does not wrap apart. An empty list gives "".
-            return details.genres.take(2).joinToString(",\u00A0", "", "") { it.genreName.toString() }
+            return details.genres.take(2).joinToString(",\u00A0", "", "") { it.name.toString() }
         }
 
         @JvmStatic

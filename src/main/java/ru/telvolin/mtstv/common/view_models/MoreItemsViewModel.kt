@@ -44,7 +44,7 @@ class MoreItemsViewModel(
 
     override fun onCleared() {
         // Clears the analytics filter record when this screen's model is cleared.
-        analyticService.getGoogleAnalyticsLocalInfoRepo().appliedFilters = null
+        analyticService.googleAnalyticsLocalInfoRepo.appliedFilters = null
         super.onCleared()
     }
 

@@ -2,7 +2,6 @@ package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
 import android.content.SharedPreferences
 
-import androidx.core.view.isChildPC
 
 import java.util.LinkedList
 

@@ -9,8 +9,7 @@ class TermOfUserActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The navigator is set up before the root screen is pushed.
-        initNavigator()
+        // The base activity attaches its navigator in onResume; the root screen waits for it.
         // When the extra is absent, withoutSettings reads false and the screen with settings is
         // shown.
         router.newRootScreen(if (intent.withoutSettings) TermsOfUseScreenWithoutSettings() else TermsOfUseScreenWithSettings())

@@ -98,9 +98,9 @@ class ShelfDetailsActivity : BaseCiceroneActivity() {
                 this.tvShelfType = tvShelfType
             }
 
-        private var Intent.shelfId: ContentId? by PrsIntentDelegate()
+        var Intent.shelfId: ContentId? by PrsIntentDelegate()
 
-        private var Intent.shelfName: String by StrIntentDelegate()
+        var Intent.shelfName: String by StrIntentDelegate()
         private var Intent.shelfSlug: String by StrIntentDelegate()
         private var Intent.referer: String by StrIntentDelegate()
         private var Intent.shelfType: DetailsShelfType? by SrzIntentDelegate()

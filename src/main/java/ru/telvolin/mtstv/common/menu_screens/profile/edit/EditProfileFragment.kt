@@ -453,7 +453,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
             )
             // A profile not yet saved on the server only passes the analytics info to the view
             // model. No update request is made here.
-            if (target.isProfileNotSavedOnServer) {
+            if (target.isProfileNotSavedOnServer()) {
                 profileVM.notify(info)
             } else {
                 var isProcessed = false

@@ -12,6 +12,7 @@ import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalytics
 import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalyticsImpl
+import ru.telvolin.mtstv.analytics.feature.profile.ProfileChangedEventBuilder
 import ru.telvolin.mtstv.analytics.feature.profile.ProfileCreateFinishedEventBuilder
 import ru.telvolin.mtstv.analytics.profile.ProfileActionField
 import ru.telvolin.mtstv.analytics.profile.UserProfileParentType
@@ -67,7 +68,7 @@ class EditProfileViewModel(
     val isChildSwitchEnabled = configParameterProvider
         .getConfigParameter("ai_voices_child_mode_slider_enabled")
         .toBooleanStrictOrNull() ?: false
-    val isAuthStartProfileChoose = configParameterProvider.isAuthStartProfileChoose
+    val isAuthStartProfileChoose = configParameterProvider.isAuthStartProfileChoose()
     val isDeleteAccountEnabled = configParameterProvider
         .getConfigParameter("Auth_delete_acc_enabled")
         .toBooleanStrictOrNull() ?: false
@@ -231,6 +232,17 @@ class EditProfileViewModel(
         )
     }
 
+    /** Reports the saved change of one field (the action) of the profile. */
+    private fun sendProfileChanged(profile: ProfileForUI, info: ProfileAnalyticsInfo) {
+        val analyticService = analytics as ProfileAnalyticsImpl
+        analyticService.maybeSendEvent(
+            analyticService.getEventBuilder(
+                "user_profile_change",
+                ProfileChangedEventBuilder(info.action, profile.analyticType)
+            )
+        )
+    }
+
     internal suspend fun updateLocalProfile() {
         profilesUseCase.getCurrentLocalProfileSuspend()
             .onSuccess {
@@ -254,7 +266,7 @@ class EditProfileViewModel(
             val analyticsInfo = ProfileAnalyticsInfo(target, action, selectedPosition, targetProfileId)
 
             // Если профиль еще не сохранен на сервере, то только отправляем ивент, без сохранения
-            if (target.isProfileNotSavedOnServer) {
+            if (target.isProfileNotSavedOnServer()) {
                 notify(analyticsInfo)
                 // runCatching is inline, so this return leaves modifyProfile itself. notify runs
                 // here once, and onSuccess below is never reached.

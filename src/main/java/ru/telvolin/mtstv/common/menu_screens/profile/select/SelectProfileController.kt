@@ -168,7 +168,7 @@ class SelectProfileController(
         // translation at the same time.
         processingBackgroundAnimationSet?.cancel()
         processingBackgroundAnimationSet = AnimatorSet().apply {
-            playTogether(arrayListOf(animator, castleAnimator))
+            playTogether(animator, castleAnimator)
             setDuration(1000L)
             start()
             interpolator = DecelerateInterpolator()

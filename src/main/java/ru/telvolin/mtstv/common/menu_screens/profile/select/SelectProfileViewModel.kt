@@ -1,6 +1,5 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.select
 
-import androidx.core.view.getAnalyticType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -125,7 +124,7 @@ class SelectProfileViewModel(
         viewModelScope.launch {
             val service = profileAnalytics as ProfileAnalyticsImpl
             service.maybeSendEvent(
-                service.getEventBuilder("profile_create_tap", ProfileCreateTapEventBuilder(profile.getAnalyticType()))
+                service.getEventBuilder("profile_create_tap", ProfileCreateTapEventBuilder(profile.analyticType))
             )
         }
     }
@@ -185,7 +184,7 @@ class SelectProfileViewModel(
             service.maybeSendEvent(
                 service.getEventBuilder(
                     "profile_is_chosen",
-                    ProfileIsChosenEventBuilder(profile.name, profile.getAnalyticType())
+                    ProfileIsChosenEventBuilder(profile.name, profile.analyticType)
                 )
             )
         }

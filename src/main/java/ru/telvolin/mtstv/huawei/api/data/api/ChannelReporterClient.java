@@ -3,10 +3,11 @@ package ru.telvolin.mtstv.huawei.api.data.api;
 import io.reactivex.Single;
 
 import ru.telvolin.mtstv.huawei.api.data.entity.ReportChannelRequest;
+import ru.telvolin.mtstv.huawei.api.data.entity.ReportChannelResponse;
 
 /**
- * The Single is raw, so the report's response type is not declared here.
+ * Channel play reports; the answer carries the play's session key.
  */
 public interface ChannelReporterClient {
-    Single reportChannel(ReportChannelRequest body);
+    Single<ReportChannelResponse> reportChannel(ReportChannelRequest body);
 }

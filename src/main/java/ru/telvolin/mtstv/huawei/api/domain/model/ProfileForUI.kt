@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
+import ru.telvolin.mtstv.analytics.profile.UserProfileParentType
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 
 data class ProfileForUI(
@@ -52,6 +53,20 @@ data class ProfileForUI(
     fun isGuest(): Boolean {
         return subscriberID == GUEST_HUAWEI_SUB_ID_KEY
     }
+
+    /** A child profile by its family role. */
+    val isChild: Boolean
+        get() = familyRole == FamilyRole.CHILD
+
+    /** A child profile by its parental-control age level (at most [CHILD_LEVEL]). */
+    fun isChildPC(): Boolean = (parentControlLevel.toIntOrNull() ?: Int.MAX_VALUE) <= CHILD_LEVEL
+
+    /** A profile slot filled on the device that the server has not stored yet (no id yet). */
+    fun isProfileNotSavedOnServer(): Boolean = id.isEmpty()
+
+    /** The profile kind the analytics events report. */
+    val analyticType: UserProfileParentType
+        get() = if (isChild) UserProfileParentType.CHILD else UserProfileParentType.ADULT
 
     class Creator : Parcelable.Creator<ProfileForUI> {
         override fun createFromParcel(parcel: Parcel): ProfileForUI {

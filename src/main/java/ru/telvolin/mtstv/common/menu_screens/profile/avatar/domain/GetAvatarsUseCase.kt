@@ -5,7 +5,7 @@ import ru.elsavo.common_api.dom.NoArgBaseCoroutineUseCase
 
 class GetAvatarsUseCase(
     val profileRepository: ProfileRepository
-) : NoArgBaseCoroutineUseCase() {
+) : NoArgBaseCoroutineUseCase<List<String>>() {
     /**
      * Delegates straight to the profile repository, so any caching or error handling is the
      * repository's.
