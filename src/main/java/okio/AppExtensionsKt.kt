@@ -50,6 +50,18 @@ val ObjectAdapter.items: List<Any?>
 /** A debug-level line for debug and QA diagnostics (written by whichever trees are planted). */
 fun Timber.Tree.logForDebugOrQa(message: String) = d(message)
 
+/** The IPTV backend form of a UI profile (the inverse of [mapProfile]); an empty id is left out. */
+fun ProfileForUI.profileFromUI(): Profile = Profile(
+    profileId = id.ifEmpty { null },
+    nickName = name,
+    familyRole = familyRole.value,
+    playSubjectFilter = parentControlLevel,
+    icon = avatar,
+    customFields = customFields,
+    subscriberID = subscriberID,
+    profileType = if (isAdmin) "0" else null,
+)
+
 /** A profile of the IPTV backend as the UI shows it; profileType "0" marks the admin profile. */
 fun Profile.mapProfile(): ProfileForUI = ProfileForUI(
     id = profileId.orEmpty(),

@@ -1,5 +1,8 @@
 package ru.telvolin.mtstv.common.fragment
 
+import ru.telvolin.mtstv.common.utils.getShelfIndex
+import ru.telvolin.mtstv.common.utils.getCardIndexInRow
+import ru.telvolin.mtstv.utils.Utils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -124,10 +127,12 @@ abstract class DetailsFragment : DetailsSupportFragment() {
      * There are four stages; loadImages reports logo, poster and background on every path.
      */
     val detailsFeatureStageObserver = FeatureStageObserver(
-        OnLogoLoaded::class,
-        OnPosterLoaded::class,
-        OnBackgroundLoaded::class,
-        OnActionBarFilled::class
+        arrayOf(
+            OnLogoLoaded::class,
+            OnPosterLoaded::class,
+            OnBackgroundLoaded::class,
+            OnActionBarFilled::class
+        )
     ) { }
 
     private val playerPinChecker : PlayerPinChecker by inject()
@@ -170,8 +175,8 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     fun initCastsRow() {
         castsAdapter = ArrayObjectAdapter(CharacterCardPresenter(context))
         val mappedCasts = mutableListOf<CastForUI>()
-        // Roles are ordered by sequenceNumber; casts keep their own order within a role.
-        vodDetails?.castRoles?.sortedBy { it.sequenceNumber }?.forEach { role ->
+        // Roles are ordered by roleType; casts keep their own order within a role.
+        vodDetails?.castRoles?.sortedBy { it.roleType }?.forEach { role ->
             role.casts?.let { roleCasts ->
                 mappedCasts.addAll(roleCasts)
 
@@ -263,7 +268,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         // one instance serves both DoubleListRow and ListRow.
         val listRowPresenter by lazy { createListRowPresenter() }
         val fullWidthDetailsOverviewRowPresenter = CustomFullWidthDetailsOverviewRowPresenter(
-            detailsPresenter = DetailsDescriptionPresenter(
+            rowPresenter = DetailsDescriptionPresenter(
                 { buttonId: String, buttonText: String -> onContentButtonShow(buttonId, buttonText) },
                 { buttonId: String, buttonText: String -> onContentButtonClick(buttonId, buttonText) }
             ),
@@ -283,28 +288,29 @@ abstract class DetailsFragment : DetailsSupportFragment() {
             if (!pinPassed && needShowPinCode(vodDetail)) {
                 val content = PlayerPinChecker.Content.VodContent(
                     id = vodDetail.vodID,
-                    code = vodDetail.code,
+                    gid = vodDetail.code,
                     name = vodDetail.title,
-                    ageCategory = vodDetail.ageRestriction?.ratingId?.toInt() ?: 0
+                    rating = vodDetail.ageRestriction?.ratingId?.toInt() ?: 0
                 )
                 playerPinChecker.showPinDialog(
-                    parentFragmentManager,
-                    requireContext(),
-                    getString(R.string.check_pin_title),
-                    content,
-                    vodDetails?.let {
+                    fragmentManager = parentFragmentManager,
+                    context = requireContext(),
+                    title = getString(R.string.check_pin_title),
+                    vodContent = content,
+                    screenName = vodDetails?.let {
                         // The movie screen name is used for MOVIE, the series form for every other
                         // type, and an empty string when details are gone.
-                        if (it.type == VodTypeForUi.MOVIE) makeMovieScreenName(vodID = it.vodID) else makeSeriesScreenName(vodID = it.vodID)
+                        if (it.type == VodTypeForUi.MOVIE) Utils.makeMovieScreenName(it.vodID) else Utils.makeSeriesScreenName(it.vodID)
                     } ?: "",
-                    {
+                    onSuccess = {
                         pinPassed = true
                         if (subscribeOnLoginAction) {
                             forcePlay = true
                             onUserLogin()
                         }
                     },
-                    { activity?.finish() }
+                    onCancel = { activity?.finish() },
+                    onNextDialog = {}
                 )
                 VideoContentDetailsScreenPinShown().trySendPoint()
                 // Returning here holds back forcePlay and onUserLogin() until the PIN succeeds;
@@ -490,7 +496,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
             type2 = PlaybackContentType.PERSON
         )
 
-        // This uses the first role as listed in castRoles, not the sequenceNumber order used for
+        // This uses the first role as listed in castRoles, not the roleType order used for
         // the shelf; the text is set only when the card is among that role's casts.
         val additional = this.vodDetails?.castRoles
             ?.getOrNull(0)
@@ -499,9 +505,9 @@ abstract class DetailsFragment : DetailsSupportFragment() {
 
         router.navigateTo(
             CharacterInfoScreen(
-                screenStartData = CharacterScreenStartData.WithMeta(
+                startData = CharacterScreenStartData.WithMeta(
                     meta = PersonMeta(
-                        name = card.title, additionalText = additional, image = card.imageUrl, id = card.id
+                        fullName = card.title, roles = additional, avatarUrl = card.imageUrl, hid = card.id
                     )
                 )
             )
@@ -686,12 +692,21 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         val content = vodDetails ?: return
         val analytics = analyticService
         analytics.onContentButtonClick(
-            screenName = getScreenName(),
-            id = content.vodID,
-            title = content.title,
+            screen = getScreenName(),
+            contentId = content.vodID,
+            contentInfo = content.code,
+            contentName = content.title,
+            contentType = "VOD",
             buttonId = buttonId,
             buttonText = buttonText,
-            tabCode = content.code
+            buttonState = null,
+            playerTechInfo = null,
+            videoQuality = null,
+            playerType = null,
+            initTime = null,
+            initSource = null,
+            initTimeMetod = null,
+            firstBufferingDuration = null
         )
     }
 
@@ -702,10 +717,10 @@ abstract class DetailsFragment : DetailsSupportFragment() {
             analytics.getEventBuilder(
                 "content_button_show",
                 ContentButtonShowEventBuilder(
-                screenName = getScreenName(),
-                id = content.vodID,
-                title = content.title,
-                tab="VOD",
+                screen = getScreenName(),
+                contentId = content.vodID,
+                contentName = content.title,
+                contentType = "VOD",
                 buttonId = buttonId,
                 buttonText = buttonText
             )))

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.ui
 
+import ru.telvolin.mtstv.common.utils.getShelfIndex
 import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.SharedPreferences

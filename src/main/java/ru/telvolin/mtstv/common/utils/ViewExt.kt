@@ -44,3 +44,14 @@ fun View.setMarginsDp(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int =
     params.setMargins(left.dp(context).toInt(), top.dp(context).toInt(), right.dp(context).toInt(), bottom.dp(context).toInt())
     layoutParams = params
 }
+
+/** Cancels this image view's pending Glide load and drops the image it shows. */
+fun android.widget.ImageView.clearGlide() {
+    com.bumptech.glide.Glide.with(this).clear(this)
+}
+
+/** The simple class name of the hosting activity, e.g. "MainActivity"; "" without an activity. */
+fun Fragment.getActivityScreenName(): String {
+    val name = activity?.javaClass?.name.orEmpty()
+    return name.substring(name.lastIndexOf(".") + 1)
+}

@@ -21,7 +21,7 @@ class AutoSubscriptionDetailsActivity : BaseCiceroneActivity() {
         // With no extra, no screen is opened.
         intent.getParcelableExtra<SubscriptionForUi>(SUBSCRIPTION_DETAILS)?.let {
             // The details screen replaces the whole navigation stack.
-            router.newRootScreen(SubscriptionDetailsScreen(it, isBackToHome = true))
+            router.newRootScreen(SubscriptionDetailsScreen(it))
         }
     }
 

@@ -48,6 +48,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.CancelSubscriptionUse
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.telvolin.mtstv.common.utils.fontStyle
 import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.getActivityScreenName
 import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 
 class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_cancel) {

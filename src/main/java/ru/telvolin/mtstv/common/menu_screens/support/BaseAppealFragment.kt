@@ -37,7 +37,7 @@ abstract class BaseAppealFragment : BaseFragment(R.layout.fragment_support) {
         // The subclass hooks run after the click listener and focus are set up.
         bindViews()
         showQrCode()
-        binding.brandText.text = Utf8.getCopyrightText(this)
+        binding.brandText.text = getCopyrightText()
         // These layouts are shown by default. Subclasses that hide them must do so after calling
         // super.
         binding.descriptionLayout.isVisible = true

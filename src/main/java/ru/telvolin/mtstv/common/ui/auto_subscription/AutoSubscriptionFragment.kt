@@ -19,6 +19,10 @@ import ru.telvolin.mtstv.common.ExitFragmentScreen
 import ru.telvolin.mtstv.common.databinding.FragmentAutoSubscriptionBinding
 import ru.telvolin.mtstv.common.navigation_commands.ExitCommand
 import ru.telvolin.mtstv.common.utils.UiUtils
+import ru.telvolin.mtstv.analytics.service.sendPopupClick
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.utils.clearGlide
+import ru.telvolin.mtstv.common.utils.getActivityScreenName
 import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
 import ru.telvolin.mtstv.huawei.api.domain.model.PromoType
 import ru.telvolin.mtstv.viewBinding
@@ -219,7 +223,7 @@ class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscriptio
             }
         }
         binding.skipAutoSubscription.setOnClickListener {
-            vm.analyticService.sendPopupClick("/main", "gift_ott_subscription", "skip_subscription")
+            vm.analyticService.sendPopupClick("/main", "gift_ott_subscription", "skip_subscription", null, null, null, null, null)
             val subscriptionId = promoSubscription.subscription.subscriptionId.toString()
             val promoCode =
                 promoSubscription.subscription.products.firstOrNull()?.promoCode
@@ -235,7 +239,7 @@ class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscriptio
             router.exit()
         }
         binding.activate.setOnClickListener {
-            vm.analyticService.sendPopupClick("/main", "gift_ott_subscription", "subscription")
+            vm.analyticService.sendPopupClick("/main", "gift_ott_subscription", "subscription", null, null, null, null, null)
             // Without a context the screens below cannot be built, so the popup only closes.
             if (context == null) {
                 router.exit()

@@ -259,7 +259,7 @@ class EditPhoneNumberFragment : BaseFragment(R.layout.fragment_edit_phone_number
      */
     private fun showSnackbar(@StringRes resStr: Int) {
         view?.let {
-            showSnackbar(it, requireContext().getString(resStr))
+            it.showSnackbar(requireContext().getString(resStr))
         }
     }
 

@@ -192,6 +192,11 @@ class EditProfileViewModel(
         return profilesUseCase.getCurrentLocalProfileSuspend()
     }
 
+    /** Starts [deleteProfile] in the view model's scope (the screens call it from click callbacks). */
+    fun deleteProfileUI(profile: ProfileForUI, switchToProfile: ProfileForUI?) {
+        viewModelScope.launch { deleteProfile(profile, switchToProfile) }
+    }
+
     /**
      * Удаляет профиль от имени [switchToProfile] и возвращается в исходный профиль, если удалялся не он
      */

@@ -37,7 +37,7 @@ class ForceEnterPinFragment : BaseFragment(R.layout.fragment_force_enter_pin) {
     private val popupVm by activityViewModel<PopupBannersViewModel>()
 
     internal val binding by KionViewBindingWrapperProperty(
-        viewBinding(FragmentForceEnterPinBinding::bind, null)
+        viewBinding(FragmentForceEnterPinBinding::bind)
     )
     private val analyticService: AnalyticService by inject()
     private var dialog: ForceCreatePinPickerDialog? = null

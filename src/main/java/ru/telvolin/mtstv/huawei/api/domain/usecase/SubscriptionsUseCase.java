@@ -15,14 +15,14 @@ public interface SubscriptionsUseCase {
      * The find methods accept null ids by contract, so implementations must cope with a missing
      * id.
      */
-    Single findSubscriptionById(@org.jetbrains.annotations.Nullable()
+    Single<SubscriptionForUi> findSubscriptionById(@org.jetbrains.annotations.Nullable()
     java.lang.String contentId);
 
-    Single findSubscriptionByCategoryId(@org.jetbrains.annotations.Nullable()
+    Single<SubscriptionForUi> findSubscriptionByCategoryId(@org.jetbrains.annotations.Nullable()
     java.lang.String categoryId, @org.jetbrains.annotations.Nullable()
     java.lang.String contentId);
 
-    Single findSubscriptionByProductId(@org.jetbrains.annotations.Nullable()
+    Single<SubscriptionForUi> findSubscriptionByProductId(@org.jetbrains.annotations.Nullable()
     java.lang.String productId);
 
     Single getAlaCartePackage(@org.jetbrains.annotations.NotNull()
