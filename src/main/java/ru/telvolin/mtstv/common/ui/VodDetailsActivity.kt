@@ -229,10 +229,6 @@ class VodDetailsActivity : BaseCiceroneActivity() {
         private var Intent.hideOnBack by BoolIntentDelegate(false)
         var Intent.searchQuery: String by StrIntentDelegate()
 
-        /** The search query the details screen was opened from ("" when none). */
-        @JvmStatic
-        fun getSearchQuery(intent: Intent): String = intent.searchQuery
-
         private var Intent.isSeries by BoolIntentDelegate(false)
         internal var Intent.intentCreateTime by LongIntentDelegate()
     }

@@ -45,11 +45,6 @@ fun View.setMarginsDp(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int =
     layoutParams = params
 }
 
-/** Cancels this image view's pending Glide load and drops the image it shows. */
-fun android.widget.ImageView.clearGlide() {
-    com.bumptech.glide.Glide.with(this).clear(this)
-}
-
 /** The simple class name of the hosting activity, e.g. "MainActivity"; "" without an activity. */
 fun Fragment.getActivityScreenName(): String {
     val name = activity?.javaClass?.name.orEmpty()

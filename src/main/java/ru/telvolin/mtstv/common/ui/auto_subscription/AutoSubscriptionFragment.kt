@@ -21,7 +21,7 @@ import ru.telvolin.mtstv.common.navigation_commands.ExitCommand
 import ru.telvolin.mtstv.common.utils.UiUtils
 import ru.telvolin.mtstv.analytics.service.sendPopupClick
 import ru.telvolin.mtstv.analytics.service.sendPopupShow
-import ru.telvolin.mtstv.common.utils.clearGlide
+import ru.telvolin.mtstv.core.view_utils.clearGlide
 import ru.telvolin.mtstv.common.utils.getActivityScreenName
 import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
 import ru.telvolin.mtstv.huawei.api.domain.model.PromoType

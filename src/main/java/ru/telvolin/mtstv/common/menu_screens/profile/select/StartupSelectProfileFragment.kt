@@ -179,10 +179,10 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
                 getString(R.string.pin_government_requirement)
             )
             pinPickerDialog.setNewErrorMessage(getString(R.string.incorrect_pin_title))
-            pinPickerDialog.showDialogNumberPicker("") { isSuccess ->
-                if (!isSuccess) return@showDialogNumberPicker
+            // The dialog hands over the entered PIN; onSuccess runs only for a verified one.
+            pinPickerDialog.showDialogNumberPicker("") { pin ->
                 lifecycleScope.launch(chandler) {
-                    onSuccess()
+                    if (parentControlVM.verifyPin(pin)) onSuccess()
                 }
             }
         }
