@@ -44,3 +44,9 @@ fun View.setMarginsDp(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int =
     params.setMargins(left.dp(context).toInt(), top.dp(context).toInt(), right.dp(context).toInt(), bottom.dp(context).toInt())
     layoutParams = params
 }
+
+/** The simple class name of the hosting activity, e.g. "MainActivity"; "" without an activity. */
+fun Fragment.getActivityScreenName(): String {
+    val name = activity?.javaClass?.name.orEmpty()
+    return name.substring(name.lastIndexOf(".") + 1)
+}
