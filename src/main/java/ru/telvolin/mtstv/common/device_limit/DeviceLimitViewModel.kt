@@ -17,7 +17,7 @@ import timber.log.Timber
 import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class DeviceLimitViewModel(
-    private val huaweiApi: HuaweiApi,
+    internal val huaweiApi: HuaweiApi,
     internal val replaceDeviceUseCase: HuaweiDeviceLimitUseCase,
     private val activationLostAnalytics: ActivationLostAnalytics
 ) : RxViewModel() {
@@ -55,6 +55,7 @@ class DeviceLimitViewModel(
         disposables.add(
             (huaweiApi as HuaweiApiImpl)
                 .isLoginStatusObservable
+                .ofType(LoginResult::class.java) // the subject carries LoginResult values
                 .subscribe(
                     {
                         processLoginStatus(it)
@@ -96,7 +97,7 @@ class DeviceLimitViewModel(
             title = ""
         }
         liveErrorNotifier.postValue(e)
-        getRouter().navigateTo(HuaweiErrorActivityScreen(code, title, message))
+        router.navigateTo(HuaweiErrorActivityScreen(code, title, message))
         Timber.e(e)
     }
 }

@@ -5,6 +5,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.telvolin.mtstv.common.ExitFragmentScreen
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.get
 import ru.telvolin.mtstv.analytics.service.sendPopupClose
 
@@ -26,13 +27,13 @@ abstract class BaseLoginActivity : BaseCiceroneActivity() {
     override fun onBackPressed() {
         // The close event is sent before any navigation, on every back press during startup.
         if (isStartup) startupVM.analyticService.sendPopupClose(
-            startupVM.popupName,
+            startupVM.getPopupName(),
             elementName = "back",
             elementType = "назад",
         )
         if (isFirstStage) {
             // When login is mandatory at startup, back toggles the exit screen instead of closing.
-            if (canExitWithoutLogin && isStartup && startupVM.configParameterProvider.isMustAuth()) {
+            if (canExitWithoutLogin && isStartup && (startupVM.configParameterProvider as ConfigParameterProviderImpl).isMustAuth()) {
                 val router = get<AppendRouter>()
                 val fm = supportFragmentManager
                 // An already shown exit screen is closed, otherwise it is opened

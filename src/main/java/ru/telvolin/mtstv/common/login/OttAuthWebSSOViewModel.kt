@@ -47,6 +47,7 @@ import ru.elsavo.common_api.dependency_invesrion.LauncherStartIntentProvider
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import timber.log.Timber
 import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class OttAuthWebSSOViewModel(
@@ -72,8 +73,7 @@ class OttAuthWebSSOViewModel(
     var timer: Timer? = null
 
     /**
-     * Read by the login-status observer when it reports success. It holds the case type of the
-     * last registration that completed, and stays AUTODETECT until one does.
+     * The case type of the last registration that completed; it stays AUTODETECT until one does.
      */
     private var successAuthCaseType = AuthCaseType.AUTODETECT
 
@@ -127,11 +127,12 @@ class OttAuthWebSSOViewModel(
         // The cast requires api to be a HuaweiApiImpl; any other HuaweiApi implementation makes
         // this throw ClassCastException during init.
         return (api as HuaweiApiImpl).isLoginStatusObservable
+            .ofType(LoginResult.LoginStatus::class.java) // the subject carries LoginResult values
             .subscribeBy(onError = {
                 Timber.e(it)
             }, onNext = { isLoggedIn ->
-                if (isLoggedIn == true && pendingAuth) {
-                    liveStage.value = ViewModelStage.AuthSuccess(successAuthCaseType)
+                if (pendingAuth) {
+                    liveStage.value = ViewModelStage.AuthSuccess(isLoggedIn.userType)
                 }
             })
     }
@@ -198,7 +199,8 @@ class OttAuthWebSSOViewModel(
             .subscribeBy(onError = {
                 liveStage.value = ViewModelStage.SendPhoneNumber()
             }, onSuccess = { phone ->
-                liveStage.value = ViewModelStage.AutoDetect(phone, false)
+                // The detection answers the found number as its first info message.
+                liveStage.value = ViewModelStage.AutoDetect(phone.findMessageTypeValue().firstOrNull()?.toString().orEmpty(), false)
             })
             .let { disposables.add(it) }
     }

@@ -18,4 +18,7 @@ class StartupViewModel(val configParameterProvider: ConfigParameterProvider) : R
      * true selects the hard-auth popup; otherwise the regular one.
      */
     fun getPopupName() = if ((configParameterProvider as ConfigParameterProviderImpl).isMustAuth()) "entrance_auth_hard" else "entrance_auth"
+
+    /** No in-app billing client is connected at startup in this app: there is none to close. */
+    fun closeBillingService() = Unit
 }

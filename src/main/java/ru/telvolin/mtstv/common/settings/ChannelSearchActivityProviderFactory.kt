@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.common.settings
 import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 
-import kotlin.jvm.functions.Function0
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder

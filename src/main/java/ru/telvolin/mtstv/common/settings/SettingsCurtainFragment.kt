@@ -33,7 +33,7 @@ class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
      * if the item is not in menuList.
      */
     private val settingsAdapter = SettingsAdapter(
-        { item -> lastSelectedPosition = menuList.indexOf(item) }
+        { item, _ -> lastSelectedPosition = menuList.indexOf(item) }
     )
 
     private val channelSearchActivityProvider: ChannelSearchActivityProvider by lazy(

@@ -24,7 +24,7 @@ import ru.telvolin.mtstv.common.utils.HandleExceptionUtil
 import ru.telvolin.mtstv.utils.nonNull
 import ru.telvolin.mtstv.core.view_utils.show
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
-import ru.telvolin.mtstv.huawei.api.domain.provider.ConfigParameterProvider
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.utils.Utils
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty

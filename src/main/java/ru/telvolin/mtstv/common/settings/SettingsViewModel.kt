@@ -43,7 +43,7 @@ class SettingsViewModel(
     init {
         // Reload the profile after every login or logout
         disposables.add(
-            Observable.merge(authUseCase.getUserLoginCompletedEvent(), authUseCase.getLogoutCompletedEvent())
+            Observable.merge(authUseCase.userLoginCompletedEvent, authUseCase.logoutCompletedEvent)
                 .applyIoToIoSchedulers()
                 .subscribe(
                 { viewModelScope.launch { checkUserProfile() } },

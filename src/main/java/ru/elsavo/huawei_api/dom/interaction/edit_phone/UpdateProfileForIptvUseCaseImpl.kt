@@ -20,5 +20,5 @@ internal class UpdateProfileForIptvUseCaseImpl(private val profilesUseCase: Huaw
      * PublishSubject keeps no value: subscribers added after updateProfile miss the emitted
      * number.
      */
-    private val updateNumberObservable: PublishSubject<String> = PublishSubject.create()
+    val updateNumberObservable: PublishSubject<String> = PublishSubject.create()
 }
