@@ -25,7 +25,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable21;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -89,7 +89,7 @@ public final class BitmapUtils {
         // a full circle.
         Bitmap bmp = BitmapUtils.createSquareBitmap(bitmap);
         int cornerRadius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2;
-        RoundedBitmapDrawable roundBitmap = new RoundedBitmapDrawable21(bmp, res);
+        RoundedBitmapDrawable roundBitmap = RoundedBitmapDrawableFactory.create(res, bmp);
         roundBitmap.setCornerRadius(cornerRadius);
         roundBitmap.getPaint().setAntiAlias(true);
         roundBitmap.invalidateSelf();

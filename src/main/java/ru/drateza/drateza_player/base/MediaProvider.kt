@@ -17,7 +17,7 @@ abstract class MediaProvider(logger: Logger) {
     val availableSubtitles = MutableLiveData<MutableList<MediaLanguageTrack>>()
     val availableLanguages = MutableLiveData<MutableList<MediaLanguageTrack>>()
 
-    private val currentQualityMutable = MutableLiveData<MediaVideoTrack?>()
+    internal val currentQualityMutable = MutableLiveData<MediaVideoTrack?>()
     private val currentAutoQualityMutable = MutableLiveData<MediaVideoTrack?>()
     private val currentSubtitleTrackMutable = MutableLiveData<MediaLanguageTrack?>()
     private val currentAudioTrackMutable = MutableLiveData<MediaLanguageTrack?>()

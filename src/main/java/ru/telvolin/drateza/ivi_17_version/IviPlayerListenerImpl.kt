@@ -4,21 +4,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.`CertificatePinner$check$1` as ErrorAction
 import ru.valvonex.models.adv.Adv
 import ru.valvonex.player.session.SessionStage
 import ru.valvonex.sdk.player.IviPlayer
 import ru.valvonex.sdk.player.IviPlayerError
 import ru.valvonex.sdk.player.IviPlayerListener
 import ru.valvonex.sdk.player.IviPlayerQuality
-import ru.telvolin.music.preferences.`Preferences$editor$2` as EndBufferingAction
-import ru.drateza.ivi_player_client.`IviPlayerClient$dispose$1` as DisposeAction
-import ru.drateza.ivi_player_client.`IviPlayerClient$initAudioTracks$1` as TrackSelectAction
-import ru.drateza.ivi_player_client.`IviPlayerClient$initAudioTracks$2` as ClientAction
-import ru.drateza.ivi_player_client.`IviPlayerClient$initSubtitleTracks$2` as SubtitleAction
-import ru.drateza.ivi_player_client.`IviPlayerClient$iviListener$1` as IviClientListener
-import ru.drateza.ivi_player_client.`IviPlayerClient$iviListener$1$onPause$1` as StateAction
-import ru.drateza.ivi_player_client.`IviPlayerClient$iviListener$1$onTick$1` as TickAction
+import ru.drateza.ivi_player_client.IviPlayerClient.IviListener as IviClientListener
+import ru.drateza.drateza_player.mvi.BufferingState
+import ru.drateza.drateza_player.mvi.ErrorState
+import ru.drateza.drateza_player.mvi.LoadingState
+import ru.drateza.drateza_player.mvi.PauseState
+import ru.drateza.drateza_player.mvi.PlayingState
 import ru.drateza.ivi_player_client.ivi.IIviPlayerListener
 import ru.drateza.ivi_player_client.ivi.PlayerError
 import ru.drateza.drateza_player.base.MediaLanguageTrack
@@ -41,12 +38,13 @@ class IviPlayerListenerImpl(
 
     override fun onBuffering(player: IviPlayer?, value: Int) {
         val listener = playerListener as IviClientListener
-        listener.`$logger`.info("[Ivi] onBuffering p1 = $value")
+        listener.logger.info("[Ivi] onBuffering p1 = $value")
     }
 
     override fun onEndBuffering(player: IviPlayer?) {
         val listener = playerListener as IviClientListener
-        listener.`this$0`.invokeOnMainThread(EndBufferingAction(listener.`$playerStateManager`, 1))
+        val manager = listener.playerStateManager
+        listener.client.invokeOnMainThread { manager.setState(LoadingState(false)) }
     }
 
     override fun onError(player: IviPlayer?, error: IviPlayerError?) {
@@ -58,50 +56,55 @@ class IviPlayerListenerImpl(
             null
         }
         val listener = playerListener as IviClientListener
-        listener.`$logger`.info(
+        listener.logger.info(
             "[Ivi] Ivi error: code = ${playerError?.code}, msg = ${playerError?.message}, type = ${playerError?.type}"
         )
-        val client = listener.`this$0`
+        val client = listener.client
         // The current media is cleared before the error action is queued.
         client.currentPlayableMedia = null
-        val manager = listener.`$playerStateManager`
-        client.invokeOnMainThread(ErrorAction(22, playerError, manager, client))
+        val manager = listener.playerStateManager
+        client.invokeOnMainThread {
+            manager.setState(ErrorState(IllegalStateException("Ivi error ${playerError?.code}: ${playerError?.message} (${playerError?.type})")))
+        }
     }
 
     override fun onPause(player: IviPlayer?) {
         val listener = playerListener as IviClientListener
-        listener.`$logger`.info("[Ivi] onPause")
-        val client = listener.`this$0`
-        client.invokeOnMainThread(StateAction(listener.`$playerStateManager`, client, 0))
+        listener.logger.info("[Ivi] onPause")
+        val client = listener.client
+        val manager = listener.playerStateManager
+        client.invokeOnMainThread { manager.setState(PauseState) }
     }
 
     override fun onResume(player: IviPlayer?) {
         val listener = playerListener as IviClientListener
-        val client = listener.`this$0`
-        client.invokeOnMainThread(StateAction(listener.`$playerStateManager`, client, 1))
+        val client = listener.client
+        val manager = listener.playerStateManager
+        client.invokeOnMainThread { manager.setState(PlayingState(true)) }
     }
 
     override fun onSeek(player: IviPlayer?, position: Int) {
-        (playerListener as IviClientListener).`this$0`.notifyOnSeekPosition(position, false)
+        (playerListener as IviClientListener).client.notifyOnSeekPosition(position.toLong(), false)
     }
 
     override fun onSingleEndBuffering(player: IviPlayer?) {
         val listener = playerListener as IviClientListener
-        val client = listener.`this$0`
-        client.invokeOnMainThread(StateAction(listener.`$playerStateManager`, client, 2))
+        val client = listener.client
+        val manager = listener.playerStateManager
+        client.invokeOnMainThread { manager.setState(BufferingState(false)) }
         isBufferingAlreadyStarted = false
     }
 
     override fun onSplashHid(player: IviPlayer?) {
         val listener = playerListener as IviClientListener
-        listener.`$logger`.info("[Ivi] onSplashHid")
-        listener.`this$0`.coreListeners?.forEach { it.onSplashHidden() }
+        listener.logger.info("[Ivi] onSplashHid")
+        listener.client.coreListeners?.forEach { it.onSplashHidden() }
     }
 
     override fun onSplashShowed(player: IviPlayer?) {
         val listener = playerListener as IviClientListener
-        listener.`$logger`.info("[Ivi] onSplashShowed")
-        listener.`this$0`.coreListeners?.forEach { it.onSplashShowed() }
+        listener.logger.info("[Ivi] onSplashShowed")
+        listener.client.coreListeners?.forEach { it.onSplashShowed() }
     }
 
     override fun onStart(player: IviPlayer?) {
@@ -111,7 +114,7 @@ class IviPlayerListenerImpl(
             // partway.
             onStartAlreadyCalledForContent = true
             val listener = playerListener as IviClientListener
-            val client = listener.`this$0`
+            val client = listener.client
             // Re-arms the one-time end handling in onStop for this content.
             client.isAlreadyEnded = false
 
@@ -124,7 +127,7 @@ class IviPlayerListenerImpl(
                 height != null && height == track.videoHeight
             }
             val mediaProvider = client.mediaProvider
-            mediaProvider.availableQualities.postValue(videoTracks)
+            mediaProvider.availableQualities.postValue(videoTracks?.toMutableList())
             val selectedQuality = mediaProvider.currentQuality.value
             // Posts only when the selection changes. A null current track is posted too, clearing
             // the selection.
@@ -150,8 +153,8 @@ class IviPlayerListenerImpl(
                 audioTracks,
                 mediaProvider.availableLanguages,
                 mediaProvider.currentAudioTrack.value,
-                TrackSelectAction(client, 0),
-                ClientAction(0, client, audioTracks)
+                client::applyAudioTrack,
+                { client.defaultAudioTrack(audioTracks) }
             )
 
             val subtitleTracks = client.player?.let { adapter ->
@@ -170,12 +173,11 @@ class IviPlayerListenerImpl(
                 subtitleTracks,
                 mediaProvider.availableSubtitles,
                 mediaProvider.currentSubtitleTrack.value,
-                TrackSelectAction(client, 1),
-                SubtitleAction(client, 0)
+                client::applySubtitleTrack,
+                { null }
             )
-            client.invokeOnMainThread(SubtitleAction(client, 1))
 
-            val logger = listener.`$logger`
+            val logger = listener.logger
             logger.info("[Ivi] on start: shouldPlayOnRecreating = ${client.shouldPlayOnRecreating}")
             client.currentPlayableMedia?.let { media ->
                 val startPositionMs = media.startPositionMs
@@ -185,14 +187,15 @@ class IviPlayerListenerImpl(
             }
 
             val splashShuttleDelay = client.splashShuttleDelay
-            val action = SubtitleAction(client, 2)
+            val action = { client.notifyCoreEventListener { onFirstFrameRendered() } }
             // Waits splashShuttleDelay milliseconds off the callback thread, then hands the action
             // to the main thread.
             GlobalScope.launch(Dispatchers.Default) {
                 delay(splashShuttleDelay)
                 client.invokeOnMainThread(action)
             }
-            client.invokeOnMainThread(StateAction(client, listener.`$playerStateManager`))
+            val manager = listener.playerStateManager
+            client.invokeOnMainThread { manager.setState(PlayingState(true)) }
             // Playback has already started, so it is paused explicitly when it should not
             // continue.
             if (!client.shouldPlayOnRecreating) {
@@ -205,21 +208,22 @@ class IviPlayerListenerImpl(
         // Reports the start of buffering once, until onSingleEndBuffering clears the flag.
         if (!isBufferingAlreadyStarted) {
             val listener = playerListener as IviClientListener
-            val client = listener.`this$0`
-            client.invokeOnMainThread(StateAction(listener.`$playerStateManager`, client, 4))
+            val client = listener.client
+            val manager = listener.playerStateManager
+            client.invokeOnMainThread { manager.setState(BufferingState(true)) }
             isBufferingAlreadyStarted = true
         }
     }
 
     override fun onStop(player: IviPlayer?, isEnded: Boolean) {
         val listener = playerListener as IviClientListener
-        listener.`$logger`.info("[Ivi] onStop")
-        val client = listener.`this$0`
+        listener.logger.info("[Ivi] onStop")
+        val client = listener.client
         // Content end is announced once per content. isAlreadyEnded is cleared only by the first
         // onStart.
         if (isEnded && !client.isAlreadyEnded) {
             client.coreListeners?.forEach { it.onContentEnded() }
-            client.executeAnalyticEvent(DisposeAction(client, 4))
+            client.executeAnalyticEvent { client.statisticsManager?.onFinishingPlaying(this) }
             client.isAlreadyEnded = true
         }
     }
@@ -227,7 +231,7 @@ class IviPlayerListenerImpl(
     override fun onTick(player: IviPlayer?, time: Int) {
         val listener = playerListener as IviClientListener
         val position = time.toLong()
-        val client = listener.`this$0`
+        val client = listener.client
         // Duration is 0 when no player adapter is attached.
         val duration = client.player?.iviPlayer?.duration?.toLong() ?: 0L
         client.player?.let { adapter ->
@@ -247,7 +251,7 @@ class IviPlayerListenerImpl(
             }
         }
         // The tick is forwarded even without an adapter, with duration 0.
-        client.invokeOnMainThread(TickAction(client, position, duration))
+        client.invokeOnMainThread { client.notifyProgressChanged(position, position, duration) }
     }
 
     override fun onAdvStart(adv: Adv?) {
@@ -263,8 +267,8 @@ class IviPlayerListenerImpl(
     }
 
     override fun onTimedText(player: IviPlayer?, text: CharSequence?) {
-        val client = (playerListener as IviClientListener).`this$0`
-        client.invokeOnMainThread(ClientAction(18, client, text))
+        val client = (playerListener as IviClientListener).client
+        client.invokeOnMainThread { client.notifyCoreEventListener { onSubtitleShow(text?.toString().orEmpty()) } }
     }
 
 }

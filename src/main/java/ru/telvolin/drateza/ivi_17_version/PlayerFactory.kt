@@ -18,8 +18,8 @@ class PlayerFactory(@JvmField val logger: Logger) : IPlayerFactory {
 		compatibilityVersion: Int,
 		useDrm: Boolean,
 		listener: IviPlayerListener,
-		playerAdapterProvider: RemotePlayerAdapterProvider,
-		remoteDeviceController: RemoteDeviceController,
+		playerAdapterProvider: RemotePlayerAdapterProvider?,
+		remoteDeviceController: RemoteDeviceController?,
 		tag: String?,
 		remotePlayerControllerType: Int
 	): IviPlayer {

@@ -54,22 +54,20 @@ class GetCopyVodByEpisode(
             else -> ""
         }
 
-        // A null startFrom keeps the position already stored on vod. isMovie is true only on the
-        // trailer path.
+        // A null startFrom keeps the position already stored on vod.
         return vod.copy(
-            name = vodName,
-            description = episodeDescription,
-            mediaId = mediaId,
+            title = vodName,
+            subtitle = episodeDescription,
+            mediaID = mediaId,
             maxBitRate = episode.maxBitRate,
-            vodId = episode.vodId.toInt(),
+            vodid = episode.vodId.toInt(),
             type = Vod.Type.EPISODE,
             subjectId = episode.subjectId,
             seasonId = episode.seasonId,
             episodeNumber = episode.sitcomNumber.toIntOrNull(),
-            isMovie = !isEpisode,
             continueWatchingSecond = startFrom ?: vod.continueWatchingSecond,
-            contentId = findCustomFieldStringByName("cid", episode.customFields),
-            assetCode = episode.code,
+            cid = findCustomFieldStringByName("cid", episode.customFields),
+            externalId = episode.code,
             isSmoke = episode.isSmoke()
         )
     }

@@ -93,8 +93,8 @@ class VodAnalyticReportController {
                 playerMetrics = playerMetrics,
                 cardMetrics = cardMetrics,
                 cause = playbackStartCause,
-                movieStoryType = movieStoryType,
-                appliedFilters = localInfoRepo.appliedFilters,
+                type = movieStoryType,
+                filters = localInfoRepo.appliedFilters,
                 searchShelfMetrics = searchShelfMetrics,
             )
             playbackAnalyticsImpl.maybeSendEvent(playbackAnalyticsImpl.getEventBuilder("playback_start", builder))
@@ -149,11 +149,11 @@ class VodAnalyticReportController {
                 contentGid,
                 seasonNumber,
                 episodeNumber,
-                watchedTimeMillis = watchedTimeMillis,
+                playtimeMs = watchedTimeMillis,
                 playerMetrics = playerMetrics,
                 cardMetrics = cardMetrics,
-                movieStoryType = movieStoryType,
-                appliedFilters = localInfoRepo.appliedFilters,
+                type = movieStoryType,
+                filters = localInfoRepo.appliedFilters,
                 searchShelfMetrics = searchShelfMetrics,
             )
             playbackAnalyticsImpl.maybeSendEvent(playbackAnalyticsImpl.getEventBuilder("playback_stop", builder))
@@ -202,13 +202,13 @@ class VodAnalyticReportController {
         // Reports a single shelf on the player screen, so shelfCount is fixed at "1".
         analyticService.onShelfShowed(
             screenName = "/vod_player",
-            shelfCount = "1",
-            shelfName = shelfName,
+            position = "1",
+            name = shelfName,
             shelfId = shelfId,
-            cardId = contentId,
-            cardGid = contentGid,
-            cardName = contentName,
-            cardType = contentType,
+            vodType = contentId,
+            vodId = contentGid,
+            vodName = contentName,
+            contentType = contentType,
         )
     }
 }

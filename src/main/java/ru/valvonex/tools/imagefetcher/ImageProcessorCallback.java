@@ -44,6 +44,11 @@ public abstract class ImageProcessorCallback extends BaseCallback {
         return false;
     }
 
+    /** Whether a newly processed image may be kept in the memory cache; subclasses can refuse. */
+    public boolean canPutMemCache() {
+        return true;
+    }
+
     /**
      * Looks in the memory cache, then the file cache, and only then processes the image. A new
      * result is cached under processedImageKey. If processing returns null, onTaskFinished is not
@@ -60,7 +65,7 @@ public abstract class ImageProcessorCallback extends BaseCallback {
                     processedImage = processImage(bitmap);
                     if (null != processedImage) {
                         imageCache.notifyUsed(processedImage, "in_apply_image_view_operation");
-                        imageCache.putToCache(processedImageKey, processedImage);
+                        if (canPutMemCache()) imageCache.putToCache(processedImageKey, processedImage);
                         onTaskFinished(processedImage, url, false);
                     }
                 } else {

@@ -68,7 +68,7 @@ internal class MovieStoryMovieToSeriesExplicitStrategy(
             // start.
             currentChapter.isHeadChapter() -> {
                 val firstEpisode = playList.getSeason(seasonId)?.episodes?.firstOrNull {
-                    !it.isSuperEpisode
+                    !it.isSuperEpisode()
                 } ?: return MovieStorySwitchModeAction.EndSeries
                 return MovieStorySwitchModeAction.PlayNextEpisode(firstEpisode)
             }

@@ -81,7 +81,7 @@ class MovieStorySeriesToMovieExplicitStrategy(
                 }
 
                 // проверяем, куплен ли сезон следующей серии
-                val isSeasonPurchased = nextSeason != null && nextSeason.isPurchased()
+                val isSeasonPurchased = nextSeason != null && nextSeason.isPurchased
 
                 // если сезон не куплен, предлагаем покупку, если куплен - включаем следующий фильм
                 return if (isSeasonPurchased) {

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.store
 
+import ru.telvolin.mtstv.analytics.feature.player.ActorsRecognitionStatus
 import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
 import ru.telvolin.feature_smart_player_impl.domain.SimilarMoviesPlaylist
 import ru.telvolin.feature_smart_player_impl.domain.moviestory.MovieStoryType
@@ -284,7 +285,7 @@ sealed interface PlayerIntent {
         ) : AnalyticsIntent
 
         data class ShelfShow(val shelfName: String, val shelfId: String) : AnalyticsIntent
-        data class ActorsRecognition(val responseTime: Long, val status: String) : AnalyticsIntent
+        data class ActorsRecognition(val responseTime: Long, val status: ActorsRecognitionStatus) : AnalyticsIntent
     }
 }
 
@@ -323,6 +324,7 @@ sealed interface PlayerMsg {
             val adUrl: String?,
             val searchQuery: String? = null,
             val isAnnounce: Boolean = false,
+            val preRelease: Boolean = false,
         ) : InitPlayerSuccess
     }
 

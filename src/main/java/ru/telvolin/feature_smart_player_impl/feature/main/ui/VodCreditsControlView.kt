@@ -23,6 +23,10 @@ import ru.telvolin.feature_smart_player_impl.databinding.VodCreditsButtonsViewBi
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter
 import ru.telvolin.mtstv.huawei.api.data.entity.base.ChapterType
 
+/** A chapter that spans a whole episode of a movie story: its title names no credits. */
+private val Chapter.isFullEpisode: Boolean
+    get() = type == ChapterType.OTHER
+
 /**
  * A chapter marked as the full episode never counts as a tail, whatever its type.
  */

@@ -28,6 +28,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.BackgroundLoadListe
 import ru.telvolin.feature_smart_player_impl.feature.main.ui.VodAutoplayMotionLayout
 import ru.telvolin.feature_smart_player_impl.player.PlayerFacade
 import ru.telvolin.mtstv.common.MaintenanceScreen
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.fragment.AutoplayDialogFragment
 import ru.telvolin.mtstv.common.media.TrailerPlayerDetachHandler
 import ru.telvolin.mtstv.common.series.details.PurchaseEventCallback
@@ -250,7 +251,7 @@ internal class PlayerView(
             }
 
             PlayerLabel.ShowSettingsHasOnlyBypassFunctionShowcase -> {
-                StyledDialogFragment.showByPassDialog(R.string.bypass_enabled_description, fragment)
+                StyledDialogFragment.showByPassDialog(R.string.bypass_enabled_description, fragment, 0)
             }
 
             is PlayerLabel.SelectAudioTrack -> {
@@ -478,7 +479,7 @@ internal class PlayerView(
         // receives the whole VodDetails. The id falls back to vodID when code is empty. IS_SERIES
         // is true for every type except MOVIE.
         val resultIntent =
-            if (detailsScreenStarter.configParameterProvider.isContentScreenRedesign()) {
+            if ((playerFacade.playerExperimentProvider.configParameterProvider as ConfigParameterProviderImpl).isContentScreenRedesign()) {
                 Intent()
                     .putExtra(
                         "CONTENT_SCREEN_UPDATE_ID",

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.store
 
+import ru.telvolin.mtstv.analytics.feature.player.ActorsRecognitionStatus
 import com.arkivanov.mvikotlin.core.store.Store
 import ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent.analytics.CardAnalyticsConfig
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
@@ -72,7 +73,7 @@ internal interface ActorFramesStore :
     }
 
     sealed interface Label {
-        data class OnActorsRecognition(val responseTime: Long, val status: String) : Label
+        data class OnActorsRecognition(val responseTime: Long, val status: ActorsRecognitionStatus) : Label
         data class CardClick(val config: CardAnalyticsConfig) : Label
         data class ContentButtonClick(
             val buttonId: String,

@@ -19,6 +19,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerMsg
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerState
 import ru.telvolin.feature_smart_player_impl.feature.timeline.store.PlayerProgressState
 import ru.telvolin.feature_smart_player_impl.utils.SimpleExceptionHandler
+import ru.telvolin.feature_smart_player_impl.utils.getCurrentTrack
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackStartCause
 import ru.telvolin.mtstv.common.media.vod.SeriesInfo
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter
@@ -115,7 +116,7 @@ internal class ChangeMovieStoryTypeIntentExecutor(
 
                         val action = switchModeAction
                         val vod = coreState.vod
-                        val seriesInfo = coreState.seriesInfo
+                        val seriesInfo = coreState.seriesInfo ?: return@launch
 
                         when (action) {
                             is MovieStorySwitchModeAction.PlayEpisode -> {
@@ -155,6 +156,9 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                             is MovieStorySwitchModeAction.EpisodeNotFound -> {
                                 publish(PlayerLabel.PlayPlayer.EpisodeNotFoundNotification)
                             }
+
+                            // The use case runs the chapter step itself, so this is never final.
+                            is MovieStorySwitchModeAction.GetEpisodeChapters -> Unit
 
                             // In the explicit flow UnitAction leaves playback unchanged.
                             MovieStorySwitchModeAction.UnitAction -> Unit
@@ -280,24 +284,24 @@ internal class ChangeMovieStoryTypeIntentExecutor(
         // paused.
         val newVod = getCopyVodByEpisode.invoke(vod, episodeList, param.episode, null) ?: return
         huaweiPlayVodUseCase.getPlayEntityWithJoinedChapters(
-            vod = newVod,
-            playerType = vod.contentProvider.toPlayVodType(),
-            language = language.orEmpty(),
-            isNeedRequestAdditionalData = param.isNeedChaptersRequest,
-            additionalChapters = param.chapters,
+            vodObject = newVod,
+            playType = vod.contentProvider.toPlayVodType(),
+            langCode = language.orEmpty(),
+            isNeedChaptersRequestWithExperiment = param.isNeedChaptersRequest,
+            chapters = param.chapters,
         ).subscribeBy { pair ->
             dispatch(
                 PlayerMsg.InitPlayerSuccess.Platform(
                     playVodEntity = pair.playVodEntity,
                     vod = newVod,
                     seriesInfo = seriesInfo,
-                    seasonId = null,
+                    similarMoviesPlaylist = null,
                     isEncrypted = param.episode.isEncrypted,
-                    isFromDeeplink = false,
-                    isNeedRestoreTrackPosition = false,
+                    isTrailerEpisode = false,
+                    isContentTrailer = false,
                     chapters = pair.chapters,
-                    startAction = PlaybackStartCause.USER,
-                    startSeriesId = null,
+                    playbackStartCause = PlaybackStartCause.USER,
+                    adUrl = null,
                 )
             )
             // Loading is cleared and playback resumed only after the new platform state has been
@@ -323,13 +327,13 @@ internal class ChangeMovieStoryTypeIntentExecutor(
                 playVodEntity = playVodEntity,
                 vod = vod,
                 seriesInfo = seriesInfo,
-                seasonId = null,
+                similarMoviesPlaylist = null,
                 isEncrypted = isEncrypted,
-                isFromDeeplink = false,
-                isNeedRestoreTrackPosition = false,
+                isTrailerEpisode = false,
+                isContentTrailer = false,
                 chapters = chapters,
-                startAction = PlaybackStartCause.USER,
-                startSeriesId = null,
+                playbackStartCause = PlaybackStartCause.USER,
+                adUrl = null,
             )
         )
         handleIntent(PlayerIntent.MovieStoriesTooltip.HandleMovieStoriesTooltip(true))

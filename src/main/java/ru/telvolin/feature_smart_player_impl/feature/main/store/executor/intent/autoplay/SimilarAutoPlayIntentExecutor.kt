@@ -103,20 +103,19 @@ internal class SimilarAutoPlayIntentExecutor(
                                 ?: (vodDetails.customFields?.let { findCustomFieldStringByName("duration", it) }?.toLong() ?: 0L)
                         val vod = Vod(
                             title = vodDetails.title,
-                            description = "",
-                            mediaType1 = mediaFile?.mediaId?.toInt() ?: 0,
-                            bitrate = mediaFile?.maxBitRate,
-                            vodId = vodDetails.vodID.toInt(),
+                            subtitle = "",
+                            mediaID = mediaFile?.mediaId?.toInt() ?: 0,
+                            maxBitRate = mediaFile?.maxBitRate?.toFloat(),
+                            vodid = vodDetails.vodID.toInt(),
                             type = Vod.Type.MOVIE,
                             duration = duration,
-                            subjectID = vodDetails.subjectId,
-                            ageRestrictionsString = vodDetails.ageRestriction?.numberName,
-                            fileSize = 0,
+                            subjectId = vodDetails.subjectId,
+                            ageRating = vodDetails.ageRestriction?.numberName,
                             cid = vodDetails.customFields?.let { findCustomFieldStringByName("cid", it) },
-                            mediaCode = vodDetails.code,
-                            languages = HuaweiLanguagesUseCase.createTranslatedLanguagesMap(vodDetails.customFields),
-                            contentProviderId = vodDetails.contentProvider,
-                            isMediaFileSmoke = vodDetails.isSmoke(),
+                            externalId = vodDetails.code,
+                            languagesMap = HuaweiLanguagesUseCase.createTranslatedLanguagesMap(vodDetails.customFields),
+                            contentProvider = vodDetails.contentProvider,
+                            isSmoke = vodDetails.isSmoke(),
                         )
                         // Only a Platform core state can carry an AVOD key, so an Ivi state never
                         // requests an ad url.
@@ -176,12 +175,12 @@ internal class SimilarAutoPlayIntentExecutor(
 
         // An ad url is only requested for AVOD content when the player holds an AVOD key
         val adUrl = if (hasAvodKey && vodDetails.isAvod()) {
-            getAdUrl.invoke(AdUrlSeriesParams(avodKey = vodDetails.avodKey, gloId = vod.externalId ?: "", ageRating = vod.ageRating))
+            getAdUrl.invoke(AdUrlSeriesParams(avodKey = findCustomFieldStringByName("AVODObject", vodDetails.customFields), gloId = vod.externalId ?: "", ageRating = vod.ageRating))
         } else null
 
         val result = playVodUseCase.getPlayEntityWithJoinedChapters(
             vod,
-            toPlayVodType(vodDetails.contentProvider),
+            vodDetails.contentProvider.toPlayVodType(),
             langCode,
             needCreateChapters,
             null
