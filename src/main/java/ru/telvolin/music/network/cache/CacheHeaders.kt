@@ -5,6 +5,6 @@ package ru.telvolin.music.network.cache
  * them.
  */
 internal data class CacheHeaders(
-    private val cacheKey: String,
-    private val cacheDuration: Long,
+    val cacheKey: String,
+    val cacheDuration: Long,
 )

@@ -38,7 +38,7 @@ class HttpCacheImpl(
     }
 
     @Synchronized
-    override operator fun put(key: String, value: String) {
+    override fun put(key: String, value: String) {
         val cacheSize = saveCache(key, value)
         Timber.i("Cache saved: $key $cacheSize")
     }
@@ -92,7 +92,7 @@ class HttpCacheImpl(
     private fun checkCacheIsCorrect(buffer: Buffer, key: String, md5Hash: String?, cacheDurationMillis: Long) {
         try {
             val cachedExpiryTime = readCacheExpiryTime(buffer, key, md5Hash)
-            val systemCurrentTimeMillis = timeManager.currentTime
+            val systemCurrentTimeMillis = timeManager.getCurrentTime()
             throwIfCacheFromFuture(systemCurrentTimeMillis, cachedExpiryTime, key, md5Hash)
             throwIfCacheExpired(systemCurrentTimeMillis, cachedExpiryTime, cacheDurationMillis, key, md5Hash)
         } catch (e: Throwable) {

@@ -28,8 +28,8 @@ class HttpCacheManager @JvmOverloads constructor(
      * throws CACHE_NOT_CREATED_EXCEPTION.
      */
     private val httpCache: HttpCache? = runCatching {
-        DiskLruCache.open(File(context.cacheDir, cacheFolderName), cacheSizeMb).run {
-            HttpCacheImpl(cache = this, timeManager = timeManager)
+        DiskLruCache.open(File(context.cacheDir, cacheFolderName), cacheVersion, 1, cacheSizeMb).run {
+            HttpCacheImpl(diskLruCache = this, timeManager = timeManager)
         }
     }.onFailure {
         Timber.e(it)

@@ -7,7 +7,7 @@ private const val KB = 1024
  */
 internal const val MB = KB * 1024
 
-private const val cacheVersion = 1
+internal const val cacheVersion = 1
 
 /**
  * Directory name under the app cache dir.

@@ -55,8 +55,8 @@ internal fun Response.saveResponseIfNecessary(request: Request, httpCacheManager
 private fun Request.getCacheHeaders(): CacheHeaders {
     // Both headers are required, and a non-numeric duration throws NumberFormatException.
     return CacheHeaders(
-        key = header(CACHE_KEY_HEADER) ?: throw NullPointerException("Нет заголовка с ключом для кеша"),
-        duration = header(CACHE_DURATION_HEADER)?.toLong()
+        cacheKey = header(CACHE_KEY_HEADER) ?: throw NullPointerException("Нет заголовка с ключом для кеша"),
+        cacheDuration = header(CACHE_DURATION_HEADER)?.toLong()
             ?: throw NullPointerException("Нет заголовка с продолжительностью кеша"),
     )
 }

@@ -3,7 +3,7 @@ package ru.telvolin.music.common.media.player
 import android.os.Looper
 import ru.telvolin.music.data.audio.StorageType
 
-internal interface PlayerFactory {
+interface PlayerFactory {
     /**
      * Builds a player that runs on workLooper and suits the given storage type.
      */
