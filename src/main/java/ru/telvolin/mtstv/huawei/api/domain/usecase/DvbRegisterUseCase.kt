@@ -1,6 +1,4 @@
 package ru.telvolin.mtstv.huawei.api.domain.usecase
 
-/** Registers this box to the DVB subscriber the user logged in as. */
-interface DvbRegisterUseCase {
-    fun register(onSuccess: () -> Unit, onError: (Throwable) -> Unit)
-}
+/** Registers this box to the DVB subscriber the user logged in as (DvbRegisterUseCaseImpl implements it). */
+interface DvbRegisterUseCase
