@@ -39,6 +39,13 @@ val counterOfferModule = module {
         )
     }
 
+    // The store factory resolves it from the root, outside the counter-offer scope.
+    factory {
+        GetCounterOfferProductInfo(
+            subscriptionsRepository = get<HuaweiSubscriptionsRepo>()
+        )
+    }
+
     factory<CounterOfferScreenProvider> {
         CounterOfferScreenProviderImpl()
     }
@@ -55,12 +62,6 @@ val counterOfferModule = module {
                 dispatcherMain = get<DispatcherMain>(),
                 dispatcherIo = get<DispatcherIo>()
             ).create(params = initializeParams)
-        }
-
-        scoped {
-            GetCounterOfferProductInfo(
-                subscriptionsRepository = get<HuaweiSubscriptionsRepo>()
-            )
         }
 
         scoped<CounterOfferRepository> {
