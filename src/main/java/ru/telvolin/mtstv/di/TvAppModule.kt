@@ -187,7 +187,7 @@ val tvAppModule = module {
 
     single<GetCorrectAuthorizationScreen> { GetTvAppAuthorizationScreen(get<ConfigParameterProvider>()) }
     single<ParentControlUseCase> {
-        CommonParentControlUseCase(get<HuaweiParentControlRepo>(), get<HuaweiProfilesRepo>(), get<DispatcherIo>().dispatcher, get<ConfigParameterProvider>())
+        CommonParentControlUseCase(get<HuaweiParentControlRepo>(), get<HuaweiProfilesRepo>(), get<DispatcherIo>(), get<ConfigParameterProvider>())
     }
     factory { HuaweiParentControlRepo(huaweiNetworkClientTvApp = get<HuaweiNetworkClient>(), huaweiLocalStorage = get<HuaweiLocalStorage>()) }
     single<PasswordProvider> { HuaweiPasswordProvider() }
