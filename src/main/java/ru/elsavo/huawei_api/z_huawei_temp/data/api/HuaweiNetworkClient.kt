@@ -16,7 +16,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.auth.HostResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.config.ContentConfiguration
-import ru.telvolin.mtstv.huawei.api.data.entity.config.CustomizedConfiguration
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.config.CustomizeConfigResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.heartbeat.HeartBeatResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.AddProfileRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.ModifyProfileRequest
@@ -44,10 +44,16 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlayC
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillDetailsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.QueryPlaybillVersionRequest
-import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.DeleteProfilesRequest
-import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ProfilesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.CreateFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.DeleteFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.CreateFavouritesResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.DeleteFavouritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.CheckPasswordRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.DeleteProfilesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ProfilesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ResetPasswordRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.SwitchProfileRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.rating.CreateContentScoreRequest
@@ -115,7 +121,7 @@ interface HuaweiNetworkClient {
     suspend fun getStaticUrl(@Url url: String): Response<ResponseBody>
 
     @POST("VSP/V3/QueryCustomizeConfig")
-    fun getQueryCustomizeConfig(@Body request: QueryCustomizeConfig): Single<CustomizedConfiguration>
+    fun getQueryCustomizeConfig(@Body request: QueryCustomizeConfig): Single<CustomizeConfigResponse>
 
     @POST("VSP/V3/QueryContentConfig")
     fun getContentConfig(@Query("language") language: String, @Body request: QueryContentRequest): Single<ContentConfiguration>
@@ -152,7 +158,7 @@ interface HuaweiNetworkClient {
     @POST("VSP/V3/CheckPassword")
     fun checkPassword(@Body request: CheckPasswordRequest): Single<BaseHuaweiResponse>
 
-    @POST("VSP/V3/ChangePassword")
+    @POST("VSP/V3/ModifyPassword")
     fun changePassword(@Body request: ChangePasswordRequest): Single<BaseHuaweiResponse>
 
     // Channels and programmes
@@ -200,6 +206,15 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/DeleteBookmark")
     fun deleteBookmark(@Body request: DeleteBookmarkRequest): Single<BaseHuaweiResponse>
+
+    @POST("VSP/V3/QueryLock")
+    fun getLocks(@Body request: GetLocksRequest): Single<GetLocksResponse>
+
+    @POST("VSP/V3/CreateFavorite")
+    fun createFavorites(@Body request: CreateFavoritesRequest): Single<CreateFavouritesResponse>
+
+    @POST("VSP/V3/DeleteFavorite")
+    fun deleteFavorites(@Body request: DeleteFavoritesRequest): Single<DeleteFavouritesResponse>
 
     @POST("VSP/V3/CreateReminder")
     suspend fun createReminder(@Body request: CreateReminderRequest): BaseHuaweiResponse

@@ -48,6 +48,7 @@ class CommonParentControlUseCase(
             val profile = Profile(id = targetProfileId, parentControl = rating.value.toString())
             val request = ModifyProfileRequest(profile = profile)
             runCatching {
+                // The Java repo contract returns the response untyped.
                 profilesRepo.modifyProfile(request) as ModifyProfileResponse
             }
         }

@@ -5,17 +5,22 @@ import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalChannelsResult
 import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalizationCommonMapper
 
 /**
- * A channel stays when it names no broadcast time zones (it is the same everywhere) or names
- * [timeZone]. When regional channels exist but none is broadcast for [timeZone], the zone is taken
- * as incorrect; the channels kept are then only those without zones.
+ * Keeps the channels broadcast in [timeZone] and those broadcast everywhere (no time zones). When
+ * regional versions exist but none is for [timeZone], the time zone is reported as incorrect.
  */
 class RegionalizationCommonMapperImpl : RegionalizationCommonMapper {
 
     override fun filterRegionalChannels(channels: List<ChannelComposed>, timeZone: String): RegionalChannelsResult {
-        val filtered = channels.filter { it.broadcastTimezones.isEmpty() || it.broadcastTimezones.contains(timeZone) }
-        val hasRegional = channels.any { it.broadcastTimezones.isNotEmpty() }
+        val filtered = channels.filter { isChannelAcceptable(it, timeZone) }
+        val hasRegionalVersions = channels.any { it.broadcastTimezones.isNotEmpty() }
         val zoneMatched = channels.any { it.broadcastTimezones.contains(timeZone) }
-        return if (hasRegional && !zoneMatched) RegionalChannelsResult.TimezoneIncorrect(filtered)
-        else RegionalChannelsResult.Success(filtered)
+        return if (hasRegionalVersions && !zoneMatched) {
+            RegionalChannelsResult.TimezoneIncorrect(filtered)
+        } else {
+            RegionalChannelsResult.Success(filtered)
+        }
     }
+
+    fun isChannelAcceptable(channel: ChannelComposed, timeZone: String): Boolean =
+        channel.broadcastTimezones.isEmpty() || channel.broadcastTimezones.contains(timeZone)
 }
