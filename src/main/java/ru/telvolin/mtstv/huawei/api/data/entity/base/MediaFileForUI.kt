@@ -19,6 +19,9 @@ data class MediaFileForUI(
     val customFields: List<NamedParameter>?,
 ) : Parcelable {
 
+    /** The file's picture quality, the platform's definition: "0" SD, "1" HD, "2" 4K. */
+    val quality: String? get() = definition
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(mediaId)
         dest.writeValue(elapseTime)
