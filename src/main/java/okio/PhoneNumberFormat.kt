@@ -14,3 +14,10 @@ fun String.formatPhoneNumberWithoutBracket(): String {
     }
     return "+7 ${national.substring(0, 3)} ${national.substring(3, 6)}-${national.substring(6, 8)}-${national.substring(8, 10)}"
 }
+
+/** The same number with the code in brackets: "+7 (916) 123-45-67"; anything else unchanged. */
+fun String.formatPhoneNumber(): String {
+    val plain = formatPhoneNumberWithoutBracket()
+    if (plain == this) return this
+    return "+7 (${plain.substring(3, 6)})${plain.substring(6)}"
+}

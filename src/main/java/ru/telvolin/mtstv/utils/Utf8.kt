@@ -1,6 +1,9 @@
 package ru.telvolin.mtstv.utils
 
 import androidx.fragment.app.Fragment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import okio.bundleArgs as putArgs
 
 /** Static helpers called as `Utf8.*` (the name clashes with okio's own class, hence this package). */
@@ -11,4 +14,9 @@ object Utf8 {
         fragment.putArgs(*args)
         return fragment
     }
+
+    /** [timestamp] (epoch milliseconds) written with the date [pattern] in the default locale. */
+    @JvmStatic
+    fun formatTimestamp(pattern: String, timestamp: Long): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timestamp))
 }

@@ -8,11 +8,11 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.isAvod
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
 
 class AvodViewModel(
-    private val useCase: HuaweiGuestUseCase,
-    private val configParameterProvider: ConfigParameterProvider
+    val useCase: HuaweiGuestUseCase,
+    val configParameterProvider: ConfigParameterProvider
 ) : ViewModel() {
     var avodState: AvodState = AvodState.NoAvod
-    var seasons: List<Any> = listOf()
+    var seasons: List<VodDetails.Season> = listOf()
 
     /**
      * Guests never get AVOD, even for content marked as AVOD.

@@ -10,6 +10,7 @@ import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
 import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import ru.telvolin.mtstv.core.view_utils.GlideApp
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.telvolin.mtstv.core.view_utils.clearGlide
 
 class BookPresenter(
     private val visibilityTracker: VisibilityTracker

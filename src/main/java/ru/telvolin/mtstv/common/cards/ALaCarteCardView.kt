@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
+import com.bumptech.glide.request.target.Target
 
 /**
  * A leanback image card showing a subscription's poster, name and price. It reveals its
@@ -48,7 +49,7 @@ class ALaCarteCardView(context: Context) : ImageCardView(context) {
             RequestOptions()
                 .fitCenter()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .override()
+                .override(Target.SIZE_ORIGINAL)
         )
             .placeholder(R.drawable.poster_placeholder)
             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -51,7 +51,7 @@ class OttAuthViewModel(
                                 liveAuthNext.postValue(Unit)
                             }
                         }
-                        is LoginResult.Error -> liveErrorNotifier.postValue(loginStatus.value)
+                        is LoginResult.Error -> liveErrorNotifier.postValue(AuthException(loginStatus.value))
                     }
                 },
                 onError = {
@@ -82,4 +82,7 @@ class OttAuthViewModel(
     }
 
     private data class SmsException(override val message: String?) : Exception(message)
+
+    /** A failed login after the code was accepted: the screen lets the user try again. */
+    class AuthException(cause: Throwable) : Exception(cause)
 }

@@ -68,7 +68,7 @@ class NotificationsViewModel(
             App.instance
         } else {
             // Without a current activity, each activity emitted later rebinds the loader.
-            provider.activityObservable.subscribe { loader.context = it }
+            provider.activityObservable.subscribe { loader.context = it as FragmentActivity? }
         }
     }
 
@@ -81,4 +81,8 @@ class NotificationsViewModel(
         pushRepo.prefs.savePreferences(notifications)
         pushRepo.notificationsSubject.onNext(notifications)
     }
+
+    fun markMessageAsRead(message: String, date: String) = useCase.dvbMessagesRepo.markMessageAsRead(message, date)
+
+    fun deleteMessage(message: String, date: String) = useCase.dvbMessagesRepo.deleteMessage(message, date)
 }

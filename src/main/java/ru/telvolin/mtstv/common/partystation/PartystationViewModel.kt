@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.partystation
 
 import ru.telvolin.mtstv.common.ui.LauncherPageDefaultSelector
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.huawei.api.domain.model.PageSlug
 
 class PartystationViewModel(
     val selector: LauncherPageDefaultSelector
@@ -11,6 +12,12 @@ class PartystationViewModel(
      * as a close.
      */
     var isGoPressed = false
+
+    /** "Go" on the promo: the launcher opens on the games page when the popup has closed. */
+    fun onGoClick() {
+        isGoPressed = true
+        selector.requestedPage = PageSlug.PARTYSTATION
+    }
 
     companion object
 }

@@ -73,6 +73,14 @@ class WelcomeNoProfileFragment : Fragment(R.layout.regott_wellcomefragment), Fra
         private const val KEY_TITLE = "title"
         private const val KEY_TRANSPARENT = "transparent"
         private const val KEY_TIMEOUT_SECONDS = "timeout"
+
+        /** The welcome screen with [title] (null: the default text), closing after [timeoutSeconds]. */
+        fun newInstance(title: String?, timeoutSeconds: Int) = WelcomeNoProfileFragment().apply {
+            arguments = Bundle().apply {
+                putString(KEY_TITLE, title)
+                putInt(KEY_TIMEOUT_SECONDS, timeoutSeconds)
+            }
+        }
     }
 
 }

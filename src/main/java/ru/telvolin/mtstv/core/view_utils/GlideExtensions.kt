@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
+import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /** The app's Glide for this context; null when it belongs to an activity that is finishing or gone. */
@@ -25,3 +26,6 @@ fun GlideRequest<Drawable>.applyMainImageTransformations(
     strategy: DiskCacheStrategy
 ): GlideRequest<Drawable> =
     diskCacheStrategy(strategy).let { if (isCircle) it.circleCrop() else it.centerCrop() }
+
+/** Cancels the picture load of this view and frees what it shows (a card that is unbound). */
+fun ImageView.clearGlide() = context.getGlideOrNull()?.clear(this)

@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.cards.presenters
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import ru.telvolin.epg_domain.model.FavoriteTvModel
+import ru.telvolin.mtstv.core.view_utils.clearGlide
 
 class FavoriteTvCardAdjustChannelPresenter() : Presenter() {
 
@@ -25,7 +26,7 @@ class FavoriteTvCardAdjustChannelPresenter() : Presenter() {
      */
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
         val view = viewHolder.view as FavoriteTvAdjustChannelCardView
-        view.binding.mainImage.clear()
+        view.binding.mainImage.clearGlide()
     }
 
     class FavoriteTvCardAdjustChannelViewHolder(val itemView: FavoriteTvAdjustChannelCardView) : ViewHolder(itemView)

@@ -12,6 +12,8 @@ import com.bumptech.glide.request.RequestOptions
 import ru.telvolin.epg_domain.model.ProgramCardModel
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
 import ru.telvolin.mtstv.core.view_utils.ImageType
+import com.bumptech.glide.request.target.Target
+import ru.telvolin.mtstv.core.view_utils.clearGlide
 
 class ProgramItemPresenter : Presenter() {
 
@@ -34,7 +36,7 @@ class ProgramItemPresenter : Presenter() {
             // The size is sent in pixels, taken from dimension resources for the current display.
             val pictureUrl = ImageType.buildCustomSizeUrlFromPx(width, height, url)
             (Glide.with(view.context) as GlideRequests).load(pictureUrl)
-                .apply(RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override())
+                .apply(RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL))
                 .placeholder(R.drawable.poster_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(itemView.mainImageView)

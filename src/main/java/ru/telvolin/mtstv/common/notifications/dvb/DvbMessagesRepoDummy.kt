@@ -15,4 +15,8 @@ class DvbMessagesRepoDummy : DvbMessagesRepo {
 
     // The dummy repository keeps no state, so nothing is marked.
     override fun markMessageAsRead(message: String, date: String) = Unit
+
+    // The mock mail carries no date string: the mail with this text leaves the list.
+    override fun deleteMessage(message: String, date: String) =
+        messagesSubject.onNext(messagesSubject.value.orEmpty().filterNot { it.content == message })
 }

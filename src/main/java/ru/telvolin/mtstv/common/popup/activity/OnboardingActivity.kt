@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
+import ru.telvolin.feature_onboarding.ui.OnboardingScreen
 import ru.telvolin.feature_onboarding.ui.convergent.ConvergentOnboardingFragment
 import ru.telvolin.feature_onboarding.ui.purchased.PurchasedSubscriptionOnboardingFragment
 import ru.telvolin.feature_onboarding.ui.subscription.SubscriptionsOnboardingFragment
@@ -36,11 +37,11 @@ class OnboardingActivity : BaseCiceroneActivity() {
         // stays open empty.
         intent.onboarding?.let {
             val screen = when (it) {
-                is ConvergentOnboarding -> ConvergentOnboardingFragment.getScreen(it)
+                is ConvergentOnboarding -> OnboardingScreen(it)
 
-                is SubscriptionsOnboarding -> SubscriptionsOnboardingFragment.getScreen(it)
+                is SubscriptionsOnboarding -> OnboardingScreen(it)
 
-                is PurchasedOnboarding -> PurchasedSubscriptionOnboardingFragment.getScreen(it)
+                is PurchasedOnboarding -> OnboardingScreen(it)
 
                 else -> null
             }

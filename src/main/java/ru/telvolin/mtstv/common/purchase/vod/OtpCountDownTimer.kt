@@ -9,6 +9,8 @@ import ru.telvolin.mtstv.common.login.activation.dvb_s.fragment.DvbsSmsCodeFragm
 import ru.telvolin.mtstv.common.login.activation.dvb_s.stylist.DvbsSmsGuidanceStylist
 import ru.telvolin.mtstv.common.login.activation.iptv.fragment.IptvSmsCodeFragment
 import ru.telvolin.mtstv.common.register_ott.RegOttEnterSmsCodeFragment
+import okio.formatPhoneNumber
+import ru.telvolin.mtstv.common.posters2.utils.with
 
 /**
  * Defaults to 300000 ms. The 100 ms tick refreshes the remaining time about ten times a second.

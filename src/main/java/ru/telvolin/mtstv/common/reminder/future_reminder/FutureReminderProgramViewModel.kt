@@ -82,8 +82,8 @@ class FutureReminderProgramViewModel(
                             // A day difference of 0 means the program aired today and 1 means
                             // yesterday. Anything else falls back to the plain date format.
                             val formatId = when (secondDay - firstDay) {
-                                0 -> R.string.format_start_time_today_catchUp_epg
-                                1 -> R.string.format_start_time_yesterday_epg
+                                0L -> R.string.format_start_time_today_catchUp_epg
+                                1L -> R.string.format_start_time_yesterday_epg
                                 else -> R.string.format_start_time_epg
                             }
                             Utf8.formatTimestamp(stringRes.getString(formatId), startTime)
@@ -95,8 +95,8 @@ class FutureReminderProgramViewModel(
                             // A day difference of 0 means the program starts today and 1 means
                             // tomorrow. Anything else falls back to the plain date format.
                             val formatId = when (secondDay - firstDay) {
-                                0 -> R.string.format_start_time_today_catchUp
-                                1 -> R.string.format_start_time_tommorow
+                                0L -> R.string.format_start_time_today_catchUp
+                                1L -> R.string.format_start_time_tommorow
                                 else -> R.string.format_start_time
                             }
                             Utf8.formatTimestamp(stringRes.getString(formatId), startTime)
@@ -109,7 +109,7 @@ class FutureReminderProgramViewModel(
                         program.name,
                         "$programTime\n$ageRating",
                         program.description,
-                        program.mainPoster,
+                        program.getMainPoster(),
                         program.startTime,
                         program.channelId,
                         program.id,
@@ -145,10 +145,10 @@ class FutureReminderProgramViewModel(
 
                 viewModelScope.launch {
                     val reminder = Reminder.ProgramReminder(
-                        programId = programId,
-                        type = Reminder.ReminderType.COMMON,
-                        channelId = program.channelId,
-                        notifyAt = program.programStartTime - TimeUnit.MINUTES.toMillis(reminderTime.value.toLong()),
+                        contentID = programId,
+                        reminderType = Reminder.ReminderType.COMMON,
+                        channelID = program.channelId,
+                        reminderTime = program.programStartTime - TimeUnit.MINUTES.toMillis(reminderTime.value.toLong()),
                     )
                     runCatching { huaweiReminderUseCase.createReminder(reminder) }
                         .onSuccess {

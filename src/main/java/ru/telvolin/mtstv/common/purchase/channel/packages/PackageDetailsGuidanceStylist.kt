@@ -7,6 +7,8 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.recyclerview.widget.GridLayoutManager
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.databinding.GuidancePackageDetailsBinding
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ContentItemType
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageProduct
 
 class PackageDetailsGuidanceStylist : GuidanceStylist() {
 		
@@ -60,7 +62,7 @@ class PackageDetailsGuidanceStylist : GuidanceStylist() {
 		 */
 		fun setGuidance(guidance: PackageDetailsGuidance) = with(_binding!!) {
 				name.setText(guidance.name)
-				description.setText(guidance.mDescription)
+				description.setText(guidance.description)
 				
 				val content = StringBuilder().apply {
 						
@@ -126,7 +128,23 @@ class PackageDetailsGuidanceStylist : GuidanceStylist() {
 		
 		data class ChannelPreview(
 				val logoUrl: String,
+				val id: String = logoUrl,
 		)
+
+		/** What the guidance side shows of a channel package: its name and text, totals and previews. */
+		class PackageDetailsGuidance(product: PackageProduct) : Guidance(
+				product.packageDetail.name, product.packageDetail.introduce, null, null
+		) {
+				val name: String = product.packageDetail.name
+				val channelsTotal: Int = product.channelsTotal
+				val vodsTotal: Int = product.moviesTotal + product.seriesTotal
+				val channels: List<ChannelPreview> = product.content
+						.filter { it.type == ContentItemType.CHANNEL }
+						.map { ChannelPreview(it.pictureUrl, it.id) }
+				val vods: List<ChannelPreview> = product.content
+						.filter { it.type != ContentItemType.CHANNEL }
+						.map { ChannelPreview(it.pictureUrl, it.id) }
+		}
 		
 		companion object {
 				private const val CHANNEL_GRID_COLUMNS = 6

@@ -26,6 +26,7 @@ import ru.telvolin.mtstv.inject
 import ru.terrakok.cicerone.Router
 import ru.telvolin.mtstv.common.login.activation.dvb_s.vm.getSmsCode
 import ru.telvolin.mtstv.common.utils.showSnackbar
+import okio.formatPhoneNumber
 
 class DvbsSmsCodeFragment : TitledStepFragment(false) {
 
