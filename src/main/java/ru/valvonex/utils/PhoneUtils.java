@@ -1,7 +1,5 @@
 package ru.valvonex.utils;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 /**
  * Утилиты для работы с номером телефона пользователя
  */
@@ -41,7 +39,7 @@ public class PhoneUtils {
             // Российский номер, начинающийся с восьмерки, приводим к коду страны 7
             rawNumber = RUSSIAN_PHONE_PREFIX_CORRECT + rawNumber.substring(1);
         }
-        return Anchor$$ExternalSyntheticOutline0.m$1(String.valueOf(PHONE_NUMBER_PLUS_SIGN), rawNumber);
+        return String.valueOf(PHONE_NUMBER_PLUS_SIGN) + rawNumber;
     }
 
     /**

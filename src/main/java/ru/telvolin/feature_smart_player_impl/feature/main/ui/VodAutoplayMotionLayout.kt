@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackStartCause
 import ru.telvolin.mtstv.analytics.feature.player.PlayerButton
 import ru.telvolin.mtstv.common.ui.VodDetailsDescriptionBuilder
-import ru.telvolin.mtstv.common.utils.getRatingWithReplacedDot
+import ru.telvolin.mtstv.common.ext.getRatingWithReplacedDot
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 
 class VodAutoplayMotionLayout constructor(

@@ -9,7 +9,6 @@ import ru.telvolin.feature_smart_player_impl.player.ivi.IviMediaProviderImpl
 import ru.telvolin.feature_smart_player_impl.player.ivi.IviSdkInitializer
 import ru.telvolin.feature_smart_player_impl.player.platform.VodMediaProvider
 import ru.telvolin.mtstv.common.utils.toBooleanByOneOrZero
-import ru.telvolin.mtstv.getUserAgentType
 import ru.telvolin.mtstv.huawei.api.data.entity.partners.PartnerType
 import ru.telvolin.drateza.ivi_17_version.PlayerFactory
 import ru.drateza.ivi_player_client.IviPlayerClient
@@ -155,7 +154,7 @@ internal class CoreStateRenderer(
                     mediaProvider = mediaProvider,
                     bandwidthMeterFactory = facade.bandwidthMeterFactory,
                     securityLevelRepository = facade.securityLevelRepository,
-                    userAgentTypeString = getUserAgentType(facade.getDeviceType),
+                    userAgentTypeString = facade.getDeviceType.getUserAgentType().value,
                     parameters = PlatformPlayerParameters(
                         timingScheme = timingConfig.configParameterProvider
                             .getConfigParameter("player_timing_scheme", "urn:mpeg:dash:utc:http-iso:2014"),
