@@ -13,12 +13,12 @@ internal class UpdateProfileForIptvUseCaseImpl(private val profilesUseCase: Huaw
         // Refresh profiles first so the stored user phone is up to date; the result itself is not needed
         profilesUseCase.getProfiles()
         // A null result from formatting is emitted as an empty string.
-        updateNumberObservable.onNext(Utils.formatPhoneFromRaw(profilesUseCase.userPhone).orEmpty())
+        updateNumberObservable.onNext(Utils.formatPhoneFromRaw(profilesUseCase.getUserPhone()).orEmpty())
     }
 
     /**
      * PublishSubject keeps no value: subscribers added after updateProfile miss the emitted
      * number.
      */
-    private val updateNumberObservable: PublishSubject<String> = PublishSubject.create()
+    val updateNumberObservable: PublishSubject<String> = PublishSubject.create()
 }

@@ -4,121 +4,104 @@ import atv.version.mts.R
 import ru.elsavo.common_api.Vod
 import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackStartCause
-import ru.telvolin.mtstv.huawei.api.data.entity.base.isHeadChapter
 import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.telvolin.mtstv.huawei.api.data.entity.report.VodReportEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isAvod
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isSmoke
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.isSuperEpisode
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.isTrailerEpisode
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.mediaId
+import ru.telvolin.mtstv.huawei.api.domain.model.PlayVodType
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiLanguagesUseCase
 import ru.telvolin.mtstv.resources.StringProvider
 
 /**
- * Builds the VOD player's start params from Huawei VOD details: [VodPlayerStartParams.SimpleVod]
- * for the platform player (the cinema from the "cinema" custom field) and
- * [VodPlayerStartParams.Ivi] for content of the embedded video SDK.
+ * Builds the VOD player's start params from a title's details: the platform player's (SimpleVod)
+ * and the partner SDK's (Ivi). The title is played from its first subscribed media file.
  */
 class VodExoPlayerStartParamsMapper(
     private val stringProvider: StringProvider,
     val playVodTypeMapper: PlayVodTypeMapper,
 ) {
 
-    /** "Series. Season. N episode"; a season that is not in [series] leaves its part out. */
-    fun getEpisodeExtendedTitle(series: VodDetails, episode: VodDetails.Episode): String =
-        listOfNotNull(
-            "${series.title}.",
-            series.seasons.firstOrNull { it.id == episode.seasonId }?.let { "${it.name}." },
+    /** "Series. Season. N серия"; a super or trailer episode has no number, a missing season no season part. */
+    fun getEpisodeExtendedTitle(series: VodDetails, episode: VodDetails.Episode): String {
+        val season = series.seasons.firstOrNull { it.id == episode.seasonId }?.let { "${it.name}." } ?: ""
+        val number = if (episode.isSuperEpisode() || episode.isTrailerEpisode()) "" else
             stringProvider.getString(R.string.episode_number_string, episode.sitcomNumber)
-        ).joinToString(" ")
-
-    /** The details screen's start: [secondsWatched] resumes, [shouldSkipIntro] starts after the opening credits. */
-    fun mapToSimpleVodParams(
-        vod: VodDetails,
-        secondsWatched: Long?,
-        contextList: List<VodItem>?,
-        shouldSkipIntro: Boolean,
-        searchQuery: String?,
-    ): VodPlayerStartParams.SimpleVod {
-        val introEnd = vod.chapters?.firstOrNull { it.isHeadChapter() }?.endTime?.toLong()
-        val startSecond = if (shouldSkipIntro && introEnd != null) introEnd else secondsWatched ?: 0L
-        return simpleVod(vod, startSecond, contextList, searchQuery)
+        return listOf("${series.title}.", season, number).joinToString(separator = " ")
     }
 
     /**
-     * A start from the player (a similar movie): the position is [resumePositionMillis] when it is
-     * set or [isResumeOverrideForced]; [firstWatchForced] starts from the beginning.
+     * From the details screen: resumes at [secondsWatched], with the screen's recommendations. The
+     * start params carry the chapters; the player offers the intro skip from them, so
+     * [shouldSkipIntro] has no field of its own here.
+     */
+    fun mapToSimpleVodParams(
+        vod: VodDetails,
+        secondsWatched: Long,
+        contextList: List<VodItem>?,
+        shouldSkipIntro: Boolean,
+        searchQuery: String?,
+    ): VodPlayerStartParams.SimpleVod = simpleVod(vod, secondsWatched, contextList, searchQuery)
+
+    /**
+     * From the player (a similar title): starts at [resumePositionMillis]. The platform player has
+     * no resume override or first-watch field; the position is all it takes.
      */
     fun mapToSimpleVodParams(
         details: VodDetails,
         resumePositionMillis: Long,
-        recommendations: List<VodItem>?,
+        recommendations: List<VodItem>,
         isResumeOverrideForced: Boolean,
         firstWatchForced: Boolean?,
-    ): VodPlayerStartParams.SimpleVod {
-        val startSecond = when {
-            firstWatchForced == true -> 0L
-            isResumeOverrideForced || resumePositionMillis > 0 -> resumePositionMillis / 1000
-            else -> 0L
-        }
-        return simpleVod(details, startSecond, recommendations, null)
-    }
+    ): VodPlayerStartParams.SimpleVod = simpleVod(details, resumePositionMillis / 1000, recommendations, searchQuery = null)
 
+    /** The partner SDK's start params; like the platform's, they carry no resume override flag. */
     fun mapToIviParams(
         details: VodDetails,
         iviParams: IviAuthParams,
         isResumeOverrideForced: Boolean,
         resumePositionMillis: Long,
-        recommendations: List<VodItem>?,
+        recommendations: List<VodItem>,
         playbackStartCause: PlaybackStartCause,
-    ): VodPlayerStartParams.Ivi {
-        val cid = details.customFields?.let { findCustomFieldStringByName("cid", it) }
-        val mediaId = details.mediaId()
-        return VodPlayerStartParams.Ivi(
-            iviAppVersion = iviParams.appVersion?.toIntOrNull() ?: -1,
-            playbackKey = iviParams.playbackKey ?: "",
-            playbackK1 = iviParams.playbackK1 ?: "",
-            playbackK2 = iviParams.playbackK2 ?: "",
-            session = iviParams.session ?: "",
-            contentId = cid?.toIntOrNull() ?: -1,
-            title = details.title,
-            subtitle = "",
-            minAge = details.ageRestriction?.numberName ?: "",
-            vodId = details.vodID,
-            mediaId = mediaId,
-            externalId = details.code,
-            continueWatchingSecond = if (isResumeOverrideForced || resumePositionMillis > 0) resumePositionMillis / 1000 else 0L,
-            trailerCid = 0,
-            seasonId = "",
-            seriesId = "",
-            vodReportEntity = VodReportEntity(
-                vodId = details.vodID.toIntOrNull() ?: 0,
-                mediaId = mediaId.toIntOrNull() ?: 0,
-                subjectId = details.subjectId,
-                assetStreamId = "",
-                code = details.code
-            ),
-            similarMovies = recommendations,
-            playbackCause = playbackStartCause,
-            isSmoke = details.isSmoke(),
-        )
-    }
+    ): VodPlayerStartParams.Ivi = VodPlayerStartParams.Ivi(
+        iviAppVersion = iviParams.appVersion?.toIntOrNull() ?: -1,
+        playbackKey = iviParams.playbackKey.orEmpty(),
+        playbackK1 = iviParams.playbackK1.orEmpty(),
+        playbackK2 = iviParams.playbackK2.orEmpty(),
+        session = iviParams.session.orEmpty(),
+        // The partner's content id is the "cid" custom field; -1 when missing.
+        contentId = details.customFields.findCustomFieldStringByName("cid")?.toIntOrNull() ?: -1,
+        title = details.title,
+        subtitle = "",
+        minAge = details.ageRestriction?.numberName.orEmpty(),
+        vodId = details.vodID,
+        mediaId = details.mediaId(),
+        externalId = details.code,
+        continueWatchingSecond = resumePositionMillis / 1000,
+        trailerCid = 0,
+        seasonId = "",
+        seriesId = "",
+        vodReportEntity = reportEntity(details),
+        similarMovies = recommendations,
+        playbackCause = playbackStartCause,
+        isSmoke = details.isSmoke(),
+    )
 
-    /** The first subscribed media file is played (the first one when the VOD is not subscribed). */
     private fun simpleVod(
         details: VodDetails,
-        startSecond: Long,
+        continueWatchingSecond: Long,
         similarMovies: List<VodItem>?,
         searchQuery: String?,
     ): VodPlayerStartParams.SimpleVod {
-        val mediaFile = if (details.isSubscribed) details.mediaFiles.firstOrNull { it.isSubscribed }
-        else details.mediaFiles.firstOrNull()
-        val customFields = details.customFields
+        val mediaFile = details.mediaFiles.firstOrNull { it.isSubscribed }
+        // The media file's duration, else the "duration" custom field.
         val duration = details.elapseTime?.toLong()
-            ?: customFields?.let { findCustomFieldStringByName("duration", it) }?.toLongOrNull()
-            ?: 0L
+            ?: details.customFields.findCustomFieldStringByName("duration")?.toLongOrNull() ?: 0L
         val vod = Vod(
             title = details.title,
             subtitle = "",
@@ -129,16 +112,17 @@ class VodExoPlayerStartParamsMapper(
             duration = duration,
             subjectId = details.subjectId,
             ageRating = details.ageRestriction?.numberName,
-            continueWatchingSecond = startSecond,
-            cid = customFields?.let { findCustomFieldStringByName("cid", it) },
+            continueWatchingSecond = continueWatchingSecond,
+            cid = details.customFields.findCustomFieldStringByName("cid"),
             externalId = details.code,
-            languagesMap = HuaweiLanguagesUseCase.createTranslatedLanguagesMap(customFields),
+            languagesMap = HuaweiLanguagesUseCase.createTranslatedLanguagesMap(details.customFields),
             contentProvider = details.contentProvider,
+            isVertical = details.customFields.findCustomFieldStringByName("isVertical") == "1",
             isSmoke = details.isSmoke(),
         )
         return VodPlayerStartParams.SimpleVod(
             vod = vod,
-            cinema = PlayVodTypeMapper.invoke(customFields?.let { findCustomFieldStringByName("cinema", it) }),
+            cinema = cinema(details.customFields.findCustomFieldStringByName("cinema")),
             isEncrypted = mediaFile?.isEncrypted == true,
             chapters = details.chapters,
             similarMovies = similarMovies,
@@ -146,4 +130,15 @@ class VodExoPlayerStartParamsMapper(
             searchQuery = searchQuery,
         )
     }
+
+    /** The partner cinema named by a "cinema" value; the platform for none or an unknown one. */
+    fun cinema(value: String?): PlayVodType = playVodTypeMapper.invoke(value) as PlayVodType
+
+    private fun reportEntity(details: VodDetails) = VodReportEntity(
+        vodId = details.vodID.toIntOrNull() ?: 0,
+        mediaId = details.mediaId().toIntOrNull() ?: 0,
+        subjectId = details.subjectId,
+        assetStreamId = null,
+        code = details.code,
+    )
 }

@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit
 import ru.telvolin.mtstv.common.databinding.ViewAutoDisableBrowsingBinding
 import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
 import ru.telvolin.mtstv.common.media.tv.controls.TvPlayerControl
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.posters2.utils.dp
 
 class AutoDisableBrowsingView(
     context: Context,
