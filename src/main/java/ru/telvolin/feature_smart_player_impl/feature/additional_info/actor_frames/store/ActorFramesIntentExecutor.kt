@@ -234,7 +234,7 @@ internal class ActorFramesIntentExecutor(
                         vodStatefulList = selectionHandler.getVodStatefulListWithDefaultSelection(
                             actor.id.toString(),
                             actor.name,
-                            vodsData.items,
+                            vodsData.items.filterIsInstance<VodItem>(),
                             favorites
                         )
                     )

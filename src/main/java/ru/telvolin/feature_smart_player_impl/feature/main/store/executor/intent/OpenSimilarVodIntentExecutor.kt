@@ -15,6 +15,8 @@ import ru.telvolin.mtstv.analytics.feature.playback.PlaybackStartCause
 import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
 import ru.telvolin.mtstv.common.media.vod.VodExoPlayerStartParamsMapper
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.isAvod
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isIvi
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.mediaId
 import ru.telvolin.mtstv.huawei.api.domain.model.GetContextRecommendations
@@ -53,7 +55,7 @@ internal class OpenSimilarVodIntentExecutor(
                     // as the autoplay does: subscribed AVOD content is checked as not subscribed
                     getPurchaseState(
                         GetStateParams(
-                            details.isSubscribed && !details.isAvod,
+                            details.isSubscribed && !details.isAvod(),
                             GetPriceEntity(details.vodID, details.mediaId(), details.code)
                         )
                     ).await()
@@ -87,7 +89,7 @@ internal class OpenSimilarVodIntentExecutor(
             } else {
                 // Only Ivi content needs these auth params before its start params can be built;
                 // other VOD skips this call.
-                val iviParams = iviAuthParamsUseCase().await()
+                val iviParams = iviAuthParamsUseCase().await() as IviAuthParams
                 recommendedMovies to startParamsMapper.mapToIviParams(
                     details = details,
                     iviParams = iviParams,

@@ -3,6 +3,7 @@ package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.feature_smart_player_impl.domain.SimilarMoviesPlaylist
 import ru.telvolin.feature_smart_player_impl.feature.main.store.PlayerCoreState
@@ -141,7 +142,7 @@ internal class SimilarAutoPlayIntentExecutor(
         vodDetails: VodDetails,
         playlist: SimilarMoviesPlaylist,
     ) {
-        val authParams = iviAuthParamsUseCase().await()
+        val authParams = iviAuthParamsUseCase().await() as IviAuthParams
         // The Ivi path uses the playlist passed in, while the Platform path takes the playlist
         // from the current core state.
         val params = mapper.mapToIviParams(vodDetails, authParams, false, 0L, playlist.itemsList, playbackStartCause)
