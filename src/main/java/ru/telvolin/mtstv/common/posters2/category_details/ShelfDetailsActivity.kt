@@ -64,7 +64,7 @@ class ShelfDetailsActivity : BaseCiceroneActivity() {
         router.newRootScreen(startFragmentScreen)
 
         // The "all content" shelf opens the filters screen on top when the MGW filters API is enabled
-        if (id.rawAnyId() == "AllContent" && navigationViewModel.isMgwFiltersApi) {
+        if (id.id == "AllContent" && navigationViewModel.isMgwFiltersApi) {
             startActivity(Intent(this, MgwFiltersActivity::class.java))
         }
     }

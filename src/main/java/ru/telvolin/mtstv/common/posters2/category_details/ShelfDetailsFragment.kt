@@ -51,7 +51,7 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
                 arguments.getParcelable<Parcelable>(EXTRA_KEY_SHELF_ID) as? ContentId
             }
         }
-        contentId?.rawAnyId().orEmpty()
+        contentId?.id.orEmpty()
     }
     protected val shelfSlug by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.getString(EXTRA_KEY_SHELF_SLUG).orEmpty()

@@ -38,7 +38,7 @@ internal class TvShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
             } else {
                 args.getParcelable<Parcelable>("extra_key_shelf_id") as? ContentId
             }
-        }?.rawAnyId() ?: ""
+        }?.id ?: ""
     }
 
     // Read from the arguments on each access, falling back to NONE when absent
