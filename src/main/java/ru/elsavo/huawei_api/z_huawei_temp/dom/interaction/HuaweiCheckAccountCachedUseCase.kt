@@ -4,10 +4,10 @@ import android.content.Context
 import atv.version.mts.R
 import kotlinx.coroutines.rx2.await
 import okio.isDvbOrIptv
-import okio.profileFromUI
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
 import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.AccountResponse
@@ -19,11 +19,12 @@ import ru.telvolin.mtstv.mtsmoney.WebSsoTvhTokensRepo
 import ru.elsavo.common_api.dom.CoroutineCachedUseCase
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.profileFromUI
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
- * Results are cached for 2 seconds. isKeyEquals compares params by subscriberID only, and two null
+ * Results are cached for 2 seconds. paramEquals compares params by subscriberID only, and two null
  * subscriberIDs count as equal.
  */
 class HuaweiCheckAccountCachedUseCase(
@@ -192,7 +193,7 @@ class HuaweiCheckAccountCachedUseCase(
         }
     }
 
-    override fun isKeyEquals(param1: ProfileForUI?, param2: ProfileForUI?): Boolean {
+    override fun paramEquals(param1: ProfileForUI?, param2: ProfileForUI?): Boolean {
         return param1?.subscriberID == param2?.subscriberID
     }
 

@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper
 
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
 import okio.mapProfile
 import ru.telvolin.mtstv.huawei.api.domain.model.FamilyRole
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
@@ -49,3 +50,14 @@ object ProfilesMapper {
         }
     }
 }
+
+/** The profile as a modify request sends it: its id, name, role, age rating, avatar and fields. */
+fun ProfileForUI.profileFromUI(): Profile = Profile(
+    profileId = id,
+    nickName = name,
+    familyRole = familyRole.value,
+    playSubjectFilter = parentControlLevel,
+    icon = avatar,
+    customFields = customFields,
+    subscriberID = subscriberID,
+)

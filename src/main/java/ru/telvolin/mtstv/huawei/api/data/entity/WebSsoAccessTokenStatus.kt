@@ -7,5 +7,7 @@ enum class WebSsoAccessTokenStatus {
     UNKNOWN,
     NOT_VERIFIED,
     NOT_EXISTS,
-    INVALID
+    INVALID,
+    WILL_EXPIRE_SOON,
+    EXPIRED
 }
