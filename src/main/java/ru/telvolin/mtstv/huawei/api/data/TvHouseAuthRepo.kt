@@ -23,6 +23,8 @@ interface TvHouseAuthRepo {
 
     fun saveFirstLogin(isFirstLogin: Boolean)
 
+    fun saveConfirmationCode(code: String)
+
     fun clearConfirmationCode()
 
     /** Exchanges the stored refresh token for a new access token and stores both; returns the access token. */
@@ -39,6 +41,9 @@ interface TvHouseAuthRepo {
 
     /** Asks for the login SMS code to be sent to [phone]. */
     fun sendSmsCode(phone: String): Completable
+
+    /** Sends the user's advertising consent to the account. */
+    suspend fun allowAdvertising(isAllowed: Boolean)
 
     fun refreshDmsToken(): Single<DmsTokenResponse>
 
