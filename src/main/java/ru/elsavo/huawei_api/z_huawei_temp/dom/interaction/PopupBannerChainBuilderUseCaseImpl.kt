@@ -195,7 +195,7 @@ class PopupBannerChainBuilderUseCaseImpl(
     /**
      * Pending nodes survive; nodes already added to the dropped chain are lost.
      */
-    fun clearChain() {
+    override fun clearChain() {
         savedChain = null
     }
 
