@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.media.tv.analytics
 
-import ru.telvolin.mtstv.common.media.getPlaybackExceptionMessage
+import androidx.core.view.getPlaybackExceptionMessage
 import androidx.media3.datasource.HttpDataSource.HttpDataSourceException
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import androidx.media3.exoplayer.ExoPlaybackException

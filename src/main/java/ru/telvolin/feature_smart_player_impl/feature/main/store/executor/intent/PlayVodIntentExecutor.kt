@@ -18,6 +18,7 @@ import ru.telvolin.mtstv.common.avod.GetAdUrl
 import ru.telvolin.mtstv.common.media.vod.SeriesInfo
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.join
 import ru.telvolin.mtstv.huawei.api.domain.model.PlayVodType
 import ru.elsavo.common_api.Vod
 import ru.elsavo.huawei_api.HuaweiApiImpl
@@ -289,20 +290,3 @@ internal class PlayVodIntentExecutor(
 
 /** A failed start shows the error (the store decides how). */
 private fun ((PlayerLabel) -> Unit).onCoroutineExceptionHandler(error: Throwable) = invoke(PlayerLabel.ShowError(error))
-
-/**
- * Chapters in time order, with consecutive parts of one kind (a head or tail split in pieces)
- * joined into one chapter that spans them.
- */
-private fun List<Chapter>.join(): List<Chapter> =
-    sortedBy { it.startTime ?: 0 }.fold(mutableListOf()) { joined, chapter ->
-        val last = joined.lastOrNull()
-        if (last != null && last.chapterType == chapter.chapterType &&
-            (chapter.startTime ?: 0) <= (last.endTime ?: 0) + 1
-        ) {
-            joined[joined.lastIndex] = last.copy(endTime = maxOf(last.endTime ?: 0, chapter.endTime ?: 0))
-        } else {
-            joined.add(chapter)
-        }
-        joined
-    }
