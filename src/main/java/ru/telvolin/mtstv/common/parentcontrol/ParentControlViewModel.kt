@@ -119,7 +119,7 @@ class ParentControlViewModel(
         }
     }
 
-    private fun subscribeForProfileSelectionHomeCallback() {
+    fun subscribeForProfileSelectionHomeCallback() {
         // Guests are never sent to profile selection.
         if (!profilesUseCase.isGuest()) router.navigateTo(StartupProfileSelectionScreen())
     }
