@@ -8,6 +8,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
+import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +18,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.rxSingle
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -37,11 +39,13 @@ import ru.telvolin.mtstv.common.notifications.push.PushNotificationsRepo
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.IPushNotificationsRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.ClearRecommendations
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelvesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HeartbeatData
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
@@ -122,7 +126,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
 
     internal val recommendationsObservable: ReplaySubject<List<List<Vod>>> = ReplaySubject.createWithSize(1)
     internal val notifierHearBeatUpdateObservable: PublishSubject<Unit> = PublishSubject.create()
-    internal val loginStatusSubject: PublishSubject<String> = PublishSubject.create()
+    internal val loginStatusSubject: PublishSubject<LoginResult> = PublishSubject.create()
     /**
      * Replay 1 with DROP_OLDEST means emit never suspends and a late collector still sees the
      * latest success.
@@ -133,7 +137,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     override val loginUrl: String?
         get() = local.getServerUrlUnsafe()
 
-    override fun isLoginStatusObservable(): Observable<String> = loginStatusSubject
+    override fun isLoginStatusObservable(): Observable<LoginResult> = loginStatusSubject
     internal val showUpdatePopupPublisher: PublishSubject<Unit> = PublishSubject.create()
     /**
      * New subscribers get the last emitted rating at once.
@@ -153,7 +157,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     override fun isBypassMode(): Boolean {
         // A guest is never in bypass mode, whatever is stored locally.
         if (guestUseCase.profilesRepo.isGuest()) return false
-        return local.loginOccasion == "1" || local.vuid.isNullOrEmpty()
+        return local.getLoginOccasion() == "1" || local.getVuid().isNullOrEmpty()
     }
 
     override fun login() {
@@ -187,25 +191,83 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
             // from login; other errors are only logged.
             authUseCase.login()
                 .toObservable()
-                .zipToPair { loginResult -> profilesUseCase.setUserKidsDataAndLogLoginEvent(loginResult) }
-                .flatMap { profilesUseCase.createProfile() }
+                .zipToPair { authUseCase.doQueryCustomizeConfig().toObservable() }
+                .flatMap { (loginResult, _) ->
+                    rxSingle(dispatcherIo) { tryToSwitchToStoredProfileOrRequestNew(loginResult.isFirstLogin == "1") }.toObservable()
+                }
                 .doOnNext { chosenProfile -> dmsScenario.setProfileForDmsIfProfilesHasChanged(chosenProfile) }
-                .flatMap { authUseCase.getUserAgreementChange() }
+                .doOnNext { onProfileChosen() }
+                .flatMap { rxSingle(dispatcherIo) { profilesUseCase.getUserAgreementChange().getOrDefault(false) }.toObservable() }
                 .onErrorRetryWithDelays(errorsFilter)
                 .subscribeBy(
                     onNext = { hasChange ->
-                        parentControlUseCase.migrateFromOldParentControlHasApply()
                         if (hasChange) {
                             // Tracking starts only when the user agreement has changed.
                             dmsScenario.startTrackingEvent(System.currentTimeMillis())
                         }
                         dmsScenario.onUserLoggedIn()
-                        profilesUseCase.sendAgreementInfo()
                     },
                     onError = { Timber.e(it, "Auth and content getting FAILED") },
                 )
                 .also { add(it) }
         }
+    }
+
+    /**
+     * After the profile is chosen: the content config and the payment config are read, the
+     * post-login updates run, and the session's heartbeats start.
+     */
+    private fun onProfileChosen() {
+        authUseCase.doQueryContentConfig()
+            .subscribeBy(onError = { Timber.e(it) })
+            .also { disposeContainer.add(it) }
+        getSubscriberPaymentConfig(null)
+            .subscribeBy(onError = { Timber.e(it) })
+            .also { disposeContainer.add(it) }
+        scope.launch {
+            runCatching {
+                HuaweiApiImplExecuteAdditionalLoginActionsUpdate(this@HuaweiApiImpl)()
+                HuaweiApiImplExecuteAdditionalLoginActionsSyncPersonalData(this@HuaweiApiImpl)()
+            }.onFailure { Timber.e(it) }
+        }
+        authUseCase.subscribeForHeartBeat()
+            .subscribeBy(
+                onNext = { onHeartBeat(it) },
+                onError = {
+                    Timber.tag("HBR").e(it)
+                    heartBeatSuccessObservable.tryEmit(false)
+                    loginStatusSubject.onNext(LoginResult.Error(it))
+                },
+            )
+            .also { disposeContainer.add(it) }
+    }
+
+    /**
+     * A full-update heartbeat saves what changed on the server; the first one of the session
+     * re-reads favourites, channels and EPG, later ones update them and the bookmarks. Every
+     * heartbeat schedules the token check for its next call (900 s when the server gives none).
+     */
+    private fun onHeartBeat(data: HeartbeatData) {
+        if (heartBeatType.isFullUpdateHeartBeat.get()) {
+            val updateInfo = authUseCase.getUpdateInfoFromHeartbeatAndSaveResult(data.heartbeatResponse)
+            scope.launch {
+                runCatching {
+                    if (data.isFirstHeartbeat) {
+                        HuaweiApiImplForceUpdate(this@HuaweiApiImpl, updateInfo)()
+                    } else {
+                        HuaweiApiImplHeartbeatUpdate(this@HuaweiApiImpl, updateInfo)()
+                    }
+                }.onFailure { Timber.e(it) }
+            }
+            if (!data.isFirstHeartbeat) {
+                bookmarkUseCase.updateBookmarksAsync()
+                notifierHearBeatUpdateObservable.onNext(Unit)
+            }
+        }
+        val nextCheckTokenTime = System.currentTimeMillis() +
+            TimeUnit.SECONDS.toMillis(data.heartbeatResponse.nextCallInterval ?: 900L)
+        scope.launch { HuaweiApiImplCheckTokensUpdate(this@HuaweiApiImpl, nextCheckTokenTime)() }
+        heartBeatSuccessObservable.tryEmit(true)
     }
 
     override fun logoutAndLoginWithGuest() {

@@ -4,11 +4,10 @@ import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 
 /**
- * Throws if switching fails; a null profile still emits the login status and runs the branch
- * below.
+ * Throws if switching fails; otherwise emits the login status and runs the branch below.
  */
-suspend fun HuaweiApiImpl.tryToSwitchToStoredProfileOrRequestNew(isFirstLogin: Boolean): ProfileForUI? =
-    profilesUseCase.tryToSwitchToStoredProfileOrRequestNew().getOrThrow().also {
+suspend fun HuaweiApiImpl.tryToSwitchToStoredProfileOrRequestNew(isFirstLogin: Boolean): ProfileForUI =
+    (profilesUseCase.tryToSwitchToStoredProfileOrRequestNew().getOrThrow() as ProfileForUI).also {
         val status = if (profilesUseCase.isGuest()) {
             LoginResult.LoginStatus.UserType.GUEST
         } else {
@@ -23,7 +22,7 @@ suspend fun HuaweiApiImpl.tryToSwitchToStoredProfileOrRequestNew(isFirstLogin: B
         // Guests skip reminder fetching and the logged flag; both branches end by signalling the
         // parental-control rating.
         if (status == LoginResult.LoginStatus.UserType.GUEST) {
-            parentControlRatingObservable.onNext(Unit)
+            parentControlRatingObservable.onNext(parentControlUseCase.getRatingId())
         } else {
             // The outcome of saving the agreement change does not affect the login flow
             if (profilesUseCase.isFirstLogin()) {
@@ -31,6 +30,6 @@ suspend fun HuaweiApiImpl.tryToSwitchToStoredProfileOrRequestNew(isFirstLogin: B
             }
             reminderUseCase.fetchAllReminders()
             profilesUseCase.saveLogged(true)
-            parentControlRatingObservable.onNext(Unit)
+            parentControlRatingObservable.onNext(parentControlUseCase.getRatingId())
         }
     }

@@ -352,7 +352,7 @@ internal val huaweiApiModuleRepos = module {
     single { HuaweiLanguageRepo(androidContext()) }
     single { HuaweiReminderRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) }
     single { HuaweiCustomConfigRepo(get<HuaweiNetworkClient>(), get<HuaweiSubscriptionsRepo>(), get<HuaweiLocalStorage>()) }
-    single { HuaweiVodRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiVodRepo::class
+    single { HuaweiVodRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<PersonalDataVersionsStorage>()) } bind HuaweiVodRepo::class
     single { HuaweiSubscriptionsRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiSubscriptionsRepo::class
     single { MediaScopeNetworkClient(get<StethoInterceptor>(), get<UserAgentProvider>(), get<OkHttpDispatcherProvider>()) }
     single { MediaScopeRepoImpl(get<MediaScopeNetworkClient>()) } bind MediaScopeRepo::class

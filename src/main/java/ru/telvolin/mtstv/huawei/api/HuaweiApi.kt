@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 
@@ -19,8 +20,8 @@ interface HuaweiApi {
     /** Emits true after each successful heartbeat, false after a failed one. */
     val heartBeatSuccessObservable: Flow<Boolean>
 
-    /** Emits the login status code after each login attempt. */
-    fun isLoginStatusObservable(): Observable<String>
+    /** Emits the login status (user type, first login) or the error after each login attempt. */
+    fun isLoginStatusObservable(): Observable<LoginResult>
 
     fun getVodsInCategory(categoryId: String, previous: Paginator<Vod>, sort: String?, appliedFilter: AppliedFilter): Single<List<Vod>>
 
@@ -51,5 +52,5 @@ interface HuaweiApi {
     fun updateMainPagesMgw()
 }
 
-val HuaweiApi.isLoginStatusObservable: Observable<String>
+val HuaweiApi.isLoginStatusObservable: Observable<LoginResult>
     get() = isLoginStatusObservable()

@@ -41,3 +41,13 @@ class CheckPurchase(
         }.map { Result.success(Unit) }.onErrorReturn { Result.failure(it) }
     }
 }
+
+/**
+ * True once the platform lists the product as subscribed. A missing or unbought product throws, as
+ * the content branch does, so it goes through the same retries and ends as a failure.
+ */
+private fun PricedProductDom?.isSuitableAndBought(): Boolean {
+    if (this == null) error("Product not found")
+    if (!isSubscribed) error("Product not purchased")
+    return true
+}

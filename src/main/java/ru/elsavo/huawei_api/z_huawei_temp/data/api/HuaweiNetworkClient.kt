@@ -65,6 +65,14 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.subscriptions.
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.subscriptions.ProductByContentRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.subscriptions.SubjectsDetailsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.VodsBySubjectRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.VodDetailRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.PlayVodRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.PlayVodResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.subscriptions.ProductsBySubscriptionIdsRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.subscriptions.ProductsByIdsResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.MyContentRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.MyContentResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.VodDetailResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.bookmarks.GetBookmarksResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.channels.ChannelDynamicResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.channels.ChannelStaticResponse
@@ -244,6 +252,21 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/QueryVODListBySubject")
     fun getVodListByCategory(@Query("userFilter") userFilter: String?, @Body request: VodsBySubjectRequest): Single<VodBySubjectResponse>
+
+    @POST("VSP/V3/GetVODDetail")
+    fun getVodDetail(@Query("userFilter") userFilter: String?, @Body request: VodDetailRequest): Single<VodDetailResponse>
+
+    @POST("VSP/V3/PlayVOD")
+    fun authPlayVod(@Body request: PlayVodRequest): Single<PlayVodResponse>
+
+    @POST("VSP/V3/PlayVODHeartbeat")
+    fun playVodHeartBeat(@Body request: PlayVodRequest): Single<BaseHuaweiResponse>
+
+    @POST("VSP/V3/QueryMyContent")
+    fun getMyContent(@Body request: MyContentRequest): Single<MyContentResponse>
+
+    @POST("VSP/V3/QueryProduct")
+    fun getProductsByIds(@Body request: ProductsBySubscriptionIdsRequest): Single<ProductsByIdsResponse>
 
     @POST("VSP/V3/QueryProductsByContent")
     fun getProductsByContent(@Body request: ProductByContentRequest): Single<ProductsByContentResponse>

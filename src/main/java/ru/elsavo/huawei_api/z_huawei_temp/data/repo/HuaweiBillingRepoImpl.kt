@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.AuthPlayContentResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse
 import ru.telvolin.mtstv.huawei.api.data.mapper.RegionalizationMapper
+import ru.telvolin.mtstv.huawei.api.data.mapper.purchase.PurchaseMapper
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
 import ru.telvolin.mtstv.huawei.api.mgw.domain.mapper.purchase.PackageContentMapper
@@ -114,7 +115,7 @@ class HuaweiBillingRepoImpl(
     }
 
 
-    fun getInitialPackageContent(subjectId: String): Single<List<Paginator>> {
+    fun getInitialPackageContent(subjectId: String): Single<List<Paginator<*>>> {
         val channelContent =
             getChannelContentForPackage(subjectId).map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
 
@@ -135,7 +136,7 @@ class HuaweiBillingRepoImpl(
      * Issues three concurrent requests. The movie and series queries each exclude the other's
      * subject, so their totals are reported separately.
      */
-    fun getInitialPackageContentSeparated(subjectId: String): Single<List<Paginator>> {
+    fun getInitialPackageContentSeparated(subjectId: String): Single<List<Paginator<*>>> {
         val channelContent =
             getChannelContentForPackage(subjectId).map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
 
@@ -176,7 +177,7 @@ class HuaweiBillingRepoImpl(
         )
             .map { response -> response.products ?: emptyList() }
             .map { products -> AuthPlayContentResponse(products = products) }
-            .map { response -> response.toPricedProducts(getPriceEntity, vodIdForLabel) }
+            .map { response -> PurchaseMapper.platformPricesFromNetwork(getPriceEntity, response, vodIdForLabel) }
             .map { pricedProducts -> pricedProducts.filterIsInstance<PricedProductDom>() }
     }
 
@@ -224,7 +225,7 @@ class HuaweiBillingRepoImpl(
      * A single request for up to 999 rows. The offset is passed through but no further pages are
      * fetched.
      */
-    private fun getChannelContentForPackage(categoryId: String, offset: Int = 0): Single<Paginator> {
+    private fun getChannelContentForPackage(categoryId: String, offset: Int = 0): Single<Paginator<*>> {
         return retrofitApi.getChannelsBySubject(
             userFilter = versionsStorage.getUserFilter(),
             request = ChannelsBySubjectRequest(
@@ -249,7 +250,7 @@ class HuaweiBillingRepoImpl(
     /**
      * The offset goes into the request, but the returned paginator always reports offset 0.
      */
-    private fun getVodContentForPackage(subjectID: String, targetContentType: ContentItemType?, offset: Int = 0): Single<Paginator> {
+    private fun getVodContentForPackage(subjectID: String, targetContentType: ContentItemType?, offset: Int = 0): Single<Paginator<*>> {
         return getVodListByCategory(
             subjectID,
             offset,
@@ -269,10 +270,10 @@ class HuaweiBillingRepoImpl(
         return when (contentItemType) {
             null -> null
             else -> VodExcluder(
-                contentTypes = listOf(
+                subjectIDList = listOf(
                     when (contentItemType) {
-                        ContentItemType.SERIES -> local.allMoviesSubject
-                        ContentItemType.MOVIE -> local.allShowsSubjects
+                        ContentItemType.SERIES -> local.getAllMoviesSubject()
+                        ContentItemType.MOVIE -> local.getAllShowsSubjects()
                         else -> ""
                     }
                 )
@@ -296,8 +297,8 @@ class HuaweiBillingRepoImpl(
                 rowCount = 50,
                 pageOffset = offset,
                 categoryId = categoryId,
-                sortType = sortType,
-                filter = (appliedFilter ?: VodFilter()).apply { ratingID = local.parentControlRating.value.toString() },
+                sortType = sortType?.toString(),
+                filter = (appliedFilter ?: VodFilter()).apply { ratingID = local.getParentControlRating().value.toString() },
                 excluder = excluder
             )
         )
@@ -309,15 +310,15 @@ class HuaweiBillingRepoImpl(
         appliedFilter: AppliedFilter?,
         sortType: SortType?,
         targetContentType: ContentItemType? = null
-    ): Single<Paginator> {
+    ): Single<Paginator<*>> {
         // Only the first element of the mapped filter pair is used. Unlike the package helpers,
         // the caller's offset is kept in the returned paginator.
         return getVodListByCategory(
             subjectID,
             offset,
             filterUseCase.mapFilterDataToUseCase(
-                genre = appliedFilter?.genreOptions,
-                country = appliedFilter?.countryOptions,
+                rubrics = appliedFilter?.genreOptions,
+                countries = appliedFilter?.countryOptions,
                 years = appliedFilter?.yearsOptions
             ).first,
             sortType,

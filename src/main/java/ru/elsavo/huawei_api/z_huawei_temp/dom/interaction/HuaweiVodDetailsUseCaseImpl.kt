@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
+import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse
 import io.reactivex.Single
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
@@ -47,7 +48,7 @@ class HuaweiVodDetailsUseCaseImpl(
         // A null seasonId is sent to the repo as an empty string.
         return vodRepo.getVodDetails(seasonId ?: "", null)
             .flatMap { vod ->
-                vodRepo.getVodDetails(vod.series?.firstOrNull()?.vodID ?: "", null)
+                vodRepo.getVodDetails(vod.series?.firstOrNull()?.vodId ?: "", null)
                     .compose(applySchedulersIoToMainForSingle())
             }
     }
@@ -124,13 +125,13 @@ class HuaweiVodDetailsUseCaseImpl(
                     VodTypeForUi.SEASON -> {
                         // Only the first series entry is used. When it is absent, an empty id goes
                         // to the repo.
-                        vodRepo.getVodDetails(vod.series?.firstOrNull()?.vodID ?: "", null)
+                        vodRepo.getVodDetails(vod.series?.firstOrNull()?.vodId ?: "", null)
                     }
                     VodTypeForUi.EPISODE -> {
                         // This passes the episode's parent id, not the series id.
                         // getSeriesFromEpisode loads that parent and then its own first parent, so
                         // an episode resolves two levels up.
-                        getSeriesFromEpisode(vod.series?.firstOrNull()?.vodID ?: "")
+                        getSeriesFromEpisode(vod.series?.firstOrNull()?.vodId ?: "")
                     }
                     else -> {
                         Single.just(vod)
@@ -181,3 +182,18 @@ class HuaweiVodDetailsUseCaseImpl(
             .compose(applySchedulersIoToMainForSingle())
     }
 }
+
+/**
+ * Names each subscription product after its subject in the details answer; a product whose
+ * subject is not in it keeps its name. The whole list is handed on.
+ */
+private fun correctSubscriptionsNamesMapper(
+    subscriptions: List<PricedProductDom>,
+    products: List<PricedProductDom>,
+): io.reactivex.functions.Function<SubjectsDetailsResponse, List<PricedProductDom>> =
+    io.reactivex.functions.Function { response ->
+        subscriptions.forEach { product ->
+            response.subjects?.firstOrNull { it.id == product.subjectID }?.let { product.name = it.name }
+        }
+        products
+    }
