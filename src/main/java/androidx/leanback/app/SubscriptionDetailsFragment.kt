@@ -161,8 +161,8 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
         val selectedType = if (isPromo) ContentType.NONE else ContentType.SUBSCRIPTION
         router.navigateTo(
             selectProductScreeProvider.getSelectProductScreen(
-                type = selectedType,
-                fromAnalyticsData = analyticsData,
+                objectType = selectedType,
+                analyticsData = analyticsData,
                 productDetails = ProductDetails(
                     subscription.subjectId,
                     subscription.name,

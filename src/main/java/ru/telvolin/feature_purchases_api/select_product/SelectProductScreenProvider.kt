@@ -10,12 +10,18 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 /** Opens the product selection screen of the purchase flow. */
 interface SelectProductScreenProvider {
 
-    /** Products that sell the content in [productDetails] (a season when [seasonNumber] is set). */
+    /**
+     * Products that sell the content in [productDetails] (a season when [seasonNumber] is set);
+     * a subscription opened with [promoCode] shows the products of that code; [exitCommand] runs
+     * after the purchase.
+     */
     fun getSelectProductScreen(
         objectType: ContentType,
         analyticsData: PurchaseFromAnalyticsData,
         productDetails: ProductDetails?,
         seasonNumber: Int? = null,
+        promoCode: String? = null,
+        exitCommand: NavigationCommand? = null,
     ): SupportAppScreen
 
     /** One known product; [postPurchaseExitCommand] runs after the purchase. */

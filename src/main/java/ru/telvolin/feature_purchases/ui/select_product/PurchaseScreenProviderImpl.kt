@@ -21,7 +21,9 @@ internal class PurchaseScreenProviderImpl : SelectProductScreenProvider {
         analyticsData: PurchaseFromAnalyticsData,
         productDetails: ProductDetails?,
         seasonNumber: Int?,
-    ): SupportAppScreen = screen(createInitializeParams(objectType, productDetails, seasonNumber), analyticsData, null)
+        promoCode: String?,
+        exitCommand: NavigationCommand?,
+    ): SupportAppScreen = screen(createInitializeParams(objectType, productDetails, seasonNumber, promoCode), analyticsData, exitCommand)
 
     override fun getSelectProductScreen(
         product: PricedProductDom,

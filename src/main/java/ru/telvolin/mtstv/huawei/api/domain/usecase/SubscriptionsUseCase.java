@@ -5,7 +5,9 @@ import io.reactivex.Single;
 import java.util.List;
 
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator;
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionDetailsForUI;
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi;
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory;
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ContentItemType;
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter;
 
@@ -33,12 +35,12 @@ public interface SubscriptionsUseCase {
      * needReCache is a plain flag here; getAlaCartePackage instead pages through results with a
      * Paginator.
      */
-    Single getFirstAlaCartePackage(@org.jetbrains.annotations.NotNull()
-    List subscriptionIds, boolean needReCache);
+    Single<List<SubscriptionsCategory>> getFirstAlaCartePackage(@org.jetbrains.annotations.NotNull()
+    List<SubscriptionsCategory> subscriptionIds, boolean needReCache);
 
     Single getMyPurchasedVods();
 
-    Single getSubscriptionCategories();
+    Single<List<SubscriptionsCategory>> getSubscriptionCategories();
 
     /**
      * Only contentId and type may be null; the subscription id, filter and paginator are required.
@@ -53,6 +55,6 @@ public interface SubscriptionsUseCase {
     Single getChannel(@org.jetbrains.annotations.Nullable()
     java.lang.String contentId);
 
-    Single getSubscriptionContent(@org.jetbrains.annotations.NotNull()
+    Single<SubscriptionDetailsForUI> getSubscriptionContent(@org.jetbrains.annotations.NotNull()
     SubscriptionForUi subscription);
 }
