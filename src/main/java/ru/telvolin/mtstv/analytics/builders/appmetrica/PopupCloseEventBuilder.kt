@@ -17,6 +17,9 @@ open class PopupCloseEventBuilder(
     contentGid: String? = null,
     contentType: String? = null,
     channelId: Long? = null,
+    popupMoment: String? = null,
+    popupButton: String? = null,
+    category: String? = null,
 ) : PopupEventBuilder("popup_close", popupName) {
     override val doNeedTransliteration: Boolean
         get() = false
@@ -35,7 +38,10 @@ open class PopupCloseEventBuilder(
                 "content_id" to contentId, //ID контента
                 "content_gid" to contentGid, //GID контента
                 "content_type" to contentType, //Тип контента
-                "channel_id" to channelId?.toString() //ID канала
+                "channel_id" to channelId?.toString(), //ID канала
+                "popup_moment" to popupMoment,
+                "popup_button" to popupButton,
+                "category" to category
             )
         )
     }

@@ -16,6 +16,7 @@ open class PopupShowEventBuilder(
     channelName: String? = null,
     channelId: Long? = null,
     override val doNeedTransliteration: Boolean = true,
+    category: String? = null,
 ) : PopupEventBuilder("popup_show", popupName) {
     init {
         // Only popupName is required. channel_id is sent as text, or null.
@@ -29,7 +30,8 @@ open class PopupShowEventBuilder(
                 "content_gid" to contentGid, //GID контента
                 "content_type" to contentType, //Тип контента
                 "channel_name" to channelName, //Название канала
-                "channel_id" to channelId?.toString() //ID канала
+                "channel_id" to channelId?.toString(), //ID канала
+                "category" to category
             )
         )
     }

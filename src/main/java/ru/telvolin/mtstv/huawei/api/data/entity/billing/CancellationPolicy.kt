@@ -8,4 +8,8 @@ import kotlinx.parcelize.Parcelize
 data class CancellationPolicy(
     val cancelableByUser: Boolean = true,
     val immediateRemoval: Boolean = false,
+    /** The text shown instead of the cancel button when the user may not cancel himself. */
+    val cancelMessage: String? = null,
+    /** Where the subscription can be cancelled instead (shown as a QR code). */
+    val redirectUrl: String? = null,
 ) : Parcelable
