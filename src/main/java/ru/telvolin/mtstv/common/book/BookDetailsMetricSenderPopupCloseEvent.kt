@@ -3,31 +3,31 @@ package ru.telvolin.mtstv.common.book
 import ru.telvolin.mtstv.analytics.builders.appmetrica.PopupCloseEventBuilder
 
 /**
- * Fills a popup-close event with objectType fixed to "book_promo". popupAction becomes popupType,
- * buttonId becomes buttonType, and the content fields become the screen fields.
+ * Fills a popup-close event for "book_promo": the selected item is its action, the block title its
+ * button id.
  */
 fun BookDetailsMetricSender.sendPopupCloseEvent(
-    popupAction: String?,
-    buttonId: String?,
-    buttonText: String?,
+    selectItem: String?,
+    blockTitle: String?,
+    buttonTitle: String?,
     referer: String?,
-    contentName: String?,
-    contentId: String?,
-    contentGuid: String?,
+    title: String?,
+    bookId: String?,
+    parentId: String?,
     contentType: String?,
 ) {
     analyticService
         .sendEvent(
             PopupCloseEventBuilder(
-                popupType = popupAction,
-                objectType = "book_promo",
-                buttonType = buttonId,
-                buttonText = buttonText,
+                popupAction = selectItem,
+                popupName = "book_promo",
+                buttonId = blockTitle,
+                buttonText = buttonTitle,
                 referer = referer,
-                screenName = contentName,
-                screenId = contentId,
-                screenGUID = contentGuid,
-                screenType = contentType,
+                contentName = title,
+                contentId = bookId,
+                contentGid = parentId,
+                contentType = contentType,
             ),
         )
 }

@@ -10,7 +10,7 @@ import ru.telvolin.mtstv.common.databinding.FragmentDevicesLimitBinding
 import ru.telvolin.mtstv.common.ui.StyledGradientDialogFragment
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
-import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
 
 class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) {
@@ -55,7 +55,7 @@ class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) 
     override fun onDeviceDeleted() {
         (vm.liveLoginStateChanged as LiveData<Unit>).observe(viewLifecycleOwner, ::loginAsGuest)
         val model = vm
-        val huaweiApi = model.huaweiApi as HuaweiApiImpl
+        val huaweiApi = model.huaweiApi
         model.disposables.add(
             huaweiApi.isLoginStatusObservable.subscribe({ model.loginGuest() }, { model.loginGuest() })
         )

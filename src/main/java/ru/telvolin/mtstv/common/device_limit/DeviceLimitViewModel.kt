@@ -11,7 +11,6 @@ import ru.telvolin.mtstv.huawei.api.data.entity.DeviceLimitEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiException
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiDeviceLimitUseCase
-import ru.elsavo.huawei_api.HuaweiApiImpl
 
 import timber.log.Timber
 import ru.telvolin.mtstv.huawei.api.isLoginStatusObservable
@@ -53,7 +52,7 @@ class DeviceLimitViewModel(
         // current.
         analyticService.sendBeforeLogout()
         disposables.add(
-            (huaweiApi as HuaweiApiImpl)
+            huaweiApi
                 .isLoginStatusObservable
                 .ofType(LoginResult::class.java) // the subject carries LoginResult values
                 .subscribe(

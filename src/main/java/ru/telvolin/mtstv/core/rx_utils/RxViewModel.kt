@@ -7,6 +7,7 @@ import atv.version.mts.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -80,6 +81,16 @@ open class RxViewModel : ViewModel() {
      * Disposing errorDisposable ends error handling, so errors posted after this are never
      * delivered.
      */
+    /** Keeps the subscription until the view model is cleared. */
+    fun Disposable.disposeOnDestroy() {
+        disposables.add(this)
+    }
+
+    /** The same as [disposeOnDestroy]: the subscription ends with the view model at the latest. */
+    fun Disposable.disposeOnFinish() {
+        disposables.add(this)
+    }
+
     public override fun onCleared() {
         disposables.dispose()
         errorDisposable.dispose()

@@ -21,6 +21,13 @@ abstract class TitledStepFragment(isNeedToUpdateFonts: Boolean = true) : BaseGui
         }
     }
 
+    /** The title in the right panel: setting it calls [setTitle]. */
+    var title: String = ""
+        @JvmName("assignTitle") set(value) {
+            field = value
+            setTitle(value)
+        }
+
     /**
      * Reading actionStylist before this runs throws UninitializedPropertyAccessException.
      */

@@ -3,9 +3,9 @@ package ru.telvolin.mtstv.huawei.api.domain.usecase;
 import ru.elsavo.common_api.dom.SingleUseCase;
 
 /**
- * Adds no members; it gives SingleUseCase a distinct type for this login.
+ * The zero-touch login of a set-top box: takes no parameter and gives the box's login state.
  */
-public abstract class ZeroTouchLoginUseCase extends SingleUseCase {
+public abstract class ZeroTouchLoginUseCase extends SingleUseCase<Void, ZeroTouchState> {
 
     public ZeroTouchLoginUseCase() {
         super();

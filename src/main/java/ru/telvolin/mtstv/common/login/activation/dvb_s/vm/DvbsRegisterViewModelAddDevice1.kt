@@ -4,16 +4,14 @@ import ru.telvolin.mtstv.huawei.api.data.mapper.StbDeviceLimitMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.AddStbDeviceUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ZeroTouchState
 import ru.elsavo.common_api.AppException
-import ru.elsavo.huawei_api.HuaweiApiImpl
 
 import timber.log.Timber
 
 // Handles the result of adding the STB device
 internal fun DvbsRegisterViewModel.onAddDeviceResult(result: AddStbDeviceUseCase.Result) {
-    // Only Success and DeviceLimit are handled; any other result is dropped. api must be a
-    // HuaweiApiImpl or the cast throws.
+    // Only Success and DeviceLimit are handled; any other result is dropped.
     if (result is AddStbDeviceUseCase.Result.Success) {
-        (api as HuaweiApiImpl).start()
+        api.start()
         liveNext.postValue(Unit)
     } else if (result is AddStbDeviceUseCase.Result.DeviceLimit) {
         liveDeviceLimit.postValue(StbDeviceLimitMapper.fromNetwork(result.devices))
@@ -31,7 +29,7 @@ internal fun DvbsRegisterViewModel.onAddDeviceError(throwable: Throwable) {
 internal fun DvbsRegisterViewModel.onZeroTouchState(state: ZeroTouchState) {
     if (state == ZeroTouchState.LoggedIn) {
         Timber.tag("DvbsRegisterViewModel").d("LoggedIn")
-        (api as HuaweiApiImpl).start()
+        api.start()
         liveZeroTouchEvent.postValue(Unit)
     } else if (state == ZeroTouchState.NeedsLogin) {
         Timber.tag("DvbsRegisterViewModel").d("NeedsLogin")

@@ -5,8 +5,8 @@ import timber.log.Timber
 /**
  * The success handler is empty, so only failures reach the UI through postError.
  */
-fun DvbsRegisterViewModel.getSmsCode(stbId: String, phoneNumber: String) {
-    getCode(stbId, phoneNumber)
+fun DvbsRegisterViewModel.getSmsCode(phoneNumber: String) {
+    getCode(phoneNumber)
         .subscribe(
             {},
             {
@@ -20,8 +20,8 @@ fun DvbsRegisterViewModel.getSmsCode(stbId: String, phoneNumber: String) {
 /**
  * Sends the same request as getSmsCode; only the log text differs.
  */
-fun DvbsRegisterViewModel.resendSmsCode(stbId: String, phoneNumber: String) {
-    getCode(stbId, phoneNumber)
+fun DvbsRegisterViewModel.resendSmsCode(phoneNumber: String) {
+    getCode(phoneNumber)
         .subscribe(
             {},
             {

@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.login.activation.iptv.vm
 
+import androidx.lifecycle.viewModelScope
 import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.launch
 
 import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -20,9 +22,9 @@ import ru.elsavo.common_api.dom.SetRebootFlagUseCase
 import timber.log.Timber
 
 class IptvRegisterViewModel(
-    private val getCode: GetSmsCode,
+    val getCode: GetSmsCode,
     private val zeroTouchLogin: ZeroTouchLoginUseCase,
-    private val stbRegister: StbRegisterUseCase,
+    val stbRegister: StbRegisterUseCase,
     private val addStbDevice: AddStbDeviceUseCase,
     private val api: HuaweiApi,
     internal val rebootFlagUseCase: SetRebootFlagUseCase,
@@ -73,7 +75,7 @@ class IptvRegisterViewModel(
                 onNext = { result ->
                     // the profile choice is shown only on the first login and when enabled in the config
                     if (result is LoginResult.LoginStatus) {
-                        onTvhLogin.postValue(result.isFirstLogin && configParameterProvider.isAuthStartProfileChoose)
+                        onTvhLogin.postValue(result.isFirstLogin && configParameterProvider.isAuthStartProfileChoose())
                     } else {
                         // Any result that is not a LoginStatus turns the profile choice off.
                         onTvhLogin.postValue(false)
@@ -123,7 +125,10 @@ class IptvRegisterViewModel(
     }
 
     fun reboot(onComplete: () -> Unit) {
-        // onComplete runs from the use case's callback, not directly from this method.
-        rebootFlagUseCase(true) { onComplete() }
+        // onComplete runs once the use case has set the flag, not directly from this method.
+        viewModelScope.launch {
+            rebootFlagUseCase(true)
+            onComplete()
+        }
     }
 }
