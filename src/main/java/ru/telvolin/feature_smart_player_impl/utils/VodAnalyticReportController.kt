@@ -94,7 +94,7 @@ class VodAnalyticReportController {
                 cardMetrics = cardMetrics,
                 cause = playbackStartCause,
                 type = movieStoryType,
-                filters = localInfoRepo.appliedFilters,
+                filters = localInfoRepo.appliedFilters?.entries?.associate { (key, value) -> key.toString() to value.toString() },
                 searchShelfMetrics = searchShelfMetrics,
             )
             playbackAnalyticsImpl.maybeSendEvent(playbackAnalyticsImpl.getEventBuilder("playback_start", builder))
@@ -153,7 +153,7 @@ class VodAnalyticReportController {
                 playerMetrics = playerMetrics,
                 cardMetrics = cardMetrics,
                 type = movieStoryType,
-                filters = localInfoRepo.appliedFilters,
+                filters = localInfoRepo.appliedFilters?.entries?.associate { (key, value) -> key.toString() to value.toString() },
                 searchShelfMetrics = searchShelfMetrics,
             )
             playbackAnalyticsImpl.maybeSendEvent(playbackAnalyticsImpl.getEventBuilder("playback_stop", builder))

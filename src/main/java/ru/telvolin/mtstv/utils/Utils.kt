@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.utils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import ru.telvolin.ds_components.compose.label.MetaLabelSnowflakeType
 
 /** Static helpers called as `Utils.*` (Retrofit owns retrofit2.Utils, hence this package). */
 object Utils {
@@ -16,6 +17,17 @@ object Utils {
     /** Analytics screen name of a series, e.g. "/serial/123". */
     @JvmStatic
     fun makeSeriesScreenName(contentId: String): String = "/serial/$contentId"
+
+    /** The label of a quality name: exact, case-sensitive "4K", "HD", "SD"; anything else as its text. */
+    @JvmStatic
+    fun String.toQualitiesLabelType(): MetaLabelSnowflakeType {
+        return when (this) {
+            "4K" -> MetaLabelSnowflakeType.UltraHD
+            "HD" -> MetaLabelSnowflakeType.HD
+            "SD" -> MetaLabelSnowflakeType.SD
+            else -> MetaLabelSnowflakeType.UNSUPPORTED(this)
+        }
+    }
 }
 
 /** A LiveData that follows this one but skips null values, so the last non-null one stays. */

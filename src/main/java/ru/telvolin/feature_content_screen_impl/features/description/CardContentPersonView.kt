@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 
 import atv.version.mts.R
+import com.bumptech.glide.Glide
 
 import ru.telvolin.mtstv.core.view_utils.fadeIn
 import ru.telvolin.mtstv.core.view_utils.fadeOut
@@ -42,6 +43,13 @@ class CardContentPersonView @JvmOverloads constructor(context: Context, attrs: A
             setHighlighted(hasFocus)
 
         }
+    }
+
+    /** Shows [name], [role] and the avatar loaded from [avatarUrl]. */
+    fun setPerson(name: String, role: String, avatarUrl: String) {
+        title.text = name
+        this.role.text = role
+        Glide.with(avatar).load(avatarUrl).override(imageSize).circleCrop().into(avatar)
     }
 
     fun setHighlighted(isSelected: Boolean) {

@@ -4,6 +4,12 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
 
@@ -29,6 +35,25 @@ internal class DescriptionController(
     internal val _showFullDescriptionFlow = MutableSharedFlow<Unit>()
     val showFullDescriptionFlow = _showFullDescriptionFlow.asSharedFlow()
 
+    /** Binds the description store to [view] for the view's lifetime; [labelHandler] opens a person's card. */
+    fun onViewCreated(
+        view: DescriptionViewImpl,
+        viewLifecycle: Lifecycle,
+        labelHandler: suspend (DescriptionStore.Label) -> Unit,
+    ) {
+        val mapper = DescriptionStateMapper(view.binding.rootView.context)
+        val fullDescriptionEmitter = ShowFullDescriptionEmitter(this)
+        bind(viewLifecycle, BinderLifecycleMode.CREATE_DESTROY, coroutineContext) {
+            data.map { DescriptionStore.Intent.HandleDescriptionLoaded(it) } bindTo store
+            DescriptionModelFlow(store.states, mapper) bindTo view
+            view.events.map(descriptionEventToIntent) bindTo store
+            store.labels bindTo {
+                labelHandler(it)
+                fullDescriptionEmitter(it)
+            }
+        }
+    }
+
     init {
         lifecycle.subscribe(object : Lifecycle.Callbacks {
             override fun onCreate() {}
@@ -40,5 +65,15 @@ internal class DescriptionController(
                 store.dispose()
             }
         })
+    }
+}
+
+/** The view's events as the store's intents. */
+internal val descriptionEventToIntent: (DescriptionView.Event) -> DescriptionStore.Intent = { event ->
+    when (event) {
+        DescriptionView.Event.OnDescriptionClicked -> DescriptionStore.Intent.HandleDescClicked
+        DescriptionView.Event.OnPersonsListShown -> DescriptionStore.Intent.HandlePersonsListShown
+        is DescriptionView.Event.OnPersonClicked -> DescriptionStore.Intent.HandlePersonClicked(event.person)
+        is DescriptionView.Event.OnPersonShown -> DescriptionStore.Intent.HandlePersonShown(event.person)
     }
 }

@@ -10,7 +10,7 @@ import ru.terrakok.cicerone.Router
 /**
  * Adapts the view's label handling to the suspend function type that labels are delivered to.
  */
-private class DescriptionLabelHandler(
+internal class DescriptionLabelHandler(
     private val receiver: DescriptionViewImpl
 ) : suspend (DescriptionStore.Label) -> Unit {
 

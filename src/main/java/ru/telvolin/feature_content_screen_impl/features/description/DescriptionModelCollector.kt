@@ -24,23 +24,23 @@ internal class DescriptionModelCollector(
         collector.emit(
             DescriptionView.Model(
                 title = value.data.title,
-                head = DescriptionView.Model.DescriptionBlockData(
-                    shortDescription = value.data.shortDescription,
-                    headBlockUnderDescription = listOf(
+                desc = DescriptionView.Model.DescriptionBlockData(
+                    desc = value.data.shortDescription,
+                    meta = listOf(
                         value.data.release?.toString() ?: "",
                         value.data.genres
                             .take(3)
-                            .joinToString(", ", transform = value.nonNullTransform),
+                            .joinToString(", "),
                         value.data.countries
                             .take(2)
                             .joinToString(", "),
                     ).filter { it.isNotEmpty() }.joinToString("  "),
-                    ageLabel = makeAgeRestrictionLabel(value.data.ageRestriction),
-                    null
+                    ageRestriction = makeAgeRestrictionLabel(value.data.ageRestriction),
+                    availabilityWindow = null
                 ),
-                body = DescriptionView.Model.VerticalMetaBlockData(
+                meta = DescriptionView.Model.VerticalMetaBlockData(
                     // "SD" is shown only when it is the sole available quality
-                    formats = value.data.qualities.let { qualities ->
+                    qualities = value.data.qualities.let { qualities ->
                         if (qualities.size == 1 && qualities[0] == "SD") {
                             // For example, ["SD"] is kept as it is.
                             qualities
@@ -49,12 +49,12 @@ internal class DescriptionModelCollector(
                             qualities.filter { it != "SD" }
                         }
                     },
-                    dolbyAtmos = value.data.isSurroundSound,
-                    availableAudio = value.data.audioTracks.map { it.name }.take(2),
-                    availableText = value.data.subtitleTracks.map { it.name }.take(2),
+                    isSurroundSound = value.data.isSurroundSound,
+                    audioTracks = value.data.audioTracks.map { it.name }.take(2),
+                    subtitleTracks = value.data.subtitleTracks.map { it.name }.take(2),
                     ratings = value.data.ratings,
                     duration = value.data.duration?.let { makeDurationString(it.toLong()) },
-                    seriesCount = value.data.seasonCount?.let { seasonCount ->
+                    seasonCount = value.data.seasonCount?.let { seasonCount ->
                         mapper.context.resources.getQuantityString(
                             R.plurals.serials,
                             seasonCount,
@@ -62,7 +62,7 @@ internal class DescriptionModelCollector(
                         )
                     }
                 ),
-                persons = value.data.persons
+                personsList = value.data.persons
             )
         )
     }

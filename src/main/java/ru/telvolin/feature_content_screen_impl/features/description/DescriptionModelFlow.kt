@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each store state to a view model; every collect re-collects the upstream.
  */
-private class DescriptionModelFlow(
+internal class DescriptionModelFlow(
     private val upstream: Flow<DescriptionStore.State>,
     private val mapper: DescriptionStateMapper
 ) : Flow<DescriptionView.Model> {

@@ -6,7 +6,7 @@ import android.content.Context
  * Holds the Context it is given for as long as the mapper lives.
  */
 internal class DescriptionStateMapper(
-    private val context: Context
+    val context: Context
 ) {
 
     companion object

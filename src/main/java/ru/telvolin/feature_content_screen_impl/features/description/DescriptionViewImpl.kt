@@ -4,10 +4,12 @@ import com.arkivanov.mvikotlin.core.utils.diff
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import ru.telvolin.feature_content_screen_impl.databinding.ContentDescriptionLayoutBinding
+import ru.telvolin.ds_components.theme.KionATVTheme
+import ru.telvolin.feature_content_screen_impl.features.main.ui.setContentWithDispose
 import ru.telvolin.mtstv.DescriptionTextBlock
 
 internal class DescriptionViewImpl(
-    private val binding: ContentDescriptionLayoutBinding,
+    internal val binding: ContentDescriptionLayoutBinding,
 ) : BaseMviView<DescriptionView.Model, DescriptionView.Event>() {
 
     /**
@@ -18,7 +20,7 @@ internal class DescriptionViewImpl(
         with(binding) {
             personsView.setOnItemClickListener { dispatch(DescriptionView.Event.OnPersonClicked(it)) }
             personsView.setOnItemShowListener { dispatch(DescriptionView.Event.OnPersonShown(it)) }
-            personsView.setOnContentListShow { dispatch(DescriptionView.Event.OnContentListShown) }
+            personsView.setOnContentListShow { dispatch(DescriptionView.Event.OnPersonsListShown) }
             descText.setOnClickListener { dispatch(DescriptionView.Event.OnDescriptionClicked) }
         }
     }

@@ -4,7 +4,7 @@ package ru.telvolin.feature_content_screen_impl.features.description
  * Forwards only ShowFullDescription to the controller; the emit suspends until current subscribers
  * receive it.
  */
-private class ShowFullDescriptionEmitter(
+internal class ShowFullDescriptionEmitter(
     private val controller: DescriptionController
 ) : suspend (DescriptionStore.Label) -> Unit {
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import atv.version.mts.R
-import ru.telvolin.mtstv.utils.Utils
+import ru.telvolin.mtstv.utils.Utils.toQualitiesLabelType
 import ru.telvolin.ds_components.compose.label.MetaLabelSnowflake
 import ru.telvolin.ds_components.compose.label.MetaLabelSnowflakeType
 import ru.telvolin.ds_components.theme.LocalThemeColors
@@ -42,7 +42,7 @@ fun VerticalMetaBlock(
         if (qualities.isNotEmpty() || isSurroundSound) {
             VerticalMetaLine(title = stringResource(id = R.string.content_screen_tags_quality_and_sound)) {
                 qualities.forEach {
-                    val type = Utils.toQualitiesLabelType(it)
+                    val type = it.toQualitiesLabelType()
                     MetaLabelSnowflake(type = type)
                     // Every quality label is followed by 12dp. This also separates the last one
                     // from the surround-sound label.

@@ -52,14 +52,15 @@ internal class FavoritesExecutor(
             FavoritesStore.Intent.HandleFavoriteClick -> {
                 getState().let {
                     scope.launch {
-                        onContentButtonClick(
-                            analyticService,
+                        analyticService.onContentButtonClick(
                             it.screenName,
                             it.hid,
                             it.gid,
                             it.title,
-                            contentButtonName = "watch_later",
-                            rclick = ""
+                            "VOD",
+                            "watch_later",
+                            "",
+                            null, null, null, null, null, null, null, null,
                         )
                         // Uses the state captured at click time, so the request matches the flag
                         // before the flip below.
@@ -69,7 +70,7 @@ internal class FavoritesExecutor(
                             addFavoriteVodUseCase.invoke(Pair(it.hid, it.isSeries))
                         }
                         // Runs only after the add or delete call returns.
-                        updateFavorites(huaweiApi = huaweiApi)
+                        huaweiApi.updateFavorites()
                     }
                     // Dispatched at once, without waiting for the request launched above.
                     dispatch(

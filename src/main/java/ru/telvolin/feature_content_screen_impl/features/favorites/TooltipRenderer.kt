@@ -2,6 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.favorites
 
 import atv.version.mts.R
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import ru.telvolin.feature_content_screen_impl.utils.showContentScreenTooltip
 
 internal class TooltipRenderer(private val impl: FavoritesViewImpl) : ViewRenderer<FavoritesView.Model> {
     /**

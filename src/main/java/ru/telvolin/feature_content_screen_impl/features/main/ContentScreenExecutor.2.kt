@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.await
@@ -22,7 +23,9 @@ import ru.telvolin.mgw_content_api.domain.MgwHandleEpisodePlaybackStartUseCase
 import ru.telvolin.mgw_content_api.domain.MgwHandleKinostoryStartUseCase
 import ru.telvolin.mgw_content_api.domain.MgwHandleMainAvodStartUseCase
 import ru.telvolin.mgw_content_api.domain.MgwHandleMainPlaybackStartUseCase
+import ru.telvolin.feature_purchases_api.ContentType as PurchaseContentType
 import ru.telvolin.mgw_content_api.entities.ContentType
+import ru.telvolin.mgw_content_api.entities.PlaybackStartResult
 import ru.telvolin.mgw_content_api.models.ContentMeta
 import ru.telvolin.mgw_content_api.models.EpisodeMeta
 import ru.telvolin.mgw_content_api.models.MovieMeta
@@ -31,8 +34,10 @@ import ru.telvolin.mgw_content_api.models.SeriesMeta
 import ru.telvolin.mgw_content_api.models.TrailerData
 import ru.telvolin.mgw_content_api.models.VodMeta
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.analytics.AuthType
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.PopupLoginFragmentScreen
+import ru.telvolin.mtstv.common.RegisterWebSSOScreen
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.ui.picker_dialogs.AgeVerificationChecker
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiGuestUseCase
@@ -191,9 +196,9 @@ internal class ContentScreenExecutor(
                             dispatch(ContentScreenMsg.OnTrailerPlayingStateChanged(true))
 
                             analyticService.onTrailerStart(
-                                state.trailer?.hid ?: "",
-                                state.trailer?.gid ?: "",
-                                state.trailer?.name ?: "",
+                                state.content?.contentMeta?.hid ?: "",
+                                state.content?.contentMeta?.gid ?: "",
+                                state.content?.contentMeta?.title ?: "",
                                 state.screenName,
                             )
                         }
@@ -388,7 +393,7 @@ internal class ContentScreenExecutor(
         } else {
             bookmarkUpdatedDuringInit = false
             val isAvodMode =
-                configParameterProvider.isAvodEnabled() && !isReload
+                (configParameterProvider as ConfigParameterProviderImpl).isAvodEnabled() && !isReload
 
             // The AVOD button needs all of these: the config flag, a first load rather than a
             // reload, Avod bought status, and a non-empty avod button name.
@@ -506,12 +511,13 @@ internal class ContentScreenExecutor(
     ) {
         scope.launch {
             val fullscreenParams = mgwGetTrailerPlayerStartParamsStartUseCase(
-                contentMeta = content.contentMeta,
-                trailerMeta = trailer,
-            )
+                MgwGetTrailerPlayerStartParamsStartUseCase.Params(content, trailer)
+            ).getOrNull()
 
             // If no start params are returned, no fullscreen trailer is launched.
             if (fullscreenParams != null) {
+                // The background trailer is stopped before the player is launched.
+                denyBackgroundTrailerPlaybackAndState()
                 publish(
                     ContentScreenLabel.LaunchTrailerFullscreen(
                         videoStartParams = fullscreenParams,
@@ -535,7 +541,16 @@ internal class ContentScreenExecutor(
             denyBackgroundTrailerPlaybackAndState()
             scope.launch {
                 dispatch(ContentScreenMsg.OnPlayerReleaseRequested(true))
-                publish(getAuthScreenLaunchLabel(arrayListOf(), ""))
+                // Only the sale model names are used to choose the auth screen.
+                val saleModels = content.contentMeta.saleModels.map { it.name }
+                val authScreenLaunchLabel = getAuthScreenLaunchLabel(saleModels, state.screenName)
+                if (!authScreenLaunchLabel.isPopup) {
+                    // WEBSSO is reported only for the web SSO register screen; any other screen counts as
+                    // MTSTV.
+                    analyticService.sendAuthStart(if (authScreenLaunchLabel.screen is RegisterWebSSOScreen) AuthType.WEBSSO else AuthType.MTSTV, state.screenName)
+                }
+                // Published in both cases, popup or not.
+                publish(authScreenLaunchLabel)
             }
         } else {
             // This is true only for a given episode whose status is neither Purchased nor Free;
@@ -572,49 +587,72 @@ internal class ContentScreenExecutor(
         episodeMeta: EpisodeMeta? = null,
         seasonMeta: SeasonMeta? = null,
     ) {
-        when (content) {
-            is MovieMeta -> {
-                if (isAvodStart) {
-                    mgwHandleMainAvodStartUseCase(
-                        vodMeta = content,
-                        screenName = screenName,
-                        buttonText = buttonText,
-                    )
-                } else {
-                    mgwHandleMainPlaybackStartUseCase(
-                        vodMeta = content,
-                        screenName = screenName,
-                        buttonText = buttonText,
-                        missingFullAccess = missingFullAccess,
+        // The use case runs on IO. A null from the kinostory branch or a failed Result becomes
+        // null and publishes nothing.
+        val result = withContext(dispatcherIO) {
+            playbackStartResult(content, episodeMeta, seasonMeta, isAvodStart)
+        }?.getOrNull()
+        when (result) {
+            is PlaybackStartResult.NeedToBuy -> {
+                // Requires the provider to be ConfigParameterProviderImpl, or the cast throws.
+                // Without new CJM, buy results publish nothing.
+                if ((configParameterProvider as ConfigParameterProviderImpl).isNewCJMEnabled()) {
+                    // Set before the purchase label so content reloads when the screen resumes.
+                    dispatch(ContentScreenMsg.ToggleReloadOnResume(true))
+                    // Only movies and series map to a content type.
+                    val contentType = when (content) {
+                        is MovieMeta -> PurchaseContentType.MOVIE
+                        is SeriesMeta -> PurchaseContentType.SERIES
+                    }
+                    publish(ContentScreenLabel.BuyContent(result.details, contentType, screenName, buttonText))
+                }
+            }
+            is PlaybackStartResult.NeedToBuyEstSeason -> {
+                if ((configParameterProvider as ConfigParameterProviderImpl).isNewCJMEnabled()) {
+                    dispatch(ContentScreenMsg.ToggleReloadOnResume(true))
+                    publish(
+                        ContentScreenLabel.BuyContent(
+                            result.details,
+                            PurchaseContentType.SEASON,
+                            screenName,
+                            buttonText,
+                            result.seasonNumber,
+                        )
                     )
                 }
             }
-
-            is SeriesMeta -> {
-                // Kinostory starts only when a season is given and has it enabled. Otherwise
-                // episode playback starts, with episodeMeta possibly null, as with the main play
-                // button.
-                if (seasonMeta?.kinoStoryEnabled ?: false) {
-                    mgwHandleKinostoryStartUseCase(
-                        seriesMeta = content,
-                        screenName = screenName,
-                        buttonText = buttonText,
-                        missingFullAccess = missingFullAccess,
-                    )
-                } else {
-                    mgwHandleEpisodePlaybackStartUseCase(
-                        screenName = screenName,
-                        buttonText = buttonText,
-                        missingFullAccess = missingFullAccess,
-                        episodeInfo = episodeMeta,
-                    )
-                }
-            }
+            is PlaybackStartResult.StartAllowed -> publish(ContentScreenLabel.LaunchContent(result.params))
+            else -> {}
         }
     }
 
+    // Picks the playback start use case: episode, season kinostory, AVOD or main content
+    private suspend fun playbackStartResult(
+        meta: VodMeta,
+        episode: EpisodeMeta?,
+        season: SeasonMeta?,
+        isAvod: Boolean
+    ) =
+        if (meta is SeriesMeta && episode != null && season != null) {
+            // An episode start needs series meta plus both season and episode; if either is missing,
+            // it goes on to the kinostory or main start.
+            mgwHandleEpisodePlaybackStartUseCase.invoke(MgwHandleEpisodePlaybackStartUseCase.Params(meta, season, episode, isAvod))
+        } else {
+            if (meta is SeriesMeta && season?.kinostory != null) {
+                // If kinostory is null when read again here, the function returns null.
+                season.kinostory?.let { mgwHandleKinostoryStartUseCase.invoke(MgwHandleKinostoryStartUseCase.Params(meta, season, it)) }
+            } else {
+                // For non-episode starts, isAvod is only consulted when no kinostory applies.
+                if (isAvod) {
+                    mgwHandleMainAvodStartUseCase.invoke(MgwHandleMainAvodStartUseCase.Params(meta))
+                } else {
+                    mgwHandleMainPlaybackStartUseCase.invoke(MgwHandleMainPlaybackStartUseCase.Params(meta))
+                }
+            }
+        }
+
     private suspend fun getAuthScreenLaunchLabel(
-        bookmarkDTO: ArrayList<BookmarkDTO?>,
+        saleModels: List<String>,
         key: String
     ): ContentScreenLabel.OpenAuth {
         val isPopup = (configParameterProvider as ConfigParameterProviderImpl).isPopupLoginEnabled()
@@ -622,16 +660,15 @@ internal class ContentScreenExecutor(
             screen = with(configParameterProvider as ConfigParameterProviderImpl) {
                 if (isPopup) {
                     PopupLoginFragmentScreen(
-                        responseList = bookmarkDTO,
-                        isVitrinaAvod = this.isVitrinaAvodEnabled(),
-                        whatSave = key,
+                        saleModels = saleModels,
+                        isVitrinaAvodEnabled = this.isVitrinaAvodEnabled(),
+                        sourceScreen = key,
                     )
                 } else {
                     getCorrectAuthorizationScreen().await()
                 }
             },
             isPopup = isPopup,
-            bookmarkDTO = bookmarkDTO,
             key = key
         )
     }
@@ -694,8 +731,10 @@ internal class ContentScreenExecutor(
             meta.contentMeta.hid,
             meta.contentMeta.gid,
             meta.contentMeta.title,
+            "VOD",
             buttonId,
             buttonText,
+            null, null, null, null, null, null, null, null,
         )
     }
 }

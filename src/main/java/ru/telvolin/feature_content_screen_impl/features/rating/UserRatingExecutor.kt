@@ -44,12 +44,13 @@ internal class UserRatingExecutor(
             is UserRatingStore.Intent.HandleClick -> {
                 val state = getState()
                 analyticService.onContentButtonClick(
-                    screenName = state.screenName,
-                    hid = state.hid,
-                    gid = state.gid,
-                    title = state.title,
-                    buttonName = "rate",
-                    rating = "",
+                    screen = state.screenName,
+                    contentId = state.hid,
+                    contentInfo = state.gid,
+                    contentName = state.title,
+                    buttonId = "rate",
+                    buttonText = "",
+                    contentType = "VOD", buttonState = null, playerTechInfo = null, videoQuality = null, playerType = null, initTime = null, initSource = null, initTimeMetod = null, firstBufferingDuration = null,
                 )
 
                 // The click is reported to analytics even while the popup is open. Only a repeated

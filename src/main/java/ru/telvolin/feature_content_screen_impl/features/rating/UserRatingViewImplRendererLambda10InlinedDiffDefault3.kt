@@ -3,6 +3,7 @@ package ru.telvolin.feature_content_screen_impl.features.rating
 import atv.version.mts.R
 
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import ru.telvolin.feature_content_screen_impl.utils.showContentScreenTooltip
 
 class UserRatingViewImplRendererLambda10InlinedDiffDefault3(private val viewImpl: UserRatingViewImpl) : ViewRenderer<UserRatingView.Model> {
     private var oldValue: Boolean? = null
@@ -17,7 +18,7 @@ class UserRatingViewImplRendererLambda10InlinedDiffDefault3(private val viewImpl
             viewImpl.tooltip?.dismiss()
             viewImpl.tooltip = null
 
-            if (value) viewImpl.tooltip = showContentScreenTooltip(viewImpl.button, R.string.content_screen_user_rating_tooltip)
+            if (value) viewImpl.tooltip = viewImpl.button.showContentScreenTooltip(R.string.content_screen_user_rating_tooltip)
         }
     }
 }

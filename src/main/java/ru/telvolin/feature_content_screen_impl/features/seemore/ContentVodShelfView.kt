@@ -61,7 +61,7 @@ internal class ContentVodShelfView @JvmOverloads constructor(
         }
 
         private val colorScheme: PurchaseTypeLabelsColorScheme =
-            inject(ResolveLabelTypeUseCase::class.java, null, null).value.colorScheme
+            inject(ResolveLabelTypeUseCase::class.java, null, null).value.colorScheme.value
         var data: List<SeeMoreView.VodCardUiData> = emptyList()
         var nextFocusUpView: View? = null
 
@@ -79,7 +79,7 @@ internal class ContentVodShelfView @JvmOverloads constructor(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodViewHolder {
             val vodCardView = VodCardLayoutView(
                 context = parent.context,
-                colorScheme = colorScheme
+                labelsColorScheme = colorScheme
             )
             vodCardView.isFocusable = true
             vodCardView.isFocusableInTouchMode = true
@@ -122,20 +122,20 @@ internal class ContentVodShelfView @JvmOverloads constructor(
                 )
 
             val delayBindParameters = VodCardDelayBindParameters(
-                gid = item.vodData.gid,
-                imageUrl = imageUrl,
-                partnerLogoUrl = listOf(item.vodData.partnerLogoUrl),
-                ageRestriction = item.vodData.ageRestriction,
+                id = item.vodData.gid,
+                posterUrl = imageUrl,
+                logos = listOf(item.vodData.partnerLogoUrl),
+                ratingId = item.vodData.ageRestriction,
                 progress = item.vodData.progress,
                 parentControlRating = item.vodData.parentControlRating
             )
 
             holder.vodView.bindData(
-                baseUiData = item.cardData,
-                delayBindParameters = delayBindParameters,
-                commonPostersExecutor = holder.owner.commonPostersExecutor
+                data = item.cardData,
+                vodCardDelayBindParameters = delayBindParameters,
+                vodPostersExecutor = holder.owner.commonPostersExecutor
             )
-            holder.vodView.setDimEffect(focused = true, visible = false)
+            holder.vodView.setDimEffect(isRowSelected = true, isHideMeta = false)
             holder.vodView.setOnClickListener { onItemClickListener(item) }
         }
     }
@@ -180,7 +180,7 @@ internal class ContentVodShelfView @JvmOverloads constructor(
             AdvancedFocusControlLinearLayoutManager(
                 context = binding.rootView.context,
                 orientation = LinearLayout.HORIZONTAL,
-                recycleView = binding.vodList
+                recyclerView = binding.vodList
             )
     }
 

@@ -1,5 +1,6 @@
 package ru.telvolin.feature_content_screen_impl.features.seemore
 
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -37,19 +38,19 @@ internal class SeeMoreExecutor(
                             .map { content ->
                                 SeeMoreStore.VodCardData(
                                     gid = content.gid,
-                                    vodId = content.vodId,
+                                    hid = content.vodId,
                                     title = content.title,
                                     imageUrl = content.imageUrl,
-                                    logoUrl = content.partnerLogoUrl,
+                                    partnerLogoUrl = content.partnerLogoUrl,
                                     rating = content.rating.mts.toString(),
                                     isSeries = content.type == ShelfItemType.SERIES,
                                     progress = 0,
                                     ageRestriction = content.ageRestriction,
-                                    parentalType = parentControlUseCase.currentParentalControlRating,
+                                    parentControlRating = parentControlUseCase.getCurrentParentalControlRating(),
                                     label = ResolveLabelTypeUseCase.getLabelByCodes(
                                         content.saleModels,
                                         content.isPurchased,
-                                        resolveLabelTypeUseCase.configParameterProvider.isVitrinaAvodEnabled()
+                                        (resolveLabelTypeUseCase.configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled()
                                     ),
                                     link = content.link
                                 )

@@ -29,14 +29,21 @@ class SeeMoreViewImpl(
         // gives none.
         seeMoreView.setNextFocusUpView(view)
 
-        seeMoreView.setOnItemClickListener {
+        seeMoreView.onItemClickListener = {
             dispatch(SeeMoreView.Event.OnItemClicked(it))
         }
-        seeMoreView.setOnItemShownListener {
+        seeMoreView.onItemShownListener = {
             dispatch(SeeMoreView.Event.OnItemShown(it))
         }
         // A single object event, since showing the list carries no item.
-        seeMoreView.setOnContentListShow { dispatch(SeeMoreView.Event.onContentListShown) }
+        seeMoreView.onContentListShow = { dispatch(SeeMoreView.Event.onContentListShown) }
+    }
+
+    /** A clicked card opens its title through its link. */
+    fun handleLabel(label: SeeMoreStore.Label) {
+        when (label) {
+            is SeeMoreStore.Label.OpenContentCard -> deepLinkHandler.handleMgwLink(label.link)
+        }
     }
 
     // Each part of the model is applied to the view only when it changes

@@ -75,7 +75,7 @@ internal class EpisodeItemAdapter(
                                 "${itemView.resources.getString(R.string.content_screen_episode_tag_label)} ${item.meta.episodeNumber}",
                             )
                             append("  •  ")
-                            append(item.meta.duration.makeDurationString())
+                            append(makeDurationString(item.meta.duration))
                         }
                         description.text = item.meta.description
                         description.isVisible = item.meta.description.isNotEmpty()
@@ -102,7 +102,7 @@ internal class EpisodeItemAdapter(
                             item.meta.seasonNumber,
                         )
                         tags.isVisible = true
-                        tags.text = item.meta.duration.makeDurationString().uppercase()
+                        tags.text = makeDurationString(item.meta.duration).uppercase()
                         description.text = item.meta.description
                         description.isVisible = item.meta.description.isNotEmpty()
                         freeLabel.isVisible = item.meta.isFree

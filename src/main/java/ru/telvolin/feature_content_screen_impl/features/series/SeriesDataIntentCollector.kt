@@ -15,13 +15,12 @@ internal class SeriesDataIntentCollector(
     override suspend fun emit(value: SeriesData) {
         collector.emit(
             with(value) {
-                // bookmarkEpisode maps to bookmark and title to seriesName.
                 SeriesDetailsStore.Intent.HandleInitialMetaLoaded(
                     gid = gid,
                     hid = hid,
-                    bookmark = bookmarkEpisode,
+                    bookmarkEpisode = bookmarkEpisode,
                     trailers = trailers,
-                    seriesName = title,
+                    title = title,
                     screenName = screenName,
                 )
             }

@@ -76,12 +76,13 @@ internal class SeriesDetailsExecutor(
                     seasonAutoSwitchJob?.cancel()
                     seasonAutoSwitchJob = null
                     analyticService.onContentButtonClick(
-                        screenName = state.screenName,
+                        screen = state.screenName,
                         contentId = state.seriesHid,
-                        contentGid = state.seriesGid,
-                        name = state.title,
-                        blockName = "seasons_extended",
-                        buttonName = makeSeasonAnalyticName(state.contentsData[intent.contentsNumber])
+                        contentInfo = state.seriesGid,
+                        contentName = state.title,
+                        buttonId = "seasons_extended",
+                        contentType = "VOD", buttonState = null, playerTechInfo = null, videoQuality = null, playerType = null, initTime = null, initSource = null, initTimeMetod = null, firstBufferingDuration = null,
+                        buttonText = makeSeasonAnalyticName(state.contentsData[intent.contentsNumber])
                     )
                     showContents(getState().contentsData[intent.contentsNumber], intent.contentsNumber, getState)
                 }
@@ -95,12 +96,12 @@ internal class SeriesDetailsExecutor(
                     val state = getState()
                     if (intent.contentsNumber != state.selectedContent) {
                         analyticService.onContentButtonAutoselect(
-                            screenName = state.screenName,
+                            screen = state.screenName,
                             contentId = state.seriesHid,
-                            contentGid = state.seriesGid,
-                            name = state.title,
-                            blockName = "seasons_extended",
-                            buttonName = makeSeasonAnalyticName(state.contentsData[intent.contentsNumber])
+                            contentInfo = state.seriesGid,
+                            contentName = state.title,
+                            buttonId = "seasons_extended",
+                            buttonText = makeSeasonAnalyticName(state.contentsData[intent.contentsNumber])
                         )
                         showContents(state.contentsData[intent.contentsNumber], intent.contentsNumber, getState)
                     }
@@ -161,12 +162,13 @@ internal class SeriesDetailsExecutor(
                 val state = getState()
                 val seasonData = state.contentsData[state.selectedContent]
                 analyticService.onContentButtonClick(
-                    screenName = state.screenName,
+                    screen = state.screenName,
                     contentId = state.seriesHid,
-                    contentGid = state.seriesGid,
-                    name = state.title,
-                    blockName = "seasons_extended",
-                    buttonName = "${makeSeasonAnalyticName(seasonData)} ${when (intent.item) {
+                    contentInfo = state.seriesGid,
+                    contentName = state.title,
+                    buttonId = "seasons_extended",
+                    contentType = "VOD", buttonState = null, playerTechInfo = null, videoQuality = null, playerType = null, initTime = null, initSource = null, initTimeMetod = null, firstBufferingDuration = null,
+                    buttonText = "${makeSeasonAnalyticName(seasonData)} ${when (intent.item) {
                         is ItemData.Episode -> intent.item.meta.title
                         is ItemData.EstBuy -> intent.item.text
                         is ItemData.Trailer -> intent.item.data.title

@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.analytics.EventToSend
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AgeRestrictionPopupClickEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaButtonClick
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaPurchaseClickedEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.TrailerStartEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaPurchaseSuccessEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaSubscribeShowEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaSubscriptionSuccessEventBuilder
@@ -958,6 +959,15 @@ open class AnalyticService(
                     isPlaying = isPlaying,
                     isLoading = isLoading ?: isContentError,
                 ),
+            ),
+        )
+    }
+
+    fun onTrailerStart(contentId: String, contentGid: String, contentName: String, screen: String) {
+        maybeSendEvent(
+            getEventBuilder(
+                id = "trailer_start",
+                newBuilderIfNotFount = TrailerStartEventBuilder(contentId, contentGid, contentName, screen),
             ),
         )
     }

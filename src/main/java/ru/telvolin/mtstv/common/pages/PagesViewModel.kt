@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.MainPageType
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -39,7 +40,7 @@ class PagesViewModel(
 
     /** Emits when a bookmark changed on MGW, so the page (its continue-watching shelf) reloads. */
     val bookmarkUpdateFlow: Flow<Unit> =
-        if (configParameterProvider.isMgwBookmarksEnabled()) mgwBookmarksUpdateUseCase.invoke() else emptyFlow()
+        if (configParameterProvider.isMgwBookmarksEnabled()) mgwBookmarksUpdateUseCase.invoke().map { } else emptyFlow()
 
     /** Loads the page again from its first page of shelves. */
     fun getContentFromServer() {

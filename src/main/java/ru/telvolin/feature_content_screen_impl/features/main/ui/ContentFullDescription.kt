@@ -25,7 +25,9 @@ import kotlin.collections.joinToString
 
 import ru.telvolin.ds_components.theme.LocalThemeColors
 import ru.telvolin.ds_components.theme.LocalThemeTypography
+import ru.telvolin.ds_components.compose.label.MetaLabelSnowflake
 import ru.telvolin.mgw_content_api.models.ContentMeta
+import ru.telvolin.mtstv.utils.Utils.toQualitiesLabelType
 
 @Composable
 fun ContentFullDescription(

@@ -1,6 +1,7 @@
 package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import androidx.compose.runtime.Composable
+import ru.telvolin.ds_components.theme.KionATVTheme
 import ru.telvolin.mgw_content_api.models.ContentMeta
 
 /**
@@ -10,7 +11,7 @@ internal class ContentRatingsTheme(private val ratings: ContentMeta.Rating) {
     @Composable
     fun Content() {
         KionATVTheme {
-            ContentRatings(ratings)
+            ContentRatingsView(ratings)
         }
     }
 }

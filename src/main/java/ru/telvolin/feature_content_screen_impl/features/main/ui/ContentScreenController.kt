@@ -12,12 +12,26 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import ru.telvolin.feature_content_screen_impl.features.description.DescriptionController
+import ru.telvolin.feature_content_screen_impl.features.description.DescriptionLabelHandler
+import ru.telvolin.feature_content_screen_impl.features.description.DescriptionViewImpl
+import ru.telvolin.feature_content_screen_impl.features.favorites.FavoritesController
+import ru.telvolin.feature_content_screen_impl.features.favorites.FavoritesViewImpl
+import ru.telvolin.feature_content_screen_impl.features.rating.UserRatingController
+import ru.telvolin.feature_content_screen_impl.features.rating.UserRatingViewImpl
+import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreController
+import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreData
+import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreViewImpl
+import ru.telvolin.feature_content_screen_impl.features.trailer.TrailerController
+import ru.telvolin.feature_content_screen_impl.features.trailer.TrailerViewImpl
+import ru.telvolin.feature_content_screen_impl.utils.contentScreenName
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenIntent
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenLabel
 import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenState
@@ -30,7 +44,7 @@ import ru.telvolin.mgw_content_api.entities.ContentType
 internal class ContentScreenController(
     lifecycle: Lifecycle,
     gid: String,
-    contentType: ContentType,
+    private val contentType: ContentType,
     isCollection: Boolean,
     searchQuery: String,
     private val coroutineContext: CoroutineContext,
@@ -54,6 +68,43 @@ internal class ContentScreenController(
     val descriptionController = DescriptionController(
         lifecycle = lifecycle,
         data = DescriptionFlow(contentFlow).distinctUntilChanged(),
+        coroutineContext = coroutineContext,
+        koinScope = koinScope
+    )
+
+    /** The screen's hide-tooltips label, for the sub-features' tooltips. */
+    private val hideTooltipsLabels = store.labels.filterIsInstance<ContentScreenLabel.HideTooltips>().map { }
+
+    val favoritesController = FavoritesController(
+        lifecycle = lifecycle,
+        data = FavoritesMapFlow(contentFlow, contentType).distinctUntilChanged(),
+        hideTooltipsLabels = hideTooltipsLabels,
+        coroutineContext = coroutineContext,
+        koinScope = koinScope
+    )
+
+    val userRatingController = UserRatingController(
+        lifecycle = lifecycle,
+        data = UserRatingFlow(contentFlow).distinctUntilChanged(),
+        hideTooltipsLabels = hideTooltipsLabels,
+        coroutineContext = coroutineContext,
+        koinScope = koinScope
+    )
+
+    val seeMoreController = SeeMoreController(
+        lifecycle = lifecycle,
+        data = contentFlow.map { SeeMoreData(it.contentMeta.seeMore, it.contentScreenName()) }.distinctUntilChanged(),
+        coroutineContext = coroutineContext,
+        koinScope = koinScope
+    )
+
+    /** The trailer plays while the screen allows it, and lets go of the player when the screen closes. */
+    val trailerController = TrailerController(
+        lifecycle = lifecycle,
+        data = contentFlow.map { it.contentMeta.trailers }.distinctUntilChanged(),
+        playbackAllowed = store.states.map { it.isTrailerAllowed }.distinctUntilChanged(),
+        freePlayerResources = store.states.map { it.isFinalizing }.distinctUntilChanged().filter { it }.map { },
+        onTrailerPlaying = { store.accept(ContentScreenIntent.HandleTrailerPlaybackState(it)) },
         coroutineContext = coroutineContext,
         koinScope = koinScope
     )
@@ -82,5 +133,11 @@ internal class ContentScreenController(
             view.events.map(contentScreenEventToIntent) bindTo store
             store.labels bindTo { labelHandler(it) }
         }
+        val descriptionView = DescriptionViewImpl(view.binding.contentDescriptionView)
+        descriptionController.onViewCreated(descriptionView, viewLifecycle, DescriptionLabelHandler(descriptionView))
+        favoritesController.onViewCreated(FavoritesViewImpl(view.binding.favoritesButton), viewLifecycle)
+        userRatingController.onViewCreated(UserRatingViewImpl(view.binding.ratingButton), viewLifecycle)
+        seeMoreController.onViewCreated(SeeMoreViewImpl(view.binding.contentSeeMoreView, view.binding.moreMoreButton), viewLifecycle)
+        trailerController.onViewCreated(TrailerViewImpl(view.binding.playerView), viewLifecycle)
     }
 }

@@ -1,6 +1,7 @@
 package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import androidx.compose.runtime.Composable
+import ru.telvolin.ds_components.theme.KionATVTheme
 import ru.telvolin.mtstv.MetaTagsView
 
 /**

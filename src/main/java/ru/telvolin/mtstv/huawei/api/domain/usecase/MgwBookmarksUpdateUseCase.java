@@ -1,8 +1,9 @@
 package ru.telvolin.mtstv.huawei.api.domain.usecase;
 
 import kotlinx.coroutines.flow.Flow;
+import ru.telvolin.mtstv.huawei.api.domain.model.BookmarkableContentLink;
 
 public interface MgwBookmarksUpdateUseCase {
 
-    Flow<kotlin.Unit> invoke();
+    Flow<BookmarkableContentLink> invoke();
 }

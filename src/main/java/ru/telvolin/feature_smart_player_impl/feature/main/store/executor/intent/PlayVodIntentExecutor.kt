@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.join
 import ru.telvolin.mtstv.huawei.api.domain.model.PlayVodType
 import ru.elsavo.common_api.Vod
+import ru.elsavo.common_api.getMixedGloId
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.entity.report.PlayVodEntity
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiPlayVodUseCase
