@@ -27,4 +27,5 @@ data class EpisodeMeta(
     val adsUrl: String?,
     val boughtStatus: ContentMeta.BoughtStatus,
     val skippingFragments: List<SkippingFragment>?,
+    val trailers: List<TrailerData> = emptyList(),
 )

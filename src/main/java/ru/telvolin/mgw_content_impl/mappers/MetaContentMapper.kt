@@ -20,6 +20,7 @@ import ru.telvolin.mgw_content_impl.models.MetaResponse
 import ru.telvolin.mgw_content_impl.models.SeasonListResponse
 import ru.telvolin.mgw_content_impl.models.SeasonResponse
 import ru.telvolin.mgw_content_impl.models.SkippingFragmentResponse
+import ru.telvolin.mgw_content_impl.models.TrailerResponse
 import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import ru.telvolin.mtstv.huawei.api.utils.ImageUrlUtils
 import ru.elsavo.huawei_api.mgw.data.PagesMapper
@@ -106,6 +107,7 @@ class MetaContentMapper(
         adsUrl = response.adsUrl,
         boughtStatus = boughtStatus(response.boughtStatus),
         skippingFragments = response.skippingFragments?.map(::toSkippingFragment),
+        trailers = response.trailers.orEmpty().map { toTrailerData(it, null) },
     )
 
     private fun toKinostoryMeta(response: EpisodeResponse): KinostoryMeta = KinostoryMeta(
@@ -173,18 +175,7 @@ class MetaContentMapper(
             )
         },
         seeMore = response.seeMore?.let(pagesMapper::fromShelfResponse),
-        trailers = response.trailers.orEmpty().map {
-            TrailerData(
-                title = it.title.orEmpty(),
-                vodId = it.vodId.orEmpty(),
-                mediaId = it.mediaId.orEmpty(),
-                cid = it.cid,
-                duration = it.duration ?: 0L,
-                imageUrl = image(it.imageUrl),
-                isDefault = it.isDefault ?: false,
-                contentProvider = contentProvider(it.contentProvider ?: response.contentProvider),
-            )
-        },
+        trailers = response.trailers.orEmpty().map { toTrailerData(it, response.contentProvider) },
         saleModels = saleModels(response.saleModels),
         productButtonName = response.productButtonName,
         avodButtonName = response.avodButtonName,
@@ -208,6 +199,19 @@ class MetaContentMapper(
 
     private fun image(url: String?): String =
         url?.takeIf { it.isNotEmpty() }?.let { ImageUrlUtils.buildImageUrl(storage.baseUrlForLabel, it) }.orEmpty()
+
+    /** A trailer of its own provider, else of [defaultProvider] (the title's). */
+    private fun toTrailerData(it: TrailerResponse, defaultProvider: String?): TrailerData =
+        TrailerData(
+            title = it.title.orEmpty(),
+            vodId = it.vodId.orEmpty(),
+            mediaId = it.mediaId.orEmpty(),
+            cid = it.cid,
+            duration = it.duration ?: 0L,
+            imageUrl = image(it.imageUrl),
+            isDefault = it.isDefault ?: false,
+            contentProvider = contentProvider(it.contentProvider ?: defaultProvider),
+        )
 
     private fun contentProvider(value: String?): ContentMeta.ContentProvider =
         ContentMeta.ContentProvider.values().find { it.name.equals(value, ignoreCase = true) }

@@ -57,6 +57,7 @@ data class EpisodeResponse(
     @SerializedName("boughtStatus") val boughtStatus: String? = null,
     @SerializedName("skippingFragments") val skippingFragments: List<SkippingFragmentResponse>? = null,
     @SerializedName("chapters") val chapters: List<ChapterResponse>? = null,
+    @SerializedName("trailers") val trailers: List<TrailerResponse>? = null,
 )
 
 data class ChapterResponse(

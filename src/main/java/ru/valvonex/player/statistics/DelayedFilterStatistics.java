@@ -193,8 +193,8 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
         // Analytics failures are swallowed so a squash never interrupts the send.
         try {
             Analytics.customEvent("fake_buf_squash",
-                    "content", ru.valvonex.models.rpc.RpcContext.contentid,
-                    "app_version", ru.valvonex.models.rpc.RpcContext.getAppVersion(isRemote()),
+                    "content", valid.RpcContext.contentid,
+                    "app_version", valid.RpcContext.getAppVersion(isRemote()),
                     "content_format", valid.ContentFormat,
                     "from_start", valid.FromStart,
                     "seconds", valid.Seconds,

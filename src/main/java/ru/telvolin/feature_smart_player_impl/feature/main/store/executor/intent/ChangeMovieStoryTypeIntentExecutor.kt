@@ -46,7 +46,7 @@ internal class ChangeMovieStoryTypeIntentExecutor(
     private val publish: (PlayerLabel) -> Unit,
     private val handleIntent: (PlayerIntent) -> Unit,
 ) {
-    private val exceptionHandler = SimpleExceptionHandler(publish::invoke)
+    private val exceptionHandler = SimpleExceptionHandler { publish(PlayerLabel.ShowError(it)) }
 
     operator fun invoke(
         state: PlayerState,
