@@ -45,7 +45,7 @@ public class ApiUtils {
     @Nullable
     private static ResponseBody errorBody(@NonNull Throwable throwable) {
         Response errorResponse = errorResponse(throwable);
-        return errorResponse != null ? errorResponse.errorBody : null;
+        return errorResponse != null ? errorResponse.errorBody() : null;
     }
 
     /**
@@ -59,7 +59,7 @@ public class ApiUtils {
         if (errorResponse == null) {
             return false;
         }
-        return Http.Code.isClientErrorSubtype(errorResponse.rawResponse.code);
+        return Http.Code.isClientErrorSubtype(errorResponse.raw().code());
     }
 
     /*
@@ -128,7 +128,7 @@ public class ApiUtils {
             return true;
         }
 
-        final int code = errorResponse.rawResponse.code;
+        final int code = errorResponse.raw().code();
 
         if (Http.Code.isServerErrorSubtype(code)) { // allow 5xx codes
             Timber.d("Server error, response: %s", responseToString(errorResponse));
@@ -164,13 +164,13 @@ public class ApiUtils {
     private static String responseToString(@NonNull final Response errorResponse) {
         // A successful raw response keeps its payload in body; a failed one keeps it in errorBody.
         return responseToString(
-                errorResponse.rawResponse,
-                errorResponse.rawResponse.isSuccessful() ? errorResponse.rawResponse.body : errorResponse.errorBody
+                errorResponse.raw(),
+                errorResponse.raw().isSuccessful() ? errorResponse.raw().body() : errorResponse.errorBody()
         );
     }
 
     public static String responseToString(@NonNull final okhttp3.Response response) {
-        return responseToString(response, response.body);
+        return responseToString(response, response.body());
     }
 
     private static String responseToString(@NonNull okhttp3.Response response, @NonNull ResponseBody body) {
@@ -183,9 +183,9 @@ public class ApiUtils {
             Timber.e(e, "failed to read body");
         }
         return "Response:{\n"
-                + "code: " + response.code + "\n"
-                + "message: " + response.message + "\n"
-                + "headers: " + response.headers.toString() + "\n"
+                + "code: " + response.code() + "\n"
+                + "message: " + response.message() + "\n"
+                + "headers: " + response.headers().toString() + "\n"
                 + "body: " + bodyString
                 + "}";
     }

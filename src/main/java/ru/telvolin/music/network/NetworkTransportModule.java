@@ -16,7 +16,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.ResponseBody;
 
-import retrofit2.BuiltInConverters;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -176,7 +175,6 @@ public class NetworkTransportModule {
         return new Retrofit.Builder()
             .addCallAdapterFactory(new OldCallAdapterFactory())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-            .addConverterFactory(new BuiltInConverters(2))
             .addConverterFactory(new JsonConverterFactory())
             .addConverterFactory(gsonConverterFactory);
     }
@@ -212,10 +210,10 @@ public class NetworkTransportModule {
                                                   @NonNull final RetrofitProvider.ByClient byClient) {
         return new ResponseBodyConverters() {
             @Override
-            public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations) {
+            public <T> Converter converter(Class<T> type) {
                 // Builds a new Retrofit around the given client on every lookup, then asks it for
                 // a converter.
-                return byClient.retrofit(client).responseBodyConverter(type, annotations);
+                return byClient.retrofit(client).responseBodyConverter(type, EMPTY_ANNOTATIONS);
             }
         };
     }

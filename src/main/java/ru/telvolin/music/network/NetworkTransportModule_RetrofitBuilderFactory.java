@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
     "unchecked",
     "rawtypes"
 })
-public final class NetworkTransportModule_RetrofitBuilderFactory implements Factory<Retrofit$Builder> {
+public final class NetworkTransportModule_RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
   private final NetworkTransportModule module;
 
   private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
@@ -29,7 +29,7 @@ public final class NetworkTransportModule_RetrofitBuilderFactory implements Fact
   }
 
   @Override
-  public Retrofit$Builder get() {
+  public Retrofit.Builder get() {
     // Each get() makes the module build from the current converter, so builders are not shared
     // unless scoped.
     return retrofitBuilder(module, gsonConverterFactoryProvider.get());
@@ -40,9 +40,9 @@ public final class NetworkTransportModule_RetrofitBuilderFactory implements Fact
     return new NetworkTransportModule_RetrofitBuilderFactory(module, gsonConverterFactoryProvider);
   }
 
-  public static Retrofit$Builder retrofitBuilder(NetworkTransportModule instance,
+  public static Retrofit.Builder retrofitBuilder(NetworkTransportModule instance,
       GsonConverterFactory gsonConverterFactory) {
-    Retrofit$Builder builder = instance.retrofitBuilder(gsonConverterFactory);
+    Retrofit.Builder builder = instance.retrofitBuilder(gsonConverterFactory);
     Preconditions.checkNotNullFromProvides(builder);
     return builder;
   }

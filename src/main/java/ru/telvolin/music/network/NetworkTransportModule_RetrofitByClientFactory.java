@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 /**
  * Factory for RetrofitProvider.ByClient. It receives only a builder; the client is supplied later
@@ -19,10 +19,10 @@ import retrofit2.Retrofit$Builder;
 public final class NetworkTransportModule_RetrofitByClientFactory implements Factory<RetrofitProvider.ByClient> {
   private final NetworkTransportModule module;
 
-  private final Provider<Retrofit$Builder> builderProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
 
   public NetworkTransportModule_RetrofitByClientFactory(NetworkTransportModule module,
-      Provider<Retrofit$Builder> builderProvider) {
+      Provider<Retrofit.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -34,11 +34,11 @@ public final class NetworkTransportModule_RetrofitByClientFactory implements Fac
   }
 
   public static NetworkTransportModule_RetrofitByClientFactory create(NetworkTransportModule module,
-      Provider<Retrofit$Builder> builderProvider) {
+      Provider<Retrofit.Builder> builderProvider) {
     return new NetworkTransportModule_RetrofitByClientFactory(module, builderProvider);
   }
 
-  public static RetrofitProvider.ByClient retrofitByClient(NetworkTransportModule instance, Retrofit$Builder builder) {
+  public static RetrofitProvider.ByClient retrofitByClient(NetworkTransportModule instance, Retrofit.Builder builder) {
     RetrofitProvider.ByClient client = instance.retrofitByClient(builder);
     Preconditions.checkNotNullFromProvides(client);
     return client;

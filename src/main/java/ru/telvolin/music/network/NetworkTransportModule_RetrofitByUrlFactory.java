@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 /**
  * Factory for RetrofitProvider.ByUrl. Unlike ByClient, it is given both the builder and a fixed
@@ -21,12 +21,12 @@ import retrofit2.Retrofit$Builder;
 public final class NetworkTransportModule_RetrofitByUrlFactory implements Factory<RetrofitProvider.ByUrl> {
   private final NetworkTransportModule module;
 
-  private final Provider<Retrofit$Builder> builderProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
   public NetworkTransportModule_RetrofitByUrlFactory(NetworkTransportModule module,
-      Provider<Retrofit$Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
+      Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.clientProvider = clientProvider;
@@ -39,11 +39,11 @@ public final class NetworkTransportModule_RetrofitByUrlFactory implements Factor
   }
 
   public static NetworkTransportModule_RetrofitByUrlFactory create(NetworkTransportModule module,
-      Provider<Retrofit$Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
+      Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
     return new NetworkTransportModule_RetrofitByUrlFactory(module, builderProvider, clientProvider);
   }
 
-  public static RetrofitProvider.ByUrl retrofitByUrl(NetworkTransportModule instance, Retrofit$Builder builder,
+  public static RetrofitProvider.ByUrl retrofitByUrl(NetworkTransportModule instance, Retrofit.Builder builder,
       OkHttpClient client) {
     RetrofitProvider.ByUrl url = instance.retrofitByUrl(builder, client);
     Preconditions.checkNotNullFromProvides(url);

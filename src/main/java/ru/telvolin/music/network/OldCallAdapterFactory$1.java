@@ -6,7 +6,6 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
-import retrofit2.OkHttpCall;
 import retrofit2.Response;
 
 import timber.log.Timber;
@@ -29,14 +28,14 @@ public final class OldCallAdapterFactory$1 implements CallAdapter {
               try {
                   // Each attempt runs a clone, because a Retrofit call can execute only once. The
                   // call passed in is never run itself.
-                  OkHttpCall okHttpCallClone = (OkHttpCall) ((OkHttpCall) call).clone();
+                  Call okHttpCallClone = call.clone();
                   Response response = okHttpCallClone.execute();
-                  if (response.rawResponse.isSuccessful()) {
-                      return response.body;
+                  if (response.isSuccessful()) {
+                      return response.body();
                   }
                   // 4xx responses fail at once. Other failed responses are retried until the
                   // fourth attempt.
-                  if (i == 3 || response.rawResponse.code / 100 == 4) {
+                  if (i == 3 || response.code() / 100 == 4) {
                       throw RetrofitError.errorForResponse(response);
                   }
               } catch (IOException e) {

@@ -1,9 +1,45 @@
 package ru.telvolin.radio.di
 
+import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.telvolin.feature.music.core.MusicServiceSettings
+import ru.telvolin.radio.network.MusicApi
+import ru.telvolin.radio.network.RadioApiProvider
+import ru.telvolin.radio.network.RadioApiProviderImpl
+import ru.telvolin.radio.network.RotorApi
 
 /**
  * toHttpUrl throws IllegalArgumentException at load if this string is not a valid http or https
  * URL.
  */
 internal val ROTOR_BASE_URL = "https://api.music.yandex.net/rotor/".toHttpUrl().toString()
+
+/**
+ * The radio's part of the player graph: the rotor service and the music service's play and ads
+ * calls, both spoken with Gson over the player's OkHttp client.
+ */
+class RadioModule {
+
+    fun provideConverterFactory(): Converter.Factory = GsonConverterFactory.create()
+
+    /** A new builder on each call; each API sets its own base address on it. */
+    fun provideRetrofitBuilderByBaseURL(okHttpClient: OkHttpClient, factory: Converter.Factory): Retrofit.Builder =
+        Retrofit.Builder()
+            .client(okHttpClient)
+            .addConverterFactory(factory)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+
+    fun provideRotorApi(builder: Retrofit.Builder): RotorApi =
+        builder.baseUrl(ROTOR_BASE_URL).build().create(RotorApi::class.java)
+
+    fun provideRadioMusicApi(builder: Retrofit.Builder): MusicApi =
+        builder.baseUrl(MusicServiceSettings.apiBaseUrl.trimEnd('/') + "/").build().create(MusicApi::class.java)
+
+    fun provideRadioApiProvider(rotorApi: RotorApi, musicApi: MusicApi): RadioApiProvider =
+        RadioApiProviderImpl(rotorApi, musicApi)
+}

@@ -7,6 +7,9 @@ private const val UNAUTH_ID = "0"
 
 /** A phone number with the operator it was ported to (empty when unknown). */
 data class Phone(val number: String, val mnpOperator: String) {
+    /** The number as the analytics events name it. */
+    val msisdn: String get() = number
+
     companion object {
         @JvmStatic
         fun create(number: String?, mnpOperator: String?): Phone = Phone(number.orEmpty(), mnpOperator.orEmpty())
@@ -24,6 +27,10 @@ data class User(
     val authorized: Boolean get() = id != UNAUTH_ID
 
     companion object {
+        /** No account is known yet (nobody has signed in on this device). */
+        @JvmField
+        val UNKNOWN = User(UNAUTH_ID, "", "", "", Phone("", ""))
+
         @JvmField
         val USER_ABONENT_STUB = User(UNAUTH_ID, "abonent", "", "", Phone("", ""))
 

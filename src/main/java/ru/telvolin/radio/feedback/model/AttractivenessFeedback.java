@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import okio.Utf8;
 
 import ru.telvolin.music.data.audio.StationDescriptor;
 import ru.telvolin.music.data.audio.Track;
@@ -38,8 +37,8 @@ public class AttractivenessFeedback extends Feedback {
                                   @NonNull String batchId,
                                   @NonNull FeedbackAction feedbackAction) {
         super(stationDescriptor, feedbackAction.type, batchId, new Date());
-        // The serialized trackId comes from Utf8.trackAlbumId(track).
-        this.trackId = Utf8.trackAlbumId(track);
+        // The serialized trackId comes from trackAlbumId(track).
+        this.trackId = trackAlbumId(track);
         this.feedbackAction = feedbackAction;
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 
 import ru.telvolin.music.data.audio.StationDescriptor;
+import ru.telvolin.music.data.audio.Track;
 import ru.telvolin.music.utils.DateTimeUtils;
 import ru.telvolin.music.utils.Preconditions;
 
@@ -57,5 +58,12 @@ public abstract class Feedback {
     @NonNull
     public StationDescriptor stationDescriptor() {
         return stationDescriptor;
+    }
+
+    /** The track as the rotor service names it: "trackId:albumId", or the bare id of a track with no album. */
+    @NonNull
+    protected static String trackAlbumId(@NonNull Track track) {
+        final String albumId = track.getAlbum() == null ? "" : track.getAlbum().getAlbumId();
+        return albumId.isEmpty() ? track.getId() : track.getId() + ":" + albumId;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import okio.Utf8;
 
 import ru.telvolin.music.data.audio.StationDescriptor;
 import ru.telvolin.music.data.audio.Track;
@@ -35,7 +34,7 @@ public class SkipFeedback extends Feedback {
                         @NonNull String batchId,
                         long totalPlayedMillis) {
         super(stationDescriptor, "skip", batchId, new Date());
-        this.trackId = Utf8.trackAlbumId(track);
+        this.trackId = trackAlbumId(track);
         // For example, 3200 ms gives 3.2 s. The value is not clamped, so 0 ms is sent as 0.0.
         this.totalPlayedSeconds = totalPlayedMillis / 1000f;
     }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import okio.Utf8;
 
 import ru.telvolin.music.data.audio.StationDescriptor;
 import ru.telvolin.music.data.audio.Track;
@@ -38,6 +37,6 @@ public class TrackFinishedFeedback extends Feedback {
         // For example, 215000 ms gives 215.0 s. Unlike PlayAudioHelper, there is no 100 ms floor
         // here.
         this.totalPlayedSeconds = totalPlayedMillis / 1000f;
-        this.trackId = Utf8.trackAlbumId(track);
+        this.trackId = trackAlbumId(track);
     }
 }

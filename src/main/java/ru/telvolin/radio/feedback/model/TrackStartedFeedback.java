@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import okio.Utf8;
 
 import ru.telvolin.music.data.audio.StationDescriptor;
 import ru.telvolin.music.data.audio.Track;
@@ -21,7 +20,7 @@ import ru.telvolin.music.data.audio.Track;
  */
 public class TrackStartedFeedback extends Feedback {
     /**
-     * Comes from Utf8.trackAlbumId(track), the same source used by the skip, finish and
+     * Comes from trackAlbumId(track), the same source used by the skip, finish and
      * attractiveness feedback.
      */
     @SerializedName("trackId")
@@ -39,6 +38,6 @@ public class TrackStartedFeedback extends Feedback {
                                 @NonNull String batchId) {
         // The batch id is transient: it is returned by getBatchId() but never serialized.
         super(stationDescriptor, "trackStarted", batchId, new Date());
-        this.trackId = Utf8.trackAlbumId(track);
+        this.trackId = trackAlbumId(track);
     }
 }

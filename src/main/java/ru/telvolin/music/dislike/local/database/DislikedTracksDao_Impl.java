@@ -3,9 +3,6 @@ package ru.telvolin.music.dislike.local.database;
 import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
-import androidx.collection.ArrayMap$KeySet;
-import androidx.collection.IndexBasedArrayIterator;
-import androidx.collection.SimpleArrayMap;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -13,11 +10,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import androidx.room.util.StringUtil;
-import com.airbnb.lottie.LottieAnimationView$5;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -29,6 +23,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Set;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -51,10 +46,58 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
 
     public DislikedTracksDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfUsersDislikeInfo = new DislikedTracksDao_Impl$1(this, roomDatabase, 0);
-        this.__insertionAdapterOfDislikeTrackInfo = new DislikedTracksDao_Impl$1(this, roomDatabase, 1);
-        this.__updateAdapterOfUsersDislikeInfo = new WorkSpecDao_Impl$2(this, roomDatabase, 7);
-        this.__preparedStmtOfRemoveSynchronized = new WorkTagDao_Impl$2(this, roomDatabase, 6);
+        this.__insertionAdapterOfUsersDislikeInfo = new EntityInsertionAdapter<UsersDislikeInfo>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `user_dislike_info` (`uid`,`revision`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, UsersDislikeInfo entity) {
+                statement.bindString(1, entity.getUid());
+                statement.bindLong(2, entity.getRevision());
+            }
+        };
+        this.__insertionAdapterOfDislikeTrackInfo = new EntityInsertionAdapter<DislikeTrackInfo>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `disliked_track_info` (`userId`,`trackId`,`albumId`,`timestamp`,`isDisliked`,`isSynchronized`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, DislikeTrackInfo entity) {
+                statement.bindString(1, entity.getUserId());
+                statement.bindString(2, entity.getTrackId());
+                statement.bindString(3, entity.getAlbumId());
+                Long timestamp = __converters.dateToTimestamp(entity.getTimestamp());
+                if (timestamp == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindLong(4, timestamp);
+                }
+                statement.bindLong(5, entity.isDisliked() ? 1 : 0);
+                statement.bindLong(6, entity.isSynchronized() ? 1 : 0);
+            }
+        };
+        this.__updateAdapterOfUsersDislikeInfo = new EntityDeletionOrUpdateAdapter<UsersDislikeInfo>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `user_dislike_info` SET `uid` = ?,`revision` = ? WHERE `uid` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, UsersDislikeInfo entity) {
+                statement.bindString(1, entity.getUid());
+                statement.bindLong(2, entity.getRevision());
+                statement.bindString(3, entity.getUid());
+            }
+        };
+        this.__preparedStmtOfRemoveSynchronized = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM disliked_track_info WHERE userId = ? AND isSynchronized = 1";
+            }
+        };
     }
 
     /**
@@ -63,19 +106,18 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
      * beforehand.
      */
     private void __fetchRelationshipdislikedTrackInfoAsruMtsMusicDislikeLocalModelDislikeTrackInfo(ArrayMap tracksByUser) {
-        ArrayMap$KeySet keySet = (ArrayMap$KeySet) tracksByUser.keySet();
-        SimpleArrayMap keyMap = keySet.this$0;
+        Set<String> keySet = tracksByUser.keySet();
         // With no keys, no query runs and the lists stay as they are.
-        if (keyMap.isEmpty()) {
+        if (keySet.isEmpty()) {
             return;
         }
         // 999 is SQLite's classic limit on bound parameters per statement, and there is one
         // parameter per user. For example, 2500 users are fetched as 999, 999 and 502. Each batch
         // holds at most 999 keys, so the recursive call takes the single-query path.
-        if (tracksByUser.size > 999) {
+        if (tracksByUser.size() > 999) {
             // Fetch in batches of at most 999 users
             ArrayMap batch = new ArrayMap(999);
-            int size = tracksByUser.size;
+            int size = tracksByUser.size();
             int index = 0;
             int batchCount = 0;
             while (index < size) {
@@ -99,14 +141,14 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
         // Placeholders and bindings must stay in the same key order. Bind index i+1 belongs to the
         // i-th key.
         StringBuilder builder = new StringBuilder("SELECT `userId`,`trackId`,`albumId`,`timestamp`,`isDisliked`,`isSynchronized` FROM `disliked_track_info` WHERE `userId` IN (");
-        int keyCount = keyMap.size;
+        int keyCount = keySet.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(keyCount, builder.toString());
         Iterator iterator = keySet.iterator();
         int argIndex = 1;
         while (true) {
-            IndexBasedArrayIterator keyIterator = (IndexBasedArrayIterator) iterator;
+            Iterator keyIterator = iterator;
             if (!keyIterator.hasNext()) {
                 break;
             }
@@ -198,7 +240,7 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
     public final Maybe getDislikedTrack(String str, String str2) {
         // Only rows still flagged isDisliked = 1 match, so tracks handled by markRemoved are not
         // found. The arguments are bound now, but the query runs only on subscription.
-        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(2, "SELECT trackId FROM disliked_track_info WHERE userId = ? AND trackId = ? AND isDisliked = 1");
+        final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(2, "SELECT trackId FROM disliked_track_info WHERE userId = ? AND trackId = ? AND isDisliked = 1");
         if (str == null) {
             roomQuery.bindNull(1);
         } else {
@@ -210,7 +252,18 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
         } else {
             roomQuery.bindString(2, str2);
         }
-        return new MaybeFromCallable(new LottieAnimationView$5(26, this, roomQuery));
+        return new MaybeFromCallable<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                Cursor cursor = DBUtil.query(__db, roomQuery, false);
+                try {
+                    return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+                } finally {
+                    cursor.close();
+                    roomQuery.release();
+                }
+            }
+        });
     }
 
     @Override // ru.telvolin.music.dislike.local.database.DislikedTracksDao
