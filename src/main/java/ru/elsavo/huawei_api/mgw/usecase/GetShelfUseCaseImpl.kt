@@ -12,7 +12,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.Shelf
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelfUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PagingUseCase
 
-class GetShelfUseCaseImpl(val pagesRepository: PagesRepository) : GetShelfUseCase() {
+open class GetShelfUseCaseImpl(val pagesRepository: PagesRepository) : GetShelfUseCase() {
     override fun getShelfNameObservable(): Subject<Any> = shelfNameObservable
     override fun getShelfLogoStateFlow(): StateFlow<String> = shelfLogoStateFlow
 
@@ -71,6 +71,6 @@ class GetShelfUseCaseImpl(val pagesRepository: PagesRepository) : GetShelfUseCas
             }
             .firstOrError()
 
-    fun getShelf(shelfId: String, page: Int, pageSize: Int): Observable<Shelf> =
+    open fun getShelf(shelfId: String, page: Int, pageSize: Int): Observable<Shelf> =
         pagesRepository.getShelf(shelfId, page, pageSize)
 }

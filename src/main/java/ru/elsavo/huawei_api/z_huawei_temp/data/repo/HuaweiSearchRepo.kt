@@ -167,9 +167,9 @@ class HuaweiSearchRepo constructor(
             SearchContentItem(
                 null,
                 ChannelForPlaying(
-                    it.channel!!.name,
-                    it.channel!!.id,
-                    it.channel!!.channelNO
+                    name = it.channel!!.name,
+                    platormId = it.channel!!.id,
+                    number = it.channel!!.channelNO
                 ),
                 null
             )
@@ -285,9 +285,9 @@ class HuaweiSearchRepo constructor(
             }
             val channel = it.channel?.let {
                 ChannelForPlaying(
-                    it.name,
-                    it.id,
-                    it.channelNO,
+                    name = it.name,
+                    platormId = it.id,
+                    number = it.channelNO,
                 )
             }
             val playBill = it.playbill?.let {

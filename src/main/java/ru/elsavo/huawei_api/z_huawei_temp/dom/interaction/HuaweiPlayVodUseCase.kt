@@ -82,17 +82,14 @@ class HuaweiPlayVodUseCase(
 
     private fun getAmediatekaPlayEntity(vod: Vod): Single<PlayVodEntity> {
         val authAndPlaylist = (tvhCinemaRepo.getAmediatekaAuthParams()).zipToPair { _: AmediatekaAuthParams ->
-            amediatekaRepo.getMovieStreamByCid(vod.amediatekaCid!!)
+            amediatekaRepo.getMovieStreamByCid(vod.cid!!)
         }
         return (authAndPlaylist).zipToPair { _: Pair<AmediatekaAuthParams, AmediatekaMoviePlaylistResponse> ->
             vodRepo.authPlayAmediatekaVod(vod)
         }
-            .map { (authAndPlaylistPair, _) ->
-                val (auth, response) = authAndPlaylistPair
-                // Prefers filmId and falls back to amediatekaCid. The !! throws when both are
-                // null.
-                val playUrl = auth.authenticate(vod.filmId ?: vod.amediatekaCid!!, response.playerUrl)
-                PlayVodEntity(playURL = playUrl, isHDR = false)
+            .map { (authAndPlaylistPair, playVodResponse) ->
+                // The partner's DASH stream of the movie; the platform's answer gives the product.
+                PlayVodEntity.forAmediatekaMovie(vod, playVodResponse, authAndPlaylistPair.second)
             }
             .doOnSuccess {
                 subscribePlayVodHeartBeating(vod.mediaID, vod.vodid)
@@ -140,7 +137,7 @@ class HuaweiPlayVodUseCase(
             val sign = "$hash${authParams.publicKey}"
             megogoRepo.client.getStream(streamUrl, videoId, localCode, accessToken, deviceId, sign)
         }
-            .map { (_, megogoStreamResponse) -> PlayVodEntity(playURL = megogoStreamResponse.items.first().videoUrl, isHDR = false) }
+            .map { (authAndPlay, megogoStreamResponse) -> PlayVodEntity.forMegogoVod(vod, authAndPlay.second, megogoStreamResponse) }
             .doOnSuccess {
                 subscribePlayVodHeartBeating(vod.mediaID, vod.vodid)
                 doReportVodStarted(it)
@@ -169,7 +166,7 @@ class HuaweiPlayVodUseCase(
                     .addInterceptor { chain ->
                         chain.proceed(
                             chain.request().newBuilder()
-                                .header("Authorization", "Bearer ${startRepo.authParams.accessToken}")
+                                .header("Authorization", "Bearer ${startRepo.authParams?.accessToken}")
                                 .build()
                         )
                     }
@@ -183,14 +180,11 @@ class HuaweiPlayVodUseCase(
                     .create(StartWebService::class.java)
                 pair.second
             }
-            .map { PlayVodEntity(playURL = it.playURL, isHDR = false) }
+            .map { PlayVodEntity.fromVodAndPlayVodResponse(vod, it) }
         return (playEntity).zipToPair { entity: PlayVodEntity ->
             startRepo.service!!.getStreamOptionsByUrl(entity.playURL)
         }
-            .map { (entity, streamOptionsResponse) ->
-                val playUrl = streamOptionsResponse.streams.firstOrNull { it.language == localCode }?.url ?: entity.playURL
-                PlayVodEntity(playURL = playUrl, isHDR = false)
-            }
+            .map { StartPlayEntityMapper(localCode, this).invoke(it) }
             .doOnSuccess {
                 subscribePlayVodHeartBeating(vod.mediaID, vod.vodid)
                 doReportVodStarted(it)
@@ -200,7 +194,7 @@ class HuaweiPlayVodUseCase(
     private fun getVodPlayEntity(vod: Vod): Single<PlayVodEntity> {
         return vodRepo
             .authPlayVod(vod.mediaID, vod.vodid)
-            .map { PlayVodEntity(it.playURL, it.isHDR) }
+            .map { PlayVodEntity.fromVodAndPlayVodResponse(vod, it) }
             .doOnSuccess {
                 // Heartbeat and the start report run only after the play URL is obtained.
                 subscribePlayVodHeartBeating(
