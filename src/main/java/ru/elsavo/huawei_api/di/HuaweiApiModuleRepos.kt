@@ -197,6 +197,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import ru.telvolin.mtstv.huawei.api.data.api.ChannelReporterClient
+import ru.telvolin.mtstv.huawei.api.data.api.VodReporterClient
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.elsavo.common_api.RxSchedulersProvider
@@ -268,7 +270,7 @@ internal val huaweiApiModuleRepos = module {
     // region network clients
     // Huawei VSP: EDS host first, the user's host once HuaweiHostSelectionInterceptor knows it; the
     // session cookies/CSRF token (or the User-Agent alone before sign-in) come from local storage.
-    single<HuaweiNetworkClient> {
+    single(named("huawei_retrofit")) {
         val local = get<HuaweiLocalStorage>()
         val client = OkHttpClient.Builder()
             .readTimeout(Constants.READ_TIMEOUT, TimeUnit.SECONDS)
@@ -291,8 +293,11 @@ internal val huaweiApiModuleRepos = module {
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.networkGson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .build()
-            .create(HuaweiNetworkClient::class.java)
     }
+    single<HuaweiNetworkClient> { get<Retrofit>(named("huawei_retrofit")).create(HuaweiNetworkClient::class.java) }
+    // the play reports of AnalyticsFactory go to the same host with the same session
+    single<ChannelReporterClient> { get<Retrofit>(named("huawei_retrofit")).create(ChannelReporterClient::class.java) }
+    single<VodReporterClient> { get<Retrofit>(named("huawei_retrofit")).create(VodReporterClient::class.java) }
     single<MgwOkHttpClientProvider> {
         MgwOkHttpClientProviderImpl(get(), get(), get(), get(), get(), get(), get<StethoInterceptor>(), get())
     }

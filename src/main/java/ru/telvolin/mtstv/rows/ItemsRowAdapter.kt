@@ -29,14 +29,14 @@ abstract class ItemsRowAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? ItemRowViewHolder)?.bind(getItem(position))
     }
+}
 
-    open class ItemRowViewHolder(
-        private val adapter: ItemsRowAdapter, view: View
-    ) : RecyclerView.ViewHolder(view) {
+open class ItemRowViewHolder(
+    private val adapter: ItemsRowAdapter, view: View
+) : RecyclerView.ViewHolder(view) {
 
-        open fun bind(item: Any?) {
-            // Each bind replaces the listener, so a recycled view reports its current item.
-            itemView.setOnClickListener { adapter.itemsAdapter.onCardClickAction(item) }
-        }
+    open fun bind(item: Any?) {
+        // Each bind replaces the listener, so a recycled view reports its current item.
+        itemView.setOnClickListener { adapter.itemsAdapter.onCardClickAction(item) }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import atv.version.mts.R;
 
 import ru.telvolin.mtstv.UtilKt;
@@ -29,10 +31,22 @@ public final class FragmentMounterCodeBinding implements ViewBinding {
   public final LinearLayout mounterEnterCodePanel;
 
   @NonNull
+  public final TextView mounterInfoLabelOrgCode;
+
+  @NonNull
+  public final TextView mounterInfoLabelPersonCode;
+
+  @NonNull
   public final EditText mounterOrgCode;
 
   @NonNull
+  public final TextInputLayout mounterOrgCodeContainer;
+
+  @NonNull
   public final EditText mounterPersonCode;
+
+  @NonNull
+  public final TextInputLayout mounterPersonCodeContainer;
 
   @NonNull
   public final TextView mounterResultCreateAtInfo;
@@ -51,15 +65,21 @@ public final class FragmentMounterCodeBinding implements ViewBinding {
 
   public FragmentMounterCodeBinding(@NonNull LinearLayout rootView,
       @NonNull TextView mounterCancelButton, @NonNull LinearLayout mounterEnterCodePanel,
-      @NonNull EditText mounterOrgCode, @NonNull EditText mounterPersonCode,
+      @NonNull TextView mounterInfoLabelOrgCode, @NonNull TextView mounterInfoLabelPersonCode,
+      @NonNull EditText mounterOrgCode, @NonNull TextInputLayout mounterOrgCodeContainer,
+      @NonNull EditText mounterPersonCode, @NonNull TextInputLayout mounterPersonCodeContainer,
       @NonNull TextView mounterResultCreateAtInfo, @NonNull TextView mounterResultIdInfo,
       @NonNull TextView mounterResultOkButton, @NonNull LinearLayout mounterResultPanel,
       @NonNull TextView mounterSendButton) {
     this.rootView = rootView;
     this.mounterCancelButton = mounterCancelButton;
     this.mounterEnterCodePanel = mounterEnterCodePanel;
+    this.mounterInfoLabelOrgCode = mounterInfoLabelOrgCode;
+    this.mounterInfoLabelPersonCode = mounterInfoLabelPersonCode;
     this.mounterOrgCode = mounterOrgCode;
+    this.mounterOrgCodeContainer = mounterOrgCodeContainer;
     this.mounterPersonCode = mounterPersonCode;
+    this.mounterPersonCodeContainer = mounterPersonCodeContainer;
     this.mounterResultCreateAtInfo = mounterResultCreateAtInfo;
     this.mounterResultIdInfo = mounterResultIdInfo;
     this.mounterResultOkButton = mounterResultOkButton;
@@ -108,15 +128,39 @@ public final class FragmentMounterCodeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mounterInfoLabelOrgCode;
+      TextView mounterInfoLabelOrgCode = (TextView) UtilKt.findChildViewById(rootView, id);
+      if (mounterInfoLabelOrgCode == null) {
+        break missingId;
+      }
+
+      id = R.id.mounterInfoLabelPersonCode;
+      TextView mounterInfoLabelPersonCode = (TextView) UtilKt.findChildViewById(rootView, id);
+      if (mounterInfoLabelPersonCode == null) {
+        break missingId;
+      }
+
       id = R.id.mounterOrgCode;
       EditText mounterOrgCode = (EditText) UtilKt.findChildViewById(rootView, id);
       if (mounterOrgCode == null) {
         break missingId;
       }
 
+      id = R.id.mounterOrgCodeContainer;
+      TextInputLayout mounterOrgCodeContainer = (TextInputLayout) UtilKt.findChildViewById(rootView, id);
+      if (mounterOrgCodeContainer == null) {
+        break missingId;
+      }
+
       id = R.id.mounterPersonCode;
       EditText mounterPersonCode = (EditText) UtilKt.findChildViewById(rootView, id);
       if (mounterPersonCode == null) {
+        break missingId;
+      }
+
+      id = R.id.mounterPersonCodeContainer;
+      TextInputLayout mounterPersonCodeContainer = (TextInputLayout) UtilKt.findChildViewById(rootView, id);
+      if (mounterPersonCodeContainer == null) {
         break missingId;
       }
 
@@ -153,7 +197,8 @@ public final class FragmentMounterCodeBinding implements ViewBinding {
       // The root is cast, not searched for. A layout whose root is not a LinearLayout throws
       // ClassCastException here.
       return new FragmentMounterCodeBinding((LinearLayout) rootView, mounterCancelButton,
-          mounterEnterCodePanel, mounterOrgCode, mounterPersonCode, mounterResultCreateAtInfo,
+          mounterEnterCodePanel, mounterInfoLabelOrgCode, mounterInfoLabelPersonCode, mounterOrgCode,
+          mounterOrgCodeContainer, mounterPersonCode, mounterPersonCodeContainer, mounterResultCreateAtInfo,
           mounterResultIdInfo, mounterResultOkButton, mounterResultPanel, mounterSendButton);
     }
     // Reached only through a break. getResourceName gives the form package:id/name for the

@@ -36,6 +36,7 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.PlayerActivity
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentButtonShowEventBuilder
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
+import ru.telvolin.mtstv.analytics.feature.playback.PlaybackStartCause
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.CharacterInfoScreen
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
@@ -71,6 +72,7 @@ import ru.telvolin.mtstv.core.perf_metrics.api.helpers.FeatureStageObserver
 import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.huawei.api.data.entity.base.CastForUI
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodTypeForUi
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isMovieStory
@@ -340,7 +342,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     final override fun onStart() {
         super.onStart()
         view?.findViewById<CustomVerticalGridView>(R.id.container_list)?.apply {
-            setRowsBackgroundColor(R.color.vod_rows_background_color)
+            rowsBackgroundColor = R.color.vod_rows_background_color
         }
     }
 
@@ -450,6 +452,29 @@ abstract class DetailsFragment : DetailsSupportFragment() {
                     111
                 )
             }
+        }
+    }
+
+    /**
+     * The partner's title with the auth params GetIviAuthParamsUseCase gave (read as IviAuthParams,
+     * as the player's executors do): the trailer goes through the platform player like any other,
+     * the film to the partner SDK's player from the stored position.
+     */
+    private fun playerStartIviPlayer(details: VodDetails, params: Any?, trailer: Boolean) {
+        val searchQuery = VodDetailsActivity.getSearchQuery(requireActivity().intent)
+        if (trailer) {
+            vodPlayerStarter.trailer(vod = details, searchQuery = searchQuery)
+        } else {
+            vodPlayerStarter.performNavigation(
+                vodPlayerStarter.startParamsMapper.mapToIviParams(
+                    details = details,
+                    iviParams = params as IviAuthParams,
+                    isResumeOverrideForced = false,
+                    resumePositionMillis = continueWatchSecond * 1000,
+                    recommendations = contextRecommendations.orEmpty(),
+                    playbackStartCause = PlaybackStartCause.USER
+                )
+            )
         }
     }
 

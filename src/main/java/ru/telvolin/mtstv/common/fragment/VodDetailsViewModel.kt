@@ -10,6 +10,7 @@ import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiTranslatedException
 import ru.telvolin.mtstv.huawei.api.domain.model.GetContextRecommendations
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.AddFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
@@ -24,7 +25,7 @@ class VodDetailsViewModel(
 
     val liveDetails = MutableLiveData<VodDetailsEvent>()
 
-    val liveContextRecommendations = MutableLiveData<List<ProgramSnippet>>()
+    val liveContextRecommendations = MutableLiveData<List<VodItem>>()
 
     val liveOnFavoriteChanged = LiveEvent<FavoriteState>()
 

@@ -7,6 +7,7 @@ import atv.version.mts.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -62,6 +63,11 @@ open class RxViewModel : ViewModel() {
      * liveErrors.
      */
     val cHandler = ExceptionHandler(CoroutineExceptionHandler.Key)
+
+    /** Keeps the subscription until the view model is cleared (RatingViewModel). */
+    fun Disposable.disposeLater() {
+        disposables.add(this)
+    }
 
     /**
      * Errors posted through liveErrorNotifier from any thread reach handleInternalError on the

@@ -154,7 +154,7 @@ class SelectProfileViewModel(
         result.onSuccess {
             // Data is refreshed before liveOnProfileSelected fires, so observers see the new
             // profile's data.
-            updateData(api)
+            api.updateData()
             api.updateAllFavoritesAndChannelsFromDb()
             bookmarkUseCase.updateBookmarksAsync()
             liveOnProfileSelected.value = it

@@ -12,6 +12,13 @@ import ru.telvolin.mtstv.rows.ItemRowViewHolder
 
 internal class SubscriptionButtonAdapter : ItemsRowAdapter(DIFF_CALLBACK) {
 
+    /** What a click on a button does; the holders report clicks through onCardClickAction. */
+    var onItemClickListener: (ButtonRowItem) -> Unit = {}
+        set(value) {
+            field = value
+            onCardClickAction = { value(it as ButtonRowItem) }
+        }
+
     companion object {
         @JvmField
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ButtonRowItem>() {

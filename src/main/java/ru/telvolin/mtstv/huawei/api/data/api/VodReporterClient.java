@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.huawei.api.data.api;
 
 import io.reactivex.Completable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import ru.telvolin.mtstv.huawei.api.data.entity.ReportVodRequest;
 
@@ -8,5 +10,6 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ReportVodRequest;
  * The Completable carries no response body and signals only completion or error.
  */
 public interface VodReporterClient {
-    Completable reportVod(ReportVodRequest body);
+    @POST("VSP/V3/ReportVOD")
+    Completable reportVod(@Body ReportVodRequest body);
 }

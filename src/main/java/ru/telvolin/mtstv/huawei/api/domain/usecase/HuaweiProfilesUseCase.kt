@@ -26,7 +26,7 @@ interface HuaweiProfilesUseCase {
 
     suspend fun getCurrentLocalProfileSuspend(): Result<ProfileForUI>
 
-    suspend fun getCurrentProfile(): Result<ProfileForUI?>
+    suspend fun getCurrentProfile(): Result<ProfileForUI>
 
     suspend fun getProfiles(): Result<List<ProfileForUI>>
 
@@ -40,7 +40,7 @@ interface HuaweiProfilesUseCase {
 
     suspend fun notifyProfileUpdate(profile: ProfileForUI): Result<Any?>
 
-    suspend fun switchProfile(profileToSwitchTo: ProfileForUI): Result<Any?>
+    suspend fun switchProfile(profileToSwitchTo: ProfileForUI): Result<ProfileForUI>
 
     fun getAskPinFlag(): Boolean
 
