@@ -86,6 +86,16 @@ open class RxViewModel : ViewModel() {
      * Disposing errorDisposable ends error handling, so errors posted after this are never
      * delivered.
      */
+    /** Keeps the subscription until the view model is cleared. */
+    fun Disposable.disposeOnDestroy() {
+        disposables.add(this)
+    }
+
+    /** The same as [disposeOnDestroy]: the subscription ends with the view model at the latest. */
+    fun Disposable.disposeOnFinish() {
+        disposables.add(this)
+    }
+
     public override fun onCleared() {
         disposables.dispose()
         errorDisposable.dispose()
