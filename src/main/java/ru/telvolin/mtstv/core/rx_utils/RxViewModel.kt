@@ -64,6 +64,11 @@ open class RxViewModel : ViewModel() {
      */
     val cHandler = ExceptionHandler(CoroutineExceptionHandler.Key)
 
+    /** Keeps the subscription until the view model is cleared (RatingViewModel). */
+    fun Disposable.disposeLater() {
+        disposables.add(this)
+    }
+
     /**
      * Errors posted through liveErrorNotifier from any thread reach handleInternalError on the
      * main thread; a failure inside that chain is only logged.
