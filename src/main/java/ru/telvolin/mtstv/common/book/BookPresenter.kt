@@ -11,6 +11,8 @@ import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import ru.telvolin.mtstv.core.view_utils.GlideApp
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.core.view_utils.clearGlide
+import ru.telvolin.mtstv.core.view_utils.applyMainImageTransformations
+import ru.telvolin.mtstv.core.view_utils.glide.doOnComplete
 
 class BookPresenter(
     private val visibilityTracker: VisibilityTracker
@@ -25,7 +27,7 @@ class BookPresenter(
                     // Starts from the loading state: shimmer on, title, author and icons hidden,
                     // placeholder shown. onUnbindViewHolder returns the view to the same state.
                     bookView.isImageLoading = true
-                    bookView.showShimmer()
+                    bookView.showShimmer(true)
                     bookTitle.hideIfNot()
                     bookAuthor.hideIfNot()
                     iconContainer.hideIfNot()

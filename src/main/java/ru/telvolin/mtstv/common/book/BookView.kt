@@ -9,6 +9,7 @@ import atv.version.mts.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import ru.telvolin.mtstv.common.databinding.ViewBookBinding
 import ru.telvolin.mtstv.common.views.IDimmerForMetaView
+import ru.telvolin.mtstv.core.view_utils.scale
 
 class BookView(
     context: Context,

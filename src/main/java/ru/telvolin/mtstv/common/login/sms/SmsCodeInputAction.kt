@@ -8,6 +8,15 @@ class SmsCodeInputAction : GuidedAction() {
 
     var hint: String? = null
 
+    /** Puts the typed [code] into the action; it is shown as the action's label. */
+    fun fill(code: String) {
+        label1 = code
+    }
+
+    /** Whether as many digits are typed as the hint shows. */
+    val isAllFilled: Boolean
+        get() = (label1?.length ?: 0) >= (hint?.length ?: 0)
+
     class Builder(context: Context?) : GuidedAction.BuilderBase<Builder>(context) {
 
         var hint: String? = null

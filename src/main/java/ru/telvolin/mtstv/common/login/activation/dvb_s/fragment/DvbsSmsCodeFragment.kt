@@ -216,7 +216,7 @@ class DvbsSmsCodeFragment : TitledStepFragment(false) {
             // Collapses the sub-actions, then authenticates only once every digit is filled.
             // Partial input just stays in the action.
             if (codeInputAction.isAllFilled) {
-                actionsAdapter.forceCollapseSubActions()
+                collapseSubActions()
                 vm.authenticate(phoneNumber, figure)
             }
         }
