@@ -12,7 +12,7 @@ import ru.telvolin.music.dislike.local.model.UsersDislikeInfo;
 public interface DislikedTracksDao {
     Completable addDislikedTrack(DislikeTrackInfo dislikeTrackInfo);
     Completable addDislikedTracks(List<DislikeTrackInfo> list);
-    Maybe getDislikedTrack(String str, String str2);
+    Maybe<String> getDislikedTrack(String str, String str2);
     UserInfoWithTracks getDislikedTracks(String str);
     Completable insertUser(UsersDislikeInfo usersDislikeInfo);
     Completable markRemoved(String str, Collection<String> collection);

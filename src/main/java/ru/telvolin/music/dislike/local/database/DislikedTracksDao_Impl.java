@@ -144,7 +144,7 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
         int keyCount = keySet.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
         Iterator iterator = keySet.iterator();
         int argIndex = 1;
         while (true) {
@@ -237,10 +237,10 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
     }
 
     @Override // ru.telvolin.music.dislike.local.database.DislikedTracksDao
-    public final Maybe getDislikedTrack(String str, String str2) {
+    public final Maybe<String> getDislikedTrack(String str, String str2) {
         // Only rows still flagged isDisliked = 1 match, so tracks handled by markRemoved are not
         // found. The arguments are bound now, but the query runs only on subscription.
-        final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(2, "SELECT trackId FROM disliked_track_info WHERE userId = ? AND trackId = ? AND isDisliked = 1");
+        final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT trackId FROM disliked_track_info WHERE userId = ? AND trackId = ? AND isDisliked = 1", 2);
         if (str == null) {
             roomQuery.bindNull(1);
         } else {
@@ -269,7 +269,7 @@ public final class DislikedTracksDao_Impl implements DislikedTracksDao {
     @Override // ru.telvolin.music.dislike.local.database.DislikedTracksDao
     public final UserInfoWithTracks getDislikedTracks(String str) {
         UserInfoWithTracks userInfoWithTracks;
-        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_dislike_info where uid = ?");
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM user_dislike_info where uid = ?", 1);
         if (str == null) {
             roomQuery.bindNull(1);
         } else {
