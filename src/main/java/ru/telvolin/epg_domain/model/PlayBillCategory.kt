@@ -7,7 +7,7 @@ object PlayBillCategorySeparator : PlayBillCategoryItem
 
 /**
  * Channel category. [type] is its id ("allTv" and "favTv" for the built-in ones); custom ones
- * are made by the app and carry their own [icon].
+ * are made by the app and carry their own [icon]. [isSelected] marks the one the guide shows.
  */
 data class PlayBillCategory(
     val title: String,
@@ -16,6 +16,7 @@ data class PlayBillCategory(
     val nameData: String?,
     val isCustom: Boolean = false,
     val icon: Int? = null,
+    val isSelected: Boolean = false,
 ) : PlayBillCategoryItem {
     val name: String get() = title
 

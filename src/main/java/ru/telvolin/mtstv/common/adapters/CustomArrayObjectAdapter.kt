@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListUpdateCallback
 
 class CustomArrayObjectAdapter<T : Any> : ObjectAdapter {
 
-    private val mItems = ArrayList<T>()
+    val mItems = ArrayList<T>()
     private var mListUpdateCallback: ListUpdateCallback? = null
     private val mOldItems = ArrayList<T>()
 

@@ -48,11 +48,16 @@ import ru.telvolin.mtstv.common.adapters.AddArrayLoadingObjectAdapter
 import ru.telvolin.mtstv.common.adapters.CustomArrayObjectAdapter
 import ru.telvolin.mtstv.common.adapters.RangedArrayLoadingObjectAdapter
 import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
+import ru.telvolin.mtstv.common.adapters.getChannelsRows
+import ru.telvolin.mtstv.common.adapters.updateRowWithShowMore
 import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer
 import ru.telvolin.mtstv.common.banners.BannersViewModel
 import ru.telvolin.mtstv.common.book.BookCategory
+import ru.telvolin.mtstv.common.bookmarks.VodBookmarksViewModel
 import ru.telvolin.mtstv.common.book.BookItem
 import ru.telvolin.mtstv.common.book.BookNavScreen
+import ru.telvolin.mtstv.common.book.BookPresenter
+import ru.telvolin.mtstv.common.cards.presenters.ChannelWithFavoritesCardPresenter
 import ru.telvolin.mtstv.common.cards.presenters.BannersRowPresenter
 import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
 import ru.telvolin.mtstv.common.favorites_tv.ChannelListViewModel
@@ -113,7 +118,10 @@ import ru.telvolin.mtstv.huawei.api.domain.model.SuperShelfSquareItem
 import ru.telvolin.mtstv.huawei.api.domain.model.SuperShelfSquareTitledItem
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelvesUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteBookmarkUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.stateObservable
 import ru.telvolin.mtstv.huawei.api.mgw.domain.mapper.MgwDeeplinkMapper
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.CatchupLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ChannelsSubjectLink
@@ -235,7 +243,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     val gridFocusKeyListener = GridFocusKeyListener(this, onlySimilarRows = true, allowGridVerticalEscape = true)
 
     val vodGridPresenter = VodCardPresenter().apply {
-        parentUseCase = getParentControlUseCase()
+        parentUseCase = parentControlUseCase
         this.visibilityTracker = this@BaseBannersFragment.visibilityTracker
     }
 
@@ -273,7 +281,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     private val vodBookmarksListRowAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AddArrayLoadingObjectAdapter(
             vodGridPresenter,
-            LoadingType.VOD_BOOKMARKS,
+            LoadingType.UNFINISHED,
             0
         )
     }
@@ -313,14 +321,24 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val favoritesTvListRowAdapter: AddArrayLoadingObjectAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AddArrayLoadingObjectAdapter(
-            FavoritesChannelContentCardPresenter(),
-            LoadingType.FAVOURITES
+            ChannelWithFavoritesCardPresenter(getDrawLoadTrackerProvider(), getImageLoadTrackerProvider()).apply {
+                parentUseCase = parentControlUseCase
+                visibilityTracker = this@BaseBannersFragment.visibilityTracker
+            },
+            LoadingType.FAVOURITES_TV
         )
     }
 
     private val bookRowAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        CustomArrayObjectAdapter(
-            BookContentCardPresenter(true)
+        RangedArrayLoadingObjectAdapter(
+            selector = BookPresenter(visibilityTracker).let { presenter ->
+                ClassPresenterSelector().apply {
+                    addClassPresenter(BookItem::class.java, presenter)
+                    addClassPresenter(MoreCardItem::class.java, presenter)
+                }
+            },
+            loadingType = LoadingType.BOOK,
+            loadingItemsCount = 6
         )
     }
 
@@ -338,7 +356,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         RangedArrayObjectAdapter.initRowUniversalPresenter(
             NowAtTvModel::class.java,
             NowAtTvPresenter().apply {
-                parentUseCase = getParentControlUseCase()
+                parentUseCase = parentControlUseCase
                 visibilityTracker = this@BaseBannersFragment.visibilityTracker
             }
         ),
@@ -350,7 +368,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         RangedArrayObjectAdapter.initRowUniversalPresenter(
             BestFilmOnTvModel::class.java,
             BestFilmOnTvPresenter().apply {
-                parentUseCase = getParentControlUseCase()
+                parentUseCase = parentControlUseCase
                 visibilityTracker = this@BaseBannersFragment.visibilityTracker
             }
         ),
@@ -758,7 +776,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         internetCheckUseCase.stateObservable.subscribeBy(
             onError = {},
             onNext = { state ->
-                isOnline = state is NetworkState.Online
+                isOnline = state
             }
         ).let { disposables.add(it) }
     }

@@ -5,3 +5,6 @@ package ru.telvolin.mtstv.common.cards.presenters
  * FavoriteTvCategory, ...), which picks the card's text and what a click opens.
  */
 data class MoreCardItem(val payload: Any?)
+
+/** The TV guide card at the start of a channel or category row; [type] is the class of the row's cards. */
+data class TvGuideCardItem(val type: Class<*>)

@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -93,17 +94,21 @@ class VariantASubscriptionListViewModel(
                             if (it.isNotEmpty()) {
                                 val size = minOf(10, it.size)
                                 Paginator(
-                                    pageCount = it.size,
-                                    currentPage = size,
-                                    totalCount = size,
-                                    contentList = emptyList<SubscriptionForUi>()
+                                    total = it.size,
+                                    offset = 0,
+                                    limit = size,
+                                    items = emptyList<SubscriptionForUi>()
                                 )
                             }
                         }
                 }
                 return@map categories
             }
-            .flatMap { useCase.getFirstAlaCartePackage(it, isSubscriptionsChanged) }
+            .flatMap {
+                // The Java contract is raw-typed; its implementation gives the categories back.
+                @Suppress("UNCHECKED_CAST")
+                useCase.getFirstAlaCartePackage(it, isSubscriptionsChanged) as Single<List<SubscriptionsCategory>>
+            }
             .subscribeBy(
                 onError = Timber::e,
                 onSuccess = {

@@ -8,8 +8,12 @@ import androidx.core.content.ContextCompat
 import atv.version.mts.R
 
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
+import ru.telvolin.mtstv.common.posters2.view.viewmodel.LabelType
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.PurchaseTypeLabelsColorScheme
+import ru.telvolin.mtstv.common.posters2.view.viewmodel.SaleModel
 
 import timber.log.Timber
 
@@ -31,6 +35,13 @@ class ResolveLabelTypeUseCase(
             color("bannerCaptionColorPreorder"),
         )
     }
+
+    /** The card label of [vod]: what its sale models offer, or PLAY when the user can already play it. */
+    operator fun invoke(vod: VodItem): LabelType = getLabelByCodes(
+        vod.saleModel,
+        availableContentRepo.isVodAvailableForPlaying(vod),
+        (configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled()
+    )
 
     /**
      * Every call logs a warning, since it is reached only when a loaded color is unusable. Keys
@@ -64,4 +75,30 @@ class ResolveLabelTypeUseCase(
 
             else -> getDefaultLabelColorByKey(context, colorKey)
         }
+
+    companion object {
+        /**
+         * The card label of content sold under the sale model [codes] ("FVOD", "SVOD", "TVOD",
+         * ...): content the user can already play shows PLAY; otherwise a free model (FVOD, or AVOD
+         * while ad-supported viewing is on) wins over a subscription (SVOD), which wins over a
+         * purchase (TVOD, EST, BVOD). No known code gives PLAY.
+         */
+        fun getLabelByCodes(codes: List<String>?, isAvailable: Boolean, isAvodEnabled: Boolean): LabelType {
+            if (isAvailable) return LabelType.PLAY
+            val models = codes.orEmpty().mapNotNull { code ->
+                SaleModel.values().firstOrNull { it.saleModelCode == code.trim() }
+            }
+            return when {
+                SaleModel.FVOD in models -> LabelType.FREE
+                isAvodEnabled && SaleModel.AVOD in models -> LabelType.FREE
+                SaleModel.SVOD in models -> LabelType.SUBSCRIPTION
+                models.any { it == SaleModel.TVOD || it == SaleModel.EST || it == SaleModel.BVOD } -> LabelType.PURCHASE
+                else -> LabelType.PLAY
+            }
+        }
+
+        /** The same for the comma-separated sale model field of a VOD ("EST,SVOD"). */
+        fun getLabelByCodes(codes: String?, isAvailable: Boolean, isAvodEnabled: Boolean): LabelType =
+            getLabelByCodes(codes?.split(','), isAvailable, isAvodEnabled)
+    }
 }

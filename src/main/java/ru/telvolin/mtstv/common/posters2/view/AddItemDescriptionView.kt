@@ -20,17 +20,16 @@ class AddItemDescriptionView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     @Suppress("kotlin:S6527", "RtlHardcoded")
-    override fun getWidthLayoutParams(): ViewGroup.MarginLayoutParams {
+    override val widthLayoutParams: ViewGroup.MarginLayoutParams
         // Full-width row whose height comes from the hover card height dimension.
-        return LinearLayout.LayoutParams(
+        get() = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             resources.getDimensionPixelOffset(R.dimen.varuant_a_hover_card_height)
         )
-    }
 
     @SuppressLint("RtlHardcoded")
     override fun setWidthView() {
-        val defLayoutParams = getWidthLayoutParams()
+        val defLayoutParams = widthLayoutParams
         // Start margin offsets the description from the row edge. Width is reset to MATCH_PARENT
         // on every call.
         defLayoutParams.marginStart = resources.getDimensionPixelOffset(R.dimen.hover_card_variant_a_padding_left)

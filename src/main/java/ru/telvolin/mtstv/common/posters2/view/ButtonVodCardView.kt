@@ -84,26 +84,26 @@ class ButtonVodCardView(
         val width = resources.getDimensionPixelOffset(R.dimen.vod_card_width_focused_new)
         val height = resources.getDimensionPixelOffset(R.dimen.vod_card_height_focused_new)
         val vodDelayBindParameters = VodCardDelayBindParameters(
-            vodId = vodData.id,
-            imageUrl = ImageType.buildCustomSizeUrlFromPx(width, height, vodData.imageUrl),
-            cinemaLogo = vodData.cinemaLogos,
+            id = vodData.id,
+            posterUrl = ImageType.buildCustomSizeUrlFromPx(width, height, vodData.imageUrl),
+            logos = vodData.cinemaLogos,
             ratingId = vodData.ratingId,
             progress = vodData.progress,
             parentControlRating = parentControlRating
         )
         val vodBindData = VodData(
             title = vodData.title,
-            rating = vodData.averageScore.getRatingWithReplacedDot(),
+            score = vodData.averageScore.getRatingWithReplacedDot(),
             progress = vodData.progress,
             isSeries = vodData.isSeries,
             type = VodCardType.NORMAL,
             label = vodData.label,
-            vodId = vodData.id
+            id = vodData.id
         )
         bindData(
-            vodData = vodBindData,
+            data = vodBindData,
             vodCardDelayBindParameters = vodDelayBindParameters,
-            postersGlideExecutor = postersGlideExecutor
+            vodPostersExecutor = postersGlideExecutor
         )
     }
 

@@ -27,7 +27,7 @@ class VariantAChannelDescriptionView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ChannelDescriptionView<ViewChannelDescriptionVariantABinding>(context, attrs, defStyleAttr) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?) -> ViewChannelDescriptionVariantABinding
+    override val bindingInflater: (LayoutInflater, ViewGroup) -> ViewChannelDescriptionVariantABinding
         get() = ViewChannelDescriptionVariantABinding::inflate
 
     override val widthLayoutParams: ViewGroup.MarginLayoutParams
