@@ -277,10 +277,10 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         // Without a fragment manager no dialog is shown. A correct PIN replays the content with
         // the current type and play set to true.
         fragmentManager?.let { fragmentManager ->
-            playerPinChecker.showPinDialog(fragmentManager, context, title, pin.channel, pin.program) {
+            playerPinChecker.showPinDialog(fragmentManager, context, title, pin.channel, pin.program, onSuccess = {
                 // Replays with a null bookmark, so catchup starts from its default position.
                 playContent(pin.channel, pin.program, currentState.type, true, null)
-            }
+            })
         }
     }
 

@@ -47,6 +47,7 @@ import ru.telvolin.mtstv.common.TVPlayerScreen
 import ru.telvolin.mtstv.common.media.tv.analytics.PlayBackStopListener
 import ru.telvolin.mtstv.common.media.tv.analytics.TvStateListener
 import ru.telvolin.mtstv.common.media.tv.analytics.media_scope.VolumeObserver
+import ru.telvolin.mtstv.common.media.tv.controls.BaseCustomViewController
 import ru.telvolin.mtstv.common.media.tv.controls.TvControlsAnalytic
 import ru.telvolin.mtstv.common.media.tv.controls.advertising_animation.Ads
 import ru.telvolin.mtstv.common.media.tv.controls.advertising_animation.AdvertisingAnimationView
@@ -588,7 +589,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         return NextProgramView(context).apply {
             setOnHideControlCallback(onHideControlCallBack)
             setPassBackKeyEventCallback(this@TvPlayerWithControlsView)
-            viewController.setPlayer(tvPlayer)
+            (viewController as BaseCustomViewController).setPlayer(tvPlayer)
         }
     }
 

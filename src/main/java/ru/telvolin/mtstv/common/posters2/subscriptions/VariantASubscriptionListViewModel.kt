@@ -3,7 +3,6 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -104,11 +103,7 @@ class VariantASubscriptionListViewModel(
                 }
                 return@map categories
             }
-            .flatMap {
-                // The Java contract is raw-typed; its implementation gives the categories back.
-                @Suppress("UNCHECKED_CAST")
-                useCase.getFirstAlaCartePackage(it, isSubscriptionsChanged) as Single<List<SubscriptionsCategory>>
-            }
+            .flatMap { useCase.getFirstAlaCartePackage(it, isSubscriptionsChanged) }
             .subscribeBy(
                 onError = Timber::e,
                 onSuccess = {
