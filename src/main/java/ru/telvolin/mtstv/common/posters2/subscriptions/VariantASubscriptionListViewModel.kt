@@ -93,10 +93,10 @@ class VariantASubscriptionListViewModel(
                             if (it.isNotEmpty()) {
                                 val size = minOf(10, it.size)
                                 Paginator(
-                                    pageCount = it.size,
-                                    currentPage = size,
-                                    totalCount = size,
-                                    contentList = emptyList<SubscriptionForUi>()
+                                    total = it.size,
+                                    offset = 0,
+                                    limit = size,
+                                    items = emptyList<SubscriptionForUi>()
                                 )
                             }
                         }
