@@ -71,10 +71,10 @@ class VodBookmarksViewModel(
             }
             .flowOn(dispatcherIo)
             .launchIn(viewModelScope)
-        // Any emission that is not a ParentControlRating is replaced by ONLY_CHILDREN.
+        // The use case emits the rating as its number ("16"); text that names no rating gives UNDEFINED.
         parentControlUseCase.subscribeToParentControlChanged().asFlow()
             .map { v ->
-                if (v is ParentControlRating) v else ParentControlRating.ONLY_CHILDREN
+                ParentControlRating.fromString(v)
             }
             .flowOn(dispatcherIo)
             .onEach(bookmarkUseCase::updateBookmarksAsync)

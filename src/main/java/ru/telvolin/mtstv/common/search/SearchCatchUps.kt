@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.search
 
+import ru.telvolin.mtstv.huawei.api.domain.model.common.ProgramCommonModel
+
 suspend fun SuggestionsViewModel.searchCatchUps(
     query: String?,
     onSuccess: ((Int) -> Unit)?
@@ -14,7 +16,7 @@ suspend fun SuggestionsViewModel.searchCatchUps(
             offset = catchUpsOffset
         )
     }.onSuccess { ids ->
-        var ids = ids
+        var ids: List<ProgramCommonModel> = ids
         ids = filterCatchupsIfNeeded(ids)
         this.searchedCatchUpLiveData.postValue(ids)
         // Step is 9 per success, whatever the filtered count.

@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.search
 
+import ru.telvolin.epg_domain.model.ChannelCommonModel
+
 suspend fun SuggestionsViewModel.searchChannels(
     query: String?,
     onSuccess: ((Int) -> Unit)?
@@ -14,7 +16,7 @@ suspend fun SuggestionsViewModel.searchChannels(
             offset = channelsOffset
         )
     }.onSuccess { ids ->
-        var ids = ids
+        var ids: List<ChannelCommonModel> = ids
         ids = updateIsFavoriteFieldForChannels(ids)
         this.searchedChannelsLiveData.postValue(ids)
         // Only success moves the offset, so a failed request retries the same page.

@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.search
 
+import ru.telvolin.mtstv.huawei.api.domain.model.common.ProgramCommonModel
+
 suspend fun SuggestionsViewModel.searchPlaybills(
     query: String?,
     onSuccess: ((Int) -> Unit)?
@@ -13,7 +15,7 @@ suspend fun SuggestionsViewModel.searchPlaybills(
             offset = programsOffset
         )
     }.onSuccess { ids ->
-        var ids = ids
+        var ids: List<ProgramCommonModel> = ids
         ids = filterProgramsIfNeeded(ids)
         this.searchedProgramsLiveData.postValue(ids)
         // Stepped by 9 even when filtering left fewer items.

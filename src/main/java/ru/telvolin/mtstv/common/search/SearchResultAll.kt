@@ -4,11 +4,11 @@ import ru.telvolin.epg_domain.model.ChannelCommonModel
 import ru.telvolin.mtstv.huawei.api.domain.model.common.ProgramCommonModel
 import ru.telvolin.mtstv.huawei.api.domain.model.common.VodCommonModel
 
-/** What one search for [query] found, by content type. */
+/** What one search for [previousQuery] found, by content type. */
 data class SearchResultAll(
-    val vodsAndSeries: List<VodCommonModel> = emptyList(),
-    val channels: List<ChannelCommonModel> = emptyList(),
-    val catchUps: List<ProgramCommonModel> = emptyList(),
-    val programs: List<ProgramCommonModel> = emptyList(),
-    val query: String? = null,
+    val vodItems: List<VodCommonModel> = emptyList(),
+    val channelItems: List<ChannelCommonModel> = emptyList(),
+    val catchUpItems: List<ProgramCommonModel> = emptyList(),
+    val programItems: List<ProgramCommonModel> = emptyList(),
+    val previousQuery: String? = null,
 )

@@ -24,8 +24,8 @@ internal suspend fun SuggestionsViewModel.subscribePredictiveSearchDebounce(it: 
                 // The analytics event is sent even when the results below are dropped as stale.
                 analyticService.maybeSendEvent(
                     analyticService.getEventBuilder(
-                        tag = "search_request",
-                        eventData = SearchRequestEventBuilder(
+                        id = "search_request",
+                        newBuilderIfNotFount = SearchRequestEventBuilder(
                             "/search",
                             it.query,
                             it.inputType.name,

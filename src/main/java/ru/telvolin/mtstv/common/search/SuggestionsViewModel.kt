@@ -54,7 +54,7 @@ class SuggestionsViewModel(
     /**
      * Latest query waiting for the predictive search debounce
      */
-    internal val predictiveQueryDebounce = MutableStateFlow<String?>(null)
+    internal val predictiveQueryDebounce = MutableStateFlow<SearchData?>(null)
 
     /**
      * Live data with keywords for prompts
@@ -106,8 +106,8 @@ class SuggestionsViewModel(
     internal fun filterChannelsIfNeeded(list: List<ChannelCommonModel>): List<ChannelCommonModel> =
         list.map { channel ->
             channel.apply {
-                shelfId = "channels"
-                shelfName = channelsTitle
+                setShelfId("channels")
+                setShelfName(channelsTitle)
             }
         }
 
@@ -140,7 +140,7 @@ class SuggestionsViewModel(
         programsOffset = 0
         catchUpsOffset = 0
         // A null or blank query makes no request and returns a result with only the query set.
-        if (query.isNullOrBlank()) return SearchResultAll(query = query)
+        if (query.isNullOrBlank()) return SearchResultAll(previousQuery = query)
         if (!isNewApi()) {
             // The four searches run one after another in argument order: films, channels,
             // catch-ups, programs. An exception from any of them ends the whole search.
@@ -181,7 +181,7 @@ class SuggestionsViewModel(
             coroutineScope {
                 // The Huawei call runs on the IO dispatcher. The MGW branch above does not switch
                 // dispatchers itself.
-                withContext(dispatcherIo) { searchUseCase.searchCatchUps(query, offset) }
+                withContext(dispatcherIo) { searchUseCase.searchCatchUps(query, offset).getOrThrow() }
             }
         }
 
@@ -191,7 +191,7 @@ class SuggestionsViewModel(
             mgwSearchUseCase(SearchParams(query, listOf(SearchType.SEARCH_CHANNELS), offset)).getOrThrow().channelItems
         } else {
             coroutineScope {
-                withContext(dispatcherIo) { searchUseCase.searchChannels(query, offset) }
+                withContext(dispatcherIo) { searchUseCase.searchChannels(query, offset).getOrThrow() }
             }
         }
 
@@ -201,7 +201,7 @@ class SuggestionsViewModel(
             mgwSearchUseCase(SearchParams(query, listOf(SearchType.SEARCH_PROGRAMS), offset)).getOrThrow().programItems
         } else {
             coroutineScope {
-                withContext(dispatcherIo) { searchUseCase.searchPrograms(query, offset) }
+                withContext(dispatcherIo) { searchUseCase.searchPrograms(query, offset).getOrThrow() }
             }
         }
 
@@ -211,7 +211,7 @@ class SuggestionsViewModel(
             mgwSearchUseCase(SearchParams(query, listOf(SearchType.SEARCH_VOD), offset)).getOrThrow().vodItems
         } else {
             coroutineScope {
-                withContext(dispatcherIo) { searchUseCase.searchVodsAndSeries(query, offset) }
+                withContext(dispatcherIo) { searchUseCase.searchVodsAndSeries(query, offset).getOrThrow() }
             }
         }
 
@@ -231,7 +231,7 @@ class SuggestionsViewModel(
         return updateIsBlockedFieldForChannels(
             list.map { channelCommonModel ->
                 channelCommonModel.dataCopy().apply {
-                    isFavorite = favoriteIds.contains(channelId.toLong())
+                    setFavorite(favoriteIds.contains(channelId.toLong()))
                 }
             }
         )
@@ -284,7 +284,7 @@ class SuggestionsViewModel(
         return list.map { channelCommonModel ->
             channelCommonModel.dataCopy().apply {
                 // A channel missing from the full list counts as not blocked.
-                isBlocked = channelsById[channelId.toLong()] ?: false
+                setBlocked(channelsById[channelId.toLong()] ?: false)
             }
         }
     }

@@ -50,7 +50,7 @@ class ChannelPurchaseViewModel(
                 } ?: list.first()
             }
         )
-    var filterFetchProducts: List<SubscriptionsPackDetail>? = null
+    var filterFetchProducts: List<PricedProductDom>? = null
 
     fun checkSubscriptions() {
         disposables.add(

@@ -36,6 +36,7 @@ import ru.telvolin.mtstv.common.purchase.PromocodeViewModel
 import ru.telvolin.mtstv.common.utils.SingleObserverLiveEvent
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.Promocode
+import ru.telvolin.mtstv.huawei.api.data.entity.RelatedSubscriptions
 import ru.telvolin.mtstv.huawei.api.data.entity.UpdateSubscriptionModel
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.CreateableSubscription
 import ru.telvolin.mtstv.huawei.api.data.entity.config.PaymentConfig
@@ -243,7 +244,10 @@ class VodPurchaseViewModel(
                 this.channel = channel
                 this.programId = programId
                 sendBuyClickEvent(productTypeRus, product, watchScreenReferer, banner)
-                goToPurchaseFromBlockScreen(product, ArrayList(relatedSubscriptions))
+                goToPurchaseFromBlockScreen(
+                    product,
+                    ArrayList((relatedSubscriptions as? RelatedSubscriptions.AllowedAutoCancel)?.productsToCancel.orEmpty())
+                )
             }
         )
     }
@@ -393,7 +397,7 @@ class VodPurchaseViewModel(
                         errorMessage
                     )
                 ),
-                sender = (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
+                withNewSender = (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
             )
         } else {
             val code = product.code.orEmpty()
@@ -421,7 +425,7 @@ class VodPurchaseViewModel(
 
     // The Card label depends on the DoPayment implementation: MMDoPayment gives "mts_money", any
     // other gives "vps". Unlisted methods give "".
-    private fun getPaymentMethod(method: PaymentMethod, paymentMethod: DoPayment): String = when (method) {
+    private fun getPaymentMethod(method: PaymentMethod?, paymentMethod: DoPayment): String = when (method) {
         is PaymentMethod.InApp -> "inapp"
         is PaymentMethod.Card -> if (paymentMethod is MMDoPayment) "mts_money" else "vps"
         is PaymentMethod.Account, is PaymentMethod.VpsAccount -> "account"
@@ -436,14 +440,26 @@ class VodPurchaseViewModel(
         else -> "undefined"
     }
 
-    fun getProducts(): MutableLiveData<ProductsState> = liveProducts
+    val products: MutableLiveData<ProductsState> get() = liveProducts
 
-    fun getPurchaseState(): MutableLiveData<PurchaseState?> = livePurchaseState
+    val purchaseState: MutableLiveData<PurchaseState?> get() = livePurchaseState
 
-    fun getRouteToVodPurchaseScreen(): SingleObserverLiveEvent<VodPurchaseEvents> = liveNavigateToScreen
+    val routeToVodPurchaseScreen: SingleObserverLiveEvent<VodPurchaseEvents> get() = liveNavigateToScreen
+
+    // The content kind the purchase analytics report for a product code: "movie", "serial" or
+    // "undefined".
+    private fun getPurchaseContentType(code: String): String = getContentType(code)
+
+    // How the product is bought: a subscription, a rental (TVOD) or a purchase to own (EST).
+    private fun getPurchaseOption(finalType: FinalType): String = when (finalType) {
+        FinalType.SUBSCRIBE_ALL_QUALITY -> "subscription"
+        FinalType.RENT_TVOD_SD, FinalType.RENT_TVOD_HD, FinalType.RENT_TVOD_4K -> "rent"
+        FinalType.BUY_EST_SD, FinalType.BUY_EST_HD, FinalType.BUY_EST_4K -> "buy"
+        FinalType.UNDEFINED -> "undefined"
+    }
 
     fun getGetPriceEntity() =
-        GetPriceEntity(productDetails.id, productDetails.mediaId, productDetails.code)
+        GetPriceEntity(productDetails.id.orEmpty(), productDetails.mediaId.orEmpty(), productDetails.code)
 
     fun navigateToQrPayment(
         purchaseType: PurchaseConfig,
@@ -464,13 +480,13 @@ class VodPurchaseViewModel(
                     product = purchaseType.product,
                     details = productDetails,
                     contentType = contentType,
-                    paymentMethodParams = PaymentMethodParams.fromPaymentMethod(purchaseType.paymentMethod),
+                    paymentMethodParams = PaymentMethodParams.fromPaymentMethod(purchaseType.paymentMethod!!),
                     promocode = getPromocode(purchaseType.product),
                     loyalty = if (purchaseType.useCashback && !purchaseType.product.hasTrials) purchaseType.availableCashbackValue else null,
                     useCashback = purchaseType.useCashback
                 ),
                 PurchaseFromAnalyticsData("pay_confirmation", banner.orEmpty(), watchScreenReferer.orEmpty()),
-                purchaseType.paymentMethod,
+                purchaseType.paymentMethod!!,
                 purchaseType.isLoyaltyAvailable,
                 purchaseType.useCashback
             )
@@ -619,20 +635,21 @@ class VodPurchaseViewModel(
                 screenType,
                 watchScreenReferer,
                 banner,
-                hasPromocode = product.hasTrials
+                hasTrials = product.hasTrials
             )
         } else {
+            val code = product.code.orEmpty()
             analyticService.onVodBuyClick(
-                name = product.name,
-                productTypeRus = productTypeRus ?: "",
+                filmName = productDetails.contentName,
+                fromScreen = watchScreenReferer.orEmpty(),
                 productId = product.id,
-                productPrice = product.priceKopeikas,
-                contentName = productDetails.contentName,
+                cost = product.priceKopeikas,
                 contentId = product.currentContentId,
-                contentCode = product.code.orEmpty(),
-                screenType = screenType,
-                screenLocation = watchScreenReferer,
-                purchaseLocation = banner
+                product = code,
+                vendor = getPurchaseContentType(code),
+                offerType = productTypeRus ?: "",
+                country = null,
+                purchaseOption = getPurchaseOption(product.finalType)
             )
         }
     }
@@ -647,7 +664,7 @@ class VodPurchaseViewModel(
             productDetails.contentName,
             productDetails.id,
             productDetails.code,
-            getContentType(productDetails.code)
+            getContentType(productDetails.code.orEmpty())
         )
         analyticService.maybeSendEvent(analyticService.getEventBuilder("popup_show", builder))
     }
@@ -666,7 +683,7 @@ class VodPurchaseViewModel(
             productDetails.contentName,
             productDetails.id,
             productDetails.code,
-            getContentType(productDetails.code),
+            getContentType(productDetails.code.orEmpty()),
             popupAction,
             banner,
             screenLocation
@@ -682,7 +699,7 @@ class VodPurchaseViewModel(
             productDetails.contentName,
             productDetails.id,
             productDetails.code,
-            getContentType(productDetails.code),
+            getContentType(productDetails.code.orEmpty()),
         )
     }
 
@@ -697,7 +714,7 @@ class VodPurchaseViewModel(
             productDetails.contentName,
             productDetails.id,
             productDetails.code,
-            getContentType(productDetails.code),
+            getContentType(productDetails.code.orEmpty()),
         )
     }
 

@@ -12,6 +12,7 @@ import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteContentType
 import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.posters2.usecase.SeriesUseCase
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.huawei.api.data.entity.base.CastRoleForUI
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isMovieStory
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isSuperEpisode
@@ -22,6 +23,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.AddFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSeriesDetailUseCase
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import timber.log.Timber
 
 class SeriesViewModel(
@@ -36,12 +38,12 @@ class SeriesViewModel(
 ) : RxViewModel() {
     val liveDetails = MutableLiveData<VodDetails>()
     private val liveEpisodes = MutableLiveData<List<VodDetails.Season>>()
-    private val liveCrew = MutableLiveData<List<SeriesCrew>>()
+    private val liveCrew = MutableLiveData<List<CastRoleForUI>>()
     val liveIsSubscriptionPurchase = LiveEvent<Boolean>()
     val liveIsFinBLocked = MutableLiveData<Boolean>()
-    val liveContextRecommendations = MutableLiveData<List<Recommendation>>()
+    val liveContextRecommendations = MutableLiveData<List<VodItem>>()
     val liveSeasonPurchaseEvent = LiveEvent<VodDetails.Episode>()
-    val liveBookmarksUpdated = LiveEvent<Bookmark>()
+    val liveBookmarksUpdated = LiveEvent<Unit>()
 
     val liveAutoplayEpisodeAfterPurchase = LiveEvent<VodDetails.Episode>()
 
@@ -105,7 +107,7 @@ class SeriesViewModel(
                         liveDetails.postValue(seriesDetails)
                     }
 
-                    if (seriesDetails.isSeriesEstPurchase) {
+                    if (seriesDetails.isSeriesEstPurchase()) {
                         // Purchase state of each season, taken from the media files of its first episode
                         val seasonPurchaseStates =
                             seriesDetails.seasons
@@ -179,7 +181,7 @@ class SeriesViewModel(
 
                     ProductDetails(
                         productSeasonId = episodeToPurchase.seasonId.toString(),
-                        productName = if (vodDetails.isSeriesEstPurchase) this.name else vodDetails.title,
+                        productName = if (vodDetails.isSeriesEstPurchase()) this.name else vodDetails.title,
                         productTitle = vodDetails.title,
                         description = vodDetails.description,
                         productPoster = vodDetails.picture?.posters?.firstOrNull() ?: "",
@@ -188,7 +190,7 @@ class SeriesViewModel(
                         vodId = this@SeriesViewModel.vodId
                     )
                 }
-        } ?: if (vodDetails.seasons.isNullOrEmpty() || !addSeasonToEst || !vodDetails.isSeriesEstPurchase) {
+        } ?: if (vodDetails.seasons.isNullOrEmpty() || !addSeasonToEst || !vodDetails.isSeriesEstPurchase()) {
             // The season is taken from the last local bookmark for this vod, whose subContentID is
             // matched against episode vodIds; otherwise the first season's id, or "" when there
             // are no seasons.

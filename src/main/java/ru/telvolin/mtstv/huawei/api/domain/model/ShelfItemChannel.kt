@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.huawei.api.domain.model
 
+import ru.telvolin.epg_domain.model.ChannelCommonModel
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemBase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
@@ -20,16 +21,40 @@ data class ShelfItemChannel(
     val tvChannelId: String,
     val spReference: String,
     val vitrinaTvCfg: String,
-    override val shelfId: String = sectionId,
-    override val shelfName: String = sectionTitle,
+    private var shelfIdValue: String = sectionId,
+    private var shelfNameValue: String = sectionTitle,
     override val shelfLogoUrl: String = "",
-    val isFavorite: Boolean = false,
-    val isBlocked: Boolean = false,
-) : ShelfItemBase() {
-    val channelId: String get() = tvChannelId
+    private var favorite: Boolean = false,
+    private var blocked: Boolean = false,
+) : ShelfItemBase(), ChannelCommonModel {
+    override val shelfId: String get() = shelfIdValue
+    override val shelfName: String get() = shelfNameValue
+    val isFavorite: Boolean get() = favorite
+    val isBlocked: Boolean get() = blocked
+    override val channelId: String get() = tvChannelId
+    /** Analytics name a channel by its platform id. */
+    override val metricaId: String get() = tvChannelId
     val channelGid: String get() = gid
     val channelName: String get() = title
     val number: Int get() = channelNumber
     val iconUrl: String get() = imageUrl
     val channelLogoUrl: String get() = imageUrl
+
+    override fun dataCopy(): ChannelCommonModel = copy()
+
+    override fun setBlocked(isBlocked: Boolean) {
+        blocked = isBlocked
+    }
+
+    override fun setFavorite(isFavorite: Boolean) {
+        favorite = isFavorite
+    }
+
+    override fun setShelfId(value: String) {
+        shelfIdValue = value
+    }
+
+    override fun setShelfName(value: String) {
+        shelfNameValue = value
+    }
 }

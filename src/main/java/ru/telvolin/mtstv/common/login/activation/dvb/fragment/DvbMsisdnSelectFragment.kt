@@ -52,7 +52,7 @@ class DvbMsisdnSelectFragment : TitledStepFragment() {
                     .onEach { activity?.finish() }
                     .launchIn(viewModelScope)
             }
-            getErrors().observe(viewLifecycleOwner) { t ->
+            errors.observe(viewLifecycleOwner) { t ->
                 showError(t)
                 // After any error every action is disabled, so the shown number can no longer be
                 // clicked to retry registration.
@@ -66,7 +66,7 @@ class DvbMsisdnSelectFragment : TitledStepFragment() {
             }
             getDvbSubscriberPhone.invoke().subscribeBy(
                 onSuccess = {
-                    subscriberPhone = it.msisdn
+                    subscriberPhone = it
                 },
                 onError = {
                     subscriberPhone = null

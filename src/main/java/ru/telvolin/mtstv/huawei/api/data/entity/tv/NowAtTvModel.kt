@@ -62,13 +62,13 @@ data class NowAtTvModel(
     /**
      * A missing playbill id yields an empty card id rather than null.
      */
-    override fun getCardId() = playbillId ?: ""
+    override val cardId get() = playbillId ?: ""
 
-    override fun getChannelGid() = channel.epgId
+    override val channelGid get() = channel.epgId
 
-    override fun getChannelId() = channel.platormId
+    override val channelId get() = channel.platormId
 
-    override fun getChannelName() = channel.name
+    override val channelName get() = channel.name
 
     /**
      * Always false for this model, whatever the start and end times.
@@ -76,5 +76,5 @@ data class NowAtTvModel(
     override val isCatchUp: Boolean
         get() = false
 
-    override fun getTitle() = name
+    override val title get() = name
 }

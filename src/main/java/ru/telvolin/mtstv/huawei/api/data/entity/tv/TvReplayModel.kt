@@ -19,13 +19,13 @@ data class TvReplayModel(
     override val isCatchUp: Boolean
         get() = true
 
-    override fun getCardId() = playbillId.orEmpty()
+    override val cardId get() = playbillId.orEmpty()
 
-    override fun getChannelGid() = channel?.epgId
+    override val channelGid get() = channel?.epgId
 
-    override fun getChannelId() = channel?.platormId
+    override val channelId get() = channel?.platormId
 
-    override fun getChannelName() = channel?.name
+    override val channelName get() = channel?.name
 
-    override fun getTitle() = programName
+    override val title get() = programName
 }

@@ -6,13 +6,9 @@ interface ProgramCommonModel {
     var shelfName: String
     val isCatchUp: Boolean
 
-    fun getCardId(): String
-
-    fun getChannelGid(): String?
-
-    fun getChannelId(): String?
-
-    fun getChannelName(): String?
-
-    fun getTitle(): String
+    val cardId: String
+    val channelGid: String?
+    val channelId: String?
+    val channelName: String?
+    val title: String
 }

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import ru.elsavo.common_api.entity.ContentProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.base.VodType
+import ru.telvolin.mtstv.huawei.api.domain.model.common.VodCommonModel
 import java.util.Date
 
 /** A VOD card: a movie, a series or one of its seasons/episodes, as lists and shelves show it. */
@@ -23,7 +24,7 @@ data class VodItem(
     val cid: String? = null,
     val regions: List<String>,
     val fSkoros: List<String>,
-    val gid: String? = null,
+    override val gid: String? = null,
     val author: String? = null,
     val countries: List<String>? = null,
     val country: String? = null,
@@ -41,15 +42,17 @@ data class VodItem(
     val seriesIds: List<String> = emptyList(),
     val productSubjects: List<String> = emptyList(),
     val saleModel: String? = null,
-    var shelfId: String? = null,
-    var shelfName: String? = null,
-) : Parcelable {
+    override var shelfId: String = "",
+    override var shelfName: String = "",
+) : Parcelable, VodCommonModel {
 
-    val title: String get() = name
+    override val vodId: String get() = id
+
+    override val title: String get() = name
 
     val vodType: VodType get() = type
 
-    fun isSeries(): Boolean = type == VodType.COMMON_SERIES || type == VodType.SEASON_SERIES
+    override fun isSeries(): Boolean = type == VodType.COMMON_SERIES || type == VodType.SEASON_SERIES
 }
 
 val VodItem.isSeries: Boolean
