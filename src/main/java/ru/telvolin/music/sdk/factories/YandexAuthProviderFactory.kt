@@ -20,7 +20,7 @@ class YandexAuthProviderFactory(
         val dependencies = dependenciesProvider.get() as YandexAuthDependencies
         YandexAuthComponentHolder.init(dependencies)
 
-        val result: YandexAuthProvider = YandexAuthComponentHolder.get().getAuthProvider()
+        val result: YandexAuthProvider = YandexAuthComponentHolder.get().authProvider
         Preconditions.checkNotNullFromProvides(result)
         return result
     }

@@ -6,10 +6,9 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +17,6 @@ import java.util.List;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.model.ExistsTracks;
 
@@ -40,8 +38,28 @@ public final class AlbumTrackDao_Impl implements AlbumTrackDao {
     public AlbumTrackDao_Impl(RoomDatabase database) {
         this.db = database;
         // The adapter and the shared delete statement are built once and reused by every call.
-        this.insertionAdapter = new WorkTagDao_Impl$1(this, database, 14);
-        this.deleteAlbumBridgeStatement = new WorkTagDao_Impl$2(this, database, 7);
+        this.insertionAdapter = new EntityInsertionAdapter<AlbumTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `album_track` (`_id`,`album_id`,`album_name`,`track_id`,`vol`,`position`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, AlbumTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getAlbumId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getAlbumName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getTrackId(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                statement.bindLong(5, e.getVol());
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+            }
+        };
+        this.deleteAlbumBridgeStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM album_track WHERE album_id = ?";
+            }
+        };
     }
 
     /**
@@ -52,10 +70,12 @@ public final class AlbumTrackDao_Impl implements AlbumTrackDao {
     @Override
     public void deleteAlbumsFromAlbumTrack(Collection<String> albumIds) {
         // builds the IN clause with one placeholder per id
-        StringBuilder builder =
-                Subscriptions$$ExternalSyntheticOutline0.m(
-                        db, "DELETE FROM album_track WHERE album_id IN (");
-        String queryString = Subscriptions$$ExternalSyntheticOutline0.m_2(albumIds, builder, ")");
+        db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM album_track WHERE album_id IN (");
+        StringUtil.appendPlaceholders(builder, albumIds.size());
+        builder.append(")");
+        String queryString = builder.toString();
         SupportSQLiteStatement statement = db.compileStatement(queryString);
         // Bind indices start at 1 and follow the same iteration order as the placeholders.
         int _argIndex = 1;
@@ -87,8 +107,9 @@ public final class AlbumTrackDao_Impl implements AlbumTrackDao {
     public List<ExistsTracks> getExistingTracksSynchronously(Collection<String> existingTracks) {
         StringBuilder _stringBuilder = new StringBuilder("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
         // appends one placeholder per id and returns their count
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
-                Subscriptions$$ExternalSyntheticOutline0.m(existingTracks, _stringBuilder, ")"), _stringBuilder.toString());
+        StringUtil.appendPlaceholders(_stringBuilder, existingTracks.size());
+        _stringBuilder.append(")");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), existingTracks.size());
         int _argIndex = 1;
 
         for (String _item : existingTracks) {
@@ -137,10 +158,12 @@ public final class AlbumTrackDao_Impl implements AlbumTrackDao {
     @Override
     public void deleteTracksFromAlbumTrack(Collection<String> tracks) {
         // builds the IN clause with one placeholder per id
-        StringBuilder builder =
-                Subscriptions$$ExternalSyntheticOutline0.m(
-                        db, "DELETE FROM album_track WHERE track_id IN (");
-        String queryString = Subscriptions$$ExternalSyntheticOutline0.m_2(tracks, builder, ")");
+        db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM album_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(builder, tracks.size());
+        builder.append(")");
+        String queryString = builder.toString();
         SupportSQLiteStatement statement = db.compileStatement(queryString);
         int _argIndex = 1;
 

@@ -3,10 +3,10 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistEntity;
 
@@ -40,9 +39,58 @@ public final class ArtistDao_Impl implements ArtistDao {
         // Both adapters come from the same class and differ only in the int passed.
         // insertArtistSynchronously and insertOrIgnoreArtistSynchronously use the first;
         // insertOrUpdateArtist uses the second.
-        this.__insertionAdapterOfArtistEntity = new ArtistDao_Impl$1(this, __db, 0);
-        this.__insertionAdapterOfArtistEntity_1 = new ArtistDao_Impl$1(this, __db, 1);
-        this.__preparedStmtOfDeleteEmptyArtistsFromArtist = new WorkTagDao_Impl$2(this, __db, 8);
+        this.__insertionAdapterOfArtistEntity = new EntityInsertionAdapter<ArtistEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `artist` (`_id`,`original_id`,`name`,`name_surrogate`,`liked`,`timestamp`,`various`,`cover_uri`,`albums_stale`,`tracks_stale`,`genre_code`,`storage_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, ArtistEntity e) {
+                final Converters __conv = new Converters();
+                statement.bindLong(1, e.getId());
+                final String _v2 = e.getOriginalId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getNameSurrogate(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                final Boolean _v5 = e.getLiked(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5 ? 1 : 0); }
+                final Long _v6 = __conv.dateToTimestamp(e.getTimestamp()); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6); }
+                final Boolean _v7 = e.getVarious(); if (_v7 == null) { statement.bindNull(7); } else { statement.bindLong(7, _v7 ? 1 : 0); }
+                final String _v8 = e.getCoverUri(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindString(8, _v8); }
+                final Number _v9 = e.getAlbumsStale(); if (_v9 == null) { statement.bindNull(9); } else { statement.bindLong(9, _v9.longValue()); }
+                final Number _v10 = e.getTracksStale(); if (_v10 == null) { statement.bindNull(10); } else { statement.bindLong(10, _v10.longValue()); }
+                final String _v11 = e.getGenreCode(); if (_v11 == null) { statement.bindNull(11); } else { statement.bindString(11, _v11); }
+                final String _v12 = __conv.storageTypeToStorageTypeStr(e.getStorageType()); if (_v12 == null) { statement.bindNull(12); } else { statement.bindString(12, _v12); }
+            }
+        };
+        this.__insertionAdapterOfArtistEntity_1 = new EntityInsertionAdapter<ArtistEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `artist` (`_id`,`original_id`,`name`,`name_surrogate`,`liked`,`timestamp`,`various`,`cover_uri`,`albums_stale`,`tracks_stale`,`genre_code`,`storage_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, ArtistEntity e) {
+                final Converters __conv = new Converters();
+                statement.bindLong(1, e.getId());
+                final String _v2 = e.getOriginalId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getNameSurrogate(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                final Boolean _v5 = e.getLiked(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5 ? 1 : 0); }
+                final Long _v6 = __conv.dateToTimestamp(e.getTimestamp()); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6); }
+                final Boolean _v7 = e.getVarious(); if (_v7 == null) { statement.bindNull(7); } else { statement.bindLong(7, _v7 ? 1 : 0); }
+                final String _v8 = e.getCoverUri(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindString(8, _v8); }
+                final Number _v9 = e.getAlbumsStale(); if (_v9 == null) { statement.bindNull(9); } else { statement.bindLong(9, _v9.longValue()); }
+                final Number _v10 = e.getTracksStale(); if (_v10 == null) { statement.bindNull(10); } else { statement.bindLong(10, _v10.longValue()); }
+                final String _v11 = e.getGenreCode(); if (_v11 == null) { statement.bindNull(11); } else { statement.bindString(11, _v11); }
+                final String _v12 = __conv.storageTypeToStorageTypeStr(e.getStorageType()); if (_v12 == null) { statement.bindNull(12); } else { statement.bindString(12, _v12); }
+            }
+        };
+        this.__preparedStmtOfDeleteEmptyArtistsFromArtist = new SharedSQLiteStatement(__db) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM artist WHERE liked = 0 AND original_id NOT IN (SELECT artist_id FROM artist_track)";
+            }
+        };
     }
 
     @Override
@@ -85,9 +133,12 @@ public final class ArtistDao_Impl implements ArtistDao {
     @Override
     public void modifyLiked(Collection<String> originalIds, boolean liked) {
         // The IN list gets one placeholder per id, bound after the liked flag
-        final String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(originalIds,
-                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "UPDATE artist SET liked = ? WHERE original_id IN ("),
-                ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb_sql = StringUtil.newStringBuilder();
+        _sb_sql.append("UPDATE artist SET liked = ? WHERE original_id IN (");
+        StringUtil.appendPlaceholders(_sb_sql, originalIds.size());
+        _sb_sql.append(")");
+        final String sql = _sb_sql.toString();
         final SupportSQLiteStatement statement = this.__db.compileStatement(sql);
         // Index 1 holds the liked flag as 1 or 0, matching the liked = 1 filters below. Ids start
         // at 2, so two ids take indexes 2 and 3. A null id is bound as NULL and matches no row,
@@ -136,7 +187,7 @@ public final class ArtistDao_Impl implements ArtistDao {
     public Single<List<ArtistEntity>> getLikedArtistsWithoutUpdating() {
         // createSingle gets no table list, so this reads once and never re-emits when artist
         // changes.
-        return RxRoom.createSingle(new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire(0, "SELECT * FROM artist WHERE liked = 1"), 6));
+        return RxRoom.createSingle(new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire("SELECT * FROM artist WHERE liked = 1", 0), 6));
     }
 
     @Override
@@ -144,7 +195,7 @@ public final class ArtistDao_Impl implements ArtistDao {
         // GLOB yields 1 or 0, so DESC puts names starting with a Cyrillic letter first, then
         // Latin, then all others, each group sorted by name. Ё and ё lie outside both ranges and
         // land in the last group. A null name gives NULL, which sorts last under DESC.
-        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire(0, "SELECT * FROM artist WHERE liked = 1 ORDER BY name GLOB '[\u0410-\u042f\u0430-\u044f]*' DESC, name GLOB '[A-Za-z]*' DESC, name"), 3);
+        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire("SELECT * FROM artist WHERE liked = 1 ORDER BY name GLOB '[\u0410-\u042f\u0430-\u044f]*' DESC, name GLOB '[A-Za-z]*' DESC, name", 0), 3);
         // The artist table is watched, so this re-queries and emits again whenever that table
         // changes.
         return RxRoom.createObservable(this.__db, new String[] { "artist" }, callable);
@@ -152,13 +203,13 @@ public final class ArtistDao_Impl implements ArtistDao {
 
     @Override
     public Observable<List<ArtistEntity>> getLikedArtistsOrderByTimeStampDesc() {
-        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire(0, "SELECT * FROM artist WHERE liked = 1 ORDER BY timestamp DESC"), 2);
+        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire("SELECT * FROM artist WHERE liked = 1 ORDER BY timestamp DESC", 0), 2);
         return RxRoom.createObservable(this.__db, new String[] { "artist" }, callable);
     }
 
     @Override
     public Observable<List<ArtistEntity>> getLikedArtistsByTwoMonth(Date date) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM artist WHERE (liked = 1 AND timestamp > ?)");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM artist WHERE (liked = 1 AND timestamp > ?)", 1);
         final Long timestamp = this.__converters.dateToTimestamp(date);
         // A null timestamp binds NULL. timestamp > NULL is never true, so the list is then empty.
         if (timestamp == null) {
@@ -173,7 +224,7 @@ public final class ArtistDao_Impl implements ArtistDao {
 
     @Override
     public Single<List<String>> getLikedArtistsIds() {
-        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire(0, "SELECT original_id FROM artist WHERE liked = 1"), 4);
+        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire("SELECT original_id FROM artist WHERE liked = 1", 0), 4);
         return RxRoom.createSingle(callable);
     }
 
@@ -181,13 +232,13 @@ public final class ArtistDao_Impl implements ArtistDao {
     public Single<List<ArtistEntity>> getCachedFavoritesArtists() {
         // NOT type IS 'podcast-episode' keeps rows whose type is NULL; type != 'podcast-episode'
         // would drop them.
-        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire(0, "SELECT * \n            FROM (artist) \n            WHERE (original_id in \n                   (SELECT artist_id\n                    FROM track_view \n                    WHERE (is_permanent=1 AND (NOT type is 'podcast-episode')))\n                AND liked=1)"), 1);
+        final ArtistDao_Impl$4 callable = new ArtistDao_Impl$4(this, RoomSQLiteQuery.acquire("SELECT * \n            FROM (artist) \n            WHERE (original_id in \n                   (SELECT artist_id\n                    FROM track_view \n                    WHERE (is_permanent=1 AND (NOT type is 'podcast-episode')))\n                AND liked=1)", 0), 1);
         return RxRoom.createSingle(callable);
     }
 
     @Override
     public Single<ArtistEntity> getById(String originalId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM artist WHERE original_id = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM artist WHERE original_id = ?", 1);
         // A null id binds NULL, and = NULL matches no row, so the Single fails with
         // EmptyResultSetException.
         if (originalId == null) {

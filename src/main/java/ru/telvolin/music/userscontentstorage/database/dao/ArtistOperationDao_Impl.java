@@ -1,8 +1,11 @@
 package ru.telvolin.music.userscontentstorage.database.dao;
 
+import java.util.concurrent.Callable;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -14,8 +17,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
-import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistOperationEntity;
 
@@ -36,10 +37,12 @@ public final class ArtistOperationDao_Impl implements ArtistOperationDao {
     @Override
     public void deleteOperationsSynchronously(Collection<Long> operations) {
         // builds the IN clause with one placeholder per id
-        StringBuilder builder =
-                Subscriptions$$ExternalSyntheticOutline0.m(
-                        __db, "DELETE FROM artist_operation WHERE _id IN (");
-        String queryString = Subscriptions$$ExternalSyntheticOutline0.m_2(operations, builder, ")");
+        __db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM artist_operation WHERE _id IN (");
+        StringUtil.appendPlaceholders(builder, operations.size());
+        builder.append(")");
+        String queryString = builder.toString();
         SupportSQLiteStatement statement = __db.compileStatement(queryString);
         // SQLite bind indices start at 1 and must follow the placeholder order: ids [3, 7] bind 3
         // at 1 and 7 at 2.
@@ -74,7 +77,19 @@ public final class ArtistOperationDao_Impl implements ArtistOperationDao {
      */
     @Override
     public Completable insertArtistOperation(ArtistOperationEntity artistEntity) {
-        GoodokTracksDao_Impl$1 likeArtistCallable = new GoodokTracksDao_Impl$1(2, this, artistEntity);
+        Callable<Void> likeArtistCallable = new Callable<Void>() {
+            @Override
+            public Void call() {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfArtistOperationEntity.insert(artistEntity);
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        };
         // The insert is deferred until subscription and repeated on every subscription.
         return new CompletableFromCallable(likeArtistCallable);
     }
@@ -85,7 +100,20 @@ public final class ArtistOperationDao_Impl implements ArtistOperationDao {
 
     public ArtistOperationDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfArtistOperationEntity = new ArtistOperationDao_Impl$1(this, __db);
+        this.__insertionAdapterOfArtistOperationEntity = new EntityInsertionAdapter<ArtistOperationEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `artist_operation` (`_id`,`artist_id`,`operation`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, ArtistOperationEntity e) {
+                final Converters __conv = new Converters();
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getArtistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = __conv.likeOperationTypeToLikeOperationStringRepresentationCombined(e.getOperation()); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
     }
 
     /**
@@ -97,7 +125,7 @@ public final class ArtistOperationDao_Impl implements ArtistOperationDao {
     public Single<List<ArtistOperationEntity>> getOperations() {
         String _sql = "SELECT * FROM artist_operation";
         // Zero arguments, because the SELECT has no placeholders.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         ArtistOperationDao_Impl$3 _getOperationsCallable = new ArtistOperationDao_Impl$3(this, _statement);
         // Each subscription reruns the same query. Releasing it is left to the callable's
         // finalize.

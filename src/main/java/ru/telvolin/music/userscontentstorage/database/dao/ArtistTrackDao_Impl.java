@@ -2,14 +2,13 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistTrackEntity;
 
 /**
@@ -26,7 +25,19 @@ public final class ArtistTrackDao_Impl implements ArtistTrackDao {
 
     public ArtistTrackDao_Impl(final RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new WorkTagDao_Impl$1(this, database, 15);
+        this.insertionAdapter = new EntityInsertionAdapter<ArtistTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `artist_track` (`_id`,`artist_id`,`track_id`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, ArtistTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getArtistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getTrackId(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
     }
 
     /**
@@ -37,10 +48,12 @@ public final class ArtistTrackDao_Impl implements ArtistTrackDao {
     @Override
     public void deleteTracksFromArtistTrack(Collection<String> trackIds) {
         // builds the IN clause with one placeholder per id
-        StringBuilder builder =
-                Subscriptions$$ExternalSyntheticOutline0.m(
-                        db, "DELETE FROM artist_track WHERE track_id IN (");
-        String queryString = Subscriptions$$ExternalSyntheticOutline0.m_2(trackIds, builder, ")");
+        db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM artist_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(builder, trackIds.size());
+        builder.append(")");
+        String queryString = builder.toString();
         SupportSQLiteStatement statement = db.compileStatement(queryString);
         // Bind indices start at 1 and follow the placeholder order. A null id binds NULL and
         // matches no row.

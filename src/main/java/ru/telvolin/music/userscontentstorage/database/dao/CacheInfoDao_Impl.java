@@ -9,8 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
 
 import androidx.room.util.StringUtil;
 
@@ -56,10 +54,47 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
    public CacheInfoDao_Impl(RoomDatabase __db) {
       this.__converters = new Converters();
       this.__db = __db;
-      this.__insertionAdapterOfCacheInfoEntity = new WorkTagDao_Impl$1(this, __db, 16);
-      this.__deletionAdapterOfCacheInfoEntity = new WorkSpecDao_Impl$2(this, __db, 8);
-      this.__preparedStmtOfSetDownloadedSize = new CacheInfoDao_Impl$3(__db, 0);
-      this.__preparedStmtOfSetPermanent = new CacheInfoDao_Impl$3(__db, 1);
+      this.__insertionAdapterOfCacheInfoEntity = new EntityInsertionAdapter<CacheInfoEntity>(__db) {
+          @Override
+          protected String createQuery() {
+              return "INSERT OR REPLACE INTO `cache_info` (`_id`,`track_id`,`storage`,`downloaded`,`full`,`is_permanent`,`codec`,`bitrate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+          }
+
+          @Override
+          protected void bind(SupportSQLiteStatement statement, CacheInfoEntity e) {
+              statement.bindLong(1, e.getId());
+              final String _v2 = e.getTrackId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+              final String _v3 = e.getStorage() == null ? null : e.getStorage().name(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+              final Number _v4 = e.getDownloaded(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindLong(4, _v4.longValue()); }
+              final Number _v5 = e.getFull(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5.longValue()); }
+              final Boolean _v6 = e.isPermanent(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6 ? 1 : 0); }
+              final String _v7 = e.getCodec() == null ? null : e.getCodec().name(); if (_v7 == null) { statement.bindNull(7); } else { statement.bindString(7, _v7); }
+              final Number _v8 = e.getBitrate(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindLong(8, _v8.longValue()); }
+          }
+      };
+      this.__deletionAdapterOfCacheInfoEntity = new EntityDeletionOrUpdateAdapter<CacheInfoEntity>(__db) {
+          @Override
+          protected String createQuery() {
+              return "DELETE FROM `cache_info` WHERE `_id` = ?";
+          }
+
+          @Override
+          protected void bind(SupportSQLiteStatement statement, CacheInfoEntity e) {
+              statement.bindLong(1, e.getId());
+          }
+      };
+      this.__preparedStmtOfSetDownloadedSize = new SharedSQLiteStatement(__db) {
+          @Override
+          protected String createQuery() {
+              return "UPDATE cache_info SET downloaded = ? WHERE _id = ?";
+          }
+      };
+      this.__preparedStmtOfSetPermanent = new SharedSQLiteStatement(__db) {
+          @Override
+          protected String createQuery() {
+              return "UPDATE cache_info SET is_permanent = ? WHERE track_id = ?";
+          }
+      };
    }
 
    @Override
@@ -118,7 +153,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       builder.append(")");
       // The argument count is one for the track id plus one per storage. For two storages the SQL
       // must carry three placeholders, bound at indexes 1, 2 and 3.
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size + 1, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 1);
       // A null track id is bound as NULL. "track_id = NULL" is never true in SQL, so the query
       // then matches no row.
       if (trackId == null) {
@@ -153,7 +188,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
    public Single<CacheInfoEntity> getCacheInfoWithoutStorageRoot(String trackId) {
       // Several storages can hold a row for the same track. With no ORDER BY, which of them is
       // returned is not fixed.
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM cache_info WHERE track_id = ?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cache_info WHERE track_id = ?", 1);
       if (trackId == null) {
          query.bindNull(1);
       } else {
@@ -170,7 +205,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = storages.iterator();
 
@@ -198,7 +233,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = trackIds.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = trackIds.iterator();
 
@@ -321,7 +356,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size + 1, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 1);
       // SQLite has no boolean type, so the flag is bound as 1 or 0 to compare with the integer
       // column.
       query.bindLong(1, permanent ? 1 : 0);
@@ -350,7 +385,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = storages.iterator();
 
@@ -370,13 +405,13 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
 
    @Override
    public Single<List<String>> getIncompleteTracksIdsWithoutStorageRoot() {
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT track_id FROM cache_info WHERE is_permanent = 0");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT track_id FROM cache_info WHERE is_permanent = 0", 0);
       return RxRoom.createSingle(new CacheInfoQueryCallable(this, query, 6));
    }
 
    @Override
    public Single<List<CacheInfoEntity>> getCacheInfosAll() {
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT * FROM cache_info");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cache_info", 0);
       return RxRoom.createSingle(new CacheInfoQueryCallable(this, query, 3));
    }
 
@@ -391,7 +426,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = storages.iterator();
 
@@ -411,13 +446,13 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
 
    @Override
    public Single<Long> getPermanentlyCachedTracksSizeWithoutStorageRoot() {
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 1");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 1", 0);
       return RxRoom.createSingle(new CacheInfoQueryCallable(this, query, 9));
    }
 
    @Override
    public Single<Long> getTempCachedTracksSizeWithoutStorageRoot() {
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 0");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 0", 0);
       return RxRoom.createSingle(new CacheInfoQueryCallable(this, query, 13));
    }
 
@@ -429,7 +464,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = storages.iterator();
 
@@ -457,7 +492,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = storages.iterator();
 
@@ -481,7 +516,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
    public Observable<Long> observePermanentlyCachedTracksSizeWithoutStorageRoot() {
       // This SQL has no COALESCE, so SUM over no permanent rows yields NULL, and the callable
       // returns null for this query instead of 0.
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT SUM(downloaded) FROM cache_info WHERE is_permanent = 1");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(downloaded) FROM cache_info WHERE is_permanent = 1", 0);
       return RxRoom.createObservable(this.__db, new String[]{"cache_info"}, new CacheInfoQueryCallable(this, query, 10));
    }
 
@@ -493,7 +528,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
       int size = storages.size();
       StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int index = 1;
       Iterator<String> iterator = storages.iterator();
 
@@ -513,7 +548,7 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
 
    @Override
    public Observable<Long> observeTempCachedTracksSizeWithoutStorageRoot() {
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 0");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 0", 0);
       return RxRoom.createObservable(this.__db, new String[]{"cache_info"}, new CacheInfoQueryCallable(this, query, 14));
    }
 

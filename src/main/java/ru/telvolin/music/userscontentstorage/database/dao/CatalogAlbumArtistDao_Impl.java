@@ -2,6 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -9,7 +10,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogAlbumArtistEntity;
 
 /**
@@ -37,12 +37,51 @@ public final class CatalogAlbumArtistDao_Impl implements CatalogAlbumArtistDao {
         this.db = database;
         // Both adapters come from one class and differ only in the second argument. Each insert
         // method must keep using its own field.
-        this.insertionAdapter = new CatalogAlbumArtistDao_Impl$1(database, 0);
-        this.insertOrUpdateAdapter = new CatalogAlbumArtistDao_Impl$1(database, 1);
+        this.insertionAdapter = new EntityInsertionAdapter<CatalogAlbumArtistEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_album_artist` (`_id`,`album_id`,`artist_id`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogAlbumArtistEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getAlbumId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getArtistId(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
+        this.insertOrUpdateAdapter = new EntityInsertionAdapter<CatalogAlbumArtistEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `catalog_album_artist` (`_id`,`album_id`,`artist_id`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogAlbumArtistEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getAlbumId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getArtistId(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
         // Shared statements are compiled once and lent out per call through acquire and release.
-        this.deleteAlbumBridgeStatement = new CatalogAlbumArtistDao_Impl$3(database, 0);
-        this.deleteEmptyAlbumsStatement = new CatalogAlbumArtistDao_Impl$3(database, 1);
-        this.deleteEmptyArtistsStatement = new CatalogAlbumArtistDao_Impl$3(database, 2);
+        this.deleteAlbumBridgeStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_album_artist WHERE album_id = ?";
+            }
+        };
+        this.deleteEmptyAlbumsStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_album_artist WHERE album_id NOT IN (SELECT album_id FROM catalog_album_track)";
+            }
+        };
+        this.deleteEmptyArtistsStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_album_artist WHERE artist_id NOT IN (SELECT artist_id FROM catalog_artist_track)";
+            }
+        };
     }
 
     /**
@@ -53,10 +92,12 @@ public final class CatalogAlbumArtistDao_Impl implements CatalogAlbumArtistDao {
     @Override
     public void deleteAlbumsFromCatalogAlbumArtist(Collection<String> albumIds) {
         // builds the IN clause with one placeholder per id
-        StringBuilder builder =
-                Subscriptions$$ExternalSyntheticOutline0.m(
-                        db, "DELETE FROM catalog_album_artist WHERE album_id IN (");
-        String queryString = Subscriptions$$ExternalSyntheticOutline0.m_2(albumIds, builder, ")");
+        db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM catalog_album_artist WHERE album_id IN (");
+        StringUtil.appendPlaceholders(builder, albumIds.size());
+        builder.append(")");
+        String queryString = builder.toString();
         SupportSQLiteStatement statement = db.compileStatement(queryString);
         // Bind indices start at 1 and follow the placeholder order. A null id binds NULL and
         // deletes nothing.

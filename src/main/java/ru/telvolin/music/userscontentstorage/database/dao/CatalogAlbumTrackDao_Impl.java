@@ -6,10 +6,9 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +17,6 @@ import java.util.List;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogAlbumTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.model.ExistsTracks;
 
@@ -33,10 +31,30 @@ public final class CatalogAlbumTrackDao_Impl implements CatalogAlbumTrackDao {
 
     public CatalogAlbumTrackDao_Impl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new WorkTagDao_Impl$1(this, database, 17);
+        this.insertionAdapter = new EntityInsertionAdapter<CatalogAlbumTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_album_track` (`_id`,`album_id`,`album_name`,`track_id`,`vol`,`position`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogAlbumTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getAlbumId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getAlbumName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getTrackId(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                statement.bindLong(5, e.getVol());
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+            }
+        };
         // This shared delete statement is reused across calls, so every acquire must be matched by
         // a release.
-        this.deleteAlbumBridgeStatement = new WorkTagDao_Impl$2(this, database, 9);
+        this.deleteAlbumBridgeStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_album_track WHERE album_id = ?";
+            }
+        };
     }
 
     @Override
@@ -81,8 +99,12 @@ public final class CatalogAlbumTrackDao_Impl implements CatalogAlbumTrackDao {
 
     @Override
     public void deleteAlbumsFromCatalogAlbumTrack(Collection<String> albumIds) {
-        StringBuilder builder = Subscriptions$$ExternalSyntheticOutline0.m(this.db, "DELETE FROM catalog_album_track WHERE album_id IN (");
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(albumIds, builder, ")");
+        this.db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM catalog_album_track WHERE album_id IN (");
+        StringUtil.appendPlaceholders(builder, albumIds.size());
+        builder.append(")");
+        String sql = builder.toString();
         // This statement is compiled per call rather than shared because its placeholder count
         // follows the size of albumIds.
         SupportSQLiteStatement statement = this.db.compileStatement(sql);
@@ -112,8 +134,12 @@ public final class CatalogAlbumTrackDao_Impl implements CatalogAlbumTrackDao {
 
     @Override
     public void deleteTracksFromCatalogAlbumTrack(Collection<String> trackIds) {
-        StringBuilder builder = Subscriptions$$ExternalSyntheticOutline0.m(this.db, "DELETE FROM catalog_album_track WHERE track_id IN (");
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackIds, builder, ")");
+        this.db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM catalog_album_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(builder, trackIds.size());
+        builder.append(")");
+        String sql = builder.toString();
         SupportSQLiteStatement statement = this.db.compileStatement(sql);
 
         int index = 1;
@@ -140,7 +166,9 @@ public final class CatalogAlbumTrackDao_Impl implements CatalogAlbumTrackDao {
     @Override
     public List<ExistsTracks> getExistingTracksSynchronously(Collection<String> trackIds) {
         StringBuilder builder = new StringBuilder("SELECT track_id, album_id FROM catalog_album_track WHERE track_id IN (");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(trackIds, builder, ")"), builder.toString());
+        StringUtil.appendPlaceholders(builder, trackIds.size());
+        builder.append(")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), trackIds.size());
 
         int index = 1;
         for (String trackId : trackIds) {

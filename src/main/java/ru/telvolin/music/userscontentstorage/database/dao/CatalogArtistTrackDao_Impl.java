@@ -2,14 +2,13 @@ package ru.telvolin.music.userscontentstorage.database.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogArtistTrackEntity;
 
 public final class CatalogArtistTrackDao_Impl implements CatalogArtistTrackDao {
@@ -18,7 +17,19 @@ public final class CatalogArtistTrackDao_Impl implements CatalogArtistTrackDao {
 
     public CatalogArtistTrackDao_Impl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new WorkTagDao_Impl$1(this, database, 18);
+        this.insertionAdapter = new EntityInsertionAdapter<CatalogArtistTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_artist_track` (`_id`,`artist_id`,`track_id`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogArtistTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getArtistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getTrackId(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
     }
 
     @Override
@@ -39,8 +50,12 @@ public final class CatalogArtistTrackDao_Impl implements CatalogArtistTrackDao {
 
     @Override
     public void deleteTracksFromCatalogArtistTrack(Collection<String> trackIds) {
-        StringBuilder builder = Subscriptions$$ExternalSyntheticOutline0.m(this.db, "DELETE FROM catalog_artist_track WHERE track_id IN (");
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackIds, builder, ")");
+        this.db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM catalog_artist_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(builder, trackIds.size());
+        builder.append(")");
+        String sql = builder.toString();
         // This statement is compiled per call because its placeholder count follows the number of
         // track ids.
         SupportSQLiteStatement statement = this.db.compileStatement(sql);

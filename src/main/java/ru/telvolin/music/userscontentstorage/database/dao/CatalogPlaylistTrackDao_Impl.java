@@ -1,5 +1,7 @@
 package ru.telvolin.music.userscontentstorage.database.dao;
 
+import java.util.concurrent.Callable;
+
 import android.database.Cursor;
 
 
@@ -10,10 +12,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
 
 import androidx.room.util.StringUtil;
-import com.airbnb.lottie.LottieAnimationView$4;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -30,8 +30,6 @@ import androidx.room.util.CursorUtil;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
-import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogPlaylistTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.model.PlaylistTrackIdAndTrackOriginalId;
@@ -57,12 +55,70 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
         // The trailing number on each helper selects its variant. The two $2 adapters and the
         // three $4 statements differ only by that number, so each field must keep the number that
         // matches its method.
-        this.__insertionAdapterOfCatalogPlaylistTrackEntity = new WorkTagDao_Impl$1(this, roomDatabase, 19);
-        this.__deletionAdapterOfCatalogPlaylistTrackEntity = new CatalogPlaylistTrackDao_Impl$2(this, roomDatabase, 0);
-        this.__updateAdapterOfCatalogPlaylistTrackEntity = new CatalogPlaylistTrackDao_Impl$2(this, roomDatabase, 1);
-        this.__preparedStmtOfRemoveTrackFromCatalogPlaylistTrack = new CatalogPlaylistTrackDao_Impl$4(roomDatabase, 0);
-        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = new CatalogPlaylistTrackDao_Impl$4(roomDatabase, 1);
-        this.__preparedStmtOfDeletePlaylistFromCatalogPlaylistTrack = new CatalogPlaylistTrackDao_Impl$4(roomDatabase, 2);
+        this.__insertionAdapterOfCatalogPlaylistTrackEntity = new EntityInsertionAdapter<CatalogPlaylistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_playlist_track` (`_id`,`playlist_id`,`track_id`,`album_id`,`timestamp`,`position`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogPlaylistTrackEntity e) {
+                final Converters __conv = new Converters();
+                statement.bindLong(1, e.getId());
+                final Number _v2 = e.getPlaylistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindLong(2, _v2.longValue()); }
+                statement.bindString(3, e.getTrackId());
+                statement.bindString(4, e.getAlbumId());
+                final Long _v5 = __conv.dateToTimestamp(e.getTimestamp()); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5); }
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+            }
+        };
+        this.__deletionAdapterOfCatalogPlaylistTrackEntity = new EntityDeletionOrUpdateAdapter<CatalogPlaylistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `catalog_playlist_track` WHERE `_id` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogPlaylistTrackEntity e) {
+                statement.bindLong(1, e.getId());
+            }
+        };
+        this.__updateAdapterOfCatalogPlaylistTrackEntity = new EntityDeletionOrUpdateAdapter<CatalogPlaylistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `catalog_playlist_track` SET `_id` = ?,`playlist_id` = ?,`track_id` = ?,`album_id` = ?,`timestamp` = ?,`position` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogPlaylistTrackEntity e) {
+                final Converters __conv = new Converters();
+                statement.bindLong(1, e.getId());
+                final Number _v2 = e.getPlaylistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindLong(2, _v2.longValue()); }
+                statement.bindString(3, e.getTrackId());
+                statement.bindString(4, e.getAlbumId());
+                final Long _v5 = __conv.dateToTimestamp(e.getTimestamp()); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5); }
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+                statement.bindLong(7, e.getId());
+            }
+        };
+        this.__preparedStmtOfRemoveTrackFromCatalogPlaylistTrack = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_playlist_track WHERE _id = ?";
+            }
+        };
+        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_playlist_track WHERE playlist_id = ? AND track_id = ? AND album_id = ? AND position = ?";
+            }
+        };
+        this.__preparedStmtOfDeletePlaylistFromCatalogPlaylistTrack = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM catalog_playlist_track WHERE playlist_id = ?";
+            }
+        };
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -87,13 +143,46 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
     public Completable removeTrackFromCatalogPlaylistTrack(int i) {
         // Lazy: nothing is removed until the Completable is subscribed.
-        return new CompletableFromCallable(new LottieAnimationView$4(this, i, 1));
+        return new CompletableFromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfRemoveTrackFromCatalogPlaylistTrack.acquire();
+                statement.bindLong(1, i);
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfRemoveTrackFromCatalogPlaylistTrack.release(statement);
+                }
+            }
+        });
     }
 
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
     public Single<Integer> removeTrackFromPlaylistLocallyOnly(long j, String str, String str2, int i) {
         // Lazy: the Single emits the count only when subscribed.
-        return new SingleFromCallable(new PlaylistTrackDao_Impl$9(this, j, str, str2, i, 1));
+        return new SingleFromCallable(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfRemoveTrackFromPlaylistLocallyOnly.acquire();
+                statement.bindLong(1, j);
+                if (str == null) { statement.bindNull(2); } else { statement.bindString(2, str); }
+                if (str2 == null) { statement.bindNull(3); } else { statement.bindString(3, str2); }
+                statement.bindLong(4, i);
+                __db.beginTransaction();
+                try {
+                    final Integer updated = statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfRemoveTrackFromPlaylistLocallyOnly.release(statement);
+                }
+            }
+        });
     }
 
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
@@ -134,14 +223,14 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     public Single<List<CatalogPlaylistTrackEntity>> getBaseTrackTuplesFromPlaylist(long j) {
         // The query is not released here. The callable owns it and releases it in finalize, so
         // every subscription can run the same bound query again.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         acquire.bindLong(1, j);
         return RxRoom.createSingle(new CatalogPlaylistTrackQueryCallable(this, acquire, 0));
     }
 
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
     public List<TrackIdsWithPosition> getCachedTracksIdsAndPositionSynchronously(long j) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id, position FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         acquire.bindLong(1, j);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
@@ -164,7 +253,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     public Single<Integer> getPlaylistMaxTrackPosition(int i) {
         // MAX over zero rows yields NULL. Callable kind 1 turns that into EmptyResultSetException,
         // so a playlist with no tracks fails the Single instead of emitting 0.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT MAX(position) FROM catalog_playlist_track WHERE playlist_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(position) FROM catalog_playlist_track WHERE playlist_id = ?", 1);
         acquire.bindLong(1, i);
         return RxRoom.createSingle(new CatalogPlaylistTrackQueryCallable(this, acquire, 1));
     }
@@ -179,7 +268,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
         newStringBuilder.append(")");
         // The argument count must equal the number of placeholders, which is the ids plus the
         // single playlist_id.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size + 1, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 1);
         acquire.bindLong(1, j);
         // The ids start at index 2 because index 1 is already playlist_id.
         int i2 = 2;
@@ -214,8 +303,10 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
         StringBuilder newStringBuilder = new StringBuilder("SELECT * FROM catalog_playlist_track WHERE track_id IN (");
         // The returned size is used as the argument count. The loop below binds indexes 1..size,
         // one per element, in iteration order.
-        int size = Subscriptions$$ExternalSyntheticOutline0.m(collection, newStringBuilder, ") ORDER BY track_id, playlist_id");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size, newStringBuilder.toString());
+        StringUtil.appendPlaceholders(newStringBuilder, collection.size());
+        newStringBuilder.append(") ORDER BY track_id, playlist_id");
+        int size = collection.size();
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size);
         int i2 = 1;
         for (String next : collection) {
             if (next == null) {
@@ -259,7 +350,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     public Single<List<String>> getTrackIdByNativeIdAndTrackId(long j, String str) {
         // Binding null gives "track_id = NULL", which is never true, so the result is an empty
         // list.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position", 2);
         acquire.bindLong(1, j);
         if (str == null) {
             acquire.bindNull(2);
@@ -275,7 +366,7 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
         int size = list.size();
         StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") ORDER BY position");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size + 1, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 1);
         acquire.bindLong(1, j);
         int i = 2;
         for (String next : list) {
@@ -295,7 +386,9 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     public void removeTracksFromCachePlaylistSynchronously(Collection<String> collection, long j) {
         // Here the IN list comes before playlist_id, so the binding order is the reverse of the
         // SELECT variants.
-        StringBuilder newStringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_playlist_track WHERE track_id IN (");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder newStringBuilder = StringUtil.newStringBuilder();
+        newStringBuilder.append("DELETE FROM catalog_playlist_track WHERE track_id IN (");
         int size = collection.size();
         StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") AND playlist_id = ");
@@ -326,7 +419,33 @@ public final class CatalogPlaylistTrackDao_Impl implements CatalogPlaylistTrackD
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao
     public Completable removeTracksFromCatalogPlaylistTrack(List<Integer> list) {
         // Lazy: nothing is removed until the Completable is subscribed.
-        return new CompletableFromCallable(new GoodokTracksDao_Impl$1(5, this, list));
+        return new CompletableFromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                StringBuilder builder = StringUtil.newStringBuilder();
+                builder.append("DELETE FROM catalog_playlist_track WHERE _id IN (");
+                StringUtil.appendPlaceholders(builder, list.size());
+                builder.append(")");
+                SupportSQLiteStatement compileStatement = __db.compileStatement(builder.toString());
+                int index = 1;
+                for (Integer id : list) {
+                    if (id == null) {
+                        compileStatement.bindNull(index);
+                    } else {
+                        compileStatement.bindLong(index, id);
+                    }
+                    index++;
+                }
+                __db.beginTransaction();
+                try {
+                    compileStatement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        });
     }
 
     @Override // ru.telvolin.music.userscontentstorage.database.dao.CatalogPlaylistTrackDao

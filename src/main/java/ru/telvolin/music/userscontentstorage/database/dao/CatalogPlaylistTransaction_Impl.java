@@ -34,7 +34,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.users_content_storage_api.models.BaseTrackTuple;
 import ru.telvolin.music.users_content_storage_api.models.PlaylistHeader;
@@ -85,7 +84,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
         // The query takes one argument more than there are ids, because playlistId is bound at
         // index 1 and the ids follow. With 3 ids there are 4 arguments, and the ids sit at indices
         // 2, 3 and 4.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(length + 1, m.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(m.toString(), length + 1);
         acquire.bindLong(1, playlistId);
         int i = 2;
         for (String item : tracksIds) {
@@ -126,7 +125,9 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
         StringBuilder m = new StringBuilder("SELECT * FROM catalog_playlist_track WHERE track_id IN (");
         // The argument count must equal tracksId.size(), because the loop below binds one id per
         // index starting at 1.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(tracksId, m, ") ORDER BY track_id, playlist_id"), m.toString());
+        StringUtil.appendPlaceholders(m, tracksId.size());
+        m.append(") ORDER BY track_id, playlist_id");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(m.toString(), tracksId.size());
         int i = 1;
         for (String item : tracksId) {
             if (item == null) {
@@ -166,7 +167,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public Single<List<String>> getTrackIdByNativeIdAndTrackId(long playlistNativeId, String trackId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM catalog_playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position", 2);
         acquire.bindLong(1, playlistNativeId);
         if (trackId == null) {
             acquire.bindNull(2);
@@ -208,7 +209,9 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public void removeTracksFromCachePlaylistSynchronously(Collection<String> tracksId, long cachePlaylistNativeId) {
-        StringBuilder m = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_playlist_track WHERE track_id IN (");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder m = StringUtil.newStringBuilder();
+        m.append("DELETE FROM catalog_playlist_track WHERE track_id IN (");
         int size = tracksId.size();
         StringUtil.appendPlaceholders(m, size);
         // Here playlist_id comes after the IN list, the reverse of the SELECT methods in this
@@ -258,7 +261,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
         m.append(") ORDER BY position");
         // Uses the same layout as the single-playlist lookup above: playlistNativeId at index 1,
         // ids from 2 to length + 1.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(length + 1, m.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(m.toString(), length + 1);
         acquire.bindLong(1, playlistNativeId);
         int i = 2;
         for (String item : tracksIds) {
@@ -531,7 +534,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public final Single<List<PlaylistsWithAnotherUid>> getAllPlaylistsIdsWithAnotherUid(String currentUid) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT uid, original_id FROM playlist WHERE uid <> ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT uid, original_id FROM playlist WHERE uid <> ?", 1);
         if (currentUid == null) {
             acquire.bindNull(1);
         } else {
@@ -542,14 +545,14 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
 
     @Override
     public final Single<List<CatalogPlaylistTrackEntity>> getBaseTrackTuplesFromPlaylist(long playlistId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         acquire.bindLong(1, playlistId);
         return RxRoom.createSingle(new CatalogPlaylistTransaction_Impl$18(this, acquire, 6));
     }
 
     @Override
     public final List<TrackIdsWithPosition> getCachedTracksIdsAndPositionSynchronously(long playlistId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id, position FROM catalog_playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         acquire.bindLong(1, playlistId);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
@@ -571,7 +574,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public final long getNativeIdOfCachedPlaylist() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT _id FROM playlist WHERE original_id = '-13'");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT _id FROM playlist WHERE original_id = '-13'", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
@@ -588,7 +591,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public final Single<Long> getNativePlaylist(String uid, String kind) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT _id FROM playlist WHERE (uid = ? AND original_id = ?)");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT _id FROM playlist WHERE (uid = ? AND original_id = ?)", 2);
         if (uid == null) {
             acquire.bindNull(1);
         } else {
@@ -604,7 +607,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
 
     @Override
     public final Single<PlaylistEntity> getPlaylistFromId(String uid, String kind) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM playlist WHERE (uid = ? AND original_id = ?)");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE (uid = ? AND original_id = ?)", 2);
         if (uid == null) {
             acquire.bindNull(1);
         } else {
@@ -624,14 +627,14 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public final Observable<List<PlaylistEntity>> getPlaylistHeader(long playlistId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE _id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE _id = ?", 1);
         acquire.bindLong(1, playlistId);
         return RxRoom.createObservable(this.__db, new String[]{"playlist"}, new CatalogPlaylistTransaction_Impl$18(this, acquire, 2));
     }
 
     @Override
     public final Single<PlaylistEntity> getPlaylistHeaderSingle(long playlistId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE _id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE _id = ?", 1);
         acquire.bindLong(1, playlistId);
         return RxRoom.createSingle(new CatalogPlaylistTransaction_Impl$18(this, acquire, 3));
     }
@@ -642,14 +645,14 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public final Single<Integer> getPlaylistMaxTrackPosition(int playlistId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT MAX(position) FROM catalog_playlist_track WHERE playlist_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(position) FROM catalog_playlist_track WHERE playlist_id = ?", 1);
         acquire.bindLong(1, playlistId);
         return RxRoom.createSingle(new CatalogPlaylistTransaction_Impl$18(this, acquire, 7));
     }
 
     @Override
     public final Single<List<PlaylistEntity>> getPlaylistsForKind(String kind) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE original_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE original_id = ?", 1);
         if (kind == null) {
             acquire.bindNull(1);
         } else {

@@ -1,15 +1,15 @@
 package ru.telvolin.music.userscontentstorage.database.dao;
 
+import java.util.concurrent.Callable;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
-import com.google.android.gms.measurement.internal.zzgi;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -18,7 +18,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.entities.TrackEntity;
@@ -38,8 +37,36 @@ public final class CatalogTrackDao_Impl implements CatalogTrackDao {
 
     public CatalogTrackDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCatalogTrackEntity = new WorkTagDao_Impl$1(this, __db, 20);
-        this.__preparedStmtOfModifyTrackAvailableType = new WorkTagDao_Impl$2(this, __db, 10);
+        this.__insertionAdapterOfCatalogTrackEntity = new EntityInsertionAdapter<CatalogTrackEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_track` (`_id`,`original_id`,`name`,`name_surrogate`,`version`,`duration`,`storage_type`,`explicit`,`token`,`background_video_uri`,`type`,`publish_date`,`available`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogTrackEntity e) {
+                final Converters __conv = new Converters();
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getOriginalId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getNameSurrogate(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                final String _v5 = e.getVersion(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindString(5, _v5); }
+                final Number _v6 = e.getDuration(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+                final String _v7 = __conv.storageTypeToStorageTypeStr(e.getStorageType()); if (_v7 == null) { statement.bindNull(7); } else { statement.bindString(7, _v7); }
+                final Boolean _v8 = e.getExplicit(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindLong(8, _v8 ? 1 : 0); }
+                final String _v9 = e.getToken(); if (_v9 == null) { statement.bindNull(9); } else { statement.bindString(9, _v9); }
+                final String _v10 = e.getBackgroundVideoUri(); if (_v10 == null) { statement.bindNull(10); } else { statement.bindString(10, _v10); }
+                final String _v11 = e.getType(); if (_v11 == null) { statement.bindNull(11); } else { statement.bindString(11, _v11); }
+                final Long _v12 = __conv.dateToTimestamp(e.getPublishDate()); if (_v12 == null) { statement.bindNull(12); } else { statement.bindLong(12, _v12); }
+                final String _v13 = e.getAvailable(); if (_v13 == null) { statement.bindNull(13); } else { statement.bindString(13, _v13); }
+            }
+        };
+        this.__preparedStmtOfModifyTrackAvailableType = new SharedSQLiteStatement(__db) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE catalog_track SET available = ? WHERE original_id = ?";
+            }
+        };
     }
 
     @Override
@@ -60,7 +87,7 @@ public final class CatalogTrackDao_Impl implements CatalogTrackDao {
     public Single<TrackEntity> isTrackExist(String trackId) {
         // This statement is not released here. The callable releases it in its finalize, so each
         // returned Single holds one acquired statement.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM catalog_track WHERE original_id = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM catalog_track WHERE original_id = ?", 1);
         // A null id is bound as SQL NULL. Since "original_id = NULL" never matches, the Single
         // then fails with EmptyResultSetException.
         if (trackId == null) {
@@ -74,7 +101,23 @@ public final class CatalogTrackDao_Impl implements CatalogTrackDao {
     @Override
     public Single<Integer> modifyTrackAvailableType(String trackId, String type) {
         // Nothing runs until subscription, and the callable runs again for each subscriber.
-        return new SingleFromCallable(new zzgi(type, trackId, 1, this));
+        return new SingleFromCallable(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfModifyTrackAvailableType.acquire();
+                if (type == null) { statement.bindNull(1); } else { statement.bindString(1, type); }
+                if (trackId == null) { statement.bindNull(2); } else { statement.bindString(2, trackId); }
+                __db.beginTransaction();
+                try {
+                    final Integer updated = statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfModifyTrackAvailableType.release(statement);
+                }
+            }
+        });
     }
 
     @Override
@@ -82,7 +125,7 @@ public final class CatalogTrackDao_Impl implements CatalogTrackDao {
         // An id counts as orphaned only when no catalog playlist and no catalog album refers to
         // it. With NOT IN, a single NULL track_id in the subquery makes the result empty.
         final String _sql = "SELECT original_id FROM catalog_track WHERE original_id NOT IN (SELECT DISTINCT cpt.track_id FROM catalog_playlist_track cpt UNION SELECT DISTINCT atr.track_id FROM catalog_album_track atr)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createSingle(new CatalogTrackQueryCallable(this, _statement, 0));
     }
 
@@ -91,16 +134,19 @@ public final class CatalogTrackDao_Impl implements CatalogTrackDao {
         // Only playlist_track is checked here, so a track held only by a catalog album still
         // counts as orphaned.
         final String _sql = "SELECT original_id FROM catalog_track WHERE original_id NOT IN (SELECT DISTINCT pt.track_id FROM playlist_track pt)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createSingle(new CatalogTrackQueryCallable(this, _statement, 1));
     }
 
     public void deleteTracksFromCatalogTrack(Collection<String> trackIds) {
         // The SQL is built on every call because the length of the IN list follows the collection
         // size.
-        String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackIds,
-                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_track WHERE original_id IN ("),
-                ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb__sql = StringUtil.newStringBuilder();
+        _sb__sql.append("DELETE FROM catalog_track WHERE original_id IN (");
+        StringUtil.appendPlaceholders(_sb__sql, trackIds.size());
+        _sb__sql.append(")");
+        String _sql = _sb__sql.toString();
         SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         // Placeholders are bound from 1 in iteration order, so the SQL above must contain exactly
         // one per element.

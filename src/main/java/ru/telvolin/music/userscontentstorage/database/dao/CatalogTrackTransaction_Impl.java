@@ -6,6 +6,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -26,7 +27,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogAlbumTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.entities.CatalogArtistTrackEntity;
@@ -154,7 +154,7 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
         // subscribed. A null id binds NULL, and "original_id = NULL" is never true in SQL. A null
         // id therefore always ends in the empty-result error thrown by
         // CatalogTrackTransaction_Impl$7, never in a null track.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM catalog_track WHERE original_id = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM catalog_track WHERE original_id = ?", 1);
         if (originalId == null) {
             _statement.bindNull(1);
         } else {
@@ -167,10 +167,12 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
     public final List<ExistsTracks> getExistingTracksSynchronously(Collection<String> trackIds) {
         // Runs synchronously on the calling thread and outside any transaction.
         StringBuilder _stringBuilder = new StringBuilder("SELECT track_id, album_id FROM catalog_album_track WHERE track_id IN (");
-        int _argCount = Subscriptions$$ExternalSyntheticOutline0.m(trackIds, _stringBuilder, ")");
+        StringUtil.appendPlaceholders(_stringBuilder, trackIds.size());
+        _stringBuilder.append(")");
+        int _argCount = trackIds.size();
         // The placeholder count must equal the number of values bound below. Both come from the
         // same collection, so it must not change in between.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_argCount, _stringBuilder.toString());
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         // SQLite parameters are 1-based: for ids [a, b, c] the values go to positions 1, 2 and 3.
         int _argIndex = 1;
         for (String _item : trackIds) {
@@ -218,7 +220,7 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
         // Returns ids present in catalog_track but absent from playlist_track. If the subquery
         // returns any NULL track_id, NOT IN is never true and the result is empty. Rows with a
         // NULL original_id are never returned.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT original_id FROM catalog_track WHERE original_id NOT IN (SELECT DISTINCT pt.track_id FROM playlist_track pt)");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT original_id FROM catalog_track WHERE original_id NOT IN (SELECT DISTINCT pt.track_id FROM playlist_track pt)", 0);
         return RxRoom.createSingle(new CatalogTrackTransaction_Impl$7(this, _statement, 1));
     }
 
@@ -226,14 +228,18 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
     public final Single<List<String>> getOrphanedCatalogTracksIds() {
         // A track counts as orphaned only when it is missing from both catalog_playlist_track and
         // catalog_album_track. UNION already drops duplicates across the two tables.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT original_id FROM catalog_track WHERE original_id NOT IN (SELECT DISTINCT cpt.track_id FROM catalog_playlist_track cpt UNION SELECT DISTINCT atr.track_id FROM catalog_album_track atr)");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT original_id FROM catalog_track WHERE original_id NOT IN (SELECT DISTINCT cpt.track_id FROM catalog_playlist_track cpt UNION SELECT DISTINCT atr.track_id FROM catalog_album_track atr)", 0);
         return RxRoom.createSingle(new CatalogTrackTransaction_Impl$7(this, _statement, 0));
     }
 
     @Override
     public final void deleteTracksFromCatalogAlbumTrack(Collection<String> trackIds) {
-        StringBuilder _stringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_album_track WHERE track_id IN (");
-        String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackIds, _stringBuilder, ")");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM catalog_album_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, trackIds.size());
+        _stringBuilder.append(")");
+        String _sql = _stringBuilder.toString();
         // Compiled on each call instead of shared, because the number of placeholders follows the
         // collection size.
         SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
@@ -260,8 +266,12 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
     public final void deleteAlbumsFromCatalogAlbumTrack(Collection<String> albumIds) {
         // Same pattern as deleteTracksFromCatalogAlbumTrack, keyed on album_id instead of
         // track_id.
-        StringBuilder _stringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_album_track WHERE album_id IN (");
-        String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(albumIds, _stringBuilder, ")");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM catalog_album_track WHERE album_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, albumIds.size());
+        _stringBuilder.append(")");
+        String _sql = _stringBuilder.toString();
         SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : albumIds) {
@@ -283,8 +293,12 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
 
     @Override
     public final void deleteTracksFromCatalogArtistTrack(Collection<String> trackIds) {
-        StringBuilder _stringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_artist_track WHERE track_id IN (");
-        String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackIds, _stringBuilder, ")");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM catalog_artist_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, trackIds.size());
+        _stringBuilder.append(")");
+        String _sql = _stringBuilder.toString();
         SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : trackIds) {
@@ -306,8 +320,12 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
 
     @Override
     public final void deleteTracksFromCatalogTrack(Collection<String> tracksIds) {
-        StringBuilder _stringBuilder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM catalog_track WHERE original_id IN (");
-        String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(tracksIds, _stringBuilder, ")");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM catalog_track WHERE original_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, tracksIds.size());
+        _stringBuilder.append(")");
+        String _sql = _stringBuilder.toString();
         SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : tracksIds) {

@@ -96,7 +96,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
      */
     @Override
     public final Single<List<PlaylistsWithAnotherUid>> getAllPlaylistsIdsWithAnotherUid(String uid) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT uid, original_id FROM playlist WHERE uid <> ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT uid, original_id FROM playlist WHERE uid <> ?", 1);
         if (uid == null) {
             query.bindNull(1);
         } else {
@@ -111,7 +111,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
      */
     @Override
     public final long getNativeIdOfCachedPlaylist() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT _id FROM playlist WHERE original_id = '-13'");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _id FROM playlist WHERE original_id = '-13'", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
@@ -128,7 +128,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
      */
     @Override
     public final Single<Long> getNativePlaylist(String uid, String originalId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT _id FROM playlist WHERE (uid = ? AND original_id = ?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _id FROM playlist WHERE (uid = ? AND original_id = ?)", 2);
         if (uid == null) {
             query.bindNull(1);
         } else {
@@ -144,7 +144,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
     @Override
     public final Single<PlaylistEntity> getPlaylistFromId(String uid, String originalId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT * FROM playlist WHERE (uid = ? AND original_id = ?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE (uid = ? AND original_id = ?)", 2);
         if (uid == null) {
             query.bindNull(1);
         } else {
@@ -164,21 +164,21 @@ public final class PlaylistDao_Impl implements PlaylistDao {
      */
     @Override
     public final Observable<List<PlaylistEntity>> getPlaylistHeader(long id) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE _id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE _id = ?", 1);
         query.bindLong(1, id);
         return RxRoom.createObservable(this.__db, new String[]{"playlist"}, new PlaylistDao_Impl$10(this, query, 2));
     }
 
     @Override
     public final Single<PlaylistEntity> getPlaylistHeaderSingle(long id) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE _id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE _id = ?", 1);
         query.bindLong(1, id);
         return RxRoom.createSingle(new PlaylistDao_Impl$10(this, query, 3));
     }
 
     @Override
     public final Single<List<PlaylistEntity>> getPlaylistsForKind(String kind) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE original_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE original_id = ?", 1);
         if (kind == null) {
             query.bindNull(1);
         } else {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 
 import io.reactivex.Observable;
@@ -23,7 +24,6 @@ import kotlinx.coroutines.flow.Flow;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.views.PlaylistMView;
@@ -59,7 +59,7 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
     // original_id = -99 gives 1 for those rows, so DESC puts them first. Rows with sync 2 or 4 are
     // dropped, and so are rows with NULL sync, because NULL NOT IN (...) is not true.
     final String _sql = "SELECT * FROM playlist_mview WHERE uid = ? AND sync NOT IN (2, 4) ORDER BY original_id = -99 DESC, position DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -76,7 +76,7 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
     // Same filter as getAllPlaylists(uid), but every key is ascending: original_id = -99 rows come
     // last, NULL positions come before any number, and ties go to the oldest created.
     final String _sql = "SELECT * FROM playlist_mview WHERE uid = ? AND sync NOT IN (2, 4) ORDER BY original_id = -99 ASC, position ASC, created ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -91,7 +91,7 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
     // There is no ordering and no sync exclusion here; a row is returned only when its sync equals
     // type exactly.
     final String _sql = "SELECT * FROM playlist_mview WHERE uid = ? AND sync = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -108,7 +108,7 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
     // Returns rows for every uid. Rows with original_id = -99 come first, then rows are ordered by
     // pinned and created, both descending, with NULL created last.
     final String _sql = "SELECT * FROM playlist_mview WHERE sync NOT IN (2, 4) ORDER BY original_id = -99 DESC, pinned DESC, created DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new PlaylistMViewDao_Impl$1(this, _statement, 1));
   }
 
@@ -121,13 +121,17 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
       Collection<String> uuId) {
     StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM playlist_mview WHERE original_id IN (");
     // each helper call returns the number of placeholders it appended
-    final int _inputSize = Subscriptions$$ExternalSyntheticOutline0.m(originalIds, _stringBuilder, ") AND uid IN (");
-    final int _inputSize_1 = Subscriptions$$ExternalSyntheticOutline0.m(uuId, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, originalIds.size());
+    _stringBuilder.append(") AND uid IN (");
+    final int _inputSize = originalIds.size();
+    StringUtil.appendPlaceholders(_stringBuilder, uuId.size());
+    _stringBuilder.append(")");
+    final int _inputSize_1 = uuId.size();
     final String _sql = _stringBuilder.toString();
     // There is one placeholder per element of both collections: 3 original ids and 2 uids give 5
     // arguments.
     final int _argCount =  _inputSize +  _inputSize_1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null element binds NULL, which IN (...) never matches, so it takes a placeholder but
     // selects nothing.
@@ -330,17 +334,17 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
   @Override
   public Flow getAllPlaylistsFlow() {
     final String _sql = "SELECT * FROM playlist_mview WHERE sync NOT IN (2, 4)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-emits whenever playlist_mview is reported changed. Kind 6 has no case of its own in
     // $1.call() and runs the default branch.
-    return CoroutinesRoom.createFlow(__db, new String[] {"playlist_mview"}, new PlaylistMViewDao_Impl$1(this, _statement, 6));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"playlist_mview"}, new PlaylistMViewDao_Impl$1(this, _statement, 6));
   }
 
   @Override
   public Single<List<PlaylistMView>> getMineAndFavouritesPlaylists() {
     // There is no uid filter, so rows of all users are returned, newest created first.
     final String _sql = "SELECT * FROM playlist_mview WHERE sync NOT IN (2, 4) ORDER BY created DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new PlaylistMViewDao_Impl$1(this, _statement, 3));
   }
 
@@ -353,7 +357,7 @@ public final class PlaylistMViewDao_Impl implements PlaylistMViewDao {
     // created > ? is strict, so a playlist created exactly at date is left out. uid <> ? drops the
     // given user's rows and also rows with NULL uid; sync is not filtered.
     final String _sql = "SELECT * FROM playlist_mview WHERE created > ? AND uid <> ? ORDER BY created DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The date goes through the same converter used to read created. If it yields null, the bound
     // NULL makes created > ? never true and the list is empty.

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -22,8 +23,6 @@ import androidx.room.util.CursorUtil;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
-import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.users_content_storage_api.models.LikeOperation;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.PlaylistOperationEntity;
@@ -86,7 +85,19 @@ public final class PlaylistOperationDao_Impl implements PlaylistOperationDao {
     public Completable insertPlaylistOperation(final PlaylistOperationEntity playlistOperation) {
         // Nothing is inserted until the Completable is subscribed, and each subscription runs the
         // insert again.
-        return new CompletableFromCallable(new GoodokTracksDao_Impl$1(10, this, playlistOperation));
+        return new CompletableFromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfPlaylistOperationEntity.insert(playlistOperation);
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        });
     }
 
     @Override
@@ -94,7 +105,7 @@ public final class PlaylistOperationDao_Impl implements PlaylistOperationDao {
         final String _sql = "SELECT * FROM playlist_operation";
         // The query takes no bind arguments. The pooled query is released in finalize, not after
         // call, so every subscription to the returned Single can run it again.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createSingle(new Callable<List<PlaylistOperationEntity>>() {
             @Override
             public final List<PlaylistOperationEntity> call() throws Exception {
@@ -146,8 +157,12 @@ public final class PlaylistOperationDao_Impl implements PlaylistOperationDao {
     @Override
     public void deleteOperationsSynchronously(final Collection<Long> ids) {
         // One placeholder per id inside the IN (...) list
-        final String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(ids,
-                Subscriptions$$ExternalSyntheticOutline0.m(__db, "DELETE FROM playlist_operation WHERE _id IN ("), ")");
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _sb__sql = StringUtil.newStringBuilder();
+        _sb__sql.append("DELETE FROM playlist_operation WHERE _id IN (");
+        StringUtil.appendPlaceholders(_sb__sql, ids.size());
+        _sb__sql.append(")");
+        final String _sql = _sb__sql.toString();
         // The statement is compiled and bound before the transaction starts; only the execute runs
         // inside it. Arguments are numbered from 1 in iteration order, so ids [4, 9] bind 4 to ?1
         // and 9 to ?2. A null id binds NULL, and IN never matches NULL, so that id deletes

@@ -1,5 +1,7 @@
 package ru.telvolin.music.userscontentstorage.database.dao;
 
+import java.util.concurrent.Callable;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -12,10 +14,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
 
 import androidx.room.util.StringUtil;
-import com.airbnb.lottie.LottieAnimationView$4;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -37,7 +37,6 @@ import kotlinx.coroutines.flow.Flow;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.PlaylistTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.model.PlaylistTrackIdAndTrackOriginalId;
@@ -67,13 +66,76 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         this.__db = roomDatabase;
         // Instances of the same class differ only by their trailing integer, so each value must
         // stay paired with the field it is stored in.
-        this.__insertionAdapterOfPlaylistTrackEntity = new WorkTagDao_Impl$1(this, roomDatabase, 21);
-        this.__deletionAdapterOfPlaylistTrackEntity = new PlaylistTrackDao_Impl$2(this, roomDatabase, 0);
-        this.__updateAdapterOfPlaylistTrackEntity = new PlaylistTrackDao_Impl$2(this, roomDatabase, 1);
-        this.__preparedStmtOfRemoveTrackFromPlaylist = new PlaylistTrackDao_Impl$4(roomDatabase, 0);
-        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = new PlaylistTrackDao_Impl$4(roomDatabase, 1);
-        this.__preparedStmtOfDeletePlaylistFromPlaylistTrack = new PlaylistTrackDao_Impl$4(roomDatabase, 2);
-        this.__preparedStmtOfUpdatePlaylistTrackPosition = new PlaylistTrackDao_Impl$4(roomDatabase, 3);
+        this.__insertionAdapterOfPlaylistTrackEntity = new EntityInsertionAdapter<PlaylistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `playlist_track` (`_id`,`playlist_id`,`track_id`,`album_id`,`timestamp`,`position`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, PlaylistTrackEntity e) {
+                final Converters __conv = new Converters();
+                statement.bindLong(1, e.getId());
+                final Number _v2 = e.getPlaylistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindLong(2, _v2.longValue()); }
+                statement.bindString(3, e.getTrackId());
+                statement.bindString(4, e.getAlbumId());
+                final Long _v5 = __conv.dateToTimestamp(e.getTimestamp()); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5); }
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+            }
+        };
+        this.__deletionAdapterOfPlaylistTrackEntity = new EntityDeletionOrUpdateAdapter<PlaylistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `playlist_track` WHERE `_id` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, PlaylistTrackEntity e) {
+                statement.bindLong(1, e.getId());
+            }
+        };
+        this.__updateAdapterOfPlaylistTrackEntity = new EntityDeletionOrUpdateAdapter<PlaylistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `playlist_track` SET `_id` = ?,`playlist_id` = ?,`track_id` = ?,`album_id` = ?,`timestamp` = ?,`position` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, PlaylistTrackEntity e) {
+                final Converters __conv = new Converters();
+                statement.bindLong(1, e.getId());
+                final Number _v2 = e.getPlaylistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindLong(2, _v2.longValue()); }
+                statement.bindString(3, e.getTrackId());
+                statement.bindString(4, e.getAlbumId());
+                final Long _v5 = __conv.dateToTimestamp(e.getTimestamp()); if (_v5 == null) { statement.bindNull(5); } else { statement.bindLong(5, _v5); }
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+                statement.bindLong(7, e.getId());
+            }
+        };
+        this.__preparedStmtOfRemoveTrackFromPlaylist = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM playlist_track WHERE _id = ?";
+            }
+        };
+        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM playlist_track WHERE playlist_id = ? AND track_id = ? AND album_id = ? AND position = ?";
+            }
+        };
+        this.__preparedStmtOfDeletePlaylistFromPlaylistTrack = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM playlist_track WHERE playlist_id = ?";
+            }
+        };
+        this.__preparedStmtOfUpdatePlaylistTrackPosition = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE playlist_track SET position = ? WHERE track_id = ? AND playlist_id = ?";
+            }
+        };
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -85,9 +147,9 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         // The query yields 1 or 0 from SQLite's comparison, and callable 6 turns that into true or
         // false. If no playlist has original_id '-99', then playlist_id = NULL matches no row,
         // COUNT is 0, and the result is true for any limit above 0.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT (SELECT COUNT(*) FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')) < ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT (SELECT COUNT(*) FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')) < ?", 1);
         sqlQuery.bindLong(1, limit);
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new PlaylistTrackQueryCallable(this, sqlQuery, 6), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new PlaylistTrackQueryCallable(this, sqlQuery, 6), continuation);
     }
 
     @Override
@@ -145,14 +207,14 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     public final Single<List<PlaylistTrackEntity>> getBaseTrackTuplesFromPlaylist(long playlistId) {
         // Ordering by position makes the list follow playlist order. SQLite sorts rows with a NULL
         // position first.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         sqlQuery.bindLong(1, playlistId);
         return RxRoom.createSingle(new PlaylistTrackQueryCallable(this, sqlQuery, 1));
     }
 
     @Override
     public final List<TrackIdsWithPosition> getCachedTracksIdsAndPositionSynchronously(long playlistId) {
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT track_id, position FROM playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         sqlQuery.bindLong(1, playlistId);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
@@ -175,7 +237,9 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         StringBuilder builder = new StringBuilder("SELECT * FROM playlist_track WHERE track_id IN (");
         // The int returned by m is passed to acquire as the argument count. The ids then bind to
         // consecutive indexes starting at 1.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ") ORDER BY track_id, playlist_id"), builder.toString());
+        StringUtil.appendPlaceholders(builder, collection.size());
+        builder.append(") ORDER BY track_id, playlist_id");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(builder.toString(), collection.size());
         Iterator<String> it = collection.iterator();
         int index = 1;
         while (it.hasNext()) {
@@ -221,7 +285,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         // The LEFT JOIN keeps tracks that have no album row, but cover_uri IS NOT NULL then drops
         // them. DISTINCT applies before LIMIT, so limit counts distinct covers. For example, limit
         // 4 over six tracks that share two albums yields two URIs.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(2, "SELECT DISTINCT cover_uri FROM playlist_track LEFT JOIN album ON album.original_id = playlist_track.album_id WHERE playlist_track.playlist_id=? AND cover_uri IS NOT NULL ORDER BY position DESC LIMIT ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT cover_uri FROM playlist_track LEFT JOIN album ON album.original_id = playlist_track.album_id WHERE playlist_track.playlist_id=? AND cover_uri IS NOT NULL ORDER BY position DESC LIMIT ?", 2);
         sqlQuery.bindLong(1, playlistId);
         sqlQuery.bindLong(2, limit);
         return RxRoom.createSingle(new PlaylistTrackQueryCallable(this, sqlQuery, 8));
@@ -230,7 +294,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     @Override
     public final Single<Integer> getPlaylistId(int playlistTrackId) {
         // If no row has this _id, callable 7 throws EmptyResultSetException and the Single errors.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT playlist_id FROM playlist_track WHERE _id = ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT playlist_id FROM playlist_track WHERE _id = ?", 1);
         sqlQuery.bindLong(1, playlistTrackId);
         return RxRoom.createSingle(new PlaylistTrackQueryCallable(this, sqlQuery, 7));
     }
@@ -239,14 +303,14 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     public final Single<Integer> getPlaylistMaxTrackPosition(int playlistId) {
         // MAX over a playlist with no tracks returns one NULL row. Callable 0 turns that into
         // EmptyResultSetException, so the Single errors instead of emitting a value.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT MAX(position) FROM playlist_track WHERE playlist_id = ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT MAX(position) FROM playlist_track WHERE playlist_id = ?", 1);
         sqlQuery.bindLong(1, playlistId);
         return RxRoom.createSingle(new PlaylistTrackQueryCallable(this, sqlQuery, 0));
     }
 
     @Override
     public final Single<List<String>> getTrackIdByNativeIdAndTrackId(long playlistId, String trackId) {
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?", 2);
         sqlQuery.bindLong(1, playlistId);
         // A null trackId binds NULL. track_id = NULL is never true, so the result is an empty
         // list, not the rows whose track_id is NULL.
@@ -260,7 +324,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final Flow getTrackIdByNativeIdAndTrackIdFlow(long playlistId, String trackId) {
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?", 2);
         sqlQuery.bindLong(1, playlistId);
         if (trackId == null) {
             sqlQuery.bindNull(2);
@@ -268,12 +332,12 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
             sqlQuery.bindString(2, trackId);
         }
         // The flow re-runs whenever playlist_track changes. It does not watch the playlist table.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"playlist_track"}, new PlaylistTrackQueryCallable(this, sqlQuery, 3));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"playlist_track"}, new PlaylistTrackQueryCallable(this, sqlQuery, 3));
     }
 
     @Override
     public final List<String> getTrackIdFromPlaylist(long playlistId) {
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(1, "SELECT track_id FROM playlist_track WHERE playlist_id = ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ?", 1);
         sqlQuery.bindLong(1, playlistId);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, sqlQuery, false);
@@ -293,7 +357,9 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     @Override
     public final Observable<List<String>> likedTracksIds(Collection<String> collection) {
         StringBuilder builder = new StringBuilder("SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99') AND track_id IN (");
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ")"), builder.toString());
+        StringUtil.appendPlaceholders(builder, collection.size());
+        builder.append(")");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(builder.toString(), collection.size());
         Iterator<String> it = collection.iterator();
         int index = 1;
         while (it.hasNext()) {
@@ -312,13 +378,13 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final Observable<List<String>> observeLikedTracks() {
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(0, "SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')", 0);
         return RxRoom.createObservable(this.__db, new String[]{"playlist_track", "playlist"}, new PlaylistTrackQueryCallable(this, sqlQuery, 4));
     }
 
     @Override
     public final Observable<List<String>> observeTrackIdByNativeIdAndTrackId(long playlistId, String trackId) {
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position", 2);
         sqlQuery.bindLong(1, playlistId);
         if (trackId == null) {
             sqlQuery.bindNull(2);
@@ -331,18 +397,53 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     @Override
     public final Completable removeTrackFromPlaylist(int playlistTrackId) {
         // Nothing is deleted until subscription, and every subscription runs the delete again.
-        return new CompletableFromCallable(new LottieAnimationView$4(this, playlistTrackId, 3));
+        return new CompletableFromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfRemoveTrackFromPlaylist.acquire();
+                statement.bindLong(1, playlistTrackId);
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfRemoveTrackFromPlaylist.release(statement);
+                }
+            }
+        });
     }
 
     @Override
     public final Single<Integer> removeTrackFromPlaylistLocallyOnly(long nativeId, String trackId, String originalId, int position) {
         // Nothing runs until subscription; each subscriber repeats the removal.
-        return new SingleFromCallable(new PlaylistTrackDao_Impl$9(this, nativeId, trackId, originalId, position, 0));
+        return new SingleFromCallable(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfRemoveTrackFromPlaylistLocallyOnly.acquire();
+                statement.bindLong(1, nativeId);
+                if (trackId == null) { statement.bindNull(2); } else { statement.bindString(2, trackId); }
+                if (originalId == null) { statement.bindNull(3); } else { statement.bindString(3, originalId); }
+                statement.bindLong(4, position);
+                __db.beginTransaction();
+                try {
+                    final Integer updated = statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfRemoveTrackFromPlaylistLocallyOnly.release(statement);
+                }
+            }
+        });
     }
 
     @Override
     public final void removeTracksFromCachePlaylistSynchronously(Collection<String> collection, long playlistId) {
-        StringBuilder builder = Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM playlist_track WHERE track_id IN (");
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("DELETE FROM playlist_track WHERE track_id IN (");
         int size = collection.size();
         StringUtil.appendPlaceholders(builder, size);
         builder.append(") AND playlist_id = ");
@@ -373,7 +474,12 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
 
     @Override
     public final void removeTracksFromPlaylistSynchronously(Collection<Integer> collection) {
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection, Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM playlist_track WHERE _id IN ("), ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb_sql = StringUtil.newStringBuilder();
+        _sb_sql.append("DELETE FROM playlist_track WHERE _id IN (");
+        StringUtil.appendPlaceholders(_sb_sql, collection.size());
+        _sb_sql.append(")");
+        String sql = _sb_sql.toString();
         SupportSQLiteStatement statement = this.__db.compileStatement(sql);
         Iterator<Integer> it = collection.iterator();
         int index = 1;
@@ -400,7 +506,24 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
     public final Completable updatePlaylistTrackPosition(long playlistId, String trackId, int position) {
         // PlaylistTrackDao_Impl$10 receives position, trackId, playlistId, which is a different
         // order from this method's parameters.
-        return new CompletableFromCallable(new PlaylistTrackDao_Impl$10(this, position, trackId, playlistId, 0));
+        return new CompletableFromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfUpdatePlaylistTrackPosition.acquire();
+                statement.bindLong(1, position);
+                if (trackId == null) { statement.bindNull(2); } else { statement.bindString(2, trackId); }
+                statement.bindLong(3, playlistId);
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfUpdatePlaylistTrackPosition.release(statement);
+                }
+            }
+        });
     }
 
     @Override
@@ -425,7 +548,7 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         builder.append(")");
         // playlistId takes placeholder 1, so size + 1 slots are reserved and the ids start at
         // index 2. For example, 3 ids use indexes 2 to 4.
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(size + 1, builder.toString());
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(builder.toString(), size + 1);
         sqlQuery.bindLong(1, playlistId);
         Iterator<String> it = list.iterator();
         int index = 2;
@@ -458,8 +581,10 @@ public final class PlaylistTrackDao_Impl implements PlaylistTrackDao {
         StringBuilder builder = new StringBuilder("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id IN (");
         // The + 1 reserves placeholder 1 for playlistId ahead of the track ids, which bind from
         // index 2.
-        int argCount = Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ") ORDER BY position") + 1;
-        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(argCount, builder.toString());
+        StringUtil.appendPlaceholders(builder, collection.size());
+        builder.append(") ORDER BY position");
+        int argCount = collection.size() + 1;
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire(builder.toString(), argCount);
         sqlQuery.bindLong(1, playlistId);
         Iterator<String> it = collection.iterator();
         int index = 2;

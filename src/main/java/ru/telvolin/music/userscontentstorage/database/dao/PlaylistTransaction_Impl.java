@@ -158,7 +158,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // or 1. With 5 tracks and i = 5, 5 < 5 gives 0, which maps to false. If no playlist has
         // original_id '-99', the inner select yields NULL, nothing matches, the count is 0, and
         // any positive i gives true.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT (SELECT COUNT(*) FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')) < ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT (SELECT COUNT(*) FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')) < ?", 1);
         acquire.bindLong(1, i);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final RoomDatabase roomDatabase = this.__db;
@@ -431,7 +431,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<List<PlaylistsWithAnotherUid>> getAllPlaylistsIdsWithAnotherUid(String str) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT uid, original_id FROM playlist WHERE uid <> ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT uid, original_id FROM playlist WHERE uid <> ?", 1);
         // A null uid binds SQL NULL, and since uid <> NULL is never true, the list comes back
         // empty.
         if (str == null) {
@@ -470,7 +470,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
     @Override
     public Single<List<PlaylistTrackEntity>> getBaseTrackTuplesFromPlaylist(long j) {
         // Ordered by position so the caller gets tracks in playlist order.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist_track WHERE playlist_id = ? ORDER BY position");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         acquire.bindLong(1, j);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
@@ -515,7 +515,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
     @Override
     public List<TrackIdsWithPosition> getCachedTracksIdsAndPositionSynchronously(long j) {
         // Ordered by position so the returned pairs follow playlist order.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id, position FROM playlist_track WHERE playlist_id = ? ORDER BY position");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id, position FROM playlist_track WHERE playlist_id = ? ORDER BY position", 1);
         acquire.bindLong(1, j);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
@@ -538,7 +538,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // The statement takes no arguments because the original_id is part of its text. The method
         // returns 0 when no row matches, so callers must not treat 0 as a real row id. If several
         // rows match, the first is taken, and with no ORDER BY which one that is is not fixed.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT _id FROM playlist WHERE original_id = '" + "-13" + "'");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT _id FROM playlist WHERE original_id = '" + "-13" + "'", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
@@ -557,7 +557,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<Long> getNativePlaylist(String str, String str2) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT _id FROM playlist WHERE (uid = ? AND original_id = ?)");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT _id FROM playlist WHERE (uid = ? AND original_id = ?)", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -602,7 +602,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<List<TrackOperationEntity>> getOperations(long j) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM track_operation WHERE playlist_id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM track_operation WHERE playlist_id = ?", 1);
         acquire.bindLong(1, j);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
@@ -647,7 +647,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // The cover_uri IS NOT NULL filter drops tracks with no matching album row, so the LEFT
         // JOIN returns nothing an inner join would not. LIMIT caps the number of distinct URIs:
         // with i2 = 4, at most four come back, starting from the highest positions.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT DISTINCT cover_uri FROM playlist_track LEFT JOIN album ON album.original_id = playlist_track.album_id WHERE playlist_track.playlist_id=? AND cover_uri IS NOT NULL ORDER BY position DESC LIMIT ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT DISTINCT cover_uri FROM playlist_track LEFT JOIN album ON album.original_id = playlist_track.album_id WHERE playlist_track.playlist_id=? AND cover_uri IS NOT NULL ORDER BY position DESC LIMIT ?", 2);
         acquire.bindLong(1, i);
         acquire.bindLong(2, i2);
         final RoomDatabase roomDatabase = this.__db;
@@ -675,7 +675,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<PlaylistEntity> getPlaylistFromId(String str, String str2) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM playlist WHERE (uid = ? AND original_id = ?)");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE (uid = ? AND original_id = ?)", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -762,7 +762,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Observable<List<PlaylistEntity>> getPlaylistHeader(long j) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE _id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE _id = ?", 1);
         acquire.bindLong(1, j);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
@@ -832,7 +832,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<PlaylistEntity> getPlaylistHeaderSingle(long j) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE _id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE _id = ?", 1);
         acquire.bindLong(1, j);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
@@ -904,7 +904,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<Integer> getPlaylistId(int i) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT playlist_id FROM playlist_track WHERE _id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT playlist_id FROM playlist_track WHERE _id = ?", 1);
         acquire.bindLong(1, i);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
@@ -942,7 +942,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // MAX over a playlist with no tracks still returns one row, holding NULL. That leaves num
         // null, so the Single fails with EmptyResultSetException rather than emitting 0. Callers
         // must treat that error as meaning the playlist is empty.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT MAX(position) FROM playlist_track WHERE playlist_id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(position) FROM playlist_track WHERE playlist_id = ?", 1);
         acquire.bindLong(1, i);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
@@ -975,7 +975,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Single<List<PlaylistEntity>> getPlaylistsForKind(String str) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM playlist WHERE original_id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE original_id = ?", 1);
         // A null kind binds SQL NULL, and original_id = NULL matches no row, so the result is an
         // empty list.
         if (str == null) {
@@ -1049,7 +1049,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
     @Override
     public Single<List<String>> getTrackIdByNativeIdAndTrackId(long j, String str) {
         // One-shot version of the lookup observed by the Flow and Observable variants below.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?", 2);
         acquire.bindLong(1, j);
         if (str == null) {
             acquire.bindNull(2);
@@ -1082,7 +1082,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Flow getTrackIdByNativeIdAndTrackIdFlow(long j, String str) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ?", 2);
         acquire.bindLong(1, j);
         if (str == null) {
             acquire.bindNull(2);
@@ -1119,7 +1119,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
     public List<String> getTrackIdFromPlaylist(long j) {
         // No ORDER BY here, so the order of the returned ids is not defined, unlike the
         // position-ordered queries.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT track_id FROM playlist_track WHERE playlist_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ?", 1);
         acquire.bindLong(1, j);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
@@ -1147,7 +1147,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // The query needs one slot for the playlist id plus one per track id. Two track ids give
         // three arguments: playlist id at 1, tracks at 2 and 3.
         int i = 1 + size;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(i, sb.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), i);
         acquire.bindLong(1, j);
         Iterator it = collection.iterator();
         // Track ids start at slot 2 because slot 1 already holds the playlist id.
@@ -1248,7 +1248,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         sb.append(")");
         // Only the track ids are bound, because the liked playlist is selected in the statement
         // text. The argument count is therefore size, not size + 1.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size, sb.toString());
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
         Iterator it = collection.iterator();
         int i = 1;
         while (it.hasNext()) {
@@ -1300,7 +1300,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Observable<List<String>> observeLikedTracks() {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = (SELECT _id FROM playlist WHERE original_id = '-99')", 0);
         final RoomDatabase roomDatabase = this.__db;
         Callable callable = new Callable() {
             @Override
@@ -1328,7 +1328,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     @Override
     public Observable<List<String>> observeTrackIdByNativeIdAndTrackId(long j, String str) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT track_id FROM playlist_track WHERE playlist_id = ? AND track_id = ? ORDER BY position", 2);
         acquire.bindLong(1, j);
         if (str == null) {
             acquire.bindNull(2);
@@ -1636,7 +1636,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         sb.append(")");
         // Same layout as the other playlist-plus-ids queries: the playlist id is at slot 1, and n
         // track ids take slots 2 to n + 1, for n + 1 arguments in total.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size + 1, sb.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size + 1);
         acquire.bindLong(1, j);
         Iterator<String> it = list.iterator();
         // Starts at 2 because the playlist id was bound to slot 1 just above.
@@ -1675,7 +1675,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // Sorting by track_id and then playlist_id keeps all rows of one track next to each other,
         // in playlist order, for callers that group the result.
         sb.append(") ORDER BY track_id, playlist_id");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size, sb.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
         Iterator it = collection.iterator();
         int i = 1;
         while (it.hasNext()) {

@@ -6,13 +6,11 @@ import androidx.room.EmptyResultSetException;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
-import com.google.android.gms.measurement.internal.zzgi;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -28,7 +26,6 @@ import androidx.room.util.CursorUtil;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.users_content_storage_api.models.AvailableType;
 import ru.telvolin.music.users_content_storage_api.models.StorageType;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
@@ -49,8 +46,36 @@ public final class TrackDao_Impl implements TrackDao {
 
     public TrackDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTrackEntity = new WorkTagDao_Impl$1(this, __db, 24);
-        this.__preparedStmtOfModifyTrackAvailableType = new WorkTagDao_Impl$2(this, __db, 13);
+        this.__insertionAdapterOfTrackEntity = new EntityInsertionAdapter<TrackEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `track` (`_id`,`original_id`,`name`,`name_surrogate`,`version`,`duration`,`storage_type`,`explicit`,`token`,`background_video_uri`,`type`,`publish_date`,`available`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, TrackEntity e) {
+                final Converters __conv = new Converters();
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getOriginalId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getNameSurrogate(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                final String _v5 = e.getVersion(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindString(5, _v5); }
+                final Number _v6 = e.getDuration(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+                final String _v7 = __conv.storageTypeToStorageTypeStr(e.getStorageType()); if (_v7 == null) { statement.bindNull(7); } else { statement.bindString(7, _v7); }
+                final Boolean _v8 = e.getExplicit(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindLong(8, _v8 ? 1 : 0); }
+                final String _v9 = e.getToken(); if (_v9 == null) { statement.bindNull(9); } else { statement.bindString(9, _v9); }
+                final String _v10 = e.getBackgroundVideoUri(); if (_v10 == null) { statement.bindNull(10); } else { statement.bindString(10, _v10); }
+                final String _v11 = e.getType(); if (_v11 == null) { statement.bindNull(11); } else { statement.bindString(11, _v11); }
+                final Long _v12 = __conv.dateToTimestamp(e.getPublishDate()); if (_v12 == null) { statement.bindNull(12); } else { statement.bindLong(12, _v12); }
+                final String _v13 = __conv.availableTypeToAvailableTypeStr(e.getAvailable()); if (_v13 == null) { statement.bindNull(13); } else { statement.bindString(13, _v13); }
+            }
+        };
+        this.__preparedStmtOfModifyTrackAvailableType = new SharedSQLiteStatement(__db) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE track SET available = ? WHERE original_id = ?";
+            }
+        };
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -64,7 +89,7 @@ public final class TrackDao_Impl implements TrackDao {
         // and the list comes back empty.
         final String _sql = "SELECT original_id FROM track WHERE original_id NOT IN " +
             "(SELECT DISTINCT pt.track_id FROM playlist_track pt)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createSingle(new Callable<List<String>>() {
             @Override
             public final List<String> call() throws Exception {
@@ -111,7 +136,7 @@ public final class TrackDao_Impl implements TrackDao {
     @Override
     public Single<TrackEntity> isTrackExist(final String trackId) {
         final String _sql = "SELECT * FROM track WHERE original_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null trackId binds NULL. Since original_id = NULL is never true, a null id always ends
         // in EmptyResultSetException.
@@ -266,14 +291,34 @@ public final class TrackDao_Impl implements TrackDao {
     @Override
     public Single<Integer> modifyTrackAvailableType(final String trackId, final String availableTypeStr) {
         // Nothing runs until the Single is subscribed, and each subscription runs it again.
-        return new SingleFromCallable(new zzgi(availableTypeStr,trackId,3,this));
+        return new SingleFromCallable(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfModifyTrackAvailableType.acquire();
+                if (availableTypeStr == null) { statement.bindNull(1); } else { statement.bindString(1, availableTypeStr); }
+                if (trackId == null) { statement.bindNull(2); } else { statement.bindString(2, trackId); }
+                __db.beginTransaction();
+                try {
+                    final Integer updated = statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfModifyTrackAvailableType.release(statement);
+                }
+            }
+        });
     }
 
     @Override
     public void deleteTracksFromTrack(final Collection<String> trackId) {
         // One placeholder per id inside the IN (...) list
-        final String _sql = Subscriptions$$ExternalSyntheticOutline0.m_2(trackId,
-                Subscriptions$$ExternalSyntheticOutline0.m(__db, "DELETE FROM track WHERE original_id IN ("), ")");
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _sb__sql = StringUtil.newStringBuilder();
+        _sb__sql.append("DELETE FROM track WHERE original_id IN (");
+        StringUtil.appendPlaceholders(_sb__sql, trackId.size());
+        _sb__sql.append(")");
+        final String _sql = _sb__sql.toString();
         // This follows the same rules as the playlist operation delete: the statement is compiled
         // and bound outside the transaction, and arguments are numbered from 1 in iteration order.
         // For example, ["a", "b"] binds "a" to ?1 and "b" to ?2. A null id binds NULL and removes

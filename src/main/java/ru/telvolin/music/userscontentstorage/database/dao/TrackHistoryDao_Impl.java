@@ -198,7 +198,7 @@ public final class TrackHistoryDao_Impl implements TrackHistoryDao {
      * tracks_history changes.
      */
     public Observable<List<TracksHistoryEntity>> datedTracksHistory(Date fromDate) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM tracks_history WHERE timestamp > ? ORDER BY timestamp DESC LIMIT 200");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tracks_history WHERE timestamp > ? ORDER BY timestamp DESC LIMIT 200", 1);
         // If the converter returns null, NULL is bound, and "timestamp > NULL" is never true in
         // SQL, so every emission is then an empty list. Rows whose own timestamp is NULL never
         // match either.
@@ -317,7 +317,7 @@ public final class TrackHistoryDao_Impl implements TrackHistoryDao {
      * timestamp come last under DESC.
      */
     public Observable<List<TracksHistoryEntity>> tracksHistory() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT * FROM tracks_history ORDER BY timestamp DESC LIMIT 200");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tracks_history ORDER BY timestamp DESC LIMIT 200", 0);
         // As in datedTracksHistory, one statement, here with no parameters, serves every emission.
         return RxRoom.createObservable(this.__db, new String[]{"tracks_history"}, new Callable() {
 

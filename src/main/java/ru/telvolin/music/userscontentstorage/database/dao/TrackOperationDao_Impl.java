@@ -142,7 +142,7 @@ public final class TrackOperationDao_Impl implements TrackOperationDao {
      * an error.
      */
     public Single<List<TrackOperationEntity>> getOperations(long playlistId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM track_operation WHERE playlist_id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM track_operation WHERE playlist_id = ?", 1);
         _statement.bindLong(1, playlistId);
         return RxRoom.createSingle(new Callable<List<TrackOperationEntity>>() {
 

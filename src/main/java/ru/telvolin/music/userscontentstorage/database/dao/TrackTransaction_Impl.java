@@ -6,6 +6,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -26,7 +27,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.data.Subscriptions$$ExternalSyntheticOutline0;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumTrackEntity;
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistTrackEntity;
@@ -92,8 +92,12 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     public final void deleteAlbumsFromAlbumTrack(Collection<String> collection) {
         // The statement needs one placeholder per element. The loop binds them from index 1 in the
         // collection's iteration order, so both must walk the same collection.
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
-                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM album_track WHERE album_id IN ("), ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb_sql = StringUtil.newStringBuilder();
+        _sb_sql.append("DELETE FROM album_track WHERE album_id IN (");
+        StringUtil.appendPlaceholders(_sb_sql, collection.size());
+        _sb_sql.append(")");
+        String sql = _sb_sql.toString();
         int i = 1;
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
         for (String str : collection) {
@@ -118,8 +122,12 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     @Override
     public final void deleteTracksFromAlbumTrack(Collection<String> collection) {
         // Same rule as above: one placeholder per element, bound from index 1.
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
-                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM album_track WHERE track_id IN ("), ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb_sql = StringUtil.newStringBuilder();
+        _sb_sql.append("DELETE FROM album_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(_sb_sql, collection.size());
+        _sb_sql.append(")");
+        String sql = _sb_sql.toString();
         int i = 1;
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
         for (String str : collection) {
@@ -142,8 +150,12 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     @Override
     public final void deleteTracksFromArtistTrack(Collection<String> collection) {
         // Same rule as above: one placeholder per element, bound from index 1.
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
-                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM artist_track WHERE track_id IN ("), ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb_sql = StringUtil.newStringBuilder();
+        _sb_sql.append("DELETE FROM artist_track WHERE track_id IN (");
+        StringUtil.appendPlaceholders(_sb_sql, collection.size());
+        _sb_sql.append(")");
+        String sql = _sb_sql.toString();
         int i = 1;
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
         for (String str : collection) {
@@ -166,8 +178,12 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     @Override
     public final void deleteTracksFromTrack(Collection<String> collection) {
         // Matches on original_id, not on the _id column.
-        String sql = Subscriptions$$ExternalSyntheticOutline0.m_2(collection,
-                Subscriptions$$ExternalSyntheticOutline0.m(this.__db, "DELETE FROM track WHERE original_id IN ("), ")");
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _sb_sql = StringUtil.newStringBuilder();
+        _sb_sql.append("DELETE FROM track WHERE original_id IN (");
+        StringUtil.appendPlaceholders(_sb_sql, collection.size());
+        _sb_sql.append(")");
+        String sql = _sb_sql.toString();
         int i = 1;
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(sql);
         for (String str : collection) {
@@ -192,7 +208,9 @@ public final class TrackTransaction_Impl extends TrackTransaction {
         // The placeholders come from the same collection that is bound below, and their counts
         // must match.
         StringBuilder builder = new StringBuilder("SELECT track_id, album_id FROM album_track WHERE track_id IN (");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(Subscriptions$$ExternalSyntheticOutline0.m(collection, builder, ")"), builder.toString());
+        StringUtil.appendPlaceholders(builder, collection.size());
+        builder.append(")");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), collection.size());
         int i = 1;
         for (String str : collection) {
             if (str == null) {
@@ -378,7 +396,7 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     public final Single<TrackEntity> isTrackExist(String str) {
         // If no row has this original_id, the Single fails with EmptyResultSetException. A null id
         // always fails, because = NULL is never true.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM track WHERE original_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE original_id = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -393,7 +411,7 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     public final Single<List<String>> getOrphanedTracksIds() {
         // No arguments, hence a count of 0. Yields the ids of tracks that no playlist_track row
         // refers to.
-        return RxRoom.createSingle(new TrackTransaction_Impl$7(this, RoomSQLiteQuery.acquire(0, "SELECT original_id FROM track WHERE original_id NOT IN (SELECT DISTINCT pt.track_id FROM playlist_track pt)"), 0));
+        return RxRoom.createSingle(new TrackTransaction_Impl$7(this, RoomSQLiteQuery.acquire("SELECT original_id FROM track WHERE original_id NOT IN (SELECT DISTINCT pt.track_id FROM playlist_track pt)", 0), 0));
     }
 
     /**
