@@ -6,16 +6,17 @@ interface PlayBillCategoryItem
 object PlayBillCategorySeparator : PlayBillCategoryItem
 
 /**
- * Channel category. [type] is its id ("allTv" and "favTv" for the built-in ones); custom ones
- * are made by the app and carry their own [icon]. [isSelected] marks the one the guide shows.
+ * Channel category. [type] is its id ("allTv" and "favTv" for the built-in ones); platform ones
+ * carry their pictures, custom ones are made by the app and carry their own icon [resId].
+ * [isSelected] marks the one the guide shows.
  */
 data class PlayBillCategory(
     val title: String,
     val type: String,
-    val code: String?,
-    val nameData: String?,
+    val bwPictureUrl: String?,
+    val pictureUrl: String?,
     val isCustom: Boolean = false,
-    val icon: Int? = null,
+    val resId: Int? = null,
     val isSelected: Boolean = false,
 ) : PlayBillCategoryItem {
     val name: String get() = title

@@ -11,6 +11,7 @@ abstract class ElementForBottomEpgForUi
 object PlaybillStub : ElementForBottomEpgForUi()
 
 /**
- * Button row of the channel list (e.g. the favourites list settings), [text] is a string resource.
+ * Button row of the channel list (e.g. the favourites list settings), [text] is a string resource;
+ * the row is hidden when [visibility] is false.
  */
-data class EpgButtonForUi(val text: Int) : ElementForChannelsListForUi
+data class EpgButtonForUi(val text: Int, val visibility: Boolean = true) : ElementForChannelsListForUi

@@ -13,7 +13,7 @@ internal class EpgButtonView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : BaseCardView(context, attrs, defStyle) {
 
-    private val binding = EpgButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = EpgButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // Also focusable in touch mode, so the card can still take focus there.

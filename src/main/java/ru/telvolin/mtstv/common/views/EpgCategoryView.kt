@@ -16,14 +16,14 @@ class EpgCategoryView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : BaseCardView(context, attrs, defStyle) {
 
-    private val binding = ItemEpgCategoryBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = ItemEpgCategoryBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val radius = resources.getDimensionPixelOffset(R.dimen.miniEpgDefaultRadius)
+    internal val radius = resources.getDimensionPixelOffset(R.dimen.miniEpgDefaultRadius)
 
     /**
      * The cast throws ClassCastException if Glide.with does not return a GlideRequests.
      */
-    private val glide: GlideRequests = Glide.with(context) as GlideRequests
+    internal val glide: GlideRequests = Glide.with(context) as GlideRequests
 
     init {
         isFocusable = true

@@ -25,11 +25,11 @@ class EpgChannelView @JvmOverloads constructor(
     private val isFullMode: Boolean
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val textStubSize = 11
+    internal val textStubSize = 11
 
-    private val logoWidth = resources.getDimensionPixelSize(R.dimen.channel_poster_focused_width_new)
-    private val logoHeight = resources.getDimensionPixelSize(R.dimen.channel_poster_focused_height_new)
-    private val binding: ItemEpgChannelBinding = run {
+    internal val logoWidth = resources.getDimensionPixelSize(R.dimen.channel_poster_focused_width_new)
+    internal val logoHeight = resources.getDimensionPixelSize(R.dimen.channel_poster_focused_height_new)
+    internal val binding: ItemEpgChannelBinding = run {
         val inflater = LayoutInflater.from(context)
         val inflateMethod = getInflateMethod(ItemEpgChannelBinding::class.java)
         // Bindings of <merge> layouts have no attachToParent parameter
@@ -42,7 +42,7 @@ class EpgChannelView @JvmOverloads constructor(
         }
         inflated as ItemEpgChannelBinding
     }
-    private val glide: GlideRequests = Glide.with(context) as GlideRequests
+    internal val glide: GlideRequests = Glide.with(context) as GlideRequests
     lateinit var contentModel: ChannelForUi
 
     init {

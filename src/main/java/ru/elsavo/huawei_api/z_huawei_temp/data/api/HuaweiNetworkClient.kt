@@ -73,6 +73,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.subscriptions
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.MyContentRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.MyContentResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.VodDetailResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.CastDetailRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.CastDetailResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.bookmarks.GetBookmarksResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.channels.ChannelDynamicResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.channels.ChannelStaticResponse
@@ -255,6 +257,9 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/GetVODDetail")
     fun getVodDetail(@Query("userFilter") userFilter: String?, @Body request: VodDetailRequest): Single<VodDetailResponse>
+
+    @POST("VSP/V3/QueryCastDetail")
+    fun getCastDetail(@Body request: CastDetailRequest): Single<CastDetailResponse>
 
     @POST("VSP/V3/PlayVOD")
     fun authPlayVod(@Body request: PlayVodRequest): Single<PlayVodResponse>

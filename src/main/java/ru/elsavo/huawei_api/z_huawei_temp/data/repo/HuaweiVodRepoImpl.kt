@@ -16,6 +16,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.PlayVodRe
 import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 import ru.elsavo.common_api.Vod as PlayableVod
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.VodDetailRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.CastDetailRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.CastDetail
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.VodsBySubjectRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.MyContentResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.base.BaseMapper
@@ -57,6 +59,14 @@ class HuaweiVodRepoImpl(
             .map { response ->
                 val vod = response.vod ?: throw HuaweiException(code = response.retCode, description = "no VOD $vodId")
                 BaseMapper.mapVodDetails(vod, categoryId, local.getBaseUrlForLabel())
+            }
+
+    /** The card of cast member [castId]; fails when the platform does not know the id. */
+    fun getCastDetail(castId: String): Single<CastDetail> =
+        api.getCastDetail(CastDetailRequest(listOf(castId)))
+            .map { response ->
+                response.castDetails?.firstOrNull()
+                    ?: throw HuaweiException(code = response.retCode, description = "no cast $castId")
             }
 
     override fun getPurchasedVods(): Single<List<VodItem>> =

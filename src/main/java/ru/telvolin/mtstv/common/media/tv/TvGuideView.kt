@@ -16,7 +16,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 class TvGuideView(
     context: Context,
     attributeSet: AttributeSet? = null,
-    tvState: Pair<TvPlayerState, PlayBillCategory>,
+    tvState: Pair<TvPlayerState, PlayBillCategory?>,
 ) : FrameLayout(context, attributeSet), KoinComponent {
 
     private val tvPlayer: TvPlayerView by lazy { TvPlayerLazyFactory().create(context) }
@@ -33,7 +33,7 @@ class TvGuideView(
     lateinit var onHideControlCallBack: () -> Unit
     lateinit var onPlayContentCallback: ((ChannelSwitcherActionState) -> Unit)
 
-    constructor(context: Context, tvState: Pair<TvPlayerState, PlayBillCategory>) : this(
+    constructor(context: Context, tvState: Pair<TvPlayerState, PlayBillCategory?>) : this(
         context,
         null,
         tvState

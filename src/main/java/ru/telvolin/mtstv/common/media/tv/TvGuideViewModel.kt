@@ -66,10 +66,10 @@ class TvGuideViewModel(
             val customCat = PlayBillCategory(
                 title = categoryName,
                 type = subjectId,
-                code = null,
-                nameData = null,
+                bwPictureUrl = null,
+                pictureUrl = null,
                 isCustom = true,
-                icon = R.drawable.ic_virtual_category
+                resId = R.drawable.ic_virtual_category
             )
             setCustomCategoryUseCase.currentEpgCategoryRepo.setCustomCategory(customCat)
             customCat

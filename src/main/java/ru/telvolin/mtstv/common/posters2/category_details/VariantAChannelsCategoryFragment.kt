@@ -167,7 +167,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
                             categoryType,
                             null,
                             null,
-                            iconId = R.drawable.ic_virtual_category
+                            resId = R.drawable.ic_virtual_category
                         )
                     )
                 }

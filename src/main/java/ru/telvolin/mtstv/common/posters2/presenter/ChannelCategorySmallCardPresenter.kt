@@ -7,6 +7,7 @@ import androidx.leanback.widget.Presenter
 import atv.version.mts.R
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.mtstv.common.posters2.view.ChannelCategorySmallCardView
 import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
@@ -34,7 +35,7 @@ class ChannelCategorySmallCardPresenter : Presenter() {
             // its previous image.
             context.getGlideOrNull()?.apply {
                 this.load(categoryPicture)
-                    ?.apply(RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override())
+                    ?.apply(RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL))
                     ?.into(categoryImageTarget)
             }
             // Replaces any earlier focus listener with one that does nothing.

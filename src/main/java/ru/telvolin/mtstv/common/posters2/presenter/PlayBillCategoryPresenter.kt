@@ -34,7 +34,7 @@ class PlayBillCategoryPresenter : Presenter(), KoinComponent {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context: Context = parent.context
-        return ViewHolder(PlayBillCategoryCardView(context, glideExecutor = glideExecutor))
+        return ViewHolder(PlayBillCategoryCardView(context, executorService = glideExecutor))
     }
 
     override fun getKoin(): Koin = Okio.getKoin()

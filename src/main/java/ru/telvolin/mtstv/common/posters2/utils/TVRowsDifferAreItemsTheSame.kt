@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.posters2.utils
 
+import androidx.core.view.compareForTVRow
 import kotlin.jvm.functions.Function3
 
 import ru.telvolin.epg_domain.model.FavoriteTvModel

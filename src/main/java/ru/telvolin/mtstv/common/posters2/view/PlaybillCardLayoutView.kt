@@ -264,7 +264,7 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
                     // The image is sized to the poster dimensions with FIT_CENTER downsampling and
                     // requested at IMMEDIATE priority.
                     mainImageRequest = requestBuilder?.load(imageUrl)?.let {
-                        applyMainImageTransformations(it, true, diskCacheStrategy)
+                        it.applyMainImageTransformations(true, diskCacheStrategy)
                             ?.apply(
                                 RequestOptions()
                                     .override(

@@ -41,11 +41,11 @@ class ChannelPurchaseScreenProvider(
             selectProductScreenProvider.getSelectProductScreen(
                 objectType = ContentType.CHANNEL,
                 analyticsData = PurchaseFromAnalyticsData(
-                    sourceScreen = fromScreen,
-                    category = "",
-                    subcategory = "",
-                    objectSubtype = "subscription",
-                    objectType = if (selectedDateTime == null) {
+                    fromScreen = fromScreen,
+                    fromActionText = "",
+                    fromActionId = "",
+                    instantConsumption = "subscription",
+                    contentType = if (selectedDateTime == null) {
                         "live"
                     } else {
                         // A null date always reports "live". Otherwise a date with isLive false
@@ -54,16 +54,14 @@ class ChannelPurchaseScreenProvider(
                     }
                 ),
                 productDetails = ProductDetails(
-                    type = channelForPlaying.id_2,
-                    objectName = channelForPlaying.name,
-                    name = channelForPlaying.name,
+                    code = channelForPlaying.platormId,
+                    productName = channelForPlaying.name,
+                    productTitle = channelForPlaying.name,
                     description = channelForPlaying.description,
-                    icon = channelForPlaying.icon,
-                    liveTvId = channelForPlaying.liveTvId,
-                    signatureId = channelForPlaying.epgId
+                    productPoster = channelForPlaying.icon,
+                    productEpisodeMediaId = channelForPlaying.liveTvId
                 ),
-                screenAfterPurchase = screenAfterPurchase,
-                closeOnly = isSearch
+                exitCommand = screenAfterPurchase
             )
         } else {
             // The legacy screen ignores screen, fromScreen and isSearch.

@@ -16,11 +16,11 @@ internal class SerialDetailsHandler(
         val year = details.produceDate?.substring(0, 4) ?: ""
         val genres = when {
             details.genres.isEmpty() -> ""
-            details.genres.size == 1 -> details.genres.first()?.genreName ?: ""
+            details.genres.size == 1 -> details.genres.first()?.name ?: ""
             else -> {
                 var tempValue = ""
                 details.genres.forEach {
-                    tempValue += "${it?.genreName}, "
+                    tempValue += "${it?.name}, "
                 }
                 // Drops the trailing ", ", so "Drama, Comedy, " becomes "Drama, Comedy".
                 tempValue.substring(0, tempValue.length - 2)
@@ -58,9 +58,9 @@ internal class SerialDetailsHandler(
                 title = title,
                 description = description,
                 year = year,
-                zones = zones,
-                genres = genres,
-                previewUrl = previewUrl,
+                country = zones,
+                genre = genres,
+                picture = previewUrl,
                 vodId = vodId
             )
         )

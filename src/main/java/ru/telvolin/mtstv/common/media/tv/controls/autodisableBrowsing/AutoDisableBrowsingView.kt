@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleRegistry
 import atv.version.mts.R
 import java.util.concurrent.TimeUnit
@@ -36,7 +37,7 @@ class AutoDisableBrowsingView(
                 viewController.autoHideCallback = { viewController.onHideControlCallback() }
                 duration = viewController.timeToAutoDisablingDisplay
                 interpolator = LinearInterpolator()
-                addUpdateListener { binding.timerProgress.progress = it.animatedValue as Int }
+                addUpdateListener { binding.progressView.updateLayoutParams { width = it.animatedValue as Int } }
                 start()
             }
 
@@ -63,7 +64,7 @@ class AutoDisableBrowsingView(
             popupLabelName = (viewController.player as TvOttPlayerView).currentState.program?.name,
             label = (viewController.player as TvOttPlayerView).currentState.program?.id.toString(),
             popupDescriptionName = (viewController.player as TvOttPlayerView).currentState.channel?.name,
-            labelDescription = (viewController.player as TvOttPlayerView).currentState.channel?.id
+            labelDescription = (viewController.player as TvOttPlayerView).currentState.channel?.id?.toString()
         )
 
     }
@@ -79,7 +80,7 @@ class AutoDisableBrowsingView(
             screenName = "/tv_player",
             popupLabelName = (viewController.player as TvOttPlayerView).currentState.program?.name,
             label = (viewController.player as TvOttPlayerView).currentState.program?.id.toString(),
-            labelDescription = (viewController.player as TvOttPlayerView).currentState.channel?.id,
+            labelDescription = (viewController.player as TvOttPlayerView).currentState.channel?.id?.toString(),
             )
     }
 

@@ -41,6 +41,10 @@ import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.mtstv.common.utils.showSnackbar
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Program details panel of the TV guide. Its buttons are driven by DetailsState events handled in
@@ -103,7 +107,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                     val imageUrl = ImageType.buildCustomSizeUrlFromPx(
                         additionalInfoPoster.width,
                         additionalInfoPoster.height,
-                        program.mainPoster
+                        program.getMainPoster()
                     )
                     GlideApp.with(context)
                         .load(imageUrl)
@@ -313,7 +317,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                 val selectedChannel = viewController.detailsContract.selectedChannel
                 val program = viewController.program
                 if (selectedChannel != null && program != null) {
-                    viewController.showRecord(program, selectedChannel)
+                    viewController.scope.launch { viewController.showRecord(program, selectedChannel) }
                 }
             }
             llShowLive.setOnClickListener {
@@ -327,7 +331,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                     viewController.detailsContract.onContentSwitchedCallback.invoke(
                         ChannelSwitcherActionState.Live(
                             selectedChannel,
-                            isChannelChanged = !(currentChannel != null && selectedChannel.id == currentChannel.id)
+                            needToCheckBookmark = !(currentChannel != null && selectedChannel.id == currentChannel.id)
                         )
                     )
                 }
@@ -466,10 +470,12 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
         // offset and timer do not carry over to the new text.
         if (forceUpdate || viewController.program?.id != playbill.id) {
             stopScrollDetailsDesc()
-            viewController.showDetails(playbill, forceUpdate) {
-                // The scroll is scheduled only from the controller's callback, after the details
-                // have been shown.
-                startScrollDetailsDesc(forceUpdate)
+            viewController.scope.launch {
+                viewController.showDetails(playbill, forceUpdate) {
+                    // The scroll is scheduled only from the controller's callback, after the details
+                    // have been shown.
+                    startScrollDetailsDesc(forceUpdate)
+                }
             }
         }
     }
@@ -591,7 +597,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
             var minutes: Long = 0
             // A realPercentToEnd of 0..49 shows elapsed time. Any other value, negatives included,
             // shows the remaining time.
-            if (program.realPercentToEnd in 0..49) {
+            if (program.getRealPercentToEnd() in 0..49) {
                 // Before the start, hours and minutes stay 0 and the fixed word below is used.
                 if (currentTimeMillis > startTime) {
                     val timePassedMilis: Long = currentTimeMillis - startTime
@@ -713,3 +719,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
         }
     }
 }
+
+/** This date pattern applied to [timestamp] (epoch milliseconds) in the default locale. */
+private fun String.formatTimestamp(timestamp: Long): String =
+    SimpleDateFormat(this, Locale.getDefault()).format(Date(timestamp))

@@ -89,6 +89,16 @@ class EpgDetailsViewController : BaseCustomViewController(), KoinComponent {
         )
     }
 
+    /** Back from the reminder times: the program's own buttons again, with focus on them. */
+    internal fun reminderBackClicked() {
+        scope.launch {
+            val state = getState(program)
+            withContext(Dispatchers.Main) {
+                eventsQueue.offer(EpgDetailsEvent.RenderButtons(state, true, program))
+            }
+        }
+    }
+
     private suspend fun getState(program: PlaybillDetailsForUI?): DetailsState {
         val program = program ?: this.program
         // Order matters. An unsubscribed channel shows SUBSCRIBE for non-guests even for past or

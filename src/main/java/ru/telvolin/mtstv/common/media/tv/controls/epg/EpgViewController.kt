@@ -23,6 +23,7 @@ import ru.telvolin.epg_domain.usecase.GetCurrentCategoryUseCase
 import ru.telvolin.epg_domain.usecase.SetCurrentCategoryUseCase
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState
 import ru.telvolin.mtstv.common.media.tv.controls.BaseCustomViewController
+import ru.telvolin.mtstv.common.media.tv.controls.TvControlsAnalytic
 import ru.telvolin.mtstv.common.media.tv.controls.detailsView.EpgDetailsContract
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.ChannelSwitcherActionState
 import ru.elsavo.common_api.entity.channel.ChannelForUi

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import atv.version.mts.R
 import ru.telvolin.mtstv.core.view_utils.ImageType
+import ru.telvolin.mtstv.core.view_utils.clearGlide
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 
 class ChannelLogoListAdapter :
@@ -15,7 +16,7 @@ class ChannelLogoListAdapter :
         val item = getItem(position)
         // Holders are recycled, so the previous channel's logo is cleared before the new one is
         // requested.
-        holder.channelLogo.clear()
+        holder.channelLogo.clearGlide()
         // Left-pads the number with spaces to three characters, e.g. 7 becomes "  7"; longer
         // numbers are left unchanged.
         holder.channelNumber.text = StringBuilder(item.number.toString()).padStart(3).toString()
@@ -47,10 +48,10 @@ class ChannelLogoListAdapter :
             override fun areItemsTheSame(oldItem: ChannelForUi, newItem: ChannelForUi): Boolean =
                 oldItem.id == newItem.id
 
-            // Only programsOnStream is compared, so a change to number, name or icon under the
+            // Only the programme on air is compared, so a change to number, name or icon under the
             // same id does not rebind the row.
             override fun areContentsTheSame(oldItem: ChannelForUi, newItem: ChannelForUi): Boolean =
-                oldItem.programsOnStream == newItem.programsOnStream
+                oldItem.playbill == newItem.playbill
         }
     }
 }

@@ -29,7 +29,7 @@ sealed class ChannelSwitcherUiState {
     data class Stub(val channel: ChannelForUi) : ChannelSwitcherUiState()
 
     /** [channel] is blocked by the parental control. */
-    data class ChannelBlocked(val channel: ChannelForUi) : ChannelSwitcherUiState()
+    data class ChannelBlocked(val channel: ChannelForUi?) : ChannelSwitcherUiState()
 
     /** The splash shown while the player switches to [actionState]; [program] is what plays then. */
     data class SplashScreen(

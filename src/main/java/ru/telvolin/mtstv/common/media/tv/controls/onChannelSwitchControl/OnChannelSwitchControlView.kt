@@ -132,7 +132,7 @@ class OnChannelSwitchControlView(
             }
             is ChannelSwitcherUiState.SplashScreen -> showChannel(state.actionState.channel, state.program)
             is ChannelSwitcherUiState.Stub -> showStub(state.channel, R.string.tv_switcher_stub_not_available)
-            is ChannelSwitcherUiState.ChannelBlocked -> showStub(state.channel, R.string.tv_switcher_stub_blocked)
+            is ChannelSwitcherUiState.ChannelBlocked -> state.channel?.let { showStub(it, R.string.tv_switcher_stub_blocked) }
             ChannelSwitcherUiState.Unknown -> Unit
         }
     }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
 import ru.telvolin.epg_domain.EpgFacade
@@ -152,9 +153,9 @@ class OnChannelSwitchViewController(
 
     fun playChannelWithDelay(state: ChannelSwitcherActionState) {
         // Only the latest job is held here, so later cancellation reaches only that one.
-        playChannelJob = parentalScope.launch {
+        playChannelJob = parentalScope?.launch {
             delay(PLAY_DELAY)
-            playChannel(state.type, state.channel, state.program, state.bookmark)
+            playChannel(state.type, state.channel, state.program, (state as? ChannelSwitcherActionState.BookmarkCatchup)?.bookmark)
         }
     }
 
@@ -162,7 +163,7 @@ class OnChannelSwitchViewController(
         rewindManager = RewindManager(getPlayer()).apply {
             goToLiveCallback = {
                 tvControlsAnalytic.onTvPlayerButtonClick(getPlayer(), TvPlayerButton.BACK_TO_VIEWING)
-                onContentSwitchedCallback(ChannelSwitcherActionState.Live(it as ChannelForUi))
+                channel?.let { onContentSwitchedCallback(ChannelSwitcherActionState.Live(it)) }
             }
         }
     }
@@ -232,22 +233,22 @@ class OnChannelSwitchViewController(
             val shouldUsePinCache =
                     with(playerPinChecker) {
                         val disabledRating = ParentControlRating.DISABLED.value
-                        isRknRestriction(channel, program) &&
+                        PlayerPinChecker.isRknRestriction(channel, program) &&
                             channel.numericChannelRating != disabledRating &&
                             program?.ratingId != disabledRating &&
-                            isRknCacheEnabled() && rknCacheFlag == UseCacheFlag && !channel.isBlocked
+                            isRknCacheEnabled() && getRknCacheFlag() == UseCacheFlag && !channel.isBlocked
                     }
             // Logs only three of the conditions above.
             Timber.d(
                 "shouldUsePinCache = ${
-                    playerPinChecker.isRknRestriction(
+                    PlayerPinChecker.isRknRestriction(
                         channel,
                         program
                     )
                 } + ${
                     playerPinChecker.isRknCacheEnabled()
                 } + ${
-                    playerPinChecker.rknCacheFlag == UseCacheFlag
+                    playerPinChecker.getRknCacheFlag() == UseCacheFlag
                 }"
             )
 
@@ -327,9 +328,9 @@ class OnChannelSwitchViewController(
             return program
         }
         val channels = withContext(Dispatchers.IO) {
-            updateChannels(listOfNotNull(channel), playbacks = true)
+            epgApi.getChannelsWithCurrentPrograms(listOfNotNull(channel)).await()
         }
-        // Throws if updateChannels returns null; an empty result gives a null program.
+        // An empty result gives a null program.
         return channels!!.firstOrNull()?.playbill
     }
 
@@ -341,7 +342,7 @@ class OnChannelSwitchViewController(
     fun getChannelList(): List<ChannelForUi> {
         var channels = validChannelList.value
         if (channels == null) {
-            channels = epgApi.getValidChannels()
+            channels = epgApi.validChannels
             // Only a non-empty list is cached, so an empty result is fetched again on the next
             // call. LiveData.setValue must run on the main thread.
             if (!channels.isNullOrEmpty()) validChannelList.value = channels

@@ -1,7 +1,10 @@
 package ru.telvolin.mtstv.common.media.tv.controls.tvPlayer
 
+import android.annotation.SuppressLint
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.mtstv.common.views.epgBottomProgramView.EpgBottomProgramView
@@ -28,6 +31,27 @@ class ProgramsAdapter(
     AsyncDifferConfig.Builder(PlayBillDiffCallback).build()
 ) {
 
+    /**
+     * Programmes are matched by id and stub rows by identity; contents are the same when all fields
+     * are equal.
+     */
+    object PlayBillDiffCallback : DiffUtil.ItemCallback<ElementForBottomEpgForUi>() {
+        @SuppressLint("DiffUtilEquals")
+        override fun areContentsTheSame(
+            oldItem: ElementForBottomEpgForUi,
+            newItem: ElementForBottomEpgForUi
+        ): Boolean = (oldItem == newItem)
+
+        override fun areItemsTheSame(
+            oldItem: ElementForBottomEpgForUi,
+            newItem: ElementForBottomEpgForUi
+        ): Boolean = if (oldItem is EpgBottomProgramForUI && newItem is EpgBottomProgramForUI) {
+            oldItem.id == newItem.id
+        } else {
+            oldItem === newItem
+        }
+    }
+
     companion object {
         private const val VIEW_TYPE_PROGRAM = 0
         const val VIEW_TYPE_STUB = 1
@@ -46,7 +70,7 @@ class ProgramsAdapter(
     /**
      * Stub rows always use the full stub view, even when isFullMode is false.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when {
             viewType == VIEW_TYPE_PROGRAM && isFullMode ->
                 ProgramFullHolder(this, EpgBottomProgramFullView(parent.context))
@@ -138,7 +162,7 @@ class ProgramsAdapter(
      */
     class StubHolder(adapter: ProgramsAdapter, view: View) : RecyclerView.ViewHolder(view) {
         init {
-            (itemView as EpgBottomProgramStubFullView).setOnCloseEpgListener(adapter.onCloseEpgListener)
+            (itemView as EpgBottomProgramStubFullView).onCloseEpgListener = adapter.onCloseEpgListener
         }
     }
 }

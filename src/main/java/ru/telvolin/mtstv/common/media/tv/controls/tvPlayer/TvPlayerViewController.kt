@@ -10,6 +10,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
+import kotlinx.coroutines.rx2.await
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -111,25 +113,47 @@ class TvPlayerViewController(
 
     private fun getEpgCurrentChannelPlayBill(channel: ChannelForUi) {
         scope.launch {
-            // Stays null when the channel has no program at the current time.
-            playbill.value = epgFacade.getChannelCurrentProgram(channel.platformId, System.currentTimeMillis())?.let { playbill ->
-                val playbillDetail = CurrentPlayBill(
-                    playbillName = playbill.name,
-                    playbillDuration = playbill.duration,
-                    time = DateTimeUtils.getTime(playbill.startTime),
-                    onListClick = {},
-                    mappedPlaybill = playbillDetailMapper.toUI(
-                        playbillId = playbill.id,
-                        channelOttId = null,
-                        channelPlatformId = channel.platformId,
-                        startTime = playbill.startUTCMillis(),
+            val currentPrograms = epgFacade.getPrograms(channel, currentContent.program).await()
+            val allPrograms = getProgramsWithIcons(currentPrograms).toMutableList()
+            val (sortedPrograms, index) = sortPrograms(allPrograms)
+
+            // The first window is shown before the extra requests, so the UI does not wait for them.
+            withContext(Dispatchers.Main) {
+                playbill.value = CurrentPlayBill(sortedPrograms, index)
+            }
+
+            // current program is close to the start: load earlier programs
+            if (index < 15) {
+                // Earlier programs are fetched only for catch-up channels. Later programs are always
+                // fetched when needed.
+                if (channel.isCatchUpAvailable()) {
+                    val programsBefore = epgFacade.getProgramsBefore(
+                        channel,
+                        currentPrograms.first()
+                    ).await()
+                    allPrograms.addAll(
+                        getProgramsWithIcons(programsBefore)
                     )
+                }
+            }
+
+            // current program is close to the end: load later programs
+            if (index > sortedPrograms.size - 15) {
+                val programsAfter = epgFacade.getProgramsAfter(
+                    channel,
+                    currentPrograms.last()
+                ).await()
+                allPrograms.addAll(
+                    getProgramsWithIcons(programsAfter)
                 )
-                // Reads currentContent.channel when the coroutine runs, which can be the full
-                // channel set in setContent, not the channel argument.
-                playbillDetail.mappedPlaybill?.pauseLieve =
-                    CatchUpUtils.isCatchUpAvailable(currentContent.channel)
-                playbillDetail
+            }
+
+            // New programs were appended unsorted, so the list is re-sorted and the index recomputed
+            // against the merged list.
+            val (finalList, finalIndex) = sortPrograms(allPrograms)
+
+            withContext(Dispatchers.Main) {
+                playbill.value = CurrentPlayBill(finalList, finalIndex)
             }
         }
     }
@@ -167,17 +191,17 @@ class TvPlayerViewController(
             list.add(
                 when {
                     detail.isPast() -> {
-                        detail.copy(mainAction = R.drawable.ic_show_record)
+                        detail.copy(additionalInfoIcon = R.drawable.ic_show_record)
                     }
 
                     detail.isLive() && CatchUpUtils.isCatchUpAvailable(currentContent.channel) -> {
-                        detail.copy(mainAction = R.drawable.ic_play_from_start)
+                        detail.copy(additionalInfoIcon = R.drawable.ic_play_from_start)
                     }
 
                     detail.isFuture() -> {
                         val isReminderExist = isReminderExist(detail.id)
                         detail.copy(
-                            mainAction = if (isReminderExist) R.drawable.ic_reminder_exist
+                            additionalInfoIcon = if (isReminderExist) R.drawable.ic_reminder_exist
                             else R.drawable.ic_no_reminder
                         )
                     }
@@ -331,16 +355,16 @@ class TvPlayerViewController(
         // current values.
         return synchronized(contentState) {
             contentState.copy(
-                type = newState,
+                type = newState ?: contentState.type,
                 isLive = isLive,
-                passedTime = progressTime,
-                ageRating = ageRating,
+                passedTime = progressTime.orEmpty(),
+                ageRating = ageRating.orEmpty(),
                 isFavourite = isFavourite,
                 isTimeShiftAvailable = isArchive,
-                programTitle = broadcastTitle,
-                logo = channelLogo,
-                channelNumber = channelNumber,
-                channelName = channelTitle,
+                programTitle = broadcastTitle.orEmpty(),
+                logo = channelLogo.orEmpty(),
+                channelNumber = channelNumber.orEmpty(),
+                channelName = channelTitle.orEmpty(),
                 bookmark = bookmark,
             ).also { contentState = it }
         }
@@ -437,8 +461,8 @@ class TvPlayerViewController(
                 val playerLive = rewindManager.tvPlayer as TvOttPlayerView
 
                 with(playerLive) {
-                    val position = positionMs
-                    val duration = durationMs
+                    val position = getPositionMs()
+                    val duration = getDurationMs()
                     val seekAmountPosition = position + amountValue
                     if (currentState.type == TvPlayerState.PlaybackType.TIMESHIFT) {
                         rewindManager.timeshiftSeekByAmount(amountValue)
@@ -501,7 +525,7 @@ class TvPlayerViewController(
             ChannelSwitcherActionState.Live(
                 channel,
                 null,
-                null,
+                TvPlayerState.PlaybackType.LIVE,
                 false
             )
         )
@@ -597,15 +621,11 @@ class TvPlayerViewController(
         }
     }
 
-    override fun getSelectedCategory(): PlayBillCategory? = null
+    override val selectedCategory: PlayBillCategory? get() = null
 
-    override fun getSelectedProgram(): PlaybillDetailsForUI? {
-        return currentContent.program
-    }
+    override val selectedProgram: PlaybillDetailsForUI? get() = currentContent.program
 
-    override fun getSelectedChannel(): ChannelForUi? {
-        return currentContent.channel
-    }
+    override val selectedChannel: ChannelForUi? get() = currentContent.channel
 
     /**
      * Если возвращается true, значит можно использовать инструменты для перемотки

@@ -85,10 +85,11 @@ class ChannelsAdapter(
                     binding.ivChannelLogo.setSaturation(if (contentModel.isBlocked) 0f else 1f)
                     binding.ivChannelLogo.setImage(
                         url = ImageType.buildCustomSizeUrlFromPx(logoWidth, logoHeight, logoUrl),
-                        title = contentModel.name,
-                        primaryColorResId = R.color.background_channel_stub_color_0,
-                        secondaryColorResId = R.color.background_channel_stub_color_1,
-                        textSizePx = textStubSize
+                        text = contentModel.name,
+                        color0 = R.color.background_channel_stub_color_0,
+                        color1 = R.color.background_channel_stub_color_1,
+                        textSize = textStubSize,
+                        callback = null
                     )
 
                     // The channel name always goes in the first line, and the description is blank
