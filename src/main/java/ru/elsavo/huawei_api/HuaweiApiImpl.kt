@@ -41,6 +41,7 @@ import ru.telvolin.mtstv.huawei.api.data.IPushNotificationsRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.ClearRecommendations
@@ -151,6 +152,12 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
             years = appliedFilter.yearsOptions
         )
         return vodListUseCase.getVodsInCategory(categoryId, previous, filterUseCase.mapFilterSortToUseCase(sort), pair.first, pair.second)
+    }
+
+    override fun getAllContentVods(appliedFilter: AppliedFilter, previous: Paginator<Vod>, sortType: String?): Single<VodCategory> {
+        val categoryId = local.getAllContentSubjectId()
+        return getVodsInCategory(categoryId, previous, sortType, appliedFilter)
+            .map { vods -> VodCategory(id = categoryId, videos = vods.toMutableList()) }
     }
 
     // Bypass mode: a non-guest user without a completed login (login occasion "1" or no vuid)

@@ -5,6 +5,9 @@ import atv.version.mts.R
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
 import okio.orDefaultIfNullOrBlank
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
@@ -85,6 +88,9 @@ class ResourcesDelegateImpl(
             text
         }.getOrNull()
     }
+
+    override fun statePopupBannerDescription(): Flow<String?> =
+        resourcesLoaded.asFlow().map { getUserAgreementChangeText() }
 
     override fun loadRemoteResources() {
         loadRemoteResourcesUseCase.load()

@@ -85,6 +85,9 @@ class ParentControlViewModel(
      */
     suspend fun isLocalPinEmpty(): Boolean = parentControlUseCase.getCurrentSavedPin().getOrThrow().isNullOrEmpty()
 
+    /** True when [pin] is the profile's PIN; a refused or failed check is logged and gives false. */
+    suspend fun verifyPin(pin: String): Boolean = parentControlUseCase.checkPin(pin).onFailure(Timber::e).isSuccess
+
     /**
      * Changes rating of the profile [profileId].
      * If the current profile is not admin and [adminProfile] is not null, switches to [adminProfile] for a short moment,

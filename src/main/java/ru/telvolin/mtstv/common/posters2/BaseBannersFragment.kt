@@ -1226,6 +1226,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     )
 
     companion object {
+        /** Analytics properties of the shown cards by view id; the launcher clears it on each page switch. */
+        val viewsIdToAnalyticsRupsProperties: MutableMap<Int, Any> = mutableMapOf()
+
         @JvmField
         val DIFF_CALLBACK = object : DiffCallback<Any>() {
             // Both checks use equals, so an item whose data changed counts as a different item and

@@ -19,6 +19,7 @@ import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.huawei.api.data.mapper.NowAtTvMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelfUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemBase
 import timber.log.Timber
 import kotlin.time.Duration.Companion.minutes
 
@@ -43,22 +44,30 @@ class TvShelfViewModel constructor(
     private val _canLoadElseLiveData = MutableLiveData<Boolean>()
     val canLoadElseLiveData: LiveData<Boolean> = _canLoadElseLiveData
 
-    private val _reloadShelfItemsLiveData = MutableLiveData<Unit>()
-    val reloadShelfItemsLiveData: LiveData<Unit> = _reloadShelfItemsLiveData
+    private val _reloadShelfItemsLiveData = MutableLiveData<List<ShelfItemBase>>()
+    val reloadShelfItemsLiveData: LiveData<List<ShelfItemBase>> = _reloadShelfItemsLiveData
 
     val purchaseSuccess = availableContentRepo.purchaseSuccess
 
-    private val nowAtTvItems = arrayListOf<ProductItem>()
+    val nowAtTvItems = arrayListOf<ProductItem>()
 
     fun loadItems(reload: Boolean) {
         // Failures are only logged; catch ends the flow there, so the error never reaches
         // viewModelScope.
         getTvShelfUseCase(GetShelfUseCase.Params(shelfId, reload)).asFlow()
+            .onEach { (clearRows, items) ->
+                _shelfItemsLiveData.postValue(Resource.success(ShelfItems(items, clearRows)))
+                _canLoadElseLiveData.postValue(getTvShelfUseCase.canLoadElse)
+            }
             .catch { Timber.e(it) }
             .launchIn(viewModelScope)
     }
 
     fun observeUpdates() {
+        getTvShelfUseCase.getShelfNameObservable().asFlow()
+            .onEach { _shelfNameLiveData.postValue(it.toString()) }
+            .catch { Timber.e(it) }
+            .launchIn(viewModelScope)
         purchaseSuccess.asFlow().onEach {
             // Each purchaseSuccess emission starts its own reload in viewModelScope, so purchases
             // in quick succession run reloads side by side.
@@ -78,7 +87,7 @@ class TvShelfViewModel constructor(
                 val epgFacade = this.epgFacade as PlatformEpgFacade
                 Timber.i("getAllAllowedChannels")
                 epgFacade.allAllowedChannelsObservable
-                    .flatMap { channels -> this.epgFacade.getCurrentPrograms(channels) }
+                    .flatMapSingle { channels -> this.epgFacade.getChannelsWithCurrentPrograms(channels) }
                     .asFlow()
                     .take(1)
                     .map { programs -> nowAtTvMapper.mapNowAtTvItems(nowAtTvItems, programs) }

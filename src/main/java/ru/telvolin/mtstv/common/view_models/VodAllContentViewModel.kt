@@ -1,12 +1,13 @@
 package ru.telvolin.mtstv.common.view_models
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import ru.telvolin.mtstv.common.filters.FilterData
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
 
@@ -15,20 +16,19 @@ class VodAllContentViewModel(
     availableContentRepo: LocalAvailableContentRepo,
 ) : CategoryVodViewModel(availableContentRepo) {
 
-    private val liveCategory = MutableLiveData<Resource<Category>>()
-    override fun getCategoryLiveData(): LiveData<Resource<Category>> {
-        return liveCategory
-    }
+    private val liveCategory = MutableLiveData<Resource<VodCategory>>()
+    override val categoryLiveData: MutableLiveData<*>
+        get() = liveCategory
 
     /**
      * clear() restores exactly this starting paginator.
      */
-    private var previousPaginator = Paginator(count = -1, next = 0, previous = 0, results = emptyList())
+    private var previousPaginator = Paginator<Vod>(total = -1, offset = 0, limit = 0, items = emptyList())
     private var lastSearchDisposable: Disposable? = null
     var currentAppliedFilter: FilterData? = null
 
     fun clear() {
-        previousPaginator = Paginator(count = -1, next = 0, previous = 0, results = emptyList())
+        previousPaginator = Paginator<Vod>(total = -1, offset = 0, limit = 0, items = emptyList())
     }
 
     fun fetch(appliedFilter: FilterData?) {

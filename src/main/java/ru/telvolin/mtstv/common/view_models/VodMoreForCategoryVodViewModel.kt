@@ -20,15 +20,14 @@ internal abstract class VodMoreForCategoryVodViewModel(
      * Starting paginator, passed as `previous` on the first fetch; clear() restores exactly this
      * value.
      */
-    var previousPaginator = Paginator(-1, 0, 0, emptyList())
+    var previousPaginator = Paginator<VodUiData>(-1, 0, 0, emptyList())
 
-    override fun getCategoryLiveData(): MutableLiveData<*> {
-        return liveCategory
-    }
+    override val categoryLiveData: MutableLiveData<*>
+        get() = liveCategory
 
     abstract fun getVodsInCategory(
         categoryId: String,
-        previous: Paginator,
+        previous: Paginator<VodUiData>,
         sortType: String?,
         filter: AppliedFilter
     ): Single<List<VodUiData>>
@@ -38,7 +37,7 @@ internal abstract class VodMoreForCategoryVodViewModel(
      * fetchCategory never advances previousPaginator itself.
      */
     fun clear() {
-        previousPaginator = Paginator(-1, 0, 0, emptyList())
+        previousPaginator = Paginator<VodUiData>(-1, 0, 0, emptyList())
     }
 
     var currentAppliedFilter: FilterData? = null

@@ -24,13 +24,15 @@ internal class VodSubscriptionCategoryViewModel(
     
     override fun getVodsInCategory(
         categoryId: String,
-        previous: Paginator,
+        previous: Paginator<VodUiData>,
         sortType: String?,
         filter: AppliedFilter
     ): Single<List<VodUiData>> {
         // With no sort chosen, results fall back to SortType.PRODICE_DATE_DESCENDING, so the use
         // case always receives a non-null sort.
         val sort = sortType ?: SortType.PRODICE_DATE_DESCENDING.toString()
+        // The use case answers with the page (a Paginator); its items are the VODs.
         return subscriptionsUseCase.getSubscriptionVods(categoryId, filter, sort, previous, vodContentFilter)
+            .map { page -> (page as Paginator<*>).items.filterIsInstance<VodUiData>() }
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 
 /**
@@ -24,6 +25,9 @@ interface HuaweiApi {
     fun isLoginStatusObservable(): Observable<LoginResult>
 
     fun getVodsInCategory(categoryId: String, previous: Paginator<Vod>, sort: String?, appliedFilter: AppliedFilter): Single<List<Vod>>
+
+    /** The next page of the all-content category (every VOD) after [previous]. */
+    fun getAllContentVods(appliedFilter: AppliedFilter, previous: Paginator<Vod>, sortType: String?): Single<VodCategory>
 
     fun isBypassMode(): Boolean
 

@@ -17,6 +17,9 @@ public interface ResourcesDelegate {
     /** Text of the user-agreement change notice, null when there is none. */
     String getUserAgreementChangeText();
 
+    /** The user-agreement change text, again each time the remote resources are loaded. */
+    kotlinx.coroutines.flow.Flow<String> statePopupBannerDescription();
+
     /** Downloads the brand resources (logos, animations) named by the remote config. */
     void loadRemoteResources();
 

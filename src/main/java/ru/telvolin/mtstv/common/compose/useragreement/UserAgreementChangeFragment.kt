@@ -12,6 +12,7 @@ import atv.version.mts.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import ru.telvolin.ds_components.theme.KionATVTheme
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
@@ -53,7 +54,7 @@ class UserAgreementChangeFragment : BaseFragment(R.layout.fragment_compose) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
             setContent {
-                MtsThemeTv {
+                KionATVTheme {
                     val dataState = resourceRepository.statePopupBannerDescription()
                         .collectAsState(initial = null)
                     TvPopupBanner(

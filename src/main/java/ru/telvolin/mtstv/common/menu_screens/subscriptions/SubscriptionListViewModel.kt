@@ -9,6 +9,7 @@ import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsUseCase
 import timber.log.Timber
@@ -18,7 +19,7 @@ class SubscriptionListViewModel(
     private val apiVolley: HuaweiApi
 ) : RxViewModel() {
 
-    private var rawAllAlaCarteSubscriptions: List<*>? = null
+    private var rawAllAlaCarteSubscriptions: List<SubscriptionForUi>? = null
 
     val liveSubscriptions = MutableLiveData<List<SubscriptionsCategory>?>()
     private val deathTimerDisposable = CompositeDisposable()
@@ -28,8 +29,8 @@ class SubscriptionListViewModel(
 
     val liveAlaCarteSubscriptions = MutableLiveData<Any>()
 
-    private var alaCartePaginator: Paginator? = null
-    private var alaCartePaginatorWhichLoadingData: Paginator? = null
+    private var alaCartePaginator: Paginator<SubscriptionForUi>? = null
+    private var alaCartePaginatorWhichLoadingData: Paginator<SubscriptionForUi>? = null
 
     private var isSubscriptionsChanged = true
 

@@ -8,7 +8,7 @@ import atv.version.mts.R
 import com.bumptech.glide.Glide
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ru.telvolin.feature_counter_offer.ui.CounterOfferFragment
+import ru.telvolin.feature_counter_offer.ui.AppScreen
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvider
 import ru.telvolin.feature_purchases_api.select_product.models.PurchaseFromAnalyticsData
@@ -272,7 +272,7 @@ class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscriptio
                     ?: router.exit()
             } else {
                 router.replaceScreen(
-                    CounterOfferFragment.getScreen(promoSubscription.subscription)
+                    AppScreen(promoSubscription.subscription, 6)
                 )
             }
         }

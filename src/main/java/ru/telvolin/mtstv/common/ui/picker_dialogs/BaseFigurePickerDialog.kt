@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import atv.version.mts.R
+import ru.telvolin.mtstv.common.utils.showCustomToast
 
 /** Pixels of [value] dp. */
 internal fun dp(value: Int, context: Context): Int =
@@ -56,6 +57,11 @@ open class BaseFigurePickerDialog(
 
     fun setNewErrorMessage(message: String) {
         newErrorMessage = message
+    }
+
+    /** Shows [message] in a toast at the bottom of the screen while the dialog stays open. */
+    fun showCustomToast(message: String) {
+        Toast(context).also { it.showCustomToast(message, context) }.show()
     }
 
     @LayoutRes

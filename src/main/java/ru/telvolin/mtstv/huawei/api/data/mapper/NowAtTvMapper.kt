@@ -35,4 +35,23 @@ class NowAtTvMapper(private val noProgramText: String) {
         endTime = program.endTime,
         playbillId = program.gid,
     )
+
+    /**
+     * [items] with the programme each one's channel (found among [channels] by platform id) shows
+     * now; a card whose channel has no current programme stays as it is, so the cards keep their
+     * places.
+     */
+    fun mapNowAtTvItems(items: List<ShelfItemProgram>, channels: List<ChannelForUi>): List<ShelfItemProgram> =
+        items.map { item ->
+            val program = channels.firstOrNull { it.platformId == item.channelGid }?.playbill
+                ?.takeUnless { it.isEmpty() } ?: return@map item
+            item.copy(
+                gid = program.id,
+                title = program.name,
+                description = program.description,
+                imageUrl = program.posters.firstOrNull() ?: item.imageUrl,
+                startTime = program.startTime,
+                endTime = program.endTime,
+            )
+        }
 }
