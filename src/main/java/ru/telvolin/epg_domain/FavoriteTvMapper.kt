@@ -5,7 +5,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.telvolin.epg_domain.model.FavoriteTvModel
 
 /** Channel cards of the favourites and search shelves. */
-class FavoriteTvMapper {
+open class FavoriteTvMapper {
 
     fun toFavoriteTvModel(channel: ChannelForUi): FavoriteTvModel =
         FavoriteTvModel(

@@ -23,6 +23,7 @@ import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.DeviceTokenProvider
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetInternetCheckUrlUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiLanguagesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.IAnalyticsFactory
@@ -86,7 +87,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportU
 /** Partner, payment and promo bindings; part of [huaweiApiModule]. */
 internal val huaweiApiModulePartners = module {
     single {
-        PartnerPromoLocalStorageImpl(preferences = get<SharedPreferences>())
+        PartnerPromoLocalStorageImpl(prefs = get<SharedPreferences>())
     }
     single {
         // androidContext() needs a context registered at Koin start-up. Without one, this
@@ -94,11 +95,11 @@ internal val huaweiApiModulePartners = module {
         DevicePartner(
             context = androidContext(),
             systemPropsProvider = get<SystemPropsProvider>(),
-            sberIdProvider = get<SberIdProvider>()
+            sberDeviceIdProvider = get<SberIdProvider>()
         )
     }
-    single { SberIdProvider(analyticService = get<AnalyticService>()) }
-    single { GetPaymentConfig(db = get<HuaweiTempDb>()) }
+    single { SberIdProvider(analyticsService = get<AnalyticService>()) }
+    single { GetPaymentConfig(huaweiTempDb = get<HuaweiTempDb>()) }
     // The lookup names the concrete TvhBillingRepoImpl class. Registering only its interface
     // elsewhere would not satisfy it.
     single { GetAdjustedPricesWithPromocode(repo = get<TvhBillingRepoImpl>()) }
@@ -136,7 +137,7 @@ internal val huaweiApiModulePartners = module {
         )
     }
     single {
-        LocalMsisdnProvider(storage = get<TvHouseAuthLocalStorage>())
+        LocalMsisdnProvider(tvhLocalStorage = get<TvHouseAuthLocalStorage>())
     }
     single {
         GetDefaultPaymentMethod(
@@ -166,7 +167,7 @@ internal val huaweiApiModulePartners = module {
     // class names.
     factory {
         CheckPurchase(
-            subscriptionsRepo = get<HuaweiSubscriptionsRepoImpl>(),
+            repo = get<HuaweiSubscriptionsRepoImpl>(),
             vodRepo = get<HuaweiVodRepoImpl>()
         )
     }
@@ -174,11 +175,11 @@ internal val huaweiApiModulePartners = module {
     // provider it got at creation.
     single {
         RealTvHouseNetworkClient(
-            tokenProvider = get<TvHouseTokenRepo>(),
-            interceptor = get<StethoInterceptor>(),
+            tokenRepository = get<TvHouseTokenRepo>(),
+            stethoInterceptor = get<StethoInterceptor>(),
             userAgentProvider = get<UserAgentProvider>(),
             getDeviceType = get<GetDeviceType>(),
-            boxDeviceTypeToDeviceModelMapper = get<BoxDeviceTypeToDeviceModelMapper>(),
+            getDeviceModelByBoxType = get<BoxDeviceTypeToDeviceModelMapper>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             okHttpDispatcherProvider = get<OkHttpDispatcherProvider>(),
         )
@@ -188,19 +189,19 @@ internal val huaweiApiModulePartners = module {
     // to what DispatcherIo returns do not reach this instance.
     single {
         InternetCheckerUseCaseImpl(
-            repo = get<HuaweiAuthRepo>(),
+            authRepo = get<HuaweiAuthRepo>(),
             pendingEvents = get<PendingEvents>(),
             screenNameProvider = get<ScreenNameProvider>(),
-            dispatcher = get<DispatcherIo>().dispatcher,
+            dispatcherIo = get<DispatcherIo>(),
             getInternetCheckUrlUseCase = get<GetInternetCheckUrlUseCase>()
         )
     }
     single { ShowUpdatePopupUseCase(huaweiApi = get<HuaweiApi>()) }
 
     single { UpdateAPKUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
-    single { ReportUpdateUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
+    single { ReportUpdateUseCase(dmsScenario = get<DeviceManagementSystem>()) }
 
-    single { HuaweiLanguagesUseCaseImpl(repo = get<HuaweiLanguageRepo>()) }
+    single { HuaweiLanguagesUseCaseImpl(repo = get<HuaweiLanguageRepo>()) } bind HuaweiLanguagesUseCase::class
     single {
         AnalyticsUseCaseImpl(
             adapter = get<IAnalyticsFactory>(),
@@ -214,11 +215,11 @@ internal val huaweiApiModulePartners = module {
         PopupBannerChainBuilderUseCaseImpl(
             profilesUseCase = get<HuaweiProfilesUseCase>(),
             partystationPopupUseCase = get<PartystationPopupUseCase>(),
-            sharedPreferences = get<SharedPreferences>(),
-            config = get<ConfigParameterProvider>(),
+            prefs = get<SharedPreferences>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
-            autoSubscriptionUseCase = get<GetAutoSubscriptionUseCase>(),
-            onboardingUseCase = get<SubscriptionsOnboardingUseCase>()
+            getAutoSubscriptionUseCase = get<GetAutoSubscriptionUseCase>(),
+            subscriptionsOnboardingUseCase = get<SubscriptionsOnboardingUseCase>()
         )
     }
 

@@ -48,6 +48,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.RealFinBlockDropperMemCache
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.ScreensaverParser
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.pages.GetPlayUrlForMediaIdUseCaseImpl
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPlayUrlForMediaIdUseCase
 
 /** MGW favourites, WebSSO cookies, fin-block, screensaver and app version; part of [huaweiApiModule]. */
 internal val huaweiApiModuleFavorites = module {
@@ -123,7 +124,7 @@ internal val huaweiApiModuleFavorites = module {
     factory { GetAllContentSubjectIdUseCaseImpl(get(), get<DispatcherIo>()) }
     // Resolved by the concrete HuaweiVodRepoImpl type, so that class must be registered under its
     // own type, not only behind an interface.
-    single { GetPlayUrlForMediaIdUseCaseImpl(get<HuaweiVodRepoImpl>()) }
+    single { GetPlayUrlForMediaIdUseCaseImpl(get<HuaweiVodRepoImpl>()) } bind GetPlayUrlForMediaIdUseCase::class
     factoryOf(::GetAuthTimestampUseCaseImpl)
     factoryOf(::IsOnlineUseCaseImpl)
     factoryOf(::SetOnlineUseCaseImpl)

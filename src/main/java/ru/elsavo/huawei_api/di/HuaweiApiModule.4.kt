@@ -46,6 +46,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.FavoritesMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.channels.RegionalizationCommonMapperImpl
 import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalizationCommonMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.tv.FavoriteTvMapperImpl
+import ru.telvolin.epg_domain.FavoriteTvMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.NowAtTvRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.PlayBillsRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.TvReplaysRepo
@@ -73,7 +74,7 @@ internal val huaweiApiModuleCore = module {
         return@single TimeZoneRepositoryImpl(get<HuaweiLocalStorage>())
     }
 
-    single { FavoriteTvMapperImpl() }
+    single { FavoriteTvMapperImpl() } bind FavoriteTvMapper::class
 
     // FavoritesMapper receives the shared FavoriteTvMapperImpl single declared above.
     single { FavoritesMapper(favoriteTvMapperImpl = get<FavoriteTvMapperImpl>()) }
@@ -132,9 +133,8 @@ internal val huaweiApiModuleCore = module {
     // dispatcher itself; as a single, every caller shares one flow source.
     single {
         GetCurrentProfileFlowUseCaseImpl(
-            profilesRepo = get<HuaweiProfilesRepo>(),
-            dispatcher = get<DispatcherIo>().dispatcher,
-            null,
+            profilesRepository = get<HuaweiProfilesRepo>(),
+            dispatcherIo = get<DispatcherIo>(),
         )
     }
 

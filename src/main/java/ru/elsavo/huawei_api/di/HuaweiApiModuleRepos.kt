@@ -47,7 +47,6 @@ import ru.elsavo.huawei_api.dom.interaction.feedback.TVFeedBackUseCaseImpl
 import ru.elsavo.huawei_api.dom.interaction.maintenance.GetMaintenanceStatusUseCaseImpl
 import ru.elsavo.huawei_api.dom.interaction.payment.CancelSubscription
 import ru.elsavo.huawei_api.dom.interaction.payment.GetRelatedSubscriptionsUseCaseImpl
-import ru.elsavo.huawei_api.dom.interaction.payment.QueryProducts
 import ru.elsavo.huawei_api.dom.interaction.payment.QueryProductsWithAdjustedPrices
 import ru.elsavo.huawei_api.dom.interaction.promo.GetPartnerPromoProducts
 import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoProducts
@@ -180,10 +179,12 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MediaScopeRepo
+import ru.telvolin.mtstv.huawei.api.domain.mediascope.MediaScopeControlGroupUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.NowAtTvRepo
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.QueryProductsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SetAllowAdvertisingUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsRemoteConfigUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetPromoProductsUseCase
@@ -220,9 +221,6 @@ import ru.telvolin.feature_gamification.domain.GamificationStatisticsRepository
 import org.koin.dsl.module
 import ru.elsavo.huawei_api.data.repo.feedback.ZipLogProvider
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStorage
-import ru.telvolin.mtstv.huawei.api.data.ChannelLockFlagRepository
-import ru.telvolin.mtstv.huawei.api.data.HuaweiSubscriptionsRepo
-import ru.telvolin.mtstv.huawei.api.data.PagesRepository
 import ru.telvolin.mtstv.huawei.api.data.ProfileRepository
 import ru.telvolin.mtstv.huawei.api.data.WatchNextRepository
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ApplyFiltersUseCase
@@ -237,14 +235,11 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiChannelPurchaseUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiDeviceLimitUseCase
-import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFiltersUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiPlayChannelUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiRatingUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiReminderUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSearchUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiSeriesDetailUseCase
-import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
-import ru.telvolin.mtstv.huawei.api.domain.usecase.MediaScopeRepo
 import ru.telvolin.mtstv.huawei.api.domain.usecase.OttRegisterUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.OttWebSSORegisterUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ShelvesUseCaseFactory
@@ -317,14 +312,14 @@ internal val huaweiApiModuleRepos = module {
     single { get<ProdDataBase>().getReminderDao() }
     single {
         HuaweiLocalStorage(
-            realDb = get<HuaweiTempDb>(),
-            profilesRoom = get<ProfileLocalStore>(),
-            channelDao = get<ChannelDao>(),
+            db = get<HuaweiTempDb>(),
+            profileLocalStorage = get<ProfileLocalStore>(),
+            channelsDao = get<ChannelDao>(),
             reminderDao = get<ReminderDao>(),
-            sharedPreferences = get<SharedPreferences>(),
+            prefs = get<SharedPreferences>(),
             userAgentProvider = get<UserAgentProvider>(),
             analyticService = get<AnalyticService>(),
-            ioDispatcher = get<DispatcherIo>().dispatcher
+            dispatcherIo = get<DispatcherIo>()
         )
     }
     single { ProfileLocalStore(get<ProfileDao>(), get<SingleParallelismIoDispatcher>().dispatcher, null) }
@@ -459,8 +454,8 @@ internal val huaweiApiModuleRepos = module {
             get<GetSubscriberPaymentConfig>(), get<HuaweiLocalStorage>(), get<ConfigParameterProvider>()
         )
     } bind SubscriptionsUseCase::class
-    single { SubscriptionsRemoteConfigUseCaseImpl(get<TvhSubscriptionsRepo>(), get<HuaweiSubscriptionsRepoImpl>(), get<TvhBillingRepo>(), get<ConfigParameterProvider>()) }
-    single { QueryProducts(get<HuaweiSubscriptionsRepoImpl>()) } bind QueryProductsUseCase::class
+    single { SubscriptionsRemoteConfigUseCaseImpl(get<TvhSubscriptionsRepo>(), get<HuaweiSubscriptionsRepoImpl>(), get<TvhBillingRepo>(), get<ConfigParameterProvider>()) } bind SubscriptionsRemoteConfigUseCase::class
+    single { QueryProductsUseCase(get<HuaweiSubscriptionsRepoImpl>()) }
     single { QueryProductsWithAdjustedPrices(get<QueryProductsUseCase>(), get<TvhBillingRepo>()) }
     single { GetPromoProducts(get<SubscriptionsUseCaseImpl>(), get<QueryProductsUseCase>(), get<TvhBillingRepoImpl>(), get<HuaweiBillingRepo>()) } bind GetPromoProductsUseCase::class
     single { VariantAGetPromoProductsImpl(get<SubscriptionsRemoteConfigUseCaseImpl>(), get<QueryProductsUseCase>(), get<TvhBillingRepoImpl>(), get<HuaweiBillingRepo>()) } bind VariantAGetPromoProductsUseCase::class
@@ -515,7 +510,7 @@ internal val huaweiApiModuleRepos = module {
     single { UpdateFavoritesUseCaseImpl(get<HuaweiFavoritesUseCase>()) }
     single { UpdateChannelsStateUseCaseImpl(get<HuaweiChannelRepo>(), get<SaveIptvChannelsToTifUseCase>()) }
     single { HuaweiPlayChannelUseCaseImpl(get<HuaweiChannelRepo>(), get<AnalyticsUseCase>()) } bind HuaweiPlayChannelUseCase::class
-    single { HuaweiFiltersUseCaseImpl(get<HuaweiFilterRepo>(), get<ConfigParameterProvider>()) } bind HuaweiFiltersUseCase::class
+    single { HuaweiFiltersUseCaseImpl(get<HuaweiFilterRepo>(), get<ConfigParameterProvider>()) }
     single { HuaweiRatingUseCaseImpl(get<HuaweiRatingRepo>()) } bind HuaweiRatingUseCase::class
     single { HuaweiReminderUseCaseImpl(get<HuaweiReminderRepo>(), get<DispatcherIo>().dispatcher) } bind HuaweiReminderUseCase::class
     single {
@@ -530,7 +525,7 @@ internal val huaweiApiModuleRepos = module {
     // region MGW pages, shelves, filters
     single { ShelvesUseCaseFactoryImpl(get<PagesRepository>(), get<PageErrorRepository>()) } bind ShelvesUseCaseFactory::class
     factory { GetShelfUseCaseImpl(get<PagesRepository>()) } bind GetShelfUseCase::class
-    factory { GetTvShelfUseCaseImpl(get<PagesRepository>(), get<DispatcherIo>().dispatcher, null) }
+    factory { GetTvShelfUseCaseImpl(get<PagesRepository>(), get<DispatcherIo>().dispatcher) }
     single { GetFilteredContentUseCaseImpl(get<FiltersContentRepository>()) } bind GetFilteredContentUseCase::class
     single { ClearFilteredContentCacheUseCaseImpl(get<FiltersContentRepository>()) }
     single { ApplyFiltersUseCaseImpl(get<FiltersContentRepository>()) } bind ApplyFiltersUseCase::class
@@ -545,7 +540,7 @@ internal val huaweiApiModuleRepos = module {
         MediaScopeControlGroupUseCaseImpl(
             get<MediaScopeLocalRepoImpl>(), get<MediaScopeRepo>(), get<VitrinaTvUuidProviderUseCase>(), get<ConfigParameterProvider>(), androidContext()
         )
-    }
+    } bind MediaScopeControlGroupUseCase::class
     single { MediaScopeVariantBUseCaseImpl(get<MediaScopeLocalRepoImpl>(), get<MediaScopeRepo>(), get<VitrinaTvUuidProviderUseCase>(), androidContext()) }
     // endregion
 }

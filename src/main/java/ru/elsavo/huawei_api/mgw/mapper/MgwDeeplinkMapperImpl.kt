@@ -41,13 +41,13 @@ class MgwDeeplinkMapperImpl(val mgwLinkMapper: MgwLinkMapper) : MgwDeeplinkMappe
         return when (mgwLink) {
             is CastLink -> {
                 LinkResponse(
-                    type = LinkType.CAST,
+                    linkType = LinkType.CAST,
                     castId = mgwLink.castId
                 )
             }
             is ChannelLink -> {
                 LinkResponse(
-                    type = LinkType.CHANNEL,
+                    linkType = LinkType.CHANNEL,
                     channelId = mgwLink.channelId,
                 )
             }
@@ -55,7 +55,7 @@ class MgwDeeplinkMapperImpl(val mgwLinkMapper: MgwLinkMapper) : MgwDeeplinkMappe
                 // An episode link also carries its series and season ids, so the receiver can
                 // resolve the episode without another lookup.
                 LinkResponse(
-                    type = LinkType.EPISODE,
+                    linkType = LinkType.EPISODE,
                     seriesContentId = mgwLink.seriesContentId,
                     seasonContentId = mgwLink.seasonContentId,
                     episodeContentId = mgwLink.episodeContentId,
@@ -63,7 +63,7 @@ class MgwDeeplinkMapperImpl(val mgwLinkMapper: MgwLinkMapper) : MgwDeeplinkMappe
             }
             is MovieLink -> {
                 LinkResponse(
-                    type = LinkType.MOVIE,
+                    linkType = LinkType.MOVIE,
                     movieContentId = mgwLink.movieContentId,
                 )
             }
@@ -73,87 +73,87 @@ class MgwDeeplinkMapperImpl(val mgwLinkMapper: MgwLinkMapper) : MgwDeeplinkMappe
                 // Program and catchup links carry the same two fields, so only the type tells them
                 // apart.
                 LinkResponse(
-                    type = LinkType.PROGRAM,
+                    linkType = LinkType.PROGRAM,
                     channelId = mgwLink.channelId,
                     programId = mgwLink.programId
                 )
             }
             is CatchupLink -> {
                 LinkResponse(
-                    type = LinkType.CATCHUP,
+                    linkType = LinkType.CATCHUP,
                     channelId = mgwLink.channelId,
                     programId = mgwLink.programId
                 )
             }
             is PromocodeLink -> {
                 LinkResponse(
-                    type = LinkType.PROMOCODE,
-                    promocodeId = mgwLink.promocodeId,
+                    linkType = LinkType.PROMOCODE,
+                    promoCode = mgwLink.promocodeId,
                 )
             }
             is SeasonLink -> {
                 LinkResponse(
-                    type = LinkType.SEASON,
+                    linkType = LinkType.SEASON,
                     seriesContentId = mgwLink.seriesContentId,
                     seasonContentId = mgwLink.seasonContentId,
                 )
             }
             is SeriesLink -> {
                 LinkResponse(
-                    type = LinkType.SERIES,
+                    linkType = LinkType.SERIES,
                     seriesContentId = mgwLink.seriesContentId,
                 )
             }
             is SubscriptionLinkByProduct -> {
                 LinkResponse(
-                    type = LinkType.PRODUCT,
+                    linkType = LinkType.PRODUCT,
                     productId = mgwLink.productId
                 )
             }
             is SubscriptionLinkBySubject -> {
                 LinkResponse(
-                    type = LinkType.SUBSCRIPTION,
-                    subjectId = mgwLink.subjectId
+                    linkType = LinkType.SUBSCRIPTION,
+                    subscriptionId = mgwLink.subjectId
                 )
             }
             // SubscriptionListLink is matched as a single object, so the response holds only its
             // type.
             SubscriptionListLink -> {
                 LinkResponse(
-                    type = LinkType.SUBSCRIPTION_LIST
+                    linkType = LinkType.SUBSCRIPTION_LIST
                 )
             }
             is SuperShelfLink -> null
             is UrlLink -> {
                 LinkResponse(
-                    type = LinkType.URL,
+                    linkType = LinkType.URL,
                     url = mgwLink.url
                 )
             }
             is VodShelfLink -> {
                 LinkResponse(
-                    type = LinkType.VOD_SHELF,
+                    linkType = LinkType.VOD_SHELF,
                     vodShelfId = mgwLink.vodShelfId
                 )
             }
             is TvGuideLink -> {
-                // The link's subjectId goes into channelsSubjectId, the same field that
+                // The link's subjectId goes into subjectId, the same field that
                 // ChannelsSubjectLink fills.
                 LinkResponse(
-                    type = LinkType.TV_GUIDE,
+                    linkType = LinkType.TV_GUIDE,
                     channelId = mgwLink.channelId,
-                    channelsSubjectId = mgwLink.subjectId
+                    subjectId = mgwLink.subjectId
                 )
             }
             is ChannelsSubjectLink -> {
                 LinkResponse(
-                    type = LinkType.CHANNELS_SUBJECT,
-                    channelsSubjectId = mgwLink.subjectId
+                    linkType = LinkType.CHANNELS_SUBJECT,
+                    subjectId = mgwLink.subjectId
                 )
             }
             is TvShelfLink -> {
                 LinkResponse(
-                    type = LinkType.TV_SHELF,
+                    linkType = LinkType.TV_SHELF,
                     tvShelfId = mgwLink.tvShelfId
                 )
             }

@@ -12,7 +12,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhFeedbackData
 import ru.telvolin.mtstv.huawei.api.data.entity.TvhFeedbackRequest
@@ -52,12 +51,12 @@ class FeedbackRepo(
 
     suspend fun createFeedbackRequest(data: TvhFeedbackData): TvhFeedbackRequest = with(data) {
         TvhFeedbackRequest(
-            number = tvhLocalStorage.getPhone(),
-            userName = if (isGuestUseCase.profilesRepo.isGuest) "" else local.getCurrentProfileSuspend().name,
-            userEmail = customerEmail,
-            applicationCode = topic,
-            description = emailBody + createDeviceInfo(data),
-            logsFormData = getLogsFormData()
+            customerMsisdn = tvhLocalStorage.getPhone(),
+            customerName = if (isGuestUseCase.profilesRepo.isGuest) "" else local.getCurrentProfileSuspend().name,
+            customerEmail = customerEmail,
+            topic = topic,
+            body = emailBody + createDeviceInfo(data),
+            file = getLogsFormData()
         )
     }
 
@@ -69,7 +68,7 @@ class FeedbackRepo(
             protectedZipLogProvider.value.getLogsZipFile()
         } catch (e: Throwable) {
             Timber.tag(LOGS_TAG).d("Ошибка при создании запароленного лога. Создаем обычный.")
-            zipProvider.logsZipFile
+            zipProvider.getLogsZipFile()
         }
 
         // The server receives the archive under the form field "file", with its own file name and
@@ -123,13 +122,13 @@ class FeedbackRepo(
         userInfo: FeedbackUserInfo = FeedbackUserInfo.empty()
     ): TvhFeedbackData {
         return TvhFeedbackData(
-            number = tvhLocalStorage.getPhone(),
-            userName = local.getCurrentProfileSuspend().name,
+            customerMsisdn = tvhLocalStorage.getPhone(),
+            customerName = local.getCurrentProfileSuspend().name,
             customerEmail = userInfo.customerEmail,
             emailBody = userInfo.body,
             topic = userInfo.topic,
             deviceInfo = TvhFeedbackData.DeviceInfo(Utils.getDeviceName(), boxDeviceTypeProvider.getUnsafeDeviceType(), getDeviceModelByBoxType(boxDeviceTypeProvider.getUnsafeDeviceType())),
-            appVersion = App.appVersion,
+            appVersion = appVersionProvider.appVersion,
             osVersion = Build.VERSION.RELEASE,
             networkType = networkTypeUtils.getCurrentNetworkType(),
             vuid = local.getVuid(),

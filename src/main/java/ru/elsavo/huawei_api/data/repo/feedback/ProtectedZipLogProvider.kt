@@ -9,7 +9,7 @@ import net.lingala.zip4j.model.enums.AesKeyStrength
 import net.lingala.zip4j.model.enums.CompressionMethod
 import net.lingala.zip4j.model.enums.EncryptionMethod
 
-internal class ProtectedZipLogProvider(private val cacheDir: String) : IZipLogProvider {
+class ProtectedZipLogProvider(private val cacheDir: String) : IZipLogProvider {
 
     /**
      * Zips every non-empty all_logs* file under cacheDir/log into log/logs.zip, oldest first. Each

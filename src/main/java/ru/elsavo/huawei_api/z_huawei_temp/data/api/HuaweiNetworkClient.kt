@@ -45,9 +45,14 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.Playb
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.QueryPlaybillVersionRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.CreateLockRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.DeleteLockRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.LockChangeResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.CreateFavoritesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.DeleteFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.QueryFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.QueryFavoritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.CreateFavouritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.DeleteFavouritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
@@ -218,11 +223,20 @@ interface HuaweiNetworkClient {
     @POST("VSP/V3/QueryLock")
     fun getLocks(@Body request: GetLocksRequest): Single<GetLocksResponse>
 
+    @POST("VSP/V3/CreateLock")
+    fun createLock(@Body request: CreateLockRequest): Single<LockChangeResponse>
+
+    @POST("VSP/V3/DeleteLock")
+    fun deleteLock(@Body request: DeleteLockRequest): Single<LockChangeResponse>
+
     @POST("VSP/V3/CreateFavorite")
     fun createFavorites(@Body request: CreateFavoritesRequest): Single<CreateFavouritesResponse>
 
     @POST("VSP/V3/DeleteFavorite")
     fun deleteFavorites(@Body request: DeleteFavoritesRequest): Single<DeleteFavouritesResponse>
+
+    @POST("VSP/V3/QueryFavorite")
+    fun queryFavorites(@Body request: QueryFavoritesRequest): Single<QueryFavoritesResponse>
 
     @POST("VSP/V3/CreateReminder")
     suspend fun createReminder(@Body request: CreateReminderRequest): BaseHuaweiResponse

@@ -1,6 +1,9 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.repo
 
 import io.reactivex.Completable
+import io.reactivex.Single
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.QueryFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.QueryFavoritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.CreateFavoritesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.DeleteFavoritesRequest
@@ -9,7 +12,7 @@ import ru.telvolin.mtstv.huawei.api.data.HuaweiChannelFavouriteFlagRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.favorites.FavouriteContentType
 
 /**
- * Channel favourites of the profile on the platform; a successful change is also applied to the
+ * Favourites of the profile on the platform (channels and VODs); a successful channel change is also applied to the
  * favourite flags the channel lists follow.
  */
 class HuaweiFavouritesRepo(
@@ -26,4 +29,14 @@ class HuaweiFavouritesRepo(
         api.deleteFavorites(DeleteFavoritesRequest(listOf(channelId), listOf(FavouriteContentType.CHANNEL)))
             .doOnSuccess { favouriteFlagRepo.observable.onNext(favouriteFlagRepo.observable.value.orEmpty() - channelId) }
             .ignoreElement()
+
+    /** The page of the profile's favourites from [offset]. */
+    fun getFavorites(offset: Int): Single<QueryFavoritesResponse> =
+        api.queryFavorites(QueryFavoritesRequest(offset = offset))
+
+    fun addVodFavorite(vodId: String): Completable =
+        api.createFavorites(CreateFavoritesRequest(listOf(FavoriteForCreation(vodId, FavouriteContentType.VOD)))).ignoreElement()
+
+    fun deleteVodFavorite(vodId: String): Completable =
+        api.deleteFavorites(DeleteFavoritesRequest(listOf(vodId), listOf(FavouriteContentType.VOD))).ignoreElement()
 }

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.huawei.api.data
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import ru.telvolin.epg_domain.model.mgw_channel.Channel
 
@@ -7,4 +8,10 @@ import ru.telvolin.epg_domain.model.mgw_channel.Channel
 interface LockRepository {
     /** The same channels with their locked flag set from the profile's locks. */
     fun addLockConditionToChannels(channels: List<Channel>): Single<List<Channel>>
+
+    /** Locks the channel [channelId] for the profile. */
+    fun lockChannel(channelId: String): Completable
+
+    /** Lifts the profile's lock of the channel [channelId]. */
+    fun unlockChannel(channelId: String): Completable
 }

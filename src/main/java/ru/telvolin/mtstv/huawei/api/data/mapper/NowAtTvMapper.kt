@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.mapper
 
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillLite
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
 import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemProgram
 
@@ -26,6 +27,18 @@ class NowAtTvMapper(private val noProgramText: String) {
             playbillId = program?.id,
         )
     }
+
+    /** The card of [channel] with the platform programme [program] now on (null when none is known). */
+    fun map(program: PlaybillLite?, channel: ChannelForPlaying): NowAtTvModel = NowAtTvModel(
+        programImageUrl = program?.picture?.posters?.firstOrNull().orEmpty(),
+        iconUrl = channel.icon,
+        rating = program?.rating?.id ?: channel.numericChannelRating,
+        name = program?.name ?: noProgramText,
+        channel = channel,
+        startTime = program?.startTime ?: 0L,
+        endTime = program?.endTime ?: 0L,
+        playbillId = program?.ID,
+    )
 
     /** [nowAtTv] (its channel, shelf and bookmark kept) with the programme [program] now on. */
     fun map(program: ShelfItemProgram, nowAtTv: NowAtTvModel): NowAtTvModel = nowAtTv.copy(

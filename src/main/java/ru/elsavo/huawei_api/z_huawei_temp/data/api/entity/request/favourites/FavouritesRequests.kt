@@ -11,3 +11,10 @@ data class DeleteFavoritesRequest(
     val contentIDs: List<String>,
     val contentTypes: List<FavouriteContentType>,
 )
+
+/** VSP/V3/QueryFavorite: a page of the profile's favourites of the kinds [contentTypes] (all when null). */
+data class QueryFavoritesRequest(
+    val count: Int = 50,
+    val offset: Int,
+    val contentTypes: List<FavouriteContentType>? = null,
+)
