@@ -56,7 +56,7 @@ import ru.elsavo.huawei_api.dom.interaction.payment.GetPurchaseState
 import ru.elsavo.huawei_api.dom.interaction.payment.GetSubscriberPaymentConfigImpl
 import ru.elsavo.huawei_api.dom.interaction.payment.GetUserDefaultPaymentMethod
 import ru.elsavo.huawei_api.dom.interaction.payment.IsPremiumActivatedUseCaseImpl
-import ru.elsavo.huawei_api.dom.interaction.payment.SaveDefaultPaymentMethod
+import ru.telvolin.mtstv.huawei.api.domain.usecase.SaveDefaultPaymentMethodUseCase
 import ru.elsavo.huawei_api.dom.interaction.push.SendDeviceToken
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.exceptions.HuaweiErrorTranslator
@@ -106,8 +106,8 @@ internal val huaweiApiModulePartners = module {
     single { SortAdjustedProducts(configParameterProvider = get<ConfigParameterProvider>()) }
     single {
         GetPurchaseState(
-            repo = get<HuaweiLocalStorage>(),
-            checkProductIdIsBlockedUseCase = get<HuaweiCheckProductIdIsBlockedUseCase>(),
+            local = get<HuaweiLocalStorage>(),
+            checkProductIdsBlockedUseCase = get<HuaweiCheckProductIdIsBlockedUseCase>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             huaweiVodDetailsUseCase = get<HuaweiVodDetailsUseCase>(),
         )
@@ -119,7 +119,7 @@ internal val huaweiApiModulePartners = module {
     }
     single {
         IsPremiumActivatedUseCaseImpl(
-            repo = get<TvHouseNetworkClient>(),
+            network = get<TvHouseNetworkClient>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
         )
@@ -129,11 +129,11 @@ internal val huaweiApiModulePartners = module {
     factory {
         GetPaymentInfo(
             getPaymentConfig = get<GetPaymentConfig>(),
-            tvHouseAuthRepo = get<TvHouseAuthRepo>(),
+            authRepo = get<TvHouseAuthRepo>(),
             getDeviceType = get<GetDeviceType>(),
             getBindingsInfo = get<GetBindingsInfo>(),
             getSubscriberPaymentConfig = get<GetSubscriberPaymentConfig>(),
-            config = get<ConfigParameterProvider>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
         )
     }
     single {
@@ -141,7 +141,7 @@ internal val huaweiApiModulePartners = module {
     }
     single {
         GetDefaultPaymentMethod(
-            db = get<HuaweiTempDb>(),
+            huaweiTempDb = get<HuaweiTempDb>(),
             getUserDefaultPaymentMethod = get<GetUserDefaultPaymentMethod>()
         )
     }
@@ -151,13 +151,13 @@ internal val huaweiApiModulePartners = module {
         SendDeviceToken(client = get<HuaweiNetworkClient>(), deviceTokenProvider = get<DeviceTokenProvider>())
     }
     single { GetUserDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
-    single { SaveDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
+    single { SaveDefaultPaymentMethodUseCase(profilesRepo = get<HuaweiProfilesRepo>()) }
     // This is a singleton holding a factory-made GetPaymentInfo. Changing this to factory would
     // also give each GetPurchaseConfig its own GetPaymentInfo.
     single {
         GetPurchaseConfig(
             getPaymentInfo = get<GetPaymentInfo>(),
-            getDefaultMethod = get<GetDefaultPaymentMethod>(),
+            getDefaultPaymentMethod = get<GetDefaultPaymentMethod>(),
             profilesUseCase = get<HuaweiProfilesUseCase>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
@@ -204,7 +204,7 @@ internal val huaweiApiModulePartners = module {
     single { HuaweiLanguagesUseCaseImpl(repo = get<HuaweiLanguageRepo>()) } bind HuaweiLanguagesUseCase::class
     single {
         AnalyticsUseCaseImpl(
-            adapter = get<IAnalyticsFactory>(),
+            factory = get<IAnalyticsFactory>(),
         )
     }
 
@@ -228,8 +228,8 @@ internal val huaweiApiModulePartners = module {
         // elsewhere in this module.
         HuaweiCheckAccountCachedUseCase(
             getDeviceType = get<GetDeviceType>(),
-            tvHouseAuthRepo = get<TvHouseAuthRepo>(),
-            repo = get<WebSsoTvhTokensRepo>(),
+            huaweiAuthRepo = get<TvHouseAuthRepo>(),
+            webSsoTvhTokensRepo = get<WebSsoTvhTokensRepo>(),
             profilesRepo = get<HuaweiProfilesRepo>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             analyticService = get<AnalyticService>(),

@@ -153,9 +153,9 @@ internal val huaweiApiModuleCore = module {
     // than once.
     factory {
         return@factory PlayBillsRepoImpl(
-            networkClient = get<HuaweiNetworkClient>(),
-            personalDataVersionsStorage = get<PersonalDataVersionsStorage>(),
-            nullName = androidContext().getString(R.string.programNameStub),
+            retrofitApi = get<HuaweiNetworkClient>(),
+            versionsStorage = get<PersonalDataVersionsStorage>(),
+            dummyProgramName = androidContext().getString(R.string.programNameStub),
             playbillDetailMapper = get<PlaybillDetailMapperImpl>()
         )
     }

@@ -401,17 +401,17 @@ internal val huaweiApiModuleRepos = module {
     // region auth, registration, profiles
     single {
         HuaweiAuthUseCaseImpl(
-            bsAuthRepo = get<HuaweiAuthRepo>(),
+            authRepo = get<HuaweiAuthRepo>(),
             customConfigRepo = get<HuaweiCustomConfigRepo>(),
-            authDeviceRepo = get<AuthenticateDeviceRepo>(),
+            authenticateDeviceRepo = get<AuthenticateDeviceRepo>(),
             notifyIfStbDeviceAdded = get<NotifyIfStbDeviceAdded>(),
-            local = get<HuaweiLocalStorage>(),
-            net = get<HuaweiNetworkClient>(),
-            profilesRepo = get<HuaweiProfilesRepo>(),
+            localStorage = get<HuaweiLocalStorage>(),
+            huaweiNetworkClient = get<HuaweiNetworkClient>(),
+            huaweiProfilesRepo = get<HuaweiProfilesRepo>(),
             hostSelectionInterceptor = get<HuaweiHostSelectionInterceptor>(),
-            deviceInfoVerifier = get<HeartbeatDataVersionsVerifier>(),
-            huaweiAnalyticsService = get<AnalyticService>(),
-            featureProvider = get<ConfigParameterProvider>(),
+            versionsVerifier = get<HeartbeatDataVersionsVerifier>(),
+            analyticService = get<AnalyticService>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
             workManager = get<WorkManager>(),
         )
     } bind HuaweiAuthUseCase::class
@@ -423,7 +423,7 @@ internal val huaweiApiModuleRepos = module {
             get<UpdateAccountOptionUseCase>(),
             get<HuaweiLocalStorage>(),
             get<ResourcesDelegate>(),
-            get<DispatcherIo>().dispatcher
+            get<DispatcherIo>()
         )
     } bind HuaweiProfilesUseCase::class
     single { HuaweiGuestUseCase(get<HuaweiProfilesRepo>()) }
@@ -495,10 +495,10 @@ internal val huaweiApiModuleRepos = module {
     single(named("huawei_bookmark_requests_disposable")) { CompositeDisposable() }
     single {
         HuaweiBookmarkUseCaseImpl(
-            huaweiBookmarkRepo = get<HuaweiBookmarkRepoImpl>(),
-            compositeDisposable = get<CompositeDisposable>(named("huawei_bookmark_requests_disposable")),
-            huaweiProfileUseCase = get<HuaweiProfilesUseCase>(),
-            parentControl = get<ParentControlUseCase>()
+            bookmarkRepo = get<HuaweiBookmarkRepoImpl>(),
+            bookmarkRequestsDisposable = get<CompositeDisposable>(named("huawei_bookmark_requests_disposable")),
+            profilesUseCase = get<HuaweiProfilesUseCase>(),
+            parentControlUseCase = get<ParentControlUseCase>()
         )
     } bind HuaweiBookmarkUseCase::class
     single {
@@ -516,7 +516,7 @@ internal val huaweiApiModuleRepos = module {
     single {
         HuaweiSearchUseCaseImpl(
             get<HuaweiSearchRepo>(), get<HuaweiChannelRepo>(), get<TvReplaysRepo>(), get<NowAtTvRepo>(), get<RegionalizationMapper>(),
-            get<FavoriteTvMapper>(), get<DispatcherIo>().dispatcher
+            get<FavoriteTvMapper>(), get<DispatcherIo>()
         )
     } bind HuaweiSearchUseCase::class
     single { GetMaintenanceStatusUseCaseImpl(get<HuaweiMaintenanceRepo>(), get<AnalyticService>()) } bind GetMaintenanceStatusUseCase::class
