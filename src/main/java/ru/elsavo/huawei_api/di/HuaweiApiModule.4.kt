@@ -22,6 +22,7 @@ import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import ru.elsavo.huawei_api.data.repo.TimeZoneRepositoryImpl
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.ChangeRegistrationNumberUseCaseImpl
+import ru.telvolin.mtstv.huawei.api.domain.usecase.edit_phone.ChangeRegistrationNumberUseCase
 import ru.elsavo.huawei_api.dom.interaction.payment.ChangedSubscriptionMemoryCacheImpl
 import ru.elsavo.huawei_api.domain.usecase.ContentIsAllowedToShowInListsUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.GetAdCompanySubjectIdUseCaseImpl
@@ -104,7 +105,7 @@ internal val huaweiApiModuleCore = module {
 
     single {
         ChangeRegistrationNumberUseCaseImpl(authRepo = get<TvHouseAuthRepo>())
-    }
+    } bind ChangeRegistrationNumberUseCase::class
 
     factory {
         SetTvPageRefreshUseCaseImpl(tvPageRefreshRepository = get<TvPageRefreshRepository>())

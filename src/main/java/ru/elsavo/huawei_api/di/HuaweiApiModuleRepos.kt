@@ -350,6 +350,7 @@ internal val huaweiApiModuleRepos = module {
     single { HuaweiFilterRepo(get<HuaweiLocalStorage>()) }
     single { HuaweiLockRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<ChannelLockFlagRepository>()) } bind LockRepository::class
     single { HuaweiLanguageRepo(androidContext()) }
+    single { HuaweiMaintenanceRepo(get<UrlProvider>(), get<UserAgentProvider>(), get<OkHttpDispatcherProvider>()) }
     single { HuaweiReminderRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) }
     single { HuaweiCustomConfigRepo(get<HuaweiNetworkClient>(), get<HuaweiSubscriptionsRepo>(), get<HuaweiLocalStorage>()) }
     single { HuaweiVodRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<PersonalDataVersionsStorage>()) } bind HuaweiVodRepo::class
