@@ -15,7 +15,7 @@ private class FavoritesStoreInjection(
 ) : () -> FavoritesStore {
     override fun invoke(): FavoritesStore = scope.get(
         parameters = parameters,
-        clazz = FavoritesStoreFactoryCreateStore::class,
+        clazz = FavoritesStore::class,
         qualifier = qualifier
     )
 }

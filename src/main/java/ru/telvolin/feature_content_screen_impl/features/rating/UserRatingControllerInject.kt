@@ -11,6 +11,6 @@ internal class UserRatingControllerInject(
 ) : (() -> Any?) {
     override fun invoke(): Any? {
         // Resolves on every invoke, passing the qualifier and lazy parameters through unchanged.
-        return scope.get(UserRatingStoreFactoryCreateStore1::class, qualifier, parameters)
+        return scope.get(UserRatingStoreImpl::class, qualifier, parameters)
     }
 }

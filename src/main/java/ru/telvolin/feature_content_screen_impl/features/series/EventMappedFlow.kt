@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventMappedFlow<T : Any>(
-    private val source: Flow<SeriesDetailsView.Event>,
-    private val callee: (SeriesDetailsView.Event) -> T?,
+    private val source: Flow<SeriesDetailsStore.UiEvent>,
+    private val callee: (SeriesDetailsStore.UiEvent) -> T?,
 ) : Flow<T> {
     /**
      * The cast is unchecked, but only non-null callee results of type T are emitted.

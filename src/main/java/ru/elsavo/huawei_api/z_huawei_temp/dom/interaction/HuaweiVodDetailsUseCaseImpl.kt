@@ -6,6 +6,7 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.huawei.api.data.entity.ChargeMode
 import ru.telvolin.mtstv.huawei.api.data.entity.base.BookmarkForUI
+import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.CreateableSubscription
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.Subscription
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ConsumptionModel
@@ -181,6 +182,10 @@ class HuaweiVodDetailsUseCaseImpl(
         return tvhBillingRepo.createSubscription(subscription = subscription)
             .compose(applySchedulersIoToMainForSingle())
     }
+
+    /** The chapters of the film the code names, read from its details (blocks; callers run it on io). */
+    override fun getEmentsChapters(code: String?): List<Chapter> =
+        vodRepo.getVodDetails(code ?: "", null).blockingGet().chapters.orEmpty()
 }
 
 /**

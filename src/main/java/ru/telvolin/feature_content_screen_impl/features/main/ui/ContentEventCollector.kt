@@ -1,6 +1,7 @@
 package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenIntent as ContentScreenEffect
 
 internal class ContentEventCollector(
     private val downstream: FlowCollector<ContentScreenEffect>,

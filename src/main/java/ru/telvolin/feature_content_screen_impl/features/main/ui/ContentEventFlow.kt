@@ -2,6 +2,7 @@ package ru.telvolin.feature_content_screen_impl.features.main.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.telvolin.feature_content_screen_impl.features.main.ContentScreenIntent as ContentScreenEffect
 
 /**
  * Turns view events into effects; events the callee maps to null produce nothing.

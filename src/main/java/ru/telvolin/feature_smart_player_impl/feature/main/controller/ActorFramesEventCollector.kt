@@ -3,7 +3,7 @@ package ru.telvolin.feature_smart_player_impl.feature.main.controller
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.view.ActorFramesView.Event
 
-class ActorFramesEventCollector(
+internal class ActorFramesEventCollector(
     private val downstream: FlowCollector<Any?>,
     private val callee: (Event) -> Any?,
 ) : FlowCollector<Event> {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.feature_smart_player_impl.feature.additional_info.actor_frames.view.ActorFramesView.Event
 
-class ActorFramesEventFlow(
+internal class ActorFramesEventFlow(
     private val upstream: Flow<Event>,
     private val callee: (Event) -> Any?,
 ) : Flow<Any?> {

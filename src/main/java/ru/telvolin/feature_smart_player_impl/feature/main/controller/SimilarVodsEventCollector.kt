@@ -1,9 +1,9 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.controller
 
 import kotlinx.coroutines.flow.FlowCollector
-import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.view.SimilarVodsView.Event
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.store.SimilarVodsStore.Intent as Event
 
-class SimilarVodsEventCollector(
+internal class SimilarVodsEventCollector(
     private val downstream: FlowCollector<Any?>,
     private val callee: (Event) -> Any?,
 ) : FlowCollector<Event> {

@@ -2,9 +2,9 @@ package ru.telvolin.feature_smart_player_impl.feature.main.controller
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.view.SimilarVodsView.Event
+import ru.telvolin.feature_smart_player_impl.feature.additional_info.similar_vods.store.SimilarVodsStore.Intent as Event
 
-class SimilarVodsEventFlow(
+internal class SimilarVodsEventFlow(
     private val upstream: Flow<Event>,
     private val callee: (Event) -> Any?,
 ) : Flow<Any?> {

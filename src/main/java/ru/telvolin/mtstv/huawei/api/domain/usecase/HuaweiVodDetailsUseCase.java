@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.huawei.api.domain.usecase;
 
 import io.reactivex.Single;
 import ru.telvolin.mtstv.huawei.api.data.entity.base.BookmarkForUI;
+import ru.telvolin.mtstv.huawei.api.data.entity.base.Chapter;
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.CreateableSubscription;
 import ru.telvolin.mtstv.huawei.api.data.entity.billing.Subscription;
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity;
@@ -24,4 +25,7 @@ public interface HuaweiVodDetailsUseCase {
     java.util.List<BookmarkForUI> getLocalBookmarks();
 
     Single<Subscription> subscribeForProduct(CreateableSubscription subscription);
+
+    /** The chapters of the film the code names (blocks). */
+    java.util.List<Chapter> getEmentsChapters(String code);
 }
