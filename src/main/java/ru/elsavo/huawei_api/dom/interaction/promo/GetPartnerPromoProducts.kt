@@ -25,7 +25,7 @@ class GetPartnerPromoProducts(
         val isAlreadySubscribed = subscriptions.map { it.items }
             .flatten()
             .takeIf { it.isNotEmpty() }
-            ?.any { it.isSubscribed() }
+            ?.any { it.isSubscribed }
             ?: false
 
         // coroutineScope still waits for the promo request, so its failure fails this call even

@@ -70,14 +70,13 @@ class HuaweiBookmarkRepoImpl constructor(
     private fun getBookmarkForVodId(vodId: String): BookmarkForUI? {
         // Duplicates resolve to the first match. Every call rebuilds the full UI list from
         // storage.
-        return localBookmarks.find { it.subContentID == vodId }
+        return getLocalBookmarks().find { it.subContentID == vodId }
     }
 
     /**
      * Recomputed from storage on each access, not held in memory.
      */
-    val localBookmarks: List<BookmarkForUI>
-        get() = BookmarksMapper.toUi(local.bookmarks)
+    fun getLocalBookmarks(): List<BookmarkForUI> = BookmarksMapper.toUi(local.getBookmarks())
 
     /**
      * The request's own bookmarks are cached only after the server call succeeds. On error the

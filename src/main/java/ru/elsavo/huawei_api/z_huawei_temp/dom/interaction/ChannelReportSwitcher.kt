@@ -230,7 +230,7 @@ internal class ChannelReportSwitcher(
         get() = lastChannelBusinessType == BusinessType.CUTV || resumableState?.businessType == BusinessType.CUTV
 
     private fun startChannelReportRequest(reportChannelEntity: PlayChannelEntity): ReportChannelRequest {
-        // The start time is sent in playbackType; updateState then records this channel as live.
+        // The start time is sent in startTime; updateState then records this channel as live.
         lastChannelStartTimeMS = System.currentTimeMillis()
         val reportChannelRequest = ReportChannelRequest(
             action = ReportAction.START,
@@ -240,14 +240,14 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.BTV,
-            playbackType = lastChannelStartTimeMS
+            startTime = lastChannelStartTimeMS
         )
         updateState(lastChannelStartTimeMS, reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID)
         return reportChannelRequest
     }
 
     /**
-     * The time is taken before the request, so the EXIT carries the current time in playbackType,
+     * The time is taken before the request, so the EXIT carries the current time in startTime,
      * not the original start.
      */
     private fun timeShiftFinishReportRequest(reportChannelEntity: PlayChannelEntity): ReportChannelRequest {
@@ -260,7 +260,7 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.PLTV,
-            playbackType = lastChannelStartTimeMS,
+            startTime = lastChannelStartTimeMS,
             playSessionKey = lastPlaySessionKey
         )
         updateState(lastChannelStartTimeMS, reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID)
@@ -268,7 +268,7 @@ internal class ChannelReportSwitcher(
     }
 
     private fun timeShiftToLiveReportRequest(reportChannelEntity: PlayChannelEntity): ReportChannelRequest {
-        // playbackType carries the previous start time; the time after the switch is stored only
+        // startTime carries the previous start time; the time after the switch is stored only
         // in state.
         val reportChannelRequest = ReportChannelRequest(
             action = ReportAction.SWITCH_LIVE_AND_TSTV,
@@ -278,7 +278,7 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.BTV,
-            playbackType = lastChannelStartTimeMS
+            startTime = lastChannelStartTimeMS
         )
         updateState(System.currentTimeMillis(), reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID)
         return reportChannelRequest
@@ -293,7 +293,7 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.PLTV,
-            playbackType = lastChannelStartTimeMS
+            startTime = lastChannelStartTimeMS
         )
         updateState(System.currentTimeMillis(), reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID)
         return reportChannelRequest
@@ -310,7 +310,7 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.PLTV,
-            playbackType = lastChannelStartTimeMS
+            startTime = lastChannelStartTimeMS
         )
         updateState(lastChannelStartTimeMS, reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID)
         return reportChannelRequest
@@ -333,9 +333,9 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.BTV,
-            srcChannelID = reportChannelEntity.channelId,
-            srcMediaID = reportChannelEntity.mediaId,
-            playbackType = lastChannelStartTimeMS
+            nextChannelID = reportChannelEntity.channelId,
+            nextMediaID = reportChannelEntity.mediaId,
+            startTime = lastChannelStartTimeMS
         )
         // updateState is called without playbillId, so the last playbill is reset to null.
         updateState(System.currentTimeMillis(), reportChannelRequest.businessType, reportChannelEntity.channelId, reportChannelEntity.mediaId)
@@ -353,7 +353,7 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.CUTV,
-            playbackType = lastChannelStartTimeMS,
+            startTime = lastChannelStartTimeMS,
             playSessionKey = lastPlaySessionKey
         )
 
@@ -377,7 +377,7 @@ internal class ChannelReportSwitcher(
             null,
             businessType = BusinessType.BTV,
             playSessionKey = lastPlaySessionKey,
-            playbackType = lastChannelStartTimeMS
+            startTime = lastChannelStartTimeMS
         )
 
         // The request has already read lastPlaySessionKey and the start time, so clearing state
@@ -398,7 +398,7 @@ internal class ChannelReportSwitcher(
             null,
             null,
             businessType = BusinessType.CUTV,
-            playbackType = lastChannelStartTimeMS
+            startTime = lastChannelStartTimeMS
         )
         // Only catch-up keeps the playbill in state; other builders reset it to null by default.
         updateState(lastChannelStartTimeMS, reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID, reportChannelRequest.playbillID)

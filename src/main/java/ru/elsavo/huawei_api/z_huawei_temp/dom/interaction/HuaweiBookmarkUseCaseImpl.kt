@@ -17,6 +17,7 @@ import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import ru.elsavo.common_api.dom.BaseUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.bookmarks.CreateBookmarkRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiBookmarkRepoImpl
@@ -45,7 +46,7 @@ class HuaweiBookmarkUseCaseImpl constructor(
         duration: Long,
     ) {
         // Guests never create bookmarks, and request errors are swallowed.
-        if (profilesUseCase.isGuest) return
+        if (profilesUseCase.isGuest()) return
         val bookmarkRequest = CreateBookmarkRequest(
             listOf(
                 Bookmark(
@@ -102,7 +103,9 @@ class HuaweiBookmarkUseCaseImpl constructor(
     /**
      * Unbounded replay, so a new subscriber receives every past emission.
      */
-    override val isChangeProgramBookmark: ReplaySubject<Boolean> = ReplaySubject.create()
+    private val changeProgramBookmarkSubject: ReplaySubject<Boolean> = ReplaySubject.create()
+
+    override fun isChangeProgramBookmark(): ReplaySubject<Boolean> = changeProgramBookmarkSubject
 
     override fun createProgramBookmarkAsync(
         programId: String,
@@ -122,6 +125,7 @@ class HuaweiBookmarkUseCaseImpl constructor(
                         BookmarkType.PROGRAM,
                         itemID = programId,
                         rangeTime = encodeValue,
+                        updateTime = updateTime,
                     )
                 )
             )
@@ -180,9 +184,9 @@ class HuaweiBookmarkUseCaseImpl constructor(
         // the last category, and everything else goes to the first.
         for (bookmark in it) {
             if (isLaterThanWeekAgo(bookmark.lastWatchedTime)) {
-                categories.last().bookmarks.add(bookmark)
+                categories.last().items.add(bookmark)
             } else {
-                categories.first().bookmarks.add(bookmark)
+                categories.first().items.add(bookmark)
             }
         }
 
@@ -205,7 +209,7 @@ class HuaweiBookmarkUseCaseImpl constructor(
                     { (vods, programs) ->
                         vodHistoryObservable.onNext(vods)
                         programHistoryObservable.onNext(programs)
-                        isChangeProgramBookmark.onNext(true)
+                        isChangeProgramBookmark().onNext(true)
                     },
                     { }
                 )
@@ -247,7 +251,7 @@ class HuaweiBookmarkUseCaseImpl constructor(
     }
 
     private fun createBookmarkAsync(bookmarkRequest: CreateBookmarkRequest) {
-        if (profilesUseCase.isGuest) return
+        if (profilesUseCase.isGuest()) return
 
         bookmarkRequestsDisposable.add(
             createBookmark(bookmarkRequest).subscribe(
@@ -295,13 +299,13 @@ class HuaweiBookmarkUseCaseImpl constructor(
 
     private fun updateProgramBookmarksObservable(bookmarks: List<Bookmark>) {
         // This signal fires even when no program list is cached and nothing gets patched.
-        isChangeProgramBookmark.onNext(true)
+        isChangeProgramBookmark().onNext(true)
 
         val savedBookmarks = programHistoryObservable.value ?: return
         val savedBookmark = savedBookmarks.firstOrNull { it.id == bookmarks.first().itemID }
         if (savedBookmark != null) {
             val updatedProgram = savedBookmark.copy(
-                updatedAt = BookmarksMapper.decodeUpdatePositionAndCount(bookmarks.first().rangeTime).second
+                updateTime = BookmarksMapper.decodeUpdatePositionAndCount(bookmarks.first().rangeTime).second
             )
             val result = savedBookmarks.toMutableList()
             result.remove(savedBookmark)

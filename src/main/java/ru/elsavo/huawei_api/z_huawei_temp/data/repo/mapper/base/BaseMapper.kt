@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.base
 
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.duration
 import okio.getContentProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.base.AgeRestrictionForUI
 import ru.telvolin.mtstv.huawei.api.data.entity.base.CastForUI
@@ -57,6 +58,9 @@ object BaseMapper {
             seriesIds = vod.series?.mapNotNull { it.vodId }.orEmpty(),
             productSubjects = vod.subjectIDs.orEmpty(),
             saleModel = vod.customFields.findCustomFieldStringByName("saleModel"),
+            lastWatchedTime = vod.bookmark?.rangeTime,
+            lastWatchedDate = vod.bookmark?.updateTime,
+            lastWatchedTotalDuration = vod.bookmark?.duration()?.toInt(),
         )
     }
 

@@ -11,10 +11,11 @@ enum class BookmarkType(val value: String) {
     PROGRAM("PROGRAM"),
 }
 
-/** A stored resume position: [rangeTime] seconds into [itemID], saved at [updateTime]. */
+/** A stored resume position: [rangeTime] seconds into [itemID] (its episode [subContentID]), saved at [updateTime]. */
 data class BookmarkForUI(
     val itemID: String,
     val bookmarkType: BookmarkType,
     val rangeTime: Long,
     val updateTime: Long,
+    val subContentID: String? = null,
 )

@@ -43,6 +43,10 @@ data class VodItem(
     val saleModel: String? = null,
     var shelfId: String? = null,
     var shelfName: String? = null,
+    /** The watch history's resume position (ms), when it was saved (epoch ms) and the duration it was saved against. */
+    val lastWatchedTime: Long? = null,
+    val lastWatchedDate: Long? = null,
+    val lastWatchedTotalDuration: Int? = null,
 ) : Parcelable {
 
     val title: String get() = name
