@@ -5,6 +5,9 @@ package ru.telvolin.mtstv.search_excluder_start
  */
 class StartSearchRuleParser(val map: Map<String, String>){
 
+    /** The rule these values set. */
+    fun parse(): StartSearchRuleSettings = StartSearchRuleSettings(this)
+
     companion object{
         fun parseList(value : String) : ArrayList<String>{
             val list = ArrayList<String>()

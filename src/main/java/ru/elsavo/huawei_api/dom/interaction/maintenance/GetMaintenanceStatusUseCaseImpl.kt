@@ -46,8 +46,8 @@ class GetMaintenanceStatusUseCaseImpl(
                             // never on cached replays.
                             if (now <= it.endTime && it.startTime <= now) {
                                 analyticService.maybeSendEvent(
-                                    eventData = analyticService.getEventBuilder("maintenance_show", MaintenanceShowEventBuilder()),
-                                    sender = (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
+                                    toSend = analyticService.getEventBuilder("maintenance_show", MaintenanceShowEventBuilder()),
+                                    withNewSender = (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
                                 )
                             }
                         }

@@ -9,7 +9,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiTempDb
 class GetDefaultPaymentMethod(
     private val huaweiTempDb: HuaweiTempDb,
     private val getUserDefaultPaymentMethod: GetUserDefaultPaymentMethod
-) : SingleUseCase() {
+) : SingleUseCase<List<PaymentMethod>?, PaymentMethod>() {
 
     override fun buildUseCaseObservable(cast: List<PaymentMethod>?): Single<PaymentMethod> {
         // A null list throws here.
@@ -20,7 +20,7 @@ class GetDefaultPaymentMethod(
             Single.just(cast.first())
         else {
             // With no config loaded, NotDefined is used.
-            val configPaymentType = huaweiTempDb.customizeConfig?.defaultPaymentMethod ?: DefaultPaymentType.NotDefined
+            val configPaymentType = huaweiTempDb.customizeConfig?.getDefaultPaymentMethod() ?: DefaultPaymentType.NotDefined
             getUserDefaultPaymentMethod().map {
                 // The user's own choice wins over the config default.
                 if (it is DefaultPaymentType.NotDefined) configPaymentType else it

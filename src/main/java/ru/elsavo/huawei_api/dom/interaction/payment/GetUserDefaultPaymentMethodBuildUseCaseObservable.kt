@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.dom.interaction.payment
 
 import ru.telvolin.mtstv.huawei.api.data.entity.DefaultPaymentType
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 
 // Maps the "payment_type" custom field of the current local profile to a payment type
 internal suspend fun GetUserDefaultPaymentMethod.loadDefaultPaymentType(): DefaultPaymentType {

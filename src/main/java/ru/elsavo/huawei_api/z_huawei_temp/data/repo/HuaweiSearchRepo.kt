@@ -41,7 +41,7 @@ class HuaweiSearchRepo constructor(
         } ?: emptyList()
     }
 
-    private suspend fun getCastVodListPaginator(query: String, limit: Int, offset: Int): Paginator {
+    private suspend fun getCastVodListPaginator(query: String, limit: Int, offset: Int): Paginator<VodItem> {
         val searchRequest = SearchRequest(
             query,
             listOf("VOD"),
@@ -53,10 +53,10 @@ class HuaweiSearchRepo constructor(
             getSearchExcluder()
         )
         val response = retrofitApi.searchContent(searchRequest)
-        return Paginator(response.total, offset, limit, mapSearchVodItems(response))
+        return Paginator(response.total?.toIntOrNull() ?: -1, offset, limit, mapSearchVodItems(response))
     }
 
-    suspend fun getNextCastVodList(query: String, previous: Paginator): Paginator {
+    suspend fun getNextCastVodList(query: String, previous: Paginator<*>): Paginator<VodItem> {
         val offset = previous.offset + previous.count
         // A total of -1 means the total is unknown, so paging continues. Example: offset 100,
         // count 20, total 120 gives next offset 120, which is not below 120, so an empty page is
@@ -87,7 +87,7 @@ class HuaweiSearchRepo constructor(
         return mapSearchAll(retrofitApi.searchContent(searchRequest))
     }
 
-    suspend fun searchCastNextItems(query: String, previous: Paginator): Paginator {
+    suspend fun searchCastNextItems(query: String, previous: Paginator<*>): Paginator<VodItem> {
         // The offset here already includes the items received, so this compares the next start
         // position with the total. A total of -1 again means keep fetching.
         if (previous.offset >= previous.total && previous.total != -1) {
@@ -113,7 +113,7 @@ class HuaweiSearchRepo constructor(
         // The returned offset advances by the number of VOD items mapped, so the next call resumes
         // after them.
         return Paginator(
-            response.total,
+            response.total?.toIntOrNull() ?: -1,
             previous.offset + vods.count(),
             50,
             vods
@@ -210,7 +210,7 @@ class HuaweiSearchRepo constructor(
         val filter = getSearchFilter() ?: SearchFilter()
         // Only channels broadcast in the current timezone (or in every timezone)
         val channels = local.getCompositeChannels().filter {
-            it.broadcastTimezones.isEmpty() || it.broadcastTimezones.contains(channelsRepo.currentTimezone)
+            it.broadcastTimezones.isEmpty() || it.broadcastTimezones.contains(channelsRepo.getCurrentTimezone())
         }
         filter.apply {
             channelScope = SearchFilter.ChannelScope.CHANNEL_ID_SPECIFIED
@@ -319,7 +319,7 @@ class HuaweiSearchRepo constructor(
         // Malformed stored JSON is logged and yields null, so the request goes out without a
         // filter. Non-Exception throwables also yield null but are not logged.
         return try {
-            Utils.gson.fromJson(SearchFilter::class.java, searchFilterString)
+            Utils.gson.fromJson(searchFilterString, SearchFilter::class.java)
         } catch (e: Exception) {
             Timber.e(e)
             return null
@@ -331,7 +331,7 @@ class HuaweiSearchRepo constructor(
     private fun getSearchExcluder(): SearchExcluder? {
         val searchExcluderString = local.getSearchExcluder()
         val searchExcluder = try {
-            Utils.gson.fromJson(SearchExcluder::class.java, searchExcluderString)
+            Utils.gson.fromJson(searchExcluderString, SearchExcluder::class.java)
         } catch (e: Exception) {
             Timber.e(e)
             null

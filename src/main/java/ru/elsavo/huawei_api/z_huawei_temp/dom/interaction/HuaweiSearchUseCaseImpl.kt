@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
 import kotlinx.coroutines.withContext
+import ru.telvolin.epg_domain.ChannelFactory
 import ru.telvolin.epg_domain.FavoriteTvMapper
 import ru.telvolin.epg_domain.model.FavoriteTvModel
 import ru.telvolin.mtstv.huawei.api.data.entity.ChannelComposed
@@ -50,13 +51,13 @@ internal class HuaweiSearchUseCaseImpl(
         }
     }
 
-    override suspend fun searchCastNextItems(query: String, previous: Paginator) = withContext(dispatcherIo) {
+    override suspend fun searchCastNextItems(query: String, previous: Paginator<*>): Result<Paginator<*>> = withContext(dispatcherIo) {
         runCatching {
             searchRepo.searchCastNextItems(query, previous)
         }
     }
 
-    suspend fun searchCastVodsCategory(query: String, previous: Paginator) = withContext(dispatcherIo) {
+    suspend fun searchCastVodsCategory(query: String, previous: Paginator<*>) = withContext(dispatcherIo) {
         runCatching {
             searchRepo.getNextCastVodList(query, previous)
         }
@@ -87,7 +88,8 @@ internal class HuaweiSearchUseCaseImpl(
 
             return@runCatching regionalizationMapper.filterRegionalChannels(channels, channelsRepo.getCurrentTimezone())
                 .filteredChannels
-                .map { favoriteTvMapper.toFavoriteTvModel(it.toMgwChannelModel()) }
+                .mapNotNull { ChannelFactory.create(it.toMgwChannelModel()) }
+                .map { favoriteTvMapper.toFavoriteTvModel(it) }
         }
     }
 
@@ -144,7 +146,7 @@ internal class HuaweiSearchUseCaseImpl(
 
         return HuaweiSearchUseCase.SearchResultAll(
             vod = searchRes.vodItems,
-            channels = favoriteTvMapper.toFavoriteTvModelList(searchRes.channelItems.map { it.toMgwChannelModel() }),
+            channels = favoriteTvMapper.toFavoriteTvModelList(searchRes.channelItems.mapNotNull { ChannelFactory.create(it.toMgwChannelModel()) }),
             catchUp = tvReplaysRepo.initTvReplayModelRaw(searchRes.catchUpItems),
             program = nowAtRepo.initNowAtTvModels(searchRes.programItems)
         )

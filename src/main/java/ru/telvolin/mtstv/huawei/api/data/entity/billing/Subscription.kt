@@ -20,7 +20,14 @@ data class Subscription(
     @SerializedName("retailer") val retailer: Boolean = false,
     @SerializedName("isBlocked") val isBlocked: Boolean = false,
     @SerializedName("paymentId") val paymentId: String? = null,
+    @SerializedName("premiumStatus") val premiumStatus: PremiumStatus? = null,
 ) {
+    /** Activation of the premium that [subscriptionId] grants ("ACTIVATING", "ACTIVATED", ...). */
+    data class PremiumStatus(
+        @SerializedName("subscriptionId") val subscriptionId: String? = null,
+        @SerializedName("status") val status: String? = null,
+    )
+
     enum class Status { ACTIVATED, SUSPENDED, DEACTIVATED }
 
     /** Billing system that charges the subscription; decides how it can be cancelled. */
