@@ -44,6 +44,10 @@ data class VodItem(
     val saleModel: String? = null,
     override var shelfId: String = "",
     override var shelfName: String = "",
+    /** The watch history's resume position (ms), when it was saved (epoch ms) and the duration it was saved against. */
+    val lastWatchedTime: Long? = null,
+    val lastWatchedDate: Long? = null,
+    val lastWatchedTotalDuration: Int? = null,
 ) : Parcelable, VodCommonModel {
 
     override val vodId: String get() = id
