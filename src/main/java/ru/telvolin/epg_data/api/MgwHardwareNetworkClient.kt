@@ -15,6 +15,7 @@ import ru.elsavo.common_api.network.TimberOkHttpLogger
 import ru.elsavo.common_api.network.UserAgentProvider
 import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import ru.telvolin.mtstv.data.headers.HeadersProviderImpl
 
 /** OkHttp clients for the MGW channel and programme APIs, with the gateway's headers. */
 interface MgwHardwareNetworkClient {
@@ -28,7 +29,7 @@ class MgwHardwareNetworkClientImpl(
     val userAgentProvider: UserAgentProvider,
     private val stethoInterceptor: StethoInterceptor,
     private val deviceTypeMapper: DeviceTypeMapper,
-    val headersProvider: Any,
+    val headersProvider: HeadersProviderImpl,
 ) : MgwHardwareNetworkClient {
 
     val getDeviceType: GetDeviceType = deviceTypeProvider

@@ -18,6 +18,7 @@ val headersModule: Module = module {
             )
         )
     }
+    single { HeadersProviderImpl(get(), get(), get()) }
 }
 
 /**
