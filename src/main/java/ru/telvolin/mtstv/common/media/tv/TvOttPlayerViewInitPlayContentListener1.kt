@@ -30,18 +30,18 @@ class TvOttPlayerViewInitPlayContentListener1(private val view: TvOttPlayerView)
                     ChannelForPlaying.fromChannelForUi(channel),
                     BusinessType.PLTV,
                     channel.timeShiftId()
-                ).map { it.playURL }
+                ).map { checkNotNull(it.playURL) }
                 // With no program, the catch-up request is sent with an empty program id.
                 2 -> playChannelUseCase.authPlayCatchUp(
                     ChannelForPlaying.fromChannelForUi(channel),
                     program?.id ?: "",
                     channel.catchUpId()
-                ).map { it.playURL }
+                ).map { checkNotNull(it.playURL) }
                 0 -> playChannelUseCase.authPlayChannel(
                     ChannelForPlaying.fromChannelForUi(channel),
                     BusinessType.BTV,
                     channel.liveTvId()
-                ).map { it.playURL }
+                ).map { checkNotNull(it.playURL) }
                 else -> throw NoWhenBranchMatchedException()
             }
             view.playDisposable.add(

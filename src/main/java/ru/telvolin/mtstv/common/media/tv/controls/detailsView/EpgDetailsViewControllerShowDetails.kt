@@ -17,16 +17,10 @@ suspend fun EpgDetailsViewController.showDetails(
 
         withContext(Dispatchers.Main){
             this@showDetails.program = program
-            val epgDetails = EpgDetailsData(
-                playbill = program,
-                defaultPlaybillFutureImageUrl = playbill.imageUrlRes,
-                shouldShowProgressBar = false,
-                shouldHideButtons = false,
-            )
 
             // Details are queued before updateUI, so the description event follows them.
             // changeBlocksVisibility runs last.
-            eventsQueue.offer(EpgDetailsEvent.ShowDetails(epgDetails))
+            eventsQueue.offer(EpgDetailsEvent.RenderDetails(program))
 
             updateUI(program)
             changeBlocksVisibility()

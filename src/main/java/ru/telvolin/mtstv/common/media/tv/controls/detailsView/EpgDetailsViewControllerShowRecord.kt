@@ -12,10 +12,10 @@ internal suspend fun EpgDetailsViewController.showRecord(program: PlaybillDetail
     // The server lookup runs only when the local copy is not already marked recorded.
     withContext(Dispatchers.IO) {
         // Falls back to the server copy of the program; a failed lookup counts as not recorded
-        val isRecorded = if (program.isRecorded()) {
+        val isRecorded = if (program.isRecorded) {
             true
         } else {
-            runCatching { epgFacade.getProgramById(program.id.toString()).await().isRecorded() }.getOrDefault(false)
+            runCatching { epgFacade.getProgramById(program.id.toString()).await().isRecorded }.getOrDefault(false)
         }
         withContext(Dispatchers.Main) {
             // A recorded program switches to its catch-up on the given channel. Otherwise only the

@@ -201,7 +201,7 @@ class OnChannelSwitchViewController(
                             // The controller's current channel is played, which may differ from
                             // the one authorised if it changed while the request was pending. A
                             // success with no current channel also ends in the blocked state.
-                            if (result is HuaweiPlayChannelUseCase.AuthPlayChannelResult.ResultSuccess &&
+                            if (!result.playURL.isNullOrEmpty() &&
                                 currentChannel != null
                             ) {
                                 isSwitching = false

@@ -10,6 +10,6 @@ object CatchUpUtils {
         channel?.ottData?.catchUpId?.isEnabled == true
 
     /** Live playback can be paused and rewound within the live window. */
-    fun isTimeShiftAvailable(channel: ChannelForUi): Boolean =
-        channel.ottData?.timeShiftId?.isEnabled == true
+    fun isTimeShiftAvailable(channel: ChannelForUi?): Boolean =
+        channel?.ottData?.timeShiftId?.isEnabled == true
 }

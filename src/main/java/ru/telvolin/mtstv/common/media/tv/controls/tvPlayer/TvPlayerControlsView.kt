@@ -31,6 +31,8 @@ import ru.telvolin.mtstv.common.databinding.ViewTvPlayerControlBinding
 import ru.telvolin.mtstv.core.view_utils.getInflateMethod
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.common.media.tv.controls.RewindManager
+import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CatchUpUtils.isCatchUpAvailable
 import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CatchUpUtils.isTimeShiftAvailable
 import ru.telvolin.mtstv.common.utils.dp
 import ru.telvolin.mtstv.common.utils.setMarginsDp
@@ -444,7 +446,7 @@ class TvPlayerControlsView(
             } else if (viewController.contentState.type != PlaybackType.CATCHUP) {
                 val playerDuration = (viewController.player as TvOttPlayerView).getDurationMs().toInt()
                 val liveProgress = viewController.currentContent.program?.let {
-                    viewController.rewindManager.getPositionsForLive(it).progress * 1000
+                    RewindManager.getPositionsForLive(it).progress * 1000
                 } ?: 0
                 (liveProgress - playerDuration).coerceAtLeast(0)
             } else {
@@ -713,7 +715,7 @@ class TvPlayerControlsView(
         val delayedUpdate = {
             val selectedPosition = binding.hgvPrograms.selectedPosition
 
-            val program = programsAdapter.getItem(selectedPosition)
+            val program = programsAdapter.currentList.getOrNull(selectedPosition)
             val programPlus = program as? EpgBottomProgramForUI
 
             if (programPlus?.isFuture() == true) {

@@ -566,6 +566,18 @@ class TvPlayerViewController(
 
     }
 
+    /**
+     * Closes the programme details opened from the bottom guide card at [index]: focus goes back to
+     * where it was before the details opened.
+     */
+    fun closeDetails(index: Int) {
+        scope.launch {
+            ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.closeDetails(
+                this@TvPlayerViewController, index, state.previousState ?: State.BUTTONS_SELECTED
+            )
+        }
+    }
+
     fun updateFocusState(focusState: State) {
         this.state =
             TvPlayerFocusState(this.state.currentState, focusState)
