@@ -32,7 +32,7 @@ internal class VodSubscriptionCategoryViewModel(
         // case always receives a non-null sort.
         val sort = sortType ?: SortType.PRODICE_DATE_DESCENDING.toString()
         // The use case answers with the page (a Paginator); its items are the VODs.
-        return subscriptionsUseCase.getSubscriptionVods(categoryId, filter, sort, previous, vodContentFilter)
+        return (subscriptionsUseCase.getSubscriptionVods(categoryId, filter, sort, previous, vodContentFilter) as Single<*>)
             .map { page -> (page as Paginator<*>).items.filterIsInstance<VodUiData>() }
     }
 }
