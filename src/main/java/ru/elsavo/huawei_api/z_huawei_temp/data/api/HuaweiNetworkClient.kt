@@ -45,9 +45,14 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.Playb
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.PlaybillsRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.QueryPlaybillVersionRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.CreateLockRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.DeleteLockRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.LockChangeResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.lock.GetLocksResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.CreateFavoritesRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.DeleteFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.favourites.QueryFavoritesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.QueryFavoritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.CreateFavouritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.favourites.DeleteFavouritesResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ChangePasswordRequest
@@ -73,6 +78,8 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.subscriptions
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.MyContentRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.MyContentResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.VodDetailResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.CastDetailRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.CastDetailResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.bookmarks.GetBookmarksResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.channels.ChannelDynamicResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.channels.ChannelStaticResponse
@@ -218,11 +225,20 @@ interface HuaweiNetworkClient {
     @POST("VSP/V3/QueryLock")
     fun getLocks(@Body request: GetLocksRequest): Single<GetLocksResponse>
 
+    @POST("VSP/V3/CreateLock")
+    fun createLock(@Body request: CreateLockRequest): Single<LockChangeResponse>
+
+    @POST("VSP/V3/DeleteLock")
+    fun deleteLock(@Body request: DeleteLockRequest): Single<LockChangeResponse>
+
     @POST("VSP/V3/CreateFavorite")
     fun createFavorites(@Body request: CreateFavoritesRequest): Single<CreateFavouritesResponse>
 
     @POST("VSP/V3/DeleteFavorite")
     fun deleteFavorites(@Body request: DeleteFavoritesRequest): Single<DeleteFavouritesResponse>
+
+    @POST("VSP/V3/QueryFavorite")
+    fun queryFavorites(@Body request: QueryFavoritesRequest): Single<QueryFavoritesResponse>
 
     @POST("VSP/V3/CreateReminder")
     suspend fun createReminder(@Body request: CreateReminderRequest): BaseHuaweiResponse
@@ -255,6 +271,9 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/GetVODDetail")
     fun getVodDetail(@Query("userFilter") userFilter: String?, @Body request: VodDetailRequest): Single<VodDetailResponse>
+
+    @POST("VSP/V3/QueryCastDetail")
+    fun getCastDetail(@Body request: CastDetailRequest): Single<CastDetailResponse>
 
     @POST("VSP/V3/PlayVOD")
     fun authPlayVod(@Body request: PlayVodRequest): Single<PlayVodResponse>
