@@ -25,6 +25,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.reminder.QueryReminderResult
 import ru.telvolin.mtstv.huawei.api.data.entity.search.SearchRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.AuthPlayContentResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.subscriptions.SubjectsDetailsResponseImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.PushTokenRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.auth.LoginRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.auth.QueryContentRequest
@@ -248,7 +249,7 @@ interface HuaweiNetworkClient {
     fun createContentScore(@Body request: CreateContentScoreRequest): Single<CreateContentScoreResponse>
 
     @POST("VSP/V3/QuerySubjectDetail")
-    fun getSubjectsDetails(@Body request: SubjectsDetailsRequest): Single<SubjectsDetailsResponse>
+    fun getSubjectsDetails(@Body request: SubjectsDetailsRequest): Single<SubjectsDetailsResponseImpl>
 
     @POST("VSP/V3/QueryVODListBySubject")
     fun getVodListByCategory(@Query("userFilter") userFilter: String?, @Body request: VodsBySubjectRequest): Single<VodBySubjectResponse>

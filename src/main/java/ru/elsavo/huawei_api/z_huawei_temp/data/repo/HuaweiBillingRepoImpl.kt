@@ -11,16 +11,19 @@ import ru.telvolin.mtstv.huawei.api.data.entity.base.VodFilter
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.CategoryItemUiViewModel
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ContentItemType
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageDetail
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageProduct
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.AuthPlayContentResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.mtstv.huawei.api.data.mapper.RegionalizationMapper
 import ru.telvolin.mtstv.huawei.api.data.mapper.purchase.PurchaseMapper
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
 import ru.telvolin.mtstv.huawei.api.mgw.domain.mapper.purchase.PackageContentMapper
+import ru.telvolin.mtstv.huawei.api.utils.kopeikasToRubDouble
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels.ChannelsBySubjectRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.subscriptions.ChannelSubscriptionRequest
@@ -63,10 +66,10 @@ class HuaweiBillingRepoImpl(
                             // packageId, and subjectId takes the id returned by the details call.
                             // Packages with no matching detail are returned unchanged.
                             subject.packageDetail = PackageDetail(
-                                packageId = subject.packageDetail.subjectId,
+                                featuredProductId = subject.packageDetail.subjectId,
                                 subjectId = detail.id ?: "",
-                                price = price.kopeikasToRubDouble(),
-                                priceInKopeika = price.toIntOrNull() ?: 0,
+                                featuredProductPrice = price.kopeikasToRubDouble(),
+                                featuredProductPriceKopeikas = price.toIntOrNull() ?: 0,
                                 code = detail.code ?: "",
                                 name = detail.name ?: "",
                                 introduce = detail.introduce ?: "",
@@ -115,14 +118,14 @@ class HuaweiBillingRepoImpl(
     }
 
 
-    fun getInitialPackageContent(subjectId: String): Single<List<Paginator<*>>> {
+    fun getInitialPackageContent(subjectId: String): Single<List<Paginator<PackageContentItem>>> {
         val channelContent =
-            getChannelContentForPackage(subjectId).map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
+            getChannelContentForPackage(subjectId).map { PackageContentMapper.channelsToShowableContent(Paginator(items = it.items, total = it.total, offset = 0, limit = 51)) }
 
 
         val videoBySubject =
             getVodContentForPackage(subjectID = subjectId, targetContentType = null)
-                .map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
+                .map { PackageContentMapper.vodsToShowableContent(Paginator(items = it.items, total = it.total, offset = 0, limit = 51)) }
 
         // Single.merge subscribes to both requests at once and emits each result as it completes,
         // so the list order follows completion order, not argument order. Callers must classify
@@ -136,16 +139,16 @@ class HuaweiBillingRepoImpl(
      * Issues three concurrent requests. The movie and series queries each exclude the other's
      * subject, so their totals are reported separately.
      */
-    fun getInitialPackageContentSeparated(subjectId: String): Single<List<Paginator<*>>> {
+    fun getInitialPackageContentSeparated(subjectId: String): Single<List<Paginator<PackageContentItem>>> {
         val channelContent =
-            getChannelContentForPackage(subjectId).map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
+            getChannelContentForPackage(subjectId).map { PackageContentMapper.channelsToShowableContent(Paginator(items = it.items, total = it.total, offset = 0, limit = 51)) }
 
         val movieContent =
             getVodContentForPackage(subjectID = subjectId, targetContentType = ContentItemType.MOVIE)
-                .map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
+                .map { PackageContentMapper.vodsToShowableContent(Paginator(items = it.items, total = it.total, offset = 0, limit = 51)) }
         val showsContent =
             getVodContentForPackage(subjectID = subjectId, targetContentType = ContentItemType.SERIES)
-                .map { Paginator(items = it.items, total = it.total, offset = 0, limit = 51) }
+                .map { PackageContentMapper.vodsToShowableContent(Paginator(items = it.items, total = it.total, offset = 0, limit = 51)) }
 
         return Single.merge(Flowable.fromArray(channelContent, movieContent, showsContent))
             .toList()
@@ -189,9 +192,9 @@ class HuaweiBillingRepoImpl(
     ): Single<AuthPlayContentResponse> =
         retrofitApi.getChannelBuyableProducts(
             request = ChannelSubscriptionRequest(
-                contentID = getPriceEntity.id,
+                channelID = getPriceEntity.id,
                 businessType = BusinessType.BTV.value,
-                mediaId = getPriceEntity.mediaId
+                mediaID = getPriceEntity.mediaId
             )
         )
 
@@ -201,22 +204,22 @@ class HuaweiBillingRepoImpl(
                 // Priority is catch-up, then time-shift, then live. Catch-up needs both a
                 // non-empty catchupId and a playbill.
                 getPriceEntity.catchupId.isNotEmpty() && getPriceEntity.playbill != null -> ChannelSubscriptionRequest(
-                    contentID = getPriceEntity.id,
+                    channelID = getPriceEntity.id,
                     businessType = BusinessType.CUTV.value,
-                    mediaId = getPriceEntity.catchupId,
-                    playbillId = getPriceEntity.playbill?.id.toString()
+                    mediaID = getPriceEntity.catchupId,
+                    playbillID = getPriceEntity.playbill?.id.toString()
                 )
 
                 getPriceEntity.timeShiftId.isNotEmpty() -> ChannelSubscriptionRequest(
-                    contentID = getPriceEntity.id,
+                    channelID = getPriceEntity.id,
                     businessType = BusinessType.PLTV.value,
-                    mediaId = getPriceEntity.timeShiftId
+                    mediaID = getPriceEntity.timeShiftId
                 )
 
                 else -> ChannelSubscriptionRequest(
-                    contentID = getPriceEntity.id,
+                    channelID = getPriceEntity.id,
                     businessType = BusinessType.BTV.value,
-                    mediaId = getPriceEntity.liveTvId
+                    mediaID = getPriceEntity.liveTvId
                 )
             }
         )
@@ -234,14 +237,14 @@ class HuaweiBillingRepoImpl(
                 categoryId = categoryId
             )
         ).map { result ->
-            val ids = result.channelDetails?.map { it.id } ?: emptyList()
+            val ids = result.channels.map { it.id }
             val channels = local.getCompositeChannelsByIdsList(ids)
                 .map {
                     ChannelFromDbMapper.fromDb(it)
                 }
             // The total counts only channels left after regional filtering for the current
             // timezone, not the server's channel count.
-            val channelResult = regionalizationMapper.filterRegionalChannels(channels, local.currentTimezone).filteredChannels
+            val channelResult = regionalizationMapper.filterRegionalChannels(channels, local.getCurrentTimezone()).filteredChannels
 
             Paginator(items = channelResult, total = channelResult.size, offset = offset, limit = 50)
         }

@@ -57,7 +57,7 @@ class HuaweiSeriesDetailUseCaseImpl(
 
                                         // isPurchased is already set on the season passed here.
                                         vodRepo.getEpisodes(season)
-                                            .map { episodes -> season.apply { this.episodes = episodes.list } }
+                                            .map { episodes -> season.apply { this.episodes = episodes.items } }
                                     }
                                     .toObservable()
                             }

@@ -53,25 +53,25 @@ object SeasonsMapper {
                     null
                 }
                 VodDetails.Episode(
-                    id = vod.id,
+                    vodId = vod.id,
                     name = vod.name,
                     poster = vod.picture?.stills?.firstOrNull() ?: vod.picture?.posters?.firstOrNull() ?: "",
-                    episodeNumber = episodeResponse.sitcomNO.toString(),
+                    sitcomNumber = episodeResponse.sitcomNO.toString(),
                     seasonId = season.id,
                     seasonNumber = season.seasonNumber,
-                    isFvod = season.customFields.findCustomFieldStringByName("saleModel") == "FVOD",
-                    productOfferingId = posterFile?.id ?: "",
-                    maxBitrate = posterFile?.maxBitrate?.toFloat() ?: 0f,
+                    isFvodSeason = season.customFields.findCustomFieldStringByName("saleModel") == "FVOD",
+                    mediaIdToPlay = posterFile?.id ?: "",
+                    maxBitRate = posterFile?.maxBitrate?.toFloatOrNull() ?: 0f,
                     customFields = vod.customFields ?: emptyList(),
                     code = vod.code,
                     subjectId = season.subjectId,
-                    isEncrypted = posterFile?.encrypt ?: false,
+                    isEncrypted = posterFile?.isEncrypted.toBooleanByOneOrZero(),
                     mediaFiles = mediaFiles,
-                    duration = durationStr ?: posterFile?.elapseTime?.toLong() ?: 0L,
-                    isAnons = isAnons,
+                    duration = durationStr ?: posterFile?.elapseTime?.toLongOrNull() ?: 0L,
+                    preRelease = isAnons,
                     releaseDateStr = getReleaseDateStr(vod),
                     contentProvider = vod.customFields.getContentProvider(),
-                    isSubscribed = season.isPurchased,
+                    isPurchased = season.isPurchased,
                     avodKey = avodKey
                 )
             }
@@ -96,7 +96,7 @@ object SeasonsMapper {
                 id = seasonResponse.vod.id,
                 name = seasonResponse.vod.name,
                 poster = seasonResponse.vod.picture?.posters?.firstOrNull() ?: "",
-                pictureStrings = emptyList(),
+                episodes = emptyList(),
                 seasonNumber = seasonResponse.sitcomNO,
                 code = seasonResponse.vod.code ?: "",
                 subjectId = vodDetails.subjectId,
@@ -129,7 +129,7 @@ object SeasonsMapper {
         seasons: List<VodDetails.Season>
     ): VodDetails {
         // Seasons are ordered by seasonNumber, whatever order the response used.
-        series.seasons = seasons.sortedBy { it.seasonNumber }
+        series.seasons = seasons.sortedBy { it.seasonNumber }.toMutableList()
         return series
     }
 

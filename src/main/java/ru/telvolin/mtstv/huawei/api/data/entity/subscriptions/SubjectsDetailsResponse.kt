@@ -5,6 +5,6 @@ import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.base.Subject
 
 /** Answer to VSP/V3/QuerySubjectDetail and QuerySubjectList: the subjects (categories) asked for. */
-class SubjectsDetailsResponse(
+open class SubjectsDetailsResponse(
     @SerializedName("subjects") val subjects: List<Subject>? = null,
 ) : BaseHuaweiResponse()
