@@ -23,6 +23,7 @@ import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.DeviceTokenProvider
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetInternetCheckUrlUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiLanguagesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.IAnalyticsFactory
@@ -55,7 +56,7 @@ import ru.elsavo.huawei_api.dom.interaction.payment.GetPurchaseState
 import ru.elsavo.huawei_api.dom.interaction.payment.GetSubscriberPaymentConfigImpl
 import ru.elsavo.huawei_api.dom.interaction.payment.GetUserDefaultPaymentMethod
 import ru.elsavo.huawei_api.dom.interaction.payment.IsPremiumActivatedUseCaseImpl
-import ru.elsavo.huawei_api.dom.interaction.payment.SaveDefaultPaymentMethod
+import ru.telvolin.mtstv.huawei.api.domain.usecase.SaveDefaultPaymentMethodUseCase
 import ru.elsavo.huawei_api.dom.interaction.push.SendDeviceToken
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.exceptions.HuaweiErrorTranslator
@@ -86,7 +87,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportU
 /** Partner, payment and promo bindings; part of [huaweiApiModule]. */
 internal val huaweiApiModulePartners = module {
     single {
-        PartnerPromoLocalStorageImpl(preferences = get<SharedPreferences>())
+        PartnerPromoLocalStorageImpl(prefs = get<SharedPreferences>())
     }
     single {
         // androidContext() needs a context registered at Koin start-up. Without one, this
@@ -94,19 +95,19 @@ internal val huaweiApiModulePartners = module {
         DevicePartner(
             context = androidContext(),
             systemPropsProvider = get<SystemPropsProvider>(),
-            sberIdProvider = get<SberIdProvider>()
+            sberDeviceIdProvider = get<SberIdProvider>()
         )
     }
-    single { SberIdProvider(analyticService = get<AnalyticService>()) }
-    single { GetPaymentConfig(db = get<HuaweiTempDb>()) }
+    single { SberIdProvider(analyticsService = get<AnalyticService>()) }
+    single { GetPaymentConfig(huaweiTempDb = get<HuaweiTempDb>()) }
     // The lookup names the concrete TvhBillingRepoImpl class. Registering only its interface
     // elsewhere would not satisfy it.
     single { GetAdjustedPricesWithPromocode(repo = get<TvhBillingRepoImpl>()) }
     single { SortAdjustedProducts(configParameterProvider = get<ConfigParameterProvider>()) }
     single {
         GetPurchaseState(
-            repo = get<HuaweiLocalStorage>(),
-            checkProductIdIsBlockedUseCase = get<HuaweiCheckProductIdIsBlockedUseCase>(),
+            local = get<HuaweiLocalStorage>(),
+            checkProductIdsBlockedUseCase = get<HuaweiCheckProductIdIsBlockedUseCase>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             huaweiVodDetailsUseCase = get<HuaweiVodDetailsUseCase>(),
         )
@@ -118,7 +119,7 @@ internal val huaweiApiModulePartners = module {
     }
     single {
         IsPremiumActivatedUseCaseImpl(
-            repo = get<TvHouseNetworkClient>(),
+            network = get<TvHouseNetworkClient>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
         )
@@ -128,19 +129,19 @@ internal val huaweiApiModulePartners = module {
     factory {
         GetPaymentInfo(
             getPaymentConfig = get<GetPaymentConfig>(),
-            tvHouseAuthRepo = get<TvHouseAuthRepo>(),
+            authRepo = get<TvHouseAuthRepo>(),
             getDeviceType = get<GetDeviceType>(),
             getBindingsInfo = get<GetBindingsInfo>(),
             getSubscriberPaymentConfig = get<GetSubscriberPaymentConfig>(),
-            config = get<ConfigParameterProvider>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
         )
     }
     single {
-        LocalMsisdnProvider(storage = get<TvHouseAuthLocalStorage>())
+        LocalMsisdnProvider(tvhLocalStorage = get<TvHouseAuthLocalStorage>())
     }
     single {
         GetDefaultPaymentMethod(
-            db = get<HuaweiTempDb>(),
+            huaweiTempDb = get<HuaweiTempDb>(),
             getUserDefaultPaymentMethod = get<GetUserDefaultPaymentMethod>()
         )
     }
@@ -150,13 +151,13 @@ internal val huaweiApiModulePartners = module {
         SendDeviceToken(client = get<HuaweiNetworkClient>(), deviceTokenProvider = get<DeviceTokenProvider>())
     }
     single { GetUserDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
-    single { SaveDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
+    single { SaveDefaultPaymentMethodUseCase(profilesRepo = get<HuaweiProfilesRepo>()) }
     // This is a singleton holding a factory-made GetPaymentInfo. Changing this to factory would
     // also give each GetPurchaseConfig its own GetPaymentInfo.
     single {
         GetPurchaseConfig(
             getPaymentInfo = get<GetPaymentInfo>(),
-            getDefaultMethod = get<GetDefaultPaymentMethod>(),
+            getDefaultPaymentMethod = get<GetDefaultPaymentMethod>(),
             profilesUseCase = get<HuaweiProfilesUseCase>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
@@ -166,7 +167,7 @@ internal val huaweiApiModulePartners = module {
     // class names.
     factory {
         CheckPurchase(
-            subscriptionsRepo = get<HuaweiSubscriptionsRepoImpl>(),
+            repo = get<HuaweiSubscriptionsRepoImpl>(),
             vodRepo = get<HuaweiVodRepoImpl>()
         )
     }
@@ -174,11 +175,11 @@ internal val huaweiApiModulePartners = module {
     // provider it got at creation.
     single {
         RealTvHouseNetworkClient(
-            tokenProvider = get<TvHouseTokenRepo>(),
-            interceptor = get<StethoInterceptor>(),
+            tokenRepository = get<TvHouseTokenRepo>(),
+            stethoInterceptor = get<StethoInterceptor>(),
             userAgentProvider = get<UserAgentProvider>(),
             getDeviceType = get<GetDeviceType>(),
-            boxDeviceTypeToDeviceModelMapper = get<BoxDeviceTypeToDeviceModelMapper>(),
+            getDeviceModelByBoxType = get<BoxDeviceTypeToDeviceModelMapper>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             okHttpDispatcherProvider = get<OkHttpDispatcherProvider>(),
         )
@@ -188,22 +189,22 @@ internal val huaweiApiModulePartners = module {
     // to what DispatcherIo returns do not reach this instance.
     single {
         InternetCheckerUseCaseImpl(
-            repo = get<HuaweiAuthRepo>(),
+            authRepo = get<HuaweiAuthRepo>(),
             pendingEvents = get<PendingEvents>(),
             screenNameProvider = get<ScreenNameProvider>(),
-            dispatcher = get<DispatcherIo>().dispatcher,
+            dispatcherIo = get<DispatcherIo>(),
             getInternetCheckUrlUseCase = get<GetInternetCheckUrlUseCase>()
         )
     }
     single { ShowUpdatePopupUseCase(huaweiApi = get<HuaweiApi>()) }
 
     single { UpdateAPKUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
-    single { ReportUpdateUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
+    single { ReportUpdateUseCase(dmsScenario = get<DeviceManagementSystem>()) }
 
-    single { HuaweiLanguagesUseCaseImpl(repo = get<HuaweiLanguageRepo>()) }
+    single { HuaweiLanguagesUseCaseImpl(repo = get<HuaweiLanguageRepo>()) } bind HuaweiLanguagesUseCase::class
     single {
         AnalyticsUseCaseImpl(
-            adapter = get<IAnalyticsFactory>(),
+            factory = get<IAnalyticsFactory>(),
         )
     }
 
@@ -214,11 +215,11 @@ internal val huaweiApiModulePartners = module {
         PopupBannerChainBuilderUseCaseImpl(
             profilesUseCase = get<HuaweiProfilesUseCase>(),
             partystationPopupUseCase = get<PartystationPopupUseCase>(),
-            sharedPreferences = get<SharedPreferences>(),
-            config = get<ConfigParameterProvider>(),
+            prefs = get<SharedPreferences>(),
+            configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
-            autoSubscriptionUseCase = get<GetAutoSubscriptionUseCase>(),
-            onboardingUseCase = get<SubscriptionsOnboardingUseCase>()
+            getAutoSubscriptionUseCase = get<GetAutoSubscriptionUseCase>(),
+            subscriptionsOnboardingUseCase = get<SubscriptionsOnboardingUseCase>()
         )
     }
 
@@ -227,8 +228,8 @@ internal val huaweiApiModulePartners = module {
         // elsewhere in this module.
         HuaweiCheckAccountCachedUseCase(
             getDeviceType = get<GetDeviceType>(),
-            tvHouseAuthRepo = get<TvHouseAuthRepo>(),
-            repo = get<WebSsoTvhTokensRepo>(),
+            huaweiAuthRepo = get<TvHouseAuthRepo>(),
+            webSsoTvhTokensRepo = get<WebSsoTvhTokensRepo>(),
             profilesRepo = get<HuaweiProfilesRepo>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             analyticService = get<AnalyticService>(),

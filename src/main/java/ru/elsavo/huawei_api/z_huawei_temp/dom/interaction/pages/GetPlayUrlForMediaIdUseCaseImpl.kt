@@ -1,10 +1,10 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.pages
 
 import io.reactivex.Single
-import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPlayUrlForMediaIdUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPlayUrlForMediaIdUseCase
 
-/** The play URL of media [Params.mediaId] of VOD [Params.vodId], as the platform authorizes it (banner trailers). */
+/** Authorizes playing the media on the platform and gives its play URL (banner trailers). */
 class GetPlayUrlForMediaIdUseCaseImpl(
     private val vodRepo: HuaweiVodRepoImpl,
 ) : GetPlayUrlForMediaIdUseCase() {

@@ -11,7 +11,10 @@ enum class BookmarkType(val value: String) {
     PROGRAM("PROGRAM"),
 }
 
-/** A stored resume position: [rangeTime] seconds into [itemID] (its episode [subContentID]), saved at [updateTime]. */
+/**
+ * A stored resume position: [rangeTime] seconds into [itemID], saved at [updateTime]; for a series
+ * [subContentID] is the episode the position is in.
+ */
 data class BookmarkForUI(
     val itemID: String,
     val bookmarkType: BookmarkType,
