@@ -19,7 +19,7 @@ class PatchEcoProfileAvatarUseCaseImpl(
             // saved locally. Any failure fails the Completable.
             accessTokenRepo.getWebSSOAccessToken().flatMap {
                 webSSONetworkRepo.updateEcoProfileAvatar(it, params).map {
-                    profilesUseCase.saveProfileModelToLocal(it)
+                    profilesUseCase.setAdminEcoAvatar(it)
                 }
             }.ignoreElement()
 

@@ -17,9 +17,9 @@ class PatchEcoProfileNameUseCaseImpl(
         return params?.let {
             accessTokenRepo.getWebSSOAccessToken().flatMap {
                 webSSONetworkRepo.updateEcoProfileName(it, params).map {
-                    // The response is converted with asHuaweiResponseModel before saving. Only the
+                    // The name the answer holds is kept as the admin's eco-profile name. Only the
                     // completion is passed on, and errors propagate.
-                    profilesUseCase.saveProfileModelToLocal(it.asHuaweiResponseModel())
+                    profilesUseCase.setAdminEcoName(it)
                 }
             }.ignoreElement()
 

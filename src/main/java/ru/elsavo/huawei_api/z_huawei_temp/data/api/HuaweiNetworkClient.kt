@@ -26,6 +26,8 @@ import ru.telvolin.mtstv.huawei.api.data.entity.search.SearchRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.AuthPlayContentResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.subscriptions.SubjectsDetailsResponseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.EpisodeOrSeasonRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.EpisodeOrSeasonResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.PushTokenRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.auth.LoginRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.auth.QueryContentRequest
@@ -269,6 +271,9 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/QueryVODListBySubject")
     fun getVodListByCategory(@Query("userFilter") userFilter: String?, @Body request: VodsBySubjectRequest): Single<VodBySubjectResponse>
+
+    @POST("VSP/V3/QueryEpisodeList")
+    fun getEpisodesOrSeasons(@Body request: EpisodeOrSeasonRequest): Single<EpisodeOrSeasonResponse>
 
     @POST("VSP/V3/GetVODDetail")
     fun getVodDetail(@Query("userFilter") userFilter: String?, @Body request: VodDetailRequest): Single<VodDetailResponse>

@@ -10,16 +10,19 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiException
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.EpisodeOrSeasonRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.MyContentRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.PlayVodRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.PlayVodResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.ListWithTotal
 import ru.elsavo.common_api.Vod as PlayableVod
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.VodDetailRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.CastDetailRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.CastDetail
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.VodsBySubjectRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.MyContentResponse
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.SeasonsMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.base.BaseMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStorage
@@ -69,6 +72,16 @@ class HuaweiVodRepoImpl(
                     ?: throw HuaweiException(code = response.retCode, description = "no cast $castId")
             }
 
+    /** The seasons of [series], ordered by their numbers as the platform gives them. */
+    fun getSeasons(series: VodDetails, isAvodExperiment: Boolean = false): Single<List<VodDetails.Season>> =
+        api.getEpisodesOrSeasons(EpisodeOrSeasonRequest(vodID = series.vodID, count = CHILDREN_COUNT, offset = 0))
+            .map { SeasonsMapper.mapSeasons(it.episodes, series, isAvodExperiment) }
+
+    /** The episodes of [season] (announced ones past their date without media are left out) and their total. */
+    fun getEpisodes(season: VodDetails.Season, isAvodExperiment: Boolean = false): Single<ListWithTotal<VodDetails.Episode>> =
+        api.getEpisodesOrSeasons(EpisodeOrSeasonRequest(vodID = season.id, count = CHILDREN_COUNT, offset = 0))
+            .map { SeasonsMapper.mapEpisodes(ListWithTotal(it.episodes, it.total), season, isAvodExperiment) }
+
     override fun getPurchasedVods(): Single<List<VodItem>> =
         api.getAllMyContent().map { contents ->
             contents.mapNotNull { BaseMapper.mapVodItem(it.content?.vod, local.getBaseUrlForLabel()) }
@@ -101,6 +114,7 @@ class HuaweiVodRepoImpl(
 
     companion object {
         const val PAGE_SIZE = 50
+        const val CHILDREN_COUNT = 50
     }
 }
 

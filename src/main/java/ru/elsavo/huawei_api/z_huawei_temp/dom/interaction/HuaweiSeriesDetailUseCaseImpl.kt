@@ -70,7 +70,7 @@ class HuaweiSeriesDetailUseCaseImpl(
                                 // or other value counts as enabled, so season 999 is kept.
                                 if (trailersEnabled) seasonsList else seasonsList.filter { it.seasonNumber != 999 }
                             }
-                            .map { seasonsList -> showDetails.apply { this.seasons = seasonsList } }
+                            .map { seasonsList -> showDetails.apply { this.seasons = seasonsList.toMutableList() } }
                     }
             }
             .compose(applySchedulersIoToMainForSingle())
