@@ -351,7 +351,7 @@ class VodPurchaseViewModel(
                 val message = App.instance.getString(R.string.successful_payment)
                 view.showSnackbar(message)
             }
-            router.backToKey(BackToKey(productDetails.id))
+            router.backToKey(BackToKey(productDetails.id.orEmpty()))
         }
 
         // Posted before navigating, for both subscriptions and one-off purchases.
