@@ -44,10 +44,11 @@ internal class SeriesDetailsStore {
         class LaunchTrailer(val trailer: TrailerData) : Label
     }
 
-    /** What the series view reports: a column entry chosen, an item clicked, a page or retry. */
+    /** What the series view reports: a column entry chosen or focused, an item clicked, a page or retry. */
     sealed interface UiEvent {
-        data class SeriesChange(val seasonUi: SeriesDetailsView.Model.SeasonUi, val season: Int) : UiEvent
-        data class EpisodeClick(val item: ItemData, val column: Int, val row: Int) : UiEvent
+        data class SeriesChange(val season: Int) : UiEvent
+        data class SeriesFocus(val season: Int) : UiEvent
+        data class EpisodeClick(val item: ItemData) : UiEvent
         data class PagingClick(val column: Int) : UiEvent
         object SeriesRetry : UiEvent
     }

@@ -17,6 +17,10 @@ internal class SeriesDetailsViewImpl(
 
     val seasonAdapter = SeasonItemAdapter(
         this::onSeasonClick,
+        this::onSeasonFocus,
+        firstFocusRequester,
+    )
+    val itemsAdapter = EpisodeItemAdapter(
         this::onEpisodeClick,
         firstFocusRequester,
     )
@@ -41,6 +45,7 @@ internal class SeriesDetailsViewImpl(
         val columnsAdapter = ColumnsAdapter(
             seasonAdapter = seasonAdapter,
             episodeAdapter = pagingAdapter,
+            itemsAdapter = itemsAdapter,
             onEnterClick = this::onColumnClick,
             firstFocusRequester = firstFocusRequester,
         )
@@ -84,16 +89,16 @@ internal class SeriesDetailsViewImpl(
     override val renderer: ViewRenderer<SeriesDetailsView.Model> get() = diffRenderer
 
 
-    private fun onSeasonClick(seasonUi: SeriesDetailsView.Model.SeasonUi, season: Int) {
-        dispatch(SeriesDetailsStore.UiEvent.SeriesChange(seasonUi, season))
+    private fun onSeasonClick(season: Int) {
+        dispatch(SeriesDetailsStore.UiEvent.SeriesChange(season))
     }
 
-    private fun onEpisodeClick(
-        item: ContentScreenItemLink,
-        column: Int,
-        row: Int,
-    ) {
-        dispatch(SeriesDetailsStore.UiEvent.EpisodeClick(item, column, row))
+    private fun onSeasonFocus(season: Int) {
+        dispatch(SeriesDetailsStore.UiEvent.SeriesFocus(season))
+    }
+
+    private fun onEpisodeClick(item: SeriesDetailsStore.ItemData) {
+        dispatch(SeriesDetailsStore.UiEvent.EpisodeClick(item))
     }
 
     private fun onPagingClick(column: Int) {

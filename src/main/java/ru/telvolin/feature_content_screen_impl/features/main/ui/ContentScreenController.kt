@@ -29,6 +29,10 @@ import ru.telvolin.feature_content_screen_impl.features.rating.UserRatingViewImp
 import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreController
 import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreData
 import ru.telvolin.feature_content_screen_impl.features.seemore.SeeMoreViewImpl
+import ru.telvolin.feature_content_screen_impl.features.series.SeriesData
+import ru.telvolin.feature_content_screen_impl.features.series.SeriesDetailsController
+import ru.telvolin.feature_content_screen_impl.features.series.SeriesDetailsViewImpl
+import ru.telvolin.feature_content_screen_impl.features.series.SeriesLaunchData
 import ru.telvolin.feature_content_screen_impl.features.trailer.TrailerController
 import ru.telvolin.feature_content_screen_impl.features.trailer.TrailerViewImpl
 import ru.telvolin.feature_content_screen_impl.utils.contentScreenName
@@ -98,6 +102,16 @@ internal class ContentScreenController(
         koinScope = koinScope
     )
 
+    /** A series' seasons block: loads from the series' meta, its launches go to the screen's store. */
+    val seriesDetailsController = SeriesDetailsController(
+        lifecycle = lifecycle,
+        data = SeriesFilterFlow(contentFlow).map {
+            SeriesData(it.contentMeta.gid, it.contentMeta.hid, it.contentMeta.bookmark, it.contentMeta.trailers, it.contentMeta.title, it.contentScreenName())
+        }.distinctUntilChanged(),
+        coroutineContext = coroutineContext,
+        koinScope = koinScope
+    )
+
     /** The trailer plays while the screen allows it, and lets go of the player when the screen closes. */
     val trailerController = TrailerController(
         lifecycle = lifecycle,
@@ -132,6 +146,13 @@ internal class ContentScreenController(
             ContentStateViewModelFlow(store.states, mapper) bindTo view
             view.events.map(contentScreenEventToIntent) bindTo store
             store.labels bindTo { labelHandler(it) }
+            SeriesLaunchMapFlow(seriesDetailsController.seriesLaunchFlow) {
+                when (it) {
+                    is SeriesLaunchData.Episode -> ContentScreenIntent.HandleEpisodeLaunch(it.season, it.episode)
+                    is SeriesLaunchData.Kinostory -> ContentScreenIntent.HandleKinostoryLaunch(it.season)
+                    is SeriesLaunchData.Trailer -> ContentScreenIntent.HandleTrailerLaunch(it.trailer)
+                }
+            } bindTo store
         }
         val descriptionView = DescriptionViewImpl(view.binding.contentDescriptionView)
         descriptionController.onViewCreated(descriptionView, viewLifecycle, DescriptionLabelHandler(descriptionView))
@@ -139,5 +160,6 @@ internal class ContentScreenController(
         userRatingController.onViewCreated(UserRatingViewImpl(view.binding.ratingButton), viewLifecycle)
         seeMoreController.onViewCreated(SeeMoreViewImpl(view.binding.contentSeeMoreView, view.binding.moreMoreButton), viewLifecycle)
         trailerController.onViewCreated(TrailerViewImpl(view.binding.playerView), viewLifecycle)
+        seriesDetailsController.onViewCreated(SeriesDetailsViewImpl(view.binding.contentSerialView), viewLifecycle)
     }
 }
