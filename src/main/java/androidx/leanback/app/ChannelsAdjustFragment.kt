@@ -29,6 +29,10 @@ import ru.telvolin.mtstv.common.parentcontrol.ParentControlSettingsIntent
 import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
 import ru.telvolin.mtstv.common.posters2.utils.TVRowsDiffer
 import ru.telvolin.mtstv.common.utils.FocusSimilarRowsOnDrawListener
+import ru.telvolin.mtstv.common.utils.debounce
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 

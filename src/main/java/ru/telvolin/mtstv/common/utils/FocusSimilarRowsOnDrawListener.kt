@@ -16,7 +16,7 @@ class FocusSimilarRowsOnDrawListener(verticalGridView: VerticalGridView, rowsAda
     ViewTreeObserver.OnDrawListener,
     ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val focusGroupRowsManager = FocusSimilarRowsManager(verticalGridView, rowsAdapter)
+    val focusGroupRowsManager = FocusSimilarRowsManager(verticalGridView, rowsAdapter)
 
     override fun onDraw() {
         focusGroupRowsManager.run {

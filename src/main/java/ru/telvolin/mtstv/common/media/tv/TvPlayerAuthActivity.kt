@@ -7,6 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.valvonex.adv.R
 import ru.telvolin.feature_counter_offer.ui.CounterOfferFragment
+import ru.telvolin.feature_counter_offer.ui.getScreen
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
 import ru.telvolin.mtstv.common.login.IsGuestViewModel

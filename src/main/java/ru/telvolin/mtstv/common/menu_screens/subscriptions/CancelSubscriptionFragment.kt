@@ -368,13 +368,13 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
                 } else {
 
                     if (isCounterOfferOn) {
-                        // The collector is started before checkCounterOffer is requested. A true
-                        // result opens the counter offer screen, and a false one falls through to
-                        // the regular cancellation.
+                        // The collector is started before checkCounterOffer is requested. An offered
+                        // product opens the counter offer screen, and none falls through to the
+                        // regular cancellation.
                         lifecycleScope.launch {
                             vmCancel.counterOffer.collect {
-                                if (it) {
-                                    router.addFragmentInFront(counterOfferScreenProvider.createScreen(CounterOfferType.CANCELLATION))
+                                if (it != null) {
+                                    router.addFragmentInFront(counterOfferScreenProvider.createScreen(it, subscription, getActivityScreenName()))
                                     // While the counter offer screen is open, the loader stays
                                     // visible and confirm stays disabled until the subscription
                                     // change is awaited.
