@@ -60,7 +60,7 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
     private val detailsScreenStarter: DetailsScreenStarter by inject()
     private val selectProductScreeProvider: SelectProductScreenProvider by inject()
     private val router: AppendRouter by inject()
-    private val isPromo: Boolean by lazy { arguments?.getBoolean("isPromo") ?: false }
+    private val isPromo: Boolean by lazy { arguments?.getBoolean("IsPromo") ?: false }
     private var subscription: SubscriptionForUi? = null
     private val favouritesVodListRowAdapter = RangedArrayObjectAdapter(RangedArrayObjectAdapter.initRowUniversalPresenter(PackageContentItem::class.java, VodPresenter()))
     private val seriesListRowAdapter = RangedArrayObjectAdapter(RangedArrayObjectAdapter.initRowUniversalPresenter(PackageContentItem::class.java, VodPresenter()))

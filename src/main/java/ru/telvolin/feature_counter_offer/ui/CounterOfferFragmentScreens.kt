@@ -4,11 +4,9 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import org.koin.core.context.GlobalContext
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
-import ru.telvolin.mtstv.common.menu_screens.subscriptions.AutoSubscriptionDetailsActivity
 import ru.telvolin.mtstv.common.utils.intent.catchUpChannel
 import ru.telvolin.mtstv.common.utils.intent.catchUpPlaybillId
 import ru.telvolin.mtstv.common.utils.intent.channel
-import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
@@ -27,10 +25,3 @@ fun CounterOfferFragment.Companion.getScreen(): SupportAppScreen = object : Supp
         }
     }
 }
-
-/** The details of a subscription the user was just signed up to, in their own activity. */
-fun CounterOfferFragment.Companion.getScreen(subscription: SubscriptionForUi): SupportAppScreen =
-    object : SupportAppScreen() {
-        override fun getActivityIntent(context: FragmentActivity): Intent =
-            AutoSubscriptionDetailsActivity.getIntent(context, subscription)
-    }

@@ -25,6 +25,7 @@ import ru.telvolin.mtstv.reminder.api.ReminderProgramViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
 import ru.telvolin.mtstv.core.view_utils.show
@@ -73,7 +74,7 @@ class ReminderNotificationFragment : BaseFragment(R.layout.reminder_notification
         }
         // Each successful result redraws the current reminder.
         reminderViewModel.reminderLiveData.observe(viewLifecycleOwner) { result ->
-            if (result is Response.Result) {
+            if (result is Reminder) {
                 showNotificationReminderPanel()
             }
         }

@@ -81,6 +81,9 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
         activity?.finish()
     }
 
+    /** Live playback of the channel with this platform id, once the channel list has it (a reminder's "show now"). */
+    fun playLiveById(channelId: String) = getChannelById(channelId, null) { playLive(it) }
+
     private fun getChannelById(
         channelId: String,
         searchShelfMetrics: SearchShelfMetrics?,

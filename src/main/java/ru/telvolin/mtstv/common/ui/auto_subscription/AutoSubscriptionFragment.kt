@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_counter_offer.ui.CounterOfferFragment
-import ru.telvolin.feature_counter_offer.ui.getScreen
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvider
 import ru.telvolin.feature_purchases_api.select_product.models.PurchaseFromAnalyticsData
