@@ -12,7 +12,7 @@ interface HuaweiSearchUseCase {
     suspend fun getSuggestionKeywords(query: String): Result<List<SearchSuggestionsItem>>
 
     /** Next page of cast search results after [previous]. */
-    suspend fun searchCastNextItems(query: String, previous: Paginator<*>): Result<Paginator<*>>
+    suspend fun searchCastNextItems(query: String, previous: Paginator<VodItem>): Result<Paginator<VodItem>>
 
     suspend fun searchCatchUps(query: String, offset: Int): Result<List<TvReplayModel>>
 
