@@ -22,6 +22,7 @@ import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import ru.elsavo.huawei_api.data.repo.TimeZoneRepositoryImpl
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.ChangeRegistrationNumberUseCaseImpl
+import ru.telvolin.mtstv.huawei.api.domain.usecase.edit_phone.ChangeRegistrationNumberUseCase
 import ru.elsavo.huawei_api.dom.interaction.payment.ChangedSubscriptionMemoryCacheImpl
 import ru.elsavo.huawei_api.domain.usecase.ContentIsAllowedToShowInListsUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.GetAdCompanySubjectIdUseCaseImpl
@@ -46,6 +47,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.FavoritesMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.channels.RegionalizationCommonMapperImpl
 import ru.telvolin.mtstv.huawei.api.data.mapper.channels.RegionalizationCommonMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.tv.FavoriteTvMapperImpl
+import ru.telvolin.epg_domain.FavoriteTvMapper
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.NowAtTvRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.PlayBillsRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.TvReplaysRepo
@@ -73,7 +75,7 @@ internal val huaweiApiModuleCore = module {
         return@single TimeZoneRepositoryImpl(get<HuaweiLocalStorage>())
     }
 
-    single { FavoriteTvMapperImpl() }
+    single { FavoriteTvMapperImpl() } bind FavoriteTvMapper::class
 
     // FavoritesMapper receives the shared FavoriteTvMapperImpl single declared above.
     single { FavoritesMapper(favoriteTvMapperImpl = get<FavoriteTvMapperImpl>()) }
@@ -103,7 +105,7 @@ internal val huaweiApiModuleCore = module {
 
     single {
         ChangeRegistrationNumberUseCaseImpl(authRepo = get<TvHouseAuthRepo>())
-    }
+    } bind ChangeRegistrationNumberUseCase::class
 
     factory {
         SetTvPageRefreshUseCaseImpl(tvPageRefreshRepository = get<TvPageRefreshRepository>())
@@ -132,9 +134,8 @@ internal val huaweiApiModuleCore = module {
     // dispatcher itself; as a single, every caller shares one flow source.
     single {
         GetCurrentProfileFlowUseCaseImpl(
-            profilesRepo = get<HuaweiProfilesRepo>(),
-            dispatcher = get<DispatcherIo>().dispatcher,
-            null,
+            profilesRepository = get<HuaweiProfilesRepo>(),
+            dispatcherIo = get<DispatcherIo>(),
         )
     }
 
@@ -153,9 +154,9 @@ internal val huaweiApiModuleCore = module {
     // than once.
     factory {
         return@factory PlayBillsRepoImpl(
-            networkClient = get<HuaweiNetworkClient>(),
-            personalDataVersionsStorage = get<PersonalDataVersionsStorage>(),
-            nullName = androidContext().getString(R.string.programNameStub),
+            retrofitApi = get<HuaweiNetworkClient>(),
+            versionsStorage = get<PersonalDataVersionsStorage>(),
+            dummyProgramName = androidContext().getString(R.string.programNameStub),
             playbillDetailMapper = get<PlaybillDetailMapperImpl>()
         )
     }

@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.mapper
 
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillLite
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
 import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemProgram
 
@@ -27,6 +28,18 @@ class NowAtTvMapper(private val noProgramText: String) {
         )
     }
 
+    /** The card of [channel] with the platform programme [program] now on (null when none is known). */
+    fun map(program: PlaybillLite?, channel: ChannelForPlaying): NowAtTvModel = NowAtTvModel(
+        programImageUrl = program?.picture?.posters?.firstOrNull().orEmpty(),
+        iconUrl = channel.icon,
+        rating = program?.rating?.id ?: channel.numericChannelRating,
+        name = program?.name ?: noProgramText,
+        channel = channel,
+        startTime = program?.startTime ?: 0L,
+        endTime = program?.endTime ?: 0L,
+        playbillId = program?.ID,
+    )
+
     /** [nowAtTv] (its channel, shelf and bookmark kept) with the programme [program] now on. */
     fun map(program: ShelfItemProgram, nowAtTv: NowAtTvModel): NowAtTvModel = nowAtTv.copy(
         programImageUrl = program.imageUrl,
@@ -35,4 +48,23 @@ class NowAtTvMapper(private val noProgramText: String) {
         endTime = program.endTime,
         playbillId = program.gid,
     )
+
+    /**
+     * [items] with the programme each one's channel (found among [channels] by platform id) shows
+     * now; a card whose channel has no current programme stays as it is, so the cards keep their
+     * places.
+     */
+    fun mapNowAtTvItems(items: List<ShelfItemProgram>, channels: List<ChannelForUi>): List<ShelfItemProgram> =
+        items.map { item ->
+            val program = channels.firstOrNull { it.platformId == item.channelGid }?.playbill
+                ?.takeUnless { it.isEmpty() } ?: return@map item
+            item.copy(
+                gid = program.id,
+                title = program.name,
+                description = program.description,
+                imageUrl = program.posters.firstOrNull() ?: item.imageUrl,
+                startTime = program.startTime,
+                endTime = program.endTime,
+            )
+        }
 }
