@@ -2,8 +2,6 @@ package ru.telvolin.mtstv.huawei.api.data.entity
 
 enum class ParentControlRating(val value: Int) {
     _0(0),
-    /** Children's content only (rating 0); the bookmarks stand in with it while no rating is known. */
-    ONLY_CHILDREN(0),
     _6(6),
     _12(12),
     _14(14),
