@@ -51,7 +51,7 @@ internal class HuaweiSearchUseCaseImpl(
         }
     }
 
-    override suspend fun searchCastNextItems(query: String, previous: Paginator<*>): Result<Paginator<*>> = withContext(dispatcherIo) {
+    override suspend fun searchCastNextItems(query: String, previous: Paginator<VodItem>): Result<Paginator<VodItem>> = withContext(dispatcherIo) {
         runCatching {
             searchRepo.searchCastNextItems(query, previous)
         }
