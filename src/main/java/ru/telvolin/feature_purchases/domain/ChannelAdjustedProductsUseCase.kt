@@ -6,6 +6,7 @@ import ru.telvolin.mtstv.huawei.api.data.HuaweiBillingRepo
 import ru.telvolin.mtstv.huawei.api.data.TvhBillingRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
+import ru.telvolin.mtstv.huawei.api.data.mapper.purchase.PurchaseMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 
 /** The products that sell a channel, with the prices the TV house sets (promocode applied); unpriced ones are dropped. */
@@ -18,8 +19,9 @@ class ChannelAdjustedProductsUseCase(
     data class ChannelPriceParams(val entity: GetPriceEntity, val promocode: String?)
 
     override suspend fun run(params: ChannelPriceParams): List<PricedProductDom> {
-        @Suppress("UNCHECKED_CAST")
-        val platformProducts = huaweiBillingRepo.getChannelPlatformPrices(params.entity).await() as List<PricedProductDom>
+        val platformProducts = PurchaseMapper.platformPricesFromNetwork(
+            params.entity, huaweiBillingRepo.getChannelPlatformPrices(params.entity).await(), null
+        )
         val adjusted = tvhBillingRepo.getProductsWithAdjustPrice(platformProducts, params.promocode).await()
         return tvhBillingRepo.filterProductsByExistsPrices(adjusted).await()
     }
