@@ -53,6 +53,7 @@ import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoProducts
 import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoSubscription
 import ru.elsavo.huawei_api.dom.interaction.promo.VariantAGetPromoProductsImpl
 import ru.elsavo.huawei_api.dom.interaction.resetpin.GetSmsCodeForPinResetImpl
+import ru.elsavo.huawei_api.dom.interaction.stb_register.AddStbDevice
 import ru.elsavo.huawei_api.dom.interaction.stb_register.DeleteStbDevice
 import ru.elsavo.huawei_api.dom.interaction.stb_register.NotifyIfStbDeviceAdded
 import ru.elsavo.huawei_api.dom.interaction.subscribers.UpdateAllPurchasedContentUseCase
@@ -224,6 +225,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStora
 import ru.telvolin.mtstv.huawei.api.data.ProfileRepository
 import ru.telvolin.mtstv.huawei.api.data.WatchNextRepository
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ApplyFiltersUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.AddStbDeviceUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteStbDeviceUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.DvbSubscriberPhoneUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetFilteredContentUseCase
@@ -438,6 +440,7 @@ internal val huaweiApiModuleRepos = module {
     single { DvbAuthUseCaseImpl(get<TvHouseDvbAuthRepo>(), get<TvHouseAuthRepo>(), get<TvHouseTokenRepo>()) }
     single { DvbSubscriberPhoneUseCaseImpl(get<TvHouseAuthRepo>(), get<TvHouseDvbAuthRepo>()) } bind DvbSubscriberPhoneUseCase::class
     single { DeleteStbDevice(get<TvHouseRegisterRepo>()) } bind DeleteStbDeviceUseCase::class
+    factory<AddStbDeviceUseCase> { AddStbDevice(get<TvHouseNetworkClient>()) }
     single { NotifyIfStbDeviceAdded(get<TvHouseTokenRepo>(), get<TvHouseRegisterRepo>()) }
     single { HuaweiDeviceLimitUseCaseImpl(get<HuaweiAuthRepo>(), get<DeviceIdProvider>()) } bind HuaweiDeviceLimitUseCase::class
     single { GetUserAgreement(get<TvHouseAuthRepo>(), get<HuaweiProfilesRepo>()) } bind GetUserAgreementUseCase::class

@@ -6,6 +6,7 @@ import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
 import ru.telvolin.mtstv.huawei.api.data.DevicePartnerRepo
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
 import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
+import ru.telvolin.mtstv.huawei.api.data.partnerExternalId
 import ru.telvolin.mtstv.huawei.api.data.entity.DeviceModel
 import ru.telvolin.mtstv.huawei.api.domain.model.OttRegisterModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.OttRegisterUseCase
@@ -31,13 +32,12 @@ class OttRegister(
         return devicePartner.partnerExternalId.flatMap {
             registerRepo.selfOttRegister(
                 RegistrationOttRequest(
-                    phoneNumber = model?.phone ?: "",
-                    code = model?.code,
-                    deviceLogin = (deviceIdProvider as TvDeviceIdProvider).deviceId,
+                    login = model?.phone ?: "",
+                    confirmationCode = model?.code,
+                    clientTerminalId = (deviceIdProvider as TvDeviceIdProvider).deviceId,
                     deviceName = Utils.getDeviceName(),
                     deviceModel = DeviceModel.ANDROID_TV,
                     deviceExternalId = it.id,
-                    ottUrl = null,
                 )
             )
         }.compose(applySchedulersIoToMainForSingle())

@@ -8,6 +8,7 @@ import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
 import ru.telvolin.mtstv.huawei.api.data.DevicePartnerRepo
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
 import ru.telvolin.mtstv.huawei.api.data.TvHouseTokenRepo
+import ru.telvolin.mtstv.huawei.api.data.partnerExternalId
 import ru.telvolin.mtstv.huawei.api.domain.model.OttWebSSORegisterModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.OttWebSSORegisterUseCase
 import ru.telvolin.mtstv.huawei.api.utils.Utils
@@ -38,20 +39,15 @@ class OttWebSSORegister(
             .flatMapCompletable { type ->
                 devicePartner.partnerExternalId
                     .flatMap {
-                        // Missing model fields become empty strings. fcmToken, fcmID and ottUrl
-                        // are always sent as null.
+                        // The refresh token (QR sign-in) is sent only when the model has one.
                         registerRepo.selfOttWebSSORegister(
                             RegistrationOttWebSSORequest(
-                                phoneNumber = model?.phone ?: "",
-                                token = model?.token ?: "",
-                                fcmToken = null,
-                                deviceLogin = (deviceIdProvider as TvDeviceIdProvider).deviceId,
+                                webssoCookie = model?.webSSOTokenId,
+                                webssoRefreshToken = model?.webSSORefreshTokenId,
+                                clientTerminalId = (deviceIdProvider as TvDeviceIdProvider).deviceId,
                                 deviceName = Utils.getDeviceName(),
                                 deviceModel = getDeviceModelByBoxType(type),
-                                fcmID = null,
                                 deviceExternalId = it.id,
-                                ottUrl = null,
-                                key = model?.key ?: ""
                             )
                         )
                     }.map {
@@ -66,7 +62,7 @@ class OttWebSSORegister(
                         // firstLogin is stored only while isAuthStartProfileChoose is on.
                         // Otherwise any earlier saved value stays. configParameterProvider must be
                         // a ConfigParameterProviderImpl.
-                        if ((configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose) {
+                        if ((configParameterProvider as ConfigParameterProviderImpl).isAuthStartProfileChoose()) {
                             authLocalRepo.saveFirstLogin(it.firstLogin)
                         }
                     }.compose(applySchedulersIoToMainForSingle())

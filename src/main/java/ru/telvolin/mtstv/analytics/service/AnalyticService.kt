@@ -31,6 +31,7 @@ import ru.telvolin.mtstv.analytics.builders.appmetrica.CardShowEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentButtonAutoselectEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentButtonClickEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.ContentCardErrorEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.FeedbackSentEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.FilterApplyEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.FilterTapEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.PlayerErrorEventBuilder
@@ -440,6 +441,11 @@ open class AnalyticService(
                 newBuilderIfNotFount = event,
             ),
         )
+    }
+
+    fun onFeedbackSent() {
+        val screen = googleAnalyticsLocalInfoRepo.screenReferer ?: ""
+        maybeSendEvent(FeedbackSentEventBuilder(screen))
     }
 
     /**

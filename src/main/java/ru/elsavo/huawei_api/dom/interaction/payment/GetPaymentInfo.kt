@@ -9,6 +9,7 @@ import ru.telvolin.mtstv.billing_interface.GetBindingsInfo
 import ru.telvolin.mtstv.billing_interface.GetBindingsInfo.Params
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.Loyalty
+import ru.telvolin.mtstv.huawei.api.data.entity.config.PaymentConfig
 import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
 import ru.elsavo.common_api.dom.SingleUseCase
@@ -30,7 +31,7 @@ class GetPaymentInfo(
         val productPaymentConfig = param.productPaymentConfig
             ?: getPaymentConfig.buildUseCaseResult(param.product)
         // The phone is read once, when the chain is built, not when it is subscribed.
-        val phone = authRepo.phone
+        val phone = authRepo.getPhone()
         // Привязки берутся из сущности, а если их нет — запрашиваются для продукта
         return (param.bindingsInfo?.let { Single.just(it) }
             ?: rxSingle(Dispatchers.IO) {
@@ -45,13 +46,13 @@ class GetPaymentInfo(
                             // so the list keeps one item per binding.
                             when (it.bindingType) {
                                 BindingType.CARD -> PaymentMethod.Card(
-                                    bindingId = it.paymentToolId,
+                                    id = it.paymentToolId,
                                     binding = it
                                 )
 
                                 BindingType.ACCOUNT -> PaymentMethod.Account(
-                                    bindingId = it.paymentToolId,
-                                    phone = phone,
+                                    id = it.paymentToolId,
+                                    phoneNumber = phone,
                                     isLoyaltyAvailable = it.isLoyaltyAvailable
                                 )
 
@@ -84,4 +85,23 @@ class GetPaymentInfo(
                 }
     }
 
+    /**
+     * Completes the bound methods with the routes that need no binding: the phone account through
+     * VPS when the account route is open and no account is bound, and a new card (paid on the QR
+     * screen) when the VPS route is open. With no route at all the product can't be paid for.
+     */
+    private fun navigateToPayment(
+        paymentInfo: PaymentInfo,
+        productPaymentConfig: PaymentConfig,
+        paymentMappingEntity: PaymentMappingEntity,
+    ): Single<PaymentInfo> {
+        val methods = paymentInfo.paymentInfo.toMutableList()
+        if (productPaymentConfig.isAccountAllowed && methods.none { it is PaymentMethod.Account }) {
+            methods += PaymentMethod.VpsAccount(authRepo.getPhone())
+        }
+        if (productPaymentConfig.isVpsAllowed) {
+            methods += PaymentMethod.NewCard()
+        }
+        return Single.just(paymentInfo.copy(paymentInfo = methods.ifEmpty { listOf(PaymentMethod.NotAvailable) }))
+    }
 }

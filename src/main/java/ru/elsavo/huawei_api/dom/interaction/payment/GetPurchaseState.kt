@@ -38,13 +38,13 @@ class GetPurchaseState(
     }
 
     private fun getProducts(price: GetPriceEntity): Single<PurchaseState> {
-        return checkProductIdsBlockedUseCase.execute(
-            local.getAppId(),
-            price.ids
+        return huaweiVodDetailsUseCase.getAdjustedProductsWithSubscribed(price, null, price.id).flatMap { info ->
+        checkProductIdsBlockedUseCase.execute(
+            info.map { it.id }
         ).map { productIdsBlocked ->
-            price.info
-                .filter { it.productId !in productIdsBlocked }
-        }.map<PurchaseState> { products ->
+            info
+                .filter { it.id !in productIdsBlocked }
+        } }.map<PurchaseState> { products ->
             when {
                 // This runs after blocked product ids are removed, so an item whose products are
                 // all blocked becomes NoContent.
@@ -64,7 +64,7 @@ class GetPurchaseState(
                                 localId = price.id,
                                 pricedProducts = products,
                                 preselectedProduct = when {
-                                    provider.isSubscriptionButtonEnabled -> {
+                                    provider.isSubscriptionButtonEnabled() -> {
                                         // Prefer the product configured for the subscription button
                                         val subscriptionButtonProductId = provider.getConfigParameter("moneta_subscription_button_subs_id")
                                         // If the configured product id is missing or blocked, the

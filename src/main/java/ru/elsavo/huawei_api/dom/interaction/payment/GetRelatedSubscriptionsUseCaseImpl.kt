@@ -32,7 +32,7 @@ class GetRelatedSubscriptionsUseCaseImpl internal constructor(
                     || response.cancelingSubscriptions.any { it.tariffForming || it.retailer }) {
                     return@flatMap queryProducts(response.blockingSubscriptions.map { it.productId })
                         .flatMap {
-                            huaweiVodDetailsUseCase(HuaweiVodDetailsUseCase.Params(it))
+                            huaweiVodDetailsUseCase.getCorrectSubscriptionsNames(it)
                         }.map { relatedVods ->
                             RelatedSubscriptions.Blocked(
                                 forbiddenProduct = params,
@@ -57,7 +57,7 @@ class GetRelatedSubscriptionsUseCaseImpl internal constructor(
                         .toList()
                     return@flatMap queryProducts(ids)
                         .flatMap {
-                            huaweiVodDetailsUseCase(HuaweiVodDetailsUseCase.Params(it))
+                            huaweiVodDetailsUseCase.getCorrectSubscriptionsNames(it)
                         }.map { relatedVods ->
                             RelatedSubscriptions.Blocked(
                                 forbiddenProduct = params,
@@ -70,13 +70,13 @@ class GetRelatedSubscriptionsUseCaseImpl internal constructor(
                 ) {
                     //Blocking subscriptions with similar products offered as alternatives
                     val alternativeVods = queryProductsWithAdjustedPrices(response.similarProductIds).flatMap {
-                        huaweiVodDetailsUseCase(HuaweiVodDetailsUseCase.Params(it))
+                        huaweiVodDetailsUseCase.getCorrectSubscriptionsNames(it)
                     }
                     // Both lookups are subscribed together; an error in either fails the whole
                     // result.
                     return@flatMap Single.zip(
                         queryProducts(response.blockingSubscriptions.map { it.productId }).flatMap {
-                            huaweiVodDetailsUseCase(HuaweiVodDetailsUseCase.Params(it))
+                            huaweiVodDetailsUseCase.getCorrectSubscriptionsNames(it)
                         },
                         alternativeVods,
                         { relatedVods, alternatives ->
@@ -105,20 +105,23 @@ class GetRelatedSubscriptionsUseCaseImpl internal constructor(
                             queryProducts(unavailable.map { it.productId }),
                             { cancelableProducts, unavailableProducts ->
                                 RelatedSubscriptions.AllowedManuallyCancel(
-                                    forbiddenProduct = params,
-                                    cancelable = cancelableProducts,
-                                    unavailable = unavailableProducts
+                                    productToPurchase = params,
+                                    productsToAutoCancel = cancelableProducts,
+                                    subscriptionsToAutoCancel = cancelable,
+                                    productsToManuallyCancel = unavailableProducts,
+                                    subscriptionsToManuallyCancel = unavailable
                                 )
                             }
                         )
                     } else {
                         return@flatMap queryProducts(cancelable.map { it.productId })
                             .flatMap {
-                                huaweiVodDetailsUseCase(HuaweiVodDetailsUseCase.Params(it))
+                                huaweiVodDetailsUseCase.getCorrectSubscriptionsNames(it)
                             }.map { relatedVods ->
                                 RelatedSubscriptions.AllowedAutoCancel(
-                                    forbiddenProduct = params,
-                                    relatedProducts = relatedVods,
+                                    productToPurchase = params,
+                                    productsToCancel = relatedVods,
+                                    subscriptionsToCancel = cancelable,
                                 )
                             }
                     }

@@ -31,7 +31,7 @@ class GetPromoProducts(
             .map { (response, products) ->
                 response to products.map { product ->
                     response.products.find { it.productId == product.id }
-                        ?.let { product.copy(adjustedPrice = it.price) }
+                        ?.let { product.copy(price = it.price / 100.0, priceKopeikas = it.price) }
                         ?: product
                 }
             }
@@ -42,7 +42,7 @@ class GetPromoProducts(
                     // Duplicate subject ids are removed before the request. Products whose subject
                     // has no details are dropped next, and the rest are sorted by ascending price.
                     huaBilling.getSubjectsDetails(subjectIds)
-                        .map { details -> details.associateBy { it.id } }
+                        .map { details -> details.subjects.orEmpty().associateBy { it.id } }
                 }.map { productsPair to it }
             }
             .map { (productsPair, subjects) ->
@@ -57,6 +57,6 @@ class GetPromoProducts(
                 subscriptionsUseCase.filterAndSortToCategories(Single.just(list)).map { pair to it }
             }
             .map { (_, categories) -> categories.flatMap { it.items } }
-            .map { items -> items.map { it.copy(promoCode = promoId) } }
+            .map { items -> items.map { it.copy(hasPromocode = true, products = it.products.map { product -> product.copy(promoCode = promoId) }) } }
     }
 }

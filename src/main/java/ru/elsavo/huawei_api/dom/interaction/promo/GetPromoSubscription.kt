@@ -2,19 +2,17 @@ package ru.elsavo.huawei_api.dom.interaction.promo
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.await
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.data.storage.partner_promo.PartnerPromoLocalStorage
+import ru.telvolin.mtstv.huawei.api.domain.model.PromoSubscription
+import ru.telvolin.mtstv.huawei.api.domain.model.PromoType
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetPromoProductsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetPromoSubscriptionUseCase
@@ -26,52 +24,20 @@ class GetPromoSubscription(
     val partnerPromoLocalStorage: PartnerPromoLocalStorage,
     val configParameterProvider: ConfigParameterProvider,
 ) : GetPromoSubscriptionUseCase() {
-    override suspend fun run(params: GetPromoSubscriptionUseCase.Params): TvhSubscriptionDomUi.Subscription? = coroutineScope {
+    override suspend fun run(params: GetPromoSubscriptionUseCase.Params): PromoSubscription? = coroutineScope {
 
-        val promoState = partnerPromoLocalStorage.promoState
-        // NO_PROMO returns before any promo request is made.
-        if (promoState == PartnerPromoState.NO_PROMO) return@coroutineScope null
+        val promocode = params.partnerPromocode ?: return@coroutineScope null
+        // A partner promo found empty (or cancelled) before is not asked for again.
+        if (partnerPromoLocalStorage.getPartnerPromoCancelFlag(promocode)) return@coroutineScope null
         // The request is awaited immediately, so it runs sequentially.
         val promoCategoryItems = async {
-            getPromoProducts(params.packageId)
+            getPromoProducts(promocode)
         }.await()
 
-        // The latest end time wins, compared as strings; that order is chronological only for the
-        // fixed ISO-8601 format. A missing partner or tile throws IllegalStateException.
-        val periodPromo = promoCategoryItems.maxByOrNull { it.viosSubscriptionEndTime }?.run {
-            TvhSubscriptionDomUi.SubscriptionStatePromoPeriod(
-                productPartnerId = partnerLinkID,
-                trialInterval = viosSubscriptionEndTime.getDateIso8601(),
-                partnerLogo = promoTile?.logoUrl,
-                id = id,
-                partnerName = currentPartner?.partnerName ?: error("no partner"),
-                promoTile = promoTile ?: error("no tile"),
-            )
-        }
-
-        // Only the first emitted state is used. The result is returned only if its state is
-        // subscribed; otherwise the method returns null.
-        subscriptionsUseCase.getSubscriptionState(params.forced)
-            .map {
-                // Any other state type throws ClassCastException.
-                it as TvhSubscriptionDomUi.SubscriptionStatePromo
-                if(periodPromo == null) return@map it
-                val current = System.currentTimeMillis()
-                val expireS = it.stopTime.time
-                // A zero stop time always yields the promo period.
-                if (expireS == 0L) {
-                    periodPromo
-                } else {
-                    val now = Instant.ofEpochMilli(current)
-                    val afterThreeDays = now.plus(3, ChronoUnit.DAYS)
-                    // With now at T, a stop time at or before T plus 72 hours, including past
-                    // ones, is replaced by the promo period.
-                    val sub3d = expireS <= afterThreeDays.toEpochMilli()
-                    if (sub3d) periodPromo else it
-                }
-            }
-            .first()
-            .takeIf { (it as? TvhSubscriptionDomUi.Subscription)?.state?.isSubscribed() ?: false }
+        // The result is returned only if the subscriber holds the promo subscription; otherwise
+        // the method returns null.
+        promoCategoryItems.firstOrNull { it.isSubscribed }
+            ?.let { PromoSubscription(promoType = PromoType.PARTNER, subscription = it) }
     }
 
     // An empty promo result marks the partner promo as cancelled for this package

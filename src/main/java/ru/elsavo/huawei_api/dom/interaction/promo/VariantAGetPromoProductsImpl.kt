@@ -2,6 +2,7 @@ package ru.elsavo.huawei_api.dom.interaction.promo
 
 import io.reactivex.Single
 import ru.telvolin.mtstv.huawei.api.data.HuaweiBillingRepo
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory
 import ru.telvolin.mtstv.huawei.api.domain.usecase.QueryProductsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.VariantAGetPromoProductsUseCase
 import ru.elsavo.huawei_api.data.repo.TvhBillingRepoImpl
@@ -18,7 +19,7 @@ class VariantAGetPromoProductsImpl(
      * param must be non-null: the promo request dereferences it with !!, and it is reused to build
      * the final categories.
      */
-    override fun buildUseCaseObservable(param: String?): Single<List<SubscriptionCategory>> {
+    override fun buildUseCaseObservable(param: String?): Single<List<SubscriptionsCategory>> {
 
         return billingRepo.getPromoProducts(param!!)
             .map { products ->
@@ -30,7 +31,7 @@ class VariantAGetPromoProductsImpl(
             }
             // pair each value with the result of a request that depends on it
             .flatMap { promoProducts ->
-                makeQueryProducts().map { huaweiProducts -> promoProducts to huaweiProducts }
+                makeQueryProducts(promoProducts).map { huaweiProducts -> promoProducts to huaweiProducts }
             }
             .map { (promoProducts, huaweiProducts) ->
                 getActualProducts(promoProducts, huaweiProducts)

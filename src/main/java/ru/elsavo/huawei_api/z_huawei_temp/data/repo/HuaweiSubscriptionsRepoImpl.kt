@@ -3,6 +3,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.repo
 import io.reactivex.Single
 import ru.telvolin.mtstv.huawei.api.data.HuaweiSubscriptionsRepo
 import ru.telvolin.mtstv.huawei.api.data.entity.config.Genre
+import ru.telvolin.mtstv.huawei.api.data.entity.config.PaymentConfig
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.MyFilmsCategory
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.data.mapper.purchase.PurchaseMapper
@@ -42,6 +43,12 @@ class HuaweiSubscriptionsRepoImpl(
         api.getAllMyContent().map { contents ->
             MyPurchasesMapper.fromNetwork(contents, local.getBaseUrlForLabel(), local.getParentControlRating())
         }
+
+    /** The payment routes the platform opens to this subscriber (VSP QuerySubscriber), kept in local storage. */
+    fun getSubscriberPaymentConfig(): Single<PaymentConfig> =
+        api.getSubscriber()
+            .map { response -> response.subscriber?.paymentConfig ?: PaymentConfig() }
+            .doOnSuccess { local.saveSubscriberPaymentConfig(it) }
 
     private companion object {
         const val GENRES_COUNT = 50

@@ -47,6 +47,12 @@ class HuaweiCheckProductIdIsBlockedUseCase(
             }
         }
 
+        /** The ids among [productIds] whose subscription is not active while the subscriber is blocked. */
+        fun execute(productIds: List<String>): Single<List<String>> =
+            checkProductIdsBlocked(productIds).map { statuses ->
+                statuses.filterValues { it != Subscription.Status.ACTIVATED }.keys.toList()
+            }
+
         /**
          * Every id starts as ACTIVATED. When blocked, the first cached subscription with a
          * matching productId replaces that status, and ids missing from the cache stay ACTIVATED.

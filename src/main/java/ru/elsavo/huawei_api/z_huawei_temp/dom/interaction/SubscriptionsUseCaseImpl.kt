@@ -95,12 +95,12 @@ class SubscriptionsUseCaseImpl(
         return result
     }
 
-    override fun findSubscriptionByCategoryId(id: String, promocode: String?): Single<SubscriptionForUi> {
+    override fun findSubscriptionByCategoryId(id: String?, promocode: String?): Single<SubscriptionForUi> {
         // With a promo code the lookup goes by subject id through the promo path. Without one it
         // searches all categories by subject id or product id.
         return if (promocode != null) {
             rxSingle {
-                SubscriptionsMapper.getNotNullSubscriptionForUi(findSubscriptionByCategoryIdWithPromo(id, promocode))
+                SubscriptionsMapper.getNotNullSubscriptionForUi(findSubscriptionByCategoryIdWithPromo(id.orEmpty(), promocode))
             }
         } else {
             getSubscriptionCategories()
@@ -108,13 +108,13 @@ class SubscriptionsUseCaseImpl(
         }.compose(applySchedulersIoToMainForSingle())
     }
 
-    override fun findSubscriptionById(subjectId: String): Single<SubscriptionForUi> {
+    override fun findSubscriptionById(subjectId: String?): Single<SubscriptionForUi> {
         return getSubscriptionCategories()
             .map { findByCategory(it, subjectId) }
             .compose(applySchedulersIoToMainForSingle())
     }
 
-    override fun findSubscriptionByProductId(productId: String): Single<SubscriptionForUi> {
+    override fun findSubscriptionByProductId(productId: String?): Single<SubscriptionForUi> {
         return getSubscriptionCategories()
             .map { SubscriptionsMapper.getNotNullSubscriptionForUi(findByProduct(it, productId)) }
             .compose(applySchedulersIoToMainForSingle())
@@ -185,11 +185,11 @@ class SubscriptionsUseCaseImpl(
 
     override fun getSubscriptionVods(
         subscriptionId: String,
-        filter: AppliedFilter?,
+        filter: AppliedFilter,
         sorting: String?,
-        paginator: Paginator,
+        paginator: Paginator<*>,
         contentType: ContentItemType?
-    ): Single<Paginator> {
+    ): Single<Paginator<*>> {
         // The next page starts right after the items already loaded. For example, offset 0 and
         // count 20 give 20.
         val nextOffset = paginator.offset + paginator.count
@@ -205,8 +205,8 @@ class SubscriptionsUseCaseImpl(
                 Paginator(
                     total = paginator.total,
                     offset = nextOffset,
-                    count = 0,
-                    list = emptyList()
+                    limit = 0,
+                    items = emptyList<Any>()
                 )
             )
         } else {
@@ -245,20 +245,20 @@ class SubscriptionsUseCaseImpl(
 
     private fun findByCategory(
         categories: List<SubscriptionsCategory>,
-        subjectId: String
+        subjectId: String?
     ): SubscriptionForUi? {
         return categories.flatMap { it.items }.find { it.subjectId == subjectId }
     }
 
     private fun findByCategoryOrProduct(
         categories: List<SubscriptionsCategory>,
-        id: String
+        id: String?
     ): SubscriptionForUi? =
         categories.flatMap { it.items }.find { it.subjectId == id || it.products.any { it.productId == id} }
 
     private fun findByProduct(
         categories: List<SubscriptionsCategory>,
-        productId: String
+        productId: String?
     ): SubscriptionForUi? =
         categories.flatMap { it.items }.find { it.products.any { it.productId == productId} }
 
@@ -268,14 +268,14 @@ class SubscriptionsUseCaseImpl(
             .compose(applySchedulersIoToMainForCompletable())
 
     override fun getAlaCartePackage(
-        subscriptions: List<SubscriptionForUi>,
-        paginator: Paginator,
-    ): Single<Paginator> {
+        subscriptions: List<*>,
+        paginator: Paginator<*>,
+    ): Single<Paginator<SubscriptionForUi>> {
         return huaweiSubscriptionsRepo.getChannelsForAlaCarteSubscriptions(paginator, subscriptions)
             .compose(applySchedulersIoToMainForSingle())
     }
 
-    override fun getChannel(channelId: String): Single<ChannelForPlaying?> =
+    override fun getChannel(channelId: String?): Single<ChannelForPlaying?> =
         huaweiSubscriptionsRepo.getChannel(channelId).compose(applySchedulersIoToMainForSingle())
 
     override fun getMyPurchasedVods(): Single<List<MyFilmsCategory>> =
@@ -297,6 +297,21 @@ class SubscriptionsUseCaseImpl(
     companion object {
         val MANUAL_SORT_ORDER_LIST = listOf("bvodalotoftvv1", "bvodmoretvv1")
     }
+
+    /**
+     * Products (a promo's) as categories: each under the subscription (subject) it belongs to, then
+     * through the steps below.
+     */
+    @JvmName("filterAndSortProductsToCategories")
+    fun filterAndSortToCategories(products: Single<List<PricedProductDom>>): Single<List<SubscriptionsCategory>> =
+        filterAndSortToCategories(products.flatMap { list ->
+            billingRepo.getSubjectsDetails(list.map { it.subjectID }.distinct()).map { details ->
+                listOf(SubscriptionsMapper.toCombinedSubscription(details.subjects.orEmpty()).onEach { subscription ->
+                    subscription.products = list.filter { it.subjectID == subscription.subject.id }
+                        .map { SubscriptionCombined.CombinedProduct(it) }
+                })
+            }
+        })
 
     /**
      * The five steps run in this order, each taking the previous step's output, and the category

@@ -1,5 +1,7 @@
 package ru.elsavo.huawei_api.data.api.entity.billing
 
+import ru.telvolin.mtstv.huawei.api.data.entity.billing.Subscription
+
 data class GetPacketMappingRequest(val productIds: List<String>)
 
 /** Platform packets of each product; [Packet.packetGids] are the MGW gids of the packet. */
@@ -14,16 +16,10 @@ data class GetRelatedSubscriptionsAndProductsRequest(val productId: String)
  * replace it.
  */
 data class GetRelatedSubscriptionsAndProductsResponse(
-    val cancelingSubscriptions: List<RelatedSubscription>,
-    val blockingSubscriptions: List<RelatedSubscription>,
+    val cancelingSubscriptions: List<Subscription>,
+    val blockingSubscriptions: List<Subscription>,
     val similarProductIds: List<String>,
-) {
-    data class RelatedSubscription(
-        val productId: String,
-        val tariffForming: Boolean,
-        val retailer: Boolean,
-    )
-}
+)
 
 data class GetAdjustedProductPricesRequest(val productIds: List<String>, val promocode: String? = null)
 
