@@ -55,6 +55,8 @@ class RealTvHouseAuthRepo(
 
     override suspend fun allowAdvertising(isAllowed: Boolean) = api.allowAdvertising(AllowAdvertisingRequest(isAllowed))
 
+    override suspend fun deleteAccount(userId: String): Response<Unit> = api.deleteAccount(userId)
+
     override fun refreshDmsToken(): Single<DmsTokenResponse> = api.refreshDmsToken()
 
     /** The backend identifies the session by the TVH token the client adds; [token] is the WebSSO one being closed. */

@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.repo
 
 import atv.version.mts.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -16,6 +17,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.profile.ModifyProfileRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.SwitchProfileResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.Subscriber
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.mtstv.huawei.api.domain.model.FamilyRole
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
@@ -45,8 +47,9 @@ class HuaweiProfilesRepoImpl(
     /**
      * Changed only through saveCachedProfiles and clearCachedProfiles.
      */
-    override var cachedProfiles: List<ProfileForUI>? = null
-        private set
+    private var cachedProfiles: List<ProfileForUI>? = null
+
+    override fun getCachedProfiles(): List<ProfileForUI>? = cachedProfiles
 
     companion object {
         const val CHILD_PROFILE_CREATED_KEY = "childProfileCreated"
@@ -64,7 +67,9 @@ class HuaweiProfilesRepoImpl(
     /**
      * Null emissions are dropped, so collectors see values only once a profile is stored.
      */
-    override val currentProfileFlow = profileLocalStore.profileFlow.mapNotNull { it }
+    private val currentProfileFlow = profileLocalStore.profileFlow.mapNotNull { it }
+
+    override fun getCurrentProfileFlow(): Flow<ProfileForUI> = currentProfileFlow
 
     private suspend fun saveProfile(profile: Profile): ProfileForUI {
         // Both the parental control rating and the current profile are stored from the same mapped
@@ -101,15 +106,15 @@ class HuaweiProfilesRepoImpl(
         // never runs, so the flag is only set after the profile was added.
         addProfile(
             AddProfileRequest(
-                newProfile = Profile(
+                profile = Profile(
                     profileId = "",
                     familyRole = FamilyRole.CHILD.value,
                     playSubjectFilter = ParentControlRating._0.value.toString(),
                     nickName = stringProvider.getString(R.string.default_child_profile_name),
                     icon = CHILD_AVATAR
                 ),
-                profilePassword = userPassword,
-                profilePasswordCheckFlag = 1,
+                correlator = userPassword,
+                verifyType = 1,
                 emptyList()
             )
         )
@@ -164,8 +169,9 @@ class HuaweiProfilesRepoImpl(
             ResetPasswordRequest(
                 profileId,
                 PasswordType.PARENTAL_CONTROL,
-                newPasswordValue = newPinCode,
-                oldPasswordValue = userPassword
+                resetPwd = newPinCode,
+                adminProfilePassword = userPassword,
+                extensionFields = null
             )
         )
         // Only this exact code counts as success; any other code returns false, while exceptions
@@ -233,28 +239,31 @@ class HuaweiProfilesRepoImpl(
     }
 
     /**
-     * These delegates read and write local storage on every access; nothing is cached here.
+     * These read and write local storage on every access; nothing is cached here.
      */
-    override var adminEcoAvatar: String? by local::adminEcoAvatar
-    override var adminEcoName: String? by local::adminEcoName
-    override val askPinFlag: Boolean by local::askPinFlag
+    override fun getAdminEcoAvatar(): String? = local.getAdminEcoAvatar()
+    override fun setAdminEcoAvatar(adminEcoAvatar: String?) = local.setAdminEcoAvatar(adminEcoAvatar)
+    override fun getAdminEcoName(): String? = local.getAdminEcoName()
+    override fun setAdminEcoName(adminEcoName: String?) = local.setAdminEcoName(adminEcoName)
+    override fun getAskPinFlag(): Boolean = local.getAskPinFlag()
     override suspend fun getCurrentLocalProfileSuspend(): ProfileForUI = local.getCurrentProfileSuspend()
-    override var customerType: CustomerType by local::customerType
-    override val selectProfileFlag: Boolean by local::selectProfileFlag
+    override fun getCustomerType(): CustomerType = local.customerType
+    override fun setCustomerType(customerType: CustomerType) { local.customerType = customerType }
+    override fun getSelectProfileFlag(): Boolean = local.getSelectProfileFlag()
 
-    override val webSSOId: String? by local::webSSOId
+    override fun getWebSSOId(): String? = local.getWebSSOId()
 
-    override fun setWebSSOId(id: String) = local.setWebSSOId(id)
+    override fun setWebSSOId(id: String?) { id?.let { local.setWebSSOId(it) } }
 
-    override val userPassword: String by local::userPassword
-    override val userPhone: String by local::userPhone
+    override fun getUserPassword(): String = local.getUserPassword()
+    override fun getUserPhone(): String = local.getUserPhone()
 
-    override val isAllowAdvertising: Boolean by local::isAllowAdvertising
-    override val isFirstEPGShow: Boolean by local::isFirstEPGShow
-    override val isFirstLaunch: Boolean by local::isFirstLaunch
-    override val isGuest: Boolean by local::isGuest
-    override val isLauncherShown: Boolean by local::isLauncherShown
-    override val isPassthroughShown: Boolean by local::isPassthroughShown
+    override fun isAllowAdvertising(): Boolean = local.isAllowAdvertising()
+    override fun isFirstEPGShow(): Boolean = local.isFirstEPGShow()
+    override fun isFirstLaunch(): Boolean = local.isFirstLaunch()
+    override fun isGuest(): Boolean = local.isGuest()
+    override fun isLauncherShown(): Boolean = local.isLauncherShown()
+    override fun isPassthroughShown(): Boolean = local.isPassthroughShown()
     override suspend fun modifyProfile(request: ModifyProfileRequest): ModifyProfileResponse {
         return source.modifyProfile(request)
     }
@@ -288,8 +297,8 @@ class HuaweiProfilesRepoImpl(
     override suspend fun switchProfile(profileId: String, profilePassword: String): SwitchProfileResponse {
         return source.switchProfile(
             SwitchProfileRequest(
-                profileId = profileId,
-                profilePassword = profilePassword
+                profileID = profileId,
+                password = profilePassword
             )
         )
     }

@@ -28,6 +28,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.config.CustomizedConfiguration
 import ru.telvolin.mtstv.huawei.api.data.entity.heartbeat.HeartBeatResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.Subscriber
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.mtstv.huawei.api.data.event.AuthSuccessEvent
 import ru.telvolin.mtstv.huawei.api.data.interceptor.HuaweiHostSelectionInterceptor
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
@@ -134,10 +135,10 @@ class HuaweiAuthUseCaseImpl(
         profiles?.let {
             val list = it.map { profile ->
                 UserProfilesInfoEventBuilder.Profile(
-                    profile.id.orEmpty(),
-                    profile.logoURL.orEmpty(),
-                    profile.name.orEmpty(),
-                    profile.id == profile.subscriberID
+                    profile.profileId.orEmpty(),
+                    profile.icon.orEmpty(),
+                    profile.nickName.orEmpty(),
+                    profile.profileId == profile.subscriberID
                 )
             }
             analyticService.maybeSendEvent(
@@ -157,7 +158,7 @@ class HuaweiAuthUseCaseImpl(
             .doOnSuccess { config ->
                 authRepo.saveOtaUpdateUrl(
                     config.configurations
-                        .find { it.isConfigForCategories == true }
+                        .find { it.isConfigForCategories() }
                         ?.values
                         ?.get("otaUpdateURL") as String?
                 )
@@ -173,13 +174,13 @@ class HuaweiAuthUseCaseImpl(
      * call bumps the counter, and only a call that makes it exactly 1 may pass while another login
      * is running; any other call then gets an error instead of a parallel login.
      */
-    override fun login(): Single<AuthResponse> = synchronized(isAuthorizing) {
+    override fun login(): Single<AuthResponse> = synchronized(this) {
         if (hostSelectionInterceptor.host == null) {
             numberOfHostRequests++
         }
 
         if (numberOfHostRequests != 1 && isAuthorizing) {
-            Single.error(RuntimeException("EVP authorization is already executing"))
+            Single.error<AuthResponse>(RuntimeException("EVP authorization is already executing"))
         } else {
             isAuthorizing = true
             userLoginStartedEvent.onNext(Unit)

@@ -2,9 +2,10 @@ package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
 import io.reactivex.Single
 import ru.telvolin.mtstv.huawei.api.data.HuaweiBillingRepo
-import ru.telvolin.mtstv.huawei.api.data.entity.RequestResult
+import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ChannelPurchaseState
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.GetPriceEntity
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageDetail
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageProduct
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.data.mapper.purchase.PurchaseMapper
@@ -19,10 +20,10 @@ internal class HuaweiChannelPurchaseUseCaseImpl(
 ) : BaseUseCase(), HuaweiChannelPurchaseUseCase {
 
     /**
-     * Empty or null filterByProducts keeps every product, and a null or empty promoCode skips
-     * validation. Filtering runs before promo validation, so only kept ids are validated. Extra
-     * test products are added after validation, so they never get promo extensions. Packages come
-     * back sorted by item count, largest first, and items inside each by price, lowest first.
+     * Empty or null filterByProducts keeps every product, and a null or empty promoCode leaves the
+     * TV house prices without a promo. Each priced product makes a package of its own subject;
+     * the subject details and content are then gathered for each. Packages come back sorted by
+     * item count, largest first, and items inside each by price, lowest first.
      */
     override fun getAdjustedProductsWithPackageContent(getPriceEntity: GetPriceEntity, promoCode: String?, filterByProducts: List<PricedProductDom>?): Single<List<PackageProduct>> {
         return huaweiBillingRepo.getChannelPlatformPrices(getPriceEntity)
@@ -39,37 +40,38 @@ internal class HuaweiChannelPurchaseUseCaseImpl(
                             else products.filter { product -> filterByProducts.any { it.id == product.id } }
                         }
                         .flatMap { products ->
-                            promoCode
-                                ?.takeIf { it.isNotEmpty() }
-                                ?.let { code ->
-                                    tvhBillingRepo.validatePromoCode(products.map { it.id }, code)
-                                        .map { priceListResponse ->
-                                            products.map { product ->
-                                                product.copy().apply { extensions = priceListResponse.priceListItems.find { it.id == product.id }?.extensions }
-                                            }
-                                        }
-                                }
-                                ?: Single.just(products)
+                            tvhBillingRepo.getProductsWithAdjustPrice(products, promoCode?.takeIf { it.isNotEmpty() })
                         }
-                        .map { products -> products + PurchasedProductDomBase.prepareExtraTestProducts() }
                         .map {
-                            it.map(::PackageProductBase)
+                            it.map(::packageProductOf)
                         }
                         .flatMap { packageProducts ->
-                            tvhBillingRepo.fetchPackageContents(packageProducts.distinctBy { it.id }.map { it.id })
-                                .map { productsResponses ->
-                                    packageProducts.map { packageProduct ->
-                                        packageProduct.copy().apply { products = productsResponses.first { it.success && it.products[0].id == packageProduct.id }.products }
-                                    }
-                                }
-
+                            huaweiBillingRepo.gatherSubscriptionDetails(packageProducts)
                         }
                         .toFlowable().flatMapIterable { it.toList() }
-                        .flatMap { packageProduct -> tvhBillingRepo.getPriceByProducts(packageProduct.products).map { packageProduct.copy().apply { products = it } }.toFlowable() }
+                        .flatMap { packageProduct -> huaweiBillingRepo.gatherPackageContent(packageProduct) }
                         .toList().map { it.sortedByDescending { packageProduct -> packageProduct.products.size } }
                         .map { it.map { product -> product.apply { products = products.sortedBy { item -> item.price }.toMutableList() } } }
             }.compose(applySchedulersIoToMainForSingle())
     }
+
+    /** A package of one product; its detail names the product's subject until the details call fills it. */
+    private fun packageProductOf(product: PricedProductDom) =
+        PackageProduct(product.id, mutableListOf(product)).apply {
+            packageDetail = PackageDetail(
+                subjectId = product.subjectID,
+                featuredProductId = product.id,
+                featuredProductPrice = product.price,
+                featuredProductPriceKopeikas = product.priceKopeikas,
+                code = "",
+                name = product.name,
+                introduce = "",
+                productDescription = "",
+                ageRating = "",
+                contentType = "",
+                parentSubjectId = "",
+            )
+        }
 
     /**
      * NotPurchased carries only the products that filterProductsByExistsPrices keeps, so it may
@@ -107,7 +109,7 @@ internal class HuaweiChannelPurchaseUseCaseImpl(
     }
 
     // Only this return code is treated as an error state for the channel
-    private fun checkResultError(result: RequestResult): Boolean {
+    private fun checkResultError(result: BaseHuaweiResponse.Result): Boolean {
         return result.retCode == "146020014"
     }
 

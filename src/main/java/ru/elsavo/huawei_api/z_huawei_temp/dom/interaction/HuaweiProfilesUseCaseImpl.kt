@@ -15,7 +15,10 @@ import kotlinx.coroutines.withContext
 
 import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
 import ru.telvolin.mtstv.huawei.api.data.TvHouseAuthRepo
+import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.AddProfileRequest
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.ModifyProfileRequest
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
@@ -23,6 +26,7 @@ import ru.telvolin.mtstv.remoteresources.api.ResourcesDelegate
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.common_api.utils.runCatchingWithScope
 import ru.elsavo.common_api.dom.BaseUseCase
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.profileFromUI
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountOptionUseCase
 
@@ -60,34 +64,33 @@ internal class HuaweiProfilesUseCaseImpl(
         .map { updateAdminIfNeed(it) }
 
     override suspend fun addProfile(profile: Profile) = runCatchingWithScope(dispatcherIo) {
-        val result = profilesRepo.addProfile(profile)
-        // Profiles are reloaded before the result is checked, so the list is refreshed even when
-        // adding failed.
+        // The new profile is confirmed with the account password, as the child profile on start is.
+        val result = profilesRepo.addProfile(AddProfileRequest(profile, profilesRepo.userPassword, 1))
         getProfiles()
-        result.checkResult()
-        // Yields an empty string when the repo returned no result.
-        result?.productOrderId ?: ""
+        // Yields an empty string when the platform returned no id.
+        result
     }
 
     override suspend fun saveSelectProfileFlag(isAsk: Boolean) {
         runCatchingWithScope(dispatcherIo) {
-            profilesRepo.setSelectProfileFlag(isAsk)
+            performSaveSelectProfileFlag(isAsk)
         }
     }
 
     override suspend fun saveAskPinFlag(isAsk: Boolean) {
         runCatchingWithScope(dispatcherIo) {
-            profilesRepo.setAskPinFlag(isAsk)
+            performSaveAskPinFlag(isAsk)
         }
     }
 
     override suspend fun deleteAccount() = runCatchingWithScope(dispatcherIo) {
-        profilesRepo.deleteAccount().checkResult()
+        val response = authLocalRepo.deleteAccount(local.getUserId())
+        check(response.isSuccessful) { "delete account failed: ${response.code()}" }
         Unit
     }
 
     override suspend fun deleteProfile(profileId: String) = runCatchingWithScope(dispatcherIo) {
-        profilesRepo.deleteProfile(profileId).checkResult()
+        profilesRepo.deleteProfile(profileId).result.checkResult("delete profile failed")
     }
 
     /**
@@ -98,8 +101,7 @@ internal class HuaweiProfilesUseCaseImpl(
         getProfiles().getOrNull()?.find { it.isAdmin }
 
     override suspend fun getCurrentLocalProfileSuspend() = runCatchingWithScope(dispatcherIo) {
-        profilesRepo.currentProfileOrNull()?.toProfileForUI()
-            ?: error("profile must not be null")
+        profilesRepo.getCurrentLocalProfileSuspend()
     }
 
     /**
@@ -114,11 +116,9 @@ internal class HuaweiProfilesUseCaseImpl(
             .getOrThrow()
 
         if (!isFullInited(currentLocalProfile)) {
-            val currentServerProfile = profilesRepo.currentProfileOrNull()?.toProfileForUI()
-                ?: error("profile must not be null")
-            // The profile is saved before the full-init check, so a partial profile is still
-            // persisted when this call fails.
-            profilesRepo.setCurrentProfile(currentServerProfile.toProfile(), save = true)
+            // The repository saves the platform profile before the full-init check, so a partial
+            // profile is still persisted when this call fails.
+            val currentServerProfile = profilesRepo.getCurrentProfile()
 
             if (isFullInited(currentServerProfile)) {
                 notifyProfileUpdate(currentServerProfile)
@@ -133,16 +133,13 @@ internal class HuaweiProfilesUseCaseImpl(
 
     override suspend fun getProfiles(): Result<List<ProfileForUI>> = withContext(dispatcherIo) {
         runCatchingWithScope(dispatcherIo) {
-            // A null profile list after the check becomes an empty list.
-            profilesRepo.getProfiles()
-                .checkResult("error get profiles")
-                ?.map { updateAdminIfNeed(it.toProfileForUI()) }
-                .orEmpty()
+            profilesRepo.getProfilesList()
+                .map { updateAdminIfNeed(it) }
         }
     }
 
     private suspend fun switchToSecondaryProfile(profile: ProfileForUI) =
-        profilesRepo.switchProfile(profile.id, pinCode = "")
+        profilesRepo.switchProfile(profile.id, "")
 
     /**
      * Admin profiles are switched with the stored user password instead of a pin.
@@ -157,58 +154,31 @@ internal class HuaweiProfilesUseCaseImpl(
 
     override suspend fun modifyProfile(profile: ProfileForUI) = runCatchingWithScope(dispatcherIo) {
         // A failure to notify is only logged; it does not turn a successful modify into a failure.
-        profilesRepo.modifyProfile(profile.toModifyProfileRequest())
+        profilesRepo.modifyProfile(ModifyProfileRequest(profile.profileFromUI()))
             .also { response ->
-                if (response.isSuccess()) notifyProfileUpdate(profile).onFailure { error ->
+                if (response.result.isSuccess()) notifyProfileUpdate(profile).onFailure { error ->
                     Log.e("ProfileError_", error.message, error)
                 }
                 else {
-                    response.checkResult("modify profile failed")
+                    response.result.checkResult("modify profile failed")
                 }
             }
     }
 
     override suspend fun resetPinCode(newPinCode: String) = runCatchingWithScope(dispatcherIo) {
-        profilesRepo.resetPinCode(newPinCode, profilesRepo.getUserPassword())
-        true
+        performResetPinCode(newPinCode)
     }
 
-    /**
-     * On failure the selection screen is requested first, then the error is rethrown so the
-     * caller's Result is also a failure.
-     */
     override suspend fun tryToSwitchToStoredProfileOrRequestNew() = runCatchingWithScope(dispatcherIo) {
-        profilesRepo.tryToSwitchOrGetUserPassword().fold(
-            onSuccess = { pinCode ->
-                val selectedProfileId = profilesRepo.selectedProfileId
-                profilesRepo.switchProfile(selectedProfileId, pinCode)
-                    .checkResult("Failed to switch profile to $selectedProfileId")
-                    .let {
-                        val switchedProfile = profilesRepo.currentProfileOrNull()?.toProfileForUI()
-                            ?: error("getCurrentProfile result is null")
-                        // Capabilities are refreshed before subscribers hear of the new profile.
-                        updateAccountCapabilitiesFlow()
-                        notifyProfileUpdate(switchedProfile)
-
-                        switchedProfile
-                    }
-            },
-            onFailure = {
-                Log.i("HuaweiApi", "failed to switch profile using stored pin code, try request new pin code from user")
-                goToProfileSelectionFlow.emit(Unit)
-                throw it
-            }
-        )
+        performTryToSwitchToStoredProfileOrRequestNew()
     }
 
     override suspend fun notifyProfileUpdate(profile: ProfileForUI) =
         runCatchingWithScope(dispatcherIo) {
-            // Every profile is emitted, but name and avatar are cached locally only for fully
-            // initialised ones.
+            // Every profile is emitted, but only fully initialised ones are cached locally.
             profileSwitchedFlow.emit(profile)
             if (isFullInited(profile)) {
-                local.saveProfileName(profile.name)
-                local.saveProfileAvatar(profile.avatar)
+                local.saveCurrentProfile(profile)
             }
         }
 
@@ -219,23 +189,18 @@ internal class HuaweiProfilesUseCaseImpl(
     override suspend fun switchProfile(profileToSwitchTo: ProfileForUI) = runCatchingWithScope(dispatcherIo) {
         // Temporary profile values are reset before the switch request, so they are cleared even
         // when the switch fails.
-        resetTempProfileValuesToDefaults()
         // Secondary profiles are switched with an empty pin code. Only an OK error code proceeds
         // to reload the profile.
-        if (ErrorCode.isOkResponse(withContext(dispatcherIo) { switchToSecondaryProfile(profileToSwitchTo).error.toLong() })) {
+        if (withContext(dispatcherIo) { switchToSecondaryProfile(profileToSwitchTo) }.result.isSuccess()) {
             // getCurrentProfile may already notify. The second notify below is then dropped by the
             // StateFlow if the value is equal.
             val switchedProfile = getCurrentProfile()
                 .getOrThrow()
-            updateAccountCapabilitiesFlow()
             notifyProfileUpdate(switchedProfile)
 
             switchedProfile
         } else {
-            logErrorAndThrow(
-                errorCode = null,
-                message = "Failed to switch profile to ${profileToSwitchTo.id}"
-            )
+            error("Failed to switch profile to ${profileToSwitchTo.id}")
         }
     }
 
@@ -249,36 +214,14 @@ internal class HuaweiProfilesUseCaseImpl(
     }
 
     override suspend fun saveUserAgreementChange() = runCatchingWithScope(dispatcherIo) {
-
-        val account = checkAccountUseCase.executeCached().getOrThrow()
-
-        // Limited accounts are rejected before any option update is sent.
-        if (account.accountLevel == ACCOUNT_LEVEL_LIMITED)
-            error("account is limited, cannot save user agreement change")
-
-        val errorCode = updateAccountOptionUseCase.execute(
-            optionId = account.getUserAgreementParameterId(),
-            optionValue = CheckAccountUseCaseImpl.USER_AGREEMENT_CHANGE_VALUE
-        ).getOrDefault(CODE_ERROR_UNKNOWN_ERROR)
-
-        if (ErrorCode.isOkResponse(errorCode.toLong()))
-            local.saveUserAgreementChange(UserAgreementChangeSaved(
-                isMtsUser = true,
-                firstName = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_USER_FIRST_NAME),
-                lastName = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_USER_LAST_NAME),
-                useId = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_USER_ID),
-                accountNumber = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_ACCOUNT_NUMBER),
-                email = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_EMAIL),
-                phone = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_PHONE_NUMBER),
-                clientLogin = account.getAttributeValue(CheckAccountUseCaseImpl.ATTRIBUTE_CLIENT_LOGIN)
-            )) else error(
-            resourcesDelegate.getString(if (errorCode == CODE_ERROR_UNKNOWN_ERROR)
-                R.string.unknown_error else R.string.something_went_wrong)
-        )
+        performSaveUserAgreementChange()
     }
 
+    /**
+     * True while the agreement change is shown neither on this device nor on the admin profile.
+     */
     override suspend fun getUserAgreementChange() = runCatchingWithScope(dispatcherIo) {
-        (getCachedUserAgreementChange() != null)
+        !(local.getUserAgreementChangeShown() || profilesRepo.getUserAgreementChangeShown())
     }
 
     override fun clearUserAgreementChange() = local.clearUserAgreementChange()
@@ -292,7 +235,7 @@ internal class HuaweiProfilesUseCaseImpl(
         return profile
     }
 
-    override fun getCustomerType(): CustomerType = profilesRepo.customerType
+    override fun getCustomerType(): CustomerType = profilesRepo.customerType ?: CustomerType.STANDARD
 
     fun setCustomerType(customerType: CustomerType) {
         profilesRepo.customerType = customerType
@@ -364,4 +307,20 @@ internal class HuaweiProfilesUseCaseImpl(
 
     override fun setFirstLoginComplete() = authLocalRepo.saveFirstLogin(isFirstLogin = false)
 
+    /**
+     * A profile read back from the platform carries its id and subscriber; a stored one missing
+     * either is reloaded.
+     */
+    private fun isFullInited(profile: ProfileForUI) =
+        profile.id.isNotBlank() && profile.subscriberID.isNotBlank()
+
+    private fun BaseHuaweiResponse.Result.isSuccess() = retCode == RET_CODE_SUCCESS
+
+    private fun BaseHuaweiResponse.Result.checkResult(message: String) {
+        if (!isSuccess()) error("$message: $retCode $retMsg")
+    }
+
+    private companion object {
+        const val RET_CODE_SUCCESS = "000000000"
+    }
 }

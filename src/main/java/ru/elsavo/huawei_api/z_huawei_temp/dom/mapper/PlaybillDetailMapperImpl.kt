@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.view.safeLet
 import atv.version.mts.R
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.toBooleanByOneOrZero
-import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillLite
 import ru.telvolin.mtstv.huawei.api.data.mapper.PlaybillDetailMapper
 import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 import ru.telvolin.mtstv.inject
@@ -41,22 +41,22 @@ class PlaybillDetailMapperImpl : PlaybillDetailMapper {
         }
     }
 
-    override fun detailsFromPlaybillLite(livePlaybillLite: PlaybillsResponse.ChannelPlaybill.PlaybillLite?): PlaybillDetailsForUI {
+    override fun detailsFromPlaybillLite(livePlaybillLite: PlaybillLite?): PlaybillDetailsForUI {
         return if (livePlaybillLite != null) {
             // True only while the elapsed share, truncated, is between 1 and 99 percent.
             val isPlayNow = livePlaybillLite.run { isPlayNow(startTime, endTime) }
             // A non-numeric or missing id shows the stub program name. Rating id -1 gives an empty
             // age rating, 21 is shown as "18+", and any other id is shown as "<id>+".
             PlaybillDetailsForUI(
-                id = livePlaybillLite.run { id ?: "" },
-                name = if (livePlaybillLite.id?.toLongOrNull() == null) context.getString(R.string.programNameStub) else livePlaybillLite.run { name ?: ""},
+                id = livePlaybillLite.run { ID ?: "" },
+                name = if (livePlaybillLite.ID?.toLongOrNull() == null) context.getString(R.string.programNameStub) else livePlaybillLite.run { name ?: ""},
                 description = "",
-                timelessEndTime = livePlaybillLite.run { mapEndTime(endTime, isPlayNow) },
-                currentPosInPlaybill = livePlaybillLite.run { mapPercentToEnd(startTime, endTime) },
+                timeToEnd = livePlaybillLite.run { mapEndTime(endTime, isPlayNow) },
+                percentToEnd = livePlaybillLite.run { mapPercentToEnd(startTime, endTime) },
                 genre = livePlaybillLite.run { getParameterByKey(customFields, "genreName") },
                 country = "",
-                productionYear = "",
-                intAgeRating = livePlaybillLite.rating?.id?.toInt() ?: 0,
+                produceDate = "",
+                ratingId = livePlaybillLite.rating?.id?.toInt() ?: 0,
                 ageRating = livePlaybillLite.rating?.id?.let { if (it.toInt() == -1) "" else if (it.toInt() == 21) "18+" else "${it.toInt()}+" } ?: "",
                 year = livePlaybillLite.run { getParameterByKey(customFields, "year") },
                 posters = livePlaybillLite.picture?.posters ?: listOf(),
@@ -65,8 +65,7 @@ class PlaybillDetailMapperImpl : PlaybillDetailMapper {
                 endTime = livePlaybillLite.endTime ?: 0,
                 programCode = livePlaybillLite.run { getParameterByKey(customFields, "programCode") },
                 isRecorded = false,
-                isRecordable = false,
-                descriptionLogin = livePlaybillLite.run { getParameterByKey(customFields, "contentLink") },
+                contentLink = livePlaybillLite.run { getParameterByKey(customFields, "contentLink") },
                 shortDescription = livePlaybillLite.run { getParameterByKey(customFields, "programDesc") }
             )
         } else {
@@ -86,16 +85,16 @@ class PlaybillDetailMapperImpl : PlaybillDetailMapper {
                 id = source.playbillDetail!!.run { id } ?: "",
                 name = source.playbillDetail!!.run { name } ?: "",
                 description = source.playbillDetail!!.run { introduce } ?: "",
-                timelessEndTime =
+                timeToEnd =
                 source.playbillDetail!!.run { mapEndTime(endTime, isPlayNow(startTime, endTime)) },
-                currentPosInPlaybill = source.playbillDetail!!.run { mapPercentToEnd(startTime, endTime) },
+                percentToEnd = source.playbillDetail!!.run { mapPercentToEnd(startTime, endTime) },
                 genre = source.playbillDetail!!.run { genres?.firstOrNull()?.genreName }
                         ?: source.playbillDetail!!.run {
                             getParameterByKey(customFields, "genreName")
                         },
                 country = source.playbillDetail!!.run { countries?.firstOrNull()?.shortName } ?: "",
-                productionYear = source.playbillDetail!!.run { produceDate }?.substring(0..3) ?: "",
-                intAgeRating = source.playbillDetail!!.run { rating?.id ?: 0 }.toInt(),
+                produceDate = source.playbillDetail!!.run { produceDate }?.substring(0..3) ?: "",
+                ratingId = source.playbillDetail!!.run { rating?.id ?: 0 }.toInt(),
                 ageRating = source.playbillDetail!!.run { rating?.id?.let { if (it.toInt() == -1) "" else if (it.toInt() == 21) "18+" else "${it.toInt()}+" } }
                         ?: "",
                 year = source.playbillDetail!!.run { year } ?: source.playbillDetail!!.run {
@@ -109,12 +108,10 @@ class PlaybillDetailMapperImpl : PlaybillDetailMapper {
                     getParameterByKey(customFields, "programCode")
                 },
                 isRecorded = false,
-                isRecordable = false,
-                descriptionLogin = source.playbillDetail!!.run {
-                    this.getParameterByKey(customFields, "contentLink")
+                contentLink = source.playbillDetail!!.run {
+                    getParameterByKey(customFields, "contentLink")
                 },
-                isNPVR = source.playbillDetail!!.run { cutvStatus?.toBooleanByOneOrZero() } ?: false,
-                shortDescription = source.playbillDetail!!.run { this.getParameterByKey(customFields, "programDesc") }
+                shortDescription = source.playbillDetail!!.run { getParameterByKey(customFields, "programDesc") }
             )
         }
     }

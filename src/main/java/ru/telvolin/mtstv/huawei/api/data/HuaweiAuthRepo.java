@@ -3,15 +3,19 @@ package ru.telvolin.mtstv.huawei.api.data;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import ru.telvolin.mtstv.huawei.api.data.entity.DeviceLimitEntity;
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.AuthResponse;
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.AuthenticateDevice;
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.HostResponse;
+import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResponse;
+import ru.telvolin.mtstv.huawei.api.data.entity.heartbeat.HeartBeatResponse;
 
 /**
- * Covers login, device authentication and session upkeep. The Single results are raw, so callers
- * must know what each one emits.
+ * Covers login, device authentication and session upkeep.
  */
 public interface HuaweiAuthRepo {
 
-    Single login(String asLogin);
+    Single<LoginResponse> login(String asLogin);
 
     void saveServerUrl(String serverUrl);
 
@@ -19,17 +23,17 @@ public interface HuaweiAuthRepo {
 
     void saveHeartbeatInterval(long heartbeatTime);
 
-    Single requestDeviceList();
+    Single<DeviceLimitEntity> requestDeviceList();
 
-    Single authenticate(AuthenticateDevice deviceDetails);
+    Single<AuthResponse> authenticate(AuthenticateDevice deviceDetails);
 
-    Single authenticateGuest(AuthenticateDevice device);
+    Single<AuthResponse> authenticateGuest(AuthenticateDevice device);
 
-    Single getLoginRoute();
+    Single<HostResponse> getLoginRoute();
 
     Completable removeDevice(String deviceId, String userId);
 
-    Single sendHeartbeat();
+    Single<HeartBeatResponse> sendHeartbeat();
 
     /**
      * Guest data is cleared at once, but login data is cleared only when the returned Completable

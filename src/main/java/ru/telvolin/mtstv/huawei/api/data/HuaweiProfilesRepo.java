@@ -11,10 +11,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
+import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse;
 import ru.telvolin.mtstv.huawei.api.data.entity.CustomerType;
 import ru.telvolin.mtstv.huawei.api.data.entity.DefaultPaymentType;
+import ru.telvolin.mtstv.huawei.api.data.entity.ModifyProfileResponse;
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.AddProfileRequest;
 import ru.telvolin.mtstv.huawei.api.data.entity.profile.ModifyProfileRequest;
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.SwitchProfileResponse;
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.Subscriber;
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI;
 
@@ -82,12 +85,9 @@ public interface HuaweiProfilesRepo {
 
     void clearCachedProfiles();
 
-    /**
-     * The list is raw, so its element type is not declared.
-     */
-    List getCachedProfiles();
+    List<ProfileForUI> getCachedProfiles();
 
-    void saveCachedProfiles(List profiles);
+    void saveCachedProfiles(List<ProfileForUI> profiles);
 
     @Nullable
     String getWebSSOId();
@@ -111,24 +111,21 @@ public interface HuaweiProfilesRepo {
 
     Object getCurrentProfile(@NonNull Continuation<? super ProfileForUI> continuation);
 
-    /**
-     * The Continuation is raw, so the result type is not declared.
-     */
-    Object switchProfile(String profileId, String pinCode, @NonNull Continuation continuation);
+    Object switchProfile(String profileId, String pinCode, @NonNull Continuation<? super SwitchProfileResponse> continuation);
 
-    Object resetPinCode(String newPinCode, String confirmPinCode, @NonNull Continuation<? super Boolean> continuation);
+    Object resetPinCode(String profileId, String newPinCode, @NonNull Continuation<? super Boolean> continuation);
 
-    Object deleteProfile(String profileId, @NonNull Continuation<? super Boolean> continuation);
+    Object deleteProfile(String profileId, @NonNull Continuation<? super BaseHuaweiResponse> continuation);
 
     Object getProfilesList(@NonNull Continuation<? super List<ProfileForUI>> continuation);
 
-    Object addProfile(AddProfileRequest profileData, @NonNull Continuation continuation);
+    Object addProfile(AddProfileRequest profileData, @NonNull Continuation<? super String> continuation);
 
-    Object modifyProfile(ModifyProfileRequest profileData, @NonNull Continuation continuation);
+    Object modifyProfile(ModifyProfileRequest profileData, @NonNull Continuation<? super ModifyProfileResponse> continuation);
 
-    Object saveProfileOptions(String profileId, Map<String, String> options, @NonNull Continuation<? super Boolean> continuation);
+    Object saveProfileOptions(String profileId, Map<String, String> options, @NonNull Continuation<? super Unit> continuation);
 
-    Object saveDefaultPaymentType(String profileId, DefaultPaymentType type, @NonNull Continuation<? super Boolean> continuation);
+    Object saveDefaultPaymentType(String profileId, DefaultPaymentType type, @NonNull Continuation<? super ModifyProfileResponse> continuation);
 
     Object getCurrentLocalProfileSuspend(@NonNull Continuation<? super ProfileForUI> continuation);
 

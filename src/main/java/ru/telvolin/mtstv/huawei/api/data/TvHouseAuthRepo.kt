@@ -48,6 +48,9 @@ interface TvHouseAuthRepo {
     fun refreshDmsToken(): Single<DmsTokenResponse>
 
     fun notifyLogoutWebSSO(token: String): Single<Unit>
+
+    /** Deletes the account of [userId] on the TV house; a non-2xx response means it stays. */
+    suspend fun deleteAccount(userId: String): Response<Unit>
 }
 
 val TvHouseAuthRepo.phone: String

@@ -4,6 +4,8 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import okio.applyIoToIoSchedulers
 import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillLite
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse
 import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse.ChannelPlaybill
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PlayBillsRepo
 import ru.elsavo.common_api.RxSchedulersProvider
@@ -59,7 +61,7 @@ class PlayBillsRepoImpl(
     private fun getPlaybillDetailsInternal(playbillId: String) =
         playbillDetailsFlowControl.scheduleRequest(retrofitApi.getPlaybillDetails(
             fields = versionsStorage.getUserPlaybillDetailFilter(),
-            body = PlaybillDetailsRequest(id = playbillId),
+            body = PlaybillDetailsRequest(playbillID = playbillId),
         ))
             .subscribeOn(RxSchedulersProvider.io)
             .map { playbillDetailMapper.detailFromNetwork(it) }
@@ -112,7 +114,7 @@ class PlayBillsRepoImpl(
     internal fun recursivePlaybillsGet(
         dataProvider: (
             startOffset: Int,
-        ) -> Single<Paginator>,
+        ) -> Single<Paginator<ChannelPlaybill>>,
         output: MutableMap<String, ChannelPlaybill> = mutableMapOf(),
         currentOffset: Int = 0,
     ): Single<List<ChannelPlaybill>> =
@@ -167,7 +169,7 @@ class PlayBillsRepoImpl(
     override fun getPlaybillDetails(playbill: PlaybillDetailsForUI): Single<PlaybillDetailsForUI> =
         if (playbill.id.isDummyPlaybillId()) {
             Single.just(playbill.copy(
-                title = dummyProgramName,
+                name = dummyProgramName,
             ))
         } else {
             getPlaybillDetailsInternal(playbill.id).applyIoToIoSchedulers()
@@ -203,8 +205,8 @@ class PlayBillsRepoImpl(
         val response = retrofitApi.getPlaybillVersions(
             versionsStorage.getUserPlaybillsListFilter(),
             QueryPlaybillVersionRequest(
-                startTime = startDayTime.timeInMillis.toString(),
-                endTime = endDayTime.timeInMillis.toString(),
+                fromDate = startDayTime.timeInMillis.toString(),
+                toDate = endDayTime.timeInMillis.toString(),
             ),
         )
         // The result maps channelID to date to version. A repeated date for the same channel keeps
@@ -335,11 +337,28 @@ class PlayBillsRepoImpl(
             },
         )
 
+    /** Programs of each channel around the asked time: the ones before it, at it and after it. */
+    private fun PlaybillsResponse.currentPlaybillsInternalStep(): List<List<PlaybillLite>> =
+        channelPlaybills.orEmpty().map {
+            it.prePlaybillLites.orEmpty() + it.playbillLites.orEmpty() + it.nextPlaybillLites.orEmpty()
+        }
+
+    private fun PlaybillsResponse.playbillsFromResponse(): List<ChannelPlaybill> = channelPlaybills.orEmpty()
+
+    /** One page of a list request; every request asks for PLAYBILLS_PAGE_SIZE programs a channel. */
+    private fun PlaybillsResponse.playbillsPaginatorPage(startOffset: Int) =
+        Paginator(total.toIntOrNull() ?: -1, startOffset, PLAYBILLS_PAGE_SIZE, playbillsFromResponse())
+
+    private fun PlaybillsResponse.playbillsInTimeRangePage(startOffset: Int) = playbillsPaginatorPage(startOffset)
+
     // имеет смысл считать все айди кроме числовых - это заглушки
     fun String.isDummyPlaybillId() =
         (toLongOrNull() == null)
 
     private companion object {
+        /** The count getPlaybillsRequest and ChannelMapper.playbillsByTimeRequest ask for. */
+        const val PLAYBILLS_PAGE_SIZE = 100
+
         @Deprecated("похоже что это никогда не используется, и вообще getPlaybillsBefore не выполняется")
         const val DEFAULT_SEARCH_DEPTH_IN_DAYS = 7
 

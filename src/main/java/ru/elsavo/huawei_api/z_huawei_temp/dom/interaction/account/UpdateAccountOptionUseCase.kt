@@ -18,8 +18,7 @@ class UpdateAccountOptionUseCase(
     suspend operator fun invoke(option: UpdateOption): Result<Unit> = runCatching {
         val admin = profilesRepo.getProfilesList().firstOrNull { it.isAdmin }
             ?: throw IllegalStateException("no admin profile")
-        val saved = profilesRepo.saveProfileOptions(admin.id, mapOf(optionKey(option.optionId, deviceIdProvider.deviceId) to option.value))
-        check(saved) { "option ${option.optionId} not saved" }
+        profilesRepo.saveProfileOptions(admin.id, mapOf(optionKey(option.optionId, deviceIdProvider.deviceId) to option.value))
     }
 
     companion object {

@@ -3,10 +3,12 @@ package ru.telvolin.mtstv.huawei.api.domain.usecase;
 import io.reactivex.Single;
 
 import java.util.List;
+import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI;
+import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse;
 
 public interface PlayBillsRepo {
 
@@ -14,17 +16,17 @@ public interface PlayBillsRepo {
      * This one suspends, while the other calls return Rx Singles; call it from a coroutine.
      */
     java.lang.Object getPlaybillVersions(@org.jetbrains.annotations.NotNull()
-    Continuation p0);
+    Continuation<? super Map<String, Map<String, String>>> p0);
 
-    Single getCurrentPlaybills(@org.jetbrains.annotations.NotNull()
-    List channelIds, long playbillsVersion);
+    Single<List<List<PlaybillDetailsForUI>>> getCurrentPlaybills(@org.jetbrains.annotations.NotNull()
+    List<String> channelIds, long playbillsVersion);
 
-    Single getPlaybillsAfter(@org.jetbrains.annotations.NotNull()
-    List channelIds, long from, boolean excludeCurrent);
+    Single<List<PlaybillsResponse.ChannelPlaybill>> getPlaybillsAfter(@org.jetbrains.annotations.NotNull()
+    List<String> channelIds, long from, boolean excludeCurrent);
 
-    Single getPlaybillsBefore(@org.jetbrains.annotations.NotNull()
-    List channelIds, long to, boolean excludeCurrent);
+    Single<List<PlaybillsResponse.ChannelPlaybill>> getPlaybillsBefore(@org.jetbrains.annotations.NotNull()
+    List<String> channelIds, long to, boolean excludeCurrent);
 
-    Single getPlaybillDetails(@org.jetbrains.annotations.NotNull()
+    Single<PlaybillDetailsForUI> getPlaybillDetails(@org.jetbrains.annotations.NotNull()
     PlaybillDetailsForUI playbill);
 }

@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.huawei.api.data.entity.auth
 
 import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.data.entity.BaseHuaweiResponse
+import ru.telvolin.mtstv.huawei.api.data.entity.profile.Profile
 
 /** Answer of the platform's Authenticate call: session ids and tokens, or the devices over the limit. */
 class AuthResponse(
@@ -19,6 +20,8 @@ class AuthResponse(
     @SerializedName("CA") val conditionalAccess: ConditionalAccess? = null,
     /** Filled when the account has too many devices; the login then fails. */
     @SerializedName("devices") val devices: List<Device>? = null,
+    /** The account's profiles, sent to analytics after a user login. */
+    @SerializedName("profiles") val profiles: List<Profile>? = null,
 ) : BaseHuaweiResponse() {
 
     data class ConditionalAccess(@SerializedName("verimatrix") val verimatrix: Verimatrix? = null)

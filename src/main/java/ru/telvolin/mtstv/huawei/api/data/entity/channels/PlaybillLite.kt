@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.channels
 
 import ru.telvolin.mtstv.huawei.api.data.entity.base.PictureForUI
+import ru.telvolin.mtstv.huawei.api.domain.model.NamedParameter
 import ru.telvolin.mtstv.reminder.api.Reminder
 
 /**
@@ -19,7 +20,9 @@ data class PlaybillLite(
     val picture: PictureForUI?,
     val rating: Rating?,
     val startTime: Long?,
-    private var reminder: Reminder? = null
+    private var reminder: Reminder? = null,
+    /** Extra program data the platform sends: genreName, year, programCode, contentLink, programDesc. */
+    val customFields: List<NamedParameter>? = null,
 ) {
     companion object {
         /**

@@ -8,4 +8,6 @@ data class PaymentConfig(
     val isTrialAllowed: Boolean = false,
     /** Text shown instead of the purchase buttons when payments are denied, null when they are not. */
     val paymentDeny: String? = null,
+    /** Whether MTS Money pays here; the app sets it from its own setting when the subscriber is saved. */
+    var isMtsMoneyEnabled: Boolean = false,
 )
