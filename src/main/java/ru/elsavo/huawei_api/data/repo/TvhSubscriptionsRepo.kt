@@ -21,7 +21,7 @@ class TvhSubscriptionsRepo(
         return api.stopSubscriptionProlongation(id)
     }
 
-    fun getAvailableProducts(): Single<List<AvailableProduct>> {
-        return api.getAvailableProducts()
-    }
+    /** The TV-house products with the subscriber's current subscription of each. */
+    val availableProducts: Single<List<AvailableProduct>>
+        get() = api.getAvailableProducts()
 }

@@ -11,7 +11,7 @@ data class SubscriptionBonus(
     val contentProvider: String?,
     val title: String?,
     val description: String?,
-    val logoImageUrl: String?,
+    var logoImageUrl: String?,
 ) : Parcelable {
     override fun describeContents() = 0
 

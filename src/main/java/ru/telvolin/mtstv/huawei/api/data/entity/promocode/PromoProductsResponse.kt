@@ -4,5 +4,9 @@ package ru.telvolin.mtstv.huawei.api.data.entity.promocode
 data class PromoProductsResponse(
     val products: List<PromoProduct> = emptyList(),
 ) {
-    data class PromoProduct(val productId: String = "")
+    /** The same list under the name the A variant of the promo screen reads. */
+    val data: List<PromoProduct> get() = products
+
+    /** [price] is the promo price in kopecks (0: the platform's); [campaignEndTime] ends the offer (ms, 0: open-ended). */
+    data class PromoProduct(val productId: String = "", val price: Int = 0, val campaignEndTime: Long = 0L)
 }
