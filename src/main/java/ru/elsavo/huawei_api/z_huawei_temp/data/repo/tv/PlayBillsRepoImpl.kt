@@ -140,8 +140,9 @@ class PlayBillsRepoImpl(
                     totalCount > cachedCount
                 }
                 // Paging continues while any merged channel still holds fewer programs than its
-                // playbillCount; the next request starts at currentOffset plus this page's count.
-                if (hasIncompleteChannels != null || currentOffset > 1000) {
+                // playbillCount, up to offset 1000; the next request starts at currentOffset plus
+                // this page's count.
+                if (hasIncompleteChannels != null && currentOffset <= 1000) {
                     recursivePlaybillsGet(dataProvider, output, currentOffset + response.count)
                 } else {
                     Single.just(output.values.toList())
