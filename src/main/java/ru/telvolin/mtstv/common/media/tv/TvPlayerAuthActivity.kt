@@ -24,7 +24,7 @@ class TvPlayerAuthActivity : BaseCiceroneActivity() {
     var isAuthStarted: Boolean = false
     private val authChooseViewModel: AuthorizationChooseViewModel by viewModel()
     private val guestViewModel: IsGuestViewModel by viewModel()
-    private val playActivityProvider: PlayActivityProvider by inject()
+    val playActivityProvider: PlayActivityProvider by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

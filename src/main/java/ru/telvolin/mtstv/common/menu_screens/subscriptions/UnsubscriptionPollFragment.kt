@@ -30,7 +30,9 @@ class UnsubscriptionPollFragment :
     val binding by viewBinding(FragmentMoreCurtainBinding::bind)
     private val vm: UnsubscriptionPollViewModel by sharedViewModel()
     private val analyticService: AnalyticService by inject()
-    private val settingsAdapter = SettingsAdapter({ item: SettingsItem, action: SettingsClickAction ->
+    // The adapter calls back on row clicks (and switch toggles, which the poll rows don't have).
+    private val settingsAdapter = SettingsAdapter({ item: SettingsItem, _: Boolean? ->
+        val action = SettingsClickAction.CLICK
         when (action) {
             SettingsClickAction.CLICK -> {
                 // Selecting the same answer again resets the choice
@@ -52,6 +54,10 @@ class UnsubscriptionPollFragment :
             }
         }
     })
+    /** The answer's index: the description row comes first in the list. */
+    private val SettingsItem.position: Int
+        get() = settingsAdapter.currentList.indexOf(this) - 1
+
     /**
      * Starts at 0, so a first click on position 0 counts as a repeat and keeps the "назад"
      * defaults; after a reset, clicking the same item again selects it.

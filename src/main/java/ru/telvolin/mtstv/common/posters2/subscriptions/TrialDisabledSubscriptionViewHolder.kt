@@ -12,7 +12,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
  */
 class TrialDisabledSubscriptionViewHolder(
     itemView: BaseCardView,
-    bottomInfoDelimiter: Regex,
+    bottomInfoDelimiter: Regex?,
     hideExtraPurchasesFeedBackSign: Boolean,
 ) : SubscriptionViewHolder(itemView, bottomInfoDelimiter, hideExtraPurchasesFeedBackSign) {
 

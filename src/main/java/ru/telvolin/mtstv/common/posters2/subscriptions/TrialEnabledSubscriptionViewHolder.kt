@@ -9,7 +9,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 
 class TrialEnabledSubscriptionViewHolder(
     itemView: BaseCardView,
-    bottomInfoDelimiter: Regex,
+    bottomInfoDelimiter: Regex?,
     hideExtraPurchasesFeedBackSign: Boolean,
 ) : SubscriptionViewHolder(itemView, bottomInfoDelimiter, hideExtraPurchasesFeedBackSign) {
     override fun composeShortInfo(

@@ -33,7 +33,7 @@ class SubscriptionPresenter(
         return if (isTrialAllowed) {
             TrialEnabledSubscriptionViewHolder(cardView)
         } else {
-            TrialDisabledSubscriptionViewHolder(cardView)
+            TrialDisabledSubscriptionViewHolder(cardView, null, true)
         }
     }
 
@@ -53,21 +53,21 @@ class SubscriptionPresenter(
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.color.detail_view_background)
-                .doOnComplete { respondMetricTracker?.logResponded(true) }
-                .into(holder.itemView.backgroundImageView)
+                .doOnComplete { respondMetricTracker?.onLoad(subscription) }
+                .into((holder.itemView as SubscriptionCardView).backgroundImageView)
 
-            with(holder.itemView) {
-                setSubscribed(subscription.isSubscribed)
-                setBase(subscription.isBase)
-                setName(subscription.name)
-                setDescription(subscription.description)
+            with(holder.itemView as SubscriptionCardView) {
+                isSubscribed = subscription.isSubscribed
+                isBase = subscription.isBase
+                name = subscription.name
+                description = subscription.description
                 // The short info text comes from the holder, so it depends on the trial-enabled or
                 // trial-disabled variant.
-                setShortInfo(holder.composeShortInfo(holder.res, subscription))
+                shortInfo = holder.composeShortInfo(holder.res, subscription)
 
                 // The crossed-out price is set only when an old price exists.
                 if (subscription.featuredOldPrice != null) {
-                    setCrossedOldPrice(
+                    crossedOldPrice = (
                         "${getString(R.string.price_parameterized, subscription.featuredOldPrice.kopeikasToRubCurrencyString())} ${ProductPriceFormatter.composeChargeModeString(holder.res, subscription.featuredChargeMode, subscription.featuredChargePeriod)}"
                     )
                 }
@@ -118,7 +118,7 @@ class SubscriptionPresenter(
                     }
                 }
 
-                setPrice(priceString)
+                price = priceString
             }
         }
     }

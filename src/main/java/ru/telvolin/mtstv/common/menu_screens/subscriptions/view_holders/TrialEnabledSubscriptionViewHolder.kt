@@ -9,7 +9,7 @@ import ru.telvolin.mtstv.common.posters2.subscriptions.SubscriptionViewHolder
 
 class TrialEnabledSubscriptionViewHolder(
     itemView: SubscriptionCardView
-) : SubscriptionViewHolder(itemView) {
+) : SubscriptionViewHolder(itemView, null, true) {
 
     override fun composeShortInfo(res: Resources, subscription: SubscriptionForUi): CharSequence {
         return when {

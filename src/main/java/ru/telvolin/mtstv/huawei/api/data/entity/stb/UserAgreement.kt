@@ -6,4 +6,6 @@ import com.google.gson.annotations.SerializedName
 data class UserAgreement(
     @SerializedName("url") val url: String? = null,
     @SerializedName("version") val version: String? = null,
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("startTime") val startTime: String? = null,
 )
