@@ -17,7 +17,18 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.ab_features.core.api.getHideSubscriptionPriceRegex
 import ru.telvolin.mtstv.common.AlaCarteSubscriptionDetailScreen
+import ru.telvolin.mtstv.common.SubscriptionDetailsScreen
+import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
+import ru.telvolin.mtstv.common.posters2.utils.getCardIndexInRow
+import ru.telvolin.mtstv.common.posters2.utils.getShelfIndex
+import ru.telvolin.mtstv.analytics.builders.appmetrica.AppMetricaSubscribeClickEventBuilder
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionType
+import ru.telvolin.mtstv.utils.nonNull
+import ru.telvolin.feature_purchases_api.select_product.models.ShelfAnalyticsData
+import ru.elsavo.common_api.entity.CardMetrics
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.databinding.LbFragmentSubscriptionsPageBinding
 import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
@@ -42,7 +53,7 @@ import timber.log.Timber
 open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
 
     private val alaCartHeaderString: String by lazy {
-        rootActivity.getString(R.string.a_la_carte_subscriptions_category_name)
+        requireActivity().getString(R.string.a_la_carte_subscriptions_category_name)
     }
     val vm: VariantASubscriptionListViewModel by sharedViewModel()
     private val analyticService: AnalyticService by inject()
@@ -183,7 +194,7 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
                         if (alaCarteRow is ArrayObjectAdapter) {
                             // Products are appended after the row's current items. Nothing already
                             // in the row is replaced or checked for duplicates.
-                            alaCarteRow.addAll(alaCarteRow.size(), products)
+                            alaCarteRow.addAll(alaCarteRow.size(), products.items)
                         }
                     }
                 }
@@ -228,9 +239,9 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = rowsAdapter
-        onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
+        onItemViewClickedListener = OnItemViewClickedListener { itemViewHolder, item, _, _ ->
             if (item is SubscriptionForUi) {
-                vm.onSubscriptionClicked(item)
+                onSubscriptionClicked(itemViewHolder, item)
             }
         }
         // Observed with the view's lifecycle, so the progress bar is hidden only while the view
@@ -253,8 +264,8 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
             if (it is CardTrackingInfo) {
                 // Shelf and card indexes are looked up in the rows as they are when the card
                 // becomes visible. A rebuild in between changes them.
-                val shelfIndex = getShelfIndex(rowsAdapter, it.shelfId)
-                val cardIndex = getCardIndexInRow(rowsAdapter, shelfIndex, it.cardId)
+                val shelfIndex = rowsAdapter.getShelfIndex(it.shelfId)
+                val cardIndex = rowsAdapter.getCardIndexInRow(shelfIndex, it.cardId)
                 analyticService.onSubscribeCardShowed(
                     shelfIndex,
                     cardIndex,
@@ -269,6 +280,34 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
         // and start tracking.
         this.visibilityTracker = visibilityTracker
         return SubscriptionsListRowPresenter(visibilityTracker)
+    }
+
+    /**
+     * Sends the subscribe click of a tracked card, then opens the subscription: an à la carte one
+     * through its channel (the view model looks it up), any other its details screen.
+     */
+    private fun onSubscriptionClicked(itemViewHolder: Presenter.ViewHolder, subscription: SubscriptionForUi) {
+        // With no tracker or no tracking info for the clicked view, no event is sent and the
+        // details screen opens without shelf data.
+        val shelfAnalyticsData = (visibilityTracker?.trackedViews?.get(itemViewHolder.view) as? CardTrackingInfo)?.let {
+            val shelfIndex = rowsAdapter.getShelfIndex(it.shelfId)
+            val cardIndexInRow = rowsAdapter.getCardIndexInRow(shelfIndex, it.cardGlobalId)
+            analyticService.googleAnalyticsLocalInfoRepo.openedCardMetrics =
+                CardMetrics("", "", "", cardIndexInRow, shelfIndex, it.shelfName, "")
+            analyticService.googleAnalyticsLocalInfoRepo.screenNameSubscribe = screenTag
+            analyticService.maybeSendEvent(
+                analyticService.getEventBuilder(
+                    "subscribe_click",
+                    AppMetricaSubscribeClickEventBuilder(screenTag, it.cardId, it.cardName, subscription.featuredPrice.toIntOrNull(), it.shelfName, shelfIndex, cardIndexInRow)
+                ),
+                (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender
+            )
+            ShelfAnalyticsData(it.shelfName, shelfIndex, cardIndexInRow)
+        }
+        when (subscription.type) {
+            SubscriptionType.A_LA_CARTE -> vm.getChannel(subscription)
+            else -> router.navigateTo(SubscriptionDetailsScreen(subscription, shelfAnalyticsData))
+        }
     }
 
     open val screenTag = "/more/subscriptions/all"
@@ -290,7 +329,7 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return super.onCreateView(inflater, container, savedInstanceState).apply {
+        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             binding = LbFragmentSubscriptionsPageBinding.bind(this)
         }
     }

@@ -60,6 +60,13 @@ import ru.elsavo.common_api.entity.channel.Definition
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
+import io.reactivex.disposables.CompositeDisposable
+import ru.elsavo.common_api.applyIoToMainSchedulers
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.common.utils.toRubles
+import ru.telvolin.mtstv.core.view_utils.hide
+import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.utils.nonNull
 import timber.log.Timber
 
 abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
@@ -70,7 +77,7 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
 
     val programsAdapter = ArrayObjectAdapter(ProgramItemPresenter())
 
-    private val guestViewModel by viewModel<IsGuestViewModel>()
+    protected val guestViewModel by viewModel<IsGuestViewModel>()
     private val authChooseViewModel: AuthorizationChooseViewModel by viewModel()
     private val programCardsViewModel: ProgramCardViewModel by viewModel()
     private val adBannersViewModel: PopupBannersViewModel by viewModel()
@@ -80,7 +87,7 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
     private val analyticService: AnalyticService by inject()
     private val channelPurchaseScreenProvider: ChannelPurchaseScreenProvider by inject()
     private val router: AppendRouter by inject()
-    private val disposable = CompositeDisposable()
+    protected val disposable = CompositeDisposable()
 
     val purchaseVm: ChannelPurchaseViewModel by sharedViewModel()
     private val commonPurchaseVm: VodPurchaseViewModel by sharedViewModel()
@@ -177,7 +184,7 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
         // Only guests watch the login status; once it reports a full user, the banner flow is
         // checked.
         if (guestViewModel.isGuest()) {
-            (api as HuaweiApiImpl).isLoginStatusObservable
+            (api as HuaweiApiImpl).isLoginStatusObservable()
                 .applyIoToMainSchedulers()
                 .subscribe(
                     { result ->
@@ -311,7 +318,7 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
                     // payment config exists that allows trials; a null config keeps it hidden.
                     if (product.trialDays > 0) {
                         val paymentConfig = commonPurchaseVm.subscriberPaymentConfig
-                        if (paymentConfig != null && paymentConfig.isTrialAllowed()) {
+                        if (paymentConfig != null && paymentConfig.isTrialAllowed) {
                             // trialDays is passed twice: once to pick the plural form, once as the
                             // number printed inside it.
                             val days = resources.getQuantityString(
@@ -353,10 +360,10 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
                         }
                     }
                     channelPurchaseScreenProvider.provideChannelPurchaseScreen(
-                        purchaseVm.channel,
-                        null,
-                        false,
-                        "/channel"
+                        channelForPlaying = purchaseVm.channel,
+                        selectedDateTime = null,
+                        isLive = false,
+                        fromScreen = "/channel"
                     )
                 }
                 router.navigateTo(screen)

@@ -16,7 +16,7 @@ class VisibilityTracker(
     private val onViewTracked: (VisibilityTrackingInfo) -> Unit,
 ) {
 
-    private val trackedViews: ConcurrentHashMap<View, VisibilityTrackingInfo> = ConcurrentHashMap()
+    val trackedViews: ConcurrentHashMap<View, VisibilityTrackingInfo> = ConcurrentHashMap()
     private val currentVisibleViewMap: ConcurrentHashMap<View, Any> = ConcurrentHashMap<View, Any>()
     /**
      * Holds group ids. It is a plain set that is read and written on the main thread and cleared

@@ -22,7 +22,7 @@ import ru.elsavo.huawei_api.dom.interaction.payment.ChangedSubscriptionMemoryCac
 import timber.log.Timber
 
 class SubscriptionDetailViewModel(
-    private val subscriptionsUseCase: SubscriptionsUseCase, changedSubscriptionMemoryCache: ChangedSubscriptionMemoryCache
+    val subscriptionsUseCase: SubscriptionsUseCase, changedSubscriptionMemoryCache: ChangedSubscriptionMemoryCache
 ) : RxViewModel() {
     val liveDetails = LiveEvent<SubscriptionDetailsForUI>()
     /**

@@ -33,14 +33,14 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
     private val isGuest: IsGuestViewModel by viewModel()
     private val authorizationChooseViewModel: AuthorizationChooseViewModel by viewModel()
     private val purchaseVm: VodPurchaseViewModel by sharedViewModel()
-    private val binding: LbFragmentPagedRowsWithSettingsBinding by KionViewBindingWrapperProperty(
+    val binding: LbFragmentPagedRowsWithSettingsBinding by KionViewBindingWrapperProperty(
         viewBinding(LbFragmentPagedRowsWithSettingsBinding::bind, null)
     )
     private val appendRouter: AppendRouter by inject()
     private var isFirst = true
 
     private var topMenuAdapter: TopMenuAdapter? = null
-    private var pagerAdapter: TopMenuPagerAdapter? = null
+    var pagerAdapter: TopMenuPagerAdapter? = null
     private var selectedMenuIndex: Int = 0
 
     private val menuFragmentPositionProvider: Map<String, Int> by lazy { menuPositions() }

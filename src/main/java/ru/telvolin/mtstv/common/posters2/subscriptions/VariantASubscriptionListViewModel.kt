@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -21,6 +22,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsRemoteConfigUseC
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.ChangedSubscriptionMemoryCache
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.huawei_api.dom.interaction.payment.ChangedSubscriptionMemoryCacheImpl
 
 import timber.log.Timber
@@ -28,8 +30,8 @@ import timber.log.Timber
 class VariantASubscriptionListViewModel(
     private val useCase: SubscriptionsUseCase,
     private val remoteConfigUseCase: SubscriptionsRemoteConfigUseCase,
-    private val apiVolley: HuaweiApi,
-    private val paymentConfigUseCase: GetSubscriberPaymentConfig,
+    val apiVolley: HuaweiApi,
+    val paymentConfigUseCase: GetSubscriberPaymentConfig,
     private val changedSubscriptionMemoryCache: ChangedSubscriptionMemoryCache,
 ) : RxViewModel() {
 
@@ -41,11 +43,11 @@ class VariantASubscriptionListViewModel(
     val liveMySubscriptions = _liveMySubscriptions
 
     val liveGetPaymentConfigSuccess = MutableLiveData<Unit>()
-    val livePaymentConfig = MutableLiveData<PaymentConfig?>()
-    val liveDataForRouteToPurchaseChannelSubscription = LiveEvent<Any?>()
+    val livePaymentConfig = MutableLiveData<PaymentConfig>()
+    val liveDataForRouteToPurchaseChannelSubscription = LiveEvent<Pair<ChannelForPlaying, SubscriptionForUi>>()
 
     private var rawAllAlaCarteSubscriptions: List<SubscriptionForUi>? = null
-    private val liveAlaCarteSubscriptions = MutableLiveData<Paginator<SubscriptionForUi>>()
+    val liveAlaCarteSubscriptions = MutableLiveData<Paginator<SubscriptionForUi>>()
 
     /**
      * Recomputed on every fetch. It decides whether getFirstAlaCartePackage reloads and whether
@@ -117,5 +119,27 @@ class VariantASubscriptionListViewModel(
             )
 
         disposables.add(fetchSubscriptionsDisposable)
+    }
+
+    /** The subscriber's payment config has come: the pages build their card presenters from it. */
+    fun handlePaymentConfig(config: PaymentConfig) {
+        livePaymentConfig.postValue(config)
+        liveGetPaymentConfigSuccess.postValue(Unit)
+    }
+
+    /** The payment config could not be had: the pages go on without it. */
+    fun handleError(error: Throwable) {
+        Timber.e(error)
+        liveGetPaymentConfigSuccess.postValue(Unit)
+    }
+
+    /** Looks up the channel of an à la carte subscription and asks the page to open its purchase. */
+    fun getChannel(subscription: SubscriptionForUi) {
+        disposables.add(
+            (useCase.getChannel(subscription.subjectId) as Single<*>).subscribe(
+                { channel -> liveDataForRouteToPurchaseChannelSubscription.postValue(channel as ChannelForPlaying to subscription) },
+                { error -> Timber.e(error) }
+            )
+        )
     }
 }

@@ -11,6 +11,9 @@ interface PerformancePointVisor {
     fun onBannerImageLoaded() = tryHandlePoint(MainTabBannerImageLoaded())
 
     fun onBannerDrawn() = tryHandlePoint(MainTabBannersDrown())
+
+    /** The subscriptions screen's first card image has loaded (the point its scenario waits for). */
+    fun onVisiblePointFinished() = tryHandlePoint(FirstSubscriptionImageLoaded())
 }
 
 /** One thread for all load trackers, so their counters need no locking. */

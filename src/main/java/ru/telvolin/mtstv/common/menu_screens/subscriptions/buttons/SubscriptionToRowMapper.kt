@@ -9,10 +9,10 @@ import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.common.utils.toRubles
 
 internal class SubscriptionToRowMapper(
-    private val res: Resources,
-    private val isMtsMoneyEnabled: Boolean,
+    val res: Resources,
+    val isMtsMoneyEnabled: Boolean,
     private val hidePriceRegex: Regex?,
-    private val isNewCjmEnabled: Boolean,
+    val isNewCjmEnabled: Boolean,
 ) {
     /**
      * The label is the formatted price, a space, then the charge-mode text built from chargeMode

@@ -1,7 +1,9 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.my_content
 
 import android.os.Parcelable
+import java.util.Date
 import kotlinx.parcelize.Parcelize
+import ru.telvolin.mtstv.huawei.api.data.entity.ChargeMode
 
 /** One product (price plan) of a subscription as the subscription screens show it; prices in kopeikas. */
 @Parcelize
@@ -15,7 +17,10 @@ data class ProductForUI(
     var hasPromo: Boolean = false,
     var trial: Boolean = false,
     var trialDays: Int = 0,
-    var trialEndTime: String? = null,
+    var trialEndTime: Date? = null,
+    val chargeMode: ChargeMode? = null,
+    val chargePeriod: Int = 0,
+    val closedDiscount: ClosedDiscount? = null,
 ) : Parcelable {
 
     fun setHasPromo() {
