@@ -68,6 +68,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionType
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ContentItemType
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PackageContentItem
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
 
 class SubscriptionDetailsFragment : RowsSupportFragment() {
 
@@ -161,8 +162,16 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
             updatePackageOptions(details)
         }
         // Once details are loaded, this only refreshes the subscription, picking up changes made
-        // by a purchase.
-        purchaseVm.purchaseState.observe(viewLifecycleOwner) { loadDetails() }
+        // by a purchase. Only Purchased reacts; any other state, or null, is ignored.
+        purchaseVm.purchaseState.observe(viewLifecycleOwner) { state ->
+            if (state is PurchaseState.Purchased) {
+                loadDetails()
+                subscriptionsListVm.fetchSubscriptions()
+                // Resetting to null after the refresh means an observer that attaches later gets
+                // null, not Purchased. So the refresh does not repeat.
+                purchaseVm.livePurchaseState.value = null
+            }
+        }
         purchaseVm.routeToVodPurchaseScreen.observe(viewLifecycleOwner, routeObserver)
         reloginViewModel.navigateAuthLiveEvent.observe(viewLifecycleOwner) { authChooseViewModel.navigateToAuth(getScreenName()) }
     }

@@ -386,9 +386,11 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
                                 }
                             }
                         }
-                        vmCancel.checkCounterOffer(
-                            subscription
-                        )
+                        lifecycleScope.launch {
+                            vmCancel.checkCounterOffer(
+                                subscription
+                            )
+                        }
                     } else {
                         cancelRegular()
                     }
