@@ -76,7 +76,7 @@ internal class MgwFiltersListAdapter(
                 this,
                 FilterOptionDividerItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false,
-                ).root
+                ).rootView
             )
             else -> throw NotImplementedError("Unknown view type")
         }
@@ -134,8 +134,8 @@ internal class MgwFiltersListAdapter(
             // BaseMgwFiltersListFragment.
             val clickListener = adapter.clickListener as BaseMgwFiltersListFragment
             val filtersViewModel = clickListener.filtersViewModel
-            val filtersList = filtersViewModel._filters.value?.filterEntities
-            val currentFilterGroup = filtersViewModel._currentFilterGroup
+            val filtersList = filtersViewModel.filters.value?.filterEntities
+            val currentFilterGroup = filtersViewModel.currentFilterGroup
             if (item is SubviewGroup) {
                 currentFilterGroup.postValue(item)
                 if (filtersList != null) {
@@ -209,10 +209,10 @@ internal class MgwFiltersListAdapter(
                     currentGroupSelectableFilters.filter { it.id != item.id }.forEach {
                         it.isSelected = false
                     }
-                    filtersViewModel._closeFiltersList.postValue(Unit)
+                    filtersViewModel.closeFiltersList.postValue(Unit)
                 }
                 is InputFilter -> {
-                    filtersViewModel._userInput.postValue(item)
+                    filtersViewModel.userInput.postValue(item)
                 }
                 is DividerFilter, is SubviewGroup -> return
             }
@@ -290,7 +290,7 @@ internal class MgwFiltersListAdapter(
                 }
                 filterOptionSingle.text = value
                 // Only rows marked isActiveFilter request focus on bind.
-                if (item.isActiveFilter) {
+                if (item.isActiveFilter()) {
                     // handle subview focus if it was created before
                     itemView.requestFocus()
                 }

@@ -31,7 +31,7 @@ class MgwFiltersListFragment : BaseMgwFiltersListFragment() {
                 adapter.filters.clear()
                 adapter.filters.addAll(currentGroup.filters)
                 adapter.notifyDataSetChanged()
-                currentGroup.name?.let { filtersViewModel._screenTitle.postValue(it) }
+                currentGroup.name?.let { filtersViewModel.screenTitle.postValue(it) }
             }
         })
 
@@ -70,17 +70,17 @@ class MgwFiltersListFragment : BaseMgwFiltersListFragment() {
                         val viewModel = filtersViewModel
                         // Entering a year unselects the first ActionFilter of the current group,
                         // if the group has one; other action filters keep their state.
-                        viewModel._currentFilterGroup.value?.filters
+                        viewModel.currentFilterGroup.value?.filters
                             ?.filterIsInstance<ActionFilter>()
                             ?.firstOrNull()
                             ?.isSelected = false
                         // The userInput observer skips null, so clearing it here keeps LiveData
                         // from replaying the same filter and reopening the dialog when the view is
                         // observed again.
-                        viewModel._userInput.value = null
+                        viewModel.userInput.value = null
                         // Closing goes through the closeFiltersList observer, which navigates back
                         // to the groups list.
-                        viewModel._closeFiltersList.postValue(Unit)
+                        viewModel.closeFiltersList.postValue(Unit)
                     }
 
                     override fun onCancel() = Unit

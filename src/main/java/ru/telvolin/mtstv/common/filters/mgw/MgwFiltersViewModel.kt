@@ -27,7 +27,7 @@ class MgwFiltersViewModel(
 
     private val _filters = MutableLiveData<FilterInfo>()
     val filters get() = _filters
-    private val _currentFilterGroup = MutableLiveData<Filter?>()
+    private val _currentFilterGroup = MutableLiveData<SubviewGroup?>()
     val currentFilterGroup get() = _currentFilterGroup
     private val _closeFiltersList = LiveEvent<Unit>()
     val closeFiltersList get() = _closeFiltersList
@@ -39,7 +39,7 @@ class MgwFiltersViewModel(
     val availableFiltersError get() = _availableFiltersError
 
 
-    private var lastSelectedGroupIndex = 0
+    var lastSelectedGroupIndex = 0
     private var lastFiltersConfiguration: FilterInfo? = null
 
     init {

@@ -1,7 +1,14 @@
 package ru.telvolin.mtstv.common.menu_screens.about;
 
+import android.app.Activity;
+
 /**
- * Empty implementation that provides the InstallActivityProvider type and no behaviour.
+ * The TV build installs no updates itself (its "About" view model never reports one), so a start
+ * request is ignored.
  */
 public final class InstallActivityProviderDummy implements InstallActivityProvider {
+
+    @Override
+    public void startInstallActivity(Activity activity, String apkUrl) {
+    }
 }

@@ -7,13 +7,13 @@ import android.view.View
 import atv.version.mts.R
 import java.text.SimpleDateFormat
 import java.util.Locale
-import okio.copyrightText
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.mtstv.utils.nonNull
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.common.databinding.FragmentMainAboutBinding
+import ru.telvolin.mtstv.common.utils.getCopyrightText
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
@@ -29,9 +29,9 @@ internal class MainAboutFragment : BaseFragment(R.layout.fragment_main_about) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             viewModel.logoLiveData.nonNull().observe(viewLifecycleOwner) { logo ->
-                aboutMtsTvLogo.setImageResource(logo)
+                aboutAppLogo.setImageResource(logo)
             }
-            brandText.text = copyrightText
+            brandText.text = getCopyrightText()
             // The first eight digits of the version code are read as yyyyMMdd and shown as day,
             // full month name and year in the device locale. A version code with fewer than eight
             // digits throws here, and a null parse result leaves the date part empty.
@@ -80,15 +80,15 @@ internal class MainAboutFragment : BaseFragment(R.layout.fragment_main_about) {
             viewModel.versionUpdateLiveData.observe(viewLifecycleOwner) { (updateState, apkUrl) ->
 
                 when (updateState) {
-                    UpdateState.IS_ACTUAL_VERSION -> {
-                        aboutMtsTvUpdateTextView.setText(R.string.setting_no_updates)
+                    false -> {
+                        aboutMtsTvUpdateText.setText(R.string.setting_no_updates)
                         aboutMtsTvUpdateButton.visibility = View.GONE
                     }
-                    UpdateState.NOT_ACTUAL_VERSION -> {
+                    true -> {
                         // Re-enabled on every NOT_ACTUAL_VERSION emission, since a click below
                         // disables the button.
                         aboutMtsTvUpdateButton.isClickable = true
-                        aboutMtsTvUpdateTextView.setText(R.string.about_mts_tv_new_version)
+                        aboutMtsTvUpdateText.setText(R.string.about_mts_tv_new_version)
                         // Without a subscription the button's text, listener and visibility are
                         // left as they were; only the message changes.
                         if (viewModel.isHaveSubscription) {

@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.feature.filters.api
 
 /** One entry of the filters screen: a group, a divider or a filter the user can set. */
-abstract class Filter {
+sealed class Filter {
     abstract val id: String
     abstract val name: String
     abstract val iconUrl: String?
@@ -27,7 +27,7 @@ abstract class Filter {
 }
 
 /** A filter the user switches on and off. */
-abstract class SelectableFilter : Filter() {
+sealed class SelectableFilter : Filter() {
     abstract val selectedName: String?
     abstract var isSelected: Boolean
 }

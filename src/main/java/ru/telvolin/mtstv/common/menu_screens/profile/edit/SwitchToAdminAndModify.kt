@@ -34,8 +34,8 @@ internal suspend fun EditProfileViewModel.switchToAdminAndModify(
                         "",
                         "",
                         "",
-                        isDefault = false,
-                        parentalRating = "",
+                        isAdmin = false,
+                        parentControlLevel = "",
                         familyRole = FamilyRole.default_
                     )
                 )

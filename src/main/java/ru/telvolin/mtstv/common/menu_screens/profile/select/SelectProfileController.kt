@@ -9,6 +9,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
@@ -16,6 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.palette.graphics.Palette
 import androidx.palette.graphics.Target
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import atv.version.mts.R
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -210,6 +213,18 @@ class SelectProfileController(
                     }
                 }
             }
+        }
+    }
+
+    /** Shows a loaded avatar in [src] and tints the ambient glow [dst] after it. */
+    fun createCustomTarget(src: ImageView, dst: ImageView) = object : CustomTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            src.setImageDrawable(resource)
+            changeAmbient(src, dst)
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
+            src.setImageDrawable(placeholder)
         }
     }
 
