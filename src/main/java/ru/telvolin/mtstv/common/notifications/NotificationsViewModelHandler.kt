@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.notifications
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.awaitFirst
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
@@ -31,10 +32,10 @@ class NotificationsViewModelHandler(
                         val epgFacade = model.epgFacade as PlatformEpgFacade
                         Timber.i("getChannelByEpgId: epgId $channelId")
 
-                        // Look up the programme's channel by its EPG id
-                        val channel = epgFacade.allChannels.firstOrNull { it.epgId == channelId }
+                        // Look up the programme's channel by its EPG id; an unknown channel posts nothing
+                        val channel = epgFacade.allChannels.awaitFirst().firstOrNull { it.epgId == channelId }
                         model.playBillDetailsLiveData.postValue(
-                            Pair(playbill, ChannelForPlaying.fromChannelForUi(channel))
+                            Pair(playbill, ChannelForPlaying.fromChannelForUi(channel ?: return@launch))
                         )
                     }
                 }

@@ -18,9 +18,9 @@ import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvCategory
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
 import ru.telvolin.mtstv.huawei.api.data.mapper.NowAtTvMapper
-import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemProgram
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetUserPlaybillsListFilterUseCase
 import ru.elsavo.common_api.RxSchedulersProvider
+import ru.elsavo.common_api.applyIoToIoSchedulers
 import ru.elsavo.common_api.utils.ResourceProvider
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -116,7 +116,7 @@ class CommonNowAtTvViewModel(
                         // в теории может быть, что у нас сохранен канал, у которого не оказалось больше передач(расписание может обновляться)
                         .filter { it.second != null }
                         .map { (nowAtTv, program) ->
-                            nowAtTvMapper.map(program as ShelfItemProgram, nowAtTv)
+                            nowAtTv.copy(programImageUrl = program!!.programImageUrl, name = program.name, startTime = program.startTime, endTime = program.endTime, playbillId = program.playbillId)
                         }.toList()
                 }
                 // Direct assignment relies on viewModelScope collecting on the main thread.
@@ -137,3 +137,9 @@ class CommonNowAtTvViewModel(
         disposables.clear()
     }
 }
+
+/** The platform channel a card shows. */
+private val NowAtTvModel.channelId get() = channel.id
+
+/** The programme a polled card carries; null when its channel has none on now. */
+private val NowAtTvModel.program get() = takeIf { it.playbillId != null }

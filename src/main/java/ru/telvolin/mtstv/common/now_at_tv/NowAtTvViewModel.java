@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel;
+
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel;
 
 public abstract class NowAtTvViewModel extends RxViewModel {
@@ -20,7 +22,7 @@ public abstract class NowAtTvViewModel extends RxViewModel {
     /**
      * Abstract, so how offset and channelTime build the shelf is left to subclasses.
      */
-    public abstract void setNowAtTvShelf(long offset, ArrayList channelTime);
+    public abstract void setNowAtTvShelf(long offset, ArrayList<NowAtTvModel> channelTime);
 
     public abstract void stopRefreshing();
 

@@ -77,8 +77,8 @@ class PremiumDialogFragment : DialogFragment() {
         premiumDialogOkButton?.setOnClickListener {
             if (isSuper) {
                 getAnalyticService().sendPopupClick(
-                    popupType = "premium_popup_new",
-                    popupElement = premiumDialogOkButton?.text?.toString()?.lowercase().orEmpty()
+                    screenName = null, popupName = "premium_popup_new",
+                    popupAction = premiumDialogOkButton?.text?.toString()?.lowercase().orEmpty()
                 )
             }
             getAnalyticService().sendPremiumPopupClose("popup_knopka", isSuper)
@@ -90,22 +90,22 @@ class PremiumDialogFragment : DialogFragment() {
         premiumDialogMoreButton?.setOnClickListener {
             if (isSuper) {
                 getAnalyticService().sendPopupClick(
-                    popupType = "premium_popup_new",
-                    popupElement = premiumDialogMoreButton?.text?.toString()?.lowercase().orEmpty()
+                    screenName = null, popupName = "premium_popup_new",
+                    popupAction = premiumDialogMoreButton?.text?.toString()?.lowercase().orEmpty()
                 )
                 getAnalyticService().sendPremiumPopupClose("popup_knopka", isSuper)
             } else {
                 getAnalyticService().sendPremiumPopupClose("mts_popup_click_details", isSuper)
             }
             prefsLazy.value.edit { putBoolean(SHOWN_PREMIUM, true) }
-            get<Router>().navigateTo(PremiumInfoScreen(properMtsScreen = true))
+            get<Router>().navigateTo(PremiumInfoScreen(showClose = true))
         }
 
         // Remote brand icon if one was loaded, otherwise the bundled one
         val resourcesDelegate = resourcesDelegateLazy.value as ResourcesDelegateImpl
         // A missing key or a value that is not a Bitmap both give null and fall back to the
         // bundled drawable.
-        val premiumIcon = resourcesDelegate.appBrandConfig.getSessionValuesMap()["appPremiumTv_PNG"] as? Bitmap
+        val premiumIcon = resourcesDelegate.appBrandConfig.sessionValuesMap["appPremiumTv_PNG"] as? Bitmap
         if (premiumIcon != null) imageView.setImageBitmap(premiumIcon)
         else imageView.setImageResource(R.drawable.ic_premium_icon_1_1)
         // The brand name is substituted into the label string.
@@ -118,7 +118,7 @@ class PremiumDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle()
+        setStyle(STYLE_NORMAL, R.style.Theme_Main_FullscreenDialog)
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,7 @@ abstract class BasePurchaseFragment : BaseFragment(R.layout.fragment_purchase) {
 
         detail?.let { detail ->
             Glide.with(this)
-                .load(detail.posterUrl)
+                .load(detail.productPoster)
                 .into(binding.imgContent)
 
             binding.titleContent.text = detail.contentName
@@ -110,12 +110,12 @@ abstract class BasePurchaseFragment : BaseFragment(R.layout.fragment_purchase) {
 
     companion object {
         /**
-         * Null or any model other than CONSUMABLE and NONCONSUMABLE counts as a subscription.
+         * Null or any model other than a rental (TVOD) or a purchase (EST) counts as a subscription.
          */
         protected fun isSubscription(model: ConsumptionModel?): Boolean {
             return model?.let {
                 when (it) {
-                    ConsumptionModel.CONSUMABLE, ConsumptionModel.NONCONSUMABLE -> false
+                    ConsumptionModel.TVOD, ConsumptionModel.EST -> false
                     else -> true
                 }
             } ?: true

@@ -26,6 +26,8 @@ import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
 import ru.telvolin.mtstv.common.posters2.presenter.TvReplayPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.replay_tv.TvReplayCategory
+import ru.telvolin.mtstv.common.utils.getCardIndexInRow
+import ru.telvolin.mtstv.common.utils.getShelfIndex
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.common.utils.intent.channelIdFromBanner
 import ru.telvolin.mtstv.common.utils.intent.searchShelfMetrics

@@ -1,6 +1,9 @@
 package ru.telvolin.mtstv.common.search
 
 import ru.telvolin.mtstv.common.ui.CardTrackingInfo
+import ru.telvolin.mtstv.common.utils.getCardContentType
+import ru.telvolin.mtstv.common.utils.getCardIndexInRow
+import ru.telvolin.mtstv.common.utils.getShelfIndex
 import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
 import ru.elsavo.common_api.VisibilityTrackingInfo
 import ru.elsavo.common_api.entity.CardType

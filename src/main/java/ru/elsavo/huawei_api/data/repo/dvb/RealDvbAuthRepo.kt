@@ -17,10 +17,7 @@ class RealDvbAuthRepo(private val api: TvHouseNetworkClient) : TvHouseDvbAuthRep
         return api.getPhonesForAccount(accountNumber).map { it.customer.msisdn }
     }
 
-    /**
-     * Not declared with override, so callers holding only TvHouseDvbAuthRepo cannot reach it.
-     */
-    fun register(registrationData: DvbCRegisterRequest): Single<DvbRegisterResponse> {
+    override fun register(registrationData: DvbCRegisterRequest): Single<DvbRegisterResponse> {
         return api.registerDvbC(registrationData)
     }
 

@@ -76,7 +76,7 @@ abstract class BaseTvPresenter : Presenter() {
             // The logo URL is sized to the focused poster dimensions, so the image fits the card's
             // larger focused state.
             val logoUrl = ImageType.buildCustomSizeUrlFromPx(posterWidthPx, posterHeightPx, item.logoWithBackgroundUrl)
-            return ChannelCardDelayBindParameters(item, logoUrl)
+            return ChannelCardDelayBindParameters(item, logoUrl.orEmpty())
         }
 
         fun buildPlaybillBindRequest(
@@ -102,25 +102,23 @@ abstract class BaseTvPresenter : Presenter() {
             }
 
             val tvProgramModel = TvProgramModel(
-                imageUrl = item.imageUrl,
-                channelLabelUrl = item.channelLabelUrl,
-                description = item.title,
+                programImageUrl = item.imageUrl,
+                programIconUrl = item.channelLabelUrl,
+                name = item.title,
                 startTime = item.startTime,
                 endTime = item.endTime,
-                channelId = item.shelfId,
-                channelName = item.shelfName,
-                showDaysToCatchupIcon = item.isCatchUp.not(),
-                epgLoading = false,
-                epgLoadingErrorMessage = null
+                shelfId = item.shelfId,
+                shelfName = item.shelfName,
+                isLive = item.isCatchUp.not(),
             )
 
 
             return PlaybillCardDelayBindParameters(
                 data = tvProgramModel,
-                imageUrl = imageUrl,
-                channelLabelUrl = item.channelLabelUrl,
-                ageRestriction = item.ageRestriction,
-                parentControl = parentControl
+                posterUrl = imageUrl,
+                channelLogoUrl = item.channelLabelUrl,
+                ratingId = item.ageRestriction,
+                parentControlRating = parentControl
             )
         }
     }

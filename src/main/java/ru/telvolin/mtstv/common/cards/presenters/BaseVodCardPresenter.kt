@@ -25,12 +25,12 @@ abstract class BaseVodCardPresenter : Presenter() {
             // is sized from these arguments, not from the dimens read above.
             val imageUrl = ImageType.buildCustomSizeUrlFromPx(width!!, height!!, item.imageUrl)
             return VodCardDelayBindParameters(
-                contentId = item.id,
-                imageUrl = imageUrl,
-                cinemaLogos = item.cinemaLogos,
-                ratingId = item.ratingId,
+                id = item.id,
+                posterUrl = imageUrl,
+                logos = item.cinemaLogos.orEmpty(),
+                ratingId = item.ratingId.orEmpty(),
                 progress = item.progress ?: 0,
-                parentControl = parentControl
+                parentControlRating = parentControl
             )
         }
     }

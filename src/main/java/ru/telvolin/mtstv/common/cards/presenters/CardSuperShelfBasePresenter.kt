@@ -61,7 +61,7 @@ abstract class CardSuperShelfBasePresenter(
                 shelfName = item.shelfName,
                 cardId = item.id,
                 cardName = item.title,
-                cardShape = item.analyticsCardShapeList(),
+                cardShape = item.analyticsCardShapeList().joinToString(","),
                 mgwLink = deepLink,
             )
         )

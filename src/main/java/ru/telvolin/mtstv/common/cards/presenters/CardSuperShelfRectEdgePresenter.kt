@@ -29,10 +29,10 @@ class CardSuperShelfRectEdgePresenter(
         with(viewHolder.view as SuperShelfRectEdgeCardView) {
             delayBind(
                 SuperShelfModel(
-                    id = item.gid,
-                    shapeType = ShapeType.SQUARE,
-                    imageUrlRaw = item.imageUrl,
-                    overlayUrlRaw = item.overlayUrl
+                    gid = item.gid,
+                    type = ShapeType.SQUARE,
+                    iconUrl = item.imageUrl,
+                    backgroundUrl = item.overlayUrl
                 )
             )
             // Registered on every bind; the base onUnbindViewHolder removes it again.
@@ -45,7 +45,7 @@ class CardSuperShelfRectEdgePresenter(
         executorService: ThreadPoolExecutor
     ): BaseCardView {
         return SuperShelfRectEdgeCardView(context, executorService = executorService).apply {
-            setAlwaysUseSelectListener(false)
+            alwaysUseSelectListener = false
         }
     }
 }

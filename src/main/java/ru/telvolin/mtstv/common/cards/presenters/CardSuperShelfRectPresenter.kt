@@ -28,10 +28,10 @@ class CardSuperShelfRectPresenter(
         with(viewHolder.view as SuperShelfRectCardView) {
             delayBind(
                 SuperShelfModel(
-                    id = item.gid,
-                    shapeType = ShapeType.SQUARE,
-                    imageUrlRaw = item.imageUrl,
-                    overlayUrlRaw = item.overlayUrl
+                    gid = item.gid,
+                    type = ShapeType.SQUARE,
+                    iconUrl = item.imageUrl,
+                    backgroundUrl = item.overlayUrl
                 )
             )
             // Added on each bind and removed in the base onUnbindViewHolder, so the two stay
@@ -45,7 +45,7 @@ class CardSuperShelfRectPresenter(
         executorService: ThreadPoolExecutor
     ): BaseCardView {
         return SuperShelfRectCardView(context, executorService = executorService).apply {
-            setAlwaysUseSelectListener(false)
+            alwaysUseSelectListener = false
         }
     }
 }

@@ -29,10 +29,10 @@ class CardSuperShelfSquareEdgePresenter(
         with(viewHolder.view as SuperShelfSquareEdgeCardView) {
             delayBind(
                 SuperShelfModel(
-                    id = item.gid,
-                    shapeType = ShapeType.SQUARE,
-                    imageUrlRaw = item.imageUrl,
-                    overlayUrlRaw = item.overlayUrl
+                    gid = item.gid,
+                    type = ShapeType.SQUARE,
+                    iconUrl = item.imageUrl,
+                    backgroundUrl = item.overlayUrl
                 )
             )
             // Tracking is registered here on every bind and dropped in the base
@@ -49,7 +49,7 @@ class CardSuperShelfSquareEdgePresenter(
             context,
             executorService = executorService
         ).apply {
-            setAlwaysUseSelectListener(false)
+            alwaysUseSelectListener = false
         }
     }
 }

@@ -28,10 +28,10 @@ class CardSuperShelfSquarePresenter(
         with(viewHolder.view as SuperShelfSquareCardView) {
             delayBind(
                 SuperShelfModel(
-                    id = item.gid,
-                    shapeType = ShapeType.SQUARE,
-                    imageUrlRaw = item.imageUrl,
-                    overlayUrlRaw = item.overlayUrl
+                    gid = item.gid,
+                    type = ShapeType.SQUARE,
+                    iconUrl = item.imageUrl,
+                    backgroundUrl = item.overlayUrl
                 )
             )
             // Registered per bind; the base onUnbindViewHolder removes the view from the tracker.
@@ -44,7 +44,7 @@ class CardSuperShelfSquarePresenter(
         executorService: ThreadPoolExecutor
     ): BaseCardView {
         return SuperShelfSquareCardView(context, executorService = executorService).apply {
-            setAlwaysUseSelectListener(false)
+            alwaysUseSelectListener = false
         }
     }
 }

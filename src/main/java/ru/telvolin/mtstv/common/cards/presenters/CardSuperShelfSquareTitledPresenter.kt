@@ -30,10 +30,10 @@ class CardSuperShelfSquareTitledPresenter(
         with(viewHolder.view as SuperShelfSquareTitledCardView) {
             delayBind(
                 SuperShelfModel(
-                    id = item.gid,
-                    shapeType = ShapeType.SQUARE,
-                    imageUrlRaw = item.imageUrl,
-                    overlayUrlRaw = item.overlayUrl
+                    gid = item.gid,
+                    type = ShapeType.SQUARE,
+                    iconUrl = item.imageUrl,
+                    backgroundUrl = item.overlayUrl
                 )
             )
             // Set on every bind because views are reused. The card layout must contain
@@ -49,7 +49,7 @@ class CardSuperShelfSquareTitledPresenter(
         executorService: ThreadPoolExecutor
     ): BaseCardView {
         return SuperShelfSquareTitledCardView(context, executorService = executorService).apply {
-            setAlwaysUseSelectListener(false)
+            alwaysUseSelectListener = false
         }
     }
 }

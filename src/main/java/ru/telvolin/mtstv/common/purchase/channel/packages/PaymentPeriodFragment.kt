@@ -30,16 +30,15 @@ class PaymentPeriodFragment : TitledStepFragment() {
         setTitle(getString(R.string.subscription_options))
 
         Utils.nonNull(vm.livePaymentPeriods).observe(this) {
-            // Each emission rebuilds the whole action list, one action per payment period. A null
-            // ruble conversion shows as "0", and a non-empty undiscounted price is appended struck
-            // through.
+            // Each emission rebuilds the whole action list, one action per payment period. A
+            // non-empty undiscounted price is appended struck through.
             actions = it.map { period ->
                 GuidedAction.Builder(context)
                     .title(UiUtils.getChargeModeString(resources, period).capitalize())
                     .description(
                         getString(
                             R.string.price_parameterized,
-                            TuplesKt.toRubles(period.price) ?: "0"
+                            period.price.toRubles()
                         ).let { str ->
                             if (period.priceNoDiscount.isNullOrEmpty()) str else Html.fromHtml("$str / <s>${period.priceNoDiscount}</s>", 0)
                         }

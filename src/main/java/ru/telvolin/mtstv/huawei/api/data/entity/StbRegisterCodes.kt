@@ -1,10 +1,10 @@
 package ru.telvolin.mtstv.huawei.api.data.entity
 
 /**
- * All three values are required non-null strings, kept private so no getters are exposed.
+ * All three values are required non-null strings.
  */
 data class StbRegisterCodes(
-    private val smsCode: String,
-    private val activationCode: String,
-    private val phone: String
+    val smsCode: String,
+    val activationCode: String,
+    val phone: String
 )

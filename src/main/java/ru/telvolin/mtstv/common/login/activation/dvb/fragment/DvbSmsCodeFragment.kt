@@ -21,7 +21,7 @@ import ru.telvolin.mtstv.common.login.sms.SmsCodeInputAction
 import ru.telvolin.mtstv.common.login.sms.SmsGuidanceStylist
 import ru.telvolin.mtstv.common.purchase.channel.packages.TitledStepFragment
 import ru.telvolin.mtstv.common.purchase.vod.OtpCountDownTimer
-import ru.telvolin.mtstv.common.purchase.vod.OtpNumberPickerCallback
+import ru.telvolin.mtstv.common.purchase.vod.FigurePickerResultListener
 import ru.telvolin.mtstv.common.ui.picker_dialogs.SmsFigurePickerDialog
 import ru.terrakok.cicerone.Router
 
@@ -51,22 +51,10 @@ class DvbSmsCodeFragment : TitledStepFragment() {
     }
 
     /**
-     * Each tick refreshes the last action, so timerAction must stay the last one added in
-     * onCreateActions.
+     * The timer refreshes the row at position 2, so timerAction must stay the third action added
+     * in onCreateActions.
      */
-    private val countDownTimer =
-        OtpCountDownTimer(
-            this,
-            onTickCallback = { timeLeft ->
-                timerAction.title = if (timeLeft.isZero) {
-                    // Once the countdown reaches zero, the title drops the remaining time.
-                    getString(R.string.repeat_sms_text)
-                } else {
-                    getString(R.string.repeat_sms_text) + " " + timeLeft.toPrettyString("мм:сс")
-                }
-                notifyActionChanged(actions.size - 1)
-            },
-            doOnFinished = { })
+    private val countDownTimer = OtpCountDownTimer(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         title = resources.getString(R.string.new_connection)
@@ -132,7 +120,7 @@ class DvbSmsCodeFragment : TitledStepFragment() {
                 // entered.
                 picker.showDialogNumberPicker(
                     codeInputAction.title?.toString() ?: "",
-                    OtpNumberPickerCallback(this@DvbSmsCodeFragment, null)
+                    FigurePickerResultListener(this@DvbSmsCodeFragment)
                 )
             }
         }
