@@ -6,6 +6,7 @@ import android.text.InputType
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
+import androidx.lifecycle.Observer
 import atv.version.mts.R
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
@@ -85,6 +86,9 @@ class OtpConfirmationFragment : BaseGuidedStepFragment() {
     }
 
 
+    /** Errors of the payment steps are shown on [fragment]. */
+    private fun errorCallback(fragment: BaseGuidedStepFragment) = Observer<Throwable> { fragment.showError(it) }
+
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             TIMER_ACTION_CODE -> {
@@ -97,7 +101,7 @@ class OtpConfirmationFragment : BaseGuidedStepFragment() {
                     vm.disposables.add(
                         vm.getPaymentObservable(config, clientTerminalId).subscribeBy(
                             onError = { Timber.e(it) },
-                            onSuccess = { vm.livePaymentConfirmation.postValue(it) }
+                            onSuccess = { result -> result.onSuccess { vm.livePaymentConfirmation.postValue(it) }.onFailure { Timber.e(it) } }
                         )
                     )
                 } else {

@@ -269,6 +269,9 @@ class VodPurchaseViewModel(
         )
     }
 
+    /** The SMS code confirmed the card payment: the purchase is checked and completed as after any payment. */
+    fun onPaymentConfirmed(packetIds: Array<String>?, view: View?) = checkPayment(packetIds, null, view)
+
     private fun successfulPayment(
         config: PurchaseConfig,
         packetIds: Array<String>?,

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import ru.telvolin.mtstv.common.device_limit.StbDeviceLimitFragmentScreen
 import ru.telvolin.mtstv.common.login.activation.ActivationResultViewModel
 import ru.telvolin.mtstv.common.login.activation.iptv.vm.IptvRegisterViewModel
 import ru.telvolin.mtstv.common.login.sms.SmsCodeInputAction
@@ -55,6 +56,16 @@ class IptvSmsCodeFragment : TitledStepFragment() {
         vm.activationResultEvent.observe(viewLifecycleOwner) { handleActivationResults(it, router) }
         countDownTimer.start()
         loginAction.isEnabled = true
+    }
+
+    /** The account has no free place for this box: the device-limit screen lists its devices. */
+    private fun onDeviceLimitActionActionRequest() {
+        vm.liveDeviceLimit.value?.let { router.navigateTo(StbDeviceLimitFragmentScreen(it)) }
+    }
+
+    /** The box is added to the account: the login screen hears the result, as after the DVB steps. */
+    private fun handleActivationResults(isActivated: Boolean, router: Router) {
+        activationResultVM.resultEvent.postValue(isActivated)
     }
 
     private fun next(isSuccess: Boolean) {
