@@ -3,7 +3,7 @@ package ru.telvolin.epg_domain.model
 /** Item of the category list of the EPG: a category or a separator. */
 interface PlayBillCategoryItem
 
-object PlayBillCategorySeparator : PlayBillCategoryItem
+class PlayBillCategorySeparator : PlayBillCategoryItem
 
 /**
  * Channel category. [type] is its id ("allTv" and "favTv" for the built-in ones); platform ones
@@ -17,7 +17,7 @@ data class PlayBillCategory(
     val pictureUrl: String?,
     val isCustom: Boolean = false,
     val resId: Int? = null,
-    val isSelected: Boolean = false,
+    var isSelected: Boolean = false,
 ) : PlayBillCategoryItem {
     val name: String get() = title
 

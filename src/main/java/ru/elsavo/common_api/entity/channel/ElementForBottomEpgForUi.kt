@@ -14,4 +14,4 @@ object PlaybillStub : ElementForBottomEpgForUi()
  * Button row of the channel list (e.g. the favourites list settings), [text] is a string resource;
  * the row is hidden when [visibility] is false.
  */
-data class EpgButtonForUi(val text: Int, val visibility: Boolean = true) : ElementForChannelsListForUi
+data class EpgButtonForUi(val text: Int, var visibility: Boolean = true) : ElementForChannelsListForUi

@@ -15,6 +15,7 @@ data class EpgBottomProgramForUI(
    var additionalInfoIcon: Int? = null,
    val isDateVisibility: Boolean = false,
    val isRecorded: Boolean = false,
+   val isSelected: Boolean = false,
 ) : ElementForBottomEpgForUi() {
 
    val mainPoster: String

@@ -73,6 +73,7 @@ object BookmarksMapper {
                     startTime = program.startTime,
                     updateTime = updateTime,
                     count = count,
+                    name = program.name,
                 )
             }
     }

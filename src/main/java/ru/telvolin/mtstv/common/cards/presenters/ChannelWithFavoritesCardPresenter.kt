@@ -44,7 +44,7 @@ class ChannelWithFavoritesCardPresenter(
                     number = item.channelNumber,
                     logo = item.imageUrl,
                     age = item.ageRestriction.toInt(),
-                    parentalControl = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED,
+                    parentalControl = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED,
                     blocked = item.isBlocked,
                     isFavorite = item.isFavorite
                 ).let {
@@ -62,7 +62,7 @@ class ChannelWithFavoritesCardPresenter(
                     number = data.number,
                     logo = data.iconWithBackground,
                     age = data.numericChannelRating,
-                    parentalControl = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED,
+                    parentalControl = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED,
                     blocked = data.isBlocked,
                     isFavorite = data.isFavorite
                 ).let {
@@ -81,7 +81,7 @@ class ChannelWithFavoritesCardPresenter(
                     number = data.number,
                     logo = data.iconWithBackground,
                     age = data.numericChannelRating,
-                    parentalControl = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED,
+                    parentalControl = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED,
                     blocked = data.isBlocked,
                     isFavorite = data.isFavorite
                 ).let {
@@ -99,7 +99,7 @@ class ChannelWithFavoritesCardPresenter(
                     number = item.number,
                     logo = item.iconWithBackground,
                     age = item.numericChannelRating,
-                    parentalControl = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED,
+                    parentalControl = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED,
                     blocked = item.isBlocked,
                     isFavorite = item.isFavorite
                 ).let {

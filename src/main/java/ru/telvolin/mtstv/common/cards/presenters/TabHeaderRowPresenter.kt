@@ -67,5 +67,8 @@ class TabHeaderRowPresenter(
     /**
      * Marker interface; only views that carry it take part in tab highlighting.
      */
-    interface TabView
+    interface TabView {
+        /** Keeps the tab shown as chosen while the focus is on another tab. */
+        fun setStaySelected(stay: Boolean)
+    }
 }

@@ -335,6 +335,17 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         binding.pauseIndicator.isVisible = true
     }
 
+    /** Pauses what plays, or resumes what is paused (the pause button of a catch-up channel). */
+    fun playPause() {
+        Timber.i("playPause")
+        val exoPlayer = playerAdapter?.exoPlayer
+        exoPlayer?.playWhenReady = exoPlayer?.playWhenReady != true
+        val playWhenReady = exoPlayer?.playWhenReady
+        // Only an explicit true resumes; null (no player) and false both report a pause.
+        notifyTvStateListenersWith { if (playWhenReady == true) it.onPlayerResume() else it.onPlayerPause() }
+        binding.pauseIndicator.isVisible = playWhenReady != true
+    }
+
     fun pauseByNoConnectionError() {
         synchronized(this) {
             Timber.tag("TvOttPlayerView").d("pauseByNoConnectionError() $pausedByNoConnectionError")

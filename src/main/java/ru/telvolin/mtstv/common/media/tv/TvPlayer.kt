@@ -65,6 +65,9 @@ interface TvPlayer {
     /** [callback] gets the content the player switched to by itself (e.g. on reattach). */
     fun setContentCallback(callback: (ChannelSwitcherActionState) -> Unit)
 
+    /** Opens the play controls over the picture (the onboarding does when it ends). */
+    fun openControls()
+
     /** [callback] is asked to show a control the player needs (e.g. a PIN prompt). */
     fun setShowControlCallback(callback: (TvPlayerControl) -> Unit)
 

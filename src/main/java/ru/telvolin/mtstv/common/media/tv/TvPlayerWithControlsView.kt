@@ -166,6 +166,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         tvPlayer.setShowControlCallback {
             showControls(it)
         }
+        tvPlayer.openControlsCallback = { showControls(createPlayControls()) }
         tvPlayer.addStateListener(PlayBackStopListener())
         tvPlayer.addStateListener(tvStateListener)
 
@@ -754,5 +755,5 @@ private suspend fun EpgFacade.getPreviousChannel(current: ChannelForUi): Channel
 }
 
 /** The programme on air on channel now, or null when the guide has none. */
-private suspend fun EpgFacade.getCurrentProgram(channel: ChannelForUi): PlaybillDetailsForUI? =
+internal suspend fun EpgFacade.getCurrentProgram(channel: ChannelForUi): PlaybillDetailsForUI? =
     getChannelsWithCurrentPrograms(listOf(channel)).await().firstOrNull()?.playbill

@@ -11,8 +11,12 @@ import org.koin.android.ext.android.inject
 
 import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
+import ru.telvolin.mtstv.common.posters2.utils.subscribeToLifecycle
+import ru.telvolin.mtstv.common.posters2.utils.updateVodsByIds
+import ru.telvolin.mtstv.common.posters2.utils.updateVodsByPacketIds
 import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
+import ru.telvolin.mtstv.common.utils.getCardIndexOnPage
 import ru.telvolin.mtstv.common.view_models.CategoryVodViewModel
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem

@@ -79,7 +79,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
                                 // and will show on the next bind.
                                 if (isAttachedToWindow) {
                                     post {
-                                        adapter?.notifyItemChanged(HEADER_ROW_ID)
+                                        adapter.notifyArrayItemRangeChanged(HEADER_ROW_ID, 1)
                                     }
                                 }
                             }
@@ -105,7 +105,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
                                     val footerIndex = lastRowIndex()
                                     if (isAttachedToWindow) {
                                         post {
-                                            adapter?.notifyItemChanged(footerIndex)
+                                            adapter.notifyArrayItemRangeChanged(footerIndex, 1)
                                         }
                                     }
                                 }
@@ -116,27 +116,27 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
             }).addTo(disposables)
 
         navigationViewModel.title.observe(viewLifecycleOwner) { title ->
-            headerData?.setTitle(title)
+            headerData?.title = title
             headerData?.let { headerUpdate.onNext(it) }
         }
         navigationViewModel.subtitle.observe(viewLifecycleOwner) { hint ->
-            headerData?.setSubtitle(hint)
+            headerData?.subtitle = hint
             headerData?.let { headerUpdate.onNext(it) }
         }
         navigationViewModel.shelfLogo.observe(viewLifecycleOwner) { logo ->
-            headerData?.setShelfLogo(logo!!)
+            headerData?.shelfLogo = logo as String
             headerData?.let { headerUpdate.onNext(it) }
         }
         navigationViewModel.filterable.observe(viewLifecycleOwner) { isFilterable ->
-            footerData?.setShowFilter(isFilterable == true)
-            headerData?.setShowFilter(isFilterable == true)
+            footerData?.showFilter = isFilterable == true
+            headerData?.showFilter = isFilterable == true
             headerData?.let { headerUpdate.onNext(it) }
             // Footer updates are pushed only after addFooter has inserted the row.
             if (isFooterAdded) footerData?.let { footerUpdate.onNext(it) }
         }
         navigationViewModel.filterEnabled.observe(viewLifecycleOwner) { isFilterEnabled ->
-            footerData?.setShowFilterEnabled(isFilterEnabled == true)
-            headerData?.setShowFilterEnabled(isFilterEnabled == true)
+            footerData?.showFilterEnabled = isFilterEnabled == true
+            headerData?.showFilterEnabled = isFilterEnabled == true
             headerData?.let { headerUpdate.onNext(it) }
             if (isFooterAdded) footerData?.let { footerUpdate.onNext(it) }
         }

@@ -19,7 +19,7 @@ class SeriesCategoryDetailsFragment : AbstractVodCategoryDetailsFragment<VodCate
         LazyThreadSafetyMode.NONE,
         SeriesCategoryDetailViewModelProvider(this, null, { this }, null, null)
     )
-    override fun getVm(): SeriesCategoryDetailViewModel = vmLazy.value
+    override val vm: SeriesCategoryDetailViewModel get() = vmLazy.value
 
     /**
      * This is set once a page comes back empty, and cleared only when a new filter arrives.
@@ -30,18 +30,18 @@ class SeriesCategoryDetailsFragment : AbstractVodCategoryDetailsFragment<VodCate
         super.onActivityCreated(savedInstanceState)
         // Filter choices posted on the default EventBus reach onMessageEvent on the main thread.
         EventBus.getDefault().register(this)
-        getVm().fetchCategory(requireActivity().intent.seriesCategory, null)
+        vm.fetchCategory(requireActivity().intent.seriesCategory, null)
     }
 
     override fun onFetchNextItems() {
         if (!stopFetch) {
             // Later pages reuse the filter the view model currently holds.
-            getVm().fetchCategory(requireActivity().intent.seriesCategory, getVm().currentAppliedFilter)
+            vm.fetchCategory(requireActivity().intent.seriesCategory, vm.currentAppliedFilter)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(getNavigationViewModel()) {
+        with(navigationViewModel) {
             categoryIdInternal.value = requireActivity().intent.seriesCategory
             setTitle(requireActivity().intent.seriesCategoryName)
             // This screen offers its own filtering only when the MGW filters API is off.
@@ -61,7 +61,7 @@ class SeriesCategoryDetailsFragment : AbstractVodCategoryDetailsFragment<VodCate
                 stopFetch = true
             }
             category.setAdded()
-            with(getNavigationViewModel()) {
+            with(navigationViewModel) {
                 // This reflects all rows loaded so far, not just this page.
                 dataExistsForFilterInternal.value = totalElements > 0
                 filterEnabledInternal.value = true
@@ -75,12 +75,12 @@ class SeriesCategoryDetailsFragment : AbstractVodCategoryDetailsFragment<VodCate
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FilterData) {
         clearRows()
-        getVm().clear()
+        vm.clear()
         stopFetch = false
-        getNavigationViewModel().setSubtitle(event.description)
+        navigationViewModel.setSubtitle(event.description)
         // The filter is stored on the activity intent under this literal key. Readers must use the
         // same string.
         requireActivity().intent.putExtra("FILTER_DATA_EXTRA", event)
-        getVm().fetchCategory(requireActivity().intent.seriesCategory, event)
+        vm.fetchCategory(requireActivity().intent.seriesCategory, event)
     }
 }

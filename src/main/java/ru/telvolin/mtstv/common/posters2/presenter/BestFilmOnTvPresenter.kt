@@ -30,8 +30,8 @@ class BestFilmOnTvPresenter : BaseTvPresenter(), KoinComponent {
     var parentUseCase: ParentControlUseCase? = null
     var visibilityTracker: VisibilityTracker? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = PlaybillCardLayoutView(parent.context, imagesExecutor = glideExecutor).apply {
-        setAlwaysUseSelectListener(false)
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = PlaybillCardLayoutView(parent.context, playbillPostersExecutor = glideExecutor).apply {
+        alwaysUseSelectListener = false
         // Cards must take D-pad focus.
         isFocusable = true
         isFocusableInTouchMode = true
@@ -54,7 +54,7 @@ class BestFilmOnTvPresenter : BaseTvPresenter(), KoinComponent {
         with(viewHolder.view) {
             when (item) {
                 is ShelfItemProgram -> {
-                    val currentParentalControlRating = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED
+                    val currentParentalControlRating = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED
                     val playbillCardDelayBindParameters = buildPlaybillBindRequest(
                         item,
                         currentParentalControlRating,
@@ -81,7 +81,7 @@ class BestFilmOnTvPresenter : BaseTvPresenter(), KoinComponent {
                     )
                 }
                 is BestFilmOnTvModel -> {
-                    val currentParentalControlRating = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED
+                    val currentParentalControlRating = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED
                     val posterWidth = context.resources.getDimensionPixelSize(R.dimen.vod_card_width)
                     val posterHeight = context.resources.getDimensionPixelSize(R.dimen.vod_card_height)
 

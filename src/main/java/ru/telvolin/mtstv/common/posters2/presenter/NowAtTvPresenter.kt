@@ -29,7 +29,7 @@ class NowAtTvPresenter : BaseTvPresenter(), KoinComponent {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(
-            PlaybillCardLayoutView(parent.context, glideExecutor = glideExecutor).apply {
+            PlaybillCardLayoutView(parent.context, playbillPostersExecutor = glideExecutor).apply {
                 alwaysUseSelectListener = false
                 isFocusable = true
                 isFocusableInTouchMode = true

@@ -34,7 +34,7 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
     var visibilityTracker: VisibilityTracker? = null
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        val view = PlaybillCardLayoutView(parent.context, executor = glideExecutor).apply {
+        val view = PlaybillCardLayoutView(parent.context, playbillPostersExecutor = glideExecutor).apply {
             alwaysUseSelectListener = false
             isFocusable = true
             isFocusableInTouchMode = true
@@ -50,7 +50,7 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
             item is TvReplayModel -> {
                 val resources = viewHolder.view.context.resources
                 val currentParentalControlRating =
-                    parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED
+                    parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED
                 val programRealWidth = resources.getDimensionPixelOffset(
                     R.dimen.playbill_poster_width_focused_new
                 )
@@ -85,7 +85,7 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
             item is ShelfItemProgram -> {
                 val resources = viewHolder.view.context.resources
                 val currentParentalControlRating =
-                    parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED
+                    parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED
                 buildPlaybillBindRequest(
                     item = item,
                     parentalRating = currentParentalControlRating,

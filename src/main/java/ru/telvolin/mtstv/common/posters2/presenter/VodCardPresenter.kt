@@ -111,7 +111,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
         val vodCard = viewHolder.view as VodCardLayoutView
         val vodItem = item.vodItem
         val request = buildVodBindRequest(
-            vodItem, parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED,
+            vodItem, parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED,
             viewHolder,
             vodCard.resources.getDimensionPixelOffset(R.dimen.vod_card_width_focused_new),
             vodCard.resources.getDimensionPixelOffset(R.dimen.vod_card_height_focused_new)
@@ -122,12 +122,12 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
         vodCard.bindData(
             VodCardLayoutView.VodData(
                 title = vodItem.title,
-                rating = getRatingWithReplacedDot(vodItem.averageScore),
+                score = vodItem.averageScore.orEmpty().getRatingWithReplacedDot(),
                 progress = vodItem.progress ?: -1,
                 isSeries = vodItem.isSeries,
-                vodCardType = vodCardType,
-                labelType = LabelType.PLAY,
-                expirationTime = item.endTime ?: -1L,
+                type = vodCardType,
+                label = LabelType.PLAY,
+                subscriptionTimeRemaining = item.endTime ?: -1L,
                 id = vodItem.id
             ),
             request,
@@ -138,7 +138,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
     private fun bindVodItemToHolder(item: VodItem, viewHolder: Presenter.ViewHolder) {
         val vodCard = viewHolder.view as VodCardLayoutView
         val request = buildVodBindRequest(
-            item, parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED,
+            item, parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED,
             viewHolder,
             vodCard.resources.getDimensionPixelOffset(R.dimen.vod_card_width_focused_new),
             vodCard.resources.getDimensionPixelOffset(R.dimen.vod_card_height_focused_new)
@@ -147,11 +147,11 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
         vodCard.bindData(
             VodCardLayoutView.VodData(
                 title = item.title,
-                rating = getRatingWithReplacedDot(item.averageScore),
+                score = item.averageScore.orEmpty().getRatingWithReplacedDot(),
                 progress = item.progress ?: -1,
                 isSeries = item.isSeries(),
-                vodCardType = vodCardType,
-                labelType = ResolveLabelTypeUseCase.getLabelByCodes(
+                type = vodCardType,
+                label = ResolveLabelTypeUseCase.getLabelByCodes(
                     item.saleModel,
                     resolveLabelTypeUseCase.availableContentRepo.isVodAvailableForPlaying(item),
                     (resolveLabelTypeUseCase.configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled()
@@ -177,28 +177,28 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
         val vodCard = viewHolder.view as VodCardLayoutView
         // Without a parental-control use case, cards are built as if parental control were
         // DISABLED.
-        val currentRating = parentUseCase?.currentParentalControlRating ?: ParentControlRating.DISABLED
+        val currentRating = parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED
         val posterWidth: Int = vodCard.resources.getDimensionPixelOffset(R.dimen.vod_card_width_focused_new)
         val posterHeight: Int = vodCard.resources.getDimensionPixelOffset(R.dimen.vod_card_height_focused_new)
 
         // Bookmark progress is truncated to Int and falls back to 0 when there is no bookmark.
         val request = VodCardDelayBindParameters(
-            gid = item.gid,
+            id = item.gid,
             posterUrl = ImageType.buildCustomSizeUrlFromPx(posterWidth, posterHeight, item.imageUrl),
-            logoUrl = listOf(item.partnerLogoUrl),
-            ageRestriction = item.ageRestriction,
+            logos = listOf(item.partnerLogoUrl),
+            ratingId = item.ageRestriction,
             progress = item.bookmark?.progress?.toInt() ?: 0,
-            currentParentalControlRating = currentRating
+            parentControlRating = currentRating
         )
 
         vodCard.bindData(
             VodCardLayoutView.VodData(
                 title = item.title,
-                rating = item.rating.mts.toString(),
+                score = item.rating.mts.toString(),
                 progress = -1,
                 isSeries = item.type == ShelfItemType.SERIES,
-                vodCardType = vodCardType,
-                labelType = ResolveLabelTypeUseCase.getLabelByCodes(
+                type = vodCardType,
+                label = ResolveLabelTypeUseCase.getLabelByCodes(
                     item.saleModels,
                     item.isPurchased,
                     (resolveLabelTypeUseCase.configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled()

@@ -109,7 +109,7 @@ class ExpandSubscriptionPresenter(
                         val chargeMode = ProductPriceFormatter.composeChargeModeString(
                             res,
                             chargeMode = subscription.featuredChargeMode,
-                            chargePeriod = subscription.featuredChargePeriod
+                            period = subscription.featuredChargePeriod
                         )
                         val isManyProducts = subscription.products.size > 1
                         // Fake promo intervals come from the config provider. A promotion whose

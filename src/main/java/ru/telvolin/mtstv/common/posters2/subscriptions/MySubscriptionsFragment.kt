@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.subscriptions
 
 import androidx.leanback.app.AllSubscriptionsFragment
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory
 
 import ru.telvolin.mtstv.utils.TuplesKt
 
@@ -27,10 +28,18 @@ class MySubscriptionsFragment : AllSubscriptionsFragment() {
     override fun observeSubscriptions() {
         // Only non-null data adds rows. Null data leaves the rows and the empty state untouched.
         Utils.nonNull(vm.liveMySubscriptions).observe(this) { subscriptions ->
-            subscriptions.data?.let {
+            subscriptions.let {
                 addRows(it)
                 checkShowNoContent()
             }
+        }
+    }
+
+    /** Shows the user's subscriptions by category, one row each, in place of the rows shown before. */
+    private fun addRows(categories: List<SubscriptionsCategory>) {
+        rowsAdapter.clear()
+        categories.forEachIndexed { index, category ->
+            rowsAdapter.add(createCategoryListRow(index, category))
         }
     }
 

@@ -59,7 +59,7 @@ abstract class SubscriptionViewHolder(
                         ProductPriceFormatter.composeChargeModeString(
                             res = res,
                             chargeMode = subscription.featuredChargeMode,
-                            chargePeriod = subscription.featuredChargePeriod
+                            period = subscription.featuredChargePeriod
                         )
                     }"
                 }
@@ -109,7 +109,7 @@ abstract class SubscriptionViewHolder(
                     ProductPriceFormatter.composeChargeModeString(
                         res = res,
                         chargeMode = subscription.featuredChargeMode,
-                        chargePeriod = subscription.featuredChargePeriod
+                        period = subscription.featuredChargePeriod
                     )
                 }",
                 StrikethroughSpan(),

@@ -45,7 +45,7 @@ class ChannelWithFavoritesCardLayoutView : BaseChannelCardLayoutView {
         isVisible = false
     }
 
-    fun delayBind(delayBindParameters: ChannelCardDelayBindParameters, drawTracker: FlowLoadTracker?, tracker: FlowLoadTracker?) {
+    internal fun delayBind(delayBindParameters: ChannelCardDelayBindParameters, drawTracker: FlowLoadTracker?, tracker: FlowLoadTracker?) {
         this.drawTracker = drawTracker
         val data = delayBindParameters.data
 
@@ -61,10 +61,10 @@ class ChannelWithFavoritesCardLayoutView : BaseChannelCardLayoutView {
         image.setImage(
             url = delayBindParameters.logoWithBackgroundUrl,
             text = data.name,
-            background = R.color.main_background,
-            styleTitle = R.color.main_background,
-            titleSize = getTextStubSize(),
-            resourceReadyListener = {
+            color0 = R.color.main_background,
+            color1 = R.color.main_background,
+            textSize = textStubSize,
+            callback = {
                 tracker?.onLoad(this)
                 val number = delayBindParameters.data.number
                 post { applyNumber(number) }

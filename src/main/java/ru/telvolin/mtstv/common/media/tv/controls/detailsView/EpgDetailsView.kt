@@ -678,6 +678,15 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
         textView.isSelected = hasFocus
     }
 
+    /** Moves the focus onto the first button the details show (the guide's details column was entered). */
+    fun goToDetailsButton() {
+        with(binding) {
+            listOf(llShowRecord, tvSubscribe, llShowLive, llShowFromStart, llAddReminder, llRemoveReminder, tvReminderBack)
+                .firstOrNull { it.visibility == View.VISIBLE }
+                ?.requestFocus()
+        }
+    }
+
     private fun getFocusedButton(state: DetailsState): View? =
         when (state) {
             DetailsState.CATCHUP -> binding.llShowRecord

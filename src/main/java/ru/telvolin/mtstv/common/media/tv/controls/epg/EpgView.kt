@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePaddingRelative
 import androidx.lifecycle.LifecycleRegistry
+import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import atv.version.mts.R
 import java.util.Calendar
@@ -103,7 +104,7 @@ class EpgView(
     private fun setCategoryActive(position: Int, active: Boolean) {
         val category = categoriesAdapter.items[position]
         if (category is PlayBillCategory) {
-            category.setSelected(active)
+            category.isSelected = active
             categoriesAdapter.notifyItemChanged(position)
         }
     }
@@ -129,7 +130,7 @@ class EpgView(
         }
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event != null) {
             // Only ACTION_DOWN is handled here. Key-up and other actions go straight to super.
             val keyCode = if (event.action == KeyEvent.ACTION_DOWN) event.keyCode else return super.dispatchKeyEvent(
@@ -245,7 +246,6 @@ class EpgView(
                     ChannelSwitcherActionState.Live(
                         channel = it,
                         program = program,
-                        newChannel = it.id != (viewController.player as TvOttPlayerView).currentState.channel?.id
                     )
                 )
             },
@@ -282,87 +282,33 @@ class EpgView(
                         viewController.currentEpgColumn
                     )
                     // A live program switches to the channel. An ended program on a catch-up
-                    // channel requests a catch-up URL. Future programs, and ended ones without
-                    // catch-up, do nothing.
+                    // channel plays from the archive when it was recorded. Future programs, and
+                    // ended ones without catch-up, do nothing.
                     if (it.isLive()) {
                         viewController.onContentSwitchedCallback.invoke(
-                            ChannelSwitcherActionState.Live(
-                                channel = channel,
-                                newChannel = channel.id != (viewController.player as TvOttPlayerView).currentState.channel?.id
-                            )
+                            ChannelSwitcherActionState.Live(channel = channel)
                         )
                     } else if (viewController.selectedChannel.isCatchUpAvailable() && Calendar.getInstance().timeInMillis > it.endTime) {
-                        viewController.scope.launch {
-                            try {
-                                val catchupUrl = viewController.getEpgProgramUseCase(it.srcChannelId)
-                                viewController.onContentSwitchedCallback.invoke(
-                                    ChannelSwitcherActionState.Catchup(channel, it, catchupUrl)
-                                )
-                            } catch (e: Exception) {
-                                // Any failure to get the catch-up URL is reported as a program
-                                // that was not recorded.
-                                viewController.eventsQueue.offer(EpgEvent.ProgramNotRecorded)
-                            }
-                        }
+                        viewController.programClicked(channel, it)
                     }
                 }
             },
             {
                 viewController.selectedChannel?.let { channel ->
-                    viewController.scope.launch {
-                        try {
-                            // Asks for up to 2 programs starting from the given one and keeps the
-                            // first. A missing result or a placeholder leaves the list unchanged.
-                            // Exceptions are ignored.
-                            val nextProgram =
-                                viewController.getListProgramsUseCase(
-                                    programId = it.programId,
-                                    channelId = channel.channelId,
-                                    epgChannelId = channel.epgChannelId,
-                                    channelAllowedPrograms = 2
-                                )
-                                    .getOrAddPlaceholderIfPlaybillNull(context, channel)
-                                    .firstOrNull()
-
-                            if (nextProgram.let { it == null || it.isPlaceholder() }) return@launch
-
-                            nextProgram?.let {
-                                viewController.programs.refreshItem(
-                                    it,
-                                    context,
-                                    channel
-                                ) { orderedSet -> viewController.getCurrentProgram(orderedSet) }
-                            }
-                        } catch (e: Exception) {
-                        }
-                    }
+                    viewController.addProgramsAfter(channel, it)
                 }
             },
             {
                 viewController.selectedChannel?.let { channel ->
+                    // Earlier programs are loaded only for channels with catch-up.
                     if (channel.isCatchUpAvailable()) {
-                        viewController.scope.launch {
-                            try {
-                                // Same request as above, but reversed().firstOrNull() keeps the
-                                // last result. This runs only for channels with catch-up.
-                                val program =
-                                    viewController.getListProgramsUseCase(
-                                        programId = it.programId,
-                                        channelId = channel.channelId,
-                                        epgChannelId = channel.epgChannelId,
-                                        channelAllowedPrograms = 2
-                                    ).getOrAddPlaceholderIfPlaybillNull(context, channel)
-                                        .reversed()
-                                        .firstOrNull()
-                                if (program.let { it == null || it.isPlaceholder() }) return@launch
-                                program?.let { viewController.programs.refreshItem(program, context, channel) { orderedSet -> viewController.getCurrentProgram(orderedSet) } }
-                            } catch (e: Exception) {
-                            }
-                        }
+                        viewController.addProgramsBefore(channel, it)
                     }
                 }
-            }
-        ) {
+            },
+            null
+        ) { program, position ->
+            viewController.onProgramFocused(program, position)
         }
 
         binding.vgvPrograms.adapter = programsAdapter
@@ -532,7 +478,7 @@ class EpgView(
                             val position = binding.vgvChannels.getSelectedPositionOrNull()
 
                             channelsAdapter.safePositionCall(position) {
-                                (channelsAdapter.getItem(it) as? ChannelForUi)?.setPassiveFocus(false)
+                                (channelsAdapter.currentList[it] as? ChannelForUi)?.isPassiveFocus = false
                                 channelsAdapter.notifyItemChanged(it)
                             }
                             binding.vgvChannels.requestFocus()
@@ -542,12 +488,12 @@ class EpgView(
                         EpgColumns.PROGRAM -> {
                             val position = binding.vgvChannels.getSelectedPositionOrNull()
                             channelsAdapter.safePositionCall(position) {
-                                (channelsAdapter.getItem(it) as? ChannelForUi)?.setPassiveFocus(true)
+                                (channelsAdapter.currentList[it] as? ChannelForUi)?.isPassiveFocus = true
                                 channelsAdapter.notifyItemChanged(it)
                             }
                             val programPosition = binding.vgvPrograms.getSelectedPositionOrNull()
                             programsAdapter.safePositionCall(programPosition) {
-                                (programsAdapter.getItem(it) as? PlaybillDetailsForUI)?.setActive(false)
+                                (programsAdapter.currentList[it] as? PlaybillDetailsForUI)?.active = false
                                 programsAdapter.notifyItemChanged(it)
                             }
                             binding.vgvPrograms.requestFocus()
@@ -557,7 +503,7 @@ class EpgView(
                         EpgColumns.DETAILS -> {
                             val position = binding.vgvPrograms.getSelectedPositionOrNull()
                             programsAdapter.safePositionCall(position) {
-                                (programsAdapter.getItem(it) as? PlaybillDetailsForUI)?.setActive(true)
+                                (programsAdapter.currentList[it] as? PlaybillDetailsForUI)?.active = true
                                 programsAdapter.notifyItemChanged(it)
                             }
                             binding.details.goToDetailsButton()
@@ -626,7 +572,7 @@ class EpgView(
             EpgEvent.HideControl -> {
                 onHideControlCallback.invoke()
             }
-            is EpgEvent.ProgramNotRecorded -> showSnackbar(this, context.getString(R.string.catch_up_not_exist))
+            is EpgEvent.ProgramNotRecorded -> showSnackbar(context.getString(R.string.catch_up_not_exist))
         }
     }
 
@@ -635,7 +581,7 @@ class EpgView(
         if (viewController.selectedCategory?.type == "favTv") {
             val index = channelsAdapter.currentList.indexOfFirst { it is EpgButtonForUi }
             if (index != -1) {
-                val favouriteButton = channelsAdapter.getItem(index) as? EpgButtonForUi
+                val favouriteButton = channelsAdapter.currentList[index] as? EpgButtonForUi
                 favouriteButton?.visibility = visibility
                 channelsAdapter.notifyItemChanged(index)
             }
@@ -691,3 +637,7 @@ class EpgView(
         }
     }
 }
+
+/** The selected row of the list, or null when nothing is selected. */
+private fun BaseGridView.getSelectedPositionOrNull(): Int? =
+    selectedPosition.takeIf { it != RecyclerView.NO_POSITION }

@@ -1,6 +1,11 @@
 package ru.telvolin.mtstv.common.media.tv.controls.onBoarding
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.koin.java.KoinJavaComponent
 
@@ -80,4 +85,10 @@ class OnBoardingViewController : BaseCustomViewController() {
     override fun onViewAttached() {
         nextStep()
     }
+}
+
+/** Runs [block] on the main thread once the step has stayed [timeout] ms; a newer step cancels the job first. */
+private fun CoroutineScope.delayOnModalStep(timeout: Long, block: () -> Unit): Job = launch {
+    delay(timeout)
+    withContext(Dispatchers.Main) { block() }
 }

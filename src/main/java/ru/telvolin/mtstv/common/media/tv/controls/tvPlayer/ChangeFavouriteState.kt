@@ -13,7 +13,7 @@ suspend fun changeFavouriteState(controller: TvPlayerViewController, channel: Ch
     with(controller) {
         // The current favourite list decides the toggle direction, so repeated calls alternate
         // between remove and add.
-        val isFavourite = epgFacade.getFavouriteChannels().any { it.id == channel.id }
+        val isFavourite = epgFacade.favouriteChannels.any { it.id == channel.id }
         Timber.tag("TvPlayerViewController").d("changeFavouriteState() - $isFavourite")
         try {
             if (isFavourite) {

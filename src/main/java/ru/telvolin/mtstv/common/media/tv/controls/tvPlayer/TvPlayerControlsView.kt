@@ -52,6 +52,10 @@ import ru.elsavo.common_api.entity.channel.ElementForBottomEpgForUi
 import ru.elsavo.common_api.entity.channel.EpgBottomProgramForUI
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
+import ru.telvolin.mtstv.common.media.tv.toParentControlRating
+import ru.telvolin.mtstv.common.reminder.ReminderTimeMapper
+import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
+import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.elsavo.common_api.entity.channel.isCatchUpAvailable
 
@@ -141,16 +145,17 @@ class TvPlayerControlsView(
             programsAdapter = ProgramsAdapter(
                 isRadioMode,
                 isFullMode,
-                { viewController.restartTimerIfNeeded() },
-                { program: PlaybillDetailsForUI? -> selectedBottomProgram = program },
-                { view: EpgBottomProgramView? -> activeBottomView = view },
+                { viewController.eventsQueue.offer(TvPlayerEvent.HideBottomEpg) },
                 { program: EpgBottomProgramForUI ->
                     viewController.eventsQueue.offer(TvPlayerEvent.ShowDetails(program))
                 },
-                { hasFocus: Boolean ->
-                    if (hasFocus) viewController.stopHideTimer() else viewController.restartTimerIfNeeded()
-                },
-                { _: ElementForBottomEpgForUi -> updateProgramsUi() }
+                { program: EpgBottomProgramForUI -> viewController.onProgramClicked(program) },
+                { program: EpgBottomProgramForUI -> viewController.loadMorePrograms(program, after = true) },
+                { program: EpgBottomProgramForUI -> viewController.loadMorePrograms(program, after = false) },
+                { program: EpgBottomProgramForUI, view: EpgBottomProgramView ->
+                    selectedBottomProgram = playbillDetailMapper.toPlaybillDetails(program)
+                    activeBottomView = view
+                }
             )
             hgvPrograms.adapter = programsAdapter
             updateProgramsUi()
@@ -199,6 +204,8 @@ class TvPlayerControlsView(
             }
             cvPlayPause.setOnClickListener {
                 viewController.onPlayPauseClicked()
+                // The icon follows the player after every click, with or without a channel.
+                setPlayPauseButton()
             }
             cvDetails.setOnClickListener {
                 viewController.onDetailsClicked()
@@ -816,7 +823,7 @@ class TvPlayerControlsView(
                 ) {
                     val newList = currentPrograms.toMutableList()
                     newList.removeAt(1)
-                    playbill.postValue(ScrolledListData(newList, false))
+                    playbill.postValue(CurrentPlayBill(newList, playbill.value?.currentIndex ?: 0))
                 }
                 if (viewController.currentContent.type == PlaybackType.LIVE) {
                     viewController.currentContent.channel?.let { channel ->
@@ -893,7 +900,17 @@ class TvPlayerControlsView(
         super.onDetachedFromWindow()
     }
 
-    companion object
+    companion object {
+        /** The age badge for a programme's age label ("16+" or "16"); null when it names no known age. */
+        fun getImageResourceForAgeRestriction(ageRating: String): Int? = when (ageRating.toParentControlRating()) {
+            ParentControlRating._0 -> R.drawable.age_0
+            ParentControlRating._6 -> R.drawable.age_6
+            ParentControlRating._12 -> R.drawable.age_12
+            ParentControlRating._16 -> R.drawable.age_16
+            ParentControlRating._18, ParentControlRating.DISABLED -> R.drawable.age_18
+            else -> null
+        }
+    }
 
     override fun shouldIgnoreKeyEvent(event: KeyEvent): Boolean {
         val keycode = event.keyCode
@@ -913,4 +930,19 @@ class TvPlayerControlsView(
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
         )
     }
+}
+
+/**
+ * When a catch-up programme starting at [startTime] aired: "Сегодня, 12:30", "Вчера, 12:30" or the
+ * date; empty when the time is unknown.
+ */
+private fun Context.getCatchUpTimeText(startTime: Long?): String {
+    startTime ?: return ""
+    val (firstDay, secondDay) = ReminderTimeMapper.getFirstAndSecondDay(startTime, System.currentTimeMillis())
+    val formatId = when (secondDay - firstDay) {
+        0L -> R.string.format_start_time_today_catchUp_epg
+        1L -> R.string.format_start_time_yesterday_epg
+        else -> R.string.format_start_time_epg
+    }
+    return Utf8.formatTimestamp(getString(formatId), startTime)
 }

@@ -22,6 +22,7 @@ import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.mtstv.common.media.info_panel.InfopanelPlaybillMapper
 import ru.telvolin.mtstv.common.media.tv.TvOttPlayerView
 import ru.telvolin.mtstv.common.media.tv.TvPlayerState
+import ru.telvolin.mtstv.common.media.tv.getCurrentProgram
 import ru.telvolin.mtstv.common.media.tv.controls.BaseCustomViewController
 import ru.telvolin.mtstv.common.media.tv.controls.RewindManager
 import ru.telvolin.mtstv.common.media.tv.controls.RewindManager.SeekbarState
@@ -32,8 +33,12 @@ import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.IsBookmarkVariantAUseCase
 import ru.telvolin.mtstv.common.utils.DateTimeUtils
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.ProgramBookmark
+import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiTranslatedException
 import ru.telvolin.mtstv.huawei.api.data.mapper.PlaybillDetailMapper
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiReminderUseCase
+import android.content.Intent
+import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.ElementForBottomEpgForUi
 import ru.elsavo.common_api.entity.channel.EpgBottomProgramForUI
@@ -48,7 +53,7 @@ import java.util.concurrent.TimeUnit
  * Все значения о таймшифтах в состоянии сикбара хранятся в секундах.
  */
 class TvPlayerViewController(
-    private val isFullMode: Boolean,
+    internal val isFullMode: Boolean,
     internal val isAnimationEnabled: Boolean,
     private val playbillDetailMapper: PlaybillDetailMapper,
 ) : BaseCustomViewController(), KoinComponent, EpgDetailsContract {
@@ -57,13 +62,14 @@ class TvPlayerViewController(
     private val infopanelPlaybillMapper: InfopanelPlaybillMapper by inject()
     private val getProgramBookmarkUseCase: GetProgramBookmarkUseCase by inject()
     private val isBookmarkVariantAUseCase: IsBookmarkVariantAUseCase by inject()
-    private val isSettingsButtonNeededUseCase: IsSettingsButtonNeededUseCase by inject { parametersOf(this) }
+    private val isSettingsButtonNeededUseCase: IsSettingsButtonNeededUseCase by inject { parametersOf(isFullMode, getPlayer()) }
     internal val tvControlsAnalytic: TvControlsAnalytic by lazy {
         TvControlsAnalytic()
     }
     var currentContent = TvPlayerState()
     internal val _isSettingsExist = MutableLiveData(false)
     private val reminderUseCase: HuaweiReminderUseCase by inject()
+    private val playActivityProvider: PlayActivityProvider by inject()
     internal lateinit var rewindManager: RewindManager
     internal var bookmark: ProgramBookmark? = null
 
@@ -575,6 +581,208 @@ class TvPlayerViewController(
             ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.closeDetails(
                 this@TvPlayerViewController, index, state.previousState ?: State.BUTTONS_SELECTED
             )
+        }
+    }
+
+    /** Shows the settings button only when the screen allows settings and the player plays video. */
+    fun checkSettings() {
+        _isSettingsExist.value = isSettingsButtonNeededUseCase()
+    }
+
+    fun onWatchFromStartClicked() {
+        tvControlsAnalytic.onTvPlayerButtonClick(
+            player,
+            TvPlayerButton.SHOW_FROM_START
+        )
+        // A null channel makes this a no-op, though the analytics event has
+        // already been sent.
+        val channel = currentContent.channel
+        // Live and timeshift restart the current broadcast, anything else plays the catch-up
+        val isLive = contentState.type in listOf(
+            TvPlayerState.PlaybackType.LIVE,
+            TvPlayerState.PlaybackType.TIMESHIFT
+        )
+        // Live and timeshift become STARTOVER, and any other type becomes CATCHUP.
+        val type = if (isLive) {
+            TvPlayerState.PlaybackType.STARTOVER
+        } else {
+            TvPlayerState.PlaybackType.CATCHUP
+        }
+        if (channel != null) {
+            scope.launch { playFromStart(isLive, channel, type) }
+        }
+    }
+
+    /** Plays the programme now shown from its start: the broadcast on air from its start, or the recording again. */
+    private suspend fun playFromStart(isLive: Boolean, channel: ChannelForUi, type: TvPlayerState.PlaybackType) {
+        val program = currentContent.program ?: return
+        withContext(Dispatchers.Main) {
+            onContentSwitchedCallback(
+                if (isLive) ChannelSwitcherActionState.StartOver(channel, program, type)
+                else ChannelSwitcherActionState.SimpleCatchup(channel, program, type)
+            )
+        }
+    }
+
+    fun onPlayPauseClicked() {
+        val channel = currentContent.channel
+        if (channel != null) {
+            // This is read once, before any change, so the analytics event names
+            // the action being taken rather than the resulting state.
+            val playing = (player as TvOttPlayerView).isPlaying()
+            if (!playing) {
+                tvControlsAnalytic.onTvPlayerButtonClick(player, TvPlayerButton.PLAY)
+            }
+            // Catch-up channels toggle play/pause. Without catch-up, a press while
+            // playing pauses and keeps the controls shown. A press while paused
+            // re-tunes to live instead of resuming.
+            if (channel.isCatchUpAvailable()) {
+                if (playing) {
+                    tvControlsAnalytic.onTvPlayerButtonClick(player, TvPlayerButton.PAUSE)
+                }
+                (player as TvOttPlayerView).playPause()
+            } else if (playing) {
+                tvControlsAnalytic.onTvPlayerButtonClick(player, TvPlayerButton.STOP)
+                (player as TvOttPlayerView).pause()
+                stopHideTimer()
+            } else {
+                onContentSwitchedCallback(ChannelSwitcherActionState.Live(channel))
+            }
+        }
+    }
+
+    fun onDetailsClicked() {
+        tvControlsAnalytic.onTvPlayerButtonClick(
+            player,
+            TvPlayerButton.INFO
+        )
+        val channel = currentContent.channel
+        if (channel != null) {
+            scope.launch { showChannelDetails(channel) }
+        }
+    }
+
+    /** Opens the details of the programme now shown on [channel] (the one on air when none is set). */
+    private suspend fun showChannelDetails(channel: ChannelForUi) {
+        val program = currentContent.program ?: epgFacade.getCurrentProgram(channel) ?: return
+        withContext(Dispatchers.Main) {
+            eventsQueue.offer(TvPlayerEvent.ShowDetails(playbillDetailMapper.toEpgBottomProgram(program)))
+        }
+    }
+
+    fun onFavouriteClicked() {
+        val channel = currentContent.channel
+        // Logging happens before the null check, so the logged channel may be
+        // null.
+        Timber.tag("TvPlayerViewController")
+            .d("changeFavouriteState() - ${channel?.name}")
+        if (channel != null) {
+            scope.launch { changeFavouriteState(this@TvPlayerViewController, channel) }
+        }
+    }
+
+    internal fun favouriteBlockWhenPresent() {
+        tvControlsAnalytic.onTvPlayerButtonClick(player, TvPlayerButton.REMOVE_FAVORITE)
+    }
+
+    internal fun favouriteBlockWhenAbsent() {
+        tvControlsAnalytic.onTvPlayerButtonClick(player, TvPlayerButton.ADD_TO_FAVORITE)
+    }
+
+    internal suspend fun removeFromFavourite(channel: ChannelForUi) {
+        removeFromFavouriteCoroutine(channel)
+    }
+
+    internal fun removeFromFavouriteInner() {
+        updateContent(isFavourite = false)
+        eventsQueue.offer(TvPlayerEvent.RemovedFromFavourite)
+    }
+
+    /** Adds [channel] to the favourites; a full favourites list (error 145020006) is told to the viewer. */
+    internal suspend fun addToFavourite(channel: ChannelForUi) {
+        val result = epgFacade.addChannelToFavourites(channel)
+        withContext(Dispatchers.Main) {
+            result.onSuccess {
+                updateContent(isFavourite = true)
+                eventsQueue.offer(TvPlayerEvent.AddedToFavourite)
+            }.onFailure { e ->
+                Timber.e(e)
+                if (e is HuaweiTranslatedException && e.code == "145020006") {
+                    eventsQueue.offer(TvPlayerEvent.ShowMessageAboutMaxFavoriteCount)
+                }
+            }
+        }
+    }
+
+    fun onToLiveClicked() {
+        // This button sends no analytics event.
+        showLive()
+    }
+
+    fun onBookmarkClicked() {
+        tvControlsAnalytic.onTvPlayerButtonClick(
+            player,
+            TvPlayerButton.BACK_TO_VIEWING
+        )
+        // With no bookmark the click only records analytics.
+        bookmark?.let { programBookmark ->
+            scope.launch { playBookmarkContentCoroutine(programBookmark) }
+        }
+    }
+
+    internal fun playBookmarkContentInner(
+        channelForUI: ChannelForUi,
+        playbillDetailsForUi: PlaybillDetailsForUI,
+        existedBookmark: ProgramBookmark,
+    ) {
+        playBookmarkContent(this, channelForUI, playbillDetailsForUi, existedBookmark)
+    }
+
+    /** The bookmarked programme could not be found: nothing to go back to. */
+    internal fun playBookmarkContentError() {
+        eventsQueue.offer(TvPlayerEvent.ProgramIsNotRecorded)
+    }
+
+    /** The compact player's link: the current channel in the full-screen player. */
+    fun onLinkToKionClicked() {
+        val channel = currentContent.channel ?: return
+        val context = (player as TvOttPlayerView).context
+        context.startActivity(
+            playActivityProvider.getStartIntent(context, ChannelForPlaying.fromChannelForUi(channel))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /** A programme card of the bottom guide was clicked: a recorded one plays from the archive. */
+    fun onProgramClicked(program: EpgBottomProgramForUI) {
+        val channel = currentContent.channel ?: return
+        scope.launch { programClickedCoroutine(program, channel) }
+    }
+
+    /** The bottom guide reached an end: the programmes after (or before) [anchor] are added to it. */
+    fun loadMorePrograms(anchor: EpgBottomProgramForUI, after: Boolean) {
+        val channel = currentContent.channel ?: return
+        scope.launch {
+            val program = playbillDetailMapper.toPlaybillDetails(anchor)
+            val more = if (after) epgFacade.getProgramsAfter(channel, program).await()
+            else if (channel.isCatchUpAvailable()) epgFacade.getProgramsBefore(channel, program).await()
+            else return@launch
+            val shown = playbill.value?.content.orEmpty().filterIsInstance<EpgBottomProgramForUI>()
+            val (programs, index) = sortPrograms(shown + getProgramsWithIcons(more))
+            withContext(Dispatchers.Main) {
+                playbill.value = CurrentPlayBill(programs, index)
+            }
+        }
+    }
+
+    /** The live programme has ended: the controls move on to the one now on air. */
+    fun changeContentIfFinished(channel: ChannelForUi) {
+        scope.launch {
+            val program = epgFacade.getCurrentProgram(channel) ?: return@launch
+            withContext(Dispatchers.Main) {
+                currentContent = currentContent.copy(program = program)
+                setContent(currentContent)
+            }
         }
     }
 

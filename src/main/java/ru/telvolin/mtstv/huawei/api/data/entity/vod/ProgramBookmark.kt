@@ -11,6 +11,7 @@ data class ProgramBookmark(
     val startTime: Long?,
     val updateTime: Long?,
     val count: Long?,
+    val name: String? = null,
 ) {
     data class Channel(val id: String)
 }

@@ -1,19 +1,24 @@
 package ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.ProgramBookmark
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.elsavo.common_api.dom.SingleUseCase
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
 
 class GetChannelsWithBookmarkUseCase(
     val bookmarkUseCase: HuaweiBookmarkUseCase,
     val epgFacade: EpgFacade,
     val getProgramUseCase: GetProgramForBookmarkUseCase
-) : SingleUseCase<List<NowAtTvModel>, Void?>() {
+) : SingleUseCase<Void?, List<NowAtTvModel>>() {
 
     public override fun buildUseCaseObservable(aVoid: Void?): Single<List<NowAtTvModel>> {
         Timber.e("Call GetChannelsWithBookmarkUseCase")
@@ -30,18 +35,49 @@ class GetChannelsWithBookmarkUseCase(
                 val validChannels = (epgFacade as PlatformEpgFacade).validChannels
                 programBookmarks
                     .asSequence()
-                    .map { bookmark -> bookmark to validChannels.find { it.id == bookmark.channel.id } }
+                    .map { bookmark -> bookmark to validChannels.find { it.platformId == bookmark.channel.id } }
                     .filter { it.second != null && it.first.startTime != null }
                     .toList()
             }
             .toObservable()
             .flatMapIterable { channels -> channels }
             .flatMap { channel ->
-                getProgramUseCase(channel.second!!.toChannelForUI() to channel.first())
+                getProgramUseCase(channel.second!! to channel.first)
                     .toObservable()
-                    .map { program -> NowAtTvModel(channel.second!!, channel.first(), program) }
+                    .map { program -> nowAtTvModel(ChannelForPlaying.fromChannelForUi(channel.second!!), channel.first, program) }
             }
             .toList()
-            .map { it.filter { it.channel.id != 0L }.sortedByDescending { it.bookmark?.startTime } }
+            .map { it.filter { it.channel.id != 0L }.sortedByDescending { it.startTime } }
     }
+
+    /** The programme bookmarks as they stand now, with the EPG's valid channels to find their channels in. */
+    fun fetchBookmarksData(): Observable<Pair<List<ProgramBookmark>, List<ChannelForUi>>> =
+        bookmarkUseCase.viewedPrograms.take(1)
+            .map { it to epgFacade.validChannels.toList() }
+
+    /** The channels that have a bookmarked programme, once each in bookmark order; bookmarks on channels the EPG lacks are dropped. */
+    fun getChannelsWithBookmark(data: Pair<List<ProgramBookmark>, List<ChannelForUi>>): List<ChannelForPlaying> =
+        data.first
+            .map { bookmark ->
+                bookmark to data.second
+                    .find { it.platformId == bookmark.channel.id }
+                    ?.let { ChannelForPlaying.fromChannelForUi(it) }
+            }
+            .mapNotNull { it.second }
+            .distinctBy { it.platormId }
+
+    private fun nowAtTvModel(channel: ChannelForPlaying, bookmark: ProgramBookmark, program: PlaybillDetailsForUI) = NowAtTvModel(
+        programImageUrl = program.posters.firstOrNull().orEmpty(),
+        iconUrl = channel.icon,
+        rating = program.ratingId,
+        name = program.name,
+        channel = channel,
+        startTime = bookmark.startTime ?: program.startTime,
+        endTime = program.endTime,
+        playbillId = program.id,
+        isBookmark = true,
+        bookmarkTime = bookmark.rangeTime,
+        bookmarkId = bookmark.id,
+        bookmarkUpdateTime = bookmark.updateTime,
+    )
 }
