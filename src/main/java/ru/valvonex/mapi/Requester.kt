@@ -2791,6 +2791,6 @@ object Requester {
     }
 
     interface BlacklistProvider {
-        fun solve(isVideo: Boolean): Observable<*>?
+        fun solve(isVideo: Boolean): Observable<String>
     }
 }

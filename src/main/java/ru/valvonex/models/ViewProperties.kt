@@ -4,7 +4,7 @@ import ru.valvonex.processor.Value
 
 class ViewProperties {
     @Value
-    var location: IntArray? = null
+    var location: kotlin.IntArray? = null
 
     @Value
     var width: Int = 0
@@ -22,7 +22,7 @@ class ViewProperties {
     }
 
     constructor(
-        location: IntArray,
+        location: kotlin.IntArray,
         width: Int,
         height: Int,
         paddingLeft: Int,

@@ -149,4 +149,41 @@ internal object ElementExtensions {
             }
             return superClasses
         }
+
+    // The generators read these as properties and, where decompiled, call them with the element as
+    // an argument; both forms give the same answers as the functions above.
+    @get:JvmName("className") val Element.className: String get() = getClassName()
+    @get:JvmName("fieldName") val Element.fieldName: String get() = getFieldName()
+    @get:JvmName("type") val Element.type: String get() = getType()
+    @get:JvmName("valueKey") val Element.valueKey: String get() = getValueKey()
+    @get:JvmName("isClassProperty") val Element.isClass: Boolean get() = isClass()
+    @get:JvmName("isServerFieldProperty") val Element.isServerField: Boolean get() = isServerField()
+    @get:JvmName("isBaseFieldProperty") val Element.isBaseField: Boolean get() = isBaseField()
+    @get:JvmName("isArrayProperty") val Element.isArray: Boolean get() = isArray()
+    @get:JvmName("isEnumProperty") val Element.isEnum: Boolean get() = isEnum()
+    @get:JvmName("isPrimitiveProperty") val Element.isPrimitive: Boolean get() = isPrimitive()
+    @get:JvmName("isBooleanProperty") val Element.isBoolean: Boolean get() = isBoolean()
+    @get:JvmName("isByteProperty") val Element.isByte: Boolean get() = isByte()
+    @get:JvmName("isCharProperty") val Element.isChar: Boolean get() = isChar()
+    @get:JvmName("isDoubleProperty") val Element.isDouble: Boolean get() = isDouble()
+    @get:JvmName("isFloatProperty") val Element.isFloat: Boolean get() = isFloat()
+    @get:JvmName("isIntProperty") val Element.isInt: Boolean get() = isInt()
+    @get:JvmName("isLongProperty") val Element.isLong: Boolean get() = isLong()
+    @get:JvmName("isStringProperty") val Element.isString: Boolean get() = isString()
+    @get:JvmName("isStringMapProperty") val Element.isStringMap: Boolean get() = isStringMap()
+    @get:JvmName("isObjectMapProperty") val Element.isObjectMap: Boolean get() = isObjectMap()
+
+    @JvmName("fieldNameOf") fun getFieldName(element: Element) = element.getFieldName()
+    @JvmName("typeOf") fun getType(element: Element) = element.getType()
+    @JvmName("isArrayOf") fun isArray(element: Element) = element.isArray()
+    @JvmName("isEnumOf") fun isEnum(element: Element) = element.isEnum()
+    @JvmName("isPrimitiveOf") fun isPrimitive(element: Element) = element.isPrimitive()
+    @JvmName("isBooleanOf") fun isBoolean(element: Element) = element.isBoolean()
+    @JvmName("isDoubleOf") fun isDouble(element: Element) = element.isDouble()
+    @JvmName("isFloatOf") fun isFloat(element: Element) = element.isFloat()
+    @JvmName("isIntOf") fun isInt(element: Element) = element.isInt()
+    @JvmName("isLongOf") fun isLong(element: Element) = element.isLong()
+    @JvmName("isStringOf") fun isString(element: Element) = element.isString()
+    @JvmName("isStringMapOf") fun isStringMap(element: Element) = element.isStringMap()
+    @JvmName("isObjectMapOf") fun isObjectMap(element: Element) = element.isObjectMap()
 }

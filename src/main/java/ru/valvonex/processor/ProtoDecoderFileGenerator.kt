@@ -39,8 +39,8 @@ object ProtoDecoderFileGenerator {
             ),
             sb.toString(),
             fileName,
-            objectTypeName = "$ABSTRACT_FILE_NAME<$className>",
-            objectName = "object"
+            extendsFileName = "$ABSTRACT_FILE_NAME<$className>",
+            entity = "object"
         )
         WriteFileHelper.writeKotlinFile(fileName, file, processingEnv)
     }

@@ -21,4 +21,10 @@ public @interface Value {
     boolean isBaseField() default false;
 
     int protoTag() default -1;
+
+    /** The "no alternative" placeholder class; the processor skips it among the alternatives. */
+    final class EmptyClass {
+        private EmptyClass() {
+        }
+    }
 }

@@ -210,7 +210,7 @@ public class BillingRequester {
     public static Observable getCollectionPackageOptions(int session, int collectionId) {
         // Uses Requester.getRequestRx instead of IviHttpRequester, but the result still goes
         // through the same Android-option filter.
-        return processProductOption(Requester.getRequestRx(BILLING_API.getCollectionPackageOptions(1, 1, collectionId, new DefaultParams(session)), null,
+        return processProductOption((Observable) Requester.getRequestRx(BILLING_API.getCollectionPackageOptions(1, 1, collectionId, new DefaultParams(session)), null,
                 ProductOptions.class));
     }
 
@@ -304,7 +304,7 @@ public class BillingRequester {
     }
 
     public static Observable getTvChannelOptions(int session, int channelId) {
-        return processProductOption(Requester.getRequestRx(BILLING_API.getTvChannelOptions(1, channelId, new DefaultParams(session)),
+        return processProductOption((Observable) Requester.getRequestRx(BILLING_API.getTvChannelOptions(1, channelId, new DefaultParams(session)),
                 null, ProductOptions.class));
     }
 

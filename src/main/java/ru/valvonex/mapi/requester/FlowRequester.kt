@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.rx3.asFlow
@@ -77,7 +78,7 @@ object FlowRequester {
      */
 
     private fun <Result : Any> fromCache(
-        request: Request<Result>
+        request: Request<Result?>
     ): Flow<RequestResult<Result>> {
         return flow {
             // Cache reads must not run on the main thread. flowOn below moves this block to the IO
@@ -100,7 +101,7 @@ object FlowRequester {
      * @return flow of request results with data from network
      */
     private fun <Result : Any> fromServer(
-        request: Request<Result>
+        request: Request<Result?>
     ): Flow<RequestResult<Result>> {
         // Passes true so that an unauthenticated error logs the user out.
         return fromServerNoCache(request, true)
@@ -126,7 +127,7 @@ object FlowRequester {
      * @return flow of request results with data from server
      */
     private fun <Result : Any> fromServerNoCache(
-        request: Request<Result>,
+        request: Request<Result?>,
         dropUserOnSessionError: Boolean
     ): Flow<RequestResult<Result>> {
         return flow<RequestResult<Result>> {
@@ -187,7 +188,7 @@ object FlowRequester {
      * @return flow of request results with data from server or cache
      */
     private fun <Result : Any> getWithRx(
-        request: Request<Result>,
+        request: Request<Result?>,
         onlyCache: Boolean = false,
         canUseCache: Boolean = false
     ): Flow<RequestResult<Result>> {
@@ -236,7 +237,7 @@ object FlowRequester {
      * @return flow of request results with data from network
      */
     internal fun <Result : Any> getWithRx(
-        request: Request<Result>
+        request: Request<Result?>
     ): Flow<RequestResult<Result>> {
         // Only onlyCache is passed. canUseCache keeps its default of false, so this always takes
         // the server path.
@@ -251,7 +252,7 @@ object FlowRequester {
      * @return flow of request results with data from server
      */
     internal fun <Result : Any> getWithRxNoCache(
-        request: Request<Result>
+        request: Request<Result?>
     ): Flow<RequestResult<Result>> {
         // Same path as getWithRx(request): no memory or disk cache is read.
         return getWithRx(request, canUseCache = false)
@@ -319,7 +320,7 @@ object FlowRequester {
         to: Int,
         extendsParams: Map<String, String>,
         cache: ICacheManager?
-    ): Flow<RequestResult<List<Person>>> {
+    ): Flow<RequestResult<Array<Person>>> {
 
         return getWithRx(
             MapiRetrofitArrayRequest(
@@ -347,7 +348,7 @@ object FlowRequester {
         appVersion: Int,
         personId: Int,
         cache: ICacheManager?
-    ): Flow<RequestResult<List<VideoPersonBlock>>> {
+    ): Flow<RequestResult<Array<VideoPersonBlock>>> {
 
         return getWithRx(
             MapiRetrofitArrayRequest(
@@ -382,6 +383,6 @@ object FlowRequester {
             uid,
             type,
             slide
-        ).asFlow()
+        ).asFlow().map { }
     }
 }

@@ -18,11 +18,11 @@ internal object SerializerMethodGenerator {
 
     fun getWriteMethod(className: String, elements: Iterable<Element>): String = buildString {
         append("\toverride fun write(obj: $className, parcel: Parcel) {")
-        appendln()
+        appendLine()
         append("\t\t${elements.joinToString("\n\t\t") { getWriteMethod(it) }}")
-        appendln()
+        appendLine()
         append("\t}")
-        appendln()
+        appendLine()
     }
 
     /**

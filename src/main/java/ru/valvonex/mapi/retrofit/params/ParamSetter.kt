@@ -38,12 +38,17 @@ open class CustomParams(vararg setters: ParamSetter) : RetrofitParams() {
     }
 }
 
-/** What most requests send: app version, session, partner id and the user's A/B bucket. */
-open class DefaultParams(appVersion: Int) : CustomParams(
-    ParamSetter.AppVersionSetter(appVersion),
-    ParamSetter.SessionSetter,
-    ParamSetter.PartnerIdSetter,
-    ParamSetter.UserAbBucketSetter
+/**
+ * What most requests send: app version, session, partner id and the user's A/B bucket. Without
+ * [withSession] the session is left out, for a caller that puts its own "session" value.
+ */
+open class DefaultParams @JvmOverloads constructor(appVersion: Int, withSession: Boolean = true) : CustomParams(
+    *listOfNotNull(
+        ParamSetter.AppVersionSetter(appVersion),
+        if (withSession) ParamSetter.SessionSetter else null,
+        ParamSetter.PartnerIdSetter,
+        ParamSetter.UserAbBucketSetter
+    ).toTypedArray()
 )
 
 /** The default parameters plus the profile's age restriction. */

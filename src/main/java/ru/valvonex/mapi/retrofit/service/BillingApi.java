@@ -5,6 +5,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -24,11 +26,13 @@ public interface BillingApi {
     @POST("add_ps_accounts/")
     Call<byte[]> addPsAccounts(@Query("provider") Object provider, @QueryMap Map<String, ?> params1);
 
+    @FormUrlEncoded
     @POST("buy_by_account_card/")
-    Call<byte[]> buyByAccountCard(@Query("partner_id") Object partnerId, @Body RequestBody body, @QueryMap Map<String, ?> params2);
+    Call<byte[]> buyByAccountCard(@Query("partner_id") Object partnerId, @FieldMap Map<String, String> body, @QueryMap Map<String, ?> params2);
 
+    @FormUrlEncoded
     @POST("buy_by_google_play/")
-    Call<byte[]> buyByGooglePlay(@Query("partner_id") Object partnerId, @Query("data") Object data, @Query("signature") Object signature, @Query("error") Object error, @Body RequestBody body, @QueryMap Map<String, ?> params5);
+    Call<byte[]> buyByGooglePlay(@Query("partner_id") Object partnerId, @Query("data") Object data, @Query("signature") Object signature, @Query("error") Object error, @FieldMap Map<String, String> body, @QueryMap Map<String, ?> params5);
 
     @POST("cancel_autoprolong/")
     Call<byte[]> cancelAutoprolong(@Query("purchase") Object purchase, @QueryMap Map<String, ?> params1);
