@@ -1,5 +1,7 @@
 package ru.telvolin.radio.di
 
+import android.content.Context
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -8,6 +10,11 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.telvolin.feature.music.core.MusicServiceSettings
+import ru.telvolin.music.common.media.control.PlaybackControl
+import ru.telvolin.music.common.media.control.PlaybackQueueEvent
+import ru.telvolin.music.data.user.UserCenter
+import ru.telvolin.radio.feedback.FeedbackMaster
+import ru.telvolin.radio.fm.FmRadioProvider
 import ru.telvolin.radio.network.MusicApi
 import ru.telvolin.radio.network.RadioApiProvider
 import ru.telvolin.radio.network.RadioApiProviderImpl
@@ -42,4 +49,14 @@ class RadioModule {
 
     fun provideRadioApiProvider(rotorApi: RotorApi, musicApi: MusicApi): RadioApiProvider =
         RadioApiProviderImpl(rotorApi, musicApi)
+
+    fun provideFmRadioProvider(applicationContext: Context): FmRadioProvider =
+        FmRadioProvider.fromAssets(applicationContext)
+
+    fun provideFeedbackMaster(
+        radioApiProvider: RadioApiProvider,
+        userCenter: UserCenter,
+        queueEvents: Observable<PlaybackQueueEvent>,
+        playbackControl: PlaybackControl,
+    ): FeedbackMaster = FeedbackMaster(radioApiProvider, userCenter, queueEvents, playbackControl)
 }

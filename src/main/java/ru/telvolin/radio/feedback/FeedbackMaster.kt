@@ -112,8 +112,8 @@ class FeedbackMaster(
                 )
             )
         // Callers must subscribe for the skip to be sent.
-        return enqueuePlaybackObservable(feedbackCompletable).doOnLifecycle(
-            { }, Action { }
+        return enqueuePlaybackObservable(feedbackCompletable).doOnSubscribe { }.doOnDispose(
+            Action { }
         )
     }
 
@@ -227,7 +227,7 @@ class FeedbackMaster(
                         }
                         // Play statistics are recorded whether or not the request succeeds.
                         if (event.event.current.type() == Playable.Type.CATALOG && event.state == Player.State.COMPLETED) {
-                            reportPlayTrack(event.event.current.track)
+                            event.event.current.track?.let(::reportPlayTrack)
                         }
                     }, { Timber.d("error while sending feedback") })
         )
@@ -244,7 +244,7 @@ class FeedbackMaster(
     }
 
     private fun catalogPlaybackCompletable(event: PlaybackQueueEvent, uid: String): Completable? {
-        val track: Track = event.event.current.track
+        val track: Track = event.event.current.track ?: return null
         return when (event.state) {
             Player.State.PREPARING -> {
                 val trackStartedFeedback = TrackStartedFeedback(stationDescriptor!!, track, event.event.current.batchId())
@@ -257,7 +257,7 @@ class FeedbackMaster(
                     playAudioHelper.currentPlayId = UUID.randomUUID().toString()
                     PlayAudioData(
                         track.id(),
-                        track.album.albumId,
+                        track.album?.albumId,
                         track.token,
                         playAudioHelper.currentPlayId,
                         uid,
@@ -265,7 +265,7 @@ class FeedbackMaster(
                         0.0f,
                         0.0f,
                         track.duration / 1000.0f,
-                        FromsUtils.buildFeedbackFrom(stationDescriptor!!.idForFrom, stationSource)
+                        FromsUtils.buildFeedbackFrom(stationDescriptor!!.idForFrom, stationSource.orEmpty())
                     )
                 }
                 coupledFeedbackAndPlayAudio(trackStartedFeedback, startData)

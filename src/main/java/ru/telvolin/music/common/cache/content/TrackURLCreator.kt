@@ -5,7 +5,6 @@ import java.io.IOException
 import java.nio.charset.StandardCharsets
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
-import jonathanfinerty.once.PersistedMap
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,7 +41,7 @@ class TrackURLCreator(
         .storageProxyProtocol
 
     @Throws(IOException::class)
-    override fun contentInfo(trackUri: HttpUrl, trackServerId: String): PersistedMap {
+    override fun contentInfo(trackUri: HttpUrl, trackServerId: String): ContentInfo {
         var stream: BufferedInputStream? = null
         var buffer: Buffer? = null
         try {
@@ -76,7 +75,7 @@ class TrackURLCreator(
     }
 
     @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
-    fun parseTrackURL(`is`: BufferedInputStream, trackID: String): PersistedMap {
+    fun parseTrackURL(`is`: BufferedInputStream, trackID: String): ContentInfo {
         val dbf = DocumentBuilderFactory.newInstance()
         // Запрет DOCTYPE защищает от внешних сущностей в ответе сервера
         try {
@@ -137,8 +136,8 @@ class TrackURLCreator(
                 }
             }.build()
 
-        return PersistedMap(
-            6, trackUrl, sign
+        return ContentInfo(
+            trackUrl, sign
         )
     }
 

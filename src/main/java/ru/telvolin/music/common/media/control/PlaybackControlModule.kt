@@ -1,9 +1,11 @@
 package ru.telvolin.music.common.media.control
 
+import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import ru.telvolin.music.common.media.player.Player
 import ru.telvolin.music.common.media.queue.QueueEvent
+import ru.telvolin.music.common.media.queue.QueueSettingsSetByUserRepository
 
 /** The playback graph's queue events, the player-state pairing and the video shot control. */
 class PlaybackControlModule {
@@ -25,4 +27,7 @@ class PlaybackControlModule {
 
     /** The TV app shows no video shots. */
     fun provideVideoShotPlaybackControl(): VideoShotPlaybackControl = VideoShotPlaybackControlNullInstance()
+
+    fun provideQueueSettingsSetByUserRepository(context: Context): QueueSettingsSetByUserRepository =
+        QueueSettingsSetByUserRepository(context)
 }

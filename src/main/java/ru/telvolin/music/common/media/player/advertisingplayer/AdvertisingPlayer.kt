@@ -64,7 +64,7 @@ class AdvertisingPlayer(
         // Because size wins over time here, loading stops at the byte target even if less than 50
         // s is buffered.
         loadControlBuilder.setPrioritizeTimeOverSizeThresholds(false)
-        loadControl = loadControlBuilder.createDefaultLoadControl()
+        loadControl = loadControlBuilder.build()
         val trackSelector = DefaultTrackSelector(context)
         val exoPlayerBuilder = SimpleExoPlayer.Builder(context)
         exoPlayerBuilder.setTrackSelector(trackSelector)
