@@ -77,6 +77,17 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.UpdateAPKUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.SyncAccountOptionsUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountOptionUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportUpdateUseCase
+import ru.telvolin.mtstv.huawei.api.data.storage.partner_promo.PartnerPromoLocalStorage
+import ru.telvolin.mtstv.huawei.api.domain.usecase.AnalyticsUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.CheckPurchaseUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PopupBannerChainBuilderUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetAdjustedPricesWithPromocodeUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetPurchaseConfigUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetPurchaseStateUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.IsPremiumActivatedUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.push.SendDeviceTokenUseCase
+import ru.telvolin.mtstv.vpsbilling.domain.MsisdnProvider
 
 /**
  * Declarations inside this block can appear in any order. Koin runs each get<T>() only when the
@@ -88,7 +99,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportU
 internal val huaweiApiModulePartners = module {
     single {
         PartnerPromoLocalStorageImpl(prefs = get<SharedPreferences>())
-    }
+    } bind PartnerPromoLocalStorage::class
     single {
         // androidContext() needs a context registered at Koin start-up. Without one, this
         // definition throws when it is first resolved.
@@ -102,7 +113,7 @@ internal val huaweiApiModulePartners = module {
     single { GetPaymentConfig(huaweiTempDb = get<HuaweiTempDb>()) }
     // The lookup names the concrete TvhBillingRepoImpl class. Registering only its interface
     // elsewhere would not satisfy it.
-    single { GetAdjustedPricesWithPromocode(repo = get<TvhBillingRepoImpl>()) }
+    single { GetAdjustedPricesWithPromocode(repo = get<TvhBillingRepoImpl>()) } bind GetAdjustedPricesWithPromocodeUseCase::class
     single { SortAdjustedProducts(configParameterProvider = get<ConfigParameterProvider>()) }
     single {
         GetPurchaseState(
@@ -111,7 +122,7 @@ internal val huaweiApiModulePartners = module {
             configParameterProvider = get<ConfigParameterProvider>(),
             huaweiVodDetailsUseCase = get<HuaweiVodDetailsUseCase>(),
         )
-    }
+    } bind GetPurchaseStateUseCase::class
     single {
         // The lookup names HuaweiSubscriptionsRepoImpl itself, so that exact class must be
         // resolvable.
@@ -123,7 +134,7 @@ internal val huaweiApiModulePartners = module {
             configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
         )
-    }
+    } bind IsPremiumActivatedUseCase::class
     // factory builds a new GetPaymentInfo for every get(). GetPurchaseConfig is a single, so it
     // keeps the one instance it received on its first creation for the life of the container.
     factory {
@@ -138,7 +149,7 @@ internal val huaweiApiModulePartners = module {
     }
     single {
         LocalMsisdnProvider(tvhLocalStorage = get<TvHouseAuthLocalStorage>())
-    }
+    } bind MsisdnProvider::class
     single {
         GetDefaultPaymentMethod(
             huaweiTempDb = get<HuaweiTempDb>(),
@@ -149,7 +160,7 @@ internal val huaweiApiModulePartners = module {
     // device-token sends.
     factory {
         SendDeviceToken(client = get<HuaweiNetworkClient>(), deviceTokenProvider = get<DeviceTokenProvider>())
-    }
+    } bind SendDeviceTokenUseCase::class
     single { GetUserDefaultPaymentMethod(repo = get<HuaweiProfilesRepo>()) }
     single { SaveDefaultPaymentMethodUseCase(profilesRepo = get<HuaweiProfilesRepo>()) }
     // This is a singleton holding a factory-made GetPaymentInfo. Changing this to factory would
@@ -162,7 +173,7 @@ internal val huaweiApiModulePartners = module {
             configParameterProvider = get<ConfigParameterProvider>(),
             getDeviceType = get<GetDeviceType>(),
         )
-    }
+    } bind GetPurchaseConfigUseCase::class
     // A new CheckPurchase is built per request. Both repositories are looked up by their Impl
     // class names.
     factory {
@@ -170,7 +181,7 @@ internal val huaweiApiModulePartners = module {
             repo = get<HuaweiSubscriptionsRepoImpl>(),
             vodRepo = get<HuaweiVodRepoImpl>()
         )
-    }
+    } bind CheckPurchaseUseCase::class
     // The client is created once and keeps the shared StethoInterceptor and the dispatcher
     // provider it got at creation.
     single {
@@ -195,7 +206,7 @@ internal val huaweiApiModulePartners = module {
             dispatcherIo = get<DispatcherIo>(),
             getInternetCheckUrlUseCase = get<GetInternetCheckUrlUseCase>()
         )
-    }
+    } bind InternetCheckerUseCase::class
     single { ShowUpdatePopupUseCase(huaweiApi = get<HuaweiApi>()) }
 
     single { UpdateAPKUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
@@ -206,7 +217,7 @@ internal val huaweiApiModulePartners = module {
         AnalyticsUseCaseImpl(
             factory = get<IAnalyticsFactory>(),
         )
-    }
+    } bind AnalyticsUseCase::class
 
     // The error translator depends on androidContext(), so it cannot be built before the Android
     // context is registered.
@@ -221,7 +232,7 @@ internal val huaweiApiModulePartners = module {
             getAutoSubscriptionUseCase = get<GetAutoSubscriptionUseCase>(),
             subscriptionsOnboardingUseCase = get<SubscriptionsOnboardingUseCase>()
         )
-    }
+    } bind PopupBannerChainBuilderUseCase::class
 
     single {
         // get<Context>() resolves the same Koin-registered Context that androidContext() returns

@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.api.MgwOkHttpClientProvider
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
+import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
 import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.huawei_api.data.repo.TvhWebSSOAccessTokenRepo
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCaseImpl
@@ -49,28 +50,36 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiVodRepoImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.ScreensaverParser
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.pages.GetPlayUrlForMediaIdUseCaseImpl
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPlayUrlForMediaIdUseCase
+import ru.elsavo.common_api.network.MockUrlProvider
+import ru.telvolin.mtstv.huawei.api.data.api.FinBlockRequestsDropper
+import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetFavoriteVodUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwUpdateFavoriteUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.UpdateProfileForIptvUseCase
+import ru.telvolin.mtstv.huawei.api.mgw.domain.mapper.MgwDeeplinkMapper
+import ru.telvolin.mtstv.mtsmoney.WebSsoTvhTokensRepo
 
 /** MGW favourites, WebSSO cookies, fin-block, screensaver and app version; part of [huaweiApiModule]. */
 internal val huaweiApiModuleFavorites = module {
     // Factory: every get() builds a new instance.
-    factoryOf(::FinBlockRequestsDropperImpl)
+    factoryOf(::FinBlockRequestsDropperImpl) bind FinBlockRequestsDropper::class
     // One repository instance is shared by all the favorite use cases. bind also makes it
     // resolvable as MgwFavoritesRepository.
     singleOf(::MgwFavoritesRepositoryImpl).bind<MgwFavoritesRepository>()
     factoryOf(::MgwAddFavoriteUseCaseImpl).bind<MgwAddFavoriteVodUseCase>()
     factoryOf(::MgwDeleteFavoriteVodUseCaseImpl).bind<MgwDeleteFavoriteVodUseCase>()
     // Without bind, these two resolve only by their concrete class.
-    factoryOf(::MgwGetFavoriteVodUseCaseImpl)
-    factoryOf(::MgwUpdateFavoriteUseCaseImpl)
+    factoryOf(::MgwGetFavoriteVodUseCaseImpl) bind MgwGetFavoriteVodUseCase::class
+    factoryOf(::MgwUpdateFavoriteUseCaseImpl) bind MgwUpdateFavoriteUseCase::class
     factoryOf(::DeleteFavoriteVodUseCase)
     factoryOf(::AddFavoriteVodUseCase)
 
     singleOf(::RealGetWebSsoSessionCookie)
     singleOf(::RealGetWebSSOIdToken)
 
-    singleOf(::TvhWebSSOAccessTokenRepo)
+    singleOf(::TvhWebSSOAccessTokenRepo) bind WebSsoTvhTokensRepo::class
 
-    singleOf(::DeviceManagementSystemStub)
+    singleOf(::DeviceManagementSystemStub) bind DeviceManagementSystem::class
 
     single {
         ScreensaverParser()
@@ -106,13 +115,13 @@ internal val huaweiApiModuleFavorites = module {
     // module loads.
     single { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
 
-    singleOf(::UrlProvider)
+    singleOf(::UrlProvider) bind MockUrlProvider::class
 
-    factoryOf(::MgwDeeplinkMapperImpl)
+    factoryOf(::MgwDeeplinkMapperImpl) bind MgwDeeplinkMapper::class
 
-    singleOf(::HuaweiBuildConfigProviderImpl)
+    singleOf(::HuaweiBuildConfigProviderImpl) bind HuaweiBuildConfigProvider::class
 
-    singleOf(::UpdateProfileForIptvUseCaseImpl)
+    singleOf(::UpdateProfileForIptvUseCaseImpl) bind UpdateProfileForIptvUseCase::class
 
     // Single, so every consumer gets the same cache instance, reachable through the
     // FinBlockDropperMemCache interface.

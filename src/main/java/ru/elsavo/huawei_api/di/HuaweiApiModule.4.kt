@@ -54,6 +54,21 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.TvReplaysRepo
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.elsavo.huawei_api.z_huawei_temp.data.storage.PersonalDataVersionsStorage
 import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.PlaybillDetailMapperImpl
+import ru.elsavo.common_api.data.interceptors.HostSelectionInterceptor
+import ru.telvolin.epg_domain.usecase.ContentIsAllowedToShowInListsUseCase
+import ru.telvolin.epg_domain.usecase.GetRatingIdUseCase
+import ru.telvolin.epg_domain.usecase.SubscribeToParentControlChangedUseCase
+import ru.telvolin.mtstv.huawei.api.data.mapper.PlaybillDetailMapper
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetAdCompanySubjectIdUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetBaseUrlForLabelUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCastDetailUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCurrentProfileFlowUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCustomerTypeUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetUserPlaybillsListFilterUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.NowAtTvRepo
+import ru.telvolin.mtstv.huawei.api.domain.usecase.SetTvPageRefreshUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.ChangedSubscriptionMemoryCache
+import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 
 /** The HuaweiApi singleton, regionalisation and host selection; part of [huaweiApiModule]. */
 internal val huaweiApiModuleCore = module {
@@ -84,7 +99,7 @@ internal val huaweiApiModuleCore = module {
 
     single {
         PlaybillDetailMapperImpl()
-    }
+    } bind PlaybillDetailMapper::class
 
     // factory builds a new object on every get, unlike single, which keeps one per Koin container.
     factory {
@@ -96,12 +111,12 @@ internal val huaweiApiModuleCore = module {
     single { UnlockChannelUseCaseImpl(get<LockRepository>()) }
     single {
         SubscribeToParentControlChangedUseCaseImpl(pcuc = get<ParentControlUseCase>())
-    }
+    } bind SubscribeToParentControlChangedUseCase::class
     single { GetCurrentParentalControlRatingUseCaseImpl(pcuc = get<ParentControlUseCase>()) }
     single {
         GetRatingIdUseCaseImpl(pcuc = get<ParentControlUseCase>())
-    }
-    single { ContentIsAllowedToShowInListsUseCaseImpl(pcuc = get<ParentControlUseCase>()) }
+    } bind GetRatingIdUseCase::class
+    single { ContentIsAllowedToShowInListsUseCaseImpl(pcuc = get<ParentControlUseCase>()) } bind ContentIsAllowedToShowInListsUseCase::class
 
     single {
         ChangeRegistrationNumberUseCaseImpl(authRepo = get<TvHouseAuthRepo>())
@@ -109,26 +124,26 @@ internal val huaweiApiModuleCore = module {
 
     factory {
         SetTvPageRefreshUseCaseImpl(tvPageRefreshRepository = get<TvPageRefreshRepository>())
-    }
+    } bind SetTvPageRefreshUseCase::class
 
-    single { ChangedSubscriptionMemoryCacheImpl() }
+    single { ChangedSubscriptionMemoryCacheImpl() } bind ChangedSubscriptionMemoryCache::class
 
 
     factory {
         GetAdCompanySubjectIdUseCaseImpl(
             huaweiLocalStorage = get<HuaweiLocalStorage>()
         )
-    }
+    } bind GetAdCompanySubjectIdUseCase::class
 
     factory {
         GetCustomerTypeUseCaseImpl(get<HuaweiLocalStorage>())
-    }
+    } bind GetCustomerTypeUseCase::class
 
     factory {
         GetCurrentTimezoneUseCaseImpl(get<HuaweiLocalStorage>())
     }
 
-    single { MgwLinkMapperImpl() }
+    single { MgwLinkMapperImpl() } bind MgwLinkMapper::class
 
     // Only the dispatcher is taken from DispatcherIo, so the use case receives the coroutine
     // dispatcher itself; as a single, every caller shares one flow source.
@@ -137,7 +152,7 @@ internal val huaweiApiModuleCore = module {
             profilesRepository = get<HuaweiProfilesRepo>(),
             dispatcherIo = get<DispatcherIo>(),
         )
-    }
+    } bind GetCurrentProfileFlowUseCase::class
 
     // As a single, the no_program text is read from resources once, on first resolution, and stays
     // fixed for the life of the container.
@@ -148,7 +163,7 @@ internal val huaweiApiModuleCore = module {
             tvChannelsRepo = get<HuaweiChannelRepo>(),
             huaweiLocalStorage = get<HuaweiLocalStorage>(),
         )
-    }
+    } bind NowAtTvRepo::class
 
     // Because this is a factory, the stub name is read from resources on every resolution rather
     // than once.
@@ -161,7 +176,7 @@ internal val huaweiApiModuleCore = module {
         )
     }
 
-    single { HuaweiHostSelectionInterceptor() }
+    single { HuaweiHostSelectionInterceptor() } bind HostSelectionInterceptor::class
 
     single<ShelfItemRatingMapper> { ShelfItemRatingMapperImpl() }
 
@@ -182,15 +197,15 @@ internal val huaweiApiModuleCore = module {
         GetCastDetailUseCaseImpl(
             huaweiVodRepo = get<HuaweiVodRepoImpl>(),
         )
-    }
+    } bind GetCastDetailUseCase::class
 
     factory {
         GetBaseUrlForLabelUseCaseImpl(
             huaweiLocalStorage = get<HuaweiLocalStorage>(),
         )
-    }
+    } bind GetBaseUrlForLabelUseCase::class
 
     factory {
         GetUserPlaybillsListFilterUseCaseImpl(personalDataVersionsStorage = get<PersonalDataVersionsStorage>())
-    }
+    } bind GetUserPlaybillsListFilterUseCase::class
 }

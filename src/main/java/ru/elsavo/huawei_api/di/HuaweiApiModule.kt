@@ -44,6 +44,14 @@ import ru.elsavo.huawei_api.mgw.usecase.PageErrorUseCaseImpl
 import ru.elsavo.huawei_api.mgw.usecase.PagesInfoUseCaseImpl
 import ru.elsavo.huawei_api.mgw.usecase.SyncPersonalDataUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HeartbeatDataVersionsVerifier
+import org.koin.dsl.bind
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwBookmarksUpdateUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetBookmarksUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PageErrorUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PagesInfoUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.eco_profile.GetMainAvatarsUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.eco_profile.PatchEcoProfileNameUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.PatchEcoProfileAvatarUseCase
 
 /**
  * The data layer of the app, loaded by TvApp: MGW APIs, bookmarks, cold/warm start, tokens and
@@ -79,10 +87,10 @@ internal val huaweiApiModule = module {
 
     //mgw usecases
     factory { SyncPersonalDataUseCase(repository = get(), configProvider = get()) }
-    factory { PageErrorUseCaseImpl(get(), get(), get<DispatcherIo>()) }
+    factory { PageErrorUseCaseImpl(get(), get(), get<DispatcherIo>()) } bind PageErrorUseCase::class
     // A single keeps the factory-built dependencies it receives for its whole lifetime, so they
     // are never recreated.
-    single { PagesInfoUseCaseImpl(get(), get(), get(), get()) }
+    single { PagesInfoUseCaseImpl(get(), get(), get(), get()) } bind PagesInfoUseCase::class
 
     single<ColdWarmRepository> { ColdWarmRepositoryImpl(get(), get(), get(), get(), get<DispatcherIo>().dispatcher) }
     single { ColdWarmCacheUseCase(get()) }
@@ -97,7 +105,7 @@ internal val huaweiApiModule = module {
         )
     }
 
-    single { GetMainAvatarsUseCaseImpl(get()) }
+    single { GetMainAvatarsUseCaseImpl(get()) } bind GetMainAvatarsUseCase::class
 
     single {
         PatchEcoProfileNameUseCaseImpl(
@@ -105,7 +113,7 @@ internal val huaweiApiModule = module {
             profilesUseCase = get(),
             accessTokenRepo = get()
         )
-    }
+    } bind PatchEcoProfileNameUseCase::class
 
     single {
         PatchEcoProfileAvatarUseCaseImpl(
@@ -113,7 +121,7 @@ internal val huaweiApiModule = module {
             profilesUseCase = get(),
             accessTokenRepo = get()
         )
-    }
+    } bind PatchEcoProfileAvatarUseCase::class
 
     single { HeartbeatDataVersionsVerifier(get(), get()) }
 
@@ -127,8 +135,8 @@ internal val huaweiApiModule = module {
     factory<MgwDeleteBookmarkUseCase> { MgwDeleteBookmarkUseCaseImpl(get()) }
     // Registered only under the concrete class, so consumers must request
     // MgwGetBookmarksUseCaseImpl.
-    factory { MgwGetBookmarksUseCaseImpl(get()) }
-    factory { MgwBookmarksUpdateUseCaseImpl(get(), get<DispatcherIo>().dispatcher) }
+    factory { MgwGetBookmarksUseCaseImpl(get()) } bind MgwGetBookmarksUseCase::class
+    factory { MgwBookmarksUpdateUseCaseImpl(get(), get<DispatcherIo>().dispatcher) } bind MgwBookmarksUpdateUseCase::class
 
     // The scope is resolved by the qualifier "bookmark_coroutine_scope", which must match a
     // declaration in a loaded module exactly, or resolution fails at runtime.

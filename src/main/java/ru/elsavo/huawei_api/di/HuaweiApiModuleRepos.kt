@@ -255,6 +255,8 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.GetPromoSubscriptionUse
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.VariantAGetPromoProductsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.resetpin.GetSmsCodeForPinReset
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPartnerPromoProductsUseCase
+import ru.elsavo.huawei_api.cinema.megogo.MegogoWebService
+import ru.elsavo.huawei_api.data.repo.feedback.IZipLogProvider
 
 /**
  * The repositories, storages, network repos and use cases of [huaweiApiModule] that the other
@@ -301,7 +303,7 @@ internal val huaweiApiModuleRepos = module {
     single { MgwRetrofitBuilderProviderImpl(get<UrlProvider>()) }
     single<MgwNetworkClient> { MgwNetworkClientImpl(get<MgwProfileAcquireBound>(), get<Retrofit>(named("mgw_retrofit"))) }
     single { get<Retrofit>(named("mgw_retrofit")).create(GamificationApi::class.java) }
-    single { MegogoNetworkClient(get<UserAgentProvider>(), get<OkHttpDispatcherProvider>()) }
+    single { MegogoNetworkClient(get<UserAgentProvider>(), get<OkHttpDispatcherProvider>()) } bind MegogoWebService::class
     // endregion
 
     // region storage
@@ -377,7 +379,7 @@ internal val huaweiApiModuleRepos = module {
 
     // region feedback and logs
     single { MyFileLoggerTree(androidContext().cacheDir.absolutePath) }
-    single { ZipLogProvider(androidContext().cacheDir.absolutePath) }
+    single { ZipLogProvider(androidContext().cacheDir.absolutePath) } bind IZipLogProvider::class
     single { ProtectedZipLogProvider(androidContext().cacheDir.absolutePath) }
     single { NetworkTypeUtils(androidContext()) }
     single {
