@@ -25,7 +25,7 @@ class CancelSubscription(
             // compile until it is placed in a branch.
             when (paymentSystem) {
                 // VPS autopay is removed by paymentId, not subscriptionId.
-                PaymentSystem.VPS -> vRemoveAutopay(paymentId).toSingle { SubscriptionCancelStatus.Canceled }
+                PaymentSystem.VPS -> vRemoveAutopay(paymentId).toSingle { SubscriptionCancelStatus.Cancelled(isVps = true) }
                 PaymentSystem.NONE,
                 PaymentSystem.IN_APP_APPLE,
                 PaymentSystem.IN_APP_GOOGLE,

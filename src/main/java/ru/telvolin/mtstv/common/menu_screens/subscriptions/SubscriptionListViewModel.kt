@@ -2,7 +2,9 @@ package ru.telvolin.mtstv.common.menu_screens.subscriptions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.math.min
 import ru.telvolin.mtstv.LiveEvent
@@ -82,6 +84,23 @@ class SubscriptionListViewModel(
                         onSuccess = {
                             if (isSubscriptionsChanged) liveSubscriptions.postValue(it)
                         })
+        )
+    }
+
+    /**
+     * Reloads the subscriptions a few times with doubling pauses (1, 2, 4, 8 s): a cancellation at
+     * the payment system reaches them late. With [raiseError] a failed reload goes to the errors.
+     */
+    fun exponentialRefreshSubscriptions(raiseError: Boolean = false) {
+        deathTimerDisposable.clear()
+        deathTimerDisposable.add(
+            Observable.range(0, 4)
+                .concatMap { attempt -> Observable.timer(1L shl attempt, TimeUnit.SECONDS) }
+                .flatMapSingle { useCase.getSubscriptionCategories() }
+                .subscribeBy(
+                    onNext = { categories -> liveSubscriptions.postValue(categories) },
+                    onError = { error -> if (raiseError) liveErrorNotifier.postValue(error) else Timber.e(error) }
+                )
         )
     }
 }

@@ -7,7 +7,8 @@ import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 abstract class CancelSubscriptionUseCase : SingleUseCase<SubscriptionForUi?, CancelSubscriptionUseCase.SubscriptionCancelStatus>() {
 
     sealed class SubscriptionCancelStatus {
-        open class Cancelled : SubscriptionCancelStatus()
+        /** [isVps]: the autopay was removed at the payment system, which reaches the subscriptions late. */
+        open class Cancelled(val isVps: Boolean? = null) : SubscriptionCancelStatus()
 
         object Canceled : Cancelled()
 
