@@ -18,6 +18,8 @@ import ru.telvolin.mtstv.common.purchase.ProductAction
 import ru.telvolin.mtstv.common.purchase.PromocodeAction
 import ru.telvolin.mtstv.common.purchase.PurchaseAction
 import ru.telvolin.mtstv.common.utils.routeObserver
+import ru.telvolin.mtstv.common.utils.UiUtils
+import ru.telvolin.mtstv.huawei.api.utils.Utils as HuaweiUtils
 import ru.telvolin.mtstv.huawei.api.data.entity.Promocode
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 
@@ -50,6 +52,33 @@ class VodPurchaseVariantsFragment : BasePurchaseFragment() {
         }
     }
 
+    /**
+     * One row for each product (its name, the price for its charge period and the undiscounted
+     * price), then the promocode row.
+     */
+    private fun showPurchaseVariants(products: ProductsState) {
+        val items = products.mapTo(mutableListOf<PurchaseAction>()) { product ->
+            val chargePeriod = UiUtils.getChargeModeString(resources, product).lowercase()
+            ProductAction(
+                product.id,
+                product.name,
+                "${HuaweiUtils.roundPrice(product.price)} $chargePeriod",
+                product.priceNoDiscount,
+                isTrialAllowed = product.hasTrials,
+            )
+        }
+        promocodeAction?.let { items.add(it) }
+        purchaseAdapter.submitList(items)
+    }
+
+    /** The promocode row shows the state and discount of the entered code. */
+    private fun showPromocode(promocode: Promocode) {
+        promocodeAction?.state = promocode.state
+        promocodeAction?.discount = promocode.discount
+        val index = purchaseAdapter.currentList.indexOf(promocodeAction)
+        if (index != -1) purchaseAdapter.notifyItemChanged(index)
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         vm.isAutoplayAfterPurchase = false
@@ -61,7 +90,7 @@ class VodPurchaseVariantsFragment : BasePurchaseFragment() {
      */
     override fun shouldConsumeBackPress(): Boolean {
         with(vm) {
-            if (promocode.isNotEmpty()) {
+            if (!promocode.isNullOrEmpty()) {
                 removePromocode()
                 updateProducts()
             }

@@ -81,7 +81,7 @@ class ChannelPackagePurchaseFragment : TitledStepFragment() {
         promoCodeAction = GuidedAction.Builder(requireContext())
             .title(R.string.promocode)
             .editable(false)
-            .hasNext()
+            .hasNext(true)
             .id(1)
             .build()
 
@@ -110,7 +110,7 @@ class ChannelPackagePurchaseFragment : TitledStepFragment() {
                         .title(it.packageDetail.name)
                         .editTitle(it.packageDetail.subjectId)
                         .editable(false)
-                        .hasNext()
+                        .hasNext(true)
                         .build().also { action ->
                             val priceProduct =
                                 it.products?.firstOrNull() as? PricedProductDom
@@ -152,7 +152,7 @@ class ChannelPackagePurchaseFragment : TitledStepFragment() {
                 toActions.addAll(actions)
                 val promocodeVisible = when (deviceType.getUnsafeDeviceType()) {
                     BoxDeviceType.IPTV -> configParameterProvider.isPromocodeIptvVisible()
-                    BoxDeviceType.DVB_C -> configParameterProvider.isPromocodeDvbcVisible()
+                    BoxDeviceType.DVBC -> configParameterProvider.isPromocodeDvbcVisible()
                     // other device types always show the promo code
                     else -> true
                 }
@@ -167,11 +167,11 @@ class ChannelPackagePurchaseFragment : TitledStepFragment() {
         Utils.nonNull(vm.livePromocode).observe(viewLifecycleOwner) {
             // Any state other than ACTIVATED clears the label, so it never keeps an earlier
             // activation note.
-            promoCodeAction?.label2 = when (it.state) {
+            promoCodeAction?.label2 = when (it?.state) {
                 Promocode.State.ACTIVATED -> getString(R.string.promocode_activated)
                 else -> ""
             }
-            commonPurchaseVm.promocode = it.code
+            commonPurchaseVm.promocode = it?.code
         }
         vm.errors.observe(viewLifecycleOwner) { showError(it) }
 
