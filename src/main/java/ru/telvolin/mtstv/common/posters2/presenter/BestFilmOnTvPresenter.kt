@@ -70,13 +70,14 @@ class BestFilmOnTvPresenter : BaseTvPresenter(), KoinComponent {
                     visibilityTracker?.addView(
                         viewHolder.view,
                         CardTrackingInfo(
-                            playbillId = (item.link as? CatchupLink)?.programId.orEmpty(),
-                            title = item.title,
+                            cardId = (item.link as? CatchupLink)?.programId.orEmpty(),
+                            cardGlobalId = (item.link as? CatchupLink)?.programId.orEmpty(),
+                            cardName = item.title,
                             shelfId = item.shelfId,
                             shelfName = item.shelfName,
-                            channelName = "",
-                            channelId = (item.link as? CatchupLink)?.channelId.orEmpty(),
-                            channelEpgId = item.gid
+                            channelCardName = "",
+                            channelCardId = (item.link as? CatchupLink)?.channelId.orEmpty(),
+                            channelCardGid = item.gid
                         )
                     )
                 }
@@ -103,21 +104,20 @@ class BestFilmOnTvPresenter : BaseTvPresenter(), KoinComponent {
                     val convertedProgram = TvProgramModel(
                         programImageUrl = item.programImageUrl,
                         programIconUrl = item.iconUrl,
-                        title = item.name,
+                        name = item.name,
                         startTime = item.startTime,
                         endTime = item.endTime,
-                        shelfId = item.shelfId,
-                        shelfName = item.shelfName,
-                        isAvailable = true,
-                        isBookmarked = item.isBookmark,
-                        bookmarkedDate = item.bookmarkTime
+                        shelfId = item.shelfId.orEmpty(),
+                        shelfName = item.shelfName.orEmpty(),
+                        isBookmark = item.isBookmark,
+                        bookmarkTime = item.bookmarkTime
                     )
 
                     val playbillCardDelayBindParameters = PlaybillCardDelayBindParameters(
-                        tvProgramModel = convertedProgram,
-                        imageUrl = programPosterUrl,
-                        playbillIconUrl = item.iconUrl,
-                        broadcastAgeRating = item.rating.toString(),
+                        data = convertedProgram,
+                        posterUrl = programPosterUrl,
+                        channelLogoUrl = item.iconUrl,
+                        ratingId = item.rating.toString(),
                         parentControlRating = currentParentalControlRating
                     )
 
@@ -127,13 +127,14 @@ class BestFilmOnTvPresenter : BaseTvPresenter(), KoinComponent {
                     visibilityTracker?.addView(
                         viewHolder.view,
                         CardTrackingInfo(
-                            playbillId = item.playbillId.orEmpty(),
-                            title = item.name,
+                            cardId = item.playbillId.orEmpty(),
+                            cardGlobalId = item.playbillId.orEmpty(),
+                            cardName = item.name,
                             shelfId = item.shelfId.orEmpty(),
                             shelfName = item.shelfName.orEmpty(),
-                            channelName = item.channel.name,
-                            channelId = item.channel.id,
-                            channelEpgId = item.channel.epgId
+                            channelCardName = item.channel.name,
+                            channelCardId = item.channel.id.toString(),
+                            channelCardGid = item.channel.epgId
                         )
                     )
                 }

@@ -72,12 +72,13 @@ class NowAtTvPresenter : BaseTvPresenter(), KoinComponent {
                 viewHolder.view,
                 CardTrackingInfo(
                     cardId = item.cardId,
-                    cardTitle = item.title,
-                    blockId = item.shelfId,
-                    blockName = item.shelfName,
-                    channelName = item.channelName,
-                    channelId = item.channelId,
-                    channelGid = item.channelGid,
+                    cardGlobalId = item.cardId,
+                    cardName = item.title,
+                    shelfId = item.shelfId,
+                    shelfName = item.shelfName,
+                    channelCardName = item.channelName,
+                    channelCardId = item.channelId,
+                    channelCardGid = item.channelGid,
                 ),
             )
         }

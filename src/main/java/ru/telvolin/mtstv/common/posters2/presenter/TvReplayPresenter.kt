@@ -67,18 +67,19 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
                     item.programImageUrl,
                 )
                 val shelfItem = TvProgramModel(
-                    bigImageUrl = item.programImageUrl,
-                    channelLogoUrl = item.channelLogoUrl,
-                    title = item.programName,
-                    date = item.startTime,
+                    programImageUrl = item.programImageUrl,
+                    programIconUrl = item.channelLogoUrl,
+                    name = item.programName,
+                    startTime = item.startTime,
+                    endTime = item.endTime,
                     isLive = false,
                 )
                 PlaybillCardDelayBindParameters(
-                    item = shelfItem,
-                    size = imageSize,
+                    data = shelfItem,
+                    posterUrl = imageSize,
                     channelLogoUrl = item.channelLogoUrl,
-                    channelId = item.channel?.numericChannelRating?.toString() ?: "0",
-                    parentalControlRating = currentParentalControlRating,
+                    ratingId = item.channel?.numericChannelRating?.toString() ?: "0",
+                    parentControlRating = currentParentalControlRating,
                 )
             }
 
@@ -88,10 +89,10 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
                     parentUseCase?.getCurrentParentalControlRating() ?: ParentControlRating.DISABLED
                 buildPlaybillBindRequest(
                     item = item,
-                    parentalRating = currentParentalControlRating,
+                    parentControl = currentParentalControlRating,
                     viewHolder = viewHolder,
-                    realWidth = resources.getDimensionPixelOffset(R.dimen.playbill_poster_width_focused_new),
-                    realHeight = resources.getDimensionPixelOffset(R.dimen.playbill_poster_height_focused_new)
+                    width = resources.getDimensionPixelOffset(R.dimen.playbill_poster_width_focused_new),
+                    height = resources.getDimensionPixelOffset(R.dimen.playbill_poster_height_focused_new)
                 )
             }
 
@@ -105,12 +106,13 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
                 view = viewHolder.view,
                 trackingInfo = CardTrackingInfo(
                     cardId = item.cardId,
-                    pageCarouselName = item.title,
+                    cardGlobalId = item.cardId,
+                    cardName = item.title,
                     shelfId = item.shelfId,
-                    shelfTitle = item.shelfName,
-                    programName = item.channelName,
-                    programId = item.channelId,
-                    entityId = item.channelGid,
+                    shelfName = item.shelfName,
+                    channelCardName = item.channelName,
+                    channelCardId = item.channelId,
+                    channelCardGid = item.channelGid,
                 )
             )
         }

@@ -124,7 +124,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
                 title = vodItem.title,
                 score = vodItem.averageScore.orEmpty().getRatingWithReplacedDot(),
                 progress = vodItem.progress ?: -1,
-                isSeries = vodItem.isSeries,
+                isSeries = vodItem.isSeries(),
                 type = vodCardType,
                 label = LabelType.PLAY,
                 subscriptionTimeRemaining = item.endTime ?: -1L,
@@ -164,9 +164,9 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
         // Null shelf id or name is tracked as an empty string.
         visibilityTracker?.addView(
             viewHolder.view, CardTrackingInfo(
-                id = item.id,
-                code = item.code,
-                title = item.title,
+                cardId = item.id,
+                cardGlobalId = item.code.orEmpty(),
+                cardName = item.title,
                 shelfId = item.shelfId ?: "",
                 shelfName = item.shelfName ?: ""
             )
@@ -208,8 +208,8 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
             request,
             postersGlideExecutor
         )
-        // Positional order is id, code, title, shelfId, shelfName. Here gid fills the code slot.
-        visibilityTracker?.addView(viewHolder.view, CardTrackingInfo(item.id, item.gid, item.title, item.shelfId, item.shelfName))
+        // Positional order is id, code, title, shelfId, shelfName. Here the VOD id fills the id slot and gid the code slot.
+        visibilityTracker?.addView(viewHolder.view, CardTrackingInfo(item.vodId, item.gid, item.title, item.shelfId, item.shelfName))
     }
 
     /**
@@ -227,7 +227,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view = VodCardLayoutView(parent.context,
-            colorScheme = resolveLabelTypeUseCase.colorScheme.value as PurchaseTypeLabelsColorScheme
+            labelsColorScheme = resolveLabelTypeUseCase.colorScheme.value as PurchaseTypeLabelsColorScheme
         )
         view.setAlwaysUseSelectListener(false)
         view.isFocusable = true
@@ -241,7 +241,7 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
     private fun launchLoadingCard(viewHolder: Presenter.ViewHolder) {
         val vodCard = viewHolder.view as VodCardLayoutView
         vodCard.resetView()
-        vodCard.frameLayout.showShimmer()
+        vodCard.frameLayout.showShimmer(true)
     }
 
     companion object {

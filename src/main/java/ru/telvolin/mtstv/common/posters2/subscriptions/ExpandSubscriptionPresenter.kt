@@ -23,6 +23,7 @@ import ru.telvolin.mtstv.utils.TuplesKt
 
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.ui.CardTrackingInfo
 import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.common.utils.UiUtils
@@ -114,11 +115,11 @@ class ExpandSubscriptionPresenter(
                         val isManyProducts = subscription.products.size > 1
                         // Fake promo intervals come from the config provider. A promotion whose
                         // time-to-live value is listed there gets no "price after" line.
-                        val fakePromoIntervals = UtilKt.get<ConfigParameterProvider>(
+                        val fakePromoIntervals = (UtilKt.get<ConfigParameterProvider>(
                             ConfigParameterProvider::class.java,
                             null,
                             null
-                        ).fakePromoIntervals
+                        ) as ConfigParameterProviderImpl).getFakePromoIntervals()
                         val oldPrice = TuplesKt.kopeikasToRubCurrencyString(subscription.featuredOldPrice)
                         val isFakePromoSubscription =
                             fakePromoIntervals.contains(subscription.promotion?.timeToLiveValue)

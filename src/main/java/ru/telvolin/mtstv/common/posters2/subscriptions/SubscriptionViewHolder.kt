@@ -15,6 +15,7 @@ import ru.telvolin.mtstv.utils.TuplesKt
 
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.common.utils.ProlongationDateFormatter
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
@@ -123,11 +124,11 @@ abstract class SubscriptionViewHolder(
          * configured fake promo intervals. With no subscribed product the result is false.
          */
         fun checkIsFakePromoSubscription(subscription: SubscriptionForUi): Boolean {
-            val fakePromoIntervals = UtilKt.get<ConfigParameterProvider>(
+            val fakePromoIntervals = (UtilKt.get<ConfigParameterProvider>(
                 ConfigParameterProvider::class.java,
                 null,
                 null
-            ).fakePromoIntervals
+            ) as ConfigParameterProviderImpl).getFakePromoIntervals()
             val subscribedProduct = subscription.products.find { it.isSubscribed }
             val isFakePromoSubscription = subscribedProduct?.let {
                 fakePromoIntervals.contains(it.closedDiscount?.timeToLiveValue)
