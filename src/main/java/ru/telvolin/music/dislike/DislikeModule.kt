@@ -1,14 +1,22 @@
 package ru.telvolin.music.dislike
 
+import ru.telvolin.music.data.user.UserDataStore
 import ru.telvolin.music.dislike.local.database.DislikeDatabase
 import ru.telvolin.music.dislike.local.database.DislikeTrackLocalProvider
 import ru.telvolin.music.dislike.local.database.DislikedTracksDao
+import ru.telvolin.music.managers.phonoteka.PhonotekaManager
 
-/** The dislikes' part of the player graph: the device's store of them. */
+/** The dislikes' part of the player graph: the device's store of them and the use case over it. */
 class DislikeModule {
 
     fun provideDislikedTracksDao(database: DislikeDatabase): DislikedTracksDao = database.dislikedTracksDao()
 
     fun provideDislikeLocalProvider(dislikedTracksDao: DislikedTracksDao): DislikeTrackLocalProvider =
         DislikeTrackLocalProvider(dislikedTracksDao)
+
+    fun provideDislikeUseCase(
+        dislikeRepository: DislikeRepository,
+        phonotekaManager: PhonotekaManager,
+        userDataStore: UserDataStore,
+    ): DislikeUseCase = DislikeUseCaseImpl(dislikeRepository, phonotekaManager, userDataStore)
 }
