@@ -1,5 +1,8 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.domain.usecase.AnalyticsUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.data.storage.partner_promo.PartnerPromoLocalStorage
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -88,7 +91,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportU
 internal val huaweiApiModulePartners = module {
     single {
         PartnerPromoLocalStorageImpl(prefs = get<SharedPreferences>())
-    }
+    } bind PartnerPromoLocalStorage::class
     single {
         // androidContext() needs a context registered at Koin start-up. Without one, this
         // definition throws when it is first resolved.
@@ -116,7 +119,7 @@ internal val huaweiApiModulePartners = module {
         // The lookup names HuaweiSubscriptionsRepoImpl itself, so that exact class must be
         // resolvable.
         GetSubscriberPaymentConfigImpl(subscriptionsRepo = get<HuaweiSubscriptionsRepoImpl>())
-    }
+    } bind GetSubscriberPaymentConfig::class
     single {
         IsPremiumActivatedUseCaseImpl(
             network = get<TvHouseNetworkClient>(),
@@ -195,7 +198,7 @@ internal val huaweiApiModulePartners = module {
             dispatcherIo = get<DispatcherIo>(),
             getInternetCheckUrlUseCase = get<GetInternetCheckUrlUseCase>()
         )
-    }
+    } bind InternetCheckerUseCase::class
     single { ShowUpdatePopupUseCase(huaweiApi = get<HuaweiApi>()) }
 
     single { UpdateAPKUseCase(deviceManagementSystem = get<DeviceManagementSystem>()) }
@@ -206,7 +209,7 @@ internal val huaweiApiModulePartners = module {
         AnalyticsUseCaseImpl(
             factory = get<IAnalyticsFactory>(),
         )
-    }
+    } bind AnalyticsUseCase::class
 
     // The error translator depends on androidContext(), so it cannot be built before the Android
     // context is registered.

@@ -1,5 +1,8 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
+import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
+import org.koin.core.module.dsl.bind
 import android.content.pm.PackageInfo
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
@@ -70,7 +73,7 @@ internal val huaweiApiModuleFavorites = module {
 
     singleOf(::TvhWebSSOAccessTokenRepo)
 
-    singleOf(::DeviceManagementSystemStub)
+    singleOf(::DeviceManagementSystemStub) { bind<DeviceManagementSystem>() }
 
     single {
         ScreensaverParser()
@@ -110,7 +113,7 @@ internal val huaweiApiModuleFavorites = module {
 
     factoryOf(::MgwDeeplinkMapperImpl)
 
-    singleOf(::HuaweiBuildConfigProviderImpl)
+    singleOf(::HuaweiBuildConfigProviderImpl) { bind<HuaweiBuildConfigProvider>() }
 
     singleOf(::UpdateProfileForIptvUseCaseImpl)
 

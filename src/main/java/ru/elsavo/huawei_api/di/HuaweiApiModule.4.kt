@@ -1,5 +1,7 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.domain.usecase.NowAtTvRepo
+import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import android.icu.text.SimpleDateFormat
 import atv.version.mts.R
 import org.koin.android.ext.koin.androidContext
@@ -128,7 +130,7 @@ internal val huaweiApiModuleCore = module {
         GetCurrentTimezoneUseCaseImpl(get<HuaweiLocalStorage>())
     }
 
-    single { MgwLinkMapperImpl() }
+    single { MgwLinkMapperImpl() } bind MgwLinkMapper::class
 
     // Only the dispatcher is taken from DispatcherIo, so the use case receives the coroutine
     // dispatcher itself; as a single, every caller shares one flow source.
@@ -148,7 +150,7 @@ internal val huaweiApiModuleCore = module {
             tvChannelsRepo = get<HuaweiChannelRepo>(),
             huaweiLocalStorage = get<HuaweiLocalStorage>(),
         )
-    }
+    } bind NowAtTvRepo::class
 
     // Because this is a factory, the stub name is read from resources on every resolution rather
     // than once.

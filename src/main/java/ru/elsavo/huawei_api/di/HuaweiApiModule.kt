@@ -1,5 +1,7 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.domain.usecase.GetInternetCheckUrlUseCase
+import org.koin.dsl.bind
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import ru.elsavo.amediateka_api.amediatekaModule
@@ -95,7 +97,7 @@ internal val huaweiApiModule = module {
         GetInternetCheckUrlUseCaseImpl(
             repository = InternetCheckRepository(get(), get())
         )
-    }
+    } bind GetInternetCheckUrlUseCase::class
 
     single { GetMainAvatarsUseCaseImpl(get()) }
 

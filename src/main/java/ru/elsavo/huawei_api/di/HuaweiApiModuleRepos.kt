@@ -1,5 +1,13 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.resources.StringProvider
+import ru.elsavo.huawei_api.util.ProvideCheckLock
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesSource
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesSourceDvb
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiAuthRepoImpl
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
@@ -347,6 +355,28 @@ internal val huaweiApiModuleRepos = module {
     // endregion
 
     // region Huawei platform repositories
+    single {
+        HuaweiChannelRepo(
+            get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<PersonalDataVersionsStorage>(), get<ProvideCheckLock>(),
+            get<LockRepository>(), get<FavoriteTvMapper>()
+        )
+    }
+    single {
+        HuaweiBillingRepoImpl(
+            get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<PersonalDataVersionsStorage>(), get<HuaweiFiltersUseCaseImpl>(),
+            get<RegionalizationMapper>(), get<ConfigParameterProvider>()
+        )
+    } bind HuaweiBillingRepo::class
+    single { HuaweiAuthRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiAuthRepo::class
+    single { HuaweiProfilesSourceDvb(get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<InternetCheckerUseCase>(), get<DispatcherIo>()) } bind HuaweiProfilesSource::class
+    single {
+        HuaweiProfilesRepoImpl(
+            get<HuaweiProfilesSource>(), get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<StringProvider>(), get<DispatcherIo>(),
+            get<ProfileLocalStore>()
+        )
+    } bind HuaweiProfilesRepo::class
+    single { HuaweiBookmarkRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiBookmarkRepo::class
+    single { HuaweiRatingRepo(get<HuaweiNetworkClient>()) }
     single { HuaweiFavouritesRepo(get<HuaweiNetworkClient>(), get<HuaweiChannelFavouriteFlagRepo>()) }
     single { HuaweiSearchRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<HuaweiChannelRepo>(), get<HuaweiParentControlRepo>()) }
     single { HuaweiFilterRepo(get<HuaweiLocalStorage>()) }
