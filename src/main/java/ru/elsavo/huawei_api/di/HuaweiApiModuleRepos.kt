@@ -61,6 +61,12 @@ import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoProducts
 import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoSubscription
 import ru.elsavo.huawei_api.dom.interaction.promo.VariantAGetPromoProductsImpl
 import ru.elsavo.huawei_api.dom.interaction.resetpin.GetSmsCodeForPinResetImpl
+import ru.elsavo.huawei_api.util.device_id.TvStbRegisterInfoProvider
+import ru.elsavo.huawei_api.dom.interaction.dvb_register.DvbRegisterUseCaseImpl
+import ru.elsavo.huawei_api.dom.interaction.stb_register.DvbSRegister
+import ru.telvolin.mtstv.huawei.api.data.StbRegisterInfoProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DvbRegisterUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DvbSRegisterUseCase
 import ru.elsavo.huawei_api.dom.interaction.stb_register.AddStbDevice
 import ru.elsavo.huawei_api.dom.interaction.stb_register.DeleteStbDevice
 import ru.elsavo.huawei_api.dom.interaction.stb_register.NotifyIfStbDeviceAdded
@@ -471,6 +477,13 @@ internal val huaweiApiModuleRepos = module {
     single { DvbSubscriberPhoneUseCaseImpl(get<TvHouseAuthRepo>(), get<TvHouseDvbAuthRepo>()) } bind DvbSubscriberPhoneUseCase::class
     single { DeleteStbDevice(get<TvHouseRegisterRepo>()) } bind DeleteStbDeviceUseCase::class
     factory<AddStbDeviceUseCase> { AddStbDevice(get<TvHouseNetworkClient>()) }
+    single<StbRegisterInfoProvider> { TvStbRegisterInfoProvider(get<DeviceIdProvider>()) }
+    single {
+        DvbRegisterUseCaseImpl(get<TvHouseDvbAuthRepo>(), get<TvHouseAuthRepo>(), get<TvHouseTokenRepo>(), get<DeviceIdProvider>(), get<StbRegisterInfoProvider>())
+    } bind DvbRegisterUseCase::class
+    factory<DvbSRegisterUseCase> {
+        DvbSRegister(get<TvHouseNetworkClient>(), get<TvHouseAuthRepo>(), get<TvHouseTokenRepo>(), get<DeviceIdProvider>(), get<StbRegisterInfoProvider>())
+    }
     single { NotifyIfStbDeviceAdded(get<TvHouseTokenRepo>(), get<TvHouseRegisterRepo>()) }
     single { HuaweiDeviceLimitUseCaseImpl(get<HuaweiAuthRepo>(), get<DeviceIdProvider>()) } bind HuaweiDeviceLimitUseCase::class
     single { GetUserAgreement(get<TvHouseAuthRepo>(), get<HuaweiProfilesRepo>()) } bind GetUserAgreementUseCase::class
