@@ -1,5 +1,8 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.domain.usecase.AnalyticsUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.data.storage.partner_promo.PartnerPromoLocalStorage
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -127,7 +130,7 @@ internal val huaweiApiModulePartners = module {
         // The lookup names HuaweiSubscriptionsRepoImpl itself, so that exact class must be
         // resolvable.
         GetSubscriberPaymentConfigImpl(subscriptionsRepo = get<HuaweiSubscriptionsRepoImpl>())
-    }
+    } bind GetSubscriberPaymentConfig::class
     single {
         IsPremiumActivatedUseCaseImpl(
             network = get<TvHouseNetworkClient>(),

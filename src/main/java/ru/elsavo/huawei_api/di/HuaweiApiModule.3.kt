@@ -1,5 +1,8 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
+import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
+import org.koin.core.module.dsl.bind
 import android.content.pm.PackageInfo
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
@@ -79,7 +82,7 @@ internal val huaweiApiModuleFavorites = module {
 
     singleOf(::TvhWebSSOAccessTokenRepo) bind WebSsoTvhTokensRepo::class
 
-    singleOf(::DeviceManagementSystemStub) bind DeviceManagementSystem::class
+    singleOf(::DeviceManagementSystemStub) { bind<DeviceManagementSystem>() }
 
     single {
         ScreensaverParser()
@@ -119,7 +122,7 @@ internal val huaweiApiModuleFavorites = module {
 
     factoryOf(::MgwDeeplinkMapperImpl) bind MgwDeeplinkMapper::class
 
-    singleOf(::HuaweiBuildConfigProviderImpl) bind HuaweiBuildConfigProvider::class
+    singleOf(::HuaweiBuildConfigProviderImpl) { bind<HuaweiBuildConfigProvider>() }
 
     singleOf(::UpdateProfileForIptvUseCaseImpl) bind UpdateProfileForIptvUseCase::class
 

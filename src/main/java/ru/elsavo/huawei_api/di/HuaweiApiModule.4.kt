@@ -1,5 +1,7 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.huawei.api.domain.usecase.NowAtTvRepo
+import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import android.icu.text.SimpleDateFormat
 import atv.version.mts.R
 import org.koin.android.ext.koin.androidContext

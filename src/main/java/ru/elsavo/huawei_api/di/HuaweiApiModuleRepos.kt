@@ -1,5 +1,13 @@
 package ru.elsavo.huawei_api.di
 
+import ru.telvolin.mtstv.resources.StringProvider
+import ru.elsavo.huawei_api.util.ProvideCheckLock
+import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesSource
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesSourceDvb
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiAuthRepoImpl
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
@@ -53,6 +61,12 @@ import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoProducts
 import ru.elsavo.huawei_api.dom.interaction.promo.GetPromoSubscription
 import ru.elsavo.huawei_api.dom.interaction.promo.VariantAGetPromoProductsImpl
 import ru.elsavo.huawei_api.dom.interaction.resetpin.GetSmsCodeForPinResetImpl
+import ru.elsavo.huawei_api.util.device_id.TvStbRegisterInfoProvider
+import ru.elsavo.huawei_api.dom.interaction.dvb_register.DvbRegisterUseCaseImpl
+import ru.elsavo.huawei_api.dom.interaction.stb_register.DvbSRegister
+import ru.telvolin.mtstv.huawei.api.data.StbRegisterInfoProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DvbRegisterUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.DvbSRegisterUseCase
 import ru.elsavo.huawei_api.dom.interaction.stb_register.AddStbDevice
 import ru.elsavo.huawei_api.dom.interaction.stb_register.DeleteStbDevice
 import ru.elsavo.huawei_api.dom.interaction.stb_register.NotifyIfStbDeviceAdded
@@ -349,6 +363,28 @@ internal val huaweiApiModuleRepos = module {
     // endregion
 
     // region Huawei platform repositories
+    single {
+        HuaweiChannelRepo(
+            get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<PersonalDataVersionsStorage>(), get<ProvideCheckLock>(),
+            get<LockRepository>(), get<FavoriteTvMapper>()
+        )
+    }
+    single {
+        HuaweiBillingRepoImpl(
+            get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<PersonalDataVersionsStorage>(), get<HuaweiFiltersUseCaseImpl>(),
+            get<RegionalizationMapper>(), get<ConfigParameterProvider>()
+        )
+    } bind HuaweiBillingRepo::class
+    single { HuaweiAuthRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiAuthRepo::class
+    single { HuaweiProfilesSourceDvb(get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<InternetCheckerUseCase>(), get<DispatcherIo>()) } bind HuaweiProfilesSource::class
+    single {
+        HuaweiProfilesRepoImpl(
+            get<HuaweiProfilesSource>(), get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<StringProvider>(), get<DispatcherIo>(),
+            get<ProfileLocalStore>()
+        )
+    } bind HuaweiProfilesRepo::class
+    single { HuaweiBookmarkRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiBookmarkRepo::class
+    single { HuaweiRatingRepo(get<HuaweiNetworkClient>()) }
     single { HuaweiFavouritesRepo(get<HuaweiNetworkClient>(), get<HuaweiChannelFavouriteFlagRepo>()) }
     single { HuaweiSearchRepo(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>(), get<HuaweiChannelRepo>(), get<HuaweiParentControlRepo>()) }
     single { HuaweiFilterRepo(get<HuaweiLocalStorage>()) }
@@ -443,6 +479,13 @@ internal val huaweiApiModuleRepos = module {
     single { DvbSubscriberPhoneUseCaseImpl(get<TvHouseAuthRepo>(), get<TvHouseDvbAuthRepo>()) } bind DvbSubscriberPhoneUseCase::class
     single { DeleteStbDevice(get<TvHouseRegisterRepo>()) } bind DeleteStbDeviceUseCase::class
     factory<AddStbDeviceUseCase> { AddStbDevice(get<TvHouseNetworkClient>()) }
+    single<StbRegisterInfoProvider> { TvStbRegisterInfoProvider(get<DeviceIdProvider>()) }
+    single {
+        DvbRegisterUseCaseImpl(get<TvHouseDvbAuthRepo>(), get<TvHouseAuthRepo>(), get<TvHouseTokenRepo>(), get<DeviceIdProvider>(), get<StbRegisterInfoProvider>())
+    } bind DvbRegisterUseCase::class
+    factory<DvbSRegisterUseCase> {
+        DvbSRegister(get<TvHouseNetworkClient>(), get<TvHouseAuthRepo>(), get<TvHouseTokenRepo>(), get<DeviceIdProvider>(), get<StbRegisterInfoProvider>())
+    }
     single { NotifyIfStbDeviceAdded(get<TvHouseTokenRepo>(), get<TvHouseRegisterRepo>()) }
     single { HuaweiDeviceLimitUseCaseImpl(get<HuaweiAuthRepo>(), get<DeviceIdProvider>()) } bind HuaweiDeviceLimitUseCase::class
     single { GetUserAgreement(get<TvHouseAuthRepo>(), get<HuaweiProfilesRepo>()) } bind GetUserAgreementUseCase::class
