@@ -80,10 +80,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.UpdateAPKUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.SyncAccountOptionsUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.account.UpdateAccountOptionUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.ReportUpdateUseCase
-import ru.telvolin.mtstv.huawei.api.data.storage.partner_promo.PartnerPromoLocalStorage
-import ru.telvolin.mtstv.huawei.api.domain.usecase.AnalyticsUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.CheckPurchaseUseCase
-import ru.telvolin.mtstv.huawei.api.domain.usecase.InternetCheckerUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PopupBannerChainBuilderUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetAdjustedPricesWithPromocodeUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetPurchaseConfigUseCase

@@ -18,7 +18,6 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.api.MgwOkHttpClientProvider
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
-import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
 import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.huawei_api.data.repo.TvhWebSSOAccessTokenRepo
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCaseImpl
@@ -55,7 +54,6 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.pages.GetPlayUrlForMed
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPlayUrlForMediaIdUseCase
 import ru.elsavo.common_api.network.MockUrlProvider
 import ru.telvolin.mtstv.huawei.api.data.api.FinBlockRequestsDropper
-import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetFavoriteVodUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwUpdateFavoriteUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.UpdateProfileForIptvUseCase

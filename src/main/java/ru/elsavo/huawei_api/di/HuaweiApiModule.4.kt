@@ -67,10 +67,8 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCastDetailUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCurrentProfileFlowUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetCustomerTypeUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetUserPlaybillsListFilterUseCase
-import ru.telvolin.mtstv.huawei.api.domain.usecase.NowAtTvRepo
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SetTvPageRefreshUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.ChangedSubscriptionMemoryCache
-import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 
 /** The HuaweiApi singleton, regionalisation and host selection; part of [huaweiApiModule]. */
 internal val huaweiApiModuleCore = module {

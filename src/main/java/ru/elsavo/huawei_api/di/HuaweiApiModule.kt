@@ -46,7 +46,6 @@ import ru.elsavo.huawei_api.mgw.usecase.PageErrorUseCaseImpl
 import ru.elsavo.huawei_api.mgw.usecase.PagesInfoUseCaseImpl
 import ru.elsavo.huawei_api.mgw.usecase.SyncPersonalDataUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HeartbeatDataVersionsVerifier
-import org.koin.dsl.bind
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwBookmarksUpdateUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetBookmarksUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PageErrorUseCase
