@@ -52,15 +52,18 @@ class RealGetContextRecommendations(
         // rxSingle needs a non-null value, so the optional session travels as a list
         return rxSingle { listOfNotNull(getContextualRecommendations()) }
             .flatMap { response ->
+                val profileId = response.firstOrNull()?.profileId.orEmpty()
                 recommendationsRepository.getContextRecommendations(
-                    platformId = recommendationsPlatformId,
-                    screenActivator = screenActivator.orEmpty(),
-                    session = response.firstOrNull(),
+                    gloId = screenActivator.orEmpty(),
+                    profileId = profileId,
+                    ageRestriction = profileRepository.getCachedProfiles()
+                        ?.firstOrNull { it.id == profileId }?.parentControlLevel.orEmpty(),
+                    platform = recommendationsPlatformId,
                 )
             }
             .flatMap { wrapper ->
                 huaweiVodRepo.getContentFullInfoList(
-                    wrapper.candidates ?: emptyList(),
+                    wrapper.contents,
                     DataSourceType.CACHE_OR_REMOTE,
                     listOf(MTSTV_LICENSE_KEY, MTSTV_ONLINE_KEY, HUAWEI_LICENSE_KEY),
                     listOf(RelatedType.SIMILAR)
@@ -78,7 +81,7 @@ class RealGetContextRecommendations(
      */
     private suspend fun getContextualRecommendations(): Session? {
         val contextId = java.util.UUID.randomUUID().toString()
-        val profiles = profileRepository.getCachedProfiles()?.getUserProfileList()
+        val profiles = profileRepository.getCachedProfiles()
 
         return if (!profiles.isNullOrEmpty()) {
             val isProfileEnabled = profileRepository.isProfileEnabled()

@@ -50,16 +50,16 @@ class RealGetRecommendations(
         return rxSingle { listOfNotNull(getCurrentSession()) }
             .flatMap { sessions ->
                 recommendationsRepository.getRecommendations(
-                    recommendationsPlatformId,
-                    param?.getScreenId().orEmpty(),
-                    param?.getCategoryId().orEmpty(),
-                    param?.getScreenLabel().orEmpty(),
-                    param?.getDeviceId().orEmpty(),
-                    msisdn,
-                    sessions.firstOrNull(),
-                    subscriberId,
+                    profileId = param?.getProfileId() ?: sessions.firstOrNull()?.profileId.orEmpty(),
+                    platformId = recommendationsPlatformId,
+                    screenId = param?.getScreenId().orEmpty(),
+                    categoryId = param?.getCategoryId().orEmpty(),
+                    metric = null,
+                    extraUserId = msisdn,
+                    subscriberId = subscriberId,
+                    screenCode = param?.getScreenLabel(),
                 ).flatMap { wrapper ->
-                    val items = wrapper.items ?: emptyList()
+                    val items = wrapper.contents
                     // A null item list is requested as empty.
                     return@flatMap huaweiVodRepo.getContentFullInfoList(
                         items,
@@ -86,7 +86,7 @@ class RealGetRecommendations(
             }.map { list ->
                 RecommendationCategory(
                     name = "",
-                    recommendations = list.filter { it.iterator().hasNext() } ?: emptyList()
+                    recommendations = list
                 )
             }
     }
@@ -97,7 +97,7 @@ class RealGetRecommendations(
      */
     private suspend fun getCurrentSession(): Session? {
         val contextId = java.util.UUID.randomUUID().toString()
-        val profiles = profileRepository.getCachedProfiles()?.getUserProfileList()
+        val profiles = profileRepository.getCachedProfiles()
 
         return if (!profiles.isNullOrEmpty()) {
             val isProfileEnabled = profileRepository.isProfileEnabled()

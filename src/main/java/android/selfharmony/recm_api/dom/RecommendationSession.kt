@@ -40,3 +40,7 @@ data class RecSysDataSourceConfig(
 data class ProfileUpdateTime(
     val value: Long = 0L,
 )
+
+/** The profile the session is for: the first entry of its profile list; null when profiles are off. */
+val Session.profileId: String?
+    get() = contextRecord.request.recSys.dataSources.profileList?.firstOrNull()?.toString()

@@ -1,7 +1,9 @@
 package android.selfharmony.recm_api.data.api
 
 import android.selfharmony.recm_api.data.api.model.RecommendationsResponse
+import android.selfharmony.recm_api.dom.UserProfileTimestamps
 import io.reactivex.Single
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -22,4 +24,8 @@ interface RecommendationApi {
         @Query("subscriber_id") subscriberId: String,
         @Query("screen_code") screenCode: String?,
     ): Single<Response<List<RecommendationsResponse>>>
+
+    /** When the profile last changed, as the engine knows it (the session of a request names it). */
+    @GET("profiles/timestamps")
+    fun getUserProfilesTimestamps(@Query("profile_id") profileId: Int): Call<List<UserProfileTimestamps>>
 }

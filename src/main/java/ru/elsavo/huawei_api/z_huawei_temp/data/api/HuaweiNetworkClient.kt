@@ -27,6 +27,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.AuthPlayContentRes
 import ru.telvolin.mtstv.huawei.api.data.entity.subscriptions.SubjectsDetailsResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.subscriptions.SubjectsDetailsResponseImpl
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.EpisodeOrSeasonRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.HuaweiBatchVodListRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.EpisodeOrSeasonResponse
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.PushTokenRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.auth.LoginRequest
@@ -271,6 +272,14 @@ interface HuaweiNetworkClient {
 
     @POST("VSP/V3/QueryVODListBySubject")
     fun getVodListByCategory(@Query("userFilter") userFilter: String?, @Body request: VodsBySubjectRequest): Single<VodBySubjectResponse>
+
+    /** The VODs with the ids of [request]; a null key or type list is left out of the query. */
+    @POST("VSP/V3/QueryVODListByIDList")
+    fun getVodListByIds(
+        @Query("licenseKeys") licenseKeys: String?,
+        @Query("relatedTypes") relatedTypes: String?,
+        @Body request: HuaweiBatchVodListRequest,
+    ): Single<VodBySubjectResponse>
 
     @POST("VSP/V3/QueryEpisodeList")
     fun getEpisodesOrSeasons(@Body request: EpisodeOrSeasonRequest): Single<EpisodeOrSeasonResponse>

@@ -11,6 +11,7 @@ import ru.telvolin.mtstv.huawei.api.data.exceptions.HuaweiException
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.HuaweiNetworkClient
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.EpisodeOrSeasonRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.HuaweiBatchVodListRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.MyContentRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.vod.PlayVodRequest
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.response.vod.PlayVodResponse
@@ -86,6 +87,17 @@ class HuaweiVodRepoImpl(
         api.getAllMyContent().map { contents ->
             contents.mapNotNull { BaseMapper.mapVodItem(it.content?.vod, local.getBaseUrlForLabel()) }
         }
+
+    /**
+     * The VODs with [ids], in the platform's answer order; ids it does not know are left out. Blank
+     * [licenseKeys] are not sent, and an empty key or type list leaves its query parameter out.
+     */
+    fun getVodItemsByIds(ids: List<String>, licenseKeys: List<String>, relatedTypes: List<String>): Single<List<VodItem>> =
+        api.getVodListByIds(
+            licenseKeys = licenseKeys.filter { it.isNotBlank() }.takeIf { it.isNotEmpty() }?.joinToString(","),
+            relatedTypes = relatedTypes.takeIf { it.isNotEmpty() }?.joinToString(","),
+            request = HuaweiBatchVodListRequest(vodIds = ids),
+        ).map { response -> response.items.mapNotNull { BaseMapper.mapVodItem(it, local.getBaseUrlForLabel()) } }
 
     /** Milliseconds between the heartbeats of a playing VOD, as the customize config sets it. */
     val localPlayHeartBeatInterval: Long

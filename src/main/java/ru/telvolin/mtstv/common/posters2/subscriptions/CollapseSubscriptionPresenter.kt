@@ -30,7 +30,7 @@ class CollapseSubscriptionPresenter(
     val imageLoadTrackerProvider: LoadTrackerProvider? = null
 ) : Presenter() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val view = CollapseSubscriptionCardView(parent.context)
@@ -65,8 +65,8 @@ class CollapseSubscriptionPresenter(
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.color.detail_view_background)
-                .doOnComplete { info ->
-                    loadInfo?.onLoadFinished(info.imageUrl, info.isSuccess)
+                .doOnComplete {
+                    loadInfo?.onLoad(subscription)
                 }.into(subPicView)
 
             setAgeRestriction(SubscriptionViewHolder.getImageResourceForAgeRestriction(subscription))
@@ -76,7 +76,7 @@ class CollapseSubscriptionPresenter(
 
             // featuredPrice is in kopeikas. The promo branch below matches only the exact string
             // "0".
-            val price = kopeikasToRubCurrencyString(subscription.featuredPrice)
+            val price = subscription.featuredPrice.kopeikasToRubCurrencyString()
             // Order matters: a zero-priced, non-prolonged promo shows promo text even when
             // subscribed, ahead of the subscribed branch.
             val subscriptionState = when {
@@ -112,11 +112,11 @@ class CollapseSubscriptionPresenter(
         }
         visibilityTracker.addView(
             viewHolder.view, CardTrackingInfo(
-                contentItemId = subscription.products.firstOrNull()?.productId ?: subscription.subjectId,
-                productId = subscription.subjectId,
-                pageName = subscription.name,
-                realm = subscription.categoryName ?: "",
-                parentPageName = subscription.categoryName ?: "",
+                cardId = subscription.products.firstOrNull()?.productId ?: subscription.subjectId,
+                cardGlobalId = subscription.subjectId,
+                cardName = subscription.name,
+                shelfId = subscription.categoryName ?: "",
+                shelfName = subscription.categoryName ?: "",
             )
         )
     }

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.core.view.ViewKt
+import androidx.core.view.doOnComplete
 import androidx.core.view.isVisible
 import androidx.leanback.widget.Presenter
 
@@ -88,8 +88,8 @@ class ExpandSubscriptionPresenter(
                         )
                     )
                 // Marks the image as loaded on the tracker once the request completes.
-                ViewKt.doOnComplete(request) {
-                    imagePlaceholder?.markImageLoaded()
+                request.doOnComplete {
+                    imagePlaceholder?.onLoad(subscription)
                 }.into(preview)
 
                 setAgeRestriction(SubscriptionViewHolder.getImageResourceForAgeRestriction(subscription))
@@ -190,14 +190,14 @@ class ExpandSubscriptionPresenter(
             // The tracking id prefers the first product's id and falls back to subjectId when
             // there are no products.
             visibilityTracker.addView(
-                itemView = viewHolder.view,
-                info = CardTrackingInfo(
-                    id = subscription.products.firstOrNull()?.productId
+                view = viewHolder.view,
+                trackingInfo = CardTrackingInfo(
+                    cardId = subscription.products.firstOrNull()?.productId
                         ?: subscription.subjectId,
-                    name = subscription.name,
-                    contentType = subscription.categoryName ?: "",
-                    rowName = subscription.categoryName ?: "",
-                    row = subscription.subjectId
+                    cardName = subscription.name,
+                    shelfId = subscription.categoryName ?: "",
+                    shelfName = subscription.categoryName ?: "",
+                    cardGlobalId = subscription.subjectId
                 )
             )
         }

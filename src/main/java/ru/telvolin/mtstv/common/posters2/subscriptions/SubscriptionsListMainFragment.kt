@@ -12,6 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation_api.AppendRouter
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
+import ru.telvolin.mtstv.common.SettingsScreen
 import ru.telvolin.mtstv.common.cards.LauncherMenuItem
 import ru.telvolin.mtstv.common.cards.MenuItemType
 import ru.telvolin.mtstv.common.databinding.LbFragmentPagedRowsWithSettingsBinding
@@ -67,13 +68,10 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
         binding.settingsImageView.setOnClickListener {
             when {
                 isGuest.isGuest() -> {
-                    appendRouter.openAuthorizationChooseScreen()
-                }
-                authorizationChooseViewModel.isHaveUrlMbs() -> {
-                    appendRouter.openMenuSettings()
+                    authorizationChooseViewModel.navigateToAuth(SCREEN_NAME)
                 }
                 else -> {
-                    appendRouter.openMenuSettings(true)
+                    appendRouter.newChain(SettingsScreen())
                 }
             }
         }
@@ -105,13 +103,10 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
         binding.settingsImageView.setOnClickListener {
             when {
                 isGuest.isGuest() -> {
-                    appendRouter.openAuthorizationChooseScreen()
-                }
-                authorizationChooseViewModel.isHaveUrlMbs() -> {
-                    appendRouter.openMenuSettings()
+                    authorizationChooseViewModel.navigateToAuth(SCREEN_NAME)
                 }
                 else -> {
-                    appendRouter.openMenuSettings(true)
+                    appendRouter.newChain(SettingsScreen())
                 }
             }
         }
@@ -147,6 +142,11 @@ class SubscriptionsListMainFragment : HeaderedRowsSupportFragment(), View.OnFocu
         ) {
             selectMenuItem(binding.topMenu[selectedMenuIndex] as LauncherMenuItem)
         }
+    }
+
+    private companion object {
+        /** Where a guest's sign-in started, for the analytics. */
+        const val SCREEN_NAME = "/more/subscriptions"
     }
 
     class TopMenuAdapter(

@@ -22,6 +22,8 @@ import ru.telvolin.mtstv.huawei.api.domain.exceptions.NoMatchingPromoProductsExc
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.telvolin.mtstv.core.view_utils.show
+import ru.telvolin.mtstv.common.utils.getActivityScreenName
+import okio.observeErrors
 
 /**
  * Promo code entry screen: a code that resolves to products replaces the back stack with a
@@ -60,7 +62,7 @@ class VariantAPromoStandalone : BaseFragment(R.layout.fragment_promocode) {
                 )
             } else PromoSubscriptionsScreen()
 
-            analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_error", PromocodeSuccessEventBuilder(activityScreenName, vm.promoCode)))
+            analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_error", PromocodeSuccessEventBuilder(getActivityScreenName(), vm.promoCode)))
             // newRootChain drops the back stack, so Back does not return to code entry.
             router.newRootChain(screen)
         }
@@ -76,7 +78,7 @@ class VariantAPromoStandalone : BaseFragment(R.layout.fragment_promocode) {
                 is NoMatchingPromoProductsException -> resources.getString(R.string.error_standalone_promo)
                 else -> it.localizedMessage
             }
-            val screenName = activityScreenName
+            val screenName = getActivityScreenName()
             val promoText = binding.inputPromocode.text.toString()
             analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_success", PromocodeFailureEventBuilder(screenName, promoText, error!!)))
             binding.tvErrorMsg.text = error

@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +13,7 @@ import ru.telvolin.mtstv.analytics.service.AnalyticService
  * Fetches AnalyticService from the Koin scope of thisInject when invoked, so nothing resolves
  * until first use.
  */
+@OptIn(KoinInternalApi::class)
 class VariantAPromoStandaloneAnalyticServiceInjector(
     val thisInject: ComponentCallbacks,
     val qualifier: Qualifier?,

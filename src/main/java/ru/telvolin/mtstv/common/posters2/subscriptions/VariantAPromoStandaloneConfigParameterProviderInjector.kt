@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +13,7 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
  * Looks up ConfigParameterProvider in the Koin scope of thisInject; a missing definition fails at
  * first invoke, not at construction.
  */
+@OptIn(KoinInternalApi::class)
 class VariantAPromoStandaloneConfigParameterProviderInjector(
     val thisInject: ComponentCallbacks,
     val qualifier: Qualifier?,

@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2.subscriptions
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +13,7 @@ import ru.telvolin.feature_purchases_api.select_product.SelectProductScreenProvi
  * Resolves SelectProductScreenProvider from the Koin scope of thisInject each time invoke runs,
  * with the given qualifier and parameters.
  */
+@OptIn(KoinInternalApi::class)
 class VariantAPromoStandaloneSelectProductScreenProviderInjector(
     val thisInject: ComponentCallbacks,
     val qualifier: Qualifier?,
