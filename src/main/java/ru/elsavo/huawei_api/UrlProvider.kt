@@ -3,6 +3,7 @@ package ru.elsavo.huawei_api
 import android.content.SharedPreferences
 import okio.orDefaultIfNullOrBlank
 import ru.elsavo.common_api.network.MockUrlProvider
+import ru.elsavo.huawei_api.z_huawei_temp.Constants
 
 class UrlProvider(val prefs: SharedPreferences) : MockUrlProvider {
 
@@ -15,5 +16,10 @@ class UrlProvider(val prefs: SharedPreferences) : MockUrlProvider {
 
     val mgwUrl : String by lazy {
         prefs.getString("CORE_TEST_MOCK_MGW_URL", "").orDefaultIfNullOrBlank("https://gateway.example/")
+    }
+
+    /** The EDS host that names the user's VSP host at sign-in. */
+    val edsUrl : String by lazy {
+        prefs.getString("CORE_TEST_MOCK_EDS_URL", "").orDefaultIfNullOrBlank(Constants.edsUrl)
     }
 }

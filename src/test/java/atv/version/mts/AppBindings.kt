@@ -2,6 +2,7 @@ package atv.version.mts
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.work.WorkManager
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -15,9 +16,15 @@ import ru.elsavo.common_api.network.UserAgentProvider
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
 import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.huawei_api.util.device_id.TvDeviceIdProvider
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.AuthenticateDeviceRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiParentControlRepo
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.TvAppAuthenticateDeviceRepo
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.parent_control.CommonParentControlUseCase
 import ru.elsavo.huawei_api.z_huawei_temp.data.repo.BoxDeviceTypeToDeviceModelMapperTvAppImpl
 import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.analytics.EventSenderFactory
+import ru.telvolin.mtstv.analytics.builders.PendingEvents
+import ru.telvolin.mtstv.analytics.builders.PendingEventsImpl
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.analytics.AnalyticsConfiguratorImpl
 import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
@@ -25,6 +32,8 @@ import ru.telvolin.mtstv.common.analytics.ForegroundSessionIdUseCase
 import ru.telvolin.mtstv.dom.GetTvDeviceType
 import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
 import ru.telvolin.mtstv.huawei.api.HuaweiBuildConfigProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
+import ru.telvolin.mtstv.provider.ScreenNameProvider
 import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.resources.StringProvider
 
@@ -47,7 +56,13 @@ fun appBindings(context: Context, prefs: SharedPreferences) = module {
     single<EventSenderFactory> { AnalyticsSendersFactoryImpl(context, get()) }
     single<EventConfigurator> { AnalyticsConfiguratorImpl(get()) }
     single { AnalyticService(senders = get(), eventConfigurator = get()) }
+    single<PendingEvents> { PendingEventsImpl(get()) }
+    single { ScreenNameProvider() }
     single<StringProvider> { StringProviderImpl(context) }
+    single { WorkManager.getInstance(context) }
+    single<AuthenticateDeviceRepo> { TvAppAuthenticateDeviceRepo(deviceIdProvider = get(), local = get()) }
+    factory { HuaweiParentControlRepo(huaweiNetworkClientTvApp = get(), huaweiLocalStorage = get()) }
+    single<ParentControlUseCase> { CommonParentControlUseCase(get(), get(), get(), get()) }
     single<HuaweiBuildConfigProvider> {
         object : HuaweiBuildConfigProvider by HuaweiBuildConfigProviderImpl() {
             override val baseMgwUrl get() = UrlProvider(prefs).mgwUrl

@@ -321,7 +321,7 @@ internal val huaweiApiModuleRepos = module {
     // endregion
 
     // region storage
-    single { HuaweiTempDb() }
+    single { HuaweiTempDb().apply { edsurl = get<UrlProvider>().edsUrl } }
     single { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     single(named("vitrina_tv_prefs")) { androidContext().getSharedPreferences("vitrina_tv_prefs", Context.MODE_PRIVATE) }
     single { ProdDataBase.create(androidContext()) }

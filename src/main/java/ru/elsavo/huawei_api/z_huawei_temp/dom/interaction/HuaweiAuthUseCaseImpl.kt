@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.z_huawei_temp.dom.interaction
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import androidx.work.WorkManager
 
 import io.reactivex.Completable
@@ -184,11 +185,14 @@ class HuaweiAuthUseCaseImpl(
         } else {
             isAuthorizing = true
             userLoginStartedEvent.onNext(Unit)
+            // The route comes from the EDS host; the VSP host it names serves every call after it.
+            if (hostSelectionInterceptor.host == null) hostSelectionInterceptor.host = localStorage.getEdsUrl().toHttpUrl()
             authRepo.loginRoute
                 .flatMap {
                     // The server URL is stored before doLogin, so the login and authenticate calls
                     // that follow use it.
                     authRepo.saveServerUrl(it.vspHttpsURL)
+                    hostSelectionInterceptor.host = it.vspHttpsURL.orEmpty().toHttpUrl()
                     return@flatMap doLogin()
                 }.doOnError {
                     Timber.e(it)
