@@ -60,7 +60,7 @@ class RealGetRecommendations(
                     screenCode = param?.getScreenLabel(),
                 ).flatMap { wrapper ->
                     val items = wrapper.contents
-                    // A null item list is requested as empty.
+                    // The cards of the ids in the engine's order.
                     return@flatMap huaweiVodRepo.getContentFullInfoList(
                         items,
                         DataSourceType.CACHE_OR_REMOTE,
