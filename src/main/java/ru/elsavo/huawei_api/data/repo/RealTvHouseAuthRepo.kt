@@ -57,6 +57,9 @@ class RealTvHouseAuthRepo(
 
     override suspend fun deleteAccount(userId: String): Response<Unit> = api.deleteAccount(userId)
 
+    override suspend fun changeRegistrationNumber(code: String, msisdn: String): Int =
+        api.changeRegistrationNumberForIptv(code, msisdn)
+
     override fun refreshDmsToken(): Single<DmsTokenResponse> = api.refreshDmsToken()
 
     /** The backend identifies the session by the TVH token the client adds; [token] is the WebSSO one being closed. */

@@ -51,6 +51,9 @@ interface TvHouseAuthRepo {
 
     /** Deletes the account of [userId] on the TV house; a non-2xx response means it stays. */
     suspend fun deleteAccount(userId: String): Response<Unit>
+
+    /** Moves the account to the phone [msisdn] once its SMS [code] is confirmed; answers the HTTP status. */
+    suspend fun changeRegistrationNumber(code: String, msisdn: String): Int
 }
 
 val TvHouseAuthRepo.phone: String

@@ -4,6 +4,9 @@ import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -41,6 +44,13 @@ class AvatarAmbientController(
 
     init {
         ambientLight.setColorFilter(ContextCompat.getColor(context, R.color.white))
+    }
+
+    /** Takes the ambient colour from the avatar image shown in [itemView] (the carousel item). */
+    fun updateColor(itemView: View?, duration: Int) {
+        val image = (itemView as? ViewGroup)?.getChildAt(0) as? ImageView ?: itemView as? ImageView
+        val bitmap = (image?.drawable as? BitmapDrawable)?.bitmap ?: return
+        if (!bitmap.isRecycled) changeAmbient(bitmap, duration)
     }
 
     fun changeAmbient(bitmap: Bitmap, duration: Int) {

@@ -18,9 +18,12 @@ import org.koin.java.KoinJavaComponent.inject
 
 import retrofit2.HttpException
 
+import org.greenrobot.eventbus.EventBus
+
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.databinding.FragmentSlideSelectAvatarBinding
 import ru.telvolin.mtstv.common.menu_screens.profile.edit.EditProfileViewModel
+import ru.telvolin.mtstv.common.menu_screens.profile.edit.getAvatars
 import ru.telvolin.mtstv.common.view.carousel.DpadCarousel
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.viewBinding
@@ -63,7 +66,7 @@ class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_av
         avatarAmbientController = AvatarAmbientController(requireContext(), viewLifecycleOwner.lifecycleScope, binding.ambientLight)
         errorController = AvatarErrorController(binding) { profileVM.getAvatars(isAdmin) }
         // Placeholder items until the avatars are loaded
-        binding.slider.adapter = CarouselAvatarAdapter(listOf("", "", ""))
+        binding.slider.setAdapter(CarouselAvatarAdapter(listOf("", "", "")))
         profileVM.liveModifyProfileNext.observe(viewLifecycleOwner, { profile ->
             router.exit()
             // A position of -1 is not stored, so the earlier avatarPosition survives.
@@ -115,22 +118,25 @@ class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_av
                         }
                         binding.slider.requestFocus()
                         binding.slider.run {
-                            adapter = CarouselAvatarAdapter(avatars).apply {
+                            setAdapter(CarouselAvatarAdapter(avatars).apply {
                                 // Once an image loads, the current index is re-clamped and the
                                 // carousel is redrawn.
-                                onImageLoaded = { position ->
+                                onImageLoaded = { _, _ ->
                                     normalizeCurrentIndex()
                                     refresh()
                                 }
-                            }
+                            })
                             // Each roll counts as a swipe. The total is reported on selection and
                             // on exit.
-                            setOnItemRolled {
+                            onItemRolled = { _, millis, rolledView ->
                                 swipeCounter++
-                                avatarAmbientController?.updateColor(it)
+                                avatarAmbientController?.updateColor(rolledView, millis)
                             }
-                            setOnItemClicked { position ->
-                                profileVM.onAvatarSelected(avatars[position], swipeCounter, position)
+                            // The carousel hands the click no index, so the shown item is taken.
+                            onItemClicked = {
+                                // Open profile screens (a profile being added) take the new avatar.
+                                EventBus.getDefault().post(AvatarChangedEvent(avatars[currentIndex]))
+                                profileVM.onAvatarSelected(profile, avatars[currentIndex], swipeCounter, currentIndex)
                             }
                             // A negative position means the profile has no avatar among the loaded ones
                             if (profileVM.avatarPosition < 0) {
@@ -164,7 +170,7 @@ class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_av
         // Clamps the stored position to the valid range [0, count - 1]. For example, count 5 and
         // position 7 give index 4. An empty carousel gives min(-1, p), which max then raises to 0.
         val newPosition = min(childCount - 1, profileVM.avatarPosition)
-        currentIndex = max(0, newPosition)
+        jumpToIndex(max(0, newPosition))
     }
 
     private fun DpadCarousel.normalizeCurrentIndex() {
@@ -174,9 +180,12 @@ class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_av
         // as they are.
         if (currenIndex > childCount - 1) {
             val newPosition = childCount - 1
-            currentIndex = max(0, newPosition)
+            jumpToIndex(max(0, newPosition))
         }
     }
+
+    /** The avatar chosen here, for the profile screens that listen on the EventBus. */
+    data class AvatarChangedEvent(val avatar: String)
 
     companion object {
         const val EXTRA_PROFILE = "EXTRA_PROFILE"

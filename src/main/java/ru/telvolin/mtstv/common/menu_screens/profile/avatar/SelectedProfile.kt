@@ -8,4 +8,6 @@ data class SelectedProfile(
     val profileForUI: ProfileForUI,
 ) {
     val profile: ProfileForUI get() = profileForUI
+
+    val position: Int get() = selectedPosition
 }

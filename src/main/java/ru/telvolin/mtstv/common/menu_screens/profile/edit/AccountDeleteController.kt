@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.edit
 
 import ru.telvolin.mtstv.utils.Okio
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
@@ -21,6 +23,13 @@ class AccountDeleteController(
      * Injected members of this class resolve from the Koin instance returned here.
      */
     override fun getKoin(): Koin = Okio.getKoin()
+
+    /** Deletes the account (acting as its admin); once it is gone the session is the guest's and the screen closes. */
+    fun deleteAccount() {
+        fragmentActivity.lifecycleScope.launch(profileVM.cHandler) {
+            profileVM.deleteAccount { isDeleted -> if (isDeleted) fragmentActivity.finish() }
+        }
+    }
 
     companion object
 }

@@ -15,6 +15,8 @@ import ru.telvolin.mtstv.common.compose.pincode.PinCodeExperimentWrapper
 import ru.telvolin.mtstv.common.menu_screens.profile.avatar.SelectAvatarSlideFragment
 import ru.telvolin.mtstv.common.parentcontrol.ParentsControlFragment
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
+import ru.telvolin.mtstv.common.menu_screens.profile.select.SelectProfileViewModel
+import ru.telvolin.mtstv.common.utils.showSnackbar
 
 open class AddProfileBaseFragment : EditProfileFragment() {
 
@@ -25,7 +27,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
 
     internal var targetProfile: ProfileForUI? = null
 
-    override fun getFragmentTitleResourceId(): Int = R.string.title_addprofile
+    override val fragmentTitleResourceId: Int = R.string.title_addprofile
     final override fun loadProfile() {
         val profile = profileVM.liveTargetProfile.value
         // If the view model has no target profile yet, it is requested from the argument. Nothing
@@ -92,17 +94,8 @@ open class AddProfileBaseFragment : EditProfileFragment() {
     override fun initListeners() {
         super.initListeners()
         profileVM.liveModifyProfileNext.observe(this, {
-            if (isViewAlive()) {
-                when (it) {
-                    is Result.Success -> {
-                        (context as MainActivity).closeFragment()
-                    }
-                    is Result.Error -> {
-                        NotificationManager.error(SERVICE_UNAVAILABLE_ERROR)
-                    }
-                    else -> Unit
-                }
-            }
+            // The new profile is not on the server yet: its edits (the name) are kept for saving.
+            if (view != null) targetProfile = it.profile
         })
         profileVM.liveTargetProfile.observe(
             this,
@@ -116,16 +109,11 @@ open class AddProfileBaseFragment : EditProfileFragment() {
         profileVM.profileAdded.observe(
             viewLifecycleOwner,
             {
-                // data true gives the plain success message. False gives the after-moderation
-                // message.
-                when (it) {
-                    is Result.Success -> activity?.let { activity ->
-                        val msg = if (it.data) getString(R.string.profile_created_successfully_message) else getString(R.string.profile_created_successfully_after_moderation_toast)
-                        NotificationManager.show(Notification.Builder().setNotificationId(NOTIFICATION_ID_PROFILE_CREATED_SUCCESSFULLY).setTitle(R.string.profile_created_successfully_title).setSubTitle(msg).setIconId(R.drawable.ic_profiles_small).setIconBgId(R.drawable.ic_gradient).build())
-                        activity.closeFragment()
-                    }
-                    is Result.Error -> NotificationManager.error(SERVICE_UNAVAILABLE_ERROR)
-                    else -> Unit
+                // The profile is added (a failure comes through the errors): the screen closes.
+                activity?.let {
+                    val msg = getString(R.string.profile_created_successfully_message)
+                    view?.showSnackbar("${getString(R.string.profile_created_successfully_title)}. $msg")
+                    router.exit()
                 }
             }
         )
@@ -138,13 +126,13 @@ open class AddProfileBaseFragment : EditProfileFragment() {
         // getOrThrow throws when the current profile can't be loaded, so the failure reaches the
         // coroutine's handler instead of returning a value.
         val currentProfile = profileVM.getCurrentLocalProfile().getOrThrow()
-        return !selectProfileVm.isRatingControlAllowedToSwitch(currentProfile, profile)
+        return !SelectProfileViewModel.isRatingControlAllowedToSwitch(currentProfile, profile)
     }
 
     open fun saveProfile() {
         val target = targetProfile ?: return
         if (!validateProfileName(target.id, target.name)) return
-        // The new profile gets a fresh random id and is never current. Name, avatar and rating are
+        // The new profile gets a fresh random id and is never the admin. Name, avatar and rating are
         // taken from targetProfile, which the bus events below may have changed since onCreate.
         val newProfile = ProfileForUI(
             id = UUID.randomUUID().toString(),
@@ -153,7 +141,7 @@ open class AddProfileBaseFragment : EditProfileFragment() {
             parentControlLevel = target.parentControlLevel,
             avatar = target.avatar,
             familyRole = target.familyRole,
-            isCurrent = false
+            isAdmin = false
         )
         lifecycleScope.launch(cHandler) {
             // A PIN is always asked when the fragment was opened on startup, or when the current

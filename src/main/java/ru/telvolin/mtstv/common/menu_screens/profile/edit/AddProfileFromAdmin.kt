@@ -11,7 +11,7 @@ internal suspend fun EditProfileViewModel.addProfileFromAdmin(profile: ProfileFo
     profilesUseCase.addProfile(profile.profileFromUI())
         .onSuccess {
             sendCreateFinished(profile)
-            liveProfileAdded.postValue(Unit)
+            liveProfileAdded.postValue(profile)
         }
         .onFailure {
             liveErrorNotifier.postValue(it)

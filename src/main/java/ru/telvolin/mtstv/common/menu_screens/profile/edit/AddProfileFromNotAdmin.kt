@@ -43,7 +43,7 @@ private suspend fun EditProfileViewModel.addProfileAndSwitchToCurrentProfile(
         val switchedProfile = profilesUseCase.switchProfile(profile).getOrThrow()
         // Reports the profile returned by switching back, not the new profile.
         sendCreateFinished(switchedProfile)
-        liveProfileAdded.postValue(Unit)
+        liveProfileAdded.postValue(newProfile)
     }.onFailure {
         liveErrorNotifier.postValue(it)
     }

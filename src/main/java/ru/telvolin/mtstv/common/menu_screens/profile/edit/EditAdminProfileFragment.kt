@@ -61,23 +61,23 @@ class EditAdminProfileFragment : EditExtraProfileFragment() {
      * The order of the adds is the on-screen order. The phone row is shown only on IPTV boxes.
      */
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
-        actions.add(getUserNameAction())
+        actions.add(userNameAction)
         if (getDeviceType.unsafeDeviceType == BoxDeviceType.IPTV) {
             actions.add(userPhoneAction)
         }
         actions.add(userAvatarAction)
-        actions.add(getParentControlAction())
-        if (getProfileVM().isChildSwitchEnabled) actions.add(childProfileAction)
+        actions.add(parentControlAction)
+        if (profileVM.isChildSwitchEnabled) actions.add(childProfileAction)
         actions.add(changePinAction)
         // Both toggles are added only together. Their click handlers can fire only when this
         // condition held when the list was built.
-        if (getProfileVM().isAuthStartProfileChoose) {
+        if (profileVM.isAuthStartProfileChoose) {
             actions.add(askPinAction)
             actions.add(selectProfileAction)
         }
 
         // Deletion needs both the feature flag and an OTT or TVSET device.
-        if (getProfileVM().isDeleteAccountEnabled
+        if (profileVM.isDeleteAccountEnabled
             && listOf(BoxDeviceType.OTT, BoxDeviceType.TVSET).contains(getDeviceType.unsafeDeviceType)
         ) {
             actions.add(deleteAction)
@@ -94,28 +94,23 @@ class EditAdminProfileFragment : EditExtraProfileFragment() {
                         // This flow builds all three dialogs up front and chains them through
                         // listeners. Only the new-PIN dialog is shown here.
                         val newPinDialog = PinPickerDialog(
-                            activity = activity,
-                            title = getString(R.string.modify_pin_title),
-                            toastOffset = 0 to 170
+                            context = activity,
+                            title = getString(R.string.modify_pin_title)
                         )
                         // This dialog and the repeat dialog are created non-cancelable, unlike the
                         // first.
                         val checkOldPinDialog = PinPickerDialog(
-                            activity = activity,
-                            title = getString(R.string.check_old_pin_title),
-                            toastOffset = 0 to 170,
-                            isCancelable = false
-                        )
+                            context = activity,
+                            title = getString(R.string.check_old_pin_title)
+                        ).apply { setCancelable(false) }
                         val repeatPinDialog = PinPickerDialog(
-                            activity = activity,
-                            title = getString(R.string.repeat_pincode_entering),
-                            toastOffset = 0 to 170,
-                            isCancelable = false
-                        )
+                            context = activity,
+                            title = getString(R.string.repeat_pincode_entering)
+                        ).apply { setCancelable(false) }
                         val onNewPinEntered = VerifyOldPinAction(this, checkOldPinDialog, repeatPinDialog)
                         newPinDialog.setNewErrorMessage(getString(R.string.reset_pin_dialog_toast_not_full_pin))
                         newPinDialog.showDialogNumberPicker(
-                            title = "",
+                            previousValue = "",
                             listener = ModifyOldPinListener(this, newPinDialog, onNewPinEntered)
                         )
                     }
@@ -139,7 +134,7 @@ class EditAdminProfileFragment : EditExtraProfileFragment() {
                 if (activity is BaseCiceroneActivity) {
                     val controller = AccountDeleteController(
                         activity,
-                        getProfileVM(),
+                        profileVM,
                         selectProfileVm,
                         targetProfile
                     )

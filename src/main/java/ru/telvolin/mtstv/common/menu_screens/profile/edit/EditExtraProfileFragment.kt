@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.analytics.profile.ProfileActionField
 import ru.telvolin.mtstv.common.compose.dialog.ProfileComposeDialog
 import ru.telvolin.mtstv.common.compose.dialog.ProfileComposeDialogModel
@@ -39,9 +40,9 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
     override fun initListeners() {
         super.initListeners()
-        // Once deletion completes, this screen closes.
+        // Once deletion completes, this screen closes (the flow starts with false).
         profileVM.profileDeleted.onEach {
-            dismiss()
+            if (it) router.exit()
         }.launchIn(lifecycleScope)
     }
 
@@ -66,7 +67,7 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
         // The pin-to-pay switch is offered only when the feature flag is on and the profile's
         // rating is below the 18 level; a profile missing from the arguments gets no switch.
-        if (configParameterProvider.isPinToPayEnabled && parentControlRating != null && parentControlRating < ParentControlRating._18.value) {
+        if ((configParameterProvider as ConfigParameterProviderImpl).isPinToPayEnabled() && parentControlRating != null && parentControlRating < ParentControlRating._18.value) {
             actions.add(askPinToPayAction)
         }
         actions.add(deleteProfileAction)
@@ -114,7 +115,7 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
     override fun populateProfileData(profile: ProfileForUI) {
         super.populateProfileData(profile)
         // add pin to pay switch only if appropriate flag is on
-        if (!configParameterProvider.isPinToPayEnabled) return
+        if (!(configParameterProvider as ConfigParameterProviderImpl).isPinToPayEnabled()) return
 
         // reflect the profile's pin to pay setting on the switch
         askPinToPayAction.isChecked = profile.isAskPinToPay()
@@ -145,7 +146,7 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
         }
     }
 
-    override fun getFragmentTitleResourceId() = R.string.title_editprofile
+    override val fragmentTitleResourceId = R.string.title_editprofile
 
     override fun onDestroy() {
         pinDialogInterface?.dismiss()

@@ -50,6 +50,9 @@ import ru.telvolin.mtstv.huawei.api.data.entity.ParentControlRating
 import ru.telvolin.mtstv.huawei.api.domain.model.FamilyRole
 import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 import ru.telvolin.mtstv.huawei.api.utils.Utils
+import ru.telvolin.mtstv.huawei.api.domain.usecase.adminEcoAvatar
+import ru.telvolin.mtstv.huawei.api.domain.usecase.adminEcoName
+import ru.telvolin.mtstv.huawei.api.domain.usecase.userPhone
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.UpdateProfileForIptvUseCaseImpl
@@ -63,7 +66,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
     internal val selectProfileVm: SelectProfileViewModel by activityViewModel()
     internal val profileVM: EditProfileViewModel by viewModel()
     private var userPhoto: ImageView? = null
-    private val router: Router by inject()
+    internal val router: Router by inject()
     private val playActivityProvider: PlayActivityProvider by inject()
     private var rightpanelTitle: TextView? = null
     private var sRightpanelTitle: TextView? = null
@@ -132,7 +135,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return createRootView(inflater, container, savedInstanceState, EditProfileGuidanceStylist())
     }
 
@@ -290,16 +293,9 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
             // activity is finished.
             requireActivity().onBackPressedDispatcher.addCallback {
                 lifecycleScope.launch {
-                    if (selectProfileVm.canPlay() && it.data.channelId.isNotEmpty()) {
-                        // The player gets a fresh ChannelForPlaying built from the channel's data,
-                        // with the original kept as channelForMiniplayer.
-                        val channel = ChannelForPlaying(
-                            currentChannelId = it.data.channelId,
-                            currentPositionMs = it.data.currentPositionMs,
-                            channelOrderNumber = it.data.channelOrderNumber,
-                            channelForMiniplayer = it
-                        )
-                        playActivityProvider.getInitIntent(requireContext(), channel).let { intent ->
+                    if (selectProfileVm.canPlay() && it.platormId.isNotEmpty()) {
+                        // The player starts again on the channel the screen was opened from.
+                        playActivityProvider.getStartIntent(requireContext(), it).let { intent ->
                             startActivity(intent)
                         }
                     } else {
@@ -447,9 +443,9 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         if (target != null && validateProfileName(target.id, target.name)) {
             val info = EditProfileViewModel.ProfileAnalyticsInfo(
                 profile = target,
-                field = ProfileActionField.USERNAME,
-                position = positionAmongAvatars,
-                attribute = target.name,
+                action = ProfileActionField.USERNAME,
+                selectedPosition = positionAmongAvatars,
+                targetProfileId = target.name,
             )
             // A profile not yet saved on the server only passes the analytics info to the view
             // model. No update request is made here.
@@ -498,7 +494,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
      * Shared by the coroutines launched here. Uncaught exceptions are logged through Timber rather
      * than rethrown.
      */
-    val cHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler.Key) {
+    val cHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler.Key) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.e(exception)
         }

@@ -30,6 +30,12 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.eco_profile.GetMainAvatarsUse
 import ru.telvolin.mtstv.huawei.api.domain.usecase.eco_profile.PatchEcoProfileNameUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.PatchEcoProfileAvatarUseCase
 import timber.log.Timber
+import io.reactivex.rxkotlin.subscribeBy
+import java.io.File
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
+import ru.telvolin.mtstv.analytics.service.sendPopupShow
+import ru.telvolin.mtstv.common.utils.toBooleanByOneOrDefault
+import ru.telvolin.mtstv.huawei.api.domain.usecase.adminEcoAvatar
 
 class EditProfileViewModel(
     val huawei: HuaweiApi,
@@ -73,7 +79,7 @@ class EditProfileViewModel(
         .getConfigParameter("Auth_delete_acc_enabled")
         .toBooleanStrictOrNull() ?: false
 
-    val avatarFlow = MutableStateFlow<Any?>(null)
+    val avatarFlow = MutableStateFlow<Result<List<String>>?>(null)
 
     internal val liveProfileAdded = LiveEvent<ProfileForUI>()
     val profileAdded = liveProfileAdded
@@ -325,4 +331,81 @@ class EditProfileViewModel(
     }
 
     var avatarPosition: Int = -1
+
+    /** Loads the profiles and posts the one of [profileId] (an empty id: this session's profile) as the target. */
+    fun getTargetProfile(profileId: String) {
+        viewModelScope.launch(cHandler) {
+            profilesUseCase.getProfiles().onSuccess { profiles ->
+                profilesOnEditTime = profiles
+                val target = if (profileId.isEmpty()) getCurrentLocalProfile().getOrNull() else profiles.firstOrNull { it.id == profileId }
+                target?.let { liveTargetProfile.postValue(it) }
+            }.onFailure { liveErrorNotifier.postValue(it) }
+        }
+    }
+
+    /** Makes [profile] (one not on the server yet) the target; the stored profiles are loaded for the name check. */
+    fun getTargetProfile(profile: ProfileForUI) {
+        liveTargetProfile.postValue(profile)
+        viewModelScope.launch(cHandler) {
+            profilesUseCase.getProfiles().onSuccess { profilesOnEditTime = it }
+        }
+    }
+
+    /** Leaves the account: the session goes back to the guest. */
+    fun logout() {
+        analyticService.sendBeforeLogout()
+        huawei.logoutAndLoginWithGuest()
+    }
+
+    /** The ecosystem profile took the change ([info]); it is reported like any saved change. */
+    fun editAvatarSuccess(info: ProfileAnalyticsInfo) = notify(info)
+
+    fun onPhoneUpdated(phone: String) {
+        _phoneNumber.postValue(phone)
+    }
+
+    /** Turns the purchase pin of the target profile on or off; with an [admin] the change goes through it. */
+    fun saveAskPinToPay(admin: ProfileForUI?, isAsk: Boolean) {
+        val target = liveTargetProfile.value ?: return
+        val action = if (isAsk) ProfileActionField.PIN_FOR_PAY_ON else ProfileActionField.PIN_FOR_PAY_OFF
+        viewModelScope.launch(cHandler) {
+            modifyProfile(target.withAskPinToPay(isAsk), action, forceInParent = admin != null)
+        }
+    }
+
+    /**
+     * The avatar [avatar] (item [position] after [swipeCount] swipes) is chosen for [profile]: a
+     * stored profile is saved with it (an admin with an ecosystem
+     * avatar through the ecosystem).
+     */
+    fun onAvatarSelected(profile: ProfileForUI?, avatar: String, swipeCount: Int, position: Int) {
+        profile ?: return
+        analyticService.sendPopupClose(popupName = "avatar_change", popupAction = "select", buttonText = File(avatar).name, popupText = swipeCount.toString())
+        profile.avatar = avatar
+        val updatedProfile = profile.copy()
+        val info = ProfileAnalyticsInfo(updatedProfile, ProfileActionField.AVATAR, position, updatedProfile.avatar)
+        if (updatedProfile.isProfileNotSavedOnServer()) {
+            notify(info)
+        } else if (updatedProfile.isAdmin && !profilesUseCase.adminEcoAvatar.isNullOrBlank() &&
+            configParameterProvider.getConfigParameter("ecosystem_profile").toBooleanByOneOrDefault(true)
+        ) {
+            patchEcoProfileAvatarUseCase(updatedProfile.avatar)
+                .subscribeBy(onError = liveErrorNotifier::postValue, onComplete = { notify(info) })
+                .let(disposables::add)
+        } else {
+            viewModelScope.launch(cHandler) { modifyProfile(updatedProfile, ProfileActionField.AVATAR, position, updatedProfile.avatar) }
+        }
+    }
+
+    /** Reports leaving the avatar choice after [swipeCount] swipes, [enterTime] being when it opened. */
+    fun onAvatarExit(swipeCount: Int, enterTime: Long) {
+        val seconds = (System.currentTimeMillis() - enterTime) / 1000
+        analyticService.sendPopupClose(popupName = "avatar_change", popupAction = "close", popupText = "$swipeCount/$seconds")
+    }
+
+    /** Reports the failed avatar change [errorMessage] shown to the user as [shownText]. */
+    fun onAvatarError(errorMessage: String, shownText: String) {
+        Timber.e(errorMessage)
+        analyticService.sendPopupShow(popupName = "avatar_change_error", question = shownText)
+    }
 }

@@ -1,13 +1,18 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.edit
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
  * Admin profiles get the main avatar set; others get the regular set.
  */
-private suspend fun EditProfileViewModel.getAvatars(isAdmin: Boolean) {
-    val list = if (isAdmin) {
-        getMainAvatarsUseCase()
-    } else {
-        getAvatarsUseCase()
+fun EditProfileViewModel.getAvatars(isAdmin: Boolean) {
+    viewModelScope.launch(cHandler) {
+        val list = if (isAdmin) {
+            getMainAvatarsUseCase()
+        } else {
+            getAvatarsUseCase()
+        }
+        avatarFlow.value = list
     }
-    avatarFlow.value = list
 }

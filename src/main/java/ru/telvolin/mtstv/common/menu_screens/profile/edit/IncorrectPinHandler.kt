@@ -4,6 +4,7 @@ import android.widget.Toast
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.ui.picker_dialogs.PinPickerDialog
 import ru.elsavo.common_api.utils.ResourceProvider
+import ru.telvolin.mtstv.common.utils.showCustomToast
 
 /**
  * Error callback for changePassword. Every Throwable is reported as an incorrect PIN.
@@ -13,8 +14,7 @@ class IncorrectPinHandler(val fragment: EditAdminProfileFragment, val dialog: Pi
         // Nothing happens once the fragment has no context.
         fragment.context?.let { context ->
             val toast = Toast(context)
-            showCustomToast(
-                toast,
+            toast.showCustomToast(
                 ResourceProvider.getString(R.string.incorrect_pin_title),
                 context,
                 380,
@@ -24,7 +24,7 @@ class IncorrectPinHandler(val fragment: EditAdminProfileFragment, val dialog: Pi
             // the toast is shown.
             dialog.isValueSubmit = false
             dialog.sendPopupClose("Неправильный пин", "pin_wrong")
-            dialog.showToast(toast)
+            toast.show()
         }
     }
 }

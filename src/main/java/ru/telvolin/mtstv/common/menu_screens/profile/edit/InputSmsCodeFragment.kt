@@ -108,9 +108,9 @@ class InputSmsCodeFragment :
         }
 
         vm.responseCode.observe(viewLifecycleOwner) {
-            // Success clears the back stack down to the profile edit screen. Failure keeps the
-            // user here to retry.
-            it.onSuccess { router.toPushAndClearPrevious(ProfileEditFragment()) }.onFailure { showSnackbar(R.string.iptv_incorrect_code) }
+            // Success closes the phone change and goes back to the profile edit screen. Failure
+            // keeps the user here to retry.
+            it.onSuccess { router.finishChain() }.onFailure { showSnackbar(R.string.iptv_incorrect_code) }
         }
         showSnackbar(R.string.iptv_input_code_from_sms)
     }

@@ -6,6 +6,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import ru.telvolin.mtstv.common.ui.picker_dialogs.FigurePickerDialogListener
 import ru.telvolin.mtstv.common.ui.picker_dialogs.PinPickerDialog
 import ru.elsavo.common_api.utils.ResourceProvider
+import ru.telvolin.mtstv.common.utils.showCustomToast
 
 /**
  * Final step of changing the PIN. The repeated entry must equal the first new PIN before the
@@ -25,13 +26,12 @@ class ModifyPinListener(
             fragment.parentControlVm.parentControlUseCase.changePassword(verifiedOldPin, resultNumber)
                 .subscribeBy(
                     onError = IncorrectPinHandler(fragment, dialog),
-                    onSuccess = pinChangedHandler(fragment, dialog),
+                    onComplete = pinChangedHandler(fragment, dialog),
                 )
         } else {
             // On a mismatch, no request is sent and only a toast is shown.
             val toast = Toast(context)
-            showCustomToast(
-                toast,
+            toast.showCustomToast(
                 ResourceProvider.getString(R.string.pin_codes_dont_match),
                 context,
                 380,
@@ -42,4 +42,12 @@ class ModifyPinListener(
     }
 
     override fun onCancel() {}
+}
+
+/** Success of the pin change: the dialog closes and the change is confirmed in a toast. */
+internal fun pinChangedHandler(fragment: EditAdminProfileFragment, dialog: PinPickerDialog): () -> Unit = {
+    dialog.dismiss()
+    fragment.context?.let { context ->
+        Toast(context).also { it.showCustomToast(ResourceProvider.getString(R.string.pin_changed_title), context, 380, 0 to 170) }.show()
+    }
 }

@@ -40,7 +40,7 @@ class ResetProfilePinFragment : BaseFragment(R.layout.fragment_reset_profile_pin
     private val settingsAdapter: SettingsAdapter by lazy {
         // Item actions: 1 requests the first code, 2 opens code entry and 3 resends the code. Each
         // send then starts the resend countdown.
-        SettingsAdapter({ settingsItem: SettingsItem, position: Int ->
+        SettingsAdapter({ settingsItem: SettingsItem, _: Boolean? ->
             when (settingsItem.action) {
                 1 -> {
                     lifecycleScope.launch {
@@ -60,7 +60,7 @@ class ResetProfilePinFragment : BaseFragment(R.layout.fragment_reset_profile_pin
                     }
                 }
             }
-        }, horizontal = false)
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class ResetProfilePinFragment : BaseFragment(R.layout.fragment_reset_profile_pin
         // Stage changes drive the whole screen. List stages rebuild the menu, and dialog stages
         // open the matching picker.
         lifecycleScope.launchWhenStarted { vm.stage.collect { updateUi(it) } }
-        lifecycleScope.launchWhenStarted { vm.error.collect { showError(it.textResId) } }
+        lifecycleScope.launchWhenStarted { vm.error.collect { showError(it) } }
     }
 
     private fun updateUi(stage: ResetStage) {
@@ -125,8 +125,8 @@ class ResetProfilePinFragment : BaseFragment(R.layout.fragment_reset_profile_pin
         dialog = ResetProfilePickerDialog(requireContext(), stage)
         // Entered values go to validateCode along with the stage this dialog was built for.
         // Exceptions thrown there are only logged through cHandler.
-        dialog?.showDialogNumberPicker("") { id, digit ->
-            lifecycleScope.launch(cHandler) { vm.validateCode(id, digit, stage, SendCodeCallback(this@ResetProfilePinFragment, 0)) }
+        dialog?.showDialogNumberPicker("") { digit ->
+            lifecycleScope.launch(cHandler) { vm.validateCode(digit, stage, SendCodeCallback(this@ResetProfilePinFragment, 0)) }
         }
 
         // Cancelling any step brings back the pin picker this screen was opened over, if that

@@ -90,6 +90,52 @@ class ResetProfilePinViewModel(
         }
     }
 
+    /** Asks for the reset SMS: the stage becomes SENT, or the SMS limit error is shown. */
+    suspend fun sendCode() {
+        if (getSmsCodeForPinReset(Unit).getOrDefault(false)) {
+            endTimer()
+            _stage.value = ResetStage.SENT
+        } else {
+            postError(R.string.reset_pin_limit_sms)
+            analyticService.sendPopupShow(popupName = "pin_change_limit")
+        }
+    }
+
+    /** After a sent code, counts down to the resend offer; when it runs out the stage is SENT_TIMEOUT. */
+    fun countDownToReSend() {
+        if (_stage.value == ResetStage.SENT) startTimer { secondsLeft -> if (secondsLeft == 0) endTimer() }
+    }
+
+    /**
+     * One entry of the reset dialogs for [stage]: the SMS code is checked and [onResult] gets null
+     * or the error; the new pin is kept for its repeat, and a matching repeat resets the pin.
+     */
+    suspend fun validateCode(value: String, stage: ResetStage, onResult: (Any?) -> Unit) {
+        when (stage) {
+            ResetStage.DIALOG_CODE -> onResult(checkCodeUseCase(value).exceptionOrNull())
+            ResetStage.DIALOG_SET_PIN -> {
+                pincode = value
+                _stage.value = ResetStage.DIALOG_REPEAT_PIN
+            }
+            ResetStage.DIALOG_REPEAT_PIN -> if (value == pincode) {
+                checkPin(value) { isReset -> if (isReset) success() else postError(R.string.reset_pin_dialog_toast_invalid_pin) }
+            } else {
+                postError(R.string.reset_pin_dialog_toast_invalid_pin)
+            }
+            else -> Unit
+        }
+    }
+
+    fun success() {
+        _stage.value = ResetStage.SUCCESS
+    }
+
+    private fun postError(textResId: Int) {
+        // Reset first so that the same message is emitted again
+        _error.value = 0
+        _error.value = textResId
+    }
+
     private fun startTimer(uiUpdate: (Int) -> Unit) {
         // Allows at most one countdown at a time.
         if (timerJob == null) {

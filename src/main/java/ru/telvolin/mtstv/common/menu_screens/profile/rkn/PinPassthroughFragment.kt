@@ -56,7 +56,7 @@ class PinPassthroughFragment : ComposeFragment() {
                     leverName = "save"
                 )
                 finishActivitySafely {
-                    setResult(
+                    it.setResult(
                         Activity.RESULT_OK,
                         Intent().apply {
                             // The caller reads the chosen state under RESULT_STATE.

@@ -6,4 +6,4 @@ package ru.telvolin.mtstv.common.menu_screens.profile.rkn
 data class PinPassthroughState(
     var showProfile: Boolean = false,
     var showPin: Boolean = false
-)
+) : java.io.Serializable

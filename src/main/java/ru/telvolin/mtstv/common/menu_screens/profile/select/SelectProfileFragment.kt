@@ -211,7 +211,7 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
 
         selectProfileVm.errors.observe(viewLifecycleOwner) { err ->
             err?.localizedMessage?.let { text ->
-                this@SelectProfileFragment.view?.let { showSnackbar(it, text) }
+                this@SelectProfileFragment.view?.showSnackbar(text)
             }
         }
     }

@@ -141,6 +141,18 @@ class SelectProfileViewModel(
         sendAccountOptionsChanged()
     }
 
+    fun saveAskPinFlag(askPinFlag: Boolean) {
+        viewModelScope.launch { saveAskPinFlagSuspend(askPinFlag) }
+    }
+
+    fun saveSelectProfileFlag(selectProfileFlag: Boolean) {
+        viewModelScope.launch { saveSelectProfileFlagSuspend(selectProfileFlag) }
+    }
+
+    /** Playback can start again: a profile is in session and the internet answers. */
+    suspend fun canPlay(): Boolean =
+        profilesUseCase.getCurrentLocalProfileSuspend().isSuccess && internetCheckerUseCase.isInternetAvailable()
+
     suspend fun saveSelectProfileFlagSuspend(selectProfileFlag: Boolean) {
         profilesUseCase.saveSelectProfileFlag(selectProfileFlag)
         sendAccountOptionsChanged()
@@ -210,3 +222,6 @@ class SelectProfileViewModel(
     }
 
 }
+
+/** A child profile (family role CHILD); the profile cards show it with the child look. */
+internal fun isChild(profile: ProfileForUI): Boolean = profile.isChild

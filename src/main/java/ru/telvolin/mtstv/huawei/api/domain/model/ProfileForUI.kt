@@ -61,6 +61,13 @@ data class ProfileForUI(
     /** A child profile by its parental-control age level (at most [CHILD_LEVEL]). */
     fun isChildPC(): Boolean = (parentControlLevel.toIntOrNull() ?: Int.MAX_VALUE) <= CHILD_LEVEL
 
+    /** Purchases from this profile ask the parental pin (its custom field [ASK_PIN_TO_PAY_FIELD] is "true"). */
+    fun isAskPinToPay(): Boolean = getCustomField(ASK_PIN_TO_PAY_FIELD) == true.toString()
+
+    /** This profile with the purchase pin setting [isAsk] in its custom fields. */
+    fun withAskPinToPay(isAsk: Boolean): ProfileForUI =
+        copy(customFields = customFields.filter { it.key != ASK_PIN_TO_PAY_FIELD } + NamedParameter(ASK_PIN_TO_PAY_FIELD, listOf(isAsk.toString())))
+
     /** A profile slot filled on the device that the server has not stored yet (no id yet). */
     fun isProfileNotSavedOnServer(): Boolean = id.isEmpty()
 
@@ -106,6 +113,7 @@ data class ProfileForUI(
         const val GUEST_HUAWEI_SUB_ID_KEY = "mts_guestid"
         const val DEFAULT_CHILD_AVATAR = "https://static.media.example/content/avatars/avatars_0000_9.jpg"
         const val CHILD_LEVEL = 16
+        const val ASK_PIN_TO_PAY_FIELD = "askPinToPay"
 
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileForUI> = Creator()

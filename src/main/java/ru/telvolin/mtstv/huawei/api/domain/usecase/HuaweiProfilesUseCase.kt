@@ -106,3 +106,14 @@ interface HuaweiProfilesUseCase {
 
     fun setFirstLoginComplete()
 }
+
+/** The ecosystem name of the account's admin, null when it has none. */
+val HuaweiProfilesUseCase.adminEcoName: String?
+    get() = getAdminEcoName()
+
+/** The ecosystem avatar of the account's admin, null when it has none. */
+val HuaweiProfilesUseCase.adminEcoAvatar: String?
+    get() = getAdminEcoAvatar()
+
+val HuaweiProfilesUseCase.userPhone: String
+    get() = getUserPhone()
