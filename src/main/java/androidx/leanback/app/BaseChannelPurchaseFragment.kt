@@ -31,6 +31,7 @@ import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
+import ru.telvolin.mtstv.common.CancelSubscriptionScreen
 import ru.telvolin.mtstv.common.NotAvailableSubscriptionScreen
 import ru.telvolin.mtstv.common.PopupLoginChannelFragmentScreen
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
@@ -39,9 +40,11 @@ import ru.telvolin.mtstv.common.databinding.LbFragmentChannelPurchaseBinding
 import ru.telvolin.mtstv.common.login.IsGuestViewModel
 import ru.telvolin.mtstv.common.media.TvPlayActivityProvider
 import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
+import ru.telvolin.mtstv.common.posters2.utils.onSubscribeClicked
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseScreenProvider
 import ru.telvolin.mtstv.common.purchase.channel.ChannelPurchaseViewModel
 import ru.telvolin.mtstv.common.purchase.channel.ProgramCardViewModel
+import ru.telvolin.mtstv.common.purchase.channel.fetchPrograms
 import ru.telvolin.mtstv.common.purchase.vod.ProductType
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
 import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
@@ -49,6 +52,7 @@ import ru.telvolin.mtstv.common.utils.routeObserver
 import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.auth.LoginResult
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ChannelPurchaseState
 import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
@@ -214,6 +218,11 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
         if ((configParameterProvider as ConfigParameterProviderImpl).isPopupLoginEnabled()) run {
             router.addFragmentInFront(PopupLoginChannelFragmentScreen())
         } else authChooseViewModel.navigateToAuth("/channel")
+    }
+
+    /** The cancel screen of [subscription], added in front of this one. */
+    protected fun openCancelSubscriptionScreen(subscription: SubscriptionForUi) {
+        router.addFragmentInFront(CancelSubscriptionScreen(subscription))
     }
 
     private fun checkBanners() {

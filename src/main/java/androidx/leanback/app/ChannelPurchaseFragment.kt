@@ -14,24 +14,24 @@ class ChannelPurchaseFragment : BaseChannelPurchaseFragment() {
      * only while no state has been posted yet.
      */
     override val products
-        get() = getPurchaseVm().livePurchaseState.value?.run { (this as ChannelPurchaseState.NotPurchased).packages }.orEmpty()
+        get() = purchaseVm.livePurchaseState.value?.run { (this as ChannelPurchaseState.NotPurchased).packages }.orEmpty()
 
 
     override fun observeToLive() {
         super.observeToLive()
-        getPurchaseVm().livePurchaseState.observe(viewLifecycleOwner, Observer { state ->
+        purchaseVm.livePurchaseState.observe(viewLifecycleOwner, Observer { state ->
             // Leave the screen once the channel is no longer waiting for a purchase
             if (state !is ChannelPurchaseState.NotPurchased) {
                 router.exit()
             }
         })
         // Runs after the observer is registered, so the exit check sees the result of this check.
-        getPurchaseVm().checkSubscriptions()
+        purchaseVm.checkSubscriptions()
     }
 
     override fun parseArgs() {
         super.parseArgs()
-        mArguments?.getBoolean("isFromInfopanel", false)
+        arguments?.getBoolean("isFromInfopanel", false)
     }
 
     companion object

@@ -27,6 +27,8 @@ import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.menu_screens.favorites.FavoritesViewModel
 import ru.telvolin.mtstv.common.parentcontrol.ParentControlSettingsIntent
 import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
+import ru.telvolin.mtstv.common.parentcontrol.addIntent
+import ru.telvolin.mtstv.common.parentcontrol.parentControlSettingsIntent
 import ru.telvolin.mtstv.common.posters2.utils.TVRowsDiffer
 import ru.telvolin.mtstv.common.utils.FocusSimilarRowsOnDrawListener
 import ru.telvolin.mtstv.common.utils.debounce

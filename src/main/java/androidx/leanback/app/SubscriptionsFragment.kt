@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.lifecycleScope
 
@@ -17,14 +18,24 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
+import ru.telvolin.mtstv.common.AlaCarteSubscriptionDetailScreen
+import ru.telvolin.mtstv.common.SelectProfileScreen
+import ru.telvolin.mtstv.common.menu_screens.subscriptions.CancelSubscriptionViewModel
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionListViewModel
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.ALaCarteSubscriptionPresenter
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.SubscriptionPresenter
+import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
 import ru.telvolin.mtstv.common.ui.StyledDialogFragment
+import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
+import ru.telvolin.mtstv.injectOrNull
+import ru.telvolin.mtstv.utils.nonNull
 import ru.elsavo.huawei_api.HuaweiApiImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.purchase.SubscriptionsMapper
 import ru.terrakok.cicerone.Router
 
 import timber.log.Timber
@@ -40,8 +51,8 @@ internal class SubscriptionsFragment :
     companion object
 
     val vm: SubscriptionListViewModel by sharedViewModel()
-    private val purchaseVm: PurchaseViewModel by sharedViewModel()
-    private val vmCancel by sharedViewModel<SubscriptionCancelViewModel>()
+    private val purchaseVm: VodPurchaseViewModel by sharedViewModel()
+    private val vmCancel by sharedViewModel<CancelSubscriptionViewModel>()
 
     private val paymentConfig: GetSubscriberPaymentConfig by inject()
     private val router: Router by inject()
@@ -88,7 +99,7 @@ internal class SubscriptionsFragment :
                     paymentConfig.paymentDeny?.let {
                         StyledDialogFragment.showByPassDialog(
                             textRes = R.string.bypass_enabled_subscription_description_new,
-                            formatArgs = it.localizedTextWithHoursAndMinutes.lowercase(),
+                            formatArgs = it.lowercase(),
                             listener = this,
                         )
                     }
@@ -101,6 +112,52 @@ internal class SubscriptionsFragment :
         vm.liveGetPaymentConfigSuccess.nonNull().observe(this) {
             Timber.e(it.toString())
         }
+        initViewModel()
+    }
+
+    /**
+     * The payment config's trial flag picks the subscription card; the categories become rows, a
+     * purchase or a cancellation fetches them again, and a picked à la carte subscription opens
+     * its detail screen with its channel.
+     */
+    private fun initViewModel() {
+        paymentConfig()
+            .subscribe(
+                { config ->
+                    defaultSubscriptionPresenter = SubscriptionPresenter(config.isTrialAllowed, firstSubscriptionImageTrackerProvider)
+                    aLaCarteSubscriptionPresenter = ALaCarteSubscriptionPresenter()
+                    vm.liveGetPaymentConfigSuccess.postValue(Unit)
+                },
+                { error ->
+                    Timber.e(error)
+                    vm.liveGetPaymentConfigSuccess.postValue(Unit)
+                }
+            ).apply(disposables::add)
+        purchaseVm.purchaseState.observe(this) { vm.fetchSubscriptions() }
+        vmCancel.liveDetails.observe(this) { vm.fetchSubscriptions() }
+        vm.liveSubscriptions.nonNull().observe(this) { categories -> categories?.let(::showCategories) }
+        purchaseVm.errors.observe(this) { error -> error?.message?.let { message -> view?.showSnackbar(message) } }
+        vm.liveDataForRouteToPurchaseChannelSubscription.nonNull().observe(this) { (channel, subscription) ->
+            router.navigateTo(AlaCarteSubscriptionDetailScreen(channel, subscription))
+        }
+    }
+
+    /** Each emission replaces every row; known category names show localized, the à la carte one under [alaCartHeaderString]. */
+    private fun showCategories(categories: List<SubscriptionsCategory>) {
+        rowsAdapter.clear()
+        rowsAdapter.addAll(0, categories.map { category ->
+            val isAlaCarte = category.name == SubscriptionsMapper.CATEGORY_A_LA_CARTE
+            val header = when (category.name) {
+                SubscriptionsMapper.CATEGORY_A_LA_CARTE -> alaCartHeaderString
+                SubscriptionsMapper.CATEGORY_VOD -> getString(R.string.vod_subscriptions_category_name)
+                SubscriptionsMapper.CATEGORY_TV -> getString(R.string.tv_subscriptions_category_name)
+                else -> category.name
+            }
+            ListRow(HeaderItem(header), ArrayObjectAdapter(if (isAlaCarte) aLaCarteSubscriptionPresenter else defaultSubscriptionPresenter).apply {
+                setItems(category.items, null)
+            })
+        })
+        containerList?.requestFocus()
     }
 
     /**
@@ -119,37 +176,33 @@ internal class SubscriptionsFragment :
         setOnItemViewClickedListener { _: Presenter.ViewHolder,
                                        item: Any,
                                        _: RowPresenter.ViewHolder,
-                                       _: Row,
+                                       row: Any,
             ->
 
-            if (item !is Card) return@setOnItemViewClickedListener
+            if (item !is SubscriptionForUi) return@setOnItemViewClickedListener
 
             // Clicks act only on cards from the à la carte row. Other cards are ignored.
-            if (item.extraData.isAlaCartRow()) {
-                vm.onSubscriptionSelected(item.any as Subscription)
+            if (row.isAlaCartRow()) {
+                vm.onSubscriptionSelected(item)
             }
         }
 
         setOnItemViewSelectedListener { _: Presenter.ViewHolder,
                                         item: Any,
                                         _: RowPresenter.ViewHolder,
-                                        _: Row,
+                                        row: Any,
             ->
 
-            if (item !is Card) return@setOnItemViewSelectedListener
+            if (item !is SubscriptionForUi) return@setOnItemViewSelectedListener
 
-            // Only posters outside the à la carte row start a tracker, keyed by poster id.
-            if (!item.extraData.isAlaCartRow()) {
-                (item.any as? SubscriptionPoster)?.let { subscriptionPoster ->
-                    firstSubscriptionImageTrackerProvider?.getTracker(
-                        subscriptionPoster.id
-                    )?.onCreateView()
-                }
+            // Only posters outside the à la carte row count for the tracker.
+            if (!row.isAlaCartRow()) {
+                firstSubscriptionImageTrackerProvider?.flowLoadTracker?.onLoad(item)
             }
         }
 
         view.findViewById<ImageView>(R.id.settingsImageView)?.setOnClickListener {
-            router.navigateTo(ProfileScreen(fromPurchaseMenu = true))
+            router.navigateTo(SelectProfileScreen())
         }
 
         // Focus is requested on every emitted list, so the remote lands on the rows once data
@@ -160,7 +213,7 @@ internal class SubscriptionsFragment :
             }
 
         // Runs on every view creation, so the dialog reappears when the view is rebuilt.
-        if ((vm.apiVolley as HuaweiApiImpl).isBypassMode) {
+        if ((vm.apiVolley as HuaweiApiImpl).isBypassMode()) {
             StyledDialogFragment.showByPassDialog(
                 R.string.bypass_enabled_subscription_description,
                 this

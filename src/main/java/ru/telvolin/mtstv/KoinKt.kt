@@ -41,6 +41,12 @@ fun <T : Any> getOrNull(
     parameters: ParametersDefinition? = null,
 ): T? = GlobalContext.getOrNull()?.getOrNull(clazz.kotlin, qualifier, parameters)
 
+/** Lazily resolves [T] from the app's global Koin container, or null when nothing provides it. */
+inline fun <reified T : Any> injectOrNull(
+    qualifier: Qualifier? = null,
+    noinline parameters: ParametersDefinition? = null,
+): Lazy<T?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getOrNull(T::class.java, qualifier, parameters) }
+
 /** Makes the definition also answer for each of [classes]. */
 fun <S : Any> KoinDefinition<out S>.binds(vararg classes: KClass<*>): KoinDefinition<out S> {
     bindsArray(arrayOf(*classes))

@@ -341,7 +341,7 @@ open class StyledDialogFragment : DialogFragment() {
          * Shows the message as the title under the sad icon. The close button, back press and an
          * outside touch all dismiss it.
          */
-        fun showByPassDialog(@StringRes message: Int, fragment: Fragment, requestCode: Int) {
+        fun showByPassDialog(@StringRes message: Int, fragment: Fragment, requestCode: Int = 0) {
             val dialogBuilder = Builder(
                 icon = Builder.TVIcon.SAD,
                 titleRes = message,
@@ -352,6 +352,18 @@ open class StyledDialogFragment : DialogFragment() {
             StyledDialogFragment()
                 .apply { arguments = bundleOf(EXTRA_BUILDER to dialogBuilder) }
                 .showAndSetListener(requestCode, fragment)
+        }
+
+        /** The same dialog with [textRes] formatted with [formatArgs] as its title; [listener] hears its buttons. */
+        fun showByPassDialog(@StringRes textRes: Int, formatArgs: String, listener: Fragment, requestCode: Int = 0) {
+            val dialogBuilder = Builder(
+                icon = Builder.TVIcon.SAD,
+                titleString = listener.getString(textRes, formatArgs),
+                positive = R.string.close,
+                dismissOnPositive = true,
+                enableBackPress = true
+            )
+            newInstance(dialogBuilder).showAndSetListener(requestCode, listener)
         }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import ru.telvolin.mtstv.common.utils.ProlongationDateFormatter
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
-import ru.telvolin.mtstv.products.api.models.Product
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 
 class ALaCarteSubscriptionDetailFragment : BaseChannelPurchaseFragment() {
 
@@ -44,15 +44,9 @@ class ALaCarteSubscriptionDetailFragment : BaseChannelPurchaseFragment() {
                 // This limits the product fetch to this subscription's platform products before
                 // buying.
                 purchaseVm.filterFetchProducts = subscription.platformProducts
+                // On IPTV the package is bought right here, on other boxes the purchase screen opens.
                 getDeviceType().subscribeBy(
-                    onSuccess = { deviceType ->
-                        when (deviceType) {
-                            // On HUAWEI devices no purchase step is started here.
-                            DeviceType.HUAWEI -> Unit
-                            DeviceType.TV, DeviceType.STB -> purchaseVm.buyItem(requireContext(), mtsSubscription = false)
-                            else -> openPurchaseScreen()
-                        }
-                    }).addTo(disposable)
+                    onSuccess = { deviceType -> onDeviceTypeLoaded(deviceType) }).addTo(disposable)
             }
         }
     }
@@ -66,11 +60,11 @@ class ALaCarteSubscriptionDetailFragment : BaseChannelPurchaseFragment() {
         }
     }
 
-    override fun getProducts(): List<Product> = subscription.platformProducts
+    override val products: List<PricedProductDom> get() = subscription.platformProducts
     /**
      * Products here are always treated as à la carte.
      */
-    override fun packageIsALaCarte(products: List<Product>) :Boolean = true
+    override fun packageIsALaCarte(products: List<PricedProductDom>) :Boolean = true
 
     companion object {
 

@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.menu_screens.subscriptions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.subscribeBy
@@ -14,11 +15,12 @@ import ru.telvolin.mtstv.huawei.api.data.entity.Paginator
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory
 import ru.telvolin.mtstv.huawei.api.domain.usecase.SubscriptionsUseCase
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import timber.log.Timber
 
 class SubscriptionListViewModel(
     private val useCase: SubscriptionsUseCase,
-    private val apiVolley: HuaweiApi
+    val apiVolley: HuaweiApi
 ) : RxViewModel() {
 
     private var rawAllAlaCarteSubscriptions: List<SubscriptionForUi>? = null
@@ -27,7 +29,7 @@ class SubscriptionListViewModel(
     private val deathTimerDisposable = CompositeDisposable()
     val liveCancelSubComplete = MutableLiveData<Unit>()
     val liveGetPaymentConfigSuccess = MutableLiveData<Any>()
-    val liveDataForRouteToPurchaseChannelSubscription = LiveEvent<LiveData<*>>()
+    val liveDataForRouteToPurchaseChannelSubscription = LiveEvent<Pair<ChannelForPlaying, SubscriptionForUi>>()
 
     val liveAlaCarteSubscriptions = MutableLiveData<Any>()
 
@@ -84,6 +86,16 @@ class SubscriptionListViewModel(
                         onSuccess = {
                             if (isSubscriptionsChanged) liveSubscriptions.postValue(it)
                         })
+        )
+    }
+
+    /** An à la carte subscription was picked: its channel is looked up and handed on with it to the detail screen's route. */
+    fun onSubscriptionSelected(subscription: SubscriptionForUi) {
+        disposables.add(
+            (useCase.getChannel(subscription.subjectId) as Single<*>).subscribe(
+                { channel -> liveDataForRouteToPurchaseChannelSubscription.postValue(channel as ChannelForPlaying to subscription) },
+                { error -> Timber.e(error) }
+            )
         )
     }
 

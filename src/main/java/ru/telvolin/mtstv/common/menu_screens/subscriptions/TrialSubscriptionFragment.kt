@@ -21,6 +21,7 @@ import ru.telvolin.mtstv.common.purchase.PurchaseCallback
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
 import ru.telvolin.mtstv.common.relogin.ReloginViewModel
 import ru.telvolin.mtstv.common.utils.UiUtils
+import ru.telvolin.mtstv.common.utils.getActivityScreenName
 import ru.telvolin.mtstv.common.utils.routeObserver
 import ru.telvolin.mtstv.huawei.api.utils.Utils
 import ru.telvolin.mtstv.viewBinding
@@ -92,7 +93,7 @@ class TrialSubscriptionFragment : BaseFragment(atv.version.mts.R.layout.fragment
         }
 
         reloginViewModel.navigateAuthLiveEvent.observe(viewLifecycleOwner) {
-            authChooseViewModel.navigateToAuth()
+            authChooseViewModel.navigateToAuth(getActivityScreenName())
         }
     }
 

@@ -12,12 +12,12 @@ fun AnalyticService.onSubscribeClicked(
     subscriptionId: String?,
     subscriptionName: String?,
     price: Int?,
-    contentName: String?,
-    contentId: String?,
-    contentGid: String?,
-    contentType: String?,
-    buttonId: String?,
-    buttonText: String?,
+    contentName: String? = null,
+    contentId: String? = null,
+    contentGid: String? = null,
+    contentType: String? = null,
+    buttonId: String? = null,
+    buttonText: String? = null,
     hasTrials: Boolean? = false,
 ) {
     maybeSendEvent(
