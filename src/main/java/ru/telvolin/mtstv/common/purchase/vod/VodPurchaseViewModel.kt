@@ -125,7 +125,7 @@ class VodPurchaseViewModel(
     val liveProductToPurchase = MutableLiveData<PurchaseConfig>()
     val liveNavigateToScreen = SingleObserverLiveEvent<VodPurchaseEvents>()
     val liveNewCardForPay = MutableLiveData<AddBinding.Params?>()
-    val liveNeedBackToTvPlayer = SingleObserverLiveEvent<Unit>()
+    val liveNeedBackToTvPlayer = SingleObserverLiveEvent<Pair<ChannelForPlaying, String?>>()
     private val _isSuccessfulPayment = MutableLiveData<Boolean>()
     val isSuccessfulPayment: MutableLiveData<Boolean> = _isSuccessfulPayment
 
@@ -330,9 +330,10 @@ class VodPurchaseViewModel(
         selectedProductForPurchase = null
         removePromocode()
         // With a channel the user returns to the TV player and the success message is skipped.
+        val channel = channel
         if (channel != null) {
             viewModelScope.launch {
-                liveNeedBackToTvPlayer.postValue(Unit)
+                liveNeedBackToTvPlayer.postValue(channel to programId)
             }
         } else {
             navigateToCompleteNewPurchaseMessage(product, view)

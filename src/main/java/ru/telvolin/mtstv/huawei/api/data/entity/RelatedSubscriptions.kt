@@ -18,6 +18,9 @@ sealed class RelatedSubscriptions {
         val alternatives: List<PricedProductDom>,
     ) : RelatedSubscriptions() {
         override val productToPurchase: PricedProductDom get() = forbiddenProduct
+
+        /** The active products that block the purchase (the use case builds them as [relatedProducts]). */
+        val blockingProducts: List<PricedProductDom> get() = relatedProducts
     }
 
     data class BlockedWithAlternatives(
