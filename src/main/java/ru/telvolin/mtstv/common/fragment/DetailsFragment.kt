@@ -175,7 +175,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     }
 
     fun initCastsRow() {
-        castsAdapter = ArrayObjectAdapter(CharacterCardPresenter(context))
+        castsAdapter = ArrayObjectAdapter(CharacterCardPresenter(requireContext()))
         val mappedCasts = mutableListOf<CastForUI>()
         // Roles are ordered by roleType; casts keep their own order within a role.
         vodDetails?.castRoles?.sortedBy { it.roleType }?.forEach { role ->

@@ -11,7 +11,9 @@ import atv.version.mts.R
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
+import okio.observeErrors
 import ru.telvolin.feature_navigation.BaseFragment
+import ru.telvolin.mtstv.common.PromoSubscriptionsScreen
 import ru.telvolin.mtstv.common.databinding.FragmentPromoStandaloneBinding
 import ru.telvolin.mtstv.viewbinding_delegate.mtsViewBindingFragment
 import ru.telvolin.mtstv.huawei.api.domain.exceptions.IncorrectPromoException
@@ -27,17 +29,9 @@ class PromoStandalone : BaseFragment(R.layout.fragment_promo_standalone) {
         arguments?.getString(EXTRA_INITIAL_PROMO_CODE)?.let {
             binding.inputPromocode.setText(it)
         }
-        // Each emitted product set pushes the web view screen with both the view model's default
-        // payment config and the promo's own.
-        vm.promoProducts.observe(viewLifecycleOwner) { promoProducts ->
-            navigator.goForward(
-                Screens.PromoStandaloneFragmentWebView(
-                    defaultPaymentConfig = vm.promoPaymentConfig,
-                    promoPaymentConfig = promoProducts.paymentConfig,
-                    product = promoProducts.productToBuy,
-                    promoCode = promoProducts.promoCode
-                )
-            )
+        // Each emitted product set opens the promo's products, read from this shared view model.
+        vm.promoProducts.observe(viewLifecycleOwner) {
+            router.navigateTo(PromoSubscriptionsScreen())
         }
         binding.inputPromocode.requestFocus()
         // Bring up the soft keyboard for the promo code input

@@ -20,6 +20,20 @@ class PromoStandaloneViewModel(
      */
     var promoCode: String = ""
 
+    /**
+     * Looks up the products [promocode] gives: they go to promoProducts (the code is kept in
+     * promoCode), an unknown code or one without products goes to the error stream.
+     */
+    fun getProducts(promocode: String) {
+        promoCode = promocode
+        disposables.add(
+            getPromoProductsUseCase(promocode).subscribe(
+                { products -> promoProducts.postValue(products) },
+                { error -> liveErrorNotifier.postValue(error) }
+            )
+        )
+    }
+
     fun getPaymentConfig() {
         // Errors go to liveErrorNotifier, which the fragment shows as a snackbar through
         // observeErrors.

@@ -54,7 +54,7 @@ class PromocodeFragment : BaseFragment(R.layout.fragment_promocode) {
         // Channel purchases use the channel view model. Every other product type, and a null one,
         // uses the VOD view model.
         vm = when (productType) {
-            ProductType.Channel -> channelVm
+            ProductType.CHANNEL -> channelVm
             else -> vodVm
         }
         vm?.livePromocode?.nonNull()?.observe(viewLifecycleOwner) {

@@ -47,7 +47,8 @@ class VerticalListPopupWindow(
         }
     }
 
-    fun show(anchor: View, function: (() -> Unit)?) {
+    /** [forceShowDown] puts the popup below the anchor even where it does not fit there. */
+    fun show(anchor: View, function: (() -> Unit)?, forceShowDown: Boolean = false) {
         // Measured while still detached, with no size limit, to get the natural size used in the
         // fit checks below.
         rootLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -73,7 +74,7 @@ class VerticalListPopupWindow(
 
         // prefer the side where the popup fits on screen
         val xPos = if (itemIsFittedRight) 2 else if (itemIsFittedLeft) 1 else 0
-        val yPos = if (itemIsFittedBottom) 3 else if (itemIsFittedTop) 4 else 0
+        val yPos = if (forceShowDown || itemIsFittedBottom) 3 else if (itemIsFittedTop) 4 else 0
         popupImpl.apply {
             mArrowPosDelta = 50
             showArrowTo(

@@ -65,5 +65,7 @@ class CopyrightContactFragment : BaseFragment(R.layout.fragment_copyright_contac
 
     override fun shouldConsumeBackPress(): Boolean = true
 
-    companion object
+    companion object {
+        fun newInstance() = CopyrightContactFragment()
+    }
 }

@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.menu_screens.about
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment
 import ru.telvolin.mtstv.core.view_utils.hide
@@ -54,5 +55,9 @@ class UserAgreementFragment : TermsOfUseFragment() {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {
+        fun newInstance(isFromSettings: Boolean) = UserAgreementFragment().apply {
+            arguments = bundleOf("isFromSettings" to isFromSettings)
+        }
+    }
 }

@@ -16,18 +16,22 @@ import androidx.leanback.widget.Presenter
 
 import atv.version.mts.R
 
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+import ru.telvolin.mtstv.common.SettingsScreen
 import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.ui.ResourceImageGetter
+import ru.telvolin.mtstv.common.ui.VerticalListPopupWindow
 import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.huawei.api.data.entity.favourites.Favorite
 import ru.telvolin.mtstv.huawei.api.domain.model.common.VodCommonModel
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.ContentId
+import ru.terrakok.cicerone.Router
 
 class FavoritesFragment : HeaderedRowsSupportFragment() {
 
@@ -76,7 +80,7 @@ class FavoritesFragment : HeaderedRowsSupportFragment() {
         vm.vodFavoritesLiveData.observe(viewLifecycleOwner) { favorites ->
             progressbar?.visibility = View.GONE
             // Existing row adapters are reused, so the row is built before the list is replaced
-            val newRows = listOf(createCategoryListRow(0, favorites))
+            val newRows = listOf(createCategoryListRow(0, favorites.favorites))
             // The list is replaced only after createCategoryListRow has read the old rows to find
             // their adapters.
             rows.clear()
@@ -88,13 +92,13 @@ class FavoritesFragment : HeaderedRowsSupportFragment() {
                 showVodPopupMenu(
                     vodModel = item,
                     onWatch = { //Смотреть
-                        detailsScreenStarter.open(ContentId.Mgw(it.vodId), it.isSeries, false, true)
+                        detailsScreenStarter.open(ContentId.Mgw(it.vodId), it.isSeries(), false, true)
                     },
                     onRemove = {
-                        vm.deleteVodFavorite(it.vodId, it.isSeries)
+                        vm.deleteVodFavorite(it.vodId, it.isSeries())
                     },
                     onSeeDetail = { //Подробнее
-                        detailsScreenStarter.open(ContentId.Mgw(it.gid), it.isSeries, false, false)
+                        detailsScreenStarter.open(ContentId.Mgw(it.gid ?: it.vodId), it.isSeries(), false, false)
                     },
                     onRemoveFromHistory = {},
                     showRemoveFromHistory = false
@@ -153,6 +157,39 @@ class FavoritesFragment : HeaderedRowsSupportFragment() {
     }
 
     override fun initPresenter(): Presenter = ContentRowPresenter()
+
+    /**
+     * The card's menu, shown at the focused card: watch, remove from favorites, details, and
+     * remove from history when [showRemoveFromHistory].
+     */
+    private fun showVodPopupMenu(
+        vodModel: VodCommonModel,
+        onWatch: (VodCommonModel) -> Unit,
+        onRemove: (VodCommonModel) -> Unit,
+        onSeeDetail: (VodCommonModel) -> Unit,
+        onRemoveFromHistory: (VodCommonModel) -> Unit,
+        showRemoveFromHistory: Boolean,
+    ) {
+        val builder = VerticalListPopupWindow.Builder()
+        builder.with(requireContext()) {}
+        builder.addItem(R.drawable.ic_play_option_outline, getString(R.string.option_play),
+            VerticalListPopupWindow.Companion.FavoritesOptionsAction(onWatch, vodModel), VerticalListPopupWindow.Builder.Type.TOP)
+        builder.addItem(R.drawable.ic_remove_from_list_option, getString(R.string.remove_from_favorites),
+            VerticalListPopupWindow.Companion.FavoritesOptionsAction(onRemove, vodModel))
+        builder.addItem(null, getString(R.string.option_details),
+            VerticalListPopupWindow.Companion.FavoritesOptionsAction(onSeeDetail, vodModel),
+            if (showRemoveFromHistory) VerticalListPopupWindow.Builder.Type.MIDDLE else VerticalListPopupWindow.Builder.Type.BOTTOM)
+        if (showRemoveFromHistory) {
+            builder.addItem(R.drawable.ic_remove_from_history_option, getString(R.string.option_remove_from_history),
+                VerticalListPopupWindow.Companion.FavoritesOptionsAction(onRemoveFromHistory, vodModel), VerticalListPopupWindow.Builder.Type.BOTTOM)
+        }
+        builder.build().show(requireActivity().currentFocus ?: requireView(), null)
+    }
+
+    /** The settings button of the screen opens the settings. */
+    private fun startSettings(view: View) {
+        get<Router>().navigateTo(SettingsScreen())
+    }
 
     /**
      * Equality covers only rowId and adapter.

@@ -91,7 +91,7 @@ class OttAppealFragment : BaseAppealFragment() {
                         .subscribeBy(onSuccess = { theme ->
                             val mailBody = "$theme%0a" +
                                     "STB_AndroidTV ver.$appVersion%0aSTB_Numb $liveMsisdn%0a" +
-                                    "Time: ${billingRepository.getCurrentTime()}%0a" +
+                                    "Time: ${Date()}%0a" +
                                     "${deviceIdProvider.getDeviceName()}%0a" +
                                     "Android SDK version: ${Build.VERSION.SDK_INT}%0a"
                             liveQRContent.postValue(

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.support
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -10,22 +11,35 @@ import atv.version.mts.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
+import okio.isDvbOrIptv
 import ru.telvolin.feature_navigation.BaseFragment
+import ru.telvolin.mtstv.common.BoxAppealScreen
+import ru.telvolin.mtstv.common.OttAppealScreen
+import ru.telvolin.mtstv.common.SupportReferenceScreen
+import ru.telvolin.mtstv.common.AboutMtsTvScreen
+import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.telvolin.mtstv.common.databinding.FragmentMoreCurtainBinding
 import ru.telvolin.mtstv.common.menu_screens.launcher.LauncherScreenProvider
 import ru.telvolin.mtstv.common.settings.SettingsAdapter
+import ru.telvolin.mtstv.common.settings.SettingsItem
 import ru.telvolin.mtstv.common.settings.SettingsViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.telvolin.mtstv.utils.nonNull
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Support menu curtain listing SettingsAdapter items under a support header.
  */
 class SupportCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
 
-    companion object;
+    companion object {
+        private const val ACTION_APPEAL = 0
+        private const val ACTION_REFERENCE = 1
+        private const val ACTION_LAUNCHER = 2
+        private const val ACTION_ABOUT = 4
+    }
 
     /**
      * Row that focus returns to when moving right from the back button.
@@ -41,7 +55,7 @@ class SupportCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
      */
     private val vm: SettingsViewModel by sharedViewModel()
 
-    val settingsAdapter: SettingsAdapter = SettingsAdapter {
+    val settingsAdapter: SettingsAdapter = SettingsAdapter({ it, _ ->
         it.itemSelected(
             triggeredByUser = true,
             context = requireContext(),
@@ -50,9 +64,40 @@ class SupportCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
         )
         // Falls back to 0 when the item action left the fragment detached from its activity.
         lastSelectedPosition = if (activity != null) it.position else 0
-    }
+    })
 
     private val getDeviceType by inject<GetDeviceType>()
+
+    /** The row's place in the menu. */
+    private val SettingsItem.position: Int
+        get() = settingsAdapter.currentList.indexOf(this)
+
+    /**
+     * The support menu for [deviceType]: the appeal (box devices reach support by phone, the rest
+     * write to it), the support reference and the about screen.
+     */
+    private fun adaptForDevice(deviceType: BoxDeviceType) {
+        val appealTitle = if (deviceType.isDvbOrIptv()) R.string.contact_support else R.string.send_message
+        settingsAdapter.submitList(
+            listOf(
+                SettingsItem(-1, getString(appealTitle), ACTION_APPEAL, true),
+                SettingsItem(-1, getString(R.string.tv_reference), ACTION_REFERENCE, true),
+                SettingsItem(-1, getString(R.string.about_mts_tv), ACTION_ABOUT, true),
+            )
+        )
+    }
+
+    /** Opens what the row stands for (as the user chose it in [context]); a launcher row goes to [mainScreen] where the build has one. */
+    private fun SettingsItem.itemSelected(triggeredByUser: Boolean, context: Context, fragment: BaseFragment, mainScreen: SupportAppScreen?) {
+        when (action) {
+            ACTION_APPEAL -> fragment.router.navigateTo(
+                if (getDeviceType.unsafeDeviceType.isDvbOrIptv()) BoxAppealScreen() else OttAppealScreen()
+            )
+            ACTION_REFERENCE -> fragment.router.navigateTo(SupportReferenceScreen())
+            ACTION_LAUNCHER -> mainScreen?.let { fragment.router.navigateTo(it) }
+            ACTION_ABOUT -> fragment.router.navigateTo(AboutMtsTvScreen())
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         headerIcon.setImageResource(R.drawable.ic_support)

@@ -14,9 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
+import ru.telvolin.mtstv.common.navigator.deeplink.Const
 import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
@@ -41,7 +42,7 @@ class MgwViewsHistoryFragment : HeaderedRowsSupportFragment() {
         }
     }
     private val deepLinkHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get< DeepLinkHandler>()
+        get<DeepLinkHandler>()
     }
 
     override fun initPresenter(): Presenter {
@@ -84,7 +85,7 @@ class MgwViewsHistoryFragment : HeaderedRowsSupportFragment() {
                         } else {
                             val adapter = RangedArrayObjectAdapter(presenterSelector)
                             adapter.setItems(shelf.items, null)
-                            ListRow(ShelfHeaderItem(gid = shelf.gid, name = shelf.title), adapter)
+                            ListRow(ShelfHeaderItem(shelfId = shelf.gid, shelfName = shelf.title), adapter)
                         }
                     }
 

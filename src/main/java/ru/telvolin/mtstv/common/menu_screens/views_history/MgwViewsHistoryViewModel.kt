@@ -5,11 +5,15 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwBookmarksUpdateUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwGetBookmarksUseCase
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
+import ru.telvolin.mtstv.huawei.api.domain.model.Shelf
 import ru.elsavo.common_api.DispatcherIo
 import kotlin.coroutines.CoroutineContext
 import ru.telvolin.mtstv.huawei.api.domain.model.toBookmarkableContent
@@ -32,8 +36,16 @@ internal class MgwViewsHistoryViewModel(
      * replay = 1 keeps the latest list, so a collector that subscribes after an emit still gets
      * the current bookmarks.
      */
-    private val _bookmarksFlow = MutableSharedFlow<List<Any>>(replay = 1)
+    private val _bookmarksFlow = MutableSharedFlow<List<Shelf>>(replay = 1)
     val bookmarksFlow = _bookmarksFlow.asSharedFlow()
+
+    /** Loads the bookmarks, and loads them again on each bookmark change (a watch or a delete). */
+    fun init() {
+        viewModelScope.launch(coroutineContext) { updateBookmarks() }
+        mgwBookmarksUpdateUseCase()
+            .onEach { updateBookmarks() }
+            .launchIn(viewModelScope + coroutineContext)
+    }
 
     fun deleteBookmark(contentLink: MgwLink) {
         viewModelScope.launch(coroutineContext) {

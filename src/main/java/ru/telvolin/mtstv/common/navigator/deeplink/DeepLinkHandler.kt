@@ -11,6 +11,7 @@ import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.mtstv.common.CharacterInfoScreen
 import ru.telvolin.mtstv.common.PromoStandaloneScreen
+import ru.telvolin.mtstv.common.SettingsScreen
 import ru.telvolin.mtstv.common.SubscriptionsScreen
 import ru.telvolin.mtstv.common.TvGuideStandaloneScreen
 import ru.telvolin.mtstv.common.media.TvPlayActivityProvider
@@ -58,7 +59,7 @@ class DeepLinkHandler(
      * null url does nothing, and an empty required id returns from the whole method, skipping any
      * later patterns.
      */
-    fun handle(url: String?, contentName: String?, withSubscription: Boolean) {
+    fun handle(url: String?, contentName: String? = null, withSubscription: Boolean = false) {
         var id: String? = null
         url?.apply {
             DEEPLINKS.forEach { deeplink ->
@@ -125,6 +126,11 @@ class DeepLinkHandler(
                 }
             }
         }
+    }
+
+    /** A link given as text: [Const.SERVICE_MENU_DEEP_LINK] opens the settings, any other goes through [handle]. */
+    fun handleLink(url: String) {
+        if (url == Const.SERVICE_MENU_DEEP_LINK) router.navigateTo(SettingsScreen()) else handle(url, null, false)
     }
 
     /**
