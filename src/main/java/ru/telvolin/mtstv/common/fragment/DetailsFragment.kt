@@ -613,30 +613,30 @@ abstract class DetailsFragment : DetailsSupportFragment() {
                                 context,
                                 resource
                             )
-                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
+                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
+                            detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
                         }
                     })
-            } ?: detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
-        } else detailsFeatureStageObserver.onStageReached(OnPosterLoaded.INSTANCE)
+            } ?: detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
+        } else detailsFeatureStageObserver.onStageReached(OnPosterLoaded)
 
         loadBackground(screenshotsUrl, pictureUrl)
         // The logo starts GONE and becomes visible only once a bitmap loads; failure or clearing
         // hides it again. Both null and loaded paths report OnLogoLoaded.
         if (logoUrl == null) {
-            detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
+            detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
         } else Glide.with(this).asBitmap().load(logoUrl)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     logoImage?.setImageDrawable(BitmapDrawable(resources, resource))
                     logoImage?.visibility = View.VISIBLE
-                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
+                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -645,7 +645,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     logoImage?.visibility = View.GONE
-                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded.INSTANCE)
+                    detailsFeatureStageObserver.onStageReached(OnLogoLoaded)
                 }
             })
     }
@@ -691,18 +691,18 @@ abstract class DetailsFragment : DetailsSupportFragment() {
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         backgroundView?.background = resource
-                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
+                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
+                        detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
                     }
                 })
         } else {
-            detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded.INSTANCE)
+            detailsFeatureStageObserver.onStageReached(OnBackgroundLoaded)
         }
     }
 

@@ -35,11 +35,11 @@ class TvShelfViewModel constructor(
     private val _shelfNameLiveData = MutableLiveData<ShelfName>()
     val shelfNameLiveData: LiveData<ShelfName> = _shelfNameLiveData
 
-    private val _shelfItemsLiveData = MutableLiveData<Resource<ShelfItems>>()
-    val shelfItemsLiveData: LiveData<Resource<ShelfItems>> = _shelfItemsLiveData
+    private val _shelfItemsLiveData = MutableLiveData<Pair<Boolean, List<ShelfItemBase>>>()
+    val shelfItemsLiveData: LiveData<Pair<Boolean, List<ShelfItemBase>>> = _shelfItemsLiveData
 
-    private val _shelfNowAtTvItemsLiveData = MutableLiveData<Resource<ShelfItems>>()
-    val shelfItemsNowAtTvLiveData: LiveData<Resource<ShelfItems>> = _shelfNowAtTvItemsLiveData
+    private val _shelfNowAtTvItemsLiveData = MutableLiveData<List<ShelfItemBase>>()
+    val shelfItemsNowAtTvLiveData: LiveData<List<ShelfItemBase>> = _shelfNowAtTvItemsLiveData
 
     private val _canLoadElseLiveData = MutableLiveData<Boolean>()
     val canLoadElseLiveData: LiveData<Boolean> = _canLoadElseLiveData
@@ -55,8 +55,8 @@ class TvShelfViewModel constructor(
         // Failures are only logged; catch ends the flow there, so the error never reaches
         // viewModelScope.
         getTvShelfUseCase(GetShelfUseCase.Params(shelfId, reload)).asFlow()
-            .onEach { (clearRows, items) ->
-                _shelfItemsLiveData.postValue(Resource.success(ShelfItems(items, clearRows)))
+            .onEach { page ->
+                _shelfItemsLiveData.postValue(page)
                 _canLoadElseLiveData.postValue(getTvShelfUseCase.canLoadElse)
             }
             .catch { Timber.e(it) }
@@ -92,7 +92,7 @@ class TvShelfViewModel constructor(
                     .take(1)
                     .map { programs -> nowAtTvMapper.mapNowAtTvItems(nowAtTvItems, programs) }
                     .catch { Timber.e(it) }
-                    .onEach { items -> _shelfNowAtTvItemsLiveData.postValue(Resource.success(ShelfItems(items, false))) }
+                    .onEach { items -> _shelfNowAtTvItemsLiveData.postValue(items) }
                     .launchIn(viewModelScope)
             }
         }.launchIn(viewModelScope)
