@@ -2,6 +2,7 @@ package ru.elsavo.common_api.dependency_invesrion
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import ru.elsavo.common_api.entity.SearchShelfMetrics
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 
@@ -33,4 +34,7 @@ interface PlayActivityProvider {
 
     /** Live playback that resumes a channel handed over from the miniplayer. */
     fun getInitIntent(context: Context, channel: ChannelForPlaying): Intent
+
+    /** Starts the player again with the extras it was started with. */
+    fun start(context: Context, extras: Bundle?)
 }

@@ -229,6 +229,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.Constants
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.interceptors.HuaweiErrorInterceptor
 import ru.telvolin.mtstv.huawei.api.mgw.api.MgwOkHttpClientProvider
 import org.koin.dsl.bind
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFiltersUseCase
 import ru.elsavo.huawei_api.data.repo.feedback.ProtectedZipLogProvider
 import ru.elsavo.huawei_api.mgw.data.PagesInitRepository
 import ru.telvolin.feature_gamification.domain.BadgesRepository
@@ -559,7 +560,7 @@ internal val huaweiApiModuleRepos = module {
     single { UpdateFavoritesUseCaseImpl(get<HuaweiFavoritesUseCase>()) }
     single { UpdateChannelsStateUseCaseImpl(get<HuaweiChannelRepo>(), get<SaveIptvChannelsToTifUseCase>()) }
     single { HuaweiPlayChannelUseCaseImpl(get<HuaweiChannelRepo>(), get<AnalyticsUseCase>()) } bind HuaweiPlayChannelUseCase::class
-    single { HuaweiFiltersUseCaseImpl(get<HuaweiFilterRepo>(), get<ConfigParameterProvider>()) }
+    single { HuaweiFiltersUseCaseImpl(get<HuaweiFilterRepo>(), get<ConfigParameterProvider>()) } bind HuaweiFiltersUseCase::class
     single { HuaweiRatingUseCaseImpl(get<HuaweiRatingRepo>()) } bind HuaweiRatingUseCase::class
     single { HuaweiReminderUseCaseImpl(get<HuaweiReminderRepo>(), get<DispatcherIo>().dispatcher) } bind HuaweiReminderUseCase::class
     single {

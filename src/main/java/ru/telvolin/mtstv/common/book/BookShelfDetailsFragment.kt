@@ -5,17 +5,11 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
 import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
-import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
 import ru.telvolin.mtstv.common.posters2.category_details.ShelfDetailsFragment
+import ru.telvolin.mtstv.common.utils.getCardIndexOnPage
+import ru.telvolin.mtstv.common.view_models.OnBookItemClick
 
 class BookShelfDetailsFragment : ShelfDetailsFragment() {
-
-    companion object {
-        /**
-         * Passed to detailsRouteWithBack as the screen type for every book opened from this shelf.
-         */
-        private const val DETAILS_SCREEN_TYPE = "book"
-    }
 
     /**
      * Book shelves never offer filtering.
@@ -29,72 +23,32 @@ class BookShelfDetailsFragment : ShelfDetailsFragment() {
             BookPresenter(visibilityTracker)
         )
 
+    /** A book click goes to the shelf's view model with the card's row and one-based place. */
     override val itemClickListener: OnItemViewClickedListener =
-        OnItemViewClickedListener { _, item, _, _ ->
+        OnItemViewClickedListener { _, item, _, row ->
             when (item) {
-                is BookItem -> handleVolumeClicked(item)
-                is MoreCardItem -> {
-                    // One-based position, so adapter position 0 is reported as 1.
-                    val rvPos = item.adapterPositionInParentAdapter + 1
-                    handleMoreCardItemClicked(
-                        homeCard = item.homeCard,
-                        shelf = item.shelf,
-                        sourceRow = item.sourceRow,
-                        rvPositionWhenClicked = rvPos,
-                        lineClicked = item.adapterPositionInParentAdapter / item.flexibleColumns.line,
-                        columnClicked = item.adapterPositionInParentAdapter % item.flexibleColumns.line,
-                        source = if (isRecommendation) Recommendation(
-                            categoryId = categoryId
-                                ?: WRONG_ID, // Типа если это рекомендации в категории - это id категории
-                            categoryPosition = categoryPosition,
-                            itemTitle = "",
-                            itemPosition = rvPos,
-                            scenarioId = categoryId
-                                ?: WRONG_ID // Тип если что то для самих рекомендаций - это id рекомендаций
-                        ) else Shelf(
-                            shelfNumberWhenClicked = shelfPosition,
-                            shelfId = shelf.id,
-                            shelfName = shelf.analyticName,
-                            serverRequestId = serverRequestId,
-                        )
-                    )
+                is BookItem -> {
+                    val rowsAdapter = rowsAdapter
+                    if (rowsAdapter != null) {
+                        // rowIndex is -1 when row is not in the adapter.
+                        val rowIndex = (0 until rowsAdapter.size()).map(rowsAdapter::get).indexOf(row)
+                        val cardIndex = 1 + rowsAdapter.getCardIndexOnPage(item.id)
+                        shelfViewModel.executeIntent(OnBookItemClick(rowIndex, cardIndex, shelfName, shelfId, item))
+                    }
                 }
-
                 else -> Unit
             }
         }
-
-    private fun handleVolumeClicked(volumeItem: BookItem) {
-        // The position is always 0, whatever card was clicked.
-        val contentItem = detailsContentUseCase(
-            DetailsParams(
-                position = 0,
-                inWatchlistShelf = isWatchlistShelf,
-                isRecommendation = isRecommendation,
-                categoryId = categoryId,
-                shelfId = shelf.id,
-                categoryPosition = categoryPosition,
-                content = volumeItem
-            )
-        )
-        router.navigateTo(
-            router.detailsRouteWithBack(
-                contentItem,
-                DETAILS_SCREEN_TYPE,
-                categoryId,
-                shelf.id,
-                isPromo = false
-            )
-        )
-    }
 
     /**
      * Returns BOOK when there is no adapter or no BookItem with this id.
      */
     override fun getContentTypeByCardId(cardId: String): PlaybackContentType {
-        return rowsAdapter
-            ?.findObjectInAdapter<BookItem, ListRow> { it.id == cardId }
-            ?.contentType
+        val rows = rowsAdapter ?: return PlaybackContentType.BOOK
+        return (0 until rows.size())
+            .flatMap { index -> (rows.get(index) as? ListRow)?.adapter?.let { items -> (0 until items.size()).map(items::get) }.orEmpty() }
+            .firstOrNull { it is BookItem && it.id == cardId }
+            ?.let { (it as BookItem).contentType }
             ?: PlaybackContentType.BOOK
     }
 

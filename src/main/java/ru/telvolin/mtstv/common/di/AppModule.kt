@@ -71,6 +71,7 @@ import ru.telvolin.mtstv.common.dom.GetIviAuthParamsUseCase
 import ru.telvolin.mtstv.common.events.GlobalEventHandler
 import ru.telvolin.mtstv.common.events.GlobalEventHandlerImpl
 import ru.telvolin.mtstv.common.favorites_tv.FastChannelViewModel
+import ru.telvolin.mtstv.common.filters.FiltersActivityViewModel
 import ru.telvolin.mtstv.common.filters.mgw.MgwFilterContentViewModel
 import ru.telvolin.mtstv.common.filters.mgw.MgwFiltersViewModel
 import ru.telvolin.mtstv.common.fragment.MounterCodeFragment
@@ -471,6 +472,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel {
         MgwFiltersViewModel(getAvailableFilters = get(), cacheFilters = get(), applyFilters = get())
     }
+    viewModel { FiltersActivityViewModel(useCase = get()) }
     viewModel {
         MgwFilterContentViewModel(it.get(), get(), get(), get(), get(), get())
     }

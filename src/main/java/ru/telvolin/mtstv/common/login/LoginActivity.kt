@@ -52,6 +52,17 @@ class LoginActivity : BaseLoginActivity() {
         }
     }
 
+    /** The box is activated while leaving without sign-in was barred: sign-in is done, so the screen closes. */
+    private fun forceLogin() {
+        canExitWithoutLogin = true
+        finish()
+    }
+
+    /** The flow is back on its first step: back again follows the first-step rules of [BaseLoginActivity]. */
+    private fun openGetStartedFragment() {
+        isFirstStage = true
+    }
+
     companion object {
         var Intent.deviceType by StrIntentDelegate()
         var Intent.isExitAllowed by BoolIntentDelegate(true)

@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.media
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.mtstv.common.media.tv.TvPlayerActivity
@@ -113,5 +114,9 @@ class TvPlayActivityProvider(private val epgFacade: EpgFacade) : PlayActivityPro
         return Intent(context, TvPlayerActivity::class.java).apply {
             this.channel = channel
         }
+    }
+
+    override fun start(context: Context, extras: Bundle?) {
+        context.startActivity(Intent(context, TvPlayerActivity::class.java).apply { extras?.let { putExtras(it) } })
     }
 }

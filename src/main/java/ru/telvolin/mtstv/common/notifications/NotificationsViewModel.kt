@@ -2,7 +2,10 @@ package ru.telvolin.mtstv.common.notifications
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.awaitFirst
 import okio.applyIoToIoSchedulers
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.mtstv.common.App
@@ -70,6 +73,31 @@ class NotificationsViewModel(
             // Without a current activity, each activity emitted later rebinds the loader.
             provider.activityObservable.subscribe { loader.context = it as FragmentActivity? }
         }
+    }
+
+    /**
+     * Loads the programme of a push and posts it with its channel. A programme without a channel
+     * id, or whose channel is unknown, posts nothing.
+     */
+    fun fetchPlayBillDetails(playbillId: String) {
+        disposables.add(
+            epgFacade.getProgramById(playbillId)
+                .applyIoToIoSchedulers()
+                .subscribeBy(onSuccess = { playbill ->
+                    val channelId = playbill.channelId
+                    if (channelId != null) {
+                        viewModelScope.launch {
+                            Timber.i("getChannelByEpgId: epgId $channelId")
+
+                            // Look up the programme's channel by its EPG id; an unknown channel posts nothing
+                            val channel = epgFacade.allChannels.awaitFirst().firstOrNull { it.epgId == channelId }
+                            playBillDetailsLiveData.postValue(
+                                Pair(playbill, ChannelForPlaying.fromChannelForUi(channel ?: return@launch))
+                            )
+                        }
+                    }
+                }, onError = errors::postValue)
+        )
     }
 
     fun deletePushNotification(message: String, date: String) {

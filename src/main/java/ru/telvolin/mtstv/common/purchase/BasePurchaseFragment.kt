@@ -97,7 +97,7 @@ abstract class BasePurchaseFragment : BaseFragment(R.layout.fragment_purchase) {
     }
 
 
-    protected abstract fun onClickItemButtonId(action: PurchaseAction): String
+    protected abstract fun onClickItemButtonId(action: PurchaseAction): String?
     protected abstract val popupName: String
 
     override fun onDestroyView() {
@@ -112,6 +112,7 @@ abstract class BasePurchaseFragment : BaseFragment(R.layout.fragment_purchase) {
         /**
          * Null or any model other than a rental (TVOD) or a purchase (EST) counts as a subscription.
          */
+        @JvmStatic
         protected fun isSubscription(model: ConsumptionModel?): Boolean {
             return model?.let {
                 when (it) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
 /** A row of the purchase screens' list: a title and the line under it (price, terms...). */
-abstract class PurchaseAction(open val name: String, open val subtitle: String = "") {
+sealed class PurchaseAction(open val name: String, open val subtitle: String = "") {
     val title: String get() = name
     val description: String get() = subtitle
 }

@@ -45,6 +45,7 @@ import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.elsavo.common_api.entity.CardType
+import ru.elsavo.common_api.entity.ContentId
 import ru.elsavo.common_api.entity.SearchShelfMetrics
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 
@@ -77,10 +78,10 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : RowsSupportFragment
             visibilityTracker = visibilityTracker,
             headerPaddingBottom = R.dimen.row_header_new_padding_bottom_main,
             headerPaddingTop = R.dimen.row_header_new_padding_top_main,
-            headerPaddingTopSelected = R.dimen.row_header_new_padding_top_selected_main,
-            rowPaddingLeft = R.dimen.row_new_padding_left_main,
-            rowPaddingTop = 0,
-            rowPaddingBottom = 0,
+            headerSelectedPaddingTop = R.dimen.row_header_new_padding_top_selected_main,
+            paddingLeft = R.dimen.row_new_padding_left_main,
+            paddingTop = 0,
+            paddingBottom = 0,
         ).apply {
             horizontalSpacing = 0
             verticalSpacing = 0
@@ -166,7 +167,8 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : RowsSupportFragment
                     // Analytics runs on its own coroutine, so opening the details screen does not
                     // wait for it.
                     sendAnalyticsForVodClick(item)
-                    detailsScreenStarter.startDetailsFragmentForList(item, itemViewHolder)
+                    val id = if (item is VodItem) ContentId.Huawei(item.vodId) else ContentId.Mgw(item.gid.orEmpty())
+                    detailsScreenStarter.open(id, item.isSeries(), forcePlay = false, searchQuery = searchViewModel.currentSearchQuery.orEmpty())
                 }
             }
         }
@@ -189,10 +191,10 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : RowsSupportFragment
     abstract val searchViewModel: SuggestionsViewModel
 
     // Search result rows are placed at fixed positions of rowsAdapter: vods at 0, now at TV at 2, replay at 3
-    protected fun subscribeUi() {
+    protected open fun subscribeUi() {
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed even if the fragment survives.
-        searchViewModel.vodsResult.observe(viewLifecycleOwner) { vods ->
+        searchViewModel.searchedVods.observe(viewLifecycleOwner) { vods ->
             visibilityTracker.completedViewSet.clear()
             // An empty or null result only removes the "more" card. A row already set at its
             // position stays in rowsAdapter.
@@ -204,7 +206,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : RowsSupportFragment
                 vodBookmarksAdapter.removeMoreCard()
             }
         }
-        searchViewModel.nowAtTvResult.observe(viewLifecycleOwner) { programs ->
+        searchViewModel.searchedPrograms.observe(viewLifecycleOwner) { programs ->
             if (!programs.isNullOrEmpty()) {
                 rowsAdapter.set(2, nowAtTvRow)
                 nowAtTvAdapter.addRanged(NowAtTvCategory("2"), programs)
@@ -212,7 +214,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : RowsSupportFragment
                 nowAtTvAdapter.removeMoreCard()
             }
         }
-        searchViewModel.tvReplayResult.observe(viewLifecycleOwner) { programs ->
+        searchViewModel.searchedCatchUps.observe(viewLifecycleOwner) { programs ->
             if (!programs.isNullOrEmpty()) {
                 rowsAdapter.set(3, replayTvRow)
                 replayTvAdapter.addRanged(

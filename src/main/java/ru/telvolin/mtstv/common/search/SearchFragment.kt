@@ -8,6 +8,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
+import ru.telvolin.mtstv.common.posters2.utils.subscribeToLifecycle
+import ru.telvolin.mtstv.common.posters2.utils.updateVodsByIds
+import ru.telvolin.mtstv.common.posters2.utils.updateVodsByPacketIds
 import ru.telvolin.mtstv.common.replay_tv.TvReplayCategory
 import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.FavoriteTvCategory

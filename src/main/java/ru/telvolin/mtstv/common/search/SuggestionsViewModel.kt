@@ -4,6 +4,16 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import atv.version.mts.R
+import androidx.lifecycle.viewModelScope
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import ru.telvolin.mtstv.common.reminder.future_reminder.ReminderFutureProgramNavigationScreen
+import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
+import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemProgram
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -237,6 +247,60 @@ class SuggestionsViewModel(
         )
     }
 
+    /** Loads the next page of films and series for [query]; the page holds every category. */
+    fun searchVodsAndSeries(query: String?, vodCategory: VodCategory? = null) {
+        viewModelScope.launch { searchVodsAndSeries(query, onSuccess = null) }
+    }
+
+    /** Loads the next page of channels for [query]. */
+    fun searchChannels(query: String?) {
+        viewModelScope.launch { searchChannels(query, onSuccess = null) }
+    }
+
+    /** Loads the next page of programmes on air for [query]. */
+    fun searchPlaybills(query: String?) {
+        viewModelScope.launch { searchPlaybills(query, onSuccess = null) }
+    }
+
+    /** Loads the next page of catch-ups for [query]. */
+    fun searchCatchUps(query: String?) {
+        viewModelScope.launch { searchCatchUps(query, onSuccess = null) }
+    }
+
+    /** Runs the full search for each query that stays unchanged for [PREDICTIVE_SEARCH_DEBOUNCE_MS]. */
+    @OptIn(FlowPreview::class)
+    fun subscribePredictiveSearchDebounce() {
+        predictiveQueryDebounce
+            .debounce(PREDICTIVE_SEARCH_DEBOUNCE_MS)
+            .onEach { subscribePredictiveSearchDebounce(it) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Keyword prompts for [searchQuery]; a blank query clears them. */
+    fun findSuggestions(searchQuery: String?) {
+        if (searchQuery.isNullOrBlank()) {
+            suggestionsLiveData.postValue(listOf())
+            return
+        }
+        viewModelScope.launch(dispatcherIo) {
+            searchUseCase.getSuggestionKeywords(searchQuery)
+                .onSuccess { items -> suggestionsLiveData.postValue(items.map { it.keyword }) }
+                .onFailure { liveErrorNotifier.postValue(it) }
+        }
+    }
+
+    /** A programme to be reminded of: signed-in users get the reminder screen, guests the sign-in. */
+    fun openReminderScreenIfAuth(item: ShelfItemProgram, searchQuery: String) {
+        if (isGuestUseCase.isGuest()) {
+            getCorrectAuthorizationScreen().subscribeBy(
+                onSuccess = { router.navigateTo(it) },
+                onError = { liveErrorNotifier.postValue(it) }
+            ).let(disposables::add)
+        } else {
+            router.navigateTo(ReminderFutureProgramNavigationScreen(item.gid, item.channelGid, item.channelTitle, searchQuery))
+        }
+    }
+
     fun clearResults() {
         // postValue allows calling from any thread. The values reach observers later, on the main
         // thread.
@@ -297,5 +361,6 @@ class SuggestionsViewModel(
     companion object {
         private const val SEARCH_API_PROVIDER_KEY = "search_api_provider"
         private const val SEARCH_MGW = "mgw"
+        private const val PREDICTIVE_SEARCH_DEBOUNCE_MS = 500L
     }
 }

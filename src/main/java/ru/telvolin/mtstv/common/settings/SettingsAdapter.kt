@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.isVisible
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Switch
@@ -28,6 +29,9 @@ class SettingsAdapter(
     private val selectableCodes = mutableSetOf<Int>()
     private var firstSelectableView: View? = null
     private var hasPremium = false
+
+    /** The badges entry is listed only while this is set (a signed-in profile). */
+    var showBadge = false
 
     var focusedPosition: Int = 1 // 0 - header, 1 - first menu element, 2 - second, etc.
 
@@ -73,6 +77,7 @@ class SettingsAdapter(
         val item = currentList[position]
         when (getItemViewType(position)) {
             R.layout.item_settings -> holder.itemView.apply {
+                isVisible = item.iconRes != R.drawable.ic_badges || showBadge
                 setOnClickListener {
                     // The position is captured at bind time, and it is stored before the callback
                     // runs.

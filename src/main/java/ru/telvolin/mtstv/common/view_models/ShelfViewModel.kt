@@ -11,7 +11,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.elsavo.common_api.entity.CardType
+import ru.telvolin.mtstv.analytics.builders.appmetrica.CardClickEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.CardShowEventBuilder
+import ru.telvolin.mtstv.common.book.BookNavScreen
+import ru.telvolin.mtstv.get
+import ru.terrakok.cicerone.Router
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelfUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.LocalAvailableContentRepo
@@ -106,6 +110,23 @@ class ShelfViewModel(
                     contentType = intent.contentType,
                 )
             )
+            is OnBookItemClick -> {
+                analyticService.sendEvent(
+                    CardClickEventBuilder(
+                        screen = screenName,
+                        cardId = intent.item.id,
+                        cardGid = intent.item.gid,
+                        cardName = intent.item.title,
+                        cardIndex = intent.cardIndex,
+                        cardType = CardType.STATIC,
+                        shelfIndex = intent.shelfIndex,
+                        shelfName = intent.shelfName,
+                        shelfId = shelfId,
+                        contentType = intent.item.contentType,
+                    )
+                )
+                get<Router>().navigateTo(BookNavScreen(intent.item, screenName))
+            }
             else -> Timber.d("Intent not handled by the shelf screen: $intent")
         }
     }

@@ -46,6 +46,9 @@ class GetPurchaseConfig(
                     isLoyaltyAvailable = isLoyaltyAvailable,
                     useCashback = isLoyaltyAvailable,
                     availableCashbackValue = loyalty?.let { minOf(it.value, product.price * it.ratio).toInt() } ?: 0,
+                    allPaymentMethods = info.paymentInfo,
+                    loyalty = info.loyalty,
+                    askPinToPay = profilesUseCase.getAskPinFlag(),
                 )
             }
         }

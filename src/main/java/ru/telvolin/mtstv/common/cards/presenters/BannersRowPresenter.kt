@@ -21,8 +21,8 @@ class BannersRowPresenter(
 ) : CustomPaddingRowPresenter(
         2,
         false,
-        padding_top = R.dimen.row_new_padding_top_main,
-        padding_bottom = R.dimen.row_header_new_padding_bottom_banners
+        rowPaddingTop = R.dimen.row_new_padding_top_main,
+        rowPaddingBottom = R.dimen.row_header_new_padding_bottom_banners
     ) {
     private var isRowSelected = false
     /**
@@ -38,7 +38,7 @@ class BannersRowPresenter(
     init {
         this.cornerRadius = cornerRadius
         this.autoScrollTime = autoScrollTime
-        mShadowEnabled = false
+        setShadowEnabled(false)
     }
 
     /**
@@ -55,7 +55,7 @@ class BannersRowPresenter(
         // scroll backwards.
         val initialPosition = adapter.realItemsSize * 1000
         val holder = rowViewHolder as CustomListRowPresenter.ViewHolder
-        val position = savedPositions[item] ?: initialPosition
+        val position = savedPositions[item] as? Int ?: initialPosition
         gridView = holder.gridView.apply {
             selectedPosition = position
             tag = item

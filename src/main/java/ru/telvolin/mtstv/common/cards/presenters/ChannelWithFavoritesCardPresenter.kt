@@ -48,12 +48,12 @@ class ChannelWithFavoritesCardPresenter(
                     blocked = item.isBlocked,
                     isFavorite = item.isFavorite
                 ).let {
-                    buildChannelBindRequest(data = it, viewHolder = viewHolder)
+                    buildChannelBindRequest(presenter = this, item = it, viewHolder = viewHolder)
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
                 // Shelf id and name are passed as they are here; the other branches turn a null
                 // into an empty string.
-                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = item.shelfId, shelfName = item.shelfName, channelCardId = item.id, channelCardGid = item.gid, channelCardName = item.title))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = item.shelfId, shelfName = item.shelfName, channelCardId = item.channelId, channelCardGid = item.gid, channelCardName = item.title))
             }
             is FavoriteTvModel -> {
                 val data = item.channel
@@ -66,11 +66,11 @@ class ChannelWithFavoritesCardPresenter(
                     blocked = data.isBlocked,
                     isFavorite = data.isFavorite
                 ).let {
-                    buildChannelBindRequest(data = it, viewHolder = viewHolder)
+                    buildChannelBindRequest(presenter = this, item = it, viewHolder = viewHolder)
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
                 // A null shelfId or shelfName is tracked as an empty string.
-                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: "", channelCardId = data.id, channelCardGid = data.epgId, channelCardName = data.name))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: "", channelCardId = data.id.toString(), channelCardGid = data.epgId, channelCardName = data.name))
             }
             is ChannelForUi -> {
                 // Converting to ChannelForPlaying lets this branch read the same fields as the
@@ -85,10 +85,10 @@ class ChannelWithFavoritesCardPresenter(
                     blocked = data.isBlocked,
                     isFavorite = data.isFavorite
                 ).let {
-                    buildChannelBindRequest(data = it, viewHolder = viewHolder)
+                    buildChannelBindRequest(presenter = this, item = it, viewHolder = viewHolder)
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
-                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: "", channelCardId = data.id, channelCardGid = data.epgId, channelCardName = data.name))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = data.shelfId ?: "", shelfName = data.shelfName ?: "", channelCardId = data.id.toString(), channelCardGid = data.epgId, channelCardName = data.name))
             }
             is LoadingItem -> {
                 // no action needed
@@ -103,10 +103,10 @@ class ChannelWithFavoritesCardPresenter(
                     blocked = item.isBlocked,
                     isFavorite = item.isFavorite
                 ).let {
-                    buildChannelBindRequest(data = it, viewHolder = viewHolder)
+                    buildChannelBindRequest(presenter = this, item = it, viewHolder = viewHolder)
                 }
                 view.delayBind(bindRequest, drawLoadTrackerProvider?.flowLoadTracker, imageLoadTrackerProvider?.flowLoadTracker)
-                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = item.shelfId ?: "", shelfName = item.shelfName ?: "", channelCardId = item.id, channelCardGid = item.epgId, channelCardName = item.name))
+                visibilityTracker?.addView(view, CardTrackingInfo(cardId = "", cardGlobalId = "", cardName = "", shelfId = item.shelfId ?: "", shelfName = item.shelfName ?: "", channelCardId = item.id.toString(), channelCardGid = item.epgId, channelCardName = item.name))
             }
             else -> throw IllegalArgumentException("This view can display only Channels " + item.javaClass.simpleName)
         }
@@ -122,6 +122,17 @@ class ChannelWithFavoritesCardPresenter(
             isFocusableInTouchMode = true
         }
         return Presenter.ViewHolder(view)
+    }
+
+    companion object {
+        /** A presenter for one row: cards bind with [parentUseCase]'s rating and are tracked by [visibilityTracker]. */
+        fun presenterForRow(
+            parentUseCase: ParentControlUseCase? = null,
+            visibilityTracker: VisibilityTracker? = null
+        ): ChannelWithFavoritesCardPresenter = ChannelWithFavoritesCardPresenter().also {
+            it.parentUseCase = parentUseCase
+            it.visibilityTracker = visibilityTracker
+        }
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {

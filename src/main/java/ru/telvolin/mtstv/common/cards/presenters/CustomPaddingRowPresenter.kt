@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common.cards.presenters
 
 import android.content.res.Resources
-import android.util.TypedValue
 import android.view.ViewGroup
 
 import androidx.leanback.widget.ListRowView
@@ -17,7 +16,7 @@ import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
 
 /**
- * Row paddings are in dp. A null value keeps the grid view's current padding on that side. The
+ * Row paddings are dimension resources (0 is no padding). A null value keeps the grid view's current padding on that side. The
  * selected paddings change only top and bottom, and only while the row is selected.
  */
 open class CustomPaddingRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boolean,
@@ -51,8 +50,7 @@ open class CustomPaddingRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boole
         if (horizontalSpacing >= 0) {
             gridView.setHorizontalSpacing(horizontalSpacing)
         }
-        // The dp value is scaled by display density and truncated. For example, 3 dp at density
-        // 1.5 gives 4.5, which becomes 4 px.
+        // The dimension is truncated to whole px.
         val paddingTop = (rowPaddingTop?.dpToPx(resources) ?: gridView.paddingTop).toInt()
         val paddingBottom = (rowPaddingBottom?.dpToPx(resources) ?: gridView.paddingBottom).toInt()
         val paddingLeft = (rowPaddingLeft?.dpToPx(resources) ?: gridView.paddingLeft).toInt()
@@ -102,8 +100,8 @@ open class CustomPaddingRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boole
     }
 
     /**
-     * Converts dp to px using the display metrics of the given resources.
+     * The size of the dimension resource this id names, in px; 0 names no resource and is no padding.
      */
     private fun Int.dpToPx(resources: Resources): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), resources.displayMetrics)
+        if (this == 0) 0f else resources.getDimension(this)
 }

@@ -13,23 +13,23 @@ class TabHeaderRowPresenter(
     tabCount: Int,
     isCategoryId: Boolean,
     context: Context,
-    headerBindTabNormalTextSize: Int? = null,
-    headerBindTabNormalTextColor: Int? = null,
-    headerBindTabSelectedBackgroundDrawable: Int? = null,
-    headerBindTabCardSizeRes: Int? = null
+    paddingTop: Int? = null,
+    paddingBottom: Int? = null,
+    selectedPaddingTop: Int? = null,
+    selectedPaddingBottom: Int? = null
 ) : CustomHeaderRowPresenter(
     tabCount,
     isCategoryId,
-    verticalPadding = R.dimen.channel_category_details_header_padding_bottom,
-    titleRightMargin = R.dimen.channel_category_details_header_text_size,
-    headerBindTabTopPadding = R.dimen.channel_category_details_header_padding_top,
-    headerBindTabBottomPadding = R.dimen.channel_category_details_header_padding_top,
-    headerBindTabTextSelectorColor = context.resources.getColor(R.color.new_design_title_focused_text_color, null),
-    headerBindTabTextHeaderColor = context.resources.getColor(R.color.new_design_title_focused_text_color, null),
-    headerBindTabNormalTextSize = headerBindTabNormalTextSize,
-    headerBindTabNormalTextColor = headerBindTabNormalTextColor,
-    headerBindTabSelectedBackgroundDrawable = headerBindTabSelectedBackgroundDrawable,
-    headerBindTabCardSizeRes = headerBindTabCardSizeRes
+    headerPaddingBottom = R.dimen.channel_category_details_header_padding_bottom,
+    headerTextSizeRes = R.dimen.channel_category_details_header_text_size,
+    headerPaddingTop = R.dimen.channel_category_details_header_padding_top,
+    headerSelectedPaddingTop = R.dimen.channel_category_details_header_padding_top,
+    headerSelectedTextColor = context.resources.getColor(R.color.new_design_title_focused_text_color, null),
+    headerNotSelectedTextColor = context.resources.getColor(R.color.new_design_title_focused_text_color, null),
+    paddingTop = paddingTop,
+    paddingBottom = paddingBottom,
+    selectedPaddingTop = selectedPaddingTop,
+    selectedPaddingBottom = selectedPaddingBottom
 ) {
 
     /**
@@ -47,7 +47,7 @@ class TabHeaderRowPresenter(
      * Keeps exactly one tab highlighted: the view passed in stays selected and every other
      * attached tab is cleared. This runs whether selected is true or false.
      */
-    override fun selectChildView(rowViewHolder: CustomListRowPresenter.ViewHolder, view: View, selected: Boolean) {
+    override fun selectChildView(rowViewHolder: CustomListRowPresenter.ViewHolder, view: View?, selected: Boolean) {
         super.selectChildView(rowViewHolder, view, selected)
         if (view is TabView) {
             val gridView: ViewGroup = rowViewHolder.gridView

@@ -33,6 +33,7 @@ import ru.telvolin.mtstv.common.fragment.PromoStandaloneActivity
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionDetailsActivity
 import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.posters2.category_details.ShelfDetailsActivity
+import ru.telvolin.mtstv.common.posters2.category_details.ShelfDetailsActivity.Companion.shelfId
 import ru.telvolin.mtstv.common.media.TvPlayActivityProvider
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
@@ -107,13 +108,13 @@ class NotificationInfoFragment : BaseFragment(R.layout.fragment_notification_inf
                             // above.
                             if (!deeplink.isNullOrEmpty()) {
                                 deeplinkHandler
-                                    .handle(deeplink, childNavController = null, forNewTask = false)
+                                    .handle(deeplink, contentName = null, withSubscription = false)
                                 // The handler navigates by itself, so no intent is started here.
                                 return@setOnClickListener
                             }
                             VodDetailsActivity.getStartIntentForContentId(
                                 requireContext(),
-                                ContentId.Huawei(id), isPromoScreen = false, isChannel = false
+                                ContentId.Huawei(id), forcePlay = false, isSeries = false
                             )
                         }
 
@@ -152,7 +153,7 @@ class NotificationInfoFragment : BaseFragment(R.layout.fragment_notification_inf
                                 .observe(viewLifecycleOwner) {
                                     deleteNotification(message, date)
                                     val shelfIntent = Intent(requireContext(), ShelfDetailsActivity::class.java)
-                                    ShelfDetailsActivity.setShelfId(shelfIntent, ContentId.Huawei(it))
+                                    shelfIntent.shelfId = ContentId.Huawei(it)
                                     startActivity(shelfIntent)
                                 }
                             // The posted id comes back through the observer above and is used as
@@ -210,7 +211,7 @@ class NotificationInfoFragment : BaseFragment(R.layout.fragment_notification_inf
         for (view in group.children) {
             if (view is TextView) {
                 view.setTextColor(fontColor)
-                fontStyle(view, if (hasFocus) Typeface.BOLD else Typeface.NORMAL)
+                view.fontStyle(if (hasFocus) Typeface.BOLD else Typeface.NORMAL)
             }
         }
         group.setBackgroundColor(if (hasFocus) res.getColor(R.color.color_background_selected, null) else Color.TRANSPARENT)

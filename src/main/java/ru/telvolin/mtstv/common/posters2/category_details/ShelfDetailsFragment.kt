@@ -117,7 +117,7 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
      * rowIndex falls back to 0 when rowsAdapter is null or returns null for the card. shelfId is
      * sent as both purchaseId and analyticsEvent.
      */
-    private val visibilityTracker = VisibilityTracker { trackingInfo ->
+    protected val visibilityTracker = VisibilityTracker { trackingInfo ->
         if (trackingInfo is CardTrackingInfo) {
             val rowIndex = rowsAdapter?.getCardIndexOnPage(trackingInfo.cardId) ?: 0
             shelfViewModel.executeIntent(

@@ -79,7 +79,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
      * Positions are written under gridView.tag but read back in recycleListRow under the ListRow
      * itself, so a saved position is found only when the grid's tag is that row object.
      */
-    private val savedPositions: MutableMap<Any?, Any?> = linkedMapOf()
+    protected val savedPositions: MutableMap<Any?, Any?> = linkedMapOf()
     var isHideMetaCardData: ((item: Row) -> Boolean)? = null
 
 

@@ -12,7 +12,6 @@ import atv.version.mts.R
 
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.ChannelCardDelayBindParameters
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.ChannelData
-import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.FlowLoadTracker
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTracker
 import ru.telvolin.mtstv.core.view_utils.setSaturation
 
@@ -45,7 +44,7 @@ class ChannelWithFavoritesCardLayoutView : BaseChannelCardLayoutView {
         isVisible = false
     }
 
-    internal fun delayBind(delayBindParameters: ChannelCardDelayBindParameters, drawTracker: FlowLoadTracker?, tracker: FlowLoadTracker?) {
+    internal fun delayBind(delayBindParameters: ChannelCardDelayBindParameters, drawTracker: LoadTracker?, tracker: LoadTracker?) {
         this.drawTracker = drawTracker
         val data = delayBindParameters.data
 

@@ -13,6 +13,7 @@ import org.koin.java.KoinJavaComponent
 import ru.telvolin.mtstv.common.purchase.channel.packages.TitledStepFragment
 import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
 import ru.terrakok.cicerone.Router
+import ru.telvolin.mtstv.common.utils.dp
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.utils.nonNull
 
@@ -142,7 +143,7 @@ class PaymentMethodSelectionFragment : TitledStepFragment() {
                 // Reassigning layoutParams makes the view apply the edited width. Without a
                 // context the width is left unchanged.
                 it.layoutParams = it.layoutParams.also { lp ->
-                    context?.let { nonNullContext -> lp.width = 390.dp(nonNullContext) }
+                    context?.let { nonNullContext -> lp.width = 390.dp(nonNullContext).toInt() }
                     (lp as? LinearLayout.LayoutParams)?.weight = 0f
                 }
             }

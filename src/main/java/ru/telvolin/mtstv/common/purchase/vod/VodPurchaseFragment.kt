@@ -78,7 +78,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
             view?.let {
                 // Errors other than these two types, or with a null message, fall back to the
                 // prefixed raw message.
-                showSnackbar(it, message ?: ("ошибка: " + t?.message))
+                it.showSnackbar(message ?: ("ошибка: " + t?.message))
             }
         }
         vm.liveProductToPurchase.nonNull().observe(viewLifecycleOwner) {
@@ -123,7 +123,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
             // When the backend sends no priceNoDiscount but cashback lowers the price, the full
             // price from priceKopeikas is shown as the price without discount.
             val legacyPrice = if (product.priceNoDiscount.isNullOrBlank() && it.isLoyaltyAvailable && it.useCashback && !it.product.hasTrials)
-                Utils.roundPrice(kopeikasToRubDouble(product.priceKopeikas))
+                Utils.roundPrice(product.priceKopeikas.kopeikasToRubDouble())
             else product.priceNoDiscount
 
             items.add(
@@ -188,7 +188,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
                         it.availableCashbackValue,
                         getString(
                             R.string.cashback_balance_template,
-                            loyalty.cashbackValue.toInt()
+                            loyalty.value.toInt()
                         ),
                         it.isLoyaltyAvailable,
                         it.useCashback,
@@ -213,7 +213,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
 
             // Popup analytics is sent once per fragment instance, not on every config update.
             if (checkShow) {
-                vm.sendPurchasePopupShow(getPopupName())
+                vm.sendPurchasePopupShow(popupName)
                 checkShow = false
             }
         }
@@ -227,7 +227,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
                     Functions.ON_ERROR_MISSING
                 ).let(vm.disposables::add)
             }
-            promocodeAction?.discount = it.discount
+            promocodeAction?.discount = it!!.discount
             promocodeAction?.state = it.state
             // The index is -1 when the promocode row was not added, and then nothing is redrawn.
             purchaseAdapter.currentList.indexOf(promocodeAction).let { index ->
@@ -320,7 +320,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
                 deviceIdProvider.getDeviceId(),
                 arguments?.getStringArray("productsToCancel"),
                 arguments?.getParcelable("channel"),
-                arguments?.getParcelable("programId"),
+                arguments?.getString("programId"),
                 view,
                 null,
                 null
@@ -349,7 +349,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
                     consumptionModel,
                     arguments?.getStringArray("productsToCancel"),
                     arguments?.getParcelable("channel"),
-                    arguments?.getParcelable("programId"),
+                    arguments?.getString("programId"),
                 )
             )
         } else {
@@ -360,6 +360,6 @@ class VodPurchaseFragment : BasePurchaseFragment() {
     /**
      * The name is "rent" until a subscription consumption model has been received.
      */
-    override fun getPopupName(): String =
-        if (isSubscription(consumptionModel)) "subscription" else "rent"
+    override val popupName: String
+        get() = if (isSubscription(consumptionModel)) "subscription" else "rent"
 }

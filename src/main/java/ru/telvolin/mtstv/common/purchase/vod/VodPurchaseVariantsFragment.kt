@@ -47,7 +47,7 @@ class VodPurchaseVariantsFragment : BasePurchaseFragment() {
         binding.headerName.text = getString(R.string.view_variants)
         with(vm) {
             products.observe(viewLifecycleOwner) { products -> showPurchaseVariants(products) }
-            Utils.nonNull(livePromocode).observe(viewLifecycleOwner) { promocode -> showPromocode(promocode) }
+            Utils.nonNull(livePromocode).observe(viewLifecycleOwner) { promocode -> promocode?.let(::showPromocode) }
             routeToVodPurchaseScreen.observe(viewLifecycleOwner, routeObserver)
         }
     }

@@ -66,6 +66,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
 import ru.telvolin.mtstv.huawei.api.workers.HeartBeatWorker
 import ru.telvolin.mtstv.mtsmoney.interaction.MMDoPayment
 import ru.telvolin.mtstv.mtsmoney.interaction.SessionKiller
+import ru.telvolin.mtstv.mtstv_mts_payment_common_tvh_adapter.api.repositories.TvhMoneyAdapterRepositoryImpl
 import ru.telvolin.mtstv.vpsbilling.domain.interactors.CardDateValidator
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.huawei_api.HuaweiApiImpl
@@ -80,7 +81,7 @@ import ru.telvolin.mtstv.common.utils.showSnackbar
  */
 class VodPurchaseViewModel(
     private val getPurchaseState: GetPurchaseStateUseCase,
-    private val getPurchaseConfig: GetPurchaseConfigUseCase,
+    val getPurchaseConfig: GetPurchaseConfigUseCase,
     private val saveDefaultPaymentMethod: SaveDefaultPaymentMethodUseCase,
     internal val doCardPayment: DoPayment,
     internal val confirmPayment: ConfirmPayment,
@@ -654,6 +655,18 @@ class VodPurchaseViewModel(
                 country = null,
                 purchaseOption = getPurchaseOption(product.finalType)
             )
+        }
+    }
+
+    /** Closes the MTS money payment session of an unfinished purchase; other repositories have none. */
+    fun killSession() {
+        viewModelScope.launch {
+            with(sessionKiller) {
+                if (isMtsMoneyEnabled) {
+                    val token = tokenRepo.getTvhToken()
+                    (tvhMoneyAdapterApi as TvhMoneyAdapterRepositoryImpl).api.deleteSession(token)
+                }
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.huawei.api.domain.model
 import ru.telvolin.mtstv.billing_interface.Binding
 
 sealed interface PaymentMethod {
-    interface MtsPaymentMethod : PaymentMethod {
+    sealed interface MtsPaymentMethod : PaymentMethod {
         val isLoyaltyAvailable: Boolean
     }
 

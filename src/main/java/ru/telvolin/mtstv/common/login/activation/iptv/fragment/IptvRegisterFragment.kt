@@ -23,6 +23,7 @@ import ru.telvolin.mtstv.inject
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
 import ru.telvolin.mtstv.LiveEvent
+import ru.telvolin.mtstv.common.WelcomeNoProfileScreen
 import ru.telvolin.mtstv.common.utils.showSnackbar
 
 class IptvRegisterFragment : TitledStepFragment() {
@@ -75,9 +76,9 @@ class IptvRegisterFragment : TitledStepFragment() {
         super.onActivityCreated(savedInstanceState)
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
         vm.liveNext.observe(viewLifecycleOwner, ::onNext)
-        vm.getErrors().observe(viewLifecycleOwner, ::showErrorDialog)
-        vm.liveZeroTouchEvent.observe(viewLifecycleOwner, { longEvent -> updatePhoneNumber(longEvent) })
-        vm.checkZtInitializedAndJWtTokenExist()
+        vm.errors.observe(viewLifecycleOwner, ::showError)
+        vm.liveZeroTouchEvent.observe(viewLifecycleOwner, { router.navigateTo(WelcomeNoProfileScreen()) })
+        vm.zeroTouchLogin()
         vm.subscribeIsLoginStatusObservable()
     }
 
@@ -94,7 +95,7 @@ class IptvRegisterFragment : TitledStepFragment() {
         // and 100 is the activation code.
         when (action.id) {
             -2L -> {
-                val number = phoneNumberAction.mEditTitle.toString()
+                val number = phoneNumberAction.editTitle.toString()
                 // The number is stored without the leading "+", validated as a Russian number
                 val isValidNumber = number.isNotEmpty() && try {
                     val phoneNumberUtil = PhoneNumberUtil.getInstance()
@@ -113,7 +114,7 @@ class IptvRegisterFragment : TitledStepFragment() {
                 // this class it is turned back on only through checkFieldsAndEnableNext after a
                 // picker submit.
                 getCodeAction.isEnabled = false
-                vm.getSmsCode(phoneNumberAction.mEditTitle.toString())
+                vm.getSmsCode(phoneNumberAction.editTitle.toString())
             }
             111L -> {
                 PhoneFigurePickerDialog(
@@ -189,10 +190,11 @@ class IptvRegisterFragment : TitledStepFragment() {
     override fun onCreateGuidanceStylist(): GuidanceStylist =
         NewConnectionGuidanceStylist()
 
-    private fun onNext(diploma: IptvIssueInfo) {
-        // Clears the stage flag that onResume sets before leaving for the result screen.
+    /** The SMS code is sent: the code step gets the number and the box's activation code. */
+    private fun onNext(sent: Unit) {
+        // Clears the stage flag that onResume sets before leaving for the code screen.
         activationResultVM.onStageChanged(false)
-        router.navigateTo(Screens.ActivationResult(diploma))
+        router.navigateTo(IptvSmsScreen(phoneNumberAction.editTitle.toString(), stbActivationCodeAction.label1?.toString().orEmpty()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

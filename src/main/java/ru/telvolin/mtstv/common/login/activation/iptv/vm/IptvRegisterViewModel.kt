@@ -115,9 +115,9 @@ class IptvRegisterViewModel(
     }
 
     fun getSmsCode(method: String) {
-        // Only failures are handled; a successful request posts nothing.
+        // A sent code moves on to the code step.
         getCode(method)
-            .subscribeBy(onError = {
+            .subscribeBy(onComplete = { liveNext.postValue(Unit) }, onError = {
                 liveErrorNotifier.postValue(it)
                 activationLostAnalytics.setActivationLost(ActivationLostAnalytics.ActivationStep.SMS_REQUEST)
             })

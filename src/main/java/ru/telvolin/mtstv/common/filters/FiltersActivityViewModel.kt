@@ -1,0 +1,90 @@
+package ru.telvolin.mtstv.common.filters
+
+import androidx.lifecycle.MutableLiveData
+import java.util.Calendar
+import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFiltersUseCase
+
+/** One value a filter can take. */
+data class FilterOption(val id: String, val name: String)
+
+/** A line of the filters menu: one filter kind, its options and the ids chosen among them. */
+data class FilterMenuItem(
+    val id: String,
+    val options: List<FilterOption>,
+    val selected: Set<String> = emptySet(),
+)
+
+/**
+ * The VOD filters screen (not MGW): the genres, countries and years to choose from, and the choice.
+ * The category's sort order is kept as it came.
+ */
+class FiltersActivityViewModel(val useCase: HuaweiFiltersUseCase) : RxViewModel() {
+
+    val topFilterItems = MutableLiveData<List<FilterMenuItem>>()
+
+    /** The line whose options are open; null shows the menu. */
+    val currentFilterItem = MutableLiveData<FilterMenuItem?>()
+
+    /** The line opened last, focused again when the menu comes back. */
+    var lastSelectedFilterItem: FilterMenuItem? = null
+
+    private var initial: FilterData? = null
+
+    /** Builds the menu once, with the choice [data] the category screen had. */
+    fun init(data: FilterData?) {
+        if (topFilterItems.value != null) return
+        initial = data
+        val currentYear = Calendar.getInstance().get(Calendar.YEAR)
+        topFilterItems.value = listOf(
+            FilterMenuItem(GENRES, useCase.getGenres().map { FilterOption(it.id, it.name) }, data?.genreOptions.orEmpty().toSet()),
+            FilterMenuItem(COUNTRIES, useCase.getCountries().map { FilterOption(it.id, it.name) }, data?.countryOptions.orEmpty().toSet()),
+            FilterMenuItem(
+                YEARS,
+                (currentYear downTo FIRST_YEAR).map { FilterOption(it.toString(), it.toString()) },
+                data?.yearsOptions.orEmpty().toSet()
+            ),
+        )
+    }
+
+    fun openItem(item: FilterMenuItem?) {
+        if (item != null) lastSelectedFilterItem = item
+        currentFilterItem.value = item
+    }
+
+    /** Adds the option to the open line's choice or takes it out. */
+    fun toggleOption(option: FilterOption) {
+        val item = currentFilterItem.value ?: return
+        val selected = if (option.id in item.selected) item.selected - option.id else item.selected + option.id
+        val updated = item.copy(selected = selected)
+        topFilterItems.value = topFilterItems.value.orEmpty().map { if (it.id == item.id) updated else it }
+        currentFilterItem.value = updated
+    }
+
+    /** The open line's choice is emptied ("all"). */
+    fun clearOption() {
+        val item = currentFilterItem.value ?: return
+        val updated = item.copy(selected = emptySet())
+        topFilterItems.value = topFilterItems.value.orEmpty().map { if (it.id == item.id) updated else it }
+        currentFilterItem.value = updated
+    }
+
+    /** The choice for the category screen; null when nothing changed. */
+    fun result(): FilterData? {
+        val items = topFilterItems.value ?: return null
+        fun chosen(id: String) = items.first { it.id == id }.selected.toList().takeIf { it.isNotEmpty() }
+        val data = FilterData(chosen(GENRES), chosen(COUNTRIES), chosen(YEARS), initial?.sortType)
+        val before = initial ?: FilterData()
+        val same = data.genreOptions.orEmpty().toSet() == before.genreOptions.orEmpty().toSet() &&
+            data.countryOptions.orEmpty().toSet() == before.countryOptions.orEmpty().toSet() &&
+            data.yearsOptions.orEmpty().toSet() == before.yearsOptions.orEmpty().toSet()
+        return if (same) null else data
+    }
+
+    companion object {
+        const val GENRES = "genres"
+        const val COUNTRIES = "countries"
+        const val YEARS = "years"
+        private const val FIRST_YEAR = 1950
+    }
+}
