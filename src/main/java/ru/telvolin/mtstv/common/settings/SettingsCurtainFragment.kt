@@ -108,6 +108,8 @@ class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
 
         binding.browse.setOnFocusSearchListener { _, _ ->
             channelSearchActivityProvider.showChannelSearchScreen()
+            // No view of its own: the frame goes on with its usual focus search.
+            null
         }
     }
 }

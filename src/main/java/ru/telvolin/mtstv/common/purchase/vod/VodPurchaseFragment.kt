@@ -228,7 +228,7 @@ class VodPurchaseFragment : BasePurchaseFragment() {
                 ).let(vm.disposables::add)
             }
             promocodeAction?.discount = it!!.discount
-            promocodeAction?.state = it.state
+            promocodeAction?.state = it!!.state
             // The index is -1 when the promocode row was not added, and then nothing is redrawn.
             purchaseAdapter.currentList.indexOf(promocodeAction).let { index ->
                 if (index != -1)

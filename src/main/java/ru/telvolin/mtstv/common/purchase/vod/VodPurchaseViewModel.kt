@@ -662,9 +662,10 @@ class VodPurchaseViewModel(
     fun killSession() {
         viewModelScope.launch {
             with(sessionKiller) {
-                if (isMtsMoneyEnabled) {
-                    val token = tokenRepo.getTvhToken()
-                    (tvhMoneyAdapterApi as TvhMoneyAdapterRepositoryImpl).api.deleteSession(token)
+                // The flag is the MTS money switch the session killer is built with.
+                if (shouldKillSharedTokensOnLogout) {
+                    val token = tvhTokensRepo.getTvhToken()
+                    (tvhMoneyAdapterRepository as TvhMoneyAdapterRepositoryImpl).api.deleteSession(token)
                 }
             }
         }
