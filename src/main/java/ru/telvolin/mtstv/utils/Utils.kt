@@ -3,6 +3,9 @@ package ru.telvolin.mtstv.utils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import ru.telvolin.ds_components.compose.label.MetaLabelSnowflakeType
+import ru.telvolin.mtstv.common.book.BookItem
+import ru.telvolin.mtstv.huawei.api.domain.model.BookShelfItem
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.UrlLink
 
 /** Static helpers called as `Utils.*` (Retrofit owns retrofit2.Utils, hence this package). */
 object Utils {
@@ -27,6 +30,28 @@ object Utils {
             "SD" -> MetaLabelSnowflakeType.SD
             else -> MetaLabelSnowflakeType.UNSUPPORTED(this)
         }
+    }
+
+    /** The book card of a books shelf item; null unless its link is a UrlLink with a url (the reader's). */
+    @JvmStatic
+    fun BookShelfItem.toBookItemOrNull(
+        shelfId: String,
+        shelfName: String,
+    ): BookItem? {
+        val url = (link as? UrlLink)?.url ?: return null
+        return BookItem(
+            uid = uid,
+            gid = gid,
+            title = title,
+            description = description,
+            authors = authors,
+            url = url,
+            imageUrl = imageUrl,
+            textAllowed = isTextSupport,
+            audioAllowed = isAudioSupport,
+            bookShelfId = shelfId,
+            bookShelfName = shelfName
+        )
     }
 }
 

@@ -1045,12 +1045,11 @@ open class AnalyticService(
 
     companion object {
         private const val TAG = "[AnalyticService]"
+    }
 
-        @JvmStatic
-        fun getTvCategoryScreenName(tvCategoryType: String): String {
-            // For example "sport" gives "/channels/sport".
-            return "/channels/$tvCategoryType"
-        }
+    fun getTvCategoryScreenName(tvCategoryType: String): String {
+        // For example "sport" gives "/channels/sport".
+        return "/channels/$tvCategoryType"
     }
 
     fun sendPremiumPopupClose(popupAction: String, isClickable: Boolean) {

@@ -146,28 +146,37 @@ fun AnalyticService.sendPopupShow(
     maybeSendEvent(getEventBuilder("popup_show", builder))
 }
 
-/** Sends "popup_click" for [popupAction] in the popup [popupName] on [screenName], as sendPopupShow. */
+/**
+ * Sends "popup_click" for [popupAction] in the popup [popupName] on [screenName], as sendPopupShow; card
+ * menus name them contextInfo and action and give their content as media values.
+ */
 fun AnalyticService.sendPopupClick(
     screenName: String?,
-    popupName: String,
-    popupAction: String,
+    popupName: String? = null,
+    popupAction: String? = null,
     programName: String? = null,
     programId: String? = null,
     orientation: String? = null,
     channelName: String? = null,
     channelId: Long? = null,
+    contextInfo: String? = null,
+    action: String? = null,
+    mediaName: String? = null,
+    mediaId: Any? = null,
+    mediaGid: String? = null,
+    mediaType: String? = null,
 ) {
     maybeSendEvent(
         getEventBuilder(
             "popup_click",
             PopupClickEventBuilder(
                 screen = screenName,
-                popupAction = popupAction,
-                popupName = popupName,
-                contentName = programName,
-                contentId = programId,
-                contentGid = null,
-                contentType = orientation,
+                popupAction = popupAction ?: action.orEmpty(),
+                popupName = popupName ?: contextInfo.orEmpty(),
+                contentName = programName ?: mediaName,
+                contentId = programId ?: mediaId?.toString(),
+                contentGid = mediaGid,
+                contentType = orientation ?: mediaType,
                 channelName = channelName,
                 channelId = channelId,
             ),

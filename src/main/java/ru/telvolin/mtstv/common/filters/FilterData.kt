@@ -5,7 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The filter chosen on the filters screen for a VOD or series category: the ids of the selected
- * genres, countries and years, and the sort order. It is posted as an event to the category screen
+ * genres, countries and years, the sort order, and its description (the category screen's
+ * subtitle). It is posted as an event to the category screen
  * and kept in its intent under "FILTER_DATA_EXTRA"; null lists mean no filter on that field.
  */
 @Parcelize
@@ -14,4 +15,5 @@ data class FilterData(
     val countryOptions: List<String>? = null,
     val yearsOptions: List<String>? = null,
     val sortType: String? = null,
+    val description: String? = null,
 ) : Parcelable

@@ -82,13 +82,14 @@ import ru.elsavo.common_api.entity.CardType
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
 import ru.telvolin.mtstv.common.posters2.utils.getPx
+import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
 import ru.telvolin.mtstv.core.perf_metrics.api.trySendPoint
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 
 abstract class DetailsFragment : DetailsSupportFragment() {
 
     abstract var continueWatchSecond: Long
-    abstract fun setVodId(vodId: String)
+    abstract var vodId: String
     abstract fun isVodDetailInitialized(): Boolean
     abstract var vodDetails: VodDetails?
 
@@ -114,7 +115,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
 
     internal var logoImage: ImageView? = null
 
-    private val iviAuthParamsUseCase: GetIviAuthParamsUseCase by inject()
+    internal val iviAuthParamsUseCase: GetIviAuthParamsUseCase by inject()
     private var iviAuthParamsDisposable: ConsumerSingleObserver<*>? = null
 
     /**
@@ -123,7 +124,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     protected val actionAdapter: ArrayObjectAdapter = ArrayObjectAdapter(DetailsActionsPresenterSelector()).apply {
         add(LoadingAction())
     }
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     /**
      * There are four stages; loadImages reports logo, poster and background on every path.
@@ -139,16 +140,17 @@ abstract class DetailsFragment : DetailsSupportFragment() {
 
     private val playerPinChecker : PlayerPinChecker by inject()
     var forcePlay: Boolean = false
-    private val parentControlVM: ParentControlViewModel by viewModel()
+    internal val parentControlVM: ParentControlViewModel by viewModel()
     internal val adBannersViewModel: PopupBannersViewModel by viewModel()
     val avodVm: AvodViewModel by viewModel()
     private var pinPassed: Boolean = false
     val guestViewModel: IsGuestViewModel by viewModel()
     private val loginVm: OnLoginViewModel by viewModel()
+    internal val authChooseViewModel: AuthorizationChooseViewModel by viewModel()
     private val reloginViewModel: ReloginViewModel by sharedViewModel()
 
     private val detailsScreenStarter: DetailsScreenStarter by inject()
-    internal val router: Router by inject()
+    internal open val router: Router by inject()
     internal val analyticService: AnalyticService by inject()
     val configParameterProvider: ConfigParameterProvider by inject()
     val vodPlayerStarter: VodPlayerStarter by inject()
@@ -359,7 +361,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
     ): View? {
         (savedInstanceState ?: arguments)?.let { args ->
             args.getParcelable<VodDetails>(VOD_DETAILS_KEY)?.let {
-                setVodId(it.vodID)
+                vodId = it.vodID
                 vodDetails = it
             }
             continueWatchSecond = args.getLong(CONTINUE_WATCH_KEY, 0)
@@ -408,7 +410,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
             vod.ageRestriction?.ratingId?.toString() ?: "null"
         ) && parentControlVM.parentControlUseCase.getRknUseCacheFlag() != true
 
-    open fun playVodOrTrailer(trailer: Boolean, secondsWatched: Long?, shouldSkipIntro: Boolean = false) {
+    open fun playVodOrTrailer(trailer: Boolean, secondsWatched: Long? = null, shouldSkipIntro: Boolean = false) {
         val iviCustomField = vodDetails?.customFields?.let { findCustomFieldStringByName("cinema", it) }
         // A non-null secondsWatched replaces the stored position, which is then used for the
         // player start and saved with the state.
@@ -506,7 +508,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         val cardIndex = rowsAdapter.getCardIndexInRow(shelfIndex, card.id.toString())
 
         getAnalyticService().onCardClicked(
-            screenName = getScreenName(),
+            screenName = screenName,
             id = card.id.toString(),
             code = "",
             title = card.title,
@@ -553,7 +555,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
             val idx = rowsAdapter.getCardIndexInRow(mappedRowIndex, item.id)
 
             getAnalyticService().onCardClicked(
-                screenName = getScreenName(),
+                screenName = screenName,
                 id = item.id,
                 code = item.code,
                 title = item.title,
@@ -675,7 +677,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         }
         return null
     }
-    private fun loadBackground(pictureUrl: String?, screenshotsUrl: String?) {
+    internal fun loadBackground(pictureUrl: String?, screenshotsUrl: String?) {
         val entireBgUrl = ImageType.buildUrl(pictureUrl, ImageType.MOVIE_BACKGROUND)
         val singleFrameBgUrl = ImageType.buildUrl(screenshotsUrl ?: "", ImageType.MOVIE_SCREENSHOT)
         // The URL built from the first argument as MOVIE_BACKGROUND wins; the second argument,
@@ -717,7 +719,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         val content = vodDetails ?: return
         val analytics = analyticService
         analytics.onContentButtonClick(
-            screen = getScreenName(),
+            screen = screenName,
             contentId = content.vodID,
             contentInfo = content.code,
             contentName = content.title,
@@ -742,7 +744,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
             analytics.getEventBuilder(
                 "content_button_show",
                 ContentButtonShowEventBuilder(
-                screen = getScreenName(),
+                screen = screenName,
                 contentId = content.vodID,
                 contentName = content.title,
                 contentType = "VOD",

@@ -849,7 +849,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                     rowName = row.headerItem.name,
                     shelfId = (row.headerItem as? ShelfHeaderItem)?.shelfId.orEmpty(),
                     playbackContentType = PlaybackContentType.LIVE,
-                    channelId = item.channel.id_2,
+                    channelId = item.channel.getStringId(),
                     channelGid = item.channel.epgId,
                     channelName = item.channel.name
                 )
@@ -881,7 +881,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                             rowName = nowAtTvListRow.headerItem.name,
                             shelfId = (nowAtTvListRow.headerItem as? ShelfHeaderItem)?.shelfId.orEmpty(),
                             playbackContentType = PlaybackContentType.LIVE,
-                            channelId = item.channel.id_2,
+                            channelId = item.channel.getStringId(),
                             channelGid = item.channel.epgId,
                             channelName = item.channel.name
                         )
@@ -902,7 +902,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                     rowName = bestFilmsListRow?.headerItem?.name,
                     shelfId = (bestFilmsListRow?.headerItem as? ShelfHeaderItem)?.shelfId.orEmpty(),
                     playbackContentType = PlaybackContentType.LIVE,
-                    channelId = item.channel.id_2,
+                    channelId = item.channel.getStringId(),
                     channelGid = item.channel.epgId,
                     channelName = item.channel.name
                 )
@@ -1142,7 +1142,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                     (row.headerItem as? ShelfHeaderItem)?.shelfId.orEmpty(),
                     row.headerItem.name,
                     currentSelectedRowIndex,
-                    contentType = item.getContentType()
+                    contentType = item.contentType
                 )
                 router.navigateTo(BookNavScreen(item, "/main"))
             }

@@ -50,6 +50,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvCategory
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.ProgramCategory
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
 import ru.telvolin.mtstv.huawei.api.domain.model.BookShelfItem
+import ru.telvolin.mtstv.utils.Utils.toBookItemOrNull
 import ru.telvolin.mtstv.huawei.api.domain.model.Shelf
 import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemCatchup
 import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemChannel

@@ -71,6 +71,10 @@ import ru.elsavo.common_api.Vod
 import ru.elsavo.common_api.entity.CardMetrics
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import timber.log.Timber
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import okio.logForDebugOrQa
+import ru.elsavo.common_api.applyIoToMainSchedulers
+import ru.telvolin.mtstv.utils.Utils.makeSeriesScreenName
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ru.telvolin.mtstv.analytics.service.sendPopupClose
@@ -79,6 +83,10 @@ import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.common.utils.toRubles
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.findCustomFieldStringByName
 import ru.telvolin.mtstv.huawei.api.utils.kopeikasToRubDouble
+import ru.telvolin.mtstv.huawei.api.utils.trimTrailingZeros
+import ru.telvolin.mtstv.huawei.api.domain.model.PlayVodType
+import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
+import ru.telvolin.mtstv.common.posters2.utils.attachToLifecycle
 import ru.telvolin.mtstv.utils.nonNull
 
 /**
@@ -106,7 +114,7 @@ class SeriesDetailsFragment :
     private val selectProductScreenProvider: SelectProductScreenProvider by inject()
     private val backButtonBehaviorProvider: BackButtonBehaviorProvider by inject()
     internal val seriesInfoMemoryCache: SeriesInfoMemoryCache by inject()
-    private val router: AppendRouter by inject()
+    override val router: AppendRouter by inject()
 
     // Action ids: 1 play, 2 instant purchase, 3 purchase variants, 4 no content, 5 login, 6 rate,
     // 7 trailer, 8 add to favorites, 9 remove from favorites, 10 fin block, 11 avod
@@ -144,7 +152,7 @@ class SeriesDetailsFragment :
 
     override var vodId: String = ""
 
-    val ratingDialog by lazy(LazyThreadSafetyMode.NONE) { RatingDialog(requireContext()) }
+    val ratingDialog by lazy(LazyThreadSafetyMode.NONE) { RatingDialog(requireContext(), this, "") }
 
     val estHelper = EstHelper()
 
@@ -334,7 +342,7 @@ class SeriesDetailsFragment :
      * with the button disabled, the cheapest product is used.
      */
     fun getInstantPurchaseProduct(): PricedProductDom? {
-        return if (configParameterProvider.isSubscriptionButtonEnabled) {
+        return if ((configParameterProvider as ConfigParameterProviderImpl).isSubscriptionButtonEnabled()) {
             val subscriptionId =
                 configParameterProvider.getConfigParameter("moneta_subscription_button_subs_id")
             val subscription = purchaseVm.products.value.orEmpty().filter {
@@ -416,7 +424,7 @@ class SeriesDetailsFragment :
                         router.addFragmentInFront(
                             PopupLoginFragmentScreen(
                                 vodDetails.saleModel,
-                                configParameterProvider.isVitrinaAvodEnabled,
+                                (configParameterProvider as ConfigParameterProviderImpl).isVitrinaAvodEnabled(),
                                 makeSeriesScreenName(vodId)
                             )
                         )
@@ -427,10 +435,10 @@ class SeriesDetailsFragment :
                 6L -> ratingDialog.show(vodDetails.averageScore, vodDetails.userScore)
                 // The id is read from seriesVm.vodId, not from vodDetails.
                 8L -> seriesVm.vodId.also {
-                    seriesVm.addVodToFavorites(it, addTOFavorites = true)
+                    seriesVm.addVodToFavorites(it, true)
                 }
                 9L -> seriesVm.vodId.also {
-                    seriesVm.deleteVodFavorite(it, deleteFromFavorite = true)
+                    seriesVm.deleteVodFavorite(it, true)
                 }
                 7L -> {
                     val trailerEpisode = getTrailerEpisode()
@@ -469,7 +477,7 @@ class SeriesDetailsFragment :
                     }
                 }
                 3L -> {
-                    val firstPurchasedOrDefaultEpisode = seriesVm.firstPurchasedOrDefaultEpisode
+                    val firstPurchasedOrDefaultEpisode = seriesVm.getFirstPurchasedOrDefaultEpisode()
                     if (firstPurchasedOrDefaultEpisode != null) {
                         purchase(firstPurchasedOrDefaultEpisode)
                     }
@@ -491,8 +499,8 @@ class SeriesDetailsFragment :
                             currentDetails.isMovieStory() &&
                             seriesVm.isMovieStoriesDialogEnabled &&
                             seriesVm.seasons.firstOrNull() != null &&
-                            seriesVm.superEpisodeForMoviestories != null &&
-                            seriesVm.firstEpisodeForMoviestories != null
+                            seriesVm.getSuperEpisodeForMoviestories() != null &&
+                            seriesVm.getFirstEpisodeForMoviestories() != null
                         ) {
                             val stubDialog = MoviestoriesModeDialogFragment.Builder().apply {
                                 titleRes = R.string.playback_mode_dialog_title
@@ -520,7 +528,7 @@ class SeriesDetailsFragment :
                             }
                         } else {
                             handleEpisodeClick(
-                                episode = seriesVm.firstPurchasedOrDefaultEpisode,
+                                episode = seriesVm.getFirstPurchasedOrDefaultEpisode(),
                                 subtitle = null,
                                 recommendationPosition = null
                             )
@@ -647,7 +655,7 @@ class SeriesDetailsFragment :
                     // An unpurchased AVOD episode plays with its avod key when AVOD is enabled.
                     // Any other unpurchased episode opens the purchase flow.
                     if (!episode.isPurchased) {
-                        if (avodVm.configParameterProvider.isAvodEnabled && episode.isAvod()) {
+                        if ((avodVm.configParameterProvider as ConfigParameterProviderImpl).isAvodEnabled() && episode.isAvod()) {
                             playEpisode(episode, episode.avodKey)
                             return
                         }
@@ -664,7 +672,7 @@ class SeriesDetailsFragment :
                         iviAuthParamsUseCase.invoke()
                             .applyIoToMainSchedulers()
                             .subscribe(
-                                { iviAuth -> PlayIviEpisodeAction(this, episode).invoke(iviAuth) },
+                                { iviAuth -> PlayIviEpisodeAction(this, episode).invoke(iviAuth as IviAuthParams) },
                                 { error -> Timber.e(error) }
                             )
                             .attachToLifecycle(viewLifecycleOwner)
@@ -770,11 +778,11 @@ class SeriesDetailsFragment :
         val question: String
         val screenSection: String
         if (positive) {
-            handleEpisodeClick(seriesVm.superEpisodeForMoviestories, subtitle = null, recommendationPosition = null)
+            handleEpisodeClick(seriesVm.getSuperEpisodeForMoviestories(), subtitle = null, recommendationPosition = null)
             question = resources.getString(R.string.vod_settings_cine_stories_title_movie)
             screenSection = "like_film"
         } else {
-            handleEpisodeClick(seriesVm.firstEpisodeForMoviestories, subtitle = null, recommendationPosition = null)
+            handleEpisodeClick(seriesVm.getFirstEpisodeForMoviestories(), subtitle = null, recommendationPosition = null)
             question = resources.getString(R.string.vod_settings_cine_stories_title_serial)
             screenSection = "like_series"
         }
@@ -954,7 +962,7 @@ class SeriesDetailsFragment :
         )
         val playVodType = startParamsMapper.playVodTypeMapper.invoke(
             findCustomFieldStringByName("cinema", episode.customFields)
-        )
+        ) as PlayVodType
         vodPlayerStarter.performNavigation(
             VodPlayerStartParams.Episode(
                 vod,
@@ -977,7 +985,7 @@ class SeriesDetailsFragment :
         // Seasons are shown ordered by seasonNumber and without empty ones. Row indices can
         // therefore differ from positions in vodDetails.seasons.
         val seasonsForRow = vodDetails.seasons.sortedBy { it.seasonNumber }.filter { it.episodes.isNotEmpty() }
-        seasonPages.seriesSelectorModel = seasonPages.createModel(seasonsForRow)
+        seasonPages.seriesSelectorModel = seasonPages.createModel(ArrayList(seasonsForRow))
         val titleRowList = ArrayList<SubDoubleListRow>()
         // The adapter maps are refilled with the new indices so that the debounced refresh
         // positions in onResume address the rebuilt rows.
@@ -1305,7 +1313,7 @@ class SeriesDetailsFragment :
         // action is therefore updated in place.
         actionAdapter.setItems(actionsList, ACTIONS_DIFF_CALLBACK)
 
-        detailsFeatureStageObserver.onStageReached(OnActionBarFilled)
+        detailsFeatureStageObserver.onStageReached(OnActionBarFilled.INSTANCE)
     }
 
     /**
@@ -1316,7 +1324,7 @@ class SeriesDetailsFragment :
         val vodDetails = vodDetails ?: return
         val avodVm = avodVm
         var state: AvodState = AvodState.NoAvod
-        if (avodVm.configParameterProvider.isAvodEnabled && avodVm.useCase.isNotGuest()) {
+        if ((avodVm.configParameterProvider as ConfigParameterProviderImpl).isAvodEnabled() && avodVm.useCase.isNotGuest()) {
             avodVm.seasons = vodDetails.seasons
             state = if (lastEpisodeNullable == null || !lastEpisodeNullable.isAvod()) {
                 avodVm.seasons

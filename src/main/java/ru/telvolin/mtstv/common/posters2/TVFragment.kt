@@ -42,6 +42,7 @@ import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
 import ru.telvolin.mtstv.common.cards.presenters.TvGuideCardItem
 import ru.telvolin.mtstv.common.cards.presenters.TvGuideCardPresenter
 import ru.telvolin.mtstv.common.cards.presenters.TvMenuItemsPresenter
+import ru.telvolin.mtstv.common.parentcontrol.ParentControlViewModel
 import ru.telvolin.mtstv.common.favorites_tv.ChannelListViewModel
 import ru.telvolin.mtstv.common.favorites_tv.FastChannelViewModel
 import ru.telvolin.mtstv.common.fragment.TypedListRow
@@ -85,6 +86,9 @@ import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
 import ru.telvolin.mtstv.core.view_utils.debounce
+import ru.telvolin.mtstv.common.utils.debounce
+import ru.telvolin.mtstv.LiveEvent
+import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.login.IsGuestViewModel
 
 class TVFragment :
@@ -95,7 +99,7 @@ class TVFragment :
     private val nowAtTvViewModel: NowAtTvViewModel by viewModel()
     private val channelListViewModel: ChannelListViewModel by viewModel()
     private val favoritesVm: FavoritesViewModel by viewModel()
-    private val parentControlVm: ParentControlNewViewModel by sharedViewModel()
+    private val parentControlVm: ParentControlViewModel by sharedViewModel()
     private val channelsAdjustVm: ChannelsAdjustViewModel by viewModel()
     val channelsWithBookmarksVM: ChannelsWithBookmarksViewModel by viewModel()
     private val fastChannelViewModel: FastChannelViewModel by viewModel()
@@ -669,7 +673,7 @@ class TVFragment :
 
         // Favorite changes are debounced before refetching, so a burst of toggles causes one
         // fetch.
-        favoritesVm.onFavoriteChanged.debounce().observe(viewLifecycleOwner) {
+        (favoritesVm.onFavoriteChanged as LiveEvent<FavoriteState>).debounce().observe(viewLifecycleOwner) {
             channelListViewModel.fetchFavoritesTv {}
         }
 
@@ -769,7 +773,7 @@ class TVFragment :
                 } else {
                     null
                 }
-                list += TypedListRow(headerItem, rowAdapter, rowId = 6L)
+                list += TypedListRow(headerItem, rowAdapter, id = 6L)
             }
 
         // If data has no value, valueWithMenu is null and data is set to null.

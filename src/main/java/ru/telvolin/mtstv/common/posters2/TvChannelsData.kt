@@ -8,6 +8,7 @@ import androidx.leanback.widget.Row
  * @property menuRow строка с пунктами меню
  * @property categories строки с категориями каналов
  * @property allTv строки со всеми каналами (или радио) по пять в строке
+ * @property nowAtTv список строк с программами "Сейчас на ТВ"
  * @property footer список строк с элементами подвала
  * @property isChannelsLoaded каналы уже пришли хотя бы раз
  */
@@ -15,6 +16,7 @@ data class TvChannelsData(
     val menuRow: List<Row> = listOf(),
     val categories: List<Any?> = listOf(),
     val allTv: List<Row> = listOf(),
+    val nowAtTv: List<Row> = listOf(),
     val footer: List<Row> = listOf(),
     val isChannelsLoaded: Boolean = false,
 )

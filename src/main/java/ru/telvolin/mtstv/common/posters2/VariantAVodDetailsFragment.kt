@@ -45,7 +45,6 @@ import ru.telvolin.mtstv.common.fragment.GetDetailsEntity
 import ru.telvolin.mtstv.common.fragment.OnActionBarFilled
 import ru.telvolin.mtstv.common.fragment.VodDetailsEvent
 import ru.telvolin.mtstv.common.fragment.VodDetailsViewModel
-import ru.telvolin.mtstv.common.media.vod.usecase.ProcessVodMediaResolutionUseCase
 import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.models.Card
 import ru.telvolin.mtstv.common.posters2.presenter.CustomHeaderRowPresenter
@@ -75,7 +74,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
     private val purchaseVm: VodPurchaseViewModel by sharedViewModel()
     private val selectProductProvider: SelectProductScreenProvider by inject()
     private val backButtonBehaviorProvider: BackButtonBehaviorProvider by inject()
-    private val router: AppendRouter by inject()
+    override val router: AppendRouter by inject()
 
     override var vodDetails: VodDetails? = null
     override var continueWatchSecond: Long = 0
@@ -177,7 +176,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
         // purchaseVm is shared across the activity, so states for other VOD ids can arrive here.
         // Only states whose id matches this screen's vodId rebuild the actions.
         purchaseVm.purchaseState.observe(viewLifecycleOwner) { newState ->
-            if (newState.id == vodId) {
+            if (newState != null && newState.id == vodId) {
                 val actions = ArrayList<CustomAction>()
 
                 // NoContent shows only the no-content action, with no favorite, rate or trailer
@@ -221,7 +220,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                                 instantProduct.trialDays > 0 &&
                                 instantProduct.finalType == FinalType.SUBSCRIBE_ALL_QUALITY
                             if (isNewCJEnabled) {
-                                val products = newState.products
+                                val products = newState.pricedProducts
                                 val label = if (isTrialOffer) {
                                     getString(
                                         R.string.purchase_with_trial_btn_text,
@@ -292,7 +291,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                                 // The variants button appears only in the old flow and only when
                                 // there is more than one product. The new flow shows product
                                 // choice on the select-product screen instead.
-                                if (newState.products.size > 1) {
+                                if (newState.pricedProducts.size > 1) {
                                     viewVariantsAction.let {
                                         actions.add(it)
                                         onContentButtonShow(it.buttonId, it.label1.toString())
@@ -342,7 +341,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                 // retried.
                 forcePlay = false
                 actionAdapter.setItems(actions, actionsDiffCallback)
-                detailsFeatureStageObserver.onStageReached(OnActionBarFilled)
+                detailsFeatureStageObserver.onStageReached(OnActionBarFilled.INSTANCE)
             }
         }
 
@@ -358,6 +357,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                     vodDetails?.favorite = null
                     replaceAction(removeFromFavoriteAction, addToFavoriteAction)
                 }
+                is FavoriteState.MaxCountOfFavorite -> Unit
             }
             getView()?.showSnackbar(getString(it.textDescriptionId()))
         })
@@ -617,10 +617,10 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                 // value, including the "disabled" default, leaves the list unfiltered.
                 val mediaFiles = when (superResolution) {
                     "true" -> it.mediaFiles.filter { media ->
-                        ProcessVodMediaResolutionUseCase.isSuperResolution(media)
+                        detailsVm.processVodSuperResolution.isSuperResolution(media)
                     }
                     "false" -> it.mediaFiles.filterNot { media ->
-                        ProcessVodMediaResolutionUseCase.isSuperResolution(media)
+                        detailsVm.processVodSuperResolution.isSuperResolution(media)
                     }
                     else -> null
                 }
@@ -768,10 +768,10 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                     view?.showSnackbar(requireContext().getString(R.string.purchaseNAWarning))
                 }
                 ID_ADD_TO_FAVORITES -> {
-                    detailsVm.addVodToFavorites(vodId)
+                    detailsVm.addVodToFavorites(vodId, false)
                 }
                 ID_REMOVE_FROM_FAVORITES -> {
-                    detailsVm.deleteVodFavorite(vodId)
+                    detailsVm.deleteVodFavorite(vodId, false)
                 }
                 ID_BLOCK -> {
                     router.addFragmentInFront(PanelFinBlockScreen())

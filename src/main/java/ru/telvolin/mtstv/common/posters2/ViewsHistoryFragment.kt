@@ -11,6 +11,8 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.Presenter
 import androidx.navigation.fragment.findNavController
 import atv.version.mts.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.mtstv.common.menu_screens.views_history.ViewsHistoryViewModel
 import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
@@ -29,12 +31,10 @@ class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
     /**
      * NONE gives no locking, so the view model must be first read from one thread only.
      */
-    private val vmDelegate: Lazy<ViewsHistoryViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, ViewsHistoryViewModelProvider(this, null, { this }, null, null))
+    private val vmDelegate: Lazy<ViewsHistoryViewModel> = viewModel()
     private val vm by vmDelegate
 
-    private val detailsScreenStarterDelegate: Lazy<DetailsScreenStarter> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, DetailsScreenStarterProvider(this, null, null))
+    private val detailsScreenStarterDelegate: Lazy<DetailsScreenStarter> = inject()
     private val detailsScreenStarter by detailsScreenStarterDelegate
 
     /**
@@ -92,7 +92,7 @@ class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
         adapter = rowsAdapter
         onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
             if (item is VodItem) {
-                detailsScreenStarter.openVodDetails(item)
+                startActivity(detailsScreenStarter.getStartIntent(requireContext(), item))
             }
         }
     }
@@ -106,7 +106,7 @@ class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
                 val header = HeaderItem(it.title)
                 rowsAdapter.add(ListRow(header, cardAdapter))
                 Pair(header, cardAdapter)
-            }.second.setItems(it.vods, null)
+            }.second.setItems(it.bookmarks, null)
         }
     }
 

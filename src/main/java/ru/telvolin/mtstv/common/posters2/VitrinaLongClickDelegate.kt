@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2
 
 import android.content.Context
+import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.service.AnalyticService
@@ -42,6 +43,10 @@ class VitrinaLongClickDelegate(
      * as being on the continue-viewing shelf.
      */
     var continueViewingShelfId: String? = null
+
+    /** Shows the long-click popup of [item] (a shelf item, VOD or channel) at [view]; the long click is always consumed. */
+    fun onLongClick(view: View, item: Any): Boolean =
+        VitrinaLongClickListener(this, view, item).onLongClick(view)
 
     /**
      * contentId, gid and channelId default to null; each caller fills only the identifier its item

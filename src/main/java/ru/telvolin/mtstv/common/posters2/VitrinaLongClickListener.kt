@@ -1,12 +1,12 @@
 package ru.telvolin.mtstv.common.posters2
 
-import android.os.Parcelable
 import android.view.View
 import atv.version.mts.R
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.common.TvGuideFragmentScreen
 import ru.telvolin.mtstv.common.ui.VerticalListPopupWindow
 import ru.telvolin.mtstv.huawei.api.data.entity.base.BookmarkType
+import ru.telvolin.mtstv.huawei.api.domain.model.toBookmarkableContent
 import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MovieLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemContent
@@ -14,7 +14,7 @@ import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
 import ru.elsavo.common_api.entity.ContentId
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 
-class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, private val view: View, private val parcelable: Parcelable) : View.OnLongClickListener {
+class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, private val view: View, private val parcelable: Any) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         // Every branch, including types not matched here, ends by returning true, so the long
         // click is consumed even when no popup is shown.
@@ -85,7 +85,7 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
 
                                     // Remove from continue watching
                                     parcelable.bookmark?.link?.let { mtsLink ->
-                                        toBookmarkableContent(mtsLink)?.let { content ->
+                                        mtsLink.toBookmarkableContent()?.let { content ->
                                             delegate.coroutineScope.launch {
                                                 // Fire-and-forget in the delegate's scope; if the
                                                 // bookmark, its link or the converted content is

@@ -125,20 +125,20 @@ class VerticalListPopupWindow(
         }
 
         /**
-         * Type only selects the layout for the item's place in the list. A null id leaves the
+         * Type only selects the layout for the item's place in the list. A null iconAttr leaves the
          * layout's own icon as it is.
          */
-        fun addItem(id: Int?, s: String?, function: (() -> Unit)?, type: Type = Type.MIDDLE) {
+        fun addItem(iconAttr: Int?, title: String?, doOnClick: (() -> Unit)?, type: Type = Type.MIDDLE) {
             val layout = when (type) {
                 Type.TOP -> R.layout.item_dialog_top
                 Type.MIDDLE -> R.layout.item_dialog
                 Type.BOTTOM -> R.layout.item_dialog_bottom
             }
             val bind: (View) -> Unit = { view ->
-                view.findViewById<TextView>(R.id.name).text = s
-                id?.let { view.findViewById<ImageView>(R.id.icon).setImageResource(it) }
+                view.findViewById<TextView>(R.id.name).text = title
+                iconAttr?.let { view.findViewById<ImageView>(R.id.icon).setImageResource(it) }
                 view.setOnClickListener {
-                    function?.invoke()
+                    doOnClick?.invoke()
                     // Dismissing also fires the dismiss listener, so doOnClose runs after every
                     // item click.
                     popupImpl.popupImpl.dismiss()

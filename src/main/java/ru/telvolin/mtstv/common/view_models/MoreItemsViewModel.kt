@@ -59,4 +59,8 @@ class MoreItemsViewModel(
     fun setTitle(title: String?) {
         titleInternal.postValue(title)
     }
+
+    fun setShelfLogo(logo: String?) {
+        shelfLogoInternal.value = logo
+    }
 }

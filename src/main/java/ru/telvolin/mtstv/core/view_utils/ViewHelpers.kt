@@ -54,17 +54,17 @@ fun getInflateMethod(bindingClass: Class<*>): Method =
 private val pendingDebounced = java.util.WeakHashMap<View, Runnable>()
 
 /**
- * Runs [action] on this view [delayMs] after the last call: a call made before the delay is over
+ * Runs [action] on this view [delay] ms after the last call: a call made before the delay is over
  * replaces the pending action. Main thread only.
  */
-fun <T : View> T.debounce(delayMs: Long, action: (T) -> Unit) {
+fun <T : View> T.debounce(delay: Long, action: (T) -> Unit) {
     pendingDebounced.remove(this)?.let(::removeCallbacks)
     val runnable = Runnable {
         pendingDebounced.remove(this)
         action(this)
     }
     pendingDebounced[this] = runnable
-    postDelayed(runnable, delayMs)
+    postDelayed(runnable, delay)
 }
 
 /** Scales the view by [value] on both axes (1f is its own size). */

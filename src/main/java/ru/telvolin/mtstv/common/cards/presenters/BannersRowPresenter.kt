@@ -24,12 +24,12 @@ class BannersRowPresenter(
         padding_top = R.dimen.row_new_padding_top_main,
         padding_bottom = R.dimen.row_header_new_padding_bottom_banners
     ) {
-    private var isRowSelected = false
+    internal var isRowSelected = false
     /**
      * Only the most recently bound row is tracked. Binding a second row redirects auto-scroll to
      * it.
      */
-    private var gridView: HorizontalGridView? = null
+    internal var gridView: HorizontalGridView? = null
     private var gridAdapter: CyclicalAdapter? = null
 
     private var autoScrollTime = 0L
@@ -92,7 +92,7 @@ class BannersRowPresenter(
         super.onUnbindRowViewHolder(holder)
     }
 
-    private fun runAutoScroll() {
+    internal fun runAutoScroll() {
         val adapter = gridAdapter
         // Scrolling is skipped while the first item is a loading placeholder. An empty adapter
         // still schedules a step.
@@ -108,7 +108,7 @@ class BannersRowPresenter(
         gridView?.postDelayed(selectNextItemRunnable, autoScrollTime)
     }
 
-    private val selectNextItemRunnable = Runnable {
+    internal val selectNextItemRunnable = Runnable {
         val adapter = gridAdapter
         val grid = gridView
         if (adapter == null || grid == null) return@Runnable

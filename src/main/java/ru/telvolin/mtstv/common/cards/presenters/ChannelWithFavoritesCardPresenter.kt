@@ -132,4 +132,18 @@ class ChannelWithFavoritesCardPresenter(
         visibilityTracker?.removeView(view)
         super.onUnbindViewHolder(viewHolder)
     }
+
+    companion object {
+        /** The card presenter of one row, with the row's parental control and trackers. */
+        fun presenterForRow(
+            parentUseCase: ParentControlUseCase? = null,
+            visibilityTracker: VisibilityTracker? = null,
+            drawLoadTrackerProvider: LoadTrackerProvider? = null,
+            imageLoadTrackerProvider: LoadTrackerProvider? = null,
+        ): ChannelWithFavoritesCardPresenter =
+            ChannelWithFavoritesCardPresenter(drawLoadTrackerProvider, imageLoadTrackerProvider).also {
+                it.parentUseCase = parentUseCase
+                it.visibilityTracker = visibilityTracker
+            }
+    }
 }

@@ -30,6 +30,20 @@ open class CustomPaddingRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boole
                                      val rowSelectedPaddingBottom: Int? = null,
 ) : CustomListRowPresenter(focusZoomFactor, useFocusDimmer) {
 
+    /** Dimension resources of the left, top, right and bottom paddings; 0 gives no padding on that side. */
+    private var paddingIds: IntArray? = null
+
+    constructor(
+        focusZoomFactor: Int,
+        useFocusDimmer: Boolean,
+        paddingLeftId: Int,
+        paddingTopId: Int,
+        paddingBottomId: Int,
+        paddingRightId: Int,
+    ) : this(focusZoomFactor, useFocusDimmer) {
+        paddingIds = intArrayOf(paddingLeftId, paddingTopId, paddingRightId, paddingBottomId)
+    }
+
     override fun isUsingDefaultListSelectEffect(): Boolean {
         return false
     }
@@ -58,6 +72,9 @@ open class CustomPaddingRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boole
         val paddingLeft = (rowPaddingLeft?.dpToPx(resources) ?: gridView.paddingLeft).toInt()
         val paddingRight = (rowPaddingRight?.dpToPx(resources) ?: gridView.paddingRight).toInt()
         gridView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        paddingIds?.map { id -> if (id == 0) 0 else resources.getDimensionPixelSize(id) }?.let { (left, top, right, bottom) ->
+            gridView.setPadding(left, top, right, bottom)
+        }
         return CustomListRowPresenter.ViewHolder(rootView, gridView, this)
     }
 

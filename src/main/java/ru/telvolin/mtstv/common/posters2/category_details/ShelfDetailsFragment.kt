@@ -22,10 +22,12 @@ import ru.telvolin.mtstv.common.filters.mgw.MgwFilterContentViewModel
 import ru.telvolin.mtstv.common.posters2.presenter.loading.LoadingItem
 import ru.telvolin.mtstv.common.posters2.presenter.loading.LoadingType
 import ru.telvolin.mtstv.common.ui.CardTrackingInfo
+import ru.telvolin.mtstv.common.utils.getCardIndexOnPage
 import ru.telvolin.mtstv.common.view_models.OnItemShow
 import ru.telvolin.mtstv.common.view_models.OnScreenOpened
 import ru.telvolin.mtstv.common.view_models.ShelfViewModel
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.telvolin.mtstv.utils.Utils.toBookItemOrNull
 import ru.telvolin.mtstv.huawei.api.domain.MgwFiltersPaginator
 import ru.telvolin.mtstv.huawei.api.domain.model.BookShelfItem
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemBase
@@ -115,7 +117,7 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
 
     /**
      * rowIndex falls back to 0 when rowsAdapter is null or returns null for the card. shelfId is
-     * sent as both purchaseId and analyticsEvent.
+     * sent as both shelfId and categoryId.
      */
     private val visibilityTracker = VisibilityTracker { trackingInfo ->
         if (trackingInfo is CardTrackingInfo) {
@@ -125,11 +127,11 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
                     cardId = trackingInfo.cardId,
                     cardGlobalId = trackingInfo.cardGlobalId,
                     cardName = trackingInfo.cardName,
-                    rowIndex = rowIndex,
+                    cardIndex = rowIndex,
                     cardType = CardType.STATIC,
-                    purchaseId = shelfId,
-                    purchaseName = shelfName,
-                    analyticsEvent = shelfId,
+                    shelfId = shelfId,
+                    shelfName = shelfName,
+                    categoryId = shelfId,
                     contentType = getContentTypeByCardId(trackingInfo.cardId)
                 )
             )

@@ -71,7 +71,7 @@ internal class TvShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
     }
 
     override fun onItemSelectedChild(
-        selectedViewHolder: Presenter.ViewHolder,
+        selectedViewHolder: Presenter.ViewHolder?,
         selectedItem: Any?
     ) {
         cardHover?.update(selectedViewHolder, selectedItem)

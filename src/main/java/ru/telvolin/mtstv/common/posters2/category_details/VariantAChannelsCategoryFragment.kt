@@ -39,6 +39,8 @@ import ru.telvolin.mtstv.common.posters2.presenter.ChannelCategorySmallCardPrese
 import ru.telvolin.mtstv.common.posters2.utils.getItemIndexInRow
 import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
 import ru.telvolin.mtstv.common.utils.debounce
+import ru.telvolin.mtstv.LiveEvent
+import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.utils.notifyItemsChange
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
@@ -226,7 +228,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
             rowsAdapter.notifyItemsChange()
         }
 
-        favoritesVm.onFavoriteChanged.debounce().observe(viewLifecycleOwner) {
+        (favoritesVm.onFavoriteChanged as LiveEvent<FavoriteState>).debounce().observe(viewLifecycleOwner) {
             view?.showSnackbar(requireContext().getString(it.textDescriptionId()))
         }
     }

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.posters2.model
 
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
-import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 abstract class DoubleRows<T>{
@@ -18,10 +18,10 @@ abstract class DoubleRows<T>{
     val refreshSecondRowDebounce: PublishSubject<Int> = PublishSubject.create()
 
     /**
-     * LambdaObserver is a Disposable, so keeping it lets the subscription be disposed later.
+     * The refresh subscriptions, kept so they can be disposed later.
      */
-    var refreshFirstRowDisposable: LambdaObserver<Int>? = null
-    var refreshSecondRowDisposable: LambdaObserver<Int>? = null
+    var refreshFirstRowDisposable: Disposable? = null
+    var refreshSecondRowDisposable: Disposable? = null
 
     lateinit var seriesSelectorModel: DoubleRowsModel
 

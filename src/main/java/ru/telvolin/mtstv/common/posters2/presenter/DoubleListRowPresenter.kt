@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.leanback.graphics.ColorOverlayDimmer
 import androidx.leanback.system.Settings
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.DoubleListRowView
@@ -18,6 +19,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnChildSelectedListener
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.ShadowOverlayContainer
@@ -25,7 +27,7 @@ import androidx.leanback.widget.ShadowOverlayHelper
 import atv.version.mts.R
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import ru.telvolin.mtstv.common.R.styleable
+import atv.version.mts.R.styleable
 import ru.telvolin.mtstv.common.posters2.model.SubDoubleListRow
 import ru.telvolin.mtstv.common.ui.DoubleRowsTrackingInfo
 import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
@@ -505,7 +507,7 @@ class DoubleListRowPresenter constructor(
                 holder.view,
                 ShelfTrackingInfo(
                     shelfId = header.shelfId,
-                    shelfLabel = header.name,
+                    shelfName = header.name,
                     shelfType = header.shelfType,
                 ),
             )
@@ -517,9 +519,9 @@ class DoubleListRowPresenter constructor(
                     holder.view,
                     DoubleRowsTrackingInfo(
                         shelfId = header.shelfId,
-                        shelfLabel = header.name,
-                        aContentCatalog = dlRow.firstAdapter,
-                        bContentCatalog = dlRow.secondAdapter,
+                        shelfName = header.name,
+                        firstAdapter = dlRow.firstAdapter,
+                        secondAdapter = dlRow.secondAdapter,
                     ),
                 )
             }
@@ -571,7 +573,7 @@ class DoubleListRowPresenter constructor(
      * that row.
      */
     private inner class ListRowPresenterItemBridgeAdapter(
-        private val mRowViewHolder: ViewHolder,
+        private val mRowViewHolder: DoubleListRowPresenter.ViewHolder,
     ) : ItemBridgeAdapter() {
         override fun onCreate(viewHolder: ItemBridgeAdapter.ViewHolder) {
             // Marking item groups as transition groups makes each item animate as one unit in
@@ -613,6 +615,42 @@ class DoubleListRowPresenter constructor(
             // current dim level and activated state are applied here.
             applySelectLevelToChild(mRowViewHolder, vh.itemView)
             mRowViewHolder.syncActivatedStatus(vh.itemView)
+        }
+    }
+
+    /**
+     * The row holder of two grids in one content frame; the padding fields copy the frame's padding
+     * at construction.
+     */
+    class ViewHolder(
+        rootView: View,
+        val contentView: LinearLayout,
+        val firstGridView: HorizontalGridView,
+        val secondGridView: HorizontalGridView,
+        val doubleListRowPresenter: DoubleListRowPresenter,
+    ) : RowPresenter.ViewHolder(rootView) {
+        var firstRowBridgeAdapter: ItemBridgeAdapter? = null
+        var secondRowBridgeAdapter: ItemBridgeAdapter? = null
+        val mPaddingTop: Int = contentView.paddingTop
+        val mPaddingBottom: Int = contentView.paddingBottom
+        val mPaddingLeft: Int = contentView.paddingLeft
+        val mPaddingRight: Int = contentView.paddingRight
+
+        fun getColorDimmer(): ColorOverlayDimmer = mColorDimmer
+
+        /** The holder of the selected item in the grid holding focus (the first grid when neither does). */
+        fun getSelectedItemBridgeAdapterViewHolder(): ItemBridgeAdapter.ViewHolder? {
+            val grid = if (getFocusedView(secondGridView) != null) secondGridView else firstGridView
+            return grid.findViewHolderForAdapterPosition(grid.selectedPosition) as? ItemBridgeAdapter.ViewHolder
+        }
+
+        override fun getSelectedItemViewHolder(): Presenter.ViewHolder? = getSelectedItemBridgeAdapterViewHolder()?.viewHolder
+
+        override fun getSelectedItem(): Any? = getSelectedItemBridgeAdapterViewHolder()?.item
+
+        companion object {
+            /** The child of [gridView] that holds focus, or null when focus is elsewhere. */
+            fun getFocusedView(gridView: HorizontalGridView): View? = gridView.focusedChild
         }
     }
 

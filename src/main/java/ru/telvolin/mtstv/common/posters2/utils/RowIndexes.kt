@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.utils
 
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.ObjectAdapter
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
@@ -26,9 +27,9 @@ fun ObjectAdapter.getCardIndexInRow(shelfIndex: Int, cardId: String?): Int {
     return (0 until adapter.size()).firstOrNull { index -> cardIdOf(adapter.get(index)) == cardId } ?: -1
 }
 
-/** The position of item in this row. */
-fun ListRow?.getItemIndexInRow(item: Any?): Int {
-    val adapter = this?.adapter ?: return -1
+/** The position of item in this row; -1 when it is not there or the row is no ListRow. */
+fun Row?.getItemIndexInRow(item: Any?): Int {
+    val adapter = (this as? ListRow)?.adapter ?: return -1
     return (0 until adapter.size()).firstOrNull { index -> adapter.get(index) == item } ?: -1
 }
 

@@ -5,3 +5,6 @@ fun String?.kopeikasToRubDouble(): Double = (this?.toDoubleOrNull() ?: 0.0) / 10
 
 /** A price in kopeikas in roubles; 0 when absent. */
 fun Int?.kopeikasToRubDouble(): Double = (this ?: 0) / 100.0
+
+/** A decimal number's text without trailing fractional zeros: "199.0" gives "199", "12.50" gives "12.5". */
+fun String.trimTrailingZeros(): String = if (contains('.')) trimEnd('0').trimEnd('.') else this
