@@ -1,6 +1,11 @@
 package ru.elsavo.common_api.dom;
 
 /**
- * Adds no members beyond the empty ShouldHideUnsubscribedChannels interface.
+ * Unsubscribed channels are never hidden.
  */
-public final class AlwaysShowUnsubscribedChannels implements ShouldHideUnsubscribedChannels {}
+public final class AlwaysShowUnsubscribedChannels implements ShouldHideUnsubscribedChannels {
+    @Override
+    public boolean invoke() {
+        return false;
+    }
+}

@@ -1,6 +1,9 @@
 package ru.elsavo.common_api.dom;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Whether channel lists hide the channels the subscriber has not subscribed to; Kotlin callers
+ * call it as a function.
  */
-public interface ShouldHideUnsubscribedChannels {}
+public interface ShouldHideUnsubscribedChannels {
+    boolean invoke();
+}
