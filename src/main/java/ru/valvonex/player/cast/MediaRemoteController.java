@@ -86,6 +86,11 @@ public class MediaRemoteController implements ServiceConnection {
     }
 
     public void start() {
+        synchronized (mServiceLock) {
+            if (!mIsBoundToService.get()) {
+                mIsBoundToService.set(mContext.bindService(MediaRemoteControlService.createServiceIntent(mContext, mServiceClass), this, Context.BIND_AUTO_CREATE));
+            }
+        }
     }
 
     public void stop() {
