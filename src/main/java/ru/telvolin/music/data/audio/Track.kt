@@ -22,7 +22,9 @@ data class Track(
     val fullAlbum: Album? = null,
     val coverPath: CoverPath = CoverPath.NONE,
     val storageType: StorageType = StorageType.YCATALOG,
-    val availableType: AvailableType = AvailableType.OK
+    val availableType: AvailableType = AvailableType.OK,
+    /** The catalogue's kind of track; podcast episodes are "podcast-episode". */
+    val type: String? = null
 ) : CoverMeta, Serializable {
 
     /** Where the track was added from; the phonoteka resets it to [DEFAULT_SOURCE_NULL]. */
@@ -34,6 +36,11 @@ data class Track(
     fun getFullTitle(): String = if (version.isNullOrBlank()) title else "$title ($version)"
 
     fun isNotAvailable(): Boolean = availableType != AvailableType.OK
+
+    val isPodcast: Boolean get() = type == PODCAST_EPISODE
+
+    /** Every track that is not a podcast episode counts as music, as the storage views count them. */
+    val isMusic: Boolean get() = !isPodcast
 
     fun hasArtist(): Boolean = artists.isNotEmpty()
 
@@ -51,6 +58,7 @@ data class Track(
     companion object {
         const val DEFAULT_SOURCE = "own"
         const val DEFAULT_SOURCE_NULL = ""
+        const val PODCAST_EPISODE = "podcast-episode"
 
         /** No track: nothing is playing or caching. */
         @JvmField

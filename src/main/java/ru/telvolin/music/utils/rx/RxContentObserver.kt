@@ -15,7 +15,7 @@ import ru.telvolin.music.utils.task.ConcurrentAsyncTask
  * Emits the supplier's value, and emits again after each change at mUri, until the subscriber
  * disposes.
  */
-class RxContentObserver<T> private constructor(
+class RxContentObserver<T : Any> private constructor(
     val mContentResolver: ContentResolver, private val mUri: Uri, supplier: Supplier<T>,
     private val mNotifyInitially: Boolean
 ) : ObservableOnSubscribe<T> {
@@ -77,7 +77,7 @@ class RxContentObserver<T> private constructor(
 
     companion object {
         @JvmStatic
-        fun <T> create(resolver: ContentResolver, uri: Uri, supplier: Supplier<T>): Observable<T> {
+        fun <T : Any> create(resolver: ContentResolver, uri: Uri, supplier: Supplier<T>): Observable<T> {
             return ObservableCreate(RxContentObserver<T>(resolver, uri, supplier))
         }
     }

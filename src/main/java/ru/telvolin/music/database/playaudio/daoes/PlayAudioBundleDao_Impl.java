@@ -6,8 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,9 +26,9 @@ import ru.telvolin.music.database.playaudio.models.PlayAudioBundle;
 public final class PlayAudioBundleDao_Impl implements PlayAudioBundleDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfPlayAudioBundle;
+  private final EntityInsertionAdapter<PlayAudioBundle> __insertionAdapterOfPlayAudioBundle;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPlayAudioBundle;
+  private final EntityDeletionOrUpdateAdapter<PlayAudioBundle> __deletionAdapterOfPlayAudioBundle;
 
   /**
    * One Converters instance per DAO. Both queries use it to map the nullable timestamp column into
@@ -43,8 +42,104 @@ public final class PlayAudioBundleDao_Impl implements PlayAudioBundleDao {
    */
   public PlayAudioBundleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlayAudioBundle = new WorkTagDao_Impl$1(this, __db, 10);
-    this.__deletionAdapterOfPlayAudioBundle = new WorkSpecDao_Impl$2(this, __db, 5);
+    this.__insertionAdapterOfPlayAudioBundle = new EntityInsertionAdapter<PlayAudioBundle>(__db) {
+      @Override
+      protected String createQuery() {
+        return "INSERT OR ABORT INTO `PlayAudioBundle` (`_id`,`albumId`,`blockId`,`downloadToken`,`endPosition`,`entityId`,`eventId`,`from`,`isFromCache`,`meta`,`timestamp`,`playlistId`,`totalPlayedTime`,`trackId`,`trackLength`,`playId`,`userId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement stmt, PlayAudioBundle value) {
+        stmt.bindLong(1, value.getId());
+        final String _tmp2 = value.getAlbumId();
+        if (_tmp2 == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, _tmp2);
+        }
+        final String _tmp3 = value.getBlockId();
+        if (_tmp3 == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp3);
+        }
+        final String _tmp4 = value.getDownloadToken();
+        if (_tmp4 == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, _tmp4);
+        }
+        stmt.bindDouble(5, value.getEndPosition());
+        final String _tmp6 = value.getEntityId();
+        if (_tmp6 == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, _tmp6);
+        }
+        final String _tmp7 = value.getEventId();
+        if (_tmp7 == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, _tmp7);
+        }
+        final String _tmp8 = value.getFrom();
+        if (_tmp8 == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, _tmp8);
+        }
+        stmt.bindLong(9, value.isFromCache() ? 1 : 0);
+        final String _tmp10 = value.getMeta();
+        if (_tmp10 == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, _tmp10);
+        }
+        final Long _tmp11 = __converters.dateToTimestamp(value.getTimestamp());
+        if (_tmp11 == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindLong(11, _tmp11);
+        }
+        final String _tmp12 = value.getPlaylistId();
+        if (_tmp12 == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, _tmp12);
+        }
+        stmt.bindDouble(13, value.getTotalPlayedTime());
+        final String _tmp14 = value.getTrackId();
+        if (_tmp14 == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, _tmp14);
+        }
+        stmt.bindLong(15, value.getTrackLength());
+        final String _tmp16 = value.getPlayId();
+        if (_tmp16 == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindString(16, _tmp16);
+        }
+        final String _tmp17 = value.getUserId();
+        if (_tmp17 == null) {
+          stmt.bindNull(17);
+        } else {
+          stmt.bindString(17, _tmp17);
+        }
+      }
+    };
+    this.__deletionAdapterOfPlayAudioBundle = new EntityDeletionOrUpdateAdapter<PlayAudioBundle>(__db) {
+      @Override
+      protected String createQuery() {
+        return "DELETE FROM `PlayAudioBundle` WHERE `_id` = ?";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement stmt, PlayAudioBundle value) {
+        stmt.bindLong(1, value.getId());
+      }
+    };
   }
 
   @Override
@@ -80,7 +175,7 @@ public final class PlayAudioBundleDao_Impl implements PlayAudioBundleDao {
     final String _sql = "SELECT * FROM PlayAudioBundle";
     // There are zero bind arguments. The pooled statement must be released in finally and not
     // touched afterwards.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
@@ -231,7 +326,7 @@ public final class PlayAudioBundleDao_Impl implements PlayAudioBundleDao {
   @Override
   public List<PlayAudioBundle> items(final int limit) {
     final String _sql = "SELECT * FROM PlayAudioBundle LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions are 1-based; this fills the single ? in the query.
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
