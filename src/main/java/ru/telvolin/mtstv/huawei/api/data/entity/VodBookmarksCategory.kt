@@ -11,4 +11,6 @@ data class VodBookmarksCategory(
     val title: String get() = name
 
     val bookmarks: List<VodItem> get() = items
+
+    val vodType: UIVodType get() = type
 }

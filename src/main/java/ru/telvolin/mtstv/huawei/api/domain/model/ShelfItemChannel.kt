@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.huawei.api.domain.model
 
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.telvolin.epg_domain.model.ChannelCommonModel
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.MgwLink
 import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemBase
@@ -39,6 +40,19 @@ data class ShelfItemChannel(
     val number: Int get() = channelNumber
     val iconUrl: String get() = imageUrl
     val channelLogoUrl: String get() = imageUrl
+
+    /** The channel of this card as the player and the card actions take it. */
+    fun toChannelForPlaying(): ChannelForPlaying = ChannelForPlaying(
+        name = title,
+        platormId = tvChannelId,
+        number = channelNumber,
+        icon = imageUrl,
+        iconBlackAndWhite = blackWhiteImageUrl.orEmpty(),
+        isBlocked = isBlocked,
+        isFavorite = isFavorite,
+        shelfId = shelfId,
+        shelfName = shelfName,
+    )
 
     override fun dataCopy(): ChannelCommonModel = copy()
 
