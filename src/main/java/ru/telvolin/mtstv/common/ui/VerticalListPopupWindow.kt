@@ -47,7 +47,8 @@ class VerticalListPopupWindow(
         }
     }
 
-    fun show(anchor: View, function: (() -> Unit)?) {
+    /** [forceShowDown] puts the popup below the anchor even where it does not fit there. */
+    fun show(anchor: View, function: (() -> Unit)?, forceShowDown: Boolean = false) {
         // Measured while still detached, with no size limit, to get the natural size used in the
         // fit checks below.
         rootLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -73,7 +74,7 @@ class VerticalListPopupWindow(
 
         // prefer the side where the popup fits on screen
         val xPos = if (itemIsFittedRight) 2 else if (itemIsFittedLeft) 1 else 0
-        val yPos = if (itemIsFittedBottom) 3 else if (itemIsFittedTop) 4 else 0
+        val yPos = if (forceShowDown || itemIsFittedBottom) 3 else if (itemIsFittedTop) 4 else 0
         popupImpl.apply {
             mArrowPosDelta = 50
             showArrowTo(
@@ -125,20 +126,20 @@ class VerticalListPopupWindow(
         }
 
         /**
-         * Type only selects the layout for the item's place in the list. A null id leaves the
+         * Type only selects the layout for the item's place in the list. A null iconAttr leaves the
          * layout's own icon as it is.
          */
-        fun addItem(id: Int?, s: String?, function: (() -> Unit)?, type: Type = Type.MIDDLE) {
+        fun addItem(iconAttr: Int?, title: String?, doOnClick: (() -> Unit)?, type: Type = Type.MIDDLE) {
             val layout = when (type) {
                 Type.TOP -> R.layout.item_dialog_top
                 Type.MIDDLE -> R.layout.item_dialog
                 Type.BOTTOM -> R.layout.item_dialog_bottom
             }
             val bind: (View) -> Unit = { view ->
-                view.findViewById<TextView>(R.id.name).text = s
-                id?.let { view.findViewById<ImageView>(R.id.icon).setImageResource(it) }
+                view.findViewById<TextView>(R.id.name).text = title
+                iconAttr?.let { view.findViewById<ImageView>(R.id.icon).setImageResource(it) }
                 view.setOnClickListener {
-                    function?.invoke()
+                    doOnClick?.invoke()
                     // Dismissing also fires the dismiss listener, so doOnClose runs after every
                     // item click.
                     popupImpl.popupImpl.dismiss()

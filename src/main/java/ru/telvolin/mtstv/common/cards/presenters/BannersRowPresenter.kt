@@ -21,15 +21,15 @@ class BannersRowPresenter(
 ) : CustomPaddingRowPresenter(
         2,
         false,
-        padding_top = R.dimen.row_new_padding_top_main,
-        padding_bottom = R.dimen.row_header_new_padding_bottom_banners
+        rowPaddingTop = R.dimen.row_new_padding_top_main,
+        rowPaddingBottom = R.dimen.row_header_new_padding_bottom_banners
     ) {
-    private var isRowSelected = false
+    internal var isRowSelected = false
     /**
      * Only the most recently bound row is tracked. Binding a second row redirects auto-scroll to
      * it.
      */
-    private var gridView: HorizontalGridView? = null
+    internal var gridView: HorizontalGridView? = null
     private var gridAdapter: CyclicalAdapter? = null
 
     private var autoScrollTime = 0L
@@ -38,7 +38,7 @@ class BannersRowPresenter(
     init {
         this.cornerRadius = cornerRadius
         this.autoScrollTime = autoScrollTime
-        mShadowEnabled = false
+        setShadowEnabled(false)
     }
 
     /**
@@ -55,7 +55,7 @@ class BannersRowPresenter(
         // scroll backwards.
         val initialPosition = adapter.realItemsSize * 1000
         val holder = rowViewHolder as CustomListRowPresenter.ViewHolder
-        val position = savedPositions[item] ?: initialPosition
+        val position = savedPositions[item] as? Int ?: initialPosition
         gridView = holder.gridView.apply {
             selectedPosition = position
             tag = item
@@ -92,7 +92,7 @@ class BannersRowPresenter(
         super.onUnbindRowViewHolder(holder)
     }
 
-    private fun runAutoScroll() {
+    internal fun runAutoScroll() {
         val adapter = gridAdapter
         // Scrolling is skipped while the first item is a loading placeholder. An empty adapter
         // still schedules a step.
@@ -108,7 +108,7 @@ class BannersRowPresenter(
         gridView?.postDelayed(selectNextItemRunnable, autoScrollTime)
     }
 
-    private val selectNextItemRunnable = Runnable {
+    internal val selectNextItemRunnable = Runnable {
         val adapter = gridAdapter
         val grid = gridView
         if (adapter == null || grid == null) return@Runnable
