@@ -73,7 +73,11 @@ class FiltersActivityViewModel(val useCase: HuaweiFiltersUseCase) : RxViewModel(
     fun result(): FilterData? {
         val items = topFilterItems.value ?: return null
         fun chosen(id: String) = items.first { it.id == id }.selected.toList().takeIf { it.isNotEmpty() }
-        val data = FilterData(chosen(GENRES), chosen(COUNTRIES), chosen(YEARS), initial?.sortType)
+        // The names chosen, line by line, become the category screen's subtitle.
+        val description = items.mapNotNull { item ->
+            item.options.filter { it.id in item.selected }.joinToString { it.name }.takeIf { it.isNotEmpty() }
+        }.joinToString(" · ").takeIf { it.isNotEmpty() }
+        val data = FilterData(chosen(GENRES), chosen(COUNTRIES), chosen(YEARS), initial?.sortType, description)
         val before = initial ?: FilterData()
         val same = data.genreOptions.orEmpty().toSet() == before.genreOptions.orEmpty().toSet() &&
             data.countryOptions.orEmpty().toSet() == before.countryOptions.orEmpty().toSet() &&
