@@ -1313,7 +1313,7 @@ class SeriesDetailsFragment :
         // action is therefore updated in place.
         actionAdapter.setItems(actionsList, ACTIONS_DIFF_CALLBACK)
 
-        detailsFeatureStageObserver.onStageReached(OnActionBarFilled.INSTANCE)
+        detailsFeatureStageObserver.onStageReached(OnActionBarFilled)
     }
 
     /**

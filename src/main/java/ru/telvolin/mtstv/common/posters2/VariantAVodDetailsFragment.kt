@@ -341,7 +341,7 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
                 // retried.
                 forcePlay = false
                 actionAdapter.setItems(actions, actionsDiffCallback)
-                detailsFeatureStageObserver.onStageReached(OnActionBarFilled.INSTANCE)
+                detailsFeatureStageObserver.onStageReached(OnActionBarFilled)
             }
         }
 

@@ -124,17 +124,6 @@ class ChannelWithFavoritesCardPresenter(
         return Presenter.ViewHolder(view)
     }
 
-    companion object {
-        /** A presenter for one row: cards bind with [parentUseCase]'s rating and are tracked by [visibilityTracker]. */
-        fun presenterForRow(
-            parentUseCase: ParentControlUseCase? = null,
-            visibilityTracker: VisibilityTracker? = null
-        ): ChannelWithFavoritesCardPresenter = ChannelWithFavoritesCardPresenter().also {
-            it.parentUseCase = parentUseCase
-            it.visibilityTracker = visibilityTracker
-        }
-    }
-
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         val view = viewHolder.view as ChannelWithFavoritesCardLayoutView
         view.clearViews()
