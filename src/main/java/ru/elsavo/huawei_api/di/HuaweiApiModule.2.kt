@@ -44,6 +44,7 @@ import ru.elsavo.huawei_api.data.SystemPropsProvider
 import ru.elsavo.huawei_api.data.api.RealTvHouseNetworkClient
 import ru.elsavo.huawei_api.data.api.TvHouseNetworkClient
 import ru.elsavo.huawei_api.data.partners.DevicePartner
+import ru.telvolin.mtstv.huawei.api.data.DevicePartnerRepo
 import ru.elsavo.huawei_api.data.partners.providers.SberIdProvider
 import ru.elsavo.huawei_api.data.repo.TvhBillingRepoImpl
 import ru.elsavo.huawei_api.data.storage.partner_promo.PartnerPromoLocalStorageImpl
@@ -108,7 +109,7 @@ internal val huaweiApiModulePartners = module {
             systemPropsProvider = get<SystemPropsProvider>(),
             sberDeviceIdProvider = get<SberIdProvider>()
         )
-    }
+    } bind DevicePartnerRepo::class
     single { SberIdProvider(analyticsService = get<AnalyticService>()) }
     single { GetPaymentConfig(huaweiTempDb = get<HuaweiTempDb>()) }
     // The lookup names the concrete TvhBillingRepoImpl class. Registering only its interface
