@@ -39,6 +39,7 @@ import ru.telvolin.feature_navigation_api.TopMenuSelectedCallback
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.config.OriginalsConfig
 import ru.telvolin.mtstv.analytics.builders.appmetrica.BannerClickedMetricaEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.BannerShownMetricaEventBuilder
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.ChannelsAdjustScreen
@@ -93,6 +94,10 @@ import ru.telvolin.mtstv.common.posters2.view.ChannelCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.ChannelWithFavoritesCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.PlaybillCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.VodCardLayoutView
+import ru.telvolin.mtstv.common.ui.BannerTrackingInfo
+import ru.telvolin.mtstv.common.ui.CardTrackingInfo
+import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
+import ru.telvolin.mtstv.common.ui.SuperShelfTrackingInfo
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 import ru.elsavo.common_api.applyIoToIoSchedulers
@@ -223,20 +228,57 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val mgwDeeplinkMapper: MgwDeeplinkMapper by inject()
 
-    internal val visibilityTracker = VisibilityTracker { entities ->
-        val visibleItems = entities?.map { deserializeGoogleAnalyticsProperties(it) }
-        // Visible items are reported only when the selected item provides local analytic
-        // properties; a null entity list gives null visibleItems.
-        val item = mRowsSupportFragmentRoot.selectedItem
-        if (item is AnalyticPropertiesLocalProvider) {
-            analyticService.googleAnalyticsLocalInfoRepo.updateAppSourceProperties(
-                AppSourceProperties(
-                    contentIdsProvider = NonEmptyContentIdsProvider(item.getLocalAnalyticProperties()),
-                    visibleItems = visibleItems,
-                    parent_main_tab_screen = analyticService.googleAnalyticsLocalInfoRepo.mainTabScreen,
-                    mainTabProperties = mainTabProperties
-                )
+    internal val visibilityTracker = VisibilityTracker { info ->
+        // Shelves, cards and banners seen on screen are reported with their place on the page.
+        when (info) {
+            is ShelfTrackingInfo -> analyticService.onShelfShowed(
+                screenName, rowsAdapter.getShelfIndex(info.shelfId).toString(), info.shelfName, info.shelfId, info.shelfType
             )
+            is CardTrackingInfo -> {
+                val shelfIndex = rowsAdapter.getShelfIndex(info.shelfId)
+                // Channel cards have no cardId and are found by their channel id.
+                val cardIndex = rowsAdapter.getCardIndexInRow(shelfIndex, info.cardId.ifEmpty { info.channelCardId.orEmpty() })
+                analyticService.onCardShowed(
+                    screenName, info.cardId, info.cardGlobalId, info.cardName, cardIndex, info.cardType,
+                    shelfIndex.toString(), info.shelfName, info.shelfId,
+                    channelCardId = info.channelCardId,
+                    channelCardGid = info.channelCardGid,
+                    channelCardName = info.channelCardName,
+                )
+            }
+            is BannerTrackingInfo -> {
+                val banner = info.banner
+                val type = if (banner.mgwLink != null) "promo" else if (banner.promoVodId != null) "trailer" else ""
+                val params = bannersViewModel.getBannerParamsForPage(
+                    bannersViewModel.getBannerIndex(banner), banner.linkId, banner.cardGlobalId, type, banner.title.orEmpty()
+                )
+                val bannerAnalyticService = bannersViewModel.analyticService
+                bannerAnalyticService.maybeSendEvent(
+                    bannerAnalyticService.getEventBuilder(
+                        "banner_show",
+                        BannerShownMetricaEventBuilder(
+                            params["bannerId"] as? String ?: "",
+                            params["banner_index"] as? Int ?: 0,
+                            params["screen"] as? String ?: "",
+                            params["banner_gid"] as? String ?: "",
+                            params["banner_type"] as? String ?: "",
+                            params["banner_name"] as? String ?: ""
+                        )
+                    ),
+                    bannerAnalyticService.senders.appMetricaAnalyticSender
+                )
+            }
+            is SuperShelfTrackingInfo -> {
+                val shelfIndex = rowsAdapter.getShelfIndex(info.shelfId)
+                // A super shelf card is reported with its id as the global id too, as a collection.
+                analyticService.onCardShowed(
+                    screenName, info.cardId, info.cardId, info.cardName,
+                    rowsAdapter.getCardIndexInRow(shelfIndex, info.cardId), CardType.COLLECTIONS,
+                    shelfIndex.toString(), info.shelfName, info.shelfId,
+                    cardShape = info.cardShape,
+                    mgwLink = info.mgwLink,
+                )
+            }
         }
     }
 
@@ -248,11 +290,10 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     }
 
     val bannerRowPresenter: BannersRowPresenter by lazy(LazyThreadSafetyMode.NONE) {
+        // Banner clicks go through handleItemClick; the auto-scroll period is the "autoscroll_time"
+        // setting, 7 s when it is missing or not a number.
         BannersRowPresenter(
-            clickListener = { _, item, _ ->
-                deepLinkHandler.handle(item.link)
-            },
-            configParameterProvider = configParameterProvider
+            autoScrollTime = configParameterProvider.getConfigParameter("autoscroll_time")?.toLongOrNull() ?: 7000L
         )
     }
 
@@ -519,7 +560,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             when (link) {
                 is TvGuideLink -> deepLinkHandler.handleMgwLink(link.copy(shelfName = item.title))
                 is ChannelsSubjectLink -> {
-                    deepLinkHandler.handleMgwLink(link.copy(shelfName = item.title))
+                    deepLinkHandler.handleMgwLink(link.copy(categoryName = item.title))
                 }
                 else -> deepLinkHandler.handleMgwLink(link)
             }
@@ -672,7 +713,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         if (data != null) {
             // indexOf gives -1 for a row not in the adapter. Moving onto row 0 shows the top menu
             // and leaving row 0 hides it; moves between other rows touch neither.
-            val position = rowsAdapter.mItems.indexOf(row)
+            val position = (rowsAdapter.mItems as List<Any?>).indexOf(row)
             if (position != currentSelectedRowIndex) {
                 if (position == 0) topRowSelectionListener?.onTopRowSelected()
                 else if (currentSelectedRowIndex == 0) topRowSelectionListener?.onTopRowUnselected()
@@ -723,7 +764,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             if (!hasLoadingRow) {
                 // The add is posted so the adapter isn't changed while the selection callback is
                 // still running.
-                view?.post { rowsAdapter.add(getOrCreateVodsListRow("STUB_NAME")) }
+                view?.post { rowsAdapter.add(rowsAdapter.size(), getOrCreateVodsListRow("STUB_NAME")) }
             }
             // The next page is requested even when a loading row already exists. The disposable
             // goes into the view model's container, not this fragment's.
@@ -807,7 +848,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
                 val bConfig = bannersViewModel.getBannerParamsForPage(
                     bannersViewModel.getBannerIndex(item),
                     item.linkId,
-                    item.gid.orEmpty(),
+                    item.cardGlobalId,
                     when {
                         // mgwLink takes precedence over promoVodId, so a banner with both is
                         // reported as "promo". A banner with neither gets an empty type.
@@ -936,7 +977,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             is MoreCardItem -> {
                 when (val targetCategory = item.payload) {
                     is FavoritesCategory ->  {
-                        sendAnalyticsEventForMoreClicked("favorite_vod", targetCategory.name)
+                        sendAnalyticsEventForMoreClicked("favorite_vod", targetCategory.title)
                         router.navigateTo(FavoritesScreen())
                     }
                     is VodBookmarksCategory -> {
@@ -1062,7 +1103,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
             }
             is ShelfItemContent -> {
                 pagesViewModel.sendAnalyticsEventForCardClicked(
-                    item.id,
+                    item.vodId,
                     item.gid,
                     item.title,
                     row.getItemIndexInRow(item) + 1,
@@ -1173,7 +1214,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         // updated, never added a second time.
         pagesViewModel.shelvesLiveData.observe(viewLifecycleOwner) { shelves ->
             shelves.orEmpty().mapNotNull { createVodShelfRow(it) }.forEach { row ->
-                if (!isRowAdded(row)) rowsAdapter.add(row)
+                if (!isRowAdded(row)) rowsAdapter.add(rowsAdapter.size(), row)
             }
         }
 

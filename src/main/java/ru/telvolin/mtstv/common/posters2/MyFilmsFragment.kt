@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.leanback.app.HeaderedRowsSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.Observer
 
@@ -14,9 +17,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.telvolin.mtstv.common.menu_screens.my_films.MyFilmsViewModel
+import ru.telvolin.mtstv.common.navigator.deeplink.Const
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
+import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.MyFilmsCategory
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.MyFilmsModel
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.core.view_utils.show
@@ -27,6 +34,8 @@ class MyFilmsFragment : HeaderedRowsSupportFragment() {
     private val vm: MyFilmsViewModel by viewModel()
 
     private val detailsScreenStarter: DetailsScreenStarter by inject()
+
+    private val deepLinkHandler: DeepLinkHandler by inject()
 
     private val presenterSelector: ClassPresenterSelector = buildPresentersSelector()
 
@@ -42,14 +51,20 @@ class MyFilmsFragment : HeaderedRowsSupportFragment() {
             // them, and the spinner hides either way.
             if (categories.isNotEmpty()) {
                 rowsAdapter.clear()
-                categories.forEach { rowsAdapter.add(it) }
+                // One row per category (rental, forever, preorder), titled by its name.
+                categories.forEach {
+                    val category = it as MyFilmsCategory
+                    val adapter = ArrayObjectAdapter(presenterSelector).apply { setItems(category.myFilmsModels, null) }
+                    rowsAdapter.add(ListRow(HeaderItem(category.name), adapter))
+                }
             }
         })
         // The fetch starts only after the observer is attached, so its result reaches the rows.
         vm.getMyFilmsCategories()
 
         view?.findViewById<View>(R.id.settingsImageView)?.setOnClickListener {
-            activity?.supportFragmentManager?.showMtsManager(MANTIS_PROFILE_ENDPOINT)
+            // As on the views history screens: the settings button opens the settings.
+            deepLinkHandler.handleLink(Const.SERVICE_MENU_DEEP_LINK)
         }
     }
 
@@ -71,15 +86,15 @@ class MyFilmsFragment : HeaderedRowsSupportFragment() {
         super.onViewCreated(view, savedInstanceState)
         setAdapter(rowsAdapter)
         setOnItemViewClickedListener { itemViewHolder, itemData, _, _ ->
-            detailsScreenStarter.onContentClick(itemViewHolder, itemData)
+            (itemData as? MyFilmsModel)?.let { startActivity(detailsScreenStarter.getStartIntent(requireContext(), it.vodItem)) }
         }
-        mVerticalGridView?.setItemViewCacheSize(25)
+        verticalGridView?.setItemViewCacheSize(25)
     }
 
     // Shrink the row view cache while hidden to release memory
     override fun onPause() {
         super.onPause()
-        mVerticalGridView?.setItemViewCacheSize(1)
+        verticalGridView?.setItemViewCacheSize(1)
         System.gc()
     }
 
@@ -87,7 +102,7 @@ class MyFilmsFragment : HeaderedRowsSupportFragment() {
         super.onResume()
         System.gc()
         // Restores the cache size of 25 set in onViewCreated, undoing the shrink to 1 in onPause.
-        mVerticalGridView?.setItemViewCacheSize(25)
+        verticalGridView?.setItemViewCacheSize(25)
     }
 
     override fun initPresenter(): Presenter = ContentRowPresenter()

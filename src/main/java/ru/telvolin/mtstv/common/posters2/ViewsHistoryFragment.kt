@@ -9,11 +9,12 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.Presenter
-import androidx.navigation.fragment.findNavController
 import atv.version.mts.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.mtstv.common.menu_screens.views_history.ViewsHistoryViewModel
+import ru.telvolin.mtstv.common.navigator.deeplink.Const
+import ru.telvolin.mtstv.common.navigator.deeplink.DeepLinkHandler
 import ru.telvolin.mtstv.common.posters2.presenter.ContentRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.VodCardPresenter
 import ru.telvolin.mtstv.common.posters2.view.viewmodel.VodCardType
@@ -36,6 +37,8 @@ class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
 
     private val detailsScreenStarterDelegate: Lazy<DetailsScreenStarter> = inject()
     private val detailsScreenStarter by detailsScreenStarterDelegate
+
+    private val deepLinkHandler: DeepLinkHandler by inject()
 
     /**
      * LinkedHashMap keeps insertion order, matching the order rows are added in setData.
@@ -83,7 +86,8 @@ class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
         vm.getBookmarksCategories()
 
         view?.findViewById<View>(R.id.settingsImageView)?.setOnClickListener {
-            setResultFragmentListener(this, parentFragmentManager, findNavController())
+            // As on the MGW history screen: the settings button opens the settings.
+            deepLinkHandler.handleLink(Const.SERVICE_MENU_DEEP_LINK)
         }
     }
 

@@ -11,4 +11,10 @@ data class RecommendationCategory(
      * RecommendationCategory.Companion.
      */
     companion object
+
+    /** The now-on-TV row of favourite channels on the main page: its shelf id and its row id (4). */
+    object Favourite {
+        const val name = "now_on_tv"
+        const val id = "4"
+    }
 }

@@ -15,4 +15,10 @@ data class FavoritesCategory(
     val title: String,
     val favorites: List<Favorite>,
     val type: Favorite.Type,
-)
+) {
+    /** The favourite channels row of the main page: its shelf id and its row id (1). */
+    companion object {
+        const val name = "favorite_tv"
+        const val id = "1"
+    }
+}
