@@ -87,6 +87,7 @@ import ru.telvolin.mtstv.huawei.api.utils.trimTrailingZeros
 import ru.telvolin.mtstv.huawei.api.domain.model.PlayVodType
 import ru.telvolin.mtstv.huawei.api.data.entity.cinema.IviAuthParams
 import ru.telvolin.mtstv.common.posters2.utils.attachToLifecycle
+import ru.telvolin.mtstv.common.posters2.utils.onSubscribeClicked
 import ru.telvolin.mtstv.utils.nonNull
 
 /**
@@ -510,11 +511,11 @@ class SeriesDetailsFragment :
                                 negative = R.string.vod_settings_cine_stories_title_serial
                                 dismissOnNegative = true
                                 isFullscreen = true
-                                setFocusedButton(StyledDialogFragment.Builder.ButtonType.POSITIVE)
+                                focusedButton = StyledDialogFragment.Builder.ButtonType.POSITIVE
                             }.build()
                             // The dialog result arrives in onDialogButtonClick, which chooses the
                             // episode to start.
-                            stubDialog.setOnDismissedListener(this)
+                            stubDialog.onDismissedListener = this
                             stubDialog.showAndSetListener(1, this)
                             this.vodDetails?.let {
                                 analyticService.sendPopupShow(
@@ -619,7 +620,7 @@ class SeriesDetailsFragment :
             seriesVm.disposables.add(
                 seriesVm.seriesDetailUseCase.getEpisodeVodDetails(episodeId).subscribeBy(
                     onError = { Timber.e(it) },
-                    onSuccess = { trailerEpisode -> playEpisode(trailerEpisode, null) }
+                    onSuccess = { trailerEpisode -> SeriesDetailsFragmentPlayEpisodeTrailer(this).invoke(trailerEpisode) }
                 )
             )
         } else {
@@ -650,7 +651,7 @@ class SeriesDetailsFragment :
                     val subscribedMediaFile = episode.mediaFiles
                         .firstOrNull { mediaFile -> mediaFile.quality == subscribedQuality }
                         ?: return
-                    episode.mediaIdToPlay = subscribedMediaFile.mediaId
+                    episode.mediaIdToPlay = subscribedMediaFile.mediaId.orEmpty()
                 } else {
                     // An unpurchased AVOD episode plays with its avod key when AVOD is enabled.
                     // Any other unpurchased episode opens the purchase flow.
@@ -821,6 +822,19 @@ class SeriesDetailsFragment :
         // change to purchase, bookmark or product data refreshes the buttons.
         seriesVm.liveDetails.nonNull().observe(viewLifecycleOwner) { details ->
             vodDetails = details
+            seriesVm.seasons = details.seasons
+            // The details row (sharing the action adapter), images and cast row are built on the
+            // first details only; later details refresh the actions and rows.
+            if (adapter == null) {
+                detailsRow = DetailsOverviewRow(details).apply { actionsAdapter = actionAdapter }
+                loadImages(
+                    details.picture?.posters?.firstOrNull(),
+                    details.picture?.backgrounds?.firstOrNull(),
+                    details.cinemaLogos.firstOrNull()
+                )
+                initCastsRow()
+                setAdapter(rowsAdapter)
+            }
             updateActions(seriesVm.liveIsFinBLocked.value == true)
             refreshRows()
         }
@@ -1022,6 +1036,25 @@ class SeriesDetailsFragment :
 
         rows.addAll(rowItems)
         rowsAdapter.setItems(rows, diffCallback)
+    }
+
+    /**
+     * The moviestories dialog was closed (by a button or by back); the event goes out only with
+     * vodDetails.
+     */
+    override fun onDismissed() {
+        vodDetails?.let {
+            analyticService.sendPopupClose(
+                "kinostories_type",
+                "назад",
+                screenSection2 = "back",
+                buttonName = resources.getString(R.string.back),
+                vodTitle = it.title,
+                vodId = it.vodID,
+                vodCode = it.code,
+                contentType = PlaybackContentType.KINOSTORIES.name.lowercase(Locale.getDefault())
+            )
+        }
     }
 
     fun sendMoviestoriesPopupCloseEvent(screenSection: String, question: String) {

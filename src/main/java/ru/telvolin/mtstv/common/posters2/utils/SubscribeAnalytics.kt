@@ -73,3 +73,38 @@ fun AnalyticService.onSubscribeClicked(
         (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
     )
 }
+
+/**
+ * Sends "subscribe_click" for the subscription suggested on a series card: the series stands as
+ * the content, [subscriptionCodeType] ("movie", "serial" or "undefined") as its type and
+ * [screenCode] as the button that led there.
+ */
+@JvmName("onSeriesSubscribeClicked")
+fun AnalyticService.onSubscribeClicked(
+    subscriptionId: String?,
+    vodTitle: String?,
+    vodId: String?,
+    vodCode: String?,
+    subscriptionCodeType: String?,
+    screenCode: String?,
+) {
+    maybeSendEvent(
+        getEventBuilder(
+            "subscribe_click",
+            AppMetricaSubscribeClickedEventBuilder(
+                screen = googleAnalyticsLocalInfoRepo.screenNameSubscribe,
+                isTrial = false,
+                subscriptionName = null,
+                subscriptionId = subscriptionId,
+                price = null,
+                contentName = vodTitle,
+                contentId = vodId,
+                contentGid = vodCode,
+                contentType = subscriptionCodeType,
+                buttonId = screenCode,
+                buttonText = null,
+            )
+        ),
+        (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+    )
+}

@@ -227,9 +227,9 @@ class VodPurchaseViewModel(
     fun selectProductToPurchase(
         product: PricedProductDom,
         isAutoplay: Boolean? = null,
-        productTypeRus: String? = null,
-        watchScreenReferer: String? = null,
-        banner: String? = null,
+        fromScreen: String? = null,
+        fromActionId: String? = null,
+        fromActionText: String? = null,
         channel: ChannelForPlaying? = null,
         programId: String? = null,
     ) {
@@ -244,7 +244,7 @@ class VodPurchaseViewModel(
                 isAutoplayAfterPurchase = isAutoplay == true
                 this.channel = channel
                 this.programId = programId
-                sendBuyClickEvent(productTypeRus, product, watchScreenReferer, banner)
+                sendBuyClickEvent(fromScreen, product, fromActionId, fromActionText)
                 goToPurchaseFromBlockScreen(
                     product,
                     ArrayList((relatedSubscriptions as? RelatedSubscriptions.AllowedAutoCancel)?.productsToCancel.orEmpty())

@@ -13,6 +13,7 @@ import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.posters2.usecase.SeriesUseCase
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.data.entity.base.CastRoleForUI
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.PricedProductDom
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodDetails
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isMovieStory
 import ru.telvolin.mtstv.huawei.api.data.entity.vod.isSuperEpisode
@@ -47,7 +48,7 @@ class SeriesViewModel(
 
     val liveAutoplayEpisodeAfterPurchase = LiveEvent<VodDetails.Episode>()
 
-    var seasonsPrices: Map<String, String> = emptyMap()
+    var seasonsPrices: Map<String, List<PricedProductDom>> = emptyMap()
     val isSeasonPurchasedData = hashMapOf<String, Boolean>()
 
     val isSeasonEstPurchasedData = hashMapOf<String, HuaweiSeriesDetailUseCase.SeriesPurchaseState>()
@@ -77,7 +78,7 @@ class SeriesViewModel(
      */
     lateinit var vodId: String
 
-    val liveEstSeasons = MutableLiveData<Map<String, String>>()
+    val liveEstSeasons = MutableLiveData<Map<String, List<PricedProductDom>>>()
     var seasons: List<VodDetails.Season> = emptyList()
 
     fun fetchDetailsAndCheckIfPurchased() {
