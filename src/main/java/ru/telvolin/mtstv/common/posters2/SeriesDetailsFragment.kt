@@ -823,8 +823,8 @@ class SeriesDetailsFragment :
         seriesVm.liveDetails.nonNull().observe(viewLifecycleOwner) { details ->
             vodDetails = details
             seriesVm.seasons = details.seasons
-            // The details row (sharing the action adapter), images and cast row are built on the
-            // first details only; later details refresh the actions and rows.
+            // The details row (sharing the action adapter), images, cast row and the login listener
+            // are set up on the first details only; later details refresh the actions and rows.
             if (adapter == null) {
                 detailsRow = DetailsOverviewRow(details).apply { actionsAdapter = actionAdapter }
                 loadImages(
@@ -834,6 +834,7 @@ class SeriesDetailsFragment :
                 )
                 initCastsRow()
                 setAdapter(rowsAdapter)
+                subscribeOnLogin()
             }
             updateActions(seriesVm.liveIsFinBLocked.value == true)
             refreshRows()
@@ -870,6 +871,8 @@ class SeriesDetailsFragment :
             updateActions(isFinBlocked == true)
         }
         seriesVm.liveContextRecommendations.nonNull().observe(viewLifecycleOwner) {
+            contextRecommendations = it
+            initContextRecommendationsRow()
             refreshRows()
         }
         purchaseVm.products.observe(viewLifecycleOwner) {
