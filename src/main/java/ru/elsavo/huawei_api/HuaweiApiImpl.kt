@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api
 
 
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.base.BaseMapper
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -157,7 +158,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     override fun getAllContentVods(appliedFilter: AppliedFilter, previous: Paginator<Vod>, sortType: String?): Single<VodCategory> {
         val categoryId = local.getAllContentSubjectId()
         return getVodsInCategory(categoryId, previous, sortType, appliedFilter)
-            .map { vods -> VodCategory(id = categoryId, videos = vods.toMutableList()) }
+            .map { vods -> VodCategory(id = categoryId, videos = vods.mapNotNull { BaseMapper.mapVodItem(it, local.getBaseUrlForLabel()) }.toMutableList()) }
     }
 
     // Bypass mode: a non-guest user without a completed login (login occasion "1" or no vuid)

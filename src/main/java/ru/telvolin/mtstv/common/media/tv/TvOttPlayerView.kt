@@ -40,6 +40,7 @@ import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
+import ru.telvolin.mtstv.common.MaintenanceScreen
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.databinding.ViewTvOttPlayerBinding
 import ru.telvolin.mtstv.common.media.dash.DashPlayerAdapter
@@ -175,14 +176,21 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     private fun checkMaintenanceStatus() {
-        // Only one maintenance request is kept at a time. The result is only logged.
+        // Only one maintenance request is kept at a time. Maintenance opens its screen; otherwise,
+        // and when the check itself fails, the listeners are told to check the internet.
         checkMaintenanceStatusDisposable.clear()
         checkMaintenanceStatusDisposable.add(
             (api as HuaweiApiImpl).maintenanceUseCase.invoke()
                 .applyIoToMainSchedulers()
                 .subscribe(
-                    { maintenanceStatus -> Timber.d("maintenance status: $maintenanceStatus") },
-                    { Timber.e(it) },
+                    { maintenanceStatus ->
+                        if (maintenanceStatus.isMaintenance) {
+                            router.navigateTo(MaintenanceScreen(maintenanceStatus.maintenanceMessage))
+                        } else {
+                            notifyTvStateListenersWithError(NeedInternetCheckError())
+                        }
+                    },
+                    { notifyTvStateListenersWithError(NeedInternetCheckError()) },
                 ),
         )
     }

@@ -335,6 +335,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
         // recorded instead of being thrown.
         subsriptions.add(observable.subscribe({
             playActivityProvider.forceUpdate(
+                activity ?: return@subscribe, it,
                 forLb = { activity, _ ->
                     playTvForLbOrSb(tvForPlaying, activity)
                 },

@@ -4,6 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.base.BaseMapper
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.telvolin.mtstv.common.filters.FilterData
 import ru.telvolin.mtstv.common.view_models.CategoryVodViewModel
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
@@ -21,7 +25,9 @@ import timber.log.Timber
 open class VodCategoryViewModel(
     private val huaweiApi: HuaweiApi,
     repository: LocalAvailableContentRepo,
-) : CategoryVodViewModel(repository) {
+) : CategoryVodViewModel(repository), KoinComponent {
+
+    private val local: HuaweiLocalStorage by inject()
 
     override val categoryLiveData = MutableLiveData<VodCategory>()
 
@@ -53,7 +59,7 @@ open class VodCategoryViewModel(
                 onError = { Timber.e(it); liveErrors.postValue(it) },
                 onSuccess = { vods ->
                     previousPaginator = Paginator(-1, previous.offset + previous.items.size, vods.size, vods)
-                    categoryLiveData.postValue(VodCategory(id = categoryId, videos = vods.toMutableList()))
+                    categoryLiveData.postValue(VodCategory(id = categoryId, videos = vods.mapNotNull { BaseMapper.mapVodItem(it, local.getBaseUrlForLabel()) }.toMutableList()))
                 },
             )
             .also { disposables.add(it) }

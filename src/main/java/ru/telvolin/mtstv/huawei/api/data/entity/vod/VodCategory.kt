@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.vod
 
-import ru.telvolin.mtstv.huawei.api.data.entity.base.Vod
 import ru.telvolin.mtstv.huawei.api.data.entity.base.VodType
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 
 /** A VOD category with the videos loaded so far; [added] marks that its row is already shown. */
 data class VodCategory(
@@ -9,7 +9,7 @@ data class VodCategory(
     val name: String = "",
     val imageUrl: String? = null,
     val type: VodType? = null,
-    val videos: MutableList<Vod> = mutableListOf(),
+    val videos: MutableList<VodItem> = mutableListOf(),
 ) {
     var added: Boolean = false
         private set
