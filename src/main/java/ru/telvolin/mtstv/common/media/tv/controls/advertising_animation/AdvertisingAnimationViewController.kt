@@ -22,6 +22,7 @@ import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFavoritesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiVodDetailsUseCase
 import ru.telvolin.mtstv.inject
+import ru.elsavo.common_api.applyIoToMainSchedulers
 
 /**
  * Drives the advertising popup on the TV player: favorites state for the shown serial, analytics,
@@ -95,14 +96,22 @@ class AdvertisingAnimationViewController : BaseCustomViewController(), KoinCompo
     }
 
     /**
-     * For a series advert, finds whether the series is in the favourites; the view then shows the
-     * add or remove animation. Other adverts need nothing more.
+     * For a series advert, loads the series' details for its card and finds whether the series is
+     * in the favourites; the view then shows the add or remove animation. Other adverts need
+     * nothing more.
      */
     fun getDataForDescription(ads: Ads?) {
         if (ads != Ads.Cinema) return
         val vodId = getIdAndUrlForAds().second?.let { Uri.parse(it).lastPathSegment }.orEmpty()
         if (vodId.isEmpty()) return
         this.vodId = vodId
+        // The series' card (title, year, countries, genres, poster) is shown under the advert.
+        val serialDetailsHandler = SerialDetailsHandler(this)
+        compositeDisposable.add(
+            vodDetailsUseCase.getVodDetails(vodId, null)
+                .applyIoToMainSchedulers()
+                .subscribe({ serialDetailsHandler(it) }, { Timber.e(it) })
+        )
         scope.launch {
             try {
                 checkSerialInFavorites(vodId)
