@@ -16,6 +16,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.ExoTimeoutException
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -124,9 +125,19 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     private val uiUpdaterScope = CoroutineScope(coroutineExceptionHandler + dispatcherMain)
     private val analyticsListener = object : AnalyticsListener {
         override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
-            showToastErrorIfNeed(error)
-            checkMaintenanceStatus()
-            notifyTvStateListenersWithError(error)
+            Timber.tag(TvOttPlayerView::class.java.simpleName).e(error)
+            // Timeouts of timeout operation 1 (release) are ignored.
+            val cause = error.cause
+            if (cause !is ExoTimeoutException || cause.timeoutOperation != 1) {
+                checkMaintenanceStatus()
+                showToastErrorIfNeed(error)
+                // Listeners first get the playback error itself; playback then waits for the
+                // connection (playAtReconnect), and they get NeedInternetCheckError.
+                notifyTvStateListenersWithError(error)
+                pausedByPlayerError = true
+                pauseByNoConnectionError()
+                notifyTvStateListenersWithError(NeedInternetCheckError())
+            }
         }
 
         override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
