@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.ExoTimeoutException
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
@@ -42,6 +44,7 @@ import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
 import ru.telvolin.mtstv.common.MaintenanceScreen
+import ru.telvolin.mtstv.common.media.tv.analytics.ContentFormat
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.databinding.ViewTvOttPlayerBinding
 import ru.telvolin.mtstv.common.media.dash.DashPlayerAdapter
@@ -142,6 +145,44 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
 
         override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
             trackObservable.onNext(exoTrackMapper.map(tracks))
+        }
+
+        override fun onAudioInputFormatChanged(
+            eventTime: AnalyticsListener.EventTime,
+            format: Format,
+            evaluation: DecoderReuseEvaluation?
+        ) {
+            val audioFormat = ContentFormat(
+                id = format.id.orEmpty(),
+                type = ContentFormat.Companion.ContentType.AUDIO,
+                bitrate = format.bitrate,
+                lang = format.language,
+                codecs = format.codecs
+            )
+            notifyTvStateListenersWith { it.onContentFormatChanged(audioFormat) }
+        }
+
+        override fun onVideoInputFormatChanged(
+            eventTime: AnalyticsListener.EventTime,
+            format: Format,
+            evaluation: DecoderReuseEvaluation?
+        ) {
+            // Only the video size and bitrate follow the new format; the other metrics keep their
+            // values.
+            currentPlayerMetrics = currentPlayerMetrics.copy(
+                videoWidth = format.width,
+                videoHeight = format.height,
+                videoBitrate = format.bitrate
+            )
+            val videoFormat = ContentFormat(
+                id = format.id.orEmpty(),
+                type = ContentFormat.Companion.ContentType.VIDEO,
+                bitrate = format.bitrate,
+                width = format.width,
+                height = format.height,
+                codecs = format.codecs
+            )
+            notifyTvStateListenersWith { it.onContentFormatChanged(videoFormat) }
         }
     }
     private val configParameterProvider: ConfigParameterProvider by inject()
