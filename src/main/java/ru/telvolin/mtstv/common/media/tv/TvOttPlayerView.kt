@@ -12,10 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.ExoTimeoutException
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -40,6 +43,8 @@ import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.playback.PlayerMetrics
+import ru.telvolin.mtstv.common.MaintenanceScreen
+import ru.telvolin.mtstv.common.media.tv.analytics.ContentFormat
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.databinding.ViewTvOttPlayerBinding
 import ru.telvolin.mtstv.common.media.dash.DashPlayerAdapter
@@ -123,13 +128,61 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     private val uiUpdaterScope = CoroutineScope(coroutineExceptionHandler + dispatcherMain)
     private val analyticsListener = object : AnalyticsListener {
         override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
-            showToastErrorIfNeed(error)
-            checkMaintenanceStatus()
-            notifyTvStateListenersWithError(error)
+            Timber.tag(TvOttPlayerView::class.java.simpleName).e(error)
+            // Timeouts of timeout operation 1 (release) are ignored.
+            val cause = error.cause
+            if (cause !is ExoTimeoutException || cause.timeoutOperation != 1) {
+                checkMaintenanceStatus()
+                showToastErrorIfNeed(error)
+                // Listeners first get the playback error itself; playback then waits for the
+                // connection (playAtReconnect), and they get NeedInternetCheckError.
+                notifyTvStateListenersWithError(error)
+                pausedByPlayerError = true
+                pauseByNoConnectionError()
+                notifyTvStateListenersWithError(NeedInternetCheckError())
+            }
         }
 
         override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
             trackObservable.onNext(exoTrackMapper.map(tracks))
+        }
+
+        override fun onAudioInputFormatChanged(
+            eventTime: AnalyticsListener.EventTime,
+            format: Format,
+            evaluation: DecoderReuseEvaluation?
+        ) {
+            val audioFormat = ContentFormat(
+                id = format.id.orEmpty(),
+                type = ContentFormat.Companion.ContentType.AUDIO,
+                bitrate = format.bitrate,
+                lang = format.language,
+                codecs = format.codecs
+            )
+            notifyTvStateListenersWith { it.onContentFormatChanged(audioFormat) }
+        }
+
+        override fun onVideoInputFormatChanged(
+            eventTime: AnalyticsListener.EventTime,
+            format: Format,
+            evaluation: DecoderReuseEvaluation?
+        ) {
+            // Only the video size and bitrate follow the new format; the other metrics keep their
+            // values.
+            currentPlayerMetrics = currentPlayerMetrics.copy(
+                videoWidth = format.width,
+                videoHeight = format.height,
+                videoBitrate = format.bitrate
+            )
+            val videoFormat = ContentFormat(
+                id = format.id.orEmpty(),
+                type = ContentFormat.Companion.ContentType.VIDEO,
+                bitrate = format.bitrate,
+                width = format.width,
+                height = format.height,
+                codecs = format.codecs
+            )
+            notifyTvStateListenersWith { it.onContentFormatChanged(videoFormat) }
         }
     }
     private val configParameterProvider: ConfigParameterProvider by inject()
@@ -175,14 +228,21 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     private fun checkMaintenanceStatus() {
-        // Only one maintenance request is kept at a time. The result is only logged.
+        // Only one maintenance request is kept at a time. Maintenance opens its screen; otherwise,
+        // and when the check itself fails, the listeners are told to check the internet.
         checkMaintenanceStatusDisposable.clear()
         checkMaintenanceStatusDisposable.add(
             (api as HuaweiApiImpl).maintenanceUseCase.invoke()
                 .applyIoToMainSchedulers()
                 .subscribe(
-                    { maintenanceStatus -> Timber.d("maintenance status: $maintenanceStatus") },
-                    { Timber.e(it) },
+                    { maintenanceStatus ->
+                        if (maintenanceStatus.isMaintenance) {
+                            router.navigateTo(MaintenanceScreen(maintenanceStatus.maintenanceMessage))
+                        } else {
+                            notifyTvStateListenersWithError(NeedInternetCheckError())
+                        }
+                    },
+                    { notifyTvStateListenersWithError(NeedInternetCheckError()) },
                 ),
         )
     }
