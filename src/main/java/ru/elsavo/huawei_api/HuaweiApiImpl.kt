@@ -45,6 +45,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.ClearRecommendations
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelvesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HeartbeatData
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
@@ -159,6 +160,10 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
         return getVodsInCategory(categoryId, previous, sortType, appliedFilter)
             .map { vods -> VodCategory(id = categoryId, videos = vods.toMutableList()) }
     }
+
+    /** The system search box's suggestions (VideoContentProvider): the first page of films and series found for [query]. */
+    fun searchGlobal(query: String): Single<List<VodItem>> =
+        rxSingle(dispatcherIo) { searchUseCase.searchVodsAndSeries(query, 0).getOrThrow() }
 
     // Bypass mode: a non-guest user without a completed login (login occasion "1" or no vuid)
     override fun isBypassMode(): Boolean {

@@ -17,7 +17,7 @@ class SeriesDetailsScreenNew(
     override fun getFragment(): Fragment {
         val fragment = SeriesDetailsFragment().apply {
             vodDetails = details
-            setVodId(details.vodID)
+            vodId = details.vodID
             continueWatchSecond = savedPosition
             this.forcePlay = this@SeriesDetailsScreenNew.forcePlay
         }

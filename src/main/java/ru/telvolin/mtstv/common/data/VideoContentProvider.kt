@@ -53,7 +53,7 @@ class VideoContentProvider : ContentProvider() {
         }
         // Lowercasing uses the device locale, so the same input can differ by locale, as with the
         // Turkish dotted I.
-        txt = txt.toLowerCase(Locale.getDefault())
+        txt = txt.lowercase(Locale.getDefault())
         // Query text and optional parameters are separated by "?"; trailing empty parts are dropped
         val data = txt.split("\\?".toRegex()).dropLastWhile { x -> x.isEmpty() }.toTypedArray()
         var params = if (data.size > 1) data[1] else ""

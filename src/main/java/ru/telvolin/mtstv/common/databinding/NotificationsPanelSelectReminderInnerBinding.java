@@ -33,7 +33,7 @@ public final class NotificationsPanelSelectReminderInnerBinding implements ViewB
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ReminderMenuLayout getRoot() {
         return rootView;
     }
 

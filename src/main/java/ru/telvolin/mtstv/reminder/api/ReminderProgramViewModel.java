@@ -9,8 +9,8 @@ import ru.telvolin.mtstv.core.rx_utils.RxViewModel;
 
 public abstract class ReminderProgramViewModel extends RxViewModel {
     public abstract LiveEvent getReminderLiveData();
-    public abstract MutableLiveData getCreateReminderLiveData();
-    public abstract MutableLiveData getDeleteReminderLiveData();
+    public abstract MutableLiveData<Reminder> getCreateReminderLiveData();
+    public abstract MutableLiveData<Reminder> getDeleteReminderLiveData();
     public abstract void createProgramReminder(long startTime, String channelId, String eventId);
     public abstract void deleteProgramReminder(String channelId, String eventId);
     public abstract void deleteLocalProgramReminder(String eventId);

@@ -7,4 +7,7 @@ public interface OnReminderActionListener {
 
     /** The reminder row at adapter position pos was clicked. */
     void onReminderClicked(int pos);
+
+    /** The reminder at adapter position pos is to be deleted. */
+    void onDeleteClicked(int pos);
 }

@@ -17,7 +17,6 @@ import ru.telvolin.mtstv.reminder.api.ReminderProgramViewModel
 import ru.telvolin.mtstv.viewBinding
 import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import timber.log.Timber
-import ru.telvolin.mtstv.common.media.tv.controls.detailsView.deleteReminder
 
 class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminderActionListener, ReminderListener {
     internal val binding by KionViewBindingWrapperProperty(viewBinding(RemindersLayoutBinding::bind))
@@ -84,25 +83,17 @@ class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminde
         }
 
         // Removing the last reminder closes the screen.
-        reminderViewModel.deleteReminderLiveData.observe(viewLifecycleOwner) { resource ->
-            resource.fold(
-                onSuccess = { reminder ->
-                    remindersAdapter.removeReminder(reminder.programId)
-                    if (remindersAdapter.reminders.isEmpty()) {
-                        router.finishChain()
-                    }
-                }, onError = { e ->
-                    showErrorSnack(e.throwable)
-                }, onProgress = {}
-            )
+        // Failures reach the screen through the view model's error notifier, not these streams.
+        reminderViewModel.deleteReminderLiveData.observe(viewLifecycleOwner) { reminder ->
+            menuViewModel.removeReminder(reminder.contentID)
+            remindersAdapter.removeReminder(reminder.contentID)
+            if (remindersAdapter.reminders.isEmpty()) {
+                router.finishChain()
+            }
         }
 
-        reminderViewModel.createReminderLiveData.observe(viewLifecycleOwner) { resource ->
-            resource.fold(
-                onSuccess = { reminder ->
-                    remindersAdapter.updateReminder(reminder.programId, reminder.startTime)
-                }, onError = {}, onProgress = {}
-            )
+        reminderViewModel.createReminderLiveData.observe(viewLifecycleOwner) { reminder ->
+            remindersAdapter.updateReminder(reminder.contentID, reminder.time)
         }
     }
 
@@ -117,9 +108,9 @@ class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminde
                 ?.let { binding.remindersList.findContainingViewHolder(it) }
                 ?.adapterPosition
                 ?: RecyclerView.NO_POSITION
-            val programId = reminder.programId.orEmpty()
-            val channelId = reminder.channelId
-            val startTime = reminder.startTime
+            val programId = reminder.playbill?.id.orEmpty()
+            val channelId = reminder.playbill?.channel?.id
+            val startTime = reminder.playbill?.startTime
             binding.run {
                 reminderContainer.reminderMenuLayout.apply {
                     val channelName = channelId?.let { menuViewModel.epgFacade.getChannelByPlatformId(it)?.name }
@@ -146,8 +137,8 @@ class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminde
     override fun onDeleteClicked(pos: Int) {
         viewLifecycleOwner.lifecycleScope.launch {
             val reminder = menuViewModel.getReminder(pos) ?: return@launch
-            val channelId = reminder.channelId
-            val programId = reminder.programId
+            val channelId = reminder.playbill?.channel?.id
+            val programId = reminder.playbill?.id
 
             // Deletion needs both ids; if either is missing, it is logged and nothing is sent.
             if (channelId == null || programId == null) {
@@ -155,7 +146,7 @@ class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminde
                 return@launch
             }
 
-            reminderViewModel.deleteReminder(programId, channelId)
+            reminderViewModel.deleteProgramReminder(programId, channelId)
         }
     }
 

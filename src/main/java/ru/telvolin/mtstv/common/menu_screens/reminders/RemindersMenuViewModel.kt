@@ -45,6 +45,11 @@ class RemindersMenuViewModel(
         }
     }
 
+    /** Drops the reminder of the programme [programId] from the shown list once it is deleted. */
+    fun removeReminder(programId: String) {
+        shown.removeAll { it.playbill?.id == programId }
+    }
+
     /** The reminder at a position of the shown list, null when there is none. */
     fun getReminder(position: Int): QueryReminderResult.Content? = shown.getOrNull(position)
 
