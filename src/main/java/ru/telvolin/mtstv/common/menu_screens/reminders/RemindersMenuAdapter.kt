@@ -53,6 +53,11 @@ class RemindersMenuAdapter(val onReminderActionListener: OnReminderActionListene
          * Listeners are replaced on every bind, so a recycled button reports only the reminder it
          * currently shows.
          */
+        button.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                adapter.onReminderActionListener.onReminderFocused(reminder, button)
+            }
+        }
         button.setOnClickListener {
             adapter.onReminderActionListener.onReminderClicked(holder.bindingAdapterPosition)
         }

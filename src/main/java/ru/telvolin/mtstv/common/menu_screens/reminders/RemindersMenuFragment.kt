@@ -3,14 +3,22 @@ package ru.telvolin.mtstv.common.menu_screens.reminders
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import atv.version.mts.R
+import com.bumptech.glide.Glide
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseFragment
 import ru.telvolin.mtstv.common.databinding.RemindersLayoutBinding
+import ru.telvolin.mtstv.core.view_utils.ImageType
 import ru.telvolin.mtstv.huawei.api.data.ReminderListener
 import ru.telvolin.mtstv.huawei.api.data.entity.reminder.QueryReminderResult
 import ru.telvolin.mtstv.reminder.api.ReminderProgramViewModel
@@ -94,6 +102,56 @@ class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminde
 
         reminderViewModel.createReminderLiveData.observe(viewLifecycleOwner) { reminder ->
             remindersAdapter.updateReminder(reminder.contentID, reminder.time)
+        }
+    }
+
+    /**
+     * Fills the description panel with the focused reminder's programme: channel icon, title, start
+     * date and time with how long before it the reminder fires, and the description.
+     */
+    override fun onReminderFocused(reminder: QueryReminderResult.Content, button: Button) {
+        val focusedId = button.id
+        val context = context
+        // Skips filling when the fragment has no context or its activity is destroyed; Glide
+        // refuses to load for a destroyed activity.
+        if (context != null && !requireActivity().isDestroyed) {
+            val channelId = reminder.playbill?.channel?.id
+            val iconUrl = channelId?.let { menuViewModel.epgFacade.getChannelByPlatformId(it)?.bwIconUrl }
+            if (iconUrl != null) {
+                // The URL is sized from the view's current pixel size, which is 0 before the
+                // first layout.
+                val url = ImageType.buildCustomSizeUrlFromPx(
+                    binding.remindersChannelIcon.width,
+                    binding.remindersChannelIcon.height,
+                    iconUrl
+                )
+                Glide.with(context).load(url).into(binding.remindersChannelIcon)
+            } else {
+                // Clears the icon so the previous reminder's channel icon does not stay visible.
+                binding.remindersChannelIcon.setImageDrawable(null)
+            }
+            binding.remindersProgramTitle.text = reminder.playbill?.name
+            // Month names follow the device locale.
+            val dateFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+            val timeFormat: DateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+            val startDate = reminder.playbill?.startTime?.let { Date(it) }
+            val reminderDate = reminder.playbill?.reminder?.reminderTime?.let { Date(it) }
+            // Example: start 20:00 and reminder 19:45 give "15"; the difference is truncated to
+            // whole minutes.
+            binding.remindersProgramDate.text = if (startDate != null && reminderDate != null) {
+                context.getString(
+                    R.string.reminders_date,
+                    dateFormat.format(startDate),
+                    timeFormat.format(startDate),
+                    TimeUnit.MILLISECONDS.toMinutes(startDate.time - reminderDate.time).toString(),
+                    timeFormat.format(reminderDate)
+                )
+            } else {
+                ""
+            }
+            binding.remindersProgramDescription.text = reminder.playbill?.introduce
+            // Only recorded after the details are filled in.
+            lastSelectedId = focusedId
         }
     }
 
