@@ -82,13 +82,13 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // A notification body that starts with "{" is read as a JSON content map. Content that
         // fromContent marks as a VOD to filter (depending on the redesign flag) yields null.
         if (notification != null && notification.body?.startsWith("{") == true) {
-            val map = GsonFactory.getGson().fromJson(Map::class.java, notification.body) as Map<String, String>
+            val map = GsonFactory.getGson().fromJson(notification.body, Map::class.java) as Map<String, String>
             return map.fromContent().takeIf { !it.isVodThatShouldBeFiltered(areContentScreenRedesignEnabled) }
         } else if (notification != null) {
             return PushNotificationMessage(
                 title = notification.title ?: "",
                 message = notification.body ?: "",
-                imageUrl = notification.imageUrl?.let { Uri.parse(it) }.toString(),
+                imageUrl = notification.imageUrl?.let { Uri.parse(it.toString()) }.toString(),
                 date = ProlongationDateFormatter.getDateFormatByLocale(true).format(System.currentTimeMillis()),
                 pushType = PushType.SIMPLE,
                 isSentByCustomWebView = false
@@ -108,21 +108,21 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                 // A missing "content" is parsed as an empty string, which Gson turns into null.
                 // requireNotNull then throws, and onMessageReceived logs and drops the message.
                 val jsonMap =
-                    GsonFactory.getGson().fromJson(Map::class.java, data["content"] ?: "") as? Map<String, String>
+                    GsonFactory.getGson().fromJson(data["content"] ?: "", Map::class.java) as? Map<String, String>
                 requireNotNull(jsonMap) { "Invalid json data" }
                 // Command "103" is a programme reminder: it is handed to the reminder use case and
                 // returns null, so it is neither listed nor reported. The date is set 100 ms
                 // before now.
                 if (jsonMap["Command"] == "103") {
                     val reminderJsonMap =
-                        GsonFactory.getGson().fromJson(Map::class.java, data["content"] ?: "") as? Map<String, String>
+                        GsonFactory.getGson().fromJson(data["content"] ?: "", Map::class.java) as? Map<String, String>
                     requireNotNull(reminderJsonMap) { "Invalid json data" }
 
                     reminderUseCase.pushReminder(
                         Reminder.ProgramReminder(
-                            programId = reminderJsonMap["programmeID"].toString(),
-                            channelId = reminderJsonMap["channelID"].toString(),
-                            date = (System.currentTimeMillis() - 100)
+                            contentID = reminderJsonMap["programmeID"].toString(),
+                            channelID = reminderJsonMap["channelID"].toString(),
+                            reminderTime = (System.currentTimeMillis() - 100)
                         )
                     )
                     return null
@@ -131,7 +131,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                 // Mode "5" content is turned into a message only when it carries pushType or
                 // categoryId; any other mode yields null.
                 if (data["mode"] == "5") {
-                    val map = GsonFactory.getGson().fromJson(Map::class.java, data["content"] ?: "") as? Map<String, String>
+                    val map = GsonFactory.getGson().fromJson(data["content"] ?: "", Map::class.java) as? Map<String, String>
                     requireNotNull(map) { "Invalid json data" }
                     if (map["pushType"] != null || map["categoryId"] != null) {
                         map.fromContent().takeIf { !it.isVodThatShouldBeFiltered(areContentScreenRedesignEnabled) }

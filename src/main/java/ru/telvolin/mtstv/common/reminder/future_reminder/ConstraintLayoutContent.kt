@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.reminder.future_reminder
 
 import android.content.Context
+import android.view.View
+import android.widget.ImageView
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,9 +20,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import atv.version.mts.R
+import com.bumptech.glide.Glide
 
 @Composable
-private fun ConstraintLayoutContent(
+internal fun ConstraintLayoutContent(
     scope: ConstraintLayoutScope,
     onHelpersChanged: () -> Unit,
     state: State,
@@ -62,3 +65,10 @@ private fun ConstraintLayoutContent(
         }
     }
 }
+
+/** The program's picture behind the texts: an image view loading [State.url], cropped to fill. */
+private fun forceUpdate(context: Context, state: State): View =
+    ImageView(context).apply {
+        scaleType = ImageView.ScaleType.CENTER_CROP
+        Glide.with(context).load(state.url).into(this)
+    }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,6 +14,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.telvolin.mtstv.common.media.tv.controls.detailsView.DetailsButton
@@ -76,8 +80,11 @@ class ReminderFutureProgramActivity : BaseCiceroneActivity() {
             modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).padding(48.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            Text(text = state.title, color = Color.White, fontSize = 28.sp)
-            Text(text = state.description, color = Color.White)
+            val context = LocalContext.current
+            // The program's picture with its title and description at the bottom.
+            ConstraintLayout(Modifier.fillMaxWidth().height(240.dp)) {
+                ConstraintLayoutContent(this, {}, state, context)
+            }
             when (val current = state) {
                 is PreviewState -> ReminderButton(false, { viewModel.executeIntent(OnRemindButtonClick) }, null, DetailsButton.ADD_REMINDER.title)
                 is SelectReminderTimeState -> current.reminderTimes.forEach { time ->
