@@ -37,6 +37,9 @@ import ru.elsavo.huawei_api.domain.usecase.GetCustomerTypeUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.GetRatingIdUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.GetUserPlaybillsListFilterUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.LockChannelUseCaseImpl
+import ru.telvolin.epg_domain.usecase.LockChannelUseCase
+import ru.telvolin.epg_domain.usecase.UnlockChannelUseCase
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PlayBillsRepo
 import ru.elsavo.huawei_api.domain.usecase.SubscribeToParentControlChangedUseCaseImpl
 import ru.elsavo.huawei_api.domain.usecase.UnlockChannelUseCaseImpl
 import ru.elsavo.huawei_api.mgw.data.MgwLinkMapperImpl
@@ -107,8 +110,8 @@ internal val huaweiApiModuleCore = module {
     }
 
 
-    single { LockChannelUseCaseImpl(get<LockRepository>()) }
-    single { UnlockChannelUseCaseImpl(get<LockRepository>()) }
+    single { LockChannelUseCaseImpl(get<LockRepository>()) } bind LockChannelUseCase::class
+    single { UnlockChannelUseCaseImpl(get<LockRepository>()) } bind UnlockChannelUseCase::class
     single {
         SubscribeToParentControlChangedUseCaseImpl(pcuc = get<ParentControlUseCase>())
     } bind SubscribeToParentControlChangedUseCase::class
@@ -174,7 +177,7 @@ internal val huaweiApiModuleCore = module {
             dummyProgramName = androidContext().getString(R.string.programNameStub),
             playbillDetailMapper = get<PlaybillDetailMapperImpl>()
         )
-    }
+    } bind PlayBillsRepo::class
 
     single { HuaweiHostSelectionInterceptor() } bind HostSelectionInterceptor::class
 

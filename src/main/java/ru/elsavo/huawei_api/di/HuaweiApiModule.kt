@@ -14,6 +14,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwCreateBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteBookmarkUseCase
 import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.network.GsonFactory
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
 import ru.elsavo.huawei_api.data.InternetCheckRepository
 import ru.elsavo.huawei_api.data.api.TvhApisFactory
@@ -67,6 +68,8 @@ internal val huaweiApiModule = module {
     factory { (get<HuaweiBuildConfigProvider>() as HuaweiBuildConfigProviderImpl).baseVpsUrl }
 
     single { TvhApisFactory(get(), get(), get(), get(), get()) }
+    factory { CounterOfferApiDefinition(this, it) }
+    factory { TextFormerApiDefinition(this, it) }
 
     // region mgw apis
     single { get<Retrofit>(named("mgw_retrofit_migration_huawei")).create(MgwFavoritesVodApi::class.java) }
@@ -93,6 +96,7 @@ internal val huaweiApiModule = module {
     // are never recreated.
     single { PagesInfoUseCaseImpl(get(), get(), get(), get()) } bind PagesInfoUseCase::class
 
+    single { GsonFactory.getGson() }
     single<ColdWarmRepository> { ColdWarmRepositoryImpl(get(), get(), get(), get(), get<DispatcherIo>().dispatcher) }
     single { ColdWarmCacheUseCase(get()) }
     single { CheckUpdateTokensUseCase(get(), get(), get()) }

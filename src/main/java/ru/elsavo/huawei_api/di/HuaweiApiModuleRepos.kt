@@ -229,6 +229,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.Constants
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.interceptors.HuaweiErrorInterceptor
 import ru.telvolin.mtstv.huawei.api.mgw.api.MgwOkHttpClientProvider
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFiltersUseCase
 import ru.elsavo.huawei_api.data.repo.feedback.ProtectedZipLogProvider
 import ru.elsavo.huawei_api.mgw.data.PagesInitRepository
@@ -377,7 +378,8 @@ internal val huaweiApiModuleRepos = module {
         )
     } bind HuaweiBillingRepo::class
     single { HuaweiAuthRepoImpl(get<HuaweiNetworkClient>(), get<HuaweiLocalStorage>()) } bind HuaweiAuthRepo::class
-    single { HuaweiProfilesSourceDvb(get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<InternetCheckerUseCase>(), get<DispatcherIo>()) } bind HuaweiProfilesSource::class
+    single { HuaweiProfilesSourceDvb(get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<InternetCheckerUseCase>(), get<DispatcherIo>()) }
+        .binds(arrayOf(HuaweiProfilesSource::class, ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesSource::class))
     single {
         HuaweiProfilesRepoImpl(
             get<HuaweiProfilesSource>(), get<HuaweiLocalStorage>(), get<HuaweiNetworkClient>(), get<StringProvider>(), get<DispatcherIo>(),

@@ -182,8 +182,9 @@ val tvAppModule = module {
         createMtsMoneyModule(HttpLoggingInterceptor.Level.NONE),
     )
 
-    // User agent of the Ktor clients; the base string is bound by the app module.
-    single<UserAgentProvider> { UserAgentProvider { get<String>() } }
+    // User agent of the OkHttp clients, and the same string for the Ktor clients.
+    single { ru.elsavo.common_api.network.UserAgentProvider(get<AppVersionProvider>()) }
+    single<UserAgentProvider> { UserAgentProvider { get<ru.elsavo.common_api.network.UserAgentProvider>().getUserAgent() } }
 
     single<GetCorrectAuthorizationScreen> { GetTvAppAuthorizationScreen(get<ConfigParameterProvider>()) }
     single<ParentControlUseCase> {
