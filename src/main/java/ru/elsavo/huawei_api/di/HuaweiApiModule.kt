@@ -18,6 +18,9 @@ import ru.elsavo.common_api.network.GsonFactory
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
 import ru.elsavo.huawei_api.data.InternetCheckRepository
 import ru.elsavo.huawei_api.data.api.TvhApisFactory
+import ru.elsavo.huawei_api.data.repo.TvhPaymentTokenRepo
+import ru.telvolin.mtstv.mgw_orwell_api.domain.TimezoneProvider
+import ru.telvolin.mtstv.vpsbilling.domain.VpsTokenRepo
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmCacheUseCase
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmRepository
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmRepositoryImpl
@@ -70,6 +73,9 @@ internal val huaweiApiModule = module {
     single { TvhApisFactory(get(), get(), get(), get(), get()) }
     factory { CounterOfferApiDefinition(this, it) }
     factory { TextFormerApiDefinition(this, it) }
+    single<VpsTokenRepo> { TvhPaymentTokenRepo(get()) }
+    // The EPG reads the time zone the platform stored for the account.
+    single<TimezoneProvider> { HuaweiLocalTimezoneProvider(this) }
 
     // region mgw apis
     single { get<Retrofit>(named("mgw_retrofit_migration_huawei")).create(MgwFavoritesVodApi::class.java) }

@@ -8,6 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -58,6 +59,7 @@ import ru.telvolin.mtstv.mtstv_mts_payment_common_tvh_adapter.providers.SessionI
 import ru.telvolin.mtstv.mtstv_mts_payment_common_tvh_adapter.providers.TvhAccessTokenProvider
 import ru.telvolin.mtstv.mtstv_mts_payment_common_tvh_adapter.providers.WebSSOIdProviderImpl
 import ru.telvolin.mtstv.mtstv_mts_payment_common_tvh_adapter.storages.SessionStorage
+import ru.telvolin.mtstv.vpsbilling.domain.VpsRepo
 import ru.telvolin.mtstv.vpsbilling.domain.interactors.CardDateValidator
 import ru.telvolin.mtstv.vpsbilling.domain.interactors.VpsAddBinding
 import ru.telvolin.mtstv.vpsbilling.domain.interactors.VpsConfirmPayment
@@ -222,7 +224,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
     single<VpsTokenManager> {
         LocalTokenManager(get())
     }
-    single<VpsNetworkRepo> { VpsNetworkRepo(get(), get(), get()) }
+    single<VpsNetworkRepo> { VpsNetworkRepo(get(), get(), get()) } bind VpsRepo::class
 
     factory { VpsAuthInterceptor(get()) }
     // This builds a new client on every injection, but all of them share the common dispatcher and
