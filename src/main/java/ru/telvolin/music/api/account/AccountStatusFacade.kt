@@ -9,6 +9,6 @@ import ru.telvolin.music.data.user.store.AuthData
  */
 sealed class AccountStatusFacade {
 
-    abstract fun accountStatus(authData: AuthData): Single<AccountStatus>
+    abstract fun accountStatus(authData: AuthData?): Single<AccountStatus>
 
 }

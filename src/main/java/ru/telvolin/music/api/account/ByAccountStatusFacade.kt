@@ -11,7 +11,7 @@ class ByAccountStatusFacade(
     private val mAccountStatusAuthStore: AuthStore,
 ) : AccountStatusFacade() {
 
-    override fun accountStatus(authData: AuthData): Single<AccountStatus> {
+    override fun accountStatus(authData: AuthData?): Single<AccountStatus> {
         // Runs when accountStatus is called, not on subscribe, and retries do not repeat it.
         mAccountStatusAuthStore.authData(authData)
         // A retry resubscribes the whole chain, so every attempt is made again on the io

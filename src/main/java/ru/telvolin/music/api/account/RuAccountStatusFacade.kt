@@ -11,7 +11,7 @@ class RuAccountStatusFacade(
     private val accountStatusAuthStore: AuthStore,
 ) : AccountStatusFacade() {
 
-    override fun accountStatus(authData: AuthData): Single<AccountStatus> {
+    override fun accountStatus(authData: AuthData?): Single<AccountStatus> {
         // Writes the store when accountStatus is called; subscribing later or retrying does not
         // write it again.
         accountStatusAuthStore.authData(authData)

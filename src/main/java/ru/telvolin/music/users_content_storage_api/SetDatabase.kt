@@ -1,0 +1,4 @@
+package ru.telvolin.music.users_content_storage_api
+
+/** Switches the users' content storage to another user's database (handed on by the player's dependencies). */
+interface SetDatabase
