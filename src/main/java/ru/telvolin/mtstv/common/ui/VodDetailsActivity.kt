@@ -230,6 +230,7 @@ class VodDetailsActivity : BaseCiceroneActivity() {
         var Intent.searchQuery: String by StrIntentDelegate()
 
         /** The search that led to the details screen, "" when it was opened otherwise. */
+        @JvmName("getSearchQueryOf")
         fun getSearchQuery(intent: Intent): String = intent.searchQuery
 
         private var Intent.isSeries by BoolIntentDelegate(false)

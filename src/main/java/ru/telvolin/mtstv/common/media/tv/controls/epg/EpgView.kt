@@ -74,6 +74,7 @@ class EpgView(
 
     lateinit var channelsAdjustCallBack: (ChannelForPlaying) -> Unit
 
+    @JvmName("setChannelsAdjustCallBackFunction")
     fun setChannelsAdjustCallBack(callback: (ChannelForPlaying) -> Unit) {
         channelsAdjustCallBack = callback
     }
