@@ -46,11 +46,11 @@ class BannerPresenter(
 
             val bannerModel = BannerModel(
                 imageUrl = ImageType.buildCustomSizeUrlFromDp(R.dimen.banners_with_trailer_width, R.dimen.banners_with_trailer_height, bannerCardView.context, item.imageUrl),
-                link = item.link.orDefaultIfNullOrBlank(item.mgwLink?.id ?: ""),
+                cacheKey = item.link.orDefaultIfNullOrBlank(item.mgwLink?.id ?: item.imageUrl),
                 titleImageUrl = item.titleImageUrl,
                 description = item.description,
-                price = item.info?.prepareForView(bannerCardView.resources),
-                isShowBadge = item.promoVodId.isNullOrBlank().not()
+                info = item.info?.prepareForView(bannerCardView.resources),
+                playVideo = item.promoVodId.isNullOrBlank().not()
             )
 
             bannerCardView.apply {
@@ -77,10 +77,10 @@ class BannerPresenter(
             }
 
             (bannerViewHolder.view as BannerCardView).apply {
-                setTrailerStartListener(onTrailerStartListener)
-                setTrailerEndListener(onTrailerEndListener)
-                setTrailerStopListener(onTrailerStopListener)
-                setTrailerPlayer(trailerPlayer)
+                trailerStartListener = onTrailerStartListener
+                trailerEndListener = onTrailerEndListener
+                trailerStopListener = onTrailerStopListener
+                trailerPlayer = this@BannerPresenter.trailerPlayer
             }
             // Registered per bind and removed in onUnbindViewHolder.
             visibilityTracker.addView(viewHolder.view, BannerTrackingInfo(item))
@@ -107,10 +107,10 @@ class BannerPresenter(
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
         (viewHolder.view as BannerCardView).apply {
             clearResources()
-            setTrailerEndListener(null)
-            setTrailerPlayer(null)
-            setTrailerStartListener(null)
-            setTrailerStopListener(null)
+            trailerEndListener = null
+            trailerPlayer = null
+            trailerStartListener = null
+            trailerStopListener = null
         }
         visibilityTracker.removeView(viewHolder.view)
     }

@@ -326,6 +326,13 @@ class BannerCardView @JvmOverloads constructor(
             ?.placeholder(R.drawable.ic_playbill_placeholder_new)
     }
 
+    /** Loads the poster of [model]; title, description and info follow once it is shown. */
+    fun initView(model: BannerModel, imageLoadTracker: LoadTracker?) {
+        @Suppress("UNCHECKED_CAST")
+        (getImageRequest(model.imageUrl, model.cacheKey) as GlideRequest<Drawable>?)
+            ?.into(LoadImageTarget(imageLoadTracker, this, model.cacheKey))
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Reports only the first draw after a tracker is set, then drops it.
