@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api
 
 
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.base.BaseMapper
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -45,6 +46,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.VodCategory
 import ru.telvolin.mtstv.huawei.api.domain.DeviceManagementSystem
 import ru.telvolin.mtstv.huawei.api.domain.model.AppliedFilter
 import ru.telvolin.mtstv.huawei.api.domain.model.ClearRecommendations
+import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetShelvesUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HeartbeatData
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
@@ -157,8 +159,12 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     override fun getAllContentVods(appliedFilter: AppliedFilter, previous: Paginator<Vod>, sortType: String?): Single<VodCategory> {
         val categoryId = local.getAllContentSubjectId()
         return getVodsInCategory(categoryId, previous, sortType, appliedFilter)
-            .map { vods -> VodCategory(id = categoryId, videos = vods.toMutableList()) }
+            .map { vods -> VodCategory(id = categoryId, videos = vods.mapNotNull { BaseMapper.mapVodItem(it, local.getBaseUrlForLabel()) }.toMutableList()) }
     }
+
+    /** The system search box's suggestions (VideoContentProvider): the first page of films and series found for [query]. */
+    fun searchGlobal(query: String): Single<List<VodItem>> =
+        rxSingle(dispatcherIo) { searchUseCase.searchVodsAndSeries(query, 0).getOrThrow() }
 
     // Bypass mode: a non-guest user without a completed login (login occasion "1" or no vuid)
     override fun isBypassMode(): Boolean {

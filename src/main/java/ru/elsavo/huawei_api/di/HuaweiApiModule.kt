@@ -14,9 +14,13 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.DeleteBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwCreateBookmarkUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteBookmarkUseCase
 import ru.elsavo.common_api.DispatcherIo
+import ru.elsavo.common_api.network.GsonFactory
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
 import ru.elsavo.huawei_api.data.InternetCheckRepository
 import ru.elsavo.huawei_api.data.api.TvhApisFactory
+import ru.elsavo.huawei_api.data.repo.TvhPaymentTokenRepo
+import ru.telvolin.mtstv.mgw_orwell_api.domain.TimezoneProvider
+import ru.telvolin.mtstv.vpsbilling.domain.VpsTokenRepo
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmCacheUseCase
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmRepository
 import ru.elsavo.huawei_api.dom.interaction.coldwarm.ColdWarmRepositoryImpl
@@ -67,6 +71,11 @@ internal val huaweiApiModule = module {
     factory { (get<HuaweiBuildConfigProvider>() as HuaweiBuildConfigProviderImpl).baseVpsUrl }
 
     single { TvhApisFactory(get(), get(), get(), get(), get()) }
+    factory { CounterOfferApiDefinition(this, it) }
+    factory { TextFormerApiDefinition(this, it) }
+    single<VpsTokenRepo> { TvhPaymentTokenRepo(get()) }
+    // The EPG reads the time zone the platform stored for the account.
+    single<TimezoneProvider> { HuaweiLocalTimezoneProvider(this) }
 
     // region mgw apis
     single { get<Retrofit>(named("mgw_retrofit_migration_huawei")).create(MgwFavoritesVodApi::class.java) }
@@ -93,6 +102,7 @@ internal val huaweiApiModule = module {
     // are never recreated.
     single { PagesInfoUseCaseImpl(get(), get(), get(), get()) } bind PagesInfoUseCase::class
 
+    single { GsonFactory.getGson() }
     single<ColdWarmRepository> { ColdWarmRepositoryImpl(get(), get(), get(), get(), get<DispatcherIo>().dispatcher) }
     single { ColdWarmCacheUseCase(get()) }
     single { CheckUpdateTokensUseCase(get(), get(), get()) }
