@@ -40,7 +40,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 
 class ChannelsAdjustFragment : HeaderedRowsSupportFragment(), FragmentBackPressCallback {
 
-    companion object
+    companion object {}
 
     private val channelsAdjustVm: ChannelsAdjustViewModel by viewModel()
     private val favoritesVm: FavoritesViewModel by viewModel()

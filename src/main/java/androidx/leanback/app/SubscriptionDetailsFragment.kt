@@ -72,7 +72,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
 
 class SubscriptionDetailsFragment : RowsSupportFragment() {
 
-    companion object
+    companion object {}
 
     private val detailsVm: SubscriptionDetailViewModel by viewModel()
     private val subscriptionsListVm: SubscriptionListViewModel by sharedViewModel()
