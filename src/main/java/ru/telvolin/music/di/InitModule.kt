@@ -1,13 +1,11 @@
 package ru.telvolin.music.di
 
 import android.content.Context
-import android.content.pm.PackageManager
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
 import io.reactivex.Observable
-import jonathanfinerty.once.PersistedMap
-import okio.Utf8
+import jonathanfinerty.once.Once
 import ru.telvolin.music.common.cache.DownloadControl
 import ru.telvolin.music.common.di.ApplicationContext
 import ru.telvolin.music.common.media.control.DownloadErrorHandler
@@ -24,20 +22,7 @@ class InitModule {
     @Provides
     @IntoSet
     fun initOnce(@ApplicationContext context: Context) = OnInit {
-        PersistedMap(context, "TagLastSeenMap", 0)
-        PersistedMap(context, "ToDoSet", 3)
-
-        if (Utf8.sessionList == null) {
-            Utf8.sessionList = ArrayList()
-        }
-
-        val pm = context.packageManager
-        try {
-            val pi = pm.getPackageInfo(context.packageName, 0)
-            val lastUpdateTime = pi.lastUpdateTime
-        } catch (e: PackageManager.NameNotFoundException) {
-            // the package info is not available; nothing else to do
-        }
+        Once.initialise(context)
     }
 
     /**

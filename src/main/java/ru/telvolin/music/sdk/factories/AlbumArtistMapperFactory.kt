@@ -2,8 +2,8 @@ package ru.telvolin.music.sdk.factories
 
 import dagger.internal.Factory
 import javax.inject.Provider
-import ru.telvolin.music.sdk.factory.AlbumMapperFactory.ServiceFactoryHolder
-import ru.telvolin.music.sdk.factory.ArtistMapperFactory.ClientFactoryHolder
+import ru.telvolin.music.sdk.factory.ServiceFactory.ServiceFactoryHolder
+import ru.telvolin.music.sdk.factory.ClientFactory.ClientFactoryHolder
 import ru.telvolin.music.sdk.factory.TrackMapper
 
 /**

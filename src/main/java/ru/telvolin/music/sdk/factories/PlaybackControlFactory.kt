@@ -8,9 +8,9 @@ import ru.telvolin.music.common.service.sync.SyncLauncher
 import ru.telvolin.music.data.audio.QualityPrefs
 import ru.telvolin.music.di.MusicPlayerApi
 import ru.telvolin.music.sdk.factory.PlayerStateMapper
-import ru.telvolin.music.sdk.factory.QualityMapperFactory.ManagerFactoryHolder
-import ru.telvolin.music.sdk.factory.RepeatModeMapperFactory.RepositoryFactoryHolder
-import ru.telvolin.music.sdk.factory.StationIdMapperFactory.ListenerFactoryHolder
+import ru.telvolin.music.sdk.factory.ManagerFactory.ManagerFactoryHolder
+import ru.telvolin.music.sdk.factory.RepositoryFactory.RepositoryFactoryHolder
+import ru.telvolin.music.sdk.factory.ListenerFactory.ListenerFactoryHolder
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControlImpl
 
 // Casts a provided mapper to the exact mapper type the receiving parameter expects

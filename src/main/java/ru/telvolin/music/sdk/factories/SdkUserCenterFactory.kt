@@ -3,7 +3,7 @@ package ru.telvolin.music.sdk.factories
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.telvolin.music.di.MusicPlayerApi
-import ru.telvolin.music.sdk.factory.UserMapperFactory.ResolverFactoryHolder
+import ru.telvolin.music.sdk.factory.ResolverFactory.ResolverFactoryHolder
 import ru.telvolin.music.sdk.data.user.SdkUserCenterImpl
 
 /**
