@@ -69,3 +69,13 @@ fun appBindings(context: Context, prefs: SharedPreferences) = module {
         }
     }
 }
+
+/** Firebase and AppsFlyer, which the app's configurator hands the subscriber id to, have no config in these tests. */
+val quietAnalytics = module {
+    single<EventConfigurator> {
+        object : EventConfigurator {
+            override fun setCustomerId(customerId: String?) {}
+            override fun updateProfile() {}
+        }
+    }
+}

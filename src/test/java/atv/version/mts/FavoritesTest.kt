@@ -14,14 +14,12 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.elsavo.huawei_api.di.huaweiApiModule
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.HuaweiFavoritesUseCaseImpl
-import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.common.abtests.abTestModule
 import ru.telvolin.mtstv.data.headers.headersModule
 import ru.telvolin.mtstv.huawei.api.data.HuaweiChannelFavouriteFlagRepo
@@ -48,15 +46,6 @@ class FavoritesTest {
     }
     private val eds = LocalServer { 200 to """{$ok,"vspHttpsURL":"${vsp.url}"}""" }
 
-    /** Firebase and AppsFlyer, which the app's configurator hands the id to, have no config here. */
-    private val analytics = module {
-        single<EventConfigurator> {
-            object : EventConfigurator {
-                override fun setCustomerId(customerId: String?) {}
-                override fun updateProfile() {}
-            }
-        }
-    }
 
     @Before
     fun setUp() {
@@ -68,7 +57,7 @@ class FavoritesTest {
         prefs.edit().putString("CORE_TEST_MOCK_EDS_URL", eds.url).commit()
         startKoin {
             androidContext(context)
-            modules(huaweiApiModule, headersModule, abTestModule, appBindings(context, prefs), analytics)
+            modules(huaweiApiModule, headersModule, abTestModule, appBindings(context, prefs), quietAnalytics)
         }
     }
 

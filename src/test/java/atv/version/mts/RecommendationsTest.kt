@@ -16,14 +16,12 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.elsavo.huawei_api.di.huaweiApiModule
-import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.common.abtests.abTestModule
 import ru.telvolin.mtstv.data.headers.headersModule
 import ru.telvolin.mtstv.huawei.api.domain.model.GetRecommendations
@@ -56,15 +54,6 @@ class RecommendationsTest {
     private val catalog = mapOf("v1" to "Alpha", "v3" to "Gamma", "v5" to "Epsilon")
     private val eds = LocalServer { 200 to """{$ok,"vspHttpsURL":"${vsp.url}"}""" }
 
-    /** Firebase and AppsFlyer, which the app's configurator hands the subscriber id to, have no config here. */
-    private val analytics = module {
-        single<EventConfigurator> {
-            object : EventConfigurator {
-                override fun setCustomerId(customerId: String?) {}
-                override fun updateProfile() {}
-            }
-        }
-    }
 
     private fun vod(id: String, name: String) = """{"ID":"$id","VODType":"0","name":"$name","rating":{"ID":"12","name":"12+"}}"""
 
@@ -102,7 +91,7 @@ class RecommendationsTest {
         prefs.edit().putString("CORE_TEST_MOCK_EDS_URL", eds.url).commit()
         startKoin {
             androidContext(context)
-            modules(huaweiApiModule, recmModule, headersModule, abTestModule, appBindings(context, prefs), analytics)
+            modules(huaweiApiModule, recmModule, headersModule, abTestModule, appBindings(context, prefs), quietAnalytics)
         }
         val auth = getKoin().get<HuaweiAuthUseCase>()
         auth.login().blockingGet()

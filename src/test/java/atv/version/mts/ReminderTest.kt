@@ -17,14 +17,12 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.elsavo.huawei_api.di.huaweiApiModule
-import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.common.abtests.abTestModule
 import ru.telvolin.mtstv.common.reminder.ReminderProgramViewModelImpl
 import ru.telvolin.mtstv.data.headers.headersModule
@@ -46,15 +44,6 @@ class ReminderTest {
     private val eds = LocalServer { 200 to """{$ok,"vspHttpsURL":"${vsp.url}"}""" }
     private lateinit var viewModel: ReminderProgramViewModelImpl
 
-    /** Firebase and AppsFlyer, which the app's configurator hands the id to, have no config here. */
-    private val analytics = module {
-        single<EventConfigurator> {
-            object : EventConfigurator {
-                override fun setCustomerId(customerId: String?) {}
-                override fun updateProfile() {}
-            }
-        }
-    }
 
     @Before
     fun setUp() {
@@ -66,7 +55,7 @@ class ReminderTest {
         prefs.edit().putString("CORE_TEST_MOCK_EDS_URL", eds.url).commit()
         startKoin {
             androidContext(context)
-            modules(huaweiApiModule, headersModule, abTestModule, appBindings(context, prefs), analytics)
+            modules(huaweiApiModule, headersModule, abTestModule, appBindings(context, prefs), quietAnalytics)
         }
         getKoin().get<HuaweiAuthUseCase>().login().blockingGet()
         // as appModule builds it
