@@ -87,24 +87,13 @@ fun AnalyticService.onSubscribeClicked(
     vodCode: String?,
     subscriptionCodeType: String?,
     screenCode: String?,
-) {
-    maybeSendEvent(
-        getEventBuilder(
-            "subscribe_click",
-            AppMetricaSubscribeClickedEventBuilder(
-                screen = googleAnalyticsLocalInfoRepo.screenNameSubscribe,
-                isTrial = false,
-                subscriptionName = null,
-                subscriptionId = subscriptionId,
-                price = null,
-                contentName = vodTitle,
-                contentId = vodId,
-                contentGid = vodCode,
-                contentType = subscriptionCodeType,
-                buttonId = screenCode,
-                buttonText = null,
-            )
-        ),
-        (senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
-    )
-}
+) = onSubscribeClicked(
+    subscriptionId = subscriptionId,
+    subscriptionName = null,
+    price = null,
+    contentName = vodTitle,
+    contentId = vodId,
+    contentGid = vodCode,
+    contentType = subscriptionCodeType,
+    buttonId = screenCode,
+)
