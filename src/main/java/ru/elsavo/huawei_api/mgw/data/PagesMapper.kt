@@ -43,6 +43,7 @@ class PagesMapper(
             logoUrl = logoUrl,
             showMore = response.showMore,
             total = if (response.total >= 0) response.total else items.size,
+            isOverlay = response.isOverlay,
         )
     }
 

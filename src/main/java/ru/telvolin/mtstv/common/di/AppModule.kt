@@ -152,6 +152,7 @@ import ru.telvolin.mtstv.common.popup.PopupBannersViewModel
 import ru.telvolin.mtstv.common.posters2.ChannelsWithBookmarksViewModel
 import ru.telvolin.mtstv.common.posters2.CharacterVideoListRedesignViewModel
 import ru.telvolin.mtstv.common.posters2.ProgramsForTheBestFilmsViewModel
+import ru.telvolin.mtstv.common.recommendations.RecommendationViewModel
 import ru.telvolin.mtstv.common.posters2.characters.CharacterVideoListHeaderViewModel
 import ru.telvolin.mtstv.common.posters2.characters.GetPersonMetaUseCase
 import ru.telvolin.mtstv.common.posters2.subscriptions.VariantAPromoStandaloneViewModel
@@ -686,6 +687,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     single { SingleParallelismIoDispatcher(dispatcher = Dispatchers.IO.limitedParallelism(1)) }
     factory<VpnChecker> { VpnCheckerImpl(context = androidContext()) }
     viewModel { ProgramsForTheBestFilmsViewModel(parentControlUseCase = get(), getProgramsCatchupUseCase = get()) }
+    viewModel { RecommendationViewModel(getRecommendationsUseCase = get(), availableContentRepo = get()) }
     factory { GetProgramsCatchupUseCase(epgFacade = get(), stringProvider = get()) }
     // A new use case per resolution. If its subscriberBlockStatusRepository parameter is
     // SubscriberBlockStatusRepository, every instance shares the single repository declared below.

@@ -11,6 +11,7 @@ import ru.telvolin.epg_domain.model.FavoriteTvModel
 import ru.telvolin.epg_domain.model.PlayBillCategory
 import ru.telvolin.epg_domain.repository.TimeZoneRepository
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
+import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemChannel
 import ru.telvolin.mtstv.inject
 import timber.log.Timber
 
@@ -32,6 +33,12 @@ abstract class ChannelListViewModel(
 
     /** The channels of the category chosen in the menu, with the menu position they belong to. */
     val tvWithMenu = MutableLiveData<Pair<List<FavoriteTvModel>, Int>>()
+
+    /** The channels of each channel row of the main page, with the category (by type) they belong to. */
+    val categoriesWithChannels = MutableLiveData<List<Pair<PlayBillCategory, List<FavoriteTvModel>>>>()
+
+    /** The channel shelves the main page got from MGW: shelf gid and its channels, as first built. */
+    val categoriesWithChannelsMGW = ArrayList<Pair<String, List<ShelfItemChannel>>>()
 
     /** True while the platform's timezone differs from the device's, so the EPG times would be wrong. */
     val showIncorrectTimezoneStub = MutableLiveData<Boolean>()
@@ -70,6 +77,18 @@ abstract class ChannelListViewModel(
     fun getChannelsByCategory(position: Int, type: String) {
         val category = epgFacade.getCategories(true).firstOrNull { it.type == type } ?: return
         tvWithMenu.postValue(favoriteTvMapper.toFavoriteTvModelList(epgFacade.getChannelsForCategory(category, false)) to position)
+    }
+
+    /**
+     * Posts the TV channels of each of [categories] to [categoriesWithChannels]. A category is
+     * matched to the platform's by its type; one the platform doesn't list is asked for as given.
+     */
+    fun getCategoriesToChannelsPair(categories: List<PlayBillCategory>) {
+        val known = epgFacade.getCategories(true)
+        categoriesWithChannels.postValue(categories.map { category ->
+            val platformCategory = known.firstOrNull { it.type == category.type } ?: category
+            category to favoriteTvMapper.toFavoriteTvModelList(epgFacade.getChannelsForCategory(platformCategory, false))
+        })
     }
 
     private fun isDeviceTimezone(platformTimezone: String): Boolean {

@@ -16,6 +16,7 @@ import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
@@ -53,6 +54,7 @@ import ru.telvolin.mtstv.common.adapters.getChannelsRows
 import ru.telvolin.mtstv.common.adapters.updateRowWithShowMore
 import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer
 import ru.telvolin.mtstv.common.banners.BannersViewModel
+import ru.telvolin.mtstv.common.banners.CyclicalAdapter
 import ru.telvolin.mtstv.common.book.BookCategory
 import ru.telvolin.mtstv.common.bookmarks.VodBookmarksViewModel
 import ru.telvolin.mtstv.common.book.BookItem
@@ -77,6 +79,7 @@ import ru.telvolin.mtstv.common.posters2.category_details.DetailsShelfType
 import ru.telvolin.mtstv.common.posters2.category_details.ShelfDetailsActivity
 import ru.telvolin.mtstv.common.posters2.category_details.vodBookmarksCategory
 import ru.telvolin.mtstv.common.posters2.presenter.AddMoreCardItem
+import ru.telvolin.mtstv.common.posters2.presenter.BannerPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.BestFilmOnTvPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.CustomHeaderRowPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.FillRowPresenter
@@ -158,28 +161,30 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val channelListViewModel: ChannelListViewModel by viewModel()
 
-    private val favouritesVodViewModel: FavoritesViewModel by viewModel()
+    internal val favouritesVodViewModel: FavoritesViewModel by viewModel()
 
-    private val vodBookmarksViewModel: VodBookmarksViewModel by viewModel()
+    internal val vodBookmarksViewModel: VodBookmarksViewModel by viewModel()
 
     val nowAtTvViewModel: NowAtTvViewModel by viewModel()
 
-    private val isGuestViewModel: IsGuestViewModel by viewModel()
+    internal val isGuestViewModel: IsGuestViewModel by viewModel()
 
     private val favoritesViewModel: FavoritesViewModel by viewModel()
+
+    internal val programsForTheBestFilmsViewModel: ProgramsForTheBestFilmsViewModel by viewModel()
 
 
     private val internetCheckUseCase: InternetCheckerUseCase by inject()
 
-    private var isOnline = true
+    internal var isOnline = true
 
     private val deviceType: BoxDeviceType get() = getDeviceType.unsafeDeviceType
 
     protected val getDeviceType: GetDeviceType by inject()
 
-    private val trailerPlayer: BannerTrailerPlayer by inject()
+    internal val trailerPlayer: BannerTrailerPlayer by inject()
 
-    private val analyticService: AnalyticService by inject()
+    internal val analyticService: AnalyticService by inject()
 
     private val playActivityProvider: PlayActivityProvider by inject()
 
@@ -195,7 +200,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     abstract val screenName: String
 
-    private val configParameterProvider: ConfigParameterProvider by inject()
+    internal val configParameterProvider: ConfigParameterProvider by inject()
 
     private val router: Router by inject()
     private val deleteBookmarkUseCase: DeleteBookmarkUseCase by inject()
@@ -206,7 +211,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
      * Lazy because requireContext needs the fragment attached. LazyThreadSafetyMode.NONE here and
      * on the other lazy rows assumes main-thread access only.
      */
-    private val longClickDelegate: VitrinaLongClickDelegate by lazy(LazyThreadSafetyMode.NONE) {
+    internal val longClickDelegate: VitrinaLongClickDelegate by lazy(LazyThreadSafetyMode.NONE) {
         VitrinaLongClickDelegate(
             context = requireContext(),
             isGuestViewModel = isGuestViewModel,
@@ -297,7 +302,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val bannersListRow by lazy(LazyThreadSafetyMode.NONE) {
+    internal val bannersListRow by lazy(LazyThreadSafetyMode.NONE) {
         TypedListRow(
             BannerHeaderItem(),
             bannersAdapter,
@@ -306,11 +311,15 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val bannersAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ArrayObjectAdapter(bannerRowPresenter)
+    internal val bannersAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        // BannersRowPresenter loops over a CyclicalAdapter of banner cards; placeholders show
+        // until the banners arrive.
+        CyclicalAdapter(
+            BannerPresenter(visibilityTracker, getBannerImageLoadTrackerProvider(), getDrawBannerTrackerProvider(), trailerPlayer)
+        ).apply { setItems((0..5).map { LoadingItem(LoadingType.BANNER) }, DIFF_CALLBACK) }
     }
 
-    private val vodBookmarksListRow by lazy(LazyThreadSafetyMode.NONE) {
+    internal val vodBookmarksListRow by lazy(LazyThreadSafetyMode.NONE) {
         TypedListRow(
             ShelfHeaderItem("MyFilms", getString(R.string.bookmark_vod_title)),
             vodBookmarksListRowAdapter,
@@ -319,7 +328,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val vodBookmarksListRowAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    internal val vodBookmarksListRowAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AddArrayLoadingObjectAdapter(
             vodGridPresenter,
             LoadingType.UNFINISHED,
@@ -327,7 +336,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val favouritesTvListRow by lazy(LazyThreadSafetyMode.NONE) {
+    internal val favouritesTvListRow by lazy(LazyThreadSafetyMode.NONE) {
         TypedListRow(
             ShelfHeaderItem(
                 FavoritesCategory.name,
@@ -339,7 +348,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val favouritesVodListRow by lazy(LazyThreadSafetyMode.NONE) {
+    internal val favouritesVodListRow by lazy(LazyThreadSafetyMode.NONE) {
         TypedListRow(
             ShelfHeaderItem("FavouritesVodRow", getString(R.string.fav_vod_header)),
             favouritesVodListRowAdapter,
@@ -348,7 +357,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val nowAtTvListRow by lazy(LazyThreadSafetyMode.NONE) {
+    internal val nowAtTvListRow by lazy(LazyThreadSafetyMode.NONE) {
         TypedListRow(
             ShelfHeaderItem(
                 RecommendationCategory.Favourite.name,
@@ -370,7 +379,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private val bookRowAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    internal val bookRowAdapter by lazy(LazyThreadSafetyMode.NONE) {
         RangedArrayLoadingObjectAdapter(
             selector = BookPresenter(visibilityTracker).let { presenter ->
                 ClassPresenterSelector().apply {
@@ -421,7 +430,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val footerPresenter = FillRowPresenter()
 
-    private val fillRow by lazy(LazyThreadSafetyMode.NONE) {
+    internal val fillRow by lazy(LazyThreadSafetyMode.NONE) {
         TypedListRow(
             HeaderItem(""),
             ArrayObjectAdapter(footerPresenter),
@@ -596,13 +605,13 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         startActivity(playActivityProvider.getStartIntent(requireContext(), playing))
     }
 
-    private fun findShelfPosition(shelves: List<Shelf>, type: ShelfType): Int {
+    internal fun findShelfPosition(shelves: List<Shelf>, type: ShelfType): Int {
         val shelf = shelves.firstOrNull { it.shelfType == type }
         // A missing type gives -1, because indexOf(null) finds nothing in a list of shelves.
         return shelves.indexOf(shelf)
     }
 
-    private fun hasShelves(): Boolean {
+    internal fun hasShelves(): Boolean {
         // Null and empty both count as no shelves.
         return !pagesViewModel.shelvesLiveData.value.isNullOrEmpty()
     }
@@ -610,7 +619,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     /**
      * True only when this exact row, by equals, is among the adapter's items.
      */
-    private fun isRowAdded(row: ListRow): Boolean {
+    internal fun isRowAdded(row: ListRow): Boolean {
         val adapter = rowsAdapter
         return (0 until adapter.mItems.size)
             .firstOrNull { adapter.get(it) == row }
@@ -637,7 +646,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         }
     }
 
-    private fun setChannelsRow(
+    internal fun setChannelsRow(
         categories: List<Pair<PlayBillCategory, List<FavoriteTvModel>>>?,
         favorites: List<FavoriteTvModel>?
     ) {
@@ -817,10 +826,15 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         internetCheckUseCase.stateObservable.subscribeBy(
             onError = {},
             onNext = { state ->
-                isOnline = state
+                // Coming back online while resumed fetches the page again.
+                BaseBannersOnStartLambda(this, 0).invoke(state)
             }
         ).let { disposables.add(it) }
+        // Each shelves list rebuilds the page's rows and wires their observers.
+        pagesViewModel.shelvesLiveData.observe(viewLifecycleOwner, shelvesObserver)
     }
+
+    private val shelvesObserver = Observer<List<Shelf>?> { BaseBannersOnStartLambda(this, 14).invoke(it) }
 
     override fun onStop() {
         // clear leaves the container usable, so onStart can subscribe again on the next start.
@@ -1210,14 +1224,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     }
 
     fun setupUi() {
-        // isRowAdded compares by equality, so a row reused through getOrCreateVodsListRow is only
-        // updated, never added a second time.
-        pagesViewModel.shelvesLiveData.observe(viewLifecycleOwner) { shelves ->
-            shelves.orEmpty().mapNotNull { createVodShelfRow(it) }.forEach { row ->
-                if (!isRowAdded(row)) rowsAdapter.add(rowsAdapter.size(), row)
-            }
-        }
-
+        // The rows themselves are built from the shelves by the observer onStart registers.
         if (configParameterProvider.isMgwBookmarksEnabled()) {
             // Updates are collected only while the view is resumed, and each one reloads the page
             // content.
@@ -1244,13 +1251,14 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    private var skeletonsJob: Job? = null
+    internal var skeletonsJob: Job? = null
 
     override fun onFirstResume() {
         // setupUi runs inside a coroutine with exceptionHandler, so a failure while wiring the
         // observers is logged instead of crashing.
         skeletonsJob = lifecycleScope.launch(exceptionHandler) {
             setupUi()
+            loadRowsAfterDelay()
         }
     }
 

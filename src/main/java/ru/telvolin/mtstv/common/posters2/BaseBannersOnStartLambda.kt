@@ -36,6 +36,13 @@ import ru.telvolin.mtstv.common.posters2.presenter.BestFilmOnTvPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.MoreCardPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.NowAtTvPresenter
 import ru.telvolin.mtstv.common.posters2.presenter.ShelfHeaderItem
+import ru.telvolin.mtstv.common.posters2.utils.getCardIndexInRow
+import ru.telvolin.mtstv.common.posters2.utils.getShelfIndex
+import ru.telvolin.mtstv.common.adapters.getChannelsRows
+import ru.telvolin.mtstv.common.adapters.updateRowWithShowMore
+import ru.telvolin.mtstv.common.utils.getCardContentType
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.utils.nonNull
 import ru.telvolin.mtstv.common.posters2.presenter.loading.LoadingItem
 import ru.telvolin.mtstv.common.posters2.presenter.loading.LoadingType
 import ru.telvolin.mtstv.common.ui.BannerTrackingInfo
@@ -68,6 +75,9 @@ import ru.elsavo.common_api.VisibilityTrackingInfo
 import ru.elsavo.common_api.entity.CardType
 import ru.elsavo.common_api.entity.ContentProvider
 import ru.elsavo.common_api.entity.TrailerPlayInfoState
+import ru.elsavo.common_api.entity.channel.ChannelForPlaying
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
+import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ProgramLink
 
 /**
  * One callable serves many observers. classId picks the behaviour and fixes which type p1 must
@@ -97,7 +107,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
             1 -> invoke(p1 as List<*>?)
             2 -> {
                 val info = p1 as TrailerPlayInfoState?
-                if (info != null) {
+                if (info?.trailerPlayInfo != null) {
                     this.fragment.trailerPlayer.playTrailer(info.trailerPlayInfo.playUrl, info.trailerPlayInfo.mediaId, info.analyticsInfo)
                 }
                 Unit
@@ -262,7 +272,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                         val bannersViewModel = this.fragment.bannersViewModel
                         val banner: Banner = info.banner
                         val bannerIndex: Int = bannersViewModel.getBannerIndex(banner)
-                        val str2: String = banner.gid ?: ""
+                        val str2: String = banner.contentGlobalId ?: ""
                         val analyticService = bannersViewModel.analyticService
                         // mgwLink takes precedence over promoVodId. A banner with neither gets an
                         // empty type.
@@ -288,7 +298,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                                     bannerParamsForPage["banner_name"] as? String ?: "",
                                 ),
                             ),
-                            sender = (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
+                            withNewSender = (analyticService.senders as AnalyticsSendersFactoryImpl).appMetricaAnalyticSender,
                         )
                     }
                     is SuperShelfTrackingInfo -> {
@@ -335,7 +345,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                 this.fragment.bannersAdapter.clear()
             }
             4 -> {
-                this.fragment.setChannelsRow(list, this.fragment.channelListViewModel.favTv.value)
+                this.fragment.setChannelsRow(list as List<Pair<PlayBillCategory, List<FavoriteTvModel>>>?, this.fragment.channelListViewModel.favTv.value)
             }
             5 -> {
                 val channelsRows = this.fragment.rowsAdapter.getChannelsRows().filter { it.id != 1L }
@@ -350,7 +360,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
             7 -> {
                 val favorites = list as List<FavoriteTvModel>?
                 if (this.fragment.isChannelFromMGW()) {
-                    val channelsRows = this.fragment.rowsAdapter.getChannelsRows().filter { it.id != 1L }
+                    val channelsRows = this.fragment.rowsAdapter.getChannelsRows().filterTo(ArrayList()) { it.id != 1L }
                     this.fragment.addHoverForChannelsRows(channelsRows)
                     // Snapshot of the recorded (gid, channels) pairs. If the same gid was recorded
                     // more than once, toMap keeps the last pair.
@@ -365,7 +375,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                                 // set, and the channel comes out with isFavorite false.
                                 val favoriteIds = favorites.mapTo(HashSet()) { it.channel.id }
                                 channels = channels.map { channel ->
-                                    channel.copy(isFavorite = favoriteIds.contains(channel.channelId.toLongOrNull()))
+                                    channel.copy(favorite = favoriteIds.contains(channel.channelId.toLongOrNull()))
                                 }
                             }
                             row.adapter.updateRowWithShowMore(channels, BaseBannersFragment.DIFF_CALLBACK)
@@ -427,7 +437,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                         BaseBannersFragment.DIFF_CALLBACK,
                     )
                 } else {
-                    this.fragment.rowsAdapter.remove(this.fragment.bestFilmsListRow)
+                    this.fragment.bestFilmsListRow?.let { this.fragment.rowsAdapter.remove(it) }
                     this.fragment.bestFilmsListRowAdapter.clear()
                 }
             }
@@ -518,6 +528,8 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                                     presenter.parentUseCase = this.fragment.parentControlUseCase
                                     presenter.visibilityTracker = visibilityTracker
                                     selector.addClassPresenter(ShelfItemProgram::class.java, presenter)
+                                    // The view model's minute updates come back as NowAtTvModel.
+                                    selector.addClassPresenter(NowAtTvModel::class.java, presenter)
                                     selector.addClassPresenter(MoreCardItem::class.java, MoreCardPresenter())
                                     val adapter = RangedArrayLoadingObjectAdapter(selector, 250, LoadingType.NOW_AT_TV, 6)
                                     nowAtTvRow = TypedListRow(
@@ -536,7 +548,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                                     var category: ProgramCategory? = ProgramCategory(shelf.gid, shelf.title, shelf.shelfType, shelf.total)
                                     // The view model gets the programs before the category
                                     // decision below.
-                                    this.fragment.nowAtTvViewModel.setNowAtTvShelf(BaseBannersFragment.getId(shelf.gid), programs)
+                                    this.fragment.nowAtTvViewModel.setNowAtTvShelf(BaseBannersFragment.getId(shelf.gid), programs.mapTo(ArrayList()) { it.toNowAtTvModel() })
                                     // The category is kept only when showMore is true and the TV
                                     // page comes from MGW; otherwise null is passed.
                                     if (shelf.showMore != true ||
@@ -596,8 +608,8 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                             var channelsRow = this.fragment.rowsAdapter.getRowByIdOrNull(BaseBannersFragment.getId(shelf.gid)) as? ListRow
                             if (channelsRow == null) {
                                 val presenter = ChannelWithFavoritesCardPresenter(
-                                    this.fragment.drawLoadTrackerProvider,
-                                    this.fragment.imageLoadTrackerProvider,
+                                    this.fragment.getDrawLoadTrackerProvider(),
+                                    this.fragment.getImageLoadTrackerProvider(),
                                 )
                                 presenter.parentUseCase = this.fragment.parentControlUseCase
                                 presenter.visibilityTracker = visibilityTracker
@@ -649,7 +661,7 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                                     val adapter = RangedArrayLoadingObjectAdapter(
                                         selector,
                                         loadingType = LoadingType.SUPER_SHELF,
-                                        loadingCount = 6,
+                                        loadingItemsCount = 6,
                                     )
                                     val firstItem = shelf.items.firstOrNull()
                                     // edge shelves are drawn over the content and have no visible header
@@ -888,3 +900,17 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
         }
     }
 }
+
+/** The card of a now-on-TV shelf as the now-on-TV view model keeps and updates it. */
+private fun ShelfItemProgram.toNowAtTvModel() = NowAtTvModel(
+    programImageUrl = imageUrl,
+    iconUrl = logoChannelImage,
+    rating = ageRestriction.filter(Char::isDigit).toIntOrNull() ?: 0,
+    name = title,
+    channel = ChannelForPlaying(name = channelTitle, platormId = channelId.orEmpty(), icon = logoChannelImage, isBlocked = isBlocked, isFavorite = isFavorite),
+    startTime = startTime,
+    endTime = endTime,
+    shelfId = shelfId,
+    shelfName = shelfName,
+    playbillId = (link as? ProgramLink)?.programId,
+)

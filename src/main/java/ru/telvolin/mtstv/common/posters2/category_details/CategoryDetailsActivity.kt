@@ -9,7 +9,8 @@ import timber.log.Timber
 
 /**
  * Hosts one category screen, chosen by the extras CategoryDetailsIntentCreator put on the intent:
- * a film category (or all content), a series category, continue watching, or a channel category.
+ * a film category (or all content), a series category, a recommendations category, continue
+ * watching, or a channel category.
  */
 class CategoryDetailsActivity : FragmentActivity() {
 
@@ -37,6 +38,7 @@ class CategoryDetailsActivity : FragmentActivity() {
             VodCategoryDetailsFragment()
         }
         intent.seriesCategory.isNotEmpty() -> SeriesCategoryDetailsFragment()
+        intent.recommendationsCategory.isNotEmpty() -> RecommendationsCategoryDetailsFragment()
         intent.vodBookmarksCategory != null -> VodBookmarksCategoryDetailsFragment().apply {
             arguments = bundleOf("ui_vod_type" to intent.vodBookmarksCategory)
         }

@@ -13,6 +13,7 @@ data class Shelf(
     val logoUrl: String? = null,
     val showMore: Boolean? = null,
     val total: Int = items.size,
+    val isOverlay: Boolean? = null,
 ) {
     val id: String get() = gid
 
