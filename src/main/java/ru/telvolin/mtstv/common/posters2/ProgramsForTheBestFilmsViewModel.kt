@@ -1,7 +1,7 @@
 package ru.telvolin.mtstv.common.posters2
 
 import androidx.lifecycle.MutableLiveData
-import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.BestFilmOnTvModel
 import ru.telvolin.mtstv.common.posters2.usecase.GetProgramsCatchupUseCase
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
@@ -15,5 +15,5 @@ class ProgramsForTheBestFilmsViewModel(
     getProgramsCatchupUseCase: GetProgramsCatchupUseCase,
 ) : RxViewModel() {
     val getProgramsUseCase = getProgramsCatchupUseCase
-    val _programsForShelf = MutableLiveData<List<PlaybillDetailsForUI>>()
+    val _programsForShelf = MutableLiveData<List<BestFilmOnTvModel>>()
 }
