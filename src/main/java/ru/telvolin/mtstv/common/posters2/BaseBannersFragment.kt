@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.leanback.app.CustomRowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -465,9 +466,36 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         return null
     }
 
-    // Tracks whether the focus is inside the banners row
-    private val selectedBannerListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
+    // Tracks whether the focus is inside the banners row, and offers the long-click onboarding on
+    // the first card of a content shelf (the launcher waits before showing it)
+    private val selectedBannerListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
         bannersViewModel.isRowSelected = bannerRowPresenter.gridView?.hasFocus() == true
+        val objectAdapter = adapter ?: return@OnGlobalFocusChangeListener
+        if (currentSelectedRowIndex < 0 || currentSelectedRowIndex >= objectAdapter.size()) return@OnGlobalFocusChangeListener
+        val onboarding = longClickOnboardingLauncher
+        val row = objectAdapter[currentSelectedRowIndex] as? Row
+        if (onboarding.needToShowOnboarding && onboarding.activityProvider != null &&
+            !onboarding.isGuestUseCase.profilesRepo.isGuest()
+        ) {
+            // A pending onboarding never shows for a card that lost focus.
+            onboarding.launchJob?.cancel()
+            if (newFocus is VodCardLayoutView && row is ListRow) {
+                val shelfId = (row.headerItem as? ShelfHeaderItem)?.shelfId
+                val rowAdapter = row.adapter
+                if (shelfId != null && rowAdapter != null && rowAdapter.size() > 0) {
+                    val firstItem = rowAdapter[0]
+                    // Content shelves only, not the user's own lists; only the first card.
+                    if ((firstItem is VodItem || firstItem is ShelfItemContent) &&
+                        shelfId != "continue_viewing" && shelfId != "favorite_vod" &&
+                        (newFocus.parent as? ViewGroup)?.getChildAt(0) == newFocus
+                    ) {
+                        onboarding.launchJob = onboarding.scope.launch {
+                            onboarding.showOnboarding(newFocus, firstItem, screenName)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     var cardHover: VariantACardHover? = null
