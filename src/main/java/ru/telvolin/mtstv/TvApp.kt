@@ -6,10 +6,12 @@ import android.os.Build
 import android.selfharmony.recm_api.recmModule
 import androidx.core.view.playerAnalyticsProvider
 import androidx.core.view.playerRemoteConfigGetter
+import atv.version.mts.R
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.yandex.metrica.AppMetricaDeviceIDListener
 import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -216,6 +218,7 @@ class TvApp : App() {
         // Unregistered in onTerminate.
         EventBus.getDefault().register(globalEventHandler)
         Timber.plant(fileLogger)
+        YandexMetrica.activate(this, YandexMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key)).build())
         // A null id is saved as an empty string. Errors are ignored, so nothing is saved on
         // failure.
         YandexMetrica.requestAppMetricaDeviceID(object : AppMetricaDeviceIDListener {
