@@ -21,6 +21,8 @@ public final class StartApp {
             System.exit(2);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the app's own services are created and bound as Android does (Robolectric hands a null binder otherwise)
+        System.setProperty("robolectric.bindRealServices", "true");
         Result result = JUnitCore.runClasses(StartAppRun.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -45,6 +46,9 @@ public class StartAppRun {
         }
     }
 
+    private static final long WAIT_MS = Long.getLong("start.waitMs", 20_000);
+    private static final long STEP_MS = 100;
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,9 +59,8 @@ public class StartAppRun {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             front = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Started: " + screen.getName());
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = awaitNextStartedActivity(app);
             if (intent != null && intent.getComponent() == null) {
                 intent.setComponent(intent.resolveActivity(app.getPackageManager()));
             }
@@ -65,6 +68,23 @@ public class StartAppRun {
         System.out.println("In front: " + front.getClass().getName()
                 + (front.isFinishing() ? " (finishing)" : ""));
         writeScreen(front.getWindow().getDecorView(), new File("target/start-screen.png"));
+    }
+
+    /**
+     * Runs the main looper, its clock kept with the wall clock, while the screen's background work (network,
+     * IO dispatchers) goes on, until the screen starts another activity or {@link #WAIT_MS} pass.
+     */
+    private static Intent awaitNextStartedActivity(Application app) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(STEP_MS);
+        }
+        return null;
     }
 
     private static void writeScreen(View decor, File file) throws IOException {

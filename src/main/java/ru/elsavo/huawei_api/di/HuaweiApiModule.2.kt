@@ -14,6 +14,7 @@ import org.koin.dsl.module
 
 import ru.telvolin.feature_onboarding.usecases.SubscriptionsOnboardingUseCase
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.huawei.api.domain.usecase.PagesInfoUseCase
 import ru.telvolin.mtstv.analytics.builders.PendingEvents
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.billing_interface.GetBindingsInfo
@@ -223,6 +224,7 @@ internal val huaweiApiModulePartners = module {
     // The error translator depends on androidContext(), so it cannot be built before the Android
     // context is registered.
     single { HuaweiErrorTranslator(context = androidContext(), getDeviceType = get<GetDeviceType>()) }
+    single { PartystationPopupUseCase(get<SharedPreferences>(), get<ConfigParameterProvider>(), get<PagesInfoUseCase>()) }
     single {
         PopupBannerChainBuilderUseCaseImpl(
             profilesUseCase = get<HuaweiProfilesUseCase>(),

@@ -23,6 +23,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.huawei_api.HuaweiApiImpl
 import ru.elsavo.huawei_api.data.repo.TimeZoneRepositoryImpl
+import ru.telvolin.epg_domain.repository.TimeZoneRepository
 import ru.elsavo.huawei_api.dom.interaction.edit_phone.ChangeRegistrationNumberUseCaseImpl
 import ru.telvolin.mtstv.huawei.api.domain.usecase.edit_phone.ChangeRegistrationNumberUseCase
 import ru.elsavo.huawei_api.dom.interaction.payment.ChangedSubscriptionMemoryCacheImpl
@@ -91,7 +92,7 @@ internal val huaweiApiModuleCore = module {
         // HuaweiLocalStorage must be resolvable in the Koin graph when this is first requested, or
         // get throws.
         return@single TimeZoneRepositoryImpl(get<HuaweiLocalStorage>())
-    }
+    } bind TimeZoneRepository::class
 
     single { FavoriteTvMapperImpl() } bind FavoriteTvMapper::class
 

@@ -1,6 +1,9 @@
 package ru.elsavo.huawei_api.di
 
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetInternetCheckUrlUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.dsl.bind
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -151,6 +154,7 @@ internal val huaweiApiModule = module {
 
     // The scope is resolved by the qualifier "bookmark_coroutine_scope", which must match a
     // declaration in a loaded module exactly, or resolution fails at runtime.
+    single(named("bookmark_coroutine_scope")) { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
     factory { CreateBookmarkUseCase(get(), get(), get(), get(named("bookmark_coroutine_scope"))) }
     factory { DeleteBookmarkUseCase(get(), get(), get()) }
 

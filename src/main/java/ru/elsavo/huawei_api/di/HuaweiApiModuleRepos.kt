@@ -229,6 +229,7 @@ import ru.elsavo.huawei_api.z_huawei_temp.Constants
 import ru.elsavo.huawei_api.z_huawei_temp.data.api.interceptors.HuaweiErrorInterceptor
 import ru.telvolin.mtstv.huawei.api.mgw.api.MgwOkHttpClientProvider
 import org.koin.dsl.bind
+import ru.telvolin.mtstv.huawei.api.data.storage.AppMetricaDeviceIdStorage
 import org.koin.dsl.binds
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFiltersUseCase
 import ru.elsavo.huawei_api.data.repo.feedback.ProtectedZipLogProvider
@@ -341,7 +342,7 @@ internal val huaweiApiModuleRepos = module {
             analyticService = get<AnalyticService>(),
             dispatcherIo = get<DispatcherIo>()
         )
-    }
+    } bind AppMetricaDeviceIdStorage::class
     single { ProfileLocalStore(get<ProfileDao>(), get<SingleParallelismIoDispatcher>().dispatcher, null) }
     single { RealPersonalDataVersionsStorage(get<HuaweiTempDb>(), get<SharedPreferences>()) } bind PersonalDataVersionsStorage::class
     single { RealTvHouseAuthLocalStorage(get<SharedPreferences>()) } bind TvHouseAuthLocalStorage::class

@@ -3,6 +3,7 @@ package ru.elsavo.huawei_api.z_huawei_temp.data.storage
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.webkit.URLUtil
+import ru.telvolin.mtstv.huawei.api.data.storage.AppMetricaDeviceIdStorage
 
 import androidx.core.content.edit
 
@@ -68,7 +69,7 @@ class HuaweiLocalStorage(
     private val userAgentProvider: UserAgentProvider,
     private val analyticService: AnalyticService,
     private val dispatcherIo: DispatcherIo,
-) {
+) : AppMetricaDeviceIdStorage {
     /**
      * Null means "not loaded yet". The first getCompositeChannels call fills it from the DAO.
      * Block changes mutate its elements in place, and it is reset to null by clearGuestData and
@@ -424,7 +425,7 @@ class HuaweiLocalStorage(
      */
     fun getEdsUrl() = db.edsurl ?: throw NullPointerException("edsurl не получен либо стерт")
 
-    fun getAppMetricaDeviceId(): String = db.appMetricaDeviceId
+    override fun getAppMetricaDeviceId(): String = db.appMetricaDeviceId
 
     fun getDevice(): String = db.device
 
