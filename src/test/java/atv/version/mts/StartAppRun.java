@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,11 @@ public class StartAppRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the app's test-server settings (read when the Huawei and MGW clients are first made)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("CORE_TEST_MOCK_EDS_URL", System.getProperty(StartApp.STAND_IN_URL))
+                .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(StartApp.STAND_IN_URL))
+                .commit();
         Intent intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {

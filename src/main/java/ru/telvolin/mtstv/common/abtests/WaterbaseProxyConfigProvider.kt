@@ -44,7 +44,9 @@ class WaterbaseProxyConfigProvider(
             ?: waterbasePrefs.getString(key, null)
             ?: defaultValue
 
-    override fun observeForUpdates(): Observable<Any> = waterbaseProxyUpdateObservable
+    /** The provider's own updates once it exists; TvApp forwards them into the proxy subject only when it replays an early request. */
+    override fun observeForUpdates(): Observable<Any> =
+        waterbaseRemoteConfigProvider?.observeForUpdates() ?: waterbaseProxyUpdateObservable
 
     override fun updateValues() {
         val provider = waterbaseRemoteConfigProvider
