@@ -1,4 +1,11 @@
 package ru.telvolin.music.users_content_storage_api
 
-/** The users' content storage's PlayerHistory part, as the player's dependencies hand it on (no caller in the build reads it yet). */
-interface PlayerHistoryStorage
+import io.reactivex.Observable
+import ru.telvolin.music.users_content_storage_api.models.Track
+import ru.telvolin.music.users_content_storage_api.models.TrackDateWrapper
+
+/** The users' content storage's history of played tracks. */
+interface PlayerHistoryStorage {
+    fun getDatedTracksHistory(): Observable<List<TrackDateWrapper>>
+    fun insertTrack(tracks: List<Track>)
+}

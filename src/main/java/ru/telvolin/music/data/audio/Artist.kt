@@ -13,7 +13,8 @@ data class Artist(
     val description: Description = Description.UNDEFINED,
     val coverPath: CoverPath = CoverPath.NONE,
     val storageType: StorageType = StorageType.YCATALOG,
-    val various: Boolean = false
+    val various: Boolean = false,
+    val links: List<Link> = emptyList()
 ) : CoverMeta, Serializable {
 
     fun id(): String = id

@@ -5,16 +5,21 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import androidx.room.util.StringUtil;
-import com.airbnb.lottie.LottieAnimationView$5;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 import java.util.List;
 
 import ru.telvolin.music.database.savedplayback.converters.Converters;
@@ -28,13 +33,36 @@ public final class PlaylistDao_Impl extends PlaylistDao {
 
     public PlaylistDao_Impl(final RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfPlaylistSeenInfo = new WorkTagDao_Impl$1(this, database, 13);
+        this.__insertionAdapterOfPlaylistSeenInfo = new EntityInsertionAdapter<PlaylistSeenInfo>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `playlist_seen_info` (`playlist_id`,`last_seen`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, PlaylistSeenInfo e) {
+                statement.bindString(1, e.getPlaylistId());
+                final Long _lastSeen = __converters.dateToTimestamp(e.getLastSeen()); if (_lastSeen == null) { statement.bindNull(2); } else { statement.bindLong(2, _lastSeen); }
+            }
+        };
     }
 
     @Override
     public Completable insertPlaylistSeenInfo(final PlaylistSeenInfo playlistSeenInfo) {
         // The insert is deferred until subscription and repeats on each one.
-        return new CompletableFromCallable(new LottieAnimationView$5(22, this, playlistSeenInfo));
+        return new CompletableFromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfPlaylistSeenInfo.insert(playlistSeenInfo);
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        });
     }
 
     @Override
@@ -49,7 +77,7 @@ public final class PlaylistDao_Impl extends PlaylistDao {
         // argCount equals the number of ids. An empty list gives zero arguments and an empty IN
         // list.
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (final String _item : ids) {
             // A null id is bound as SQL NULL. Since "x in (NULL)" is never true in SQL, a null id
@@ -63,7 +91,29 @@ public final class PlaylistDao_Impl extends PlaylistDao {
         }
         // Room re-runs this query whenever playlist_seen_info changes, reusing the same bound
         // statement each time.
-        return RxRoom.createObservable(__db, new String[]{"playlist_seen_info"}, new LottieAnimationView$5(23, this, _statement));
+        return RxRoom.createObservable(__db, new String[]{"playlist_seen_info"}, new Callable<List<PlaylistSeenInfo>>() {
+            @Override
+            public List<PlaylistSeenInfo> call() {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
+                try {
+                    final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+                    final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen");
+                    final List<PlaylistSeenInfo> _result = new ArrayList<PlaylistSeenInfo>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Long _tmpLastSeen = _cursor.isNull(_cursorIndexOfLastSeen) ? null : _cursor.getLong(_cursorIndexOfLastSeen);
+                        _result.add(new PlaylistSeenInfo(_cursor.getString(_cursorIndexOfPlaylistId), __converters.fromTimestamp(_tmpLastSeen)));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
     }
 
     public static List<Class<?>> getRequiredConverters() {

@@ -11,7 +11,6 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.measurement.internal.zzgi;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -61,15 +60,75 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
     public CatalogTrackTransaction_Impl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfCatalogTrackEntity =
-                new CatalogTrackTransaction_Impl$1(this, database, 0);
+                new EntityInsertionAdapter<CatalogTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_track` (`_id`,`original_id`,`name`,`name_surrogate`,`version`,`duration`,`storage_type`,`explicit`,`token`,`background_video_uri`,`type`,`publish_date`,`available`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogTrackEntity e) {
+                final Converters __conv = new Converters();
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getOriginalId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getNameSurrogate(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                final String _v5 = e.getVersion(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindString(5, _v5); }
+                final Number _v6 = e.getDuration(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+                final String _v7 = __conv.storageTypeToStorageTypeStr(e.getStorageType()); if (_v7 == null) { statement.bindNull(7); } else { statement.bindString(7, _v7); }
+                final Boolean _v8 = e.getExplicit(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindLong(8, _v8 ? 1 : 0); }
+                final String _v9 = e.getToken(); if (_v9 == null) { statement.bindNull(9); } else { statement.bindString(9, _v9); }
+                final String _v10 = e.getBackgroundVideoUri(); if (_v10 == null) { statement.bindNull(10); } else { statement.bindString(10, _v10); }
+                final String _v11 = e.getType(); if (_v11 == null) { statement.bindNull(11); } else { statement.bindString(11, _v11); }
+                final Long _v12 = __conv.dateToTimestamp(e.getPublishDate()); if (_v12 == null) { statement.bindNull(12); } else { statement.bindLong(12, _v12); }
+                final String _v13 = e.getAvailable(); if (_v13 == null) { statement.bindNull(13); } else { statement.bindString(13, _v13); }
+            }
+        };
         this.__insertionAdapterOfCatalogAlbumTrackEntity =
-                new CatalogTrackTransaction_Impl$1(this, database, 1);
+                new EntityInsertionAdapter<CatalogAlbumTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_album_track` (`_id`,`album_id`,`album_name`,`track_id`,`vol`,`position`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogAlbumTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getAlbumId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getAlbumName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getTrackId(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                statement.bindLong(5, e.getVol());
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+            }
+        };
         this.__insertionAdapterOfCatalogArtistTrackEntity =
-                new CatalogTrackTransaction_Impl$1(this, database, 2);
+                new EntityInsertionAdapter<CatalogArtistTrackEntity>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `catalog_artist_track` (`_id`,`artist_id`,`track_id`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, CatalogArtistTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getArtistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getTrackId(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
         this.__preparedStmtOfModifyTrackAvailableType =
-                new CatalogTrackTransaction_Impl$4(database, 0);
+                new SharedSQLiteStatement(database) {
+                    @Override
+                    protected String createQuery() {
+                        return "UPDATE catalog_track SET available = ? WHERE original_id = ?";
+                    }
+                };
         this.__preparedStmtOfDeleteAlbumBridgeFromCatalogAlbumTrack =
-                new CatalogTrackTransaction_Impl$4(database, 1);
+                new SharedSQLiteStatement(database) {
+                    @Override
+                    protected String createQuery() {
+                        return "DELETE FROM catalog_album_track WHERE album_id = ?";
+                    }
+                };
     }
 
     /**
@@ -120,11 +179,26 @@ public final class CatalogTrackTransaction_Impl extends CatalogTrackTransaction 
     }
 
     @Override
-    public final Single<Integer> modifyTrackAvailableType(String userTrackId, String status) {
+    public final Single<Integer> modifyTrackAvailableType(final String userTrackId, final String status) {
         // Nothing touches the database until the Single is subscribed. Status is passed before the
         // id, the reverse of this method's parameter order; keep that order when editing.
-        zzgi updateCallable = new zzgi(status, userTrackId, 2, this);
-        return new SingleFromCallable(updateCallable);
+        return new SingleFromCallable(new java.util.concurrent.Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfModifyTrackAvailableType.acquire();
+                if (status == null) { statement.bindNull(1); } else { statement.bindString(1, status); }
+                if (userTrackId == null) { statement.bindNull(2); } else { statement.bindString(2, userTrackId); }
+                __db.beginTransaction();
+                try {
+                    final Integer updated = statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfModifyTrackAvailableType.release(statement);
+                }
+            }
+        });
     }
 
     @Override

@@ -4,8 +4,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
-import androidx.work.impl.model.WorkTagDao_Impl$2;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -33,8 +31,25 @@ public final class TrackCacheInfoTransaction_Impl extends TrackCacheInfoTransact
 
   public TrackCacheInfoTransaction_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrackCacheInfoEntity = new WorkTagDao_Impl$1(this, __db, 23);
-    this.__preparedStmtOfUpdatePosition = new WorkTagDao_Impl$2(this, __db, 12);
+    this.__insertionAdapterOfTrackCacheInfoEntity = new EntityInsertionAdapter<TrackCacheInfoEntity>(__db) {
+      @Override
+      protected String createQuery() {
+        return "INSERT OR ABORT INTO `track_cache_info` (`_id`,`track_id`,`position`) VALUES (?,?,?)";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement statement, TrackCacheInfoEntity e) {
+        final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+        statement.bindString(2, e.getTrackId());
+        statement.bindLong(3, e.getPosition());
+      }
+    };
+    this.__preparedStmtOfUpdatePosition = new SharedSQLiteStatement(__db) {
+      @Override
+      protected String createQuery() {
+        return "UPDATE track_cache_info SET position = position + ?";
+      }
+    };
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -11,7 +11,6 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.measurement.internal.zzgi;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -57,11 +56,71 @@ public final class TrackTransaction_Impl extends TrackTransaction {
      */
     public TrackTransaction_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfTrackEntity = new TrackTransaction_Impl$1(this, roomDatabase, 0);
-        this.__insertionAdapterOfAlbumTrackEntity = new TrackTransaction_Impl$1(this, roomDatabase, 1);
-        this.__insertionAdapterOfArtistTrackEntity = new TrackTransaction_Impl$1(this, roomDatabase, 2);
-        this.__preparedStmtOfModifyTrackAvailableType = new TrackTransaction_Impl$4(roomDatabase, 0);
-        this.__preparedStmtOfDeleteAlbumBridgeFromAlbumTrack = new TrackTransaction_Impl$4(roomDatabase, 1);
+        this.__insertionAdapterOfTrackEntity = new EntityInsertionAdapter<TrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `track` (`_id`,`original_id`,`name`,`name_surrogate`,`version`,`duration`,`storage_type`,`explicit`,`token`,`background_video_uri`,`type`,`publish_date`,`available`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, TrackEntity e) {
+                final Converters __conv = new Converters();
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getOriginalId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getNameSurrogate(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                final String _v5 = e.getVersion(); if (_v5 == null) { statement.bindNull(5); } else { statement.bindString(5, _v5); }
+                final Number _v6 = e.getDuration(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+                final String _v7 = __conv.storageTypeToStorageTypeStr(e.getStorageType()); if (_v7 == null) { statement.bindNull(7); } else { statement.bindString(7, _v7); }
+                final Boolean _v8 = e.getExplicit(); if (_v8 == null) { statement.bindNull(8); } else { statement.bindLong(8, _v8 ? 1 : 0); }
+                final String _v9 = e.getToken(); if (_v9 == null) { statement.bindNull(9); } else { statement.bindString(9, _v9); }
+                final String _v10 = e.getBackgroundVideoUri(); if (_v10 == null) { statement.bindNull(10); } else { statement.bindString(10, _v10); }
+                final String _v11 = e.getType(); if (_v11 == null) { statement.bindNull(11); } else { statement.bindString(11, _v11); }
+                final Long _v12 = __conv.dateToTimestamp(e.getPublishDate()); if (_v12 == null) { statement.bindNull(12); } else { statement.bindLong(12, _v12); }
+                final String _v13 = __conv.availableTypeToAvailableTypeStr(e.getAvailable()); if (_v13 == null) { statement.bindNull(13); } else { statement.bindString(13, _v13); }
+            }
+        };
+        this.__insertionAdapterOfAlbumTrackEntity = new EntityInsertionAdapter<AlbumTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `album_track` (`_id`,`album_id`,`album_name`,`track_id`,`vol`,`position`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, AlbumTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getAlbumId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getAlbumName(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+                final String _v4 = e.getTrackId(); if (_v4 == null) { statement.bindNull(4); } else { statement.bindString(4, _v4); }
+                statement.bindLong(5, e.getVol());
+                final Number _v6 = e.getPosition(); if (_v6 == null) { statement.bindNull(6); } else { statement.bindLong(6, _v6.longValue()); }
+            }
+        };
+        this.__insertionAdapterOfArtistTrackEntity = new EntityInsertionAdapter<ArtistTrackEntity>(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR ABORT INTO `artist_track` (`_id`,`artist_id`,`track_id`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, ArtistTrackEntity e) {
+                final Number _v1 = e.getId(); if (_v1 == null) { statement.bindNull(1); } else { statement.bindLong(1, _v1.longValue()); }
+                final String _v2 = e.getArtistId(); if (_v2 == null) { statement.bindNull(2); } else { statement.bindString(2, _v2); }
+                final String _v3 = e.getTrackId(); if (_v3 == null) { statement.bindNull(3); } else { statement.bindString(3, _v3); }
+            }
+        };
+        this.__preparedStmtOfModifyTrackAvailableType = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE track SET available = ? WHERE original_id = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteAlbumBridgeFromAlbumTrack = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM album_track WHERE album_id = ?";
+            }
+        };
     }
 
     @Override
@@ -241,10 +300,26 @@ public final class TrackTransaction_Impl extends TrackTransaction {
     }
 
     @Override
-    public final Single<Integer> modifyTrackAvailableType(String str, String str2) {
+    public final Single<Integer> modifyTrackAvailableType(final String str, final String str2) {
         // Deferred: nothing touches the database until subscription, and each subscription runs
         // the update again.
-        return new SingleFromCallable(new zzgi(str2, str, 4, this));
+        return new SingleFromCallable(new java.util.concurrent.Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final SupportSQLiteStatement statement = __preparedStmtOfModifyTrackAvailableType.acquire();
+                if (str2 == null) { statement.bindNull(1); } else { statement.bindString(1, str2); }
+                if (str == null) { statement.bindNull(2); } else { statement.bindString(2, str); }
+                __db.beginTransaction();
+                try {
+                    final Integer updated = statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    __db.endTransaction();
+                    __preparedStmtOfModifyTrackAvailableType.release(statement);
+                }
+            }
+        });
     }
 
     /**

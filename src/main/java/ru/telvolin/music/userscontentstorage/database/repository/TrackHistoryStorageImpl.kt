@@ -48,7 +48,7 @@ internal class TrackHistoryStorageImpl(
             .get()
             .chopAndPerformQueryToUnit(
                 arguments = tracks.map { it.mapToTracksHistoryEntity() },
-                function = trackHistoryDao.get()::insertTracksHistory
+                function = trackHistoryDao.get()::insertPlayedItemsSynchronously
             )
     }
 
