@@ -1,4 +1,9 @@
 package ru.telvolin.music.users_content_storage_api
 
-/** The users' content storage's TrackCacheInfo part, as the player's dependencies hand it on (no caller in the build reads it yet). */
-interface TrackCacheInfoStorage
+import ru.telvolin.music.users_content_storage_api.models.Track
+
+/** The users' content storage's order of cached tracks. */
+interface TrackCacheInfoStorage {
+    /** The given tracks become the most recently cached ones, in the order given. */
+    fun updateAndInsertTrackCacheInfo(tracks: List<Track>)
+}
