@@ -60,6 +60,12 @@ import ru.telvolin.mtstv.common.purchase.vod.ProductType
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
 import ru.telvolin.mtstv.common.relogin.ReloginViewModel
 import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
+import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
+import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
+import ru.telvolin.mtstv.common.posters2.category_details.CategoryDetailsIntentCreator
+import ru.telvolin.mtstv.common.posters2.category_details.vodSubscriptionCategory
+import ru.telvolin.mtstv.common.posters2.category_details.vodSubscriptionName
+import ru.telvolin.mtstv.common.posters2.category_details.vodsType
 import ru.telvolin.mtstv.common.utils.getActivityScreenName
 import ru.telvolin.mtstv.common.utils.routeObserver
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionDetailsForUI
@@ -138,7 +144,24 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
             if (item is PricedProductDom) {
                 purchaseProduct(item)
             } else if (item is PackageContentItem) {
-                detailsScreenStarter.open(ContentId.Huawei(item.id), item.type == ContentItemType.SERIES, false)
+                if (item.type != ContentItemType.CHANNEL) {
+                    detailsScreenStarter.open(ContentId.Huawei(item.id), item.type == ContentItemType.SERIES, false)
+                } else {
+                    val subscription = subscription
+                    // Каналы неоплаченной подписки не открываются на IPTV, DVB-C и DVB-S
+                    if (subscription != null && !subscription.isSubscribed &&
+                        deviceType.unsafeDeviceType in listOf(BoxDeviceType.IPTV, BoxDeviceType.DVBC, BoxDeviceType.DVBS)
+                    ) return@OnItemViewClickedListener
+                    startActivity(playActivityProvider.getStartIntentWithChannelId(requireContext(), item.id))
+                }
+            } else if (item is MoreCardItem) {
+                // The "more" card of a VOD row opens the subscription's whole category of that type.
+                val payload = item.payload as? VodMoreCardPayload ?: return@OnItemViewClickedListener
+                startActivity(CategoryDetailsIntentCreator(requireContext()).intent.apply {
+                    vodSubscriptionCategory = payload.subjectId
+                    vodSubscriptionName = payload.name
+                    vodsType = payload.type
+                })
             }
         }
     }

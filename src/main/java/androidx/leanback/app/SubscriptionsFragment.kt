@@ -20,6 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import ru.telvolin.mtstv.common.AlaCarteSubscriptionDetailScreen
 import ru.telvolin.mtstv.common.SelectProfileScreen
+import ru.telvolin.mtstv.common.SubscriptionDetailsScreen
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.CancelSubscriptionViewModel
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.SubscriptionListViewModel
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.ALaCarteSubscriptionPresenter
@@ -30,6 +31,7 @@ import ru.telvolin.mtstv.common.utils.showSnackbar
 import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionType
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionsCategory
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.GetSubscriberPaymentConfig
 import ru.telvolin.mtstv.injectOrNull
@@ -181,9 +183,11 @@ internal class SubscriptionsFragment :
 
             if (item !is SubscriptionForUi) return@setOnItemViewClickedListener
 
-            // Clicks act only on cards from the à la carte row. Other cards are ignored.
-            if (row.isAlaCartRow()) {
+            // An à la carte card looks its channel up first; any other subscription opens its details.
+            if (item.type == SubscriptionType.A_LA_CARTE) {
                 vm.onSubscriptionSelected(item)
+            } else {
+                router.navigateTo(SubscriptionDetailsScreen(item))
             }
         }
 
@@ -193,6 +197,7 @@ internal class SubscriptionsFragment :
                                         row: Any,
             ->
 
+            controlHeader(rowsAdapter, row)
             if (item !is SubscriptionForUi) return@setOnItemViewSelectedListener
 
             // Only posters outside the à la carte row count for the tracker.

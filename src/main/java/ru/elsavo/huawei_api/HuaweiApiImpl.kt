@@ -11,7 +11,8 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.CoroutineDispatcher
+import ru.elsavo.common_api.DispatcherIo
+import ru.telvolin.mtstv.huawei.api.domain.DmsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -105,7 +106,7 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
     internal val notifyLogoutWebSSOUseCase by inject<NotifyLogoutWebSSOUseCase>()
     internal val syncPersonalDataUseCase by inject<SyncPersonalDataUseCase>()
     internal val sendDeviceToken by inject<SendDeviceToken>()
-    internal val dispatcherIo by inject<CoroutineDispatcher>()
+    internal val dispatcherIo by inject<DispatcherIo>()
     internal val disposeContainer = CompositeDisposable()
     internal val epgCacheUpdateExpiredDisposable = CompositeDisposable()
     internal val bookmarkRequestsDisposableContainer: CompositeDisposable by inject(qualifier = named("huawei_bookmark_requests_disposable"))
@@ -195,6 +196,12 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
                 .subscribe(
                     { dmsScenario.run { uploadPurchasedAndRatingsIfAuthorized() } },
                 ).also { add(it) }
+            // Each completed login starts the device management and sends the push token.
+            authUseCase.userLoginCompletedEvent
+                .subscribe {
+                    startDmsScenario()
+                    sendDeviceToken(null).subscribe({}, { Timber.e(it) }).also { add(it) }
+                }.also { add(it) }
 
             // Errors here are only logged, so a failure does not stop the login chain.
             clearPaymentCaches.invoke(null).subscribeBy(onError = { Timber.e(it) })
@@ -360,12 +367,27 @@ class HuaweiApiImpl private constructor() : HuaweiApi, KoinComponent {
         val deviceTypeDisposable = getDeviceType()
             .subscribe(
                 { deviceType ->
+                    // Clearing first drops the previous subscription, so no command arrives twice.
+                    dmsEventsDisposable.clear()
                     dmsScenario.setDeviceType(deviceType, dmsEventsDisposable)
+                    dmsScenario.subscribe()
+                        .subscribe(::onDmsEvent, { Timber.e(it) })
+                        .also { dmsEventsDisposable.add(it) }
+                    dmsScenario.start()
                 },
                 { Timber.e(it) }
             )
         // login() clears disposeContainer, so a later login() call disposes this subscription.
         disposeContainer.add(deviceTypeDisposable)
+    }
+
+    /** A relogin restarts only a signed-in session; a logout falls back to the guest; an update is offered. */
+    private fun onDmsEvent(event: DmsEvent) {
+        when (event) {
+            DmsEvent.ShouldReloginStbAndRestartDms -> if (!guestUseCase.profilesRepo.isGuest()) start()
+            DmsEvent.ShouldLogoutAndLoginAsGuest -> logoutAndLoginWithGuest()
+            is DmsEvent.ShouldUpdateAPK -> showUpdatePopupPublisher.onNext(event.update)
+        }
     }
 
     override fun updateMainPagesMgw() {

@@ -12,11 +12,11 @@ class NotifyLogoutWebSSOUseCase(
 ) : CompletableUseCase<Unit>() {
 
     /**
-     * The token is read when the Completable is built, not on subscribe. A missing token is sent
-     * as an empty string. Every error is swallowed.
+     * The token is read when the Completable is built, not on subscribe. Without a token there is
+     * no SSO session and nothing is sent. Every error is swallowed.
      */
     override fun buildUseCaseObservable(params: Unit): Completable =
         Single.just(tokenRepo.token)
-            .flatMapCompletable { tvhRepo.notifyLogoutWebSSO(it.orEmpty()).ignoreElement() }
+            .flatMapCompletable { if (it.isNullOrBlank()) Completable.complete() else tvhRepo.notifyLogoutWebSSO(it).ignoreElement() }
             .onErrorComplete { true }
 }
