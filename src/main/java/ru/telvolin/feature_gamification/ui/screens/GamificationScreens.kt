@@ -40,6 +40,9 @@ import ru.telvolin.feature_gamification.features.badge_details.BadgeDetailsStore
 import ru.telvolin.feature_gamification.features.badges_list.BadgesListStore
 import ru.telvolin.feature_gamification.features.levels_list.LevelsScreenNavigator
 import ru.telvolin.feature_gamification.features.statistics.StatisticsStore
+import ru.telvolin.feature_gamification.ui.badges_list.views.BadgeItem
+import ru.telvolin.feature_gamification.ui.statistics.views.ContentStatisticsItemView
+import ru.telvolin.feature_gamification.ui.statistics.views.TimePeriodStatisticsItem
 import ru.telvolin.feature_gamification.ui.statistics.models.ContentWatchStatistic
 import ru.telvolin.feature_gamification.ui.statistics.models.PeriodStatisticsModel
 import ru.telvolin.mtstv.huawei.api.domain.model.gamification.Badge
@@ -101,7 +104,9 @@ fun StatisticsScreen(state: StatisticsStore.State, onUiEvent: (GamificationUiEve
         ScreenHeader(stringResource(R.string.feature_gamification_statistics_title)) { onUiEvent(GamificationUiEvent.Back) }
         Spacer(Modifier.height(24.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            listOf(loaded.moviesStatistic, loaded.seriesStatistic, loaded.episodesStatistic).forEach { WatchCount(it) }
+            listOf(loaded.moviesStatistic, loaded.seriesStatistic, loaded.episodesStatistic).forEach {
+                ContentStatisticsItemView(Modifier.weight(1f), statValue = it.count, contentPresentation = it.title)
+            }
         }
         Spacer(Modifier.height(24.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(32.dp), modifier = Modifier.weight(1f)) {
@@ -121,14 +126,6 @@ fun StatisticsScreen(state: StatisticsStore.State, onUiEvent: (GamificationUiEve
     LaunchedEffect(Unit) { first.requestFocus() }
 }
 
-@Composable
-private fun WatchCount(statistic: ContentWatchStatistic) {
-    Column(Modifier.background(cardColor, RoundedCornerShape(8.dp)).padding(16.dp)) {
-        Text(statistic.count.toString(), color = Color.White, fontSize = 32.sp)
-        Text(statistic.title, color = Color.White, fontSize = 14.sp)
-    }
-}
-
 /** Bars of watch time per period, each as high as its share of the scale's top. */
 @Composable
 private fun PeriodChart(model: PeriodStatisticsModel, modifier: Modifier) {
@@ -141,16 +138,7 @@ private fun PeriodChart(model: PeriodStatisticsModel, modifier: Modifier) {
             }
             Spacer(Modifier.width(8.dp))
             Row(Modifier.fillMaxHeight(), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.Bottom) {
-                model.timePeriod.forEach { period ->
-                    Column(Modifier.fillMaxHeight(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Bottom) {
-                        Box(
-                            Modifier.width(16.dp)
-                                .fillMaxHeight(period.progress.coerceIn(0, 100) / 100f * 0.85f + 0.01f)
-                                .background(accent, RoundedCornerShape(3.dp))
-                        )
-                        Text(period.title, color = Color.Gray, fontSize = 11.sp)
-                    }
-                }
+                model.timePeriod.forEach { period -> TimePeriodStatisticsItem(Modifier.width(24.dp), period) }
             }
         }
     }
@@ -175,13 +163,7 @@ fun BadgesScreen(
         ) {
             items(state.badges, key = { it.gid }) { badge ->
                 val modifier = if (badge == state.badges.first()) Modifier.focusRequester(first) else Modifier
-                FocusableCard(modifier.height(160.dp), onClick = { if (badge.progress >= 100) onContext(badge) }) {
-                    Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.padding(12.dp)) {
-                        Text(badge.title, color = Color.White, fontSize = 16.sp)
-                        Spacer(Modifier.height(8.dp))
-                        Text("${badge.progress.coerceIn(0, 100)}%", color = if (badge.progress >= 100) accent else Color.Gray)
-                    }
-                }
+                BadgeItem(badge, modifier, onClicked = { if (it.progress >= 100) onContext(it) }, onFocused = {})
             }
         }
     }

@@ -1,4 +1,4 @@
 package ru.telvolin.feature_gamification.ui.statistics.models
 
 /** One bar of a period chart: its label and its height in percent (0..100). */
-data class TimePeriodData(val title: String, val progress: Int)
+data class TimePeriodData(val title: String, val percentage: Int)
