@@ -11,12 +11,15 @@ import atv.version.mts.R
 import ru.telvolin.mtstv.core.view_utils.hide
 import ru.telvolin.mtstv.common.utils.showSnackbar
 import okio.observeErrors
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.telvolin.mtstv.LiveEvent
+import ru.telvolin.mtstv.common.SubscriptionDetailsScreen
 import ru.telvolin.mtstv.common.menu_screens.subscriptions.presenters.SubscriptionPresenter
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseViewModel
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 import ru.telvolin.mtstv.huawei.api.domain.usecase.payment.PurchaseState
+import ru.terrakok.cicerone.Router
 
 class PromoSubscriptionsFragment : HeaderedRowsSupportFragment() {
 
@@ -44,8 +47,10 @@ class PromoSubscriptionsFragment : HeaderedRowsSupportFragment() {
         }
         adapter = rowsAdapter
 
-        setOnItemViewClickedListener { _, _, _, _ -> }
-        setOnItemViewSelectedListener { _, _, _, _ -> }
+        setOnItemViewClickedListener { _, item, _, _ ->
+            if (item is SubscriptionForUi) get<Router>().navigateTo(SubscriptionDetailsScreen(item))
+        }
+        setOnItemViewSelectedListener { _, _, _, row -> controlHeader(rowsAdapter, row) }
         this.view?.findViewById<ImageView>(R.id.settingsImageView)?.setOnClickListener { }
         this.view?.findViewById<View>(R.id.progress)?.hide(true)
 
