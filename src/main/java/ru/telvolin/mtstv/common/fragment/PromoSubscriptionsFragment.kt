@@ -51,7 +51,7 @@ class PromoSubscriptionsFragment : HeaderedRowsSupportFragment() {
             if (item is SubscriptionForUi) get<Router>().navigateTo(SubscriptionDetailsScreen(item))
         }
         setOnItemViewSelectedListener { _, _, _, row -> controlHeader(rowsAdapter, row) }
-        this.view?.findViewById<ImageView>(R.id.settingsImageView)?.setOnClickListener { }
+        this.view?.findViewById<ImageView>(R.id.settingsImageView)?.setOnClickListener { activity?.finish() }
         this.view?.findViewById<View>(R.id.progress)?.hide(true)
 
         // Payment config and purchase state are requested only once the fragment has been created
