@@ -16,6 +16,8 @@ import ru.elsavo.common_api.VisibilityTrackingInfo
 import ru.elsavo.common_api.entity.CardType
 
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.getCardIndexInRow
+import ru.telvolin.mtstv.common.utils.getShelfIndex
 
 // Opens the banner chain if there are banners to show, otherwise goes on with the content access check.
 internal class BannersFlowCallback(private val fragment: DetailsFragment) :
@@ -98,8 +100,8 @@ internal class CheckBannersCallback(private val fragment: DetailsFragment) :
                                 else -> continue
                             }
                             fragment.onContentButtonShow(
-                                actionType = actionType,
-                                actionName = item.name
+                                buttonId = actionType,
+                                buttonText = item.name
                             )
                         }
                     }

@@ -262,7 +262,7 @@ abstract class DetailsFragment : DetailsSupportFragment() {
         }
     }
 
-    protected val visibilityTracker = VisibilityTracker { }
+    protected val visibilityTracker = VisibilityTracker(CheckBannersCallback(this))
 
     // Built after the trackers and delegates, since createListRowPresenter() is called here
     val rowsAdapter: ArrayObjectAdapter = run {
