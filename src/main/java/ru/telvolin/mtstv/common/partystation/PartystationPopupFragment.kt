@@ -12,7 +12,7 @@ import ru.telvolin.mtstv.analytics.service.sendPopupShow
 
 class PartystationPopupFragment : ComposeFragment() {
     private val model by lazy(LazyThreadSafetyMode.NONE) {
-        arguments?.getParcelable<PartystationPopupModel>("model")
+        arguments?.getParcelable<PartystationPopupModel>("partystation_popup_model")
     }
 
     private val vm by viewModel<PartystationViewModel>()

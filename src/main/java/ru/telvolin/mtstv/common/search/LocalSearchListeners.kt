@@ -9,11 +9,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 
-/** A focused suggestion is shown in the field; a clicked one is searched. */
+/** A focused suggestion moves the screen to the suggestions state (5); a clicked one is searched. */
 class SuggestionClickListener(private val activity: LocalSearchActivity) :
     SearchSuggestionAdapter.SearchSuggestionAdapterItemCallback {
 
-    override fun onItemFocused(position: Int, suggestion: SuggestionItem) = Unit
+    override fun onItemFocused(position: Int, suggestion: SuggestionItem) {
+        activity.searchNavigationViewModel.setCurrentState(5)
+    }
 
     override fun onItemClicked(suggestion: SuggestionItem) {
         activity.binding.searchQueryEdit.setText(suggestion.text)

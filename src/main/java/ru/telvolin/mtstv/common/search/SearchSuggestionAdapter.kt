@@ -31,6 +31,11 @@ class SearchSuggestionAdapter(
             // Listeners are replaced on every bind, so a recycled view only reports its current
             // suggestion.
             setOnFocusChangeListener { _, hasFocus ->
+                // The focused suggestion is highlighted; an unfocused one has a transparent background.
+                findViewById<TextView>(R.id.searchSuggestionText).setTextColor(
+                    resources.getColor(if (hasFocus) R.color.selected_text else R.color.not_selected_text, null)
+                )
+                setBackgroundColor(if (hasFocus) resources.getColor(R.color.color_background_selected, null) else 0x000000)
                 if (hasFocus) {
                     // Position is read when focus arrives, not at bind time, so it follows later
                     // moves.

@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -17,6 +18,15 @@ import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dependency_invesrion.ChannelSearchActivityProvider
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import ru.telvolin.mtstv.utils.nonNull
+import org.koin.android.ext.android.inject
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.analytics.builders.appmetrica.TvDemoModeChangeEventBuilder
+import ru.telvolin.mtstv.analytics.service.AnalyticService
+import ru.telvolin.mtstv.common.ResetProfilePinScreen
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.compose.pincode.BasePinCodeDialog
+import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
+import ru.telvolin.mtstv.common.device_limit.MyDevicesActivity
 
 class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
 
@@ -33,8 +43,30 @@ class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
      * if the item is not in menuList.
      */
     private val settingsAdapter = SettingsAdapter(
-        { item, _ -> lastSelectedPosition = menuList.indexOf(item) }
+        { item, checked ->
+            lastSelectedPosition = menuList.indexOf(item)
+            onItemClicked(item, checked ?: false)
+        }
     )
+
+    private val analyticService: AnalyticService by inject()
+    private val configParameterProvider: ConfigParameterProvider by inject()
+
+    /** The row's action: 1 my devices, 5 PIN reset, 6 the demo screensaver switch. */
+    private fun onItemClicked(item: SettingsItem, checked: Boolean) {
+        when (item.action) {
+            1 -> startActivity(Intent(requireContext(), MyDevicesActivity::class.java))
+            // With the PIN redesign the PIN dialog opens over the curtain, otherwise the reset screen.
+            5 -> if ((configParameterProvider as ConfigParameterProviderImpl).isAuthPinRedesignEnabled()) {
+                BasePinCodeDialog.showPinDialog(parentFragmentManager, PinFlowType.RESET_PIN)
+            } else {
+                router.navigateTo(ResetProfilePinScreen())
+            }
+            6 -> analyticService.maybeSendEvent(
+                analyticService.getEventBuilder("tv_demo_mode_change", TvDemoModeChangeEventBuilder(checked))
+            )
+        }
+    }
 
     private val channelSearchActivityProvider: ChannelSearchActivityProvider by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,

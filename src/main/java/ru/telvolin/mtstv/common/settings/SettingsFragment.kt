@@ -31,6 +31,11 @@ import ru.telvolin.mtstv.viewbinding_delegate.KionViewBindingWrapperProperty
 import ru.elsavo.common_api.dom.getting_device_type.BoxDeviceType
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.MaskTransformation
+import ru.telvolin.mtstv.core.view_utils.heprers.AvatarDrawableUtil
+import ru.telvolin.mtstv.huawei.api.domain.model.ProfileForUI
 
 /**
  * Menu item actions are keyed by the item's drawable id; the -4 entry is a key with an empty
@@ -155,6 +160,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
                 is SettingsViewModel.ProfileState.User -> {
                     settingsAdapter?.showBadge = true
                     settingsAdapter?.notifyDataSetChanged()
+                    showUserPart(profile.profile)
                 }
 
                 SettingsViewModel.ProfileState.Guest -> showLoginPart()
@@ -331,6 +337,34 @@ class SettingsFragment : BaseFragment(R.layout.fragment_app_settings) {
             avatarArea.isSelected = hasFocus
         }
         return avatarArea
+    }
+
+    /** The signed-in header: avatar, profile name and phone fade in; the avatar area opens the profiles. */
+    private fun showUserPart(profile: ProfileForUI?) {
+        with(binding) {
+            loginPart.visibility = View.GONE
+            userPart.visibility = View.VISIBLE
+            AnimatorSet().apply {
+                playTogether(fadeInAnimation(avatar), fadeInAnimation(headerName), fadeInAnimation(phone))
+                duration = 400
+                start()
+                animatorSets.add(this)
+            }
+            initAvatarArea(false)
+            headerName.text = profile?.name
+            phone.text = Utils.formatPhoneFromRaw(settingsViewModel.profilesUseCase.getUserPhone())
+            try {
+                // A profile without an avatar loads the stub with a circle crop instead.
+                AvatarDrawableUtil.getAvatarRequest(requireActivity(), profile?.avatar!!)
+                    .apply(RequestOptions().transform(MaskTransformation(R.drawable.content_screen_person_mask)))
+                    .placeholder(R.drawable.select_avatar_stub)
+                    .into(avatar)
+            } catch (ex: Throwable) {
+                Glide.with(requireContext()).load(R.drawable.select_avatar_stub)
+                    .apply(RequestOptions().circleCrop())
+                    .into(avatar)
+            }
+        }
     }
 
     private fun showLoginPart() {

@@ -192,6 +192,8 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
 
         notificationsVm.liveCount.nonNull().observe(this) { renderNotifications(it.count) }
         settingsViewModel.liveCurrentProfile.observe(this) {
+            Timber.v("settingsViewModel.currentProfile activity $it")
+            refreshPages()
             setCurrentProfile((it as? SettingsViewModel.ProfileState.User)?.profile)
         }
         baseLauncherViewModel.isSubscriberBlocked.observe(this) { isSubscriberBlocked(it) }
@@ -436,6 +438,30 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
                     Glide.get(this@BaseLauncherActivity).clearMemory()
                 }
             }
+        }
+    }
+
+    /**
+     * The pages follow the profile (a guest gets fewer): they are read again and only the titles
+     * that changed, appeared or went away are notified.
+     */
+    private fun refreshPages() {
+        if (!::pages.isInitialized) return
+        val newPages = pagesInfoUseCase(
+            (configParameterProvider as ConfigParameterProviderImpl)
+                .getBooleanExperimentValue(ConfigParameterProviderImpl.AUTH_PARTY_STATION)
+        )
+        pages = newPages
+        val newTitles = newPages.map { it.title }
+        val oldTitles = topMenuAdapter.menuHeaderNames
+        topMenuAdapter.menuHeaderNames = newTitles
+        for (index in 0 until minOf(newTitles.size, oldTitles.size)) {
+            if (newTitles[index] != oldTitles[index]) topMenuAdapter.notifyItemChanged(index)
+        }
+        if (oldTitles.size > newTitles.size) {
+            topMenuAdapter.notifyItemRangeRemoved(newTitles.size, oldTitles.size - newTitles.size)
+        } else if (oldTitles.size < newTitles.size) {
+            topMenuAdapter.notifyItemRangeInserted(oldTitles.size, newTitles.size - oldTitles.size)
         }
     }
 

@@ -19,6 +19,8 @@ import ru.telvolin.mtstv.common.ui.picker_dialogs.OtpFigurePickerDialog
 import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
 import ru.telvolin.mtstv.huawei.api.domain.model.PaymentMethod
 import timber.log.Timber
+import ru.telvolin.mtstv.common.utils.showSnackbar
+import ru.telvolin.mtstv.vpsbilling.network.VpsApiException
 
 /**
  * Any row moved in onCreateActions must also change the position numbers used by OtpCountDownTimer
@@ -124,7 +126,15 @@ class OtpConfirmationFragment : BaseGuidedStepFragment() {
                 val paymentId = vm.livePaymentConfirmation.value!!.paymentId
                 vm.disposables.add(
                     vm.confirmPayment.invoke(ConfirmPayment.Params(paymentId, code)).subscribeBy(
-                        onError = { Timber.e(it) },
+                        onError = {
+                            vm.liveErrorNotifier.postValue(it)
+                            Timber.e(it)
+                            // Code 91102 gets a localized message instead of the server text.
+                            val errorMessage = if (it is VpsApiException) {
+                                if (it.errorCode == 91102) getString(R.string.payment_confirmation_error) else it.errorMessage
+                            } else ""
+                            fragmentView?.showSnackbar(errorMessage)
+                        },
                         onComplete = { vm.onPaymentConfirmed(productsToCancel, fragmentView) }
                     )
                 )
