@@ -16,6 +16,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import ru.telvolin.mtstv.analytics.builders.appmetrica.PopupCloseEventBuilder
 import ru.telvolin.mtstv.analytics.builders.appmetrica.PopupShowEventBuilder
+import ru.telvolin.mtstv.analytics.builders.appmetrica.PinScrollEventBuilder
+import ru.telvolin.mtstv.analytics.feature.profile.PinCreateSuccessEventBuilder
+import ru.telvolin.mtstv.analytics.feature.profile.PinResetSuccessEventBuilder
+import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalytics
+import ru.telvolin.mtstv.analytics.feature.profile.ProfileAnalyticsImpl
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.compose.pincode.model.PinFlowType
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
@@ -38,6 +43,7 @@ class PinCodeExecutor(
     private val analyticService: AnalyticService,
     private val checkCodeUseCase: CheckCodeUseCase,
     private val resetPinUseCase: ResetPinUseCase,
+    private val profileAnalytics: ProfileAnalytics,
     private val resourcesDelegate: ResourcesDelegate,
     private val getSmsCodeForPinReset: GetSmsCodeForPinReset,
     private val profilesUseCase: HuaweiProfilesUseCase,
@@ -106,6 +112,14 @@ class PinCodeExecutor(
                 currentCode += intent.digit
                 val currentSize = currentCode.length
                 val length = currentSize == sizeStandard
+                if (state.pinFlowType != PinFlowType.RESET_PIN) {
+                    analyticService.maybeSendEvent(
+                        analyticService.getEventBuilder(
+                            "pin_button_scroll",
+                            PinScrollEventBuilder(currentSize.toString())
+                        )
+                    )
+                }
                 dispatch(PinCodeStore.Msg.ChangeChars(currentSize))
                 // Pins go to the backend with a "00" prefix, so "1234" is sent as "001234", the
                 // same length as the "000000" default below.
@@ -176,6 +190,16 @@ class PinCodeExecutor(
                                         val success = result.isSuccess
                                         dispatch(PinCodeStore.Msg.SuccessPin(isSuccess = success))
                                         if (!success) return@launch
+                                        // This cast needs ProfileAnalyticsImpl. Any other
+                                        // implementation throws here; the handler logs it, and the
+                                        // coroutine ends before Success and Exit.
+                                        val analytics = profileAnalytics as ProfileAnalyticsImpl
+                                        analytics.maybeSendEvent(
+                                            analytics.getEventBuilder(
+                                                "user_profile_change",
+                                                PinResetSuccessEventBuilder()
+                                            )
+                                        )
                                         publish(PinCodeStore.Label.Success)
                                         exitSuccess()
                                     }
@@ -271,6 +295,13 @@ class PinCodeExecutor(
                                         val success = changePin(oldPin = pin, newPin = newPin)
                                         dispatch(PinCodeStore.Msg.SuccessPin(isSuccess = success))
                                         if (!success) return@launch
+                                        val analytics = profileAnalytics as ProfileAnalyticsImpl
+                                        analytics.maybeSendEvent(
+                                            analytics.getEventBuilder(
+                                                "user_profile_change",
+                                                PinCreateSuccessEventBuilder()
+                                            )
+                                        )
                                         exitSuccess()
                                     }
                                     return

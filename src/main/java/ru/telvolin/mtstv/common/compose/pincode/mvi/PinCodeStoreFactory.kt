@@ -31,6 +31,7 @@ class PinCodeStoreFactory(
                     analyticService = get(),
                     checkCodeUseCase = get(),
                     resetPinUseCase = get(),
+                    profileAnalytics = get(),
                     resourcesDelegate = get(),
                     getSmsCodeForPinReset = get(),
                     profilesUseCase = get(),
