@@ -15,7 +15,7 @@ interface Playable {
     fun batchId(): String
     fun meta(): MediaMeta
     fun type(): Type
-    fun <T> accept(visitor: PlayableVisitor<T>): T?
+    fun <T> accept(visitor: PlayableVisitor<T>): T
 
     enum class Type { CATALOG, AD, NONE }
 
@@ -30,7 +30,8 @@ interface Playable {
             override fun batchId(): String = ""
             override fun meta(): MediaMeta = MediaMeta.NONE
             override fun type(): Type = Type.NONE
-            override fun <T> accept(visitor: PlayableVisitor<T>): T? = null
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> accept(visitor: PlayableVisitor<T>): T = null as T
             override fun toString(): String = "Playable.NONE"
         }
     }

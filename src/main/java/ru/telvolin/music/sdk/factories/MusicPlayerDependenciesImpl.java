@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -83,7 +83,7 @@ public final class MusicPlayerDependenciesImpl implements MusicPlayerDependencie
         Iterable advertisingTracks = this.config.getAdvertisingTracks();
         // The capacity is the source size when the tracks form a Collection, otherwise 10. For
         // example, a list of 3 tracks gives 3, while a lazy Iterable gives 10.
-        ArrayList<AdvertisingTrack> list = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(advertisingTracks, 10));
+        ArrayList<AdvertisingTrack> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(advertisingTracks, 10));
         // Unchecked cast: any element that is not an SdkAdvertisingTrack throws ClassCastException
         // here.
         for (SdkAdvertisingTrack track : (Iterable<SdkAdvertisingTrack>) advertisingTracks) {

@@ -27,12 +27,12 @@ class SdkComponentFactory(
         val storageApi = storageApiProvider.get() as UsersContentStorageApi
 
         return MusicPlayerDependenciesImpl(
-            dependencies = dependencies,
-            appConfig = dependencies.appConfig(),
-            analytic = dependencies.sdkAnalyticsInstrumentation(),
-            yandexAuthProvider = yandexAuthProvider,
-            storageApi = storageApi,
-            errorHandler = dependencies.sdkPlayerErrorHandler()
+            dependencies,
+            dependencies.appConfig(),
+            dependencies.sdkAnalyticsInstrumentation(),
+            yandexAuthProvider,
+            storageApi,
+            dependencies.sdkPlayerErrorHandler()
         )
     }
 

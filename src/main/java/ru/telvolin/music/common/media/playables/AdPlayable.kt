@@ -31,7 +31,7 @@ data class AdPlayable(val adTrackUri: Uri) : Playable {
 
     override fun isNotNone(): Boolean = true
 
-    override fun <T> accept(visitor: PlayableVisitor<T>): T? {
+    override fun <T> accept(visitor: PlayableVisitor<T>): T {
         return visitor.visit(this)
     }
 }

@@ -5,12 +5,11 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Option$1;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.android.schedulers.HandlerScheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -23,7 +22,7 @@ import ru.telvolin.music.common.media.Playable;
  */
 public final class LocalPlayer extends MediaPlayer implements Player,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
-    public final HandlerScheduler mScheduler;
+    public final Scheduler mScheduler;
     public final CompositeDisposable mSubscriptions = new CompositeDisposable();
     public final Observer mStateObserver;
     /**
@@ -142,7 +141,7 @@ public final class LocalPlayer extends MediaPlayer implements Player,
         // accepted.
         reset();
         // Resolve the playable's location off the main thread, then prepare on the player's looper
-        final Disposable subscription = ((Observable<?>) source.accept(new Option$1(0)))
+        final Disposable subscription = ((Observable<?>) source.accept(new PlayableUriVisitor()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(mScheduler)
                 .subscribe(
