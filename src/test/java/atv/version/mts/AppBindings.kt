@@ -38,7 +38,8 @@ import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.resources.StringProvider
 
 /**
- * What tvAppModule and appModule (not in the build yet) bind for huaweiApiModule's definitions, in their forms; the
+ * What tvAppModule and appModule bind for huaweiApiModule's definitions, in their forms (the tests load the part's
+ * modules without the whole app's start); the
  * MGW base of the build config is the test-server preference UrlProvider reads (the build's own is a fixed host).
  */
 fun appBindings(context: Context, prefs: SharedPreferences) = module {
