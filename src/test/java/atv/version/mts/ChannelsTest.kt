@@ -69,7 +69,7 @@ class ChannelsTest {
         startKoin {
             androidContext(context)
             modules(mgwMainChannelModule, mgwFavoritesChannelsModule, headersModule, abTestModule, module {
-                // As huaweiApiModuleRepos, tvAppModule and appModule bind them (not in the build yet).
+                // As huaweiApiModuleRepos, tvAppModule and appModule bind them.
                 single { prefs }
                 single(org.koin.core.qualifier.named("remote_resources_pref")) { context.getSharedPreferences("remote_resources_test", Context.MODE_PRIVATE) }
                 single<AppVersionProvider> { AppVersionProvider { "9.1" } }

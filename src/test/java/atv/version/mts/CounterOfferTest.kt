@@ -82,7 +82,7 @@ class CounterOfferTest {
                     Retrofit.Builder().baseUrl(server.url).addConverterFactory(GsonConverterFactory.create()).build()
                         .create(TvHouseApiRequests.CounterOfferApi::class.java)
                 }
-                // The platform's products (HuaweiSubscriptionsRepoImpl is not in the build yet): each id priced as asked.
+                // The platform's products, in place of HuaweiSubscriptionsRepoImpl's VSP query: each id priced as asked.
                 single<HuaweiSubscriptionsRepo> {
                     object : HuaweiSubscriptionsRepo {
                         override fun getProductsByIds(productIds: List<String>) = Single.just(productIds.map(::product))

@@ -44,7 +44,7 @@ class GamificationTest {
         server.start()
         startKoin {
             modules(gamificationModule, gamificationCommonModule, module {
-                // Bound as HuaweiApiModuleRepos binds them (that module is not in the build yet).
+                // Bound as HuaweiApiModuleRepos binds them.
                 single {
                     Retrofit.Builder().baseUrl(server.url).addConverterFactory(GsonConverterFactory.create()).build()
                         .create(GamificationApi::class.java)
