@@ -27,3 +27,8 @@ suspend fun runDisablingSchedule(view: TvPlayerWithControlsView) {
         }
     }
 }
+
+/** Nothing else is on screen: the "still watching?" question is shown over the picture. */
+private fun disableControlsIfIdle(view: TvPlayerWithControlsView) {
+    view.showControls(view.createAutoDisableBrowsingControl())
+}

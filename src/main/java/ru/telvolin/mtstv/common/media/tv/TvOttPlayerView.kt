@@ -38,6 +38,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import kotlinx.coroutines.rx2.await
+import kotlin.math.max
 import ru.telvolin.epg_domain.EpgFacade
 import ru.telvolin.epg_domain.PlatformEpgFacade
 import ru.telvolin.epg_domain.usecase.ResetCurrentCategoryUseCase
@@ -260,9 +261,11 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         when (type) {
             PlaybackType.LIVE -> {
                 // Each branch installs the ready callback before setDataSource below, so it is
-                // already in place when the new stream becomes ready.
+                // already in place when the new stream becomes ready. A paused start shows the
+                // pause indicator.
                 playerAdapter?.onStreamReady = {
                     playerAdapter?.exoPlayer?.playWhenReady = play
+                    binding.pauseIndicator.isVisible = !play
                     onStreamReady()
                 }
             }
@@ -270,12 +273,28 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
                 playerAdapter?.onStreamReady = {
                     position?.let { seekTo(it) }
                     playerAdapter?.exoPlayer?.playWhenReady = play
+                    binding.pauseIndicator.isVisible = !play
                     onStreamReady()
                 }
             }
             PlaybackType.TIMESHIFT, PlaybackType.STARTOVER -> {
                 playerAdapter?.onStreamReady = {
+                    // The live window reaches back `duration` ms from now: a programme that began
+                    // inside it plays from its start, one that began earlier from the window's
+                    // start.
+                    program?.let { safeProgram ->
+                        val duration = playerAdapter?.duration() ?: 0L
+                        val now = System.currentTimeMillis()
+                        val seekTime = if (safeProgram.startTime > now - duration) {
+                            max(duration - (now - safeProgram.startTime), 0L)
+                        } else {
+                            0L
+                        }
+                        postPositions(seekTime, seekTime, getDurationMs())
+                        seekTo(seekTime)
+                    }
                     playerAdapter?.exoPlayer?.playWhenReady = play
+                    binding.pauseIndicator.isVisible = !play
                     onStreamReady()
                 }
             }
@@ -334,13 +353,13 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         Timber.tag("rkn").d("ott player: showPinDialog - $pin")
         // The cached RKN result is cleared so the dialog checks fresh.
         playerPinChecker.parentControlUseCase.clearRknUseCache()
-        // Without a fragment manager no dialog is shown. A correct PIN replays the content with
-        // the current type and play set to true.
+        // Without a fragment manager no dialog is shown. A correct PIN runs the content check
+        // again with the channel, programme, type and play flag the request carried.
         fragmentManager?.let { fragmentManager ->
-            playerPinChecker.showPinDialog(fragmentManager, context, title, pin.channel, pin.program, onSuccess = {
-                // Replays with a null bookmark, so catchup starts from its default position.
-                playContent(pin.channel, pin.program, currentState.type, true, null)
-            })
+            playerPinChecker.showPinDialog(
+                fragmentManager, context, title, pin.channel, pin.program,
+                onSuccess = TvOttPlayerViewShowPinDialog(this, pin),
+            )
         }
     }
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.animation.doOnEnd
@@ -69,6 +70,8 @@ import ru.elsavo.common_api.dom.getting_device_type.LiveModeConfig
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import ru.telvolin.mtstv.common.ChannelsAdjustScreen
+import ru.telvolin.mtstv.common.ChannelAutoSwitchScreen
+import ru.telvolin.mtstv.common.media.tv.controls.detailsView.DetailsButton
 import ru.telvolin.mtstv.common.media.tv.controls.nextProgram.NextProgramView
 import ru.telvolin.mtstv.common.media.tv.controls.tvPlayer.CrossContentCallback
 import ru.telvolin.mtstv.common.media.tv.controls.tvPlayerSettings.TvPlayerSettings
@@ -120,17 +123,22 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     private val playerRestartChecker by lazy(LazyThreadSafetyMode.NONE) { PlayerRestartChecker() }
     private var volumeObserver: VolumeObserver? = null
 
-    private val onHideControlCallBack: () -> Unit = { removeControls {} }
+    // A hidden control is no longer current, and the auto-off countdown starts again from now.
+    private val onHideControlCallBack: () -> Unit = {
+        currentControl = null
+        removeControls {}
+        startAutoDisableTimerCallBack()
+    }
 
-    // Shows the "still watching?" dialog after the configured delay
+    // Shows the "still watching?" dialog after the configured delay, when hw_tv_timer_auto_off is
+    // exactly "true"
     private val startAutoDisableTimerCallBack: () -> Unit = {
-        disableBrowsingJob?.cancel()
-        disableBrowsingJob = scope.launch {
+        if (configParameterProvider.getConfigParameter("hw_tv_timer_auto_off").toBooleanStrictOrNull() == true) {
             // The previous countdown is cancelled first, so at most one is pending. The delay runs
             // on IO and the dialog is shown on Main.
-            delay(configParameterProvider.getAutoDisableBrowsingDelay())
-            withContext(Dispatchers.Main) {
-                showControls(createAutoDisableBrowsingControl())
+            disableBrowsingJob?.cancel()
+            disableBrowsingJob = scope.launch {
+                runDisablingSchedule(this@TvPlayerWithControlsView)
             }
         }
     }
@@ -151,7 +159,21 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     )
     private var disableBrowsingJob: Job? = null
     private var advertisingJob: Job? = null
-    private val onTimerHideEndedCallBack = { router.exit() }
+    /**
+     * Nobody answered "still watching?": the player closes and the auto-switch screen opens on the
+     * channel, with the programme for catch-up.
+     */
+    private val onTimerHideEndedCallBack = {
+        val playerState = tvPlayer.currentState
+        val channel = channelForFastSwitching()?.let { ChannelForPlaying.fromChannelForUi(it) }
+        router.exit()
+        router.navigateTo(
+            ChannelAutoSwitchScreen(
+                channel,
+                if (playerState.type == TvPlayerState.PlaybackType.CATCHUP) playerState.program?.id else null,
+            )
+        )
+    }
     /**
      * Every position update pushes the whole player state to syncPlayerStateCallback.
      */
@@ -164,6 +186,10 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
             onContentSwitched(it)
         }
         tvPlayer.setShowControlCallback {
+            // The player's own controls are wired like the others before they are shown.
+            it.setOnHideControlCallback(onHideControlCallBack)
+            it.setPassBackKeyEventCallback(this)
+            it.viewController.setPlayer(tvPlayer)
             showControls(it)
         }
         tvPlayer.openControlsCallback = { showControls(createPlayControls()) }
@@ -175,10 +201,26 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         isFocusable = true
         isFocusableInTouchMode = true
         tvPlayer.addPositionCallback(positionCallback)
+        // Catch-up: 5 s before the end the next programme's title shows (when no control is up),
+        // and within the last second playback moves on to it.
+        (tvPlayer as? TvOttPlayerView)?.positionCallbackSet?.add { position, _, endProgramTime ->
+            if (tvPlayer.currentState.type == TvPlayerState.PlaybackType.CATCHUP) {
+                if (position >= endProgramTime - TimeUnit.SECONDS.toMillis(5L) && autoSwitcher.currentControl == null) {
+                    autoSwitcher.showNextProgramViewIfNeed()
+                }
+                if (endProgramTime - position <= TimeUnit.SECONDS.toMillis(1L)) {
+                    autoSwitcher.doAutoSwitchingWork()
+                }
+            }
+        }
         controlsContainer = view.findViewById(R.id.controlsContainer)
         isFocusable = true
         isFocusableInTouchMode = true
         val observer = VolumeObserver(context, Handler(Looper.getMainLooper())) {
+            // A volume change answers "still watching?".
+            if (currentControl is AutoDisableBrowsingView) {
+                onHideControlCallBack()
+            }
             if (volumeObserver?.previousValue == 0 && !tvPlayer.isRadioPlaying()) {
                 startAutoDisableTimerCallBack()
             }
@@ -311,7 +353,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private fun createAutoDisableBrowsingControl(): AutoDisableBrowsingView {
+    internal fun createAutoDisableBrowsingControl(): AutoDisableBrowsingView {
         return AutoDisableBrowsingView(context, null).apply {
             viewController.setPlayer(tvPlayer)
             viewController.setOnHideControlCallback(onHideControlCallBack)
@@ -431,12 +473,22 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         val disposable = internetCheckerUseCase.stateObservable
             .subscribe(
                 { isInternetConnected ->
-                    if (!isInternetConnected) {
+                    // Playback paused by a lost connection or a player error resumes once it is
+                    // back; a loss pauses it.
+                    if (isInternetConnected) {
+                        Timber.tag(TAG.orEmpty()).d("Internet recovered")
+                        (tvPlayer as? TvOttPlayerView)?.playAtReconnect()
+                        InternetCheckWorker.changeRunInterval(15)
+                    } else {
+                        Timber.tag(TAG.orEmpty()).d("Internet lost")
                         internetCheck()
+                        (tvPlayer as? TvOttPlayerView)?.pauseByNoConnectionError()
                     }
                 },
                 { throwable ->
                     Timber.e(throwable)
+                    InternetCheckWorker.changeRunInterval(1)
+                    (tvPlayer as? TvOttPlayerView)?.pauseByNoConnectionError()
                 },
             )
         internetCheckDisposable.add(disposable)
@@ -563,6 +615,8 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
      */
     private val goToChannelSubscribeCallBack: CrossContentCallback = { channel, programId, isFuture ->
         scope.launch(Dispatchers.Main) {
+            removeControls {}
+            tvControlsAnalytic.onChannelSubscribeClicked(DetailsButton.SUBSCRIBE, channel)
             router.navigateTo(
                 channelPurchaseScreenProvider.provideChannelPurchaseScreen(
                     selectedDateTime = programId,
@@ -591,6 +645,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
             setOnHideControlCallback(onHideControlCallBack)
             setPassBackKeyEventCallback(this@TvPlayerWithControlsView)
             (viewController as BaseCustomViewController).setPlayer(tvPlayer)
+            findViewById<TextView>(R.id.tv_program_title).text = program.name
         }
     }
 
@@ -612,14 +667,15 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Values arriving within 1 s collapse into the last one, and the first value to get
-        // through is skipped, so only later changes restart the player. flowOn(Main) puts onEach,
-        // and with it the router call, on Main even though the scope defaults to IO.
+        // through is skipped, so only later changes restart the player: the next live switch
+        // (onContentSwitched) takes the pending restart. flowOn(Main) puts onEach on Main even
+        // though the scope defaults to IO.
         liveModeConfig.liveModeObservable
             .debounce(1, TimeUnit.SECONDS)
             .skip(1)
             .asFlow()
             .onEach {
-                restartPlayer(tvPlayer.currentState.channel)
+                playerRestartChecker.unit = { channel -> restartPlayer(channel) }
             }.catch { Timber.e(it) }
             .flowOn(Dispatchers.Main)
             .launchIn(scope)
@@ -726,10 +782,6 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 }
-
-/** The "still watching?" delay: hw_auto_off_tv_time_period in ms; 4 hours when unset or not a number. */
-private fun ConfigParameterProvider.getAutoDisableBrowsingDelay(): Long =
-    getConfigParameter("hw_auto_off_tv_time_period").toLongOrNull() ?: 14400000L
 
 /**
  * The next available channel of the same kind (TV or radio) after current, wrapping round to the

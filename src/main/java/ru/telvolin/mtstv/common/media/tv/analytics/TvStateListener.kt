@@ -36,6 +36,10 @@ abstract class TvStateListener {
         loadTimeMS = null
         initialBufferingMS = 0
         streamReady = false
+        // Stalls of the previous content don't carry over.
+        bufferAccumulatorAndCounter.startedAt = null
+        bufferAccumulatorAndCounter.value = null
+        bufferAccumulatorAndCounter.counter = null
     }
 
     open fun onContentUrlReady() {

@@ -28,10 +28,10 @@ abstract class BaseCustomView(
         viewController.eventsQueue.observe(
             this,
             Observer {
-                // Each update carries the whole queue, and forEach reads events without removing
-                // them.
-                it.forEach { event ->
-                    onEvent(event)
+                // Each update carries the whole queue; its events are taken out as they are handled,
+                // so none is handled twice.
+                while (!it.isEmpty()) {
+                    onEvent(it.remove())
                 }
             }
         )

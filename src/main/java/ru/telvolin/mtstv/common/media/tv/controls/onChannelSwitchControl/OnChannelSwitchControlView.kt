@@ -13,6 +13,9 @@ import atv.version.mts.R
 import com.bumptech.glide.Glide
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.telvolin.mtstv.common.ui.picker_dialogs.PlayerPinChecker
 import ru.telvolin.mtstv.common.databinding.ViewTvOnChannelSwitchControlBinding
 import ru.telvolin.mtstv.common.media.tv.controls.Event
 import ru.telvolin.mtstv.common.media.tv.controls.TvPlayerControl
@@ -51,6 +54,34 @@ class OnChannelSwitchControlView(
         isFocusableInTouchMode = true
         binding.llStub.isVisible = false
         binding.llBookmarkRoot.isVisible = false
+        // The stub's buttons: the PIN lets an age-limited channel play, subscribe opens its
+        // purchase, settings the profile's settings, back as the Back key.
+        binding.tvStubButtonPin.setOnClickListener { enterPin() }
+        binding.tvStubButtonSubscribe.setOnClickListener {
+            viewController.channel?.let {
+                viewController.channelSubscribeCallBack?.invoke(ChannelForPlaying.fromChannelForUi(it), null, false)
+            }
+        }
+        binding.tvStubButtonSettings.setOnClickListener {
+            viewController.scope.launch(Dispatchers.Main) { viewController.editProfileSuspend() }
+        }
+        binding.tvStubButtonBack.setOnClickListener { viewController.onKeyClicked(KeyEvent.KEYCODE_BACK, null) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The switcher takes the keys while it is shown.
+        requestFocus()
+    }
+
+    /** A correct PIN raises the local rating to the channel's and programme's and plays the channel. */
+    private fun enterPin() {
+        val channel = viewController.channel ?: return
+        val fragmentManager = fragmentManager ?: return
+        get<PlayerPinChecker>().showPinDialog(
+            fragmentManager, context, context.getString(R.string.pin_changed_title), channel, viewController.program,
+            onSuccess = { PlayChannelAfterPinLambda(viewController).invoke() },
+        )
     }
 
     fun setStartEpgCallback(callback: () -> Unit) {
@@ -89,14 +120,13 @@ class OnChannelSwitchControlView(
         viewController.scheduleAdvertising = scheduleAdvertising
     }
 
-    /** Switches to [state]: the controller checks rights, shows the splash and plays it. */
+    /** Switches to [state]: the controller stops the player, shows the splash, checks rights and plays it. */
     fun setChannel(state: ChannelSwitcherActionState) {
         viewController.channel = state.channel
         viewController.program = state.program
         viewController.type = state.type
-        viewController.actionState = state
         showChannel(state.channel, state.program)
-        viewController.processState(state, state.program)
+        viewController.init(state)
     }
 
     override fun onEvent(event: Event) {
@@ -157,8 +187,13 @@ class OnChannelSwitchControlView(
         if (channel.bwIconUrl.isNotEmpty()) Glide.with(ivStubChannelLogo).load(channel.bwIconUrl).into(ivStubChannelLogo)
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean =
-        viewController.onKeyClicked(keyCode, event) || super.onKeyDown(keyCode, event)
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // On a stub, OK takes its action: the PIN for a subscribed channel, subscribe otherwise.
+        if (binding.llStub.isVisible && keyCode in listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER)) {
+            return listOf(binding.tvStubButtonPin, binding.tvStubButtonSubscribe).firstOrNull { it.isVisible }?.performClick() == true
+        }
+        return viewController.onKeyClicked(keyCode, event) || super.onKeyDown(keyCode, event)
+    }
 
     override fun onDetachedFromWindow() {
         viewController.removeCallbacksAndCancelScopes()

@@ -18,6 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 
 import ru.telvolin.epg_domain.EpgFacade
@@ -44,20 +45,21 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiPlayChannelUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
+import ru.elsavo.common_api.entity.channel.ChannelForUiStub
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 
 import timber.log.Timber
 
 class OnChannelSwitchViewController(
     protected val epgApi: EpgFacade,
-    protected val parentControlVm: ParentControlViewModel,
-    protected val selectProfileVm: SelectProfileViewModel,
+    internal val parentControlVm: ParentControlViewModel,
+    internal val selectProfileVm: SelectProfileViewModel,
     protected val playChannelUseCase: HuaweiPlayChannelUseCase,
     protected val profilesUseCase: HuaweiProfilesUseCase,
     protected val getProgramBookmarkUseCase: GetProgramBookmarkUseCase,
-    protected val setProgramBookmarkUseCase: SetProgramBookmarkUseCase,
+    internal val setProgramBookmarkUseCase: SetProgramBookmarkUseCase,
     protected val adsKionHitConfigsUseCase: AdsKionHitConfigsUseCase,
-    protected val isBookmarkVariantAUseCase: IsBookmarkVariantAUseCase,
+    internal val isBookmarkVariantAUseCase: IsBookmarkVariantAUseCase,
 ) : BaseCustomViewController(), ChannelSwitcherKeyEventHandler {
 
     var rewindManager: RewindManager? = null
@@ -138,7 +140,7 @@ class OnChannelSwitchViewController(
     }
 
     override fun startHideTimer(delayMs: Long) {
-        hideTimerJob = scope.launch {
+        hideTimerJob = scope.launch(Dispatchers.Main) {
             delay(delayMs)
             val state = uiState
             // On timeout in the bookmark state the bookmark plays without the button analytics
@@ -153,9 +155,20 @@ class OnChannelSwitchViewController(
 
     fun playChannelWithDelay(state: ChannelSwitcherActionState) {
         // Only the latest job is held here, so later cancellation reaches only that one.
-        playChannelJob = parentalScope?.launch {
+        playChannelJob = parentalScope?.launch(Dispatchers.Main) {
             delay(PLAY_DELAY)
             playChannel(state.type, state.channel, state.program, (state as? ChannelSwitcherActionState.BookmarkCatchup)?.bookmark)
+        }
+    }
+
+    /**
+     * Switches to [actionState]: the player stops, the bookmark is looked up (variant A), the
+     * splash shows and the channel is scheduled. A newer switch cancels an older one still running.
+     */
+    fun init(actionState: ChannelSwitcherActionState) {
+        setChannelJob?.cancel()
+        setChannelJob = scope.launch(Dispatchers.Main) {
+            initSuspend(actionState)
         }
     }
 
@@ -219,7 +232,7 @@ class OnChannelSwitchViewController(
             }
         } else if (state.channel.isBlocked) { // если канал заблокирован РКН
             // After 700 ms the blocked state is shown and any pending setChannelJob is cancelled.
-            playChannelJob = scope.launch {
+            playChannelJob = scope.launch(Dispatchers.Main) {
                 delay(PLAY_CHANNEL_BLOCKED_DELAY)
                 updateChannelSwitcherState(
                     ChannelSwitcherUiState.ChannelBlocked(this@OnChannelSwitchViewController.channel)
@@ -258,7 +271,7 @@ class OnChannelSwitchViewController(
             } else {
                 val channel = state.channel
                 // After 700 ms the stub is shown instead of starting playback.
-                playChannelJob = scope.launch {
+                playChannelJob = scope.launch(Dispatchers.Main) {
                     delay(PLAY_CHANNEL_DELAY)
                     updateChannelSwitcherState(ChannelSwitcherUiState.Stub(channel))
                 }
@@ -268,7 +281,7 @@ class OnChannelSwitchViewController(
         }
     }
 
-    private suspend fun getBookmarkIfNeed(state: ChannelSwitcherActionState) {
+    internal suspend fun getBookmarkIfNeed(state: ChannelSwitcherActionState) {
         if (state is ChannelSwitcherActionState.Live && state.needToCheckBookmark) {
             // Only the first bookmark is kept. When the check is skipped, the field keeps its
             // previous value.
@@ -276,7 +289,7 @@ class OnChannelSwitchViewController(
         }
     }
 
-    private suspend fun prepareToScheduleContent(state: ChannelSwitcherActionState) {
+    internal suspend fun prepareToScheduleContent(state: ChannelSwitcherActionState) {
         // Local copy so the mutable field can be smart-cast after the null check.
         val bookmark = bookmark
         if (bookmark == null) {
@@ -370,8 +383,18 @@ class OnChannelSwitchViewController(
             tvControlsAnalytic.onTvPlayerButtonClick(getPlayer(), TvPlayerButton.BACK_TO_VIEWING)
         }
 
+        // The bookmark's own channel and programme are looked up; without them the controls hide.
         scope.launch {
-            channel?.let { onContentSwitchedCallback(ChannelSwitcherActionState.BookmarkCatchup(it, program, bookmark)) }
+            try {
+                val channel = epgApi.allChannels.awaitFirst().find { it.platformId == bookmark.channel.id }
+                val program = epgApi.getProgramById(bookmark.id).await()
+                withContext(Dispatchers.Main) {
+                    if (channel == null) onHideControlCallback() else playBookmarkContentSuspend(channel, program, bookmark)
+                }
+            } catch (ex: Throwable) {
+                Timber.e(ex)
+                withContext(Dispatchers.Main) { onHideControlCallback() }
+            }
         }
     }
 
@@ -397,15 +420,68 @@ class OnChannelSwitchViewController(
     }
 
     /**
-     * The hide timer is paused while buffering and restarted 400 ms after it ends. In the bookmark
-     * state that timer starts bookmark playback.
+     * The hide timer is paused while buffering. Once buffering ends with the player playing, the
+     * switcher shows what plays (see onPlaybackStarted).
      */
     val bufferingCallback: (Boolean) -> Unit = { isBuffering ->
         if (isBuffering) {
             stopHideTimer()
+        } else if ((getPlayer() as TvOttPlayerView).isPlaying()) {
+            onPlaybackStarted()
+        }
+    }
+
+    /**
+     * The first guide opening shows the onboarding instead. Otherwise a bookmark in timeshift
+     * rewinds once to its offset, the switcher shows the channel (with the offer of another
+     * programme's bookmark, counted fewer than twice), hides after 6 s (8 s with the offer), and an
+     * advert is scheduled when ads_Kion_Hit_are_displayed isn't "false" and the programme has a
+     * content link.
+     */
+    private fun onPlaybackStarted() {
+        if (profilesUseCase.isFirstEPGShow()) {
+            profilesUseCase.setFirstEPGShown()
+            stopHideTimer()
+            onHideControlCallback()
+            eventsQueue.offer(ChannelSwitchEvent.ShowOnBoarding)
+            return
+        }
+        val actionState = actionState
+        if (actionState is ChannelSwitcherActionState.BookmarkCatchup && actionState.type == TvPlayerState.PlaybackType.TIMESHIFT) {
+            val rangeTime = actionState.bookmark.rangeTime
+            val start = actionState.bookmark.startTime
+            // The isSwitching flag makes the rewind happen once, although buffering can end many
+            // times. Example: start 10:00, now 10:30, rangeTime 600,000 gives 1,200,000 ms.
+            if (rangeTime != null && start != null && !isSwitching) {
+                isSwitching = true
+                rewindManager?.rewindByAmount(System.currentTimeMillis() - start - rangeTime)
+            }
+        }
+        val bookmark = bookmark
+        // The bookmark carried by BookmarkCatchup wins over the stored one.
+        val shownBookmark = (actionState as? ChannelSwitcherActionState.BookmarkCatchup)?.bookmark ?: bookmark
+        val channel = channel ?: ChannelForUiStub()
+        val state = if (bookmark != null && bookmark.id != program?.id.toString() && (bookmark.count ?: 0L) < 2L) {
+            val channelId = bookmark.channel.id
+            val startTime = bookmark.rangeTime
+            val endTime = bookmark.updateTime
+            // The counter is updated only when all fields are present; the offer shows either way.
+            if (channelId != null && startTime != null && endTime != null) {
+                scope.launch { suspendUpdateExistedBookmarkCounter(channelId, bookmark.id, startTime, endTime) }
+            }
+            ChannelSwitcherUiState.SimpleTvControlsWithBookmark(type, channel, program, shownBookmark ?: bookmark)
         } else {
-            isSwitching = false
-            startHideTimer(WAIT_FOR_PLAYER_INIT_DURATION)
+            ChannelSwitcherUiState.SimpleTvControls(type, channel, program, shownBookmark)
+        }
+        updateChannelSwitcherState(state)
+        playChannelJob = null
+        stopHideTimer()
+        startHideTimer(if (state is ChannelSwitcherUiState.SimpleTvControlsWithBookmark) 8000L else 6000L)
+        if (adsKionHitConfigsUseCase.configParameterProvider.getConfigParameter("ads_Kion_Hit_are_displayed", "false") != "false") {
+            val contentId = (getPlayer() as TvOttPlayerView).currentState.actualProgram?.contentLink
+            if (!contentId.isNullOrBlank()) {
+                scheduleAdvertising()
+            }
         }
     }
 

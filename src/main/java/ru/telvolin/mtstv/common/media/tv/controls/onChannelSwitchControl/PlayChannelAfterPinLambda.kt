@@ -17,7 +17,7 @@ internal class PlayChannelAfterPinLambda(
         // The higher of the two rating values becomes the local rating. A missing channel or
         // program counts as UNDEFINED.
         val newLocalRating = max(channelRating.value, programRating.value)
-        controller.player.setLocalRating(ParentControlRating.fromInt(newLocalRating))
+        controller.player.localRating = ParentControlRating.fromInt(newLocalRating)
         // Replays the pending action state now that the PIN has been accepted.
         controller.playChannelWithDelay(controller.actionState)
     }
