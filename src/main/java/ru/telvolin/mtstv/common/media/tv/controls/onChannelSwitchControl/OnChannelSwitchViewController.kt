@@ -43,6 +43,7 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.ProgramBookmark
 import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiPlayChannelUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiProfilesUseCase
+import ru.elsavo.common_api.applyIoToMainSchedulers
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.ChannelForUiStub
@@ -208,6 +209,7 @@ class OnChannelSwitchViewController(
                     BusinessType.BTV,
                     channelForPlaying.liveTvId
                 )
+                    .applyIoToMainSchedulers()
                     .subscribe(
                         { result ->
                             val currentChannel = this@OnChannelSwitchViewController.channel
@@ -224,8 +226,15 @@ class OnChannelSwitchViewController(
                             }
                         },
                         {
-                            // Errors are only logged; the UI state is left as it was.
+                            // A failed check offers the subscription after 700 ms.
                             Timber.e(it)
+                            playChannelJob = scope.launch(Dispatchers.Main) {
+                                delay(PLAY_CHANNEL_DELAY)
+                                stopHideTimer()
+                                this@OnChannelSwitchViewController.channel?.let {
+                                    updateChannelSwitcherState(ChannelSwitcherUiState.Stub(it))
+                                }
+                            }
                         }
                     )
                 checkRecentlyPurchasedDisposable.add(disposable)
