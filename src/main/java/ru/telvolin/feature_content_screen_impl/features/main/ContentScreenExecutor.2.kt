@@ -248,6 +248,7 @@ internal class ContentScreenExecutor(
             }
             HandleScreenResumed -> {
                 scope.launch {
+                    reloadOnResume(getState)
                     // The flag check keeps the dialog from being requested again while one is
                     // already shown.
                     if (!getState().isAgeVerificationDialogRequested && ageVerificationChecker.verifyStartPlayback()) {
@@ -430,6 +431,27 @@ internal class ContentScreenExecutor(
             if (!skipAnimatedLayout) {
                 dispatch(ContentScreenMsg.OnSetAnimatedLayout(true))
             }
+        }
+    }
+
+    // Back from the sign-in or purchase screen: the content is loaded again when the guest state
+    // changed or a purchase asked for it (ToggleReloadOnResume).
+    private suspend fun reloadOnResume(getState: () -> ContentScreenState) {
+        val state = getState()
+        val content = state.content ?: return
+        val isGuest = isGuestUseCase.isGuest()
+        if (isGuest != state.isGuest || state.needReloadOnResume) {
+            dispatch(ContentScreenMsg.ToggleReloadOnResume(false))
+            dispatch(ContentScreenMsg.OnGuestChanged(isGuest))
+            loadMeta(
+                gid = content.contentMeta.gid,
+                isReload = true,
+                parentControlPassed = state.forcePlayIsReloadParentPin,
+                ageVerificationPassed = state.forcePlayIsReloadAgeVerification,
+                skipAnimatedLayout = state.forcePlayIsReloadAgeVerification,
+                isStubsRequired = false,
+                checkBookmark = true,
+            )
         }
     }
 

@@ -27,6 +27,7 @@ sealed interface ContentScreenMsg {
     data object OnShowAgeVerificationRequest : ContentScreenMsg
     data object OnHideAgeVerificationRequest : ContentScreenMsg
     data class ToggleReloadOnResume(val reload: Boolean) : ContentScreenMsg
+    data class OnGuestChanged(val isGuest: Boolean) : ContentScreenMsg
     data class OnSetAnimatedLayout(val animated: Boolean) : ContentScreenMsg
     data class OnBookmarkUpdate(val content: VodMeta) : ContentScreenMsg
     data class OnRetryAllowed(val isAllowed: Boolean) : ContentScreenMsg

@@ -68,6 +68,7 @@ class ContentScreenReducer : Reducer<ContentScreenState, ContentScreenMsg> {
             OnShowAgeVerificationRequest -> copy(isAgeVerificationDialogRequested = true)
             OnHideAgeVerificationRequest -> copy(isAgeVerificationDialogRequested = false, ageVerificationPassed = true)
             is ToggleReloadOnResume -> copy(needReloadOnResume = msg.reload)
+            is ContentScreenMsg.OnGuestChanged -> copy(isGuest = msg.isGuest)
             is OnSetAnimatedLayout -> copy(animated = msg.animated)
             is OnBookmarkUpdate -> copy(content = msg.content)
             // Only the loading state changes; content loaded earlier stays in the state.
