@@ -3,6 +3,7 @@ package ru.drateza.drateza_player.base;
 import android.net.Uri;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
@@ -100,6 +101,15 @@ public interface CoreEventListener {
     }
 
     default void onFirstFrameRendered() {
+    }
+
+    default void onAudioUnderrun() {
+    }
+
+    default void onAudioSinkError(Exception audioSinkError) {
+    }
+
+    default void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     /**

@@ -10,15 +10,15 @@ internal class IsPlayingChangedAction(
 ) : (PlayableInfoAnalytics, SoundData?) -> Unit {
     override fun invoke(info: PlayableInfoAnalytics, sound: SoundData?) {
         // The track is read once, so the caption name and language code come from the same value.
-        val currentSubtitleTrack = client.platformMediaProvider.currentSubtitleTrack.value
+        val currentSubtitleTrack = client.mediaProvider.currentSubtitleTrack.value
         // Nothing is reported when statisticsManager is null.
         client.statisticsManager?.apply {
             onPlaying(
-                content = info,
-                isPlaying = this@IsPlayingChangedAction.isPlaying,
-                captionTrack = MediaLanguageTrack.getCorrectTranslatedName(currentSubtitleTrack),
-                captionLang = MediaLanguageTrack.getCorrectLangCode(currentSubtitleTrack),
-                captionAvailability = client.platformMediaProvider.getAvailableSubtitlesCodes()
+                info,
+                this@IsPlayingChangedAction.isPlaying,
+                MediaLanguageTrack.getCorrectTranslatedName(currentSubtitleTrack),
+                MediaLanguageTrack.getCorrectLangCode(currentSubtitleTrack),
+                client.mediaProvider.getAvailableSubtitlesCodes()
             )
         }
     }

@@ -37,6 +37,7 @@ import ru.drateza.drateza_player.analytics.statistics.events.entity.SoundData
 import ru.drateza.drateza_player.base.DrmProvider
 import ru.drateza.drateza_player.base.Logger
 import ru.drateza.drateza_player.base.MediaVideoTrack
+import ru.drateza.drateza_player.securitylevel.AudioErrorControllerImpl
 import ru.drateza.drateza_player.base.PlayList
 import ru.drateza.drateza_player.base.PlayableInfoAnalytics
 import ru.drateza.drateza_player.base.PlayerClient
@@ -72,7 +73,7 @@ class PlatformPlayerClient(
     private val drmProvider: DrmProvider?,
     override val mediaProvider: PlatformMediaProvider,
     private val bandwidthMeterFactory: BandwidthMeterFactory,
-    private val securityLevelRepository: SecurityLevelRepository,
+    internal val securityLevelRepository: SecurityLevelRepository,
     private val userAgentTypeString: String,
     val parameters: PlatformPlayerParameters?,
     playerStateManager: PlayerStateManager,
@@ -100,6 +101,9 @@ class PlatformPlayerClient(
     private var wasPlayerReady = false
     private var currentSecurityLevel: String? = null
 
+    /** Counts audio underruns and sink errors between first frames (the analytics listener feeds it). */
+    internal val audioErrorController = AudioErrorControllerImpl(logger, securityLevelRepository)
+
     private val playListObserver = Observer<PlayList?> { playList ->
         if (playList != null && playList != currentPlayList) {
             currentPlayList = playList
@@ -119,16 +123,7 @@ class PlatformPlayerClient(
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             playerStateManager.setState(PlayingState(isPlaying))
-            if (isPlaying) {
-                val subtitle = mediaProvider.currentSubtitleTrack.value
-                executeAnalyticEvent {
-                    statisticsManager?.onPlaying(
-                        this, wasPlayerReady,
-                        subtitle?.translatedName ?: "", subtitle?.langCode ?: "",
-                        mediaProvider.getAvailableSubtitlesCodes()
-                    )
-                }
-            }
+            executeAnalyticEvent(IsPlayingChangedAction(this@PlatformPlayerClient, isPlaying))
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -149,14 +144,10 @@ class PlatformPlayerClient(
             }
         }
 
-        override fun onRenderedFirstFrame() {
-            notifyCoreEventListener { onFirstFrameRendered() }
-        }
-
         override fun onPlayerError(error: PlaybackException) {
             logger.error("$tag onPlayerError", error)
             playerStateManager.setState(ErrorState(error))
-            executeAnalyticEvent { statisticsManager?.onError(this, error) }
+            executeAnalyticEvent(PlayerDefaultErrorAction(this@PlatformPlayerClient, error))
         }
 
         override fun onPositionDiscontinuity(
@@ -180,48 +171,63 @@ class PlatformPlayerClient(
             }
         }
 
+        // The played video quality comes from the analytics listener's downstream format changes.
         override fun onTracksChanged(tracks: Tracks) {
             initTracksFromMainStream()
-            tracks.groups.firstOrNull { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }?.let { group ->
-                for (i in 0 until group.length) {
-                    if (group.isTrackSelected(i)) {
-                        val format = group.getTrackFormat(i)
-                        mediaProvider.selectAutoQuality(MediaVideoTrack(format.bitrate, format.height, format.width))
-                        executeAnalyticEvent {
-                            statisticsManager?.onVideoProfileChanged(
-                                this, MediaVideoTrack(format.bitrate, format.height, format.width),
-                                mediaProvider.currentQuality.value == null
-                            )
-                        }
-                    }
-                }
-            }
         }
     }
 
     /**
      * Reads the tracks of the current stream, hands them to the track selector and publishes
-     * them on the media provider; default audio follows the provider's preferred languages.
+     * them on the media provider. The new player gets the quality, audio and subtitle tracks
+     * chosen before: the audio track by id, else the first non Dolby Digital track in a default
+     * language, else the first; with no subtitles in the stream the subtitle choice is cleared.
      */
     fun initTracksFromMainStream() {
         val selector = trackSelector ?: return
         val owner = activity ?: return
         owner.lifecycleScope.launch {
             mediaTracksExtractor.getAllTracks(selector, mediaProvider) { tracks ->
+                logger.info("$tag initTracksFromMainStream qualities count=${tracks.mediaVideoTracks.size}")
                 selector.updateTracks(tracks.allMediaTracks)
                 mediaProvider.availableQualities.postValue(tracks.mediaVideoTracks.toMutableList())
+                mediaProvider.currentQuality.value?.let { lastSelectedQualityTrack ->
+                    logger.info("$tag last selected quality track = ${lastSelectedQualityTrack.bitrate}")
+                    selector.setExoQualityTrack(lastSelectedQualityTrack)
+                }
                 mediaProvider.availableLanguages.postValue(tracks.audioMediaTracks.toMutableList())
+                val lastSelectedAudioTrack =
+                    tracks.audioMediaTracks.find { it.id == mediaProvider.currentAudioTrack.value?.id }
+                val defaultLanguages = mediaProvider.getDefaultAudioTrackCodes()
+                val audioTrackToSelect = lastSelectedAudioTrack
+                    ?: tracks.audioMediaTracks.find { it.langCode in defaultLanguages && !it.isDolbyDigital() }
+                    ?: tracks.audioMediaTracks.firstOrNull()
+                if (audioTrackToSelect != null) {
+                    mediaProvider.selectAudioTrack(audioTrackToSelect)
+                    selector.selectTrackToExo(
+                        selector.buffer.findExoTrackFromBuffer(C.TRACK_TYPE_AUDIO, audioTrackToSelect.id, null)
+                    )
+                }
                 mediaProvider.availableSubtitles.postValue(tracks.subtitlesMediaTracks.toMutableList())
-                if (mediaProvider.currentAudioTrack.value == null) {
-                    val defaultCodes = mediaProvider.getDefaultAudioTrackCodes()
-                    val defaultTrack = defaultCodes.firstNotNullOfOrNull { code ->
-                        tracks.audioMediaTracks.firstOrNull { it.langCode == code }
-                    } ?: tracks.audioMediaTracks.firstOrNull()
-                    mediaProvider.selectAudioTrack(defaultTrack)
+                if (tracks.subtitlesMediaTracks.isEmpty()) {
+                    mediaProvider.selectSubtitleTrack(null)
+                    selector.clearTrackSelection(selector.buffer.getRenderIndexes(C.TRACK_TYPE_TEXT))
+                } else {
+                    mediaProvider.currentSubtitleTrack.value?.let { lastSelectedSubtitleTrack ->
+                        mediaProvider.selectSubtitleTrack(lastSelectedSubtitleTrack)
+                        selector.selectTrackToExo(
+                            selector.buffer.findExoTrackFromBuffer(C.TRACK_TYPE_TEXT, lastSelectedSubtitleTrack.id, null)
+                        )
+                    }
                 }
                 playerStateManager.setState(TracksInitiatedState)
             }
         }
+    }
+
+    /** The quality the adaptive selection plays now; null when a quality was chosen by hand. */
+    fun notifyCurrentAdaptiveVideoQuality(format: Format?) {
+        mediaProvider.selectAutoQuality(format?.let { MediaVideoTrack(it.bitrate, it.height, it.width) })
     }
 
     /**
@@ -318,6 +324,7 @@ class PlatformPlayerClient(
             .setLoadControl(loadControl)
             .build()
         player.addListener(playerListener)
+        player.addAnalyticsListener(PlatformPlayerClientAnalyticsListener(logger, this))
         player.setMediaSource(mediaSource, media.startPositionRelativeMs)
         player.playWhenReady = isActivityResumed
         player.prepare()
@@ -414,6 +421,7 @@ class PlatformPlayerClient(
     override fun dispose() {
         executeAnalyticEvent { statisticsManager?.onFinishingPlaying(this) }
         mediaProvider.playableMediaInternal.removeObserver(playListObserver)
+        audioErrorController.dispose()
         releaseExo()
         (playerView?.parent as? android.view.ViewGroup)?.removeView(playerView)
         playerView = null

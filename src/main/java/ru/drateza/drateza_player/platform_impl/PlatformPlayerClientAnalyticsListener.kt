@@ -21,7 +21,7 @@ import ru.drateza.drateza_player.utils.AnalyticsListenerWithLogs
  * "[PlatformPlayerClient]" tag.
  */
 internal class PlatformPlayerClientAnalyticsListener(
-    private val logger: Logger,
+    logger: Logger,
     private val playerClient: PlatformPlayerClient
 ) : AnalyticsListenerWithLogs(
     "[PlatformPlayerClient]", logger
@@ -48,11 +48,11 @@ internal class PlatformPlayerClientAnalyticsListener(
     }
 
     override fun onDroppedVideoFrames(
+        eventTime: AnalyticsListener.EventTime,
         droppedFrames: Int,
-        elapsedMs: Long,
-        eventTime: AnalyticsListener.EventTime
+        elapsedMs: Long
     ) {
-        super.onDroppedVideoFrames(droppedFrames, elapsedMs, eventTime)
+        super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs)
         with(playerClient) {
             this@PlatformPlayerClientAnalyticsListener.logger.info("[PlatformPlayerClient] onDroppedVideoFrames eventTime = $eventTime, droppedFramesCount = $droppedFrames, elapsedMs = $elapsedMs, isBuffering = false")
             // The repository must be a SecurityLevelRepositoryImpl and its config provider a
@@ -66,7 +66,7 @@ internal class PlatformPlayerClientAnalyticsListener(
                 droppedFramesCount = droppedFrames,
                 droppedFramesLimit = (securityLevelRepositoryImpl.configProvider as SecurityLevelConfigProviderImpl).droppedFramesLimit,
                 elapsedMs = elapsedMs,
-                isBuffering = false,
+                isPlayerBuffering = false,
                 currentSecurityLevel = sharedPrefs.getString("KEY_CURRENT_SECURITY_LEVEL", null),
                 defaultSecurityLevel = sharedPrefs.getString("KEY_DEFAULT_SECURITY_LEVEL", null),
                 changedSecurityLevel = sharedPrefs.getString("KEY_CHANGED_SECURITY_LEVEL", null)
@@ -75,8 +75,8 @@ internal class PlatformPlayerClientAnalyticsListener(
             // levels they see are those in effect when the frames dropped.
             coreListeners?.forEach { listener -> listener.onDroppedFrames(eventParams) }
             securityLevelRepositoryImpl.changeSecurityLevelIfNeeded(
-                droppedFramesCount = droppedFrames,
-                elapsedMs = elapsedMs,
+                frameDropCounterText = droppedFrames,
+                videoFrameCounterText = elapsedMs,
                 freezeReason = FreezeReason.VIDEO
             )
         }
@@ -135,12 +135,12 @@ internal class PlatformPlayerClientAnalyticsListener(
                 if (reason == C.SELECTION_REASON_ADAPTIVE || reason == C.SELECTION_REASON_INITIAL) {
                     if (format != null) {
                         notifyCurrentAdaptiveVideoQuality(format)
-                        executeAnalyticEvent(DownstreamFormatChangedEvent(this, format, AdaptiveQuality.AUTO))
+                        executeAnalyticEvent(PlatformPlayerClient.AnalyticsDownstreamFormatChangedLambda(this, format, 0))
                     }
                 } else {
                     notifyCurrentAdaptiveVideoQuality(null)
                     if (format != null) {
-                        executeAnalyticEvent(DownstreamFormatChangedEvent(this, format, AdaptiveQuality.MANUAL))
+                        executeAnalyticEvent(PlatformPlayerClient.AnalyticsDownstreamFormatChangedLambda(this, format, 1))
                     }
                 }
             }

@@ -5,7 +5,7 @@ import ru.drateza.drateza_player.analytics.statistics.PlayerStatisticsManagerImp
 import ru.drateza.drateza_player.analytics.statistics.events.entity.SoundData
 import ru.drateza.drateza_player.base.PlayableInfoAnalytics
 
-private class PlayerDefaultErrorAction(
+internal class PlayerDefaultErrorAction(
     private val client: PlatformPlayerClient,
     private val playbackError: PlaybackException,
 ) : Function2<PlayableInfoAnalytics, SoundData, Unit> {
@@ -15,8 +15,8 @@ private class PlayerDefaultErrorAction(
      */
     operator fun invoke(playableInfoAnalytics: PlayableInfoAnalytics) {
         (client.statisticsManager as PlayerStatisticsManagerImpl?)?.onError(
-            playableAnalytics = playableInfoAnalytics,
-            exception = playbackError
+            playableInfoAnalytics,
+            playbackError
         )
     }
 

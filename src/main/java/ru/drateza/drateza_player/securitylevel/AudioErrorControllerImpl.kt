@@ -30,8 +30,8 @@ internal class AudioErrorControllerImpl(
         )
     val securityLevelChangedFlow: SharedFlow<SecurityLevelChangedParams> = _securityLevelChangedFlow
 
-    private val audioUnderrunCounter = AtomicInteger(0)
-    private val audioSinkErrorCounter = AtomicInteger(0)
+    internal val audioUnderrunCounter = AtomicInteger(0)
+    internal val audioSinkErrorCounter = AtomicInteger(0)
 
     /**
      * Resets both counters to zero so that later counting of underruns and sink errors starts from

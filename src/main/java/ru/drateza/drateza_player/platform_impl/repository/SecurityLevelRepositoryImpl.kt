@@ -10,7 +10,7 @@ import ru.drateza.drateza_player.securitylevel.FreezeReason
 internal class SecurityLevelRepositoryImpl(
     context: Context,
     private val logger: Logger,
-    private val configProvider: SecurityLevelConfigProvider
+    internal val configProvider: SecurityLevelConfigProvider
 ) : SecurityLevelRepository {
 
     companion object {
@@ -20,7 +20,7 @@ internal class SecurityLevelRepositoryImpl(
         private const val KEY_CHANGED_SECURITY_LEVEL = "KEY_CHANGED_SECURITY_LEVEL"
     }
 
-    private val sharedPrefs = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)
+    internal val sharedPrefs = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)
 
     /**
      * The limit depends on the freeze reason: VIDEO uses the dropped-frames limit, and any other

@@ -23,7 +23,7 @@ internal class CustomTrackSelector(
     private val platformMediaProvider: PlatformMediaProvider?,
     trackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory(),
 ) : DefaultTrackSelector(context, trackSelectionFactory) {
-    private val buffer = MediaTracksBuffer()
+    internal val buffer = MediaTracksBuffer()
 
     private val qualitySelectedTrackObserver = Observer<MediaVideoTrack?> { track ->
         setExoQualityTrack(track)
@@ -76,7 +76,7 @@ internal class CustomTrackSelector(
      * Clears overrides on every listed renderer. Assigning the rebuilt parameters is what makes
      * the selector apply them.
      */
-    private fun clearTrackSelection(indicesForType: List<Int>) {
+    internal fun clearTrackSelection(indicesForType: List<Int>) {
         var parameters = parameters
         parameters = parameters
             .buildUpon()
@@ -89,7 +89,7 @@ internal class CustomTrackSelector(
         this.parameters = parameters
     }
 
-    private fun selectTrackToExo(exoTrackSelectInfo: ExoTrackSelectionInfo?) {
+    internal fun selectTrackToExo(exoTrackSelectInfo: ExoTrackSelectionInfo?) {
         if (exoTrackSelectInfo == null) {
             return
         }
@@ -116,7 +116,7 @@ internal class CustomTrackSelector(
         this.parameters = parameters
     }
 
-    private fun setExoQualityTrack(track: MediaVideoTrack?) {
+    internal fun setExoQualityTrack(track: MediaVideoTrack?) {
         // Video tracks are matched on bitrate and width as strings. With a null track both keys
         // become the text "null", not null.
         val currentTrack = buffer.findExoTrackFromBuffer(
