@@ -25,6 +25,11 @@ import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManager
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.common.VideoSize
+import ru.drateza.drateza_player.analytics.platform_player_events.VideoSizeHavePixelNotSquareEvent
+import ru.drateza.drateza_player.exceptions.CustomDrmExceptions
+import ru.drateza.drateza_player_utils.analytics.AnalyticsSender
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -99,6 +104,7 @@ class PlatformPlayerClient(
     var timeShiftBufferDepthMs: Long = C.TIME_UNSET
     var lastLoadedExoData: ByteArrayDataSink? = null
     private var wasPlayerReady = false
+    private var manifestIsLoaded = false
     private var currentSecurityLevel: String? = null
 
     /** Counts audio underruns and sink errors between first frames (the analytics listener feeds it). */
@@ -144,10 +150,26 @@ class PlatformPlayerClient(
             }
         }
 
+        // A device without the content's DRM gets UnsupportedDrmException, the app's own DRM error.
         override fun onPlayerError(error: PlaybackException) {
             logger.error("$tag onPlayerError", error)
-            playerStateManager.setState(ErrorState(error))
-            executeAnalyticEvent(PlayerDefaultErrorAction(this@PlatformPlayerClient, error))
+            var cause = error.cause
+            while (cause != null && cause !is UnsupportedDrmException) cause = cause.cause
+            val playbackError = if (cause != null) {
+                CustomDrmExceptions.UnsupportedDrmException(error.message, error.cause ?: error)
+            } else {
+                error
+            }
+            playerStateManager.setState(ErrorState(playbackError))
+            executeAnalyticEvent(PlayerDefaultErrorAction(this@PlatformPlayerClient, playbackError))
+        }
+
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            // Non-square pixel ratios are reported on every size change, not once per stream.
+            if (videoSize.pixelWidthHeightRatio != 1.0f) {
+                AnalyticsSender.sendEvent(VideoSizeHavePixelNotSquareEvent(videoSize.pixelWidthHeightRatio))
+            }
+            logger.info("$tag onVideoSizeChanged width = ${videoSize.width} height = ${videoSize.height}")
         }
 
         override fun onPositionDiscontinuity(
@@ -165,9 +187,13 @@ class PlatformPlayerClient(
 
         override fun onTimelineChanged(timeline: androidx.media3.common.Timeline, reason: Int) {
             val player = exoPlayer ?: return
-            if (!timeline.isEmpty) {
+            // Listeners get the manifest once per prepared stream, not on every live timeline update.
+            if (!timeline.isEmpty && !manifestIsLoaded) {
                 timeline.getWindow(player.currentMediaItemIndex, androidx.media3.common.Timeline.Window()).manifest
-                    ?.let { manifest -> notifyCoreEventListener { onManifestLoaded(manifest) } }
+                    ?.let { manifest ->
+                        manifestIsLoaded = true
+                        notifyCoreEventListener { onManifestLoaded(manifest) }
+                    }
             }
         }
 
@@ -281,6 +307,7 @@ class PlatformPlayerClient(
         releaseExo()
         playerStateManager.setState(PrepareState)
         wasPlayerReady = false
+        manifestIsLoaded = false
         val media = playList.playable
         val dataSourceFactory = buildDataSourceFactory()
         val teeFactory = CustomDataSourceFactory(this, dataSourceFactory)
