@@ -1,6 +1,8 @@
 package ru.drateza.drateza_player.platform_impl
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.annotation.OptIn
 import androidx.fragment.app.FragmentActivity
@@ -105,6 +107,9 @@ class PlatformPlayerClient(
     var lastLoadedExoData: ByteArrayDataSink? = null
     private var wasPlayerReady = false
     private var manifestIsLoaded = false
+
+    /** Seeks to the stream's start position the first time the player is ready, then clears itself. */
+    internal var readyToPlayCallback: (() -> Unit)? = null
     private var currentSecurityLevel: String? = null
 
     /** Counts audio underruns and sink errors between first frames (the analytics listener feeds it). */
@@ -140,6 +145,7 @@ class PlatformPlayerClient(
                 Player.STATE_BUFFERING -> executeAnalyticEvent { statisticsManager?.onBufferingStart(this) }
                 Player.STATE_READY -> {
                     wasPlayerReady = true
+                    readyToPlayCallback?.invoke()
                     executeAnalyticEvent { statisticsManager?.onBufferingEnd(this) }
                 }
                 Player.STATE_ENDED -> {
@@ -316,6 +322,12 @@ class PlatformPlayerClient(
         val bandwidthMeter = bandwidthMeterFactory.getBandwidthMeterWithListener(
             context,
             bandwidthMeterFactory.getCustomBandwidthMeter(context, media.maximumBitrate)
+        )
+        bandwidthMeter.addEventListener(Handler(Looper.getMainLooper())) { elapsedMs, bytesTransferred, bitrate ->
+            notifyCoreEventListener { onBandwidthSample(elapsedMs, bytesTransferred, bitrate) }
+        }
+        readyToPlayCallback = PlayUrlFromPositionAction(
+            this, playList, media.isLiveNeedClockSync == true, media.isLiveForceSync == true
         )
         val minBuffer = parameters?.minBufferMs ?: DefaultLoadControl.DEFAULT_MIN_BUFFER_MS
         val maxBuffer = parameters?.maxBufferMs ?: DefaultLoadControl.DEFAULT_MAX_BUFFER_MS

@@ -3,7 +3,7 @@ package ru.drateza.drateza_player.platform_impl
 import androidx.media3.common.C
 import ru.drateza.drateza_player.base.PlayList
 
-private class PlayUrlFromPositionAction(
+internal class PlayUrlFromPositionAction(
     private val client: PlatformPlayerClient,
     private val playList: PlayList?,
     private val isLiveNeedClockSync: Boolean,
