@@ -45,6 +45,7 @@ import ru.drateza.drateza_player.base.DrmProvider
 import ru.drateza.drateza_player.base.Logger
 import ru.drateza.drateza_player.base.MediaVideoTrack
 import ru.drateza.drateza_player.securitylevel.AudioErrorControllerImpl
+import ru.drateza.drateza_player.watermark.WatermarkManager
 import ru.drateza.drateza_player.base.PlayList
 import ru.drateza.drateza_player.base.PlayableInfoAnalytics
 import ru.drateza.drateza_player.base.PlayerClient
@@ -110,6 +111,9 @@ class PlatformPlayerClient(
 
     /** Seeks to the stream's start position the first time the player is ready, then clears itself. */
     internal var readyToPlayCallback: (() -> Unit)? = null
+
+    /** Shown while the player plays, when the parameters ask for a watermark. */
+    private val watermarkManager: WatermarkManager? by lazy { parameters?.watermarkParams?.let { WatermarkManager(it) } }
     private var currentSecurityLevel: String? = null
 
     /** Counts audio underruns and sink errors between first frames (the analytics listener feeds it). */
@@ -153,6 +157,9 @@ class PlatformPlayerClient(
                     executeAnalyticEvent { statisticsManager?.onContentEnded(this) }
                 }
                 else -> Unit
+            }
+            watermarkManager?.let { manager ->
+                if (playbackState == Player.STATE_READY && exoPlayer?.playWhenReady == true) manager.start() else manager.stop()
             }
         }
 
@@ -384,6 +391,7 @@ class PlatformPlayerClient(
         view.player = exoPlayer
         view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> notifyOnPlayerViewLayout(v) }
         playerView = view
+        watermarkManager?.attach(playerContainer)
     }
 
     override fun onSurfaceDestroyed() {
@@ -461,6 +469,7 @@ class PlatformPlayerClient(
         executeAnalyticEvent { statisticsManager?.onFinishingPlaying(this) }
         mediaProvider.playableMediaInternal.removeObserver(playListObserver)
         audioErrorController.dispose()
+        watermarkManager?.stop()
         releaseExo()
         (playerView?.parent as? android.view.ViewGroup)?.removeView(playerView)
         playerView = null

@@ -1,6 +1,7 @@
 package ru.drateza.drateza_player.watermark
 
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -20,6 +21,26 @@ internal class WatermarkManager(
     private var watermarkView: View? = null
     private var playerView: FrameLayout? = null
     private var timerJob: Job? = null
+
+    /** Shows the watermark over [playerContainer]; its view is the player_watermark layout. */
+    fun attach(playerContainer: FrameLayout) {
+        playerView = playerContainer
+        if (watermarkView == null) {
+            watermarkView = LayoutInflater.from(playerContainer.context)
+                .inflate(R.layout.player_watermark, playerContainer, false)
+        }
+    }
+
+    /** Starts the show/hide cycle unless one is running. */
+    fun start() {
+        if (timerJob?.isActive != true) startWatermarkCycle()
+    }
+
+    /** Stops the cycle and takes the watermark off the player. */
+    fun stop() {
+        timerJob?.cancel()
+        playerView?.removeView(watermarkView)
+    }
 
 
     private fun startWatermarkCycle() {
