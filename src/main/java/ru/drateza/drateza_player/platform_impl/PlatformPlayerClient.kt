@@ -1,6 +1,8 @@
 package ru.drateza.drateza_player.platform_impl
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.annotation.OptIn
 import androidx.fragment.app.FragmentActivity
@@ -25,6 +27,11 @@ import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManager
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.common.VideoSize
+import ru.drateza.drateza_player.analytics.platform_player_events.VideoSizeHavePixelNotSquareEvent
+import ru.drateza.drateza_player.exceptions.CustomDrmExceptions
+import ru.drateza.drateza_player_utils.analytics.AnalyticsSender
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -37,6 +44,8 @@ import ru.drateza.drateza_player.analytics.statistics.events.entity.SoundData
 import ru.drateza.drateza_player.base.DrmProvider
 import ru.drateza.drateza_player.base.Logger
 import ru.drateza.drateza_player.base.MediaVideoTrack
+import ru.drateza.drateza_player.securitylevel.AudioErrorControllerImpl
+import ru.drateza.drateza_player.watermark.WatermarkManager
 import ru.drateza.drateza_player.base.PlayList
 import ru.drateza.drateza_player.base.PlayableInfoAnalytics
 import ru.drateza.drateza_player.base.PlayerClient
@@ -72,7 +81,7 @@ class PlatformPlayerClient(
     private val drmProvider: DrmProvider?,
     override val mediaProvider: PlatformMediaProvider,
     private val bandwidthMeterFactory: BandwidthMeterFactory,
-    private val securityLevelRepository: SecurityLevelRepository,
+    internal val securityLevelRepository: SecurityLevelRepository,
     private val userAgentTypeString: String,
     val parameters: PlatformPlayerParameters?,
     playerStateManager: PlayerStateManager,
@@ -98,7 +107,17 @@ class PlatformPlayerClient(
     var timeShiftBufferDepthMs: Long = C.TIME_UNSET
     var lastLoadedExoData: ByteArrayDataSink? = null
     private var wasPlayerReady = false
+    private var manifestIsLoaded = false
+
+    /** Seeks to the stream's start position the first time the player is ready, then clears itself. */
+    internal var readyToPlayCallback: (() -> Unit)? = null
+
+    /** Shown while the player plays, when the parameters ask for a watermark. */
+    private val watermarkManager: WatermarkManager? by lazy { parameters?.watermarkParams?.let { WatermarkManager(it) } }
     private var currentSecurityLevel: String? = null
+
+    /** Counts audio underruns and sink errors between first frames (the analytics listener feeds it). */
+    internal val audioErrorController = AudioErrorControllerImpl(logger, securityLevelRepository)
 
     private val playListObserver = Observer<PlayList?> { playList ->
         if (playList != null && playList != currentPlayList) {
@@ -119,16 +138,7 @@ class PlatformPlayerClient(
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             playerStateManager.setState(PlayingState(isPlaying))
-            if (isPlaying) {
-                val subtitle = mediaProvider.currentSubtitleTrack.value
-                executeAnalyticEvent {
-                    statisticsManager?.onPlaying(
-                        this, wasPlayerReady,
-                        subtitle?.translatedName ?: "", subtitle?.langCode ?: "",
-                        mediaProvider.getAvailableSubtitlesCodes()
-                    )
-                }
-            }
+            executeAnalyticEvent(IsPlayingChangedAction(this@PlatformPlayerClient, isPlaying))
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -139,6 +149,7 @@ class PlatformPlayerClient(
                 Player.STATE_BUFFERING -> executeAnalyticEvent { statisticsManager?.onBufferingStart(this) }
                 Player.STATE_READY -> {
                     wasPlayerReady = true
+                    readyToPlayCallback?.invoke()
                     executeAnalyticEvent { statisticsManager?.onBufferingEnd(this) }
                 }
                 Player.STATE_ENDED -> {
@@ -147,16 +158,31 @@ class PlatformPlayerClient(
                 }
                 else -> Unit
             }
+            watermarkManager?.let { manager ->
+                if (playbackState == Player.STATE_READY && exoPlayer?.playWhenReady == true) manager.start() else manager.stop()
+            }
         }
 
-        override fun onRenderedFirstFrame() {
-            notifyCoreEventListener { onFirstFrameRendered() }
-        }
-
+        // A device without the content's DRM gets UnsupportedDrmException, the app's own DRM error.
         override fun onPlayerError(error: PlaybackException) {
             logger.error("$tag onPlayerError", error)
-            playerStateManager.setState(ErrorState(error))
-            executeAnalyticEvent { statisticsManager?.onError(this, error) }
+            var cause = error.cause
+            while (cause != null && cause !is UnsupportedDrmException) cause = cause.cause
+            val playbackError = if (cause != null) {
+                CustomDrmExceptions.UnsupportedDrmException(error.message, error.cause ?: error)
+            } else {
+                error
+            }
+            playerStateManager.setState(ErrorState(playbackError))
+            executeAnalyticEvent(PlayerDefaultErrorAction(this@PlatformPlayerClient, playbackError))
+        }
+
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            // Non-square pixel ratios are reported on every size change, not once per stream.
+            if (videoSize.pixelWidthHeightRatio != 1.0f) {
+                AnalyticsSender.sendEvent(VideoSizeHavePixelNotSquareEvent(videoSize.pixelWidthHeightRatio))
+            }
+            logger.info("$tag onVideoSizeChanged width = ${videoSize.width} height = ${videoSize.height}")
         }
 
         override fun onPositionDiscontinuity(
@@ -174,54 +200,73 @@ class PlatformPlayerClient(
 
         override fun onTimelineChanged(timeline: androidx.media3.common.Timeline, reason: Int) {
             val player = exoPlayer ?: return
-            if (!timeline.isEmpty) {
+            // Listeners get the manifest once per prepared stream, not on every live timeline update.
+            if (!timeline.isEmpty && !manifestIsLoaded) {
                 timeline.getWindow(player.currentMediaItemIndex, androidx.media3.common.Timeline.Window()).manifest
-                    ?.let { manifest -> notifyCoreEventListener { onManifestLoaded(manifest) } }
+                    ?.let { manifest ->
+                        manifestIsLoaded = true
+                        notifyCoreEventListener { onManifestLoaded(manifest) }
+                    }
             }
         }
 
+        // The played video quality comes from the analytics listener's downstream format changes.
         override fun onTracksChanged(tracks: Tracks) {
             initTracksFromMainStream()
-            tracks.groups.firstOrNull { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }?.let { group ->
-                for (i in 0 until group.length) {
-                    if (group.isTrackSelected(i)) {
-                        val format = group.getTrackFormat(i)
-                        mediaProvider.selectAutoQuality(MediaVideoTrack(format.bitrate, format.height, format.width))
-                        executeAnalyticEvent {
-                            statisticsManager?.onVideoProfileChanged(
-                                this, MediaVideoTrack(format.bitrate, format.height, format.width),
-                                mediaProvider.currentQuality.value == null
-                            )
-                        }
-                    }
-                }
-            }
         }
     }
 
     /**
      * Reads the tracks of the current stream, hands them to the track selector and publishes
-     * them on the media provider; default audio follows the provider's preferred languages.
+     * them on the media provider. The new player gets the quality, audio and subtitle tracks
+     * chosen before: the audio track by id, else the first non Dolby Digital track in a default
+     * language, else the first; with no subtitles in the stream the subtitle choice is cleared.
      */
     fun initTracksFromMainStream() {
         val selector = trackSelector ?: return
         val owner = activity ?: return
         owner.lifecycleScope.launch {
             mediaTracksExtractor.getAllTracks(selector, mediaProvider) { tracks ->
+                logger.info("$tag initTracksFromMainStream qualities count=${tracks.mediaVideoTracks.size}")
                 selector.updateTracks(tracks.allMediaTracks)
                 mediaProvider.availableQualities.postValue(tracks.mediaVideoTracks.toMutableList())
+                mediaProvider.currentQuality.value?.let { lastSelectedQualityTrack ->
+                    logger.info("$tag last selected quality track = ${lastSelectedQualityTrack.bitrate}")
+                    selector.setExoQualityTrack(lastSelectedQualityTrack)
+                }
                 mediaProvider.availableLanguages.postValue(tracks.audioMediaTracks.toMutableList())
+                val lastSelectedAudioTrack =
+                    tracks.audioMediaTracks.find { it.id == mediaProvider.currentAudioTrack.value?.id }
+                val defaultLanguages = mediaProvider.getDefaultAudioTrackCodes()
+                val audioTrackToSelect = lastSelectedAudioTrack
+                    ?: tracks.audioMediaTracks.find { it.langCode in defaultLanguages && !it.isDolbyDigital() }
+                    ?: tracks.audioMediaTracks.firstOrNull()
+                if (audioTrackToSelect != null) {
+                    mediaProvider.selectAudioTrack(audioTrackToSelect)
+                    selector.selectTrackToExo(
+                        selector.buffer.findExoTrackFromBuffer(C.TRACK_TYPE_AUDIO, audioTrackToSelect.id, null)
+                    )
+                }
                 mediaProvider.availableSubtitles.postValue(tracks.subtitlesMediaTracks.toMutableList())
-                if (mediaProvider.currentAudioTrack.value == null) {
-                    val defaultCodes = mediaProvider.getDefaultAudioTrackCodes()
-                    val defaultTrack = defaultCodes.firstNotNullOfOrNull { code ->
-                        tracks.audioMediaTracks.firstOrNull { it.langCode == code }
-                    } ?: tracks.audioMediaTracks.firstOrNull()
-                    mediaProvider.selectAudioTrack(defaultTrack)
+                if (tracks.subtitlesMediaTracks.isEmpty()) {
+                    mediaProvider.selectSubtitleTrack(null)
+                    selector.clearTrackSelection(selector.buffer.getRenderIndexes(C.TRACK_TYPE_TEXT))
+                } else {
+                    mediaProvider.currentSubtitleTrack.value?.let { lastSelectedSubtitleTrack ->
+                        mediaProvider.selectSubtitleTrack(lastSelectedSubtitleTrack)
+                        selector.selectTrackToExo(
+                            selector.buffer.findExoTrackFromBuffer(C.TRACK_TYPE_TEXT, lastSelectedSubtitleTrack.id, null)
+                        )
+                    }
                 }
                 playerStateManager.setState(TracksInitiatedState)
             }
         }
+    }
+
+    /** The quality the adaptive selection plays now; null when a quality was chosen by hand. */
+    fun notifyCurrentAdaptiveVideoQuality(format: Format?) {
+        mediaProvider.selectAutoQuality(format?.let { MediaVideoTrack(it.bitrate, it.height, it.width) })
     }
 
     /**
@@ -275,6 +320,7 @@ class PlatformPlayerClient(
         releaseExo()
         playerStateManager.setState(PrepareState)
         wasPlayerReady = false
+        manifestIsLoaded = false
         val media = playList.playable
         val dataSourceFactory = buildDataSourceFactory()
         val teeFactory = CustomDataSourceFactory(this, dataSourceFactory)
@@ -283,6 +329,12 @@ class PlatformPlayerClient(
         val bandwidthMeter = bandwidthMeterFactory.getBandwidthMeterWithListener(
             context,
             bandwidthMeterFactory.getCustomBandwidthMeter(context, media.maximumBitrate)
+        )
+        bandwidthMeter.addEventListener(Handler(Looper.getMainLooper())) { elapsedMs, bytesTransferred, bitrate ->
+            notifyCoreEventListener { onBandwidthSample(elapsedMs, bytesTransferred, bitrate) }
+        }
+        readyToPlayCallback = PlayUrlFromPositionAction(
+            this, playList, media.isLiveNeedClockSync == true, media.isLiveForceSync == true
         )
         val minBuffer = parameters?.minBufferMs ?: DefaultLoadControl.DEFAULT_MIN_BUFFER_MS
         val maxBuffer = parameters?.maxBufferMs ?: DefaultLoadControl.DEFAULT_MAX_BUFFER_MS
@@ -318,6 +370,7 @@ class PlatformPlayerClient(
             .setLoadControl(loadControl)
             .build()
         player.addListener(playerListener)
+        player.addAnalyticsListener(PlatformPlayerClientAnalyticsListener(logger, this))
         player.setMediaSource(mediaSource, media.startPositionRelativeMs)
         player.playWhenReady = isActivityResumed
         player.prepare()
@@ -338,6 +391,7 @@ class PlatformPlayerClient(
         view.player = exoPlayer
         view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> notifyOnPlayerViewLayout(v) }
         playerView = view
+        watermarkManager?.attach(playerContainer)
     }
 
     override fun onSurfaceDestroyed() {
@@ -414,6 +468,8 @@ class PlatformPlayerClient(
     override fun dispose() {
         executeAnalyticEvent { statisticsManager?.onFinishingPlaying(this) }
         mediaProvider.playableMediaInternal.removeObserver(playListObserver)
+        audioErrorController.dispose()
+        watermarkManager?.stop()
         releaseExo()
         (playerView?.parent as? android.view.ViewGroup)?.removeView(playerView)
         playerView = null
