@@ -21,7 +21,7 @@ import timber.log.Timber
 import ru.telvolin.mtstv.core.view_utils.hide
 
 /**
- * Update popup. With the "is_force" argument set, the skip button is hidden and the only way on is
+ * Update popup. With the "force" argument set, the skip button is hidden and the only way on is
  * the store.
  */
 class InAppUpdateFragment : BaseFragment(R.layout.fragment_in_app_update) {
@@ -34,7 +34,7 @@ class InAppUpdateFragment : BaseFragment(R.layout.fragment_in_app_update) {
      * Read once on first use. A missing flag means not forced, but the fragment must have an
      * arguments bundle or requireArguments throws.
      */
-    private val isForce: Boolean by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getBoolean("is_force", false) }
+    private val isForce: Boolean by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getBoolean("force", false) }
 
     companion object;
 
