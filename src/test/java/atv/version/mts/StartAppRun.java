@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -45,19 +47,26 @@ public class StartAppRun {
         }
     }
 
+    private static final long WAIT_MS = Long.getLong("start.waitMs", 20_000);
+    private static final long STEP_MS = 100;
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the app's test-server settings (read when the Huawei and MGW clients are first made)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("CORE_TEST_MOCK_EDS_URL", System.getProperty(StartApp.STAND_IN_URL))
+                .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(StartApp.STAND_IN_URL))
+                .commit();
         Intent intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             front = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Started: " + screen.getName());
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = awaitNextStartedActivity(app);
             if (intent != null && intent.getComponent() == null) {
                 intent.setComponent(intent.resolveActivity(app.getPackageManager()));
             }
@@ -65,6 +74,23 @@ public class StartAppRun {
         System.out.println("In front: " + front.getClass().getName()
                 + (front.isFinishing() ? " (finishing)" : ""));
         writeScreen(front.getWindow().getDecorView(), new File("target/start-screen.png"));
+    }
+
+    /**
+     * Runs the main looper, its clock kept with the wall clock, while the screen's background work (network,
+     * IO dispatchers) goes on, until the screen starts another activity or {@link #WAIT_MS} pass.
+     */
+    private static Intent awaitNextStartedActivity(Application app) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(STEP_MS);
+        }
+        return null;
     }
 
     private static void writeScreen(View decor, File file) throws IOException {
