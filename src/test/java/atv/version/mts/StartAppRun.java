@@ -67,6 +67,14 @@ public class StartAppRun {
             front = Robolectric.buildActivity(screen, intent).setup().get();
             System.out.println("Started: " + screen.getName());
             intent = awaitNextStartedActivity(app);
+            // A first-launch guest lands on the sign-in start screen; like a user who signs in later, the walk
+            // chooses its skip button to go on to the launcher.
+            View skip = front.findViewById(atv.version.mts.R.id.web_sso_startup_skip);
+            if (intent == null && skip != null && skip.isShown()) {
+                System.out.println("Chosen: sign in later (" + screen.getSimpleName() + ")");
+                skip.performClick();
+                intent = awaitNextStartedActivity(app);
+            }
             if (intent != null && intent.getComponent() == null) {
                 intent.setComponent(intent.resolveActivity(app.getPackageManager()));
             }
