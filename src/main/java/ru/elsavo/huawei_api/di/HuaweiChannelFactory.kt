@@ -1,7 +1,9 @@
 package ru.elsavo.huawei_api.di
 
 import org.koin.dsl.module
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.UpdateChannelsStateUseCaseImpl
 import ru.telvolin.epg_domain.usecase.AddChannelFavoriteUseCase
+import ru.telvolin.epg_domain.usecase.UpdateChannelsStateUseCase
 import ru.telvolin.epg_domain.usecase.DeleteChannelFavoriteUseCase
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
@@ -72,6 +74,7 @@ internal val huaweiChannelModule = module {
         )
     }
     factory<UpdateLocksUseCase> { UpdateLocksUseCaseHuawei(get(), get()) }
+    factory<UpdateChannelsStateUseCase> { get<UpdateChannelsStateUseCaseImpl>() }
 }
 
 /** Channel favourites of the Huawei platform; the MGW twin is mgwFavoritesChannelsModule. */
