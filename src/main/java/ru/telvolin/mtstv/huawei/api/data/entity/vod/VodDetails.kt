@@ -469,8 +469,6 @@ private fun Parcel.writeNullableFloat(value: Float?) {
  */
 private fun Parcel.readNullableFloat(): Float? = if (readInt() == 0) null else readFloat()
 
-// Helpers below were split off into VodDetails.2.kt (kept out of the build as a repeat).
-
 /**
  * A missing or non-numeric "cid" gives -1, so callers must treat -1 as "no id".
  */
