@@ -25,6 +25,9 @@ object TuplesKt {
     fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
 
     @JvmStatic
+    fun KtorSimpleLogger(name: String): org.slf4j.Logger = io.ktor.util.logging.KtorSimpleLogger(name)
+
+    @JvmStatic
     fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
     @JvmStatic
