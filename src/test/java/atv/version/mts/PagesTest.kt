@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,7 +24,9 @@ import ru.elsavo.huawei_api.mgw.data.AppSupportedPagesProvider
 import ru.telvolin.mtstv.common.abtests.abTestModule
 import ru.telvolin.mtstv.data.headers.headersModule
 import ru.telvolin.mtstv.dom.TvAppPagesProvider
+import ru.telvolin.mtstv.huawei.api.data.HuaweiProfilesRepo
 import ru.telvolin.mtstv.huawei.api.domain.model.PageSlug
+import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiAuthUseCase
 import ru.telvolin.mtstv.huawei.api.domain.usecase.PagesInfoUseCase
 
 /**
@@ -37,20 +40,33 @@ class PagesTest {
         200 to """{"pages":[{"title":"Music","slug":"music"},{"title":"Home","slug":"main"},
             {"title":"Games","slug":"partystation"},{"title":"Apps","slug":"apps"},{"title":"New","slug":"newpage"}]}"""
     }
+    private val ok = """"result":{"retCode":"000000000","retMsg":"OK"}"""
+    private val vsp = LocalServer {
+        when {
+            it.requestURI.path.endsWith("Authenticate") -> 200 to """{$ok,"jSessionID":"js-1","userToken":"tok-1","subscriberID":"guest-7"}"""
+            it.requestURI.path.endsWith("QueryProfile") -> 200 to """{$ok,"total":"1","profiles":[{"ID":"p-1","name":"Guest","ratingID":"18","profileType":"0"}]}"""
+            else -> 200 to "{$ok}"
+        }
+    }
+    private val eds = LocalServer { 200 to """{$ok,"vspHttpsURL":"${vsp.url}"}""" }
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
     @Before
     fun setUp() {
         mgw.start()
+        vsp.start()
+        eds.start()
         WorkManager.initialize(context, Configuration.Builder().build())
-        prefs.edit().putString("CORE_TEST_MOCK_MGW_URL", mgw.url).commit()
+        prefs.edit().putString("CORE_TEST_MOCK_MGW_URL", mgw.url).putString("CORE_TEST_MOCK_EDS_URL", eds.url).commit()
     }
 
     @After
     fun tearDown() {
         stopKoin()
         mgw.stop()
+        vsp.stop()
+        eds.stop()
     }
 
     private fun start() = startKoin {
@@ -65,6 +81,9 @@ class PagesTest {
     @Test
     fun theBuiltInTabsUntilMgwPagesAreCachedThenTheNewSupportedOnesFirst() {
         start()
+        // MGW is asked once signed in with a profile, as the start does it
+        getKoin().get<HuaweiAuthUseCase>().login().blockingGet()
+        runBlocking { getKoin().get<HuaweiProfilesRepo>().getCurrentProfile() }
         assertEquals(listOf(PageSlug.MAIN, PageSlug.TV, PageSlug.MOVIES, PageSlug.SERIES), tabs())
         val cache = File(context.cacheDir, "mgw_init_cache_dir/pages_info_cached")
         val deadline = System.currentTimeMillis() + 10_000
