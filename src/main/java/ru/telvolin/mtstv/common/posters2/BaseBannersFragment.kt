@@ -440,7 +440,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
         )
     }
 
-    val trailerRowDelegate: TrailerRowDelegate by inject { parametersOf(this@BaseBannersFragment) }
+    val trailerRowDelegate: TrailerRowDelegate by inject {
+        parametersOf(pageType, viewLifecycleOwner, lazyOf(this@BaseBannersFragment), visibilityTracker)
+    }
 
     override fun initPresenterSelector(): PresenterSelector = BaseBannersFragmentInitPresenterSelector1(this)
 
