@@ -1,9 +1,11 @@
 package ru.elsavo.huawei_api.di
 
 import org.koin.dsl.module
+import ru.elsavo.huawei_api.z_huawei_temp.dom.UpdateFavoritesUseCaseImpl
 import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.UpdateChannelsStateUseCaseImpl
 import ru.telvolin.epg_domain.usecase.AddChannelFavoriteUseCase
 import ru.telvolin.epg_domain.usecase.UpdateChannelsStateUseCase
+import ru.telvolin.epg_domain.usecase.UpdateFavoritesUseCase
 import ru.telvolin.epg_domain.usecase.DeleteChannelFavoriteUseCase
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
 import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
@@ -75,6 +77,7 @@ internal val huaweiChannelModule = module {
     }
     factory<UpdateLocksUseCase> { UpdateLocksUseCaseHuawei(get(), get()) }
     factory<UpdateChannelsStateUseCase> { get<UpdateChannelsStateUseCaseImpl>() }
+    factory<UpdateFavoritesUseCase> { get<UpdateFavoritesUseCaseImpl>() }
 }
 
 /** Channel favourites of the Huawei platform; the MGW twin is mgwFavoritesChannelsModule. */
