@@ -15,6 +15,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import standin.StandInServer;
 
 /** Run by {@link StartApp}: the app's real start, followed until no activity starts another. */
 @RunWith(StartAppRun.Runner.class)
@@ -33,31 +37,61 @@ import org.robolectric.internal.bytecode.Sandbox;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartAppRun {
 
-    /** Installs the manifest's content providers before the application, as Android does (Firebase starts in one). */
+    /**
+     * Installs the manifest's content providers before the application, as Android does (Firebase starts in one),
+     * binds the app's own services for real (Robolectric hands a null binder otherwise), and points the platform's
+     * hosts at this machine's stand-in server.
+     */
     public static final class Runner extends RobolectricTestRunner {
+        private static StandInServer server;
+
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            if (server == null) {
+                server = new StandInServer(Map.of());
+                server.start();
+            }
+            System.setProperty("waterbase.api.base_url", server.getUrl());
+            System.setProperty(STAND_IN_URL, server.getUrl());
+            System.setProperty("robolectric.bindRealServices", "true");
             Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
+
+        @Override
+        protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+            super.afterTest(method, bootstrappedMethod);
+            System.clearProperty("waterbase.api.base_url");
+            System.clearProperty("robolectric.bindRealServices");
+        }
     }
+
+    static final String STAND_IN_URL = "standin.url";
 
     private static final long WAIT_MS = Long.getLong("start.waitMs", 20_000);
     private static final long STEP_MS = 100;
 
     @Test
     public void start() throws Exception {
+        Activity front = walk(new ArrayList<>());
+        System.out.println("In front: " + front.getClass().getName()
+                + (front.isFinishing() ? " (finishing)" : ""));
+        writeScreen(front.getWindow().getDecorView(), new File("target/start-screen.png"));
+    }
+
+    /** The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front. */
+    static Activity walk(List<String> started) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         // the app's test-server settings (read when the Huawei and MGW clients are first made)
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("CORE_TEST_MOCK_EDS_URL", System.getProperty(StartApp.STAND_IN_URL))
-                .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(StartApp.STAND_IN_URL))
+                .putString("CORE_TEST_MOCK_EDS_URL", System.getProperty(STAND_IN_URL))
+                .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(STAND_IN_URL))
                 .commit();
         Intent intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
@@ -66,6 +100,7 @@ public class StartAppRun {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             front = Robolectric.buildActivity(screen, intent).setup().get();
             System.out.println("Started: " + screen.getName());
+            started.add(screen.getSimpleName());
             intent = awaitNextStartedActivity(app);
             // A first-launch guest lands on the sign-in start screen; like a user who signs in later, the walk
             // chooses its skip button to go on to the launcher.
@@ -79,9 +114,7 @@ public class StartAppRun {
                 intent.setComponent(intent.resolveActivity(app.getPackageManager()));
             }
         }
-        System.out.println("In front: " + front.getClass().getName()
-                + (front.isFinishing() ? " (finishing)" : ""));
-        writeScreen(front.getWindow().getDecorView(), new File("target/start-screen.png"));
+        return front;
     }
 
     /**

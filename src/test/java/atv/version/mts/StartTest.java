@@ -1,0 +1,26 @@
+package atv.version.mts;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start, as the start command runs it: the real TvApp, then a first-launch guest goes from the splash
+ * through the sign-in start screen (signing in later) to the launcher, whose main page comes up.
+ */
+@RunWith(StartAppRun.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class StartTest {
+    @Test
+    public void aFirstLaunchGuestGoesFromTheSplashThroughSignInToTheLauncher() throws Exception {
+        List<String> started = new ArrayList<>();
+        StartAppRun.walk(started);
+        assertEquals(List.of("RouterLauncherActivity", "WebSSOLoginActivity", "LauncherActivity"), started);
+    }
+}
