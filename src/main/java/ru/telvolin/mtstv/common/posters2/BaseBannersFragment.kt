@@ -41,7 +41,6 @@ import ru.telvolin.feature_navigation_api.TopMenuSelectedCallback
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.config.OriginalsConfig
 import ru.telvolin.mtstv.analytics.builders.appmetrica.BannerClickedMetricaEventBuilder
-import ru.telvolin.mtstv.analytics.builders.appmetrica.BannerShownMetricaEventBuilder
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
 import ru.telvolin.mtstv.analytics.service.AnalyticService
 import ru.telvolin.mtstv.common.ChannelsAdjustScreen
@@ -98,10 +97,6 @@ import ru.telvolin.mtstv.common.posters2.view.ChannelCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.ChannelWithFavoritesCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.PlaybillCardLayoutView
 import ru.telvolin.mtstv.common.posters2.view.VodCardLayoutView
-import ru.telvolin.mtstv.common.ui.BannerTrackingInfo
-import ru.telvolin.mtstv.common.ui.CardTrackingInfo
-import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
-import ru.telvolin.mtstv.common.ui.SuperShelfTrackingInfo
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 import ru.elsavo.common_api.applyIoToIoSchedulers
@@ -234,59 +229,9 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
 
     val mgwDeeplinkMapper: MgwDeeplinkMapper by inject()
 
-    internal val visibilityTracker = VisibilityTracker { info ->
-        // Shelves, cards and banners seen on screen are reported with their place on the page.
-        when (info) {
-            is ShelfTrackingInfo -> analyticService.onShelfShowed(
-                screenName, rowsAdapter.getShelfIndex(info.shelfId).toString(), info.shelfName, info.shelfId, info.shelfType
-            )
-            is CardTrackingInfo -> {
-                val shelfIndex = rowsAdapter.getShelfIndex(info.shelfId)
-                // Channel cards have no cardId and are found by their channel id.
-                val cardIndex = rowsAdapter.getCardIndexInRow(shelfIndex, info.cardId.ifEmpty { info.channelCardId.orEmpty() })
-                analyticService.onCardShowed(
-                    screenName, info.cardId, info.cardGlobalId, info.cardName, cardIndex, info.cardType,
-                    shelfIndex.toString(), info.shelfName, info.shelfId,
-                    channelCardId = info.channelCardId,
-                    channelCardGid = info.channelCardGid,
-                    channelCardName = info.channelCardName,
-                )
-            }
-            is BannerTrackingInfo -> {
-                val banner = info.banner
-                val type = if (banner.mgwLink != null) "promo" else if (banner.promoVodId != null) "trailer" else ""
-                val params = bannersViewModel.getBannerParamsForPage(
-                    bannersViewModel.getBannerIndex(banner), banner.linkId, banner.cardGlobalId, type, banner.title.orEmpty()
-                )
-                val bannerAnalyticService = bannersViewModel.analyticService
-                bannerAnalyticService.maybeSendEvent(
-                    bannerAnalyticService.getEventBuilder(
-                        "banner_show",
-                        BannerShownMetricaEventBuilder(
-                            params["bannerId"] as? String ?: "",
-                            params["banner_index"] as? Int ?: 0,
-                            params["screen"] as? String ?: "",
-                            params["banner_gid"] as? String ?: "",
-                            params["banner_type"] as? String ?: "",
-                            params["banner_name"] as? String ?: ""
-                        )
-                    ),
-                    bannerAnalyticService.senders.appMetricaAnalyticSender
-                )
-            }
-            is SuperShelfTrackingInfo -> {
-                val shelfIndex = rowsAdapter.getShelfIndex(info.shelfId)
-                // A super shelf card is reported with its id as the global id too, as a collection.
-                analyticService.onCardShowed(
-                    screenName, info.cardId, info.cardId, info.cardName,
-                    rowsAdapter.getCardIndexInRow(shelfIndex, info.cardId), CardType.COLLECTIONS,
-                    shelfIndex.toString(), info.shelfName, info.shelfId,
-                    cardShape = info.cardShape,
-                    mgwLink = info.mgwLink,
-                )
-            }
-        }
-    }
+    // Shelves, cards and banners seen on screen are reported with their place on the page, by the
+    // tracking branch of the first-commit merged lambda (any id its single-value when doesn't name).
+    internal val visibilityTracker = VisibilityTracker { BaseBannersOnStartLambda(this, 15).invoke(it) }
 
     val gridFocusKeyListener = GridFocusKeyListener(this, onlySimilarRows = true, allowGridVerticalEscape = true)
 
