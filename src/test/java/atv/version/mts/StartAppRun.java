@@ -25,6 +25,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
@@ -86,6 +87,7 @@ public class StartAppRun {
 
     /** The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front. */
     static Activity walk(List<String> started) throws Exception {
+        SCREENS.clear();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         // the app's test-server settings (read when the Huawei and MGW clients are first made)
@@ -98,7 +100,9 @@ public class StartAppRun {
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            front = Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+            SCREENS.add(controller);
+            front = controller.setup().get();
             System.out.println("Started: " + screen.getName());
             started.add(screen.getSimpleName());
             intent = awaitNextStartedActivity(app);
@@ -122,7 +126,12 @@ public class StartAppRun {
      * IO dispatchers) goes on, until the screen starts another activity or {@link #WAIT_MS} pass.
      */
     private static Intent awaitNextStartedActivity(Application app) throws InterruptedException {
-        long end = System.currentTimeMillis() + WAIT_MS;
+        return awaitNextStartedActivity(app, WAIT_MS);
+    }
+
+    /** As {@link #awaitNextStartedActivity(Application)}, for at most [waitMs]. */
+    static Intent awaitNextStartedActivity(Application app, long waitMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -134,7 +143,68 @@ public class StartAppRun {
         return null;
     }
 
-    private static void writeScreen(View decor, File file) throws IOException {
+    /**
+     * A walk step: clicks the view [viewId] of [from] through its own click handler, as a user's press does, and gives
+     * the activity that the click starts, set up (null when none starts within [waitMs]).
+     */
+    static Activity press(Activity from, int viewId, long waitMs) throws Exception {
+        View view = from.findViewById(viewId);
+        if (view == null) {
+            throw new IllegalStateException("no view " + from.getResources().getResourceName(viewId) + " in " + from);
+        }
+        view.performClick();
+        Intent next = awaitNextStartedActivity(from.getApplication(), waitMs);
+        return next == null ? null : open(next);
+    }
+
+    /**
+     * A walk step: starts the activity that [intent] names as Android does from a startActivity: the one in front
+     * pauses (its navigator goes), the new one is created and resumed, then the one below stops (and goes when it
+     * finished itself).
+     */
+    static Activity open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> below = SCREENS.isEmpty() ? null : SCREENS.get(SCREENS.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        SCREENS.add(controller);
+        controller.setup();
+        System.out.println("Started: " + screen.getName());
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                SCREENS.remove(below);
+            }
+        }
+        return controller.get();
+    }
+
+    /** A walk step: the activity in front goes (as after the back key finished it) and the one below comes back. */
+    static Activity back() {
+        ActivityController<? extends Activity> top = SCREENS.remove(SCREENS.size() - 1);
+        top.pause();
+        ActivityController<? extends Activity> below = SCREENS.get(SCREENS.size() - 1);
+        below.restart().resume();
+        top.stop().destroy();
+        return below.get();
+    }
+
+    /** The activity in front. */
+    static Activity front() {
+        return SCREENS.get(SCREENS.size() - 1).get();
+    }
+
+    /** The activities started in this run, the one in front last. */
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
+    static void writeScreen(View decor, File file) throws IOException {
         decor.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 960, 540);
