@@ -87,7 +87,6 @@ public class StartAppRun {
 
     /** The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front. */
     static Activity walk(List<String> started) throws Exception {
-        SCREENS.clear();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         // the app's test-server settings (read when the Huawei and MGW clients are first made)
@@ -96,6 +95,7 @@ public class StartAppRun {
                 .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(STAND_IN_URL))
                 .commit();
         Intent intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
+        SCREENS.clear();
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> screen =
