@@ -211,10 +211,7 @@ class OttAuthWebSSOViewModel(
         // here, or through gotoSendPhone when registration fails.
         pendingAuth = true
         authUseCase(code)
-            .subscribeBy(onError = {
-                pendingAuth = false
-                analyticService.sendAuthError(it, AuthType.WEBSSO, AuthCaseType.SMS)
-            }, onSuccess = {
+            .subscribeBy(onError = AuthErrorHandler(this, AuthErrorHandler.Step.SMS_AUTH), onSuccess = {
                 ottRegister(OttWebSSORegisterModel(phone = phone, webSSOTokenId = it as String), AuthCaseType.SMS)
             }).let { disposables.add(it) }
     }
@@ -251,9 +248,7 @@ class OttAuthWebSSOViewModel(
         disposables.clear()
         lastPhone = phoneNumber
         getCode(phoneNumber)
-            .subscribeBy(onError = {
-                analyticService.sendAuthError(it, AuthType.WEBSSO, AuthCaseType.SMS)
-            }, onSuccess = {
+            .subscribeBy(onError = AuthErrorHandler(this, AuthErrorHandler.Step.SMS_REQUEST), onSuccess = {
                 liveStage.value = ViewModelStage.SendSms(phoneNumber)
             }).let { disposables.add(it) }
     }
