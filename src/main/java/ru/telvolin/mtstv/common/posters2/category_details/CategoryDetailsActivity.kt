@@ -3,8 +3,8 @@ package ru.telvolin.mtstv.common.posters2.category_details
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import atv.version.mts.R
+import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import timber.log.Timber
 
 /**
@@ -12,7 +12,9 @@ import timber.log.Timber
  * a film category (or all content), a series category, a recommendations category, continue
  * watching, or a channel category.
  */
-class CategoryDetailsActivity : FragmentActivity() {
+class CategoryDetailsActivity : BaseCiceroneActivity() {
+
+    override fun getFragmentContainerId() = R.id.activityCategoryDetails
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
