@@ -12,6 +12,7 @@ import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -553,9 +554,9 @@ open class VodCardLayoutView @JvmOverloads constructor(
     /**
      * Also called during construction, so overrides have the same restriction as initLayout.
      */
-    /** Sets the card's own size; the width defaults to the full card width. */
+    /** Sets the card's own size (keeping the params its row gave it); the width defaults to the full card width. */
     private fun setLayoutParams(height: Int, width: Int = resources.getDimensionPixelOffset(R.dimen.vod_card_full_width)) {
-        layoutParams = LayoutParams(width, height)
+        layoutParams = layoutParams?.apply { this.width = width; this.height = height } ?: ViewGroup.LayoutParams(width, height)
     }
 
     protected open fun getCardFullHeight(): Int {
