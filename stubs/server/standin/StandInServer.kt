@@ -9,21 +9,26 @@ import java.net.URLDecoder
 /**
  * Stand-in for the platform servers the app's start calls, on this machine (not the real services; their hosts
  * can't be had). One HTTP server; the start points the app's hosts at [url] through the settings the code reads.
- * It serves the data it is given and answers from each request:
- * - Waterbase remote config (GET api/core/config/config-by-experiment/): the parameters it holds, to callers that
- *   send a device id and an "Authorization: Token ..." header (400 / 401 otherwise).
- * Other paths get 404; each request is printed, so what the app calls next shows in the start's output.
+ * Each service is a [StandInService] that answers the paths it serves from the request and the data it holds
+ * ([StandInCatalog]); the first that answers wins. Other paths get 404; each request is printed, so what the app
+ * calls next shows in the start's output.
  */
-class StandInServer(private val configParameters: Map<String, String>) {
+class StandInServer(configParameters: Map<String, String>) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val gson = Gson()
+    private val catalog = StandInCatalog()
+    private val services: List<StandInService> = listOf(
+        WaterbaseStandIn(configParameters),
+        VspStandIn(catalog),
+        MgwStandIn(catalog),
+    )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun start() {
         server.createContext("/") { exchange ->
-            val (status, body) = runCatching { answer(exchange) }.getOrElse { 500 to gson.toJson(mapOf("error" to it.toString())) }
+            val call = StandInCall(exchange)
+            val (status, body) = runCatching { answer(call) }.getOrElse { 500 to JSON.toJson(mapOf("error" to it.toString())) }
             println("standin: ${exchange.requestMethod} ${exchange.requestURI} -> $status")
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
@@ -35,23 +40,35 @@ class StandInServer(private val configParameters: Map<String, String>) {
 
     fun stop() = server.stop(0)
 
-    private fun answer(exchange: HttpExchange): Pair<Int, String> {
-        val path = exchange.requestURI.path
-        return when {
-            path.endsWith("/api/core/config/config-by-experiment/") -> waterbaseConfig(exchange)
-            else -> 404 to gson.toJson(mapOf("error" to "no such path: $path"))
-        }
+    private fun answer(call: StandInCall): Pair<Int, String> =
+        services.firstNotNullOfOrNull { it.answer(call) } ?: (404 to JSON.toJson(mapOf("error" to "no such path: ${call.path}")))
+
+    companion object {
+        val JSON = Gson()
+    }
+}
+
+/** One service of the stand-in: the answer (status, JSON body) to a request on a path it serves, null for others. */
+interface StandInService {
+    fun answer(call: StandInCall): Pair<Int, String>?
+}
+
+/** One request: its path, query, headers and body (read once), and the headers of its answer. */
+class StandInCall(private val exchange: HttpExchange) {
+    val method: String = exchange.requestMethod
+    val path: String = exchange.requestURI.path
+    val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }.associate {
+        URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+    }
+    val body: String by lazy { exchange.requestBody.bufferedReader().readText() }
+
+    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    /** The request's cookies by name. */
+    val cookies: Map<String, String> by lazy {
+        exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(";") }.filter { "=" in it }
+            .associate { it.substringBefore("=").trim() to it.substringAfter("=").trim() }
     }
 
-    private fun waterbaseConfig(exchange: HttpExchange): Pair<Int, String> {
-        val query = query(exchange)
-        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("Token ") != true) return 401 to "{}"
-        if (query["device_id"].isNullOrBlank()) return 400 to "{}"
-        return 200 to gson.toJson(mapOf("name" to "standin", "parameters" to configParameters, "experiments" to emptyList<String>()))
-    }
-
-    private fun query(exchange: HttpExchange): Map<String, String> =
-        exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }.associate {
-            URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
-        }
+    fun setResponseHeader(name: String, value: String) = exchange.responseHeaders.add(name, value)
 }

@@ -1,0 +1,87 @@
+package standin
+
+import standin.StandInServer.Companion.JSON
+
+/**
+ * Stand-in for the MGW gateway (api/...), from the pages, shelves, films, series and channels of [catalog]:
+ * - api/init: the pages the catalogue holds;
+ * - api/pages/{slug}: a page's shelves (paged by offset/limit), each with its cards;
+ * - api/shelves/{gid}: one shelf's cards (paged by offset/limit).
+ * Other MGW calls get 404 and show in the start's output.
+ */
+class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
+
+    override fun answer(call: StandInCall): Pair<Int, String>? {
+        val path = call.path.removePrefix("/")
+        if (!path.startsWith("api/")) return null
+        val parts = path.removePrefix("api/").split('/')
+        val offset = call.query["offset"]?.toIntOrNull() ?: 0
+        val limit = call.query["limit"]?.toIntOrNull() ?: Int.MAX_VALUE
+        return when {
+            parts == listOf("init") -> 200 to JSON.toJson(
+                mapOf("pages" to catalog.pages.values.map { mapOf("title" to it.title, "slug" to it.slug) }),
+            )
+            parts.size == 2 && parts[0] == "pages" -> {
+                val page = catalog.pages[parts[1]] ?: return notFound("page", parts[1])
+                val shelves = page.shelfIds.mapNotNull { catalog.shelves[it] }
+                200 to JSON.toJson(
+                    mapOf(
+                        "slug" to page.slug,
+                        "title" to page.title,
+                        "total" to shelves.size,
+                        "shelves" to shelves.drop(offset).take(limit).map { shelfJson(it, 0, Int.MAX_VALUE) },
+                    ),
+                )
+            }
+            parts.size == 2 && parts[0] == "shelves" -> {
+                val shelf = catalog.shelves[parts[1]] ?: return notFound("shelf", parts[1])
+                200 to JSON.toJson(shelfJson(shelf, offset, limit))
+            }
+            else -> null
+        }
+    }
+
+    private fun shelfJson(shelf: StandInCatalog.Shelf, offset: Int, limit: Int) = mapOf(
+        "gid" to shelf.gid,
+        "type" to shelf.type,
+        "title" to shelf.title,
+        "total" to shelf.itemIds.size,
+        "showMore" to (shelf.itemIds.size > offset + limit),
+        "items" to shelf.itemIds.drop(offset).take(limit).mapNotNull { itemJson(it, shelf.type == "CAROUSEL") },
+    )
+
+    /** A card: a film or series (a banner on a carousel shelf), or a channel. */
+    private fun itemJson(id: String, banner: Boolean): Map<String, Any?>? {
+        catalog.vods[id]?.let { vod ->
+            val link = if (vod.type == "MOVIE") mapOf("linkType" to "MOVIE", "movieContentId" to vod.gid)
+            else mapOf("linkType" to "SERIES", "seriesContentId" to vod.gid)
+            return mapOf(
+                "id" to vod.gid,
+                "gid" to vod.gid,
+                "type" to if (banner) "SIMPLE_BANNER" else vod.type,
+                "title" to vod.title,
+                "ageRestriction" to vod.ageRestriction,
+                "link" to link,
+                "shortDescription" to vod.description,
+                "releaseYear" to vod.year,
+                "genres" to vod.genres,
+                "countries" to vod.countries,
+                "seasonsCount" to vod.seasons,
+                "isPurchased" to false,
+                "isFavorite" to false,
+            )
+        }
+        val channel = catalog.channels.find { it.id == id } ?: return null
+        return mapOf(
+            "id" to channel.id,
+            "gid" to channel.id,
+            "type" to "CHANNEL",
+            "title" to channel.name,
+            "ageRestriction" to "0+",
+            "link" to mapOf("linkType" to "CHANNEL", "channelId" to channel.id),
+            "isPurchased" to channel.free,
+        )
+    }
+
+    private fun notFound(what: String, id: String) = 404 to JSON.toJson(mapOf("error" to "no such $what: $id"))
+}

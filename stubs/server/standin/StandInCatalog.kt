@@ -1,0 +1,89 @@
+package standin
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The data the stand-in services hold (not the platform's catalogue): the subscribers and their profiles, the
+ * sessions their sign-ins open, and a small catalogue of channels, films and series laid out in pages of shelves.
+ * Guests are made as they sign in; a subscriber signs in with the id and password held here.
+ */
+class StandInCatalog {
+
+    class Profile(val id: String, var name: String, var ratingId: String, val type: String, var pin: String)
+
+    class Subscriber(val id: String, val password: String?, val profiles: MutableList<Profile>)
+
+    /** An open session: its ids, its subscriber and profile, and the versions of the personal data it has changed. */
+    class Session(val jSessionId: String, val userToken: String, val subscriber: Subscriber, var profileId: String) {
+        val versions = ConcurrentHashMap<String, Long>()
+    }
+
+    class Channel(val id: String, val number: Int, val name: String, val genre: String, val free: Boolean)
+
+    /** A film or series ([type] MOVIE or SERIES, as the MGW cards name it). */
+    class Vod(
+        val gid: String,
+        val type: String,
+        val title: String,
+        val year: Int,
+        val genres: List<String>,
+        val countries: List<String>,
+        val ageRestriction: String,
+        val description: String,
+        val seasons: Int? = null,
+    )
+
+    /** A shelf of a page: [type] as the app's ShelfType names it; its items are vod gids or channel ids. */
+    class Shelf(val gid: String, val type: String, val title: String, val itemIds: List<String>)
+
+    class Page(val slug: String, val title: String, val shelfIds: List<String>)
+
+    private val guestNumbers = AtomicInteger()
+    val subscribers = ConcurrentHashMap<String, Subscriber>().apply {
+        put("user-1", Subscriber("user-1", "secret", mutableListOf(Profile("user-1-p0", "Main", "18", "0", "0000"))))
+    }
+    val sessions = ConcurrentHashMap<String, Session>()
+
+    val channels = listOf(
+        Channel("ch-1", 1, "First", "General", true),
+        Channel("ch-2", 2, "News 24", "News", true),
+        Channel("ch-3", 3, "Sport Live", "Sport", false),
+        Channel("ch-4", 4, "Kids", "Kids", true),
+        Channel("ch-5", 5, "Cinema", "Films", false),
+    )
+
+    val vods = listOf(
+        Vod("movie-1", "MOVIE", "The Long Road", 2019, listOf("Drama"), listOf("Russia"), "12+", "A family drives across the country."),
+        Vod("movie-2", "MOVIE", "Night Shift", 2021, listOf("Thriller"), listOf("USA"), "16+", "A guard sees more than he should."),
+        Vod("movie-3", "MOVIE", "Small Wonders", 2020, listOf("Family"), listOf("France"), "6+", "A girl and her robot."),
+        Vod("movie-4", "MOVIE", "Deep Blue", 2018, listOf("Documentary"), listOf("UK"), "0+", "Life under the ocean."),
+        Vod("series-1", "SERIES", "The Station", 2022, listOf("Drama"), listOf("Russia"), "16+", "A railway town keeps its secrets.", 2),
+        Vod("series-2", "SERIES", "Laugh Track", 2023, listOf("Comedy"), listOf("USA"), "12+", "Writers of a sitcom.", 1),
+    ).associateBy { it.gid }
+
+    val shelves = listOf(
+        Shelf("shelf-banners", "CAROUSEL", "Premieres", listOf("movie-2", "series-1")),
+        Shelf("shelf-channels", "CHANNELS", "TV channels", channels.map { it.id }),
+        Shelf("shelf-movies", "NONE", "Films", vods.values.filter { it.type == "MOVIE" }.map { it.gid }),
+        Shelf("shelf-series", "NONE", "Series", vods.values.filter { it.type == "SERIES" }.map { it.gid }),
+    ).associateBy { it.gid }
+
+    val pages = listOf(
+        Page("main", "Home", listOf("shelf-banners", "shelf-channels", "shelf-movies", "shelf-series")),
+        Page("tv", "TV", listOf("shelf-channels")),
+        Page("movies", "Films", listOf("shelf-movies")),
+        Page("series", "Series", listOf("shelf-series")),
+    ).associateBy { it.slug }
+
+    /** A new guest subscriber with its one profile. */
+    fun newGuest(): Subscriber {
+        val id = "guest-${guestNumbers.incrementAndGet()}"
+        return Subscriber(id, null, mutableListOf(Profile("$id-p0", "Guest", "18", "0", "0000"))).also { subscribers[id] = it }
+    }
+
+    fun openSession(subscriber: Subscriber): Session =
+        Session(UUID.randomUUID().toString(), UUID.randomUUID().toString(), subscriber, subscriber.profiles.first().id)
+            .also { sessions[it.jSessionId] = it }
+}

@@ -1,0 +1,105 @@
+package standin
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import standin.StandInServer.Companion.JSON
+
+/**
+ * Stand-in for the IPTV platform's EDS and VSP hosts (VSP/V3/...), from the data of [catalog]:
+ * - Login gives the host of the request as the user's VSP host (the stand-in serves both);
+ * - Authenticate signs in a guest (userType 3: a new guest subscriber) or a subscriber by id and password, and opens a
+ *   session (jSessionID, userToken) that every later call must carry in its JSESSIONID cookie (else the platform's
+ *   "session lost" code, on which the app signs in again);
+ * - the session's calls answer from its subscriber and profile: heartbeat, profiles, profile switch, PIN check.
+ * Other VSP calls get 404 and show in the start's output.
+ */
+class VspStandIn(private val catalog: StandInCatalog) : StandInService {
+
+    override fun answer(call: StandInCall): Pair<Int, String>? {
+        if (!call.path.contains("/VSP/V3/")) return null
+        val name = call.path.substringAfterLast('/')
+        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: JsonObject()
+        when (name) {
+            "Login" -> return ok(mapOf("vspHttpsURL" to hostOf(call), "vspURL" to hostOf(call)))
+            "Authenticate" -> return authenticate(body)
+        }
+        val session = call.cookies["JSESSIONID"]?.let { catalog.sessions[it] } ?: return fail(SESSION_LOST, "session lost")
+        return when (name) {
+            "OnLineHeartbeat" -> heartbeat(session)
+            "QueryProfile" -> ok(mapOf("total" to session.subscriber.profiles.size.toString(), "profiles" to session.subscriber.profiles.map { profileJson(session, it) }))
+            "SwitchProfile" -> switchProfile(session, body)
+            "CheckPassword" -> checkPassword(session, body)
+            else -> null
+        }
+    }
+
+    private fun authenticate(body: JsonObject): Pair<Int, String> {
+        val basic = body.getAsJsonObject("authenticateBasic") ?: return fail(BAD_PARAMETER, "no authenticateBasic")
+        val subscriber = if (basic.string("userType") == GUEST) {
+            catalog.newGuest()
+        } else {
+            catalog.subscribers[basic.string("userID")]?.takeIf { it.password != null && it.password == basic.string("clientPasswd") }
+                ?: return fail(WRONG_PASSWORD, "wrong user id or password")
+        }
+        val session = catalog.openSession(subscriber)
+        return ok(
+            mapOf(
+                "jSessionID" to session.jSessionId,
+                "userToken" to session.userToken,
+                "subscriberID" to subscriber.id,
+                "deviceID" to body.getAsJsonObject("authenticateDevice")?.string("physicalDeviceID"),
+                "isFirstLogin" to "0",
+                "profiles" to subscriber.profiles.map { profileJson(session, it) },
+            ),
+        )
+    }
+
+    private fun heartbeat(session: StandInCatalog.Session): Pair<Int, String> = ok(
+        mapOf(
+            "userValid" to "true",
+            "subscriberID" to session.subscriber.id,
+            "userToken" to session.userToken,
+            "nextCallInterval" to HEARTBEAT_SECONDS,
+            "personalDataVersions" to session.versions.mapValues { it.value.toString() },
+        ),
+    )
+
+    private fun switchProfile(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
+        val profile = session.subscriber.profiles.find { it.id == body.string("profileID") } ?: return fail(BAD_PARAMETER, "no such profile")
+        session.profileId = profile.id
+        return ok(mapOf("profile" to profileJson(session, profile)))
+    }
+
+    private fun checkPassword(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
+        val profile = session.subscriber.profiles.first { it.id == session.profileId }
+        return if (body.string("password") == profile.pin) ok(emptyMap()) else fail(WRONG_PIN, "wrong password")
+    }
+
+    private fun profileJson(session: StandInCatalog.Session, profile: StandInCatalog.Profile) = mapOf(
+        "ID" to profile.id,
+        "name" to profile.name,
+        "ratingID" to profile.ratingId,
+        "profileType" to profile.type,
+        "subscriberID" to session.subscriber.id,
+    )
+
+    private fun hostOf(call: StandInCall) = "http://${call.header("Host")}/"
+
+    private fun JsonObject.string(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    private fun ok(fields: Map<String, Any?>) = 200 to JSON.toJson(mapOf("result" to result(OK, "OK")) + fields)
+
+    private fun fail(code: String, message: String) = 200 to JSON.toJson(mapOf("result" to result(code, message)))
+
+    private fun result(code: String, message: String) = mapOf("retCode" to code, "retMsg" to message)
+
+    companion object {
+        const val OK = "000000000"
+        const val SESSION_LOST = "157021001"
+        const val WRONG_PASSWORD = "157021002"
+        const val WRONG_PIN = "157022001"
+        const val BAD_PARAMETER = "125021001"
+        const val GUEST = "3"
+        const val HEARTBEAT_SECONDS = 900L
+    }
+}
