@@ -11,7 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class StandInCatalog {
 
-    class Profile(val id: String, var name: String, var ratingId: String, val type: String, var pin: String)
+    class Profile(val id: String, var name: String, var ratingId: String, val type: String, var pin: String) {
+        /** The profile's favourites: content id to its kind (VOD, CHANNEL ...), in the order added. */
+        val favorites = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+    }
 
     class Subscriber(val id: String, val password: String?, val profiles: MutableList<Profile>)
 
@@ -39,6 +42,17 @@ class StandInCatalog {
     class Shelf(val gid: String, val type: String, val title: String, val itemIds: List<String>)
 
     class Page(val slug: String, val title: String, val shelfIds: List<String>)
+
+    /**
+     * The platform's custom configurations by type (QueryCustomizeConfig): type 0 holds the categories' settings,
+     * paths relative to the host (iCheck: the connectivity check the app makes on it).
+     */
+    val customizeConfig = mapOf(
+        "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300"),
+    )
+
+    /** The parental rating levels (their ids are ages). */
+    val ratings = listOf("0", "6", "12", "16", "18")
 
     private val guestNumbers = AtomicInteger()
     val subscribers = ConcurrentHashMap<String, Subscriber>().apply {

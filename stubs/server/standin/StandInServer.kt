@@ -32,7 +32,7 @@ class StandInServer(configParameters: Map<String, String>) {
             println("standin: ${exchange.requestMethod} ${exchange.requestURI} -> $status")
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()

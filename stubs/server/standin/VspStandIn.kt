@@ -10,12 +10,16 @@ import standin.StandInServer.Companion.JSON
  * - Authenticate signs in a guest (userType 3: a new guest subscriber) or a subscriber by id and password, and opens a
  *   session (jSessionID, userToken) that every later call must carry in its JSESSIONID cookie (else the platform's
  *   "session lost" code, on which the app signs in again);
- * - the session's calls answer from its subscriber and profile: heartbeat, profiles, profile switch, PIN check.
+ * - the session's calls answer from its subscriber and profile: heartbeat, profiles, profile switch, PIN check,
+ *   favourites (each change moves the session's favourite version, which the heartbeat reports);
+ * - QueryCustomizeConfig: the catalogue's configurations of the types asked for;
+ * - generate_204: the connectivity check the configuration names (204, no body).
  * Other VSP calls get 404 and show in the start's output.
  */
 class VspStandIn(private val catalog: StandInCatalog) : StandInService {
 
     override fun answer(call: StandInCall): Pair<Int, String>? {
+        if (call.path == "/generate_204") return 204 to ""
         if (!call.path.contains("/VSP/V3/")) return null
         val name = call.path.substringAfterLast('/')
         val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: JsonObject()
@@ -29,6 +33,14 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             "QueryProfile" -> ok(mapOf("total" to session.subscriber.profiles.size.toString(), "profiles" to session.subscriber.profiles.map { profileJson(session, it) }))
             "SwitchProfile" -> switchProfile(session, body)
             "CheckPassword" -> checkPassword(session, body)
+            "QueryCustomizeConfig" -> customizeConfig(body)
+            "QueryFavorite" -> queryFavorites(session, body)
+            "CreateFavorite" -> changeFavorites(session) { favorites ->
+                body.getAsJsonArray("favorites")?.map { it.asJsonObject }?.forEach { favorites[it.string("contentID").orEmpty()] = it.string("contentType").orEmpty() }
+            }
+            "DeleteFavorite" -> changeFavorites(session) { favorites ->
+                body.getAsJsonArray("contentIDs")?.forEach { favorites.remove(it.asString) }
+            }
             else -> null
         }
     }
@@ -71,9 +83,41 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
     }
 
     private fun checkPassword(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
-        val profile = session.subscriber.profiles.first { it.id == session.profileId }
+        val profile = currentProfile(session)
         return if (body.string("password") == profile.pin) ok(emptyMap()) else fail(WRONG_PIN, "wrong password")
     }
+
+    private fun customizeConfig(body: JsonObject): Pair<Int, String> {
+        val types = body.string("queryType").orEmpty().split(",").map { it.trim() }
+        val configurations = catalog.customizeConfig.filterKeys { it in types }.map { (type, values) ->
+            mapOf("cfgType" to type, "playHeartBitInterval" to values["playHeartBitInterval"], "values" to values.map { mapOf("key" to it.key, "values" to listOf(it.value)) })
+        }
+        return ok(mapOf("configurations" to configurations, "ratings" to catalog.ratings.map { mapOf("ID" to it, "name" to "$it+") }))
+    }
+
+    private fun queryFavorites(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
+        val types = body.getAsJsonArray("contentTypes")?.map { it.asString }
+        val favorites = currentProfile(session).favorites.entries.toList().filter { types == null || it.value in types }
+        val offset = body.get("offset")?.asInt ?: 0
+        val count = body.get("count")?.asInt ?: 50
+        return ok(
+            mapOf(
+                "total" to favorites.size,
+                "favorites" to favorites.drop(offset).take(count).map { (id, type) ->
+                    val name = catalog.channels.find { it.id == id }?.name ?: catalog.vods[id]?.title
+                    mapOf("contentType" to type, (if (type == "CHANNEL") "channel" else type) to mapOf("ID" to id, "name" to name))
+                },
+            ),
+        )
+    }
+
+    private fun changeFavorites(session: StandInCatalog.Session, change: (MutableMap<String, String>) -> Unit): Pair<Int, String> {
+        change(currentProfile(session).favorites)
+        val version = session.versions.merge("favorite", 1L, Long::plus)
+        return ok(mapOf("version" to version.toString()))
+    }
+
+    private fun currentProfile(session: StandInCatalog.Session) = session.subscriber.profiles.first { it.id == session.profileId }
 
     private fun profileJson(session: StandInCatalog.Session, profile: StandInCatalog.Profile) = mapOf(
         "ID" to profile.id,

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import standin.StandInServer;
@@ -34,6 +37,7 @@ import standin.StandInServer;
 /** Run by {@link StartApp}: the app's real start, followed until no activity starts another. */
 @RunWith(StartAppRun.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartAppRun {
 
@@ -84,15 +88,14 @@ public class StartAppRun {
         writeScreen(front.getWindow().getDecorView(), new File("target/start-screen.png"));
     }
 
-    /** The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front. */
+    /**
+     * The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front.
+     * The test class makes the application lazily (when first asked for), so the settings are stored before it starts.
+     */
     static Activity walk(List<String> started) throws Exception {
+        storeTestServerSettings(System.getProperty(STAND_IN_URL));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        // the app's test-server settings (read when the Huawei and MGW clients are first made)
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("CORE_TEST_MOCK_EDS_URL", System.getProperty(STAND_IN_URL))
-                .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(STAND_IN_URL))
-                .commit();
         Intent intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {
@@ -115,6 +118,22 @@ public class StartAppRun {
             }
         }
         return front;
+    }
+
+    /**
+     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL) pointing at [url], stored in its
+     * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
+     * them when TvApp.onCreate makes the EDS and MGW clients. Robolectric keeps the data directory it finds.
+     */
+    private static void storeTestServerSettings(String url) throws IOException {
+        String packageName = atv.version.mts.R.class.getPackage().getName();
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir")
+                .resolve("shared_prefs").resolve(packageName + "_preferences.xml");
+        Files.createDirectories(prefs.getParent());
+        Files.write(prefs, ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"CORE_TEST_MOCK_EDS_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
+                + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
+import ru.telvolin.mtstv.common.posters2.presenter.loading.LoadingItem
 
 /**
  * The item adapter of a content row (a shelf of cards). A ranged row shows at most [maxItems]
@@ -46,8 +47,9 @@ open class RangedArrayObjectAdapter(
         fun initRowPresenterSelector(itemClass: Class<*>, presenter: Presenter): ClassPresenterSelector =
             ClassPresenterSelector().addClassPresenter(itemClass, presenter)
 
-        /** A selector for rows whose one presenter serves every card of the row. */
+        /** A selector for rows whose one presenter serves every card of the row, its more card and placeholders. */
         fun initRowUniversalPresenter(itemClass: Class<*>, presenter: Presenter): ClassPresenterSelector =
             initRowPresenterSelector(itemClass, presenter).addClassPresenter(MoreCardItem::class.java, presenter)
+                .addClassPresenter(LoadingItem::class.java, presenter)
     }
 }

@@ -110,12 +110,12 @@ internal class HuaweiProfilesUseCaseImpl(
      */
     override suspend fun getCurrentProfile() = runCatchingWithScope(dispatcherIo) {
 
-        // getOrThrow fails the whole call when there is no local profile, so the branch below only
-        // handles a present but not fully initialised profile.
+        // With no local profile (a first start) or one not fully initialised, the platform's
+        // current profile is fetched and stored.
         val currentLocalProfile = withContext(dispatcherIo) { getCurrentLocalProfileSuspend() }
-            .getOrThrow()
+            .getOrNull()
 
-        if (!isFullInited(currentLocalProfile)) {
+        if (currentLocalProfile == null || !isFullInited(currentLocalProfile)) {
             // The repository saves the platform profile before the full-init check, so a partial
             // profile is still persisted when this call fails.
             val currentServerProfile = profilesRepo.getCurrentProfile()
