@@ -6,7 +6,9 @@ import standin.StandInServer.Companion.JSON
  * Stand-in for the MGW gateway (api/...), from the pages, shelves, films, series and channels of [catalog]:
  * - api/init: the pages the catalogue holds;
  * - api/pages/{slug}: a page's shelves (paged by offset/limit), each with its cards;
- * - api/shelves/{gid}: one shelf's cards (paged by offset/limit).
+ * - api/shelves/{gid}: one shelf's cards (paged by offset/limit);
+ * - the profile's own pages FAVORITE_VOD and BOOKMARKS, and api/favorites/vods (add, delete) on its favourites.
+ * Calls carry the platform session (its JSESSIONID cookie): they answer for its current profile (401 without one).
  * Other MGW calls get 404 and show in the start's output.
  */
 class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
@@ -17,10 +19,27 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
         val parts = path.removePrefix("api/").split('/')
         val offset = call.query["offset"]?.toIntOrNull() ?: 0
         val limit = call.query["limit"]?.toIntOrNull() ?: Int.MAX_VALUE
+        val session = catalog.session(call) ?: return 401 to JSON.toJson(mapOf("error" to "no session"))
+        val profile = catalog.currentProfile(session)
         return when {
             parts == listOf("init") -> 200 to JSON.toJson(
                 mapOf("pages" to catalog.pages.values.map { mapOf("title" to it.title, "slug" to it.slug) }),
             )
+            parts == listOf("pages", "FAVORITE_VOD") || parts == listOf("pages", "BOOKMARKS") -> {
+                val ids = if (parts[1] == "FAVORITE_VOD") profile.favorites.keys.filter { it in catalog.vods } else profile.bookmarks.keys.toList()
+                val shelf = StandInCatalog.Shelf(parts[1].lowercase(), parts[1], parts[1], ids)
+                200 to JSON.toJson(mapOf("slug" to parts[1], "total" to 1, "shelves" to listOf(shelfJson(shelf, offset, limit, profile))))
+            }
+            parts == listOf("favorites", "vods") -> {
+                val items = com.google.gson.JsonParser.parseString(call.body).asJsonObject.getAsJsonArray("favorites")
+                    .map { it.asJsonObject }
+                items.forEach {
+                    val id = it.get("contentId").asString
+                    if (call.method == "DELETE") profile.favorites.remove(id) else profile.favorites[id] = it.get("type").asString
+                }
+                session.versions.merge("favorite", 1L, Long::plus)
+                200 to "{}"
+            }
             parts.size == 2 && parts[0] == "pages" -> {
                 val page = catalog.pages[parts[1]] ?: return notFound("page", parts[1])
                 val shelves = page.shelfIds.mapNotNull { catalog.shelves[it] }
@@ -29,29 +48,29 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
                         "slug" to page.slug,
                         "title" to page.title,
                         "total" to shelves.size,
-                        "shelves" to shelves.drop(offset).take(limit).map { shelfJson(it, 0, Int.MAX_VALUE) },
+                        "shelves" to shelves.drop(offset).take(limit).map { shelfJson(it, 0, Int.MAX_VALUE, profile) },
                     ),
                 )
             }
             parts.size == 2 && parts[0] == "shelves" -> {
                 val shelf = catalog.shelves[parts[1]] ?: return notFound("shelf", parts[1])
-                200 to JSON.toJson(shelfJson(shelf, offset, limit))
+                200 to JSON.toJson(shelfJson(shelf, offset, limit, profile))
             }
             else -> null
         }
     }
 
-    private fun shelfJson(shelf: StandInCatalog.Shelf, offset: Int, limit: Int) = mapOf(
+    private fun shelfJson(shelf: StandInCatalog.Shelf, offset: Int, limit: Int, profile: StandInCatalog.Profile) = mapOf(
         "gid" to shelf.gid,
         "type" to shelf.type,
         "title" to shelf.title,
         "total" to shelf.itemIds.size,
         "showMore" to (shelf.itemIds.size > offset + limit),
-        "items" to shelf.itemIds.drop(offset).take(limit).mapNotNull { itemJson(it, shelf.type == "CAROUSEL") },
+        "items" to shelf.itemIds.drop(offset).take(limit).mapNotNull { itemJson(it, shelf.type == "CAROUSEL", profile) },
     )
 
     /** A card: a film or series (a banner on a carousel shelf), or a channel. */
-    private fun itemJson(id: String, banner: Boolean): Map<String, Any?>? {
+    private fun itemJson(id: String, banner: Boolean, profile: StandInCatalog.Profile): Map<String, Any?>? {
         catalog.vods[id]?.let { vod ->
             val link = if (vod.type == "MOVIE") mapOf("linkType" to "MOVIE", "movieContentId" to vod.gid)
             else mapOf("linkType" to "SERIES", "seriesContentId" to vod.gid)
@@ -68,7 +87,8 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
                 "countries" to vod.countries,
                 "seasonsCount" to vod.seasons,
                 "isPurchased" to false,
-                "isFavorite" to false,
+                "isFavorite" to (vod.gid in profile.favorites),
+                "bookmark" to profile.bookmarks[vod.gid]?.let { mapOf("progress" to it, "link" to link) },
             )
         }
         val channel = catalog.channels.find { it.id == id } ?: return null

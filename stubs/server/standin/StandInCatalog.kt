@@ -14,9 +14,16 @@ class StandInCatalog {
     class Profile(val id: String, var name: String, var ratingId: String, val type: String, var pin: String) {
         /** The profile's favourites: content id to its kind (VOD, CHANNEL ...), in the order added. */
         val favorites = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+
+        /** Where the profile stopped watching: content id to progress in percent. */
+        val bookmarks = java.util.Collections.synchronizedMap(LinkedHashMap<String, Int>())
     }
 
-    class Subscriber(val id: String, val password: String?, val profiles: MutableList<Profile>)
+    class Subscriber(val id: String, val password: String?, val profiles: MutableList<Profile>) {
+        val firstLoginTime = System.currentTimeMillis().toString()
+        /** The account's custom fields (key to values), as QuerySubscriber gives them and ModifySubscriber sets them. */
+        val customFields = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
+    }
 
     /** An open session: its ids, its subscriber and profile, and the versions of the personal data it has changed. */
     class Session(val jSessionId: String, val userToken: String, val subscriber: Subscriber, var profileId: String) {
@@ -50,6 +57,15 @@ class StandInCatalog {
     val customizeConfig = mapOf(
         "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300"),
     )
+
+    /** Genres of the films and series (content configuration type 2), with the ids they are known by. */
+    val genres: List<Pair<String, String>> get() = vods.values.flatMap { it.genres }.distinct().mapIndexed { i, name -> "${i + 1}" to name }
+
+    /** Countries of production (content configuration type 1). */
+    val produceZones: List<Pair<String, String>> get() = vods.values.flatMap { it.countries }.distinct().mapIndexed { i, name -> "${i + 1}" to name }
+
+    /** The channel categories (subjects): one per channel genre, its id from the genre. */
+    val channelSubjects: List<Pair<String, String>> get() = channels.map { it.genre }.distinct().map { "subject-${it.lowercase()}" to it }
 
     /** The parental rating levels (their ids are ages). */
     val ratings = listOf("0", "6", "12", "16", "18")
@@ -96,6 +112,11 @@ class StandInCatalog {
         val id = "guest-${guestNumbers.incrementAndGet()}"
         return Subscriber(id, null, mutableListOf(Profile("$id-p0", "Guest", "18", "0", "0000"))).also { subscribers[id] = it }
     }
+
+    /** The session a request's JSESSIONID cookie names, null when there is none or it is unknown. */
+    fun session(call: StandInCall): Session? = call.cookies["JSESSIONID"]?.let { sessions[it] }
+
+    fun currentProfile(session: Session) = session.subscriber.profiles.first { it.id == session.profileId }
 
     fun openSession(subscriber: Subscriber): Session =
         Session(UUID.randomUUID().toString(), UUID.randomUUID().toString(), subscriber, subscriber.profiles.first().id)

@@ -12,7 +12,8 @@ import standin.StandInServer.Companion.JSON
  *   "session lost" code, on which the app signs in again);
  * - the session's calls answer from its subscriber and profile: heartbeat, profiles, profile switch, PIN check,
  *   favourites (each change moves the session's favourite version, which the heartbeat reports);
- * - QueryCustomizeConfig: the catalogue's configurations of the types asked for;
+ * - QueryCustomizeConfig / QueryContentConfig: the catalogue's configurations and dictionaries (genres and countries
+ *   of its films) of the types asked for; QuerySubjectList: the channel categories; QuerySubscriber/ModifySubscriber;
  * - generate_204: the connectivity check the configuration names (204, no body).
  * Other VSP calls get 404 and show in the start's output.
  */
@@ -27,13 +28,26 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             "Login" -> return ok(mapOf("vspHttpsURL" to hostOf(call), "vspURL" to hostOf(call)))
             "Authenticate" -> return authenticate(body)
         }
-        val session = call.cookies["JSESSIONID"]?.let { catalog.sessions[it] } ?: return fail(SESSION_LOST, "session lost")
+        val session = catalog.session(call) ?: return fail(SESSION_LOST, "session lost")
         return when (name) {
             "OnLineHeartbeat" -> heartbeat(session)
             "QueryProfile" -> ok(mapOf("total" to session.subscriber.profiles.size.toString(), "profiles" to session.subscriber.profiles.map { profileJson(session, it) }))
             "SwitchProfile" -> switchProfile(session, body)
             "CheckPassword" -> checkPassword(session, body)
             "QueryCustomizeConfig" -> customizeConfig(body)
+            "QueryContentConfig" -> contentConfig(body)
+            "QuerySubscriber" -> ok(mapOf("subscriber" to subscriberJson(session.subscriber)))
+            "ModifySubscriber" -> {
+                body.getAsJsonArray("customFields")?.map { it.asJsonObject }?.forEach { field ->
+                    session.subscriber.customFields[field.string("key").orEmpty()] = field.getAsJsonArray("values")?.map { it.asString }.orEmpty()
+                }
+                ok(emptyMap())
+            }
+            "QuerySubjectList" -> {
+                val offset = body.get("offset")?.asInt ?: 0
+                val count = body.get("count")?.asInt ?: Int.MAX_VALUE
+                ok(mapOf("total" to catalog.channelSubjects.size.toString(), "subjects" to catalog.channelSubjects.drop(offset).take(count).map { (id, name) -> mapOf("ID" to id, "name" to name, "contentType" to "CHANNEL", "hasChildren" to "0") }))
+            }
             "QueryFavorite" -> queryFavorites(session, body)
             "CreateFavorite" -> changeFavorites(session) { favorites ->
                 body.getAsJsonArray("favorites")?.map { it.asJsonObject }?.forEach { favorites[it.string("contentID").orEmpty()] = it.string("contentType").orEmpty() }
@@ -95,6 +109,23 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         return ok(mapOf("configurations" to configurations, "ratings" to catalog.ratings.map { mapOf("ID" to it, "name" to "$it+") }))
     }
 
+    /** The content dictionaries asked for: 1 countries of production, 2 genres. */
+    private fun contentConfig(body: JsonObject): Pair<Int, String> {
+        val types = body.getAsJsonArray("types")?.map { it.asInt }.orEmpty()
+        return ok(
+            mapOf(
+                "produceZones" to if (1 in types) catalog.produceZones.map { (id, name) -> mapOf("ID" to id, "name" to name) } else null,
+                "genres" to if (2 in types) catalog.genres.map { (id, name) -> mapOf("genreID" to id, "genreType" to 2, "genreName" to name) } else emptyList(),
+            ),
+        )
+    }
+
+    private fun subscriberJson(subscriber: StandInCatalog.Subscriber) = mapOf(
+        "ID" to subscriber.id,
+        "firstLoginTime" to subscriber.firstLoginTime,
+        "customFields" to subscriber.customFields.map { mapOf("key" to it.key, "values" to it.value) },
+    )
+
     private fun queryFavorites(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
         val types = body.getAsJsonArray("contentTypes")?.map { it.asString }
         val favorites = currentProfile(session).favorites.entries.toList().filter { types == null || it.value in types }
@@ -117,7 +148,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         return ok(mapOf("version" to version.toString()))
     }
 
-    private fun currentProfile(session: StandInCatalog.Session) = session.subscriber.profiles.first { it.id == session.profileId }
+    private fun currentProfile(session: StandInCatalog.Session) = catalog.currentProfile(session)
 
     private fun profileJson(session: StandInCatalog.Session, profile: StandInCatalog.Profile) = mapOf(
         "ID" to profile.id,

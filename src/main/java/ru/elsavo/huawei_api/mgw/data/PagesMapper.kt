@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.mgw.data
 
 import ru.telvolin.mtstv.huawei.api.domain.model.Shelf
+import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemSimpleBanner
 import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import ru.telvolin.mtstv.huawei.api.mgw.data.ShelfItemRatingMapper
 import ru.telvolin.mtstv.huawei.api.mgw.data.entity.BookmarkResponse
@@ -77,6 +78,17 @@ class PagesMapper(
             shortDescription = part.shortDescription.orEmpty(),
             titleLogoUrl = part.titleLogoUrl?.let { ImageUrlUtils.buildImageUrl(localStorage.baseUrlForLabel, it) }.orEmpty(),
             seasonsCount = part.seasonsCount,
+        )
+        if (type == ShelfItemType.SIMPLE_BANNER) return ShelfItemSimpleBanner(
+            gid = gid,
+            type = type,
+            title = title,
+            imageUrl = imageUrl,
+            ageRestriction = part.ageRestriction.orEmpty(),
+            link = link,
+            shelfId = shelfId,
+            shelfName = shelfName,
+            shelfLogoUrl = shelfLogoUrl,
         )
         return ShelfItemContent(
             gid = gid,
