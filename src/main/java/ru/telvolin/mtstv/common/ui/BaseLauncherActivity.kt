@@ -62,7 +62,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import androidx.core.os.bundleOf
 import ru.telvolin.mtstv.common.NotificationsListScreen
 import ru.telvolin.mtstv.common.SettingsScreen
-import ru.telvolin.mtstv.common.PanelFinBlockScreen
+import ru.telvolin.mtstv.core.view_utils.qr.QrWrapper
 import ru.telvolin.mtstv.common.posters2.IncorrectTimezoneFragment
 import ru.telvolin.mtstv.common.posters2.TvPageErrorFragment
 import ru.telvolin.mtstv.common.search.LocalSearchActivity
@@ -190,7 +190,9 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
 
         App.getInstance()
 
-        notificationsVm.liveCount.nonNull().observe(this) { renderNotifications(it.count) }
+        notificationsVm.liveCount.nonNull().observe(this) {
+            findViewById<NavigationButtonsLayout>(R.id.navigationButtonsLayout).setUnreadMessages(it.count, it.hasUnreadMessages)
+        }
         settingsViewModel.liveCurrentProfile.observe(this) {
             Timber.v("settingsViewModel.currentProfile activity $it")
             refreshPages()
@@ -512,8 +514,14 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     }
 
     private fun isSubscriberBlocked(isBlocked: Boolean) {
+        // A blocked subscriber sees the fin-block view with the payment QR over the launcher.
         if (isBlocked && !isFinishing) {
-            router.addFragmentIfNotExists(PanelFinBlockScreen())
+            binding.finBlockView.visibility = View.VISIBLE
+            Glide.with(this).load(
+                QrWrapper.generateDefaultCompatibleQrAsBitmap(binding.QRCode.width, 0, "https://payment.example/internet-tv")
+            ).into(binding.QRCode)
+        } else {
+            binding.finBlockView.visibility = View.GONE
         }
     }
 

@@ -264,7 +264,10 @@ class VodPurchaseViewModel(
                 .flatMap { updateSubscriberUseCase() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onError = { error -> sendErrorEvent(config.product, error.message.orEmpty()) },
+                    onError = { error ->
+                        liveErrorNotifier.postValue(error)
+                        sendErrorEvent(config.product, error.message.orEmpty())
+                    },
                     onSuccess = { successfulPayment(config, packetIds, channel, view) }
                 )
         )
@@ -584,7 +587,14 @@ class VodPurchaseViewModel(
                         lockActions = false
                     }
                     .subscribeBy(
-                        onError = { error -> sendErrorEvent(product, error.message.orEmpty()) },
+                        onError = { error ->
+                            // A failed card payment is shown (unless it names a daily tariff
+                            // period), the promocode is dropped and the purchase screens close.
+                            if (error.message?.contains("tariffPeriod=DAILY") == false) liveErrorNotifier.postValue(error)
+                            sendErrorEvent(product, error.message.orEmpty())
+                            removePromocode()
+                            router.backToKey(BackToKey(productDetails.id.orEmpty()))
+                        },
                         onSuccess = { checkPayment(packetIds, channel, view) }
                     )
             )

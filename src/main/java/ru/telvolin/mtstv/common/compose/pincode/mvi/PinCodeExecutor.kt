@@ -328,6 +328,8 @@ class PinCodeExecutor(
                 dispatch(PinCodeStore.Msg.ChangeChars(currentCode.length))
             }
 
+            is PinCodeStore.Intent.Refresh -> dispatch(PinCodeStore.Msg.Loading)
+
             is PinCodeStore.Intent.Undo -> {
                 // Undo goes back one step only after two mismatches and never from step 0.
                 // Otherwise it just clears the error.
@@ -391,6 +393,16 @@ class PinCodeExecutor(
                         )
                     )
                 } else dispatch(PinCodeStore.Msg.ChangeActiveState(state.activeState - 1))
+            }
+
+            is PinCodeStore.Intent.NextFlow -> {
+                backRoute.add(intent.pinFlowType)
+                dispatch(
+                    PinCodeStore.Msg.NewFlow(
+                        intent.pinFlowType,
+                        if (intent.pinFlowType == PinFlowType.RESET_PIN) profilesUseCase.getUserPhone() else ""
+                    )
+                )
             }
         }
     }

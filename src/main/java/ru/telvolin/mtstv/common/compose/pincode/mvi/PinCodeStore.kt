@@ -18,6 +18,10 @@ interface PinCodeStore : Store<PinCodeStore.Intent, PinCodeStore.State, PinCodeS
         data object ForgotPin : Intent
         /** exit closes the whole PIN screen; otherwise back goes one step or one flow back. */
         data class BackFlow(val exit: Boolean = false) : Intent
+        /** Shows the loading state again. */
+        data object Refresh : Intent
+        /** Opens another flow on top of the current one; back returns to the current one. */
+        data class NextFlow(val pinFlowType: PinFlowType) : Intent
     }
 
     sealed interface Action {
