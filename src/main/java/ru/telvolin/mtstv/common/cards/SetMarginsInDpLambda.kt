@@ -21,10 +21,10 @@ class SetMarginsInDpLambda(
      */
     override fun invoke(p1: List<Any>): Result<Unit> = runCatching {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
-        start?.let { params.marginStart = it.dpToPixels(view.context) }
-        top?.let { params.topMargin = it.dpToPixels(view.context) }
-        right?.let { params.rightMargin = it.dpToPixels(view.context) }
-        bottom?.let { params.bottomMargin = it.dpToPixels(view.context) }
+        start?.let { params.marginStart = it.dpToPixels(view.context).toInt() }
+        top?.let { params.topMargin = it.dpToPixels(view.context).toInt() }
+        right?.let { params.rightMargin = it.dpToPixels(view.context).toInt() }
+        bottom?.let { params.bottomMargin = it.dpToPixels(view.context).toInt() }
         // Reassigning layoutParams makes the view lay out again with the new margins.
         view.layoutParams = params
     }

@@ -10,7 +10,7 @@ internal class DeleteAccountAction(
     private val pinDialog: Ref.ObjectRef<ProfileComposeDialog?>
 ) {
 
-    fun run() {
+    suspend fun run() {
         with(controller) {
             // Closes the dialogs once the account deletion has completed
             profileVM.deleteAccount {
