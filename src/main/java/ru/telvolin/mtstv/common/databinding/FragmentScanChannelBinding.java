@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,8 @@ import atv.version.mts.R;
 import ru.telvolin.mtstv.UtilKt;
 
 /**
- * Binding for fragment_scan_channel. It exposes only scanBtn.
+ * Binding for fragment_scan_channel: scanBtn, and the empty-channels card's circle, progress and
+ * error text.
  */
 public final class FragmentScanChannelBinding implements ViewBinding {
   @NonNull
@@ -24,9 +26,23 @@ public final class FragmentScanChannelBinding implements ViewBinding {
   @NonNull
   public final TextView scanBtn;
 
-  public FragmentScanChannelBinding(@NonNull LinearLayout rootView, @NonNull TextView scanBtn) {
+  @NonNull
+  public final FrameLayout circleContainer;
+
+  @NonNull
+  public final FrameLayout progressContainer;
+
+  @NonNull
+  public final TextView tvError;
+
+  public FragmentScanChannelBinding(@NonNull LinearLayout rootView, @NonNull TextView scanBtn,
+      @NonNull FrameLayout circleContainer, @NonNull FrameLayout progressContainer,
+      @NonNull TextView tvError) {
     this.rootView = rootView;
     this.scanBtn = scanBtn;
+    this.circleContainer = circleContainer;
+    this.progressContainer = progressContainer;
+    this.tvError = tvError;
   }
 
   @Override
@@ -63,8 +79,27 @@ public final class FragmentScanChannelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.circle_container;
+      FrameLayout circleContainer = UtilKt.findChildViewById(rootView, id);
+      if (circleContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_container;
+      FrameLayout progressContainer = UtilKt.findChildViewById(rootView, id);
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_error;
+      TextView tvError = UtilKt.findChildViewById(rootView, id);
+      if (tvError == null) {
+        break missingId;
+      }
+
       // The layout root must be a LinearLayout.
-      return new FragmentScanChannelBinding((LinearLayout) rootView, scanBtn);
+      return new FragmentScanChannelBinding((LinearLayout) rootView, scanBtn, circleContainer,
+          progressContainer, tvError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,6 +39,9 @@ import ru.telvolin.mtstv.common.media.vod.SeriesPlayList
 import ru.telvolin.mtstv.common.models.Card
 import ru.telvolin.mtstv.common.posters2.model.EpisodeData
 import ru.telvolin.mtstv.common.posters2.model.EstHelper
+import ru.telvolin.mtstv.common.posters2.model.IDoubleRowItem
+import ru.telvolin.mtstv.common.posters2.model.IFirstRowItem
+import ru.telvolin.mtstv.common.posters2.model.ISecondRowItem
 import ru.telvolin.mtstv.common.posters2.model.SeasonButton
 import ru.telvolin.mtstv.common.posters2.model.SeasonButtonType
 import ru.telvolin.mtstv.common.posters2.model.SeasonRows
@@ -743,7 +746,23 @@ class SeriesDetailsFragment :
             )
         }
 
-        setOnItemViewSelectedListener(OnItemViewSelectedListener { _, _, _, _ -> })
+        // A season button or episode page selected in a double row goes to the seasons' model
+        // (only when its position changed), which moves the pages and episodes with it.
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { _, item, _, row ->
+            if (row is SubDoubleListRow && item is IDoubleRowItem) {
+                val selectorModel = seasonPages.seriesSelectorModel
+                selectorModel.selectedDoubleRowPos = row.doubleRowPos
+                val rowModel = selectorModel.modelItems[selectorModel.selectedDoubleRowPos]
+                if (item is IFirstRowItem && rowModel.firstRowSelectedItemPos != item.itemPos) {
+                    rowModel.firstRowSelectedItemPos = item.itemPos
+                    selectorModel.onItemInFirstRowSelect(item.itemPos)
+                }
+                if (item is ISecondRowItem && rowModel.secondRowSelectedItemPos != item.itemPos) {
+                    rowModel.secondRowSelectedItemPos = item.itemPos
+                    selectorModel.onItemInSecondRowSelect(item.itemPos)
+                }
+            }
+        })
 
         // Only the key-up of BACK closes the rating dialog and is consumed. The key-down is passed
         // on.

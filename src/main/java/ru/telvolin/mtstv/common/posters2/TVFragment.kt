@@ -32,6 +32,7 @@ import ru.telvolin.feature_navigation_api.TopMenuScrollUpItem
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.analytics.feature.playback.PlaybackContentType
 import ru.telvolin.mtstv.analytics.service.sendPopupClick
+import ru.telvolin.mtstv.analytics.service.sendPopupClose
 import ru.telvolin.mtstv.analytics.service.sendPopupShow
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.ChannelsAdjustScreen
@@ -90,6 +91,9 @@ import ru.telvolin.mtstv.common.utils.debounce
 import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.common.menu_screens.favorites.FavoriteState
 import ru.telvolin.mtstv.common.login.IsGuestViewModel
+import ru.telvolin.mtstv.common.ui.ShelfTrackingInfo
+import ru.telvolin.mtstv.common.ui.VerticalListPopupWindow
+import ru.elsavo.common_api.VisibilityTrackingInfo
 
 class TVFragment :
     SelectionListeningRowSupportFragment(),
@@ -144,7 +148,10 @@ class TVFragment :
     private val data = MediatorLiveData<TvChannelsData>().apply {
         value = TvChannelsData()
     }
-    private val visibilityTracker = VisibilityTracker { updateHoverIfNeeded() }
+    private val visibilityTracker = VisibilityTracker {
+        updateHoverIfNeeded()
+        onShelfVisible(it)
+    }
 
     /**
      * Null when no performance visor is injected. Each tracker samples a single time.
@@ -194,6 +201,75 @@ class TVFragment :
             channelName = model?.channel?.name,
             channelId = model?.channel?.id
         )
+    }
+
+    /**
+     * The channel options popup of a channel card (favourites, blocking, play); guests get none.
+     * Its show, clicks and close are reported for the "/channels" screen.
+     */
+    private fun showChannelOptions(anchor: View, model: FavoriteTvModel) {
+        if (!isGuestViewModel.isNotGuest()) return
+        VerticalListPopupWindow.createFavoriteChannelDialog(
+            requireContext(), parentFragmentManager, model.channel, model, favoritesVm,
+            parentControlVm, channelsAdjustVm, anchor, viewLifecycleOwner,
+            sendEvent = { sendPopupClickEvent(it, model, "/channels") },
+            doOnClose = { channelsAdjustVm.analyticService.sendPopupClose("channel_options", "close", screen = "/channels") },
+            doOnPlayFavorite = { startActivity(playActivityProvider.getStartIntent(requireContext(), model.channel)) },
+        ).show(anchor, { sendPopupShow(model, "/channels") })
+    }
+
+    /**
+     * The favourite channels' row (id 2) above the categories: one row, or rows of five when
+     * "hw_favorite_channels_in_row" is not "true"; the guide card first when the config shows it,
+     * the add-more card last. The spec categories and the category row follow the new favourites.
+     */
+    private fun updateFavorites(preferences: ChannelListViewModel.ChannelPreferences) {
+        val favorites = preferences.favorites
+        val selector = favoritePresenterSelector
+        val items = ArrayList<Any>(favorites)
+        if (favorites.isNotEmpty()) {
+            if ((configParameterProvider as ConfigParameterProviderImpl).isHwShowTvGuideCard()) {
+                items.add(0, TvGuideCardItem(FavoriteTvModel::class.java))
+            }
+            items.add(AddMoreCardItem(FavoriteTvModel::class.java))
+        }
+        val inOneRow = configParameterProvider.getConfigParameter("hw_favorite_channels_in_row").toBooleanStrictOrNull() ?: false
+        val chunks = if (selector == null || favorites.isEmpty()) emptyList() else if (inOneRow) listOf(items) else items.chunked(5)
+        favoritesTvAdapters.clear()
+        val rows = chunks.mapIndexed { index, chunk ->
+            val adapter = AddArrayObjectAdapter(selector!!).apply { addAll(0, chunk) }
+            firstCardHover?.addHover(adapter, 5)
+            favoritesTvAdapters.add(adapter)
+            val tvRow = getTvRow(adapter, 2L, if (index == 0) R.string.header_favorites_tv else null)
+            TypedListRow(tvRow.headerItem, tvRow.adapter!!, id = tvRow.id)
+        }
+        data.value = data.value?.copy(favorites = rows)
+        fastChannelViewModel.specCategoriesTv.value?.let { specCategories ->
+            fastChannelViewModel._specCategoriesTv.postValue(specCategories.mapValues { (_, models) ->
+                models.map { model ->
+                    val isFavorite = favorites.any { it.channel.id == model.channel.id }
+                    val isBlocked = preferences.blocked.any { it.channel.id == model.channel.id }
+                    model.copy(channel = model.channel.copy(isBlocked = isBlocked, isFavorite = isFavorite))
+                }
+            })
+        }
+        channelListViewModel.tvCategories.value?.let { updateCategories(getPlayBillCategoryRow(it, favorites.isEmpty())) }
+    }
+
+    /** A row (id 9) of channels for each genre of the spec categories, under the genre's name. */
+    private fun updateSpecCategories(categories: Map<String, List<FavoriteTvModel>>) {
+        val selector = kionPresenterSelector ?: return
+        val rows = categories.map { (genre, models) ->
+            if (models.isEmpty()) {
+                emptyList()
+            } else {
+                val adapter = AddArrayObjectAdapter(selector).apply { addAll(0, models) }
+                firstCardHover?.addHover(adapter, 5)
+                val tvRow = getTvRow(adapter, 9L, null, genre)
+                listOf(TypedListRow(tvRow.headerItem, tvRow.adapter!!, id = tvRow.id))
+            }
+        }
+        data.value = data.value?.copy(specCategories = rows)
     }
 
     private fun updateCategories(categories: List<Any?>) {
@@ -303,16 +379,35 @@ class TVFragment :
         // The sources are detached first because MediatorLiveData rejects adding the same source
         // again with a different observer, which a repeated call would do.
         removeDataObservers()
-        data.addSource(channelListViewModel.tvCategories) { updateCategories(getPlayBillCategoryRow(it.orEmpty(), true)) }
+        data.addSource(channelListViewModel.tvCategories) {
+            // The guide card stands in the favourites row when there are favourites.
+            updateCategories(getPlayBillCategoryRow(it.orEmpty(), channelListViewModel.channelsPreferences.value?.favorites.isNullOrEmpty()))
+        }
         // A preferences change re-renders the cached channel list; tab 3 is the radio tab, so the
         // radio filter follows the selected menu item.
-        data.addSource(channelListViewModel.channelsPreferences) { updateChannels(listChannels, currentRowId == 3) }
-        data.addSource(channelListViewModel.allTv) { updateChannels(it.orEmpty(), currentRowId == 3) }
-        data.addSource(fastChannelViewModel.specCategoriesTv) { updateHoverIfNeeded() }
+        data.addSource(channelListViewModel.channelsPreferences) {
+            updateFavorites(it)
+            updateChannels(listChannels, currentRowId == 3)
+        }
+        data.addSource(channelListViewModel.allTv) {
+            // A guest on an IPTV box with no channels gets the login screen in the tab's place.
+            if (it.isNullOrEmpty() && isGuestViewModel.isGuest() && deviceType == BoxDeviceType.IPTV &&
+                parentFragmentManager.findFragmentByTag("NoAuthLoginFragment") == null
+            ) {
+                parentFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, NoAuthLoginFragment(), "NoAuthLoginFragment")
+                    .commit()
+            }
+            updateChannels(it.orEmpty(), currentRowId == 3)
+        }
+        data.addSource(fastChannelViewModel.specCategoriesTv) {
+            updateSpecCategories(it.orEmpty())
+            updateHoverIfNeeded()
+        }
         data.observe(viewLifecycleOwner) { tvChannelsData ->
             updateTvTabRows(
-                tvChannelsData.menuRow.orEmpty() + tvChannelsData.categories.orEmpty() +
-                    tvChannelsData.allTv.orEmpty() + tvChannelsData.footer.orEmpty()
+                tvChannelsData.menuRow.orEmpty() + tvChannelsData.favorites + tvChannelsData.categories.orEmpty() +
+                    tvChannelsData.specCategories.flatten() + tvChannelsData.allTv.orEmpty() + tvChannelsData.footer.orEmpty()
             )
             updateHoverIfNeeded()
         }
@@ -335,14 +430,46 @@ class TVFragment :
         getDeviceType().subscribe(
             {
                 deviceType = it
+                // Only DVB-C and DVB-S boxes count as DVB.
+                isDvbBox = it == BoxDeviceType.DVBC || it == BoxDeviceType.DVBS
+                observeTvTabAndTimezone()
             },
             {
                 Timber.e(it, "can't listen device type")
+                observeTvTabAndTimezone()
             }
         )
             .also {
                 disposables.add(it)
             }
+    }
+
+    /** The tab's data, then the stub shown over it while the box's time zone is not the device's. */
+    private fun observeTvTabAndTimezone() {
+        observeDataForTvTab()
+        channelListViewModel.showIncorrectTimezoneStub.observe(viewLifecycleOwner) { showIncorrectTimezoneStub(it) }
+    }
+
+    /** Hides the tab under the incorrect-timezone stub (added once, by its tag) or takes the stub away. */
+    private fun showIncorrectTimezoneStub(show: Boolean) {
+        val stubFragment = parentFragmentManager.findFragmentByTag("IncorrectTimezoneStubFragment")
+        view?.visibility = if (show) View.GONE else View.VISIBLE
+        if (show && stubFragment == null) {
+            parentFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, IncorrectTimezoneFragment(), "IncorrectTimezoneStubFragment")
+                .commit()
+        } else if (!show && stubFragment != null) {
+            parentFragmentManager.beginTransaction().remove(stubFragment).commit()
+        }
+    }
+
+    /** A shelf that shows up is reported once until another shelf shows (position 2 below the favourites). */
+    private fun onShelfVisible(info: VisibilityTrackingInfo) {
+        if (info is ShelfTrackingInfo && info.shelfId != previousShelfId) {
+            previousShelfId = info.shelfId
+            val position = if (info.shelfId != "favorite_tv" && favoritesTvAdapters.isNotEmpty()) 2 else 1
+            channelListViewModel.analyticService.onShelfShowed("/channels", position.toString(), info.shelfName, info.shelfId)
+        }
     }
 
     override fun onItemClicked(
@@ -509,14 +636,14 @@ class TVFragment :
             when {
                 view is ChannelWithFavoritesCardLayoutView -> {
                     view.setOnLongClickListener {
-                        sendPopupShow(item as? FavoriteTvModel, "/channels")
+                        showChannelOptions(view, item as FavoriteTvModel)
                         true
                     }
                 }
 
                 view is ChannelCardLayoutView -> {
                     view.setOnLongClickListener {
-                        sendPopupShow(item as? FavoriteTvModel, "/channels")
+                        showChannelOptions(view, item as FavoriteTvModel)
                         true
                     }
                 }

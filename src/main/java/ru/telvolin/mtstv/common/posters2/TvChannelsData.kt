@@ -6,7 +6,9 @@ import androidx.leanback.widget.Row
  * Данные, которые используются для построения экрана ТВ-передач
  *
  * @property menuRow строка с пунктами меню
+ * @property favorites строки с избранными каналами
  * @property categories строки с категориями каналов
+ * @property specCategories строки спец. категорий (каналы по жанрам)
  * @property allTv строки со всеми каналами (или радио) по пять в строке
  * @property nowAtTv список строк с программами "Сейчас на ТВ"
  * @property footer список строк с элементами подвала
@@ -14,7 +16,9 @@ import androidx.leanback.widget.Row
  */
 data class TvChannelsData(
     val menuRow: List<Row> = listOf(),
+    val favorites: List<Row> = listOf(),
     val categories: List<Any?> = listOf(),
+    val specCategories: List<List<Row>> = listOf(),
     val allTv: List<Row> = listOf(),
     val nowAtTv: List<Row> = listOf(),
     val footer: List<Row> = listOf(),

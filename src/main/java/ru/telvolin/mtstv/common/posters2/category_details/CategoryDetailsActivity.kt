@@ -5,12 +5,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import atv.version.mts.R
+import ru.telvolin.mtstv.huawei.api.data.entity.purchase.ContentItemType
 import timber.log.Timber
 
 /**
  * Hosts one category screen, chosen by the extras CategoryDetailsIntentCreator put on the intent:
  * a film category (or all content), a series category, a recommendations category, continue
- * watching, or a channel category.
+ * watching, a subscription's films or series, or a channel category.
  */
 class CategoryDetailsActivity : FragmentActivity() {
 
@@ -38,6 +39,16 @@ class CategoryDetailsActivity : FragmentActivity() {
             VodCategoryDetailsFragment()
         }
         intent.seriesCategory.isNotEmpty() -> SeriesCategoryDetailsFragment()
+        // A subscription's "more" card: its series or its films, as a category of that kind.
+        intent.vodSubscriptionCategory.isNotEmpty() -> if (intent.vodsType == ContentItemType.SERIES) {
+            intent.seriesCategory = intent.vodSubscriptionCategory
+            intent.seriesCategoryName = intent.vodSubscriptionName
+            SeriesCategoryDetailsFragment()
+        } else {
+            intent.filmsCategory = intent.vodSubscriptionCategory
+            intent.filmsCategoryName = intent.vodSubscriptionName
+            VodCategoryDetailsFragment()
+        }
         intent.recommendationsCategory.isNotEmpty() -> RecommendationsCategoryDetailsFragment()
         intent.vodBookmarksCategory != null -> VodBookmarksCategoryDetailsFragment().apply {
             arguments = bundleOf("ui_vod_type" to intent.vodBookmarksCategory)

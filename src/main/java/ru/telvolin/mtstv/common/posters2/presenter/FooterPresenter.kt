@@ -37,6 +37,14 @@ class FooterPresenter(
         view.setOnFocusChangeListener { _, hasFocus ->
             binding.toTopFooterBtn.isSelected = hasFocus
             binding.backFooterBtn.isSelected = hasFocus
+            // The footer hands its focus on to the button focused last, the to-top button at first.
+            val focusedBtnId = currentFocusedId
+            if (focusedBtnId == null) {
+                if (hasFocus) binding.toTopFooterBtn.requestFocus()
+                currentFocusedId = binding.toTopFooterBtn.id
+            } else {
+                view.findViewById<View>(focusedBtnId).requestFocus()
+            }
         }
         // Used when item is not a FooterInfo.
         var toTopSelectedPosition = 1

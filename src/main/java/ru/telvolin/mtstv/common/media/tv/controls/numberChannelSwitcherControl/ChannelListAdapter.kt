@@ -91,6 +91,10 @@ class ChannelListAdapter(
         }
 
         holder.binding.root.setOnFocusChangeListener { _, hasFocus ->
+            // The row's background and texts follow its focus through their selected state.
+            holder.binding.llChannelSwitcherRoot.isSelected = hasFocus
+            holder.binding.channelNumber.isSelected = hasFocus
+            holder.binding.channelName.isSelected = hasFocus
             if (hasFocus) elementFocusedListener(channel)
         }
         holder.binding.root.setOnClickListener { holder.clickListener(channel) }

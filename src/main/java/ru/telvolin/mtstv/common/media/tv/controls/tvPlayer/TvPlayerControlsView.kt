@@ -100,9 +100,12 @@ class TvPlayerControlsView(
         viewController = TvPlayerViewController(isFullMode, playbackAnimationEnabled, playbillDetailMapper)
         // Records the last EPG program view that got focus, so up/down keys in BOTTOM_EPG_SELECTED
         // can be forwarded to it.
-        globalFocusListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
+        globalFocusListener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
             if (newFocus is EpgBottomProgramView) {
                 activeBottomView = newFocus
+                // Moving along the programmes makes every card focusable again (hiding the guide
+                // took that away).
+                if (oldFocus is EpgBottomProgramView) binding.hgvPrograms.forEach { it.isFocusable = true }
             }
         }
 
