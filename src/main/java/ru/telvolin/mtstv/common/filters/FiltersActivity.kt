@@ -2,9 +2,7 @@ package ru.telvolin.mtstv.common.filters
 
 import android.os.Build
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,8 +13,11 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.feature_navigation.BaseFragment
-import ru.telvolin.mtstv.common.databinding.FilterMenuItemVariantABinding
-import ru.telvolin.mtstv.common.databinding.FilterOptionSwitchItemVariantABinding
+import ru.telvolin.mtstv.common.posters2.adapter.BaseFilterOptionsListAdapter.Companion.ALL_OPTION_ID
+import ru.telvolin.mtstv.common.posters2.adapter.FilterItemListener
+import ru.telvolin.mtstv.common.posters2.adapter.FilterOptionItemListener
+import ru.telvolin.mtstv.common.posters2.adapter.VariantAFilterOptionsListAdapter
+import ru.telvolin.mtstv.common.posters2.adapter.VariantAFiltersListAdapter
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
@@ -82,7 +83,7 @@ class FiltersActivity : BaseCiceroneActivity() {
 }
 
 /** The menu: one line per filter, with what is chosen in it ("all" when nothing). */
-class FiltersListFragment : BaseFragment(R.layout.fragment_filters_list) {
+class FiltersListFragment : BaseFragment(R.layout.fragment_filters_list), FilterItemListener {
 
     private val navigationViewModel: FiltersActivityViewModel by activityViewModel()
 
@@ -90,37 +91,18 @@ class FiltersListFragment : BaseFragment(R.layout.fragment_filters_list) {
         val list = view.findViewById<RecyclerView>(R.id.filtersList)
         list.layoutManager = LinearLayoutManager(requireContext())
         navigationViewModel.topFilterItems.observe(viewLifecycleOwner) { items ->
-            list.adapter = MenuAdapter(items.orEmpty()) { item ->
-                navigationViewModel.openItem(item)
-                router.navigateTo(FilterOptionsFragment.getScreen())
-            }
-            // The line opened last takes the focus again.
-            val position = items.orEmpty().indexOfFirst { it.id == navigationViewModel.lastSelectedFilterItem?.id }.coerceAtLeast(0)
-            list.post { list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus() }
+            val adapter = VariantAFiltersListAdapter(items.orEmpty(), this)
+            list.adapter = adapter
+            // The line opened last takes the focus again once it is bound.
+            val position = adapter.items.indexOfFirst { it.id == navigationViewModel.lastSelectedFilterItem?.id }.coerceAtLeast(0)
+            list.scrollToPosition(position)
+            adapter.consumablePositionToFocus = position
         }
     }
 
-    private class MenuAdapter(
-        private val items: List<FilterMenuItem>,
-        private val onClick: (FilterMenuItem) -> Unit,
-    ) : RecyclerView.Adapter<MenuAdapter.Holder>() {
-        class Holder(val binding: FilterMenuItemVariantABinding) : RecyclerView.ViewHolder(binding.root)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(FilterMenuItemVariantABinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun getItemCount() = items.size
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val item = items[position]
-            val context = holder.itemView.context
-            holder.binding.filterHeader.setText(FiltersActivity.titleOf(item))
-            holder.binding.filterOptionsLabel.text = item.options.filter { it.id in item.selected }
-                .joinToString { it.name }
-                .ifEmpty { context.getString(FiltersActivity.allTitleOf(item)) }
-            holder.itemView.isFocusable = true
-            holder.itemView.setOnClickListener { onClick(item) }
-        }
+    override fun onItemClicked(item: FilterMenuItem) {
+        navigationViewModel.openItem(item)
+        router.navigateTo(FilterOptionsFragment.getScreen())
     }
 
     companion object {
@@ -131,56 +113,26 @@ class FiltersListFragment : BaseFragment(R.layout.fragment_filters_list) {
 }
 
 /** The options of the open line: "all" first, then each option with its switch. */
-class FilterOptionsFragment : BaseFragment(R.layout.fragment_filter_options) {
+class FilterOptionsFragment : BaseFragment(R.layout.fragment_filter_options), FilterOptionItemListener {
 
     private val navigationViewModel: FiltersActivityViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view as RecyclerView
         list.layoutManager = LinearLayoutManager(requireContext())
-        val adapter = OptionsAdapter(
-            onAll = { navigationViewModel.clearOption() },
-            onOption = { navigationViewModel.toggleOption(it) },
-        )
+        val adapter = VariantAFilterOptionsListAdapter(emptyList(), this)
         list.adapter = adapter
         navigationViewModel.currentFilterItem.observe(viewLifecycleOwner) { item ->
-            if (item != null) adapter.submit(item)
+            if (item != null) {
+                val all = FilterOption(ALL_OPTION_ID, getString(FiltersActivity.allTitleOf(item)), item.isAll)
+                adapter.items = listOf(all) + item.options
+                adapter.notifyDataSetChanged()
+            }
         }
     }
 
-    private class OptionsAdapter(
-        private val onAll: () -> Unit,
-        private val onOption: (FilterOption) -> Unit,
-    ) : RecyclerView.Adapter<OptionsAdapter.Holder>() {
-        class Holder(val binding: FilterOptionSwitchItemVariantABinding) : RecyclerView.ViewHolder(binding.root)
-
-        private var item: FilterMenuItem? = null
-
-        fun submit(item: FilterMenuItem) {
-            this.item = item
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(FilterOptionSwitchItemVariantABinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun getItemCount() = item?.let { it.options.size + 1 } ?: 0
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val item = item ?: return
-            val switch = holder.binding.filterOption
-            if (position == 0) {
-                switch.text = holder.itemView.context.getString(FiltersActivity.allTitleOf(item))
-                switch.isChecked = item.selected.isEmpty()
-                holder.itemView.setOnClickListener { onAll() }
-            } else {
-                val option = item.options[position - 1]
-                switch.text = option.name
-                switch.isChecked = option.id in item.selected
-                holder.itemView.setOnClickListener { onOption(option) }
-            }
-            holder.itemView.isFocusable = true
-        }
+    override fun onItemClicked(option: FilterOption) {
+        if (option.id == ALL_OPTION_ID) navigationViewModel.clearOption() else navigationViewModel.toggleOption(option)
     }
 
     companion object {

@@ -5,15 +5,35 @@ import java.util.Calendar
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiFiltersUseCase
 
-/** One value a filter can take. */
-data class FilterOption(val id: String, val name: String)
+/** One value a filter can take: chosen ([isSelected]) or not, with its genre's icon where it has one. */
+data class FilterOption(
+    val id: String,
+    val name: String,
+    val isSelected: Boolean = false,
+    val icoUrl: String? = null,
+    val resIco: Int? = null,
+) {
+    val title: String
+        get() = name
+}
 
 /** A line of the filters menu: one filter kind, its options and the ids chosen among them. */
 data class FilterMenuItem(
     val id: String,
     val options: List<FilterOption>,
     val selected: Set<String> = emptySet(),
-)
+) {
+    /** The line's title. */
+    val optionsHeaderResourceId: Int
+        get() = FiltersActivity.titleOf(this)
+
+    /** Nothing chosen: every value counts ("all"). */
+    val isAll: Boolean
+        get() = selected.isEmpty()
+
+    /** The line with [ids] chosen, each option marked. */
+    fun withSelected(ids: Set<String>) = copy(selected = ids, options = options.map { it.copy(isSelected = it.id in ids) })
+}
 
 /**
  * The VOD filters screen (not MGW): the genres, countries and years to choose from, and the choice.
@@ -37,13 +57,12 @@ class FiltersActivityViewModel(val useCase: HuaweiFiltersUseCase) : RxViewModel(
         initial = data
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         topFilterItems.value = listOf(
-            FilterMenuItem(GENRES, useCase.getGenres().map { FilterOption(it.id, it.name) }, data?.genreOptions.orEmpty().toSet()),
-            FilterMenuItem(COUNTRIES, useCase.getCountries().map { FilterOption(it.id, it.name) }, data?.countryOptions.orEmpty().toSet()),
-            FilterMenuItem(
-                YEARS,
-                (currentYear downTo FIRST_YEAR).map { FilterOption(it.toString(), it.toString()) },
-                data?.yearsOptions.orEmpty().toSet()
-            ),
+            FilterMenuItem(GENRES, useCase.getGenres().map { FilterOption(it.id, it.name, icoUrl = it.icoUrl) })
+                .withSelected(data?.genreOptions.orEmpty().toSet()),
+            FilterMenuItem(COUNTRIES, useCase.getCountries().map { FilterOption(it.id, it.name) })
+                .withSelected(data?.countryOptions.orEmpty().toSet()),
+            FilterMenuItem(YEARS, (currentYear downTo FIRST_YEAR).map { FilterOption(it.toString(), it.toString()) })
+                .withSelected(data?.yearsOptions.orEmpty().toSet()),
         )
     }
 
@@ -56,7 +75,7 @@ class FiltersActivityViewModel(val useCase: HuaweiFiltersUseCase) : RxViewModel(
     fun toggleOption(option: FilterOption) {
         val item = currentFilterItem.value ?: return
         val selected = if (option.id in item.selected) item.selected - option.id else item.selected + option.id
-        val updated = item.copy(selected = selected)
+        val updated = item.withSelected(selected)
         topFilterItems.value = topFilterItems.value.orEmpty().map { if (it.id == item.id) updated else it }
         currentFilterItem.value = updated
     }
@@ -64,7 +83,7 @@ class FiltersActivityViewModel(val useCase: HuaweiFiltersUseCase) : RxViewModel(
     /** The open line's choice is emptied ("all"). */
     fun clearOption() {
         val item = currentFilterItem.value ?: return
-        val updated = item.copy(selected = emptySet())
+        val updated = item.withSelected(emptySet())
         topFilterItems.value = topFilterItems.value.orEmpty().map { if (it.id == item.id) updated else it }
         currentFilterItem.value = updated
     }

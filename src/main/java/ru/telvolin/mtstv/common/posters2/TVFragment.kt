@@ -38,6 +38,8 @@ import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.ChannelsAdjustScreen
 import ru.telvolin.mtstv.common.TvGuideStandaloneScreen
 import ru.telvolin.mtstv.common.adapters.AddArrayObjectAdapter
+import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
+import ru.telvolin.mtstv.common.cards.presenters.EmptyChannelPresenter
 import ru.telvolin.mtstv.common.cards.presenters.ChannelWithFavoritesCardPresenter
 import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
 import ru.telvolin.mtstv.common.cards.presenters.TvGuideCardItem
@@ -405,10 +407,19 @@ class TVFragment :
             updateHoverIfNeeded()
         }
         data.observe(viewLifecycleOwner) { tvChannelsData ->
-            updateTvTabRows(
-                tvChannelsData.menuRow.orEmpty() + tvChannelsData.favorites + tvChannelsData.categories.orEmpty() +
-                    tvChannelsData.specCategories.flatten() + tvChannelsData.allTv.orEmpty() + tvChannelsData.footer.orEmpty()
-            )
+            if (tvChannelsData.isChannelsLoaded && tvChannelsData.allTv.isEmpty() && isDvbBox) {
+                // A DVB box whose channel list came back empty shows only the empty-channels card
+                // (row 8; its more card opens the channel search).
+                val selector = RangedArrayObjectAdapter.initRowUniversalPresenter(ChannelForPlaying::class.java, EmptyChannelPresenter())
+                val emptyAdapter = RangedArrayObjectAdapter(selector, 0)
+                emptyAdapter.setRanged(null, OemNoChannelsCategory("no"), emptyList<Any>())
+                updateTvTabRows(listOf(ListRow(8L, null, emptyAdapter)))
+            } else {
+                updateTvTabRows(
+                    tvChannelsData.menuRow.orEmpty() + tvChannelsData.favorites + tvChannelsData.categories.orEmpty() +
+                        tvChannelsData.specCategories.flatten() + tvChannelsData.allTv.orEmpty() + tvChannelsData.footer.orEmpty()
+                )
+            }
             updateHoverIfNeeded()
         }
         nowAtTvViewModel.stopRefreshing()
@@ -495,7 +506,7 @@ class TVFragment :
                         }
                     }
                     is OemNoChannelsCategory -> {
-                        activity?.let { channelSearchActivityProvider.getStartChannelsIntent(requireActivity()) }
+                        activity?.let { channelSearchActivityProvider.getStartChannelsIntent(it)?.let(::startActivity) }
                     }
                 }
             }

@@ -1,7 +1,10 @@
 package ru.telvolin.mtstv.common.posters2.adapter;
 
+import ru.telvolin.mtstv.common.filters.FilterMenuItem;
+
 /**
- * Declares no members, so implementers owe no callbacks.
+ * Told which line of the filters menu was clicked.
  */
 public interface FilterItemListener {
+    void onItemClicked(FilterMenuItem item);
 }

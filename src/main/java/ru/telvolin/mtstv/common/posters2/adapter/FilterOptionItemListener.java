@@ -1,7 +1,10 @@
 package ru.telvolin.mtstv.common.posters2.adapter;
 
+import ru.telvolin.mtstv.common.filters.FilterOption;
+
 /**
- * Declares no members, so implementers owe no callbacks.
+ * Told which value of a filter line was clicked.
  */
 public interface FilterOptionItemListener {
+    void onItemClicked(FilterOption option);
 }
