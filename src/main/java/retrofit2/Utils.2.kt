@@ -450,46 +450,6 @@ abstract class Utils {
             )
         }
 
-        @Composable
-        @JvmStatic
-        fun ScreenHeader(
-            textId: Int,
-            onSettingsClicked: () -> Unit,
-        ) {
-            var focused by remember { mutableStateOf(false) }
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 4.dp),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.Top,
-            ) {
-                Text(
-                    text = stringResource(textId),
-                    color = Color.White,
-                    fontSize = 34.sp,
-                    fontFamily = MtsFontFamily,
-                )
-                // focused drives only the icon tint: white while focused, gray otherwise.
-                IconButton(
-                    onClick = onSettingsClicked,
-                    modifier = Modifier
-                        .size(30.dp)
-                        .onFocusChanged { focusState ->
-                            focused = focusState.isFocused
-                        }
-                        .align(Alignment.CenterVertically),
-                    colors = IconButtonDefaults.colors(containerColor = Color.Transparent),
-                ) {
-                    Icon(
-                        painter = painterResource(R.drawable.feature_gamification_settings_button_focused),
-                        contentDescription = "",
-                        tint = if (focused) Color.White else Color.Gray,
-                    )
-                }
-            }
-        }
-
         @JvmStatic
         fun <T> LiveEvent<T>.debounce(): MediatorLiveData<T> {
             val result = MediatorLiveData<T>()

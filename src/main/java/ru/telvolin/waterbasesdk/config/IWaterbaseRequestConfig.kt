@@ -1,6 +1,10 @@
 package ru.telvolin.waterbasesdk.config
 
-/** What a config request tells the server about the client. */
+/**
+ * Набор настроечных данных для формирования запроса к Water Base.
+ *
+ * What a config request tells the server about the client.
+ */
 interface IWaterbaseRequestConfig {
     val appVersion: String
     val deviceId: String

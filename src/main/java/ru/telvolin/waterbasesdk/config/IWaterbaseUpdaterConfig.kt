@@ -1,6 +1,10 @@
 package ru.telvolin.waterbasesdk.config
 
-/** Update schedule: [interval] between successful updates, [retryInterval] after a failure (ms). */
+/**
+ * Набор настроечных данных для формирования и отправки запроса к Water Base.
+ *
+ * Update schedule: [interval] between successful updates, [retryInterval] after a failure (ms).
+ */
 interface IWaterbaseUpdaterConfig {
     val interval: Long
     val retryInterval: Long

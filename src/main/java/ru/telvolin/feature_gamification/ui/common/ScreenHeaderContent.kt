@@ -11,7 +11,7 @@ internal class ScreenHeaderContent(
     operator fun invoke() {
         // Forwards titleId and the settings callback to ScreenHeader unchanged.
         ScreenHeader(
-            titleId = titleId,
+            textId = titleId,
             onSettingsClicked = onSettingsClicked,
         )
     }

@@ -41,6 +41,7 @@ import ru.telvolin.feature_gamification.features.badges_list.BadgesListStore
 import ru.telvolin.feature_gamification.features.levels_list.LevelsScreenNavigator
 import ru.telvolin.feature_gamification.features.statistics.StatisticsStore
 import ru.telvolin.feature_gamification.ui.badges_list.views.BadgeItem
+import ru.telvolin.feature_gamification.ui.common.ScreenHeader
 import ru.telvolin.feature_gamification.ui.statistics.views.ContentStatisticsItemView
 import ru.telvolin.feature_gamification.ui.statistics.views.TimePeriodStatisticsItem
 import ru.telvolin.feature_gamification.ui.statistics.models.ContentWatchStatistic
@@ -58,17 +59,6 @@ private val background = Color(0xFF111111)
 private val cardColor = Color(0x1AFFFFFF)
 private val focusedCardColor = Color(0x4DFFFFFF)
 private val accent = Color(0xFFFF0032)
-
-@Composable
-private fun ScreenHeader(title: String, onBack: () -> Unit) {
-    Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-        FocusableCard(onClick = onBack) {
-            Text("←", color = Color.White, fontSize = 22.sp, modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp))
-        }
-        Spacer(Modifier.width(16.dp))
-        Text(title, color = Color.White, fontSize = 28.sp)
-    }
-}
 
 /** A card that shows it has the focus and reacts to the remote's OK button. */
 @Composable
@@ -101,7 +91,7 @@ fun StatisticsScreen(state: StatisticsStore.State, onUiEvent: (GamificationUiEve
     val loaded = state as? StatisticsStore.State.StatisticsLoaded ?: return Loading()
     val first = remember { FocusRequester() }
     Column(Modifier.fillMaxSize().background(background).padding(48.dp)) {
-        ScreenHeader(stringResource(R.string.feature_gamification_statistics_title)) { onUiEvent(GamificationUiEvent.Back) }
+        ScreenHeader(R.string.feature_gamification_statistics_title) { onUiEvent(GamificationUiEvent.Back) }
         Spacer(Modifier.height(24.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             listOf(loaded.moviesStatistic, loaded.seriesStatistic, loaded.episodesStatistic).forEach {
@@ -154,7 +144,7 @@ fun BadgesScreen(
     if (state.isLoading) return Loading()
     val first = remember { FocusRequester() }
     Column(Modifier.fillMaxSize().background(background).padding(48.dp)) {
-        ScreenHeader(stringResource(R.string.feature_gamification_achievements_title)) { onUiEvent(GamificationUiEvent.Back) }
+        ScreenHeader(R.string.feature_gamification_achievements_title) { onUiEvent(GamificationUiEvent.Back) }
         Spacer(Modifier.height(24.dp))
         LazyVerticalGrid(
             columns = GridCells.Fixed(5),
@@ -198,7 +188,7 @@ fun LevelsScreen(navigator: LevelsScreenNavigator) {
     val first = remember { FocusRequester() }
     val levels = stringArrayResourceList(R.array.feature_gamification_levels)
     Column(Modifier.fillMaxSize().background(background).padding(48.dp)) {
-        ScreenHeader(stringResource(R.string.feature_gamification_levels_title), navigator::goBack)
+        ScreenHeader(R.string.feature_gamification_levels_title, navigator::goBack)
         Spacer(Modifier.height(24.dp))
         levels.forEachIndexed { index, level ->
             val modifier = if (index == 0) Modifier.focusRequester(first) else Modifier

@@ -20,7 +20,7 @@ fun TvLazyGridItemScope.BadgesGridItemContent(
     // the shared flag.
     BadgeItem(
         badge = items[index],
-        focusOnLaunch = index == 0 && focusOnLaunch.value,
+        requestFocus = index == 0 && focusOnLaunch.value,
         onClicked = remember(onBadgeClicked) {
             { badge: Badge ->
                 onBadgeClicked(badge)
