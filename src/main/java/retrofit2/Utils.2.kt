@@ -182,50 +182,6 @@ abstract class Utils {
 
         @Composable
         @JvmStatic
-        fun CounterOfferHeader(subscriptionName: String) {
-            val textHeader = stringResource(
-                R.string.feature_subscriptions_counter_offer_subscription_header_name,
-                subscriptionName,
-            )
-            Column(
-                verticalArrangement = Arrangement.spacedBy(15.dp, Alignment.Top),
-                horizontalAlignment = Alignment.Start,
-            ) {
-                Text(
-                    text = stringResource(id = R.string.feature_subscriptions_counter_offer_subscription_header),
-                    color = colorResource(R.color.MTS_TV_WHITE),
-                    fontSize = 34.sp,
-                    fontFamily = MtsFontFamily,
-                    lineHeight = 37.4.sp,
-                )
-
-                // indexOf takes the first occurrence, so the name must appear in the formatted
-                // header. E.g. header "Offer for Kino" with name "Kino" bolds the range 10 to 14.
-                val start = textHeader.indexOf(subscriptionName)
-                val end = start + subscriptionName.length
-                Text(
-                    text = AnnotatedString(
-                        text = textHeader,
-                        spanStyles = listOf(
-                            AnnotatedString.Range(
-                                SpanStyle(
-                                    fontWeight = FontWeight.Bold,
-                                ),
-                                start = start,
-                                end = end
-                            )
-                        )
-                    ),
-                    color = colorResource(R.color.MTS_TV_CRAYOLA),
-                    fontSize = 20.sp,
-                    fontFamily = MtsFontFamily,
-                    lineHeight = 24.sp,
-                )
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun DescriptionView(
             modifier: Modifier = Modifier,
             cardName: String?,

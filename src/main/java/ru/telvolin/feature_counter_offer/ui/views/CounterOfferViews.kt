@@ -62,33 +62,6 @@ internal fun CounterOfferScreen(store: StateFlow<CounterOfferStore.State>, view:
     }
 }
 
-/** Title and the line naming the subscription being cancelled, its name in bold. */
-@Composable
-internal fun CounterOfferHeader(subscriptionName: String) {
-    val textHeader = stringResource(R.string.feature_subscriptions_counter_offer_subscription_header_name, subscriptionName)
-    Column(verticalArrangement = Arrangement.spacedBy(15.dp, Alignment.Top), horizontalAlignment = Alignment.Start) {
-        Text(
-            text = stringResource(id = R.string.feature_subscriptions_counter_offer_subscription_header),
-            color = colorResource(R.color.MTS_TV_WHITE),
-            fontSize = 34.sp,
-            fontFamily = MtsCompactFontFamily,
-            lineHeight = 37.4.sp,
-        )
-        val start = textHeader.indexOf(subscriptionName).coerceAtLeast(0)
-        val end = (start + subscriptionName.length).coerceAtMost(textHeader.length)
-        Text(
-            text = AnnotatedString(
-                text = textHeader,
-                spanStyles = listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), start, end)),
-            ),
-            color = colorResource(R.color.MTS_TV_CRAYOLA),
-            fontSize = 20.sp,
-            fontFamily = MtsCompactFontFamily,
-            lineHeight = 24.sp,
-        )
-    }
-}
-
 /** The offered price against the regular one, and the trial when there is one and trials are on. */
 @Composable
 internal fun CounterOfferTerms(price: String, oldPrice: String, trialDays: Int?, showTrial: Boolean) {
