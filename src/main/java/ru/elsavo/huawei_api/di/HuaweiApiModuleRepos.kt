@@ -274,6 +274,21 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.resetpin.GetSmsCodeForPinRese
 import ru.telvolin.mtstv.huawei.api.domain.usecase.GetPartnerPromoProductsUseCase
 import ru.elsavo.huawei_api.cinema.megogo.MegogoWebService
 import ru.elsavo.huawei_api.data.repo.feedback.IZipLogProvider
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.PlayBillVersionsRepositoryImpl
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.tv.PlayBillsRepoImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.ClearMainPageCacheUseCaseImpl
+import ru.elsavo.huawei_api.z_huawei_temp.dom.interaction.SaveChannelsAreaCodeUseCaseImpl
+import ru.telvolin.epg_domain.ProgramsCacheRepository
+import ru.telvolin.epg_domain.repository.PlayBillVersionsRepository
+import ru.telvolin.epg_domain.usecase.ClearMainPageCacheUseCase
+import ru.telvolin.epg_domain.usecase.EpgCacheUpdateExpiredUseCase
+import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromDbUseCase
+import ru.telvolin.epg_domain.usecase.GetAllChannelInfoFromNetworkUseCase
+import ru.telvolin.epg_domain.usecase.SaveChannelsAreaCodeUseCase
+import ru.telvolin.epg_domain.usecase.UpdateChannelsAndEpgUseCase
+import ru.telvolin.epg_domain.usecase.UpdateFavoritesUseCase
+import ru.telvolin.epg_domain.usecase.UpdateLocksUseCase
+import ru.telvolin.epg_domain.usecase.implementation.UpdateChannelsAndEpgUseCaseImpl
 
 /**
  * The repositories, storages, network repos and use cases of [huaweiApiModule] that the other
@@ -595,5 +610,18 @@ internal val huaweiApiModuleRepos = module {
         )
     } bind MediaScopeControlGroupUseCase::class
     single { MediaScopeVariantBUseCaseImpl(get<MediaScopeLocalRepoImpl>(), get<MediaScopeRepo>(), get<VitrinaTvUuidProviderUseCase>(), androidContext()) }
+    // endregion
+
+    // region Channels and EPG update after the login and on heartbeats (HuaweiApiImpl injects the use case)
+    factory { PlayBillVersionsRepositoryImpl(get<PlayBillsRepoImpl>()) } bind PlayBillVersionsRepository::class
+    factory { SaveChannelsAreaCodeUseCaseImpl(get<HuaweiGuestUseCase>(), get<HuaweiLocalStorage>()) } bind SaveChannelsAreaCodeUseCase::class
+    factory { ClearMainPageCacheUseCaseImpl(get<ShelvesUseCaseFactory>()) } bind ClearMainPageCacheUseCase::class
+    factory {
+        UpdateChannelsAndEpgUseCaseImpl(
+            get<DispatcherIo>(), get<UpdateLocksUseCase>(), get<GetAllChannelInfoFromNetworkUseCase>(), get<PlayBillVersionsRepository>(),
+            get<ProgramsCacheRepository>(), get<EpgCacheUpdateExpiredUseCase>(), get<GetAllChannelInfoFromDbUseCase>(),
+            get<SaveChannelsAreaCodeUseCase>(), get<UpdateFavoritesUseCase>(), get<ClearMainPageCacheUseCase>()
+        )
+    } bind UpdateChannelsAndEpgUseCase::class
     // endregion
 }
