@@ -182,68 +182,6 @@ abstract class Utils {
 
         @Composable
         @JvmStatic
-        fun DescriptionView(
-            modifier: Modifier = Modifier,
-            cardName: String?,
-            points: List<DescriptionItem>
-        ) {
-            Column(
-                modifier = modifier
-                    .paint(
-                        painter = painterResource(R.drawable.feature_onboarding_convergent_description_bg),
-                        contentScale = ContentScale.FillBounds,
-                    )
-                    .padding(start = 32.dp, top = 16.dp, end = 32.dp, bottom = 32.dp),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                if (cardName != null) {
-                    // Locale.ROOT keeps the uppercased result independent of the device language.
-                    val uppercase = cardName.uppercase(Locale.ROOT)
-                    Text(
-                        text = uppercase,
-                        color = LocalThemeColors.current.text.vladimir,
-                        style = LocalThemeTypography.current.p32x44CompMedium,
-                    )
-                    // This gap exists only when a card name is shown.
-                    Spacer(Modifier.height(14.dp))
-                }
-                Column(
-                    modifier = Modifier.fillMaxSize(),
-                    verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.CenterVertically),
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    points.forEach { item ->
-                        Row(
-                            modifier = Modifier
-                                .height(36.dp)
-                                .fillMaxWidth(),
-                            verticalAlignment = Alignment.Top
-                        ) {
-                            KionImage(
-                                item.iconUrl,
-                                Modifier
-                                    .width(32.dp)
-                                    .height(32.dp)
-                                    .align(Alignment.CenterVertically),
-                            )
-                            Spacer(Modifier.width(10.dp))
-                            Text(
-                                text = item.text,
-                                modifier = Modifier.align(Alignment.CenterVertically),
-                                color = LocalThemeColors.current.text.vladimir,
-                                overflow = TextOverflow.Ellipsis,
-                                maxLines = 2,
-                                style = LocalThemeTypography.current.p28x36CompRegular,
-                            )
-                        }
-                    }
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun MainErrorView(
             onBack: () -> Unit,
             onRetry: () -> Unit,

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import atv.version.mts.R
 import ru.telvolin.ds_components.compose.onDpadOk
+import ru.telvolin.ds_components.theme.KionATVTheme
 import ru.telvolin.feature_onboarding.ui.common.OnboardingButton
 import ru.telvolin.feature_onboarding.ui.common.OnboardingHeader
 import ru.telvolin.mtstv.huawei.api.domain.model.onboarding.DescriptionItem
@@ -42,7 +43,7 @@ internal fun ConvergentOnboardingScreen(
     Column(Modifier.fillMaxSize().background(Color(0xFF111111)).padding(48.dp)) {
         OnboardingHeader(Modifier.fillMaxWidth(), title) { onClose("close", "крестик") }
         Spacer(Modifier.height(24.dp))
-        options.forEach { Text("• ${it.text}", color = Color.White, fontSize = 20.sp, modifier = Modifier.padding(vertical = 6.dp)) }
+        KionATVTheme { DescriptionView(Modifier.fillMaxWidth().weight(1f), cardName = null, points = options) }
         Spacer(Modifier.height(32.dp))
         OnboardingButton(
             Modifier
