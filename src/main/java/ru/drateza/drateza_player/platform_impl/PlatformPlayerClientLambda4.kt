@@ -3,6 +3,7 @@ package ru.drateza.drateza_player.platform_impl
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import ru.drateza.drateza_player.base.PlayerClient
 import ru.drateza.drateza_player.base.state.PlayerStateManagerImpl
+import ru.drateza.drateza_player.listeners.ad.isCompletedAds
 import ru.drateza.drateza_player.mvi.AdEventState
 
 class PlatformPlayerClientLambda4(
@@ -14,13 +15,13 @@ class PlatformPlayerClientLambda4(
         val playerStateManager = playerClient.playerStateManager as PlayerStateManagerImpl
         val type = event.type
         val eventIndex = type.ordinal
-        val adListener = playerStateManager.adListener
+        val adListener = playerClient.adListener
         // Branches are keyed by AdEventType ordinals
         when (eventIndex) {
             // Completion-type events clear the playing flag and mark the group done only when
             // isCompletedAds agrees; otherwise just the state below changes.
             3, 14 -> {
-                if (isCompletedAds(event)) {
+                if (event.isCompletedAds()) {
                     adListener.setIsAdPlaying(false)
                     adListener.setAdGroupCompleted()
                 }
