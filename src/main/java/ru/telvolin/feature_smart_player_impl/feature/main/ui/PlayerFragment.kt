@@ -100,10 +100,10 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
     ): View = VodAutoplayMotionLayout(requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // A new PlayerFacade is requested for each created view, with this fragment's activity and view as
-        // parameters; it is destroyed with that view.
+        // A new PlayerFacade is requested for each created view, with this fragment's activity and the view's
+        // player frame as parameters; it is destroyed with that view.
         with(
-            get<PlayerFacade> { parametersOf(requireActivity(), view) }
+            get<PlayerFacade> { parametersOf(requireActivity(), view.findViewById<ViewGroup>(R.id.playerRoot)) }
         ) {
             val playerView = PlayerView(
                 root = view as VodAutoplayMotionLayout,
