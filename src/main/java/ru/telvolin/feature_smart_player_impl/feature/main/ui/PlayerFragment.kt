@@ -118,8 +118,9 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
             this@PlayerFragment.playerView = playerView
             val timelineView = TimelineView(this)
 
+            // The play button is in the main controller's view, which the core attaches only once it plays.
             val playButtonView = PlayButtonView(
-                rootView = view,
+                rootView = mainController.viewBinding.root,
             )
 
             // Publishers are lambdas, so the view reads the facade's current values on each call
