@@ -37,8 +37,8 @@ class OrdinaryTracksAlbumsArtistsCommonManager(
     @SuppressLint("CheckResult")
     override fun cleanOrphanedPhonotekaAndCatalogData(storageHelper: StorageHelper) {
         Single.zip(
-            trackRepository.orphanedTracksIds,
-            catalogTrackRepository.orphanedCatalogTracksIds,
+            trackRepository.getOrphanedTracksIds(),
+            catalogTrackRepository.getOrphanedCatalogTracksIds(),
             BiFunction { tracksIds: List<String>, catalogTracksIds: List<String> ->
                 val commonIds: Set<String> = YCollections.intersection(tracksIds, catalogTracksIds)
                 Timber.d("purging from cache: %s", commonIds)
@@ -149,7 +149,7 @@ class OrdinaryTracksAlbumsArtistsCommonManager(
 
     @SuppressLint("CheckResult")
     override fun cleanOrphanedPhonotekaData(idsToRemoveFrom: Collection<String>) {
-        trackRepository.orphanedTracksIds.subscribe(
+        trackRepository.getOrphanedTracksIds().subscribe(
             Consumer { orphanedTracksIds: List<String> ->
                 val commonIds: Set<String> = YCollections.intersection(idsToRemoveFrom, orphanedTracksIds)
                 if (!commonIds.isEmpty()) {
