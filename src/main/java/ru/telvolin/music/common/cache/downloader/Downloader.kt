@@ -6,6 +6,11 @@ interface Downloader {
     @Throws(Exception::class)
     fun download()
 
+    /** Makes the downloader of one track, by the track's id. */
+    interface Factory {
+        fun create(trackId: String): Downloader
+    }
+
     companion object {
         /** Part of the IOException's message when the service has no file for the track. */
         const val ERROR_FILE_NOT_FOUND = "file not found"
