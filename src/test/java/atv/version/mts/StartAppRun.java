@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,8 +27,10 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import standin.StandInServer;
@@ -34,6 +38,7 @@ import standin.StandInServer;
 /** Run by {@link StartApp}: the app's real start, followed until no activity starts another. */
 @RunWith(StartAppRun.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartAppRun {
 
@@ -84,21 +89,23 @@ public class StartAppRun {
         writeScreen(front.getWindow().getDecorView(), new File("target/start-screen.png"));
     }
 
-    /** The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front. */
+    /**
+     * The app's start from its launcher intent, each started screen's name added to [started]; gives the one in front.
+     * The test class makes the application lazily (when first asked for), so the settings are stored before it starts.
+     */
     static Activity walk(List<String> started) throws Exception {
+        storeTestServerSettings(System.getProperty(STAND_IN_URL));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        // the app's test-server settings (read when the Huawei and MGW clients are first made)
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("CORE_TEST_MOCK_EDS_URL", System.getProperty(STAND_IN_URL))
-                .putString("CORE_TEST_MOCK_MGW_URL", System.getProperty(STAND_IN_URL))
-                .commit();
         Intent intent = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
+        SCREENS.clear();
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            front = Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+            SCREENS.add(controller);
+            front = controller.setup().get();
             System.out.println("Started: " + screen.getName());
             started.add(screen.getSimpleName());
             intent = awaitNextStartedActivity(app);
@@ -118,11 +125,32 @@ public class StartAppRun {
     }
 
     /**
+     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL) pointing at [url], stored in its
+     * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
+     * them when TvApp.onCreate makes the EDS and MGW clients. Robolectric keeps the data directory it finds.
+     */
+    private static void storeTestServerSettings(String url) throws IOException {
+        String packageName = atv.version.mts.R.class.getPackage().getName();
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir")
+                .resolve("shared_prefs").resolve(packageName + "_preferences.xml");
+        Files.createDirectories(prefs.getParent());
+        Files.write(prefs, ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"CORE_TEST_MOCK_EDS_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
+                + "</map>\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
      * Runs the main looper, its clock kept with the wall clock, while the screen's background work (network,
      * IO dispatchers) goes on, until the screen starts another activity or {@link #WAIT_MS} pass.
      */
     private static Intent awaitNextStartedActivity(Application app) throws InterruptedException {
-        long end = System.currentTimeMillis() + WAIT_MS;
+        return awaitNextStartedActivity(app, WAIT_MS);
+    }
+
+    /** As {@link #awaitNextStartedActivity(Application)}, for at most [waitMs]. */
+    static Intent awaitNextStartedActivity(Application app, long waitMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + waitMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -134,7 +162,68 @@ public class StartAppRun {
         return null;
     }
 
-    private static void writeScreen(View decor, File file) throws IOException {
+    /**
+     * A walk step: clicks the view [viewId] of [from] through its own click handler, as a user's press does, and gives
+     * the activity that the click starts, set up (null when none starts within [waitMs]).
+     */
+    static Activity press(Activity from, int viewId, long waitMs) throws Exception {
+        View view = from.findViewById(viewId);
+        if (view == null) {
+            throw new IllegalStateException("no view " + from.getResources().getResourceName(viewId) + " in " + from);
+        }
+        view.performClick();
+        Intent next = awaitNextStartedActivity(from.getApplication(), waitMs);
+        return next == null ? null : open(next);
+    }
+
+    /**
+     * A walk step: starts the activity that [intent] names as Android does from a startActivity: the one in front
+     * pauses (its navigator goes), the new one is created and resumed, then the one below stops (and goes when it
+     * finished itself).
+     */
+    static Activity open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> below = SCREENS.isEmpty() ? null : SCREENS.get(SCREENS.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        SCREENS.add(controller);
+        controller.setup();
+        System.out.println("Started: " + screen.getName());
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                SCREENS.remove(below);
+            }
+        }
+        return controller.get();
+    }
+
+    /** A walk step: the activity in front goes (as after the back key finished it) and the one below comes back. */
+    static Activity back() {
+        ActivityController<? extends Activity> top = SCREENS.remove(SCREENS.size() - 1);
+        top.pause();
+        ActivityController<? extends Activity> below = SCREENS.get(SCREENS.size() - 1);
+        below.restart().resume();
+        top.stop().destroy();
+        return below.get();
+    }
+
+    /** The activity in front. */
+    static Activity front() {
+        return SCREENS.get(SCREENS.size() - 1).get();
+    }
+
+    /** The activities started in this run, the one in front last. */
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
+    static void writeScreen(View decor, File file) throws IOException {
         decor.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 960, 540);
