@@ -1,4 +1,16 @@
 package ru.telvolin.music.users_content_storage_api
 
-/** The users' content storage's Album part, as the player's dependencies hand it on (no caller in the build reads it yet). */
-interface AlbumStorage
+import io.reactivex.Completable
+import io.reactivex.Single
+import ru.telvolin.music.users_content_storage_api.models.Album
+
+/** The users' content storage's albums of the user's library. */
+interface AlbumStorage {
+    fun deleteAlbums(ids: Collection<String>): Completable
+    fun addOrUpdateAlbums(albums: Collection<Album>)
+    fun addNewAlbums(albums: Collection<Album>)
+    fun deleteEmptyAlbums(): Completable
+    fun modifyLiked(id: String, liked: Boolean): Single<Int>
+    fun deleteAlbumBridge(id: String): Completable
+    fun getLikedAlbumsIds(): Single<List<String>>
+}

@@ -16,7 +16,7 @@ import ru.telvolin.music.data.playlist.SyncState
 interface SharedPlaylistRepository {
     fun addTracksToCachePlaylist(tracks: Collection<Track>): Completable
     fun getAllPlaylistsIdsWithAnotherUid(uid: String): Single<List<String>>
-    fun getPlaylistFromId(uid: String, playlistId: String): Single<PlaylistHeader?>
+    fun getPlaylistFromId(uid: String, playlistId: String): Single<PlaylistHeader>
     /**
      * Runs synchronously, unlike modifyPlaylist, which returns a Single.
      */
