@@ -1,10 +1,15 @@
 package ru.telvolin.music.dislike
 
+import ru.telvolin.music.data.user.UserCenter
 import ru.telvolin.music.data.user.UserDataStore
+import ru.telvolin.music.database.repositories.phonoteka.PhonotekaRepsitory
+import ru.telvolin.music.database.repositories.playlist.PlaylistRepository
+import ru.telvolin.music.database.repositories.track.TrackRepository
 import ru.telvolin.music.dislike.local.database.DislikeDatabase
 import ru.telvolin.music.dislike.local.database.DislikeTrackLocalProvider
 import ru.telvolin.music.dislike.local.database.DislikedTracksDao
 import ru.telvolin.music.managers.phonoteka.PhonotekaManager
+import ru.telvolin.music.managers.phonoteka.PhonotekaWithUserManager
 
 /** The dislikes' part of the player graph: the device's store of them and the use case over it. */
 class DislikeModule {
@@ -19,4 +24,11 @@ class DislikeModule {
         phonotekaManager: PhonotekaManager,
         userDataStore: UserDataStore,
     ): DislikeUseCase = DislikeUseCaseImpl(dislikeRepository, phonotekaManager, userDataStore)
+
+    fun phonotekaManagerProvider(
+        userCenter: UserCenter,
+        phonotekaRepository: PhonotekaRepsitory,
+        playlistRepository: PlaylistRepository,
+        trackRepository: TrackRepository,
+    ): PhonotekaManager = PhonotekaWithUserManager(userCenter, phonotekaRepository, playlistRepository, trackRepository)
 }
