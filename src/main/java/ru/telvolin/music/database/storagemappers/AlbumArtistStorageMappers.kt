@@ -35,7 +35,7 @@ fun StorageAlbum.toRepositoryAlbum(): Album {
         fullTracks = fullTracks,
         coverPath = CoverPath.fromPersistentString(coverUri),
         storageType = storage,
-        trackCount = maxOf(tracksCount, fullTracks.size),
+        trackCount = tracksCount,
     )
 }
 
