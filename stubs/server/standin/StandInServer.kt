@@ -21,6 +21,7 @@ class StandInServer(configParameters: Map<String, String>) {
         WaterbaseStandIn(configParameters),
         VspStandIn(catalog),
         MgwStandIn(catalog),
+        SearchStandIn(catalog),
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
