@@ -125,6 +125,22 @@ public class StartAppRun {
     }
 
     /**
+     * As {@link #walk(List)}, for a subscriber who signed in on this device before: the platform login that the
+     * sign-in stored (platform_username / platform_password) stands in the app's preferences before it starts.
+     */
+    static Activity walkSignedIn(List<String> started, String userId, String password) throws Exception {
+        signedIn = "    <string name=\"platform_username\">" + userId + "</string>\n"
+                + "    <string name=\"platform_password\">" + password + "</string>\n";
+        try {
+            return walk(started);
+        } finally {
+            signedIn = "";
+        }
+    }
+
+    private static String signedIn = "";
+
+    /**
      * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL) pointing at [url], stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
      * them when TvApp.onCreate makes the EDS and MGW clients. Robolectric keeps the data directory it finds.
@@ -137,6 +153,7 @@ public class StartAppRun {
         Files.write(prefs, ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + "    <string name=\"CORE_TEST_MOCK_EDS_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
+                + signedIn
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
