@@ -55,6 +55,11 @@ open class BaseFigurePickerDialog(
     private val pickers = ArrayList<NumberPicker>()
     private var input: EditText? = null
 
+    init {
+        // Set when the dialog is made, so a subclass can set up its views before showDialogNumberPicker.
+        setContentView(getLayoutId())
+    }
+
     fun setNewErrorMessage(message: String) {
         newErrorMessage = message
     }
@@ -79,7 +84,6 @@ open class BaseFigurePickerDialog(
     }
 
     open fun showDialogNumberPicker(previousValue: String, listener: FigurePickerDialogListener?) {
-        setContentView(getLayoutId())
         findViewById<TextView>(R.id.dialog_title)?.apply {
             text = title
             titleMargins?.let { (top, bottom) ->
