@@ -22,6 +22,7 @@ class StandInServer(configParameters: Map<String, String>) {
         VspStandIn(catalog),
         MgwStandIn(catalog),
         SearchStandIn(catalog),
+        ProfilesStandIn(catalog),
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
