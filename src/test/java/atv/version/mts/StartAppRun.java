@@ -101,12 +101,8 @@ public class StartAppRun {
         SCREENS.clear();
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {
-            Class<? extends Activity> screen =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
-            SCREENS.add(controller);
-            front = controller.setup().get();
-            System.out.println("Started: " + screen.getName());
+            front = open(intent);
+            Class<? extends Activity> screen = front.getClass();
             started.add(screen.getSimpleName());
             intent = awaitNextStartedActivity(app);
             // A first-launch guest lands on the sign-in start screen; like a user who signs in later, the walk
