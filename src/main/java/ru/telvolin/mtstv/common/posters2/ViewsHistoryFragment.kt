@@ -102,16 +102,39 @@ class ViewsHistoryFragment : HeaderedRowsSupportFragment() {
     }
 
     private fun setData(categories: List<VodBookmarksCategory>) {
+        if (categories.isEmpty()) {
+            // Nothing watched: the empty-history picture; the next list builds every row again.
+            showNoContent(R.drawable.televizik_cinema, getString(R.string.view_history_no_content_description))
+            rowsAdapter.clear()
+            categoryAdapters.clear()
+            return
+        }
         categories.forEach {
             // A row is added only for a key not seen before; known categories just get their items
-            // replaced. Example: [A, B] then [A] updates A and leaves B's row in place.
-            categoryAdapters.getOrPut(it) {
-                val cardAdapter = ArrayObjectAdapter(presenterSelector)
-                val header = HeaderItem(it.title)
-                rowsAdapter.add(ListRow(header, cardAdapter))
-                Pair(header, cardAdapter)
-            }.second.setItems(it.bookmarks, null)
+            // replaced, and a known category with no bookmarks left loses its row.
+            val cached = getCachedCategory(it)?.let(categoryAdapters::get)
+            when {
+                cached != null && it.bookmarks.isEmpty() -> deleteCategory(it)
+                cached != null -> cached.second.setItems(it.bookmarks, null)
+                else -> {
+                    val cardAdapter = ArrayObjectAdapter(presenterSelector)
+                    // The server's two history titles are shown with the app's own texts.
+                    val header = HeaderItem(
+                        when (it.title) {
+                            "Смотрели на этой неделе" -> getString(R.string.watched_this_week)
+                            "Смотрели раньше" -> getString(R.string.watched_earlier)
+                            else -> it.title
+                        }
+                    )
+                    rowsAdapter.add(ListRow(header, cardAdapter))
+                    categoryAdapters[it] = Pair(header, cardAdapter.apply { setItems(it.bookmarks, null) })
+                }
+            }
         }
+        // Rows of categories no longer returned go.
+        categoryAdapters.keys.filter { cached -> categories.none { it.title == cached.title } }.forEach(::deleteCategory)
+        setHeaderTexts(getString(R.string.bookmarks_title), null)
+        containerList?.requestFocus()
     }
 
     fun getCachedCategory(category: VodBookmarksCategory): VodBookmarksCategory? =
