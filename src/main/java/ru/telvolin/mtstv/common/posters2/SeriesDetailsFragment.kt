@@ -739,6 +739,8 @@ class SeriesDetailsFragment :
         // The index is the item's position in its row adapter, or null when the row is not a
         // ListRow with an ArrayObjectAdapter.
         onItemViewClickedListener = OnItemViewClickedListener { _, item, _, row ->
+            // The stored card metrics are cleared on every click, before the click is handled.
+            googleAnalyticsLocalInfoRepo.openedCardMetrics = null
             handleItemClick(
                 ((row as? ListRow)?.adapter as? ArrayObjectAdapter)?.indexOf(item),
                 row?.headerItem?.name,

@@ -59,7 +59,25 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
         insertRow(HEADER_ROW_ID, FillRow(HeaderPresenter({ onFilterClick() }), headerData))
         isHeaderAdded = true
 
-        setOnItemViewSelectedListener { itemViewHolder, item, _, _ ->
+        setOnItemViewSelectedListener { itemViewHolder, item, _, row ->
+            navigationViewModel.isItemSelectionWasChanged = true
+            rowsAdapter?.let { adapter ->
+                // The next page is fetched once the selection moves into the last three rows
+                // before the footer.
+                if (adapter.size() > 1 && lastRowSelectedPosition != selectedPosition &&
+                    selectedPosition > adapter.size() - ((if (isFooterAdded) 1 else 0) + 3)
+                ) {
+                    onFetchNextItems()
+                }
+                // The first two rows align at 30 % of the grid, the later ones at its middle.
+                val position = adapter.indexOf(row)
+                if (position != -1) {
+                    val offset = if (position <= 1) 30F else 50F
+                    if (verticalGridView.itemAlignmentOffsetPercent != offset) verticalGridView.itemAlignmentOffsetPercent = offset
+                }
+            }
+            // Set after the fetch check, which compares with the previous selection.
+            lastRowSelectedPosition = selectedPosition
             onItemSelectedChild(itemViewHolder, item)
         }
 
