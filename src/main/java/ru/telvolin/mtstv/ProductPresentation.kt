@@ -21,6 +21,7 @@ fun PricedProductDom.getProductOldPricePresentation(showPriceWithCashback: Boole
 fun getPurchaseButtonText(r: Resources, product: PricedProductDom, hasTrial: Boolean): String = when {
     product.consumptionModel == ConsumptionModel.TVOD -> r.getString(R.string.rent_film)
     product.consumptionModel == ConsumptionModel.EST -> r.getString(R.string.buy)
-    hasTrial && product.trialDays > 0 -> r.getString(R.string.first_n_days_free)
+    hasTrial && product.trialDays > 0 ->
+        r.getString(R.string.first_n_days_free, r.getQuantityString(ru.valvonex.adv.R.plurals.days, product.trialDays, product.trialDays))
     else -> r.getString(R.string.subscribe)
 }
