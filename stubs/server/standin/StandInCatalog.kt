@@ -15,6 +15,9 @@ class StandInCatalog {
         /** The profile's favourites: content id to its kind (VOD, CHANNEL ...), in the order added. */
         val favorites = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
 
+        /** The profile's parental locks: locked item id to its kind (CHANNEL, VOD ...). */
+        val locks = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+
         /** Where the profile stopped watching: content id to progress in percent. */
         val bookmarks = java.util.Collections.synchronizedMap(LinkedHashMap<String, Int>())
     }
@@ -30,6 +33,7 @@ class StandInCatalog {
         val versions = ConcurrentHashMap<String, Long>()
     }
 
+    /** A channel: its platform id (numeric, as the platform's), number, name, genre, and whether it is free to watch. */
     class Channel(val id: String, val number: Int, val name: String, val genre: String, val free: Boolean)
 
     /** A film or series ([type] MOVIE or SERIES, as the MGW cards name it). */
@@ -67,6 +71,9 @@ class StandInCatalog {
     /** The channel categories (subjects): one per channel genre, its id from the genre. */
     val channelSubjects: List<Pair<String, String>> get() = channels.map { it.genre }.distinct().map { "subject-${it.lowercase()}" to it }
 
+    /** The version of the programme guide (moves when the guide changes). */
+    val guideVersion = "1"
+
     /** The parental rating levels (their ids are ages). */
     val ratings = listOf("0", "6", "12", "16", "18")
 
@@ -77,11 +84,11 @@ class StandInCatalog {
     val sessions = ConcurrentHashMap<String, Session>()
 
     val channels = listOf(
-        Channel("ch-1", 1, "First", "General", true),
-        Channel("ch-2", 2, "News 24", "News", true),
-        Channel("ch-3", 3, "Sport Live", "Sport", false),
-        Channel("ch-4", 4, "Kids", "Kids", true),
-        Channel("ch-5", 5, "Cinema", "Films", false),
+        Channel("101", 1, "First", "General", true),
+        Channel("102", 2, "News 24", "News", true),
+        Channel("103", 3, "Sport Live", "Sport", false),
+        Channel("104", 4, "Kids", "Kids", true),
+        Channel("105", 5, "Cinema", "Films", false),
     )
 
     val vods = listOf(

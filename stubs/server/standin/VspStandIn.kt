@@ -11,9 +11,13 @@ import standin.StandInServer.Companion.JSON
  *   session (jSessionID, userToken) that every later call must carry in its JSESSIONID cookie (else the platform's
  *   "session lost" code, on which the app signs in again);
  * - the session's calls answer from its subscriber and profile: heartbeat, profiles, profile switch, PIN check,
- *   favourites (each change moves the session's favourite version, which the heartbeat reports);
+ *   favourites and parental locks (each change moves the session's favourite / lock version, which the heartbeat
+ *   reports);
  * - QueryCustomizeConfig / QueryContentConfig: the catalogue's configurations and dictionaries (genres and countries
  *   of its films) of the types asked for; QuerySubjectList: the channel categories; QuerySubscriber/ModifySubscriber;
+ * - channels: QueryAllChannel / QueryChannelListBySubject (static properties), QueryAllChannelDynamicProperties (numbers
+ *   and rights: the live stream of a paid channel is not subscribed), QueryPlaybillVersion (the programme guide's version
+ *   of each channel and day asked for);
  * - generate_204: the connectivity check the configuration names (204, no body).
  * Other VSP calls get 404 and show in the start's output.
  */
@@ -47,6 +51,34 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                 val offset = body.get("offset")?.asInt ?: 0
                 val count = body.get("count")?.asInt ?: Int.MAX_VALUE
                 ok(mapOf("total" to catalog.channelSubjects.size.toString(), "subjects" to catalog.channelSubjects.drop(offset).take(count).map { (id, name) -> mapOf("ID" to id, "name" to name, "contentType" to "CHANNEL", "hasChildren" to "0") }))
+            }
+            "QueryAllChannel" -> ok(mapOf("total" to catalog.channels.size.toString(), "channels" to catalog.channels.map(::channelStatic)))
+            "QueryChannelListBySubject" -> {
+                val channels = catalog.channels.filter { "subject-${it.genre.lowercase()}" == body.string("categoryId") }
+                val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
+                val count = body.string("rowCount")?.toIntOrNull() ?: Int.MAX_VALUE
+                ok(mapOf("total" to channels.size.toString(), "channels" to channels.drop(offset).take(count).map(::channelStatic)))
+            }
+            "QueryAllChannelDynamicProperties" -> ok(
+                mapOf("total" to catalog.channels.size.toString(), "channelDynamaicProp" to catalog.channels.map(::channelDynamic)),
+            )
+            "QueryPlaybillVersion" -> playbillVersions(body)
+            "QueryLock" -> {
+                val types = body.getAsJsonArray("lockTypes")?.map { it.asString }
+                val locks = currentProfile(session).locks.entries.toList().filter { types == null || it.value in types }
+                ok(
+                    mapOf(
+                        "total" to locks.size,
+                        "version" to (session.versions["lock"] ?: 0L).toString(),
+                        "locks" to locks.map { (id, type) -> mapOf("lockType" to type, type.lowercase() to mapOf("ID" to id)) },
+                    ),
+                )
+            }
+            "CreateLock" -> changeVersioned(session, "lock") {
+                body.getAsJsonArray("locks")?.map { it.asJsonObject }?.forEach { currentProfile(session).locks[it.string("itemID").orEmpty()] = it.string("lockType").orEmpty() }
+            }
+            "DeleteLock" -> changeVersioned(session, "lock") {
+                body.getAsJsonArray("itemIDs")?.forEach { currentProfile(session).locks.remove(it.asString) }
             }
             "QueryFavorite" -> queryFavorites(session, body)
             "CreateFavorite" -> changeFavorites(session) { favorites ->
@@ -120,6 +152,35 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         )
     }
 
+    private fun channelStatic(channel: StandInCatalog.Channel) = mapOf(
+        "ID" to channel.id,
+        "code" to channel.id,
+        "contentType" to "VIDEO_CHANNEL",
+        "name" to channel.name,
+        "isPPV" to false,
+        "subjectIDs" to listOf("subject-${channel.genre.lowercase()}"),
+        // one OTT (bizDomain 1) HD (definition 1) stream each
+        "physicalChannels" to listOf(mapOf("ID" to "${channel.id}-hd", "code" to "${channel.id}-hd", "bizDomain" to "1", "definition" to "1")),
+    )
+
+    private fun channelDynamic(channel: StandInCatalog.Channel): Map<String, Any> {
+        val right = { mapOf("bizMediaId" to "${channel.id}-hd", "enable" to true, "isContentValid" to true, "isSubscribed" to channel.free, "isValid" to true, "isPlayable" to channel.free) }
+        return mapOf(
+            "ID" to channel.id,
+            "channelNO" to channel.number,
+            "physicalChannelsDynamicProperties" to listOf(mapOf("ID" to "${channel.id}-hd", "liveTv" to right(), "catchup" to right())),
+        )
+    }
+
+    /** Each channel's guide version for every day from fromDate to toDate (epoch milliseconds). */
+    private fun playbillVersions(body: JsonObject): Pair<Int, String> {
+        val from = body.string("fromDate")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no fromDate")
+        val to = body.string("toDate")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no toDate")
+        val format = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT)
+        val days = generateSequence(from) { it + DAY_MS }.takeWhile { it <= to }.map { format.format(java.util.Date(it)) }.toList()
+        return ok(mapOf("playbillVersion" to catalog.channels.flatMap { channel -> days.map { mapOf("channelID" to channel.id, "date" to it, "version" to catalog.guideVersion) } }))
+    }
+
     private fun subscriberJson(subscriber: StandInCatalog.Subscriber) = mapOf(
         "ID" to subscriber.id,
         "firstLoginTime" to subscriber.firstLoginTime,
@@ -142,9 +203,13 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         )
     }
 
-    private fun changeFavorites(session: StandInCatalog.Session, change: (MutableMap<String, String>) -> Unit): Pair<Int, String> {
-        change(currentProfile(session).favorites)
-        val version = session.versions.merge("favorite", 1L, Long::plus)
+    private fun changeFavorites(session: StandInCatalog.Session, change: (MutableMap<String, String>) -> Unit) =
+        changeVersioned(session, "favorite") { change(currentProfile(session).favorites) }
+
+    /** Makes [change] to the session's personal data of [kind] and moves that data's version. */
+    private fun changeVersioned(session: StandInCatalog.Session, kind: String, change: () -> Unit): Pair<Int, String> {
+        change()
+        val version = session.versions.merge(kind, 1L, Long::plus)
         return ok(mapOf("version" to version.toString()))
     }
 
@@ -176,5 +241,6 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         const val BAD_PARAMETER = "125021001"
         const val GUEST = "3"
         const val HEARTBEAT_SECONDS = 900L
+        const val DAY_MS = 24 * 60 * 60 * 1000L
     }
 }
