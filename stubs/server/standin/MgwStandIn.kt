@@ -99,6 +99,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
             "title" to channel.name,
             "ageRestriction" to "0+",
             "link" to mapOf("linkType" to "CHANNEL", "channelId" to channel.id),
+            "channelNumber" to channel.number,
             "isPurchased" to channel.free,
         )
     }

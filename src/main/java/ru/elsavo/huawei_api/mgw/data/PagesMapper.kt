@@ -1,6 +1,7 @@
 package ru.elsavo.huawei_api.mgw.data
 
 import ru.telvolin.mtstv.huawei.api.domain.model.Shelf
+import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemChannel
 import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemSimpleBanner
 import ru.telvolin.mtstv.huawei.api.mgw.data.MgwLinkMapper
 import ru.telvolin.mtstv.huawei.api.mgw.data.ShelfItemRatingMapper
@@ -88,6 +89,23 @@ class PagesMapper(
             link = link,
             shelfId = shelfId,
             shelfName = shelfName,
+            shelfLogoUrl = shelfLogoUrl,
+        )
+        if (type == ShelfItemType.CHANNEL) return ShelfItemChannel(
+            gid = gid,
+            type = type,
+            title = title,
+            imageUrl = imageUrl,
+            ageRestriction = part.ageRestriction.orEmpty(),
+            link = link,
+            channelNumber = part.channelNumber ?: 0,
+            blackWhiteImageUrl = part.blackWhiteImageUrl?.let { ImageUrlUtils.buildImageUrl(localStorage.baseUrlForLabel, it) },
+            sectionId = shelfId,
+            sectionTitle = shelfName,
+            sectionSubTitle = "",
+            tvChannelId = part.link?.channelId.orEmpty(),
+            spReference = "",
+            vitrinaTvCfg = part.vitrinaTvCfg.orEmpty(),
             shelfLogoUrl = shelfLogoUrl,
         )
         return ShelfItemContent(

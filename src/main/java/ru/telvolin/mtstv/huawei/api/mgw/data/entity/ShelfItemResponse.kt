@@ -5,7 +5,8 @@ import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
 
 /**
  * One card of a shelf as the MGW backend sends it. Which fields are set depends on [type]: banners
- * carry the title logo, description and trailer asset, screensavers their facts and logo.
+ * carry the title logo, description and trailer asset, screensavers their facts and logo, channels
+ * their number and logos.
  */
 data class ShelfItemResponse(
     @SerializedName("id") val id: String? = null,
@@ -30,4 +31,7 @@ data class ShelfItemResponse(
     @SerializedName("genres") val genres: List<String>? = null,
     @SerializedName("countries") val countries: List<String>? = null,
     @SerializedName("seasonsCount") val seasonsCount: Int? = null,
+    @SerializedName("channelNumber") val channelNumber: Int? = null,
+    @SerializedName("blackWhiteImageUrl") val blackWhiteImageUrl: String? = null,
+    @SerializedName("vitrinaTvCfg") val vitrinaTvCfg: String? = null,
 )
