@@ -71,11 +71,40 @@ class StandInCatalog {
     /** The channel categories (subjects): one per channel genre, its id from the genre. */
     val channelSubjects: List<Pair<String, String>> get() = channels.map { it.genre }.distinct().map { "subject-${it.lowercase()}" to it }
 
+    /** A programme of the guide: [id] is its channel's id and its start (epoch minutes), times are epoch milliseconds. */
+    class Programme(val id: String, val channelId: String, val title: String, val startTime: Long, val endTime: Long)
+
+    private val programmeTitles = mapOf(
+        "General" to listOf("Good Morning", "Daytime Talk", "Quiz Hour", "Evening Film", "Late Show"),
+        "News" to listOf("News", "World Today", "Business Hour", "Weather and News"),
+        "Sport" to listOf("Match of the Day", "Sport News", "Highlights", "Live Tennis"),
+        "Kids" to listOf("Cartoons", "Story Time", "Science for Kids"),
+        "Films" to listOf("Premiere", "Classic Film", "Night Cinema"),
+    )
+
+    /**
+     * The guide of [channel]: hour-long programmes, one after another, whose titles go round its genre's list;
+     * [count] programmes from the one on air at [time] ([offset] programmes later, negative for earlier).
+     */
+    fun programmes(channel: Channel, time: Long, offset: Int, count: Int): List<Programme> {
+        val titles = programmeTitles[channel.genre] ?: listOf(channel.name)
+        val firstStart = time - Math.floorMod(time, HOUR_MS) + offset * HOUR_MS
+        return (0 until count).map { i ->
+            val start = firstStart + i * HOUR_MS
+            val hour = Math.floorDiv(start, HOUR_MS)
+            Programme("${channel.id}-${start / 60_000}", channel.id, titles[Math.floorMod(hour, titles.size.toLong()).toInt()], start, start + HOUR_MS)
+        }
+    }
+
     /** The version of the programme guide (moves when the guide changes). */
     val guideVersion = "1"
 
     /** The parental rating levels (their ids are ages). */
     val ratings = listOf("0", "6", "12", "16", "18")
+
+    companion object {
+        const val HOUR_MS = 60 * 60 * 1000L
+    }
 
     private val guestNumbers = AtomicInteger()
     val subscribers = ConcurrentHashMap<String, Subscriber>().apply {

@@ -17,7 +17,8 @@ import standin.StandInServer.Companion.JSON
  *   of its films) of the types asked for; QuerySubjectList: the channel categories; QuerySubscriber/ModifySubscriber;
  * - channels: QueryAllChannel / QueryChannelListBySubject (static properties), QueryAllChannelDynamicProperties (numbers
  *   and rights: the live stream of a paid channel is not subscribed), QueryPlaybillVersion (the programme guide's version
- *   of each channel and day asked for);
+ *   of each channel and day asked for), QueryPlaybillContext / QueryPlaybillList (the catalogue's guide: the
+ *   programme on air at a time with those before and after it, or the programmes of a time range);
  * - generate_204: the connectivity check the configuration names (204, no body).
  * Other VSP calls get 404 and show in the start's output.
  */
@@ -63,6 +64,49 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                 mapOf("total" to catalog.channels.size.toString(), "channelDynamaicProp" to catalog.channels.map(::channelDynamic)),
             )
             "QueryPlaybillVersion" -> playbillVersions(body)
+            "QueryPlaybillContext" -> {
+                val query = body.getAsJsonObject("queryChannel")
+                val context = body.getAsJsonObject("queryPlaybillContext") ?: JsonObject()
+                val time = context.string("date")?.toLongOrNull() ?: System.currentTimeMillis()
+                val before = context.string("preNumber")?.toIntOrNull() ?: 0
+                val after = context.string("nextNumber")?.toIntOrNull() ?: 0
+                val channels = channelsAsked(query?.getAsJsonArray("channelIDs"))
+                ok(
+                    mapOf(
+                        "total" to channels.size.toString(),
+                        "channelPlaybills" to channels.map { channel ->
+                            mapOf(
+                                "channelDetail" to mapOf("ID" to channel.id, "name" to channel.name),
+                                "prePlaybillLites" to catalog.programmes(channel, time, -before, before).map(::programmeJson),
+                                "playbillLites" to catalog.programmes(channel, time, 0, 1).map(::programmeJson),
+                                "nextPlaybillLites" to catalog.programmes(channel, time, 1, after).map(::programmeJson),
+                            )
+                        },
+                    ),
+                )
+            }
+            "QueryPlaybillList" -> {
+                val query = body.getAsJsonObject("queryPlaybill") ?: JsonObject()
+                val start = query.string("startTime")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no startTime")
+                val end = query.string("endTime")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no endTime")
+                val offset = query.string("offset")?.toIntOrNull() ?: 0
+                val count = query.string("count")?.toIntOrNull() ?: Int.MAX_VALUE
+                val hours = ((end - start + StandInCatalog.HOUR_MS - 1) / StandInCatalog.HOUR_MS).toInt().coerceIn(0, 24 * 15)
+                val channels = channelsAsked(body.getAsJsonObject("queryChannel")?.getAsJsonArray("channelIds"))
+                ok(
+                    mapOf(
+                        "total" to channels.size.toString(),
+                        "channelPlaybills" to channels.map { channel ->
+                            val programmes = catalog.programmes(channel, start, 0, hours + 1).filter { it.endTime > start && it.startTime < end }
+                            mapOf(
+                                "channelDetail" to mapOf("ID" to channel.id, "name" to channel.name),
+                                "playbillCount" to programmes.size.toString(),
+                                "playbillLites" to programmes.drop(offset).take(count).map(::programmeJson),
+                            )
+                        },
+                    ),
+                )
+            }
             "QueryLock" -> {
                 val types = body.getAsJsonArray("lockTypes")?.map { it.asString }
                 val locks = currentProfile(session).locks.entries.toList().filter { types == null || it.value in types }
@@ -171,6 +215,22 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             "physicalChannelsDynamicProperties" to listOf(mapOf("ID" to "${channel.id}-hd", "liveTv" to right(), "catchup" to right())),
         )
     }
+
+    /** The channels of [ids], all of them when none are named. */
+    private fun channelsAsked(ids: com.google.gson.JsonArray?): List<StandInCatalog.Channel> {
+        val wanted = ids?.map { it.asString }.orEmpty()
+        return if (wanted.isEmpty()) catalog.channels else catalog.channels.filter { it.id in wanted }
+    }
+
+    private fun programmeJson(programme: StandInCatalog.Programme) = mapOf(
+        "ID" to programme.id,
+        "channelID" to programme.channelId,
+        "name" to programme.title,
+        "startTime" to programme.startTime,
+        "endTime" to programme.endTime,
+        "isCUTV" to "0",
+        "isFillProgram" to "0",
+    )
 
     /** Each channel's guide version for every day from fromDate to toDate (epoch milliseconds). */
     private fun playbillVersions(body: JsonObject): Pair<Int, String> {
