@@ -15,6 +15,9 @@ class StandInCatalog {
         /** The profile's favourites: content id to its kind (VOD, CHANNEL ...), in the order added. */
         val favorites = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
 
+        /** The profile's parental locks: locked item id to its kind (CHANNEL, VOD ...). */
+        val locks = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+
         /** Where the profile stopped watching: content id to progress in percent. */
         val bookmarks = java.util.Collections.synchronizedMap(LinkedHashMap<String, Int>())
     }
@@ -30,6 +33,7 @@ class StandInCatalog {
         val versions = ConcurrentHashMap<String, Long>()
     }
 
+    /** A channel: its platform id (numeric, as the platform's), number, name, genre, and whether it is free to watch. */
     class Channel(val id: String, val number: Int, val name: String, val genre: String, val free: Boolean)
 
     /** A film or series ([type] MOVIE or SERIES, as the MGW cards name it). */
@@ -67,8 +71,40 @@ class StandInCatalog {
     /** The channel categories (subjects): one per channel genre, its id from the genre. */
     val channelSubjects: List<Pair<String, String>> get() = channels.map { it.genre }.distinct().map { "subject-${it.lowercase()}" to it }
 
+    /** A programme of the guide: [id] is its channel's id and its start (epoch minutes), times are epoch milliseconds. */
+    class Programme(val id: String, val channelId: String, val title: String, val startTime: Long, val endTime: Long)
+
+    private val programmeTitles = mapOf(
+        "General" to listOf("Good Morning", "Daytime Talk", "Quiz Hour", "Evening Film", "Late Show"),
+        "News" to listOf("News", "World Today", "Business Hour", "Weather and News"),
+        "Sport" to listOf("Match of the Day", "Sport News", "Highlights", "Live Tennis"),
+        "Kids" to listOf("Cartoons", "Story Time", "Science for Kids"),
+        "Films" to listOf("Premiere", "Classic Film", "Night Cinema"),
+    )
+
+    /**
+     * The guide of [channel]: hour-long programmes, one after another, whose titles go round its genre's list;
+     * [count] programmes from the one on air at [time] ([offset] programmes later, negative for earlier).
+     */
+    fun programmes(channel: Channel, time: Long, offset: Int, count: Int): List<Programme> {
+        val titles = programmeTitles[channel.genre] ?: listOf(channel.name)
+        val firstStart = time - Math.floorMod(time, HOUR_MS) + offset * HOUR_MS
+        return (0 until count).map { i ->
+            val start = firstStart + i * HOUR_MS
+            val hour = Math.floorDiv(start, HOUR_MS)
+            Programme("${channel.id}-${start / 60_000}", channel.id, titles[Math.floorMod(hour, titles.size.toLong()).toInt()], start, start + HOUR_MS)
+        }
+    }
+
+    /** The version of the programme guide (moves when the guide changes). */
+    val guideVersion = "1"
+
     /** The parental rating levels (their ids are ages). */
     val ratings = listOf("0", "6", "12", "16", "18")
+
+    companion object {
+        const val HOUR_MS = 60 * 60 * 1000L
+    }
 
     private val guestNumbers = AtomicInteger()
     val subscribers = ConcurrentHashMap<String, Subscriber>().apply {
@@ -77,11 +113,11 @@ class StandInCatalog {
     val sessions = ConcurrentHashMap<String, Session>()
 
     val channels = listOf(
-        Channel("ch-1", 1, "First", "General", true),
-        Channel("ch-2", 2, "News 24", "News", true),
-        Channel("ch-3", 3, "Sport Live", "Sport", false),
-        Channel("ch-4", 4, "Kids", "Kids", true),
-        Channel("ch-5", 5, "Cinema", "Films", false),
+        Channel("101", 1, "First", "General", true),
+        Channel("102", 2, "News 24", "News", true),
+        Channel("103", 3, "Sport Live", "Sport", false),
+        Channel("104", 4, "Kids", "Kids", true),
+        Channel("105", 5, "Cinema", "Films", false),
     )
 
     val vods = listOf(
