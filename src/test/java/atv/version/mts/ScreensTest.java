@@ -61,6 +61,7 @@ public class ScreensTest {
     public void aGuestsSearchFindsTheCataloguesFilm() throws Exception {
         Activity launcher = StartAppRun.walk(new ArrayList<>());
         Activity search = StartAppRun.press(launcher, R.id.launcher_search_button, 5_000);
+        runLooper(1_000);
         EditText query = search.findViewById(R.id.searchQueryEdit);
         query.setText("night");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -92,7 +93,7 @@ public class ScreensTest {
         return name;
     }
 
-    private static boolean waitForText(Activity activity, String text, long ms) {
+    static boolean waitForText(Activity activity, String text, long ms) {
         for (long waited = 0; waited < ms; waited += 200) {
             runLooper(200);
             if (find(activity.getWindow().getDecorView(), text) != null) {
