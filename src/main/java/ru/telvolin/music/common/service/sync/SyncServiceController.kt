@@ -28,7 +28,7 @@ open class SyncServiceController(
 
     init {
         // The component must already exist when this is constructed.
-        MusicPlayerComponentHolder.getComponent().inject(this)
+        MusicPlayerComponentHolder.component.inject(this)
     }
 
     open fun startPeriodicSync() {
