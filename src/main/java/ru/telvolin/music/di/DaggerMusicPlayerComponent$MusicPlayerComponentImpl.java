@@ -24,12 +24,15 @@ import ru.telvolin.music.analytics.GeneralAnalyticsModule_ProvideTrackPlayedPerc
 import ru.telvolin.music.api.DownloadInfoApi;
 import ru.telvolin.music.api.MusicApi;
 import ru.telvolin.music.api.ProfileApi;
+import ru.telvolin.music.api.account.events.AccountEventsSenderService;
+import ru.telvolin.music.api.account.events.AccountEventsSenderService_MembersInjector;
 import ru.telvolin.music.common.cache.CacheModule;
 import ru.telvolin.music.common.cache.CacheModule_ProvideCachePreferencesFactory;
 import ru.telvolin.music.common.cache.CacheModule_ProvideCacheRescannerFactory;
 import ru.telvolin.music.common.cache.CacheModule_ProvideCacheSentinelFactory;
 import ru.telvolin.music.common.cache.CacheModule_ProvideStorageHelperFactory;
 import ru.telvolin.music.common.cache.CachePreferences;
+import ru.telvolin.music.common.cache.CacheRescanner;
 import ru.telvolin.music.common.cache.DownloadControl;
 import ru.telvolin.music.common.cache.DownloadModule;
 import ru.telvolin.music.common.cache.StorageHelper;
@@ -39,6 +42,8 @@ import ru.telvolin.music.common.cache.content.ContentModule_ContentInfoFetcherFa
 import ru.telvolin.music.common.cache.downloader.Downloader;
 import ru.telvolin.music.common.cache.downloader.DownloaderModule;
 import ru.telvolin.music.common.cache.downloader.DownloaderModule_DownloaderFactoryFactory;
+import ru.telvolin.music.common.dbswitch.DBSwitcher;
+import ru.telvolin.music.common.dbswitch.DBSwitcher_MembersInjector;
 import ru.telvolin.music.common.media.QueueBuilderModule;
 import ru.telvolin.music.common.media.QueueBuilderModule_PlaybackQueueBuilderProviderFactory;
 import ru.telvolin.music.common.media.QueueBuilderModule_QueueBuildProgressSubjectFactory;
@@ -58,6 +63,9 @@ import ru.telvolin.music.common.media.control.PlaybackControlModule_ProvidePlayb
 import ru.telvolin.music.common.media.control.PlaybackControlModule_ProvideQueueSettingsSetByUserRepositoryFactory;
 import ru.telvolin.music.common.media.control.PlaybackControlModule_QueueEventsFactory;
 import ru.telvolin.music.common.media.control.PlaybackControlModule_QueueEventsSubjectFactory;
+import ru.telvolin.music.common.media.control.id.IdPlaybackControlFactory;
+import ru.telvolin.music.common.media.control.id.IdPlaybackControlFactory_Impl;
+import ru.telvolin.music.common.media.control.id.IdPlaybackControl_Factory;
 import ru.telvolin.music.common.media.player.Player;
 import ru.telvolin.music.common.media.player.PlayerModule;
 import ru.telvolin.music.common.media.player.PlayerModule_ProvidePlayerFactoryFactory;
@@ -101,6 +109,7 @@ import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_AlbumR
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_ArtistRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CacheInfoRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CatalogTrackRepositoryProviderFactory;
+import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_LikesOperationRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_PhonotekaRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_PlaylistRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_ProvideAnalyticsRepositoryFactory;
@@ -112,6 +121,8 @@ import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_Provid
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_SsoLoginRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_TrackCacheInfoRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_TrackRepositoryProviderFactory;
+import ru.telvolin.music.database.repositories.album.AlbumRepository;
+import ru.telvolin.music.database.repositories.artist.ArtistRepository;
 import ru.telvolin.music.database.repositories.cacheInfo.CacheInfoRepository;
 import ru.telvolin.music.database.repositories.playlist.PlaylistRepository;
 import ru.telvolin.music.database.repositories.track.TrackRepository;
@@ -129,6 +140,7 @@ import ru.telvolin.music.managers.phonoteka.PhonotekaManager;
 import ru.telvolin.music.managers.playbackCareTaker.PlaybackCareTakerManager;
 import ru.telvolin.music.managers.radio.RadioManager;
 import ru.telvolin.music.managers.tracksAlbumsArtistsCommon.TracksAlbumsArtistsCommonManager;
+import ru.telvolin.music.managers.tracksmarkmanager.TrackMarksManager;
 import ru.telvolin.music.network.BackendApiModule;
 import ru.telvolin.music.network.BackendApiModule_AccessTokenApiFactory;
 import ru.telvolin.music.network.BackendApiModule_DislikeApiFactory;
@@ -198,6 +210,7 @@ import ru.telvolin.radio.di.RadioModule_ProvideRotorApiFactory;
 @SuppressWarnings({"unchecked", "rawtypes"})
 final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements MusicPlayerComponent {
     private final MusicPlayerDependencies musicPlayerDependencies;
+    private final DatabaseRepositoriesModule databaseRepositoriesModule;
 
     private Provider<Context> contextProvider;
     private Provider<Context> applicationContextProvider;
@@ -222,6 +235,8 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     private Provider<TrackLikeManager> trackLikeManagerProvider;
     private Provider<DislikeUseCase> dislikeUseCaseProvider;
     private Provider<PlaybackCareTakerManager> playbackCareTakerManagerProvider;
+    private Provider<IdPlaybackControlFactory> idPlaybackControlFactoryProvider;
+    private Provider<TrackMarksManager> trackMarksManagerProvider;
     private Provider<SyncServiceController> syncServiceControllerProvider;
     private Provider<SyncLauncher> syncLauncherProvider;
     private Provider<LocalMessageManager> localMessageManagerProvider;
@@ -230,6 +245,12 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     private Provider trackRepositoryProvider;
     private Provider playlistRepositoryProvider;
     private Provider<DownloadControl> downloadControlProvider;
+    private Provider catalogTrackRepositoryProvider;
+    private Provider trackCacheInfoRepositoryProvider;
+    private Provider albumRepositoryProvider;
+    private Provider artistRepositoryProvider;
+    private Provider cacheRescannerProvider;
+    private Provider<MusicApi> musicApiProvider;
     private Provider<Set<OnInit>> onInitSetProvider;
 
     DaggerMusicPlayerComponent$MusicPlayerComponentImpl(BackendApiModule backendApiModule, UserCenterModule userCenterModule,
@@ -245,6 +266,7 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
             TracksAlbumsArtistCommonManagerModule tracksAlbumsArtistCommonManagerModule, UuidModule uuidModule,
             ManagersModule managersModule, InitModule initModule, MusicPlayerDependencies musicPlayerDependencies) {
         this.musicPlayerDependencies = musicPlayerDependencies;
+        this.databaseRepositoriesModule = databaseRepositoriesModule;
         initialize(backendApiModule, userCenterModule, connectivityModule, networkTransportModule, masterHubModule,
                 httpCacheModule, cacheModule, databaseRepositoriesModule, userProfileModule, providersModule,
                 playbackControlModule, audioSessionModule, playerModule, adPlayerModule, tunerModule, generalAnalyticsModule,
@@ -320,7 +342,7 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         Provider accessTokensApiProvider = scoped(BackendApiModule_AccessTokenApiFactory.create(backendApiModule,
                 baseClientProvider, errorHandlerProvider));
         Provider dislikeApiProvider = scoped(BackendApiModule_DislikeApiFactory.create(backendApiModule, retrofitByUrlProvider));
-        Provider<MusicApi> musicApiProvider = scoped(BackendApiModule_MusicApiFactory.create(backendApiModule, retrofitByUrlProvider));
+        this.musicApiProvider = scoped(BackendApiModule_MusicApiFactory.create(backendApiModule, retrofitByUrlProvider));
 
         // The user: its store, its center, and the account status the center reads (a cycle:
         // the status facade and the master hub read the center back).
@@ -496,6 +518,17 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
                 playbackQueueBuilderProvider, userCenterProvider, queueEventsProvider, restoreRepositoryProvider,
                 playbackSourceRepositoryProvider, playbackContextManagerProvider, queueSettingsSetByUserRepositoryProvider));
 
+        // What the SDK's playback control reads besides: the per-page playback control and the
+        // marks of the tracks.
+        this.idPlaybackControlFactoryProvider = IdPlaybackControlFactory_Impl.create(IdPlaybackControl_Factory.create(
+                playbackControlProvider, playbackQueueBuilderProvider, playbackContextManagerProvider, catalogProviderProvider,
+                playlistProviderProvider));
+        Provider setChildModeUseCaseProvider = scoped(ManagersModule_ProvideSetChildModeUseCaseFactory.create(managersModule,
+                cachePreferencesProvider, userDataStoreProvider, analyticsInstrumentationProvider));
+        this.trackMarksManagerProvider = scoped(ManagersModule_ProvideTrackMarksManagerFactory.create(managersModule,
+                userCenterProvider, queueEventsSubjectProvider, trackLikeManagerProvider, playerStatesObservableProvider,
+                setChildModeUseCaseProvider, appConfigProvider));
+
         // The background sync of the user's collection.
         this.syncServiceControllerProvider = scoped(() -> new SyncServiceController(userCenterProvider.get(),
                 applicationContextProvider.get()));
@@ -544,13 +577,13 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         // What the cache knows of the user's tracks, albums and artists.
         Provider cacheInfoRepositoryProvider = scoped(DatabaseRepositoriesModule_CacheInfoRepositoryProviderFactory.create(
                 databaseRepositoriesModule, cacheInfoStorageProvider));
-        Provider trackCacheInfoRepositoryProvider = scoped(DatabaseRepositoriesModule_TrackCacheInfoRepositoryProviderFactory.create(
+        this.trackCacheInfoRepositoryProvider = scoped(DatabaseRepositoriesModule_TrackCacheInfoRepositoryProviderFactory.create(
                 databaseRepositoriesModule, trackCacheInfoStorageProvider));
-        Provider catalogTrackRepositoryProvider = scoped(DatabaseRepositoriesModule_CatalogTrackRepositoryProviderFactory.create(
+        this.catalogTrackRepositoryProvider = scoped(DatabaseRepositoriesModule_CatalogTrackRepositoryProviderFactory.create(
                 databaseRepositoriesModule, catalogTrackStorageProvider));
-        Provider albumRepositoryProvider = scoped(DatabaseRepositoriesModule_AlbumRepositoryProviderFactory.create(
+        this.albumRepositoryProvider = scoped(DatabaseRepositoriesModule_AlbumRepositoryProviderFactory.create(
                 databaseRepositoriesModule, albumStorageProvider));
-        Provider artistRepositoryProvider = scoped(DatabaseRepositoriesModule_ArtistRepositoryProviderFactory.create(
+        this.artistRepositoryProvider = scoped(DatabaseRepositoriesModule_ArtistRepositoryProviderFactory.create(
                 databaseRepositoriesModule, artistStorageProvider));
         Provider ordinaryTracksAlbumsArtistsCommonManagerProvider = scoped(
                 TracksAlbumsArtistCommonManagerModule_ProvideOrdinaryTracksAlbumsArtistsCommonManagerFactory.create(
@@ -563,7 +596,7 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         DelegateFactory cacheSentinelProvider = new DelegateFactory();
         Provider storageHelperProvider = scoped(CacheModule_ProvideStorageHelperFactory.create(cacheModule, contextProvider,
                 userDataStoreProvider, cacheSentinelProvider));
-        Provider cacheRescannerProvider = scoped(CacheModule_ProvideCacheRescannerFactory.create(cacheModule, contextProvider,
+        this.cacheRescannerProvider = scoped(CacheModule_ProvideCacheRescannerFactory.create(cacheModule, contextProvider,
                 cacheSentinelProvider, storageHelperProvider, cacheInfoRepositoryProvider, playlistRepositoryProvider,
                 ordinaryTracksAlbumsArtistsCommonManagerProvider));
         Provider downloaderFactoryProvider = scoped(DownloaderModule_DownloaderFactoryFactory.create(downloaderModule,
@@ -669,6 +702,16 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     }
 
     @Override
+    public IdPlaybackControlFactory idPlaybackControlFactory() {
+        return idPlaybackControlFactoryProvider.get();
+    }
+
+    @Override
+    public TrackMarksManager trackMarksManager() {
+        return trackMarksManagerProvider.get();
+    }
+
+    @Override
     public SyncLauncher provideSyncLauncher() {
         return syncLauncherProvider.get();
     }
@@ -682,5 +725,26 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     public void inject(SyncServiceController controller) {
         // SyncServiceController declares no injected members: it gets all it needs through its
         // constructor.
+    }
+
+    @Override
+    public void inject(DBSwitcher dbSwitcher) {
+        DBSwitcher_MembersInjector.injectAnalyticsInstrumentation(dbSwitcher,
+                (AnalyticsInstrumentation) analyticsInstrumentationProvider.get());
+        DBSwitcher_MembersInjector.injectAlbumRepository(dbSwitcher, (AlbumRepository) albumRepositoryProvider.get());
+        DBSwitcher_MembersInjector.injectArtistRepository(dbSwitcher, (ArtistRepository) artistRepositoryProvider.get());
+        DBSwitcher_MembersInjector.injectPlaylistRepository(dbSwitcher, (PlaylistRepository) playlistRepositoryProvider.get());
+        DBSwitcher_MembersInjector.injectLikesOperationRepository(dbSwitcher,
+                DatabaseRepositoriesModule_LikesOperationRepositoryProviderFactory.likesOperationRepositoryProvider(
+                        databaseRepositoriesModule, musicPlayerDependencies.likeOperationStorage()));
+        DBSwitcher_MembersInjector.injectMCacheRescanner(dbSwitcher, (CacheRescanner) cacheRescannerProvider.get());
+        DBSwitcher_MembersInjector.injectSetDatabase(dbSwitcher, musicPlayerDependencies.setDatabase());
+    }
+
+    @Override
+    public void inject(AccountEventsSenderService service) {
+        AccountEventsSenderService_MembersInjector.injectAnalyticsInstrumentation(service,
+                (AnalyticsInstrumentation) analyticsInstrumentationProvider.get());
+        AccountEventsSenderService_MembersInjector.injectMMusicApi(service, musicApiProvider.get());
     }
 }
