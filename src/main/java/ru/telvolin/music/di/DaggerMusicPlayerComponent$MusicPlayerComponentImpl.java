@@ -85,6 +85,12 @@ import ru.telvolin.music.common.service.sync.SyncLauncher;
 import ru.telvolin.music.common.service.sync.SyncLauncherImpl;
 import ru.telvolin.music.common.service.sync.SyncServiceController;
 import ru.telvolin.music.config.AppConfig;
+import ru.telvolin.music.data.attractive.AttractiveAlbum;
+import ru.telvolin.music.data.attractive.AttractiveAlbum_MembersInjector;
+import ru.telvolin.music.data.attractive.AttractiveArtist;
+import ru.telvolin.music.data.attractive.AttractiveArtist_MembersInjector;
+import ru.telvolin.music.data.attractive.AttractivePlaylist;
+import ru.telvolin.music.data.attractive.AttractivePlaylist_MembersInjector;
 import ru.telvolin.music.data.audio.Track;
 import ru.telvolin.music.data.user.UserCenter;
 import ru.telvolin.music.data.user.UserCenterModule;
@@ -108,6 +114,9 @@ import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_AlbumRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_ArtistRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CacheInfoRepositoryProviderFactory;
+import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CatalogAlbumRepositoryProviderFactory;
+import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CatalogArtistRepositoryProviderFactory;
+import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CatalogPlaylistRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_CatalogTrackRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_LikesOperationRepositoryProviderFactory;
 import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_PhonotekaRepositoryProviderFactory;
@@ -124,8 +133,12 @@ import ru.telvolin.music.database.repositories.DatabaseRepositoriesModule_TrackR
 import ru.telvolin.music.database.repositories.album.AlbumRepository;
 import ru.telvolin.music.database.repositories.artist.ArtistRepository;
 import ru.telvolin.music.database.repositories.cacheInfo.CacheInfoRepository;
+import ru.telvolin.music.database.repositories.catalogAlbum.CatalogAlbumRepository;
+import ru.telvolin.music.database.repositories.catalogArtist.CatalogArtistRepository;
+import ru.telvolin.music.database.repositories.catalogTrack.CatalogTrackRepository;
 import ru.telvolin.music.database.repositories.playlist.PlaylistRepository;
 import ru.telvolin.music.database.repositories.track.TrackRepository;
+import ru.telvolin.music.database.repositories.trackCacheInfo.TrackCacheInfoRepository;
 import ru.telvolin.music.dislike.DislikeModule;
 import ru.telvolin.music.dislike.DislikeModule_PhonotekaManagerProviderFactory;
 import ru.telvolin.music.dislike.DislikeModule_ProvideDislikeLocalProviderFactory;
@@ -181,7 +194,10 @@ import ru.telvolin.music.network.masterhub.MasterHubModule_ProvideMasterHubNetwo
 import ru.telvolin.music.network.providers.ProvidersModule;
 import ru.telvolin.music.network.providers.ProvidersModule_ProvideCatalogProviderFactory;
 import ru.telvolin.music.network.providers.ProvidersModule_ProvideDislikeApiProviderFactory;
+import ru.telvolin.music.network.providers.ProvidersModule_ProvideLikesProviderFactory;
 import ru.telvolin.music.network.providers.ProvidersModule_ProvideMtsTokenProviderFactory;
+import ru.telvolin.music.network.providers.music.LikesProvider;
+import ru.telvolin.music.network.providers.music.MusicProvider;
 import ru.telvolin.music.network.providers.musicproxy.MusicProxyProvider;
 import ru.telvolin.music.network.providers.musicproxy.MusicProxyRepository;
 import ru.telvolin.music.screens.player.domain.TrackLikeManager;
@@ -211,6 +227,8 @@ import ru.telvolin.radio.di.RadioModule_ProvideRotorApiFactory;
 final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements MusicPlayerComponent {
     private final MusicPlayerDependencies musicPlayerDependencies;
     private final DatabaseRepositoriesModule databaseRepositoriesModule;
+    private final ProvidersModule providersModule;
+    private final TracksAlbumsArtistCommonManagerModule tracksAlbumsArtistCommonManagerModule;
 
     private Provider<Context> contextProvider;
     private Provider<Context> applicationContextProvider;
@@ -267,6 +285,8 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
             ManagersModule managersModule, InitModule initModule, MusicPlayerDependencies musicPlayerDependencies) {
         this.musicPlayerDependencies = musicPlayerDependencies;
         this.databaseRepositoriesModule = databaseRepositoriesModule;
+        this.providersModule = providersModule;
+        this.tracksAlbumsArtistCommonManagerModule = tracksAlbumsArtistCommonManagerModule;
         initialize(backendApiModule, userCenterModule, connectivityModule, networkTransportModule, masterHubModule,
                 httpCacheModule, cacheModule, databaseRepositoriesModule, userProfileModule, providersModule,
                 playbackControlModule, audioSessionModule, playerModule, adPlayerModule, tunerModule, generalAnalyticsModule,
@@ -746,5 +766,66 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         AccountEventsSenderService_MembersInjector.injectAnalyticsInstrumentation(service,
                 (AnalyticsInstrumentation) analyticsInstrumentationProvider.get());
         AccountEventsSenderService_MembersInjector.injectMMusicApi(service, musicApiProvider.get());
+    }
+
+    @Override
+    public void inject(AttractiveAlbum attractiveAlbum) {
+        AttractiveAlbum_MembersInjector.injectMusicProvider(attractiveAlbum, musicProvider());
+        AttractiveAlbum_MembersInjector.injectLikesProvider(attractiveAlbum, likesProvider());
+        AttractiveAlbum_MembersInjector.injectCatalogAlbumRepository(attractiveAlbum, catalogAlbumRepository());
+        AttractiveAlbum_MembersInjector.injectCatalogTrackRepository(attractiveAlbum,
+                (CatalogTrackRepository) catalogTrackRepositoryProvider.get());
+        AttractiveAlbum_MembersInjector.injectTrackCacheInfoRepository(attractiveAlbum,
+                (TrackCacheInfoRepository) trackCacheInfoRepositoryProvider.get());
+        AttractiveAlbum_MembersInjector.injectCatalogTracksAlbumsArtistsCommonManager(attractiveAlbum,
+                catalogTracksAlbumsArtistsCommonManager());
+    }
+
+    @Override
+    public void inject(AttractiveArtist attractiveArtist) {
+        AttractiveArtist_MembersInjector.injectMusicProvider(attractiveArtist, musicProvider());
+        AttractiveArtist_MembersInjector.injectLikesProvider(attractiveArtist, likesProvider());
+        AttractiveArtist_MembersInjector.injectCatalogArtistRepository(attractiveArtist, catalogArtistRepository());
+    }
+
+    @Override
+    public void inject(AttractivePlaylist attractivePlaylist) {
+        AttractivePlaylist_MembersInjector.injectCatalogTrackRepository(attractivePlaylist,
+                (CatalogTrackRepository) catalogTrackRepositoryProvider.get());
+        AttractivePlaylist_MembersInjector.injectCatalogAlbumRepository(attractivePlaylist, catalogAlbumRepository());
+        AttractivePlaylist_MembersInjector.injectCatalogPlaylistRepository(attractivePlaylist,
+                DatabaseRepositoriesModule_CatalogPlaylistRepositoryProviderFactory.catalogPlaylistRepositoryProvider(
+                        databaseRepositoriesModule, musicPlayerDependencies.catalogPlaylistTrackStorage()));
+        AttractivePlaylist_MembersInjector.injectTrackCacheInfoRepository(attractivePlaylist,
+                (TrackCacheInfoRepository) trackCacheInfoRepositoryProvider.get());
+        AttractivePlaylist_MembersInjector.injectMusicProvider(attractivePlaylist, musicProvider());
+        AttractivePlaylist_MembersInjector.injectLikesProvider(attractivePlaylist, likesProvider());
+        AttractivePlaylist_MembersInjector.injectCatalogTracksAlbumsArtistsCommonManager(attractivePlaylist,
+                catalogTracksAlbumsArtistsCommonManager());
+    }
+
+    private MusicProvider musicProvider() {
+        return providersModule.provideMusicProvider(musicApiProvider.get());
+    }
+
+    private LikesProvider likesProvider() {
+        return ProvidersModule_ProvideLikesProviderFactory.provideLikesProvider(providersModule, musicApiProvider.get());
+    }
+
+    private CatalogAlbumRepository catalogAlbumRepository() {
+        return DatabaseRepositoriesModule_CatalogAlbumRepositoryProviderFactory.catalogAlbumRepositoryProvider(
+                databaseRepositoriesModule, musicPlayerDependencies.catalogAlbumStorage());
+    }
+
+    private CatalogArtistRepository catalogArtistRepository() {
+        return DatabaseRepositoriesModule_CatalogArtistRepositoryProviderFactory.catalogArtistRepositoryProvider(
+                databaseRepositoriesModule, musicPlayerDependencies.artistStorage());
+    }
+
+    private TracksAlbumsArtistsCommonManager catalogTracksAlbumsArtistsCommonManager() {
+        return TracksAlbumsArtistCommonManagerModule_ProvideCatalogTracksAlbumsArtistsCommonManagerFactory
+                .provideCatalogTracksAlbumsArtistsCommonManager(tracksAlbumsArtistCommonManagerModule,
+                        (CatalogTrackRepository) catalogTrackRepositoryProvider.get(), catalogAlbumRepository(),
+                        catalogArtistRepository(), (TrackCacheInfoRepository) trackCacheInfoRepositoryProvider.get());
     }
 }
