@@ -326,7 +326,6 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         // The host's dependencies. A plain Context is context(), an @ApplicationContext one is
         // applicationContext().
         this.contextProvider = dependency(dependencies, 0);
-        Provider albumStorageProvider = dependency(dependencies, 1);
         this.analyticsInstrumentationProvider = dependency(dependencies, 2);
         this.appConfigProvider = dependency(dependencies, 3);
         this.applicationContextProvider = dependency(dependencies, 4);
