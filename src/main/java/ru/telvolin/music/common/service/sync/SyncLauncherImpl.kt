@@ -1,5 +1,6 @@
 package ru.telvolin.music.common.service.sync
 
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
