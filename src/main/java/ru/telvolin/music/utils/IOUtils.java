@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import timber.log.Timber;
+
 /** Stream helpers: closing without failing, and writing data as a one-entry zip file. */
 public final class IOUtils {
 
@@ -34,6 +36,19 @@ public final class IOUtils {
             zip.putNextEntry(new ZipEntry(entryName));
             zip.write(data);
             zip.closeEntry();
+        }
+    }
+
+    /** Creates the empty file and its missing parent folders; a failure is logged. */
+    public static void createFile(@NonNull File file) {
+        try {
+            final File parent = file.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException("can't create " + parent);
+            }
+            file.createNewFile();
+        } catch (IOException e) {
+            Timber.e(e, "can't create %s", file);
         }
     }
 }

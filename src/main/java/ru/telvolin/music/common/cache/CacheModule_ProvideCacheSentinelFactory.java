@@ -8,6 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+import ru.telvolin.music.common.media.control.PlaybackControl;
 import ru.telvolin.music.instrumentation.AnalyticsInstrumentation;
 
 /**

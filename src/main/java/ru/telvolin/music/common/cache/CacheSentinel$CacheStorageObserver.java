@@ -19,7 +19,7 @@ public final class CacheSentinel$CacheStorageObserver extends FileObserver imple
     public final File mObservedFile;
     public final Action0 mOnCachePurged;
 
-    public CacheSentinel$CacheStorageObserver(File observedFile, CacheSentinel$$ExternalSyntheticLambda0 onCachePurged) {
+    public CacheSentinel$CacheStorageObserver(File observedFile, Action0 onCachePurged) {
         // 3074 is FileObserver MODIFY (2) | DELETE_SELF (1024) | MOVE_SELF (2048); onEvent tests
         // against the same mask.
         super(observedFile.getAbsolutePath(), 3074);

@@ -13,9 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ru.valvonex.adv.AdvLayer$$ExternalSyntheticLambda0;
-import ru.valvonex.models.adv.Adv$$ExternalSyntheticLambda0;
-import ru.valvonex.utils.Tracer$$ExternalSyntheticLambda2;
 import ru.telvolin.music.common.cache.queue.DownloadQueueBus;
 import ru.telvolin.music.data.audio.LocalTrackIDDesc;
 import ru.telvolin.music.data.audio.StorageType;
@@ -23,7 +20,6 @@ import ru.telvolin.music.data.audio.Track;
 import ru.telvolin.music.database.repositories.cacheInfo.CacheInfoRepository;
 import ru.telvolin.music.utils.PreconditionKt;
 import ru.telvolin.music.utils.collect.Lists;
-import ru.telvolin.radio.media.QueueProlonger$$ExternalSyntheticLambda2;
 
 public class DownloadBus {
     public static Event NOT_DOWNLOADED_EVENT = new Event(false, false);
@@ -35,11 +31,11 @@ public class DownloadBus {
     public static Observable<Map<String, Event>> observable(@NonNull List<Track> tracks) {
         // Variant 0 turns each history event into a map from track id to cached flag for this
         // list.
-        Observable cachedStates = DownloadHistoryBus.observable().map(new DownloadBus$$ExternalSyntheticLambda0(tracks, 0));
-        Observable combined = Observable.combineLatest(cachedStates, new Adv$$ExternalSyntheticLambda0(3), DownloadQueueBus.contentObservable());
+        Observable cachedStates = DownloadHistoryBus.observable().map(i -> $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(tracks, i));
+        Observable combined = Observable.combineLatest(cachedStates, DownloadQueueBus.contentObservable(), Pair::create);
         // The combined pair is deduplicated before the map is rebuilt, so a repeated pair builds
         // no new map.
-        return combined.distinctUntilChanged().map(new DownloadBus$$ExternalSyntheticLambda0(tracks, 3)).subscribeOn(Schedulers.COMPUTATION);
+        return combined.distinctUntilChanged().map(pair -> $r8$lambda$3zEzuV5Ssk2EHH1HepsSfq2ZtFM(tracks, (Pair) pair)).subscribeOn(Schedulers.computation());
     }
 
     public static Observable<String> trackPathObservable(@NonNull StorageHelper storageHelper, @NonNull Track track, @NonNull CacheInfoRepository cacheInfoRepository) {
@@ -48,15 +44,15 @@ public class DownloadBus {
             return Observable.just(LocalTrackIDDesc.from(track).trackPath);
         }
         // Path from the stored cache info or from a finished download, whichever gives a non-empty one first
-        Observable paths = Observable.fromArray(new Observable[]{DownloadHistoryBus.trackCacheInfo(storageHelper, track, cacheInfoRepository).map(new DownloadBus$$ExternalSyntheticLambda2(storageHelper, 0)), DownloadProgressBus.observable(track.getId()).map(new DownloadBus$$ExternalSyntheticLambda2(storageHelper, 1))});
+        Observable paths = Observable.fromArray(new Observable[]{DownloadHistoryBus.trackCacheInfo(storageHelper, track, cacheInfoRepository).map(storageHelper::trackCachePath), DownloadProgressBus.observable(track.getId()).map(event -> $r8$lambda$N17TnMilb0XvoL9giNU_H7_nALA(storageHelper, event))});
         // With concurrency 2 both sources are subscribed together, so whichever yields a non-empty
         // path first wins.
-        return paths.flatMap(Functions.IDENTITY, 2).filter(new Tracer$$ExternalSyntheticLambda2(14)).take();
+        return paths.flatMap(Functions.identity(), 2).filter(path -> $r8$lambda$qWhHl8wu53N3fYHSVGJF2H4euLs((String) path)).take(1);
     }
 
     public static Observable<Event> observable(@NonNull Track source) {
         // One Event per change of history or queue, with no deduplication here.
-        return Observable.combineLatest(DownloadHistoryBus.observable(), new QueueProlonger$$ExternalSyntheticLambda2(source, 0), DownloadQueueBus.contentObservable()).subscribeOn(Schedulers.COMPUTATION);
+        return Observable.combineLatest(DownloadHistoryBus.observable(), DownloadQueueBus.contentObservable(), (historyEvent, contentEvent) -> $r8$lambda$6pTw5joD8qU14IsSJvUokbwqOvg(source, historyEvent, contentEvent)).subscribeOn(Schedulers.computation());
     }
 
     public static class Event {
@@ -107,7 +103,7 @@ public class DownloadBus {
 
     public static Map $r8$lambda$3zEzuV5Ssk2EHH1HepsSfq2ZtFM(List tracks, Pair pair) {
         HashMap hashMap = new HashMap();
-        Lists.transform(new AdvLayer$$ExternalSyntheticLambda0(23, hashMap, pair), tracks);
+        Lists.transform(track -> $r8$lambda$ElpfI6PdG37VtV2HJtFD9INbz38(hashMap, pair, (Track) track), tracks);
         return hashMap;
     }
 

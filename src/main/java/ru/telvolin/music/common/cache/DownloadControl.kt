@@ -1,6 +1,7 @@
 package ru.telvolin.music.common.cache
 
 import io.reactivex.Observable
+import ru.telvolin.music.common.cache.queue.DownloadQueue
 import ru.telvolin.music.data.audio.Track
 
 /** Caches tracks on the device: downloads them, or drops them from the cache and the download queue. */
@@ -12,4 +13,5 @@ interface DownloadControl {
     fun deleteAll()
     fun deleteAllUnsaved()
     fun cancelAll(): Observable<*>
+    fun getDownloadQueue(): DownloadQueue
 }

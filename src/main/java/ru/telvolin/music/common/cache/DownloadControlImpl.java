@@ -239,7 +239,7 @@ public final class DownloadControlImpl implements DownloadControl {
 
         // enqueue the tracks once the download history is available
         DownloadHistoryBus.observable()
-                .take()
+                .take(1)
                 .observeOn(mDownloadQueueScheduler)
                 .map(historyEvent -> new LinkedHashSet<>(tracks))
                 .subscribe(tracksToAdd -> {

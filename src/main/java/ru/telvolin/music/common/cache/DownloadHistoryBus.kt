@@ -4,7 +4,9 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
+import ru.telvolin.music.data.audio.CacheInfo
 import ru.telvolin.music.data.audio.Track
+import ru.telvolin.music.database.repositories.cacheInfo.CacheInfoRepository
 
 /** The state of [DownloadHistory] each time it changes (the current one first to a new subscriber). */
 object DownloadHistoryBus {
@@ -34,4 +36,11 @@ object DownloadHistoryBus {
     fun observable(): Observable<Event> = subject.hide()
 
     fun events(): Flow<Event> = subject.asFlow()
+
+    /** The stored cache info of the track, if its whole file is on disk. */
+    @JvmStatic
+    fun trackCacheInfo(storageHelper: StorageHelper, track: Track, cacheInfoRepository: CacheInfoRepository): Observable<CacheInfo> =
+        Observable.fromCallable { cacheInfoRepository.getCacheInfos(listOf(track.id)) }
+            .flatMapIterable { it }
+            .filter { storageHelper.isTrackFileComplete(it) }
 }

@@ -17,5 +17,9 @@ object StreamingHelper {
     fun download(downloader: Downloader, track: Track): Observable<DownloadResultEvent> =
         Observable.create(DownloadOnSubscribe(downloader, track)).cast(DownloadResultEvent::class.java)
 
+    /** The source a failed download came from, when the failure names it. */
+    @JvmStatic
+    fun resolveSourceId(throwable: Throwable): String? = (throwable as? FileLengthNotMatchException)?.sourceId
+
     class DownloadResultEvent(@JvmField val result: DownloadResult, @JvmField val track: Track)
 }

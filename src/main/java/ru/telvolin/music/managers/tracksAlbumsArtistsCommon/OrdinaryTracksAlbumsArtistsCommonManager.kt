@@ -65,7 +65,7 @@ class OrdinaryTracksAlbumsArtistsCommonManager(
                     albumRepository.deleteEmptyAlbums().blockingGet()
                     artistRepository.deleteEmptyArtists().blockingGet()
                 }
-            })
+            }).subscribe({}, { error: Throwable -> Timber.e(error) })
     }
 
     override fun pushDataInDB(tracks: Collection<Track>) {

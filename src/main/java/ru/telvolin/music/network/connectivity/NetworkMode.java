@@ -10,5 +10,13 @@ public enum NetworkMode {
     /** Wi-Fi or another non-mobile connection only. */
     WIFI_ONLY,
     /** No network: only cached content plays. */
-    OFFLINE
+    OFFLINE;
+
+    public boolean isOffline() {
+        return this == OFFLINE;
+    }
+
+    public boolean isOnlyWiFi() {
+        return this == WIFI_ONLY;
+    }
 }

@@ -3,7 +3,6 @@ package ru.telvolin.music.common.cache.content;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.TooltipPopup;
 
 import okhttp3.OkHttpClient;
 
@@ -38,7 +37,7 @@ public class ContentModule {
             @NonNull UserData userData = userCenter.latestUser();
             @NonNull QualityPrefs qualityPrefs = QualityPrefs.forUser(context, userData);
             @NonNull DefaultDownloadInfoPicker defaultDownloadInfoPicker = new DefaultDownloadInfoPicker(qualityPrefs);
-            return new TooltipPopup(
+            return new ContentFetcher(
                     contentInfoFetcher,
                     httpClient,
                     musicProxyProvider,

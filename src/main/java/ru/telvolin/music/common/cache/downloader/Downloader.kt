@@ -7,7 +7,7 @@ interface Downloader {
     fun download()
 
     /** Makes the downloader of one track, by the track's id. */
-    interface Factory {
+    fun interface Factory {
         fun create(trackId: String): Downloader
     }
 

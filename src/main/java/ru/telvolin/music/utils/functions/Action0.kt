@@ -1,0 +1,6 @@
+package ru.telvolin.music.utils.functions
+
+/** An action without arguments or result. */
+fun interface Action0 {
+    fun call()
+}
