@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class WrapperFactory implements Factory<TrackMarksMapper> {
     public final Provider<Mapper> provider;
 
-    public WrapperFactory(Provider<Mapper> tProvider){
+    public WrapperFactory(Provider tProvider){
         provider = tProvider;
     }
 

@@ -27,16 +27,19 @@ import ru.telvolin.music.common.media.queue.CommonPlaybackQueue
 import ru.telvolin.music.common.media.queue.PlaybackQueue
 import ru.telvolin.music.common.media.queue.QueueEvent
 import ru.telvolin.music.common.media.skips.SkipsCalculator
+import ru.telvolin.music.common.media.skips.SkipsPersister
 import ru.telvolin.music.data.audio.StorageType
 import ru.telvolin.music.database.savedplayback.models.Playback
 import ru.telvolin.music.database.savedplayback.models.PlaybackMemento
+import ru.telvolin.music.statistics.playaudio.PlayAudioHelper
 import timber.log.Timber
 
 /**
  * The player behind the queue. Each playable gets the player its storage needs; a queue event goes
  * out whenever the current playable changes. A finished track goes on to the next one, after an ad
  * when one is due for an account without subscription. A skip the queue doesn't allow freely
- * counts against the account's skips. While playing, the played time feeds the ad counter and the
+ * counts against the account's skips, which are kept on the device. Each track started goes into
+ * the player's history. While playing, the played time feeds the ad counter and the
  * 30-seconds-played event. A restored playback seeks to its saved share of the track once the
  * player is prepared, then pauses there.
  */
@@ -49,8 +52,10 @@ class PlaybackControlImpl(
     private val advertisingService: AdvertisingService,
     private val advertisingStates: Observable<State>,
     adPlayerFactory: AdPlayerFactory,
+    private val skipsPersister: SkipsPersister,
     private val skipsCalculator: SkipsCalculator,
     private val trackPlayedPercentsController: TrackPlayedPercentsController,
+    private val playAudioHelper: PlayAudioHelper,
     private val playbackRestorer: PlaybackRestorer,
     private val playDurationController: PlayDurationController,
     private val playbackEvent: PlaybackEvent,
@@ -112,9 +117,12 @@ class PlaybackControlImpl(
     }
 
     override fun skip() {
-        if (!queue.isAvailableUnlimitedCountSkipPlayableWithoutSubscribe() && !skipsCalculator.offerSkip()) {
-            Timber.d("no skips left")
-            return
+        if (!queue.isAvailableUnlimitedCountSkipPlayableWithoutSubscribe()) {
+            if (!skipsCalculator.offerSkip()) {
+                Timber.d("no skips left")
+                return
+            }
+            skipsPersister.write(skipsCalculator)
         }
         if (queue.skip() >= 0) playCurrent()
     }
@@ -168,6 +176,7 @@ class PlaybackControlImpl(
         player.setMediaSource(playable)
         player.play()
         playbackEvent.sendEventTrack(playable)
+        playable.track?.let(playAudioHelper::trackStarted)
     }
 
     private fun onPlayerState(state: Player.State) {
