@@ -88,10 +88,12 @@ internal class SavePlaybackDatabase_Impl : SavePlaybackDatabase() {
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // RoomOpenHelper compares these two hashes with the identity stored in an existing database
     // file. Entity changes must come with regenerated values, or opening the database fails.
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, OpenHelperCallback(this, 17, 5), "6c6fcd403083e0b161a9a1181ff91d80", "ed56a3287ef9abc8ce788b9dd7840b3e")
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, OpenHelperCallback(this, 17), "6c6fcd403083e0b161a9a1181ff91d80", "ed56a3287ef9abc8ce788b9dd7840b3e")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
   }
+
+  internal fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
     // There are no shadow tables or views here, so only the tables listed below are observed.
@@ -176,13 +178,10 @@ internal class SavePlaybackDatabase_Impl : SavePlaybackDatabase() {
   public override
       fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
-    // Each step moves exactly one version. A version 12 database goes through all five steps, in
-    // order, to reach 17.
+    // Each step moves exactly one version. The steps 13->14, 14->15 and 15->16 are not in the code,
+    // so a database older than 16 can't reach 17.
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     _autoMigrations.add(SavePlaybackDatabase_AutoMigration_12_13_Impl())
-    _autoMigrations.add(SavePlaybackDatabase_AutoMigration_13_14_Impl())
-    _autoMigrations.add(SavePlaybackDatabase_AutoMigration_14_15_Impl())
-    _autoMigrations.add(SavePlaybackDatabase_AutoMigration_15_16_Impl())
     _autoMigrations.add(SavePlaybackDatabase_AutoMigration_16_17_Impl())
     return _autoMigrations
   }

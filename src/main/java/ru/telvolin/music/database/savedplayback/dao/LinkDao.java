@@ -1,5 +1,10 @@
 package ru.telvolin.music.database.savedplayback.dao;
 
-/** A Room DAO of save_playback.db, as SavePlaybackDatabase hands it out; no caller queries it yet. */
+import io.reactivex.Single;
+import java.util.List;
+import ru.telvolin.music.database.savedplayback.models.LinkMemento;
+
+/** The Room DAO of the saved artists' links (LinkMemento table). */
 public interface LinkDao {
+    Single<List<LinkMemento>> getLinks(long artistId);
 }

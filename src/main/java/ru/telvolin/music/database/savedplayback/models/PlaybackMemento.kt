@@ -6,5 +6,13 @@ data class Playback(
     val trackPlayingPrecent: Float
 )
 
-/** What is restored of a saved playback. */
-data class PlaybackMemento(val playback: Playback)
+/**
+ * What is saved and restored of a playback: the position, the queue's tracks (TrackMemento rows,
+ * in queue order) and the context the queue was played in (PlaybackContextMemento row). A memento
+ * made of the position alone keeps no queue and restores into the page's scope.
+ */
+data class PlaybackMemento(
+    val playback: Playback,
+    val fullTracks: List<TrackMemento> = emptyList(),
+    val playbackContextMemento: PlaybackContextMemento = PlaybackContextMemento(),
+)
