@@ -1,4 +1,13 @@
 package ru.telvolin.music.users_content_storage_api
 
-/** The users' content storage's LikeOperation part, as the player's dependencies hand it on (no caller in the build reads it yet). */
-interface LikeOperationStorage
+import io.reactivex.Completable
+import ru.telvolin.music.users_content_storage_api.models.LikeOperation
+
+/**
+ * The users' content storage's likes and dislikes waiting to be sent to the music service
+ * (album, artist and playlist operation tables).
+ */
+interface LikeOperationStorage {
+    /** entityType is the liked entity's kind: ALBUM, ARTIST, PLAYLIST or TRACK. */
+    fun addOperation(entityType: String, entityId: String, type: LikeOperation.Type): Completable
+}
