@@ -1,5 +1,6 @@
 package ru.telvolin.music.userscontentstorage.database.dao;
 
+import io.reactivex.Single;
 import java.util.Collection;
 import java.util.List;
 import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumEntity;
@@ -10,4 +11,6 @@ public interface AlbumDao {
     void insertOrUpdateAlbum(List<AlbumEntity> albums);
     void deleteAlbumsFromAlbum(Collection<String> albumIds);
     void deleteEmptyAlbumsFromAlbum();
+    Single<Integer> modifyLiked(String albumId, boolean liked);
+    Single<List<String>> getLikedAlbumsIds();
 }

@@ -13,7 +13,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.StringUtil;
-import com.airbnb.lottie.LottieAnimationView$4;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -34,7 +33,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.users_content_storage_api.models.BaseTrackTuple;
 import ru.telvolin.music.users_content_storage_api.models.PlaylistHeader;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
@@ -185,7 +183,7 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public Single<Long> insertPlaylistToReturnSingleRx(PlaylistEntity playlist) {
-        return new SingleFromCallable(new GoodokTracksDao_Impl$1(6, this, playlist));
+        return new SingleFromCallable(() -> insertPlaylist(playlist));
     }
 
     /**
@@ -194,12 +192,12 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public Completable removeTrackFromCatalogPlaylistTrack(int playlistId) {
-        return new CompletableFromCallable(new LottieAnimationView$4(this, playlistId, 2));
+        return new CompletableFromCallable(() -> PlaylistStatements.executeShared(this.__db, this.__preparedStmtOfRemoveTrackFromCatalogPlaylistTrack, playlistId));
     }
 
     @Override
     public Single<Integer> removeTrackFromPlaylistLocallyOnly(long playlistId, String albumId, String trackId, int position) {
-        return new SingleFromCallable(new PlaylistTrackDao_Impl$9(this, playlistId, albumId, trackId, position, 2));
+        return new SingleFromCallable(() -> PlaylistStatements.executeShared(this.__db, this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly, playlistId, albumId, trackId, position));
     }
 
     /**
@@ -241,12 +239,12 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
 
     @Override
     public Completable removeTracksFromCatalogPlaylistTrack(List<Integer> tracksIds) {
-        return new CompletableFromCallable(new GoodokTracksDao_Impl$1(7, this, tracksIds));
+        return new CompletableFromCallable(() -> RoomQueriesKt.executeUpdate(this.__db, "DELETE FROM catalog_playlist_track WHERE _id IN (" + RoomQueriesKt.placeholders(tracksIds.size()) + ")", tracksIds));
     }
 
     @Override
     public Completable updatePlaylist(String originalId, String uid, String name, int revision, long modified) {
-        return new CompletableFromCallable(new PlaylistDao_Impl$8(this, originalId, uid, revision, name, modified, 1));
+        return new CompletableFromCallable(() -> PlaylistStatements.executeShared(this.__db, this.__preparedStmtOfUpdatePlaylist, originalId, uid, revision, name, modified));
     }
 
     /**
@@ -292,24 +290,20 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
         }
     }
 
-    /**
-     * The int after __db selects which statement each adapter class builds. The $7 numbers do not
-     * follow field order (0, 4, 5, 1, 2, 3), so each number must stay paired with its field.
-     */
     public CatalogPlaylistTransaction_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPlaylistEntity = new CatalogPlaylistTransaction_Impl$1(this, __db, 0);
-        this.__insertionAdapterOfPlaylistEntity_1 = new CatalogPlaylistTransaction_Impl$1(this, __db, 1);
-        this.__insertionAdapterOfCatalogPlaylistTrackEntity = new CatalogPlaylistTransaction_Impl$1(this, __db, 2);
-        this.__deletionAdapterOfCatalogPlaylistTrackEntity = new CatalogPlaylistTransaction_Impl$4(this, __db, 0);
-        this.__updateAdapterOfPlaylistEntity = new CatalogPlaylistTransaction_Impl$4(this, __db, 1);
-        this.__updateAdapterOfCatalogPlaylistTrackEntity = new CatalogPlaylistTransaction_Impl$4(this, __db, 2);
-        this.__preparedStmtOfUpdatePlaylist = new CatalogPlaylistTransaction_Impl$7(__db, 0);
-        this.__preparedStmtOfDeletePlaylistFromPlaylist = new CatalogPlaylistTransaction_Impl$7(__db, 4);
-        this.__preparedStmtOfPinFavoritePlaylist = new CatalogPlaylistTransaction_Impl$7(__db, 5);
-        this.__preparedStmtOfRemoveTrackFromCatalogPlaylistTrack = new CatalogPlaylistTransaction_Impl$7(__db, 1);
-        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = new CatalogPlaylistTransaction_Impl$7(__db, 2);
-        this.__preparedStmtOfDeletePlaylistFromCatalogPlaylistTrack = new CatalogPlaylistTransaction_Impl$7(__db, 3);
+        this.__insertionAdapterOfPlaylistEntity = PlaylistStatements.playlistInsertionAdapter(__db, "ABORT");
+        this.__insertionAdapterOfPlaylistEntity_1 = PlaylistStatements.playlistInsertionAdapter(__db, "IGNORE");
+        this.__insertionAdapterOfCatalogPlaylistTrackEntity = PlaylistStatements.catalogPlaylistTrackInsertionAdapter(__db);
+        this.__deletionAdapterOfCatalogPlaylistTrackEntity = PlaylistStatements.catalogPlaylistTrackDeletionAdapter(__db);
+        this.__updateAdapterOfPlaylistEntity = PlaylistStatements.playlistUpdateAdapter(__db);
+        this.__updateAdapterOfCatalogPlaylistTrackEntity = PlaylistStatements.catalogPlaylistTrackUpdateAdapter(__db);
+        this.__preparedStmtOfUpdatePlaylist = PlaylistStatements.sharedStatement(__db, PlaylistDao_Impl.UPDATE_PLAYLIST);
+        this.__preparedStmtOfDeletePlaylistFromPlaylist = PlaylistStatements.sharedStatement(__db, "DELETE FROM playlist WHERE _id = ?");
+        this.__preparedStmtOfPinFavoritePlaylist = PlaylistStatements.sharedStatement(__db, "UPDATE playlist SET pinned = ? WHERE _id = ?");
+        this.__preparedStmtOfRemoveTrackFromCatalogPlaylistTrack = PlaylistStatements.sharedStatement(__db, "DELETE FROM catalog_playlist_track WHERE _id = ?");
+        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = PlaylistStatements.sharedStatement(__db, "DELETE FROM catalog_playlist_track WHERE playlist_id = ? AND track_id = ? AND album_id = ? AND position = ?");
+        this.__preparedStmtOfDeletePlaylistFromCatalogPlaylistTrack = PlaylistStatements.sharedStatement(__db, "DELETE FROM catalog_playlist_track WHERE playlist_id = ?");
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -709,7 +703,10 @@ public final class CatalogPlaylistTransaction_Impl extends CatalogPlaylistTransa
      */
     @Override
     public final Object pinFavoritePlaylist(long kind, int pinned, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new PlaylistDao_Impl$9(this, pinned, kind, 1), continuation);
+        return CoroutinesRoom.execute(this.__db, true, () -> {
+            PlaylistStatements.executeShared(this.__db, this.__preparedStmtOfPinFavoritePlaylist, pinned, kind);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override

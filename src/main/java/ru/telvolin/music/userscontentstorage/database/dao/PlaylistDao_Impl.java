@@ -10,7 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -26,7 +25,6 @@ import kotlin.coroutines.Continuation;
 
 import androidx.room.util.DBUtil;
 
-import ru.telvolin.music.goodok.data.GoodokTracksDao_Impl$1;
 import ru.telvolin.music.userscontentstorage.database.converters.Converters;
 import ru.telvolin.music.userscontentstorage.database.models.entities.PlaylistEntity;
 import ru.telvolin.music.userscontentstorage.database.models.model.PlaylistsWithAnotherUid;
@@ -44,18 +42,20 @@ public final class PlaylistDao_Impl implements PlaylistDao {
     final SharedSQLiteStatement __preparedStmtOfPinFavoritePlaylist;
     final SharedSQLiteStatement __preparedStmtOfUpdatePlaylist;
     public final Converters __converters = new Converters();
+    /** Sets the revision, name and modification time of the playlist given by original id and uid (bound in that order). */
+    static final String UPDATE_PLAYLIST = "UPDATE playlist SET revision = ?3, name = ?4, modified = ?5 WHERE original_id = ?1 AND uid = ?2";
 
     public PlaylistDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         // The trailing int picks the variant inside each helper class. The two insertion adapters,
         // and the three shared statements, differ only by that number, so swapping the numbers
         // swaps their SQL.
-        this.__insertionAdapterOfPlaylistEntity = new PlaylistDao_Impl$1(this, roomDatabase, 0);
-        this.__insertionAdapterOfPlaylistEntity_1 = new PlaylistDao_Impl$1(this, roomDatabase, 1);
-        this.__updateAdapterOfPlaylistEntity = new WorkSpecDao_Impl$2(this, roomDatabase, 10);
-        this.__preparedStmtOfUpdatePlaylist = new PlaylistDao_Impl$4(roomDatabase, 0);
-        this.__preparedStmtOfDeletePlaylistFromPlaylist = new PlaylistDao_Impl$4(roomDatabase, 1);
-        this.__preparedStmtOfPinFavoritePlaylist = new PlaylistDao_Impl$4(roomDatabase, 2);
+        this.__insertionAdapterOfPlaylistEntity = PlaylistStatements.playlistInsertionAdapter(roomDatabase, "ABORT");
+        this.__insertionAdapterOfPlaylistEntity_1 = PlaylistStatements.playlistInsertionAdapter(roomDatabase, "IGNORE");
+        this.__updateAdapterOfPlaylistEntity = PlaylistStatements.playlistUpdateAdapter(roomDatabase);
+        this.__preparedStmtOfUpdatePlaylist = PlaylistStatements.sharedStatement(roomDatabase, UPDATE_PLAYLIST);
+        this.__preparedStmtOfDeletePlaylistFromPlaylist = PlaylistStatements.sharedStatement(roomDatabase, "DELETE FROM playlist WHERE _id = ?");
+        this.__preparedStmtOfPinFavoritePlaylist = PlaylistStatements.sharedStatement(roomDatabase, "UPDATE playlist SET pinned = ? WHERE _id = ?");
     }
 
     /**
@@ -224,24 +224,27 @@ public final class PlaylistDao_Impl implements PlaylistDao {
      */
     @Override
     public final Single<Long> insertPlaylistToReturnSingleRx(PlaylistEntity playlistEntity) {
-        return new SingleFromCallable(new GoodokTracksDao_Impl$1(9, this, playlistEntity));
+        return new SingleFromCallable(() -> insertPlaylist(playlistEntity));
     }
 
     /**
-     * pinned is passed before id, following the callable's constructor rather than this signature.
+     * pinned is bound before id, as the statement's placeholders take them.
      */
     @Override
     public final Object pinFavoritePlaylist(long id, int pinned, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new PlaylistDao_Impl$9(this, pinned, id, 0), continuation);
+        return CoroutinesRoom.execute(this.__db, true, () -> {
+            PlaylistStatements.executeShared(this.__db, this.__preparedStmtOfPinFavoritePlaylist, pinned, id);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     /**
-     * The callable takes number before third; keep this order in step with PlaylistDao_Impl$8 when
-     * changing either. Nothing runs until the Completable is subscribed.
+     * number binds before third, as UPDATE_PLAYLIST's numbered placeholders take them. Nothing runs
+     * until the Completable is subscribed.
      */
     @Override
     public final Completable updatePlaylist(String first, String second, String third, int number, long id) {
-        return new CompletableFromCallable(new PlaylistDao_Impl$8(this, first, second, number, third, id, 0));
+        return new CompletableFromCallable(() -> PlaylistStatements.executeShared(this.__db, this.__preparedStmtOfUpdatePlaylist, first, second, number, third, id));
     }
 
     /**

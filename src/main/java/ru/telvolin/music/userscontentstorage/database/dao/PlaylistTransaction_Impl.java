@@ -81,24 +81,20 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
 
     public PlaylistTransaction_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfPlaylistEntity = new PlaylistTransaction_Impl$1(this, roomDatabase, 0);
-        this.__insertionAdapterOfPlaylistEntity_1 = new PlaylistTransaction_Impl$1(this, roomDatabase, 1);
-        this.__insertionAdapterOfPlaylistTrackEntity = new PlaylistTransaction_Impl$1(this, roomDatabase, 2);
-        this.__insertionAdapterOfTrackOperationEntity = new PlaylistTransaction_Impl$4(this, roomDatabase);
-        this.__deletionAdapterOfPlaylistTrackEntity = new PlaylistTransaction_Impl$5(this, roomDatabase, 0);
-        this.__updateAdapterOfPlaylistEntity = new PlaylistTransaction_Impl$5(this, roomDatabase, 1);
-        this.__updateAdapterOfPlaylistTrackEntity = new PlaylistTransaction_Impl$5(this, roomDatabase, 2);
-        this.__preparedStmtOfUpdatePlaylist = new PlaylistTransaction_Impl$8(roomDatabase, 0);
-        // The integer selects which statement the shared statement class builds, and the numbers
-        // do not follow field order: 6 is the delete from playlist and 4 the delete from
-        // playlist_track. Each field and the SQL it gets must stay paired, or a call would run
-        // another table's statement with the same bound values.
-        this.__preparedStmtOfDeletePlaylistFromPlaylist = new PlaylistTransaction_Impl$8(roomDatabase, 6);
-        this.__preparedStmtOfPinFavoritePlaylist = new PlaylistTransaction_Impl$8(roomDatabase, 1);
-        this.__preparedStmtOfRemoveTrackFromPlaylist = new PlaylistTransaction_Impl$8(roomDatabase, 2);
-        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = new PlaylistTransaction_Impl$8(roomDatabase, 3);
-        this.__preparedStmtOfDeletePlaylistFromPlaylistTrack = new PlaylistTransaction_Impl$8(roomDatabase, 4);
-        this.__preparedStmtOfUpdatePlaylistTrackPosition = new PlaylistTransaction_Impl$8(roomDatabase, 5);
+        this.__insertionAdapterOfPlaylistEntity = PlaylistStatements.playlistInsertionAdapter(roomDatabase, "ABORT");
+        this.__insertionAdapterOfPlaylistEntity_1 = PlaylistStatements.playlistInsertionAdapter(roomDatabase, "IGNORE");
+        this.__insertionAdapterOfPlaylistTrackEntity = PlaylistStatements.playlistTrackInsertionAdapter(roomDatabase);
+        this.__insertionAdapterOfTrackOperationEntity = PlaylistStatements.trackOperationInsertionAdapter(roomDatabase);
+        this.__deletionAdapterOfPlaylistTrackEntity = PlaylistStatements.playlistTrackDeletionAdapter(roomDatabase);
+        this.__updateAdapterOfPlaylistEntity = PlaylistStatements.playlistUpdateAdapter(roomDatabase);
+        this.__updateAdapterOfPlaylistTrackEntity = PlaylistStatements.playlistTrackUpdateAdapter(roomDatabase);
+        this.__preparedStmtOfUpdatePlaylist = PlaylistStatements.sharedStatement(roomDatabase, PlaylistDao_Impl.UPDATE_PLAYLIST);
+        this.__preparedStmtOfDeletePlaylistFromPlaylist = PlaylistStatements.sharedStatement(roomDatabase, "DELETE FROM playlist WHERE _id = ?");
+        this.__preparedStmtOfPinFavoritePlaylist = PlaylistStatements.sharedStatement(roomDatabase, "UPDATE playlist SET pinned = ? WHERE _id = ?");
+        this.__preparedStmtOfRemoveTrackFromPlaylist = PlaylistStatements.sharedStatement(roomDatabase, "DELETE FROM playlist_track WHERE _id = ?");
+        this.__preparedStmtOfRemoveTrackFromPlaylistLocallyOnly = PlaylistStatements.sharedStatement(roomDatabase, "DELETE FROM playlist_track WHERE playlist_id = ? AND track_id = ? AND album_id = ? AND position = ?");
+        this.__preparedStmtOfDeletePlaylistFromPlaylistTrack = PlaylistStatements.sharedStatement(roomDatabase, "DELETE FROM playlist_track WHERE playlist_id = ?");
+        this.__preparedStmtOfUpdatePlaylistTrackPosition = PlaylistStatements.sharedStatement(roomDatabase, "UPDATE playlist_track SET position = ? WHERE track_id = ? AND playlist_id = ?");
     }
 
     /**
@@ -187,7 +183,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         // Suspends until the callable has run on Room's query dispatcher. The query is released in
         // the finally block because this path runs exactly once, unlike the Rx paths that keep
         // their query alive for re-subscription.
-        return CoroutinesRoom.execute(roomDatabase, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(roomDatabase, false, cancellationSignal, callable, continuation);
     }
 
     @Override
@@ -1112,7 +1108,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
         };
         // Only playlist_track is watched, which is the one table this query reads. The Flow
         // re-queries on each change and keeps the bound query until the callable is collected.
-        return CoroutinesRoom.createFlow(roomDatabase, new String[]{"playlist_track"}, callable);
+        return CoroutinesRoom.createFlow(roomDatabase, false, new String[]{"playlist_track"}, callable);
     }
 
     @Override
@@ -1369,7 +1365,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             public final Object call() {
                 SupportSQLiteStatement acquire = PlaylistTransaction_Impl.this.__preparedStmtOfPinFavoritePlaylist.acquire();
                 // Slot 1 takes the int i and slot 2 takes the row id j, the reverse of the
-                // parameter order, to match statement variant 1.
+                // parameter order, to match the statement's placeholders.
                 acquire.bindLong(1, i);
                 acquire.bindLong(2, j);
                 roomDatabase.beginTransaction();
@@ -1383,7 +1379,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
                 }
             }
         };
-        return CoroutinesRoom.execute(roomDatabase, callable, continuation);
+        return CoroutinesRoom.execute(roomDatabase, true, callable, continuation);
     }
 
     @Override
@@ -1574,7 +1570,7 @@ public final class PlaylistTransaction_Impl extends PlaylistTransaction {
             public final Object call() {
                 SupportSQLiteStatement acquire = PlaylistTransaction_Impl.this.__preparedStmtOfUpdatePlaylistTrackPosition.acquire();
                 // The new position goes into slot 1, ahead of the track id in slot 2 and the
-                // playlist id in slot 3. This order matches statement variant 5, not the parameter
+                // playlist id in slot 3. This order matches the statement's placeholders, not the parameter
                 // list, and swapping the two numeric arguments would still run but update other
                 // rows.
                 acquire.bindLong(1, i);

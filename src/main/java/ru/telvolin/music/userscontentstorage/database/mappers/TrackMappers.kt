@@ -8,6 +8,7 @@ import ru.telvolin.music.users_content_storage_api.models.TrackDateWrapper
 import ru.telvolin.music.userscontentstorage.database.converters.Converters
 import ru.telvolin.music.userscontentstorage.database.models.entities.TracksHistoryEntity
 import ru.telvolin.music.userscontentstorage.database.models.model.ExistsTracks
+import ru.telvolin.music.userscontentstorage.database.models.views.CatalogTrackView
 import ru.telvolin.music.userscontentstorage.database.models.views.PlaylistView
 import ru.telvolin.music.userscontentstorage.database.models.views.TrackMView
 import ru.telvolin.music.userscontentstorage.database.models.views.TrackView
@@ -17,6 +18,15 @@ private val converters = Converters()
 /** The row's artist, when the row has one (the views give one row per track and artist). */
 private fun artistOf(artistId: String?, artistName: String?): Set<BaseArtist> =
     if (artistId == null) emptySet() else setOf(BaseArtist(artistId, artistName))
+
+/** The artists of a row whose artist columns hold GROUP_CONCAT lists of "value#|" items ("12#|,34#|"). */
+private fun artistsOf(artistIds: String?, artistNames: String?): Set<BaseArtist> {
+    val names = artistNames?.removeSuffix(CONCAT_END)?.split("$CONCAT_END,").orEmpty()
+    return artistIds?.removeSuffix(CONCAT_END)?.split("$CONCAT_END,").orEmpty()
+        .mapIndexed { index, id -> BaseArtist(id, names.getOrNull(index)) }.toSet()
+}
+
+private const val CONCAT_END = "#|"
 
 fun TrackView.mapToTrack(): Track = Track(
     id = originalId.orEmpty(),
@@ -59,7 +69,7 @@ fun TrackMView.mapToTrack(): Track = Track(
     position = position,
     vol = vol,
     isPermanent = isPermanent,
-    artists = artistOf(artistId, artistName),
+    artists = artistsOf(artistId, artistName),
     timestamp = timestamp,
 )
 
@@ -84,6 +94,28 @@ fun PlaylistView.mapToTrack(): Track = Track(
     isPermanent = null,
     artists = artistOf(artistId, artistName),
     timestamp = timestamp,
+)
+
+fun CatalogTrackView.mapToTrack(): Track = Track(
+    id = originalId.orEmpty(),
+    name = name,
+    nameSurrogate = nameSurrogate,
+    version = version,
+    duration = duration,
+    storageType = storageType,
+    explicit = explicit,
+    token = token,
+    available = converters.availableTypeStrToAvailableType(available),
+    backgroundVideoUri = backgroundVideoUri,
+    type = type,
+    publishDate = publishDate,
+    albumId = albumId,
+    albumName = albumName,
+    coverUri = coverUri,
+    position = position,
+    vol = vol,
+    isPermanent = isPermanent,
+    artists = artistOf(artistId, artistName),
 )
 
 /** A track without a title of its own shows its surrogate name (the name_surrogate column). */
