@@ -64,7 +64,6 @@ import ru.telvolin.music.userscontentstorage.database.dao.TrackTransaction
 import ru.telvolin.music.userscontentstorage.database.dao.TrackTransaction_Impl
 import ru.telvolin.music.userscontentstorage.database.dao.TrackViewDao
 import ru.telvolin.music.userscontentstorage.database.dao.TrackViewDao_Impl
-import ru.telvolin.music.userscontentstorage.database.migration.specs.UserPreferredArtistAutoMigration
 
 /**
  * The Room implementation of UsersContentStorageDatabase, written out as Room's processor would:
@@ -218,8 +217,8 @@ class UsersContentStorageDatabase_Impl : UsersContentStorageDatabase() {
         AlbumMViewDao::class.java to emptyList(),
     )
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> =
-        hashSetOf(UserPreferredArtistAutoMigration::class.java)
+    /** The 6 -> 7 spec is not a provided one: its migration creates it. */
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
     override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = listOf(
         UsersContentStorageDatabase_AutoMigration_3_4_Impl(),
