@@ -39,9 +39,7 @@ internal class CatalogTrackStorageImpl(
 ) : CatalogTrackStorage {
 
     override fun getPlaylistTracks(playlist: PlaylistHeader): Single<List<Track>> =
-        playlistViewDao.get().getCatalogPlaylistTracks(playlist.uid, playlist.kind).map { views ->
-            views.map { it.mapToTrack().fillTracksFromTrack() }.distinctBy { it.id }
-        }
+        playlistViewDao.get().getCatalogPlaylistTracks(playlist.uid, playlist.kind).toObservable().mapPlaylistViewToTrack().singleOrError()
 
     override fun getPlaylistTracksByPosition(playlist: PlaylistHeader): Observable<List<Track>> =
         playlistViewDao.get().observeCatalogPlaylistTracks(playlist.uid, playlist.kind).mapPlaylistViewToTrack()
