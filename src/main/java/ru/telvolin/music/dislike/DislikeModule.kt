@@ -8,6 +8,7 @@ import ru.telvolin.music.database.repositories.track.TrackRepository
 import ru.telvolin.music.dislike.local.database.DislikeDatabase
 import ru.telvolin.music.dislike.local.database.DislikeTrackLocalProvider
 import ru.telvolin.music.dislike.local.database.DislikedTracksDao
+import ru.telvolin.music.dislike.provider.DislikeApiProvider
 import ru.telvolin.music.managers.phonoteka.PhonotekaManager
 import ru.telvolin.music.managers.phonoteka.PhonotekaWithUserManager
 
@@ -18,6 +19,11 @@ class DislikeModule {
 
     fun provideDislikeLocalProvider(dislikedTracksDao: DislikedTracksDao): DislikeTrackLocalProvider =
         DislikeTrackLocalProvider(dislikedTracksDao)
+
+    fun provideDislikeRepository(
+        dislikeTrackLocalProvider: DislikeTrackLocalProvider,
+        dislikeApiProvider: DislikeApiProvider,
+    ): DislikeRepository = DislikeRepositoryImpl(dislikeTrackLocalProvider, dislikeApiProvider)
 
     fun provideDislikeUseCase(
         dislikeRepository: DislikeRepository,

@@ -18,6 +18,10 @@ public class AccountStatus {
     /** No one is signed in: no permissions, no subscription. */
     public static final AccountStatus NON_AUTHORISED = new AccountStatus();
 
+    static {
+        NON_AUTHORISED.uid = ru.telvolin.music.data.user.User.UNKNOWN.getId();
+    }
+
     public String uid = "";
     public String login = "";
     public String firstName;

@@ -12,6 +12,7 @@ import retrofit2.Retrofit;
 
 import ru.telvolin.music.api.HeadersProvider;
 import ru.telvolin.music.api.MtsAccessTokensApi;
+import ru.telvolin.music.api.ProfileApi;
 import ru.telvolin.music.api.account.AccountStatusApi;
 import ru.telvolin.music.api.account.AccountStatusFacade;
 import ru.telvolin.music.api.account.ByAccountStatusFacade;
@@ -32,6 +33,7 @@ import ru.telvolin.music.network.UserErrorHandler;
 import ru.telvolin.music.network.errorhandling.YErrorHandler;
 import ru.telvolin.music.network.masterhub.MasterHubApiProvider;
 import ru.telvolin.music.network.providers.profile.ProfileProvider;
+import ru.telvolin.music.network.providers.profile.ProfileProviderImpl;
 import ru.telvolin.music.statistics.engines.firebase.UserProfileDataStore;
 
 /**
@@ -67,6 +69,16 @@ public final class UserCenterModule {
         MtsAccessTokensApi mtsAccessTokensApi
     ) {
         return new LogoutUseCaseImpl(authStore, transformer, dbSwitcher, userDataStore, userProfileDataStore, mtsTokenSecureRepository, userRepository, mtsAccessTokensApi);
+    }
+
+    @MusicPlayerApplicationScope
+    public MtsTokenSecureRepository mtsTokenSecureRepository(@NonNull @ApplicationContext Context context) {
+        return new MtsTokenSecureRepository(context);
+    }
+
+    @MusicPlayerApplicationScope
+    public ProfileProvider profileProvider(@NonNull ProfileApi profileApi) {
+        return new ProfileProviderImpl(profileApi);
     }
 
     @MusicPlayerApplicationScope
