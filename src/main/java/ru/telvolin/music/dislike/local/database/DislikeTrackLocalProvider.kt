@@ -26,8 +26,10 @@ class DislikeTrackLocalProvider(private val dao: DislikedTracksDao) {
     fun dislikedTrack(userId: String, trackId: String): Maybe<String> =
         dao.getDislikedTrack(userId, trackId)
 
-    fun dislike(userId: String, trackId: String, albumId: String): Completable =
-        dao.addDislikedTrack(DislikeTrackInfo(userId, trackId, albumId, Date(), isDisliked = true, isSynchronized = false))
+    /** The user's rows are read through the user's revision row, so a user's first dislike makes that row (revision 0). */
+    fun dislike(userId: String, trackId: String, albumId: String): Completable = Completable.defer {
+        if (dao.getDislikedTracks(userId) == null) dao.insertUser(UsersDislikeInfo(userId, 0)) else Completable.complete()
+    }.andThen(dao.addDislikedTrack(DislikeTrackInfo(userId, trackId, albumId, Date(), isDisliked = true, isSynchronized = false)))
 
     /** The rows stay, marked as taken back, so the change can be sent to the service. */
     fun removeDislikes(userId: String, trackIds: Collection<String>): Completable = dao.markRemoved(userId, trackIds)
