@@ -74,7 +74,7 @@ public enum LikesDealer {
         // The operation is recorded only after persistDislike completes. The persist runs on the
         // single-thread scheduler, so persists run one at a time in the order they were submitted.
         Completable.fromRunnable(() -> attractive.persistDislike(entity))
-                .subscribeOn(Schedulers.SINGLE).andThen(likesOperationRepository.addOperation(LikeOperation.newDislike(attractive, entityId)))
+                .subscribeOn(Schedulers.single()).andThen(likesOperationRepository.addOperation(LikeOperation.newDislike(attractive, entityId)))
                 .subscribe();
     }
 
@@ -130,7 +130,7 @@ public enum LikesDealer {
         entity.setLikedTimestamp(new Date());
 
         Completable.fromRunnable(() -> attractive.persistLike(entity))
-                .subscribeOn(Schedulers.SINGLE).andThen(likesOperationRepository.addOperation(LikeOperation.newLike(attractive, entityId)))
+                .subscribeOn(Schedulers.single()).andThen(likesOperationRepository.addOperation(LikeOperation.newLike(attractive, entityId)))
                 .subscribe();
     }
 
@@ -157,9 +157,9 @@ public enum LikesDealer {
 
     private void onLikeChanged(AttractiveEntity entity) {
         if (isLiked(entity)) {
-            analyticsInstrumentation.onDislike(entity.attractive().name());
-        } else {
             analyticsInstrumentation.onLike(entity.attractive().name());
+        } else {
+            analyticsInstrumentation.onDislike(entity.attractive().name());
         }
     }
 

@@ -18,7 +18,6 @@ import ru.telvolin.music.network.providers.music.LikesProvider;
 import ru.telvolin.music.network.providers.music.MusicProvider;
 import ru.telvolin.music.network.response.LikesResponse;
 import ru.telvolin.music.network.response.OkResponse;
-import ru.telvolin.music.utils.IdUtils;
 import ru.telvolin.music.utils.collect.YCollections;
 
 /**
@@ -102,7 +101,7 @@ public class AttractivePlaylist implements Attractive<PlaylistHeader> {
 
     @Override
     public Single<OkResponse> postLike(String storage, String id) {
-        return likesProvider.addLikedPlaylist(storage, PlaylistHeader.ownerFromId(id), IdUtils.kindFromId(id));
+        return likesProvider.addLikedPlaylist(storage, PlaylistHeader.ownerFromId(id), PlaylistHeader.kindFromId(id));
     }
 
     @Override

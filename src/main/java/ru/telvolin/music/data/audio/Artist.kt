@@ -1,6 +1,8 @@
 package ru.telvolin.music.data.audio
 
 import java.io.Serializable
+import ru.telvolin.music.data.parser.jsonParsers.ArtistJsonParser
+import ru.telvolin.music.data.parser.util.JsonParser
 import ru.telvolin.music.data.stores.CoverMeta
 import ru.telvolin.music.data.stores.CoverPath
 import ru.telvolin.music.data.stores.CoverType
@@ -15,9 +17,9 @@ data class Artist(
     val storageType: StorageType = StorageType.YCATALOG,
     val various: Boolean = false,
     val links: List<Link> = emptyList()
-) : CoverMeta, Serializable {
+) : CoverMeta, Serializable, Entity {
 
-    fun id(): String = id
+    override fun id(): String = id
 
     override fun coverPath(): CoverPath = coverPath
 
@@ -25,4 +27,10 @@ data class Artist(
 
     /** Whether the catalogue has a description of the artist; UNDEFINED until it is loaded. */
     enum class Description { UNDEFINED, NONE, PRESENT }
+
+    companion object {
+        /** Reads the catalogue's JSON form of an artist. */
+        @JvmField
+        val JSON_PARSER: JsonParser<Artist> = ArtistJsonParser.INSTANCE
+    }
 }

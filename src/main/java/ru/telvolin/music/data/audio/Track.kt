@@ -1,6 +1,8 @@
 package ru.telvolin.music.data.audio
 
 import java.io.Serializable
+import ru.telvolin.music.data.parser.jsonParsers.TrackJsonParser
+import ru.telvolin.music.data.parser.util.JsonParser
 import ru.telvolin.music.data.stores.CoverMeta
 import ru.telvolin.music.data.stores.CoverPath
 import ru.telvolin.music.data.stores.CoverType
@@ -25,12 +27,12 @@ data class Track(
     val availableType: AvailableType = AvailableType.OK,
     /** The catalogue's kind of track; podcast episodes are "podcast-episode". */
     val type: String? = null
-) : CoverMeta, Serializable {
+) : CoverMeta, Serializable, Entity {
 
     /** Where the track was added from; the phonoteka resets it to [DEFAULT_SOURCE_NULL]. */
     var source: String = DEFAULT_SOURCE
 
-    fun id(): String = id
+    override fun id(): String = id
 
     /** The title with the version in brackets, if the track has one. */
     fun getFullTitle(): String = if (version.isNullOrBlank()) title else "$title ($version)"
@@ -56,6 +58,10 @@ data class Track(
     override fun coverType(): CoverType = if (coverPath == CoverPath.NONE) CoverType.NONE else CoverType.PIC
 
     companion object {
+        /** Reads the catalogue's JSON form of a track. */
+        @JvmField
+        val JSON_PARSER: JsonParser<Track> = TrackJsonParser.INSTANCE
+
         const val DEFAULT_SOURCE = "own"
         const val DEFAULT_SOURCE_NULL = ""
         const val PODCAST_EPISODE = "podcast-episode"

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 import java.util.Objects;
 
+import ru.telvolin.music.data.audio.Entity;
 import ru.telvolin.music.data.stores.CoverMeta;
 import ru.telvolin.music.data.stores.CoverPath;
 import ru.telvolin.music.data.stores.CoverType;
@@ -15,7 +16,7 @@ import ru.telvolin.music.data.user.User;
  * A playlist without its tracks: owner, kind (together its id "uid:kind"), title, revision and
  * track count. Immutable; changed copies come from {@link #builder(PlaylistHeader)}.
  */
-public final class PlaylistHeader implements CoverMeta, Serializable {
+public final class PlaylistHeader implements CoverMeta, Serializable, Entity {
     private static final long serialVersionUID = 1L;
 
     private static final String ID_SEPARATOR = ":";
@@ -78,6 +79,7 @@ public final class PlaylistHeader implements CoverMeta, Serializable {
     }
 
     @NonNull
+    @Override
     public String id() {
         return uid + ID_SEPARATOR + kind;
     }

@@ -21,7 +21,7 @@ class AddNewCollectionTracksToPhonoteka(
      * for both.
      */
     override fun run() {
-        val library = phonotekaManager.libraryWithTracksSynchronously
+        val library = phonotekaManager.getLibraryWithTracksSynchronously()
         val (notAddedTracks, notAddedTrackTuples) =
             collectionTracks.asSequence().map {
                 // This mutates the caller's Track in place, before its tuple is built, so the

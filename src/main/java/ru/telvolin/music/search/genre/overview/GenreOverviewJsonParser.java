@@ -57,13 +57,13 @@ public class GenreOverviewJsonParser extends JsonTemplateParser<GenreOverviewRes
                     YCollections.replace(genreOverviewResponse.albums,
                         JsonArrayParser.withItemParser(Album.JSON_PARSER).parse(reader));
                 case "promotions" -> {
-                    // Each array item is parsed by EventDataJsonParser into its own collection
-                    // before being handed to YCollections.replace.
+                    // Each array item is parsed by EventDataJsonParser into its own collection,
+                    // and the collections are joined in array order.
                     var lists =
                         JsonArrayParser.withItemParser(EventDataJsonParser.INSTANCE).parse(reader);
 
                     for (var promos : lists) {
-                        YCollections.replace(genreOverviewResponse.promotions, promos);
+                        genreOverviewResponse.promotions.addAll(promos);
                     }
                 }
                 default ->

@@ -1,0 +1,36 @@
+package ru.telvolin.music.data.parser.util;
+
+import androidx.annotation.NonNull;
+import androidx.core.util.Supplier;
+
+import java.io.IOException;
+
+import ru.telvolin.music.data.parser.AbstractJsonReader;
+
+import timber.log.Timber;
+
+/**
+ * A parser that makes a new result and lets the subclass fill it from the reader
+ * ({@link #parseResult}); a name the subclass doesn't know is skipped with {@link #skipValue}.
+ */
+public abstract class JsonTemplateParser<T> implements JsonParser<T> {
+    private final Supplier<T> resultFactory;
+
+    protected JsonTemplateParser(@NonNull Supplier<T> resultFactory) {
+        this.resultFactory = resultFactory;
+    }
+
+    @Override
+    public T parse(AbstractJsonReader reader) throws IOException {
+        T result = resultFactory.get();
+        parseResult(result, reader);
+        return result;
+    }
+
+    public abstract void parseResult(T result, AbstractJsonReader reader) throws IOException;
+
+    protected void skipValue(String name, AbstractJsonReader reader) throws IOException {
+        Timber.v("%s: skipping '%s'", getClass().getSimpleName(), name);
+        reader.skipValue();
+    }
+}
