@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -53,6 +55,17 @@ public class ScreensTest {
         Activity filters = StartAppRun.press(launcher, R.id.filtersButton, 5_000);
         assertEquals("CategoryDetailsActivity", filters.getClass().getSimpleName());
         assertEquals("VodCategoryDetailsFragment", shown(filters));
+    }
+
+    @Test
+    public void aGuestsSearchFindsTheCataloguesFilm() throws Exception {
+        Activity launcher = StartAppRun.walk(new ArrayList<>());
+        Activity search = StartAppRun.press(launcher, R.id.launcher_search_button, 5_000);
+        runLooper(1_000);
+        EditText query = search.findViewById(R.id.searchQueryEdit);
+        query.setText("night");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search shows the stand-in's film", waitForText(search, "Night Shift", 20_000));
     }
 
     /** Clicks the row or button that shows [text], through the nearest view that handles clicks. */

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +64,13 @@ public class StartAppRun {
             System.setProperty("waterbase.api.base_url", server.getUrl());
             System.setProperty(STAND_IN_URL, server.getUrl());
             System.setProperty("robolectric.bindRealServices", "true");
+            // Each test starts the app as in a new process: the app's process-wide singletons begin empty, else
+            // HuaweiApiImpl.getInstance() hands the next app the platform API built over the previous app's Koin.
+            for (String singleton : PROCESS_SINGLETONS) {
+                Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton).getDeclaredField("INSTANCE");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
             Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -75,6 +83,9 @@ public class StartAppRun {
             System.clearProperty("robolectric.bindRealServices");
         }
     }
+
+    /** The app's classes that keep one instance per process (in a static INSTANCE field). */
+    private static final List<String> PROCESS_SINGLETONS = List.of("ru.elsavo.huawei_api.HuaweiApiImpl");
 
     static final String STAND_IN_URL = "standin.url";
 
