@@ -8,7 +8,9 @@ import standin.StandInServer.Companion.JSON
  * - api/pages/{slug}: a page's shelves (paged by offset/limit), each with its cards;
  * - api/shelves/{gid}: one shelf's cards (paged by offset/limit);
  * - the profile's own pages FAVORITE_VOD and BOOKMARKS, and api/favorites/vods (add, delete) on its favourites.
- * Calls carry the platform session (its JSESSIONID cookie): they answer for its current profile (401 without one).
+ * - api/content/movies/{gid} and series/{gid}: a film's or series' card, for the profile the X-Huawei-Profile-Id header
+ *   names (the content client sends no session).
+ * Other calls carry the platform session (its JSESSIONID cookie): they answer for its current profile (401 without one).
  * Other MGW calls get 404 and show in the start's output.
  */
 class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
@@ -19,6 +21,11 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
         val parts = path.removePrefix("api/").split('/')
         val offset = call.query["offset"]?.toIntOrNull() ?: 0
         val limit = call.query["limit"]?.toIntOrNull() ?: Int.MAX_VALUE
+        // The content client sends no session, only the profile it asks for (its Bearer token is the TV house's).
+        if (parts.size == 3 && parts[0] == "content" && (parts[1] == "movies" || parts[1] == "series")) {
+            val vod = catalog.vods[parts[2]]?.takeIf { (it.type == "MOVIE") == (parts[1] == "movies") } ?: return notFound("content", parts[2])
+            return 200 to JSON.toJson(metaJson(vod, catalog.profile(call.header("X-Huawei-Profile-Id"))))
+        }
         val session = catalog.session(call) ?: return 401 to JSON.toJson(mapOf("error" to "no session"))
         val profile = catalog.currentProfile(session)
         return when {
@@ -103,6 +110,24 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
             "isPurchased" to channel.free,
         )
     }
+
+    /** A film's or series' card (api/content/...): free films are FREE, the others not bought (the catalogue sells none). */
+    private fun metaJson(vod: StandInCatalog.Vod, profile: StandInCatalog.Profile?) = mapOf(
+        "gid" to vod.gid,
+        "title" to vod.title,
+        "description" to vod.description,
+        "shortDescription" to vod.description,
+        "releaseYear" to vod.year,
+        "genres" to vod.genres,
+        "countries" to vod.countries,
+        "ageRestriction" to vod.ageRestriction,
+        "isFavorite" to (profile != null && vod.gid in profile.favorites),
+        "saleModels" to listOf(if (vod.free) "FVOD" else "SVOD"),
+        "boughtStatus" to if (vod.free) "FREE" else "UNPURCHASED",
+        "mediaId" to vod.mediaId.takeIf { vod.type == "MOVIE" },
+        "duration" to vod.seconds.takeIf { vod.type == "MOVIE" },
+        "seasonsCount" to vod.seasons,
+    )
 
     private fun notFound(what: String, id: String) = 404 to JSON.toJson(mapOf("error" to "no such $what: $id"))
 }

@@ -31,7 +31,7 @@ class SearchStandIn(private val catalog: StandInCatalog) : StandInService {
             ?.takeIf { it.get("channelScope")?.asString == "CHANNEL_ID_SPECIFIED" }
             ?.getAsJsonArray("channelIDs")?.map { it.asString }
         val found = buildList<Map<String, Any?>> {
-            if ("VOD" in types) vods(key).forEach { add(mapOf("VOD" to vspVod(it))) }
+            if ("VOD" in types) vods(key).forEach { add(mapOf("VOD" to VodStandIn.vspVod(it))) }
             if ("CHANNEL" in types) channels(key).filter { channelIds == null || it.id in channelIds }.forEach {
                 add(mapOf("channel" to mapOf("ID" to it.id, "name" to it.name, "channelNO" to it.number)))
             }
@@ -54,23 +54,6 @@ class SearchStandIn(private val catalog: StandInCatalog) : StandInService {
     private fun channels(key: String) = catalog.channels.filter { channel ->
         key.isNotBlank() && (channel.name.contains(key, ignoreCase = true) || channel.genre.contains(key, ignoreCase = true))
     }
-
-    /** A film or series as the VSP's VOD object (VODType 0 a film, 1 a series). */
-    private fun vspVod(vod: StandInCatalog.Vod) = mapOf(
-        "ID" to vod.gid,
-        "VODType" to if (vod.type == "SERIES") "1" else "0",
-        "name" to vod.title,
-        "introduce" to vod.description,
-        "contentType" to "VOD",
-        "rating" to mapOf("ID" to vod.ageRestriction.trimEnd('+'), "name" to vod.ageRestriction),
-        "averageScore" to "0",
-        "produceDate" to "${vod.year}0101",
-        "produceZones" to vod.countries.map { mapOf("ID" to it, "name" to it) },
-        "genres" to vod.genres.map { mapOf("genreID" to it, "genreName" to it) },
-        "isSubscribed" to "0",
-        "isLocked" to "0",
-        "preRelease" to "0",
-    )
 
     private fun ok(fields: Map<String, Any?>) =
         200 to JSON.toJson(mapOf("result" to mapOf("retCode" to "000000000", "retMsg" to "OK")) + fields)

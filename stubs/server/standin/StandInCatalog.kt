@@ -18,6 +18,9 @@ class StandInCatalog {
         /** The profile's parental locks: locked item id to its kind (CHANNEL, VOD ...). */
         val locks = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
 
+        /** The profile's reminders: programme id to its kind (PROGRAM). */
+        val reminders = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
+
         /** Where the profile stopped watching: content id to progress in percent. */
         val bookmarks = java.util.Collections.synchronizedMap(LinkedHashMap<String, Int>())
     }
@@ -36,7 +39,10 @@ class StandInCatalog {
     /** A channel: its platform id (numeric, as the platform's), number, name, genre, and whether it is free to watch. */
     class Channel(val id: String, val number: Int, val name: String, val genre: String, val free: Boolean)
 
-    /** A film or series ([type] MOVIE or SERIES, as the MGW cards name it). */
+    /**
+     * A film or series ([type] MOVIE or SERIES, as the MGW cards name it), its id numeric as the platform's; [free]
+     * films play for everyone, the others only with a product that sells them (the catalogue sells none).
+     */
     class Vod(
         val gid: String,
         val type: String,
@@ -47,7 +53,14 @@ class StandInCatalog {
         val ageRestriction: String,
         val description: String,
         val seasons: Int? = null,
-    )
+        val free: Boolean = false,
+    ) {
+        /** The id of the film's one media file (HD). */
+        val mediaId: String get() = "${gid}1"
+
+        /** Its length in seconds. */
+        val seconds = 90 * 60
+    }
 
     /** A shelf of a page: [type] as the app's ShelfType names it; its items are vod gids or channel ids. */
     class Shelf(val gid: String, val type: String, val title: String, val itemIds: List<String>)
@@ -59,8 +72,18 @@ class StandInCatalog {
      * paths relative to the host (iCheck: the connectivity check the app makes on it).
      */
     val customizeConfig = mapOf(
-        "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300"),
+        "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300", "moviesRootSubject" to "movies", "showsRootSubject" to "shows"),
     )
+
+    /** The VOD subjects (QueryVODListBySubject): the root subjects of the films and of the series, as configured above. */
+    fun vodsOfSubject(id: String): List<Vod> = when (id) {
+        "movies" -> vods.values.filter { it.type == "MOVIE" }
+        "shows" -> vods.values.filter { it.type == "SERIES" }
+        else -> emptyList()
+    }
+
+    /** The service's announced maintenance window (epoch ms) and its text; none is announced. */
+    val maintenance = mapOf("startTime" to 0L, "endTime" to 0L, "text" to "")
 
     /** Genres of the films and series (content configuration type 2), with the ids they are known by. */
     val genres: List<Pair<String, String>> get() = vods.values.flatMap { it.genres }.distinct().mapIndexed { i, name -> "${i + 1}" to name }
@@ -121,16 +144,16 @@ class StandInCatalog {
     )
 
     val vods = listOf(
-        Vod("movie-1", "MOVIE", "The Long Road", 2019, listOf("Drama"), listOf("Russia"), "12+", "A family drives across the country."),
-        Vod("movie-2", "MOVIE", "Night Shift", 2021, listOf("Thriller"), listOf("USA"), "16+", "A guard sees more than he should."),
-        Vod("movie-3", "MOVIE", "Small Wonders", 2020, listOf("Family"), listOf("France"), "6+", "A girl and her robot."),
-        Vod("movie-4", "MOVIE", "Deep Blue", 2018, listOf("Documentary"), listOf("UK"), "0+", "Life under the ocean."),
-        Vod("series-1", "SERIES", "The Station", 2022, listOf("Drama"), listOf("Russia"), "16+", "A railway town keeps its secrets.", 2),
-        Vod("series-2", "SERIES", "Laugh Track", 2023, listOf("Comedy"), listOf("USA"), "12+", "Writers of a sitcom.", 1),
+        Vod("201", "MOVIE", "The Long Road", 2019, listOf("Drama"), listOf("Russia"), "12+", "A family drives across the country.", free = true),
+        Vod("202", "MOVIE", "Night Shift", 2021, listOf("Thriller"), listOf("USA"), "16+", "A guard sees more than he should."),
+        Vod("203", "MOVIE", "Small Wonders", 2020, listOf("Family"), listOf("France"), "6+", "A girl and her robot.", free = true),
+        Vod("204", "MOVIE", "Deep Blue", 2018, listOf("Documentary"), listOf("UK"), "0+", "Life under the ocean."),
+        Vod("301", "SERIES", "The Station", 2022, listOf("Drama"), listOf("Russia"), "16+", "A railway town keeps its secrets.", 2),
+        Vod("302", "SERIES", "Laugh Track", 2023, listOf("Comedy"), listOf("USA"), "12+", "Writers of a sitcom.", 1),
     ).associateBy { it.gid }
 
     val shelves = listOf(
-        Shelf("shelf-banners", "CAROUSEL", "Premieres", listOf("movie-2", "series-1")),
+        Shelf("shelf-banners", "CAROUSEL", "Premieres", listOf("202", "301")),
         Shelf("shelf-channels", "CHANNELS", "TV channels", channels.map { it.id }),
         Shelf("shelf-movies", "NONE", "Films", vods.values.filter { it.type == "MOVIE" }.map { it.gid }),
         Shelf("shelf-series", "NONE", "Series", vods.values.filter { it.type == "SERIES" }.map { it.gid }),
@@ -151,6 +174,9 @@ class StandInCatalog {
 
     /** The session a request's JSESSIONID cookie names, null when there is none or it is unknown. */
     fun session(call: StandInCall): Session? = call.cookies["JSESSIONID"]?.let { sessions[it] }
+
+    /** The profile of [id], of any subscriber (MGW names the profile in its X-Huawei-Profile-Id header). */
+    fun profile(id: String?): Profile? = subscribers.values.flatMap { it.profiles }.find { it.id == id }
 
     fun currentProfile(session: Session) = session.subscriber.profiles.first { it.id == session.profileId }
 

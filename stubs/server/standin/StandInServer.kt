@@ -23,6 +23,7 @@ class StandInServer(configParameters: Map<String, String>) {
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
+        VodStandIn(catalog),
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"

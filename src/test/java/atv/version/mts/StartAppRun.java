@@ -148,9 +148,11 @@ public class StartAppRun {
     private static String signedIn = "";
 
     /**
-     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL) pointing at [url], stored in its
+     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL)
+     * pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
-     * them when TvApp.onCreate makes the EDS and MGW clients. Robolectric keeps the data directory it finds.
+     * them when TvApp.onCreate makes the EDS and MGW clients and when it first checks for maintenance. Robolectric keeps
+     * the data directory it finds.
      */
     private static void storeTestServerSettings(String url) throws IOException {
         String packageName = atv.version.mts.R.class.getPackage().getName();
@@ -160,6 +162,7 @@ public class StartAppRun {
         Files.write(prefs, ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + "    <string name=\"CORE_TEST_MOCK_EDS_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_MAINTENANCE_URL\">" + url + "maintenance</string>\n"
                 + signedIn
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
