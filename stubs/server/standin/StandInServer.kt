@@ -23,6 +23,7 @@ class StandInServer(configParameters: Map<String, String>) {
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
+        VodStandIn(catalog),
         MusicStandIn(),
     )
 

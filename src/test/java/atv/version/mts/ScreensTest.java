@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,8 +57,19 @@ public class ScreensTest {
         assertEquals("VodCategoryDetailsFragment", shown(filters));
     }
 
+    @Test
+    public void aGuestsSearchFindsTheCataloguesFilm() throws Exception {
+        Activity launcher = StartAppRun.walk(new ArrayList<>());
+        Activity search = StartAppRun.press(launcher, R.id.launcher_search_button, 5_000);
+        runLooper(1_000);
+        EditText query = search.findViewById(R.id.searchQueryEdit);
+        query.setText("night");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search shows the stand-in's film", waitForText(search, "Night Shift", 20_000));
+    }
+
     /** Clicks the row or button that shows [text], through the nearest view that handles clicks. */
-    private static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) {
         runLooper(1_000);
         View view = find(activity.getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
@@ -91,7 +104,7 @@ public class ScreensTest {
     }
 
     /** Runs the main looper, its clock kept with the wall clock, while background work goes on. */
-    private static void runLooper(long ms) {
+    static void runLooper(long ms) {
         for (long waited = 0; waited < ms; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -102,7 +115,7 @@ public class ScreensTest {
         }
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

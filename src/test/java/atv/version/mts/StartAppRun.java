@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +64,13 @@ public class StartAppRun {
             System.setProperty("waterbase.api.base_url", server.getUrl());
             System.setProperty(STAND_IN_URL, server.getUrl());
             System.setProperty("robolectric.bindRealServices", "true");
+            // Each test starts the app as in a new process: the app's process-wide singletons begin empty, else
+            // HuaweiApiImpl.getInstance() hands the next app the platform API built over the previous app's Koin.
+            for (String singleton : PROCESS_SINGLETONS) {
+                Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton).getDeclaredField("INSTANCE");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
             Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -75,6 +83,9 @@ public class StartAppRun {
             System.clearProperty("robolectric.bindRealServices");
         }
     }
+
+    /** The app's classes that keep one instance per process (in a static INSTANCE field). */
+    private static final List<String> PROCESS_SINGLETONS = List.of("ru.elsavo.huawei_api.HuaweiApiImpl");
 
     static final String STAND_IN_URL = "standin.url";
 
@@ -137,9 +148,11 @@ public class StartAppRun {
     private static String signedIn = "";
 
     /**
-     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL) pointing at [url], stored in its
+     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL)
+     * pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
-     * them when TvApp.onCreate makes the EDS and MGW clients. Robolectric keeps the data directory it finds.
+     * them when TvApp.onCreate makes the EDS and MGW clients and when it first checks for maintenance. Robolectric keeps
+     * the data directory it finds.
      */
     private static void storeTestServerSettings(String url) throws IOException {
         String packageName = atv.version.mts.R.class.getPackage().getName();
@@ -149,6 +162,7 @@ public class StartAppRun {
         Files.write(prefs, ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + "    <string name=\"CORE_TEST_MOCK_EDS_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_MAINTENANCE_URL\">" + url + "maintenance</string>\n"
                 + signedIn
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
