@@ -16,8 +16,11 @@ import ru.telvolin.music.users_content_storage_api.models.Album
 import ru.telvolin.music.users_content_storage_api.models.AvailableType
 import ru.telvolin.music.users_content_storage_api.models.BaseArtist
 import ru.telvolin.music.users_content_storage_api.models.BaseTrackTuple
+import ru.telvolin.music.users_content_storage_api.models.CacheInfo
+import ru.telvolin.music.users_content_storage_api.models.Codec
 import ru.telvolin.music.users_content_storage_api.models.Playlist
 import ru.telvolin.music.users_content_storage_api.models.PlaylistHeader
+import ru.telvolin.music.users_content_storage_api.models.StorageRoot
 import ru.telvolin.music.users_content_storage_api.models.StorageType
 import ru.telvolin.music.users_content_storage_api.models.Track
 import ru.telvolin.music.userscontentstorage.di.UsersContentStorageComponentHolder
@@ -26,7 +29,7 @@ import ru.telvolin.music.userscontentstorage.di.UsersContentStorageDependencies
 /**
  * The users' content storage as the SDK builds it (UsersContentStorageComponentHolder over the
  * signed-out user's database): the library of liked tracks, a playlist's contents and order, the
- * cache playlist and liked albums. Room refuses the main thread, so each step runs on another one.
+ * cache playlist, the cached tracks and liked albums. Room refuses the main thread, so each step runs on another one.
  * Every test stores its own tracks, albums and playlists (the database stays for the whole run).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +106,23 @@ class UsersContentStorageTest {
         val removed = storage.playlistStorage.removeTracksFromCachePlaylist(cached + track("23", "Never cached")).blockingGet()
         assertEquals(listOf("21", "22"), removed.map { it.id })
         assertEquals(emptyList<String>(), storage.playlistStorage.removeTracksFromCachePlaylist(cached).blockingGet().map { it.id })
+    }
+
+    @Test
+    fun cachedTracksAreListedWithTheirArtistsAndKeptState() = background {
+        val tracks = listOf(track("41", "Cached"), track("42", "Kept").copy(artists = setOf(BaseArtist("x", null), BaseArtist("y", null))))
+        store(tracks)
+        storage.playlistStorage.addTracksToCachePlaylist(tracks).blockingAwait()
+        storage.trackCacheInfoStorage.updateAndInsertTrackCacheInfo(tracks)
+        tracks.forEachIndexed { index, track ->
+            storage.cacheInfoStorage.insertCacheInfo(CacheInfo(0, track.id, StorageRoot.INTERNAL, 10, 10, index == 1, Codec.MP3, 192)).blockingGet()
+        }
+
+        val cached = storage.trackStorage.observeCachedTracksByAlphaBet().blockingFirst().filter { it.id.startsWith("4") }
+        assertEquals(listOf("Cached", "Kept"), cached.map { it.name })
+        assertEquals(setOf("x", "y"), cached.last().artists.map { it.artistId }.toSet())
+        assertEquals(listOf("42"), storage.trackStorage.getTracksIsPermanent().blockingGet().map { it.id }.filter { it.startsWith("4") })
+        assertTrue(storage.trackStorage.isCachedTracks().blockingGet())
     }
 
     @Test
