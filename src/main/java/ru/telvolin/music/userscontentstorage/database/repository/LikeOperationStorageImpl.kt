@@ -12,10 +12,7 @@ import ru.telvolin.music.userscontentstorage.database.models.entities.AlbumOpera
 import ru.telvolin.music.userscontentstorage.database.models.entities.ArtistOperationEntity
 import ru.telvolin.music.userscontentstorage.database.models.entities.PlaylistOperationEntity
 
-/**
- * The likes and dislikes of albums, artists and playlists kept until they are sent, one table per
- * kind (a liked track is kept by the library, as a track operation of the library playlist).
- */
+/** The likes and dislikes of albums, artists and playlists kept until they are sent. */
 internal class LikeOperationStorageImpl(
     private val albumOperationDao: Provider<AlbumOperationDao>,
     private val artistOperationDao: Provider<ArtistOperationDao>,
@@ -23,10 +20,12 @@ internal class LikeOperationStorageImpl(
     private val hugeArgsDao: Provider<HugeArgsDao>,
 ) : LikeOperationStorage {
 
-    override fun addOperation(entityType: String, entityId: String, type: LikeOperation.Type): Completable = when (entityType) {
-        "ALBUM" -> albumOperationDao.get().insertAlbumOperation(AlbumOperationEntity(albumId = entityId, operation = type))
-        "ARTIST" -> artistOperationDao.get().insertArtistOperation(ArtistOperationEntity(artistId = entityId, operation = type))
-        "PLAYLIST" -> playlistOperationDao.get().insertPlaylistOperation(PlaylistOperationEntity(playlistId = entityId, operation = type))
-        else -> Completable.error(IllegalArgumentException("No like operations of $entityType are kept"))
-    }
+    /** The storage has operation tables for albums, artists and playlists only. */
+    override fun addOperation(entityType: String, entityId: String, type: LikeOperation.Type): Completable =
+        when (entityType) {
+            "ALBUM" -> albumOperationDao.get().insertAlbumOperation(AlbumOperationEntity(albumId = entityId, operation = type))
+            "ARTIST" -> artistOperationDao.get().insertArtistOperation(ArtistOperationEntity(artistId = entityId, operation = type))
+            "PLAYLIST" -> playlistOperationDao.get().insertPlaylistOperation(PlaylistOperationEntity(playlistId = entityId, operation = type))
+            else -> Completable.error(IllegalArgumentException("no operation table for $entityType"))
+        }
 }
