@@ -13,9 +13,15 @@ import ru.telvolin.music.analytics.PlayDurationController
 import ru.telvolin.music.analytics.PlaybackEvent
 import ru.telvolin.music.analytics.TrackPlayedPercentsController
 import ru.telvolin.music.common.media.Playable
+import ru.telvolin.music.common.media.context.AlbumPlaybackContext
+import ru.telvolin.music.common.media.context.ArtistPlaybackContext
 import ru.telvolin.music.common.media.context.Card
+import ru.telvolin.music.common.media.context.FmRadioPlaybackContext
 import ru.telvolin.music.common.media.context.Page
 import ru.telvolin.music.common.media.context.PagePlaybackScope
+import ru.telvolin.music.common.media.context.PlaybackContext
+import ru.telvolin.music.common.media.context.PlaylistPlaybackContext
+import ru.telvolin.music.common.media.context.RadioPlaybackContext
 import ru.telvolin.music.common.media.context.ScopedPlaybackContext
 import ru.telvolin.music.common.media.player.Player
 import ru.telvolin.music.common.media.player.PlayerFactory
@@ -30,7 +36,9 @@ import ru.telvolin.music.common.media.skips.SkipsCalculator
 import ru.telvolin.music.common.media.skips.SkipsPersister
 import ru.telvolin.music.data.audio.StorageType
 import ru.telvolin.music.database.savedplayback.models.Playback
+import ru.telvolin.music.database.savedplayback.models.PlaybackContextMemento
 import ru.telvolin.music.database.savedplayback.models.PlaybackMemento
+import ru.telvolin.music.database.savedplayback.trackToTrackMemento
 import ru.telvolin.music.statistics.playaudio.PlayAudioHelper
 import timber.log.Timber
 
@@ -142,13 +150,12 @@ class PlaybackControlImpl(
 
     override fun getCurrentPlaybackPosition(): Long = player.currentPosition.toLong()
 
-    override fun savePlaybackFromStartCurrentTrack(): PlaybackMemento =
-        PlaybackMemento(Playback(queue.currentPlayablePosition, 0f))
+    override fun savePlaybackFromStartCurrentTrack(): PlaybackMemento = memento(0f)
 
     override fun savePlaybackWithPlayingTimeOfCurrentTrack(): PlaybackMemento {
         val duration = player.duration
         val percent = if (duration > 0) player.currentPosition * 100f / duration else 0f
-        return PlaybackMemento(Playback(queue.currentPlayablePosition, percent))
+        return memento(percent)
     }
 
     override fun stopAdvertisingPlayer() {
@@ -232,6 +239,30 @@ class PlaybackControlImpl(
         progress?.dispose()
         progress = null
     }
+
+    /**
+     * The queue's tracks in their built order, the current one's place among them (a restored queue
+     * is built from them and shuffled again from there) and the context they play in.
+     */
+    private fun memento(playedPercent: Float): PlaybackMemento {
+        val tracks = queue.fullPlayables.mapNotNull { it.track }
+        val position = tracks.indexOf(queue.currentPlayable.track).coerceAtLeast(0)
+        return PlaybackMemento(
+            Playback(position, playedPercent),
+            tracks.map(::trackToTrackMemento),
+            contextMemento(queue.playbackContext, queue.isShuffle),
+        )
+    }
+
+    private fun contextMemento(context: PlaybackContext, shuffle: Boolean) = PlaybackContextMemento(
+        albumId = (context as? AlbumPlaybackContext)?.album?.id(),
+        artistId = (context as? ArtistPlaybackContext)?.artist?.id(),
+        address = (context as? FmRadioPlaybackContext)?.stationDescriptor?.address,
+        stationId = (context as? RadioPlaybackContext)?.stationDescriptor?.id()?.toString(),
+        playlistkind = (context as? PlaylistPlaybackContext)?.playlist?.kind(),
+        isShuffle = shuffle,
+        page = context.page().name,
+    )
 
     private fun emptyQueue(): PlaybackQueue =
         CommonPlaybackQueue(context, ScopedPlaybackContext(PagePlaybackScope(Page.DEFAULT), Card.DEFAULT), emptyList(), 0, false)
