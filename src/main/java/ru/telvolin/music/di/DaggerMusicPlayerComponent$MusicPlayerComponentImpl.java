@@ -269,6 +269,7 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     private Provider artistRepositoryProvider;
     private Provider cacheRescannerProvider;
     private Provider<MusicApi> musicApiProvider;
+    private Provider<LikesProvider> likesProviderProvider;
     private Provider<Set<OnInit>> onInitSetProvider;
 
     DaggerMusicPlayerComponent$MusicPlayerComponentImpl(BackendApiModule backendApiModule, UserCenterModule userCenterModule,
@@ -545,10 +546,12 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         Provider setChildModeUseCaseProvider = scoped(ManagersModule_ProvideSetChildModeUseCaseFactory.create(managersModule,
                 cachePreferencesProvider, userDataStoreProvider, analyticsInstrumentationProvider));
         this.trackMarksManagerProvider = scoped(ManagersModule_ProvideTrackMarksManagerFactory.create(managersModule,
-                userCenterProvider, queueEventsSubjectProvider, trackLikeManagerProvider, playerStatesObservableProvider,
+                userCenterProvider, (Provider) queueEventsSubjectProvider, trackLikeManagerProvider, playerStatesObservableProvider,
                 setChildModeUseCaseProvider, appConfigProvider));
 
         // The background sync of the user's collection.
+        this.likesProviderProvider = scoped(ProvidersModule_ProvideLikesProviderFactory.create(providersModule,
+                musicApiProvider));
         this.syncServiceControllerProvider = scoped(() -> new SyncServiceController(userCenterProvider.get(),
                 applicationContextProvider.get()));
         this.syncLauncherProvider = scoped(() -> new SyncLauncherImpl(syncServiceControllerProvider.get()));
@@ -768,6 +771,21 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     }
 
     @Override
+    public LikesProvider likesProvider() {
+        return likesProviderProvider.get();
+    }
+
+    @Override
+    public AlbumRepository albumRepository() {
+        return (AlbumRepository) albumRepositoryProvider.get();
+    }
+
+    @Override
+    public ArtistRepository artistRepository() {
+        return (ArtistRepository) artistRepositoryProvider.get();
+    }
+
+    @Override
     public void inject(AttractiveAlbum attractiveAlbum) {
         AttractiveAlbum_MembersInjector.injectMusicProvider(attractiveAlbum, musicProvider());
         AttractiveAlbum_MembersInjector.injectLikesProvider(attractiveAlbum, likesProvider());
@@ -805,10 +823,6 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
 
     private MusicProvider musicProvider() {
         return providersModule.provideMusicProvider(musicApiProvider.get());
-    }
-
-    private LikesProvider likesProvider() {
-        return ProvidersModule_ProvideLikesProviderFactory.provideLikesProvider(providersModule, musicApiProvider.get());
     }
 
     private CatalogAlbumRepository catalogAlbumRepository() {

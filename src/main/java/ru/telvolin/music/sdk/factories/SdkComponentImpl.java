@@ -39,7 +39,7 @@ public final class SdkComponentImpl implements SdkApi {
         // Fails at construction, so no provider later hands out a null dependency on first use.
         if (mtsMusicSdkDependencies == null) { throw new NullPointerException("instance cannot be null"); }
 
-        this.dependenciesFactory = (Factory)(new InstanceFactory(mtsMusicSdkDependencies));
+        this.dependenciesFactory = (Factory)InstanceFactory.create(mtsMusicSdkDependencies);
         // The auth config provider is cached too, so the session provider and its config are each
         // built at most once per component.
         this.sessionProvider = (Provider)DoubleCheck.provider((Provider)(new YandexAuthProviderFactory(sdkModule, (Provider)DoubleCheck.provider((Provider)(new YandexAuthConfigFactory(sdkModule))))));
@@ -48,7 +48,7 @@ public final class SdkComponentImpl implements SdkApi {
         // context, SDK context, storage API, SDK component, then player data. Reordering these
         // lines changes which object each factory receives.
         Provider provider = (this.contextProvider = new SdkComponentImpl.ContextProvider(mtsMusicSdkDependencies));
-        provider = (Provider)DoubleCheck.provider((Provider)(new SdkContextFactory(sdkModule, (Provider)provider)));
+        provider = (Provider)DoubleCheck.provider((Provider)(new SdkContextFactory(sdkModule, (SdkComponentImpl.ContextProvider)provider)));
         provider = (Provider)DoubleCheck.provider((Provider)(new UsersContentStorageApiFactory(sdkModule, (Provider)provider)));
         provider = (Provider)DoubleCheck.provider((Provider)(new SdkComponentFactory(sdkModule, this.dependenciesFactory, this.sessionProvider, (Provider)provider)));
         this.dataProvider = (Provider)DoubleCheck.provider((Provider)(new MusicPlayerApiFactory(sdkModule, (Provider)provider)));
@@ -62,7 +62,7 @@ public final class SdkComponentImpl implements SdkApi {
         AlbumArtistMapperFactory service = this.serviceHolder;
 
         this.playbackControlProvider = (Provider)DoubleCheck.provider((Provider)(new PlaybackControlFactory(
-                sdkHolder, provider1, service, this.dependencyProvider, this.serviceFactory, this.contextProvider, provider
+                sdkHolder, provider1, service, this.dependencyProvider, (Provider)this.serviceFactory, this.contextProvider, provider
         )));
 
         // provider is reset to the player data provider, which is what the user center factory

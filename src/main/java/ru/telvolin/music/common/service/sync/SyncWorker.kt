@@ -3,16 +3,13 @@ package ru.telvolin.music.common.service.sync
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import ru.telvolin.music.data.attractive.Attractive
-import ru.telvolin.music.data.audio.Entity
 import ru.telvolin.music.di.MusicPlayerComponentHolder
-import ru.telvolin.music.likes.LikesDealer
 import timber.log.Timber
 
 /**
- * The sync SyncServiceController schedules: the signed-in user's likes of albums, artists and
- * playlists are read from the music service and replace the ones the app holds. Its state goes to
- * [SyncServiceReceiver]'s listeners.
+ * The sync SyncServiceController schedules: the signed-in user's liked albums and artists are read
+ * from the music service and stored as the library's likes (those no longer liked there lose theirs).
+ * Its state goes to [SyncServiceReceiver]'s listeners.
  */
 class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -22,17 +19,31 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
             SyncServiceReceiver.notifyFailed()
             return Result.success()
         }
-        val user = MusicPlayerComponentHolder.component.userCenter().latestUser()
+        val component = MusicPlayerComponentHolder.component
+        val user = component.userCenter().latestUser()
         if (!user.authorized()) {
             SyncServiceReceiver.notifyFailed()
             return Result.failure()
         }
         SyncServiceReceiver.notifyStarted()
         return try {
-            LIKED_KINDS.forEachIndexed { done, attractive ->
-                syncLikes(attractive, user.id())
-                SyncServiceReceiver.notifyProgress((done + 1f) / LIKED_KINDS.size)
+            val likes = component.likesProvider()
+            val albums = likes.getLikedAlbums(user.id()).blockingGet().result.orEmpty()
+            component.albumRepository().run {
+                val stale = getLikedAlbumsIds().blockingGet() - albums.map { it.id() }.toSet()
+                addOrUpdateAlbums(albums)
+                albums.forEach { modifyLiked(it.id(), true).blockingGet() }
+                stale.forEach { modifyLiked(it, false).blockingGet() }
             }
+            SyncServiceReceiver.notifyProgress(0.5f)
+            val artists = likes.getArtistsLikes(user.id()).blockingGet().result.orEmpty()
+            component.artistRepository().run {
+                val stale = getLikedArtistsIds().blockingGet() - artists.map { it.id() }.toSet()
+                addOrUpdateArtists(artists).blockingAwait()
+                modifyLiked(artists.map { it.id() }, true).blockingAwait()
+                modifyLiked(stale, false).blockingAwait()
+            }
+            SyncServiceReceiver.notifyProgress(1f)
             SyncServiceReceiver.notifySucceed()
             Result.success()
         } catch (e: RuntimeException) {
@@ -40,11 +51,6 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
             SyncServiceReceiver.notifyFailed()
             Result.failure()
         }
-    }
-
-    private fun syncLikes(attractive: Attractive<out Entity>, userId: String) {
-        val liked = attractive.getLikes(userId).blockingGet().result.orEmpty()
-        LikesDealer.INSTANCE.resetLikes(attractive, liked.map { it.id() })
     }
 
     companion object {
@@ -58,7 +64,5 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
 
         /** Minutes at the end of each period in which the periodic sync may run. */
         const val FLEX_WORK_INTERVAL = 60L
-
-        private val LIKED_KINDS: List<Attractive<out Entity>> = listOf(Attractive.ALBUM, Attractive.ARTIST, Attractive.PLAYLIST)
     }
 }
