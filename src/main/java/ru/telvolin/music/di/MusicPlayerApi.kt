@@ -3,6 +3,7 @@ package ru.telvolin.music.di
 import io.reactivex.Observable
 import ru.telvolin.music.common.cache.CachePreferences
 import ru.telvolin.music.common.media.control.PlaybackControl
+import ru.telvolin.music.common.media.control.id.IdPlaybackControlFactory
 import ru.telvolin.music.common.media.player.Player
 import ru.telvolin.music.common.media.queue.QueueEvent
 import ru.telvolin.music.common.media.queue.QueueSettingsSetByUserRepository
@@ -13,6 +14,7 @@ import ru.telvolin.music.dislike.DislikeUseCase
 import ru.telvolin.music.managers.phonoteka.PhonotekaManager
 import ru.telvolin.music.managers.playbackCareTaker.PlaybackCareTakerManager
 import ru.telvolin.music.managers.radio.RadioManager
+import ru.telvolin.music.managers.tracksmarkmanager.TrackMarksManager
 import ru.telvolin.music.screens.player.domain.TrackLikeManager
 
 /** What the music player component gives the SDK (the members the SDK's factories read). */
@@ -31,4 +33,6 @@ interface MusicPlayerApi {
     fun getCachePreferences(): CachePreferences
     fun uuid(): String
     fun provideSyncLauncher(): SyncLauncher
+    fun idPlaybackControlFactory(): IdPlaybackControlFactory
+    fun trackMarksManager(): TrackMarksManager
 }

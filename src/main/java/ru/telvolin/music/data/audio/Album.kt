@@ -1,6 +1,9 @@
 package ru.telvolin.music.data.audio
 
 import java.io.Serializable
+import java.util.Date
+import ru.telvolin.music.data.attractive.Attractive
+import ru.telvolin.music.likes.AttractiveEntity
 import ru.telvolin.music.data.parser.jsonParsers.AlbumJsonParser
 import ru.telvolin.music.data.parser.util.JsonParser
 import ru.telvolin.music.data.stores.CoverMeta
@@ -18,9 +21,18 @@ data class Album(
     val coverPath: CoverPath = CoverPath.NONE,
     val storageType: StorageType = StorageType.YCATALOG,
     val trackCount: Int = fullTracks.size
-) : CoverMeta, Serializable, Entity {
+) : CoverMeta, Serializable, AttractiveEntity<Album> {
 
     override fun id(): String = id
+
+    /** When the user liked it (set by LikesDealer.like); not part of equality. */
+    private var likedTimestamp: Date? = null
+
+    override fun attractive(): Attractive<Album> = Attractive.ALBUM
+
+    override fun setLikedTimestamp(likedTimestamp: Date?) {
+        this.likedTimestamp = likedTimestamp
+    }
 
     override fun coverPath(): CoverPath = coverPath
 

@@ -1,6 +1,9 @@
 package ru.telvolin.music.data.audio
 
 import java.io.Serializable
+import java.util.Date
+import ru.telvolin.music.data.attractive.Attractive
+import ru.telvolin.music.likes.AttractiveEntity
 import ru.telvolin.music.data.parser.jsonParsers.ArtistJsonParser
 import ru.telvolin.music.data.parser.util.JsonParser
 import ru.telvolin.music.data.stores.CoverMeta
@@ -17,9 +20,18 @@ data class Artist(
     val storageType: StorageType = StorageType.YCATALOG,
     val various: Boolean = false,
     val links: List<Link> = emptyList()
-) : CoverMeta, Serializable, Entity {
+) : CoverMeta, Serializable, AttractiveEntity<Artist> {
 
     override fun id(): String = id
+
+    /** When the user liked it (set by LikesDealer.like); not part of equality. */
+    private var likedTimestamp: Date? = null
+
+    override fun attractive(): Attractive<Artist> = Attractive.ARTIST
+
+    override fun setLikedTimestamp(likedTimestamp: Date?) {
+        this.likedTimestamp = likedTimestamp
+    }
 
     override fun coverPath(): CoverPath = coverPath
 

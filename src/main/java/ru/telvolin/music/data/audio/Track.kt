@@ -1,6 +1,9 @@
 package ru.telvolin.music.data.audio
 
 import java.io.Serializable
+import java.util.Date
+import ru.telvolin.music.data.attractive.Attractive
+import ru.telvolin.music.likes.AttractiveEntity
 import ru.telvolin.music.data.parser.jsonParsers.TrackJsonParser
 import ru.telvolin.music.data.parser.util.JsonParser
 import ru.telvolin.music.data.stores.CoverMeta
@@ -27,12 +30,21 @@ data class Track(
     val availableType: AvailableType = AvailableType.OK,
     /** The catalogue's kind of track; podcast episodes are "podcast-episode". */
     val type: String? = null
-) : CoverMeta, Serializable, Entity {
+) : CoverMeta, Serializable, AttractiveEntity<Track> {
 
     /** Where the track was added from; the phonoteka resets it to [DEFAULT_SOURCE_NULL]. */
     var source: String = DEFAULT_SOURCE
 
     override fun id(): String = id
+
+    /** When the user liked it (set by LikesDealer.like); not part of equality. */
+    private var likedTimestamp: Date? = null
+
+    override fun attractive(): Attractive<Track> = Attractive.TRACK
+
+    override fun setLikedTimestamp(likedTimestamp: Date?) {
+        this.likedTimestamp = likedTimestamp
+    }
 
     /** The title with the version in brackets, if the track has one. */
     fun getFullTitle(): String = if (version.isNullOrBlank()) title else "$title ($version)"

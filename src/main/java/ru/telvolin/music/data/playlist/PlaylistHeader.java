@@ -4,19 +4,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.Objects;
 
-import ru.telvolin.music.data.audio.Entity;
+import ru.telvolin.music.data.attractive.Attractive;
 import ru.telvolin.music.data.stores.CoverMeta;
 import ru.telvolin.music.data.stores.CoverPath;
 import ru.telvolin.music.data.stores.CoverType;
 import ru.telvolin.music.data.user.User;
+import ru.telvolin.music.likes.AttractiveEntity;
 
 /**
  * A playlist without its tracks: owner, kind (together its id "uid:kind"), title, revision and
  * track count. Immutable; changed copies come from {@link #builder(PlaylistHeader)}.
  */
-public final class PlaylistHeader implements CoverMeta, Serializable, Entity {
+public final class PlaylistHeader implements CoverMeta, Serializable, AttractiveEntity<PlaylistHeader> {
     private static final long serialVersionUID = 1L;
 
     private static final String ID_SEPARATOR = ":";
@@ -35,6 +37,9 @@ public final class PlaylistHeader implements CoverMeta, Serializable, Entity {
     private final String coverUri;
     @NonNull
     private final String description;
+    /** When the user liked it (set by LikesDealer.like); not part of equality. */
+    @Nullable
+    private transient Date likedTimestamp;
 
     private PlaylistHeader(Builder builder) {
         this.kind = builder.kind;
@@ -82,6 +87,17 @@ public final class PlaylistHeader implements CoverMeta, Serializable, Entity {
     @Override
     public String id() {
         return uid + ID_SEPARATOR + kind;
+    }
+
+    @NonNull
+    @Override
+    public Attractive<PlaylistHeader> attractive() {
+        return Attractive.PLAYLIST;
+    }
+
+    @Override
+    public void setLikedTimestamp(@Nullable Date likedTimestamp) {
+        this.likedTimestamp = likedTimestamp;
     }
 
     @NonNull
