@@ -24,6 +24,7 @@ class StandInServer(configParameters: Map<String, String>) {
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
+        MusicStandIn(),
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
