@@ -1,8 +1,14 @@
 package ru.telvolin.music.di
 
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import ru.telvolin.music.common.cache.CachePreferences
 import ru.telvolin.music.common.media.control.PlaybackControl
+import ru.telvolin.music.common.media.player.Player
+import ru.telvolin.music.common.media.queue.QueueEvent
 import ru.telvolin.music.common.media.queue.PlaybackQueueBuilderProvider
+import ru.telvolin.music.config.AppConfig
+import ru.telvolin.music.data.user.UserCenter
 import ru.telvolin.music.data.user.UserDataStore
 import ru.telvolin.music.instrumentation.AnalyticsInstrumentation
 import ru.telvolin.music.managers.phonoteka.PhonotekaManager
@@ -10,6 +16,8 @@ import ru.telvolin.music.managers.radio.RadioInternetManager
 import ru.telvolin.music.managers.radio.RadioInternetManagerImpl
 import ru.telvolin.music.managers.radio.RadioManager
 import ru.telvolin.music.managers.radio.RadioManagerImp
+import ru.telvolin.music.managers.tracksmarkmanager.TrackMarksManager
+import ru.telvolin.music.managers.tracksmarkmanager.TrackMarksManagerImpl
 import ru.telvolin.music.screens.player.domain.TrackLikeManager
 import ru.telvolin.music.screens.player.domain.TrackLikeManagerImpl
 import ru.telvolin.music.screens.settings.usecases.SetChildModeUseCase
@@ -43,4 +51,17 @@ class ManagersModule {
         userDataStore: UserDataStore,
         analyticsInstrumentation: AnalyticsInstrumentation,
     ): SetChildModeUseCase = SetChildModeUseCaseImpl(cachePreferences)
+
+    /**
+     * The marks of the tracks on screen. Whether they follow the downloads is an AppConfig flag the
+     * code does not name; flagA is taken (the SDK sets every flag false).
+     */
+    fun provideTrackMarksManager(
+        userCenter: UserCenter,
+        queueEvents: BehaviorSubject<QueueEvent>,
+        likeManager: TrackLikeManager,
+        states: Observable<Player.State>,
+        setChildModeUseCase: SetChildModeUseCase,
+        appConfig: AppConfig,
+    ): TrackMarksManager = TrackMarksManagerImpl(userCenter, queueEvents, likeManager, states, setChildModeUseCase, appConfig.flagA)
 }

@@ -29,8 +29,9 @@ class CacheInfoDataSourceRepository(
     override fun removeCacheInfoByTrackIds(trackIds: Collection<String>) =
         cacheInfoStorage.removeCacheInfoByTrackIds(trackIds)
 
+    /** A transient id becomes 0: the table gives the row a new id. */
     private fun CacheInfo.toStorage() = StorageCacheInfo(
-        id, trackId, StorageStorageRoot.valueOf(storage.name), downloadedSize, fullSize, isPermanent,
+        if (id == CacheInfo.ID_TRANSIENT) 0 else id, trackId, StorageStorageRoot.valueOf(storage.name), downloadedSize, fullSize, isPermanent,
         StorageCodec.valueOf(codec.name), bitrate,
     )
 
