@@ -19,7 +19,12 @@ import ru.telvolin.music.data.audio.Track
 import ru.telvolin.music.database.DatabaseModule
 import ru.telvolin.music.database.repositories.playbackmemento.PlaybackRepositoryImpl
 import ru.telvolin.music.database.repositories.playbackmemento.PlaybackRepository
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import ru.telvolin.music.database.savedplayback.OpenHelperCallback
 import ru.telvolin.music.database.savedplayback.SavePlaybackDatabase
+import ru.telvolin.music.database.savedplayback.SavePlaybackDatabase_AutoMigration_12_13_Impl
 import ru.telvolin.music.database.savedplayback.models.Playback
 import ru.telvolin.music.database.savedplayback.models.PlaybackContextMemento
 import ru.telvolin.music.database.savedplayback.models.PlaybackMemento
@@ -93,5 +98,32 @@ class SavedPlaybackTest {
         off { repository.saveSource(PlaybackSourceMemento("album", "10", null)).blockingAwait() }
         off { repository.saveSource(PlaybackSourceMemento("playlist", "3", "uid-1")).blockingAwait() }
         assertEquals(PlaybackSourceMemento("playlist", "3", "uid-1"), off { repository.restoreSource().blockingGet() })
+    }
+
+    /** A save_playback.db of version 13 (the version-12 tables and the 12->13 step) goes up to 17 keeping its rows. */
+    @Test
+    fun aVersion13DatabaseIsMigratedWithItsRows() {
+        val added13 = setOf("PlaylistHeaderMemento", "IconMemento", "PlaybackContextMemento", "StationDescriptorMemento", "FmStationDescriptor", "PlaybackSource")
+        val config = SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication()).name("save_playback.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(13) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
+                    OpenHelperCallback.TABLES.filterKeys { it !in added13 }.values.forEach(db::execSQL)
+                    SavePlaybackDatabase_AutoMigration_12_13_Impl().migrate(db)
+                    db.execSQL("INSERT INTO Playback VALUES (1, 1, 42.0)")
+                    db.execSQL("INSERT INTO TrackMemento VALUES (1, '1', 'Track 1', NULL, 180000, 0, NULL, 'YCATALOG', 'OK', NULL, NULL)")
+                    db.execSQL("INSERT INTO TrackMemento VALUES (2, '2', 'Track 2', NULL, 180000, 0, NULL, 'YCATALOG', 'OK', NULL, NULL)")
+                    db.execSQL("INSERT INTO PlaybackContextMemento (playbackId, id, playlistkind) VALUES (1, 1, '3')")
+                    db.execSQL("INSERT INTO PlaylistHeaderMemento VALUES ('3', 'Mix', 1, 1, 'YCATALOG', 2, 0, 360000, 0, 0, 0, '1700000000000', '1700000000000', 0, 'uid-1', 'login', NULL, '', 'public', 2, 1)")
+                }
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).writableDatabase.close()
+
+        val restored = off { repository.restore().blockingGet() }
+        assertEquals(Playback(1, 42f), restored.playback)
+        assertEquals(listOf("1", "2"), restored.fullTracks.map { it.id })
+        assertEquals("3", restored.playbackContextMemento.playlistkind)
+        assertTrue(!restored.playbackContextMemento.isShuffle && restored.playbackContextMemento.page == null)
+        assertEquals("Mix", off { repository.restorePlaylistHeader("3").blockingGet() }.title)
     }
 }

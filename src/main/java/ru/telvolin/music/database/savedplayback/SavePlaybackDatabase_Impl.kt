@@ -178,10 +178,13 @@ internal class SavePlaybackDatabase_Impl : SavePlaybackDatabase() {
   public override
       fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
-    // Each step moves exactly one version. The steps 13->14, 14->15 and 15->16 are not in the code,
-    // so a database older than 16 can't reach 17.
+    // Each step moves exactly one version. A version 12 database goes through all five steps, in
+    // order, to reach 17.
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     _autoMigrations.add(SavePlaybackDatabase_AutoMigration_12_13_Impl())
+    _autoMigrations.add(SavePlaybackDatabase_AutoMigration_13_14_Impl())
+    _autoMigrations.add(SavePlaybackDatabase_AutoMigration_14_15_Impl())
+    _autoMigrations.add(SavePlaybackDatabase_AutoMigration_15_16_Impl())
     _autoMigrations.add(SavePlaybackDatabase_AutoMigration_16_17_Impl())
     return _autoMigrations
   }
