@@ -1,14 +1,16 @@
 package ru.telvolin.music.sdk
 
+import ru.telvolin.music.CoreLib
+import ru.telvolin.music.api.url.MusicClientSettings
 import ru.telvolin.music.sdk.dependencies.MtsMusicSdkDependencies
+import ru.telvolin.music.sdk.factories.SdkComponentImpl
+import ru.telvolin.music.sdk.factories.SdkHolder
+import ru.telvolin.music.sdk.factories.SdkModule
+import ru.telvolin.music.sdk.factories.SdkServices
 
 /**
- * Entry point of the music SDK: the first init builds its API, later calls return the same one.
- *
- * The SDK's own graph (SdkComponentImpl over DaggerMusicPlayerComponent) can't be built yet: the
- * component implementation and most of its modules are missing. Until then init gives
- * [UnavailableSdkApi], which answers the way the SDK does for an account without a music
- * subscription and fails every playback request.
+ * Entry point of the music SDK: the first init hands CoreLib the host's context and the client config
+ * (from settings: [MusicClientSettings]) and builds the SDK's graph; later calls return the same one.
  */
 object MtsMusicSdk {
     @Volatile
@@ -16,6 +18,9 @@ object MtsMusicSdk {
 
     fun init(dependencies: MtsMusicSdkDependencies): MtsMusicSdkApi =
         api ?: synchronized(this) {
-            api ?: UnavailableSdkApi(dependencies).also { api = it }
+            api ?: run {
+                CoreLib.init(dependencies.context(), MusicClientSettings.clientConfig())
+                SdkComponentImpl(SdkModule(), SdkHolder(), SdkServices(), dependencies)
+            }.also { api = it }
         }
 }

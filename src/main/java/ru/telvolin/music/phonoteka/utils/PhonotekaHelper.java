@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import ru.telvolin.music.data.audio.Track;
 import ru.telvolin.music.data.playlist.Playlist;
 import ru.telvolin.music.di.MusicPlayerComponentHolder;
+import ru.telvolin.music.managers.phonoteka.PhonotekaManager;
 
 import timber.log.Timber;
 
@@ -35,15 +37,19 @@ public final class PhonotekaHelper {
         return INSTANCE;
     }
 
-    /** Loads the current user's phonoteka, in place of what was known before. Blocks until loaded. */
+    /**
+     * Loads the phonoteka of the user's database now open, in place of what was known before. Blocks until loaded.
+     * It runs while the database is switched, before the new user is published: the track ids come from the open
+     * database's library, the full tracks only where the library is found for the user published.
+     */
     public void init() {
-        Playlist library = MusicPlayerComponentHolder.INSTANCE.get().providePhonotekaManager()
-                .getLibraryWithTracksSynchronously();
+        PhonotekaManager manager = MusicPlayerComponentHolder.INSTANCE.get().providePhonotekaManager();
         tracks.clear();
         added.clear();
-        for (Track track : library.getFullTracks()) {
-            tracks.put(track.id(), track);
-            added.add(track.id());
+        added.addAll(manager.likeStateObservable().blockingFirst());
+        Playlist library = manager.getLibraryWithTracks().toMaybe().onErrorComplete().blockingGet();
+        for (Track track : library == null ? List.<Track>of() : library.getFullTracks()) {
+            if (added.contains(track.id())) tracks.put(track.id(), track);
         }
         Timber.d("phonoteka holds %d tracks", added.size());
     }
