@@ -24,6 +24,7 @@ import kotlin.Pair;
  *   operator's tokens made from it; profile: the operator's profile of a holder of such a token;
  * - account/status: the account, without a music subscription unless a test has signed in one that has it
  *   ({@link #subscribe}); users/{uid}/dislikes/tracks (and add, remove): the account's dislikes with their revision;
+ *   users/{uid}/likes/albums and likes/artists: the account's liked albums and artists (the library's sync reads them);
  * - rotor/...: the radio's stations (list, types, dashboard, a station's info) from the few held here.
  * Other paths are left to the other services (404 at the end).
  */
@@ -32,11 +33,13 @@ public final class MusicStandIn implements StandInService {
     /** The OAuth tokens whose accounts have a music subscription: only a test's own call adds one. */
     private static final Set<String> SUBSCRIBED = ConcurrentHashMap.newKeySet();
 
-    /** A music account: its uid and login, its dislikes (track id to "albumId:time") and their revision. */
+    /** A music account: its uid and login, its dislikes (track id to "albumId:time") and their revision, its likes. */
     private static final class Account {
         final String uid;
         final String login;
         final Map<String, String> dislikes = new LinkedHashMap<>();
+        /** Liked album and artist ids ("albums", "artists"): an account starts with none. */
+        final Map<String, List<String>> likes = Map.of("albums", new ArrayList<>(), "artists", new ArrayList<>());
         int revision;
 
         Account(String uid, String login) {
@@ -109,7 +112,20 @@ public final class MusicStandIn implements StandInService {
             if (!account.uid.equals(parts[1])) return new Pair<>(403, json(Map.of("error", "not this account's")));
             return dislikes(account, parts.length > 4 ? parts[4] : "", call.getQuery().getOrDefault("track-ids", ""));
         }
+        if (parts.length == 4 && parts[0].equals("users") && parts[2].equals("likes")) return likes(call, parts[1], parts[3]);
         return null;
+    }
+
+    /** The account's liked albums or artists ([kind]), each as the SDK's entities read them (by id). */
+    private Pair<Integer, String> likes(StandInCall call, String uid, String kind) {
+        String token = oauth(call);
+        if (token == null) return unauthorized();
+        Account account = account(token);
+        if (!account.likes.containsKey(kind)) return null;
+        if (!account.uid.equals(uid)) return new Pair<>(403, json(Map.of("error", "not this account's")));
+        synchronized (account) {
+            return ok(Map.of("result", account.likes.get(kind).stream().map(id -> Map.of("id", id)).toList()));
+        }
     }
 
     private Account account(String oauthToken) {
