@@ -6,7 +6,10 @@ import standin.StandInServer.Companion.JSON
 
 /**
  * Stand-in for the platform's films and series on VSP (not the real service), from the catalogue of [catalog]:
- * - VSP/V3/GetVODDetail: a film's or series' details with its media file;
+ * - VSP/V3/GetVODDetail: a film's, series', season's or episode's details with its media file;
+ * - VSP/V3/QueryEpisodeList: a series' seasons or a season's episodes (a series has the catalogue's number of seasons,
+ *   each of [EPISODES] episodes "Episode n", numbered in their ids: season n of series 301 is 3010n, its episode m
+ *   3010n0m);
  * - VSP/V3/PlayVOD / PlayVODHeartbeat: a free film's play URL (on this server) and its play session; any other film
  *   answers that it is not subscribed (144020008, no URL), since the catalogue sells nothing;
  * - VSP/V3/QueryVODListBySubject: a subject's films or series, paged by pageOffset and rowCount;
@@ -24,8 +27,16 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: JsonObject()
         val profile = catalog.currentProfile(session)
         return when (call.path.substringAfterLast('/')) {
-            "GetVODDetail" -> catalog.vods[body.string("VODID")]?.let { ok(mapOf("VODDetail" to vspVod(it))) }
-                ?: fail(VspStandIn.BAD_PARAMETER, "no such VOD")
+            "GetVODDetail" -> (catalog.vods[body.string("VODID")]?.let(::vspVod) ?: part(body.string("VODID").orEmpty()))
+                ?.let { ok(mapOf("VODDetail" to it)) } ?: fail(VspStandIn.BAD_PARAMETER, "no such VOD")
+            "QueryEpisodeList" -> {
+                val id = body.string("VODID").orEmpty()
+                val count = catalog.vods[id]?.takeIf { it.type == "SERIES" }?.seasons ?: EPISODES.takeIf { part(id)?.get("VODType") == "3" }
+                    ?: return fail(VspStandIn.BAD_PARAMETER, "no such series or season")
+                val offset = body.string("offset")?.toIntOrNull() ?: 0
+                val parts = (1..count).drop(offset).take(body.string("count")?.toIntOrNull() ?: count)
+                ok(mapOf("total" to count, "episodes" to parts.map { mapOf("VOD" to part("${id}0$it"), "sitcomNO" to it) }))
+            }
             "PlayVOD", "PlayVODHeartbeat" -> play(call, body)
             "QueryVODListBySubject" -> {
                 val vods = catalog.vodsOfSubject(body.string("categoryId").orEmpty())
@@ -51,6 +62,26 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         return ok(mapOf("playURL" to "http://${call.header("Host")}/vod/${vod.gid}/${vod.mediaId}.m3u8", "authorizeResult" to emptyMap<String, Any>()))
     }
 
+    /**
+     * The season or episode [id] of a catalogue series (null when there is none) as the VSP's VOD object: a season
+     * (VODType 3) or an episode (a VODType 0 film with its parent in "series") with its one media file.
+     */
+    private fun part(id: String): Map<String, Any?>? {
+        val series = catalog.vods.values.find { it.type == "SERIES" && id.startsWith(it.gid) } ?: return null
+        val numbers = Regex("0([1-9])(?:0([1-9]))?").matchEntire(id.removePrefix(series.gid))?.groupValues ?: return null
+        val season = numbers[1].toInt().takeIf { it <= (series.seasons ?: 0) } ?: return null
+        val episode = numbers[2].toIntOrNull()?.also { if (it > EPISODES) return null }
+        return vspVod(series) + if (episode == null) {
+            mapOf("ID" to id, "VODType" to "3", "name" to "Season $season", "series" to listOf(mapOf("VODID" to series.gid, "sitcomNO" to "$season")))
+        } else {
+            mapOf(
+                "ID" to id, "VODType" to "0", "name" to "Episode $episode",
+                "series" to listOf(mapOf("VODID" to id.dropLast(2), "sitcomNO" to "$episode")),
+                "mediaFiles" to listOf(mapOf("ID" to "${id}1", "elapseTime" to "${series.seconds / 2}", "definition" to "1", "isEncrypted" to "0", "isSubscribed" to "0")),
+            )
+        }
+    }
+
     private fun JsonObject.string(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
     private fun ok(fields: Map<String, Any?>) = 200 to JSON.toJson(mapOf("result" to result(VspStandIn.OK, "OK")) + fields)
@@ -62,6 +93,9 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
     companion object {
         /** PlayVOD's answer for content the subscriber has not bought. */
         const val NOT_SUBSCRIBED = "144020008"
+
+        /** The episodes of each season of a series. */
+        const val EPISODES = 3
 
         /** A film or series as the VSP's VOD object (VODType 0 a film, 1 a series); a film has its one media file. */
         fun vspVod(vod: StandInCatalog.Vod) = mapOf(
