@@ -131,7 +131,7 @@ class StandInCatalog {
 
     private val guestNumbers = AtomicInteger()
     val subscribers = ConcurrentHashMap<String, Subscriber>().apply {
-        put("user-1", Subscriber("user-1", "secret", mutableListOf(Profile("user-1-p0", "Main", "18", "0", "0000"))))
+        put("user-1", Subscriber("user-1", "secret", mutableListOf(Profile("user-1-p0", "Main", "18", "0", "001234"), Profile("user-1-p1", "Anna", "18", "1", "001234"))))
     }
     val sessions = ConcurrentHashMap<String, Session>()
 

@@ -10,7 +10,8 @@ import standin.StandInServer.Companion.JSON
  * - Authenticate signs in a guest (userType 3: a new guest subscriber) or a subscriber by id and password, and opens a
  *   session (jSessionID, userToken) that every later call must carry in its JSESSIONID cookie (else the platform's
  *   "session lost" code, on which the app signs in again);
- * - the session's calls answer from its subscriber and profile: heartbeat, profiles, profile switch, PIN check,
+ * - the session's calls answer from its subscriber and profile: heartbeat, profiles (type 0: the current one), profile
+ *   switch, PIN check (the current profile's),
  *   favourites and parental locks (each change moves the session's favourite / lock version, which the heartbeat
  *   reports);
  * - QueryCustomizeConfig / QueryContentConfig: the catalogue's configurations and dictionaries (genres and countries
@@ -36,7 +37,11 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         val session = catalog.session(call) ?: return fail(SESSION_LOST, "session lost")
         return when (name) {
             "OnLineHeartbeat" -> heartbeat(session)
-            "QueryProfile" -> ok(mapOf("total" to session.subscriber.profiles.size.toString(), "profiles" to session.subscriber.profiles.map { profileJson(session, it) }))
+            "QueryProfile" -> {
+                // type 0: the session's current profile; 1: all the subscriber's profiles
+                val profiles = if (body.get("type")?.asInt == 0) listOf(currentProfile(session)) else session.subscriber.profiles
+                ok(mapOf("total" to profiles.size.toString(), "profiles" to profiles.map { profileJson(session, it) }))
+            }
             "SwitchProfile" -> switchProfile(session, body)
             "CheckPassword" -> checkPassword(session, body)
             "QueryCustomizeConfig" -> customizeConfig(body)

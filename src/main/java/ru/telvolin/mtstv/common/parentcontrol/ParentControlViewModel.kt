@@ -2,6 +2,8 @@ package ru.telvolin.mtstv.common.parentcontrol
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okio.orDefaultIfNullOrBlank
@@ -122,9 +124,12 @@ class ParentControlViewModel(
         }
     }
 
+    /** Opens profile selection each time the login asks for it (no stored profile to switch to). */
     fun subscribeForProfileSelectionHomeCallback() {
-        // Guests are never sent to profile selection.
-        if (!profilesUseCase.isGuest()) router.navigateTo(StartupProfileSelectionScreen())
+        profilesUseCase.getProfileSelectionNavigationSubject().onEach {
+            // Guests are never sent to profile selection.
+            if (!profilesUseCase.isGuest()) router.navigateTo(StartupProfileSelectionScreen())
+        }.launchIn(viewModelScope)
     }
 
     fun isTvContentAvailable(channel: ChannelForUi, playbill: PlaybillDetailsForUI): Boolean {

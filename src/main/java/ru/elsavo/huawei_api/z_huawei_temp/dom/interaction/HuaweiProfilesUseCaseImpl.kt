@@ -192,10 +192,8 @@ internal class HuaweiProfilesUseCaseImpl(
         // Secondary profiles are switched with an empty pin code. Only an OK error code proceeds
         // to reload the profile.
         if (withContext(dispatcherIo) { switchToSecondaryProfile(profileToSwitchTo) }.result.isSuccess()) {
-            // getCurrentProfile may already notify. The second notify below is then dropped by the
-            // StateFlow if the value is equal.
-            val switchedProfile = getCurrentProfile()
-                .getOrThrow()
+            // The platform's current profile is now the switched one (the stored one is the previous).
+            val switchedProfile = profilesRepo.getCurrentProfile()
             notifyProfileUpdate(switchedProfile)
 
             switchedProfile
