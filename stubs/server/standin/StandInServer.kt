@@ -25,6 +25,7 @@ class StandInServer(configParameters: Map<String, String>) {
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
         MusicStandIn(),
+        WebSsoStandIn(),
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -40,7 +41,11 @@ class StandInServer(configParameters: Map<String, String>) {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        started = this
     }
+
+    /** The service of [type] this server holds (tests read what it holds, e.g. the codes the WebSSO stand-in sent). */
+    fun <T> service(type: Class<T>): T = services.filterIsInstance(type).single()
 
     fun stop() = server.stop(0)
 
@@ -49,6 +54,11 @@ class StandInServer(configParameters: Map<String, String>) {
 
     companion object {
         val JSON = Gson()
+
+        /** The server last started in this JVM. */
+        @JvmStatic
+        @Volatile
+        var started: StandInServer? = null
     }
 }
 

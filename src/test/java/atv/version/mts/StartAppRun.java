@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowApplication;
 import standin.StandInServer;
 
 /** Run by {@link StartApp}: the app's real start, followed until no activity starts another. */
@@ -76,11 +81,41 @@ public class StartAppRun {
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
+        /** The stand-in's classes are the runner's own in the test too, so that a test reads what the server holds. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("standin").build();
+        }
+
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return new Class<?>[] {MainProcessApplication.class};
+        }
+
         @Override
         protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
             super.afterTest(method, bootstrappedMethod);
             System.clearProperty("waterbase.api.base_url");
             System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    /**
+     * The app's process is named after its package when the manifest names none, as Android's package manager names it
+     * (Robolectric leaves the application info's process name empty from API 28 on): WorkManager runs work only in the
+     * process whose name is the application info's, so without it no worker ran. Set before the application attaches,
+     * so that its content providers (WorkManager's initializer) see it.
+     */
+    @Implements(Application.class)
+    public static class MainProcessApplication extends ShadowApplication {
+        @Override
+        public void callAttach(Context context) {
+            ApplicationInfo info = context.getApplicationInfo();
+            if (info != null && info.processName == null && !"android".equals(info.packageName)) {
+                info.processName = info.packageName;
+            }
+            super.callAttach(context);
         }
     }
 
@@ -148,13 +183,13 @@ public class StartAppRun {
     private static String signedIn = "";
 
     /**
-     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL)
-     * pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
+     * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL /
+     * CORE_TEST_MOCK_WEBSSO_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
      * them when TvApp.onCreate makes the EDS and MGW clients and when it first checks for maintenance. Robolectric keeps
      * the data directory it finds.
      */
-    private static void storeTestServerSettings(String url) throws IOException {
+    static void storeTestServerSettings(String url) throws IOException {
         String packageName = atv.version.mts.R.class.getPackage().getName();
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir")
                 .resolve("shared_prefs").resolve(packageName + "_preferences.xml");
@@ -163,6 +198,7 @@ public class StartAppRun {
                 + "    <string name=\"CORE_TEST_MOCK_EDS_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_MAINTENANCE_URL\">" + url + "maintenance</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_WEBSSO_URL\">" + url + "</string>\n"
                 + signedIn
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }

@@ -30,6 +30,7 @@ import ru.telvolin.mtstv.websso.network.web.LocalResponseManager
 import ru.telvolin.mtstv.websso.network.web.WebSSOCookieJar
 import ru.telvolin.mtstv.websso.network.web.WebSSOResponseManager
 import ru.elsavo.common_api.RxSchedulersProvider
+import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.common_api.network.OkHttpDispatcherProvider
 import ru.elsavo.common_api.network.TimberOkHttpLogger
 import ru.elsavo.common_api.network.UserAgentProvider
@@ -42,7 +43,8 @@ val webSSOModule: Module = createWebSSOModule(WEB_SSO_HOST)
 
 /**
  * The WebSSO definitions: [baseUrlQualifier] names the String definition holding the host. The
- * host and the app's OAuth client id (QR and billing flows) come from the build config.
+ * host and the app's OAuth client id (QR and billing flows) come from the build config; the
+ * test-server setting ([UrlProvider.webSsoUrl]) replaces the host's address.
  */
 fun createWebSSOModule(baseUrlQualifier: String): Module = module {
     single(named(WEB_SSO_HOST)) { get<HuaweiBuildConfigProvider>().baseWebSsoUrl }
@@ -95,7 +97,7 @@ private fun org.koin.core.scope.Scope.webSSOClient(cookieJar: WebSSOCookieJar, f
 
 private fun org.koin.core.scope.Scope.webSSORetrofit(scheme: String, client: String, baseUrlQualifier: String): Retrofit =
     Retrofit.Builder()
-        .baseUrl("$scheme://${get<String>(named(baseUrlQualifier))}/")
+        .baseUrl(getOrNull<UrlProvider>()?.webSsoUrl ?: "$scheme://${get<String>(named(baseUrlQualifier))}/")
         .callFactory(get<OkHttpClient>(named(client)))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
         .addConverterFactory(GsonConverterFactory.create(get<Gson>(named("webSSOGson"))))

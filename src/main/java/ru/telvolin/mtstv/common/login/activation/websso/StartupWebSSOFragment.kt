@@ -48,8 +48,9 @@ class StartupWebSSOFragment : BaseFragment(R.layout.fragment_websso_startup) {
 
     override fun onDestroyView() {
         // The listener is re-created in each onViewCreated, so it is removed here to keep a
-        // destroyed view's tree from calling it.
-        view?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeListener)
+        // destroyed view's tree from calling it; the view has left the window by now, so the
+        // listener is taken from the window's observer, which it joined when the view was attached.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(viewTreeListener)
         super.onDestroyView()
     }
 
