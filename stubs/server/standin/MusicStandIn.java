@@ -24,7 +24,9 @@ import kotlin.Pair;
  *   operator's tokens made from it; profile: the operator's profile of a holder of such a token;
  * - account/status: the account, without a music subscription unless a test has signed in one that has it
  *   ({@link #subscribe}); users/{uid}/dislikes/tracks (and add, remove): the account's dislikes with their revision;
- * - rotor/...: the radio's stations (list, types, dashboard, a station's info) from the few held here.
+ * - rotor/...: the radio's stations (list, types, dashboard, a station's info) from the few held here;
+ * - the catalogue (see {@link #catalogue}): landing3 blocks, playlists, promotions, albums, an artist's albums, a user's
+ *   playlists and liked albums, a track's download info, from the few tracks, albums and playlists held here.
  * Other paths are left to the other services (404 at the end).
  */
 public final class MusicStandIn implements StandInService {
@@ -69,6 +71,45 @@ public final class MusicStandIn implements StandInService {
     private static final Map<String, String> STATION_TYPES = Map.of(
             "user", "Personal", "genre", "Genres", "mood", "Moods");
 
+    /** A catalogue track: its id, title, artist, album and length. */
+    private record Track(String id, String title, String artistId, String albumId, long durationMs) {
+    }
+
+    /** A catalogue album: its id, title, artist, year and tracks in order. */
+    private record Album(String id, String title, String artistId, String year, List<String> trackIds) {
+    }
+
+    /** A playlist: its owner's uid and its kind, title, description and tracks in order. */
+    private record Playlist(String uid, String kind, String title, String description, List<String> trackIds) {
+    }
+
+    /** An editorial promotion: its id, title and playlists (uid:kind). */
+    private record Promotion(String id, String title, List<String> playlists) {
+    }
+
+    private static final Map<String, String> ARTISTS = Map.of("1", "Northern Lights", "2", "Quiet Harbour");
+    private static final List<Track> TRACKS = List.of(
+            new Track("101", "First Light", "1", "11", 184_000),
+            new Track("102", "Morning Road", "1", "11", 201_000),
+            new Track("201", "Harbour Song", "2", "21", 176_000),
+            new Track("202", "Low Tide", "2", "21", 223_000));
+    private static final List<Album> ALBUMS = List.of(
+            new Album("11", "Early Hours", "1", "2024", List.of("101", "102")),
+            new Album("21", "Coastline", "2", "2023", List.of("201", "202")));
+    /** The editors' account, which owns the editorial playlists. */
+    private static final String EDITORS = "100";
+    private static final List<Playlist> PLAYLISTS = List.of(
+            new Playlist(EDITORS, "1", "Morning", "Songs to wake up to", List.of("101", "201")),
+            new Playlist(EDITORS, "2", "Evening", "Slow songs", List.of("202", "102")),
+            new Playlist(EDITORS, "3", "Calm", "Quiet songs", List.of("201", "202")));
+    private static final List<Promotion> PROMOTIONS = List.of(
+            new Promotion("moods", "Moods", List.of(EDITORS + ":3")),
+            new Promotion("top-hits", "Top hits", List.of(EDITORS + ":1", EDITORS + ":2")));
+    /** The chart: track ids by place. */
+    private static final List<String> CHART = List.of("201", "101", "202", "102");
+    /** The kind of the playlist made for each account: the catalogue's tracks the account hasn't disliked. */
+    private static final String DAILY = "daily";
+
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Tokens issued here: purchase tokens, operator access tokens (both to their OAuth token), refresh tokens. */
     private final Map<String, String> issued = new ConcurrentHashMap<>();
@@ -87,6 +128,8 @@ public final class MusicStandIn implements StandInService {
     public Pair<Integer, String> answer(StandInCall call) {
         String path = call.getPath().replaceFirst("^/", "");
         if (path.startsWith("rotor/")) return rotor(path.substring("rotor/".length()));
+        Pair<Integer, String> catalogue = catalogue(call, path);
+        if (catalogue != null) return catalogue;
         switch (path) {
             case "token":
                 return oauth(call) == null ? unauthorized() : ok(Map.of("token", issue(oauth(call))));
@@ -207,6 +250,148 @@ public final class MusicStandIn implements StandInService {
                 "name", station.name,
                 "icon", Map.of("imageUrl", "", "backgroundColor", station.colour),
                 "idForFrom", station.type));
+    }
+
+    /**
+     * The catalogue's paths (null for others): landing3 (the requested blocks: the account's own playlist, the editors'
+     * playlists, the chart), playlists/list, editorial/promotions/{id}, albums/{id}, artists/{id}/direct-albums,
+     * users/{uid}/playlists/list and users/{uid}/playlists/{kind} (with its tracks), tracks/{id}/download-info.
+     */
+    private Pair<Integer, String> catalogue(StandInCall call, String path) {
+        String[] parts = path.split("/");
+        String token = oauth(call);
+        if (path.equals("landing3")) {
+            List<Map<String, Object>> blocks = new ArrayList<>();
+            for (String block : call.getQuery().getOrDefault("blocks", "").split(",")) {
+                List<Map<String, Object>> entities = new ArrayList<>();
+                String title = null;
+                if (block.equals("personal-playlists") && token != null) {
+                    title = "Made for you";
+                    entities.add(Map.of("id", DAILY, "type", "personal-playlist",
+                            "data", Map.of("data", playlistJson(daily(account(token)), false))));
+                } else if (block.equals("new-playlists")) {
+                    title = "New playlists";
+                    PLAYLISTS.forEach(p -> entities.add(Map.of("id", p.uid() + ":" + p.kind(), "type", "playlist",
+                            "data", playlistJson(p, false))));
+                } else if (block.equals("chart")) {
+                    title = "Chart";
+                    CHART.forEach(id -> entities.add(Map.of("id", id, "type", "chart",
+                            "data", Map.of("track", trackJson(track(id))))));
+                }
+                if (!entities.isEmpty()) {
+                    blocks.add(Map.of("id", block, "type", block, "title", title, "entities", entities));
+                }
+            }
+            return ok(Map.of("result", Map.of("blocks", blocks)));
+        }
+        if (path.equals("playlists/list")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (String id : call.getQuery().getOrDefault("playlistIds", "").split(",")) {
+                String[] uidKind = id.split(":", 2);
+                Playlist playlist = uidKind.length == 2 ? playlist(uidKind[0], uidKind[1]) : null;
+                if (playlist != null) found.add(playlistJson(playlist, false));
+            }
+            return ok(Map.of("result", found));
+        }
+        if (parts.length == 3 && parts[0].equals("editorial") && parts[1].equals("promotions")) {
+            Promotion promotion = PROMOTIONS.stream().filter(p -> p.id().equals(parts[2])).findFirst().orElse(null);
+            if (promotion == null) return notFound("promotion", parts[2]);
+            List<Map<String, Object>> playlists = promotion.playlists().stream()
+                    .map(id -> playlist(id.split(":")[0], id.split(":")[1]))
+                    .map(p -> Map.<String, Object>of("playlist", playlistJson(p, false))).toList();
+            return ok(Map.of("result", Map.of("title", promotion.title(), "promotions", List.of(
+                    Map.of("promoId", promotion.id(), "promotionType", "playlists", "playlists", playlists)))));
+        }
+        if (parts.length == 2 && parts[0].equals("albums")) {
+            Album album = ALBUMS.stream().filter(a -> a.id().equals(parts[1])).findFirst().orElse(null);
+            return album == null ? notFound("album", parts[1]) : ok(Map.of("result", albumJson(album, true)));
+        }
+        if (parts.length == 3 && parts[0].equals("artists") && parts[2].equals("direct-albums")) {
+            return ok(Map.of("result", Map.of("albums", ALBUMS.stream()
+                    .filter(a -> a.artistId().equals(parts[1])).map(a -> albumJson(a, false)).toList())));
+        }
+        if (parts.length == 3 && parts[0].equals("tracks") && parts[2].equals("download-info")) {
+            Track track = track(parts[1]);
+            return track == null ? notFound("track", parts[1]) : ok(Map.of("result", List.of(Map.of(
+                    "codec", "mp3", "bitrateInKbps", 192, "gain", false, "direct", false,
+                    "downloadInfoUrl", "http://" + call.header("Host") + "/download-info/" + track.id()))));
+        }
+        if (parts.length == 2 && parts[0].equals("download-info") && track(parts[1]) != null) {
+            // Where the track's file lies on the storage host (this server's host), as TrackURLCreator reads it.
+            return new Pair<>(200, "<download-info><host>" + call.header("Host").replaceFirst(":\\d+$", "")
+                    + "</host><path>/music/" + parts[1] + ".mp3</path><ts>" + Long.toHexString(System.currentTimeMillis())
+                    + "</ts><s>" + UUID.nameUUIDFromBytes(parts[1].getBytes(StandardCharsets.UTF_8)) + "</s></download-info>");
+        }
+        if (parts.length == 4 && parts[0].equals("users") && parts[2].equals("playlists") && parts[3].equals("list")) {
+            return ok(Map.of("result", PLAYLISTS.stream().filter(p -> p.uid().equals(parts[1]))
+                    .map(p -> playlistJson(p, false)).toList()));
+        }
+        if (parts.length == 4 && parts[0].equals("users") && parts[2].equals("playlists")) {
+            Playlist playlist = playlist(parts[1], parts[3]);
+            return playlist == null ? notFound("playlist", parts[1] + ":" + parts[3]) : ok(Map.of("result", playlistJson(playlist, true)));
+        }
+        return null;
+    }
+
+    /** The playlist [uid]:[kind]: an editorial one, or the daily playlist of the account with that uid. */
+    private Playlist playlist(String uid, String kind) {
+        if (kind.equals(DAILY)) {
+            return accounts.values().stream().filter(a -> a.uid.equals(uid)).findFirst().map(MusicStandIn::daily).orElse(null);
+        }
+        return PLAYLISTS.stream().filter(p -> p.uid().equals(uid) && p.kind().equals(kind)).findFirst().orElse(null);
+    }
+
+    private static Playlist daily(Account account) {
+        synchronized (account) {
+            return new Playlist(account.uid, DAILY, "Playlist of the day", "Made for " + account.login,
+                    TRACKS.stream().map(Track::id).filter(id -> !account.dislikes.containsKey(id)).toList());
+        }
+    }
+
+    private static Track track(String id) {
+        return TRACKS.stream().filter(t -> t.id().equals(id)).findFirst().orElse(null);
+    }
+
+    private static Map<String, Object> playlistJson(Playlist playlist, boolean withTracks) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uid", playlist.uid());
+        json.put("kind", playlist.kind());
+        json.put("title", playlist.title());
+        json.put("description", playlist.description());
+        json.put("trackCount", playlist.trackIds().size());
+        json.put("available", true);
+        json.put("cover", Map.of());
+        if (withTracks) {
+            json.put("tracks", playlist.trackIds().stream()
+                    .map(id -> Map.of("id", id, "track", trackJson(track(id)))).toList());
+        }
+        return json;
+    }
+
+    private static Map<String, Object> albumJson(Album album, boolean withTracks) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", album.id());
+        json.put("title", album.title());
+        json.put("year", album.year());
+        json.put("artists", List.of(artistJson(album.artistId())));
+        json.put("trackCount", album.trackIds().size());
+        json.put("available", true);
+        if (withTracks) json.put("volumes", List.of(album.trackIds().stream().map(id -> trackJson(track(id))).toList()));
+        return json;
+    }
+
+    private static Map<String, Object> trackJson(Track track) {
+        Album album = ALBUMS.stream().filter(a -> a.id().equals(track.albumId())).findFirst().orElseThrow();
+        return Map.of("id", track.id(), "title", track.title(), "durationMs", track.durationMs(), "available", true,
+                "artists", List.of(artistJson(track.artistId())), "albums", List.of(albumJson(album, false)));
+    }
+
+    private static Map<String, Object> artistJson(String id) {
+        return Map.of("id", id, "name", ARTISTS.get(id));
+    }
+
+    private static Pair<Integer, String> notFound(String what, String id) {
+        return new Pair<>(404, json(Map.of("error", "no " + what + " " + id)));
     }
 
     private String issue(String owner) {

@@ -62,6 +62,7 @@ public class StartAppRun {
                 server.start();
             }
             System.setProperty("waterbase.api.base_url", server.getUrl());
+            System.setProperty("music.api.base_url", server.getUrl());
             System.setProperty(STAND_IN_URL, server.getUrl());
             System.setProperty("robolectric.bindRealServices", "true");
             // Each test starts the app as in a new process: the app's process-wide singletons begin empty, else
@@ -80,6 +81,7 @@ public class StartAppRun {
         protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
             super.afterTest(method, bootstrappedMethod);
             System.clearProperty("waterbase.api.base_url");
+            System.clearProperty("music.api.base_url");
             System.clearProperty("robolectric.bindRealServices");
         }
     }

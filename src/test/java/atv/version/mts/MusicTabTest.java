@@ -1,0 +1,96 @@
+package atv.version.mts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import standin.StandInServer;
+
+/**
+ * The music tab, opened from the launcher's menu as a user does, after the app's real start as a subscriber who signed
+ * in on this device before. The launcher offers the music page to a signed-in subscriber when the remote config turns
+ * it on ("Ai_Voices_music") and a previous start cached MGW's pages; the test's stand-in server serves that config,
+ * and the start finds both as a previous start stored them (the Waterbase values and MGW's pages).
+ */
+@RunWith(StartAppRun.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MusicTabTest {
+
+    @Test
+    public void aSubscriberWithoutAMusicSignInIsAskedToSignInAndTheButtonOpensTheSignIn() throws Exception {
+        StandInServer server = new StandInServer(Map.of("Ai_Voices_music", "force"));
+        server.start();
+        try {
+            Activity launcher = openMusicTab(server);
+            // The vitrina signs in to music with the operator's WebSSO token, which a platform login doesn't give.
+            String signIn = launcher.getString(R.string.need_music_authorize_label_text);
+            assertTrue("the music tab asks to sign in", ScreensTest.waitForText(launcher, signIn, 20_000));
+
+            Activity next = StartAppRun.press(launcher, R.id.enter_text, 10_000);
+            assertNotNull("the sign-in button opens a screen", next);
+            assertEquals("WebSSOLoginActivity", next.getClass().getSimpleName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The app's start against [server] as the subscriber "user-1", then the launcher's music tab pressed. */
+    private static Activity openMusicTab(StandInServer server) throws Exception {
+        System.setProperty(StartAppRun.STAND_IN_URL, server.getUrl());
+        System.setProperty("waterbase.api.base_url", server.getUrl());
+        System.setProperty("music.api.base_url", server.getUrl());
+        Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists(R.class.getPackage().getName() + "-dataDir");
+        Path waterbase = data.resolve("shared_prefs").resolve("WaterbaseSP.xml");
+        Files.createDirectories(waterbase.getParent());
+        Files.write(waterbase, ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"Ai_Voices_music\">force</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
+        Path pages = data.resolve("cache").resolve("mgw_init_cache_dir").resolve("pages_info_cached");
+        Files.createDirectories(pages.getParent());
+        Files.write(pages, "{\"pages\":[{\"title\":\"Home\",\"slug\":\"main\"}]}".getBytes(StandardCharsets.UTF_8));
+
+        Activity front = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
+        if (!front.getClass().getSimpleName().equals("LauncherActivity")) {
+            front = StartAppRun.back();
+        }
+        View tab = find(front.getWindow().getDecorView(), "Музыка");
+        assertNotNull("the launcher's menu offers music", tab);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        return front;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
