@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.telvolin.feature.music.domain.YandexAuthRepository;
 import standin.StandInServer;
 
 /**
@@ -35,7 +37,7 @@ import standin.StandInServer;
 public class MusicTabTest {
 
     @Test
-    public void aSubscriberWithoutAMusicSignInIsAskedToSignInAndTheButtonOpensTheSignIn() throws Exception {
+    public void aSubscriberSignsInToMusicFromTheTabAndIsOfferedTheSubscription() throws Exception {
         StandInServer server = new StandInServer(Map.of("Ai_Voices_music", "force"));
         server.start();
         try {
@@ -47,10 +49,22 @@ public class MusicTabTest {
             Activity next = StartAppRun.press(launcher, R.id.enter_text, 10_000);
             assertNotNull("the sign-in button opens a screen", next);
             assertEquals("WebSSOLoginActivity", next.getClass().getSimpleName());
+
+            // The sign-in gives the vitrina its music token (the operator's hosts that exchange it can't be had here: the
+            // token is put where YandexAuthController puts it); back on the tab, the vitrina signs in to music with it:
+            // the account has no subscription, so the tab offers one by a QR code.
+            YandexAuthRepository musicSignIn = KoinJavaComponent.get(YandexAuthRepository.class);
+            musicSignIn.setToken(TOKEN);
+            launcher = StartAppRun.back();
+            String subscribe = launcher.getString(R.string.need_music_subscription_label_text);
+            assertTrue("the music tab offers the subscription", ScreensTest.waitForText(launcher, subscribe, 20_000));
         } finally {
             server.stop();
         }
     }
+
+    /** The music account's token that the sign-in gives. */
+    private static final String TOKEN = "music-token-1";
 
     /** The app's start against [server] as the subscriber "user-1", then the launcher's music tab pressed. */
     private static Activity openMusicTab(StandInServer server) throws Exception {
