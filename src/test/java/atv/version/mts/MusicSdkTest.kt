@@ -2,6 +2,8 @@ package atv.version.mts
 
 import android.app.Application
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,12 +29,14 @@ import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.resources.StringProvider
+import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 import standin.MusicStandIn
 import standin.StandInServer
 
 /**
  * The music SDK as the music tab's module builds it (MtsMusicSdk.init over the host's dependencies), against the
- * music stand-in: signing in reads the account's status, unsubscribed until the stand-in's account has a subscription.
+ * music stand-in: signing in reads the account's status, unsubscribed until the stand-in's account has a subscription;
+ * then the library's sync (which the music tab starts after signing in) reads the account's likes and ends.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,13 +55,18 @@ class MusicSdkTest {
     fun setUp() {
         server.start()
         System.setProperty("music.api.base_url", server.url)
+        // As the app's startup provider does, in the process Android names after the package (Robolectric leaves the
+        // name empty, and WorkManager runs work only in the app's own process).
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        WorkManager.initialize(app, Configuration.Builder().build())
         val strings = object : StringProvider {
-            override fun getString(resId: Int): String = RuntimeEnvironment.getApplication().getString(resId)
+            override fun getString(resId: Int): String = app.getString(resId)
             override fun getString(resId: Int, vararg formatArgs: Any?): String =
-                RuntimeEnvironment.getApplication().getString(resId, *formatArgs)
+                app.getString(resId, *formatArgs)
         }
         startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
+            androidContext(app)
             modules(musicModule, module {
                 single<ConfigParameterProvider> { ConfigParameterProviderImpl(noRemoteConfig, strings) }
             })
@@ -73,7 +82,7 @@ class MusicSdkTest {
     }
 
     @Test
-    fun signingInReadsTheAccountSubscribedOnlyOnceItHasASubscription() {
+    fun signingInReadsTheAccountSubscribedOnlyOnceItHasASubscriptionThenTheLibrarySyncs() {
         val userCenter = get<MusicUserCenter>(MusicUserCenter::class.java)
 
         whileMainLooperRuns { userCenter.auth("music-token-1") }.getOrThrow()
@@ -82,6 +91,9 @@ class MusicSdkTest {
         MusicStandIn.subscribe("music-token-1")
         whileMainLooperRuns { userCenter.auth("music-token-1") }.getOrThrow()
         assertTrue(userCenter.latestUser().isSubscribed)
+
+        val playbackControl = get<SdkPlaybackControl>(SdkPlaybackControl::class.java)
+        whileMainLooperRuns { playbackControl.syncLikes() }
     }
 
     /** [block]'s result; it runs off the main thread, whose looper runs meanwhile (the SDK hands its user on there). */
