@@ -7,15 +7,13 @@ import ru.telvolin.music.ClientConfig
  * The SDK's client config, read from settings as the music service's address is: the system properties
  * "music.client_secret" (the secret track download addresses are signed with; the code doesn't hold it, so it is
  * blank unless set), "music.public_domain" and "music.proxy_domain" (each by default the host of the music
- * service's address, "music.api.base_url" or the service's own).
+ * service's address, as [UrlichFactory] gives it: "music.api.base_url" or the service's own).
  */
 object MusicClientSettings {
-    private const val BASE_URL_PROPERTY = "music.api.base_url"
-    private const val DEFAULT_API_BASE_URL = "https://api.music.yandex.net"
 
     @JvmStatic
     fun clientConfig(): ClientConfig {
-        val base = (setting(BASE_URL_PROPERTY) ?: DEFAULT_API_BASE_URL).toHttpUrlOrNull()
+        val base = UrlichFactory.getUrlich().apiEndpoint.toHttpUrlOrNull()
         // The host with its port where the port is not the scheme's own, so that endpoints made from it reach it.
         val host = base?.let { if (it.port == defaultPort(it.scheme)) it.host else "${it.host}:${it.port}" }.orEmpty()
         return ClientConfig(
