@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.telvolin.feature.music.domain.YandexAuthRepository;
+import standin.MusicStandIn;
 import standin.StandInServer;
 
 /**
@@ -37,7 +38,7 @@ import standin.StandInServer;
 public class MusicTabTest {
 
     @Test
-    public void aSubscriberSignsInToMusicFromTheTabAndIsOfferedTheSubscription() throws Exception {
+    public void aSubscriberSignsInToMusicFromTheTabIsOfferedTheSubscriptionAndOnceSubscribedSeesTheShelves() throws Exception {
         StandInServer server = new StandInServer(Map.of("Ai_Voices_music", "force"));
         server.start();
         try {
@@ -58,7 +59,15 @@ public class MusicTabTest {
             launcher = StartAppRun.back();
             String subscribe = launcher.getString(R.string.need_music_subscription_label_text);
             assertTrue("the music tab offers the subscription", ScreensTest.waitForText(launcher, subscribe, 20_000));
+
+            // The user subscribes by the QR code (the test's own call to the music service) and opens the tab again: its
+            // shelves come from the music service's landing, the first the account's own playlist.
+            MusicStandIn.subscribe(TOKEN);
+            pressTab(launcher, "ТВ");
+            pressTab(launcher, "Музыка");
+            assertTrue("the chart shows the music service's tracks", ScreensTest.waitForText(launcher, "First Light", 20_000));
         } finally {
+            MusicStandIn.unsubscribeAll();
             server.stop();
         }
     }
@@ -84,13 +93,18 @@ public class MusicTabTest {
         if (!front.getClass().getSimpleName().equals("LauncherActivity")) {
             front = StartAppRun.back();
         }
-        View tab = find(front.getWindow().getDecorView(), "Музыка");
-        assertNotNull("the launcher's menu offers music", tab);
+        pressTab(front, "Музыка");
+        return front;
+    }
+
+    /** Presses the launcher's menu tab [title]. */
+    private static void pressTab(Activity launcher, String title) {
+        View tab = find(launcher.getWindow().getDecorView(), title);
+        assertNotNull("the launcher's menu offers " + title, tab);
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        return front;
     }
 
     private static View find(View view, String text) {

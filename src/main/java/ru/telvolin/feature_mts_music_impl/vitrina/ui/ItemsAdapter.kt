@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.feature.music.domain.model.MusicShelf
 import ru.telvolin.feature_mts_music_impl.vitrina.ui.model.MusicShelfItem
 import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
-import ru.telvolin.mtstv.inject
+import ru.telvolin.mtstv.getOrNull
 
 /**
  * Items are typed Any, but binding casts each to MusicShelfItem, so other types throw.
@@ -30,7 +30,7 @@ internal class ItemsAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(ITEM_DIF
      */
     var shelfType: MusicShelf.Type = MusicShelf.Type.Unknown
 
-    private val pointVisor: PerformancePointVisor by inject(PerformancePointVisor::class.java, null, null)
+    private val pointVisor: PerformancePointVisor? by lazy { getOrNull(PerformancePointVisor::class.java, null, null) }
 
     companion object {
         val ITEM_DIFF_CALLBACK = ItemDiffCallback()

@@ -35,7 +35,7 @@ internal class MusicItemView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     private val shelfType: MusicShelf.Type = MusicShelf.Type.Unknown,
-    private val pointVisor: PerformancePointVisor
+    private val pointVisor: PerformancePointVisor?
 ) : ShimmerFrameLayout(context, attrs, defStyleAttr), ItemInSelectableRow {
 
     private val thumb: ImageView
@@ -138,7 +138,7 @@ internal class MusicItemView @JvmOverloads constructor(
                     val resTime = System.currentTimeMillis() - t
                     this.setBackgroundColor(resources.getColor(R.color.transparent, context.theme))
                     hideShimmer()
-                    (pointVisor as PerformancePointVisorImpl).tryHandlePoint(
+                    (pointVisor as? PerformancePointVisorImpl)?.tryHandlePoint(
                         ImageLoaded("yandex_music_card", resTime)
                     )
                 }.into(this)
