@@ -38,7 +38,7 @@ import standin.StandInServer;
 public class MusicTabTest {
 
     @Test
-    public void aSubscriberSignsInToMusicFromTheTabIsOfferedTheSubscriptionAndOnceSubscribedSeesTheShelves() throws Exception {
+    public void aSubscriberSignsInToMusicFromTheTabIsOfferedTheSubscriptionAndOnceSubscribedOpensAPlaylistInThePlayer() throws Exception {
         StandInServer server = new StandInServer(Map.of("Ai_Voices_music", "force"));
         server.start();
         try {
@@ -66,6 +66,16 @@ public class MusicTabTest {
             pressTab(launcher, "ТВ");
             pressTab(launcher, "Музыка");
             assertTrue("the chart shows the music service's tracks", ScreensTest.waitForText(launcher, "First Light", 20_000));
+
+            // Opening an editorial playlist starts the player on it: its screen with the queue's header and controls (the
+            // SDK doesn't read the playlist's tracks from the music service's answer yet, so nothing plays).
+            click(launcher, "Morning");
+            Intent opened = StartAppRun.awaitNextStartedActivity(launcher.getApplication(), 10_000);
+            assertNotNull("the playlist opens the player", opened);
+            Activity player = StartAppRun.open(opened);
+            assertEquals("MusicPlayerActivity", player.getClass().getSimpleName());
+            assertTrue("the player screen shows", ScreensTest.waitForText(player, player.getString(R.string.album), 10_000));
+            assertNotNull("the player has its controls", player.findViewById(R.id.playButton));
         } finally {
             MusicStandIn.unsubscribeAll();
             server.stop();
@@ -99,12 +109,17 @@ public class MusicTabTest {
 
     /** Presses the launcher's menu tab [title]. */
     private static void pressTab(Activity launcher, String title) {
-        View tab = find(launcher.getWindow().getDecorView(), title);
-        assertNotNull("the launcher's menu offers " + title, tab);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
+        click(launcher, title);
+    }
+
+    /** Clicks the view that shows [text], through the nearest view that handles clicks. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(activity + " shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        tab.performClick();
+        view.performClick();
     }
 
     private static View find(View view, String text) {
