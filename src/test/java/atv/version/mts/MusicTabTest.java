@@ -27,9 +27,10 @@ import standin.StandInServer;
 
 /**
  * The music tab, opened from the launcher's menu as a user does, after the app's real start as a subscriber who signed
- * in on this device before. The launcher offers the music page to a signed-in subscriber when the remote config turns
- * it on ("Ai_Voices_music") and a previous start cached MGW's pages; the test's stand-in server serves that config,
- * and the start finds both as a previous start stored them (the Waterbase values and MGW's pages).
+ * in on this device before: its sign-in, the subscription offer, the shelves and the player. The launcher offers the
+ * music page to a signed-in subscriber when the remote config turns it on ("Ai_Voices_music") and a previous start
+ * cached MGW's pages; the test's stand-in server serves that config, and the start finds both as a previous start
+ * stored them (the Waterbase values and MGW's pages).
  */
 @RunWith(StartAppRun.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,12 +100,10 @@ public class MusicTabTest {
         Files.createDirectories(pages.getParent());
         Files.write(pages, "{\"pages\":[{\"title\":\"Home\",\"slug\":\"main\"}]}".getBytes(StandardCharsets.UTF_8));
 
-        Activity front = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
-        if (!front.getClass().getSimpleName().equals("LauncherActivity")) {
-            front = StartAppRun.back();
-        }
-        pressTab(front, "Музыка");
-        return front;
+        Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
+        assertEquals("LauncherActivity", launcher.getClass().getSimpleName());
+        pressTab(launcher, "Музыка");
+        return launcher;
     }
 
     /** Presses the launcher's menu tab [title]. */
