@@ -22,13 +22,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.telvolin.feature.music.domain.YandexAuthRepository;
+import standin.MusicStandIn;
 import standin.StandInServer;
 
 /**
  * The music tab, opened from the launcher's menu as a user does, after the app's real start as a subscriber who signed
- * in on this device before. The launcher offers the music page to a signed-in subscriber when the remote config turns
- * it on ("Ai_Voices_music") and a previous start cached MGW's pages; the test's stand-in server serves that config,
- * and the start finds both as a previous start stored them (the Waterbase values and MGW's pages).
+ * in on this device before: its sign-in, the subscription offer, the shelves and the player. The launcher offers the
+ * music page to a signed-in subscriber when the remote config turns it on ("Ai_Voices_music") and a previous start
+ * cached MGW's pages; the test's stand-in server serves that config, and the start finds both as a previous start
+ * stored them (the Waterbase values and MGW's pages).
  */
 @RunWith(StartAppRun.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +39,7 @@ import standin.StandInServer;
 public class MusicTabTest {
 
     @Test
-    public void aSubscriberSignsInToMusicFromTheTabAndIsOfferedTheSubscription() throws Exception {
+    public void aSubscriberSignsInToMusicFromTheTabIsOfferedTheSubscriptionAndOnceSubscribedOpensAPlaylistInThePlayer() throws Exception {
         StandInServer server = new StandInServer(Map.of("Ai_Voices_music", "force"));
         server.start();
         try {
@@ -58,7 +60,25 @@ public class MusicTabTest {
             launcher = StartAppRun.back();
             String subscribe = launcher.getString(R.string.need_music_subscription_label_text);
             assertTrue("the music tab offers the subscription", ScreensTest.waitForText(launcher, subscribe, 20_000));
+
+            // The user subscribes by the QR code (the test's own call to the music service) and opens the tab again: its
+            // shelves come from the music service's landing, the first the account's own playlist.
+            MusicStandIn.subscribe(TOKEN);
+            pressTab(launcher, "ТВ");
+            pressTab(launcher, "Музыка");
+            assertTrue("the chart shows the music service's tracks", ScreensTest.waitForText(launcher, "First Light", 20_000));
+
+            // Opening an editorial playlist starts the player on it: its screen with the queue's header and controls (the
+            // SDK doesn't read the playlist's tracks from the music service's answer yet, so nothing plays).
+            click(launcher, "Morning");
+            Intent opened = StartAppRun.awaitNextStartedActivity(launcher.getApplication(), 10_000);
+            assertNotNull("the playlist opens the player", opened);
+            Activity player = StartAppRun.open(opened);
+            assertEquals("MusicPlayerActivity", player.getClass().getSimpleName());
+            assertTrue("the player screen shows", ScreensTest.waitForText(player, player.getString(R.string.album), 10_000));
+            assertNotNull("the player has its controls", player.findViewById(R.id.playButton));
         } finally {
+            MusicStandIn.unsubscribeAll();
             server.stop();
         }
     }
@@ -80,17 +100,25 @@ public class MusicTabTest {
         Files.createDirectories(pages.getParent());
         Files.write(pages, "{\"pages\":[{\"title\":\"Home\",\"slug\":\"main\"}]}".getBytes(StandardCharsets.UTF_8));
 
-        Activity front = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
-        if (!front.getClass().getSimpleName().equals("LauncherActivity")) {
-            front = StartAppRun.back();
+        Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
+        assertEquals("LauncherActivity", launcher.getClass().getSimpleName());
+        pressTab(launcher, "Музыка");
+        return launcher;
+    }
+
+    /** Presses the launcher's menu tab [title]. */
+    private static void pressTab(Activity launcher, String title) {
+        click(launcher, title);
+    }
+
+    /** Clicks the view that shows [text], through the nearest view that handles clicks. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(activity + " shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        View tab = find(front.getWindow().getDecorView(), "Музыка");
-        assertNotNull("the launcher's menu offers music", tab);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        return front;
+        view.performClick();
     }
 
     private static View find(View view, String text) {
