@@ -202,8 +202,8 @@ class PlayerFacade(
     internal val adaptiveTrackSelectionFactory: ExoTrackSelection.Factory by inject(ExoTrackSelection.Factory::class.java)
     internal val mediaTracksExtractor: MediaTracksExtractor by inject(MediaTracksExtractor::class.java)
 
-    lateinit var playerClient: PlayerClient
-    lateinit var mediaProvider: MediaProvider
+    var playerClient: PlayerClient? = null
+    var mediaProvider: MediaProvider? = null
 
     fun initPlayer(playerClient: PlayerClient) {
         // Building these lists forces every lazy controller and listener into existence, so each
