@@ -17,15 +17,17 @@ class StandInServer(configParameters: Map<String, String>) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val catalog = StandInCatalog()
+    private val webSso = WebSsoStandIn()
     private val services: List<StandInService> = listOf(
         WaterbaseStandIn(configParameters),
         VspStandIn(catalog),
+        TvhStandIn(catalog, webSso),
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
         MusicStandIn(),
-        WebSsoStandIn(),
+        webSso,
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"

@@ -18,6 +18,11 @@ class UrlProvider(val prefs: SharedPreferences) : MockUrlProvider {
         prefs.getString("CORE_TEST_MOCK_MGW_URL", "").orDefaultIfNullOrBlank("https://gateway.example/")
     }
 
+    /** The TV House host (registration, subscriber's account). */
+    val tvhUrl : String by lazy {
+        prefs.getString("CORE_TEST_MOCK_TVH_URL", "").orDefaultIfNullOrBlank("https://api.example/")
+    }
+
     /** The WebSSO (phone sign-in) address, scheme included, when a test server stands in for the build's host. */
     val webSsoUrl : String? by lazy {
         prefs.getString("CORE_TEST_MOCK_WEBSSO_URL", "")?.takeIf { it.isNotBlank() }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.telvolin.mtstv.ui.LauncherActivity;
 import standin.StandInServer;
 import standin.WebSsoStandIn;
 
@@ -53,6 +56,11 @@ public class PhoneSignInTest {
         waitFor(() -> false, 1_000);
         code.setText(webSso.getSentCodes().get(PHONE));
         assertTrue(webSso.getSessions().toString(), waitFor(() -> webSso.getSessions().containsValue(PHONE)));
+        // The platform registers the device with the session and gives the number's subscriber's login, which the app
+        // keeps for its platform sign-in; the welcome screen then leads to the launcher.
+        Intent launcher = StartAppRun.awaitNextStartedActivity(app, 15_000);
+        assertEquals(LauncherActivity.class.getName(), launcher == null ? null : launcher.getComponent().getClassName());
+        assertEquals("7" + PHONE, PreferenceManager.getDefaultSharedPreferences(app).getString("platform_username", null));
     }
 
     private static TextView waitForShown(Activity activity, int id) {

@@ -186,7 +186,7 @@ public class StartAppRun {
 
     /**
      * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL /
-     * CORE_TEST_MOCK_WEBSSO_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
+     * CORE_TEST_MOCK_WEBSSO_URL / CORE_TEST_MOCK_TVH_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
      * them when TvApp.onCreate makes the EDS and MGW clients and when it first checks for maintenance. Robolectric keeps
      * the data directory it finds.
@@ -201,6 +201,7 @@ public class StartAppRun {
                 + "    <string name=\"CORE_TEST_MOCK_MGW_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_MAINTENANCE_URL\">" + url + "maintenance</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_WEBSSO_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_TVH_URL\">" + url + "</string>\n"
                 + signedIn
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }

@@ -42,6 +42,7 @@ import ru.elsavo.common_api.network.OkHttpDispatcherProvider
 import ru.elsavo.common_api.network.UserAgentProvider
 import ru.elsavo.huawei_api.data.LocalMsisdnProvider
 import ru.elsavo.huawei_api.data.SystemPropsProvider
+import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.huawei_api.data.api.RealTvHouseNetworkClient
 import ru.elsavo.huawei_api.data.api.TvHouseNetworkClient
 import ru.elsavo.huawei_api.data.partners.DevicePartner
@@ -195,6 +196,7 @@ internal val huaweiApiModulePartners = module {
             getDeviceModelByBoxType = get<BoxDeviceTypeToDeviceModelMapper>(),
             configParameterProvider = get<ConfigParameterProvider>(),
             okHttpDispatcherProvider = get<OkHttpDispatcherProvider>(),
+            baseUrl = get<UrlProvider>().tvhUrl,
         )
     } bind TvHouseNetworkClient::class
 

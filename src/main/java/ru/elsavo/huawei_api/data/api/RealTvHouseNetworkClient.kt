@@ -107,6 +107,7 @@ class RealTvHouseNetworkClient(
     private val getDeviceModelByBoxType: BoxDeviceTypeToDeviceModelMapper,
     private val configParameterProvider: ConfigParameterProvider,
     okHttpDispatcherProvider: OkHttpDispatcherProvider,
+    baseUrl: String = "https://api.example/",
 ) : TvHouseNetworkClient {
 
     companion object {
@@ -167,7 +168,7 @@ class RealTvHouseNetworkClient(
         // This Retrofit has logging but no auth-error interceptor. It backs
         // stbApiIgnoreAuthErrors.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(baseUrl)
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .addConverterFactory(createGsonConverter())
@@ -175,7 +176,7 @@ class RealTvHouseNetworkClient(
             .build()
 
         authErrorHandlingRetrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(baseUrl)
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .addConverterFactory(createGsonConverter())
@@ -185,7 +186,7 @@ class RealTvHouseNetworkClient(
         // This Retrofit has no logging at all. Only feedbackApi uses it, so feedback fields and
         // the attached file are not written to the log.
         logRetrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(baseUrl)
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(RxSchedulersProvider.io))
             .addConverterFactory(createGsonConverter())

@@ -211,9 +211,8 @@ class OttAuthWebSSOViewModel(
         // here, or through gotoSendPhone when registration fails.
         pendingAuth = true
         authUseCase(code)
-            .subscribeBy(onError = AuthErrorHandler(this, AuthErrorHandler.Step.SMS_AUTH), onSuccess = {
-                ottRegister(OttWebSSORegisterModel(phone = phone, webSSOTokenId = it as String), AuthCaseType.SMS)
-            }).let { disposables.add(it) }
+            .subscribeBy(onError = AuthErrorHandler(this, AuthErrorHandler.Step.SMS_AUTH), onSuccess = AuthStepHandler(phone, this))
+            .let { disposables.add(it) }
     }
 
     /** The phone the last code was sent to: the SMS code and the captcha answer are for it. */
