@@ -107,7 +107,7 @@ class RealTvHouseNetworkClient(
     private val getDeviceModelByBoxType: BoxDeviceTypeToDeviceModelMapper,
     private val configParameterProvider: ConfigParameterProvider,
     okHttpDispatcherProvider: OkHttpDispatcherProvider,
-    baseUrl: String = "https://api.example/",
+    baseUrl: String,
 ) : TvHouseNetworkClient {
 
     companion object {
