@@ -25,7 +25,9 @@ import kotlin.Pair;
  * - account/status: the account, without a music subscription unless a test has signed in one that has it
  *   ({@link #subscribe}); users/{uid}/dislikes/tracks (and add, remove): the account's dislikes with their revision;
  *   users/{uid}/likes/albums and likes/artists: the account's liked albums and artists (the library's sync reads them);
- * - rotor/...: the radio's stations (list, types, dashboard, a station's info) from the few held here;
+ * - rotor/...: the radio's stations (list, types, dashboard, a station's info) from the few held here; a station's
+ *   tracks (the catalogue's tracks the account hasn't disliked, less those still waiting in the listener's queue) and
+ *   the feedback the radio sends on a station, with the plays it reports (play-audio), kept per account ({@link #radioFeedback});
  * - the catalogue (see {@link #catalogue}): landing3 blocks, playlists, promotions, albums, an artist's albums, a user's
  *   playlists and liked albums, a track's download info, from the few tracks, albums and playlists held here.
  * Other paths are left to the other services (404 at the end).
@@ -42,6 +44,8 @@ public final class MusicStandIn implements StandInService {
         final Map<String, String> dislikes = new LinkedHashMap<>();
         /** Liked album and artist ids ("albums", "artists"): an account starts with none. */
         final Map<String, List<String>> likes = Map.of("albums", new ArrayList<>(), "artists", new ArrayList<>());
+        /** The radio's feedback events and reported plays, in the order they came. */
+        final List<Map<String, Object>> radioFeedback = new ArrayList<>();
         int revision;
 
         Account(String uid, String login) {
@@ -130,7 +134,8 @@ public final class MusicStandIn implements StandInService {
     @Override
     public Pair<Integer, String> answer(StandInCall call) {
         String path = call.getPath().replaceFirst("^/", "");
-        if (path.startsWith("rotor/")) return rotor(path.substring("rotor/".length()));
+        if (path.startsWith("rotor/")) return rotor(call, path.substring("rotor/".length()));
+        if (path.equals("play-audio")) return playAudio(call);
         Pair<Integer, String> catalogue = catalogue(call, path);
         if (catalogue != null) return catalogue;
         switch (path) {
@@ -240,7 +245,9 @@ public final class MusicStandIn implements StandInService {
         }
     }
 
-    private Pair<Integer, String> rotor(String path) {
+    private Pair<Integer, String> rotor(StandInCall call, String path) {
+        if (path.startsWith("station/") && path.endsWith("/tracks")) return stationTracks(call, path);
+        if (path.startsWith("station/") && path.endsWith("/feedback")) return stationFeedback(call, path);
         if (path.equals("stations/list")) return ok(Map.of("result", STATIONS.stream().map(this::stationJson).toList()));
         if (path.equals("stations/types")) {
             List<Map<String, String>> types = new ArrayList<>();
@@ -258,6 +265,69 @@ public final class MusicStandIn implements StandInService {
                     .map(this::stationJson).toList()));
         }
         return null;
+    }
+
+    /**
+     * The next tracks of station/{id}/tracks: one new batch of the catalogue's tracks that the account hasn't disliked,
+     * less those the listener's queue still holds (the query's "queue", track ids joined by commas).
+     */
+    private Pair<Integer, String> stationTracks(StandInCall call, String path) {
+        String token = oauth(call);
+        if (token == null) return unauthorized();
+        Station station = station(path.substring("station/".length(), path.length() - "/tracks".length()));
+        if (station == null) return notFound("station", path);
+        Account account = account(token);
+        List<String> queued = List.of(call.getQuery().getOrDefault("queue", "").split(","));
+        List<Map<String, Object>> sequence;
+        synchronized (account) {
+            sequence = TRACKS.stream().filter(t -> !account.dislikes.containsKey(t.id()) && !queued.contains(t.id()))
+                    .map(t -> Map.<String, Object>of("track", trackJson(t))).toList();
+        }
+        return ok(Map.of("result", Map.of("batchId", UUID.randomUUID().toString(), "sequence", sequence)));
+    }
+
+    /** A feedback event on station/{id}/feedback (its JSON body, the station and the batch), kept for the account. */
+    private Pair<Integer, String> stationFeedback(StandInCall call, String path) {
+        String token = oauth(call);
+        if (token == null) return unauthorized();
+        Station station = station(path.substring("station/".length(), path.length() - "/feedback".length()));
+        if (station == null) return notFound("station", path);
+        Map<String, Object> event = new LinkedHashMap<>();
+        StandInServer.Companion.getJSON().fromJson(call.getBody(), Map.class).forEach((k, v) -> event.put((String) k, v));
+        if (!(event.get("type") instanceof String)) return new Pair<>(400, json(Map.of("error", "no feedback type")));
+        event.put("station", station.type + ":" + station.tag);
+        event.put("batchId", call.getQuery().get("batch-id"));
+        Account account = account(token);
+        synchronized (account) {
+            account.radioFeedback.add(event);
+        }
+        return ok(Map.of("result", "ok"));
+    }
+
+    /** A play the radio reports (play-audio, its query), kept for the account as a feedback event of type "playAudio". */
+    private Pair<Integer, String> playAudio(StandInCall call) {
+        String token = oauth(call);
+        if (token == null) return unauthorized();
+        if (track(call.getQuery().getOrDefault("track-id", "")) == null) return notFound("track", call.getQuery().get("track-id"));
+        Map<String, Object> event = new LinkedHashMap<>(call.getQuery());
+        event.put("type", "playAudio");
+        Account account = account(token);
+        synchronized (account) {
+            account.radioFeedback.add(event);
+        }
+        return ok(Map.of("result", "ok"));
+    }
+
+    /** The radio's feedback and plays the account of [oauthToken] sent, in the order they came. */
+    public List<Map<String, Object>> radioFeedback(String oauthToken) {
+        Account account = account(oauthToken);
+        synchronized (account) {
+            return new ArrayList<>(account.radioFeedback);
+        }
+    }
+
+    private static Station station(String id) {
+        return STATIONS.stream().filter(s -> (s.type + ":" + s.tag).equals(id)).findFirst().orElse(null);
     }
 
     private Map<String, Object> stationJson(Station station) {

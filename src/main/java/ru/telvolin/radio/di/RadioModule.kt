@@ -41,8 +41,10 @@ class RadioModule {
             .addConverterFactory(factory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 
+    /** The rotor's path on the music service's address (its own unless the setting names another, as for [MusicApi]). */
     fun provideRotorApi(builder: Retrofit.Builder): RotorApi =
-        builder.baseUrl(ROTOR_BASE_URL).build().create(RotorApi::class.java)
+        builder.baseUrl(MusicServiceSettings.apiBaseUrl.trimEnd('/') + ROTOR_BASE_URL.toHttpUrl().encodedPath)
+            .build().create(RotorApi::class.java)
 
     fun provideRadioMusicApi(builder: Retrofit.Builder): MusicApi =
         builder.baseUrl(MusicServiceSettings.apiBaseUrl.trimEnd('/') + "/").build().create(MusicApi::class.java)

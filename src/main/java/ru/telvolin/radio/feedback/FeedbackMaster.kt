@@ -27,6 +27,7 @@ import ru.telvolin.radio.feedback.model.AttractivenessFeedback
 import ru.telvolin.radio.feedback.model.DislikeFeedback
 import ru.telvolin.radio.feedback.model.Feedback
 import ru.telvolin.radio.feedback.model.PlayAudioData
+import ru.telvolin.radio.feedback.model.RadioStartedFeedback
 import ru.telvolin.radio.feedback.model.SkipFeedback
 import ru.telvolin.radio.feedback.model.TrackFinishedFeedback
 import ru.telvolin.radio.feedback.model.TrackStartedFeedback
@@ -212,6 +213,10 @@ class FeedbackMaster(
         // Drops the previous station's subscription, so only one event stream feeds feedback at a
         // time.
         stopCollecting()
+        // The station's start goes out before its tracks' feedback, with the dashboard last reported, if any.
+        val radioStarted = RadioStartedFeedback(stationDescriptor, stationSource, radioApiProvider.lastReportedDashboardId())
+        enqueuePlaybackObservable(radioApiProvider.sendFeedback(radioStarted))
+            .subscribe({ logFeedbackSent(radioStarted) }, { throwable -> logFeedbackNotSent(radioStarted, throwable) })
         subscription.add(
             queueEvent
                 .subscribeOn(scheduler)

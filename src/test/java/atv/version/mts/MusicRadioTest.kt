@@ -1,0 +1,118 @@
+package atv.version.mts
+
+import android.app.Application
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.elsavo.common_api.network.VpnChecker
+import ru.telvolin.feature.music.domain.MusicUserCenter
+import ru.telvolin.feature_mts_music_impl.di.musicModule
+import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
+import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
+import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
+import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
+import ru.telvolin.mtstv.common.network.VpnCheckerImpl
+import ru.telvolin.mtstv.resources.StringProvider
+import standin.MusicStandIn
+import standin.StandInServer
+
+/**
+ * The radio as the vitrina's "My wave" card starts it (the player's queue executor hands the card's type and tag to
+ * the music tab's playback control), with the SDK's graph under the music tab's Koin module, against the music
+ * stand-in: the rotor station's tracks fill the queue and the station's start goes to the rotor's feedback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MusicRadioTest {
+    private val server = StandInServer(emptyMap())
+
+    private val noRemoteConfig = object : RemoteConfigProvider {
+        override fun getAllValues(): List<Any> = emptyList()
+        override fun getParameter(key: String, defaultValue: String): String = defaultValue
+        override fun observeForUpdates(): Observable<Any> = Observable.never()
+        override fun updateValues() = Unit
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("music.api.base_url", server.url)
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        WorkManager.initialize(app, Configuration.Builder().build())
+        val strings = object : StringProvider {
+            override fun getString(resId: Int): String = app.getString(resId)
+            override fun getString(resId: Int, vararg formatArgs: Any?): String = app.getString(resId, *formatArgs)
+        }
+        startKoin {
+            androidContext(app)
+            modules(musicModule, module {
+                single<ConfigParameterProvider> { ConfigParameterProviderImpl(noRemoteConfig, strings) }
+                single<VpnChecker> { VpnCheckerImpl(app) }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        MusicStandIn.unsubscribeAll()
+        System.clearProperty("music.api.base_url")
+    }
+
+    @Test
+    fun myWaveFromTheVitrinaQueuesTheStationsTracksAndReportsItsStart() {
+        // The vitrina shows its shelves, and the radio's card with them, to a subscribed account only.
+        MusicStandIn.subscribe("music-token-radio")
+        val userCenter = get<MusicUserCenter>(MusicUserCenter::class.java)
+        whileMainLooperRuns { userCenter.auth("music-token-radio") }.getOrThrow()
+        val playbackControl = get<MusicPlaybackControl>(MusicPlaybackControl::class.java)
+
+        whileMainLooperRuns { playbackControl.playRadio("user", "onyourwave") }.getOrThrow()
+
+        val queue = whileMainLooperRuns { playbackControl.allQueueTracksFlow.first { !it.isNullOrEmpty() } }
+        assertEquals(listOf("101", "102", "201", "202"), queue!!.map { it.contentId })
+        val radio = server.service(MusicStandIn::class.java)
+        waitFor { radio.radioFeedback("music-token-radio").isNotEmpty() }
+        val started = radio.radioFeedback("music-token-radio").first()
+        assertEquals("radioStarted", started["type"])
+        assertEquals("user:onyourwave", started["station"])
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "not within 30 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** [block]'s result; it runs off the main thread, whose looper runs meanwhile (the SDK hands its user on there). */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun <T> whileMainLooperRuns(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        waitFor { result.isCompleted }
+        return result.getCompleted()
+    }
+}
