@@ -2,6 +2,8 @@ package standin;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +29,8 @@ import kotlin.Pair;
  *   users/{uid}/likes/albums and likes/artists: the account's liked albums and artists (the library's sync reads them);
  * - rotor/...: the radio's stations (list, types, dashboard, a station's info) from the few held here;
  * - the catalogue (see {@link #catalogue}): landing3 blocks, playlists, promotions, albums, an artist's albums, a user's
- *   playlists and liked albums, a track's download info, from the few tracks, albums and playlists held here.
+ *   playlists and liked albums, a track's download info, from the few tracks, albums and playlists held here;
+ * - get-mp3/...: a track's file (see {@link #trackFile}), checked against the sign the SDK makes.
  * Other paths are left to the other services (404 at the end).
  */
 public final class MusicStandIn implements StandInService {
@@ -110,10 +113,18 @@ public final class MusicStandIn implements StandInService {
             new Promotion("top-hits", "Top hits", List.of(EDITORS + ":1", EDITORS + ":2")));
     /** The chart: track ids by place. */
     private static final List<String> CHART = List.of("201", "101", "202", "102");
+    /** The music proxy's storage host and the origin storage it stands for (download info); neither resolves. */
+    public static final String STORAGE = "storage.music.invalid";
+    private static final String ORIGIN_STORAGE = "origin.music.invalid";
+    private static final int SILENT_FRAMES = 40;
+    /** An MPEG-1 layer III frame at 128 kbit/s and 44.1 kHz, without padding: 144 * 128000 / 44100 bytes. */
+    private static final int FRAME_BYTES = 417;
     /** The kind of the playlist made for each account: the catalogue's tracks the account hasn't disliked. */
     private static final String DAILY = "daily";
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** The ids of the tracks whose files were served (a valid sign), in order. */
+    public final List<String> filesServed = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Tokens issued here: purchase tokens, operator access tokens (both to their OAuth token), refresh tokens. */
     private final Map<String, String> issued = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
@@ -332,12 +343,8 @@ public final class MusicStandIn implements StandInService {
                     "codec", "mp3", "bitrateInKbps", 192, "gain", false, "direct", false,
                     "downloadInfoUrl", "http://" + call.header("Host") + "/download-info/" + track.id()))));
         }
-        if (parts.length == 2 && parts[0].equals("download-info") && track(parts[1]) != null) {
-            // Where the track's file lies on the storage host (this server's host), as TrackURLCreator reads it.
-            return new Pair<>(200, "<download-info><host>" + call.header("Host").replaceFirst(":\\d+$", "")
-                    + "</host><path>/music/" + parts[1] + ".mp3</path><ts>" + Long.toHexString(System.currentTimeMillis())
-                    + "</ts><s>" + UUID.nameUUIDFromBytes(parts[1].getBytes(StandardCharsets.UTF_8)) + "</s></download-info>");
-        }
+        if (parts.length == 2 && parts[0].equals("download-info") && track(parts[1]) != null) return downloadInfoXml(parts[1]);
+        if (parts.length > 3 && parts[0].equals("get-mp3")) return trackFile(call, path);
         if (parts.length == 4 && parts[0].equals("users") && parts[2].equals("playlists") && parts[3].equals("list")) {
             return ok(Map.of("result", PLAYLISTS.stream().filter(p -> p.uid().equals(parts[1]))
                     .map(p -> playlistJson(p, false)).toList()));
@@ -347,6 +354,61 @@ public final class MusicStandIn implements StandInService {
             return playlist == null ? notFound("playlist", parts[1] + ":" + parts[3]) : ok(Map.of("result", playlistJson(playlist, true)));
         }
         return null;
+    }
+
+    /**
+     * Where the track's file lies, as TrackURLCreator reads it: this service answers as the music proxy (the SDK's
+     * proxy domain is this server's host unless set), so the file is on the proxy's storage host ({@link #STORAGE}),
+     * for the origin storage named in "ohost" (with it the SDK asks the proxy over http). Neither host resolves (the
+     * .invalid domain): a run points the storage host at this server with the JVM's proxy settings (http.proxyHost).
+     */
+    private static Pair<Integer, String> downloadInfoXml(String trackId) {
+        return new Pair<>(200, "<download-info><host>" + STORAGE + "</host><ohost>" + ORIGIN_STORAGE + "</ohost><path>/music/"
+                + trackId + ".mp3</path><ts>" + Long.toHexString(System.currentTimeMillis()) + "</ts><s>" + salt(trackId)
+                + "</s></download-info>");
+    }
+
+    /**
+     * get-mp3/{sign}/{ts}/{path}: the track's file, when the sign is the MD5 of the client secret (the setting
+     * music.client_secret, blank unless set, as the SDK reads it), the path without its leading slash and the download
+     * info's salt; else 403. The file is a second of silent MP3 (MPEG-1 layer III frames, 128 kbit/s, 44.1 kHz, mono)
+     * made here, as the download info's codec says.
+     */
+    private Pair<Integer, String> trackFile(StandInCall call, String path) {
+        String[] parts = path.split("/", 4);
+        String file = parts[3].replaceFirst("^/+", "");
+        String trackId = file.replaceFirst("^music/", "").replaceFirst("\\.mp3$", "");
+        if (track(trackId) == null) return notFound("file", file);
+        String secret = System.getProperty("music.client_secret", "");
+        if (secret.isBlank()) secret = "";
+        if (!parts[1].equals(md5(secret + file + salt(trackId)))) return new Pair<>(403, json(Map.of("error", "bad sign")));
+        byte[] frames = new byte[SILENT_FRAMES * FRAME_BYTES];
+        for (int i = 0; i < frames.length; i += FRAME_BYTES) {
+            frames[i] = (byte) 0xFF; // frame sync, MPEG-1, layer III, no CRC
+            frames[i + 1] = (byte) 0xFB;
+            frames[i + 2] = (byte) 0x90; // 128 kbit/s, 44.1 kHz, no padding
+            frames[i + 3] = (byte) 0xC0; // mono; side info and main data all zero: silence
+        }
+        call.setResponseHeader("Content-Type", "audio/mpeg");
+        call.setFile(frames);
+        filesServed.add(trackId);
+        return new Pair<>(200, "");
+    }
+
+    private static String salt(String trackId) {
+        return UUID.nameUUIDFromBytes(trackId.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The playlist [uid]:[kind]: an editorial one, or the daily playlist of the account with that uid. */

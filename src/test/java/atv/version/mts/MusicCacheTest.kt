@@ -56,7 +56,7 @@ class MusicCacheTest {
         val path = exchange.requestURI.path
         when {
             path.endsWith("/download-info") ->
-                200 to """[{"codec":"mp3","bitrateInKbps":192,"gain":false,"downloadInfoUrl":"https://storage.test/info/t1"}]"""
+                200 to """{"result":[{"codec":"mp3","bitrateInKbps":192,"gain":false,"downloadInfoUrl":"https://storage.test/info/t1"}]}"""
             path.startsWith("/info/") ->
                 200 to "<download-info><host>storage.test</host><path>/a/t1.mp3</path><ts>1</ts><s>x</s></download-info>"
             path.startsWith("/get-mp3/") -> fileStatus to audio

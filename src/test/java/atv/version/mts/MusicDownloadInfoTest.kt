@@ -13,11 +13,11 @@ class MusicDownloadInfoTest {
 
     @Test
     fun readsEachWayToDownloadSkippingUnknownKeys() {
-        val json = """[
+        val json = """{"invocationInfo": {"hostname": "h", "req-id": "r", "exec-duration-millis": "1"}, "result": [
             {"codec": "mp3", "direct": false, "bitrateInKbps": 320, "gain": false,
              "preview": {"start": 0, "end": [30]}, "downloadInfoUrl": "https://storage.example/get-mp3/1"},
             {"codec": "AAC", "bitrateInKbps": 64, "gain": true, "downloadInfoUrl": "no address"}
-        ]"""
+        ]}"""
 
         val info = DownloadInfoParser().parse(AbstractJsonReader.of(StringReader(json))).info
 

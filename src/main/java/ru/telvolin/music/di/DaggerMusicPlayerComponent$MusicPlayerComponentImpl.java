@@ -37,6 +37,7 @@ import ru.telvolin.music.common.cache.DownloadControl;
 import ru.telvolin.music.common.cache.DownloadModule;
 import ru.telvolin.music.common.cache.StorageHelper;
 import ru.telvolin.music.common.cache.content.ContentModule;
+import ru.telvolin.music.common.cache.content.ContentFetcher;
 import ru.telvolin.music.common.cache.content.ContentModule_ContentFetcherFactoryFactory;
 import ru.telvolin.music.common.cache.content.ContentModule_ContentInfoFetcherFactory;
 import ru.telvolin.music.common.cache.downloader.Downloader;
@@ -263,6 +264,7 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
     private Provider trackRepositoryProvider;
     private Provider playlistRepositoryProvider;
     private Provider<DownloadControl> downloadControlProvider;
+    private Provider<ContentFetcher.Factory> contentFetcherFactoryProvider;
     private Provider catalogTrackRepositoryProvider;
     private Provider trackCacheInfoRepositoryProvider;
     private Provider albumRepositoryProvider;
@@ -592,7 +594,7 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
                 (MusicProxyRepository) musicProxyRepositoryProvider.get(), appConfigProvider.get()));
         Provider contentInfoFetcherProvider = scoped(ContentModule_ContentInfoFetcherFactory.create(contentModule,
                 downloadContentInfoClientProvider, userDataStoreProvider));
-        Provider contentFetcherFactoryProvider = scoped(ContentModule_ContentFetcherFactoryFactory.create(contentModule,
+        this.contentFetcherFactoryProvider = scoped(ContentModule_ContentFetcherFactoryFactory.create(contentModule,
                 applicationContextProvider, userCenterProvider, contentInfoFetcherProvider, downloadFileClientProvider,
                 musicProxyProvider, trackDownloadInstrumentationProvider));
 
@@ -768,6 +770,11 @@ final class DaggerMusicPlayerComponent$MusicPlayerComponentImpl implements Music
         AccountEventsSenderService_MembersInjector.injectAnalyticsInstrumentation(service,
                 (AnalyticsInstrumentation) analyticsInstrumentationProvider.get());
         AccountEventsSenderService_MembersInjector.injectMMusicApi(service, musicApiProvider.get());
+    }
+
+    @Override
+    public ContentFetcher.Factory contentFetcherFactory() {
+        return contentFetcherFactoryProvider.get();
     }
 
     @Override

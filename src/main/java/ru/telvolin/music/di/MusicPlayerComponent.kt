@@ -2,6 +2,7 @@ package ru.telvolin.music.di
 
 import android.content.Context
 import ru.telvolin.music.api.account.events.AccountEventsSenderService
+import ru.telvolin.music.common.cache.content.ContentFetcher
 import ru.telvolin.music.common.dbswitch.DBSwitcher
 import ru.telvolin.music.common.service.sync.SyncServiceController
 import ru.telvolin.music.config.AppConfig
@@ -27,6 +28,8 @@ interface MusicPlayerComponent : MusicPlayerApi {
     fun likesProvider(): LikesProvider
     fun albumRepository(): AlbumRepository
     fun artistRepository(): ArtistRepository
+    /** Opens a track's file by its id (the player reads its address from it). */
+    fun contentFetcherFactory(): ContentFetcher.Factory
     fun inject(holder: NetworkUtils.Holder)
     fun inject(controller: SyncServiceController)
     fun inject(dbSwitcher: DBSwitcher)

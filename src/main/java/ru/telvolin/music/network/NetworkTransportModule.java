@@ -161,6 +161,7 @@ public class NetworkTransportModule {
         GsonBuilder gsonBuilder = new GsonBuilder()
                 .setDateFormat(DateTimeUtils.getIsoPlayAudioDateTimeFormatter().toPattern())
                 .registerTypeAdapter(AnalyticsEventData.class, new AnalyticsEventData.Deserialization())
+                .registerTypeAdapterFactory(new JsonParserTypeAdapterFactory())
                 .registerTypeAdapterFactory(new AutoValueGson_AutoValueGsonTypeAdapterFactory());
 
         return GsonConverterFactory.create(gsonBuilder.create());

@@ -19,6 +19,12 @@ public abstract class AbstractJsonReader implements Closeable {
         return new GsonReader(new JsonReader(in));
     }
 
+    /** Reads on from where Gson's [in] stands (closing this reader closes [in]). */
+    @NonNull
+    public static AbstractJsonReader of(@NonNull JsonReader in) {
+        return new GsonReader(in);
+    }
+
     public abstract void beginObject() throws IOException;
 
     public abstract void endObject() throws IOException;

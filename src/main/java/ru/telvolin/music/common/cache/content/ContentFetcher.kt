@@ -28,12 +28,18 @@ class ContentFetcher(
     /** The open answer with the file; [sourceId] is the host it comes from. */
     class Content(val downloadInfo: DownloadInfo, val response: Response, val sourceId: String)
 
+    /** The file picked from the track's download info, and its signed address (the player opens it itself). */
+    @Throws(IOException::class)
+    fun contentInfo(): Pair<DownloadInfo, ContentInfo> {
+        val downloadInfo = downloadInfoPicker.pick(musicProxyProvider.downloadInfo(trackId, trackDownloadInstrumentation))
+            ?: throw IOException("$trackId: ${Downloader.ERROR_FILE_NOT_FOUND}")
+        return downloadInfo to contentInfoFetcher.contentInfo(downloadInfo.downloadInfoUrl, trackId)
+    }
+
     @Throws(IOException::class)
     fun fetch(): Content {
         try {
-            val downloadInfo = downloadInfoPicker.pick(musicProxyProvider.downloadInfo(trackId, trackDownloadInstrumentation))
-                ?: throw IOException("$trackId: ${Downloader.ERROR_FILE_NOT_FOUND}")
-            val contentInfo = contentInfoFetcher.contentInfo(downloadInfo.downloadInfoUrl, trackId)
+            val (downloadInfo, contentInfo) = contentInfo()
             val response = httpClient.newCall(Request.Builder().url(contentInfo.trackUrl).build()).execute()
             if (!response.isSuccessful) {
                 response.close()

@@ -1,6 +1,7 @@
 package ru.telvolin.music.data.parser.jsonParsers;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,12 +10,16 @@ import ru.telvolin.music.data.audio.Artist;
 import ru.telvolin.music.data.audio.BaseArtist;
 import ru.telvolin.music.data.audio.Convert;
 import ru.telvolin.music.data.audio.StorageType;
+import ru.telvolin.music.data.audio.Track;
 import ru.telvolin.music.data.parser.AbstractJsonReader;
 import ru.telvolin.music.data.parser.util.JsonArrayParser;
 import ru.telvolin.music.data.parser.util.JsonParser;
 import ru.telvolin.music.data.stores.CoverPath;
 
-/** Reads a catalogue album: "id", "title", "year", "genre", "artists", "coverUri", "trackCount". */
+/**
+ * Reads a catalogue album: "id", "title", "year", "genre", "artists", "coverUri", "trackCount", and its tracks where
+ * the answer gives them ("volumes": the discs, each an array of tracks, in order).
+ */
 public enum AlbumJsonParser implements JsonParser<Album> {
     INSTANCE;
 
@@ -27,6 +32,7 @@ public enum AlbumJsonParser implements JsonParser<Album> {
         List<BaseArtist> artists = Collections.emptyList();
         CoverPath cover = CoverPath.NONE;
         int trackCount = 0;
+        List<Track> tracks = new ArrayList<>();
         reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.nextName()) {
@@ -40,11 +46,13 @@ public enum AlbumJsonParser implements JsonParser<Album> {
                 }
                 case "coverUri" -> cover = CoverPath.fromPersistentString(reader.nextString());
                 case "trackCount" -> trackCount = reader.nextInt();
+                case "volumes" -> JsonArrayParser.withItemParser(JsonArrayParser.withItemParser(TrackJsonParser.INSTANCE))
+                        .parse(reader).forEach(tracks::addAll);
                 default -> reader.skipValue();
             }
         }
         reader.endObject();
-        return new Album(id, title, year, genre, artists, Collections.emptyList(), cover, StorageType.YCATALOG,
+        return new Album(id, title, year, genre, artists, tracks, cover, StorageType.YCATALOG,
                 trackCount);
     }
 }

@@ -10,8 +10,8 @@ import ru.telvolin.music.data.parser.AbstractJsonReader;
 import timber.log.Timber;
 
 /**
- * A parser that makes a new result and lets the subclass fill it from the reader
- * ({@link #parseResult}); a name the subclass doesn't know is skipped with {@link #skipValue}.
+ * A parser of one of the service's answers: it makes a new result and lets the subclass fill it from the
+ * answer's "result" ({@link #parseResult}); a name the subclass doesn't know is skipped with {@link #skipValue}.
  */
 public abstract class JsonTemplateParser<T> implements JsonParser<T> {
     private final Supplier<T> resultFactory;
@@ -20,10 +20,20 @@ public abstract class JsonTemplateParser<T> implements JsonParser<T> {
         this.resultFactory = resultFactory;
     }
 
+    /** Reads the service's answer, an object that holds the payload under "result" (other names are skipped). */
     @Override
     public T parse(AbstractJsonReader reader) throws IOException {
         T result = resultFactory.get();
-        parseResult(result, reader);
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if ("result".equals(name)) {
+                parseResult(result, reader);
+            } else {
+                skipValue(name, reader);
+            }
+        }
+        reader.endObject();
         return result;
     }
 

@@ -10,10 +10,10 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import io.reactivex.Observable
-import java.io.IOException
 import ru.telvolin.music.common.media.PlayableVisitor
 import ru.telvolin.music.common.media.playables.AdPlayable
 import ru.telvolin.music.data.audio.Track
+import ru.telvolin.music.di.MusicPlayerComponentHolder
 import ru.telvolin.radio.media.CatalogTrackPlayable
 import ru.telvolin.radio.media.FmStationDescriptor
 import ru.telvolin.radio.media.TrackPlayable
@@ -21,8 +21,8 @@ import ru.telvolin.radio.media.TrackPlayable
 /**
  * Builds the ExoPlayer media source of a playable. Adverts and FM stations are played from their
  * address (an FM stream given as an .m3u8 playlist is HLS). A catalogue track's file address comes
- * from its download info, asked when the player opens the source, so a failure reaches the
- * player's error listener like any other load error.
+ * from its download info (the SDK's content fetcher), asked when the player opens the source, so a
+ * failure reaches the player's error listener like any other load error.
  */
 class SampleSourceObservableVisitor(context: Context) : PlayableVisitor<Observable<MediaSource>> {
 
@@ -49,9 +49,9 @@ class SampleSourceObservableVisitor(context: Context) : PlayableVisitor<Observab
 
     private fun trackSource(track: Track): Observable<MediaSource> = Observable.fromCallable {
         val resolving = ResolvingDataSource.Factory(dataSourceFactory) { dataSpec ->
-            // The service's download-info request (DownloadInfoApi) names no endpoint in this
-            // build, so no file address can be had for a catalogue track.
-            throw IOException("no download info for track ${dataSpec.uri.schemeSpecificPart}")
+            // The file picked from the track's download info, at its signed address (ContentFetcher, TrackURLCreator).
+            val fetcher = MusicPlayerComponentHolder.component.contentFetcherFactory().create(dataSpec.uri.schemeSpecificPart)
+            dataSpec.withUri(Uri.parse(fetcher.contentInfo().second.trackUrl.toString()))
         }
         ProgressiveMediaSource.Factory(resolving)
             .createMediaSource(MediaItem.fromUri(Uri.fromParts(TRACK_SCHEME, track.id(), null)))

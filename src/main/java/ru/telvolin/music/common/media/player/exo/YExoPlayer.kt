@@ -203,6 +203,10 @@ class YExoPlayer(
         }
     }
 
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) mStateObserver.onNext(Player.State.PLAYING)
+    }
+
     override fun pause() {
         Timber.i("pause")
         mPlayer.playWhenReady = false
