@@ -92,11 +92,14 @@ class MusicRadioTest {
 
         val queue = whileMainLooperRuns { playbackControl.allQueueTracksFlow.first { !it.isNullOrEmpty() } }
         assertEquals(listOf("101", "102", "201", "202"), queue!!.map { it.contentId })
+        // The station's start, then the first track's start in the station's batch, with its play.
         val radio = server.service(MusicStandIn::class.java)
-        waitFor { radio.radioFeedback("music-token-radio").isNotEmpty() }
-        val started = radio.radioFeedback("music-token-radio").first()
-        assertEquals("radioStarted", started["type"])
-        assertEquals("user:onyourwave", started["station"])
+        waitFor { radio.radioFeedback("music-token-radio").size >= 3 }
+        val (started, trackStarted) = radio.radioFeedback("music-token-radio").filter { it["type"] != "playAudio" }
+        assertEquals(listOf("radioStarted", "user:onyourwave", "sdkradio-user-sdk"),
+            listOf(started["type"], started["station"], started["from"]))
+        assertEquals(listOf("trackStarted", "101:11"), listOf(trackStarted["type"], trackStarted["trackId"]))
+        assertEquals(radio.radioFeedback("music-token-radio").single { it["type"] == "playAudio" }["track-id"], "101")
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,6 +1,7 @@
 package ru.telvolin.radio.di
 
 import android.content.Context
+import com.google.gson.GsonBuilder
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -13,6 +14,7 @@ import ru.telvolin.feature.music.core.MusicServiceSettings
 import ru.telvolin.music.common.media.control.PlaybackControl
 import ru.telvolin.music.common.media.control.PlaybackQueueEvent
 import ru.telvolin.music.data.user.UserCenter
+import ru.telvolin.music.network.JsonParserTypeAdapterFactory
 import ru.telvolin.radio.feedback.FeedbackMaster
 import ru.telvolin.radio.fm.FmRadioProvider
 import ru.telvolin.radio.network.MusicApi
@@ -32,7 +34,9 @@ internal val ROTOR_BASE_URL = "https://api.music.yandex.net/rotor/".toHttpUrl().
  */
 class RadioModule {
 
-    fun provideConverterFactory(): Converter.Factory = GsonConverterFactory.create()
+    /** The rotor's tracks are the catalogue's, read with the SDK's own track parser as its other answers are. */
+    fun provideConverterFactory(): Converter.Factory =
+        GsonConverterFactory.create(GsonBuilder().registerTypeAdapterFactory(JsonParserTypeAdapterFactory()).create())
 
     /** A new builder on each call; each API sets its own base address on it. */
     fun provideRetrofitBuilderByBaseURL(okHttpClient: OkHttpClient, factory: Converter.Factory): Retrofit.Builder =

@@ -134,6 +134,7 @@ class YExoPlayer(
     override fun setMediaSource(playable: Playable) {
         checkThread()
         Timber.i("prepare() %s", playable)
+        mStateObserver.onNext(Player.State.PREPARING)
         // The source is built asynchronously and delivered on the work looper, so the checkThread
         // in onMediaSourcePrepared holds.
         val disposable = playable.accept(mSampleSourceObservableVisitor)
