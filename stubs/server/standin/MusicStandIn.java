@@ -49,6 +49,8 @@ public final class MusicStandIn implements StandInService {
         final Map<String, List<String>> likes = Map.of("albums", new ArrayList<>(), "artists", new ArrayList<>());
         /** The radio's feedback events and reported plays, in the order they came. */
         final List<Map<String, Object>> radioFeedback = new ArrayList<>();
+        /** The "queue" of each request for a station's tracks: the ids the listener's queue still held. */
+        final List<String> radioQueues = new ArrayList<>();
         int revision;
 
         Account(String uid, String login) {
@@ -291,6 +293,7 @@ public final class MusicStandIn implements StandInService {
         List<String> queued = List.of(call.getQuery().getOrDefault("queue", "").split(","));
         List<Map<String, Object>> sequence;
         synchronized (account) {
+            account.radioQueues.add(call.getQuery().getOrDefault("queue", ""));
             sequence = TRACKS.stream().filter(t -> !account.dislikes.containsKey(t.id()) && !queued.contains(t.id()))
                     .map(t -> Map.<String, Object>of("track", trackJson(t))).toList();
         }
@@ -334,6 +337,14 @@ public final class MusicStandIn implements StandInService {
         Account account = account(oauthToken);
         synchronized (account) {
             return new ArrayList<>(account.radioFeedback);
+        }
+    }
+
+    /** The "queue" of each request the account of [oauthToken] made for a station's tracks, in order. */
+    public List<String> radioQueues(String oauthToken) {
+        Account account = account(oauthToken);
+        synchronized (account) {
+            return new ArrayList<>(account.radioQueues);
         }
     }
 

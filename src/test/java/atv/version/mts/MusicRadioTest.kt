@@ -2,8 +2,6 @@ package atv.version.mts
 
 import android.app.Application
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -38,7 +36,9 @@ import standin.StandInServer
 /**
  * The radio as the vitrina's "My wave" card starts it (the player's queue executor hands the card's type and tag to
  * the music tab's playback control), with the SDK's graph under the music tab's Koin module, against the music
- * stand-in: the rotor station's tracks fill the queue and the station's start goes to the rotor's feedback.
+ * stand-in: the rotor station's tracks fill the queue and the station's start goes to the rotor's feedback; running low,
+ * the queue asks the station for more. (One test: the SDK's graph, built once in the process, keeps the first
+ * server's address.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,8 +57,6 @@ class MusicRadioTest {
         server.start()
         System.setProperty("music.api.base_url", server.url)
         val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        WorkManager.initialize(app, Configuration.Builder().build())
         val strings = object : StringProvider {
             override fun getString(resId: Int): String = app.getString(resId)
             override fun getString(resId: Int, vararg formatArgs: Any?): String = app.getString(resId, *formatArgs)
@@ -81,7 +79,7 @@ class MusicRadioTest {
     }
 
     @Test
-    fun myWaveFromTheVitrinaQueuesTheStationsTracksAndReportsItsStart() {
+    fun myWaveFromTheVitrinaQueuesTheStationsTracksReportsItsStartAndAsksForMoreRunningLow() {
         // The vitrina shows its shelves, and the radio's card with them, to a subscribed account only.
         MusicStandIn.subscribe("music-token-radio")
         val userCenter = get<MusicUserCenter>(MusicUserCenter::class.java)
@@ -100,6 +98,18 @@ class MusicRadioTest {
             listOf(started["type"], started["station"], started["from"]))
         assertEquals(listOf("trackStarted", "101:11"), listOf(trackStarted["type"], trackStarted["trackId"]))
         assertEquals(radio.radioFeedback("music-token-radio").single { it["type"] == "playAudio" }["track-id"], "101")
+
+        // Skipped on to 201, only 202 is left ahead: the station is asked for more, told that 202 still waits; its
+        // tracks join the queue after 202 (they show at the next track).
+        whileMainLooperRuns { playbackControl.toggleNext() }
+        whileMainLooperRuns { playbackControl.toggleNext() }
+        waitFor { radio.radioQueues("music-token-radio").size == 2 }
+        assertEquals(listOf("", "202"), radio.radioQueues("music-token-radio"))
+        val answerRead = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > answerRead }
+        whileMainLooperRuns { playbackControl.toggleNext() }
+        val longer = whileMainLooperRuns { playbackControl.allQueueTracksFlow.first { it.orEmpty().size > 4 } }
+        assertEquals(listOf("101", "102", "201", "202", "101", "102", "201"), longer!!.map { it.contentId })
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -171,6 +171,7 @@ class SdkPlaybackControlImpl(
             shuffledQueue = playbackQueue
             applyShuffle(playbackQueue)
         }
+        queueTracks.value = playbackQueue.playables.mapNotNull { it.track }
         currentPlayerTrack.value = event.current.track
     }
 
