@@ -37,8 +37,7 @@ import standin.StandInServer
  * The radio as the vitrina's "My wave" card starts it (the player's queue executor hands the card's type and tag to
  * the music tab's playback control), with the SDK's graph under the music tab's Koin module, against the music
  * stand-in: the rotor station's tracks fill the queue and the station's start goes to the rotor's feedback; running low,
- * the queue asks the station for more. (One test: the SDK's graph, built once in the process, keeps the first
- * server's address.)
+ * the queue asks the station for more.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,14 +89,14 @@ class MusicRadioTest {
 
         val queue = whileMainLooperRuns { playbackControl.allQueueTracksFlow.first { !it.isNullOrEmpty() } }
         assertEquals(listOf("101", "102", "201", "202"), queue!!.map { it.contentId })
-        // The station's start, then the first track's start in the station's batch, with its play.
+        // The station's start, then the first track's start, with its play.
         val radio = server.service(MusicStandIn::class.java)
         waitFor { radio.radioFeedback("music-token-radio").size >= 3 }
         val (started, trackStarted) = radio.radioFeedback("music-token-radio").filter { it["type"] != "playAudio" }
         assertEquals(listOf("radioStarted", "user:onyourwave", "sdkradio-user-sdk"),
             listOf(started["type"], started["station"], started["from"]))
         assertEquals(listOf("trackStarted", "101:11"), listOf(trackStarted["type"], trackStarted["trackId"]))
-        assertEquals(radio.radioFeedback("music-token-radio").single { it["type"] == "playAudio" }["track-id"], "101")
+        assertEquals("101", radio.radioFeedback("music-token-radio").single { it["type"] == "playAudio" }["track-id"])
 
         // Skipped on to 201, only 202 is left ahead: the station is asked for more, told that 202 still waits; its
         // tracks join the queue after 202 (they show at the next track).
