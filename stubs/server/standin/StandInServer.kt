@@ -18,10 +18,12 @@ class StandInServer(configParameters: Map<String, String>) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val catalog = StandInCatalog()
     private val webSso = WebSsoStandIn()
+    private val tvh = TvhStandIn(catalog, webSso)
     private val services: List<StandInService> = listOf(
         WaterbaseStandIn(configParameters),
         VspStandIn(catalog),
-        TvhStandIn(catalog, webSso),
+        tvh,
+        PassportStandIn(tvh),
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),

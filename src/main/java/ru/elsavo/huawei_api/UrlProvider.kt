@@ -28,6 +28,11 @@ class UrlProvider(val prefs: SharedPreferences) : MockUrlProvider {
         prefs.getString("CORE_TEST_MOCK_WEBSSO_URL", "")?.takeIf { it.isNotBlank() }
     }
 
+    /** The passport host that exchanges the operator's access token for the music token, when a test server stands in for it. */
+    val passportUrl : String? by lazy {
+        prefs.getString("CORE_TEST_MOCK_PASSPORT_URL", "")?.takeIf { it.isNotBlank() }
+    }
+
     /** The EDS host that names the user's VSP host at sign-in. */
     val edsUrl : String by lazy {
         prefs.getString("CORE_TEST_MOCK_EDS_URL", "").orDefaultIfNullOrBlank(Constants.edsUrl)

@@ -52,7 +52,7 @@ public class MusicTabTest {
             assertNotNull("the sign-in button opens a screen", next);
             assertEquals("WebSSOLoginActivity", next.getClass().getSimpleName());
 
-            // The sign-in gives the vitrina its music token (the operator's hosts that exchange it can't be had here: the
+            // The sign-in gives the vitrina its music token (MusicSignInTest follows that chain from a phone sign-in; here the
             // token is put where YandexAuthController puts it); back on the tab, the vitrina signs in to music with it:
             // the account has no subscription, so the tab offers one by a QR code.
             YandexAuthRepository musicSignIn = KoinJavaComponent.get(YandexAuthRepository.class);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -40,6 +42,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowApplication;
 import standin.StandInServer;
+import standin.WebSsoStandIn;
 
 /** Run by {@link StartApp}: the app's real start, followed until no activity starts another. */
 @RunWith(StartAppRun.Runner.class)
@@ -185,8 +188,47 @@ public class StartAppRun {
     private static String signedIn = "";
 
     /**
+     * As {@link #walk(List)}, for a first-launch user who signs in by phone (as PhoneSignInTest does): on the sign-in
+     * start screen "enter", the number [phone] (10 digits), then the code that the WebSSO stand-in sent to it; gives the
+     * launcher that the sign-in then starts, set up (null when none starts).
+     */
+    static Activity walkPhoneSignIn(String phone) throws Exception {
+        storeTestServerSettings(System.getProperty(STAND_IN_URL));
+        Application app = RuntimeEnvironment.getApplication();
+        SCREENS.clear();
+        open(app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName()));
+        Activity signIn = open(awaitNextStartedActivity(app));
+        signIn.findViewById(atv.version.mts.R.id.web_sso_startup_enter).performClick();
+        waitUntil(() -> isShown(signIn, atv.version.mts.R.id.web_sso_phone_input), "the number step");
+        ((TextView) signIn.findViewById(atv.version.mts.R.id.web_sso_phone_input)).setText("+7 " + phone);
+        signIn.findViewById(atv.version.mts.R.id.web_sso_phone_next).performClick();
+        WebSsoStandIn webSso = StandInServer.getStarted().service(WebSsoStandIn.class);
+        waitUntil(() -> webSso.getSentCodes().containsKey(phone) && isShown(signIn, atv.version.mts.R.id.web_sso_sms_input),
+                "the code step");
+        awaitNextStartedActivity(app, 1_000);
+        ((TextView) signIn.findViewById(atv.version.mts.R.id.web_sso_sms_input)).setText(webSso.getSentCodes().get(phone));
+        Intent launcher = awaitNextStartedActivity(app);
+        return launcher == null ? null : open(launcher);
+    }
+
+    private static boolean isShown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Runs the main looper, its clock kept with the wall clock, until [condition] holds (at most WAIT_MS). */
+    private static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean(); Thread.sleep(STEP_MS)) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException(what + " never came");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        }
+    }
+
+    /**
      * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL /
-     * CORE_TEST_MOCK_WEBSSO_URL / CORE_TEST_MOCK_TVH_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
+     * CORE_TEST_MOCK_WEBSSO_URL / CORE_TEST_MOCK_TVH_URL / CORE_TEST_MOCK_PASSPORT_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
      * them when TvApp.onCreate makes the EDS and MGW clients and when it first checks for maintenance. Robolectric keeps
      * the data directory it finds.
@@ -202,6 +244,7 @@ public class StartAppRun {
                 + "    <string name=\"CORE_TEST_MOCK_MAINTENANCE_URL\">" + url + "maintenance</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_WEBSSO_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_TVH_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_PASSPORT_URL\">" + url + "</string>\n"
                 + signedIn
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }

@@ -6,9 +6,11 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Provider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.elsavo.huawei_api.UrlProvider
 import ru.telvolin.yandex.auth.network.api.YandexTokenApi
 
 class YandexTokenApiFactory(
@@ -24,7 +26,8 @@ class YandexTokenApiFactory(
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
-            .baseUrl("https://mobileproxy.passport.yandex.net/".toHttpUrl())
+            // The passport's host, unless the app's test-server setting (UrlProvider.passportUrl) names another.
+            .baseUrl((GlobalContext.getOrNull()?.getOrNull<UrlProvider>()?.passportUrl ?: "https://mobileproxy.passport.yandex.net/").toHttpUrl())
             .build()
             .create(YandexTokenApi::class.java)
         Preconditions.checkNotNullFromProvides(api)
