@@ -37,8 +37,8 @@ class StandInServer(configParameters: Map<String, String>) {
             val call = StandInCall(exchange)
             val (status, body) = runCatching { answer(call) }.getOrElse { 500 to JSON.toJson(mapOf("error" to it.toString())) }
             println("standin: ${exchange.requestMethod} ${exchange.requestURI} -> $status")
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
+            val bytes = call.file ?: body.toByteArray()
+            if (call.file == null) exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -87,4 +87,7 @@ class StandInCall(private val exchange: HttpExchange) {
     }
 
     fun setResponseHeader(name: String, value: String) = exchange.responseHeaders.add(name, value)
+
+    /** A file the service answers with in place of the text body (its Content-Type set by the service). */
+    var file: ByteArray? = null
 }

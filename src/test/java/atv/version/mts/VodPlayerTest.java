@@ -1,0 +1,125 @@
+package atv.version.mts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import ru.elsavo.common_api.entity.ContentId;
+import ru.telvolin.feature_smart_player_impl.feature.main.ui.PlayerActivity;
+import ru.telvolin.mtstv.common.ui.VodDetailsActivity;
+import standin.StandInServer;
+import standin.VodStandIn;
+
+/**
+ * A subscriber's VOD player (the stand-in catalogue's "user-1"): a free film's page opened with forced play starts
+ * PlayerActivity, which asks VSP PlayVOD for the film's media and plays it from the stand-in server; a paid film is
+ * refused.
+ */
+@RunWith(StartAppRun.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class VodPlayerTest {
+
+    @Test
+    public void aFreeFilmsPageStartsThePlayerWhichPlaysTheFilmsMediaAndReportsIt() throws Exception {
+        addAacDecoder();
+        Activity page = openFilmPage("201");
+        Intent next = StartAppRun.awaitNextStartedActivity(page.getApplication(), 20_000);
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        Activity player = StartAppRun.open(next);
+
+        // PlayVOD opened a play session for the profile; the player sends its heartbeat and reports the start (0).
+        VodStandIn vod = StandInServer.getStarted().service(VodStandIn.class);
+        assertTrue(await(player, 20_000, () -> !vod.getPlays().isEmpty() && vod.getPlays().get(0).getReports().contains("0")));
+        VodStandIn.Play play = vod.getPlays().get(0);
+        assertEquals(List.of("user-1-p0", "201", "2011", 1), List.of(play.getProfileId(), play.getVodId(), play.getMediaId(), play.getHeartbeats().get()));
+
+        // ExoPlayer reads the film's DASH presentation, its audio track's header and segments, and plays.
+        assertTrue(await(player, 30_000, () -> {
+            Player exo = exoPlayer(player.getWindow().getDecorView());
+            return exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.isPlaying() && exo.getCurrentPosition() > 0;
+        }));
+        assertTrue(vod.getServed().containsAll(List.of("/vod/201/2011.mpd", "/vod/201/2011/init.mp4", "/vod/201/2011/0.m4s")));
+    }
+
+    @Test
+    public void aPaidFilmIsNotPlayed() throws Exception {
+        Activity page = openFilmPage("202");
+        // The page offers no play (the platform sells the film in no product): forced play starts no player.
+        assertTrue(ScreensTest.waitForText(page, page.getString(R.string.no_content), 20_000));
+        assertNull(StartAppRun.awaitNextStartedActivity(page.getApplication(), 2_000));
+    }
+
+    /** The signed-in subscriber's start, then the page of film [id] opened with forced play. */
+    private static Activity openFilmPage(String id) throws Exception {
+        Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
+        return StartAppRun.open(VodDetailsActivity.Companion.getStartIntentForContentId(
+                launcher, new ContentId.Huawei(id), false, true, false, ""));
+    }
+
+    /**
+     * The device's AAC decoder (Robolectric's media framework has none): each AAC frame (1024 samples) comes out as
+     * 1024 silent 16-bit samples, what the stand-in's silent frames decode to.
+     */
+    private static void addAacDecoder() {
+        CodecProfileLevel lc = new CodecProfileLevel();
+        lc.profile = CodecProfileLevel.AACObjectLC;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48_000, 1))
+                        .setProfileLevels(new CodecProfileLevel[] {lc})
+                        .build())
+                .build());
+        ShadowMediaCodec.addDecoder("c2.test.aac.decoder", new ShadowMediaCodec.CodecConfig(1024, 2048, (in, out) -> {
+            in.position(in.limit());
+            out.put(new byte[2048]);
+        }));
+    }
+
+    /** Runs the app (main looper and background work) until [done] holds, for at most [waitMs]. */
+    private static boolean await(Activity activity, long waitMs, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + waitMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            StartAppRun.awaitNextStartedActivity(activity.getApplication(), 200);
+        }
+        return true;
+    }
+
+    /** The player of the first media3 PlayerView under [view] (the platform player's surface), null when none. */
+    private static Player exoPlayer(View view) {
+        if (view instanceof PlayerView) {
+            return ((PlayerView) view).getPlayer();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Player found = exoPlayer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
