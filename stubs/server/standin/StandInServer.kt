@@ -27,6 +27,7 @@ class StandInServer(configParameters: Map<String, String>) {
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
         MusicStandIn(),
+        MetricaStandIn(),
         webSso,
     )
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asFlow
@@ -94,15 +93,7 @@ abstract class BaseCiceroneActivity : FragmentActivity, KoinComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         internetController.observeInternetNotificationStateFlow()
-        internetController.observeInternetCheck(
-            internetCheckerUseCase.getStateObservable().asFlow().debounce {
-                if (internetController.internetNotificationStateFlow.value == null) {
-                    internetDebounceTimeoutOnStart
-                } else {
-                    internetDebounceTimeout
-                }
-            }
-        )
+        internetController.observeInternetCheck(internetCheckerUseCase.getStateObservable().asFlow())
         internetController.internetCheck()
     }
 

@@ -68,6 +68,7 @@ public class StartAppRun {
             }
             System.setProperty("waterbase.api.base_url", server.getUrl());
             System.setProperty("music.api.base_url", server.getUrl());
+            System.setProperty("kionmetrica.base_url", server.getUrl());
             System.setProperty(STAND_IN_URL, server.getUrl());
             System.setProperty("robolectric.bindRealServices", "true");
             // Each test starts the app as in a new process: the app's process-wide singletons begin empty, else
@@ -80,6 +81,18 @@ public class StartAppRun {
             Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
+            setAndroidId(sandbox);
+        }
+
+        /**
+         * The device's ANDROID_ID (Settings.Secure), which every device has and Robolectric leaves unset: KionMetrica's
+         * sender sends it as the client id (its send ended with a NullPointerException without it).
+         */
+        private static void setAndroidId(Sandbox sandbox) throws Exception {
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            loader.loadClass("android.provider.Settings$Secure")
+                    .getMethod("putString", loader.loadClass("android.content.ContentResolver"), String.class, String.class)
+                    .invoke(null, null, "android_id", "5d3a91c07e4b2f68");
         }
 
         /** The stand-in's classes are the runner's own in the test too, so that a test reads what the server holds. */
@@ -99,6 +112,7 @@ public class StartAppRun {
             super.afterTest(method, bootstrappedMethod);
             System.clearProperty("waterbase.api.base_url");
             System.clearProperty("music.api.base_url");
+            System.clearProperty("kionmetrica.base_url");
             System.clearProperty("robolectric.bindRealServices");
         }
     }

@@ -32,7 +32,9 @@ public class TitlePageTest {
         assertTrue("the page shows the stand-in's film", ScreensTest.waitForText(page, "The Long Road", 15_000));
         assertTrue(ScreensTest.waitForText(page, "A family drives across the country.", 1_000));
 
-        View play = find(page.getWindow().getDecorView(), page.getString(R.string.vod_details_action_play));
+        // The play action shows its text (the app's own wording, not a placeholder).
+        View play = find(page.getWindow().getDecorView(), "Смотреть");
+        assertTrue("the play action shows", play != null);
         while (!play.hasOnClickListeners()) {
             play = (View) play.getParent();
         }

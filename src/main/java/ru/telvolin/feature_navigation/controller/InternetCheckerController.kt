@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -63,6 +64,7 @@ class InternetCheckerController(
 
     fun observeInternetNotificationStateFlow() {
         internetNotificationStateFlow
+            .debounce { if (it == null) internetDebounceTimeoutOnStart else internetDebounceTimeout }
             .onEach(::showInternetConnectionToast)
             .launchIn(activity.lifecycleScope)
     }

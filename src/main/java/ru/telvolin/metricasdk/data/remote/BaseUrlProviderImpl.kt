@@ -9,7 +9,8 @@ internal class BaseUrlProviderImpl(private val environment: Environment) {
      * changes.
      */
     val baseUrl: String by lazy {
-        when (environment) {
+        // The system property "kionmetrica.base_url" (e.g. a stand-in collector on a test machine) replaces both.
+        System.getProperty("kionmetrica.base_url")?.takeIf { it.isNotBlank() } ?: when (environment) {
             Environment.Production -> "https://metrica.example"
             Environment.Staging -> "https://metrica-stage.example"
         }
