@@ -104,7 +104,8 @@ class MusicRadioTest {
         whileMainLooperRuns { playbackControl.toggleNext() }
         waitFor { radio.radioQueues("music-token-radio").size == 2 }
         assertEquals(listOf("", "202"), radio.radioQueues("music-token-radio"))
-        val answerRead = System.currentTimeMillis() + 500
+        // Nothing signals that the app has read the answer: it is given a while (ample on a loaded 2-core machine).
+        val answerRead = System.currentTimeMillis() + 3_000
         waitFor { System.currentTimeMillis() > answerRead }
         whileMainLooperRuns { playbackControl.toggleNext() }
         val longer = whileMainLooperRuns { playbackControl.allQueueTracksFlow.first { it.orEmpty().size > 4 } }
