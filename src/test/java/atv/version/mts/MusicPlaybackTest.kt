@@ -2,9 +2,6 @@ package atv.version.mts
 
 import android.app.Application
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import io.reactivex.Observable
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,25 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.elsavo.common_api.network.VpnChecker
 import ru.telvolin.feature.music.domain.MusicUserCenter
 import ru.telvolin.feature.music.domain.model.PlayerState
-import ru.telvolin.feature_mts_music_impl.di.musicModule
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
-import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
-import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
-import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.common.network.VpnCheckerImpl
-import ru.telvolin.mtstv.resources.StringProvider
 import standin.MusicStandIn
 import standin.StandInServer
 
@@ -51,42 +36,18 @@ import standin.StandInServer
 class MusicPlaybackTest {
     private val server = StandInServer(emptyMap())
 
-    private val noRemoteConfig = object : RemoteConfigProvider {
-        override fun getAllValues(): List<Any> = emptyList()
-        override fun getParameter(key: String, defaultValue: String): String = defaultValue
-        override fun observeForUpdates(): Observable<Any> = Observable.never()
-        override fun updateValues() = Unit
-    }
-
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty("music.api.base_url", server.url)
         // The storage host the stand-in's download info names (which resolves nowhere) is reached through this server.
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", server.url.substringAfterLast(':').trimEnd('/'))
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        WorkManager.initialize(app, Configuration.Builder().build())
-        val strings = object : StringProvider {
-            override fun getString(resId: Int): String = app.getString(resId)
-            override fun getString(resId: Int, vararg formatArgs: Any?): String = app.getString(resId, *formatArgs)
-        }
-        startKoin {
-            androidContext(app)
-            modules(musicModule, module {
-                single<ConfigParameterProvider> { ConfigParameterProviderImpl(noRemoteConfig, strings) }
-                factory<VpnChecker> { VpnCheckerImpl(androidContext()) }
-            })
-        }
+        MusicSdkUnderKoin.start(server)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        MusicStandIn.unsubscribeAll()
-        listOf("music.api.base_url", "http.proxyHost", "http.proxyPort").forEach(System::clearProperty)
+        MusicSdkUnderKoin.stop(server)
+        listOf("http.proxyHost", "http.proxyPort").forEach(System::clearProperty)
     }
 
     @Test

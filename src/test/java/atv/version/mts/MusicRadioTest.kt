@@ -2,7 +2,6 @@ package atv.version.mts
 
 import android.app.Application
 import android.os.Looper
-import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -12,24 +11,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.elsavo.common_api.network.VpnChecker
 import ru.telvolin.feature.music.domain.MusicUserCenter
-import ru.telvolin.feature_mts_music_impl.di.musicModule
 import ru.telvolin.feature_mts_music_impl.domain.MusicPlaybackControl
-import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
-import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
-import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.common.network.VpnCheckerImpl
-import ru.telvolin.mtstv.resources.StringProvider
 import standin.MusicStandIn
 import standin.StandInServer
 
@@ -44,38 +31,11 @@ import standin.StandInServer
 class MusicRadioTest {
     private val server = StandInServer(emptyMap())
 
-    private val noRemoteConfig = object : RemoteConfigProvider {
-        override fun getAllValues(): List<Any> = emptyList()
-        override fun getParameter(key: String, defaultValue: String): String = defaultValue
-        override fun observeForUpdates(): Observable<Any> = Observable.never()
-        override fun updateValues() = Unit
-    }
-
     @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("music.api.base_url", server.url)
-        val app = RuntimeEnvironment.getApplication()
-        val strings = object : StringProvider {
-            override fun getString(resId: Int): String = app.getString(resId)
-            override fun getString(resId: Int, vararg formatArgs: Any?): String = app.getString(resId, *formatArgs)
-        }
-        startKoin {
-            androidContext(app)
-            modules(musicModule, module {
-                single<ConfigParameterProvider> { ConfigParameterProviderImpl(noRemoteConfig, strings) }
-                single<VpnChecker> { VpnCheckerImpl(app) }
-            })
-        }
-    }
+    fun setUp() = MusicSdkUnderKoin.start(server)
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        MusicStandIn.unsubscribeAll()
-        System.clearProperty("music.api.base_url")
-    }
+    fun tearDown() = MusicSdkUnderKoin.stop(server)
 
     @Test
     fun myWaveFromTheVitrinaQueuesTheStationsTracksReportsItsStartAndAsksForMoreRunningLow() {

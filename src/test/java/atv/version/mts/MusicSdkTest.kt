@@ -2,9 +2,6 @@ package atv.version.mts
 
 import android.app.Application
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -14,21 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.telvolin.feature.music.domain.MusicUserCenter
-import ru.telvolin.feature_mts_music_impl.di.musicModule
-import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
-import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
-import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
-import ru.telvolin.mtstv.resources.StringProvider
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 import standin.MusicStandIn
 import standin.StandInServer
@@ -43,43 +30,11 @@ import standin.StandInServer
 class MusicSdkTest {
     private val server = StandInServer(emptyMap())
 
-    /** The remote config with no values set: every parameter is its default. */
-    private val noRemoteConfig = object : RemoteConfigProvider {
-        override fun getAllValues(): List<Any> = emptyList()
-        override fun getParameter(key: String, defaultValue: String): String = defaultValue
-        override fun observeForUpdates(): Observable<Any> = Observable.never()
-        override fun updateValues() = Unit
-    }
-
     @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("music.api.base_url", server.url)
-        // As the app's startup provider does, in the process Android names after the package (Robolectric leaves the
-        // name empty, and WorkManager runs work only in the app's own process).
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        WorkManager.initialize(app, Configuration.Builder().build())
-        val strings = object : StringProvider {
-            override fun getString(resId: Int): String = app.getString(resId)
-            override fun getString(resId: Int, vararg formatArgs: Any?): String =
-                app.getString(resId, *formatArgs)
-        }
-        startKoin {
-            androidContext(app)
-            modules(musicModule, module {
-                single<ConfigParameterProvider> { ConfigParameterProviderImpl(noRemoteConfig, strings) }
-            })
-        }
-    }
+    fun setUp() = MusicSdkUnderKoin.start(server)
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        MusicStandIn.unsubscribeAll()
-        System.clearProperty("music.api.base_url")
-    }
+    fun tearDown() = MusicSdkUnderKoin.stop(server)
 
     @Test
     fun signingInReadsTheAccountSubscribedOnlyOnceItHasASubscriptionThenTheLibrarySyncs() {
