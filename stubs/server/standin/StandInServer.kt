@@ -30,6 +30,7 @@ class StandInServer(configParameters: Map<String, String>) {
         VodStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
+        ImageStandIn(),
         webSso,
     )
 

@@ -1,7 +1,6 @@
 package standin
 
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import standin.StandInServer.Companion.JSON
 
 /**
@@ -42,36 +41,36 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         if (call.path.startsWith("/vod/")) return media(call)
         if (!call.path.contains("/VSP/V3/")) return null
         val session = catalog.session(call) ?: return null
-        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: JsonObject()
+        val body = vspBody(call)
         val profile = catalog.currentProfile(session)
         return when (call.path.substringAfterLast('/')) {
             "GetVODDetail" -> (catalog.vods[body.string("VODID")]?.let(::vspVod) ?: part(body.string("VODID").orEmpty()))
-                ?.let { ok(mapOf("VODDetail" to it)) } ?: fail(VspStandIn.BAD_PARAMETER, "no such VOD")
+                ?.let { vspOk(mapOf("VODDetail" to it)) } ?: vspFail(VspStandIn.BAD_PARAMETER, "no such VOD")
             "QueryEpisodeList" -> {
                 val id = body.string("VODID").orEmpty()
                 val count = catalog.vods[id]?.takeIf { it.type == "SERIES" }?.seasons ?: EPISODES.takeIf { part(id)?.get("VODType") == "3" }
-                    ?: return fail(VspStandIn.BAD_PARAMETER, "no such series or season")
+                    ?: return vspFail(VspStandIn.BAD_PARAMETER, "no such series or season")
                 val offset = body.string("offset")?.toIntOrNull() ?: 0
                 val parts = (1..count).drop(offset).take(body.string("count")?.toIntOrNull() ?: count)
-                ok(mapOf("total" to count, "episodes" to parts.map { mapOf("VOD" to part("${id}0$it"), "sitcomNO" to it) }))
+                vspOk(mapOf("total" to count, "episodes" to parts.map { mapOf("VOD" to part("${id}0$it"), "sitcomNO" to it) }))
             }
             "PlayVOD" -> play(call, body, profile)
-            "QueryProductsByContent" -> ok(mapOf("products" to emptyList<Any>()))
+            "QueryProductsByContent" -> vspOk(mapOf("products" to emptyList<Any>()))
             "PlayVODHeartbeat", "ReportVOD" -> {
                 val play = plays.lastOrNull { it.profileId == profile.id && it.vodId == body.string("VODID") && it.mediaId == body.string("mediaID") }
-                    ?: return fail(VspStandIn.BAD_PARAMETER, "no play session")
+                    ?: return vspFail(VspStandIn.BAD_PARAMETER, "no play session")
                 if (call.path.endsWith("ReportVOD")) play.reports += body.string("action").orEmpty() else play.heartbeats.incrementAndGet()
-                ok(emptyMap())
+                vspOk(emptyMap())
             }
             "QueryVODListBySubject" -> {
                 val vods = catalog.vodsOfSubject(body.string("categoryId").orEmpty())
                 val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
                 val count = body.string("rowCount")?.toIntOrNull() ?: vods.size
-                ok(mapOf("total" to vods.size, "VODs" to vods.drop(offset).take(count).map(::vspVod)))
+                vspOk(mapOf("total" to vods.size, "VODs" to vods.drop(offset).take(count).map(::vspVod)))
             }
             "QueryReminder" -> {
                 val reminders = profile.reminders.entries.toList()
-                ok(mapOf("total" to reminders.size, "reminders" to reminders.map { (id, type) -> mapOf("contentType" to type, "playbill" to mapOf("ID" to id)) }))
+                vspOk(mapOf("total" to reminders.size, "reminders" to reminders.map { (id, type) -> mapOf("contentType" to type, "playbill" to mapOf("ID" to id)) }))
             }
             else -> null
         }
@@ -80,12 +79,12 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
     /** The play authorization of a film's media file: its URL on this server and a play session when the film is free. */
     private fun play(call: StandInCall, body: JsonObject, profile: StandInCatalog.Profile): Pair<Int, String> {
         val vod = catalog.vods[body.string("VODID")]?.takeIf { it.mediaId == body.string("mediaID") }
-            ?: return fail(VspStandIn.BAD_PARAMETER, "no such media")
+            ?: return vspFail(VspStandIn.BAD_PARAMETER, "no such media")
         if (!vod.free) {
-            return 200 to JSON.toJson(mapOf("result" to result(NOT_SUBSCRIBED, "not subscribed"), "authorizeResult" to mapOf("pricedProducts" to emptyList<Any>())))
+            return 200 to JSON.toJson(mapOf("result" to vspResult(NOT_SUBSCRIBED, "not subscribed"), "authorizeResult" to mapOf("pricedProducts" to emptyList<Any>())))
         }
         plays += Play(profile.id, vod.gid, vod.mediaId)
-        return ok(mapOf("playURL" to "http://${call.header("Host")}/vod/${vod.gid}/${vod.mediaId}.mpd", "authorizeResult" to emptyMap<String, Any>()))
+        return vspOk(mapOf("playURL" to "${hostOf(call)}vod/${vod.gid}/${vod.mediaId}.mpd", "authorizeResult" to emptyMap<String, Any>()))
     }
 
     /**
@@ -214,14 +213,6 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
             )
         }
     }
-
-    private fun JsonObject.string(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
-
-    private fun ok(fields: Map<String, Any?>) = 200 to JSON.toJson(mapOf("result" to result(VspStandIn.OK, "OK")) + fields)
-
-    private fun fail(code: String, message: String) = 200 to JSON.toJson(mapOf("result" to result(code, message)))
-
-    private fun result(code: String, message: String) = mapOf("retCode" to code, "retMsg" to message)
 
     companion object {
         /** PlayVOD's answer for content the subscriber has not bought. */

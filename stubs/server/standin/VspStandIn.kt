@@ -1,8 +1,6 @@
 package standin
 
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import standin.StandInServer.Companion.JSON
 
 /**
  * Stand-in for the IPTV platform's EDS and VSP hosts (VSP/V3/...), from the data of [catalog]:
@@ -29,43 +27,43 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         if (call.path == "/generate_204") return 204 to ""
         if (!call.path.contains("/VSP/V3/")) return null
         val name = call.path.substringAfterLast('/')
-        val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: JsonObject()
+        val body = vspBody(call)
         when (name) {
-            "Login" -> return ok(mapOf("vspHttpsURL" to hostOf(call), "vspURL" to hostOf(call)))
+            "Login" -> return vspOk(mapOf("vspHttpsURL" to hostOf(call), "vspURL" to hostOf(call)))
             "Authenticate" -> return authenticate(body)
         }
-        val session = catalog.session(call) ?: return fail(SESSION_LOST, "session lost")
+        val session = catalog.session(call) ?: return vspFail(SESSION_LOST, "session lost")
         return when (name) {
             "OnLineHeartbeat" -> heartbeat(session)
             "QueryProfile" -> {
                 // type 0: the session's current profile; 1: all the subscriber's profiles
                 val profiles = if (body.get("type")?.asInt == 0) listOf(currentProfile(session)) else session.subscriber.profiles
-                ok(mapOf("total" to profiles.size.toString(), "profiles" to profiles.map { profileJson(session, it) }))
+                vspOk(mapOf("total" to profiles.size.toString(), "profiles" to profiles.map { profileJson(session, it) }))
             }
             "SwitchProfile" -> switchProfile(session, body)
             "CheckPassword" -> checkPassword(session, body)
             "QueryCustomizeConfig" -> customizeConfig(body)
             "QueryContentConfig" -> contentConfig(body)
-            "QuerySubscriber" -> ok(mapOf("subscriber" to subscriberJson(session.subscriber)))
+            "QuerySubscriber" -> vspOk(mapOf("subscriber" to subscriberJson(session.subscriber)))
             "ModifySubscriber" -> {
                 body.getAsJsonArray("customFields")?.map { it.asJsonObject }?.forEach { field ->
                     session.subscriber.customFields[field.string("key").orEmpty()] = field.getAsJsonArray("values")?.map { it.asString }.orEmpty()
                 }
-                ok(emptyMap())
+                vspOk(emptyMap())
             }
             "QuerySubjectList" -> {
                 val offset = body.get("offset")?.asInt ?: 0
                 val count = body.get("count")?.asInt ?: Int.MAX_VALUE
-                ok(mapOf("total" to catalog.channelSubjects.size.toString(), "subjects" to catalog.channelSubjects.drop(offset).take(count).map { (id, name) -> mapOf("ID" to id, "name" to name, "contentType" to "CHANNEL", "hasChildren" to "0") }))
+                vspOk(mapOf("total" to catalog.channelSubjects.size.toString(), "subjects" to catalog.channelSubjects.drop(offset).take(count).map { (id, name) -> mapOf("ID" to id, "name" to name, "contentType" to "CHANNEL", "hasChildren" to "0") }))
             }
-            "QueryAllChannel" -> ok(mapOf("total" to catalog.channels.size.toString(), "channels" to catalog.channels.map(::channelStatic)))
+            "QueryAllChannel" -> vspOk(mapOf("total" to catalog.channels.size.toString(), "channels" to catalog.channels.map(::channelStatic)))
             "QueryChannelListBySubject" -> {
                 val channels = catalog.channels.filter { "subject-${it.genre.lowercase()}" == body.string("categoryId") }
                 val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
                 val count = body.string("rowCount")?.toIntOrNull() ?: Int.MAX_VALUE
-                ok(mapOf("total" to channels.size.toString(), "channels" to channels.drop(offset).take(count).map(::channelStatic)))
+                vspOk(mapOf("total" to channels.size.toString(), "channels" to channels.drop(offset).take(count).map(::channelStatic)))
             }
-            "QueryAllChannelDynamicProperties" -> ok(
+            "QueryAllChannelDynamicProperties" -> vspOk(
                 mapOf("total" to catalog.channels.size.toString(), "channelDynamaicProp" to catalog.channels.map(::channelDynamic)),
             )
             "QueryPlaybillVersion" -> playbillVersions(body)
@@ -76,7 +74,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                 val before = context.string("preNumber")?.toIntOrNull() ?: 0
                 val after = context.string("nextNumber")?.toIntOrNull() ?: 0
                 val channels = channelsAsked(query?.getAsJsonArray("channelIDs"))
-                ok(
+                vspOk(
                     mapOf(
                         "total" to channels.size.toString(),
                         "channelPlaybills" to channels.map { channel ->
@@ -92,13 +90,13 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             }
             "QueryPlaybillList" -> {
                 val query = body.getAsJsonObject("queryPlaybill") ?: JsonObject()
-                val start = query.string("startTime")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no startTime")
-                val end = query.string("endTime")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no endTime")
+                val start = query.string("startTime")?.toLongOrNull() ?: return vspFail(BAD_PARAMETER, "no startTime")
+                val end = query.string("endTime")?.toLongOrNull() ?: return vspFail(BAD_PARAMETER, "no endTime")
                 val offset = query.string("offset")?.toIntOrNull() ?: 0
                 val count = query.string("count")?.toIntOrNull() ?: Int.MAX_VALUE
                 val hours = ((end - start + StandInCatalog.HOUR_MS - 1) / StandInCatalog.HOUR_MS).toInt().coerceIn(0, 24 * 15)
                 val channels = channelsAsked(body.getAsJsonObject("queryChannel")?.getAsJsonArray("channelIds"))
-                ok(
+                vspOk(
                     mapOf(
                         "total" to channels.size.toString(),
                         "channelPlaybills" to channels.map { channel ->
@@ -115,7 +113,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             "QueryLock" -> {
                 val types = body.getAsJsonArray("lockTypes")?.map { it.asString }
                 val locks = currentProfile(session).locks.entries.toList().filter { types == null || it.value in types }
-                ok(
+                vspOk(
                     mapOf(
                         "total" to locks.size,
                         "version" to (session.versions["lock"] ?: 0L).toString(),
@@ -141,15 +139,15 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
     }
 
     private fun authenticate(body: JsonObject): Pair<Int, String> {
-        val basic = body.getAsJsonObject("authenticateBasic") ?: return fail(BAD_PARAMETER, "no authenticateBasic")
+        val basic = body.getAsJsonObject("authenticateBasic") ?: return vspFail(BAD_PARAMETER, "no authenticateBasic")
         val subscriber = if (basic.string("userType") == GUEST) {
             catalog.newGuest()
         } else {
             catalog.subscribers[basic.string("userID")]?.takeIf { it.password != null && it.password == basic.string("clientPasswd") }
-                ?: return fail(WRONG_PASSWORD, "wrong user id or password")
+                ?: return vspFail(WRONG_PASSWORD, "wrong user id or password")
         }
         val session = catalog.openSession(subscriber)
-        return ok(
+        return vspOk(
             mapOf(
                 "jSessionID" to session.jSessionId,
                 "userToken" to session.userToken,
@@ -161,7 +159,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         )
     }
 
-    private fun heartbeat(session: StandInCatalog.Session): Pair<Int, String> = ok(
+    private fun heartbeat(session: StandInCatalog.Session): Pair<Int, String> = vspOk(
         mapOf(
             "userValid" to "true",
             "subscriberID" to session.subscriber.id,
@@ -172,14 +170,14 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
     )
 
     private fun switchProfile(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
-        val profile = session.subscriber.profiles.find { it.id == body.string("profileID") } ?: return fail(BAD_PARAMETER, "no such profile")
+        val profile = session.subscriber.profiles.find { it.id == body.string("profileID") } ?: return vspFail(BAD_PARAMETER, "no such profile")
         session.profileId = profile.id
-        return ok(mapOf("profile" to profileJson(session, profile)))
+        return vspOk(mapOf("profile" to profileJson(session, profile)))
     }
 
     private fun checkPassword(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
         val profile = currentProfile(session)
-        return if (body.string("password") == profile.pin) ok(emptyMap()) else fail(WRONG_PIN, "wrong password")
+        return if (body.string("password") == profile.pin) vspOk(emptyMap()) else vspFail(WRONG_PIN, "wrong password")
     }
 
     private fun customizeConfig(body: JsonObject): Pair<Int, String> {
@@ -187,13 +185,13 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         val configurations = catalog.customizeConfig.filterKeys { it in types }.map { (type, values) ->
             mapOf("cfgType" to type, "playHeartBitInterval" to values["playHeartBitInterval"], "values" to values.map { mapOf("key" to it.key, "values" to listOf(it.value)) })
         }
-        return ok(mapOf("configurations" to configurations, "ratings" to catalog.ratings.map { mapOf("ID" to it, "name" to "$it+") }))
+        return vspOk(mapOf("configurations" to configurations, "ratings" to catalog.ratings.map { mapOf("ID" to it, "name" to "$it+") }))
     }
 
     /** The content dictionaries asked for: 1 countries of production, 2 genres. */
     private fun contentConfig(body: JsonObject): Pair<Int, String> {
         val types = body.getAsJsonArray("types")?.map { it.asInt }.orEmpty()
-        return ok(
+        return vspOk(
             mapOf(
                 "produceZones" to if (1 in types) catalog.produceZones.map { (id, name) -> mapOf("ID" to id, "name" to name) } else null,
                 "genres" to if (2 in types) catalog.genres.map { (id, name) -> mapOf("genreID" to id, "genreType" to 2, "genreName" to name) } else emptyList(),
@@ -239,11 +237,11 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
 
     /** Each channel's guide version for every day from fromDate to toDate (epoch milliseconds). */
     private fun playbillVersions(body: JsonObject): Pair<Int, String> {
-        val from = body.string("fromDate")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no fromDate")
-        val to = body.string("toDate")?.toLongOrNull() ?: return fail(BAD_PARAMETER, "no toDate")
+        val from = body.string("fromDate")?.toLongOrNull() ?: return vspFail(BAD_PARAMETER, "no fromDate")
+        val to = body.string("toDate")?.toLongOrNull() ?: return vspFail(BAD_PARAMETER, "no toDate")
         val format = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT)
         val days = generateSequence(from) { it + DAY_MS }.takeWhile { it <= to }.map { format.format(java.util.Date(it)) }.toList()
-        return ok(mapOf("playbillVersion" to catalog.channels.flatMap { channel -> days.map { mapOf("channelID" to channel.id, "date" to it, "version" to catalog.guideVersion) } }))
+        return vspOk(mapOf("playbillVersion" to catalog.channels.flatMap { channel -> days.map { mapOf("channelID" to channel.id, "date" to it, "version" to catalog.guideVersion) } }))
     }
 
     private fun subscriberJson(subscriber: StandInCatalog.Subscriber) = mapOf(
@@ -257,7 +255,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         val favorites = currentProfile(session).favorites.entries.toList().filter { types == null || it.value in types }
         val offset = body.get("offset")?.asInt ?: 0
         val count = body.get("count")?.asInt ?: 50
-        return ok(
+        return vspOk(
             mapOf(
                 "total" to favorites.size,
                 "favorites" to favorites.drop(offset).take(count).map { (id, type) ->
@@ -275,7 +273,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
     private fun changeVersioned(session: StandInCatalog.Session, kind: String, change: () -> Unit): Pair<Int, String> {
         change()
         val version = session.versions.merge(kind, 1L, Long::plus)
-        return ok(mapOf("version" to version.toString()))
+        return vspOk(mapOf("version" to version.toString()))
     }
 
     private fun currentProfile(session: StandInCatalog.Session) = catalog.currentProfile(session)
@@ -287,16 +285,6 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         "profileType" to profile.type,
         "subscriberID" to session.subscriber.id,
     )
-
-    private fun hostOf(call: StandInCall) = "http://${call.header("Host")}/"
-
-    private fun JsonObject.string(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
-
-    private fun ok(fields: Map<String, Any?>) = 200 to JSON.toJson(mapOf("result" to result(OK, "OK")) + fields)
-
-    private fun fail(code: String, message: String) = 200 to JSON.toJson(mapOf("result" to result(code, message)))
-
-    private fun result(code: String, message: String) = mapOf("retCode" to code, "retMsg" to message)
 
     companion object {
         const val OK = "000000000"
