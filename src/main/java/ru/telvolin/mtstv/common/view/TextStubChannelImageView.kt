@@ -120,7 +120,8 @@ class TextStubChannelImageView @JvmOverloads constructor(context: Context, attrs
                 ): Boolean {
                     // Draw the text stub instead of the image
                     isFailed = true
-                    // The callback runs only on failure, never on success.
+                    // The callback runs once the load ends, failed (here) or ready (below): the cards bind their
+                    // number and title in it.
                     callback?.invoke()
                     // Returning false lets Glide go on to notify the target as usual.
                     return false
@@ -134,6 +135,7 @@ class TextStubChannelImageView @JvmOverloads constructor(context: Context, attrs
                     isFirstResource: Boolean
                 ): Boolean {
                     isFailed = false
+                    callback?.invoke()
                     return false
                 }
             })

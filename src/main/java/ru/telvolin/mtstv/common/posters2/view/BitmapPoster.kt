@@ -3,8 +3,9 @@ package ru.telvolin.mtstv.common.posters2.view
 import android.graphics.drawable.Drawable
 
 /**
- * Posted to the UI thread with a category card's loaded picture; it is shown only if the card still
- * shows the category [name] (a recycled card keeps its new picture).
+ * Posted to the UI thread with a category card's loaded picture: if the card still shows the category [name], it
+ * shows the picture (a null one keeps the current) and the category's name, as the first commit's lambda pool
+ * (StreamingHelperLambda0, branch 2, out of the build) does for this post.
  */
 class BitmapPoster(
     private val view: PlayBillCategoryCardView,
@@ -12,7 +13,8 @@ class BitmapPoster(
     private val drawable: Drawable?,
 ) : Runnable {
     override fun run() {
-        if (drawable == null || view.data?.name != name) return
-        view.binding.playbillCategoryPicture.setImageDrawable(drawable)
+        if (view.data?.name != name) return
+        if (drawable != null) view.binding.playbillCategoryPicture.setImageDrawable(drawable)
+        view.binding.playbillCategoryName.text = name
     }
 }
