@@ -28,6 +28,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
         }
         val session = catalog.session(call) ?: return 401 to JSON.toJson(mapOf("error" to "no session"))
         val profile = catalog.currentProfile(session)
+        val host = hostOf(call)
         return when {
             parts == listOf("init") -> 200 to JSON.toJson(
                 mapOf("pages" to catalog.pages.values.map { mapOf("title" to it.title, "slug" to it.slug) }),
@@ -35,7 +36,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
             parts == listOf("pages", "FAVORITE_VOD") || parts == listOf("pages", "BOOKMARKS") -> {
                 val ids = if (parts[1] == "FAVORITE_VOD") profile.favorites.keys.filter { it in catalog.vods } else profile.bookmarks.keys.toList()
                 val shelf = StandInCatalog.Shelf(parts[1].lowercase(), parts[1], parts[1], ids)
-                200 to JSON.toJson(mapOf("slug" to parts[1], "total" to 1, "shelves" to listOf(shelfJson(shelf, offset, limit, profile))))
+                200 to JSON.toJson(mapOf("slug" to parts[1], "total" to 1, "shelves" to listOf(shelfJson(shelf, offset, limit, profile, host))))
             }
             parts == listOf("favorites", "vods") -> {
                 val items = com.google.gson.JsonParser.parseString(call.body).asJsonObject.getAsJsonArray("favorites")
@@ -55,29 +56,30 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
                         "slug" to page.slug,
                         "title" to page.title,
                         "total" to shelves.size,
-                        "shelves" to shelves.drop(offset).take(limit).map { shelfJson(it, 0, Int.MAX_VALUE, profile) },
+                        "shelves" to shelves.drop(offset).take(limit).map { shelfJson(it, 0, Int.MAX_VALUE, profile, host) },
                     ),
                 )
             }
             parts.size == 2 && parts[0] == "shelves" -> {
                 val shelf = catalog.shelves[parts[1]] ?: return notFound("shelf", parts[1])
-                200 to JSON.toJson(shelfJson(shelf, offset, limit, profile))
+                200 to JSON.toJson(shelfJson(shelf, offset, limit, profile, host))
             }
             else -> null
         }
     }
 
-    private fun shelfJson(shelf: StandInCatalog.Shelf, offset: Int, limit: Int, profile: StandInCatalog.Profile) = mapOf(
+    private fun shelfJson(shelf: StandInCatalog.Shelf, offset: Int, limit: Int, profile: StandInCatalog.Profile, host: String) = mapOf(
         "gid" to shelf.gid,
+        "slug" to shelf.slug,
         "type" to shelf.type,
         "title" to shelf.title,
         "total" to shelf.itemIds.size,
         "showMore" to (shelf.itemIds.size > offset + limit),
-        "items" to shelf.itemIds.drop(offset).take(limit).mapNotNull { itemJson(it, shelf.type == "CAROUSEL", profile) },
+        "items" to shelf.itemIds.drop(offset).take(limit).mapNotNull { itemJson(it, shelf.type == "CAROUSEL", profile, host) },
     )
 
-    /** A card: a film or series (a banner on a carousel shelf), or a channel. */
-    private fun itemJson(id: String, banner: Boolean, profile: StandInCatalog.Profile): Map<String, Any?>? {
+    /** A card: a film or series (a banner on a carousel shelf), or a channel; its picture on this server ([host]). */
+    private fun itemJson(id: String, banner: Boolean, profile: StandInCatalog.Profile, host: String): Map<String, Any?>? {
         catalog.vods[id]?.let { vod ->
             val link = if (vod.type == "MOVIE") mapOf("linkType" to "MOVIE", "movieContentId" to vod.gid)
             else mapOf("linkType" to "SERIES", "seriesContentId" to vod.gid)
@@ -86,6 +88,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
                 "gid" to vod.gid,
                 "type" to if (banner) "SIMPLE_BANNER" else vod.type,
                 "title" to vod.title,
+                "imageUrl" to ImageStandIn.address(host, if (banner) "banner-${vod.gid}" else "poster-${vod.gid}"),
                 "ageRestriction" to vod.ageRestriction,
                 "link" to link,
                 "shortDescription" to vod.description,
@@ -104,6 +107,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
             "gid" to channel.id,
             "type" to "CHANNEL",
             "title" to channel.name,
+            "imageUrl" to ImageStandIn.address(host, "channel-${channel.id}"),
             "ageRestriction" to "0+",
             "link" to mapOf("linkType" to "CHANNEL", "channelId" to channel.id),
             "channelNumber" to channel.number,

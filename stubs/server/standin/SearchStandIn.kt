@@ -18,20 +18,20 @@ class SearchStandIn(private val catalog: StandInCatalog) : StandInService {
     override fun answer(call: StandInCall): Pair<Int, String>? {
         val body = { runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: JsonObject() }
         return when {
-            call.path.endsWith("/VSP/V3/SearchContent") -> searchContent(body())
+            call.path.endsWith("/VSP/V3/SearchContent") -> searchContent(body(), hostOf(call))
             call.path.endsWith("/VSP/V3/SuggestKeyword") -> suggestKeyword(body())
             else -> null
         }
     }
 
-    private fun searchContent(body: JsonObject): Pair<Int, String> {
+    private fun searchContent(body: JsonObject, host: String): Pair<Int, String> {
         val key = body.get("searchKey")?.asString.orEmpty()
         val types = body.getAsJsonArray("contentTypes")?.map { it.asString }.orEmpty()
         val channelIds = body.getAsJsonObject("filter")
             ?.takeIf { it.get("channelScope")?.asString == "CHANNEL_ID_SPECIFIED" }
             ?.getAsJsonArray("channelIDs")?.map { it.asString }
         val found = buildList<Map<String, Any?>> {
-            if ("VOD" in types) vods(key).forEach { add(mapOf("VOD" to VodStandIn.vspVod(it))) }
+            if ("VOD" in types) vods(key).forEach { add(mapOf("VOD" to VodStandIn.vspVod(it, host))) }
             if ("CHANNEL" in types) channels(key).filter { channelIds == null || it.id in channelIds }.forEach {
                 add(mapOf("channel" to mapOf("ID" to it.id, "name" to it.name, "channelNO" to it.number)))
             }

@@ -62,17 +62,24 @@ class StandInCatalog {
         val seconds = 90 * 60
     }
 
-    /** A shelf of a page: [type] as the app's ShelfType names it; its items are vod gids or channel ids. */
-    class Shelf(val gid: String, val type: String, val title: String, val itemIds: List<String>)
+    /**
+     * A shelf of a page: [type] as the app's ShelfType names it; its items are vod gids or channel ids. A channel
+     * shelf's [slug] names the channel category whose channels the app shows in its row ("allTv": all of them).
+     */
+    class Shelf(val gid: String, val type: String, val title: String, val itemIds: List<String>, val slug: String = "")
 
     class Page(val slug: String, val title: String, val shelfIds: List<String>)
 
     /**
      * The platform's custom configurations by type (QueryCustomizeConfig): type 0 holds the categories' settings,
-     * paths relative to the host (iCheck: the connectivity check the app makes on it).
+     * paths relative to the host (iCheck: the connectivity check the app makes on it); channelGenresSubjectsRoot: the
+     * subject whose children are the channel categories (QuerySubjectList answers them).
      */
     val customizeConfig = mapOf(
-        "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300", "moviesRootSubject" to "movies", "showsRootSubject" to "shows"),
+        "0" to mapOf(
+            "iCheck" to "generate_204", "playHeartBitInterval" to "300", "moviesRootSubject" to "movies", "showsRootSubject" to "shows",
+            "channelGenresSubjectsRoot" to "channels",
+        ),
     )
 
     /** The VOD subjects (QueryVODListBySubject): the root subjects of the films and of the series, as configured above. */
@@ -154,7 +161,7 @@ class StandInCatalog {
 
     val shelves = listOf(
         Shelf("shelf-banners", "CAROUSEL", "Premieres", listOf("202", "301")),
-        Shelf("shelf-channels", "CHANNELS", "TV channels", channels.map { it.id }),
+        Shelf("shelf-channels", "CHANNELS", "TV channels", channels.map { it.id }, "allTv"),
         Shelf("shelf-movies", "NONE", "Films", vods.values.filter { it.type == "MOVIE" }.map { it.gid }),
         Shelf("shelf-series", "NONE", "Series", vods.values.filter { it.type == "SERIES" }.map { it.gid }),
     ).associateBy { it.gid }

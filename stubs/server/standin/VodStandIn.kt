@@ -44,7 +44,7 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         val body = vspBody(call)
         val profile = catalog.currentProfile(session)
         return when (call.path.substringAfterLast('/')) {
-            "GetVODDetail" -> (catalog.vods[body.string("VODID")]?.let(::vspVod) ?: part(body.string("VODID").orEmpty()))
+            "GetVODDetail" -> (catalog.vods[body.string("VODID")]?.let { vspVod(it, hostOf(call)) } ?: part(body.string("VODID").orEmpty()))
                 ?.let { vspOk(mapOf("VODDetail" to it)) } ?: vspFail(VspStandIn.BAD_PARAMETER, "no such VOD")
             "QueryEpisodeList" -> {
                 val id = body.string("VODID").orEmpty()
@@ -66,7 +66,7 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
                 val vods = catalog.vodsOfSubject(body.string("categoryId").orEmpty())
                 val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
                 val count = body.string("rowCount")?.toIntOrNull() ?: vods.size
-                vspOk(mapOf("total" to vods.size, "VODs" to vods.drop(offset).take(count).map(::vspVod)))
+                vspOk(mapOf("total" to vods.size, "VODs" to vods.drop(offset).take(count).map { vspVod(it, hostOf(call)) }))
             }
             "QueryReminder" -> {
                 val reminders = profile.reminders.entries.toList()
@@ -225,8 +225,11 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         /** The episodes of each season of a series. */
         const val EPISODES = 3
 
-        /** A film or series as the VSP's VOD object (VODType 0 a film, 1 a series); a film has its one media file. */
-        fun vspVod(vod: StandInCatalog.Vod) = mapOf(
+        /**
+         * A film or series as the VSP's VOD object (VODType 0 a film, 1 a series); a film has its one media file. Its
+         * poster is on this server when the request's [host] is given.
+         */
+        fun vspVod(vod: StandInCatalog.Vod, host: String? = null) = mapOf(
             "ID" to vod.gid,
             "VODType" to if (vod.type == "SERIES") "1" else "0",
             "name" to vod.title,
@@ -238,6 +241,7 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
             "produceZones" to vod.countries.map { mapOf("ID" to it, "name" to it) },
             "genres" to vod.genres.map { mapOf("genreID" to it, "genreName" to it) },
             "isSubscribed" to if (vod.free) "1" else "0",
+            "picture" to host?.let { mapOf("posters" to listOf(ImageStandIn.address(it, "poster-${vod.gid}"))) },
             "isLocked" to "0",
             "preRelease" to "0",
             "mediaFiles" to if (vod.type == "SERIES") emptyList() else listOf(

@@ -54,14 +54,16 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             "QuerySubjectList" -> {
                 val offset = body.get("offset")?.asInt ?: 0
                 val count = body.get("count")?.asInt ?: Int.MAX_VALUE
-                vspOk(mapOf("total" to catalog.channelSubjects.size.toString(), "subjects" to catalog.channelSubjects.drop(offset).take(count).map { (id, name) -> mapOf("ID" to id, "name" to name, "contentType" to "CHANNEL", "hasChildren" to "0") }))
+                vspOk(mapOf("total" to catalog.channelSubjects.size.toString(), "subjects" to catalog.channelSubjects.drop(offset).take(count).map { (id, name) ->
+                    mapOf("ID" to id, "name" to name, "contentType" to "CHANNEL", "hasChildren" to "0", "picture" to mapOf("ads" to listOf(ImageStandIn.address(hostOf(call), "category-$id"))))
+                }))
             }
-            "QueryAllChannel" -> vspOk(mapOf("total" to catalog.channels.size.toString(), "channels" to catalog.channels.map(::channelStatic)))
+            "QueryAllChannel" -> vspOk(mapOf("total" to catalog.channels.size.toString(), "channels" to catalog.channels.map { channelStatic(it, hostOf(call)) }))
             "QueryChannelListBySubject" -> {
                 val channels = catalog.channels.filter { "subject-${it.genre.lowercase()}" == body.string("categoryId") }
                 val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
                 val count = body.string("rowCount")?.toIntOrNull() ?: Int.MAX_VALUE
-                vspOk(mapOf("total" to channels.size.toString(), "channels" to channels.drop(offset).take(count).map(::channelStatic)))
+                vspOk(mapOf("total" to channels.size.toString(), "channels" to channels.drop(offset).take(count).map { channelStatic(it, hostOf(call)) }))
             }
             "QueryAllChannelDynamicProperties" -> vspOk(
                 mapOf("total" to catalog.channels.size.toString(), "channelDynamaicProp" to catalog.channels.map(::channelDynamic)),
@@ -199,11 +201,14 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         )
     }
 
-    private fun channelStatic(channel: StandInCatalog.Channel) = mapOf(
+    /** A channel's static properties; its logo and its picture on this server ([host]). */
+    private fun channelStatic(channel: StandInCatalog.Channel, host: String) = mapOf(
         "ID" to channel.id,
         "code" to channel.id,
         "contentType" to "VIDEO_CHANNEL",
         "name" to channel.name,
+        "logo" to mapOf("url" to ImageStandIn.address(host, "logo-${channel.id}")),
+        "picture" to mapOf("backgrounds" to listOf(ImageStandIn.address(host, "channel-${channel.id}"))),
         "isPPV" to false,
         "subjectIDs" to listOf("subject-${channel.genre.lowercase()}"),
         // one OTT (bizDomain 1) HD (definition 1) stream each
