@@ -32,7 +32,7 @@ public class StartTest {
         assertEquals(List.of("RouterLauncherActivity", "WebSSOLoginActivity", "LauncherActivity"), started);
         // The main page's shelves come from the platform's pages (the stand-in's catalogue) after the guest's sign-in.
         assertTrue(ScreensTest.waitForText(launcher, "Films", 10_000));
-        assertTrue(ScreensTest.waitForText(launcher, "Series", 10_000));
+        assertTrue(ScreensTest.waitForText(launcher, "TV channels", 10_000));
         // The start's workers run in the app's process: the splash's internet check reached the host the platform's
         // configuration names and scheduled the next check; the guest's sign-in started the heartbeat, which sent the
         // platform's heartbeat and scheduled the next one after the interval the platform answered.

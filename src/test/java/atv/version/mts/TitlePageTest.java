@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.VerticalGridView;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -57,6 +60,15 @@ public class TitlePageTest {
     /** The guest's start to the launcher, then a click on the first card of the main page's [shelf]: its title page. */
     private static Activity openCard(String shelf) throws Exception {
         Activity launcher = StartAppRun.walk(new ArrayList<>());
+        assertTrue(ScreensTest.waitForText(launcher, "Films", 10_000));
+        // the page scrolls to the shelf's row, as the remote's down key does (rows below the screen are not laid out)
+        RowsSupportFragment rows = (RowsSupportFragment) ((FragmentActivity) launcher).getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        for (int i = 0; i < rows.getAdapter().size(); i++) {
+            if (shelf.equals(((Row) rows.getAdapter().get(i)).getHeaderItem().getName())) {
+                rows.setSelectedPosition(i, false);
+            }
+        }
         assertTrue(ScreensTest.waitForText(launcher, shelf, 10_000));
         View row = find(launcher.getWindow().getDecorView(), shelf);
         while (!row.getClass().getSimpleName().equals("RowContainerView")) {
