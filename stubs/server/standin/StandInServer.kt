@@ -16,7 +16,8 @@ import java.net.URLDecoder
 class StandInServer(configParameters: Map<String, String>) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val catalog = StandInCatalog()
+    /** The data its services hold (a test may set a subscriber's data before the app asks for it). */
+    val catalog = StandInCatalog()
     private val webSso = WebSsoStandIn()
     private val tvh = TvhStandIn(catalog, webSso)
     private val services: List<StandInService> = listOf(
@@ -31,6 +32,7 @@ class StandInServer(configParameters: Map<String, String>) {
         MusicStandIn(),
         MetricaStandIn(),
         ImageStandIn(),
+        ScreensaverStandIn(catalog),
         webSso,
     )
 

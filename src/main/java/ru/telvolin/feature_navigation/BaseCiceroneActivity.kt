@@ -104,7 +104,7 @@ abstract class BaseCiceroneActivity : FragmentActivity, KoinComponent {
             screenNameProvider.screenName = screenName
             screenNameProvider.screenNameSubject.onNext(screenName)
         }
-        if (isNeedRunScreensaver()) screensaverManager.startTracking(false) else screensaverManager.stopTracking()
+        if (isNeedRunScreensaver()) screensaverManager.startTracking(true) else screensaverManager.stopTracking()
     }
 
     override fun onPause() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowApplication;
+import ru.telvolin.mtstv.screensaver.api.ScreensaverManager;
 import standin.StandInServer;
 import standin.WebSsoStandIn;
 
@@ -124,7 +126,7 @@ public class StartAppRun {
      * The app's process is named after its package when the manifest names none, as Android's package manager names it
      * (Robolectric leaves the application info's process name empty from API 28 on): WorkManager runs work only in the
      * process whose name is the application info's, so without it no worker ran. Set before the application attaches,
-     * so that its content providers (WorkManager's initializer) see it.
+     * so that its content providers (WorkManager's initializer) see it. Once attached, the user stays at the remote.
      */
     @Implements(Application.class)
     public static class MainProcessApplication extends ShadowApplication {
@@ -135,8 +137,46 @@ public class StartAppRun {
                 info.processName = info.packageName;
             }
             super.callAttach(context);
+            stayAtTheRemote();
         }
     }
+
+    /**
+     * The user stays at the remote while a test runs: each second (of the wall clock, which the screensaver manager's idle
+     * time counts) the screensaver manager hears of the user's interaction, as each key of the remote gives it, so that
+     * the screensaver, which opens after 7 s without one, waits while a test looks at a screen or the app's main thread
+     * is busy. After {@link #leaveTheRemote()}, or once another start began, the app is left idle.
+     */
+    private static void stayAtTheRemote() {
+        int start = ++starts;
+        userAway = false;
+        Thread user = new Thread(() -> {
+            try {
+                for (Thread.sleep(1_000); !userAway && start == starts; Thread.sleep(1_000)) {
+                    // From the walk's first screen on: the app has made its Koin by then.
+                    if (!SCREENS.isEmpty()) {
+                        try {
+                            ((ScreensaverManager) KoinJavaComponent.get(ScreensaverManager.class)).onUserEvent();
+                        } catch (RuntimeException appGone) {
+                            // the app ended (its Koin stopped) before the next start
+                        }
+                    }
+                }
+            } catch (InterruptedException ended) {
+                // the test run ended
+            }
+        }, "user at the remote");
+        user.setDaemon(true);
+        user.start();
+    }
+
+    /** The user leaves the remote: from now on the app is left idle (its screensaver may open). */
+    static void leaveTheRemote() {
+        userAway = true;
+    }
+
+    private static volatile boolean userAway;
+    private static volatile int starts;
 
     /** The app's classes that keep one instance per process (in a static INSTANCE field). */
     private static final List<String> PROCESS_SINGLETONS = List.of("ru.elsavo.huawei_api.HuaweiApiImpl");
@@ -231,7 +271,7 @@ public class StartAppRun {
     }
 
     /** Runs the main looper, its clock kept with the wall clock, until [condition] holds (at most WAIT_MS). */
-    private static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
         for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean(); Thread.sleep(STEP_MS)) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException(what + " never came");

@@ -20,6 +20,7 @@ import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.analytics.repo.GoogleAnalyticsLocalInfoRepo
 import ru.telvolin.mtstv.inject
 import ru.telvolin.mtstv.screensaver.impl.databinding.ScreensaverActivityBinding
+import ru.telvolin.mtstv.screensaver.impl.entity.ScreensaverItem
 import ru.telvolin.mtstv.screensaver.impl.model.data.config.ScreensaverConfig
 import timber.log.Timber
 
@@ -55,9 +56,10 @@ class ScreensaverActivity : BaseCiceroneActivity() {
             it.pivotX = it.width.toFloat()
             it.pivotY = 0f
         }
-        screensaverViewModel.screensaver.observe(this, {
+        screensaverViewModel.screensaver.observe(this, { item ->
             // Cancel the previous sequence so two runs never change the same views' alpha at once.
             noAnimationsJob?.cancel()
+            binding.show(item)
             noAnimationsJob = binding.launchDelays()
         })
         screensaverViewModel.finish.observe(this, { this.finish() })
@@ -85,6 +87,16 @@ class ScreensaverActivity : BaseCiceroneActivity() {
     private suspend fun delayedAlphaHide(view: View) {
         view.alpha = 0f
         delay(500)
+    }
+
+    /** Puts [item]'s picture, title logo, description and facts (year, genres, countries) in their views. */
+    private fun ScreensaverActivityBinding.show(item: ScreensaverItem) {
+        screensaverImage.setImageBitmap(item.posterImage)
+        titleImage.setImageBitmap(item.titleImage)
+        descriptionText.text = item.screensaver.description
+        infoText.text = with(item.screensaver.meta) {
+            listOfNotNull(release?.toString(), genre, countries).filter { it.isNotBlank() }.joinToString(" · ")
+        }
     }
 
     // Shows the title, description and info one after another, keeps them for the

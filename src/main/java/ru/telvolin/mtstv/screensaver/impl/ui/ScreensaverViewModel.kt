@@ -10,6 +10,7 @@ import java.util.Timer
 import kotlin.random.Random
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -91,7 +92,9 @@ internal class ScreensaverViewModel(
                 // The show event fires on the Timer's own thread one second after the list
                 // arrives; cancelling the task before then suppresses it.
                 Timer().schedule(timerTask, 1000)
-                screensaverJob = viewModelScope.launch(exceptionHandler) {
+                // Off the main thread: the images are loaded with blocking gets (Glide refuses them on
+                // the main thread) and the items are posted to the screen.
+                screensaverJob = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                     // startTimer returns only when no item image could be loaded, and the loop
                     // retries 100 ms later. Once the job is cancelled, delay throws outside the
                     // try and the loop ends.
