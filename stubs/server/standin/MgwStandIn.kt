@@ -8,6 +8,7 @@ import standin.StandInServer.Companion.JSON
  * - api/pages/{slug}: a page's shelves (paged by offset/limit), each with its cards;
  * - api/shelves/{gid}: one shelf's cards (paged by offset/limit);
  * - the profile's own pages FAVORITE_VOD and BOOKMARKS, and api/favorites/vods (add, delete) on its favourites.
+ * - api/watch-next: the profile's continue-watching shelf (the films and series it stopped watching, BOOKMARKS' cards);
  * - api/content/movies/{gid} and series/{gid}: a film's or series' card, for the profile the X-Huawei-Profile-Id header
  *   names (the content client sends no session).
  * Other calls carry the platform session (its JSESSIONID cookie): they answer for its current profile (401 without one).
@@ -36,6 +37,10 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
                 val ids = if (parts[1] == "FAVORITE_VOD") profile.favorites.keys.filter { it in catalog.vods } else profile.bookmarks.keys.toList()
                 val shelf = StandInCatalog.Shelf(parts[1].lowercase(), parts[1], parts[1], ids)
                 200 to JSON.toJson(mapOf("slug" to parts[1], "total" to 1, "shelves" to listOf(shelfJson(shelf, offset, limit, profile))))
+            }
+            parts == listOf("watch-next") -> {
+                val shelf = StandInCatalog.Shelf("watch-next", "NONE", "Continue watching", profile.bookmarks.keys.toList())
+                200 to JSON.toJson(mapOf("shelves" to listOf(shelfJson(shelf, 0, Int.MAX_VALUE, profile))))
             }
             parts == listOf("favorites", "vods") -> {
                 val items = com.google.gson.JsonParser.parseString(call.body).asJsonObject.getAsJsonArray("favorites")

@@ -7,8 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvContract;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +45,10 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowServiceManager;
 import ru.telvolin.mtstv.screensaver.api.ScreensaverManager;
+import homescreen.TvProviderStandIn;
 import standin.StandInServer;
 import standin.WebSsoStandIn;
 
@@ -126,7 +132,8 @@ public class StartAppRun {
      * The app's process is named after its package when the manifest names none, as Android's package manager names it
      * (Robolectric leaves the application info's process name empty from API 28 on): WorkManager runs work only in the
      * process whose name is the application info's, so without it no worker ran. Set before the application attaches,
-     * so that its content providers (WorkManager's initializer) see it. Once attached, the user stays at the remote.
+     * so that its content providers (WorkManager's initializer) see it. Once attached, the device's home screen stands
+     * beside it, and the user at the remote.
      */
     @Implements(Application.class)
     public static class MainProcessApplication extends ShadowApplication {
@@ -137,6 +144,7 @@ public class StartAppRun {
                 info.processName = info.packageName;
             }
             super.callAttach(context);
+            registerHomeScreen(context);
             stayAtTheRemote();
         }
     }
@@ -177,6 +185,20 @@ public class StartAppRun {
 
     private static volatile boolean userAway;
     private static volatile int starts;
+
+    /**
+     * The home screen's TV provider and its tv_input service (TvProviderStandIn, the host's part, which this machine
+     * lacks), registered for the application [context] as ContentProviderController registers a provider (which can't be
+     * used while the application is being made: it asks for the application).
+     */
+    private static void registerHomeScreen(Context context) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = TvContract.AUTHORITY;
+        TvProviderStandIn provider = new TvProviderStandIn();
+        provider.attachInfo(context, info);
+        ShadowContentResolver.registerProviderInternal(info.authority, provider);
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, provider.tvInputService());
+    }
 
     /** The app's classes that keep one instance per process (in a static INSTANCE field). */
     private static final List<String> PROCESS_SINGLETONS = List.of("ru.elsavo.huawei_api.HuaweiApiImpl");
