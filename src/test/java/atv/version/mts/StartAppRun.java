@@ -151,24 +151,32 @@ public class StartAppRun {
 
     /**
      * The user stays at the remote while a test runs: each second (of the wall clock, which the screensaver manager's idle
-     * time counts) the screensaver manager hears of the user's interaction, as each key of the remote gives it, so that
-     * the screensaver, which opens after 7 s without one, waits while a test looks at a screen or the app's main thread
-     * is busy. After {@link #leaveTheRemote()}, or once another start began, the app is left idle.
+     * time counts) the app's screensaver manager hears of the user's interaction, as each key of the remote gives it, so
+     * that the screensaver, which opens after 7 s without one, waits while a test looks at a screen or the app's main
+     * thread is busy; after {@link #leaveTheRemote()} the app is left idle. When the next start begins, this app's process
+     * has ended: its screensaver tracking ends with it (the manager's coroutines would go on in this JVM otherwise).
      */
     private static void stayAtTheRemote() {
         int start = ++starts;
         userAway = false;
         Thread user = new Thread(() -> {
+            ScreensaverManager manager = null;
             try {
-                for (Thread.sleep(1_000); !userAway && start == starts; Thread.sleep(1_000)) {
+                for (Thread.sleep(1_000); start == starts; Thread.sleep(1_000)) {
                     // From the walk's first screen on: the app has made its Koin by then.
-                    if (!SCREENS.isEmpty()) {
+                    if (manager == null && !SCREENS.isEmpty()) {
                         try {
-                            ((ScreensaverManager) KoinJavaComponent.get(ScreensaverManager.class)).onUserEvent();
-                        } catch (RuntimeException appGone) {
-                            // the app ended (its Koin stopped) before the next start
+                            manager = KoinJavaComponent.get(ScreensaverManager.class);
+                        } catch (RuntimeException notYet) {
+                            // the app's Koin is still being made
                         }
                     }
+                    if (manager != null && !userAway) {
+                        manager.onUserEvent();
+                    }
+                }
+                if (manager != null) {
+                    manager.stopTracking();
                 }
             } catch (InterruptedException ended) {
                 // the test run ended
