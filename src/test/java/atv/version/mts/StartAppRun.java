@@ -7,8 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvContract;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,10 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowServiceManager;
+import ru.telvolin.mtstv.screensaver.api.ScreensaverManager;
+import homescreen.TvProviderStandIn;
 import standin.StandInServer;
 import standin.WebSsoStandIn;
 
@@ -124,7 +132,8 @@ public class StartAppRun {
      * The app's process is named after its package when the manifest names none, as Android's package manager names it
      * (Robolectric leaves the application info's process name empty from API 28 on): WorkManager runs work only in the
      * process whose name is the application info's, so without it no worker ran. Set before the application attaches,
-     * so that its content providers (WorkManager's initializer) see it.
+     * so that its content providers (WorkManager's initializer) see it. Once attached, the device's home screen stands
+     * beside it, and the user at the remote.
      */
     @Implements(Application.class)
     public static class MainProcessApplication extends ShadowApplication {
@@ -135,7 +144,68 @@ public class StartAppRun {
                 info.processName = info.packageName;
             }
             super.callAttach(context);
+            registerHomeScreen(context);
+            stayAtTheRemote();
         }
+    }
+
+    /**
+     * The user stays at the remote while a test runs: each second (of the wall clock, which the screensaver manager's idle
+     * time counts) the app's screensaver manager hears of the user's interaction, as each key of the remote gives it, so
+     * that the screensaver, which opens after 7 s without one, waits while a test looks at a screen or the app's main
+     * thread is busy; after {@link #leaveTheRemote()} the app is left idle. When the next start begins, this app's process
+     * has ended: its screensaver tracking ends with it (the manager's coroutines would go on in this JVM otherwise).
+     */
+    private static void stayAtTheRemote() {
+        int start = ++starts;
+        userAway = false;
+        Thread user = new Thread(() -> {
+            ScreensaverManager manager = null;
+            try {
+                for (Thread.sleep(1_000); start == starts; Thread.sleep(1_000)) {
+                    // From the walk's first screen on: the app has made its Koin by then.
+                    if (manager == null && !SCREENS.isEmpty()) {
+                        try {
+                            manager = KoinJavaComponent.get(ScreensaverManager.class);
+                        } catch (RuntimeException notYet) {
+                            // the app's Koin is still being made
+                        }
+                    }
+                    if (manager != null && !userAway) {
+                        manager.onUserEvent();
+                    }
+                }
+                if (manager != null) {
+                    manager.stopTracking();
+                }
+            } catch (InterruptedException ended) {
+                // the test run ended
+            }
+        }, "user at the remote");
+        user.setDaemon(true);
+        user.start();
+    }
+
+    /** The user leaves the remote: from now on the app is left idle (its screensaver may open). */
+    static void leaveTheRemote() {
+        userAway = true;
+    }
+
+    private static volatile boolean userAway;
+    private static volatile int starts;
+
+    /**
+     * The home screen's TV provider and its tv_input service (TvProviderStandIn, the host's part, which this machine
+     * lacks), registered for the application [context] as ContentProviderController registers a provider (which can't be
+     * used while the application is being made: it asks for the application).
+     */
+    private static void registerHomeScreen(Context context) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = TvContract.AUTHORITY;
+        TvProviderStandIn provider = new TvProviderStandIn();
+        provider.attachInfo(context, info);
+        ShadowContentResolver.registerProviderInternal(info.authority, provider);
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, provider.tvInputService());
     }
 
     /** The app's classes that keep one instance per process (in a static INSTANCE field). */
@@ -231,7 +301,7 @@ public class StartAppRun {
     }
 
     /** Runs the main looper, its clock kept with the wall clock, until [condition] holds (at most WAIT_MS). */
-    private static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
         for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean(); Thread.sleep(STEP_MS)) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException(what + " never came");
