@@ -41,7 +41,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
             }
             parts == listOf("watch-next") -> {
                 val shelf = StandInCatalog.Shelf("watch-next", "NONE", "Continue watching", profile.bookmarks.keys.toList())
-                200 to JSON.toJson(mapOf("shelves" to listOf(shelfJson(shelf, 0, Int.MAX_VALUE, profile))))
+                200 to JSON.toJson(mapOf("shelves" to listOf(shelfJson(shelf, 0, Int.MAX_VALUE, profile, host))))
             }
             parts == listOf("favorites", "vods") -> {
                 val items = com.google.gson.JsonParser.parseString(call.body).asJsonObject.getAsJsonArray("favorites")
