@@ -95,7 +95,7 @@ class MgwStandIn(private val catalog: StandInCatalog) : StandInService {
                 "seasonsCount" to vod.seasons,
                 "isPurchased" to false,
                 "isFavorite" to (vod.gid in profile.favorites),
-                "bookmark" to profile.bookmarks[vod.gid]?.let { mapOf("progress" to it, "link" to link) },
+                "bookmark" to profile.bookmarks[vod.gid]?.let { mapOf("progress" to it.progress, "link" to link) },
             )
         }
         val channel = catalog.channels.find { it.id == id } ?: return null

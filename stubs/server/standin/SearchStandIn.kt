@@ -31,7 +31,11 @@ class SearchStandIn(private val catalog: StandInCatalog) : StandInService {
             ?.takeIf { it.get("channelScope")?.asString == "CHANNEL_ID_SPECIFIED" }
             ?.getAsJsonArray("channelIDs")?.map { it.asString }
         val found = buildList<Map<String, Any?>> {
-            if ("VOD" in types) vods(key).forEach { add(mapOf("VOD" to VodStandIn.vspVod(it))) }
+            // A search in the cast (scope CAST_ID) finds the films and series of the cast member whose id is the key.
+            val castVods = if (body.getAsJsonArray("searchScopes")?.any { it.asString == "CAST_ID" } == true) {
+                catalog.cast.find { it.id == key }?.vodIds.orEmpty().mapNotNull { catalog.vods[it] }
+            } else vods(key)
+            if ("VOD" in types) castVods.forEach { add(mapOf("VOD" to VodStandIn.vspVod(it))) }
             if ("CHANNEL" in types) channels(key).filter { channelIds == null || it.id in channelIds }.forEach {
                 add(mapOf("channel" to mapOf("ID" to it.id, "name" to it.name, "channelNO" to it.number)))
             }

@@ -21,9 +21,31 @@ class StandInCatalog {
         /** The profile's reminders: programme id to its kind (PROGRAM). */
         val reminders = java.util.Collections.synchronizedMap(LinkedHashMap<String, String>())
 
-        /** Where the profile stopped watching: content id to progress in percent. */
-        val bookmarks = java.util.Collections.synchronizedMap(LinkedHashMap<String, Int>())
+        /** Where the profile stopped watching: content id (a film or series) to its bookmark, the latest last. */
+        val bookmarks = java.util.Collections.synchronizedMap(LinkedHashMap<String, Bookmark>())
     }
+
+    /**
+     * Where a profile stopped watching [itemId]: [position] seconds of [duration], saved at [updateTime] (epoch ms);
+     * for a series, in its episode [episodeId] (number [episodeNumber]).
+     */
+    class Bookmark(
+        val itemId: String, val position: Long, val duration: Long, val updateTime: Long, val episodeId: String?, val episodeNumber: String?,
+    ) {
+        val progress: Int get() = if (duration > 0) (position * 100 / duration).toInt() else 0
+    }
+
+    /** A member of the films' cast: [roleType] 0 an actor, 1 a director, in the films and series [vodIds]. */
+    class CastMember(val id: String, val name: String, val roleType: Int, val vodIds: List<String>)
+
+    val cast = listOf(
+        CastMember("501", "Anna Petrova", 0, listOf("201", "301")),
+        CastMember("502", "Ivan Sokolov", 0, listOf("201", "202")),
+        CastMember("503", "Oleg Marin", 1, listOf("201", "203")),
+    )
+
+    /** The scores the profiles gave: content id to profile id to its score (0-10). */
+    val scores = ConcurrentHashMap<String, MutableMap<String, Int>>()
 
     class Subscriber(val id: String, val password: String?, val profiles: MutableList<Profile>) {
         val firstLoginTime = System.currentTimeMillis().toString()
@@ -149,7 +171,7 @@ class StandInCatalog {
         Vod("203", "MOVIE", "Small Wonders", 2020, listOf("Family"), listOf("France"), "6+", "A girl and her robot.", free = true),
         Vod("204", "MOVIE", "Deep Blue", 2018, listOf("Documentary"), listOf("UK"), "0+", "Life under the ocean."),
         Vod("301", "SERIES", "The Station", 2022, listOf("Drama"), listOf("Russia"), "16+", "A railway town keeps its secrets.", 2),
-        Vod("302", "SERIES", "Laugh Track", 2023, listOf("Comedy"), listOf("USA"), "12+", "Writers of a sitcom.", 1),
+        Vod("302", "SERIES", "Laugh Track", 2023, listOf("Comedy"), listOf("USA"), "12+", "Writers of a sitcom.", 1, free = true),
     ).associateBy { it.gid }
 
     val shelves = listOf(
@@ -157,10 +179,12 @@ class StandInCatalog {
         Shelf("shelf-channels", "CHANNELS", "TV channels", channels.map { it.id }),
         Shelf("shelf-movies", "NONE", "Films", vods.values.filter { it.type == "MOVIE" }.map { it.gid }),
         Shelf("shelf-series", "NONE", "Series", vods.values.filter { it.type == "SERIES" }.map { it.gid }),
+        // The subscriber's "continue watching" row: the app fills it with the profile's bookmarks.
+        Shelf("shelf-bookmarks", "BOOKMARK", "Continue watching", emptyList()),
     ).associateBy { it.gid }
 
     val pages = listOf(
-        Page("main", "Home", listOf("shelf-banners", "shelf-channels", "shelf-movies", "shelf-series")),
+        Page("main", "Home", listOf("shelf-banners", "shelf-bookmarks", "shelf-channels", "shelf-movies", "shelf-series")),
         Page("tv", "TV", listOf("shelf-channels")),
         Page("movies", "Films", listOf("shelf-movies")),
         Page("series", "Series", listOf("shelf-series")),

@@ -16,7 +16,7 @@ import java.net.URLDecoder
 class StandInServer(configParameters: Map<String, String>) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val catalog = StandInCatalog()
+    val catalog = StandInCatalog()
     private val webSso = WebSsoStandIn()
     private val tvh = TvhStandIn(catalog, webSso)
     private val services: List<StandInService> = listOf(
@@ -28,6 +28,7 @@ class StandInServer(configParameters: Map<String, String>) {
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
+        TitleActionsStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
         ImageStandIn(),

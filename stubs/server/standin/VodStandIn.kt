@@ -5,16 +5,18 @@ import standin.StandInServer.Companion.JSON
 
 /**
  * Stand-in for the platform's films and series on VSP (not the real service), from the catalogue of [catalog]:
- * - VSP/V3/GetVODDetail: a film's, series', season's or episode's details with its media file;
+ * - VSP/V3/GetVODDetail: a film's, series', season's or episode's details with its media file (a film or series with
+ *   its cast, scores and favourite mark, [titleFields]);
  * - VSP/V3/QueryEpisodeList: a series' seasons or a season's episodes (a series has the catalogue's number of seasons,
  *   each of [EPISODES] episodes "Episode n", numbered in their ids: season n of series 301 is 3010n, its episode m
  *   3010n0m);
- * - VSP/V3/PlayVOD: a free film's play URL (on this server) and its play session (held in [plays]); any other film
- *   answers that it is not subscribed (144020008, no URL), since the catalogue sells nothing;
+ * - VSP/V3/PlayVOD: a free film's or free series' episode's play URL (on this server) and its play session (held in
+ *   [plays]); any other answers that it is not subscribed (144020008, no URL), since the catalogue sells nothing;
  * - VSP/V3/QueryProductsByContent: the products that sell a content, none;
  * - VSP/V3/PlayVODHeartbeat / ReportVOD: an open play session's heartbeats and its start (action 0) and exit (1)
  *   reports, recorded on the session;
- * - vod/<id>/<media>.mpd: a free film's media as the player reads it, a DASH presentation of the film's length with
+ * - vod/<id>/<media>.mpd: a free film's (or free series' episode's) media as the player reads it, a DASH presentation
+ *   of the film's length with
  *   one audio track (AAC, mono, 48 kHz) in fragmented MP4 segments of [SEGMENT_FRAMES] silent frames, each made
  *   when asked (the paths it serves are kept in [served]);
  * - VSP/V3/QueryVODListBySubject: a subject's films or series, paged by pageOffset and rowCount;
@@ -44,7 +46,7 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         val body = vspBody(call)
         val profile = catalog.currentProfile(session)
         return when (call.path.substringAfterLast('/')) {
-            "GetVODDetail" -> (catalog.vods[body.string("VODID")]?.let(::vspVod) ?: part(body.string("VODID").orEmpty()))
+            "GetVODDetail" -> (catalog.vods[body.string("VODID")]?.let { vspVod(it) + titleFields(catalog, call, it, profile) } ?: part(body.string("VODID").orEmpty()))
                 ?.let { vspOk(mapOf("VODDetail" to it)) } ?: vspFail(VspStandIn.BAD_PARAMETER, "no such VOD")
             "QueryEpisodeList" -> {
                 val id = body.string("VODID").orEmpty()
@@ -78,13 +80,14 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
 
     /** The play authorization of a film's media file: its URL on this server and a play session when the film is free. */
     private fun play(call: StandInCall, body: JsonObject, profile: StandInCatalog.Profile): Pair<Int, String> {
-        val vod = catalog.vods[body.string("VODID")]?.takeIf { it.mediaId == body.string("mediaID") }
+        val id = body.string("VODID").orEmpty()
+        val vod = (catalog.vods[id] ?: episodeSeries(id))?.takeIf { body.string("mediaID") == "${id}1" }
             ?: return vspFail(VspStandIn.BAD_PARAMETER, "no such media")
         if (!vod.free) {
             return 200 to JSON.toJson(mapOf("result" to vspResult(NOT_SUBSCRIBED, "not subscribed"), "authorizeResult" to mapOf("pricedProducts" to emptyList<Any>())))
         }
-        plays += Play(profile.id, vod.gid, vod.mediaId)
-        return vspOk(mapOf("playURL" to "${hostOf(call)}vod/${vod.gid}/${vod.mediaId}.mpd", "authorizeResult" to emptyMap<String, Any>()))
+        plays += Play(profile.id, id, "${id}1")
+        return vspOk(mapOf("playURL" to "${hostOf(call)}vod/$id/${id}1.mpd", "authorizeResult" to emptyMap<String, Any>()))
     }
 
     /**
@@ -93,13 +96,14 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
      */
     private fun media(call: StandInCall): Pair<Int, String> {
         val parts = call.path.removePrefix("/vod/").split('/')
-        val vod = catalog.vods[parts[0]]?.takeIf { it.free && parts.size > 1 && parts[1].substringBefore('.') == it.mediaId }
+        val mediaId = "${parts[0]}1"
+        val vod = (catalog.vods[parts[0]] ?: episodeSeries(parts[0]))?.takeIf { it.free && parts.size > 1 && parts[1].substringBefore('.') == mediaId }
             ?: return 404 to JSON.toJson(mapOf("error" to "no such media"))
         val segments = (vod.seconds * RATE.toLong() + SEGMENT_FRAMES * 1024 - 1) / (SEGMENT_FRAMES * 1024)
         val name = parts.getOrNull(2)
         val number = name?.removeSuffix(".m4s")?.toLongOrNull()?.takeIf { name.endsWith(".m4s") && it < segments }
         call.file = when {
-            parts.size == 2 && parts[1] == "${vod.mediaId}.mpd" -> manifest(vod).toByteArray().also { call.setResponseHeader("Content-Type", "application/dash+xml") }
+            parts.size == 2 && parts[1] == "$mediaId.mpd" -> manifest(vod, mediaId).toByteArray().also { call.setResponseHeader("Content-Type", "application/dash+xml") }
             name == "init.mp4" -> Mp4.init()
             number != null -> Mp4.segment(number)
             else -> return 404 to JSON.toJson(mapOf("error" to "no such media"))
@@ -109,15 +113,15 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
         return 200 to ""
     }
 
-    /** The film's DASH presentation: one period of its length, its audio track in numbered segments. */
-    private fun manifest(vod: StandInCatalog.Vod) = """
+    /** The DASH presentation of [mediaId] of [vod]: one period of its length, its audio track in numbered segments. */
+    private fun manifest(vod: StandInCatalog.Vod, mediaId: String) = """
         <?xml version="1.0" encoding="UTF-8"?>
         <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" profiles="urn:mpeg:dash:profile:isoff-live:2011" mediaPresentationDuration="PT${vod.seconds}S" minBufferTime="PT2S">
           <Period id="0" start="PT0S">
             <AdaptationSet contentType="audio" mimeType="audio/mp4" lang="ru" segmentAlignment="true">
               <Representation id="audio" codecs="mp4a.40.2" bandwidth="${RATE / 1024 * 32}" audioSamplingRate="$RATE">
                 <AudioChannelConfiguration schemeIdUri="urn:mpeg:dash:23003:3:audio_channel_configuration:2011" value="1"/>
-                <SegmentTemplate timescale="$RATE" duration="${SEGMENT_FRAMES * 1024}" startNumber="0" initialization="${vod.mediaId}/init.mp4" media="${vod.mediaId}/${'$'}Number${'$'}.m4s"/>
+                <SegmentTemplate timescale="$RATE" duration="${SEGMENT_FRAMES * 1024}" startNumber="0" initialization="$mediaId/init.mp4" media="$mediaId/${'$'}Number${'$'}.m4s"/>
               </Representation>
             </AdaptationSet>
           </Period>
@@ -193,6 +197,10 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
 
         private val MATRIX = intArrayOf(0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000).fold(ByteArray(0)) { all, v -> all + int(v) }
     }
+
+    /** The series of [id] when [id] is one of its episodes (whose media play as the series' own would), else null. */
+    private fun episodeSeries(id: String) =
+        part(id)?.takeIf { it["VODType"] == "0" }?.let { catalog.vods.values.find { series -> series.type == "SERIES" && id.startsWith(series.gid) } }
 
     /**
      * The season or episode [id] of a catalogue series (null when there is none) as the VSP's VOD object: a season

@@ -260,7 +260,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                 "total" to favorites.size,
                 "favorites" to favorites.drop(offset).take(count).map { (id, type) ->
                     val name = catalog.channels.find { it.id == id }?.name ?: catalog.vods[id]?.title
-                    mapOf("contentType" to type, (if (type == "CHANNEL") "channel" else type) to mapOf("ID" to id, "name" to name))
+                    mapOf("contentType" to type, (if (type == "CHANNEL") "channel" else type) to (catalog.vods[id]?.let(VodStandIn::vspVod) ?: mapOf("ID" to id, "name" to name)))
                 },
             ),
         )
