@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.posters2
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.RatingBar
 import androidx.activity.addCallback
 import androidx.core.view.get
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -775,6 +776,12 @@ class SeriesDetailsFragment :
             } else {
                 false
             }
+        }
+        // The stars the dialog closes with are the series' score (out of 10, two per star), sent when the
+        // user changed them.
+        ratingDialog.dialog.setOnDismissListener {
+            val score = ratingDialog.dialog.findViewById<RatingBar>(R.id.ratingBar).rating * 2
+            if (score != ratingDialog.userRating.toFloat()) ratingViewModel.giveScore(vodId, score)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.RatingBar
 import android.widget.TextView
 
 import androidx.activity.addCallback
@@ -597,6 +598,12 @@ class VariantAVodDetailsFragment : DetailsFragment(), BaseOnItemViewClickedListe
             } else {
                 false
             }
+        }
+        // The stars the dialog closes with are the film's score (out of 10, two per star), sent when the
+        // user changed them.
+        ratingDialog.dialog.setOnDismissListener {
+            val score = ratingDialog.dialog.findViewById<RatingBar>(R.id.ratingBar).rating * 2
+            if (score != ratingDialog.userRating.toFloat()) ratingViewModel.giveScore(vodId, score)
         }
     }
 

@@ -37,10 +37,10 @@ class RatingDialog(
     }
 
     fun show(externalRating: String?, userRating: Int?) {
-        // The user's own rating wins. externalRating must parse as an integer or toInt throws.
+        // The user's own rating wins; the average score ("7.5", as the page sets it after a rating) counts whole.
         this.userRating = when {
             userRating != null -> userRating
-            externalRating != null -> externalRating.toInt()
+            externalRating != null -> externalRating.toFloat().toInt()
             else -> 0
         }
 
