@@ -9,6 +9,7 @@ import ru.telvolin.mtstv.common.analytics.AnalyticsFactory
 import ru.telvolin.mtstv.common.notifications.push.FirebaseTokenProvider
 import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import kotlinx.coroutines.Dispatchers
+import atv.version.mts.R
 import org.koin.android.ext.koin.androidContext
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
@@ -25,6 +26,8 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import ru.telvolin.feature_navigation_api.AppendNavigator
+import ru.telvolin.mtstv.common.ui.CharacterInfoActivity
 import ru.telvolin.epg_domain.ProgramsCacheRepository
 import ru.telvolin.epg_domain.usecase.EpgCacheApplyVersionsUseCase
 import ru.telvolin.epg_domain.usecase.EpgCacheUpdateExpiredUseCase
@@ -483,6 +486,8 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
     viewModel { WelcomeAnimationViewModel(profilesUseCase = get(), launcherStartIntentProvider = get()) }
     viewModel { WelcomeNoProfileViewModel(get(), get()) }
     viewModel { CharacterVideoListHeaderViewModel(get()) }
+    // The cast member screen's own navigator: its films list goes into the list container below the header.
+    factory { (activity: CharacterInfoActivity) -> AppendNavigator(activity, R.id.character_video_list) }
     viewModel { AutoSubscriptionViewModel(get()) }
     viewModel { PageErrorViewModel(shelvesUseCaseFactory = get(), pageErrorUseCase = get(), getTimezoneChangedUseCase = get()) }
     viewModel { TvPageRefreshViewModel(get()) }

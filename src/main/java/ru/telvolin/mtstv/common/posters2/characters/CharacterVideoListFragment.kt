@@ -39,8 +39,9 @@ class CharacterVideoListFragment : AbstractVodCategoryDetailsFragment<VodBookmar
 
     /** The list of cast member [castId] (a Huawei id), reported to analytics as [screenName]. */
     class Screen(private val screenName: String, private val castId: Any) : SupportAppScreen() {
+        // The screen's own cast id (inside apply, castId would be the new fragment's, still without arguments: 0).
         override fun getFragment(): Fragment = CharacterVideoListFragment().apply {
-            arguments = bundleOf(ARG_SCREEN_NAME to screenName, ARG_CAST_ID to castId.toString())
+            arguments = bundleOf(ARG_SCREEN_NAME to screenName, ARG_CAST_ID to this@Screen.castId.toString())
         }
     }
 

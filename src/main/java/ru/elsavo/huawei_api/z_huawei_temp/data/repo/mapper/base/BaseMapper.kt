@@ -61,6 +61,8 @@ object BaseMapper {
             lastWatchedTime = vod.bookmark?.rangeTime,
             lastWatchedDate = vod.bookmark?.updateTime,
             lastWatchedTotalDuration = vod.bookmark?.duration()?.toInt(),
+            // The share watched, in percent, as HuaweiBookmarkUseCaseImpl counts it when a bookmark changes.
+            progress = vod.bookmark?.let { bookmark -> bookmark.duration()?.takeIf { it > 0 }?.let { (bookmark.rangeTime * 100 / it).toInt() } },
         )
     }
 
@@ -85,7 +87,7 @@ object BaseMapper {
             picture = vod.picture?.toPictureForUI(),
             ageRestriction = vod.rating?.let { AgeRestrictionForUI(it.id?.toString(), it.name) },
             castRoles = vod.castRoles.orEmpty().map { role ->
-                CastRoleForUI(role.roleType, role.casts?.map { CastForUI(it.castID, it.castName, it.castCode, null, null) })
+                CastRoleForUI(role.roleType, role.casts?.map { CastForUI(it.castID, it.castName, it.castCode, it.picture?.toPictureForUI(), null) })
             },
             description = vod.introduce.orEmpty(),
             averageScore = vod.averageScore,

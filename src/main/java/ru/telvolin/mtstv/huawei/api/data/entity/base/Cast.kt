@@ -8,19 +8,22 @@ data class Cast(
     val castID: String?,
     val castName: String?,
     val castCode: String?,
+    /** The person's photos (icons), as the cast row shows them. */
+    val picture: Picture? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(castID)
         dest.writeString(castName)
         dest.writeString(castCode)
+        dest.writeStringList(picture?.icons)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<Cast> {
         override fun createFromParcel(parcel: Parcel): Cast =
-            Cast(parcel.readString(), parcel.readString(), parcel.readString())
+            Cast(parcel.readString(), parcel.readString(), parcel.readString(), parcel.createStringArrayList()?.let { Picture(icons = it) })
 
         override fun newArray(size: Int): Array<Cast?> = arrayOfNulls(size)
     }

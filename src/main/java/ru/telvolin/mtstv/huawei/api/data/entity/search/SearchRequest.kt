@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.huawei.api.data.entity.search
 
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.data.entity.base.VodType
 import ru.telvolin.mtstv.huawei.api.data.entity.base.combineOrChoose
 
@@ -8,7 +9,8 @@ import ru.telvolin.mtstv.huawei.api.data.entity.base.combineOrChoose
 data class SearchRequest(
     val searchKey: String,
     val contentTypes: List<String>,
-    val searchScopes: List<String>,
+    // Named for the JSON: the companion's searchScopes takes the plain field name, this one's would be "searchScopes$1".
+    @SerializedName("searchScopes") val searchScopes: List<String>,
     val count: Int,
     val offset: Int,
     val sortType: List<String>,
