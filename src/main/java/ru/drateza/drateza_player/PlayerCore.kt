@@ -411,7 +411,9 @@ class PlayerCore(
         this.playerClient = playerClient
         playerClient.activity = activity
         this.playerViewControllers = playerViewControllers
-        this.coreEventListeners = coreEventListeners
+        // Listeners registered before stay (the timeline view adds itself as it is made), the given ones join them.
+        val listeners = ((this.coreEventListeners ?: emptyList()) + coreEventListeners).distinct()
+        this.coreEventListeners = listeners
         val controller = UserInteractionsController(this, keyboardOrDpadEnabled, logger)
         controller.playerControls = playerViewControllers
         playerViewControllers.forEach {
@@ -419,7 +421,7 @@ class PlayerCore(
             it.playerListener = this
         }
         interactionsController = controller
-        playerClient.addCoreListeners(listOf<CoreEventListener>(controller) + playerViewControllers + coreEventListeners)
+        playerClient.addCoreListeners(listOf<CoreEventListener>(controller) + playerViewControllers + listeners)
         activity.registerReceiver(audioSourceBroadcastReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         mediaSession = MediaSession(activity, "PlayerCore").apply {
             setCallback(PlayerCoreMediaSessionCallback(this@PlayerCore))
