@@ -76,8 +76,8 @@ public class StartAppRun {
             System.setProperty("robolectric.bindRealServices", "true");
             // Each test starts the app as in a new process: the app's process-wide singletons begin empty, else
             // HuaweiApiImpl.getInstance() hands the next app the platform API built over the previous app's Koin.
-            for (String singleton : PROCESS_SINGLETONS) {
-                Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton).getDeclaredField("INSTANCE");
+            for (Map.Entry<String, String> singleton : PROCESS_SINGLETONS.entrySet()) {
+                Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton.getKey()).getDeclaredField(singleton.getValue());
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
@@ -138,8 +138,12 @@ public class StartAppRun {
         }
     }
 
-    /** The app's classes that keep one instance per process (in a static INSTANCE field). */
-    private static final List<String> PROCESS_SINGLETONS = List.of("ru.elsavo.huawei_api.HuaweiApiImpl");
+    /**
+     * The app's classes that keep one instance per process, with their static field: the platform API, and the open
+     * player's component (a player left open by one test handed the next test's player its stores).
+     */
+    private static final Map<String, String> PROCESS_SINGLETONS = Map.of("ru.elsavo.huawei_api.HuaweiApiImpl", "INSTANCE",
+            "ru.telvolin.feature_smart_player_impl.feature.main.ui.TkModule", "_component");
 
     static final String STAND_IN_URL = "standin.url";
 

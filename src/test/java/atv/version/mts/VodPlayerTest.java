@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.view.KeyEvent;
 import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import ru.elsavo.common_api.entity.ContentId;
 import ru.telvolin.feature_smart_player_impl.feature.main.ui.PlayerActivity;
 import ru.telvolin.mtstv.common.ui.VodDetailsActivity;
+import androidx.leanback.widget.VerticalGridView;
+import standin.StandInCatalog;
 import standin.StandInServer;
 import standin.VodStandIn;
 
@@ -38,6 +42,14 @@ import standin.VodStandIn;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class VodPlayerTest {
+
+    /** A player left open would play on into the next test (its threads and its play session): it is closed. */
+    @After
+    public void closeThePlayer() {
+        if (StartAppRun.front() instanceof PlayerActivity) {
+            StartAppRun.back();
+        }
+    }
 
     @Test
     public void aFreeFilmsPageStartsThePlayerWhichPlaysTheFilmsMediaAndReportsIt() throws Exception {
@@ -59,6 +71,59 @@ public class VodPlayerTest {
             return exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.isPlaying() && exo.getCurrentPosition() > 0;
         }));
         assertTrue(vod.getServed().containsAll(List.of("/vod/201/2011.mpd", "/vod/201/2011/init.mp4", "/vod/201/2011/0.m4s")));
+    }
+
+    @Test
+    public void aFilmPlayedForAWhileGoesOnFromWhereThePlayerWasClosed() throws Exception {
+        addAacDecoder();
+        StandInCatalog.Profile profile = StandInServer.getStarted().getCatalog().profile("user-1-p0");
+        profile.getBookmarks().remove("201");
+        Activity page = openFilmPage("201");
+        Activity player = StartAppRun.open(StartAppRun.awaitNextStartedActivity(page.getApplication(), 20_000));
+        assertTrue("the film plays for a while", await(player, 40_000, () -> {
+            Player exo = exoPlayer(player.getWindow().getDecorView());
+            return exo != null && exo.getCurrentPosition() > 5_000;
+        }));
+        // The viewer pauses (the play/pause key: its first press shows the controls, the next pauses), which leaves the
+        // platform a bookmark where the film stopped (VSP CreateBookmark), and closes the player.
+        for (int press = 0; press < 2; press++) {
+            player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+            player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+            await(player, 1_000, () -> false);
+        }
+        assertTrue("the player leaves a bookmark", await(player, 10_000, () -> profile.getBookmarks().containsKey("201")));
+        StartAppRun.back();
+        long saved = profile.getBookmarks().get("201").getPosition();
+        assertTrue("at " + saved + " s", saved >= 5);
+
+        // The page's play goes on from there.
+        TitlePageTest.click(page, page.getString(R.string.vod_details_action_play));
+        Activity again = StartAppRun.open(StartAppRun.awaitNextStartedActivity(page.getApplication(), 10_000));
+        assertTrue("the player starts at the bookmark", await(again, 30_000, () -> {
+            Player exo = exoPlayer(again.getWindow().getDecorView());
+            return exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.getCurrentPosition() >= saved * 1000;
+        }));
+    }
+
+    @Test
+    public void anEpisodesCardOnAFreeSeriesPagePlaysThatEpisode() throws Exception {
+        addAacDecoder();
+        Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
+        Activity page = StartAppRun.open(VodDetailsActivity.Companion.getStartIntentForContentId(
+                launcher, new ContentId.Huawei("302"), false, false, true, ""));
+        assertTrue(ScreensTest.waitForText(page, "Laugh Track", 15_000));
+        ((VerticalGridView) page.findViewById(R.id.container_list)).setSelectedPosition(1);
+        assertTrue(ScreensTest.waitForText(page, "2. Episode 2", 5_000));
+        TitlePageTest.click(page, "2. Episode 2");
+        Activity player = StartAppRun.open(StartAppRun.awaitNextStartedActivity(page.getApplication(), 10_000));
+        assertEquals(PlayerActivity.class, player.getClass());
+        // The player asks for that episode's media (season 1 of series 302 is 30201, its episode 2 3020102) and plays it.
+        VodStandIn vod = StandInServer.getStarted().service(VodStandIn.class);
+        assertTrue(await(player, 20_000, () -> vod.getPlays().stream().anyMatch(it -> it.getVodId().equals("3020102"))));
+        assertTrue(await(player, 30_000, () -> {
+            Player exo = exoPlayer(player.getWindow().getDecorView());
+            return exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.isPlaying();
+        }));
     }
 
     @Test
