@@ -29,6 +29,7 @@ class StandInServer(configParameters: Map<String, String>) {
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
+        TitleActionsStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
         ImageStandIn(),
