@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import standin.StandInCatalog;
 import standin.StandInServer;
 
 /**
@@ -40,7 +41,8 @@ public class HomeScreenRowTest {
         // The remote config as a previous start left it: the channel shows the films shelf, Watch Next is on.
         storeRemoteConfig("vitrina_show_channel_row", "1", "vitrina_channel_row_shelf_id", "shelf-movies",
                 "vitrina_show_watch_next", "1");
-        StandInServer.getStarted().getCatalog().profile("user-1-p0").getBookmarks().put("203", 40);
+        StandInServer.getStarted().getCatalog().profile("user-1-p0").getBookmarks().put("203",
+                new StandInCatalog.Bookmark("203", 2400, 6000, System.currentTimeMillis(), null, null));
         Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
         ContentResolver home = launcher.getContentResolver();
         StartAppRun.waitUntil(() -> !rows(home, TvContract.WatchNextPrograms.CONTENT_URI, TvContract.WatchNextPrograms.COLUMN_TITLE).isEmpty(),
