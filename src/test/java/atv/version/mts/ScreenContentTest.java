@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.telvolin.mtstv.common.fragment.TypedListRow;
 
 /**
  * The launcher's pages and menu screens, opened from the app's start as a user does, show their content legibly: every
@@ -42,7 +43,8 @@ public class ScreenContentTest {
         assertTrue("the films row's first card", ScreensTest.waitForText(launcher, "The Long Road", 20_000));
         assertTrue("the channels row's first card", ScreensTest.waitForText(launcher, "First", 10_000));
         assertLegible(launcher);
-        // the stand-in's main page: its carousel (a row without a title), channels, films and series
+        // the stand-in's main page: its carousel (a row without a title), channels, films and series (a guest gets no
+        // continue-watching row: the code takes it off for a guest)
         assertEquals(List.of("", "TV channels", "Films", "Series"), rowTitles(launcher));
         assertPictureLoaded(cardOf(launcher, "The Long Road"), R.id.vodImage);
         assertPictureLoaded(cardOf(launcher, "First"), R.id.channelImage);
@@ -62,14 +64,16 @@ public class ScreenContentTest {
         assertLegible(notifications);
     }
 
-    /** The titles of the rows of the page in the launcher. */
+    /** The titles of the rows of the page in the launcher (less the filler row at its foot). */
     private static List<String> rowTitles(Activity launcher) {
         RowsSupportFragment page = (RowsSupportFragment) ((FragmentActivity) launcher).getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
         ObjectAdapter rows = page.getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
-            titles.add(((Row) rows.get(i)).getHeaderItem().getName());
+            if (!(rows.get(i) instanceof TypedListRow && ((TypedListRow) rows.get(i)).getRowType() == TypedListRow.Type.FILLER)) {
+                titles.add(((Row) rows.get(i)).getHeaderItem().getName());
+            }
         }
         return titles;
     }
