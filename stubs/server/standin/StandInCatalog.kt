@@ -69,10 +69,14 @@ class StandInCatalog {
 
     /**
      * The platform's custom configurations by type (QueryCustomizeConfig): type 0 holds the categories' settings,
-     * paths relative to the host (iCheck: the connectivity check the app makes on it).
+     * paths relative to the host (iCheck: the connectivity check the app makes on it); channelGenresSubjectsRoot is the
+     * subject whose children are the channel categories.
      */
     val customizeConfig = mapOf(
-        "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300", "moviesRootSubject" to "movies", "showsRootSubject" to "shows"),
+        "0" to mapOf(
+            "iCheck" to "generate_204", "playHeartBitInterval" to "300", "moviesRootSubject" to "movies", "showsRootSubject" to "shows",
+            "channelGenresSubjectsRoot" to "channels",
+        ),
     )
 
     /** The VOD subjects (QueryVODListBySubject): the root subjects of the films and of the series, as configured above. */
@@ -94,7 +98,10 @@ class StandInCatalog {
     /** The channel categories (subjects): one per channel genre, its id from the genre. */
     val channelSubjects: List<Pair<String, String>> get() = channels.map { it.genre }.distinct().map { "subject-${it.lowercase()}" to it }
 
-    /** A programme of the guide: [id] is its channel's id and its start (epoch minutes), times are epoch milliseconds. */
+    /**
+     * A programme of the guide: [id] is its channel's id followed by its start (epoch minutes), numeric as the
+     * platform's; times are epoch milliseconds.
+     */
     class Programme(val id: String, val channelId: String, val title: String, val startTime: Long, val endTime: Long)
 
     private val programmeTitles = mapOf(
@@ -115,7 +122,7 @@ class StandInCatalog {
         return (0 until count).map { i ->
             val start = firstStart + i * HOUR_MS
             val hour = Math.floorDiv(start, HOUR_MS)
-            Programme("${channel.id}-${start / 60_000}", channel.id, titles[Math.floorMod(hour, titles.size.toLong()).toInt()], start, start + HOUR_MS)
+            Programme("${channel.id}${start / 60_000}", channel.id, titles[Math.floorMod(hour, titles.size.toLong()).toInt()], start, start + HOUR_MS)
         }
     }
 

@@ -28,6 +28,7 @@ class StandInServer(configParameters: Map<String, String>) {
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
+        LiveTvStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
         ImageStandIn(),
