@@ -189,13 +189,12 @@ class PlatformEpgFacade(
     }
 
     /**
-     * The use case's result is dropped. The Single emits the same input list once the use case
-     * finishes.
+     * The same channels, each with its programme on air (its playbill; null when the guide has none).
      */
     override fun getChannelsWithCurrentPrograms(channelList: List<ChannelForUi>) = run {
         Timber.i("getChannelsWithCurrentPrograms: channelList size ${channelList.size}")
         coroutineAsSingle { getCurrentProgramsForUseCase.run(channelList) }
-            .map { channelList }
+            .map { programs -> channelList.onEach { it.playbill = programs.toMap()[it.platformId]?.takeUnless(PlaybillDetailsForUI::isEmpty) } }
             .applyIoToMainSchedulers()
     }
 

@@ -87,6 +87,8 @@ class ProgramsCacheRepositoryImpl(
 
     override fun updateCurrentPrograms(programs: List<*>) {
         currentPrograms = programs
+        // The lists of each channel's programmes are kept with that channel's programmes.
+        addPlaybills(programs.filterIsInstance<List<*>>().flatten().filterIsInstance<PlaybillDetailsForUI>())
     }
 
     override fun setProgramsChanged(programKeys: List<String>, changed: Boolean) {

@@ -42,7 +42,7 @@ object ChannelToDbMapper {
                 subjectIDs = subjectIDs.orEmpty(),
                 genres = genres.orEmpty().map { GenreForDb(it.genreID, it.genreName, it.genreType) },
                 mediaScopeConfigUrl = mediavitrinaConfigUrl,
-                customFields = customFields,
+                customFields = customFields.orEmpty(),
             )
         },
         dynamics = ChannelDynamicForDb(

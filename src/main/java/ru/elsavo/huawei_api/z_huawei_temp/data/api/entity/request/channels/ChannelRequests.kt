@@ -1,20 +1,21 @@
 package ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.channels
 
+import com.google.gson.annotations.SerializedName
 import ru.telvolin.mtstv.huawei.api.domain.model.channels.BusinessType
 
 /** Play authorisation of a programme (catch-up) of a channel. */
 data class AuthPlayChannelPlaybillRequest(
-    val playbillId: String,
-    val mediaId: String,
-    val channelId: String,
+    @SerializedName("playbillID") val playbillId: String,
+    @SerializedName("mediaID") val mediaId: String,
+    @SerializedName("channelID") val channelId: String,
     val checkLock: CheckLock? = null,
     val businessType: String = "CUTV",
 )
 
 /** Play authorisation of a channel for [businessType] (live, time shift). */
 data class AuthPlayChannelRequest(
-    val mediaId: String,
-    val channelId: String,
+    @SerializedName("mediaID") val mediaId: String,
+    @SerializedName("channelID") val channelId: String,
     val businessType: BusinessType,
     val checkLock: CheckLock? = null,
 )
