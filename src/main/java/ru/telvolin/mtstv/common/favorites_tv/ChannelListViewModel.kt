@@ -60,7 +60,8 @@ abstract class ChannelListViewModel(
     private fun onChannels(channels: List<ChannelForUi>) {
         allTv.postValue(favoriteTvMapper.toFavoriteTvModelList(channels.filter { it.isVisibleInList }))
         val favorites = favoriteTvMapper.toFavoriteTvModelList(channels.filter { it.isFavorite })
-        favTv.postValue(favorites)
+        // Only a change of the favourites is posted: its observers rebind their rows.
+        if (favorites != favTv.value) favTv.postValue(favorites)
         channelsPreferences.postValue(
             ChannelPreferences(favorites, favoriteTvMapper.toFavoriteTvModelList(channels.filter { it.isBlocked }))
         )
