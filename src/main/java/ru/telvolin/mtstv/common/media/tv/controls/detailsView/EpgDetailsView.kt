@@ -242,6 +242,10 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                 }
             }
 
+            // The program's details after an update (a program shown, a reminder set or removed): the buttons of its
+            // state; the focus moves onto them only while the panel holds it.
+            is EpgDetailsEvent.ShowDescription -> onEvent(EpgDetailsEvent.RenderButtons(event.state, hasFocus(), event.program))
+
             EpgDetailsEvent.CloseDetails -> {
                 // Closing is left to whoever set the callback. Nothing happens when it is null.
                 onCloseButtonCallback?.invoke()
