@@ -18,8 +18,7 @@ import standin.StandInServer.Companion.JSON
  *   one audio track (AAC, mono, 48 kHz) in fragmented MP4 segments of silent frames ([Mp4Audio]), each made
  *   when asked (the paths it serves are kept in [served]);
  * - VSP/V3/QueryVODListBySubject: a subject's films or series, paged by pageOffset and rowCount;
- * - VSP/V3/QueryReminder: the current profile's programme reminders (the stand-in takes none: CreateReminder is not
- *   served);
+ * - VSP/V3/QueryReminder: the current profile's programme reminders (set and removed through LiveTvStandIn);
  * - maintenance: the service's announced maintenance window (the app's maintenance host points here).
  * A VSP call reaches this service only with an open session (VspStandIn answers "session lost" before it otherwise).
  */

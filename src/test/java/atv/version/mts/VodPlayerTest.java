@@ -80,7 +80,7 @@ public class VodPlayerTest {
      * The device's AAC decoder (Robolectric's media framework has none): each AAC frame (1024 samples) comes out as
      * 1024 silent 16-bit samples, what the stand-in's silent frames decode to.
      */
-    private static void addAacDecoder() {
+    static void addAacDecoder() {
         CodecProfileLevel lc = new CodecProfileLevel();
         lc.profile = CodecProfileLevel.AACObjectLC;
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.aac.decoder")
@@ -96,7 +96,7 @@ public class VodPlayerTest {
     }
 
     /** Runs the app (main looper and background work) until [done] holds, for at most [waitMs]. */
-    private static boolean await(Activity activity, long waitMs, java.util.function.BooleanSupplier done) throws InterruptedException {
+    static boolean await(Activity activity, long waitMs, java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + waitMs;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -107,9 +107,12 @@ public class VodPlayerTest {
         return true;
     }
 
-    /** The player of the first media3 PlayerView under [view] (the platform player's surface), null when none. */
-    private static Player exoPlayer(View view) {
-        if (view instanceof PlayerView) {
+    /**
+     * The player of the first media3 PlayerView under [view] that holds one (the platform player's surface; the live
+     * player's view holds its surface's view inside), null when none.
+     */
+    static Player exoPlayer(View view) {
+        if (view instanceof PlayerView && ((PlayerView) view).getPlayer() != null) {
             return ((PlayerView) view).getPlayer();
         }
         if (view instanceof ViewGroup) {
