@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.CustomItemBridgeAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -72,6 +73,12 @@ public class LiveTvTest {
         key(player, KeyEvent.KEYCODE_CHANNEL_UP);
         key(player, KeyEvent.KEYCODE_CHANNEL_UP);
         assertTrue(VodPlayerTest.await(player, 20_000, () -> playOf(live, "104") != null));
+        // OK opens the play controls: the channel and its programme on air.
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(VodPlayerTest.await(player, 10_000, () -> player.findViewById(R.id.tv_program_title) instanceof TextView
+                && ((TextView) player.findViewById(R.id.tv_program_title)).getText().toString().equals(onAir("104").getTitle())
+                && ((TextView) player.findViewById(R.id.tv_channel_title)).getText().toString().equals(channel("104").getName())));
+        StartAppRun.writeScreen(player.getWindow().getDecorView(), new File("target/live-tv-controls.png"));
 
         // The paid channel's card, pressed: PlayChannel answers that it is not subscribed, nothing plays and the
         // player's stub offers the purchase, which opens the channel's purchase screen over the player.

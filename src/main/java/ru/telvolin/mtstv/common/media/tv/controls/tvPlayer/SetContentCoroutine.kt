@@ -17,19 +17,19 @@ fun TvPlayerViewController.setContentCoroutine(
     // With no program, the content counts as live.
     val isLive = program?.isLive() == true || program == null
     val rating = program?.ageRating ?: ""
-    val available = channelForUi.isTimeShiftAvailable
+    val available = CatchUpUtils.isTimeShiftAvailable(channelForUi)
     val name = channelForUi.name
     contentState = updateContent(
-        type = type,
+        newState = type,
         isLive = isLive,
-        passedTime = playTime,
+        progressTime = playTime,
         ageRating = rating,
-        isFavorite = isFavourite,
-        timeShiftAvailable = available,
-        channelName = title,
+        isFavourite = isFavourite,
+        isArchive = available,
+        broadcastTitle = title,
         channelLogo = channelLogo,
-        channelNumberText = channelNumber,
-        currentChannelName = name
+        channelNumber = channelNumber,
+        channelTitle = name
     )
 
     currentContent = currentContent.copy(program = program)

@@ -249,8 +249,8 @@ class TvPlayerControlsView(
     }
 
     override fun onEvent(event: Event) {
-        // Any event that is not a TvPlayerEvent throws ClassCastException here.
-        when (val tvEvent = event as TvPlayerEvent) {
+        // The controller's queue also carries its buffering state (TvPlayerBufferingState), which these controls don't show.
+        when (val tvEvent = event as? TvPlayerEvent ?: return) {
             is TvPlayerEvent.SetContent -> showContent(tvEvent.state)
             is TvPlayerEvent.UpdateTime -> with(binding) {
                 tvTimeLeft.text = tvEvent.passedTime

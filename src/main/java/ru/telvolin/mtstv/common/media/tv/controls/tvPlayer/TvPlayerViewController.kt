@@ -507,6 +507,10 @@ class TvPlayerViewController(
                     isArchive = CatchUpUtils.isTimeShiftAvailable(it),
                     bookmark = bookmark,
                 )
+                // The controls show the channel and its programme (SetContent); the player is read on its thread.
+                withContext(Dispatchers.Main) {
+                    setContentCoroutine(state.program, it.isFavorite, it, state.program?.name, it.bgIconUrl, "%03d".format(it.number))
+                }
             }
         }
     }
