@@ -123,7 +123,10 @@ class StandInCatalog {
     /** The channel categories (subjects): one per channel genre, its id from the genre. */
     val channelSubjects: List<Pair<String, String>> get() = channels.map { it.genre }.distinct().map { "subject-${it.lowercase()}" to it }
 
-    /** A programme of the guide: [id] is its channel's id and its start (epoch minutes), times are epoch milliseconds. */
+    /**
+     * A programme of the guide: [id] is its channel's id followed by its start (epoch minutes), numeric as the
+     * platform's; times are epoch milliseconds.
+     */
     class Programme(val id: String, val channelId: String, val title: String, val startTime: Long, val endTime: Long)
 
     private val programmeTitles = mapOf(
@@ -144,7 +147,7 @@ class StandInCatalog {
         return (0 until count).map { i ->
             val start = firstStart + i * HOUR_MS
             val hour = Math.floorDiv(start, HOUR_MS)
-            Programme("${channel.id}-${start / 60_000}", channel.id, titles[Math.floorMod(hour, titles.size.toLong()).toInt()], start, start + HOUR_MS)
+            Programme("${channel.id}${start / 60_000}", channel.id, titles[Math.floorMod(hour, titles.size.toLong()).toInt()], start, start + HOUR_MS)
         }
     }
 

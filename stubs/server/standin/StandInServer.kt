@@ -30,6 +30,7 @@ class StandInServer(configParameters: Map<String, String>) {
         ProfilesStandIn(catalog),
         VodStandIn(catalog),
         TitleActionsStandIn(catalog),
+        LiveTvStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
         ImageStandIn(),
