@@ -21,6 +21,7 @@ class StandInServer(configParameters: Map<String, String>) {
     private val tvh = TvhStandIn(catalog, webSso)
     private val services: List<StandInService> = listOf(
         WaterbaseStandIn(configParameters),
+        DevicesStandIn(catalog),
         VspStandIn(catalog),
         tvh,
         PassportStandIn(tvh),

@@ -26,7 +26,7 @@ object AuthLimitDevicesMapper {
             deviceType = device.deviceType.orEmpty(),
             fps = device.fps.orEmpty(),
             physicalDeviceID = device.physicalDeviceID.orEmpty(),
-            name = device.name ?: device.terminalVendor.orEmpty(),
+            deviceName = device.name ?: device.terminalVendor.orEmpty(),
             terminalVendor = device.terminalVendor.orEmpty(),
             deviceModel = device.deviceModel.orEmpty(),
             definition = device.definition.orEmpty(),

@@ -31,7 +31,7 @@ class AuthResponse(
     data class Widevine(@SerializedName("LA_Url_Https") val laUrlHttps: String? = null)
 
     data class Device(
-        val id: String? = null,
+        @SerializedName("ID") val id: String? = null,
         val name: String? = null,
         val deviceType: String? = null,
         val deviceModel: String? = null,
