@@ -28,6 +28,7 @@ class StandInServer(configParameters: Map<String, String>) {
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
+        ProfileEditStandIn(catalog),
         VodStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
