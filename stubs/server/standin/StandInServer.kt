@@ -25,6 +25,7 @@ class StandInServer(configParameters: Map<String, String>) {
         VspStandIn(catalog),
         tvh,
         PassportStandIn(tvh),
+        GamificationStandIn(catalog),
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),

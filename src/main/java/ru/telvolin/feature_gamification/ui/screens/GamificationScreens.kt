@@ -152,12 +152,13 @@ fun BadgesScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             items(state.badges, key = { it.gid }) { badge ->
-                val modifier = if (badge == state.badges.first()) Modifier.focusRequester(first) else Modifier
-                BadgeItem(badge, modifier, onClicked = { if (it.progress >= 100) onContext(it) }, onFocused = {})
+                val isFirst = badge == state.badges.first()
+                BadgeItem(badge, if (isFirst) Modifier.focusRequester(first) else Modifier, onClicked = { if (it.progress >= 100) onContext(it) }, onFocused = {})
+                // The grid composes its items after the screen: the first badge takes the focus once it is there.
+                if (isFirst) LaunchedEffect(Unit) { first.requestFocus() }
             }
         }
     }
-    LaunchedEffect(state.badges.isNotEmpty()) { if (state.badges.isNotEmpty()) first.requestFocus() }
 }
 
 /** One earned achievement. */
