@@ -10,9 +10,9 @@ import com.google.gson.JsonObject
  * - ModifyPassword (type 1, parental) changes the PIN of the current profile, or of subProfileID, when oldPwd is its
  *   PIN and newPwd and confirmPwd agree;
  * - ResetPassword (type 1) sets a profile's PIN to resetPwd with the subscriber's own password (adminProfilePassword).
- * A profile of another subscriber counts as unknown.
+ * A profile of another subscriber counts as unknown. Tests read the profiles through [catalog].
  */
-class ProfileEditStandIn(private val catalog: StandInCatalog) : StandInService {
+class ProfileEditStandIn(val catalog: StandInCatalog) : StandInService {
 
     override fun answer(call: StandInCall): Pair<Int, String>? {
         if (!call.path.contains("/VSP/V3/")) return null

@@ -26,6 +26,7 @@ class StandInServer(configParameters: Map<String, String>) {
         tvh,
         PassportStandIn(tvh),
         GamificationStandIn(catalog),
+        PinResetStandIn(),
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),

@@ -69,7 +69,7 @@ public class ScreensTest {
     }
 
     /** Clicks the row or button that shows [text], through the nearest view that handles clicks. */
-    private static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) {
         runLooper(1_000);
         View view = find(activity.getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
@@ -83,7 +83,7 @@ public class ScreensTest {
     }
 
     /** The visible fragment of [activity] that was added last. */
-    private static String shown(Activity activity) {
+    static String shown(Activity activity) {
         String name = null;
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
@@ -104,7 +104,7 @@ public class ScreensTest {
     }
 
     /** Runs the main looper, its clock kept with the wall clock, while background work goes on. */
-    private static void runLooper(long ms) {
+    static void runLooper(long ms) {
         for (long waited = 0; waited < ms; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -115,7 +115,7 @@ public class ScreensTest {
         }
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
