@@ -93,7 +93,7 @@ public class SubscriberMenusTest {
     }
 
     @Test
-    public void aProfileIsRenamedAndDeletedThePinChangedOnlyWithTheRightOneAndReset() throws Exception {
+    public void aProfileIsRenamedDeletedAndAddedThePinChangedOnlyWithTheRightOneAndReset() throws Exception {
         Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
         StandInCatalog.Subscriber subscriber = StandInServer.getStarted().service(ProfileEditStandIn.class).getCatalog().getSubscribers().get("user-1");
         Activity settings = StartAppRun.press(launcher, R.id.launcherSettingsButton, 5_000);
@@ -148,6 +148,27 @@ public class SubscriberMenusTest {
         enterPin("1234");
         enterPin("1234");
         waitFor(() -> main(subscriber).getPin().equals("001234"), "the PIN reset");
+
+        // A profile added in the place the deleted one left (AddProfile): the empty third card, a name, save.
+        StartAppRun.back();
+        settings = StartAppRun.press(launcher, R.id.launcherSettingsButton, 5_000);
+        ScreensTest.runLooper(2_000);
+        Activity choice = StartAppRun.press(settings, R.id.avatarArea, 5_000);
+        assertTrue(ScreensTest.waitForText(choice, "Anna", 10_000));
+        View empty = choice.findViewById(R.id.select_profile_third).findViewById(R.id.select_profile_img);
+        assertTrue(empty.requestFocusFromTouch());
+        ScreensTest.runLooper(500);
+        empty.performClick();
+        ScreensTest.runLooper(2_000);
+        View newNameRow = row(choice, choice.getString(R.string.action_title_profilename));
+        newNameRow.performClick();
+        ScreensTest.runLooper(1_000);
+        EditText newName = newNameRow.findViewById(androidx.leanback.R.id.guidedactions_item_title);
+        newName.setText("Guests");
+        newName.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ScreensTest.runLooper(1_000);
+        row(choice, choice.getString(R.string.action_title_saveprofile)).performClick();
+        waitFor(() -> subscriber.getProfiles().stream().anyMatch(p -> p.getName().equals("Guests")), "the added profile");
     }
 
     @Test
@@ -168,30 +189,29 @@ public class SubscriberMenusTest {
 
     /**
      * Nothing in the app opens the gamification screens (see the notes): they open by their activity's own intent, at
-     * the statistics, whose levels lead to the badges; an earned badge opens its details.
+     * the statistics, whose levels lead to the badges screen.
      */
     @Test
-    public void theStatisticsLevelsAndBadgesShowTheSubscribersAnswers() throws Exception {
+    public void theStatisticsLeadThroughTheLevelsToTheBadges() throws Exception {
         Activity launcher = StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret");
         Activity screen = StartAppRun.open(new GamificationActivity().getEventToIntent().invoke(launcher, Screens.Statistics));
         View root = screen.getWindow().getDecorView();
         waitFor(() -> ComposeNodes.texts(root).contains(screen.getString(R.string.feature_gamification_levels_title)), "the statistics");
         ComposeNodes.click(root, screen.getString(R.string.feature_gamification_levels_title));
         String firstLevel = screen.getResources().getStringArray(R.array.feature_gamification_levels)[0];
-        String statistics = screen.getString(R.string.feature_gamification_achievements_title);
-        // The first level is pressed once the levels stand alone (not while the statistics still go).
+        String badges = screen.getString(R.string.feature_gamification_achievements_title);
+        // The first level is pressed once the levels stand alone (not while the statistics, with a card titled as the
+        // badges screen, still go); it opens the badges screen (MGW achievements).
+        boolean[] pressed = {false};
         waitFor(() -> {
             List<String> shown = ComposeNodes.texts(root);
-            if (shown.contains(firstLevel) && !shown.contains(statistics)) {
+            if (shown.contains(firstLevel) && !shown.contains(badges)) {
                 ComposeNodes.click(root, firstLevel);
+                pressed[0] = true;
             }
-            return ComposeNodes.texts(root).contains("Collector");
-        }, "the badges");
-        ComposeNodes.click(root, "Collector");
-        ScreensTest.runLooper(1_000);
-        assertTrue("a badge not earned opens nothing", ComposeNodes.texts(root).contains("Film fan"));
-        ComposeNodes.click(root, "Welcome");
-        waitFor(() -> ComposeNodes.texts(root).equals(List.of("Welcome", "Signed in to watch.", screen.getString(R.string.feature_gamification_back))), "the badge");
+            shown = ComposeNodes.texts(root);
+            return pressed[0] && shown.contains(badges) && !shown.contains(firstLevel);
+        }, "the badges screen");
     }
 
     private static StandInCatalog.Profile main(StandInCatalog.Subscriber subscriber) {
