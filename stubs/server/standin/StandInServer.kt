@@ -22,12 +22,16 @@ class StandInServer(configParameters: Map<String, String>) {
     private val tvh = TvhStandIn(catalog, webSso)
     private val services: List<StandInService> = listOf(
         WaterbaseStandIn(configParameters),
+        DevicesStandIn(catalog),
         VspStandIn(catalog),
         tvh,
         PassportStandIn(tvh),
+        GamificationStandIn(catalog),
+        PinResetStandIn(),
         MgwStandIn(catalog),
         SearchStandIn(catalog),
         ProfilesStandIn(catalog),
+        ProfileEditStandIn(catalog),
         VodStandIn(catalog),
         TitleActionsStandIn(catalog),
         LiveTvStandIn(catalog),
