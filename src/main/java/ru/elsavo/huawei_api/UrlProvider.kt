@@ -33,6 +33,20 @@ class UrlProvider(val prefs: SharedPreferences) : MockUrlProvider {
         prefs.getString("CORE_TEST_MOCK_PASSPORT_URL", "")?.takeIf { it.isNotBlank() }
     }
 
+    /** The card payments' (VPS) address, when a test server stands in for the build's host. */
+    val vpsUrl : String? by lazy {
+        prefs.getString("CORE_TEST_MOCK_VPS_URL", "")?.takeIf { it.isNotBlank() }
+    }
+
+    /** The wallet payments host and its TV House adapter, when test servers stand in for the build's hosts. */
+    val moneyUrl : String? by lazy {
+        prefs.getString("CORE_TEST_MOCK_MONEY_URL", "")?.takeIf { it.isNotBlank() }
+    }
+
+    val moneyAdapterUrl : String? by lazy {
+        prefs.getString("CORE_TEST_MOCK_MONEY_ADAPTER_URL", "")?.takeIf { it.isNotBlank() }
+    }
+
     /** The EDS host that names the user's VSP host at sign-in. */
     val edsUrl : String by lazy {
         prefs.getString("CORE_TEST_MOCK_EDS_URL", "").orDefaultIfNullOrBlank(Constants.edsUrl)

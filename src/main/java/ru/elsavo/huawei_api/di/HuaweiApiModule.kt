@@ -19,6 +19,7 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.MgwDeleteBookmarkUseCase
 import ru.elsavo.common_api.DispatcherIo
 import ru.elsavo.common_api.network.GsonFactory
 import ru.elsavo.huawei_api.HuaweiBuildConfigProviderImpl
+import ru.elsavo.huawei_api.UrlProvider
 import ru.elsavo.huawei_api.data.InternetCheckRepository
 import ru.elsavo.huawei_api.data.api.TvhApisFactory
 import ru.elsavo.huawei_api.data.repo.TvhPaymentTokenRepo
@@ -65,13 +66,16 @@ import ru.telvolin.mtstv.huawei.api.domain.usecase.promo.PatchEcoProfileAvatarUs
  * The data layer of the app, loaded by TvApp: MGW APIs, bookmarks, cold/warm start, tokens and
  * eco profile here, the rest in the included slices; Amediateka trailers come with it.
  */
+/** Koin qualifier of the card payments' (VpsApi) base address. */
+const val BASE_VPS_URL = "baseVpsUrl"
+
 internal val huaweiApiModule = module {
     includes(huaweiApiModuleCore, huaweiApiModulePartners, huaweiApiModuleFavorites, huaweiApiModuleRepos, amediatekaModule)
 
     // The cast throws ClassCastException if HuaweiBuildConfigProvider is bound to any other
     // implementation. As a factory, baseVpsUrl is read again on every injection rather than
-    // cached.
-    factory { (get<HuaweiBuildConfigProvider>() as HuaweiBuildConfigProviderImpl).baseVpsUrl }
+    // cached. The card payments' (VpsApi) address, unless the test-server setting (UrlProvider.vpsUrl) names another.
+    factory(named(BASE_VPS_URL)) { get<UrlProvider>().vpsUrl ?: (get<HuaweiBuildConfigProvider>() as HuaweiBuildConfigProviderImpl).baseVpsUrl }
 
     single { TvhApisFactory(get(), get(), get(), get(), get()) }
     factory { CounterOfferApiDefinition(this, it) }

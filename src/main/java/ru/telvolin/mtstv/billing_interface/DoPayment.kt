@@ -21,7 +21,7 @@ abstract class DoPayment : BaseCoroutineUseCase<DoPayment.Params?, PaymentToConf
         val priceKopeik: Int? = null,
         discountPrice: Int? = null,
         val promocode: String? = null,
-        val paymentToolId: String? = null,
+        paymentToolId: String? = null,
         val paymentMethodId: String? = null,
         val deviceId: String? = null,
         clientTerminalId: String? = null,
@@ -45,6 +45,7 @@ abstract class DoPayment : BaseCoroutineUseCase<DoPayment.Params?, PaymentToConf
         val clientTerminalId: String? = clientTerminalId ?: confirmation ?: deviceId
         val loyalty: Int? = loyalty ?: loyaltyMoneyAmount ?: cashback?.takeIf { useCashback }
         val card: AddBinding.Params? = card ?: binding
-        val paymentTool: String? get() = paymentToolId ?: paymentMethodId
+        /** The payment tool to pay with, under either name the callers give it. */
+        val paymentToolId: String? = paymentToolId ?: paymentMethodId
     }
 }

@@ -78,6 +78,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 import ru.elsavo.common_api.network.OkHttpDispatcherProvider
 import ru.elsavo.common_api.network.TimberOkHttpLogger
 import ru.elsavo.common_api.network.UserAgentProvider
+import ru.elsavo.huawei_api.UrlProvider
 
 fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Module = module {
     // Money payments are used only on OTT and TV set boxes with WebSSO, unless the "isMtsMoney" config is "false"
@@ -244,8 +245,8 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
             .build()
 
     }
-    // With this naming policy, a field named cardNumber maps to the JSON key "card_number".
-    factory {
+    // The card payments' (VpsApi) Gson. With this naming policy, a field named cardNumber maps to the JSON key "card_number".
+    factory(named("vpsGson")) {
         GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create()
@@ -295,7 +296,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
             .create()
         //Retrofit
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://payments.example")
+            .baseUrl(get<UrlProvider>().moneyUrl ?: "https://payments.example")
             .addConverterFactory(GsonConverterFactory.create(gsonConverter))
             .callFactory(okHttpClient)
             .build()
@@ -324,7 +325,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
             .build()
         //Retrofit
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://money-adapter.example")
+            .baseUrl(get<UrlProvider>().moneyAdapterUrl ?: "https://money-adapter.example")
             .addConverterFactory(GsonConverterFactory.create())
             .callFactory(okHttpClient)
             .build()

@@ -31,6 +31,8 @@ import ru.telvolin.mtstv.websso.network.web.WebSSOCookieJar
 import ru.telvolin.mtstv.websso.network.web.WebSSOResponseManager
 import ru.elsavo.common_api.RxSchedulersProvider
 import ru.elsavo.huawei_api.UrlProvider
+import ru.elsavo.huawei_api.di.BASE_VPS_URL
+import ru.telvolin.mtstv.vpsbilling.network.VpsApi
 import ru.elsavo.common_api.network.OkHttpDispatcherProvider
 import ru.elsavo.common_api.network.TimberOkHttpLogger
 import ru.elsavo.common_api.network.UserAgentProvider
@@ -64,6 +66,7 @@ fun createWebSSOModule(baseUrlQualifier: String): Module = module {
         webSSORetrofit("https", "noRedirectsWebSSONetworkClient", baseUrlQualifier).create(WebSSOBillingApi::class.java)
     }
 
+    single { WebSSOApiDefinition(BASE_VPS_URL, 2)(this, it) as VpsApi }
     single<WebSSORepo> { WebSSONetworkRepo(get(), get(), get()) }
     single<WebSSOResponseManager> {
         LocalResponseManager(get(named("webSSOPrefs")), get(named("webSSOGson")))

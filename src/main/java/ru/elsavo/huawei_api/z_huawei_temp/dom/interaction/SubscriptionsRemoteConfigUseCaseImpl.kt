@@ -29,7 +29,7 @@ class SubscriptionsRemoteConfigUseCaseImpl(
     private val configParameterProvider: ConfigParameterProvider,
 ) : SubscriptionsRemoteConfigUseCase() {
 
-    override fun buildUseCaseObservable(param: Unit): Single<List<SubscriptionsCategory>> =
+    override fun buildUseCaseObservable(param: Unit?): Single<List<SubscriptionsCategory>> =
         Single.concat(
             huaweiSubscriptionsRepo.getRootChannelAndMixedSubscriptions(),
             huaweiSubscriptionsRepo.getRootVodSubscriptions(),

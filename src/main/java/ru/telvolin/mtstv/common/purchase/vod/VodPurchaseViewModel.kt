@@ -33,6 +33,7 @@ import ru.telvolin.mtstv.common.App
 import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 import ru.telvolin.mtstv.common.analytics.AnalyticsSendersFactoryImpl
 import ru.telvolin.mtstv.common.purchase.PromocodeViewModel
+import ru.telvolin.mtstv.common.VodPurchaseScreen
 import ru.telvolin.mtstv.common.utils.SingleObserverLiveEvent
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
 import ru.telvolin.mtstv.huawei.api.data.entity.Promocode
@@ -139,7 +140,8 @@ class VodPurchaseViewModel(
         fetchSubscriberPaymentConfig(null)
     }
 
-    // On error nothing is posted to liveProducts; the action lock is only released.
+    // No products mean no content for the price entity; otherwise they are posted and the entered promocode is checked
+    // against them. On error nothing is posted to liveProducts; the action lock is only released.
     override fun fetchProducts() {
         val params = getGetPriceEntity()
         disposables.add(
@@ -150,7 +152,14 @@ class VodPurchaseViewModel(
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { productsState -> liveProducts.postValue(productsState) },
+                    { productsState ->
+                        if (productsState.isEmpty()) {
+                            livePurchaseState.postValue(PurchaseState.NoContent(params.id))
+                        } else {
+                            liveProducts.postValue(productsState)
+                            checkPromocode(promocode, productsState)
+                        }
+                    },
                     { lockActions = false }
                 )
         )
@@ -214,11 +223,16 @@ class VodPurchaseViewModel(
         }
     }
 
-    // Posts the config that opens the confirmation step. An error only releases the lock.
+    // Posts the config, leaves the screen the product was chosen on and opens the purchase (product, payment method,
+    // promocode) in front. An error only releases the lock.
     fun goToPurchaseFromBlockScreen(product: PricedProductDom, productsToCancel: ArrayList<PricedProductDom>) {
         disposables.add(
             getPurchaseConfig(product).subscribe(
-                { config -> liveProductToPurchase.postValue(config) },
+                { config ->
+                    liveProductToPurchase.postValue(config)
+                    router.exit()
+                    router.addFragmentInFront(VodPurchaseScreen(productDetails, null, productsToCancel.map { it.id }))
+                },
                 { lockActions = false }
             )
         )

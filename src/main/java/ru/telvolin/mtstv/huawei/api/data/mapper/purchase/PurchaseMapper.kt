@@ -88,7 +88,7 @@ internal object PurchaseMapper {
             description = product.introduce ?: "",
             price = priceRub,
             priceKopeikas = product.price.toIntOrNull() ?: 0,
-            priceNoDiscount = product.price,
+            priceNoDiscount = "",
             oldPrice = priceRub,
             hasTrials = false,
             code = code,
