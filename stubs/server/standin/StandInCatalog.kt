@@ -27,6 +27,8 @@ class StandInCatalog {
 
     class Subscriber(val id: String, val password: String?, val profiles: MutableList<Profile>) {
         val firstLoginTime = System.currentTimeMillis().toString()
+        /** What the account has bought: product id to its purchase. */
+        val purchases = ConcurrentHashMap<String, Purchase>()
         /** The account's custom fields (key to values), as QuerySubscriber gives them and ModifySubscriber sets them. */
         val customFields = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
     }
@@ -41,7 +43,7 @@ class StandInCatalog {
 
     /**
      * A film or series ([type] MOVIE or SERIES, as the MGW cards name it), its id numeric as the platform's; [free]
-     * films play for everyone, the others only with a product that sells them (the catalogue sells none).
+     * films play for everyone, the others only with a product that sells them ([products]).
      */
     class Vod(
         val gid: String,
@@ -62,6 +64,32 @@ class StandInCatalog {
         val seconds = 90 * 60
     }
 
+    /**
+     * A product the platform sells ([id] numeric as the platform's): a monthly subscription of [contentType] CHANNEL or
+     * VOD, shown on the subscriptions screen under its subject (subject-<id>) and opening the channels or films of
+     * [contentIds], or a 48-hour [rental] of one film; its price in kopecks.
+     */
+    class Product(
+        val id: String,
+        val name: String,
+        val description: String,
+        val priceKopecks: Int,
+        val contentType: String,
+        val contentIds: List<String>,
+        val rental: Boolean = false,
+    ) {
+        val subjectId get() = "subject-$id"
+    }
+
+    /**
+     * A bought product: its billing id, the card payment that pays it ([paymentId]), from [startTime] to [endTime]
+     * (epoch ms; a subscription runs to its next renewal while [autoRenew], a rental for 48 hours).
+     */
+    class Purchase(val id: Long, val product: Product, val paymentId: String, val startTime: Long, val endTime: Long) {
+        @Volatile
+        var autoRenew = !product.rental
+    }
+
     /** A shelf of a page: [type] as the app's ShelfType names it; its items are vod gids or channel ids. */
     class Shelf(val gid: String, val type: String, val title: String, val itemIds: List<String>)
 
@@ -75,12 +103,20 @@ class StandInCatalog {
         "0" to mapOf("iCheck" to "generate_204", "playHeartBitInterval" to "300", "moviesRootSubject" to "movies", "showsRootSubject" to "shows"),
     )
 
-    /** The VOD subjects (QueryVODListBySubject): the root subjects of the films and of the series, as configured above. */
+    /**
+     * The VOD subjects (QueryVODListBySubject): the root subjects of the films and of the series, as configured above,
+     * and the subjects of the film subscriptions.
+     */
     fun vodsOfSubject(id: String): List<Vod> = when (id) {
         "movies" -> vods.values.filter { it.type == "MOVIE" }
         "shows" -> vods.values.filter { it.type == "SERIES" }
-        else -> emptyList()
+        else -> products.values.find { it.subjectId == id && it.contentType == "VOD" }?.contentIds.orEmpty().mapNotNull { vods[it] }
     }
+
+    /** The channels of a subject (QueryChannelListBySubject): a genre's, or a channel package's. */
+    fun channelsOfSubject(id: String): List<Channel> =
+        channels.filter { "subject-${it.genre.lowercase()}" == id } +
+            products.values.find { it.subjectId == id && it.contentType == "CHANNEL" }?.contentIds.orEmpty().mapNotNull { c -> channels.find { it.id == c } }
 
     /** The service's announced maintenance window (epoch ms) and its text; none is announced. */
     val maintenance = mapOf("startTime" to 0L, "endTime" to 0L, "text" to "")
@@ -151,6 +187,37 @@ class StandInCatalog {
         Vod("301", "SERIES", "The Station", 2022, listOf("Drama"), listOf("Russia"), "16+", "A railway town keeps its secrets.", 2),
         Vod("302", "SERIES", "Laugh Track", 2023, listOf("Comedy"), listOf("USA"), "12+", "Writers of a sitcom.", 1),
     ).associateBy { it.gid }
+
+    /**
+     * The products on sale: the channel package of the basic (free) channels, the one of the paid channels, the film
+     * subscription of the paid films, and a rental of one of them.
+     */
+    val products = listOf(
+        Product("401", "Basic", "First, News 24 and Kids", 19900, "CHANNEL", listOf("101", "102", "104")),
+        Product("402", "Sport and Cinema", "The channels Sport Live and Cinema", 29900, "CHANNEL", listOf("103", "105")),
+        Product("403", "Film Club", "The films Night Shift and Deep Blue", 39900, "VOD", listOf("202", "204")),
+        Product("404", "Night Shift for 48 hours", "Rent the film Night Shift", 14900, "VOD", listOf("202"), rental = true),
+    ).associateBy { it.id }
+
+    private val purchaseNumbers = AtomicInteger()
+
+    /** Records that [subscriber] has bought [product] (paid by the card payment [paymentId]). */
+    fun buy(subscriber: Subscriber, product: Product, paymentId: String): Purchase {
+        val now = System.currentTimeMillis()
+        val end = now + if (product.rental) 48 * HOUR_MS else 30 * 24 * HOUR_MS
+        return Purchase(purchaseNumbers.incrementAndGet().toLong(), product, paymentId, now, end).also { subscriber.purchases[product.id] = it }
+    }
+
+    /** TV House's access tokens that its registrations gave: token to the subscriber's login. */
+    val tvhTokens = ConcurrentHashMap<String, String>()
+
+    /** A new TV House access token of the subscriber [login], as a registration gives it. */
+    fun newTvhToken(login: String): String = UUID.randomUUID().toString().also { tvhTokens[it] = login }
+
+    init {
+        // user-1 pays the basic package by card, renewed each month.
+        buy(subscribers.getValue("user-1"), products.getValue("401"), "payment-user-1-401")
+    }
 
     val shelves = listOf(
         Shelf("shelf-banners", "CAROUSEL", "Premieres", listOf("202", "301")),

@@ -16,11 +16,13 @@ import java.net.URLDecoder
 class StandInServer(configParameters: Map<String, String>) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val catalog = StandInCatalog()
+    val catalog = StandInCatalog()
     private val webSso = WebSsoStandIn()
     private val tvh = TvhStandIn(catalog, webSso)
     private val services: List<StandInService> = listOf(
         WaterbaseStandIn(configParameters),
+        PurchasesStandIn(catalog),
+        MoneyStandIn(catalog),
         VspStandIn(catalog),
         tvh,
         PassportStandIn(tvh),

@@ -15,9 +15,6 @@ import standin.StandInServer.Companion.JSON
  */
 class TvhStandIn(private val catalog: StandInCatalog, private val webSso: WebSsoStandIn) : StandInService {
 
-    /** The access tokens the registration gave: the subscriber's login of each. */
-    private val accessTokens = ConcurrentHashMap<String, String>()
-
     /** The WebSSO access tokens given: the subscriber's login of each. */
     val webSsoAccessTokens = ConcurrentHashMap<String, String>()
 
@@ -32,8 +29,7 @@ class TvhStandIn(private val catalog: StandInCatalog, private val webSso: WebSso
         val subscriber = catalog.subscribers.getOrPut(login) {
             StandInCatalog.Subscriber(login, UUID.randomUUID().toString(), mutableListOf(StandInCatalog.Profile("$login-p0", "Main", "18", "0", "0000")))
         }
-        val accessToken = UUID.randomUUID().toString()
-        accessTokens[accessToken] = subscriber.id
+        val accessToken = catalog.newTvhToken(subscriber.id)
         return 200 to JSON.toJson(
             mapOf(
                 "accessToken" to accessToken,
@@ -47,7 +43,7 @@ class TvhStandIn(private val catalog: StandInCatalog, private val webSso: WebSso
 
     /** The WebSSO access token of the subscriber whose TV House access token the request bears. */
     private fun webSsoAccessToken(call: StandInCall): Pair<Int, String> {
-        val login = call.header("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
+        val login = call.header("Authorization")?.removePrefix("Bearer ")?.let { catalog.tvhTokens[it] }
             ?: return 401 to JSON.toJson(mapOf("error" to "no such access token"))
         val token = UUID.randomUUID().toString()
         webSsoAccessTokens[token] = login

@@ -10,14 +10,14 @@ import standin.StandInServer.Companion.JSON
  *   each of [EPISODES] episodes "Episode n", numbered in their ids: season n of series 301 is 3010n, its episode m
  *   3010n0m);
  * - VSP/V3/PlayVOD: a free film's play URL (on this server) and its play session (held in [plays]); any other film
- *   answers that it is not subscribed (144020008, no URL), since the catalogue sells nothing;
- * - VSP/V3/QueryProductsByContent: the products that sell a content, none;
+ *   answers that it is not subscribed (144020008, no URL): this stand-in serves only free films' media;
  * - VSP/V3/PlayVODHeartbeat / ReportVOD: an open play session's heartbeats and its start (action 0) and exit (1)
  *   reports, recorded on the session;
  * - vod/<id>/<media>.mpd: a free film's media as the player reads it, a DASH presentation of the film's length with
  *   one audio track (AAC, mono, 48 kHz) in fragmented MP4 segments of [SEGMENT_FRAMES] silent frames, each made
  *   when asked (the paths it serves are kept in [served]);
- * - VSP/V3/QueryVODListBySubject: a subject's films or series, paged by pageOffset and rowCount;
+ * - VSP/V3/QueryVODListBySubject: a subject's films or series, less those of the subjects its excluder names, paged
+ *   by pageOffset and rowCount;
  * - VSP/V3/QueryReminder: the current profile's programme reminders (the stand-in takes none: CreateReminder is not
  *   served);
  * - maintenance: the service's announced maintenance window (the app's maintenance host points here).
@@ -55,7 +55,6 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
                 vspOk(mapOf("total" to count, "episodes" to parts.map { mapOf("VOD" to part("${id}0$it"), "sitcomNO" to it) }))
             }
             "PlayVOD" -> play(call, body, profile)
-            "QueryProductsByContent" -> vspOk(mapOf("products" to emptyList<Any>()))
             "PlayVODHeartbeat", "ReportVOD" -> {
                 val play = plays.lastOrNull { it.profileId == profile.id && it.vodId == body.string("VODID") && it.mediaId == body.string("mediaID") }
                     ?: return vspFail(VspStandIn.BAD_PARAMETER, "no play session")
@@ -63,7 +62,8 @@ class VodStandIn(private val catalog: StandInCatalog) : StandInService {
                 vspOk(emptyMap())
             }
             "QueryVODListBySubject" -> {
-                val vods = catalog.vodsOfSubject(body.string("categoryId").orEmpty())
+                val excluded = body.getAsJsonObject("excluder")?.getAsJsonArray("subjectIDList")?.flatMap { catalog.vodsOfSubject(it.asString) }.orEmpty()
+                val vods = catalog.vodsOfSubject(body.string("categoryId").orEmpty()) - excluded.toSet()
                 val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
                 val count = body.string("rowCount")?.toIntOrNull() ?: vods.size
                 vspOk(mapOf("total" to vods.size, "VODs" to vods.drop(offset).take(count).map(::vspVod)))

@@ -13,7 +13,8 @@ import com.google.gson.JsonObject
  *   favourites and parental locks (each change moves the session's favourite / lock version, which the heartbeat
  *   reports);
  * - QueryCustomizeConfig / QueryContentConfig: the catalogue's configurations and dictionaries (genres and countries
- *   of its films) of the types asked for; QuerySubjectList: the channel categories; QuerySubscriber/ModifySubscriber;
+ *   of its films) of the types asked for; QuerySubjectList: the channel categories; QuerySubscriber (its payment routes)
+ *   /ModifySubscriber;
  * - channels: QueryAllChannel / QueryChannelListBySubject (static properties), QueryAllChannelDynamicProperties (numbers
  *   and rights: the live stream of a paid channel is not subscribed), QueryPlaybillVersion (the programme guide's version
  *   of each channel and day asked for), QueryPlaybillContext / QueryPlaybillList (the catalogue's guide: the
@@ -58,7 +59,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             }
             "QueryAllChannel" -> vspOk(mapOf("total" to catalog.channels.size.toString(), "channels" to catalog.channels.map(::channelStatic)))
             "QueryChannelListBySubject" -> {
-                val channels = catalog.channels.filter { "subject-${it.genre.lowercase()}" == body.string("categoryId") }
+                val channels = catalog.channelsOfSubject(body.string("categoryId").orEmpty())
                 val offset = body.string("pageOffset")?.toIntOrNull() ?: 0
                 val count = body.string("rowCount")?.toIntOrNull() ?: Int.MAX_VALUE
                 vspOk(mapOf("total" to channels.size.toString(), "channels" to channels.drop(offset).take(count).map(::channelStatic)))
@@ -248,6 +249,8 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         "ID" to subscriber.id,
         "firstLoginTime" to subscriber.firstLoginTime,
         "customFields" to subscriber.customFields.map { mapOf("key" to it.key, "values" to it.value) },
+        // a subscriber (not a guest) may pay by card and from the account, not in an app store
+        "paymentConfig" to mapOf("isVpsAllowed" to (subscriber.password != null), "isAccountAllowed" to (subscriber.password != null), "isInappAllowed" to false),
     )
 
     private fun queryFavorites(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {

@@ -69,7 +69,7 @@ public class ScreensTest {
     }
 
     /** Clicks the row or button that shows [text], through the nearest view that handles clicks. */
-    private static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) {
         runLooper(1_000);
         View view = find(activity.getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {

@@ -202,6 +202,22 @@ public class StartAppRun {
     private static String signedIn = "";
 
     /**
+     * As {@link #walkSignedIn}, for a subscriber whose device also registered with TV House (as a WebSSO sign-in does):
+     * the TV House access token that the registration gave (tvh_token) stands in the preferences too, so the app's TV
+     * House calls (its billing) name the subscriber.
+     */
+    static Activity walkRegistered(List<String> started, String userId, String password) throws Exception {
+        registered = "    <string name=\"tvh_token\">" + StandInServer.getStarted().getCatalog().newTvhToken(userId) + "</string>\n";
+        try {
+            return walkSignedIn(started, userId, password);
+        } finally {
+            registered = "";
+        }
+    }
+
+    private static String registered = "";
+
+    /**
      * As {@link #walk(List)}, for a first-launch user who signs in by phone (as PhoneSignInTest does): on the sign-in
      * start screen "enter", the number [phone] (10 digits), then the code that the WebSSO stand-in sent to it; gives the
      * launcher that the sign-in then starts, set up (null when none starts).
@@ -242,7 +258,8 @@ public class StartAppRun {
 
     /**
      * The app's test-server settings (CORE_TEST_MOCK_EDS_URL / CORE_TEST_MOCK_MGW_URL / CORE_TEST_MOCK_MAINTENANCE_URL /
-     * CORE_TEST_MOCK_WEBSSO_URL / CORE_TEST_MOCK_TVH_URL / CORE_TEST_MOCK_PASSPORT_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
+     * CORE_TEST_MOCK_WEBSSO_URL / CORE_TEST_MOCK_TVH_URL / CORE_TEST_MOCK_PASSPORT_URL / CORE_TEST_MOCK_VPS_URL / CORE_TEST_MOCK_MONEY_URL /
+     * CORE_TEST_MOCK_MONEY_ADAPTER_URL) pointing at [url] (the maintenance announcement at its path "maintenance"), stored in its
      * default preferences file as the app's own test-server setting leaves them for its next start: the app reads
      * them when TvApp.onCreate makes the EDS and MGW clients and when it first checks for maintenance. Robolectric keeps
      * the data directory it finds.
@@ -259,7 +276,11 @@ public class StartAppRun {
                 + "    <string name=\"CORE_TEST_MOCK_WEBSSO_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_TVH_URL\">" + url + "</string>\n"
                 + "    <string name=\"CORE_TEST_MOCK_PASSPORT_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_VPS_URL\">" + url + "vps/</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_MONEY_URL\">" + url + "</string>\n"
+                + "    <string name=\"CORE_TEST_MOCK_MONEY_ADAPTER_URL\">" + url + "</string>\n"
                 + signedIn
+                + registered
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
