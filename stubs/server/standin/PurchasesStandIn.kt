@@ -16,7 +16,7 @@ import standin.StandInServer.Companion.JSON
  *   account's running subscription to it), api/products/prices (the catalogue's prices; a promo code takes nothing
  *   off: the catalogue holds none), api/products/promo (any code refused),
  *   api/subscriptions (the account's subscriptions; a new one paid from the account is refused: no money on it),
- *   stop-prolongation, related, api/counter-offers/find (none), api/subscription-bonuses/status (none),
+ *   stop-prolongation, mapping (the contents of each product), related, api/counter-offers/find (none), api/subscription-bonuses/status (none),
  *   api/vps/access-token and api/vps/payment-token (tokens of the card payments host below; a promo code is refused);
  * - the card payments host (vps/..., the subscriber of its Bearer token): get_bindings (the account's saved cards),
  *   do_payment (refused: the card is not charged), confirm / resend_code (no payment waits for a code),
@@ -112,6 +112,10 @@ class PurchasesStandIn(private val catalog: StandInCatalog) : StandInService {
                 purchase.autoRenew = false
                 200 to ""
             }
+            // the platform packets of each product: the contents it opens
+            "/api/subscriptions/mapping" -> 200 to JSON.toJson(
+                mapOf("packets" to body.getAsJsonArray("productIds")?.mapNotNull { catalog.products[it.asString] }.orEmpty().map { mapOf("productId" to it.id, "packetGids" to it.contentIds) }),
+            )
             "/api/subscriptions/related" -> 200 to JSON.toJson(
                 mapOf("cancelingSubscriptions" to emptyList<Any>(), "blockingSubscriptions" to emptyList<Any>(), "similarProductIds" to emptyList<Any>()),
             )
