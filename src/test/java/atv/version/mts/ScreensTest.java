@@ -104,7 +104,7 @@ public class ScreensTest {
     }
 
     /** Runs the main looper, its clock kept with the wall clock, while background work goes on. */
-    private static void runLooper(long ms) {
+    static void runLooper(long ms) {
         for (long waited = 0; waited < ms; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -1,0 +1,93 @@
+package atv.version.mts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import ru.elsavo.common_api.entity.ContentId;
+import ru.telvolin.mtstv.common.ui.VodDetailsActivity;
+import standin.StandInCatalog;
+import standin.StandInServer;
+
+/**
+ * Subscriptions and purchases from the app's real start, for the subscriber user-1 (registered with TV House, as a
+ * WebSSO sign-in leaves it), against the stand-in's products: the basic package is bought and renewed by card; every
+ * payment is refused.
+ */
+@RunWith(StartAppRun.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PurchasesTest {
+
+    @Test
+    public void settingsSubscriptionsListTheProductsAndCancelTheBasicPackagesRenewal() throws Exception {
+        Activity launcher = StartAppRun.walkRegistered(new ArrayList<>(), "user-1", "secret");
+        Activity settings = StartAppRun.press(launcher, R.id.launcherSettingsButton, 5_000);
+        assertTrue(ScreensTest.waitForText(settings, settings.getString(R.string.services), 5_000));
+        ScreensTest.click(settings, settings.getString(R.string.services));
+        Activity subscriptions = StartAppRun.open(StartAppRun.awaitNextStartedActivity(settings.getApplication(), 5_000));
+        assertEquals("SubscriptionsActivity", subscriptions.getClass().getSimpleName());
+        assertTrue("the bought package shows", ScreensTest.waitForText(subscriptions, "Basic", 20_000));
+        assertTrue("a package on offer shows", ScreensTest.waitForText(subscriptions, "Sport and Cinema", 5_000));
+        StartAppRun.writeScreen(subscriptions.getWindow().getDecorView(), new File("target/purchases-subscriptions.png"));
+
+        // The package's details, its cancel button, then the confirmation (after the code's counter offer, none here).
+        ScreensTest.click(subscriptions, "Basic");
+        assertTrue(ScreensTest.waitForText(subscriptions, subscriptions.getString(R.string.action_unsubscribe), 8_000));
+        StartAppRun.writeScreen(subscriptions.getWindow().getDecorView(), new File("target/purchases-details.png"));
+        ScreensTest.click(subscriptions, subscriptions.getString(R.string.action_unsubscribe));
+        ScreensTest.runLooper(3_000);
+        subscriptions.findViewById(R.id.btnConfirm).performClick();
+        StandInCatalog.Purchase basic = user1().getPurchases().get("401");
+        for (int waited = 0; waited < 8_000 && basic.getAutoRenew(); waited += 1_000) {
+            ScreensTest.runLooper(1_000);
+        }
+        assertFalse("the platform turned the renewal off", basic.getAutoRenew());
+    }
+
+    @Test
+    public void aPaidFilmsPurchaseShowsItsPriceRefusesAWrongPromoCodeAndIsNotPaid() throws Exception {
+        Activity launcher = StartAppRun.walkRegistered(new ArrayList<>(), "user-1", "secret");
+        // no parental PIN asked before a purchase
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("admin_enter_pin", false).commit();
+        Activity page = StartAppRun.open(VodDetailsActivity.Companion.getStartIntentForContentId(
+                launcher, new ContentId.Huawei("202"), false, false, false, ""));
+        assertTrue("the film's page offers the rental at its price", ScreensTest.waitForText(page, "Смотреть за 149 ₽ в HD", 15_000));
+
+        ScreensTest.click(page, "Варианты просмотра");
+        ScreensTest.click(page, "Промокод");
+        EditText input = page.findViewById(R.id.inputPromocode);
+        input.setText("WRONG");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue("the wrong code is refused", ScreensTest.waitForText(page, "Неверный промокод", 5_000));
+        page.onBackPressed();
+
+        // The rental: its purchase screen shows the product, its price and the saved card; paying is refused.
+        ScreensTest.click(page, "Night Shift for 48 hours");
+        assertTrue(ScreensTest.waitForText(page, "Напрокат в HD", 8_000));
+        assertTrue(ScreensTest.waitForText(page, "149\u00a0₽ ", 1_000));
+        assertTrue(ScreensTest.waitForText(page, "Карта •••• 4242", 1_000));
+        ScreensTest.click(page, "Напрокат в HD");
+        ScreensTest.runLooper(10_000);
+        StartAppRun.writeScreen(page.getWindow().getDecorView(), new File("target/purchases-refused.png"));
+        assertEquals("nothing was bought", Set.of("401"), user1().getPurchases().keySet());
+    }
+
+    private static StandInCatalog.Subscriber user1() {
+        return StandInServer.getStarted().getCatalog().getSubscribers().get("user-1");
+    }
+}
