@@ -23,6 +23,9 @@ class StandInServer(configParameters: Map<String, String>) {
     private val services: List<StandInService> = listOf(
         WaterbaseStandIn(configParameters),
         DevicesStandIn(catalog),
+        LiveTvStandIn(catalog),
+        PurchasesStandIn(catalog),
+        MoneyStandIn(catalog),
         VspStandIn(catalog),
         tvh,
         PassportStandIn(tvh),
@@ -34,7 +37,6 @@ class StandInServer(configParameters: Map<String, String>) {
         ProfileEditStandIn(catalog),
         VodStandIn(catalog),
         TitleActionsStandIn(catalog),
-        LiveTvStandIn(catalog),
         MusicStandIn(),
         MetricaStandIn(),
         ImageStandIn(),
