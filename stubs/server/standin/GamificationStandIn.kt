@@ -52,7 +52,7 @@ class GamificationStandIn(private val catalog: StandInCatalog) : StandInService 
 
     private fun statistics(profile: StandInCatalog.Profile): Pair<Int, String> {
         val bookmarks = profile.bookmarks.entries.toList()
-        val minutes = bookmarks.sumOf { (id, percent) -> (catalog.vods[id] ?: catalog.vods[id.take(3)])?.let { it.seconds * percent / 100 / 60 } ?: 0 }
+        val minutes = bookmarks.sumOf { (_, bookmark) -> (bookmark.position / 60).toInt() }
         val today = Calendar.getInstance()
         // Monday first, January first
         val dayOfWeek = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7
