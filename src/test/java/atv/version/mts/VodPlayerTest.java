@@ -1,7 +1,6 @@
 package atv.version.mts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,9 +128,11 @@ public class VodPlayerTest {
     @Test
     public void aPaidFilmIsNotPlayed() throws Exception {
         Activity page = openFilmPage("202");
-        // The page offers no play (the platform sells the film in no product): forced play starts no player.
-        assertTrue(ScreensTest.waitForText(page, page.getString(R.string.no_content), 20_000));
-        assertNull(StartAppRun.awaitNextStartedActivity(page.getApplication(), 2_000));
+        // The page offers the film at its price (no payment passes here): forced play starts no player, no play session.
+        assertTrue(ScreensTest.waitForText(page, "Смотреть за 149 ₽ в HD", 20_000));
+        Intent next = StartAppRun.awaitNextStartedActivity(page.getApplication(), 2_000);
+        assertTrue(next == null || !PlayerActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(StandInServer.getStarted().service(VodStandIn.class).getPlays().stream().noneMatch(it -> it.getVodId().equals("202")));
     }
 
     /** The signed-in subscriber's start, then the page of film [id] opened with forced play. */
