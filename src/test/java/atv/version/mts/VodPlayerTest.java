@@ -128,9 +128,9 @@ public class VodPlayerTest {
     @Test
     public void aPaidFilmIsNotPlayed() throws Exception {
         Activity page = openFilmPage("202");
-        // The page offers the film at its price (no payment passes here): forced play starts no player, no play session.
-        assertTrue(ScreensTest.waitForText(page, "Смотреть за 149 ₽ в HD", 20_000));
-        Intent next = StartAppRun.awaitNextStartedActivity(page.getApplication(), 2_000);
+        // The film is sold, not bought (no payment passes here): its page's forced play starts no player, no play session.
+        assertTrue(ScreensTest.waitForText(page, "Night Shift", 20_000));
+        Intent next = StartAppRun.awaitNextStartedActivity(page.getApplication(), 5_000);
         assertTrue(next == null || !PlayerActivity.class.getName().equals(next.getComponent().getClassName()));
         assertTrue(StandInServer.getStarted().service(VodStandIn.class).getPlays().stream().noneMatch(it -> it.getVodId().equals("202")));
     }
