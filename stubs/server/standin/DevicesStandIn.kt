@@ -51,8 +51,8 @@ class DevicesStandIn(private val catalog: StandInCatalog) : StandInService {
     /** Binds a subscriber's new device under the limit (null: VspStandIn answers); at the limit, the refusal. */
     private fun authenticate(body: com.google.gson.JsonObject): Pair<Int, String>? {
         val basic = body.getAsJsonObject("authenticateBasic") ?: return null
-        val subscriber = catalog.subscribers[basic.string("userID")]
-            ?.takeIf { basic.string("userType") != VspStandIn.GUEST && it.password != null && it.password == basic.string("clientPasswd") }
+        val subscriber = basic.string("userID")?.takeIf { basic.string("userType") != VspStandIn.GUEST }?.let { catalog.subscribers[it] }
+            ?.takeIf { it.password != null && it.password == basic.string("clientPasswd") }
             ?: return null
         val device = body.getAsJsonObject("authenticateDevice") ?: return null
         val physicalId = device.string("physicalDeviceID") ?: return null
