@@ -597,6 +597,8 @@ class VodPurchaseViewModel(
             val product = config.product
             disposables.add(
                 getPaymentObservable(config, clientTerminalId)
+                    // The payment's Result: a refused payment is this chain's error.
+                    .map { it.getOrThrow() }
                     .doOnEvent { _, _ ->
                         lockActions = false
                     }
