@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.CustomItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
@@ -17,7 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.elsavo.common_api.entity.ContentId;
+import ru.telvolin.mtstv.common.MyFilmsScreen;
 import ru.telvolin.mtstv.common.ui.VodDetailsActivity;
+import ru.telvolin.mtstv.huawei.api.data.entity.my_content.MyFilmsModel;
 import standin.StandInCatalog;
 import standin.StandInServer;
 
@@ -59,7 +67,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void aPaidFilmsPurchaseShowsItsPriceRefusesAWrongPromoCodeAndIsNotPaid() throws Exception {
+    public void aPaidFilmsPurchaseShowsItsPriceRefusesAWrongPromoCodeIsRefusedAndMyFilmsListsTheRentalATestBought() throws Exception {
         Activity launcher = StartAppRun.walkRegistered(new ArrayList<>(), "user-1", "secret");
         // no parental PIN asked before a purchase
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("admin_enter_pin", false).commit();
@@ -82,9 +90,42 @@ public class PurchasesTest {
         assertTrue(ScreensTest.waitForText(page, "149\u00a0₽ ", 1_000));
         assertTrue(ScreensTest.waitForText(page, "Карта •••• 4242", 1_000));
         ScreensTest.click(page, "Напрокат в HD");
-        ScreensTest.runLooper(10_000);
+        assertTrue("the refusal's text shows", ScreensTest.waitForText(page, "Оплата не прошла: банк отклонил списание (404)", 10_000));
         StartAppRun.writeScreen(page.getWindow().getDecorView(), new File("target/purchases-refused.png"));
+        assertFalse("the purchase screen is left", ScreensTest.waitForText(page, "Напрокат в HD", 1_000));
         assertEquals("nothing was bought", Set.of("401"), user1().getPurchases().keySet());
+
+        // My films, as its screen opens it: the rental that a test's own call bought.
+        StandInCatalog catalog = StandInServer.getStarted().getCatalog();
+        catalog.buy(user1(), catalog.getProducts().get("404"), "payment-user-1-404");
+        Activity myFilms = StartAppRun.open(new MyFilmsScreen().getActivityIntent((FragmentActivity) page));
+        assertTrue("the rentals' row shows", ScreensTest.waitForText(myFilms, "Напрокат на 48 часов", 15_000));
+        ScreensTest.runLooper(3_000);
+        StartAppRun.writeScreen(myFilms.getWindow().getDecorView(), new File("target/purchases-my-films.png"));
+        assertTrue("the rented film's card shows", lists(myFilms.getWindow().getDecorView(), "Night Shift"));
+    }
+
+    /** Whether a row under [view] holds the card of the bought film [title]. */
+    private static boolean lists(View view, String title) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                Object item = holder instanceof ItemBridgeAdapter.ViewHolder ? ((ItemBridgeAdapter.ViewHolder) holder).getItem()
+                        : holder instanceof CustomItemBridgeAdapter.ViewHolder ? ((CustomItemBridgeAdapter.ViewHolder) holder).getItem() : null;
+                if (item instanceof MyFilmsModel && title.equals(((MyFilmsModel) item).getVodItem().getTitle())) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (lists(((ViewGroup) view).getChildAt(i), title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static StandInCatalog.Subscriber user1() {
