@@ -55,6 +55,7 @@ class LiveTvStandIn(val catalog: StandInCatalog) : StandInService {
                             "ID" to programme.id, "name" to programme.title, "introduce" to "${programme.title} on ${channel.name}.",
                             "startTime" to programme.startTime, "endTime" to programme.endTime,
                             "channelDetail" to mapOf("ID" to channel.id, "name" to channel.name),
+                            "picture" to mapOf("posters" to listOf(ImageStandIn.address(hostOf(call), "programme-${programme.id}"))),
                         ),
                     ),
                 )

@@ -83,9 +83,9 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                         "channelPlaybills" to channels.map { channel ->
                             mapOf(
                                 "channelDetail" to mapOf("ID" to channel.id, "name" to channel.name),
-                                "prePlaybillLites" to catalog.programmes(channel, time, -before, before).map(::programmeJson),
-                                "playbillLites" to catalog.programmes(channel, time, 0, 1).map(::programmeJson),
-                                "nextPlaybillLites" to catalog.programmes(channel, time, 1, after).map(::programmeJson),
+                                "prePlaybillLites" to catalog.programmes(channel, time, -before, before).map { programmeJson(it, hostOf(call)) },
+                                "playbillLites" to catalog.programmes(channel, time, 0, 1).map { programmeJson(it, hostOf(call)) },
+                                "nextPlaybillLites" to catalog.programmes(channel, time, 1, after).map { programmeJson(it, hostOf(call)) },
                             )
                         },
                     ),
@@ -107,7 +107,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                             mapOf(
                                 "channelDetail" to mapOf("ID" to channel.id, "name" to channel.name),
                                 "playbillCount" to programmes.size.toString(),
-                                "playbillLites" to programmes.drop(offset).take(count).map(::programmeJson),
+                                "playbillLites" to programmes.drop(offset).take(count).map { programmeJson(it, hostOf(call)) },
                             )
                         },
                     ),
@@ -231,7 +231,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         return if (wanted.isEmpty()) catalog.channels else catalog.channels.filter { it.id in wanted }
     }
 
-    private fun programmeJson(programme: StandInCatalog.Programme) = mapOf(
+    private fun programmeJson(programme: StandInCatalog.Programme, host: String) = mapOf(
         "ID" to programme.id,
         "channelID" to programme.channelId,
         "name" to programme.title,
@@ -239,6 +239,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         "endTime" to programme.endTime,
         "isCUTV" to "0",
         "isFillProgram" to "0",
+        "picture" to mapOf("posters" to listOf(ImageStandIn.address(host, "programme-${programme.id}"))),
     )
 
     /** Each channel's guide version for every day from fromDate to toDate (epoch milliseconds). */
