@@ -11,7 +11,7 @@ import standin.StandInServer.Companion.JSON
  * - VSP (the session's subscriber): QuerySubjectList of the subscription roots (subscriptions, vodSubscriptions,
  *   alaCarteSubscriptions: one subject a subscription, its products named in its custom fields), QuerySubjectDetail,
  *   QueryProduct (by ids, bought or not), QueryProductsByContent (the products that sell a film or channel),
- *   QueryChannelProducts (those of a channel), QueryMyContent (the films the account bought or rents);
+ *   QueryMyContent (the films the account bought or rents);
  * - TV House's billing (the subscriber of its Bearer token, else 401): api/products/available (each product with the
  *   account's running subscription to it), api/products/prices (the catalogue's prices; a promo code takes nothing
  *   off: the catalogue holds none), api/products/promo (any code refused),
@@ -62,7 +62,6 @@ class PurchasesStandIn(private val catalog: StandInCatalog) : StandInService {
                 vspOk(mapOf("total" to products.size.toString(), "productList" to products.map { productJson(call, it, subscriber) }))
             }
             "QueryProductsByContent" -> vspOk(mapOf("products" to selling(body.string("ID")).map { productJson(call, it, subscriber) }))
-            "QueryChannelProducts" -> vspOk(mapOf("products" to selling(body.string("channelID")).map { productJson(call, it, subscriber) }))
             "QueryMyContent" -> {
                 val bought = subscriber.purchases.values.filter { it.product.contentType == "VOD" && it.product.rental && it.endTime > System.currentTimeMillis() }
                     .sortedBy { it.id }
