@@ -3,6 +3,7 @@ package atv.version.mts
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,8 +40,13 @@ object ComposeNodes {
 
     private fun nodes(root: View): List<SemanticsNode> = composeViews(root).flatMap(::nodes)
 
+    /**
+     * Robolectric draws no frames, and Compose measures what changed (a lazy grid's items among it) only when it draws:
+     * the content is measured and laid out first, as Compose's own test rule does.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(view: ViewRootForTest): List<SemanticsNode> =
-        generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        generateSequence(listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
 
     private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)

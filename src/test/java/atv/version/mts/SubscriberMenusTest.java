@@ -212,6 +212,12 @@ public class SubscriberMenusTest {
             shown = ComposeNodes.texts(root);
             return pressed[0] && shown.contains(badges) && !shown.contains(firstLevel);
         }, "the badges screen");
+        // The stand-in's badges (MGW achievements); Welcome is earned and opens its details.
+        waitFor(() -> ComposeNodes.texts(root).containsAll(List.of("Welcome", "Collector", "Film fan", "Series fan")), "the badges");
+        StartAppRun.writeScreen(root, new java.io.File("target/gamification-badges.png"));
+        ComposeNodes.click(root, "Welcome");
+        waitFor(() -> ComposeNodes.texts(root).containsAll(List.of("Welcome", screen.getString(R.string.feature_gamification_back)))
+                && !ComposeNodes.texts(root).contains("Collector"), "the badge's details");
     }
 
     private static StandInCatalog.Profile main(StandInCatalog.Subscriber subscriber) {
