@@ -13,9 +13,14 @@ import androidx.compose.ui.semantics.getOrNull
 /** The Compose screens and dialogs under a view, read and pressed through their semantics, as accessibility does. */
 object ComposeNodes {
 
-    /** The texts shown by the Compose content under [root], level by level. */
+    /**
+     * The texts shown by the Compose content under [root], level by level. Robolectric draws no frames, and Compose
+     * measures what changed (a lazy grid's items among it) only when it draws: the content is measured and laid out
+     * first, as Compose's own test rule does.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     @JvmStatic
-    fun texts(root: View): List<String> = nodes(root).flatMap { node ->
+    fun texts(root: View): List<String> = composeViews(root).onEach { it.measureAndLayoutForTest() }.flatMap(::nodes).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     }
 
@@ -40,13 +45,8 @@ object ComposeNodes {
 
     private fun nodes(root: View): List<SemanticsNode> = composeViews(root).flatMap(::nodes)
 
-    /**
-     * Robolectric draws no frames, and Compose measures what changed (a lazy grid's items among it) only when it draws:
-     * the content is measured and laid out first, as Compose's own test rule does.
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(view: ViewRootForTest): List<SemanticsNode> =
-        generateSequence(listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
 
     private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
