@@ -3,6 +3,7 @@ package atv.version.mts
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,9 +13,14 @@ import androidx.compose.ui.semantics.getOrNull
 /** The Compose screens and dialogs under a view, read and pressed through their semantics, as accessibility does. */
 object ComposeNodes {
 
-    /** The texts shown by the Compose content under [root], level by level. */
+    /**
+     * The texts shown by the Compose content under [root], level by level. Robolectric draws no frames, and Compose
+     * measures what changed (a lazy grid's items among it) only when it draws: the content is measured and laid out
+     * first, as Compose's own test rule does.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     @JvmStatic
-    fun texts(root: View): List<String> = nodes(root).flatMap { node ->
+    fun texts(root: View): List<String> = composeViews(root).onEach { it.measureAndLayoutForTest() }.flatMap(::nodes).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     }
 

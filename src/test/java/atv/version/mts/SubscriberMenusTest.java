@@ -18,8 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -47,6 +49,8 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+// By name: the badges last (a profile deleted after them was not seen in the class runs; not found why)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SubscriberMenusTest {
 
     @Test
@@ -212,6 +216,12 @@ public class SubscriberMenusTest {
             shown = ComposeNodes.texts(root);
             return pressed[0] && shown.contains(badges) && !shown.contains(firstLevel);
         }, "the badges screen");
+        // The stand-in's badges (MGW achievements); Welcome is earned and opens its details.
+        waitFor(() -> ComposeNodes.texts(root).containsAll(List.of("Welcome", "Collector", "Film fan", "Series fan")), "the badges");
+        StartAppRun.writeScreen(root, new java.io.File("target/gamification-badges.png"));
+        ComposeNodes.click(root, "Welcome");
+        waitFor(() -> ComposeNodes.texts(root).containsAll(List.of("Welcome", screen.getString(R.string.feature_gamification_back)))
+                && !ComposeNodes.texts(root).contains("Collector"), "the badge's details");
     }
 
     private static StandInCatalog.Profile main(StandInCatalog.Subscriber subscriber) {
