@@ -81,9 +81,11 @@ public class LiveTvTest {
         StartAppRun.writeScreen(player.getWindow().getDecorView(), new File("target/live-tv-controls.png"));
 
         // The paid channel's card, pressed: PlayChannel answers that it is not subscribed, nothing plays and the
-        // player's stub offers the purchase, which opens the channel's purchase screen over the player.
+        // player's stub says the channel is blocked and offers the purchase, which opens the channel's purchase screen
+        // over the player.
         Activity paid = openFromTvTab(StartAppRun.back(), "Sport Live");
         assertEquals("TvPlayerActivity", paid.getClass().getSimpleName());
+        assertTrue(ScreensTest.waitForText(paid, paid.getString(R.string.tv_switcher_stub_blocked), 10_000));
         click(paid, paid.getString(R.string.subscribe));
         assertTrue(VodPlayerTest.await(paid, 10_000, () -> ((FragmentActivity) paid).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment.getClass().getSimpleName().equals("ProgressChannelPackagePurchaseFragment"))));

@@ -68,8 +68,8 @@ public class MusicTabTest {
             pressTab(launcher, "Музыка");
             assertTrue("the chart shows the music service's tracks", ScreensTest.waitForText(launcher, "First Light", 20_000));
 
-            // Opening an editorial playlist starts the player on it: its screen with the queue's header and controls (the
-            // SDK doesn't read the playlist's tracks from the music service's answer yet, so nothing plays).
+            // Opening an editorial playlist starts the player on it: its screen with the queue's header and controls, and
+            // its first track's file fetched from the storage host and played.
             click(launcher, "Morning");
             Intent opened = StartAppRun.awaitNextStartedActivity(launcher.getApplication(), 10_000);
             assertNotNull("the playlist opens the player", opened);
@@ -77,6 +77,7 @@ public class MusicTabTest {
             assertEquals("MusicPlayerActivity", player.getClass().getSimpleName());
             assertTrue("the player screen shows", ScreensTest.waitForText(player, player.getString(R.string.album), 10_000));
             assertNotNull("the player has its controls", player.findViewById(R.id.playButton));
+            assertTrue("the first track plays", VodPlayerTest.await(player, 20_000, () -> server.service(MusicStandIn.class).filesServed.contains("101")));
         } finally {
             MusicStandIn.unsubscribeAll();
             server.stop();

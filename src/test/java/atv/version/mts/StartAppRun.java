@@ -23,6 +23,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowServiceManager;
 import ru.telvolin.mtstv.screensaver.api.ScreensaverManager;
 import homescreen.TvProviderStandIn;
+import standin.MusicStandIn;
 import standin.StandInServer;
 import standin.WebSsoStandIn;
 
@@ -82,6 +88,7 @@ public class StartAppRun {
             System.setProperty("kionmetrica.base_url", server.getUrl());
             System.setProperty(STAND_IN_URL, server.getUrl());
             System.setProperty("robolectric.bindRealServices", "true");
+            ProxySelector.setDefault(MUSIC_STORAGE);
             // Each test starts the app as in a new process: the app's process-wide singletons begin empty, else
             // HuaweiApiImpl.getInstance() hands the next app the platform API built over the previous app's Koin.
             for (Map.Entry<String, String> singleton : PROCESS_SINGLETONS.entrySet()) {
@@ -125,7 +132,29 @@ public class StartAppRun {
             System.clearProperty("music.api.base_url");
             System.clearProperty("kionmetrica.base_url");
             System.clearProperty("robolectric.bindRealServices");
+            ProxySelector.setDefault(DIRECT);
         }
+
+        private static final ProxySelector DIRECT = ProxySelector.getDefault();
+
+        /**
+         * The music storage host that the music stand-in's download info names (a .invalid name, as the service gives
+         * its own storage) is reached at the stand-in the app's hosts point at ({@link #STAND_IN_URL}); other hosts
+         * go as before.
+         */
+        private static final ProxySelector MUSIC_STORAGE = new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!MusicStandIn.STORAGE.equals(uri.getHost())) return DIRECT.select(uri);
+                URI standIn = URI.create(System.getProperty(STAND_IN_URL));
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(standIn.getHost(), standIn.getPort())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException failure) {
+                DIRECT.connectFailed(uri, address, failure);
+            }
+        };
     }
 
     /**
