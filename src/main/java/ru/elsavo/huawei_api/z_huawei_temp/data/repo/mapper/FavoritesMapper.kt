@@ -6,8 +6,6 @@ import ru.elsavo.huawei_api.z_huawei_temp.data.repo.mapper.tv.FavoriteTvMapperIm
 import ru.telvolin.mtstv.huawei.api.data.entity.favorites.FavouriteContentType
 import ru.telvolin.mtstv.huawei.api.data.entity.favourites.Favorite
 import ru.telvolin.mtstv.huawei.api.data.entity.favourites.FavoritesCategory
-import ru.telvolin.mtstv.huawei.api.domain.model.common.VodCommonModel
-import ru.telvolin.mtstv.huawei.api.domain.model.video.vod.VodItem
 
 /** The platform's favourites as the rows of the favourites screen: the VODs, then the channels. */
 class FavoritesMapper(
@@ -18,7 +16,7 @@ class FavoritesMapper(
     fun toCategories(contents: List<QueryFavoritesResponse.Content>, urlPrefixForLabel: String): List<FavoritesCategory> {
         val vods = contents.filter { it.contentType == FavouriteContentType.VOD }
             .mapNotNull { BaseMapper.mapVodItem(it.vod, urlPrefixForLabel) }
-            .map { Favorite(VodFavoriteCard(it), Favorite.Type.VOD) }
+            .map { Favorite(it, Favorite.Type.VOD) }
         val channels = contents.filter { it.contentType == FavouriteContentType.CHANNEL && it.channel?.id != null }
             .map { Favorite(null, Favorite.Type.CHANNEL) }
         return listOfNotNull(
@@ -30,17 +28,4 @@ class FavoritesMapper(
     /** Ids of the favourite channels. */
     fun toChannelIds(contents: List<QueryFavoritesResponse.Content>): Set<String> =
         contents.filter { it.contentType == FavouriteContentType.CHANNEL }.mapNotNull { it.channel?.id }.toSet()
-}
-
-/** The card of a platform VOD among the favourites. */
-private data class VodFavoriteCard(
-    val vod: VodItem,
-    override var shelfId: String = "",
-    override var shelfName: String = "",
-) : VodCommonModel {
-    override val vodId: String get() = vod.id
-    override val gid: String get() = vod.gid ?: vod.id
-    override val title: String get() = vod.title
-
-    override fun isSeries(): Boolean = vod.isSeries()
 }
