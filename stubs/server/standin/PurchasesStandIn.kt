@@ -72,7 +72,7 @@ class PurchasesStandIn(private val catalog: StandInCatalog) : StandInService {
                         "total" to bought.size.toString(),
                         "contents" to bought.drop(offset).take(count).flatMap { purchase ->
                             purchase.product.contentIds.mapNotNull { catalog.vods[it] }.map { vod ->
-                                mapOf("content" to mapOf("VOD" to VodStandIn.vspVod(vod)), "serStartTime" to purchase.startTime, "serEndTime" to purchase.endTime)
+                                mapOf("content" to mapOf("VOD" to VodStandIn.vspVod(vod, hostOf(call))), "serStartTime" to purchase.startTime, "serEndTime" to purchase.endTime)
                             }
                         },
                     ),

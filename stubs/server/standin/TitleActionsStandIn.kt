@@ -71,7 +71,7 @@ class TitleActionsStandIn(private val catalog: StandInCatalog) : StandInService 
                 "total" to bookmarks.size.toString(),
                 "bookmarks" to page.map(::bookmarkJson),
                 "contents" to page.mapNotNull { bookmark ->
-                    catalog.vods[bookmark.itemId]?.let { mapOf("VOD" to VodStandIn.vspVod(it) + titleFields(catalog, call, it, profile) + ("bookmark" to bookmarkJson(bookmark))) }
+                    catalog.vods[bookmark.itemId]?.let { mapOf("VOD" to VodStandIn.vspVod(it, hostOf(call)) + titleFields(catalog, call, it, profile) + ("bookmark" to bookmarkJson(bookmark))) }
                 },
             ),
         )

@@ -130,7 +130,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
             "DeleteLock" -> changeVersioned(session, "lock") {
                 body.getAsJsonArray("itemIDs")?.forEach { currentProfile(session).locks.remove(it.asString) }
             }
-            "QueryFavorite" -> queryFavorites(session, body)
+            "QueryFavorite" -> queryFavorites(session, body, hostOf(call))
             "CreateFavorite" -> changeFavorites(session) { favorites ->
                 body.getAsJsonArray("favorites")?.map { it.asJsonObject }?.forEach { favorites[it.string("contentID").orEmpty()] = it.string("contentType").orEmpty() }
             }
@@ -259,7 +259,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
         "paymentConfig" to mapOf("isVpsAllowed" to (subscriber.password != null), "isAccountAllowed" to (subscriber.password != null), "isInappAllowed" to false),
     )
 
-    private fun queryFavorites(session: StandInCatalog.Session, body: JsonObject): Pair<Int, String> {
+    private fun queryFavorites(session: StandInCatalog.Session, body: JsonObject, host: String): Pair<Int, String> {
         val types = body.getAsJsonArray("contentTypes")?.map { it.asString }
         val favorites = currentProfile(session).favorites.entries.toList().filter { types == null || it.value in types }
         val offset = body.get("offset")?.asInt ?: 0
@@ -269,7 +269,7 @@ class VspStandIn(private val catalog: StandInCatalog) : StandInService {
                 "total" to favorites.size,
                 "favorites" to favorites.drop(offset).take(count).map { (id, type) ->
                     val name = catalog.channels.find { it.id == id }?.name ?: catalog.vods[id]?.title
-                    mapOf("contentType" to type, (if (type == "CHANNEL") "channel" else type) to (catalog.vods[id]?.let(VodStandIn::vspVod) ?: mapOf("ID" to id, "name" to name)))
+                    mapOf("contentType" to type, (if (type == "CHANNEL") "channel" else type) to (catalog.vods[id]?.let { VodStandIn.vspVod(it, host) } ?: mapOf("ID" to id, "name" to name)))
                 },
             ),
         )

@@ -103,6 +103,7 @@ public class PurchasesTest {
         ScreensTest.runLooper(3_000);
         StartAppRun.writeScreen(myFilms.getWindow().getDecorView(), new File("target/purchases-my-films.png"));
         assertTrue("the rented film's card shows", lists(myFilms.getWindow().getDecorView(), "Night Shift"));
+        assertTrue("its card shows its title, its poster in", ScreensTest.waitForText(myFilms, "Night Shift", 5_000));
     }
 
     /** Whether a row under [view] holds the card of the bought film [title]. */

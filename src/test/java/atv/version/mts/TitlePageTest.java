@@ -81,6 +81,7 @@ public class TitlePageTest {
         StartAppRun.back();
         Activity favourites = openFromSettings(launcher, R.string.favorites_title);
         assertNotNull("Favourites lists the film", waitForCard(favourites, "The Long Road", 10_000));
+        assertTrue("its card shows its title, its poster in", ScreensTest.waitForText(favourites, "The Long Road", 5_000));
         StartAppRun.back();
         StartAppRun.back();
 

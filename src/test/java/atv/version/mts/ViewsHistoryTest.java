@@ -54,6 +54,7 @@ public class ViewsHistoryTest {
         VodItem card = (VodItem) TitlePageTest.waitForCard(history, "The Long Road", 10_000);
         assertNotNull("the history lists the film", card);
         assertEquals("a third watched", Integer.valueOf(33), card.getProgress());
+        assertTrue("its card shows its title, its poster in", ScreensTest.waitForText(history, "The Long Road", 5_000));
         StartAppRun.back();
         StartAppRun.back();
 
