@@ -96,7 +96,7 @@ public class ScreenContentTest {
      * Draws the screen alone (a transparent window shows nothing of the one below) and checks each text that shows: it
      * lies over no other text, and where it is drawn the screen is opaque with shades apart (its letters and their ground).
      */
-    private static void assertLegible(Activity activity) {
+    static void assertLegible(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));

@@ -66,6 +66,7 @@ public class ScreensTest {
         query.setText("night");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue("the search shows the stand-in's film", waitForText(search, "Night Shift", 20_000));
+        ScreenContentTest.assertLegible(search);
     }
 
     /** Clicks the row or button that shows [text], through the nearest view that handles clicks. */
