@@ -78,6 +78,7 @@ public class MusicTabTest {
             assertTrue("the player screen shows", ScreensTest.waitForText(player, player.getString(R.string.album), 10_000));
             assertNotNull("the player has its controls", player.findViewById(R.id.playButton));
             assertTrue("the first track plays", VodPlayerTest.await(player, 20_000, () -> server.service(MusicStandIn.class).filesServed.contains("101")));
+            assertTrue("the queue lists the playlist's tracks", VodPlayerTest.await(player, 10_000, () -> find(player.findViewById(R.id.playingQueue), "Harbour Song") != null));
         } finally {
             MusicStandIn.unsubscribeAll();
             server.stop();
