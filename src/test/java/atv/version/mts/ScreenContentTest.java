@@ -29,7 +29,8 @@ import ru.telvolin.mtstv.common.fragment.TypedListRow;
 /**
  * The launcher's pages and menu screens, opened from the app's start as a user does, show their content legibly: every
  * text on an opaque ground of another shade, no text over another; the cards show their pictures (loaded from the
- * stand-in's image addresses) and titles; the main page shows every shelf the stand-in's main page lists.
+ * stand-in's image addresses) and titles; the main page shows every shelf the stand-in's main page lists; a film's page
+ * shows its texts and actions legibly beside its poster.
  */
 @RunWith(StartAppRun.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,6 +49,13 @@ public class ScreenContentTest {
         assertEquals(List.of("", "TV channels", "Films", "Series"), rowTitles(launcher));
         assertPictureLoaded(cardOf(launcher, "The Long Road"), R.id.vodImage);
         assertPictureLoaded(cardOf(launcher, "First"), R.id.channelImage);
+
+        // a film's page (its poster loaded beside the texts and actions)
+        Activity film = TitlePageTest.openCard(launcher, "Films");
+        assertTrue(ScreensTest.waitForText(film, "A family drives across the country.", 15_000));
+        ScreensTest.runLooper(2_000);
+        assertLegible(film);
+        StartAppRun.back();
 
         ((ViewGroup) launcher.findViewById(R.id.launcher_top_menu)).getChildAt(1).performClick();
         assertTrue("the TV page's categories", ScreensTest.waitForText(launcher, "News", 20_000));
