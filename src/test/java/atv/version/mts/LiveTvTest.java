@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.CustomItemBridgeAdapter;
+import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.telvolin.epg_domain.model.PlayBillCategory;
 import ru.telvolin.mtstv.common.cards.presenters.TvGuideCardItem;
+import ru.telvolin.mtstv.common.models.MenuItemModel;
 import ru.telvolin.mtstv.common.views.EpgChannelView;
 import ru.telvolin.mtstv.common.views.EpgProgramView;
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel;
 import standin.LiveTvStandIn;
 import standin.StandInCatalog;
 import standin.StandInServer;
@@ -119,6 +122,18 @@ public class LiveTvTest {
         StartAppRun.writeScreen(category.getWindow().getDecorView(), new File("target/live-tv-category.png"));
         assertTrue(ScreensTest.waitForText(category, "News 24", 1_000));
         assertTrue(!ScreensTest.waitForText(category, "First", 200) && !ScreensTest.waitForText(category, "Cinema", 200));
+    }
+
+    @Test
+    public void theMenusSecondItemShowsTheProgrammesOnAirNow() throws Exception {
+        Activity launcher = tvTab(StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret"));
+        // The menu row's selection moves to its second item, as the remote's right moves it.
+        View nowOnAir = cardOf(launcher, item -> item instanceof MenuItemModel && ((MenuItemModel) item).getId() == 1);
+        ((HorizontalGridView) nowOnAir.getParent()).setSelectedPosition(1);
+        assertTrue(VodPlayerTest.await(launcher, 20_000, () -> cardOf(launcher, item -> item instanceof NowAtTvModel
+                && ((NowAtTvModel) item).getName().equals(onAir("102").getTitle())) != null));
+        assertTrue(ScreensTest.waitForText(launcher, onAir("102").getTitle(), 5_000));
+        StartAppRun.writeScreen(launcher.getWindow().getDecorView(), new File("target/live-tv-on-air.png"));
     }
 
     @Test

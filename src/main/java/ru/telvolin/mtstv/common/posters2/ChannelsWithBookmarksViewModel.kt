@@ -14,9 +14,9 @@ import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.RemoveProgramBookmarkUseCase
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.elsavo.common_api.RxSchedulersProvider
-import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -27,8 +27,8 @@ class ChannelsWithBookmarksViewModel(
     private val parentControlUseCase: ParentControlUseCase,
 ) : RxViewModel() {
 
-    private val _channelsWithBookmarks = MutableLiveData<List<ChannelForPlaying>>()
-    val channelsWithBookmarks: LiveData<List<ChannelForPlaying>> get() = _channelsWithBookmarks
+    private val _channelsWithBookmarks = MutableLiveData<List<NowAtTvModel>>()
+    val channelsWithBookmarks: LiveData<List<NowAtTvModel>> get() = _channelsWithBookmarks
 
     val isChangeBookmarkLiveData = MutableLiveData<Boolean>()
 
@@ -79,11 +79,8 @@ class ChannelsWithBookmarksViewModel(
         // Each call starts its own polling chain; all of them are disposed only when the ViewModel
         // is cleared.
         Observable.interval(0, 1, TimeUnit.MINUTES, RxSchedulersProvider.io)
-            .flatMap {
-                bookmarkUseCase.fetchBookmarksData()
-            }
-            .map {
-                bookmarkUseCase.getChannelsWithBookmark(it)
+            .flatMapSingle {
+                bookmarkUseCase.buildUseCaseObservable(null)
             }
             .applyIoToMainSchedulers()
             .subscribeBy(

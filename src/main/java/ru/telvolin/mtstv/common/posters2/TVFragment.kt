@@ -40,6 +40,7 @@ import ru.telvolin.mtstv.common.TvGuideStandaloneScreen
 import ru.telvolin.mtstv.common.adapters.AddArrayObjectAdapter
 import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
 import ru.telvolin.mtstv.common.cards.presenters.EmptyChannelPresenter
+import ru.telvolin.mtstv.common.cards.presenters.EmptyProgramPresenter
 import ru.telvolin.mtstv.common.cards.presenters.ChannelWithFavoritesCardPresenter
 import ru.telvolin.mtstv.common.cards.presenters.MoreCardItem
 import ru.telvolin.mtstv.common.cards.presenters.TvGuideCardItem
@@ -77,6 +78,7 @@ import ru.telvolin.mtstv.core.perf_metrics.api.TvTabChannelImageLoaded
 import ru.telvolin.mtstv.core.perf_metrics.api.PerformancePointVisor
 import ru.telvolin.mtstv.core.perf_metrics.api.helpers.load_tracker.LoadTrackerProvider
 import ru.telvolin.mtstv.core.view_utils.VisibilityTracker
+import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvCategory
 import ru.telvolin.mtstv.huawei.api.data.entity.tv.NowAtTvModel
 import ru.telvolin.mtstv.huawei.api.domain.usecase.ParentControlUseCase
 import ru.elsavo.common_api.dependency_invesrion.ChannelSearchActivityProvider
@@ -423,6 +425,46 @@ class TVFragment :
             updateHoverIfNeeded()
         }
         nowAtTvViewModel.stopRefreshing()
+    }
+
+    /** Tab 1: the programmes on air now, polled each minute, four cards a row under the menu. */
+    private fun observeDataForNowAtTvTab() {
+        removeDataObservers()
+        data.addSource(nowAtTvViewModel.nowAtTvLiveData) {
+            val nowAtTvs = (it as NowAtTvCategory).nowAtTvs
+            Timber.d("observeDataForNowAtTvTab: programs -> ${nowAtTvs.size}")
+            data.value = data.value?.copy(nowAtTv = getNowAtTvRows(nowAtTvs))
+        }
+        data.observe(viewLifecycleOwner, ::renderNowAtTvs)
+        nowAtTvViewModel.refresh()
+    }
+
+    /** Tab 2: the bookmarked programmes four a row (the footer past two rows), or the empty card. */
+    private fun observeDataForTVBookmarksTab() {
+        removeDataObservers()
+        nowAtTvViewModel.stopRefreshing()
+        data.addSource(channelsWithBookmarksVM.channelsWithBookmarks) { data.value = data.value?.copy(bookmarks = getNowAtTvRows(it.orEmpty())) }
+        data.observe(viewLifecycleOwner) { tvChannelsData ->
+            val bookmarks = tvChannelsData.bookmarks.ifEmpty {
+                bookmarksDescriptionView?.visibility = View.GONE
+                val emptyAdapter = RangedArrayObjectAdapter(RangedArrayObjectAdapter.initRowUniversalPresenter(NowAtTvModel::class.java, EmptyProgramPresenter()), 0)
+                emptyAdapter.setRanged(null, OemNoChannelsCategory("no"), emptyList<Any>())
+                listOf(ListRow(10L, null, emptyAdapter))
+            }
+            updateTvTabRows(tvChannelsData.menuRow + bookmarks + tvChannelsData.footer.takeIf { bookmarks.size > 2 }.orEmpty())
+            updateHoverIfNeeded()
+        }
+    }
+
+    /** Tab 3: the radio channels five a row under the menu. */
+    private fun observeDataForRadioTab() {
+        removeDataObservers()
+        nowAtTvViewModel.stopRefreshing()
+        data.addSource(channelListViewModel.allTv) { updateChannels(it.orEmpty(), true) }
+        data.observe(viewLifecycleOwner) { tvChannelsData ->
+            updateTvTabRows((getNewMenuRow() ?: tvChannelsData.menuRow) + tvChannelsData.allTv + tvChannelsData.footer)
+            updateHoverIfNeeded()
+        }
     }
 
     override fun onDestroy() {
@@ -856,11 +898,14 @@ class TVFragment :
                 // обновляем ряды с контентом для выабранного меню
                 adapter.removeItems(1, size - 1)
             }
-            // Observers are swapped after a 200 ms delay. Only tab 0 binds data again; the other
-            // tabs just detach the sources.
+            // Observers are swapped after a 200 ms delay: each tab binds its own sources (0 the
+            // channels, 1 the programmes on air now, 2 the bookmarked programmes, 3 the radio).
             verticalGridView.debounce(delay = 200L) {
                 when (menuId) {
                     0 -> observeDataForTvTab()
+                    1 -> observeDataForNowAtTvTab()
+                    2 -> observeDataForTVBookmarksTab()
+                    3 -> observeDataForRadioTab()
                     else -> removeDataObservers()
                 }
             }

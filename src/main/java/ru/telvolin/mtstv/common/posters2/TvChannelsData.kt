@@ -13,6 +13,7 @@ import androidx.leanback.widget.Row
  * @property nowAtTv список строк с программами "Сейчас на ТВ"
  * @property footer список строк с элементами подвала
  * @property isChannelsLoaded каналы уже пришли хотя бы раз
+ * @property bookmarks строки с программами с закладками
  */
 data class TvChannelsData(
     val menuRow: List<Row> = listOf(),
@@ -23,4 +24,5 @@ data class TvChannelsData(
     val nowAtTv: List<Row> = listOf(),
     val footer: List<Row> = listOf(),
     val isChannelsLoaded: Boolean = false,
+    val bookmarks: List<Row> = listOf(),
 )

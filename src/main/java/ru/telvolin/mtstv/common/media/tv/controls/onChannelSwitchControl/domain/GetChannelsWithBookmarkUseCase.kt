@@ -1,6 +1,5 @@
 package ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain
 
-import io.reactivex.Observable
 import io.reactivex.Single
 import ru.telvolin.mtstv.core.rx_utils.applyIoToMainSchedulers
 import ru.telvolin.epg_domain.EpgFacade
@@ -10,7 +9,6 @@ import ru.telvolin.mtstv.huawei.api.data.entity.vod.ProgramBookmark
 import ru.telvolin.mtstv.huawei.api.domain.usecase.HuaweiBookmarkUseCase
 import ru.elsavo.common_api.dom.SingleUseCase
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
-import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
 
@@ -49,22 +47,6 @@ class GetChannelsWithBookmarkUseCase(
             .toList()
             .map { it.filter { it.channel.id != 0L }.sortedByDescending { it.startTime } }
     }
-
-    /** The programme bookmarks as they stand now, with the EPG's valid channels to find their channels in. */
-    fun fetchBookmarksData(): Observable<Pair<List<ProgramBookmark>, List<ChannelForUi>>> =
-        bookmarkUseCase.viewedPrograms.take(1)
-            .map { it to epgFacade.validChannels.toList() }
-
-    /** The channels that have a bookmarked programme, once each in bookmark order; bookmarks on channels the EPG lacks are dropped. */
-    fun getChannelsWithBookmark(data: Pair<List<ProgramBookmark>, List<ChannelForUi>>): List<ChannelForPlaying> =
-        data.first
-            .map { bookmark ->
-                bookmark to data.second
-                    .find { it.platformId == bookmark.channel.id }
-                    ?.let { ChannelForPlaying.fromChannelForUi(it) }
-            }
-            .mapNotNull { it.second }
-            .distinctBy { it.platormId }
 
     private fun nowAtTvModel(channel: ChannelForPlaying, bookmark: ProgramBookmark, program: PlaybillDetailsForUI) = NowAtTvModel(
         programImageUrl = program.posters.firstOrNull().orEmpty(),
