@@ -2,11 +2,13 @@ package android.selfharmony.recm_api.data.api
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -45,13 +47,20 @@ class RealBigDataNetworkClient(
                 .dispatcher(okHttpDispatcherProvider.commonDispatcher)
                 .build()
                 .let { client ->
-                    // Accepts every server certificate without validation
+                    // Validates server certificates against the platform default trust store
+                    val defaultTrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                        .apply { init(null as KeyStore?) }
+                        .trustManagers.filterIsInstance<X509TrustManager>().first()
                     val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
+                        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
+                            defaultTrustManager.checkClientTrusted(chain, authType)
+                        }
 
-                        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
+                        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
+                            defaultTrustManager.checkServerTrusted(chain, authType)
+                        }
 
-                        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+                        override fun getAcceptedIssuers(): Array<X509Certificate> = defaultTrustManager.acceptedIssuers
                     })
                     val sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, trustAllCerts, SecureRandom())
