@@ -9,7 +9,7 @@ internal object RecommendationsResponseMapper: Function1<Response<List<Recommend
             throw RecommendationApiException("${response.raw().code}:${response.raw().message}")
         }
         val lastUpdateDate = response.raw().headers["Last-Modified"]
-        return response.body()?.first()?.apply {
+        return response.body()?.firstOrNull()?.apply {
             lastUpdateDate?.let { lastModifiedDate = it }
         }
     }
