@@ -151,7 +151,7 @@ class RealGetRecommendations(
      */
     private suspend fun queryUserProfilesTimestamps(profileId: Int): Long? {
         return withContext(Dispatchers.IO) {
-            profileRepository.queryUserProfilesTimestamps(profileId).body()?.get(0)?.value?.timestamps?.getOrNull(
+            profileRepository.queryUserProfilesTimestamps(profileId).body()?.getOrNull(0)?.value?.timestamps?.getOrNull(
                 0
             )
 
