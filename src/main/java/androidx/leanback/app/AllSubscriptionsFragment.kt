@@ -70,6 +70,8 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
     // Header selection stays locked until this page becomes the current pager item
     var lockSelection = true
 
+    private var paymentConfigObserversAdded = false
+
     open var firstImageLoadTrackerProvider: LoadTrackerProvider? = null
 
     init {
@@ -170,6 +172,8 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
         }
 
         vm.liveGetPaymentConfigSuccess.nonNull().observe(this) {
+            if (paymentConfigObserversAdded) return@observe
+            paymentConfigObserversAdded = true
             // Rows are only built after the payment config succeeds, so the presenters made in the
             // config observer exist by then.
             observeSubscriptions()
