@@ -153,6 +153,7 @@ abstract class BaseChannelPurchaseFragment : RowsSupportFragment() {
 
     final override fun onDestroy() {
         super.onDestroy()
+        disposable.clear()
 
         // The purchase view model is shared, so its packages are cleared here to keep a later
         // screen using it from receiving this channel's list.
