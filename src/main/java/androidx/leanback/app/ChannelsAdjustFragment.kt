@@ -90,6 +90,7 @@ class ChannelsAdjustFragment : HeaderedRowsSupportFragment(), FragmentBackPressC
             if (groups != null) {
                 // The diff callback lets the adapter update only the rows that changed instead of
                 // rebuilding every row.
+                focusSimilarRowsOnDrawListener?.focusGroupRowsManager?.adapters?.clear()
                 rowsAdapter.setItems(
                     groups.map { channel ->
                         val listRowAdapter = ArrayObjectAdapter(presenterSelector).also {
@@ -121,9 +122,16 @@ class ChannelsAdjustFragment : HeaderedRowsSupportFragment(), FragmentBackPressC
         super.onStart()
 
         // Created in onStart because it needs the grid view and adapter; row adapters built before
-        // this point skip focus registration, since the listener is still null.
-        focusSimilarRowsOnDrawListener = FocusSimilarRowsOnDrawListener(mVerticalGridView, adapter)
+        // this point skip focus registration, since the listener is still null. A restart keeps the
+        // listener of the same grid view, with the row adapters registered so far.
+        if (focusSimilarRowsOnDrawListener?.focusGroupRowsManager?.verticalGridView !== mVerticalGridView)
+            focusSimilarRowsOnDrawListener = FocusSimilarRowsOnDrawListener(mVerticalGridView, adapter)
         mVerticalGridView.viewTreeObserver.addOnDrawListener(focusSimilarRowsOnDrawListener)
+    }
+
+    override fun onStop() {
+        focusSimilarRowsOnDrawListener?.let { mVerticalGridView.viewTreeObserver.removeOnDrawListener(it) }
+        super.onStop()
     }
 
     override fun onDestroy() {
