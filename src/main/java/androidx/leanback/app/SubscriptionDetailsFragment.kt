@@ -178,7 +178,7 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
         detailsVm.liveDetailsForUpdate
             .asSharedFlow()
             .onEach(this::updatePackageOptions)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         detailsVm.liveDetails.observe(viewLifecycleOwner) { details ->
             setDetails(details)
