@@ -113,6 +113,7 @@ internal class SubscriptionsFragment :
 
         vm.liveGetPaymentConfigSuccess.nonNull().observe(this) {
             Timber.e(it.toString())
+            vm.liveSubscriptions.value?.let(::showCategories)
         }
         initViewModel()
     }
@@ -146,6 +147,7 @@ internal class SubscriptionsFragment :
 
     /** Each emission replaces every row; known category names show localized, the à la carte one under [alaCartHeaderString]. */
     private fun showCategories(categories: List<SubscriptionsCategory>) {
+        if (!::aLaCarteSubscriptionPresenter.isInitialized) return
         rowsAdapter.clear()
         rowsAdapter.addAll(0, categories.map { category ->
             val isAlaCarte = category.name == SubscriptionsMapper.CATEGORY_A_LA_CARTE
@@ -167,6 +169,11 @@ internal class SubscriptionsFragment :
      */
     override fun onDialogButtonClick(buttonType: Int, isOk: Boolean) {
         router.exit()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
