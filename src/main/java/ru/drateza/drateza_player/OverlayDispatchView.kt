@@ -488,7 +488,13 @@ class OverlayDispatchView @JvmOverloads constructor(
                 }
             } else {
                 // up/down moving is off, so the touch is passed on as a click
-                callOnClick()
+                if (canZoomNow && zoomEnabled) {
+                    // Keep receiving the gesture so a pinch can still start; click on release.
+                    if (event.action == MotionEvent.ACTION_UP) callOnClick()
+                    isHandled = true
+                } else {
+                    callOnClick()
+                }
             }
         } else {
             // While zooming, every event is consumed and none reaches the swipe or click handling.
