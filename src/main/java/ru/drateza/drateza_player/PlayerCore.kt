@@ -272,6 +272,10 @@ class PlayerCore(
             // Inverse of getAudioManagerVolumeInPercentages: min 0, max 15 and a value of 40 give
             // 15 * 0.4 = 6. The result is not offset by min.
             val volumeFromZeroToMax = ((max - minVolumeAvailable) * (it.value / 100.0f)).toInt()
+            if (volumeFromZeroToMax == audiomanager?.getStreamVolume(AudioManager.STREAM_MUSIC)) {
+                // The stream level stays the same, so no stream volume change will follow.
+                changeAudioManagerVolumeByMediaProvider = false
+            }
             try {
                 audiomanager?.setStreamVolume(
                     AudioManager.STREAM_MUSIC,
@@ -279,6 +283,7 @@ class PlayerCore(
                     0
                 )
             } catch (e: SecurityException) {
+                changeAudioManagerVolumeByMediaProvider = false
                 // Volume change is not permitted: notify the core listeners
                 coreEventListeners?.forEach {
                     it.onNeedDisableAudioService()
