@@ -95,7 +95,10 @@ class UserInteractionsController(
             PlayerViewControllerAppearEnum.RightSheetDialog -> {
                 playerViewController.mainView?.also {
                     if (margin != -1 && playerViewController.displayOrder != DisplayOrder.TOP)
-                        viewControllersContainer?.addView(it, margin)
+                        viewControllersContainer?.addView(it, displayedPlayerControlStack.take(margin).count { c ->
+                            (c.appearingMode == PlayerViewControllerAppearEnum.SimpleView ||
+                                c.appearingMode == PlayerViewControllerAppearEnum.RightSheetDialog) && c.mainView != null
+                        })
                     else
                         viewControllersContainer?.addView(it)
                 }
@@ -200,6 +203,8 @@ class UserInteractionsController(
             else -> {}
         }
         displayedPlayerControlStack.remove(playerViewController)
+        if (currentDisplayedPlayerControl == playerViewController)
+            currentDisplayedPlayerControl = displayedPlayerControlStack.lastOrNull()
         playerViewController.onHide()
         // The remaining controllers are notified only after the hidden one has left the stack.
         displayedPlayerControlStack.toList().forEach { controller ->
