@@ -85,8 +85,8 @@ class PlayerStatisticsManagerImpl(
         }
 
         private fun getErrorData(exception: Exception, errorCode: String, url: String): CoreErrorData {
-            // An empty url, or one with no host part, yields an empty externalHost.
-            val externalHost = URI(url).host ?: ""
+            // An empty url, one with no host part, or one that doesn't parse yields an empty externalHost.
+            val externalHost = runCatching { URI(url).host }.getOrNull() ?: ""
             return CoreErrorData(
                 errorCode = errorCode,
                 errorMessage = exception.stackTraceToString(),
@@ -212,8 +212,9 @@ class PlayerStatisticsManagerImpl(
                 selectedSubtitlesName = selectedSubtitlesName,
                 availableSubtitles = availableSubtitles
             )
-            // Sent without the repeat check, so it always goes out and becomes the last sent
-            // event. It can also follow a session finish.
+            // Sent without the repeat check, so it goes out and becomes the last sent event,
+            // except right after a session finish.
+            if (lastSentAnalyticsEvent is UrlSessionFinishedEvent) return
             sendStatisticsEvent(event, needToCheckRepeat = false)
         }
 
