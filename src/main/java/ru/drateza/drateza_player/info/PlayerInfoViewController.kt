@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Utils
@@ -36,14 +37,14 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
         // si selects bits ("b") instead of bytes ("B") as the unit suffix
         fun humanReadableByteCount(bytes: Long, si: Boolean): String {
             val unit = 1024
-            if (bytes < unit) return bytes.toString() + " KB"
+            if (bytes < unit) return bytes.toString() + if (si) " b" else " B"
             val exp = (ln(bytes.toDouble()) / ln(unit.toDouble())).toInt()
             val pre = "" + "kMGTPE"[exp - 1]
             return String.format(if (si) "%.1f %sb" else "%.1f %sB", bytes / unit.toDouble().pow(exp.toDouble()), pre)
         }
 
         fun updateStatChart(view: LineChart, value: Float, color: Int, label: String) {
-            val data = view.data
+            val data = view.data ?: LineData().also { view.data = it }
             if (data != null) {
                 var set = data.getDataSetByIndex(0)
                 if (set == null) {
@@ -203,7 +204,7 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
 
     override fun onBandwidthSample(elapsedMs: Int, bytesDownloaded: Long, bitrateEstimate: Long) {
         viewModel.bitrateEstimate = bitrateEstimate
-        viewModel.bytesDownloaded = bytesDownloaded
+        viewModel.bytesDownloaded += bytesDownloaded
     }
 
     override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime?, format: Format?, decoderReuseEvaluation: DecoderReuseEvaluation?) {
