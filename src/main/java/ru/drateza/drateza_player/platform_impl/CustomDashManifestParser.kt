@@ -30,7 +30,7 @@ internal open class CustomDashManifestParser(
     /**
      * These fields carry values from one overridden hook to the next during parsing, so they
      * depend on the order in which the base parser calls those hooks. They are never reset between
-     * events, adaptation sets or manifests.
+     * events or manifests; attributeLabel is set again for each adaptation set.
      */
     private var isSCTE35Scheme = false
     private var langCode: String? = null
@@ -123,11 +123,8 @@ internal open class CustomDashManifestParser(
         segmentDurationSec: Long,
         extensionInfo: Boolean
     ): AdaptationSet {
-        // attributeLabel changes only when an AdaptationSet carries a label attribute. Otherwise
-        // the value from an earlier AdaptationSet stays.
-        xpp.getAttributeValue(null, LABEL_ATTRIBUTE)?.let {
-            attributeLabel = it
-        }
+        // attributeLabel takes this AdaptationSet's label attribute, or null when it has none.
+        attributeLabel = xpp.getAttributeValue(null, LABEL_ATTRIBUTE)
 
         return super.parseAdaptationSet(
             xpp,
@@ -228,9 +225,9 @@ internal open class CustomDashManifestParser(
             if (attributeLabelData.isNullOrEmpty()) {
                 val defaultLabelData = representationLabelData
                 // For example, languageKey "rus" gives "custAudioRUS", and a null language gives
-                // "custAudio". The uppercasing follows the device locale, so letters such as "i"
-                // can map differently under some locales.
-                val key = CUSTOM_AUDIO_DICT_PREFIX + (languageKey ?: "").uppercase(Locale.getDefault())
+                // "custAudio". The uppercasing uses the root locale, so it does not depend on the
+                // device locale.
+                val key = CUSTOM_AUDIO_DICT_PREFIX + (languageKey ?: "").uppercase(Locale.ROOT)
                 // This return leaves the function directly. An empty custom name counts as absent,
                 // and the representation label is then used, with empty turned into null.
                 return if (customAudioNames?.get(key).isNullOrEmpty()) {
