@@ -60,7 +60,7 @@ internal class DashManifestParserWithClockSync(
                 // This formats publishTimeMs as UTC with milliseconds: for example, 0 becomes
                 // "1970-01-01T00:00:00.000Z".
                 val dateFormat =
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
                 dateFormat.timeZone = TimeZone.getTimeZone("GMT")
                 var usingTimingValue: String? = dateFormat.format(date)
 
