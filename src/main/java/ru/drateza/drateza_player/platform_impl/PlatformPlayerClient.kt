@@ -126,11 +126,6 @@ class PlatformPlayerClient(
         }
     }
 
-    init {
-        this.activity = activity
-        mediaProvider.playableMediaInternal.observe(activity, playListObserver)
-    }
-
     private val playerListener = object : Player.Listener {
         override fun onIsLoadingChanged(isLoading: Boolean) {
             playerStateManager.setState(LoadingState(isLoading))
@@ -160,6 +155,12 @@ class PlatformPlayerClient(
             }
             watermarkManager?.let { manager ->
                 if (playbackState == Player.STATE_READY && exoPlayer?.playWhenReady == true) manager.start() else manager.stop()
+            }
+        }
+
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            watermarkManager?.let { manager ->
+                if (playWhenReady && exoPlayer?.playbackState == Player.STATE_READY) manager.start() else manager.stop()
             }
         }
 
@@ -214,6 +215,11 @@ class PlatformPlayerClient(
         override fun onTracksChanged(tracks: Tracks) {
             initTracksFromMainStream()
         }
+    }
+
+    init {
+        this.activity = activity
+        mediaProvider.playableMediaInternal.observe(activity, playListObserver)
     }
 
     /**
@@ -389,7 +395,7 @@ class PlatformPlayerClient(
         }
         if (view.parent == null) playerContainer.addView(view)
         view.player = exoPlayer
-        view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> notifyOnPlayerViewLayout(v) }
+        if (view !== playerView) view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> notifyOnPlayerViewLayout(v) }
         playerView = view
         watermarkManager?.attach(playerContainer)
     }
@@ -418,6 +424,7 @@ class PlatformPlayerClient(
     override fun play() {
         val player = exoPlayer ?: return
         if (player.playbackState == Player.STATE_ENDED) player.seekToDefaultPosition()
+        if (player.playbackState == Player.STATE_IDLE && player.playerError == null) player.prepare()
         player.playWhenReady = true
         playerStateManager.setState(PlayState)
     }
