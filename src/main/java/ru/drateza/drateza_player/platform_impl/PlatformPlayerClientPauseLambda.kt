@@ -19,7 +19,7 @@ class PlatformPlayerClientPauseLambda(
             2 -> client.statisticsManager?.onBufferingStart(info)
             3 -> client.statisticsManager?.onBufferingEnd(info)
             4 -> client.statisticsManager?.onContentEnded(info)
-            5 -> client.statisticsManager?.onPlayerSoundChanged(info, null)
+            5 -> client.statisticsManager?.onPlayerSoundChanged(info, data)
             6 -> client.statisticsManager?.onFinishingPlaying(info)
             7 -> client.statisticsManager?.onContentChanged(info)
             else -> client.statisticsManager?.onContentChanged(info)
