@@ -71,7 +71,8 @@ class DefaultHttpDataSourceWithHandler private constructor(private val defaultHt
         }
 
         override fun setDefaultRequestProperties(p0: MutableMap<String, String>): HttpDataSource.Factory {
-            return factory.setDefaultRequestProperties(p0)
+            factory.setDefaultRequestProperties(p0)
+            return this
         }
     }
 }
