@@ -75,7 +75,8 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
         fun setUserAgent(userAgent: String?): OkHttpDataSourceWithHandlerFactory = apply { factory.setUserAgent(userAgent) }
 
         override fun setDefaultRequestProperties(p0: MutableMap<String, String>): HttpDataSource.Factory {
-            return factory.setDefaultRequestProperties(p0)
+            factory.setDefaultRequestProperties(p0)
+            return this
         }
     }
 }
