@@ -14,9 +14,11 @@ import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import ru.elsavo.common_api.entity.ContentId;
+import ru.telvolin.mtstv.common.banners.BannerTrailerPlayer;
 import ru.telvolin.feature_smart_player_impl.feature.main.ui.PlayerActivity;
 import ru.telvolin.mtstv.common.ui.VodDetailsActivity;
 import androidx.leanback.widget.VerticalGridView;
@@ -133,6 +136,25 @@ public class VodPlayerTest {
         Intent next = StartAppRun.awaitNextStartedActivity(page.getApplication(), 5_000);
         assertTrue(next == null || !PlayerActivity.class.getName().equals(next.getComponent().getClassName()));
         assertTrue(StandInServer.getStarted().service(VodStandIn.class).getPlays().stream().noneMatch(it -> it.getVodId().equals("202")));
+    }
+
+    /**
+     * The main page's banner trailer player (one for the app, from Koin) plays a trailer, here a free film's media,
+     * while the remote config (the stand-in's holds no parameters) sets no limit of players to report.
+     */
+    @Test
+    public void theBannersTrailerPlayerPlaysATrailer() throws Exception {
+        addAacDecoder();
+        Activity launcher = StartAppRun.walk(new ArrayList<>());
+        BannerTrailerPlayer trailers = KoinJavaComponent.get(BannerTrailerPlayer.class);
+        trailers.play(new PlayerView(launcher), StandInServer.getStarted().getUrl() + "vod/201/2011.mpd", "2011", null,
+                () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        Player exo = trailers.getPlayer().getPlayer();
+        try {
+            assertTrue(await(launcher, 30_000, () -> exo.getPlaybackState() == Player.STATE_READY && exo.isPlaying()));
+        } finally {
+            exo.release();
+        }
     }
 
     /** The signed-in subscriber's start, then the page of film [id] opened with forced play. */

@@ -45,7 +45,7 @@ class ExoPlayerProviderImpl {
         // Fires at or above the configured amount, e.g. config 3 with 3 tracked players sends the
         // event.
         if (exoPlayerMap.values.size >= exoPlayerRemoteConfigGetter.getConfig("player_core_amount_observation_exo_player_provider")
-                .toInt()
+                .toIntOrNull() ?: return
         ) AnalyticsSender.sendEvent(
             ExoPlayerWrongAmountEvent(
                 callPlace = exoPlayerMap.keys.toList(),
