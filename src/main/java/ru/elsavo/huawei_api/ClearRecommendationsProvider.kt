@@ -16,6 +16,6 @@ internal class ClearRecommendationsProvider(
 ) : () -> ClearRecommendations {
 
     override fun invoke(): ClearRecommendations {
-        return component.koin.scopeRegistry.rootScope.get<ClearRecommendations>(qualifier, parameters)
+        return component.getKoin().scopeRegistry.rootScope.get<ClearRecommendations>(qualifier, parameters)
     }
 }
