@@ -10,7 +10,7 @@ data class WfmOrdersResponse(
     val numberOrder: String,
     val callId: String,
     val customer: WfmCustomer,
-    val engineers: List<WfmCustomer>
+    val engineers: List<WfmEngineer>
 ) {
     /**
      * @param name ФИО заказчика
