@@ -56,6 +56,7 @@ class SberIdProvider(private val analyticsService: AnalyticService) {
             // A service older than the supported version is released right away
             if (SERVICE_VERSION > (manager.version ?: SERVICE_VERSION)) {
                 manager.release()
+                return
             }
 
             manager.listenDeviceId { deviceId ->
