@@ -70,6 +70,7 @@ class FeedbackRepo(
             Timber.tag(LOGS_TAG).d("Ошибка при создании запароленного лога. Создаем обычный.")
             zipProvider.getLogsZipFile()
         }
+        zipLogsFile = logsZipFile
 
         // The server receives the archive under the form field "file", with its own file name and
         // the zip media type.
