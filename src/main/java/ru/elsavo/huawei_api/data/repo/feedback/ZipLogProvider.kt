@@ -88,7 +88,7 @@ class ZipLogProvider(private val cacheDir: String) :
             // Repeats the same newest-first walk into the real file. The cntLine count from the
             // first pass bounds how many lines are written.
             val lastCntLine = linesWithNewLine.size - 1
-            for (i in lastCntLine downTo 0) {
+            for (i in lastCntLine downTo linesWithNewLine.size - cntLine) {
                 val newLine = linesWithNewLine[i] + "\n"
                 val bytes = newLine.toByteArray()
                 ByteArrayInputStream(bytes).use { bais ->
