@@ -26,6 +26,7 @@ class GetMaintenanceStatusUseCaseImpl(
      * the repository.
      */
     private var maintenanceResponse: MaintenanceResponse? = null
+    @Volatile
     private var checkTime: Long = 0
 
     override fun buildUseCaseObservable(params: Void?): Single<MaintenanceStatus> {
@@ -40,8 +41,8 @@ class GetMaintenanceStatusUseCaseImpl(
                 } else {
                     maintenanceRepo.check()
                         .doOnSuccess {
-                            checkTime = System.currentTimeMillis()
                             maintenanceResponse = it
+                            checkTime = System.currentTimeMillis()
                             // The show event is sent only on a fresh fetch inside the window,
                             // never on cached replays.
                             if (now <= it.endTime && it.startTime <= now) {
