@@ -15,7 +15,7 @@ class NotifyIfStbDeviceAdded(
 
     /**
      * Notifies the repo only when the token repo reports an added device, otherwise completes. The
-     * added flag is reset when the subscription is disposed, not on completion.
+     * added flag is reset on completion.
      */
     override fun buildUseCaseObservable(params: StbLegacyNotifyRequest): Completable =
         Single.create<Boolean> { emitter ->
@@ -24,6 +24,6 @@ class NotifyIfStbDeviceAdded(
             .flatMapCompletable { isAdded ->
                 if (isAdded) stbRepo.notifyStbDeviceAdded(params) else Completable.complete()
             }
-            .doOnDispose { tvHouseTokenRepo.resetStbDeviceAdded() }
+            .doOnComplete { tvHouseTokenRepo.resetStbDeviceAdded() }
             .compose(applySchedulersIoToMainForCompletable())
 }
