@@ -16,7 +16,7 @@ class NotifyLogoutWebSSOUseCase(
      * no SSO session and nothing is sent. Every error is swallowed.
      */
     override fun buildUseCaseObservable(params: Unit): Completable =
-        Single.just(tokenRepo.token)
+        Single.just(tokenRepo.token.orEmpty())
             .flatMapCompletable { if (it.isNullOrBlank()) Completable.complete() else tvhRepo.notifyLogoutWebSSO(it).ignoreElement() }
             .onErrorComplete { true }
 }
