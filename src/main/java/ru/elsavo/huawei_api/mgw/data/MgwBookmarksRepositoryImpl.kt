@@ -1,5 +1,6 @@
 package ru.elsavo.huawei_api.mgw.data
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingle
@@ -63,8 +64,8 @@ class MgwBookmarksRepositoryImpl(
 
     override suspend fun deleteBookmarks(contentLinks: List<BookmarkableContentLink>) {
         mgwProfileAcquireBound.waitDataForMgw().await()
-        // Delete failures are only logged. The links are still emitted below, so subscribers hear
-        // about them even when nothing was deleted.
+        // Delete failures are only logged. The links are then not emitted, so subscribers hear
+        // about them only when the delete call succeeded.
         try {
             bookmarkApi.deleteBookmarks(
                 DeleteBulkBookmarksRequest(
@@ -78,7 +79,9 @@ class MgwBookmarksRepositoryImpl(
                 )
             )
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Timber.e(t)
+            return
         }
         contentLinks.forEach {
             bookmarkUpdateFlow.emit(it)
