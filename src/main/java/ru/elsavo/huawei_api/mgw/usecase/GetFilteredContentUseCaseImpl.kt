@@ -76,10 +76,11 @@ internal class GetFilteredContentUseCaseImpl(
             .retryWhen { attempts -> // отлавливаем 521 ошибку, ждём случайную задержку до секунды и пытаемся еще раз
                 val retryCount = AtomicInteger(0)
                 // Retrying continues only while each failure is an HTTP 521; the first error of
-                // any other kind ends the retry stream.
-                attempts.takeWhile { error ->
-                    error is HttpException &&
-                            error.code() == MgwErrorCode.Server521Error.code
+                // any other kind is passed on as the failure of the request.
+                attempts.flatMap { error ->
+                    if (error is HttpException &&
+                            error.code() == MgwErrorCode.Server521Error.code) Flowable.just<Throwable>(error)
+                    else Flowable.error<Throwable>(error)
                 }.flatMap {
                     Flowable.just(it).delay(
                         (0L..1000L).random(),
