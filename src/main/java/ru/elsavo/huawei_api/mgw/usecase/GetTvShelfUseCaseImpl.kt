@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.rx2.rxSingle
 import ru.telvolin.mtstv.huawei.api.data.PagesRepository
@@ -14,7 +15,7 @@ import timber.log.Timber
 internal class GetTvShelfUseCaseImpl(pagesRepository: PagesRepository, private val dispatcherIo: CoroutineDispatcher) :
     GetShelfUseCaseImpl(pagesRepository) {
 
-    private val scope = CoroutineScope(dispatcherIo + CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) })
+    private val scope = CoroutineScope(SupervisorJob() + dispatcherIo + CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) })
 
     override fun getShelf(shelfId: String, page: Int, pageSize: Int): Observable<Shelf> {
         // The request starts as soon as getShelf is called, not on subscription. The Single only
