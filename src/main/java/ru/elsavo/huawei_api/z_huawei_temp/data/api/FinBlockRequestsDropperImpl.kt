@@ -103,7 +103,7 @@ class FinBlockRequestsDropperImpl(
 
         private const val message = "Fin Block: Currently not making requests"
 
-        private val body =
+        private val body get() =
             "{\"finBlockCancelledRequests\":\"App showed Fin Block screen. It temporary will not send requests to EDS and VSP. See FinBlockRequestsDelayer\"}"
                 .toResponseBody("Application/JSON".toMediaType())
     }
