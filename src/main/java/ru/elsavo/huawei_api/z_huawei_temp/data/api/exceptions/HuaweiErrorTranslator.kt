@@ -22,7 +22,7 @@ class HuaweiErrorTranslator(
      * this object's lifetime.
      */
     private val ruMessages by lazy {
-        val json = context.assets.open(RU_MESSAGES).bufferedReader().readText()
+        val json = context.assets.open(RU_MESSAGES).bufferedReader().use { it.readText() }
         getHuaweiErrors(json)
     }
 
