@@ -53,7 +53,7 @@ internal class HuaweiErrorInterceptor(
                         HuaweiException(
                             code = "\ncode: $code",
                             description = "\nmessage: $message " +
-                                    "\nstacktrace: ${response.bodySafeString()}"
+                                    "\nstacktrace: $body"
                         )
                     )
                 }
@@ -62,7 +62,7 @@ internal class HuaweiErrorInterceptor(
                         HuaweiException(
                             code = "\ncode: $code",
                             description = "\nmessage: $message " +
-                                    "\nstacktrace: ${response.bodySafeString()}"
+                                    "\nstacktrace: $body"
                         )
                     )
                 }
