@@ -33,7 +33,7 @@ internal class TvHouseErrorInterceptor : SafeInterceptor, KoinComponent {
     }
 
     private fun isJson(body: String): Boolean {
-        return body.startsWith('{') && body.endsWith('}')
+        return body.trim().let { it.startsWith('{') && it.endsWith('}') }
     }
 
     override fun safeIntercept(chain: Interceptor.Chain): Response {
