@@ -123,9 +123,12 @@ class TvhAuthErrorInterceptor : SafeInterceptor, KoinComponent {
     // Метод, эмулирующий обновление токенов, ждёт обновления от того, кто уже начал обновление
     private fun awaitRefresh(chain: Interceptor.Chain): Response {
         synchronized(refreshLock) {
-            // wait() releases the lock until refreshTokenAndRestart calls notifyAll. The request
-            // is then resent with whatever token the repository now holds.
-            refreshLock.wait()
+            // wait() releases the lock until refreshTokenAndRestart calls notifyAll; no wait is
+            // needed once the refresh has finished. The request is then resent with whatever token
+            // the repository now holds.
+            while (isRefreshing) {
+                refreshLock.wait()
+            }
             return chain.proceed(chain.request().replaceToken(tokenRepo.getToken()))
         }
     }
