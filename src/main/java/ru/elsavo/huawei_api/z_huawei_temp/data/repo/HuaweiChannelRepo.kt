@@ -271,7 +271,7 @@ class HuaweiChannelRepo(
                             }
                         )
 
-                } else return@flatMap null
+                } else return@flatMap Single.just(emptyList<ChannelPlaybill>())
             }
             .flatMap<List<ChannelPlaybill>> { playbills ->
                 // догружаем программы каналов, если получены не все, и объединяем их по каналам
