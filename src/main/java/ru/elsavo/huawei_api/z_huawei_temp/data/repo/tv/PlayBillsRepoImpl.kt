@@ -192,13 +192,13 @@ class PlayBillsRepoImpl(
      */
     override suspend fun getPlaybillVersions(): Map<String, Map<String, String>> {
         val startDayTime = Calendar.getInstance().apply {
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             add(Calendar.DAY_OF_YEAR, -7)
         }
         val endDayTime = Calendar.getInstance().apply {
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             add(Calendar.DAY_OF_YEAR, 7)
@@ -233,7 +233,7 @@ class PlayBillsRepoImpl(
         searchDepthDays: Int = DEFAULT_SEARCH_DEPTH_IN_DAYS,
     ) = Calendar.getInstance().let { calendar ->
         calendar.timeInMillis = searchTime
-        calendar.set(Calendar.HOUR, 23)
+        calendar.set(Calendar.HOUR_OF_DAY, 23)
         calendar.set(Calendar.MINUTE, 59)
         calendar.set(Calendar.SECOND, 59)
         calendar.add(Calendar.DAY_OF_YEAR, searchDepthDays)
@@ -257,7 +257,7 @@ class PlayBillsRepoImpl(
         searchDepthDays: Int = DEFAULT_SEARCH_DEPTH_IN_DAYS,
     ) = Calendar.getInstance().let { calendar ->
         calendar.timeInMillis = searchTime
-        calendar.set(Calendar.HOUR, 0)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         calendar.add(Calendar.DAY_OF_YEAR, -searchDepthDays)
