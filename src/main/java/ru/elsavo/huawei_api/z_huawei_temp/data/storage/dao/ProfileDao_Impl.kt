@@ -134,7 +134,7 @@ public class ProfileDao_Impl(
     // The cancellation signal lets a cancelled coroutine abort the running query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<ProfileForDb?> {
       public override fun call(): ProfileForDb? {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
