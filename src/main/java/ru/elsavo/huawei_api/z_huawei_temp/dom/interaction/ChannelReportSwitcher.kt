@@ -263,7 +263,7 @@ internal class ChannelReportSwitcher(
             startTime = lastChannelStartTimeMS,
             playSessionKey = lastPlaySessionKey
         )
-        updateState(lastChannelStartTimeMS, reportChannelRequest.businessType, reportChannelRequest.channelID, reportChannelRequest.mediaID)
+        updateState(null, null, null, null)
         return reportChannelRequest
     }
 
