@@ -53,11 +53,13 @@ class GetAllChannelInfoFromDbUseCaseImpl(
             else -> {
                 // For a guest the channels area code is left as is, so a mismatch persists and
                 // later runs keep going to the network.
+                val areaCode = localStorage.getAreaCode()
+                val result = getAllChannelInfoFromNetworkUseCase.run()
                 if (!profilesRepo.isGuest) { // залогиненный пользователь
-                    // Saved before the network call, so it is recorded even if that load fails.
-                    localStorage.saveChannelsAreaCode(localStorage.getAreaCode())
+                    // Saved only after the network load succeeds; a failed load throws before this.
+                    localStorage.saveChannelsAreaCode(areaCode)
                 }
-                getAllChannelInfoFromNetworkUseCase.run()
+                result
             }
         }
     }
