@@ -176,7 +176,7 @@ class HuaweiAuthUseCaseImpl(
      * is running; any other call then gets an error instead of a parallel login.
      */
     override fun login(): Single<AuthResponse> = synchronized(this) {
-        if (hostSelectionInterceptor.host == null) {
+        if (hostSelectionInterceptor.host == null || numberOfHostRequests > 0) {
             numberOfHostRequests++
         }
 
