@@ -55,6 +55,7 @@ public class ViewsHistoryTest {
         assertNotNull("the history lists the film", card);
         assertEquals("a third watched", Integer.valueOf(33), card.getProgress());
         assertTrue("its card shows its title, its poster in", ScreensTest.waitForText(history, "The Long Road", 5_000));
+        assertTrue("watched today, it is in the row of this week", ScreensTest.waitForText(history, history.getString(R.string.watched_this_week), 1_000));
         StartAppRun.back();
         StartAppRun.back();
 

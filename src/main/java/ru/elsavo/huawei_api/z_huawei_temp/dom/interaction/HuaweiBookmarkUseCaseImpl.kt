@@ -183,7 +183,7 @@ class HuaweiBookmarkUseCaseImpl constructor(
         // isLaterThanWeekAgo is true for a missing time or one older than seven days. Those go to
         // the last category, and everything else goes to the first.
         for (bookmark in it) {
-            if (isLaterThanWeekAgo(bookmark.lastWatchedTime)) {
+            if (isLaterThanWeekAgo(bookmark.lastWatchedDate)) {
                 categories.last().items.add(bookmark)
             } else {
                 categories.first().items.add(bookmark)
