@@ -56,7 +56,7 @@ class HuaweiPlayChannelUseCaseImpl(
             heartBeat().subscribeBy(onError = Timber::e, onSuccess = {
                 playSession.add(
                     Flowable.interval(channelRepo.getLocalChannelHeartBeatInterval(), TimeUnit.MILLISECONDS)
-                        .flatMapSingle { heartBeat() }
+                        .flatMapMaybe { heartBeat().doOnError { Timber.e(it) }.toMaybe().onErrorComplete() }
                         .subscribeBy(onError = Timber::e),
                 )
             }),
