@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import okhttp3.OkHttpClient
 import ru.elsavo.common_api.applyIoToMainSchedulers
@@ -57,12 +58,13 @@ class HuaweiPlayVodUseCase(
     private val disposeContainer = CompositeDisposable()
 
     private fun doReportVodStarted(reportVodEntity: VodReport) {
-        // On completion this clears the whole container, which disposes any other start report
-        // still pending. Errors are ignored.
-        disposeContainer.add(
-            reportVodStarted(reportVodEntity)
-                .subscribe({ disposeContainer.clear() }, { })
-        )
+        // On completion or error only this report's subscription leaves the container; other
+        // pending start reports are kept. Errors are otherwise ignored.
+        var disposable: Disposable? = null
+        val subscription = reportVodStarted(reportVodEntity)
+            .subscribe({ disposable?.let { disposeContainer.delete(it) } }, { disposable?.let { disposeContainer.delete(it) } })
+        disposable = subscription
+        if (!subscription.isDisposed) disposeContainer.add(subscription)
     }
 
     fun getAmediatekaTrailerPlayUrl(cid: String): Single<String> {
