@@ -191,7 +191,10 @@ internal class HuaweiProfilesUseCaseImpl(
         // when the switch fails.
         // Secondary profiles are switched with an empty pin code. Only an OK error code proceeds
         // to reload the profile.
-        if (withContext(dispatcherIo) { switchToSecondaryProfile(profileToSwitchTo) }.result.isSuccess()) {
+        if (withContext(dispatcherIo) {
+                if (profileToSwitchTo.isAdmin) switchToAdmin(profileToSwitchTo)
+                else switchToSecondaryProfile(profileToSwitchTo)
+            }.result.isSuccess()) {
             // The platform's current profile is now the switched one (the stored one is the previous).
             val switchedProfile = profilesRepo.getCurrentProfile()
             notifyProfileUpdate(switchedProfile)
