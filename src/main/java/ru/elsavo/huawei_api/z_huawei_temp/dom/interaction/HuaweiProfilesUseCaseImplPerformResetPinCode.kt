@@ -9,9 +9,11 @@ internal suspend fun HuaweiProfilesUseCaseImpl.performResetPinCode(newPinCode: S
         // admin returns false.
         val adminProfile = getAdminProfile() ?: return false
         switchToAdmin(adminProfile)
-        val result = profilesRepo.resetPinCode(adminProfile.id, newPinCode)
-        // switch back to the profile that was active before
-        switchProfile(currentProfile)
-        result
+        try {
+            profilesRepo.resetPinCode(adminProfile.id, newPinCode)
+        } finally {
+            // switch back to the profile that was active before
+            switchProfile(currentProfile)
+        }
     }
 }
