@@ -35,7 +35,7 @@ class SubscriptionsRemoteConfigUseCaseImpl(
             huaweiSubscriptionsRepo.getRootVodSubscriptions(),
             huaweiSubscriptionsRepo.getRootAlaCarteSubscriptions()
         )
-            .flatMap { huaweiSubscriptionsRepo.addProductsToCombinedSubscriptions(it).toFlowable() }
+            .concatMap { huaweiSubscriptionsRepo.addProductsToCombinedSubscriptions(it).toFlowable() }
             .toList()
             .flatMap { roots -> applySubscriberPrices(roots) }
             .zipWith(tvhSubscriptionsRepo.availableProducts) { roots, tvhProducts ->
