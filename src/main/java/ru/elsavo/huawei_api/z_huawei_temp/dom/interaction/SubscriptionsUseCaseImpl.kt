@@ -110,7 +110,7 @@ class SubscriptionsUseCaseImpl(
 
     override fun findSubscriptionById(subjectId: String?): Single<SubscriptionForUi> {
         return getSubscriptionCategories()
-            .map { findByCategory(it, subjectId) }
+            .map { SubscriptionsMapper.getNotNullSubscriptionForUi(findByCategory(it, subjectId)) }
             .compose(applySchedulersIoToMainForSingle())
     }
 
