@@ -44,8 +44,8 @@ fun CircleButton(
             disabled
     ) { isFocused ->
         Box(Modifier.fillMaxSize().background(getButtonBackground(buttonType, isFocused, disabled), CircleShape)) {
-            // the alternative image is used while the button is not disabled
-            Image(painter = painterResource(if (!disabled) buttonImageDrawable.disabledRes ?: buttonImageDrawable.res else buttonImageDrawable.res), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Inside)
+            // the alternative image is used while the button is disabled
+            Image(painter = painterResource(if (disabled) buttonImageDrawable.disabledRes ?: buttonImageDrawable.res else buttonImageDrawable.res), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Inside)
         }
     }
 }
