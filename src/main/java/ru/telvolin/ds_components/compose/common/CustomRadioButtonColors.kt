@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 */
 @Immutable
 public data class CustomRadioButtonColors(
-    private val dotColor: Brush,
+    val dotColor: Brush,
     val disabledDotColor: Brush = dotColor,
     val backgroundColor: Color,
     val unselectedBackgroundColor: Color = backgroundColor,
