@@ -137,7 +137,8 @@ class PlatformEpgFacade(
     override fun getChannelByNumber(number: String, exactMatch: Boolean, isRadio: Boolean?):
             List<ChannelForUi> = run {
         Timber.i("getChannelByNumber: number $number")
-        var channelList: List<ChannelForUi> = allChannelsList
+        var channelList: List<ChannelForUi> =
+            synchronized(allAllowedChannelsObservable) { allChannelsList.toList() }
 
         isRadio?.let { radio ->
             channelList = channelList.filter {
@@ -203,7 +204,9 @@ class PlatformEpgFacade(
      */
     override val favouriteChannels: ArrayList<ChannelForUi> get() = run {
         Timber.i("getFavouriteChannels: allowedChannels size ${allowedChannels.size}")
-        allowedChannels.filter { it.isFavorite }.toCollection(ArrayList())
+        synchronized(allAllowedChannelsObservable) {
+            allowedChannels.filter { it.isFavorite }.toCollection(ArrayList())
+        }
     }
 
     override fun getProgramsAfter(channel: ChannelForUi, program: PlaybillDetailsForUI) = run {
@@ -401,7 +404,8 @@ class PlatformEpgFacade(
      */
     override fun getChannelByPlatformId(channelId: String): ChannelForUi? = run {
         Timber.i("getChannelByPlatformId: channelId $channelId")
-        allChannelsList.find { it.platformId == channelId } ?: channelRepo.getChannelByPlatformId(channelId)
+        synchronized(allAllowedChannelsObservable) { allChannelsList.find { it.platformId == channelId } }
+            ?: channelRepo.getChannelByPlatformId(channelId)
     }
 
     /**
