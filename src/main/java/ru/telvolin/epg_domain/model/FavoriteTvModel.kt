@@ -60,9 +60,8 @@ data class FavoriteTvModel(
     }
 
     override fun hashCode(): Int {
-        var result = logoUrl.hashCode()
-        result = 31 * result + rating
-        result = 31 * result + channel.hashCode()
+        var result = channel.platormId.hashCode()
+        result = 31 * result + channel.type.hashCode()
         return result
     }
 
