@@ -23,11 +23,14 @@ class EpgCacheApplyVersionsUseCaseImpl(
 
 	override fun buildUseCaseObservable(params: ChannelPlaybillVersions): Single<Any> =
 		Single.fromCallable {
-			// With no cached versions the call does nothing and leaves the cache untouched.
-			val playbillVersion: ChannelPlaybillVersions = cachedVersions ?: return@fromCallable Unit
+			// With no cached versions the call only stores the given versions and leaves the cache untouched.
+			val playbillVersion: ChannelPlaybillVersions = cachedVersions ?: run {
+				cachedVersions = params
+				return@fromCallable Unit
+			}
 			programsCache.applyPlaybillVersions(playbillVersion, params)
-			// Clearing the cached versions keeps them from being applied a second time.
-			cachedVersions = null
+			// Keeping the new versions as the cached ones makes them the baseline for the next call.
+			cachedVersions = params
 			Unit
 		}
 }
