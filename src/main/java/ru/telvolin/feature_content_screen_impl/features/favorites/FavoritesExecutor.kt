@@ -63,11 +63,14 @@ internal class FavoritesExecutor(
                             null, null, null, null, null, null, null, null,
                         )
                         // Uses the state captured at click time, so the request matches the flag
-                        // before the flip below.
-                        if (it.isFavorite) {
+                        // before the flip below; a failed request flips it back.
+                        val result = if (it.isFavorite) {
                             deleteFavoriteVodUseCase.invoke(Pair(it.hid, it.isSeries))
                         } else {
                             addFavoriteVodUseCase.invoke(Pair(it.hid, it.isSeries))
+                        }
+                        if (result.isFailure) {
+                            dispatch(FavoritesStore.Msg.OnFavoriteStateChanged(isFavorite = it.isFavorite))
                         }
                         // Runs only after the add or delete call returns.
                         huaweiApi.updateFavorites()
