@@ -388,7 +388,7 @@ internal class ContentScreenExecutor(
         val error = meta.exceptionOrNull()
 
         if (loadedModel == null) {
-            minDelayJob?.cancel()
+            minDelayJob?.join()
             analyticService.onContentCardError(error?.message.orEmpty(), gid)
             dispatch(ContentScreenMsg.OnLoadError)
         } else {
@@ -410,7 +410,7 @@ internal class ContentScreenExecutor(
             val isIgnoredAgeVerification =
                 ageVerificationPassed || ((loadedModel.contentMeta.ageRestriction.toIntOrNull() ?: 0) < 18)
 
-            minDelayJob?.cancel()
+            minDelayJob?.join()
 
             // The meta update is dispatched with the animated layout off, and it is switched back
             // on right after.
@@ -424,7 +424,7 @@ internal class ContentScreenExecutor(
                     isAvodButtonAvailable = isAvodMode && isAvod,
                     isReload = isReload,
                     showParentPinDialog = !isParentControlsDisabled && !isReload,
-                    showAgeVerificationDialog = !isIgnoredAgeVerification && isReload,
+                    showAgeVerificationDialog = !isIgnoredAgeVerification && !isReload,
                 )
             )
 
@@ -509,7 +509,8 @@ internal class ContentScreenExecutor(
 
                     delay(Timings.MIN_TRAILER_DELAY)
 
-                    if (isActive && viewMode == ContentScreenViewMode.MAIN && !isParentPinRequested && !isAgeVerificationDialogRequested) {
+                    val current = getState()
+                    if (isActive && current.viewMode == ContentScreenViewMode.MAIN && !current.isParentPinRequested && !current.isAgeVerificationDialogRequested) {
                         dispatch(ContentScreenMsg.OnTrailerAllowed(true))
                     }
                 }
