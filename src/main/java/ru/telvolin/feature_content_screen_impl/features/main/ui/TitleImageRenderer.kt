@@ -19,6 +19,8 @@ class TitleImageRenderer(private val view: ContentScreenView) : ViewRenderer<Con
             // With no title image the text title is shown instead, and the stage is reported at
             // once.
             if (data.isEmpty()) {
+                with(titleImage)
+                    .clear(titleImage)
                 titleText.visibility = View.VISIBLE
                 view.detailsFeatureStageObserver.onStageReached(ContentScreenLoadStage.OnTitleImageLoaded)
             } else {
