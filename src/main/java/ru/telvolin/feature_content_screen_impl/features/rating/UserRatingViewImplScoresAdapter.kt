@@ -13,7 +13,7 @@ import atv.version.mts.R
 import ru.telvolin.feature_content_screen_impl.databinding.ContentScreenUserScoreItemBinding
 
 /**
- * Horizontal picker of ten scores. firstScore is 1-based and takes focus when its row is bound.
+ * Horizontal picker of ten scores. firstScore is 1-based and takes focus when its row is first bound.
  * onClickListener receives the 1-based score.
  */
 class UserRatingViewImplScoresAdapter(
@@ -23,7 +23,8 @@ class UserRatingViewImplScoresAdapter(
     val onClickListener: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val needFirstScoreSet = true
+    var needFirstScoreSet = true
+        private set
 
     /**
      * Order matters: index i is score i+1, and the item count and the chevron end checks come from
@@ -106,10 +107,11 @@ class UserRatingViewImplScoresAdapter(
                 smileImage.setImageResource(resource)
                 description.setText(desc)
             }
-            // Focus is requested on every bind of that row, including rebinds after scrolling. A
+            // Focus is requested only on the first bind of that row, not on rebinds after scrolling. A
             // firstScore outside 1..10 focuses nothing.
             if (needFirstScoreSet && position + 1 == firstScore) {
                 holder.itemView.requestFocus()
+                needFirstScoreSet = false
             }
             // The expression body returns the block's last value, so Unit is needed here.
             Unit
