@@ -83,7 +83,7 @@ internal class ContentVodShelfView @JvmOverloads constructor(
             )
             vodCardView.isFocusable = true
             vodCardView.isFocusableInTouchMode = true
-            // Read only when a holder is created. Rebinding does not change nextFocusUpId.
+            // Set here for a new holder and set again on every bind.
             if (nextFocusUpView != null) {
                 vodCardView.nextFocusUpId = nextFocusUpView!!.id
             }
@@ -136,6 +136,7 @@ internal class ContentVodShelfView @JvmOverloads constructor(
                 vodPostersExecutor = holder.owner.commonPostersExecutor
             )
             holder.vodView.setDimEffect(isRowSelected = true, isHideMeta = false)
+            holder.vodView.nextFocusUpId = nextFocusUpView?.id ?: View.NO_ID
             holder.vodView.setOnClickListener { onItemClickListener(item) }
         }
     }
