@@ -56,11 +56,11 @@ internal class SeeMoreExecutor(
                                 )
                             }
                     }
-                    // The shelf title also serves as the state id, which is later sent as shelfId
+                    // The shelf id from the intent serves as the state id, which is later sent as shelfId
                     // when the list is shown.
                     dispatch(
                         SeeMoreStore.Msg.OnSeeMoreLoaded(
-                            id = intent.title,
+                            id = intent.shelfId,
                             title = intent.title,
                             items = vods,
                             screenName = intent.screenName

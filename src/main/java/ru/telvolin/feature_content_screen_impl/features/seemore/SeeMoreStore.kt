@@ -42,10 +42,9 @@ interface SeeMoreStore : Store<SeeMoreStore.Intent, SeeMoreStore.State, SeeMoreS
     }
 
     sealed interface Msg {
-        // The shelf id is accepted but not stored; the state keeps its own id.
         class OnSeeMoreLoaded(
             val title: String,
-            id: String,
+            val id: String,
             val items: List<VodCardData>,
             val screenName: String
         ) : Msg

@@ -37,6 +37,7 @@ internal class SeeMoreStoreFactory(
                     when (msg) {
                         is SeeMoreStore.Msg.OnSeeMoreLoaded -> copy(
                             isVisible = true,
+                            id = msg.id,
                             title = msg.title,
                             items = msg.items,
                             screenName = msg.screenName
