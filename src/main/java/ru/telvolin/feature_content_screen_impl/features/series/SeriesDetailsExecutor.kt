@@ -1,6 +1,7 @@
 package ru.telvolin.feature_content_screen_impl.features.series
 
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -130,8 +131,8 @@ internal class SeriesDetailsExecutor(
                         val pagingIndex = intent.pagingIndex
                         // The page index is captured first because the request runs on the IO
                         // dispatcher.
-                        scope.launch(context = dispatcherIo + exceptionHandler) {
-                            val episodes: List<ItemData> = mgwContentRepository.getEpisodes(seasonData.meta.gid, 100, pagingIndex * 100).episodes.map { ItemData.Episode(it) } + estList
+                        scope.launch(context = exceptionHandler) {
+                            val episodes: List<ItemData> = withContext(DispatcherIo(dispatcherIo)) { mgwContentRepository.getEpisodes(seasonData.meta.gid, 100, pagingIndex * 100).episodes.map { ItemData.Episode(it) } } + estList
                             // Dispatch must happen on the main dispatcher, so the result is moved
                             // back from IO.
                             withContext(DispatcherMain(dispatcherMain)) { dispatch(Msg.OnEpisodesLoaded(selectedContent, pagingIndex, episodes)) }
@@ -239,8 +240,10 @@ internal class SeriesDetailsExecutor(
         // exception handler.
         val seasons = try {
             withContext(DispatcherIo(dispatcherIo)) { mgwContentRepository.getSeasons(intent.gid) }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
-            analyticService.onContentCardError(ex.message ?: "", getState().seriesGid)
+            analyticService.onContentCardError(ex.message ?: "", intent.gid)
             dispatch(Msg.OnSeriesLoadError)
             return
         }
