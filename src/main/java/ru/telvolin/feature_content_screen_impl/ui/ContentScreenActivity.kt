@@ -35,9 +35,11 @@ class ContentScreenActivity : BaseCiceroneActivity(R.layout.activity_content_scr
         val autoPlay = intent.forcePlay
         val hideOnBack = intent.hideOnBack
         val searchQuery = intent.searchQuery
-        // This runs on every onCreate, including recreation. Replace swaps the current screen
-        // rather than stacking another one on top.
-        navigator.applyCommands(arrayOf<Command>(Replace(ContentScreenFragment.Screen(gid, contentType, autoPlay, hideOnBack, searchQuery))))
+        // This runs only on the first onCreate; on recreation the restored fragment is kept.
+        // Replace swaps the current screen rather than stacking another one on top.
+        if (savedInstanceState == null) {
+            navigator.applyCommands(arrayOf<Command>(Replace(ContentScreenFragment.Screen(gid, contentType, autoPlay, hideOnBack, searchQuery))))
+        }
 
         // The start metric is measured from the uptime stamp that getIntent stores.
         // SystemClock.uptimeMillis values are comparable only within the same boot.
