@@ -44,7 +44,8 @@ import ru.telvolin.mtstv.huawei.api.data.entity.my_content.SubscriptionForUi
 /**
  * The counter offer shown when a subscription is cancelled: the scoped store of counterOfferModule shows the offer
  * with its regular product, asks the TV House gateway (a local server) for the next offer on each decline, and opens
- * the cancellation when none is left; "decline and buy" opens the purchase at the offer's price.
+ * the cancellation when none is left or the remote config turns offers after an offer off; "decline and buy" opens
+ * the purchase at the offer's price.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,6 +53,7 @@ class CounterOfferTest {
     private val answers = ArrayDeque<Pair<Int, String>>()
     private val server = LocalServer({ it.requestURI.path + " " + it.requestBody.reader().readText() }) { answers.removeFirst() }
     private val labels = mutableListOf<CounterOfferStore.Label>()
+    private val config = mutableMapOf<String, String>()
     private val gson = Gson()
 
     private fun offer(id: String, price: Int) = gson.fromJson(
@@ -89,11 +91,11 @@ class CounterOfferTest {
                         override fun getIcoGenres() = Single.just(emptyList<Genre>())
                     }
                 }
-                // An empty remote config: every parameter takes its default.
+                // The remote config: a parameter not in config takes its default.
                 single<ConfigParameterProvider> {
                     ConfigParameterProviderImpl(object : RemoteConfigProvider {
                         override fun getAllValues() = emptyList<Any>()
-                        override fun getParameter(key: String, defaultValue: String) = defaultValue
+                        override fun getParameter(key: String, defaultValue: String) = config[key] ?: defaultValue
                         override fun observeForUpdates() = Observable.never<Any>()
                         override fun updateValues() = Unit
                     }, StringProviderImpl(get()))
@@ -141,6 +143,20 @@ class CounterOfferTest {
         waitFor { labels.any { it is CounterOfferStore.Label.OpenCancelSubscriptionScreen } }
         assertEquals("/api/counter-offers/next {\"contraOfferId\":\"c2\",\"subscriptionId\":42}", server.requests.last())
         assertEquals(CounterOfferStore.Label.OpenCancelSubscriptionScreen(subscription), labels.last())
+    }
+
+    @Test
+    fun withNoOfferAfterAnOfferADeclineOpensTheCancellationAlone() {
+        config["moneta_offer_after_offer"] = "false"
+        val store = openStore()
+        waitFor { store.shownOffer == "c1" }
+        answers += 200 to """{"counterOffer":${gson.toJson(offer("c2", 149))}}"""
+        store.accept(CounterOfferStore.Intent.CounterOfferDecline)
+        // Gives a request for the next offer the time to come: none may.
+        waitFor { server.requests.isNotEmpty() }
+        assertEquals(emptyList<String>(), server.requests)
+        val cancellations = labels.filterIsInstance<CounterOfferStore.Label.OpenCancelSubscriptionScreen>()
+        assertEquals(listOf(CounterOfferStore.Label.OpenCancelSubscriptionScreen(subscription)), cancellations)
     }
 
     @Test

@@ -97,11 +97,12 @@ internal class CounterOfferExecutor(
             .getConfigParameter("moneta_offer_after_offer")
             .toBooleanStrictOrNull()
             ?: true
-        // With the flag set to "false" the cancellation screen opens at once, yet the next
-        // counter-offer is still requested below. toBooleanStrictOrNull accepts only the exact
+        // With the flag set to "false" the cancellation screen opens at once and no next
+        // counter-offer is requested. toBooleanStrictOrNull accepts only the exact
         // strings "true" and "false", so "TRUE" falls back to true.
         if (!showAfterOfferOverride) {
             publish(Label.OpenCancelSubscriptionScreen(subscription = cancellableSubscription))
+            return
         }
 
         val params = NextCounterOfferParams(
