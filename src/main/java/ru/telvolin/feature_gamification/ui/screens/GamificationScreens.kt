@@ -143,6 +143,7 @@ fun BadgesScreen(
 ) {
     if (state.isLoading) return Loading()
     val first = remember { FocusRequester() }
+    var firstFocused by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(background).padding(48.dp)) {
         ScreenHeader(R.string.feature_gamification_achievements_title) { onUiEvent(GamificationUiEvent.Back) }
         Spacer(Modifier.height(24.dp))
@@ -154,8 +155,8 @@ fun BadgesScreen(
             items(state.badges, key = { it.gid }) { badge ->
                 val isFirst = badge == state.badges.first()
                 BadgeItem(badge, if (isFirst) Modifier.focusRequester(first) else Modifier, onClicked = { if (it.progress >= 100) onContext(it) }, onFocused = {})
-                // The grid composes its items after the screen: the first badge takes the focus once it is there.
-                if (isFirst) LaunchedEffect(Unit) { first.requestFocus() }
+                // The grid composes its items after the screen: the first badge takes the focus the first time it is there.
+                if (isFirst && !firstFocused) LaunchedEffect(Unit) { first.requestFocus(); firstFocused = true }
             }
         }
     }
