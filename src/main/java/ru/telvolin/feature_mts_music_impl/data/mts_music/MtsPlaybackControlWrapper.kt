@@ -1,5 +1,6 @@
 package ru.telvolin.feature_mts_music_impl.data.mts_music
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -126,6 +127,7 @@ internal class MtsPlaybackControlWrapper(
 
     private suspend fun call(block: suspend () -> Unit): Result<Unit> =
         runCatching { block() }.onFailure { error ->
+            if (error is CancellationException) throw error
             callErrors.tryEmit(musicPlaybackErrorMapper.mapToMusicError(error))
         }
 
