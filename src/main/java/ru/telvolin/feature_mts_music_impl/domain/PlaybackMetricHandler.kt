@@ -42,12 +42,12 @@ class PlaybackMetricHandler(
     private var hasBackPressCallback = false
 
     init {
-        // A new track counts only if both contentId and title differ from the current one; a track
-        // sharing either is ignored.
+        // A new track counts if its contentId or title differs from the current one; a track
+        // matching both is ignored.
         playbackControl
             .currentPlayingTrackFlow
             .filterNotNull()
-            .filter { it.contentId != playbackState.track?.contentId && it.title != playbackState.track?.title }
+            .filter { it.contentId != playbackState.track?.contentId || it.title != playbackState.track?.title }
             .onEach { track ->
                 val pbState = playbackState
                 // The previous track stops playing when a new one arrives
