@@ -4,6 +4,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
@@ -30,6 +31,8 @@ internal class ControlPanelExecutor(
 ) : CoroutineExecutor<ControlPanelStore.Intent, Nothing, ControlPanelStore.State, ControlPanelStore.Msg, ControlPanelStore.Label>(
     mainContext = Dispatchers.Main + LoggingExceptionHandler() + SupervisorJob(),
 ) {
+
+    private var shuffleAvailabilityJob: Job? = null
 
     /**
      * Each subscription gets its own coroutine because collecting these flows suspends for as long
@@ -74,8 +77,9 @@ internal class ControlPanelExecutor(
             }
 
             is ControlPanelStore.Intent.OnShuffleAvailabilityUpdated -> {
+                shuffleAvailabilityJob?.cancel()
                 if (intent.isAvailable) {
-                    playbackControl.allQueueTracksFlow
+                    shuffleAvailabilityJob = playbackControl.allQueueTracksFlow
                         .map { tracks -> !tracks.isNullOrEmpty() }
                         .distinctUntilChanged()
                         .map { isAvailable -> ControlPanelStore.Msg.OnShuffleAvailable(isAvailable) }
