@@ -22,7 +22,7 @@ internal class ControlPanelView(
     fun singleEffect(label: ControlPanelStore.Label) {
         when (label) {
             is ControlPanelStore.Label.ShowToastFavorite -> {
-                val message = if (label.isFavorite) {
+                val message = if (label.addedToFavorite) {
                     resources.getString(R.string.toast_added_to_favorites)
                 } else {
                     resources.getString(R.string.toast_removed_from_favorites)
@@ -30,7 +30,7 @@ internal class ControlPanelView(
                 binding.root.showSnackbar(message)
             }
             is ControlPanelStore.Label.ShowToastShuffle -> {
-                val message = if (label.isShuffle) {
+                val message = if (label.isEnable) {
                     resources.getString(R.string.toast_shuffle_enabled)
                 } else {
                     resources.getString(R.string.toast_shuffle_disabled)
