@@ -49,9 +49,9 @@ class PlayingQueueView(private val playingQueue: RecyclerView) :
         playingQueue.adapter = adapter
         playingQueue.layoutManager = layoutManager
         playingQueue.setOnScrollChangeListener(scrollListener)
-        // Any focus change anywhere in this view tree turns the flag on again.
-        playingQueue.viewTreeObserver.addOnGlobalFocusChangeListener { _, _ ->
-            shouldScrollToPlayableElement = true
+        // Focus moving to any view other than the playing item's row turns the flag off.
+        playingQueue.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
+            if (newFocus != null && newFocus !== playableViewOnScreen) shouldScrollToPlayableElement = false
         }
     }
 
