@@ -97,6 +97,11 @@ internal class MusicPlayerFragment : Fragment() {
 
         // The controller lives as long as the fragment, while the bindings are cleared in
         // onDestroyView. A recreated view reuses the same controller.
+        mainController?.let {
+            it.trackDetailsController.store.dispose()
+            it.playingQueueController.store.dispose()
+            it.controlPanelController.store.dispose()
+        }
         mainController = null
     }
 
@@ -138,10 +143,8 @@ internal class MusicPlayerFragment : Fragment() {
         // следим за информацией о треке
         val trackDetailsView = TrackDetailsView(mainBinding.currentTrackTitle, mainBinding.currentTrackArtistName, mainBinding.backgroundImage, mainBinding.currentTrackIcon, mainHandler)
         val trackDetailsController = controller.trackDetailsController
-        val trackDetailsStore = trackDetailsController.store
-        // Each store is disposed when the view lifecycle is destroyed, not when the fragment is
-        // destroyed.
-        lifecycle.doOnDestroy { trackDetailsStore.dispose() }
+        // Each store is disposed in onDestroy, when the fragment is destroyed, not with the view
+        // lifecycle.
         bind(lifecycle, BinderLifecycleMode.START_STOP, trackDetailsController.coroutineContext) {
             trackDetailsController.store.states bindTo trackDetailsView
         }
@@ -149,8 +152,6 @@ internal class MusicPlayerFragment : Fragment() {
         // очередь треков
         val playingQueueView = PlayingQueueView(mainBinding.playingQueue)
         val playingQueueController = controller.playingQueueController
-        val playingQueueStore = playingQueueController.store
-        lifecycle.doOnDestroy { playingQueueStore.dispose() }
         bind(
             lifecycle = lifecycle,
             mode = BinderLifecycleMode.START_STOP,
@@ -165,8 +166,6 @@ internal class MusicPlayerFragment : Fragment() {
         // Runs on every stop of the view lifecycle, which can happen more than once before
         // destroy.
         lifecycle.doOnStop { controlPanelController.onStop() }
-        val controlPanelStore = controlPanelController.store
-        lifecycle.doOnDestroy { controlPanelStore.dispose() }
         bind(
             lifecycle = lifecycle,
             mode = BinderLifecycleMode.START_STOP,
