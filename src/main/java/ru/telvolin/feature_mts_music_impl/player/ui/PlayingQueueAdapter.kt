@@ -78,6 +78,10 @@ class PlayingQueueAdapter(private val clickListener: OnQueueItemClickListener) :
                         )
                     )
                     .into(imageView)
+            } ?: run {
+                val imageView = viewItem.viewBinding.queueItemImage
+                GlideApp.with(imageView).clear(imageView)
+                imageView.setImageDrawable(null)
             }
 
             viewItem.viewBinding.queueItemTitle.text = title
