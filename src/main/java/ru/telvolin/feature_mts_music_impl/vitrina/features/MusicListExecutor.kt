@@ -80,6 +80,8 @@ internal class MusicListExecutor(
     private var shouldUpdateAfterBackground = false
     private var shelvesLoadJob: Job? = null
     private var stubsJob: Job? = null
+    @Volatile
+    private var favoritesSyncJob: Job? = null
 
     override fun executeAction(action: MusicListStore.Action) {
         when (action) {
@@ -227,11 +229,12 @@ internal class MusicListExecutor(
                     val auth = musicSdkUserCenter.auth(token)
                     if (auth.isSuccess) {
                         // Favorites sync is collected in scope, not in this load job, so it
-                        // outlives the load. It stops only when scope's children are cancelled, as
-                        // on OnStart.
+                        // outlives the load. It stops when the next sync replaces it or when
+                        // scope's children are cancelled, as on OnStart.
                         scope.launch(DispatcherIo(ioDispatcher)) {
                             withContext(NonCancellable) {
-                                musicDataSynchronizer.startSyncFavorites()
+                                favoritesSyncJob?.cancel()
+                                favoritesSyncJob = musicDataSynchronizer.startSyncFavorites()
                                     .onEach { Timber.d("Music favorites synchronized") }
                                     .launchIn(scope)
                             }
