@@ -62,9 +62,12 @@ internal class ItemsAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(ITEM_DIF
         )
 
         holder.musicItemView.setItemData(item)
-        // Replaced on every bind, so clicks report the item and position of the latest bind.
+        // Replaced on every bind; clicks report the item of the latest bind and its current position.
         holder.musicItemView.setOnClickListener {
-            onItemClickListener?.invoke(item, shelfType, position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onItemClickListener?.invoke(item, shelfType, currentPosition)
+            }
         }
     }
 
