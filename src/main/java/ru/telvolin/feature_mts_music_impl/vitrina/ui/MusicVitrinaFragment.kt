@@ -28,9 +28,7 @@ class MusicVitrinaFragment : BaseFragment(R.layout.fragment_music_list), TopMenu
 
     var topRowSelectionListener: (() -> Unit)? = null
 
-    private val rowSelectionHelper by lazy(LazyThreadSafetyMode.NONE) {
-        RowsSelectionHelper(binding.shelvesList)
-    }
+    private lateinit var rowSelectionHelper: RowsSelectionHelper
 
     override fun onPause() {
         super.onPause()
@@ -75,6 +73,7 @@ class MusicVitrinaFragment : BaseFragment(R.layout.fragment_music_list), TopMenu
 
         // The lambda reads topRowSelectionListener when it fires, so a listener assigned after
         // onViewCreated is still called.
+        rowSelectionHelper = RowsSelectionHelper(binding.shelvesList)
         rowSelectionHelper.onTopRowSelectionListener = { topRowSelectionListener?.invoke() }
     }
 
