@@ -193,8 +193,8 @@ class AppendNavigator(
         val indexKey: Int = localStackCopy!!.indexOf(key)
         val size: Int = localStackCopy!!.size
         if (indexKey != -1) {
-            // drop every entry above the target from the local copy
-            for (i in 1 until size - indexKey) {
+            // drop every entry above the target from the local copy, and the target when inclusive
+            for (i in (if (inclusive) 0 else 1) until size - indexKey) {
                 localStackCopy!!.removeLast()
             }
 
