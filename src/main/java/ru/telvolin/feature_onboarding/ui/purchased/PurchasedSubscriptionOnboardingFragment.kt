@@ -85,6 +85,6 @@ class PurchasedSubscriptionOnboardingFragment : BaseFragment() {
         )
 
         // The empty callback consumes Back, so only the continue button leaves this screen.
-        requireActivity().onBackPressedDispatcher.addCallback { }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { }
     }
 }
