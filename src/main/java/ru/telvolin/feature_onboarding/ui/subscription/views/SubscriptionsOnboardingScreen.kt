@@ -87,9 +87,9 @@ internal fun SubscriptionsOnboardingScreen(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 20.dp)
+                    .onFocusChanged { isFocused = it.isFocused }
                     .focusable()
-                    .onDpadOk(onPromocodeClicked)
-                    .onFocusChanged { isFocused = it.isFocused },
+                    .onDpadOk(onPromocodeClicked),
                 text = promocodeText,
                 enabled = isFocused
             )
