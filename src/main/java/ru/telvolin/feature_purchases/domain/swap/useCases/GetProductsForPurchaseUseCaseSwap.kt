@@ -131,7 +131,7 @@ class GetProductsForPurchaseUseCaseSwap(
                     offer.bonuses?.any { it.contentProvider == BonusContentProvider.MTS_PREMIUM }
                         ?: false,
                     offer.promotion?.timeToLiveValue,
-                    offer.promotion?.timeToLiveType.toString(),
+                    offer.promotion?.timeToLiveType?.toString(),
                     contentId,
                     contentId ?: "",
                     "",
