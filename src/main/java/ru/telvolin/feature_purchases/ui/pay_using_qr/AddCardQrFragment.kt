@@ -73,10 +73,10 @@ internal class AddCardQrFragment : BaseFragment(R.layout.fragment_add_card_qr) {
             controller.labels bindTo { view.handleLabel(it) }
         }
 
-        // The callback is tied to this fragment's lifecycle, so it is only active while the
-        // fragment is started and is removed when the fragment is destroyed. Back presses go to
+        // The callback is tied to the fragment view's lifecycle, so it is only active while the
+        // view is started and is removed when the view is destroyed. Back presses go to
         // the view instead of the default handling.
-        requireActivity().onBackPressedDispatcher.addCallback(this) { view.onBackPressed() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { view.onBackPressed() }
     }
 
     companion object {
