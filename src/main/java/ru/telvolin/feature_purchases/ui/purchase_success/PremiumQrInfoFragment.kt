@@ -67,9 +67,9 @@ class PremiumQrInfoFragment : QRInfoFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The coroutine runs in the fragment's lifecycle scope and is cancelled when the fragment
+        // The coroutine runs in the view's lifecycle scope and is cancelled when the view
         // is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The auth URL is resolved off the main thread, then rendered as a QR code
             val premUrl = withContext(
                 dispatcherIo,
