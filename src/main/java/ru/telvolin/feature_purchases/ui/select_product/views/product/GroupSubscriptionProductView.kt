@@ -79,7 +79,7 @@ constructor(
             ChargeMode.MONTHLY, ChargeMode.MULTIMONTH -> priceResult / item.product.periodLength
             ChargeMode.YEARLY -> priceResult / (item.product.periodLength * 12)
             ChargeMode.DAILY, ChargeMode.MULTIDAY -> if (item.product.periodLength == 30) priceResult else null
-            ChargeMode.WEEKLY, ChargeMode.MULTIWEEK -> priceResult / item.product.periodLength
+            ChargeMode.WEEKLY, ChargeMode.MULTIWEEK -> null
         }
         binding.tvSubsPeriodPrice.text =
             priceMonthly?.let { r.getString(R.string.feature_purchase_per_month_price, Utils.roundPrice(it.roundToInt().toDouble())) }
