@@ -17,7 +17,7 @@ internal class ActorFramesStateToViewStateMapper : (ActorFramesStore.State) -> A
         return when (state.rowState) {
             ActorFramesRowState.ACTOR_VODS_ROW -> ActorFramesViewState(
                 actorVodsData = state.actorVodsStateful,
-                isApplicationExitButtonVisible = !state.exitButtonSelected,
+                isApplicationExitButtonVisible = true,
                 isApplicationExitButtonSelected = state.exitButtonSelected,
             )
             else -> ActorFramesViewState(
