@@ -65,7 +65,7 @@ internal class ActorFramesIntentExecutor(
         // A technical pause hides any visible frames, cancels a running fetch and drops the intent
         // itself, including a fresh CheckActorFrames.
         if (playingStateAccessor() == PlayingState.Paused.Technical) {
-            if (getState().framesStateful.isNotEmpty()) clearActorFrames()
+            if (getState().framesStateful.isNotEmpty()) clearActorFrames() else fetchFramesJob?.cancel()
             return
         }
         when (intent) {
@@ -73,6 +73,7 @@ internal class ActorFramesIntentExecutor(
                 val currentPositionMs = intent.currentPositionMs
                 // Keeps a handle on the latest fetch so that clearActorFrames can cancel it.
                 // Errors go to customHandler, which also publishes ClearLoaders.
+                fetchFramesJob?.cancel()
                 fetchFramesJob = scope.launch(exceptionHandler.customHandler) {
                     fetchActorFrames(vodExternalId, currentPositionMs)
                 }
