@@ -95,10 +95,10 @@ internal class SimilarVodsIntentExecutor(
                                             selectedItem.vodData.isSeries
                                         )
                                     }
-                                    // Built from the list read when Enter was pressed, and only
-                                    // after the toggle has returned.
+                                    // Built from the current list, and only after the toggle has
+                                    // returned.
                                     val newList = selectionHandler.updateFavoriteItem(
-                                        oldItems = state.vods,
+                                        oldItems = getState().vods,
                                         itemToUpdate = selectedItem
                                     )
                                     dispatch(SimilarVodsStore.Msg.UpdateVods(newList))
