@@ -27,13 +27,25 @@ internal class VodCardAdapter(
      * Fixed pool of three threads shared by every card in this adapter. Core and max sizes are
      * equal and the queue is unbounded, so extra poster loads wait in line and never add threads.
      */
-    private val postersGlideExecutor = ThreadPoolExecutor(
+    private var postersGlideExecutor = createPostersExecutor()
+
+    private fun createPostersExecutor() = ThreadPoolExecutor(
         3, // corePoolSize
         3, // maximumPoolSize
         0, TimeUnit.MILLISECONDS,
         LinkedBlockingQueue(),
         LoadPosterThreadFactory("VodPool")
     )
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (postersGlideExecutor.isShutdown) postersGlideExecutor = createPostersExecutor()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        postersGlideExecutor.shutdown()
+    }
 
     private var isRowSelected = true
     private var selectedItemPosition = RecyclerView.NO_POSITION
