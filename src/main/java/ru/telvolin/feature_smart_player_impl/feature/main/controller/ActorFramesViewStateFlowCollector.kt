@@ -65,7 +65,7 @@ internal class ActorFramesViewStateFlowCollector(
             ActorFramesRowState.ACTOR_VODS_ROW -> {
                 ActorFramesViewState(
                     actorVodsData = value.actorVodsStateful,
-                    isApplicationExitButtonVisible = !value.exitButtonSelected,
+                    isApplicationExitButtonVisible = true,
                     isApplicationExitButtonSelected = value.exitButtonSelected
                 )
             }
