@@ -1,6 +1,5 @@
 package ru.telvolin.feature_smart_player_impl.feature.main.store.executor.intent
 
-import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -280,16 +279,23 @@ internal class ChangeMovieStoryTypeIntentExecutor(
         dispatch(PlayerMsg.SetLoading(true))
         handleIntent(PlayerIntent.ChangePlayState.SetPause)
         val episodeList = seriesInfo.episodeList
-        // If no copy is returned, the function returns here with loading still set and playback
-        // paused.
-        val newVod = getCopyVodByEpisode.invoke(vod, episodeList, param.episode, null) ?: return
-        huaweiPlayVodUseCase.getPlayEntityWithJoinedChapters(
-            vodObject = newVod,
-            playType = vod.contentProvider.toPlayVodType(),
-            langCode = language.orEmpty(),
-            isNeedChaptersRequestWithExperiment = param.isNeedChaptersRequest,
-            chapters = param.chapters,
-        ).subscribeBy { pair ->
+        // If no copy is returned, loading is cleared and playback resumed before returning.
+        val newVod = getCopyVodByEpisode.invoke(vod, episodeList, param.episode, null) ?: run {
+            dispatch(PlayerMsg.SetLoading(false))
+            handleIntent(PlayerIntent.ChangePlayState.SetPlay)
+            return
+        }
+        scope.launch(exceptionHandler.customHandler) {
+            val pair = huaweiPlayVodUseCase.getPlayEntityWithJoinedChapters(
+                vodObject = newVod,
+                playType = vod.contentProvider.toPlayVodType(),
+                langCode = language.orEmpty(),
+                isNeedChaptersRequestWithExperiment = param.isNeedChaptersRequest,
+                chapters = param.chapters,
+            ).doOnError {
+                dispatch(PlayerMsg.SetLoading(false))
+                handleIntent(PlayerIntent.ChangePlayState.SetPlay)
+            }.await()
             dispatch(
                 PlayerMsg.InitPlayerSuccess.Platform(
                     playVodEntity = pair.playVodEntity,
