@@ -34,12 +34,12 @@ internal class IviSplashIntentExecutor(
     }
 
     /**
-     * Waits 5 s, marks the splash as hidden in state, then asks the player to play.
+     * Waits 5 s, marks the splash as hidden in state and removes it, then asks the player to play.
      */
     private suspend fun hideSplashAfterDelay() {
         delay(5_000)
         dispatch(PlayerMsg.SaveIviSplashVisibility(false))
-        publish(PlayerLabel.PlayPlayer)
+        publish(PlayerLabel.RemoveIviSplash)
         publish(PlayerLabel.PlayPlayer)
     }
 }
