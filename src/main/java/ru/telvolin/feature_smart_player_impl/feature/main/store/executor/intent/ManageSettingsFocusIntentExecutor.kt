@@ -28,6 +28,7 @@ internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (
                 if (currentState.movieStorySettings?.rootItemFocused == true) {
                     setFocusOnFirstSubtitleOrAudioTrack(currentState)
                     resultDispatcher(PlayerMsg.OnMovieStoriesRootSettingUpdated(isFocused = false))
+                    return
                 }
 
                 val indexFocusedSubtitle = currentState.subtitlesTracks
@@ -155,7 +156,7 @@ internal class ManageSettingsFocusIntentExecutor(private val resultDispatcher: (
                                     )
                                 )
 
-                                null
+                                -1
                             }
                         } else {
                             null
