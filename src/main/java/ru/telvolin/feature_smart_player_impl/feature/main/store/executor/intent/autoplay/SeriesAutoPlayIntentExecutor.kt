@@ -36,7 +36,10 @@ internal class SeriesAutoPlayIntentExecutor(
     configParameterProvider: ConfigParameterProvider,
     private val guestUseCase: HuaweiGuestUseCase
 ) {
-    private val exceptionHandler = SimpleExceptionHandler { error -> publisher.invoke(PlayerLabel.ShowError(error)) }
+    private val exceptionHandler = SimpleExceptionHandler { error ->
+        dispatcher.invoke(PlayerMsg.SetLoading(false))
+        publisher.invoke(PlayerLabel.ShowError(error))
+    }
 
     /**
      * The state must already be Initialized.Platform. Series info, the similar-movies playlist and
