@@ -155,7 +155,7 @@ class VodAutoplayMotionLayout constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { stopNextVodButtonTimer() }
             .subscribe { tick: Long ->
-                val seconds = ((10000 - tick * 10) / 1000).toInt()
+                val seconds = ((nextTimeout - tick * 10) / 1000).toInt()
                 val buttonText = String.format(
                     context.getString(R.string.vod_in_next_seconds),
                     seconds
