@@ -46,7 +46,8 @@ internal class SmokingViewController(
 
     // Hides the smoking view once the display duration has elapsed
     fun updateHideTimer() {
-        // Every call launches a new coroutine and stores only the latest job in timerJob.
+        // Every call cancels the pending job, then launches a new coroutine stored in timerJob.
+        timerJob?.cancel()
         timerJob = scope.launch {
             delay(duration)
             // This may be the first access, so it can also create and attach the view.
