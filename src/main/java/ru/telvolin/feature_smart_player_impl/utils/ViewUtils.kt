@@ -8,6 +8,7 @@ internal fun View.hide(animate: Boolean) {
     if (!animate || !isVisible) {
         animate().cancel()
         visibility = View.GONE
+        alpha = 1f
         return
     }
     animate().alpha(0f).setDuration(300).withEndAction {
