@@ -1,6 +1,7 @@
 package ru.telvolin.metricasdk.data.remote
 
 import android.provider.Settings
+import kotlin.coroutines.cancellation.CancellationException
 
 import ru.telvolin.metricasdk.config.Environment
 import ru.telvolin.metricasdk.data.EventMapper
@@ -70,6 +71,8 @@ internal class DefaultNetworkClient(
             )
             // Non-2xx HTTP replies are returned with their code, not treated as exceptions.
             return KResponse(result.code(), result.message())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return KResponse(-1, e.message)
