@@ -12,9 +12,9 @@ internal class IdGeneratorImpl(
     override fun generate(): String {
         timeProvider as SystemTimeProvider
         val currentTimeMillis = System.currentTimeMillis()
-        // Seeded with the same millis as the timestamp, so calls within one millisecond return
-        // identical ids.
-        val randomNumber = Random(currentTimeMillis).nextLong(100_000_000, 999_999_999)
+        // Drawn from the default random source, independent of the timestamp, so calls within one
+        // millisecond return different ids.
+        val randomNumber = Random.nextLong(100_000_000, 999_999_999)
         val timestamp = currentTimeMillis / 1000
         // nextLong's upper bound is exclusive, so the result is always nine random digits followed
         // by epoch seconds.
