@@ -53,10 +53,12 @@ internal class EventSenderImpl(
             val factory = eventFactory as EventFactoryImpl
             val sessionProvider = factory.sessionProvider as SessionProviderImpl
             // The session id is created lazily on the first event
-            val sessionId = sessionProvider._sessionId.get()
-                ?: (sessionProvider.idGenerator as IdGeneratorImpl).generate().also {
-                    sessionProvider._sessionId.set(it)
-                }
+            val sessionId = synchronized(sessionProvider) {
+                sessionProvider._sessionId.get()
+                    ?: (sessionProvider.idGenerator as IdGeneratorImpl).generate().also {
+                        sessionProvider._sessionId.set(it)
+                    }
+            }
             val dateProvider = factory.dateProvider as DateProviderImpl
             val date = dateProvider.dateFormatter.format((dateProvider.timeProvider as SystemTimeProvider).now)
             val clientConfig = factory.clientConfig
