@@ -54,7 +54,7 @@ class RetryEngineImpl(
         // Планируем проверку ретрая через WorkManager, заменяя ранее запланированную
         val request = OneTimeWorkRequest.Builder(RetryCheckWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-            .setScheduleRequestedAt(delay, TimeUnit.MILLISECONDS)
+            .setScheduleRequestedAt(currentTime, TimeUnit.MILLISECONDS)
             .addTag(RETRY_WORKER_TAG)
             .build()
         val workManager = WorkManager.getInstance((retryWorkerScheduler as RetryWorkerSchedulerImpl).context)
@@ -65,7 +65,7 @@ class RetryEngineImpl(
 
         Logger.d(
             LOG_TAG, "Retry attempt ($attemptNumber) is scheduled in " +
-                    "${delay / (1000 * 60)} minutes ${delay / 1000} seconds"
+                    "${delay / (1000 * 60)} minutes ${(delay / 1000) % 60} seconds"
         )
     }
 
