@@ -1,5 +1,6 @@
 package ru.telvolin.mgw_content_impl.domain
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
 import ru.telvolin.feature_smart_player_api.VodPlayerStartParams
 import ru.telvolin.mgw_content_api.domain.MgwGetTrailerPlayerStartParamsStartUseCase
@@ -56,8 +57,9 @@ class MgwGetTrailerPlayerStartParamsUseCaseImpl(
             ContentMeta.ContentProvider.Ivi -> {
                 // Ivi start params are built only for movies; series content gets no trailer.
                 if (content !is MovieMeta) return null
-                // Any exception from fetching Ivi auth params ends as null instead of propagating.
+                // Any failure fetching Ivi auth params ends as null instead of propagating; cancellation is rethrown.
                 return runCatching { iviAuthParamsUseCase.invoke().await() as IviAuthParams }
+                    .onFailure { if (it is CancellationException) throw it }
                     .map { iviAuthParams ->
                         content.getIviStartParams(
                             authParams = iviAuthParams,
