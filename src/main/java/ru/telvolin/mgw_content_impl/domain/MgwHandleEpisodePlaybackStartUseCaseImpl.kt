@@ -66,9 +66,9 @@ internal class MgwHandleEpisodePlaybackStartUseCaseImpl(
                     seasonMeta.episodes.any { it.hid == episode.hid }
                 } ?: return PlaybackStartResult.Error
             } else {
-                season = seasonsList.seasons.first()
-                // The seasons are known to be non-empty here, but first() throws if the first
-                // season has no episodes.
+                season = seasonsList.seasons.firstOrNull { it.episodes.isNotEmpty() }
+                    ?: return PlaybackStartResult.Error
+                // The earliest season that has episodes is used, so first() cannot throw here.
                 episode = season.episodes.first()
             }
         }
