@@ -178,7 +178,7 @@ internal suspend fun makeEpisodeParams(
     val bookmarkLink = bookmark?.link as? EpisodeLink
     // The series bookmark only applies when it points to this episode; then its time overrides
     // the episode's own position.
-    val continueWatchingSecond = if (bookmarkLink?.episodeContentId == episodeMeta.hid) {
+    val continueWatchingSecond = if (bookmark != null && bookmarkLink?.episodeContentId == episodeMeta.hid) {
         bookmark.playData.bookmarkTime
     } else {
         episodeMeta.continueWatchingSecond
