@@ -16,9 +16,9 @@ class UpdateCurrentProgramsUseCaseMgw(
 
     override suspend fun run(params: Params) = kotlin.run {
 
-        // Read once, so every channel in this request is queried against the same device-clock
-        // moment.
-        val localTime = System.currentTimeMillis()
+        // Read once, so every channel in this request is queried against the same moment: the
+        // requested time, or the device clock when none is given.
+        val localTime = params.epgsNowTime ?: System.currentTimeMillis()
 
         Timber.tag(UpdateCurrentProgramsUseCaseMgw::class.java.simpleName).i("channelsSize = ${params.channelIds.size}")
 
