@@ -371,12 +371,11 @@ class ConfigParameterProviderImpl(
 
     fun getFakePromoIntervals(): ArrayList<Int> {
         // Blank pieces are dropped, so "5,,10," gives [5, 10] and an empty value gives an empty
-        // list. Pieces are not trimmed, so "5, 10" makes toInt() throw NumberFormatException on "
-        // 10".
+        // list. Pieces are trimmed and non-numeric ones are dropped, so "5, x, 10" gives [5, 10].
         return getConfigParameter("moneta_timetolivevalues_to_confirm", "999,1000,1002,1008,2520")
             .split(",")
             .filter { it.isNotBlank() }
-            .map { it.toInt() }
+            .mapNotNull { it.trim().toIntOrNull() }
             .toCollection(java.util.ArrayList())
     }
 }
