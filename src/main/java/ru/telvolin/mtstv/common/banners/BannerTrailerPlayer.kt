@@ -45,10 +45,10 @@ class BannerTrailerPlayer(
         val container = cardView.findViewById<ViewGroup>(R.id.player_container) ?: return
         val playerView = cardView.playerView ?: PlayerView(cardView.context).apply {
             useController = false
-            defaultArtwork = BitmapDrawable(resources, image)
             container.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             cardView.playerView = this
         }
+        playerView.defaultArtwork = BitmapDrawable(playerView.resources, image)
         player.attachView(playerView, onStartCallback = {}, onStopCallback = onStop, onEndCallback = onStop)
     }
 
