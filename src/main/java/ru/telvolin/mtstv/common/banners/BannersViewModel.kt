@@ -67,7 +67,7 @@ abstract class BannersViewModel(
         )
 
     /** Requests the trailer of [currentBanner] after the delay; a pending request is dropped. */
-    fun startTrailerTimer() {
+    fun startTrailerTimer() = synchronized(this) {
         trailerTimerTask?.cancel()
         trailerUrlDisposable?.dispose()
         trailerTimerTask = object : TimerTask() {
@@ -75,9 +75,12 @@ abstract class BannersViewModel(
                 val banner = currentBanner ?: return
                 val mediaId = banner.mediaAssetId ?: return
                 val vodId = banner.promoVodId ?: return
-                trailerUrlDisposable = getPlayUrlForMediaIdUseCase(GetPlayUrlForMediaIdUseCase.Params(mediaId, vodId))
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ url -> postTrailer(banner, TrailerPlayInfo(mediaId, url)) }, Timber::e)
+                synchronized(this@BannersViewModel) {
+                    if (trailerTimerTask !== this) return
+                    trailerUrlDisposable = getPlayUrlForMediaIdUseCase(GetPlayUrlForMediaIdUseCase.Params(mediaId, vodId))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ url -> postTrailer(banner, TrailerPlayInfo(mediaId, url)) }, Timber::e)
+                }
             }
         }.also { timer.schedule(it, TRAILER_DELAY_MS) }
     }
@@ -131,8 +134,11 @@ abstract class BannersViewModel(
     }
 
     override fun onCleared() {
-        trailerTimerTask?.cancel()
-        trailerUrlDisposable?.dispose()
+        synchronized(this) {
+            trailerTimerTask?.cancel()
+            trailerTimerTask = null
+            trailerUrlDisposable?.dispose()
+        }
         timer.cancel()
         super.onCleared()
     }
