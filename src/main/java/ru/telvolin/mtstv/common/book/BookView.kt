@@ -84,7 +84,7 @@ class BookView(
             if (layoutParams.height != unselectedHeight) {
                 setLayoutParams(unselectedHeight)
             }
-            if (!isImageLoading) {
+            if (!isImageLoading && selected) {
                 binding.bookAuthor.showIfNot()
                 binding.bookTitle.showIfNot()
             }
