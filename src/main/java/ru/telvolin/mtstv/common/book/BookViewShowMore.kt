@@ -14,7 +14,7 @@ class BookViewShowMore(val target: BookView) : () -> Unit {
             if (isRowSelected) {
                 binding.bookTitle.showIfNot()
                 binding.bookAuthor.showIfNot()
-                binding.iconContainer.showIfNot()
+                if (!isShowMore) binding.iconContainer.showIfNot()
             }
         }
     }
