@@ -117,7 +117,7 @@ class BannersRowPresenter(
     }
 
     override fun createShadowOverlayOptions(): ShadowOverlayHelper.Options {
-        val options = ShadowOverlayHelper.Options.DEFAULT
+        val options = ShadowOverlayHelper.Options()
         cornerRadius?.let {
             options.roundedCornerRadius(it)
         }
