@@ -80,18 +80,19 @@ abstract class CardSuperShelfBasePresenter(
 
     class CardSuperShelfThreadFactory : ThreadFactory {
         val threadNumber = AtomicInteger(1)
+        private val poolId: Int
 
         init {
             // Each factory instance numbers a new pool
-            poolNumber.incrementAndGet()
+            poolId = poolNumber.incrementAndGet()
         }
 
         /**
-         * With one factory created, its first thread is "TVPool-1-thread-1"; the pool part is read
-         * from the shared counter at call time.
+         * With one factory created, its first thread is "TVPool-1-thread-1"; the pool part is taken
+         * from the shared counter when the factory is created.
          */
         override fun newThread(r: Runnable): Thread {
-            return Thread(r, "TVPool-${poolNumber.get()}-thread-${threadNumber.getAndIncrement()}")
+            return Thread(r, "TVPool-$poolId-thread-${threadNumber.getAndIncrement()}")
         }
 
         companion object {
