@@ -108,6 +108,7 @@ open class CustomPaddingRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boole
         }
         // The fill row gets a fixed bottom margin
         if (item is FillRow) (holder as CustomListRowPresenter.ViewHolder).gridView.setMarginsDp(bottom = 63)
+        else (holder as CustomListRowPresenter.ViewHolder).gridView.setMarginsDp(bottom = 0)
     }
 
     override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
