@@ -10,7 +10,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
-import kotlin.UnsignedKt.conditional
 
 /**
  * Wraps content in a focus group that takes focus once when first composed.
@@ -47,3 +46,6 @@ class FocusableContentLambda(
         }
     }
 }
+
+private fun Modifier.conditional(condition: Boolean, modifier: Modifier.() -> Modifier): Modifier =
+    if (condition) modifier() else this
