@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.compose.pincode
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -18,10 +19,11 @@ class PinMainScreenContent(
     val classId: Int
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
     /**
-     * The scope, composer and flag arguments are not read, so the same instance serves all three
+     * The scope and flag arguments are not read, so the same instance serves all three
      * blocks.
      */
     override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+        val content: @Composable () -> Unit = {
         when (classId) {
             // Error state switches only the colour between kazan and ekaterinburg; the font stays
             // c20x24CompRegular.
@@ -50,5 +52,8 @@ class PinMainScreenContent(
                 activeState = state.activeState,
             )
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(p2, 0)
     }
 }
