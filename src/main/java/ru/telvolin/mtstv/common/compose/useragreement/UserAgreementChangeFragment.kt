@@ -75,9 +75,9 @@ class UserAgreementChangeFragment : BaseFragment(R.layout.fragment_compose) {
         super.onDestroy()
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Focus is locked from onStart and released in onPause, before super.onPause.
+    override fun onResume() {
+        super.onResume()
+        // Focus is locked from onResume and released in onPause, before super.onPause.
         lockFocus()
     }
 
