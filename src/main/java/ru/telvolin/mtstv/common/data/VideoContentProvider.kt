@@ -63,7 +63,7 @@ class VideoContentProvider : ContentProvider() {
         // added, possibly none. blockingGet holds the calling thread until the search completes.
         try {
             val huaweiApi = get<HuaweiApi>() as HuaweiApiImpl
-            val vodList = huaweiApi.searchGlobal(txt).blockingGet()
+            val vodList = huaweiApi.searchGlobal(data[0]).blockingGet()
             for (vodItem in vodList) {
                 val row = getMovieObject(vodItem)
                 // Items that cannot be mapped come back as null and are skipped.
