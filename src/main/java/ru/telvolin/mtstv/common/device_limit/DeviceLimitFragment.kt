@@ -57,7 +57,7 @@ class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) 
         val model = vm
         val huaweiApi = model.huaweiApi
         model.disposables.add(
-            huaweiApi.isLoginStatusObservable.subscribe({ model.loginGuest() }, { model.loginGuest() })
+            huaweiApi.isLoginStatusObservable.take(1).subscribe({ model.loginGuest() }, { model.loginGuest() })
         )
         huaweiApi.start()
     }
