@@ -406,7 +406,7 @@ fun registerAppModules(appModule: Module): Module = appModule.apply {
         SupportViewModel(feedBackUseCase = get(), sendDetailedFeedback = get(), deviceIdProvider = get())
     }
     viewModel {
-        SuggestionsViewModel(searchUseCase = get(), mgwSearchUseCase = get(), channelListViewModel = get(), configParameterProvider = get(), getDeviceType = get(), dispatcherIo = get<DispatcherIo>().dispatcher, dispatcherMain = get<DispatcherIo>().dispatcher, isGuestUseCase = get(), getCorrectAuthorizationScreen = get(), availableContentRepo = get(), needHideUnsubscribedChannels = get(), context = get())
+        SuggestionsViewModel(searchUseCase = get(), mgwSearchUseCase = get(), channelListViewModel = get(), configParameterProvider = get(), getDeviceType = get(), dispatcherIo = get<DispatcherIo>().dispatcher, dispatcherMain = get<DispatcherMain>().dispatcher, isGuestUseCase = get(), getCorrectAuthorizationScreen = get(), availableContentRepo = get(), needHideUnsubscribedChannels = get(), context = get())
     }
     viewModel {
         CancelSubscriptionViewModel(cancelUseCase = get(), counterOfferUseCase = get(), changedSubscriptionMemoryCache = get())
