@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.events
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -25,16 +26,18 @@ class GlobalEventHandlerImpl(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheckMaintenance(event: CheckMaintenanceEvent) {
-        disposables.add(
+        var disposable: Disposable? = null
+        disposable =
             getMaintenanceStatusUseCase.value.invoke()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { disposable?.let { disposables.delete(it) } }
                 .subscribe(
                     { status ->
                         if (status.isMaintenance) router.navigateTo(MaintenanceScreen(status.maintenanceMessage))
                     },
                     { Timber.e(it) }
                 )
-        )
+        disposables.add(disposable!!)
     }
 }
