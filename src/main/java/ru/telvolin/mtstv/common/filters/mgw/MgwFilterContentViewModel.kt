@@ -107,9 +107,12 @@ class MgwFilterContentViewModel(
         val params = FilterContentData(
             currentAppliedFilters, loadedItems.size, 0, shelfId.takeIf { it != ALL_CONTENT_SHELF }, CONTENT_TYPES
         )
+        val requestPaginator = paginator
         disposables.add(
             getFilteredContent(params).subscribeBy(
                 onSuccess = { content ->
+                    // A reload for filters that were replaced since is dropped.
+                    if (requestPaginator !== paginator) return@subscribeBy
                     loadedItems.clear()
                     loadedItems.addAll(content.contents)
                     (updateItems as MutableLiveData).postValue(content.contents)
