@@ -36,7 +36,7 @@ class MgwFiltersListFragment : BaseMgwFiltersListFragment() {
         })
 
         viewModel.closeFiltersList.observe(viewLifecycleOwner, {
-            router.navigateTo(MgwFilterGroupsListFragment.getScreen())
+            router.exit()
         })
 
         viewModel.userInput.observe(viewLifecycleOwner, { filter ->
