@@ -97,7 +97,7 @@ class PromocodeFragment : BaseFragment(R.layout.fragment_promocode) {
         vodVm.sendPurchasePopupShow(POPUP_NAME)
         // Turning the callback off before calling onBackPressed lets the back press go on to the
         // default handling instead of re-entering this callback.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             vm?.livePromocode?.postValue(null)
             isEnabled = false
             activity?.onBackPressed()
