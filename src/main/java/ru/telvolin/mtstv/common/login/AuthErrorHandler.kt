@@ -111,7 +111,7 @@ class AuthErrorHandler(private val model:OttAuthWebSSOViewModel, private val ste
                 } else{
                     model.liveStage.value = ViewModelStage.SendPhoneNumber(fatalError = true)
                 }
-                model.analyticService.sendAuthError(throwable, AuthType.WEBSSO,AuthCaseType.AUTODETECT)
+                model.analyticService.sendAuthError(throwable, AuthType.WEBSSO,AuthCaseType.SMS)
             }
             // Network state errors are ignored.
             Step.NETWORK_STATE -> {}
