@@ -2,6 +2,7 @@ package ru.telvolin.mtstv.common.login
 
 import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
@@ -26,12 +27,12 @@ open class CommonGuidedActionStylist : GuidedActionsStylistNoPadding() {
         val titleView = vh.getTitleView()
         val titleTextSize = context.resources.getDimension(R.dimen.guaide_action_title_text_size).toInt()
         titleView.typeface = ResourcesCompat.getFont(titleView.context, R.font.mts_sans_regular)
-        titleView.textSize = titleTextSize.toFloat()
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
         val descriptionView = vh.getDescriptionView()
         val descriptionTextSize =
             context.resources.getDimension(R.dimen.guaide_action_description_text_size).toInt()
         descriptionView.typeface = ResourcesCompat.getFont(descriptionView.context, R.font.mts_sans_regular)
-        descriptionView.textSize = descriptionTextSize.toFloat()
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionTextSize.toFloat())
         setTextColor(vh)
 
         // Set on every bind, replacing the previous listener, so the captured action always
