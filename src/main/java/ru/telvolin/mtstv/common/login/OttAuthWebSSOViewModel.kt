@@ -259,6 +259,7 @@ class OttAuthWebSSOViewModel(
                 if (isNewWelcomeScreenExp()) {
                     liveStage.value = ViewModelStage.WelcomeScreen
                 }
+                pendingAuth = true
                 ottRegister(OttWebSSORegisterModel(webSSORefreshTokenId = it), AuthCaseType.QR)
             }, onFailure = {
                 sendQRError(it)
