@@ -40,6 +40,8 @@ class DvbZeroTouchFragment : TitledStepFragment() {
     override fun onStart() {
         super.onStart()
 
+        vm.errors.removeObservers(viewLifecycleOwner)
+        vm.liveZeroTouchEvent.removeObservers(viewLifecycleOwner)
         vm.errors.observe(viewLifecycleOwner) {
             setErrorState()
         }
