@@ -19,10 +19,11 @@ internal fun DvbsRegisterViewModel.onAddDeviceResult(result: AddStbDeviceUseCase
 }
 
 /**
- * Errors here are only logged and never reach the UI, unlike onZeroTouchError.
+ * Errors here are logged and posted to the UI, like onZeroTouchError.
  */
 internal fun DvbsRegisterViewModel.onAddDeviceError(throwable: Throwable) {
     Timber.tag("DvbsRegisterViewModel").e(throwable)
+    postError(throwable)
 }
 
 // Handles the zero touch login state
