@@ -76,7 +76,10 @@ class IptvRegisterFragment : TitledStepFragment() {
         super.onActivityCreated(savedInstanceState)
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
         vm.liveNext.observe(viewLifecycleOwner, ::onNext)
-        vm.errors.observe(viewLifecycleOwner, ::showError)
+        vm.errors.observe(viewLifecycleOwner, {
+            showError(it)
+            checkFieldsAndEnableNext()
+        })
         vm.liveZeroTouchEvent.observe(viewLifecycleOwner, { router.navigateTo(WelcomeNoProfileScreen()) })
         vm.zeroTouchLogin()
         vm.subscribeIsLoginStatusObservable()
@@ -112,7 +115,7 @@ class IptvRegisterFragment : TitledStepFragment() {
                 }
                 // Disabled before the request so repeated clicks do not send more SMS requests. In
                 // this class it is turned back on only through checkFieldsAndEnableNext after a
-                // picker submit.
+                // picker submit, an error or a return to this screen.
                 getCodeAction.isEnabled = false
                 vm.getSmsCode(phoneNumberAction.editTitle.toString())
             }
@@ -177,6 +180,7 @@ class IptvRegisterFragment : TitledStepFragment() {
     override fun onResume() {
         super.onResume()
         activationResultVM.onStageChanged(true)
+        checkFieldsAndEnableNext()
     }
 
     private fun updatePhoneNumber(longEvent: LiveEvent<Triple<Long, String?, Long?>>) {
