@@ -134,6 +134,10 @@ class IptvSmsCodeFragment : TitledStepFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!timerAction.isEnabled) {
+            countDownTimer.cancel()
+            countDownTimer.start()
+        }
         activationResultVM.onStageChanged(false)
     }
 
