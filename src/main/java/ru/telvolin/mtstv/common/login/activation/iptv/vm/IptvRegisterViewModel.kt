@@ -47,6 +47,7 @@ class IptvRegisterViewModel(
             .subscribeBy(
                 onError = {
                     Timber.e(it)
+                    liveErrorNotifier.postValue(it)
                     activationLostAnalytics.setActivationLost(ActivationLostAnalytics.ActivationStep.ADD_DEVICE)
                 },
                 onSuccess = { result ->
