@@ -72,6 +72,7 @@ class StartupWebSSOFragment : BaseFragment(R.layout.fragment_websso_startup) {
         }
 
         binding.webSsoStartupEnter.setOnClickListener {
+            it.isEnabled = false
             vm.analyticService.sendPopupClose(vm.getPopupName(), eventLabel = "enter", buttonText = (it as TextView).text.toString())
             // Slide both halves of the screen out before opening the WebSSO login
             ObjectAnimator.ofFloat(binding.webSsoStartupRightLayout, "translationX", binding.webSsoStartupRightLayout.width.toFloat()).apply rightAnim@{
