@@ -158,7 +158,7 @@ class SubscriptionsUseCaseImpl(
             huaweiSubscriptionsRepo.getRootVodSubscriptions(),
             huaweiSubscriptionsRepo.getRootAlaCarteSubscriptions()
         )
-            .flatMap { huaweiSubscriptionsRepo.addProductsToCombinedSubscriptions(it).toFlowable() }
+            .concatMap { huaweiSubscriptionsRepo.addProductsToCombinedSubscriptions(it).toFlowable() }
             .toList()
             .zipWith(
                 tvhSubscriptionsRepo.availableProducts
