@@ -28,7 +28,7 @@ class HuaweiErrorActivity : BaseCiceroneActivity() {
             val title = argumentsBundle?.getString(ARG_TITLE) ?: ""
             HuaweiErrorScreen(code, title)
         }
-        navigator.applyCommands(arrayOf<Command>(Replace(errorScreen)))
+        if (savedInstanceState == null) navigator.applyCommands(arrayOf<Command>(Replace(errorScreen)))
     }
 
     companion object {
