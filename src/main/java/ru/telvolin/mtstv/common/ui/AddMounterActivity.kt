@@ -25,8 +25,9 @@ class AddMounterActivity : BaseCiceroneActivity() {
         if (guestViewModel.isGuest()) {
             Toast.makeText(this, getString(R.string.mounter_login_before), Toast.LENGTH_LONG).show()
             finish()
-        } else {
-            // Replace puts the mounter screen in the container set by getFragmentContainerId.
+        } else if (savedInstanceState == null) {
+            // Replace puts the mounter screen in the container set by getFragmentContainerId;
+            // on recreation the restored screen is kept.
             navigator.applyCommands(arrayOf<Command>(Replace(AddMounterScreen())))
         }
     }
