@@ -267,8 +267,8 @@ class LocalSearchActivity : BaseCiceroneActivity() {
             SearchObserver(this)
         )
 
-        // start search screen
-        navigator.applyCommands(arrayOf<Command>(Replace(SearchScreen())))
+        // start search screen; on recreation the restored one is kept
+        if (savedInstanceState == null) navigator.applyCommands(arrayOf<Command>(Replace(SearchScreen())))
         hideKeyboard(binding.searchQueryEdit)
     }
 
