@@ -144,7 +144,8 @@ internal class ActorFramesIntentExecutor(
                                     toggleFavorite(
                                         selectedVod.index,
                                         state,
-                                        selectedVod.value
+                                        selectedVod.value,
+                                        getState
                                     )
                                 }
                             }
@@ -271,7 +272,8 @@ internal class ActorFramesIntentExecutor(
     private suspend fun toggleFavorite(
         selectedIndex: Int,
         actorFramesState: ActorFramesStore.State,
-        selectedVod: VodStateful
+        selectedVod: VodStateful,
+        getState: () -> ActorFramesStore.State
     ) {
         // isFavorite comes from the state captured when enter was pressed, so it is the value
         // before the toggle.
@@ -279,10 +281,10 @@ internal class ActorFramesIntentExecutor(
             true -> deleteFavoriteVodUseCase(selectedVod.vodData.id to selectedVod.vodData.isSeries)
             false -> addFavoriteVodUseCase(selectedVod.vodData.id to selectedVod.vodData.isSeries)
         }
-        // The row is updated from the same captured list, not from the current state.
+        // The row is updated from the current state, so a selection made meanwhile is kept.
         resultPublisher(
             ActorFramesStore.Msg.UpdateActorVods(
-                vodList = selectionHandler.updateFavoriteItem(actorFramesState.actorVodsStateful, selectedVod)
+                vodList = selectionHandler.updateFavoriteItem(getState().actorVodsStateful, selectedVod)
             )
         )
         actorFramesState.framesStateful.firstOrNull(ActorFrameStateful::isSelected)?.frame?.actor?.let { actor ->
