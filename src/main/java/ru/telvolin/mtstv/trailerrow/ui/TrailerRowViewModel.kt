@@ -46,7 +46,7 @@ internal class TrailerRowViewModel(
     }
 
     /** Starts the trailer of the current card after the delay, cancelling a pending one. */
-    fun startTrailerTimer() {
+    fun startTrailerTimer() = synchronized(this) {
         trailerTimerTask?.cancel()
         getTrailerUrlDisposable?.dispose()
         trailerTimerTask = TrailerTimerTask(this).also { timer.schedule(it, TRAILER_DELAY_MS) }
@@ -80,9 +80,11 @@ internal class TrailerRowViewModel(
 
     /** Stops a pending or playing trailer. */
     fun onPause() {
-        trailerTimerTask?.cancel()
-        trailerTimerTask = null
-        getTrailerUrlDisposable?.dispose()
+        synchronized(this) {
+            trailerTimerTask?.cancel()
+            trailerTimerTask = null
+            getTrailerUrlDisposable?.dispose()
+        }
         isTrailerPlay = false
     }
 
