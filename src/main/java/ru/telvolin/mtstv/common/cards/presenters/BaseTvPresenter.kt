@@ -19,18 +19,19 @@ import ru.telvolin.mtstv.huawei.api.domain.model.ShelfItemProgram
 abstract class BaseTvPresenter : Presenter() {
 
     /**
-     * Thread names use the shared pool count at the moment the thread is created, e.g.
+     * Thread names use the pool count taken when the factory is created, e.g.
      * "TVPool-3-thread-1", "TVPool-3-thread-2".
      */
     class VodThreadFactory : ThreadFactory {
         private val threadNumber = AtomicInteger(1)
+        private val poolId: Int
 
         init {
-            poolNumber.incrementAndGet()
+            poolId = poolNumber.incrementAndGet()
         }
 
         override fun newThread(runnable: Runnable): Thread {
-            return Thread(runnable, "TVPool-" + poolNumber.get() + "-thread-" + threadNumber.getAndIncrement())
+            return Thread(runnable, "TVPool-" + poolId + "-thread-" + threadNumber.getAndIncrement())
         }
 
         companion object {
