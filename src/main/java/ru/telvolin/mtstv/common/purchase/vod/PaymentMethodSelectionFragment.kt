@@ -121,7 +121,7 @@ class PaymentMethodSelectionFragment : TitledStepFragment() {
             }
             sendPurchasePopupShow(popupName)
             // Replaces the default back handling. The close event is sent before leaving.
-            requireActivity().onBackPressedDispatcher.addCallback {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 sendPurchasePopupClose(popupName, "назад")
                 KoinJavaComponent.get<Router>(Router::class.java).exit()
             }
