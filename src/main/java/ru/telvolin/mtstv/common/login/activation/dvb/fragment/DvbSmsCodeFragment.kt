@@ -127,14 +127,18 @@ class DvbSmsCodeFragment : TitledStepFragment() {
     }
 
     override fun onPause() {
-        // Stops ticks while the fragment is paused. onResume does not restart the timer; only
-        // onActivityCreated or a click on the timer action does.
+        // Stops ticks while the fragment is paused. onResume restarts the timer while the timer
+        // action is still locked.
         countDownTimer.cancel()
         super<TitledStepFragment>.onPause()
     }
 
     override fun onResume() {
         super.onResume()
+        if (!timerAction.isFocusable) {
+            countDownTimer.cancel()
+            countDownTimer.start()
+        }
         activationResultVM.onStageChanged(false)
     }
 
