@@ -155,6 +155,14 @@ class OtpConfirmationFragment : BaseGuidedStepFragment() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!timerAction.isFocusable) {
+            countDownTimer.cancel()
+            countDownTimer.start()
+        }
+    }
+
     // Builds the code input, confirm and resend-timer actions of this screen
     class ActionBuilder {
 
