@@ -71,9 +71,16 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
         countDownTimer.start()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!timerAction.isFocusable) {
+            countDownTimer.cancel()
+            countDownTimer.start()
+        }
+    }
+
     /**
-     * After a stop, the timer starts again only from onActivityCreated or after a new SMS is
-     * requested.
+     * After a stop, the timer starts again in onStart while the timer action is still locked.
      */
     override fun onStop() {
         countDownTimer.cancel()
