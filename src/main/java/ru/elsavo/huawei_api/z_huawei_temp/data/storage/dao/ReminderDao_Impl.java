@@ -214,7 +214,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 			@Override
 			@NonNull
 			public List<ReminderDB> call() throws Exception {
-				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
 				try {
 					final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
 					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
@@ -271,7 +271,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 			@Override
 			@NonNull
 			public List<ReminderDB> call() throws Exception {
-				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
 				try {
 					final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
 					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
@@ -325,7 +325,7 @@ public final class ReminderDao_Impl implements ReminderDao {
 		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ReminderDB>() {
 			@Override
 			public ReminderDB call() throws Exception {
-				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
 				try {
 					final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
 					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
