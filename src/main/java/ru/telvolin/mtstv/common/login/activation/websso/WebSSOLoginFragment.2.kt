@@ -252,7 +252,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
 
         vm.liveStage.asStateFlow()
             .onEach { state -> handleStage(state) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // Offline, the connection message is shown in the current stage. Online, the SMS and
         // captcha stages fall back to their own default error, and the phone stage shows nothing.
         vm.errors.observe(viewLifecycleOwner) {
@@ -270,7 +270,7 @@ class WebSSOLoginFragment : BaseFragment(R.layout.fragment_websso_login) {
                 binding.webSsoQrCode.text = it.userCode
                 showQr(QrWrapper.generateDefaultCompatibleQrAsBitmap(it.verificationUrl))
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.detectNumber()
         setPhoneStage()
