@@ -46,6 +46,7 @@ class TrailerPlayer(
     var onStopCallback: () -> Unit = {}
 
     private var bufferingTimerTask: TimerTask? = null
+    private val bufferingTimer: Timer by lazy { Timer(false) }
 
     val player: ExoPlayer by lazy { initPlayerInternal() }
 
@@ -133,9 +134,9 @@ class TrailerPlayer(
     }
 
     private fun startBufferingTimer() {
-        // Each buffering start makes a new non-daemon Timer and cancels the task scheduled before
+        // Each buffering start reuses one non-daemon Timer and cancels the task scheduled before
         // it, so only the latest buffering period can time out.
-        Timer(false).apply {
+        bufferingTimer.apply {
             bufferingTimerTask?.cancel()
             // Stop the trailer if it keeps buffering for too long
             bufferingTimerTask = schedule(BUFFERING_TIMEOUT_MS) {
