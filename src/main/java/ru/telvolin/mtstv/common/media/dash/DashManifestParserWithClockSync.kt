@@ -24,12 +24,13 @@ class DashManifestParserWithClockSync : DashManifestParser() {
     private val timingConfig: PlayerTimingConfig by inject(PlayerTimingConfig::class.java)
 
     /**
-     * Written by parseSegmentTemplate while super.parse runs, so each template overwrites it and
-     * the last one parsed wins. Starts as C.TIME_UNSET and keeps its value between parse calls.
+     * Written by parseSegmentTemplate while super.parse runs, so each template with a duration
+     * overwrites it and the last one parsed wins. Reset to C.TIME_UNSET at the start of each parse.
      */
     private var chunkDurationMs: Long = C.TIME_UNSET
 
     override fun parse(uri: Uri, inputStream: InputStream): DashManifest {
+        chunkDurationMs = C.TIME_UNSET
         val manifest = super.parse(uri, inputStream)
         return if (manifest.dynamic) {
             // Periods go into the rebuilt manifest unchanged.
@@ -43,7 +44,8 @@ class DashManifestParserWithClockSync : DashManifestParser() {
             } else {
                 val liveWindowMiddle = liveWindow / 2
 
-                val liveWindowSomeChunksToEnd = chunkDurationMs * 4
+                val liveWindowSomeChunksToEnd =
+                    if (chunkDurationMs == C.TIME_UNSET) liveWindowMiddle else chunkDurationMs * 4
 
                 Timber.tag("dash").d("chunkDurationMs = $chunkDurationMs")
                 Timber.tag("dash").d("timeShiftBufferDepthMs = $liveWindow")
@@ -97,11 +99,13 @@ class DashManifestParserWithClockSync : DashManifestParser() {
         availabilityDurationUs: Long
     ): SegmentTemplate {
         // Reading attributes does not move the pull parser, so super still reads the same element.
-        val timescale = parseLong(xpp, "timescale", C.TIME_UNSET)
+        val timescale = parseLong(xpp, "timescale", 1)
         val duration = parseLong(xpp, "duration", C.TIME_UNSET)
-        // Integer division cuts to whole seconds first: duration 3840 at timescale 1000 gives 3000
-        // ms, not 3840. A timescale of 0 throws ArithmeticException.
-        chunkDurationMs = TimeUnit.SECONDS.toMillis(duration / timescale)
+        // Scaled to milliseconds before dividing: duration 3840 at timescale 1000 gives 3840 ms.
+        // A timescale of 0 throws ArithmeticException.
+        if (duration != C.TIME_UNSET) {
+            chunkDurationMs = duration * 1000 / timescale
+        }
 
         return super.parseSegmentTemplate(
             xpp,
