@@ -120,7 +120,7 @@ internal class TvAutoSwitcherManager(
             // With no matching id the index is -1, so the first playbill entry becomes the next
             // program.
             val index = playbill.indexOfFirst { it.id == currentProgram?.id }
-            val nextProgram = playbill[index + 1]
+            val nextProgram = playbill.getOrNull(index + 1) ?: return@launch
             withContext(Dispatchers.Main) {
                 removeControls()
                 if (nextProgram.isLive()) {
@@ -148,7 +148,7 @@ internal class TvAutoSwitcherManager(
             val playbill = epgFacade.getPrograms(currentChannel, currentProgram).await()
             // Matches on equality of the whole entry, not on id as doAutoSwitchingWork does.
             val index = playbill.indexOf(currentProgram)
-            val nextProgram = playbill[index + 1]
+            val nextProgram = playbill.getOrNull(index + 1) ?: return@launch
             // Shows the title once per next program. Repeated calls for the same program do
             // nothing.
             if (programWithShownNextProgramView != nextProgram) {
