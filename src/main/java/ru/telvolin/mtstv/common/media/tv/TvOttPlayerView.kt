@@ -30,9 +30,11 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -122,6 +124,8 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     private val stateListeners = mutableSetOf<TvStateListener>()
     private var mediaIdString: String = ""
     private val checkMaintenanceStatusDisposable = CompositeDisposable()
+    private val contentStateDisposable = CompositeDisposable()
+    private var changeStateJob: Job? = null
     private val mediaScopeStateListener: TvStateListener by inject(named("vitrina_tv_state_listener")) {
         parametersOf(this)
     }
@@ -136,11 +140,11 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
                 checkMaintenanceStatus()
                 showToastErrorIfNeed(error)
                 // Listeners first get the playback error itself; playback then waits for the
-                // connection (playAtReconnect), and they get NeedInternetCheckError.
+                // connection (playAtReconnect), and the maintenance check decides whether they get
+                // NeedInternetCheckError.
                 notifyTvStateListenersWithError(error)
                 pausedByPlayerError = true
                 pauseByNoConnectionError()
-                notifyTvStateListenersWithError(NeedInternetCheckError())
             }
         }
 
@@ -205,7 +209,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         stateListeners.add(mediaScopeStateListener)
         binding.livePlayerProgressBar.visibility = View.GONE
         showBuffering(false)
-        val disposable = CompositeDisposable()
+        val disposable = contentStateDisposable
         disposable.add(
             ottPlayContentManager.playContentStateObservable
                 .applyIoToMainSchedulers()
@@ -384,9 +388,10 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
     }
 
     fun changeState(channel: ChannelForUi?, program: PlaybillDetailsForUI?, type: PlaybackType) {
-        // State is written asynchronously on dispatcherIo, so currentState may still hold the old
-        // values right after this returns. That is why postValue is used rather than setValue.
-        scope.launch(dispatcherIo) {
+        // State is written asynchronously on the main thread, so currentState may still hold the old
+        // values right after this returns. A pending earlier change is cancelled first.
+        changeStateJob?.cancel()
+        changeStateJob = scope.launch {
             // The outgoing state is kept as lastState; lastChannel only ever holds a channel.
             lastState.channel = currentState.channel
             lastState.program = currentState.program
@@ -396,7 +401,9 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
             // A channel without a program gets its current program from the EPG. This suspends, and
             // gives null when the result list is empty.
             if (channel != null && program == null) {
-                newProgram = (epgFacade as PlatformEpgFacade).getChannelsWithCurrentPrograms(listOf(channel)).await().firstOrNull()?.playbill
+                newProgram = withContext(dispatcherIo) {
+                    (epgFacade as PlatformEpgFacade).getChannelsWithCurrentPrograms(listOf(channel)).await().firstOrNull()?.playbill
+                }
             }
             // currentState changes only after the lookup finishes, so the new channel is never paired
             // with the old program.
@@ -594,6 +601,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         super.onDetachedFromWindow()
         playerAdapter?.releasePlayer()
         ottPlayContentManager.compositeDisposable.clear()
+        contentStateDisposable.dispose()
 
         stateListeners.forEach { it.dispose() }
 
