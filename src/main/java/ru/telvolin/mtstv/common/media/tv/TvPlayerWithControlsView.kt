@@ -126,6 +126,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
     // A hidden control is no longer current, and the auto-off countdown starts again from now.
     private val onHideControlCallBack: () -> Unit = {
         currentControl = null
+        autoSwitcher.run { currentControl = null }
         removeControls {}
         startAutoDisableTimerCallBack()
     }
