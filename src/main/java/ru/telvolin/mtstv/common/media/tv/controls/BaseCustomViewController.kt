@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.common.media.tv.TvPlayer
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.ChannelSwitcherActionState
@@ -44,7 +44,7 @@ abstract class BaseCustomViewController {
     open fun onViewAttached() {}
     open fun onViewDetached() {
         stopHideTimer()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     internal var hideTimerJob: Job? = null
