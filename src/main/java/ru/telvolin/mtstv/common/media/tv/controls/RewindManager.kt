@@ -43,10 +43,10 @@ class RewindManager(internal val tvPlayer: TvPlayer) {
             duration = duration
         )
         val rewindPosition = timeStatus.playerPositions.current + amount
-        // Order matters: a negative target goes to 0, past duration goes live, then the target is
-        // clamped to program start and program progress.
+        // Order matters: a negative target goes to 0 or program start, whichever is later, past
+        // duration goes live, then the target is clamped to program start and program progress.
         val newPosition = when {
-            rewindPosition < 0 -> 0L
+            rewindPosition < 0 -> maxOf(0L, timeStatus.playerPositions.start)
             rewindPosition > duration -> {
                 goToLiveCallback()
                 return
