@@ -38,7 +38,7 @@ class AutoDisableBrowsingViewController : BaseCustomViewController(), KoinCompon
             popupAction = "ok_continue",
             orientation = null,
             programName = player.currentState.program?.name,
-            programId = player.currentState.program?.id.toString(),
+            programId = player.currentState.program?.id?.toString(),
             channelName = player.currentState.channel?.name,
             channelId = player.currentState.channel?.id,
         )
