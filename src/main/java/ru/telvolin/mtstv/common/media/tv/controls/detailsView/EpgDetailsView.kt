@@ -423,7 +423,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                     val programId = if (program == null || !program.isLive()) {
                         // A past or future program's id is passed. The future flag falls back to
                         // false when there is no program.
-                        viewController.program?.id.toString()
+                        viewController.program?.id?.toString()
                     } else {
                         null
                     }
@@ -649,7 +649,7 @@ class EpgDetailsView : BaseCustomView, KoinComponent {
                     }
                 }
 
-                timeToShow = if (minutes > 0) {
+                timeToShow = if (hours > 0 || minutes > 0) {
                     context.getString(R.string.time_remaining_epg, timeLeftString)
                 } else {
                     context.getString(R.string.less_than_minute_left)
