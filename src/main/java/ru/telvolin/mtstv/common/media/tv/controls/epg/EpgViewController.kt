@@ -100,6 +100,7 @@ class EpgViewController(
 
         // Debounced by 300 ms so scrolling fast through channels loads a playbill only for the
         // channel where focus settles.
+        disposables.clear()
         disposables.add(
             selectedChannelSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
@@ -168,7 +169,7 @@ class EpgViewController(
         } else {
             // Without catch-up, every entry before the first live program is cut off.
             val liveProgramIndex = programs.indexOfFirst { it.isLive() }
-            programs.subList(liveProgramIndex, programs.size)
+            programs.subList(liveProgramIndex.coerceAtLeast(0), programs.size)
         }
         val resultList = mutableListOf<PlaybillDetailsForUI>()
         // Date marks assume start-time order, so the list is sorted first.
@@ -408,8 +409,9 @@ class EpgViewController(
                         updatedList.toList(), false
                     )
                 )
-                // Focuses the fifth entry from the end; requires at least five entries.
-                onProgramFocused(updatedList[updatedList.size - 5], updatedList.size - 5)
+                // Focuses the fifth entry from the end, or the first when fewer are loaded.
+                val focusIndex = (updatedList.size - 5).coerceAtLeast(0)
+                updatedList.getOrNull(focusIndex)?.let { onProgramFocused(it, focusIndex) }
             }
         }
     }
@@ -425,8 +427,9 @@ class EpgViewController(
                         updatedList.toList(), false
                     )
                 )
-                // Focuses the fifth entry; requires at least five entries.
-                onProgramFocused(updatedList[4], 4)
+                // Focuses the fifth entry, or the last when fewer are loaded.
+                val focusIndex = minOf(4, updatedList.size - 1)
+                updatedList.getOrNull(focusIndex)?.let { onProgramFocused(it, focusIndex) }
             }
         }
     }
@@ -459,7 +462,7 @@ class EpgViewController(
             // Later programs are fetched when focus is within 7 entries of the end or not found,
             // regardless of catch-up.
             if (programFocusPosition > programsFromApi.size - 7 || programFocusPosition == -1) {
-                val nextProgram = programsFromApi.firstOrNull()
+                val nextProgram = programsFromApi.lastOrNull()
                 nextProgram?.let {
                     val nextPrograms = epgFacade.getProgramsAfter(selectedChannel, it).await()
                     resultPlayBill.addAll(nextPrograms)
