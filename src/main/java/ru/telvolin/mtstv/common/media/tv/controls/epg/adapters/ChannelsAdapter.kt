@@ -176,7 +176,7 @@ class ChannelsAdapter(
                 // A new programme on the same channel changes the playbill id, which forces a
                 // rebind even when the row fields match.
                 oldItem is ChannelForUi && newItem is ChannelForUi -> oldItem.compareForTVRow(newItem) && oldItem.playbill?.id == newItem.playbill?.id
-                oldItem is EpgButtonForUi && newItem is EpgButtonForUi -> oldItem.text == newItem.text
+                oldItem is EpgButtonForUi && newItem is EpgButtonForUi -> oldItem.text == newItem.text && oldItem.visibility == newItem.visibility
                 else -> false
             }
         }
