@@ -47,12 +47,14 @@ class ProgramsAdapter(
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     focusChangedListener?.invoke()
                     if (hasFocus) {
-                        focusedListener?.invoke(playBill, position)
+                        val currentPosition = holder.adapterPosition
+                            .takeIf { it != RecyclerView.NO_POSITION } ?: position
+                        focusedListener?.invoke(playBill, currentPosition)
                         // Load more programs when the focus reaches either end of the list
-                        when (position) {
+                        when (currentPosition) {
                             0 -> paginationBeforeTrigger(playBill)
-                            // `position` is the one captured at bind time, while `itemCount` is
-                            // read when focus arrives. With a single item, position 0 matches the
+                            // `currentPosition` and `itemCount` are both read when focus
+                            // arrives. With a single item, position 0 matches the
                             // first branch only, so only the before-trigger fires.
                             itemCount - 1 -> paginationAfterTrigger(playBill)
                         }
