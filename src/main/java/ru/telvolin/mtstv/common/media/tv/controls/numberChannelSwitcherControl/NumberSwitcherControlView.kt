@@ -58,6 +58,7 @@ class NumberSwitcherControlView(
                 // height steps cover.
                 binding.flScroll.isVisible = event.channels.size > 4
                 channelListAdapter.enteredNumber = event.number
+                channelListAdapter.notifyItemRangeChanged(0, channelListAdapter.itemCount)
                 channelListAdapter.submitList(event.channels)
                 setContainerHeight(event.channels.size)
             }
