@@ -96,7 +96,7 @@ class NumberSwitcherViewController : BaseCustomViewController() {
     }
 
     override fun startHideTimer(delay: Long) {
-        hideTimerJob = scope.postDelayed(3000L) {
+        hideTimerJob = scope.postDelayed(delay) {
             onHideControlCallback()
         }
     }
