@@ -48,10 +48,13 @@ class ChannelLogoListAdapter :
             override fun areItemsTheSame(oldItem: ChannelForUi, newItem: ChannelForUi): Boolean =
                 oldItem.id == newItem.id
 
-            // Only the programme on air is compared, so a change to number, name or icon under the
-            // same id does not rebind the row.
+            // The programme on air, number, name and icon are compared, so a change to any of them
+            // under the same id rebinds the row.
             override fun areContentsTheSame(oldItem: ChannelForUi, newItem: ChannelForUi): Boolean =
-                oldItem.playbill == newItem.playbill
+                oldItem.playbill == newItem.playbill &&
+                    oldItem.number == newItem.number &&
+                    oldItem.name == newItem.name &&
+                    oldItem.bwIconUrl == newItem.bwIconUrl
         }
     }
 }
