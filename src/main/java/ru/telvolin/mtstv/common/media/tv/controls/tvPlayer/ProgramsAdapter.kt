@@ -106,9 +106,10 @@ class ProgramsAdapter(
                     onProgramClickListener = adapter.onProgramClickListener,
                     onCloseEpgListener = adapter.onCloseEpgListener
                 )
-                // The listener is replaced on every bind, so it captures this program and the
-                // position it was bound at.
+                // The listener is replaced on every bind, so it captures this program; the
+                // position is read when focus changes.
                 setOnFocusChangeListener { v, hasFocus ->
+                    val position = bindingAdapterPosition
                     if (hasFocus) {
                         adapter.elementFocusedListener(program, v as EpgBottomProgramFullView)
                     }
@@ -141,6 +142,7 @@ class ProgramsAdapter(
                     onCloseEpgListener = adapter.onCloseEpgListener
                 )
                 setOnFocusChangeListener { v, hasFocus ->
+                    val position = bindingAdapterPosition
                     if (hasFocus) {
                         adapter.elementFocusedListener(program, v as EpgBottomProgramSimpleView)
                     }
