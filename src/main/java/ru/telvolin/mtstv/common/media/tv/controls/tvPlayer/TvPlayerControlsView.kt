@@ -310,9 +310,11 @@ class TvPlayerControlsView(
         viewController.restartTimerIfNeeded()
         // The hide timer is restarted even for a null event. A null event is then consumed.
         if (event == null) return true
-        // Held keys are throttled to every 4th repeat, except while the seek bar is selected
+        // Held keys are throttled to every 4th repeat, except while the seek bar is selected and
+        // for the media rewind/fast-forward keys
         if (event.repeatCount == 0 || event.repeatCount % 4 == 0 ||
-            viewController.state.currentState == State.SEEK_BAR_SELECTED
+            viewController.state.currentState == State.SEEK_BAR_SELECTED ||
+            keyCode in listOf(89, 90)
         ) {
 
             // If focus sits on the details back button, it is sent back to the view focused on the
@@ -818,14 +820,14 @@ class TvPlayerControlsView(
             val currentPrograms = playbill.value?.content
             if (currentPrograms != null) {
                 val bottomProgram = currentPrograms.find { it is EpgBottomProgramForUI } as? EpgBottomProgramForUI
-                // Without catch-up, and when the first program is not live, the item at index 1 is
+                // Without catch-up, and when the first program is not live, that program is
                 // dropped whenever the list has more than one entry.
                 if (!isCatchUpAvailable(viewController.currentContent.channel) &&
-                    bottomProgram?.isLive() != true &&
+                    bottomProgram?.isLive() == false &&
                     currentPrograms.size > 1
                 ) {
                     val newList = currentPrograms.toMutableList()
-                    newList.removeAt(1)
+                    newList.removeAll { it === bottomProgram }
                     playbill.postValue(CurrentPlayBill(newList, playbill.value?.currentIndex ?: 0))
                 }
                 if (viewController.currentContent.type == PlaybackType.LIVE) {
@@ -859,6 +861,8 @@ class TvPlayerControlsView(
         val imageId = getImageResourceForAgeRestriction(imageName)?.toInt()
         if (imageId != null) {
             binding.ivAgeRating.setImageResource(imageId)
+        } else {
+            binding.ivAgeRating.setImageDrawable(null)
         }
     }
 
