@@ -72,7 +72,7 @@ class TvPlayerControlsViewObserver(
                         // program without catch-up, does nothing.
                         if (program.isLive())
                             onContentSwitchedCallback(Live(currentChannel, null, null, false))
-                        else if (currentContent.channel.isCatchUpAvailable() && program.isPast())
+                        else if (currentChannel.isCatchUpAvailable() && program.isPast())
                             scope.launch { playProgram(program, currentChannel) }
                         else if (program.isFuture())
                             eventsQueue.offer(TvPlayerEvent.ShowDetails(program))
