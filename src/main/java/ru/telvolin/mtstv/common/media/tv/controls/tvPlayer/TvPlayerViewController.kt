@@ -132,7 +132,7 @@ class TvPlayerViewController(
             if (index < 15) {
                 // Earlier programs are fetched only for catch-up channels. Later programs are always
                 // fetched when needed.
-                if (channel.isCatchUpAvailable()) {
+                if (channel.isCatchUpAvailable() && currentPrograms.isNotEmpty()) {
                     val programsBefore = epgFacade.getProgramsBefore(
                         channel,
                         currentPrograms.first()
@@ -144,7 +144,7 @@ class TvPlayerViewController(
             }
 
             // current program is close to the end: load later programs
-            if (index > sortedPrograms.size - 15) {
+            if (index > sortedPrograms.size - 15 && currentPrograms.isNotEmpty()) {
                 val programsAfter = epgFacade.getProgramsAfter(
                     channel,
                     currentPrograms.last()
@@ -359,7 +359,7 @@ class TvPlayerViewController(
     ): TvPlayerControlState {
         // Returns the new state and also stores it in contentState; omitted arguments keep their
         // current values.
-        return synchronized(contentState) {
+        return synchronized(this@TvPlayerViewController) {
             contentState.copy(
                 type = newState ?: contentState.type,
                 isLive = isLive,
