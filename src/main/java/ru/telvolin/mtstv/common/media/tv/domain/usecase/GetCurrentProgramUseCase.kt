@@ -4,6 +4,7 @@ import ru.telvolin.epg_domain.usecase.GetProgramsForUseCase
 import ru.elsavo.common_api.entity.channel.ChannelForUi
 import ru.elsavo.common_api.entity.channel.PlaybillDetailsForUI
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The program on air now on a channel, from the guide (cache first, then the network); null if none or on failure. */
 class GetCurrentProgramUseCase(private val getProgramsForUseCase: GetProgramsForUseCase) {
@@ -13,6 +14,8 @@ class GetCurrentProgramUseCase(private val getProgramsForUseCase: GetProgramsFor
         return try {
             getProgramsForUseCase.run(GetProgramsForUseCase.Params(channel, null))
                 .firstOrNull { now >= it.startTime && now < it.endTime }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             null
