@@ -32,7 +32,7 @@ class VodExoPlayerStartParamsMapper(
         val season = series.seasons.firstOrNull { it.id == episode.seasonId }?.let { "${it.name}." } ?: ""
         val number = if (episode.isSuperEpisode() || episode.isTrailerEpisode()) "" else
             stringProvider.getString(R.string.episode_number_string, episode.sitcomNumber)
-        return listOf("${series.title}.", season, number).joinToString(separator = " ")
+        return listOf("${series.title}.", season, number).filter { it.isNotEmpty() }.joinToString(separator = " ")
     }
 
     /**
