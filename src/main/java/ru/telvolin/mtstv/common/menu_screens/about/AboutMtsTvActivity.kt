@@ -16,11 +16,12 @@ class AboutMtsTvActivity : BaseCiceroneActivity() {
         settingsImageView.setOnClickListener {
             finish()
         }
-        // This runs on every creation, so after recreation a new MainAboutFragment replaces any
-        // restored one.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.aboutContainer, MainAboutFragment())
-            .commit()
+        // This runs only on first creation, so after recreation the restored fragments are kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.aboutContainer, MainAboutFragment())
+                .commit()
+        }
     }
 
     /**
