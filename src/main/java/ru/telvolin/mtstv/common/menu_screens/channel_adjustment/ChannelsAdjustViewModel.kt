@@ -37,8 +37,8 @@ class ChannelsAdjustViewModel(
         val channel = epgFacade.getChannelByPlatformId(model.channel.platormId) ?: return
         viewModelScope.launch {
             runCatching {
-                if (model.channel.isFavorite) epgFacade.removeChannelFromFavourites(channel)
-                else epgFacade.addChannelToFavourites(channel)
+                if (model.channel.isFavorite) epgFacade.removeChannelFromFavourites(channel).getOrThrow()
+                else epgFacade.addChannelToFavourites(channel).getOrThrow()
             }.onSuccess {
                 model.channel.isFavorite = !model.channel.isFavorite
                 liveChannels.postValue(liveChannels.value)
