@@ -61,6 +61,7 @@ class FavoritesViewModel(
         viewModelScope.launch {
             if (isMgwFavorites) {
                 mgwGetFavoriteVodUseCase().onSuccess { _vodFavoritesLiveData.postValue(it.toCategory()) }
+                    .onFailure { liveErrors.postValue(it) }
             } else {
                 runCatching { huaweiFavoritesUseCase.getFavorites() }
                     .onSuccess { categories ->
