@@ -154,7 +154,7 @@ class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_av
                 }?.onFailure {
                     errorController?.onError()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         profileVM.getAvatars(isAdmin)
     }
 
