@@ -12,6 +12,10 @@ internal suspend fun EditProfileViewModel.deleteAccount(onComplete: (success: Bo
         // With no admin profile, returns without deleting and without calling onComplete.
         getAdminProfile()?.let { adminProfile ->
             profilesUseCase.switchProfile(adminProfile)
+                .onFailure {
+                    onComplete(false)
+                    return
+                }
         } ?: return
     }
 
