@@ -14,6 +14,7 @@ internal class DeleteAccountAction(
         with(controller) {
             // Closes the dialogs once the account deletion has completed
             profileVM.deleteAccount {
+                if (!it) return@deleteAccount
                 // Written through the shared reference, so the caller that created it sees the
                 // deletion.
                 isDeleted.element = true
