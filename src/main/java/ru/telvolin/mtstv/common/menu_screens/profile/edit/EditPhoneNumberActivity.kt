@@ -25,7 +25,7 @@ class EditPhoneNumberActivity : BaseCiceroneActivity() {
         super.onCreate(savedInstanceState)
         // Without a profile extra, no screen is opened.
         val profile = intent.profile ?: return
-        router.navigateTo(EditPhoneNumberScreen(profile))
+        if (savedInstanceState == null) router.navigateTo(EditPhoneNumberScreen(profile))
     }
 
 }
