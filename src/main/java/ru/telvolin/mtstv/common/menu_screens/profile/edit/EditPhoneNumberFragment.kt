@@ -31,6 +31,7 @@ class EditPhoneNumberFragment : BaseFragment(R.layout.fragment_edit_phone_number
 
     internal var phoneNumber = ""
     private var originalPhoneNumber = ""
+    private var isNumberInputSetUp = false
 
     /**
      * color is a color resource id, resolved against the current context.
@@ -92,7 +93,9 @@ class EditPhoneNumberFragment : BaseFragment(R.layout.fragment_edit_phone_number
                 // The EditText must be registered with the on-screen keyboard before it can be
                 // focused there; focus then goes to the keyboard view so remote input lands on its
                 // keys.
-                keyboard.addEditText(binding.numberPhone)
+                if (!isNumberInputSetUp) {
+                    keyboard.addEditText(binding.numberPhone)
+                }
                 keyboard.setFocus(binding.numberPhone)
                 binding.webSsoKeyboard.requestFocus()
                 binding.numberPhoneTV.visibility = View.INVISIBLE
@@ -108,7 +111,10 @@ class EditPhoneNumberFragment : BaseFragment(R.layout.fragment_edit_phone_number
                     requireContext().getColor(R.color.transparent)
                 )
 
-                installMask(binding.numberPhone)
+                if (!isNumberInputSetUp) {
+                    installMask(binding.numberPhone)
+                    isNumberInputSetUp = true
+                }
 
                 // Puts the cursor at the end of whatever the field now contains, so further input
                 // appends.
@@ -159,6 +165,7 @@ class EditPhoneNumberFragment : BaseFragment(R.layout.fragment_edit_phone_number
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         phoneNumber = getProfile()?.phoneNumber ?: ""
+        isNumberInputSetUp = false
         // Snapshot of the starting number, used only to reject an unchanged submission.
         originalPhoneNumber = phoneNumber
 
