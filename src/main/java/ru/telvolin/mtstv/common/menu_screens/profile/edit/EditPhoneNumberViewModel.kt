@@ -20,8 +20,10 @@ class EditPhoneNumberViewModel(
 
     fun getSmsCode(phoneNumber: String) {
         viewModelScope.launch(handler) {
-            // A failed request is reported as "not sent"
-            _isSendSms.postValue(getSmsCodeForEdit(phoneNumber).getOrNull()?.body()?.sended == true)
+            // An HTTP error goes to the handler; any other failed request is reported as "not sent"
+            val result = getSmsCodeForEdit(phoneNumber)
+            (result.exceptionOrNull() as? TvHouseHttpException)?.let { throw it }
+            _isSendSms.postValue(result.getOrNull()?.body()?.sended == true)
         }
     }
 
