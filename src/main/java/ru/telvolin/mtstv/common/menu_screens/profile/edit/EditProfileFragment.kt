@@ -15,6 +15,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
@@ -72,6 +73,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
     private var sRightpanelTitle: TextView? = null
     private var userPhone: TextView? = null
     private var userName: TextView? = null
+    private val startedObservables = mutableListOf<LiveData<*>>()
     /**
      * Empty when there are no arguments or the "profileId" key is missing.
      */
@@ -291,7 +293,7 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
             // Back is overridden only when the screen was opened from a channel. If playback is
             // allowed and the channel id is non-empty, the player is started again; otherwise the
             // activity is finished.
-            requireActivity().onBackPressedDispatcher.addCallback {
+            requireActivity().onBackPressedDispatcher.addCallback(this) {
                 lifecycleScope.launch {
                     if (selectProfileVm.canPlay() && it.platormId.isNotEmpty()) {
                         // The player starts again on the channel the screen was opened from.
@@ -384,21 +386,23 @@ open class EditProfileFragment : BaseGuidedStepFragment() {
         profileVM.liveModifyProfileNext.removeObservers(this)
         profileVM.liveTargetProfile.removeObservers(this)
         profileVM.errors.removeObservers(this)
+        startedObservables.forEach { it.removeObservers(viewLifecycleOwner) }
+        startedObservables.clear()
         super.onStop()
     }
 
     open fun initListeners() {
-        profileVM.liveModifyProfileNext.nonNull().observe(viewLifecycleOwner) { selected: SelectedProfile ->
+        profileVM.liveModifyProfileNext.nonNull().also { startedObservables.add(it) }.observe(viewLifecycleOwner) { selected: SelectedProfile ->
             populateProfileData(selected.profile)
         }
 
-        profileVM.liveTargetProfile.nonNull().observe(viewLifecycleOwner) { profile ->
+        profileVM.liveTargetProfile.nonNull().also { startedObservables.add(it) }.observe(viewLifecycleOwner) { profile ->
             populateProfileData(profile)
             val role = profile.familyRole
             updateFamilyRole(role)
         }
 
-        profileVM.errors.nonNull().observe(viewLifecycleOwner) { errorText ->
+        profileVM.errors.nonNull().also { startedObservables.add(it) }.observe(viewLifecycleOwner) { errorText ->
             errorText?.localizedMessage?.let { message ->
                 val view = view ?: return@let
                 view.showSnackbar(message)
