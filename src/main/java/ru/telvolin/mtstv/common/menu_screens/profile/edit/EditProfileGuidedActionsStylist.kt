@@ -25,6 +25,8 @@ class EditProfileGuidedActionsStylist : CommonGuidedActionStylist() {
     override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
         super.onBindViewHolder(vh, action)
         val id = action.id
+        (vh.itemView as? ViewGroup)?.findViewWithTag<View>(SWITCH_VIEW_TAG)?.visibility =
+            if (id in SWITCH_IDS) View.VISIBLE else View.GONE
         if (id in SWITCH_IDS) {
             var switchViewHolder = vh.itemView as? ViewGroup
             var child = switchViewHolder?.findViewWithTag<View>(SWITCH_VIEW_TAG)
