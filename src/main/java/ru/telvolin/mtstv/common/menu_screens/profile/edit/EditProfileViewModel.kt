@@ -218,10 +218,11 @@ class EditProfileViewModel(
             // profileDeleted stays false.
             if (switchToProfile == null) return@runCatching
             profilesUseCase.switchProfile(switchToProfile).getOrThrow()
-            profilesUseCase.deleteProfile(profile.id).getOrThrow()
+            val deleteResult = profilesUseCase.deleteProfile(profile.id)
             if (needSwitchBack) {
                 profilesUseCase.switchProfile(currentProfile).getOrThrow()
             }
+            deleteResult.getOrThrow()
             // The cache and the deleted flag are updated only after every step succeeds. Any
             // failure goes to liveErrorNotifier instead.
             profilesUseCase.saveCachedProfiles(profilesUseCase.getProfiles().getOrThrow())
@@ -297,10 +298,11 @@ class EditProfileViewModel(
                 profilesUseCase.switchProfile(adminProfile).getOrThrow()
 
                 // Редактируем профиль, как родитель
-                profilesUseCase.modifyProfile(target).getOrThrow()
+                val modifyResult = profilesUseCase.modifyProfile(target)
 
                 // Переключаем из родителеля в исходного ребенка
                 profilesUseCase.switchProfile(currentLocalProfile).getOrThrow()
+                modifyResult.getOrThrow()
             }
             // This value becomes the result that onSuccess passes to notify.
             analyticsInfo
