@@ -42,6 +42,7 @@ class InputSmsCodeFragment :
     private val editPhoneVm by viewModel<EditPhoneNumberViewModel>()
     var phone = ""
     var code = ""
+    private var codeMaskListener: MaskedTextChangedListener? = null
 
     @SuppressLint("SetTextI18n")
     @RequiresApi(Build.VERSION_CODES.M)
@@ -164,8 +165,9 @@ class InputSmsCodeFragment :
                 // Six digit slots, so the formatted value never exceeds six digits.
                 val decodeSlotName = "[000000]"
                 val listener: MaskedTextChangedListener.ValueListener = InitCodeMaskListener(this)
-                // This runs every time the keyboard state is entered.
-                MaskedTextChangedListener.installOn(
+                // This runs every time the keyboard state is entered, replacing the previous mask.
+                codeMaskListener?.let { binding.editCode.removeTextChangedListener(it) }
+                codeMaskListener = MaskedTextChangedListener.installOn(
                     editText = binding.editCode,
                     primaryFormat = decodeSlotName,
                     valueListener = listener
@@ -189,8 +191,8 @@ class InputSmsCodeFragment :
         binding.timerTv.isClickable = false
 
         // Failures in the countdown are logged instead of crashing. The job ends with the
-        // fragment's lifecycle.
-        lifecycleScope.launch(
+        // fragment view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch(
             CoroutineExceptionHandler { _, throwable ->
                 Timber.e(throwable)
             }
