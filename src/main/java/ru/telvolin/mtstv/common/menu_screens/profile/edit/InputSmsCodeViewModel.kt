@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.common.menu_screens.profile.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.huawei.api.data.exceptions.TvHouseHttpException
@@ -37,7 +38,15 @@ class InputSmsCodeViewModel(
     fun changeRegistrationNumber(code: String, phone: String) {
         viewModelScope.launch(handler) {
             val status = changeNumberUseCase(code, phone)
-            if (status.isSuccessStatus()) updateProfileUseCase.updateProfile()
+            if (status.isSuccessStatus()) {
+                try {
+                    updateProfileUseCase.updateProfile()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
+            }
             _responseCode.postValue(status)
         }
     }
