@@ -118,6 +118,7 @@ class ForceEnterPinFragment : BaseFragment(R.layout.fragment_force_enter_pin) {
             dialog?.showCustomToast(getString(R.string.server_error_toast))
         }
         if (errorShown == null) {
+            dialog?.dismiss()
             finish()
         }
     }
