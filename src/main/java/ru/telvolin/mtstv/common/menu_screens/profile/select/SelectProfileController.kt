@@ -113,11 +113,11 @@ class SelectProfileController(
                     context.getString(R.string.select_profile_exist_profile_title)
                 else
                     context.getText(R.string.select_profile_title)
-                // Because of the early return in animateBackground, the second call below only
-                // animates when the focused profile is a child.
-                animateBackground(isChild = false)
+                // Only one call runs, chosen by whether the focused profile is a child.
                 if (currentSavedProfile?.isChild == true) {
                     animateBackground(isChild = true)
+                } else {
+                    animateBackground(isChild = false)
                 }
             }
             true -> { //create new one
@@ -173,8 +173,8 @@ class SelectProfileController(
         processingBackgroundAnimationSet = AnimatorSet().apply {
             playTogether(animator, castleAnimator)
             setDuration(1000L)
-            start()
             interpolator = DecelerateInterpolator()
+            start()
         }
     }
 
@@ -186,8 +186,8 @@ class SelectProfileController(
             val tag = src.tag as? Int
 
             if (drawable != null) {
-                // Focus is read before the background work, so dst is shown only if src was
-                // focused when this ran.
+                // Focus is read again after the background work, so dst is shown only if src is
+                // still focused.
                 val isSrcFocused = src.isFocused
                 if (tag != null) {
                     dst.setColorFilter(tag)
@@ -207,7 +207,7 @@ class SelectProfileController(
                     val color = palette.getSwatchForTarget(Target.LIGHT_MUTED)?.rgb ?: defaultColor
                     withContext(dispatcherMain.dispatcher) {
                         dst.setColorFilter(color)
-                        if (isSrcFocused) { //still focused, show result
+                        if (src.isFocused) { //still focused, show result
                             dst.show()
                         }
                     }
