@@ -202,12 +202,12 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
             }
             .launchIn(lifecycleScope)
 
-        // Collected in the activity's scope, so cancelChildren in onDestroyView does not stop it.
+        // Collected in the view's lifecycle scope, so it stops when the view is destroyed.
         // Being a state flow, an already non-null value is delivered at once on subscription.
         selectProfileVm.liveOnProfileSelected.asStateFlow()
             .filterNotNull()
             .onEach(::onProfileSelected)
-            .launchIn(requireActivity().lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         selectProfileVm.errors.observe(viewLifecycleOwner) { err ->
             err?.localizedMessage?.let { text ->
@@ -405,6 +405,7 @@ open class SelectProfileFragment : BaseFragment(R.layout.fragment_new_select_pro
         // collector and pending pin checks, so a recreated view does not get a second collector
         // bound to the old binding.
         lifecycleScope.coroutineContext.cancelChildren()
+        selectProfileController = null
         super.onDestroyView()
     }
 
