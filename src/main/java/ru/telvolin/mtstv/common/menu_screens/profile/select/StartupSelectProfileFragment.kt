@@ -239,7 +239,7 @@ class StartupSelectProfileFragment : SelectProfileFragment() {
                     selectProfileVm.fetchCachedProfiles()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         selectProfileVm.internetChecker(onReconnect = {
             if (selectProfileVm.liveProfiles.value == null || selectProfileVm.profilesUseCase.getCachedProfiles() != null) {
                 selectProfileVm.fetchCachedProfiles()
