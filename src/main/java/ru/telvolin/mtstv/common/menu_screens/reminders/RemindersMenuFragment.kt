@@ -213,7 +213,7 @@ class RemindersMenuFragment : BaseFragment(R.layout.reminders_layout), OnReminde
             Timber.tag("KeyRoute").d("${this::class.simpleName} onBackPressed()")
             if (reminderContainer.reminderMenuLayout.visibility == View.VISIBLE) {
                 remindersList.layoutManager?.scrollToPosition(lastSelectedId)
-                remindersList.findViewById<View>(lastSelectedId).requestFocus()
+                remindersList.findViewHolderForAdapterPosition(lastSelectedId)?.itemView?.requestFocus()
                 remindersListLayout.visibility = View.VISIBLE
                 reminderContainer.reminderMenuLayout.visibility = View.GONE
             }
