@@ -22,7 +22,7 @@ class RemindersMenuViewModel(
     /** True once a page came back shorter than a full one. */
     var finish = false
 
-    /** Each newly loaded page. */
+    /** Each newly loaded page, without the reminders already over. */
     val newReminders = MutableLiveData<List<QueryReminderResult.Content>>()
 
     private val shown = ArrayList<QueryReminderResult.Content>()
@@ -37,8 +37,9 @@ class RemindersMenuViewModel(
                     val page = result.reminders.orEmpty()
                     offset += PAGE
                     finish = page.size < PAGE
-                    shown += page.filter { (it.playbill?.endTime ?: 0L) > System.currentTimeMillis() }
-                    newReminders.postValue(page)
+                    val fresh = page.filter { (it.playbill?.endTime ?: 0L) > System.currentTimeMillis() }
+                    shown += fresh
+                    newReminders.postValue(fresh)
                 }
                 .onFailure { liveErrorNotifier.postValue(it) }
             loading = false
