@@ -79,6 +79,7 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
     private var isScareMessageShowNeeded = false
     private var isCounterOfferOn = false
     private var isScareMessageWasShowed = false
+    private var isCancelObserved = false
     private val counterOfferScreenProvider by inject<CounterOfferScreenProvider>()
 
     private val analyticService: AnalyticService by inject()
@@ -118,6 +119,7 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        isCancelObserved = false
         hideLoader()
         headerName.text = getString(R.string.cancel_subscription)
         iconForward.isVisible = false
@@ -235,6 +237,12 @@ class CancelSubscriptionFragment : BaseFragment(R.layout.fragment_subcription_ca
     }
 
     private fun cancelRegular() {
+        // Observers are registered once per view; later calls only repeat the request.
+        if (isCancelObserved) {
+            vmCancel.cancelSubscription(subscription)
+            return
+        }
+        isCancelObserved = true
         vmCancel.liveDetails.observe(viewLifecycleOwner) {
             if (it is SubscriptionCancelStatus.Cancelled) {
                 // isVps may be null, which counts as not VPS. For VPS the list is refreshed with
