@@ -40,9 +40,9 @@ class SubscriptionCardView @JvmOverloads constructor(context: Context, attrs: At
     var shortInfo: CharSequence
         get() = binding.shortInfoTextView.text
         set(value) {
-            // Clears every paint flag, including any strike-through left by crossedOldPrice, so
-            // the text shows plain.
-            binding.shortInfoTextView.paintFlags = 0
+            // Clears any strike-through left by crossedOldPrice, so the text shows plain.
+            binding.shortInfoTextView.paintFlags =
+                binding.shortInfoTextView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.shortInfoTextView.text = value
         }
 
@@ -53,10 +53,9 @@ class SubscriptionCardView @JvmOverloads constructor(context: Context, attrs: At
     var crossedOldPrice: CharSequence
         get() = binding.shortInfoTextView.text
         set(value) {
-            // XOR toggles strike-through instead of setting it, so two assignments in a row with
-            // no shortInfo between remove it again.
+            // Sets strike-through, keeping the other paint flags.
             binding.shortInfoTextView.paintFlags =
-                binding.shortInfoTextView.paintFlags xor Paint.STRIKE_THRU_TEXT_FLAG
+                binding.shortInfoTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.shortInfoTextView.text = value
         }
 
@@ -64,7 +63,6 @@ class SubscriptionCardView @JvmOverloads constructor(context: Context, attrs: At
         get() = binding.backgroundImageView
 
     init {
-        View.inflate(context, R.layout.card_subscription, this)
         this.setBackgroundResource(R.color.detail_view_background)
         // Focusable in touch mode as well, so focus changes still reach onFocusChange.
         isFocusableInTouchMode = true
