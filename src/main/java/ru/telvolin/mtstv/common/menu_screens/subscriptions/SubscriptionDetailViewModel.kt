@@ -48,7 +48,7 @@ class SubscriptionDetailViewModel(
                     // Refetches the subscription, then its content, and publishes the result
                     // through liveDetailsForUpdate rather than liveDetails.
                     subscriptionsUseCase.findSubscriptionById(id)
-                        .subscribeBy(onSuccess = { subscription ->
+                        .subscribeBy(onError = { Timber.e(it) }, onSuccess = { subscription ->
                             subscriptionsUseCase.getSubscriptionContent(subscription).subscribeBy(onError = { Timber.e(it) }, onSuccess = { viewModelScope.launch { liveDetailsForUpdate.emit(it) } })
                         })
                 }
