@@ -1,6 +1,8 @@
 package ru.telvolin.mtstv.common.menu_screens.subscriptions
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import ru.telvolin.mtstv.utils.Utils
 import ru.telvolin.mtstv.LiveEvent
@@ -16,6 +18,7 @@ class SubscriptionDetailsViewModel(
     val errorScreen = LiveEvent<Boolean>()
     private val finishScreen = LiveEvent<Unit>()
     val finishScreenEvent = Utils.nonNull(finishScreen)
+    private val lookupDisposables = CompositeDisposable()
 
     /**
      * If an error was already flagged, this closes the screen instead of retrying. checkUser calls
@@ -31,7 +34,7 @@ class SubscriptionDetailsViewModel(
             errorScreen.postValue(true)
         }, onSuccess = {
             successProcessing(it)
-        })
+        }).addTo(lookupDisposables)
     }
 
     fun findAndOpenSubscriptionBySubjectId(subjectId: String, promocode: String?) {
@@ -43,7 +46,7 @@ class SubscriptionDetailsViewModel(
             errorScreen.postValue(true)
         }, onSuccess = {
             successProcessing(it)
-        })
+        }).addTo(lookupDisposables)
     }
 
     // A subscription without a name and subject id is treated as not found
@@ -58,5 +61,10 @@ class SubscriptionDetailsViewModel(
 
     private fun finishScreen() {
         finishScreen.value = Unit
+    }
+
+    override fun onCleared() {
+        lookupDisposables.clear()
+        super.onCleared()
     }
 }
