@@ -115,4 +115,9 @@ class SubscriptionListViewModel(
                 )
         )
     }
+
+    override fun onCleared() {
+        deathTimerDisposable.dispose()
+        super.onCleared()
+    }
 }
