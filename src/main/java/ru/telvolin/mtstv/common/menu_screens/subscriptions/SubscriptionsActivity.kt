@@ -12,8 +12,10 @@ class SubscriptionsActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every onCreate, recreation included, replaces the stack with the subscriptions screen.
-        router.newRootScreen(SubscriptionsFragmentScreen())
+        // A fresh start sets the subscriptions screen as root; recreation keeps the restored stack.
+        if (savedInstanceState == null) {
+            router.newRootScreen(SubscriptionsFragmentScreen())
+        }
 
         // -1 stands for a missing extra and is passed to the metric unchanged.
         val intentCreateTime = intent.getLongExtra("intent_create_time", -1)
