@@ -59,10 +59,10 @@ class UnsubscriptionPollFragment :
         get() = settingsAdapter.currentList.indexOf(this) - 1
 
     /**
-     * Starts at 0, so a first click on position 0 counts as a repeat and keeps the "назад"
-     * defaults; after a reset, clicking the same item again selects it.
+     * Starts at -1, so a first click on any answer selects it; after a reset, clicking the same
+     * item again selects it.
      */
-    var lastSelectedPosition: Int = 0
+    var lastSelectedPosition: Int = -1
     /**
      * Sent as the close action when no answer is selected.
      */
