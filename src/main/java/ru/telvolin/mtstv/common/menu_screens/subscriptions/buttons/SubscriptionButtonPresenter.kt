@@ -32,10 +32,8 @@ internal class SubscriptionButtonPresenter(
 
             // With no buttons, the row has nothing else to focus, so the title becomes the focus
             // target.
-            if (item.content.isEmpty()) {
-                name.isFocusable = true
-                name.isFocusableInTouchMode = true
-            }
+            name.isFocusable = item.content.isEmpty()
+            name.isFocusableInTouchMode = item.content.isEmpty()
 
             // status is a val, so the smart cast holds inside this block.
             if (item.status != null) {
@@ -52,6 +50,8 @@ internal class SubscriptionButtonPresenter(
                 )
                 subscribedIndicator.backgroundTintList = ColorStateList.valueOf(indicatorColor)
                 tvSubscribedStatus.text = item.status.text
+            } else {
+                subscribedLabel.visibility = View.GONE
             }
 
             if (item.actionDescription.isNotEmpty()) {
