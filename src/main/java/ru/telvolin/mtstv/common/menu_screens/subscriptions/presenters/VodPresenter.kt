@@ -26,6 +26,7 @@ class VodPresenter : Presenter() {
         val isMoreCard = item is MoreCardItem
         with(itemHolder.binding) {
             if(isMoreCard){
+                Glide.with(rootView).clear(logo)
                 logo.setImageResource(R.drawable.ic_vod_show_more)
                 dark.visibility = View.GONE
                 // The title is cleared so that a recycled holder does not show the previous item's
