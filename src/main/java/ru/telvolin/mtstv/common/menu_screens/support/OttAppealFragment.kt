@@ -7,6 +7,7 @@ import atv.version.mts.R
 
 import com.bumptech.glide.Glide
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import java.util.Date
@@ -22,6 +23,14 @@ import ru.telvolin.mtstv.core.view_utils.show
 class OttAppealFragment : BaseAppealFragment() {
 
     companion object;
+
+    private var appealThemeDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        appealThemeDisposable?.dispose()
+        appealThemeDisposable = null
+        super.onDestroyView()
+    }
 
     override fun bindViews() {
         with(binding) {
@@ -86,7 +95,8 @@ class OttAppealFragment : BaseAppealFragment() {
                     // The signed-in QR waits for the appeal theme. On error no QR is posted; the
                     // error goes to liveDetailedFeedback. postValue lets the callback run on any
                     // thread.
-                    feedBackUseCase
+                    appealThemeDisposable?.dispose()
+                    appealThemeDisposable = feedBackUseCase
                         .getHuaweiAppealTheme()
                         .subscribeBy(onSuccess = { theme ->
                             val mailBody = "$theme%0a" +
