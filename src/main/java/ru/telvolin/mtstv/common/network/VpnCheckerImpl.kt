@@ -42,6 +42,7 @@ class VpnCheckerImpl(val context: Context) : VpnChecker {
             }
         }
 
+        trySend(false)
         manager.registerNetworkCallback(request, callback)
 
         // Keeps the flow alive until the collector cancels, then unregisters the callback.
