@@ -19,6 +19,7 @@ class NotificationsSidePanelActivity : BaseCiceroneActivity() {
         makeActivityTransparent()
 
         setContentView(R.layout.activity_notifications)
+        if (savedInstanceState != null) return
         val fragment = NotificationsSidePanelFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.notificationsContainer, fragment)
