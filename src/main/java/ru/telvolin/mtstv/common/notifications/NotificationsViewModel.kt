@@ -71,7 +71,7 @@ class NotificationsViewModel(
             App.instance
         } else {
             // Without a current activity, each activity emitted later rebinds the loader.
-            provider.activityObservable.subscribe { loader.context = it as FragmentActivity? }
+            disposables.add(provider.activityObservable.subscribe { loader.context = it as FragmentActivity? })
         }
     }
 
