@@ -88,7 +88,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             return PushNotificationMessage(
                 title = notification.title ?: "",
                 message = notification.body ?: "",
-                imageUrl = notification.imageUrl?.let { Uri.parse(it.toString()) }.toString(),
+                imageUrl = notification.imageUrl?.let { Uri.parse(it.toString()) }?.toString() ?: "",
                 date = ProlongationDateFormatter.getDateFormatByLocale(true).format(System.currentTimeMillis()),
                 pushType = PushType.SIMPLE,
                 isSentByCustomWebView = false
