@@ -33,6 +33,7 @@ class NotificationsLoader : LoaderManager.LoaderCallbacks<Cursor>, KoinComponent
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         val list = ArrayList<SystemNotificationMessage>()
+        data?.moveToPosition(-1)
         while (data != null && data.moveToNext()) list.add(data.toMessage())
         repo.update(list)
     }
