@@ -5,6 +5,7 @@ import atv.version.mts.R
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -83,6 +84,7 @@ class CommonNowAtTvViewModel(
                 val title = App.instance.getString(R.string.header_now_at_tv)
                 nowAtTvLiveData.postValue(NowAtTvCategory(title, filteredData.toList()))
             }, onError = {
+                Timber.e(it)
             })
         )
     }
@@ -96,15 +98,16 @@ class CommonNowAtTvViewModel(
             getProgramsObservable(delay = 1)
                 .asFlow()
         } else {
-            // Only the first heartbeat value starts polling, whatever that value is.
+            // Only the first successful heartbeat starts polling.
             api.heartBeatSuccessObservable
+                .filter { it }
                 .take(1)
                 .flatMapLatest {
                     getProgramsObservable(0L).asFlow()
                 }
 
         })
-            .catch { }
+            .catch { Timber.e(it) }
             .onEach { list ->
                 // для каждой полки находим её каналы в обновлении и подставляем их текущую передачу
                 val res = nowAtTvShelves.map { (shelfId, shelfItems) ->
