@@ -113,8 +113,11 @@ class ParentControlViewModel(
                 } else {
                     //If current profile is not admin switch to admin, change rating and switch back to current
                     profilesUseCase.switchProfile(adminProfile).getOrThrow()
-                    parentControlUseCase.changeRating(profileId, newRating).getOrThrow()
-                    profilesUseCase.switchProfile(currentProfile).getOrThrow()
+                    try {
+                        parentControlUseCase.changeRating(profileId, newRating).getOrThrow()
+                    } finally {
+                        profilesUseCase.switchProfile(currentProfile).getOrThrow()
+                    }
                 }
                 // The local copy is refreshed only when the changed profile is the one in use.
                 if (currentProfile.id == profileId) updateLocalProfile()
