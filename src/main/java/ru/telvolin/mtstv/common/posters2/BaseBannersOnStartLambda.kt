@@ -565,6 +565,11 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                             if (shelf.items.isEmpty()) {
                                 null
                             } else {
+                                val recordedChannels = shelf.items.filterIsInstance<ShelfItemChannel>()
+                                // Channels are recorded in categoriesWithChannelsMGW on every
+                                // rebuild, replacing any earlier entry for this shelf.
+                                this.fragment.channelListViewModel.categoriesWithChannelsMGW.removeAll { it.first == shelf.gid }
+                                this.fragment.channelListViewModel.categoriesWithChannelsMGW.add(Pair(shelf.gid, recordedChannels))
                                 var channelsRow = this.fragment.rowsAdapter.getRowByIdOrNull(BaseBannersFragment.getId(shelf.gid)) as? ListRow
                                 if (channelsRow == null) {
                                     val selector = ClassPresenterSelector()
@@ -574,12 +579,6 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                                     )
                                     selector.addClassPresenter(MoreCardItem::class.java, MoreCardPresenter())
                                     val adapter = RangedArrayLoadingObjectAdapter(selector, 20, LoadingType.MVP_CATCHUP, 6)
-                                    val channels = shelf.items.filterIsInstance<ShelfItemChannel>()
-                                    // Channels are recorded in categoriesWithChannelsMGW only when
-                                    // the row is first created. Later rebuilds that reuse the row
-                                    // by id refresh its adapter but do not add or replace this
-                                    // entry.
-                                    this.fragment.channelListViewModel.categoriesWithChannelsMGW.add(Pair(shelf.gid, channels))
                                     channelsRow = TypedListRow(
                                         ShelfHeaderItem(shelf.gid, shelf.title),
                                         adapter,
