@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.common.media.tv.controls.onChannelSwitchControl.domain.GetChannelsWithBookmarkUseCase
@@ -79,8 +80,11 @@ class ChannelsWithBookmarksViewModel(
         // Each call starts its own polling chain; all of them are disposed only when the ViewModel
         // is cleared.
         Observable.interval(0, 1, TimeUnit.MINUTES, RxSchedulersProvider.io)
-            .flatMapSingle {
+            .flatMapMaybe {
                 bookmarkUseCase.buildUseCaseObservable(null)
+                    .doOnError { Timber.e(it) }
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .applyIoToMainSchedulers()
             .subscribeBy(
@@ -112,7 +116,8 @@ class ChannelsWithBookmarksViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Only the most recent deletion job is cancelled here.
+        // All deletion jobs are cancelled here along with the scope.
         job?.cancel()
+        scope.cancel()
     }
 }
