@@ -77,7 +77,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
                     firstRowList.take(getNumberOfColumns() - rowAdapter.size())
                 rowAdapter.addAll(rowAdapter.size(), differenceList)
                 lastRowCount = rowAdapter.size()
-                totalElements += lastRowCount
+                totalElements += differenceList.size
                 firstRowList.removeAll(differenceList)
                 addDynamicRow(firstRowList, presenterSelector)
             } else {
@@ -138,6 +138,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
                 mAdapter.removeItems(isFromIndex, count)
                 isFooterAdded = false
                 totalElements = 0
+                lastRowCount = getNumberOfColumns()
             }
         }
     }
@@ -166,7 +167,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
         synchronized(mAdapter) {
             if (position < mAdapter.size()) {
                 val leftItem = mAdapter[position]
-                mAdapter.add(position, row)
+                mAdapter.replace(position, row)
                 insertRow(position + 1, leftItem)
             } else if (position >= mAdapter.size()) {
                 // Pads with empty rows up to position. For example, with size 2 and position 4,
@@ -235,7 +236,7 @@ abstract class CustomGridSupportFragment : SelectionListeningRowSupportFragment(
             collection.chunked(getNumberOfColumns()).forEach {
                 // Chunks beyond the existing rows, or ones that would land on the footer, are
                 // dropped.
-                if (rowIndex == lastRowIndex && isFooterAdded || lastRowIndex < rowIndex) return
+                if (rowIndex == lastRowIndex && isFooterAdded || mAdapter.size() <= rowIndex) return
                 val rowAdapter = (mAdapter[rowIndex] as? ListRow)?.adapter as? ArrayObjectAdapter
                 rowAdapter?.setItems(it, diffCallback)
                 rowIndex++
