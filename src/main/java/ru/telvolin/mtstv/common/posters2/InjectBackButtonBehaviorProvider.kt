@@ -2,7 +2,8 @@ package ru.telvolin.mtstv.common.posters2
 
 import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
-import okio.Okio__OkioKt
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
 
@@ -12,6 +13,6 @@ import ru.telvolin.mtstv.common.utils.BackButtonBehaviorProvider
  */
 class InjectBackButtonBehaviorProvider(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<Any>?) : Function0<BackButtonBehaviorProvider> {
     override fun invoke(): BackButtonBehaviorProvider {
-        return Okio__OkioKt.getKoinScope(thisInject).get(parameters, BackButtonBehaviorProvider::class, qualifier)
+        return thisInject.getKoinScope().get(BackButtonBehaviorProvider::class, qualifier, parameters as ParametersDefinition?)
     }
 }
