@@ -43,9 +43,9 @@ class MyFilmsFragment : HeaderedRowsSupportFragment() {
         super.onActivityCreated(savedInstanceState)
         val progress = view?.findViewById<View>(R.id.progressbar)
         progress?.show()
-        // The fragment is the lifecycle owner, so this observer is removed when the fragment is
+        // The fragment's view is the lifecycle owner, so this observer is removed when the view is
         // destroyed.
-        vm.liveMyFilmsCategories.nonNull().observe(this, Observer { categories ->
+        vm.liveMyFilmsCategories.nonNull().observe(viewLifecycleOwner, Observer { categories ->
             progress?.hide()
             // An empty list leaves the rows already shown in place. Only a non-empty one replaces
             // them, and the spinner hides either way.
