@@ -610,10 +610,10 @@ class MyFilmsFragmentInitViewModelAction(
             11 -> {
                 val stage = extra as OttAuthWebSSOViewModel.ViewModelStage.AutoDetect
                 val model = owner as OttAuthWebSSOViewModel
-                // The received string is passed as msisdn and the stage phone number as pinCode.
+                // The stage phone number is passed as msisdn and the received string as pinCode.
                 val registrationData = OttWebSSORegisterModel(
-                    msisdn = s,
-                    pinCode = stage.phoneNumber,
+                    msisdn = stage.phoneNumber,
+                    pinCode = s,
                 )
                 val authCaseType = AuthCaseType.AUTODETECT
                 model.ottRegister(registrationData, authCaseType)
