@@ -57,8 +57,8 @@ class NoAuthLoginFragment : BaseFragment(R.layout.fragment_no_auth_login) {
         noAuthLoginStartLogin.setOnClickListener {
             authChooseViewModel.navigateToAuth("/channels")
         }
-        // Observer is tied to the fragment's lifecycle, not the view's.
-        loginViewModel.onLoginLiveEvent.observe(this@NoAuthLoginFragment) {
+        // Observer is tied to the view's lifecycle, not the fragment's.
+        loginViewModel.onLoginLiveEvent.observe(viewLifecycleOwner) {
 
         }
     }
