@@ -398,14 +398,14 @@ class SeriesDetailsFragment :
         return null
     }
 
-    // Every season overwrites the result, so the search result of the last season is returned
+    // The first season that contains a matching trailer episode provides the result
     fun getTrailerEpisode(): VodDetails.Episode? {
         var trailerEpisode: VodDetails.Episode? = null
         // Without a "trailerGid" custom field, no trailer episode is returned.
         val trailerGid = vodDetails?.customFields?.let { findCustomFieldStringByName("trailerGid", it) }
         if (trailerGid != null) {
             vodDetails?.seasons?.forEach { season ->
-                trailerEpisode = season.episodes.firstOrNull { it.code == trailerGid && it.isTrailerEpisode() }
+                trailerEpisode = trailerEpisode ?: season.episodes.firstOrNull { it.code == trailerGid && it.isTrailerEpisode() }
             }
         }
         return trailerEpisode
@@ -704,10 +704,11 @@ class SeriesDetailsFragment :
                     is VodItem -> handleVodItemClick(item)
                     is SeasonButton -> {
                         val doubleRowPos = item.doubleRowPos
-                        // doubleRowPos indexes seriesVm.seasons directly. An out-of-range position
-                        // or a season with no episodes makes the click do nothing.
-                        val seasonEpisode = if (doubleRowPos >= 0 && doubleRowPos < seriesVm.seasons.size) {
-                            seriesVm.seasons[doubleRowPos].episodes.firstOrNull()
+                        // doubleRowPos indexes the seasons in row order (sorted by number, empty
+                        // ones removed). An out-of-range position makes the click do nothing.
+                        val seasonsForRow = seriesVm.seasons.sortedBy { it.seasonNumber }.filter { it.episodes.isNotEmpty() }
+                        val seasonEpisode = if (doubleRowPos >= 0 && doubleRowPos < seasonsForRow.size) {
+                            seasonsForRow[doubleRowPos].episodes.firstOrNull()
                         } else {
                             null
                         } ?: return
@@ -872,12 +873,10 @@ class SeriesDetailsFragment :
         }
         // postValue lets the bookmark stream emit from any thread. Each emission triggers the
         // bookmark observer above.
-        seriesVm.disposables.add(
-            seriesVm.bookmarkUseCase.getBookmarks().subscribeBy(
-                onError = { Timber.e(it) },
-                onNext = { seriesVm.liveBookmarksUpdated.postValue(Unit) }
-            )
-        )
+        seriesVm.bookmarkUseCase.getBookmarks().subscribeBy(
+            onError = { Timber.e(it) },
+            onNext = { seriesVm.liveBookmarksUpdated.postValue(Unit) }
+        ).attachToLifecycle(viewLifecycleOwner)
         seriesVm.liveEstSeasons.observe(viewLifecycleOwner) {
             updateActions(seriesVm.liveIsFinBLocked.value == true)
             refreshRows()
@@ -1433,7 +1432,7 @@ class SeriesDetailsFragment :
             it.priceKopeikas
         } ?: seriesSubscriptionProducts.minByOrNull {
             it.priceKopeikas
-        }!!
+        }
     }
 
     /**
