@@ -755,14 +755,15 @@ class TVFragment :
     override fun onResume() {
         super.onResume()
         when {
-            // The first resume skips this per-screen event. The next line still reports
-            // "/channels" on every resume.
-            isFirstTimeResumed -> isFirstTimeResumed = false
+            // The first resume reports "/channels"; later resumes report the current screen once.
+            isFirstTimeResumed -> {
+                isFirstTimeResumed = false
+                channelListViewModel.analyticService.onScreenOpened(mapOf("screen" to "/channels"))
+            }
 
             idForTVScreen == 1 -> channelListViewModel.analyticService.onScreenOpened(mapOf("screen" to "/tvcasts"))
             else -> channelListViewModel.analyticService.onScreenOpened(mapOf("screen" to "/channels"))
         }
-        channelListViewModel.analyticService.onScreenOpened(mapOf("screen" to "/channels"))
         visibilityTracker.startTracking()
         updateHoverIfNeeded()
     }
