@@ -80,7 +80,7 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                                             parcelable.type
                                         ),
                                         action = "remove_from_history",
-                                        contentId = parcelable.gid
+                                        gid = parcelable.gid
                                     )
 
                                     // Remove from continue watching
