@@ -44,6 +44,7 @@ abstract class FilterOptionMenuItemViewHolder(itemView: View) : RecyclerView.Vie
 
         // The icon view is optional in the layout. A URL takes priority over a resource icon.
         itemView.findViewById<ImageView?>(R.id.filterIco)?.let { imageView ->
+            Glide.with(itemView.context).clear(imageView)
             when {
                 filterMenuItem.icoUrl != null -> {
                     (Glide.with(itemView.context) as GlideRequests).load(filterMenuItem.icoUrl).into(imageView)
