@@ -248,6 +248,12 @@ abstract class ShelfDetailsFragment : MoreDetailsHeaderFooterFragment() {
     }
 
     protected open fun onRetryClicked() {
+        if (isFilterMode) {
+            hideNoDataHint()
+            addLoadingItems()
+            filterViewModel.fetch()
+            return
+        }
         // Passes false, as the first load in onViewCreated does, unlike the true used for paging.
         shelfViewModel.loadItems(false)
     }
