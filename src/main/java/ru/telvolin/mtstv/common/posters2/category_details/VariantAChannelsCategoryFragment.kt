@@ -317,7 +317,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
         rowViewHolder: RowPresenter.ViewHolder?,
         row: Row?,
     ) {
-        val tvForUi = item as FavoriteTvModel
+        val tvForUi = item as? FavoriteTvModel ?: return
         val tvForPlaying = tvForUi.channel
         val categoryName = vm.analyticService.getTvCategoryScreenName(currentSelectedCategory)
         val channelId =
@@ -354,7 +354,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
         rowViewHolder: RowPresenter.ViewHolder?,
         row: Row?,
     ) {
-        if (configParameterProvider.isVitrinaLongClickEnabled()) {
+        if (configParameterProvider.isVitrinaLongClickEnabled() && item is FavoriteTvModel) {
             // The long-click listener is set again on every selection while the config flag is on.
             itemViewHolder?.view?.setOnLongClickListener {
                 openChannelDetails(
