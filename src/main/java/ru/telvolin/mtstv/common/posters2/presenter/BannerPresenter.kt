@@ -89,6 +89,7 @@ class BannerPresenter(
         // Placeholder items get only the shimmer: no trailer, listeners or visibility tracking.
         if (item is LoadingItem) {
             (viewHolder?.view as? BannerCardView)?.apply {
+                initViewDebounce?.dispose()
                 clearResources()
                 shimmer.show()
                 shimmer.showShimmer()
@@ -106,6 +107,7 @@ class BannerPresenter(
      */
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
         (viewHolder.view as BannerCardView).apply {
+            initViewDebounce?.dispose()
             clearResources()
             trailerEndListener = null
             trailerPlayer = null
