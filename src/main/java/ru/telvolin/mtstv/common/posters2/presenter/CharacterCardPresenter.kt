@@ -40,13 +40,13 @@ class CharacterCardPresenter(context: Context) : AbstractCardPresenter<VariantAC
             if (spcName.length + it.length < spcApproxLength) {
                 spcName.append(" ").append(it)
             } else {
-                fullName.append(spcName.toString()).append("\n")
+                if (spcName.isNotEmpty()) fullName.append(spcName.toString()).append("\n")
                 spcName.replace(0, spcName.length, it)
             }
         }
         // Drops the space that was put before the first word of the first line.
-        val preparedString = fullName.toString().replaceFirst(" ", "")
-        val nodespcText = "$preparedString$spcName"
+        val preparedString = fullName.toString()
+        val nodespcText = "$preparedString$spcName".removePrefix(" ")
 
         // Show the role line when a role is set, otherwise give the name three lines
         card.role?.resName?.let {
