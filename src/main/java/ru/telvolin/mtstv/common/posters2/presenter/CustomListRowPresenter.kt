@@ -76,8 +76,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
     private var mShadowEnabled = false
 
     /**
-     * Positions are written under gridView.tag but read back in recycleListRow under the ListRow
-     * itself, so a saved position is found only when the grid's tag is that row object.
+     * Positions are written and read back in recycleListRow under the row object itself.
      */
     protected val savedPositions: MutableMap<Any?, Any?> = linkedMapOf()
     var isHideMetaCardData: ((item: Row) -> Boolean)? = null
@@ -293,7 +292,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
      */
     fun saveSelectedPosition(rowViewHolder: RowPresenter.ViewHolder) {
         (rowViewHolder as? ViewHolder)?.let {
-            savedPositions[it.gridView.tag] = it.gridView.selectedPosition
+            savedPositions[it.row] = it.gridView.selectedPosition
         }
     }
 
@@ -393,6 +392,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
     override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder,item: Any) {
         val vh = holder as ViewHolder
         super.onBindRowViewHolder(holder,item)
+        vh.view.isEnabled = true
         val previousRow = vh.previousRow
 
 
@@ -420,7 +420,7 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
         val vh = rowViewHolder as ViewHolder
         // Saving on detach keeps the scroll position when a row leaves the window without being
         // unbound.
-        savedPositions[vh.gridView.tag] = vh.gridView.selectedPosition
+        savedPositions[vh.row] = vh.gridView.selectedPosition
     }
 
     /**
