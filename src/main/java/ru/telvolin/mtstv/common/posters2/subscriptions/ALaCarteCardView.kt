@@ -54,7 +54,7 @@ class ALaCarteCardView @JvmOverloads constructor(
                 mainImageView.scaleX = 1.027f
                 mainImageView.scaleY = 1.025f
             } else {
-                frameLayout.isSelected = false
+                mainImageView.isSelected = false
                 mainImageView.scaleX = 1.0f
                 mainImageView.scaleY = 1.0f
             }
