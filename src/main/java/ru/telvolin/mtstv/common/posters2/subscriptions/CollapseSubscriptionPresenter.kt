@@ -109,6 +109,8 @@ class CollapseSubscriptionPresenter(
         // Lets focus move up from this card to the top menu.
         if (subscription.nextFocusTab) {
             (vh.itemView as CollapseSubscriptionCardView).nextFocusUpId = R.id.topMenu
+        } else {
+            (vh.itemView as CollapseSubscriptionCardView).nextFocusUpId = View.NO_ID
         }
         visibilityTracker.addView(
             viewHolder.view, CardTrackingInfo(
