@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.posters2.subscriptions
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
@@ -185,7 +186,7 @@ class ExpandSubscriptionPresenter(
                 setShortInfo(composeShortInfo(res, subscription))
 
                 // Pressing up from a card flagged nextFocusTab moves focus to the top menu.
-                if (subscription.nextFocusTab) setNextFocusUpId(R.id.topMenu)
+                setNextFocusUpId(if (subscription.nextFocusTab) R.id.topMenu else View.NO_ID)
             }
             // The tracking id prefers the first product's id and falls back to subjectId when
             // there are no products.
