@@ -62,7 +62,7 @@ class VariantAPromoStandalone : BaseFragment(R.layout.fragment_promocode) {
                 )
             } else PromoSubscriptionsScreen()
 
-            analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_error", PromocodeSuccessEventBuilder(getActivityScreenName(), vm.promoCode)))
+            analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_success", PromocodeSuccessEventBuilder(getActivityScreenName(), vm.promoCode)))
             // newRootChain drops the back stack, so Back does not return to code entry.
             router.newRootChain(screen)
         }
@@ -76,11 +76,11 @@ class VariantAPromoStandalone : BaseFragment(R.layout.fragment_promocode) {
             val error = when (it) {
                 is IncorrectPromoException -> it.msg ?: resources.getString(R.string.incorrect_standalone_promo)
                 is NoMatchingPromoProductsException -> resources.getString(R.string.error_standalone_promo)
-                else -> it.localizedMessage
+                else -> it.localizedMessage ?: resources.getString(R.string.error_standalone_promo)
             }
             val screenName = getActivityScreenName()
             val promoText = binding.inputPromocode.text.toString()
-            analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_success", PromocodeFailureEventBuilder(screenName, promoText, error!!)))
+            analyticService.maybeSendEvent(analyticService.getEventBuilder("promocode_error", PromocodeFailureEventBuilder(screenName, promoText, error)))
             binding.tvErrorMsg.text = error
             binding.tvErrorMsg.show()
             // Focus and keyboard return to the field so the code can be retyped at once.
