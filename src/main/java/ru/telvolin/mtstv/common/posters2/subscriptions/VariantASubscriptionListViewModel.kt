@@ -47,6 +47,7 @@ class VariantASubscriptionListViewModel(
     val liveDataForRouteToPurchaseChannelSubscription = LiveEvent<Pair<ChannelForPlaying, SubscriptionForUi>>()
 
     private var rawAllAlaCarteSubscriptions: List<SubscriptionForUi>? = null
+    private var rawAllSubscriptions: List<SubscriptionsCategory>? = null
     val liveAlaCarteSubscriptions = MutableLiveData<Paginator<SubscriptionForUi>>()
 
     /**
@@ -73,7 +74,7 @@ class VariantASubscriptionListViewModel(
                         // against the filtered LiveData.
                         if (rawAllAlaCarteSubscriptions == category.items)
                             return@forEach
-                    } else if (_liveAllSubscriptions.value?.firstOrNull { it.name == category.name } == category) {
+                    } else if (rawAllSubscriptions?.firstOrNull { it.name == category.name } == category) {
                         return@forEach
                     }
                     // The first mismatch marks a change, and return@map skips the remaining
@@ -87,6 +88,7 @@ class VariantASubscriptionListViewModel(
                 return@map categories
             }.map { categories ->
                 if (isSubscriptionsChanged) {
+                    rawAllSubscriptions = categories
                     // When the category is absent, an empty list is stored, and the next fetch
                     // compares against it.
                     categories.firstOrNull { it.name == "Персональное ТВ" }?.items.orEmpty()
