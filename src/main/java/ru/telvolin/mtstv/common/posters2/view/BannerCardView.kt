@@ -280,6 +280,7 @@ class BannerCardView @JvmOverloads constructor(
         } else {
             // Losing focus cancels a pending attach and stops playback as well as hiding the
             // player.
+            isAttachPlayer = false
             initPlayerDebounce?.dispose()
             hidePlayer()
             increaseMetaInformation()
