@@ -51,7 +51,9 @@ class ChannelCategorySmallCardView @JvmOverloads constructor(
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
-
+            findViewById<Button>(R.id.categoryName).apply {
+                setCompoundDrawables(null, null, null, null)
+            }
         }
 
         // Removes any earlier icon so that a failed load leaves a text-only button.
