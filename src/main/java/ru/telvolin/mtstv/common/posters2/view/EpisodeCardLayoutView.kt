@@ -198,7 +198,7 @@ class EpisodeCardLayoutView @JvmOverloads constructor(
             titleText = findViewById(R.id.itemTitle)
             textLayoutStub = null
         }
-        titleText?.show()
+        if (isRowSelected) titleText?.show()
         titleText?.text = data.name
         val duration = data.episode?.duration ?: 0L
         val watchedSeconds =
@@ -249,7 +249,10 @@ class EpisodeCardLayoutView @JvmOverloads constructor(
                 isAnons = true
             }
 
-            else -> anons?.hide(true)
+            else -> {
+                anons?.hide(true)
+                isAnons = false
+            }
         }
         // A null result (no episode) leaves the previous text in place; a zero duration clears it.
         getTime()?.let { timeText?.text = it }
