@@ -255,6 +255,7 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
         } else if (needLoading) {
             when (imageUrl) {
                 "loading" -> {
+                    mainImageRequest = null
                     posterShimmer.startShimmer()
                 }
                 else -> {
@@ -346,6 +347,7 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(true)
         } else {
+            logoImageRequest = null
             logoImageView.hide(true)
         }
     }
@@ -464,13 +466,13 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
     fun getDateString(timestamp: Long): String {
         val dateFormat: Format = SimpleDateFormat("dd MMMM")
         val string = StringBuilder()
-        // Yesterday, today and tomorrow are picked by the difference in Calendar.DAY_OF_YEAR in
-        // the default time zone; any other difference formats as day and month name.
-        val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        // Yesterday, today and tomorrow are picked by matching year and Calendar.DAY_OF_YEAR in
+        // the default time zone; any other date formats as day and month name.
+        val today = Calendar.getInstance()
         val date = Calendar.getInstance()
         date.timeInMillis = timestamp
         string.append(
-            when (date.get(Calendar.DAY_OF_YEAR) - today) {
+            when (dayOffset(today, date)) {
                 -1 -> context.getString(R.string.yesterday)
                 0 -> context.getString(R.string.today)
                 1 -> context.getString(R.string.tomorrow)
@@ -479,6 +481,17 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
 
         )
         return string.toString()
+    }
+
+    private fun dayOffset(today: Calendar, date: Calendar): Int? {
+        for (offset in -1..1) {
+            val day = today.clone() as Calendar
+            day.add(Calendar.DAY_OF_YEAR, offset)
+            if (day.get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
+                day.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)
+            ) return offset
+        }
+        return null
     }
 
     /**
