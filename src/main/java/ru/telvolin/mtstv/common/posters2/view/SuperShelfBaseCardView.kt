@@ -101,6 +101,7 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
             this.data = superShelfModel
             // Image sizes are only known once the card has been laid out
             doOnLayout {
+                if (this.data !== superShelfModel) return@doOnLayout
                 val mainCustomUrl = ImageType.buildCustomSizeUrlFromPx(this.image.width, this.image.height, superShelfModel.iconUrl)
                 val overlayUrl = superShelfModel.backgroundUrl
                 val width = this.image.width
@@ -131,6 +132,7 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
             // The gid is captured at submit time so results can be checked against the item shown
             // when they arrive.
             val futureTask = PostTask(this, this.data?.gid, glideList)
+            futureTask.noMain = mainCustomUrl == null
             this.currentFuture = this.executorService.submit(futureTask)
         }
     }
@@ -193,6 +195,11 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
     ) : LoadImagesRunnable(50L, requestList) {
 
         /**
+         * Set when no main image was requested, so the overlay result sits at position 0.
+         */
+        var noMain = false
+
+        /**
          * A timeout or a null throwable resubmits a fresh task with the same requests. Other
          * errors are only logged.
          */
@@ -201,15 +208,15 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
                 Timber.tag("ChannelPool").e(t, "ChannelPosterLoadFailed")
             } else {
                 cardView.executorService.execute(
-                    PostTask(cardView, gid, reqs)
+                    PostTask(cardView, gid, reqs).also { it.noMain = noMain }
                 )
             }
         }
 
         override fun postBitmap(bitmaps: ArrayList<Drawable?>, futures: ArrayList<RequestFutureTarget<Drawable>>) {
             cardView.imageFutures = futures
-            val mainDrawable = bitmaps.getOrNull(0)
-            val overlayDrawable = bitmaps.getOrNull(1)
+            val mainDrawable = if (noMain) null else bitmaps.getOrNull(0)
+            val overlayDrawable = bitmaps.getOrNull(if (noMain) 0 else 1)
             // Drawables are applied only if the card still shows the same item
             cardView.post {
                 if (gid == cardView.data?.gid) {
