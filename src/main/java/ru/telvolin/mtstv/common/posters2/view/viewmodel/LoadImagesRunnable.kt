@@ -23,6 +23,11 @@ abstract class LoadImagesRunnable(private val bindDelay: Long, protected val req
                     val drawable = requestFuture[it.timeout, TimeUnit.MILLISECONDS]
                     if (drawable != null) result.add(drawable)
                 }.onFailure {
+                    if (it is InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        requestFutureTargets.forEach { target -> target.cancel(true) }
+                        return
+                    }
                     // A failure adds a null placeholder only while checkActual() still holds.
                     if (checkActual()) {
                         onFailure(it)
