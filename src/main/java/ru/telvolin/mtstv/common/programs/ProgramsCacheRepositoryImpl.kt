@@ -29,7 +29,7 @@ class ProgramsCacheRepositoryImpl(
 
     private val programs = ConcurrentHashMap<String, MutableMap<String, PlaybillDetailsForUI>>()
     private val changedProgramKeys = ConcurrentHashMap.newKeySet<String>()
-    private val cacheChangedSubject = PublishSubject.create<Unit>()
+    private val cacheChangedSubject = PublishSubject.create<Unit>().toSerialized()
 
     /** The platform's current programmes of each channel, as last reported. */
     @Volatile
