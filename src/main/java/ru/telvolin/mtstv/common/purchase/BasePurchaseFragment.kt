@@ -101,6 +101,7 @@ abstract class BasePurchaseFragment : BaseFragment(R.layout.fragment_purchase) {
     protected abstract val popupName: String
 
     override fun onDestroyView() {
+        binding.variants.adapter = null
         super.onDestroyView()
         // Cleared with the view; onViewCreated reads it from arguments again.
         detail = null
