@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import atv.version.mts.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -51,6 +52,7 @@ class ChannelPurchaseViewModel(
             }
         )
     var filterFetchProducts: List<PricedProductDom>? = null
+    private var packageDetailsDisposable: Disposable? = null
 
     fun checkSubscriptions() {
         disposables.add(
@@ -70,13 +72,14 @@ class ChannelPurchaseViewModel(
     override fun fetchProducts() {
         // Subscribed before the request below starts, because packageProducts is a PublishSubject
         // and drops lists emitted while nobody listens.
+        packageDetailsDisposable?.dispose()
         disposables.add(
             packageDetailsObservable
                 .observeOn(RxSchedulersProvider.ioScheduler)
                 .subscribe {
                     livePackageDetails.postValue(it)
                     livePaymentPeriods.postValue(it.products)
-                })
+                }.also { packageDetailsDisposable = it })
 
         disposables.add(
             channelPurchaseUseCase.getAdjustedProductsWithPackageContent(
@@ -120,9 +123,14 @@ class ChannelPurchaseViewModel(
 
     fun selectPackage(packageId: String) {
         selectedPackage.onNext(packageId)
+        val periods = livePackages.value?.let { list ->
+            (list.firstOrNull {
+                it.packageDetail.subjectId == packageId || it.products.any { prod -> prod.id == packageId }
+            } ?: list.firstOrNull())?.products
+        }.orEmpty()
         // A single payment period skips the period screen and is paid at once.
-        if (livePaymentPeriods.value!!.size == 1)
-            liveInstantPaymentEvent.postValue(livePaymentPeriods.value!!.first())
+        if (periods.size == 1)
+            liveInstantPaymentEvent.postValue(periods.first())
         else
             router.navigateTo(PaymentPeriodScreen())
     }
