@@ -184,7 +184,7 @@ class ChannelPackagePurchaseFragment : TitledStepFragment() {
         val needBackToTvPlayer = requireArguments().getBoolean(NEED_BACK_TO_TV_PLAYER)
 
         (activity as? TvPlayerActivity)?.let { playerActivity ->
-            playerActivity.onBackPressedDispatcher.addCallback {
+            playerActivity.onBackPressedDispatcher.addCallback(this) {
                 if (needBackToTvPlayer) {
                     playActivityProvider.start(playerActivity, playerActivity.intent.extras)
                 }
