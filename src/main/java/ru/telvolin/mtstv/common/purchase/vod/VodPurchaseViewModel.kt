@@ -252,7 +252,7 @@ class VodPurchaseViewModel(
         lockActions = true
         selectedProductForPurchase = product
         disposables.add(
-            getRelatedSubscriptions(product).subscribe { relatedSubscriptions ->
+            getRelatedSubscriptions(product).subscribe({ relatedSubscriptions ->
                 lockActions = false
                 // A null isAutoplay counts as false.
                 isAutoplayAfterPurchase = isAutoplay == true
@@ -263,7 +263,7 @@ class VodPurchaseViewModel(
                     product,
                     ArrayList((relatedSubscriptions as? RelatedSubscriptions.AllowedAutoCancel)?.productsToCancel.orEmpty())
                 )
-            }
+            }, { lockActions = false })
         )
     }
 
@@ -606,7 +606,7 @@ class VodPurchaseViewModel(
                         onError = { error ->
                             // A failed card payment is shown (unless it names a daily tariff
                             // period), the promocode is dropped and the purchase screens close.
-                            if (error.message?.contains("tariffPeriod=DAILY") == false) liveErrorNotifier.postValue(error)
+                            if (error.message?.contains("tariffPeriod=DAILY") != true) liveErrorNotifier.postValue(error)
                             sendErrorEvent(product, error.message.orEmpty())
                             removePromocode()
                             router.backToKey(BackToKey(productDetails.id.orEmpty()))
