@@ -45,11 +45,11 @@ class RegOttEnterSmsCodeFragment : BaseGuidedStepFragment() {
     override fun onCreateActionsStylist(): GuidedActionsStylist = RegOttEnterPhoneGuidedActionsStylist()
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Every error shows the same code-error message. Login is re-enabled only for
-        // AuthException, so other errors leave it disabled.
+        // Every error shows the same code-error message. Login is re-enabled for every error so
+        // the user can retry.
         vm.errors.observe(viewLifecycleOwner) { error ->
             view?.showSnackbar(requireContext().getString(R.string.regott_entersmscode_fragment_code_error))
-            if (error is OttAuthViewModel.AuthException) loginAction.isEnabled = true
+            loginAction.isEnabled = true
         }
         // A new SMS was sent, so focus returns to the code row at position 0 and the countdown
         // restarts.
