@@ -10,9 +10,11 @@ class RegisterOttActivity : BaseCiceroneActivity() {
         setContentView(R.layout.activity_reg_ott)
 
         // The flow starts at phone entry, in the container the router also uses.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, RegOttEnterPhoneFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, RegOttEnterPhoneFragment())
+                .commit()
+        }
     }
 
     override fun getScreenName(): String = "/login"
