@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.relogin
 
+import io.reactivex.disposables.Disposable
 import ru.telvolin.mtstv.LiveEvent
 import ru.telvolin.mtstv.core.rx_utils.RxViewModel
 import ru.telvolin.mtstv.huawei.api.HuaweiApi
@@ -18,11 +19,13 @@ class ReloginViewModel(
     private val _exitLiveEvent = LiveEvent<Unit>()
     val exitLiveEvent = _exitLiveEvent
 
+    private var loginStatusDisposable: Disposable? = null
+
     fun loginByGuest() {
         // Throws ClassCastException if the injected HuaweiApi is any other implementation.
         val api = huaweiApi as HuaweiApiImpl
         api.logoutAndLoginWithGuest()
-        subscribeLoginStatusUpdate(api)
+        if (loginStatusDisposable == null) subscribeLoginStatusUpdate(api)
     }
 
     // Leaves the screen once the session has switched to the guest user
@@ -32,6 +35,9 @@ class ReloginViewModel(
                 // Non-guest statuses are ignored, so the screen stays open until a guest status or
                 // an error arrives.
                 if (it is LoginResult.LoginStatus && it.userType == LoginResult.LoginStatus.UserType.GUEST) {
+                    // Only the first guest status leaves the screen; a second press's login exits no more.
+                    loginStatusDisposable?.dispose()
+                    loginStatusDisposable = null
                     _navigateAuthLiveEvent.postValue(Unit)
                     router.exit()
                 } else if (it is LoginResult.Error) {
@@ -39,9 +45,13 @@ class ReloginViewModel(
                     Timber.e(it.value)
                 }
             },
-            { liveErrorNotifier.postValue(it) }
+            {
+                loginStatusDisposable = null
+                liveErrorNotifier.postValue(it)
+            }
         )
-        // Disposed together with the view model; each call adds one more subscription.
+        loginStatusDisposable = disposable
+        // Disposed together with the view model; only one subscription is active at a time.
         disposables.add(disposable)
     }
 
