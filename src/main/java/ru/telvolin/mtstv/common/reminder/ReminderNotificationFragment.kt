@@ -11,6 +11,7 @@ import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -36,6 +37,7 @@ class ReminderNotificationFragment : BaseFragment(R.layout.reminder_notification
     private val reminderNotificationModel: ReminderNotificationViewModel by viewModel()
 
     private var currentReminder = 0
+    private var countdownJob: Job? = null
     private val incomingReminders: LinkedList<Reminder> = LinkedList()
     private val playActivityProvider: PlayActivityProvider by inject()
 
@@ -86,7 +88,7 @@ class ReminderNotificationFragment : BaseFragment(R.layout.reminder_notification
         }
         binding.llShowNow.setOnClickListener {
             // A reminder without a channel makes the click do nothing and keeps the screen open.
-            val channelId = incomingReminders[currentReminder].channelID ?: return@setOnClickListener
+            val channelId = incomingReminders.getOrNull(currentReminder)?.channelID ?: return@setOnClickListener
             router.exit()
             if (activity is TvPlayerActivity) {
                 val ottFragment = fragmentManager?.fragments?.firstOrNull { it is TvOttPlayerFragment }
@@ -151,7 +153,8 @@ class ReminderNotificationFragment : BaseFragment(R.layout.reminder_notification
         channel: ChannelForUi
     ) {
         // Failures are only logged, so they never escape the coroutine.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }) {
+        countdownJob?.cancel()
+        countdownJob = lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }) {
             val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
             val programStart = program.startTime
 
