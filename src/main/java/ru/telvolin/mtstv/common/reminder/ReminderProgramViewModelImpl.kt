@@ -36,7 +36,7 @@ class ReminderProgramViewModelImpl(
                 val localReminder = reminderUseCase.getLocalReminder(programId)
                 if (localReminder != null) {
                     // An existing reminder is replaced: delete it remotely, then create it again
-                    viewModelScope.launch {
+                    run {
                         // A failed remote delete is swallowed, and the new reminder is still
                         // created.
                         runCatching { reminderUseCase.deleteReminder(Reminder.ContentType.PROGRAM, programId) }
@@ -52,10 +52,9 @@ class ReminderProgramViewModelImpl(
                         }.onSuccess { createReminderMutableLiveData.postValue(it) }
                             .onFailure { liveErrorNotifier.postValue(it) }
                     }
-                    // The stored reminder is posted to the create stream right away, and the
-                    // nested launch posts the recreated one later, so observers may get two values
-                    // for one call.
-                    localReminder
+                    // The block above posts the recreated reminder or the error, so nothing more
+                    // is posted for this call.
+                    return@launch
                 } else {
                     Timber.i("Local reminder not founded")
                     val reminder = Reminder.ProgramReminder(
