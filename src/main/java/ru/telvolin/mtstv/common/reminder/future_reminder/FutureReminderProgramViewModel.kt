@@ -117,6 +117,7 @@ class FutureReminderProgramViewModel(
                 }
                 .onSuccess { programInfo = it }
 
+            if (programInfo == null) return@launch
             // Failures while restoring the reminder state are ignored
             runCatching {
                 if (huaweiReminderUseCase.getLocalReminder(programId) != null) {
@@ -195,12 +196,12 @@ class FutureReminderProgramViewModel(
 
                     val fixedTimes = arrayOf(5, 15, 30, 60)
 
-                    // The clock is read again and compared strictly, so only offsets shorter than
+                    // Using the same clock reading as the check above, only offsets no longer than
                     // the time left survive. For example, with 20 minutes left only 5 and 15
-                    // remain, and with exactly 5 minutes left the list can come out empty.
+                    // remain, and with exactly 5 minutes left only 5 remains.
                     val reminderTimes: MutableList<ReminderTime> =
                         fixedTimes.filter { minute ->
-                            program.programStartTime - System.currentTimeMillis() >
+                            program.programStartTime - currentTime >=
                                 TimeUnit.MINUTES.toMillis(minute.toLong())
                         }
                             .mapNotNull { minute ->
