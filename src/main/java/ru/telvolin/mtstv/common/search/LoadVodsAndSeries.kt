@@ -1,5 +1,7 @@
 package ru.telvolin.mtstv.common.search
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun SuggestionsViewModel.searchVodsAndSeries(query: String?, onSuccess: ((Int) -> Unit)?) {
     // A null or empty query sends no request and leaves results and offset unchanged.
     if (!query.isNullOrEmpty()) {
@@ -11,6 +13,7 @@ internal suspend fun SuggestionsViewModel.searchVodsAndSeries(query: String?, on
             onSuccess?.invoke(vods.size)
         }
         result.onFailure { error ->
+            if (error is CancellationException) throw error
             isErrorLastRequestInternal.postValue(true)
             liveErrorNotifier.postValue(error)
         }
