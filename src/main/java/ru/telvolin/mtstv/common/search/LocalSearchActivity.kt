@@ -90,7 +90,8 @@ class LocalSearchActivity : BaseCiceroneActivity() {
         binding.searchDescription.isVisible = true
         binding.searchQueryEdit.isInvisible = true
         binding.searchSuggestionsList.isVisible = false
-        // A new recognizer is created on every call because the previous one was destroyed.
+        // A new recognizer is created on every call, and any previous one is destroyed first.
+        speechRecognizer?.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
         speechRecognizer?.setRecognitionListener(SearchBarRecognitionListener(this))
         speechRecognizer?.startListening(
