@@ -64,10 +64,12 @@ internal suspend fun SuggestionsViewModel.subscribePredictiveSearchDebounce(it: 
                     clearResults()
                 }
             }
-        }.onFailure {
-            // Failures are reported even when the query is no longer the latest one.
-            isErrorLastRequestInternal.postValue(true)
-            liveErrorNotifier.postValue(it)
+        }.onFailure { error ->
+            // Failures are reported only while the query is still the latest one.
+            if (predictiveQueryDebounce.value == it) {
+                isErrorLastRequestInternal.postValue(true)
+                liveErrorNotifier.postValue(error)
+            }
         }
     }
 }
