@@ -109,7 +109,7 @@ class SuggestionsViewModel(
         list.map { program ->
             program.apply {
                 shelfId = "tvReplay"
-                shelfName = ResourceProvider.getString(R.string.searching_replays_result_header)
+                shelfName = catchUpTitle
             }
         }
 
@@ -133,7 +133,7 @@ class SuggestionsViewModel(
         list.map { vod ->
             vod.apply {
                 shelfId = "vodsAndSeries"
-                shelfName = ResourceProvider.getString(R.string.searching_films_series_result_header)
+                shelfName = vodTitle
             }
         }
 
