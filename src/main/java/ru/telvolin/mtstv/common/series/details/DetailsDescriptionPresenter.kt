@@ -233,6 +233,7 @@ class DetailsDescriptionPresenter(
         vh.body.text = null
         // Resets to collapsed so a recycled holder does not start expanded.
         vh.body.maxLines = 3
+        vh.moreOrHide.text = vh.view.context.resources.getString(R.string.asset_more_or_hide_more)
         vh.moreOrHide.hide()
     }
 
