@@ -16,9 +16,11 @@ class SettingsActivity : BaseCiceroneActivity(), SettingsStubScreen {
 
         makeActivityTransparent()
         setContentView(R.layout.activity_settings)
-        supportFragmentManager.commit {
-            // Uses the same container id that getFragmentContainerId gives to the base activity.
-            add(getFragmentContainerId(), SettingsFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                // Uses the same container id that getFragmentContainerId gives to the base activity.
+                add(getFragmentContainerId(), SettingsFragment())
+            }
         }
     }
 
