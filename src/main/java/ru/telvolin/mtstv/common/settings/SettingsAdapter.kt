@@ -98,6 +98,7 @@ class SettingsAdapter(
                 if (item.iconRes == -1) {
                     iconView.visibility = View.GONE
                 } else {
+                    iconView.visibility = View.VISIBLE
                     iconView.setImageResource(item.iconRes)
                 }
                 setOnFocusChangeListener { v, hasFocus -> // bold texts and highlighted background while focused
