@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import atv.version.mts.R
@@ -89,6 +91,12 @@ class SettingsCurtainFragment : BaseFragment(R.layout.fragment_more_curtain) {
                 adapter = this@with
             }
         }
+        val recycler = binding.menuRecycler
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                recycler?.adapter = null
+            }
+        })
         val tappable = mutableListOf<SettingsItem>()
 
         // Item types: 1 - my devices, 5 - reset pin, 6 - demo screensaver
