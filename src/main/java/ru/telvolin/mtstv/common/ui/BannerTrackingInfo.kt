@@ -9,5 +9,8 @@ import ru.elsavo.common_api.VisibilityTrackingInfo
 data class BannerTrackingInfo(val banner: Banner) : VisibilityTrackingInfo {
     override var tracked: Boolean = false
     override var followFirstItem: Boolean = false
-    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also { it.followFirstItem = followFirstItem }
+    override fun copy(followFirstItem: Boolean): VisibilityTrackingInfo = copy().also {
+        it.tracked = tracked
+        it.followFirstItem = followFirstItem
+    }
 }
