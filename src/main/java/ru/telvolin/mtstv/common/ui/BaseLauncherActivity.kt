@@ -400,11 +400,12 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
     }
 
     /**
-     * The default page is never replaced or refetched here, since setupTopMenu shows it. The
-     * analytics map is cleared for every page, the default one included.
+     * The default page is put back here only when another page is selected, since setupTopMenu
+     * shows it first. The analytics map is cleared for every page, the default one included.
      */
     private fun openPage(clickedMenuName: PageSlug) {
-        if (clickedMenuName != defaultPage) {
+        val clickedIndex = pages.map { it.slug }.indexOf(clickedMenuName)
+        if (clickedMenuName != defaultPage || selectedMenuIndex != clickedIndex) {
             lifecycleScope.launch(Dispatchers.IO) {
                 epgCacheCompactUseCase.invoke()
             }
@@ -417,6 +418,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
                         R.id.fragmentContainer,
                         getFragmentBySlug(clickedMenuName)
                     ).commit()
+                selectedMenuIndex = clickedIndex
             }
         }
 
@@ -542,10 +544,10 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
         }
 
     /**
-     * The only place the default page's fragment is shown, because openPage ignores the default
-     * page.
+     * Shows the default page's fragment first; openPage puts it back after another page.
      */
     private fun setupTopMenu() {
+        selectedMenuIndex = pages.map { it.slug }.indexOf(defaultPage)
         lifecycleScope.launch {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer, getFragmentBySlug(defaultPage))
