@@ -73,15 +73,23 @@ class BaseLauncherActivityObserveVm(
             2 -> {
                 if (value as Boolean) {
                     activity.binding.finBlockView.visibility = View.VISIBLE
-                    // The QR bitmap is sized to the QRCode view's current width, which is zero
-                    // before that view is laid out.
-                    Glide.with(activity).load(
-                        QrWrapper.generateDefaultCompatibleQrAsBitmap(
-                            activity.binding.QRCode.width,
-                            0,
-                            "https://payment.example/internet-tv"
-                        )
-                    ).into(activity.binding.QRCode)
+                    // The QR bitmap is sized to the QRCode view's width, which is zero before
+                    // that view is laid out, so generation waits for the first layout.
+                    if (activity.binding.QRCode.width > 0) {
+                        loadQr()
+                    } else {
+                        activity.binding.QRCode.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                            override fun onLayoutChange(
+                                v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+                            ) {
+                                if (v.width > 0) {
+                                    v.removeOnLayoutChangeListener(this)
+                                    loadQr()
+                                }
+                            }
+                        })
+                    }
                 } else {
                     activity.binding.finBlockView.visibility = View.GONE
                 }
@@ -99,6 +107,16 @@ class BaseLauncherActivityObserveVm(
                 }
             }
         }
+    }
+
+    private fun loadQr() {
+        Glide.with(activity).load(
+            QrWrapper.generateDefaultCompatibleQrAsBitmap(
+                activity.binding.QRCode.width,
+                0,
+                "https://payment.example/internet-tv"
+            )
+        ).into(activity.binding.QRCode)
     }
 
 }
