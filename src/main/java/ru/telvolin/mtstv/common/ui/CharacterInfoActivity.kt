@@ -43,10 +43,12 @@ class CharacterInfoActivity : BaseCiceroneActivity() {
         val headerFragment = CharacterVideoListHeaderFragment().apply {
             arguments = bundleOf("START_DATA" to startData)
         }
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.character_header, headerFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.character_header, headerFragment)
+                .commit()
+        }
 
         // Replace rather than Forward, so the list becomes the container's current screen instead
         // of adding a back step over an empty container.
