@@ -122,7 +122,7 @@ class ExitDialogFragmentNew : BaseFragment(R.layout.fragment_screen_back) {
         if (!isQRHidden) return
         inflate()
         backScreenPhoneLayout?.let { backScreenPhoneLayout ->
-            if (backScreenPhoneLayout.isGone) backScreenPhoneLayout.show()
+            if (backScreenPhoneLayout.visibility != View.VISIBLE) backScreenPhoneLayout.show()
             ObjectAnimator.ofFloat(
                 backScreenPhoneLayout,
                 "translationX",
