@@ -19,6 +19,7 @@ class PicBrowserActivity : Activity() {
     lateinit var binding: ActivityPicBrowserBinding
     var pics: ArrayList<String>? = null
     var currentItem = 0
+    private var target: CustomTarget<Drawable>? = null
 
     fun loadImage() {
         // Tied to the application rather than this activity's lifecycle, so loads are not paused
@@ -28,11 +29,18 @@ class PicBrowserActivity : Activity() {
         val request = requests
             .load(pics!![currentItem])
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-        // Only success hides the progress bar, so a failed load leaves it showing.
-        request.into(object : CustomTarget<Drawable>() {
+        // The previous load is cleared so that its result cannot replace the current picture.
+        target?.let { requests.clear(it) }
+        // Success and failure both hide the progress bar.
+        target = request.into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 binding.progressBar.visibility = View.GONE
                 binding.imgPic.setImageDrawable(resource)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                binding.progressBar.visibility = View.GONE
+                binding.imgPic.setImageDrawable(errorDrawable)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
