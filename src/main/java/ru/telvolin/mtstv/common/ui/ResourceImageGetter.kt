@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.ui
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.Html
 import timber.log.Timber
@@ -10,11 +11,15 @@ class ResourceImageGetter(val context: Context) : Html.ImageGetter {
         Timber.d("try getDrawable source=$source")
 
         val resources = context.resources
-        // Returns 0 when no drawable by that name exists, and getDrawable(0) then throws.
+        // Returns 0 when no drawable by that name exists; an empty drawable is returned then.
         val resourceId = resources.getIdentifier(
             source, "drawable",
             context.packageName
         )
+
+        if (resourceId == 0) {
+            return ColorDrawable()
+        }
 
         val drawable = resources.getDrawable(resourceId)
         val intrinsicWidth = drawable.intrinsicWidth
