@@ -18,7 +18,7 @@ class SearchableActivity : Activity() {
         super.onCreate(savedInstanceState)
 
         // Without data no details screen is opened.
-        val intentData = intent.data ?: return
+        val intentData = intent.data ?: run { finish(); return }
         // The last path segment is "contentId|type": "123|movie" gives id "123" and type "movie".
         // A segment without "|" gives the same value for both.
         val vodType = intentData.lastPathSegment?.split("|")
