@@ -298,7 +298,7 @@ class VerticalListPopupWindow(
                             if (!channel.isBlocked) {
                                 changeChannelLockInternal(
                                     favoriteTv,
-                                    favoriteTv.channel,
+                                    channel,
                                     null,
                                     channelsAdjustVm,
                                     anchor,
