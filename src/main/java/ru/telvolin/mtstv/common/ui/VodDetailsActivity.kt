@@ -101,6 +101,10 @@ class VodDetailsActivity : BaseCiceroneActivity() {
             // activity.
             contentId?.let { getHuaweiMapping(it, isSeries) }?.let { vodId ->
                 vodDetails = runCatching { vodDetailsUseCase.getVodDetails(vodId, null).await() }
+                    .onFailure {
+                        Timber.e(it, "Cannot get details for $vodId")
+                        finish()
+                    }
                     .getOrNull()
                 startDetailsFragment(false)
             } ?: run {
