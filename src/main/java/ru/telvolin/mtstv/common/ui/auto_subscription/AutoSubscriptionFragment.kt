@@ -149,7 +149,7 @@ class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscriptio
                     messageText
                 )
                 binding.oldPriceTv.text = oldPriceStringWithPeriod
-                binding.oldPriceTv.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                binding.oldPriceTv.paintFlags = binding.oldPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             val activationText = StringBuilder(getString(R.string.activate_full_description))
