@@ -136,13 +136,16 @@ class PlayerPinChecker(
             // blocked. If any one fails, the regular dialog at the end is shown.
             if (isRknRestricted(content) && isRknCacheEnabled() && rknCacheFlag != RknCacheFlag.DoNotUseCacheFlag && (content !is Content.TvContent || !content.channel.isBlocked)) {
                 // No dialog is shown here and null is returned. The saved PIN is loaded
-                // asynchronously. If loading fails, the error is only logged and onSuccess is
-                // never called.
+                // asynchronously. If loading fails or no PIN is stored, onCancel is called
+                // instead of onSuccess.
                 if (rknCacheFlag == RknCacheFlag.UseCacheFlag || currentParentControlRating == ParentControlRating.DISABLED) {
                     scope.launch {
                         parentControlUseCase.getCurrentSavedPin()
-                            .onSuccess { pin -> pin?.let(onSuccess) }
-                            .onFailure(Timber::e)
+                            .onSuccess { pin -> pin?.let(onSuccess) ?: onCancel() }
+                            .onFailure {
+                                Timber.e(it)
+                                onCancel()
+                            }
                     }
                     return null
                 }
@@ -163,9 +166,9 @@ class PlayerPinChecker(
                                 )
                             )
                             val saveCurrent = { setForAllFuture: Boolean ->
-                                parentControlUseCase.setRknUseCacheFlag(!setForAllFuture)
+                                parentControlUseCase.setRknUseCacheFlag(setForAllFuture)
                                 savePin(pin)
-                                if (setForAllFuture) onSuccess(pin)
+                                onSuccess(pin)
                             }
 
                             PinCacheSettingsDialog(
