@@ -54,6 +54,9 @@ abstract class CardHover(
 
     private val disposables = CompositeDisposable()
 
+    /** The card of the latest debounced update. */
+    private var lastData: Data? = null
+
     val updateObservable: PublishSubject<Data> = PublishSubject.create()
 
     /** The row of the selected card, when that row has a hover. */
@@ -65,7 +68,7 @@ abstract class CardHover(
             updateObservable
                 .debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onDebounceUpdate(it) }, { Timber.e(it) })
+                .subscribe({ lastData = it; onDebounceUpdate(it) }, { Timber.e(it) })
         )
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
@@ -84,8 +87,11 @@ abstract class CardHover(
             val rowView = verticalGridView.findViewHolderForAdapterPosition(indexOfRow(row))?.itemView as? ListRowView
             val selected = rowView?.gridView?.let { grid -> grid.findViewHolderForAdapterPosition(grid.selectedPosition) }
             if (selected != null) {
-                val position = rowView.gridView.selectedPosition
-                if (position in 0 until adapter.size()) onUpdateItem(selected.itemView, adapter.get(position))
+                val position = rowView?.gridView?.selectedPosition ?: return
+                if (position in 0 until adapter.size()) {
+                    adapterSelectedListRow = row
+                    onUpdateItem(selected.itemView, adapter.get(position))
+                }
             }
         }
     }
@@ -141,8 +147,8 @@ abstract class CardHover(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ channels ->
-                    // A later selection may have moved the focus to another row meanwhile.
-                    if (adapterSelectedListRow == data.listRow) {
+                    // A later selection may have moved the focus to another row or card meanwhile.
+                    if (adapterSelectedListRow == data.listRow && lastData === data) {
                         descriptionView.update(Pair(channels.firstOrNull()?.playbill, image))
                         show(descriptionView)
                     }
