@@ -22,7 +22,7 @@ class FocusSimilarRowsOnDrawListener(verticalGridView: VerticalGridView, rowsAda
         focusGroupRowsManager.run {
             // Runs only when the vertical selection changed since the last handled move. The start
             // value 0 assumes the first row is selected at first.
-            if (verticalGridViewPosition != verticalGridView.selectedPosition) {
+            if (verticalGridViewPosition != verticalGridView.selectedPosition && verticalGridView.selectedPosition >= 0) {
                 // Only rows whose adapter was added to adapters are synced. adapters starts empty,
                 // so nothing happens until it is filled.
                 if (adapters.contains(getAdapterListRowByPosition(verticalGridView.selectedPosition))) {
