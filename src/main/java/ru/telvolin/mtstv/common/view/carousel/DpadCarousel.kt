@@ -59,7 +59,7 @@ class DpadCarousel @JvmOverloads constructor(
         attrs?.let {
             val a = context.obtainStyledAttributes(it, R.styleable.Carousel)
             val count = a.indexCount
-            for (i in 0..count) {
+            for (i in 0 until count) {
                 val attr = a.getIndex(i)
                 when (attr) {
                     R.styleable.Carousel_carousel_firstView -> firstViewId =
@@ -179,12 +179,14 @@ class DpadCarousel @JvmOverloads constructor(
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // 500 is both the transition time handed to moveBackward and the base of the
                 // throttle window.
+                event?.startTracking()
                 doThrottleClick(500) {
                     moveBackward(it)
                 }
                 return true
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                event?.startTracking()
                 doThrottleClick(500) {
                     moveForward(it)
                 }
