@@ -187,7 +187,7 @@ class Lambda(private val arg: Any, private val id: Int) : () -> Any? {
                 if (remoteResourcesManager.getFile("applogo_lite_lottie").exists()) {
                     try {
                         val file = remoteResourcesManager.getFile("applogo_lite_lottie")
-                        logoLottieJson = FileInputStream(file).bufferedReader(Charsets.UTF_8).readText()
+                        logoLottieJson = FileInputStream(file).bufferedReader(Charsets.UTF_8).use { it.readText() }
                     } catch (exception: Exception) {
                         Timber.tag("RemoteResourcesManager").e(exception)
                     }
