@@ -97,6 +97,8 @@ class EpgProgramView @JvmOverloads constructor(
                 // With no fraction, the progress bar keeps its earlier visibility. Row colors are
                 // still refreshed before returning.
                 if (percentageWatched == null) {
+                    ivLive.isVisible = program.isLive() && isFullMode
+                    tvProgramTitle.text = program.name
                     changeRowState(hasFocus())
                     return
                 }
