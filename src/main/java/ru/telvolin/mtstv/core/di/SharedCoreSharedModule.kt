@@ -25,7 +25,8 @@ val sharedCoreSharedModule = module {
     factory<HttpClientEngineFactory<OkHttpConfig>> {
         HttpEngineFactory()
         val loggingTag = "UDMS"
-        // OkHttp engine whose traffic is logged under the given tag
+        // OkHttp engine with a logger under the given tag; the interceptor keeps its default level
+        // NONE, so no traffic is logged
         OkHttp.config {
             addInterceptor(HttpLoggingInterceptor { message -> Log.d(loggingTag, message) })
         }
