@@ -51,7 +51,7 @@ internal open class BaseClientProvider(
             expectSuccess = enableResponseValidation
             install(Logging) {
                 logger = Logger.SIMPLE
-                level = LogLevel.ALL
+                level = LogLevel.INFO
             }
             install(DefaultRequest)
             install(ContentNegotiation) {
