@@ -48,6 +48,7 @@ class DefaultPerfScenario(
                 fetchedPerfPoints.add(point)
             } else if (isFirstPoint) {
                 unLoadIfNeed()
+                fetchedPerfPoints.clear()
                 fetchedPerfPoints.add(point)
             } else {
                 unLoadIfNeed()
@@ -96,7 +97,9 @@ class DefaultPerfScenario(
     private suspend fun unLoadIfNeed() {
         if (shouldUnloadScenarioAfterFinish) {
             perfScenarioListener?.apply {
-                owner.scenarioFlow.emit(ScenarioAction.UnloadScenarios(this@DefaultPerfScenario))
+                owner.scope.launch {
+                    owner.scenarioFlow.emit(ScenarioAction.UnloadScenarios(this@DefaultPerfScenario))
+                }
             }
         } else {
             fetchedPerfPoints.clear()
