@@ -123,12 +123,14 @@ open class RxViewModel : ViewModel() {
 
         val subject: PublishSubject<Throwable> = PublishSubject.create()
 
+        private val serializedSubject = subject.toSerialized()
+
         /**
          * A null error is dropped, so callers can pass a nullable result straight in.
          */
         fun postValue(e: Throwable?) {
             if (e != null) {
-                subject.onNext(e)
+                serializedSubject.onNext(e)
             }
         }
     }
