@@ -33,6 +33,7 @@ class VisibilityTracker(
         completedViewSet.clear()
         // startTracking emits once, so the pass runs 200 ms later. The pass disposes itself at the
         // end, so each call runs it at most once. It runs on the main thread, as it reads the views.
+        trackingDisposable?.dispose()
         trackingDisposable = publishSubject
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -68,8 +69,8 @@ class VisibilityTracker(
                 }
                 incompleteViewSet.forEach {
                     // для каждого непосчитанного трека трекаем его первый айтем
-                    it.followFirstItem = true
-                    onViewTracked.invoke(it)
+                    if (completedViewSet.contains(it.groupId)) return@forEach
+                    onViewTracked.invoke(it.copy(followFirstItem = true))
                     completedViewSet.add(it.groupId)
                 }
                 trackingDisposable?.dispose()
