@@ -3,8 +3,8 @@ package ru.telvolin.mtstv.core.view_utils.ext
 import android.view.View
 
 /**
- * End action of a fade animation. For a fade in the callback runs first and the view is reset
- * to transparent before its visibility is applied; for a fade out the visibility is applied
+ * End action of a fade animation. For a fade in the callback runs first and the view is set
+ * to fully opaque before its visibility is applied; for a fade out the visibility is applied
  * before the callback. Errors are swallowed.
  */
 internal class ViewFadeRunnable(
@@ -19,7 +19,7 @@ internal class ViewFadeRunnable(
             // it is then skipped.
             runCatching {
                 onEnd?.invoke()
-                view.alpha = 0f
+                view.alpha = 1f
                 view.visibility = if (visible) View.VISIBLE else View.GONE
             }
         } else {
