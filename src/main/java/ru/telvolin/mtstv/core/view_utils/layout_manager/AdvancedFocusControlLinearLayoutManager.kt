@@ -48,7 +48,7 @@ open class AdvancedFocusControlLinearLayoutManager constructor(
             FocusMode.START -> childStart - viewStart
             FocusMode.CENTER -> {
                 val clientCenter = childStart + (childEnd - childStart) / 2.0
-                Math.rint(clientCenter - (viewEnd - viewStart) / 2.0).toInt()
+                Math.rint(clientCenter - (viewStart + viewEnd) / 2.0).toInt()
             }
         }
     }
@@ -259,7 +259,7 @@ open class AdvancedFocusControlLinearLayoutManager constructor(
         if (positionStart < pos) {
             val delta = positionStart - pos // negative
             focusedPosition = if (positionStart + itemCount > pos) { // inclusive
-                pos - delta
+                pos + delta
             } else {
                 pos - itemCount
             }
