@@ -41,8 +41,10 @@ class LongClickOnboardingView : ConstraintLayout {
         val onClickListener = View.OnClickListener {
             hideOnboarding()
         }
-        val onKeyListener = View.OnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        val onKeyListener = View.OnKeyListener { _, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_UP &&
+                (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)
+            ) {
                 hideOnboarding()
             }
             // Returning true consumes every key on the button, including arrow keys, so focus
