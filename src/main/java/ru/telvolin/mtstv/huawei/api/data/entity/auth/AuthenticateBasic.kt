@@ -29,7 +29,7 @@ data class AuthenticateBasic(
      * order from the constructor.
      */
     override fun toString(): String {
-        return "AuthenticateBasic(pageTrackerUIType=$pageTrackerUIType, timeZone=$timeZone, clientPasswd=$clientPasswd, userType=$userType, lang=$lang, needPosterTypes=$needPosterTypes, authType=$authType, isSupportWebpImgFormat=$isSupportWebpImgFormat, userID=$userID)"
+        return "AuthenticateBasic(pageTrackerUIType=$pageTrackerUIType, timeZone=$timeZone, clientPasswd=***, userType=$userType, lang=$lang, needPosterTypes=$needPosterTypes, authType=$authType, isSupportWebpImgFormat=$isSupportWebpImgFormat, userID=$userID)"
     }
 
 }
