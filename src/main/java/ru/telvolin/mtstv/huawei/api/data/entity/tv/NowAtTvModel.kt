@@ -21,24 +21,18 @@ data class NowAtTvModel(
 ) : ProgramCommonModel {
 
     /**
-     * Hash combines every field with the multiply-by-31 scheme; nullable fields contribute 0 when
-     * null, via Kotlin's null-safe hashCode.
+     * Hash combines the fields compared in equals with the multiply-by-31 scheme; nullable fields
+     * contribute 0 when null, via Kotlin's null-safe hashCode.
      */
     override fun hashCode(): Int {
         var result = programImageUrl.hashCode()
         result = 31 * result + iconUrl.hashCode()
         result = 31 * result + rating.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + channel.hashCode()
+        result = 31 * result + channel.platormId.hashCode()
+        result = 31 * result + channel.icon.hashCode()
         result = 31 * result + startTime.hashCode()
         result = 31 * result + endTime.hashCode()
-        result = 31 * result + shelfId.hashCode()
-        result = 31 * result + shelfName.hashCode()
-        result = 31 * result + playbillId.hashCode()
-        result = 31 * result + isBookmark.hashCode()
-        result = 31 * result + bookmarkTime.hashCode()
-        result = 31 * result + bookmarkId.hashCode()
-        result = 31 * result + bookmarkUpdateTime.hashCode()
         return result
     }
 
