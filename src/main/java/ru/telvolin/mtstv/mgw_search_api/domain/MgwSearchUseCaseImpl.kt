@@ -126,12 +126,12 @@ class MgwSearchUseCaseImpl(
                     programsShelfItems.items
                         .filter { it.type == ShelfItemType.PROGRAM || it.type == ShelfItemType.CATCHUP }
                         .map { item ->
-                            val startTime = item.startTime?.let { format.parse(it)?.time } ?: 0L
+                            val startTime = item.startTime?.let { synchronized(format) { format.parse(it)?.time } } ?: 0L
                             // A missing start time becomes 0L. The end time stays nullable so the
                             // link gets null, while the program gets 0. A present but malformed
                             // string makes SimpleDateFormat.parse throw ParseException, which
                             // fails the whole search.
-                            val endTime = item.endTime?.let { format.parse(it)?.time }
+                            val endTime = item.endTime?.let { synchronized(format) { format.parse(it)?.time } }
                             val programLink = mgwLinkMapper.mapMgwLink(item.link)
                             // Only a ProgramLink receives the parsed times; any other link type
                             // from the mapper is passed on unchanged.
