@@ -238,7 +238,7 @@ fun createMtsMoneyModule(moneyApiLoggingLevel: HttpLoggingInterceptor.Level): Mo
         OkHttpClient.Builder()
             .addInterceptor(authInterceptor)
             .addNetworkInterceptor(HttpLoggingInterceptor(TimberOkHttpLogger()).apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = moneyApiLoggingLevel
             })
             .addInterceptor(userAgentProvider.getDefaultInterceptor())
             .dispatcher(okHttpDispatcherProvider.commonDispatcher)
