@@ -3,6 +3,7 @@ package ru.telvolin.mtstv.remoteresources.model.usecase
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -42,8 +43,8 @@ class LoadRemoteResourcesUseCase(
     private var disposable: Disposable? = null
 
     fun load() {
-        // The error handler passed to subscribe is empty, so a failure on any key ends the whole
-        // chain silently and the keys not yet handled are skipped.
+        // A failure on any key ends the whole chain and is logged; the keys not yet handled are
+        // skipped.
         disposable = getDeviceType
             .invoke()
             .flatMapObservable {
@@ -118,14 +119,18 @@ class LoadRemoteResourcesUseCase(
                     saveRemoteResource(key, it)
                 } ?: deleteRemoteResource(key)
             }
-            .subscribe({}, {})
+            .subscribe({}, { Timber.tag("RemoteResourcesManager").e(it) })
     }
 
     private fun saveRemoteResource(key: String, stream: InputStream) {
+        var temp: File? = null
         try {
+            val target = remoteResourcesManager.getFile(key)
+            val tmp = File(target.path + ".tmp")
+            temp = tmp
             // Both streams are closed even when a read or write throws.
             stream.use { input ->
-                FileOutputStream(remoteResourcesManager.getFile(key)).use { output ->
+                FileOutputStream(tmp).use { output ->
                     val buffer = ByteArray(4096)
                     while (true) {
                         // read returns -1 at end of stream. Only the bytes actually read are
@@ -140,7 +145,11 @@ class LoadRemoteResourcesUseCase(
                     output.flush()
                 }
             }
+            if (!tmp.renameTo(target)) {
+                throw IOException("Could not replace ${target.path}")
+            }
         } catch (e: IOException) {
+            temp?.delete()
             // IO errors are logged and swallowed, so one failed resource does not stop the others.
             Timber.tag("RemoteResourcesManager").e(e)
         }
