@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 import java.util.Timer
 import kotlin.random.Random
 import kotlinx.coroutines.CancellationException
@@ -57,8 +58,9 @@ internal class ScreensaverViewModel(
 
     //time of opening screensaver in milliseconds
     internal var startTimeInMillis = System.currentTimeMillis()
-    private val shownIds = mutableSetOf<String>()
+    private val shownIds: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     private var showAnalyticsTimerTask: ShowAnalyticsTimerTask? = null
+    private var showAnalyticsTimer: Timer? = null
 
     internal var startAnalyticsWasSend = false
     private var stopAnalyticsWasSend = false
@@ -69,6 +71,7 @@ internal class ScreensaverViewModel(
      */
     fun initScreensaver() {
         showAnalyticsTimerTask?.cancel()
+        showAnalyticsTimer?.cancel()
         screensaverJob?.cancel()
         screensaverUseCase.getScreensaverList()
             .map { items ->
@@ -87,11 +90,17 @@ internal class ScreensaverViewModel(
             .doOnError { Log.e("Screensaver", it.stackTraceToString()) }
             .subscribe({ items ->
                 screensaverItems = items
+                if (items.isEmpty()) {
+                    finishLiveData.postValue(Unit)
+                    return@subscribe
+                }
                 val timerTask = ShowAnalyticsTimerTask(this)
                 showAnalyticsTimerTask = timerTask
                 // The show event fires on the Timer's own thread one second after the list
                 // arrives; cancelling the task before then suppresses it.
-                Timer().schedule(timerTask, 1000)
+                val timer = Timer()
+                showAnalyticsTimer = timer
+                timer.schedule(timerTask, 1000)
                 // Off the main thread: the images are loaded with blocking gets (Glide refuses them on
                 // the main thread) and the items are posted to the screen.
                 screensaverJob = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -130,7 +139,7 @@ internal class ScreensaverViewModel(
                 analytics.getEventBuilder(
                     "screensaver_hide",
                     ScreensaverHideEventBuilder(
-                        shownIds.toList(),
+                        synchronized(shownIds) { shownIds.toList() },
                         analytics.googleAnalyticsLocalInfoRepo.screenNameMtsOpenScreen,
                         System.currentTimeMillis() - startTimeInMillis,
                     ),
@@ -165,7 +174,8 @@ internal class ScreensaverViewModel(
                     itemToShow = it.first
                     indexToShow = it.second
                 }
-                if (preloadCounter == preloadFrequency) {
+                if (preloadCounter == preloadFrequency - 1) {
+                    preloadCounter = 0
                     val offset = indexToShow + 1
                     // warm the image cache for the next few items
                     (offset until offset + preloadFrequency - 1)
@@ -174,8 +184,6 @@ internal class ScreensaverViewModel(
                             imageLoader.loadUrlToCache(it.imageUrl)
                             imageLoader.loadUrlToCache(it.titleImageUrl)
                         }
-                } else if (preloadCounter == preloadFrequency - 1) {
-                    preloadCounter = 0
                 } else {
                     preloadCounter++
                 }
@@ -224,6 +232,7 @@ internal class ScreensaverViewModel(
     override fun onCleared() {
         super.onCleared()
         showAnalyticsTimerTask?.cancel()
+        showAnalyticsTimer?.cancel()
         screensaverJob?.cancel()
         screensaverJob = null
     }
