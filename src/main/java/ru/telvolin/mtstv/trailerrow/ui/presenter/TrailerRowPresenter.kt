@@ -115,6 +115,7 @@ class TrailerRowPresenter(
                         if (trailerRowView.currentPosterUrl != posterUrl) {
                             trailerRowView.currentPosterUrl = posterUrl
                             trailerRowView.posterImage.debounce(200L) {
+                                trailerRowView.currentPosterUrl = ""
                                 trailerRowView.setPosterUrl(posterUrl)
                             }
                         }
