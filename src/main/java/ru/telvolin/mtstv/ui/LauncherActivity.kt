@@ -248,6 +248,11 @@ class LauncherActivity :
         super.onStop()
     }
 
+    override fun onDestroy() {
+        maintenanceDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun processExitDialog() {
         // While the exit screen is shown, back falls through to the default handling instead of
         // opening it again.
