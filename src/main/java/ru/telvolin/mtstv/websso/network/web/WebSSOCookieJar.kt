@@ -19,7 +19,9 @@ class WebSSOCookieJar : CookieJar {
     @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         //Убираем уже сохранённые совпадающие куки перед добавлением новых
-        this.cookies.removeIf { it in cookies }
+        this.cookies.removeIf { old ->
+            cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+        }
         this.cookies.addAll(cookies)
     }
 }
