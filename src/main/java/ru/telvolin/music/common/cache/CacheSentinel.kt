@@ -25,7 +25,7 @@ class CacheSentinel(
     @Synchronized
     fun watch(root: StorageRoot, dir: File) {
         val marker = File(dir, MARKER)
-        if (observers[root]?.mObservedFile == marker) return
+        if (observers[root]?.mObservedFile == marker && marker.exists()) return
         observers.remove(root)?.stopWatching()
         if (!marker.exists()) IOUtils.createFile(marker)
         val observer = `CacheSentinel$CacheStorageObserver`(marker) { checkPurged(root, marker) }
