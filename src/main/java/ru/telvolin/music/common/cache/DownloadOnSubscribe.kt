@@ -16,8 +16,8 @@ class DownloadOnSubscribe(
         // The download runs on the shared executor; disposing the emitter cancels the task
         val task = FutureTask<Any?>(Runnable {
             try {
-                // Any Exception from the download becomes onError. The event and completion are
-                // emitted only after download returns.
+                // Any Exception from the download becomes onError unless the subscriber has
+                // disposed. The event and completion are emitted only after download returns.
                 downloader.download()
                 emitter.onNext(
                     StreamingHelper.DownloadResultEvent(
@@ -27,7 +27,7 @@ class DownloadOnSubscribe(
                 emitter.onComplete()
 
             } catch (e: Exception) {
-                emitter.onError(e)
+                emitter.tryOnError(e)
             }
         }, null)
         // Set before execute, so a dispose at any time after subscribe cancels the task and
