@@ -50,6 +50,7 @@ class TrackURLCreator(
             val responseBody = response.body!!
             // Cloning copies the bytes already buffered without consuming them, so the parser
             // still reads the full stream.
+            responseBody.source().request(Long.MAX_VALUE)
             buffer = responseBody.source().buffer.clone() // Для анализа в логах ошибки неверного xml
             stream = BufferedInputStream(responseBody.byteStream())
             return parseTrackURL(stream, trackServerId)
@@ -103,6 +104,9 @@ class TrackURLCreator(
         // Извлекаем информацию о звуковом файле из XML, полученной от сервера
         val pathElement = doc.getElementsByTagName("path").item(0)
         val path = getElementValue(pathElement)
+        if (path.isEmpty()) {
+            throw IOException("No path in track info for $trackID")
+        }
         val tsElement = doc.getElementsByTagName("ts").item(0)
         val ts = getElementValue(tsElement)
         val sElement = doc.getElementsByTagName("s").item(0)
