@@ -30,8 +30,10 @@ class PaymentMethodSelectionFragment : TitledStepFragment() {
         with(paymentSelectionViewModel) {
             // Throws if no product has been set before an action is clicked.
             val config = liveProductToPurchase.value!!
-            // The action id is used as an index into allPaymentMethods.
-            val method = config.allPaymentMethods[action.id.toInt()]
+            // The action id is used as an index into the list the actions were built from.
+            val methods = if (config.productHasActivePromocode() && config.hasPromoCodeCompatiblePaymentMethods())
+                config.promoCodeCompatiblePaymentMethods else config.allPaymentMethods
+            val method = methods[action.id.toInt()]
             if (method is PaymentMethod.NewCard) {
                 navigateToQrPayment(liveProductToPurchase.value!!, null, null)
             } else {
@@ -44,10 +46,10 @@ class PaymentMethodSelectionFragment : TitledStepFragment() {
             sendPurchasePopupClose(
                 popupName,
                 "выбор варианта",
-                liveProductToPurchase.value?.allPaymentMethods?.getOrNull(action.id.toInt())
+                methods.getOrNull(action.id.toInt())
                     ?.let {
                         // NotAvailable sends an empty label. The QR fallback applies only when
-                        // there is no config or the index is out of range.
+                        // the index is out of range.
                         when (it) {
                             is PaymentMethod.Account, is PaymentMethod.VpsAccount -> "bancking_account_MTS"
                             is PaymentMethod.Card -> "bank_card"
