@@ -47,9 +47,9 @@ class GetCopyVodByEpisode(
                     )
                 }
                 // Each non-empty part ends in a period. Example: "Show.", "Season 1." and the
-                // number join as "Show. Season 1. <number>". Empty parts still leave their
-                // separating space.
-                listOf(seriesName, season, number).joinToString(separator = " ")
+                // number join as "Show. Season 1. <number>". Empty parts are left out, so they
+                // leave no separating space.
+                listOf(seriesName, season, number).filter { it.isNotEmpty() }.joinToString(separator = " ")
             }
             else -> ""
         }
