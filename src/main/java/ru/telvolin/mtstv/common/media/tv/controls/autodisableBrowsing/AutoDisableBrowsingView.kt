@@ -56,13 +56,12 @@ class AutoDisableBrowsingView(
             }
         )
 
-        // Requires the player to be a TvOttPlayerView. Without a program, label becomes the text
-        // "null".
+        // Requires the player to be a TvOttPlayerView. Without a program, label is null.
         viewController.analyticService.sendPopupShow(
             screenName = "/tv_player",
             popupName = "continue_watching_TV",
             popupLabelName = (viewController.player as TvOttPlayerView).currentState.program?.name,
-            label = (viewController.player as TvOttPlayerView).currentState.program?.id.toString(),
+            label = (viewController.player as TvOttPlayerView).currentState.program?.id?.toString(),
             popupDescriptionName = (viewController.player as TvOttPlayerView).currentState.channel?.name,
             labelDescription = (viewController.player as TvOttPlayerView).currentState.channel?.id?.toString()
         )
@@ -79,7 +78,7 @@ class AutoDisableBrowsingView(
             "close",
             screenName = "/tv_player",
             popupLabelName = (viewController.player as TvOttPlayerView).currentState.program?.name,
-            label = (viewController.player as TvOttPlayerView).currentState.program?.id.toString(),
+            label = (viewController.player as TvOttPlayerView).currentState.program?.id?.toString(),
             labelDescription = (viewController.player as TvOttPlayerView).currentState.channel?.id?.toString(),
             )
     }
