@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.subscriptions
 
 import android.content.Context
+import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -90,8 +91,8 @@ class ExpandSubscriptionCardView @JvmOverloads constructor(
 
     fun setShortInfo(text: CharSequence) {
         binding.shortInfoText.apply {
-            // Clears paint flags left from earlier binds, such as strike-through.
-            paintFlags = 0
+            // Clears the strike-through left from earlier binds, keeping the other paint flags.
+            paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             this.text = text
             // Blank text hides the view instead of leaving an empty gap.
             isVisible = text.isNotBlank()
