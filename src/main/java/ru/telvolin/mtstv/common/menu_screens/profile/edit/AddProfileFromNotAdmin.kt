@@ -36,11 +36,12 @@ private suspend fun EditProfileViewModel.addProfileAndSwitchToCurrentProfile(
     newProfile: ProfileForUI,
     profile: ProfileForUI
 ) {
-    // The add runs while the admin profile is active, then switches back. If either step fails,
-    // one error is posted.
+    // The add runs while the admin profile is active, then switches back, also after a failed
+    // add. If either step fails, one error is posted.
     runCatching {
-        profilesUseCase.addProfile(newProfile.profileFromUI()).getOrThrow()
+        val addResult = profilesUseCase.addProfile(newProfile.profileFromUI())
         val switchedProfile = profilesUseCase.switchProfile(profile).getOrThrow()
+        addResult.getOrThrow()
         // Reports the profile returned by switching back, not the new profile.
         sendCreateFinished(switchedProfile)
         liveProfileAdded.postValue(newProfile)
