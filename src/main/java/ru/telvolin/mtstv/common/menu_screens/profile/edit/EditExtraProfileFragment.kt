@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.lifecycleScope
 import atv.version.mts.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ import android.os.Bundle
 open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
     private var pinDialogInterface: DialogInterface? = null
+    private var profileDeletedJob: Job? = null
 
     private val configParameterProvider: ConfigParameterProvider by inject()
 
@@ -40,8 +42,10 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
     override fun initListeners() {
         super.initListeners()
-        // Once deletion completes, this screen closes (the flow starts with false).
-        profileVM.profileDeleted.onEach {
+        // Once deletion completes, this screen closes (the flow starts with false). The collector
+        // of an earlier start is cancelled, so one exit is made.
+        profileDeletedJob?.cancel()
+        profileDeletedJob = profileVM.profileDeleted.onEach {
             if (it) router.exit()
         }.launchIn(lifecycleScope)
     }
