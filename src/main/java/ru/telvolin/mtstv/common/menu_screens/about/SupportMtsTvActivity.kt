@@ -17,12 +17,14 @@ class SupportMtsTvActivity : BaseCiceroneActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_support_mts)
         // DVB and IPTV boxes get the box appeal screen and every other device gets the OTT one.
-        // newRootScreen replaces the whole screen stack, including on recreation.
-        if (settingsViewModel.getDeviceType.unsafeDeviceType.isDvbOrIptv) router.newRootScreen(
-            BoxAppealScreen()
-        ) else router.newRootScreen(
-            OttAppealScreen()
-        )
+        // newRootScreen replaces the whole screen stack; recreation keeps the restored stack.
+        if (savedInstanceState == null) {
+            if (settingsViewModel.getDeviceType.unsafeDeviceType.isDvbOrIptv) router.newRootScreen(
+                BoxAppealScreen()
+            ) else router.newRootScreen(
+                OttAppealScreen()
+            )
+        }
     }
 
     override fun getFragmentContainerId(): Int = R.id.aboutContainer
