@@ -15,8 +15,9 @@ class ChannelsAdjustActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // newRootScreen makes the adjust screen the only entry on the navigation stack.
-        router.newRootScreen(ChannelsAdjustFragmentScreen())
+        // newRootScreen makes the adjust screen the only entry on the navigation stack; recreation
+        // keeps the restored stack.
+        if (savedInstanceState == null) router.newRootScreen(ChannelsAdjustFragmentScreen())
     }
 
     companion object
