@@ -12,8 +12,9 @@ class FavoritesActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // newRootScreen makes favorites the only entry on the navigation stack.
-        router.newRootScreen(FavoritesFragmentScreen())
+        // newRootScreen makes favorites the only entry on the navigation stack; recreation keeps
+        // the restored stack.
+        if (savedInstanceState == null) router.newRootScreen(FavoritesFragmentScreen())
     }
 
     companion object
