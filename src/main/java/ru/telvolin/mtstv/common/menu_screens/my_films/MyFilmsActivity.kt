@@ -13,9 +13,9 @@ class MyFilmsActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // newRootScreen clears the back stack, so the films fragment is always the first screen of
-        // this activity, including after recreation.
-        router.newRootScreen(MyFilmsFragmentScreen(MyFilmsFragment()))
+        // newRootScreen clears the back stack, so the films fragment is the first screen of this
+        // activity; recreation keeps the restored stack.
+        if (savedInstanceState == null) router.newRootScreen(MyFilmsFragmentScreen(MyFilmsFragment()))
     }
 
     companion object
