@@ -23,7 +23,8 @@ class EditAdminProfileActivity : BaseCiceroneActivity() {
         val profile = params.profile
         val totalProfiles = params.totalProfiles
         // With no profile in the intent, no screen is opened and the activity stays empty.
-        profile?.let {
+        // Recreation keeps the restored stack.
+        if (savedInstanceState == null) profile?.let {
             val router: Router = get()
             // A total of -1 opens the extra-profile editor. Any other value, including zero, opens
             // the admin editor.
