@@ -14,8 +14,9 @@ class ProfilesActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Always starts at profile selection, and no intent extra affects the first screen.
-        router.newRootScreen(SelectProfileScreen())
+        // Always starts at profile selection, and no intent extra affects the first screen;
+        // recreation keeps the restored stack.
+        if (savedInstanceState == null) router.newRootScreen(SelectProfileScreen())
     }
 
     companion object {
