@@ -18,8 +18,9 @@ class StartupProfileSelectionActivity: BaseCiceroneActivity(), StartupProfileSel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Makes profile selection the new root of the navigation stack.
-        router.newRootScreen(StartupProfileSelectionFragmentScreen())
+        // Makes profile selection the new root of the navigation stack; recreation keeps the
+        // restored stack.
+        if (savedInstanceState == null) router.newRootScreen(StartupProfileSelectionFragmentScreen())
     }
 
     companion object
