@@ -13,6 +13,7 @@ class RemindersActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router.newRootScreen(RemindersMenuFragmentScreen())
+        // Recreation keeps the restored screen.
+        if (savedInstanceState == null) router.newRootScreen(RemindersMenuFragmentScreen())
     }
 }
