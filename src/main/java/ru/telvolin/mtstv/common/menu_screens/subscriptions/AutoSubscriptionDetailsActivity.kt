@@ -18,8 +18,8 @@ class AutoSubscriptionDetailsActivity : BaseCiceroneActivity() {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        // With no extra, no screen is opened.
-        intent.getParcelableExtra<SubscriptionForUi>(SUBSCRIPTION_DETAILS)?.let {
+        // With no extra, no screen is opened. Recreation keeps the restored stack.
+        if (savedInstanceState == null) intent.getParcelableExtra<SubscriptionForUi>(SUBSCRIPTION_DETAILS)?.let {
             // The details screen replaces the whole navigation stack.
             router.newRootScreen(SubscriptionDetailsScreen(it))
         }
