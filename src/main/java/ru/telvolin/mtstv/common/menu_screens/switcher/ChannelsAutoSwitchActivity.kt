@@ -20,8 +20,8 @@ class ChannelsAutoSwitchActivity : BaseCiceroneActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both extras are passed on even when null. The fragment falls back to just exiting when
-        // the channel is missing.
-        router.newRootScreen(
+        // the channel is missing. Recreation keeps the restored stack.
+        if (savedInstanceState == null) router.newRootScreen(
             ChannelAutoSwitchFragmentScreen(
                 intent?.getParcelableExtra<ChannelForPlaying>(CHANNEL_PLAYING_EXTRA),
                 intent?.getStringExtra(CATCHUP_PROGRAM_ID_TO_EXTRA)
