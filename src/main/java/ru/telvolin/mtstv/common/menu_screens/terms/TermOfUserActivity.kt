@@ -12,7 +12,10 @@ class TermOfUserActivity : BaseCiceroneActivity() {
         // The base activity attaches its navigator in onResume; the root screen waits for it.
         // When the extra is absent, withoutSettings reads false and the screen with settings is
         // shown.
-        router.newRootScreen(if (intent.withoutSettings) TermsOfUseScreenWithoutSettings() else TermsOfUseScreenWithSettings())
+        // Recreation keeps the restored stack.
+        if (savedInstanceState == null) {
+            router.newRootScreen(if (intent.withoutSettings) TermsOfUseScreenWithoutSettings() else TermsOfUseScreenWithSettings())
+        }
     }
 
     override fun getScreenName(): String = TERM_OF_USE_ACTIVITY_SCREEN
