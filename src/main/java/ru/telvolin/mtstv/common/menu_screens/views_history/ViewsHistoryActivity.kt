@@ -23,8 +23,9 @@ class ViewsHistoryActivity : BaseCiceroneActivity() {
         // ConfigParameterProviderImpl, or the cast throws.
         val fragment: HeaderedRowsSupportFragment =
             if ((configParameterProvider as ConfigParameterProviderImpl).isMgwBookmarksEnabled()) MgwViewsHistoryFragment() else ViewsHistoryFragment()
-        // newRootScreen replaces the back stack, so this fragment becomes the only screen.
-        router.newRootScreen(ViewsHistoryFragmentScreen(fragment))
+        // newRootScreen replaces the back stack, so this fragment becomes the only screen;
+        // recreation keeps the restored stack.
+        if (savedInstanceState == null) router.newRootScreen(ViewsHistoryFragmentScreen(fragment))
     }
 
     companion object
