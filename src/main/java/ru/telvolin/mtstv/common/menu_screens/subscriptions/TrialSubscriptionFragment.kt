@@ -97,6 +97,11 @@ class TrialSubscriptionFragment : BaseFragment(atv.version.mts.R.layout.fragment
         }
     }
 
+    override fun onDestroyView() {
+        binding.variants.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         subscription = null
@@ -117,7 +122,7 @@ class TrialSubscriptionFragment : BaseFragment(atv.version.mts.R.layout.fragment
 
     /**
      * The adapter is built with the fragment, so it outlives each view and keeps its click
-     * handler.
+     * handler; it is detached from the list in onDestroyView.
      */
     private val purchaseAdapter = PurchaseAdapter(
         ::onItemClicked,
