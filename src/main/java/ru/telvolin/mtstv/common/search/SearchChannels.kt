@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.search
 
+import kotlin.coroutines.cancellation.CancellationException
 import ru.telvolin.epg_domain.model.ChannelCommonModel
 
 suspend fun SuggestionsViewModel.searchChannels(
@@ -23,6 +24,7 @@ suspend fun SuggestionsViewModel.searchChannels(
         channelsOffset += 9
         onSuccess?.let { it(ids.size) }
     }.onFailure { t: Throwable ->
+        if (t is CancellationException) throw t
         isErrorLastRequestInternal.postValue(true)
         liveErrorNotifier.postValue(t)
     }
