@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.search
 
+import kotlin.coroutines.cancellation.CancellationException
 import ru.telvolin.mtstv.huawei.api.domain.model.common.ProgramCommonModel
 
 suspend fun SuggestionsViewModel.searchPlaybills(
@@ -23,6 +24,7 @@ suspend fun SuggestionsViewModel.searchPlaybills(
         // Reports the filtered count, not what the search returned.
         onSuccess?.let { it(ids.size) }
     }.onFailure { t: Throwable ->
+        if (t is CancellationException) throw t
         isErrorLastRequestInternal.postValue(true)
         liveErrorNotifier.postValue(t)
     }
