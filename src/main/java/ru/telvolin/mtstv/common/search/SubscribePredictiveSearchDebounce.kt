@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.search
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.withContext
 
 import ru.telvolin.mtstv.analytics.builders.appmetrica.SearchRequestEventBuilder
@@ -65,6 +66,7 @@ internal suspend fun SuggestionsViewModel.subscribePredictiveSearchDebounce(it: 
                 }
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             // Failures are reported only while the query is still the latest one.
             if (predictiveQueryDebounce.value == it) {
                 isErrorLastRequestInternal.postValue(true)
