@@ -26,8 +26,8 @@ class PayWithCardErrorLambda(
             }
             else -> {
                 val message = it.message
-                // A null message, or one naming a daily tariff period, is not shown to the user.
-                if (message != null && !message.contains("tariffPeriod=DAILY")) {
+                // A message naming a daily tariff period is not shown to the user; a null one is.
+                if (message?.contains("tariffPeriod=DAILY") != true) {
                     model.liveErrorNotifier.postValue(it)
                 }
                 // The error event, promocode removal and back navigation happen whether or not the
