@@ -127,6 +127,23 @@ public class LiveTvTest {
     }
 
     @Test
+    public void aPressOnACategoryTabInTheCategoryScreenKeepsTheScreen() throws Exception {
+        Activity launcher = tvTab(StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret"));
+        Predicate<Object> news = item -> item instanceof PlayBillCategory && ((PlayBillCategory) item).getTitle().equals("News");
+        View card = null;
+        for (int waited = 0; card == null && waited < 10_000; waited += 500) {
+            ScreensTest.waitForText(launcher, "(loading)", 500);
+            card = cardOf(launcher, news);
+        }
+        card.performClick();
+        Activity category = StartAppRun.open(StartAppRun.awaitNextStartedActivity(launcher.getApplication(), 5_000));
+        assertTrue(ScreensTest.waitForText(category, "News 24", 10_000));
+        // The tab's item is a category, not a channel: the press must not take it for one.
+        cardOf(category, news).performClick();
+        assertTrue(ScreensTest.waitForText(category, "News 24", 1_000));
+    }
+
+    @Test
     public void theMenusSecondItemShowsTheProgrammesOnAirNow() throws Exception {
         Activity launcher = tvTab(StartAppRun.walkSignedIn(new ArrayList<>(), "user-1", "secret"));
         // The menu row's selection moves to its second item, as the remote's right moves it.
