@@ -69,6 +69,16 @@ public class ScreensTest {
         ScreenContentTest.assertLegible(search);
     }
 
+    @Test
+    public void theMainTabShowsTheMainPageAgainAfterTheTvTab() throws Exception {
+        Activity launcher = StartAppRun.walk(new ArrayList<>());
+        ViewGroup menu = launcher.findViewById(R.id.launcher_top_menu);
+        menu.getChildAt(1).performClick();
+        assertTrue(waitForText(launcher, "News", 20_000));
+        menu.getChildAt(0).performClick();
+        assertTrue("the main page's films row", waitForText(launcher, "The Long Road", 20_000));
+    }
+
     /** Clicks the row or button that shows [text], through the nearest view that handles clicks. */
     static void click(Activity activity, String text) {
         runLooper(1_000);
