@@ -30,8 +30,9 @@ class PlaybackRestorerImpl : PlaybackRestorer {
     }
 
     override fun restore(memento: PlaybackMemento) {
-        // A zero or negative saved percentage leaves the pending action unchanged, so no seek is
+        // A zero or negative saved percentage clears the pending action, so no seek is
         // scheduled.
+        nextAction = {}
         if (memento.playback.trackPlayingPrecent <= 0f) return
 
         val playingPrecent = memento.playback.trackPlayingPrecent
