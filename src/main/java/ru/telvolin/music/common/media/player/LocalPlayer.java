@@ -2,6 +2,7 @@ package ru.telvolin.music.common.media.player;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -154,10 +155,12 @@ public final class LocalPlayer extends MediaPlayer implements Player,
                                 setOnPreparedListener(this);
                                 prepareAsync();
                             } catch (Exception ex) {
-                                mStateObserver.onError(ex);
+                                // The state observer is shared, so a failing track must not
+                                // terminate it.
+                                Log.e("LocalPlayer", "Unable to set data source", ex);
                             }
                         },
-                        error -> mStateObserver.onError(error)
+                        error -> Log.e("LocalPlayer", "Unable to resolve source", error)
                 );
         mSubscriptions.add(subscription);
     }
