@@ -89,12 +89,15 @@ class AdvertisingPlayer(
         // work looper.
         val playableObservable = playable.accept(playableConverter)
             .observeOn(scheduler)
-            .subscribe { mediaSource ->
+            .subscribe({ mediaSource ->
                 Timber.i("prepared sample source for $playable")
                 exoPlayer.prepare(mediaSource)
                 stateObserver.onNext(State.PREPARE_PLAY)
                 Timber.v("Advertising prepare: \tplayable - %s,\n\tmediaSource - %s", playable, mediaSource)
-            }
+            }, { error ->
+                Timber.e(error, "failed to prepare sample source for $playable")
+                stateObserver.onNext(State.ADVERTISING_COMPLETE)
+            })
         // Kept so that release() cancels a conversion still in flight.
         disposable += playableObservable
     }
