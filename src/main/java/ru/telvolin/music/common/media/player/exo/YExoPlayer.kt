@@ -236,9 +236,9 @@ class YExoPlayer(
         Timber.d("seekTo %d", pos)
         // With duration 180000 and pos 178000, the gap of 2000 is under 5000, so the seek goes to
         // 175000.
-        val duration = getDuration()
-        // Never seek closer than 5 seconds to the end of the track
-        mPlayer.seekTo((if (duration - pos < MIN_BUFFER_MS) duration - MIN_BUFFER_MS else pos).toLong())
+        val duration = mPlayer.duration
+        // When the duration is known and at least 5 seconds, never seek closer than 5 seconds to the end of the track
+        mPlayer.seekTo(if (duration != C.TIME_UNSET && duration >= MIN_BUFFER_MS && duration - pos < MIN_BUFFER_MS) duration - MIN_BUFFER_MS else pos.toLong())
     }
 
     override fun setPlaybackSpeed(speed: Float) {
