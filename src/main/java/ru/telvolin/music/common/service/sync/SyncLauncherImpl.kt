@@ -1,6 +1,5 @@
 package ru.telvolin.music.common.service.sync
 
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -21,7 +20,7 @@ class SyncLauncherImpl(private val syncController: SyncServiceController) : Sync
                 object : SyncServiceReceiver.SyncServiceListener {
                     override fun onSyncFailed() {
                         trySend(SyncState.Failed(IllegalStateException("Sync not started without required params")))
-                        cancel()
+                        close()
                     }
 
                     override fun onSyncSucceed() {
