@@ -44,6 +44,10 @@ class DislikeRepositoryImpl(
         val remove = if (removed.isEmpty()) Completable.complete()
         else api.removeDislikes(uid, removed.map { it.trackId }).ignoreElement()
         if (pending.isEmpty()) Completable.complete()
-        else add.andThen(remove).andThen(local.markSynchronized(uid, pending.map { it.trackId }))
+        else add.andThen(remove).andThen(local.userDislikes(uid).flatMapCompletable { (_, now) ->
+            val sent = pending.associate { it.trackId to it.isDisliked }
+            val unchanged = now.filter { !it.isSynchronized && sent[it.trackId] == it.isDisliked }
+            local.markSynchronized(uid, unchanged.map { it.trackId })
+        })
     }
 }
