@@ -24,7 +24,10 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
         // to attempts + 1 times.
         return Single
             .create<ImageResource> { emitter ->
-                Glide
+                // Set once a result goes out: the drawable is then the subscriber's, and Glide
+                // refuses a clear from inside its callbacks, so only an earlier dispose clears.
+                var delivered = false
+                val futureTarget = Glide
                     .with(context)
                     .asDrawable()
                     .load(path)
@@ -37,6 +40,7 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
                             isFirstResource: Boolean
                         ): Boolean {
                             // A null resource emits nothing, leaving the Single pending.
+                            delivered = true
                             emitter.onSuccess(DrawableImageResource(resource))
                             // Returning false lets Glide still deliver the result to its target.
                             return false
@@ -51,6 +55,7 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
                             // A null exception also leaves the Single pending. The disposed check
                             // keeps onError from running after the subscriber has gone.
                             if (e != null && !emitter.isDisposed) {
+                                delivered = true
                                 emitter.onError(e)
                                 Timber.d(e.localizedMessage)
                             }
@@ -58,6 +63,7 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
                         }
                     })
                     .submit()
+                emitter.setCancellable { if (!delivered) Glide.with(context).clear(futureTarget) }
             }
             .retry(attempts)
     }
