@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -49,10 +50,10 @@ public enum LikesDealer {
     private LikesOperationRepository likesOperationRepository;
 
     LikesDealer() {
-        mLikedAlbums = new HashSet<>();
-        mLikedTrack = new HashSet<>();
-        mLikedArtists = new HashSet<>();
-        mLikedPlaylists = new HashSet<>();
+        mLikedAlbums = Collections.synchronizedSet(new HashSet<>());
+        mLikedTrack = Collections.synchronizedSet(new HashSet<>());
+        mLikedArtists = Collections.synchronizedSet(new HashSet<>());
+        mLikedPlaylists = Collections.synchronizedSet(new HashSet<>());
         debounceLikeObservable = PublishSubject.create();
         // Debounce keeps only the last entity sent within 2 seconds, so rapid toggles produce one
         // analytics call. It fires on RxJava's computation scheduler, not on the caller's thread.
