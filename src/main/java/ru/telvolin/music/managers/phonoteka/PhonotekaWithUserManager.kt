@@ -26,6 +26,10 @@ class PhonotekaWithUserManager(
     @Volatile
     private var cachedLibraryId = -1L
 
+    /** Id of the user whose library id is held in [cachedLibraryId]. */
+    @Volatile
+    private var cachedLibraryUserId: String? = null
+
     // "-99" is the original id of the user's library playlist
     override fun getLibraryWithTracks(): Single<Playlist> {
         // Loads the header first, then its tracks by position, and pairs them to build one
@@ -60,12 +64,14 @@ class PhonotekaWithUserManager(
      */
     private fun getLibraryId(): Long {
         // The first call blocks the calling thread on the lookup; the id must be non-null or
-        // NullPointerException is thrown. Later calls reuse the cached value.
-        if (cachedLibraryId < 0) {
+        // NullPointerException is thrown. Later calls for the same user reuse the cached value.
+        val currentUserId = userId
+        if (cachedLibraryId < 0 || cachedLibraryUserId != currentUserId) {
             val id = playlistRepository
-                .getNativePlaylistIdByOriginalId(userId, "-99")
+                .getNativePlaylistIdByOriginalId(currentUserId, "-99")
                 .blockingGet()
             cachedLibraryId = id!!
+            cachedLibraryUserId = currentUserId
         }
         return cachedLibraryId
     }
@@ -82,7 +88,7 @@ class PhonotekaWithUserManager(
 
     override fun delete(trackIds: Collection<String>) {
         // Subscribed here, so the caller gets no completion signal.
-        phonotekaRepository.delete(trackIds, getLibraryId()).subscribe()
+        phonotekaRepository.delete(trackIds, getLibraryId()).subscribe({}, {})
     }
 
     override fun deleteFromEverywhere(trackIds: Collection<String>): Completable {
