@@ -224,11 +224,13 @@ public class NetworkTransportModule {
         // The builder is a single shared scoped instance, so client and base URL are set on every
         // call. Skipping either would leave the value from the previous build.
         return client -> {
-            builder.client(client);
-            // The endpoint is read at build time, so each Retrofit uses whatever
-            // UrlichFactory.getUrlich() returns at that moment.
-            builder.baseUrl(UrlichFactory.getUrlich().getApiEndpoint());
-            return builder.build();
+            synchronized (builder) {
+                builder.client(client);
+                // The endpoint is read at build time, so each Retrofit uses whatever
+                // UrlichFactory.getUrlich() returns at that moment.
+                builder.baseUrl(UrlichFactory.getUrlich().getApiEndpoint());
+                return builder.build();
+            }
         };
     }
 
@@ -237,10 +239,12 @@ public class NetworkTransportModule {
         @NonNull final Retrofit.Builder builder,
         @NonNull final OkHttpClient baseClient) {
         return url -> {
-            builder.client(baseClient);
-            // Retrofit throws IllegalArgumentException if the URL's path does not end in '/'.
-            builder.baseUrl(url);
-            return builder.build();
+            synchronized (builder) {
+                builder.client(baseClient);
+                // Retrofit throws IllegalArgumentException if the URL's path does not end in '/'.
+                builder.baseUrl(url);
+                return builder.build();
+            }
         };
     }
 }
