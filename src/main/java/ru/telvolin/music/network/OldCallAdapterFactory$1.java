@@ -1,6 +1,7 @@
 package ru.telvolin.music.network;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +53,8 @@ public final class OldCallAdapterFactory$1 implements CallAdapter {
                       TimeUnit.SECONDS.sleep(delaySeconds);
                   } catch (InterruptedException unused) {
                       Timber.d("interrupted while waiting", new Object[0]);
+                      Thread.currentThread().interrupt();
+                      throw RetrofitError.errorForIO(new InterruptedIOException("interrupted while waiting"));
                   }
               }
               i++;
