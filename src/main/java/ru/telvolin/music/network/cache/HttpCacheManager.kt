@@ -69,8 +69,7 @@ class HttpCacheManager @JvmOverloads constructor(
                 ${timeManager.getCurrentTime()}
                 
                 ${it.utf8Size()}
-                $it
-                """.trimIndent()
+                """.trimIndent() + "\n" + it
                 // The key is the URL followed by the key header value, and reads build it the same
                 // way.
                 saveInFile(requestUrl + cacheHeaderValue, cacheString)
