@@ -514,9 +514,9 @@ public final class CacheInfoDao_Impl implements CacheInfoDao {
 
    @Override
    public Observable<Long> observePermanentlyCachedTracksSizeWithoutStorageRoot() {
-      // This SQL has no COALESCE, so SUM over no permanent rows yields NULL, and the callable
-      // returns null for this query instead of 0.
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(downloaded) FROM cache_info WHERE is_permanent = 1", 0);
+      // COALESCE turns the NULL that SUM yields over no permanent rows into 0, so the callable
+      // returns 0 for this query instead of null.
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(downloaded), 0) FROM cache_info WHERE is_permanent = 1", 0);
       return RxRoom.createObservable(this.__db, new String[]{"cache_info"}, new CacheInfoQueryCallable(this, query, 10));
    }
 
