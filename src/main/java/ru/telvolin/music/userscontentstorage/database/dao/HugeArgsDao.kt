@@ -2,7 +2,7 @@ package ru.telvolin.music.userscontentstorage.database.dao
 
 /**
  * Runs a query whose argument list can be longer than SQLite's limit of bound variables: the
- * arguments are cut into chunks of [MAX_ARGS], the query runs once per chunk and the results are
+ * arguments are cut into chunks of at most [MAX_ARGS], the query runs once per chunk and the results are
  * joined. The Room transactions override these to run all chunks in one database transaction.
  */
 abstract class HugeArgsDao {
@@ -18,7 +18,7 @@ abstract class HugeArgsDao {
         arguments: List<T>,
         param: P,
         function: (List<T>, P) -> Int
-    ): Int = arguments.chunked(MAX_ARGS).sumOf { function(it, param) }
+    ): Int = arguments.chunked(MAX_ARGS - 1).sumOf { function(it, param) }
 
     open fun <T> chopAndPerformQueryToUnit(
         arguments: Collection<T>,
@@ -32,14 +32,14 @@ abstract class HugeArgsDao {
         param: P,
         function: (Collection<T>, P) -> Unit
     ) {
-        arguments.chunked(MAX_ARGS).forEach { function(it, param) }
+        arguments.chunked(MAX_ARGS - 1).forEach { function(it, param) }
     }
 
     open fun <T, P, R> chopAndPerformQueryWithTwoParamsToList(
         arguments: Collection<T>,
         param: P,
         function: (Collection<T>, P) -> List<R>
-    ): List<R> = arguments.chunked(MAX_ARGS).flatMap { function(it, param) }
+    ): List<R> = arguments.chunked(MAX_ARGS - 1).flatMap { function(it, param) }
 
     /** Both lists bind variables in one query, so each takes half of the limit per run. */
     open fun <T, P, R> chopTwoListsAndReturnResult(
