@@ -55,7 +55,7 @@ abstract class PlaylistTransaction : HugeArgsDao(), PlaylistDao, PlaylistTrackDa
 
     @Transaction
     open fun deleteTracksFromCache(trackIds: Collection<String>) {
-        removeTracksFromCachePlaylistSynchronously(trackIds, getNativeIdOfCachedPlaylist())
+        chopAndPerformQueryWithTwoParams(trackIds, getNativeIdOfCachedPlaylist(), ::removeTracksFromCachePlaylistSynchronously)
     }
 
     /** The tracks leave the playlist, and the operations that tell the service so are kept. */
@@ -83,6 +83,7 @@ abstract class PlaylistTransaction : HugeArgsDao(), PlaylistDao, PlaylistTrackDa
         updatePlaylist(stored.copy(
             login = playlist.login ?: stored.login,
             name = playlist.title,
+            nameSurrogate = playlist.title?.lowercase(),
             description = playlist.description,
             revision = playlist.revision,
             modified = Date(),
