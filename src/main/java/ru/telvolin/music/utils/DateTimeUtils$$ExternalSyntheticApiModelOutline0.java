@@ -7,7 +7,7 @@ import java.time.LocalDate;
 
 public abstract /* synthetic */ class DateTimeUtils$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ LocalDate createZeroLocalDate() {
-        return LocalDate.of(0, 0, 0);
+        return LocalDate.of(0, 1, 1);
     }
 
     /**
