@@ -32,7 +32,7 @@ class ExternalSyntheticLambda(
             0 -> {
                 // This does the same work as RxContentObserver's background task and emits only
                 // while the emitter is not disposed.
-                val observer = f0 as RxContentObserver<Any?>
+                val observer = f0 as RxContentObserver<Any>
                 val emitter = f1 as ObservableEmitter<Any?>
                 if (!emitter.isDisposed) {
                     emitter.onNext(observer.mFunc.get())
