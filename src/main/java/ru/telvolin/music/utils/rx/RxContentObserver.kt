@@ -41,6 +41,7 @@ class RxContentObserver<T : Any> private constructor(
 
         // Re-reads the supplier on a background thread whenever the content at mUri changes
         val observer: ContentObserver = object : ContentObserver(null) {
+            private val mSerialEmitter: ObservableEmitter<T> = emitter.serialize()
             override fun onChange(selfChange: Boolean) {
                 if (emitter.isDisposed) {
                     return
@@ -50,7 +51,7 @@ class RxContentObserver<T : Any> private constructor(
                     // Disposal can happen between scheduling and running, so it is checked again
                     // here.
                     if (!emitter.isDisposed) {
-                        emitter.onNext(mFunc.get())
+                        mSerialEmitter.onNext(mFunc.get())
                     }
                 }
             }
