@@ -28,6 +28,8 @@ final public class DistinctStateForPlayable implements BiPredicate {
         // the new item is then never a repeat.
         if (!oldEvent.getEvent().current.equals(newEvent.getEvent().current)) {
             states.clear();
+        } else {
+            states.add(oldEvent.getState());
         }
 
         if (!states.contains(newEvent.getState())) {
