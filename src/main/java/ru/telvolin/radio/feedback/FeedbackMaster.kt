@@ -198,7 +198,7 @@ class FeedbackMaster(
         // the caller skips it.
         return if (event.state == Player.State.PREPARING) {
             radioApiProvider.sendFeedback(AdFeedback(stationDescriptor!!, event.event.current.batchId()))
-                .subscribeOn(scheduler)
+                .subscribeOn(Schedulers.io())
         } else null
     }
 
