@@ -76,8 +76,11 @@ class RadioPlaybackQueue private constructor(
 
     private fun prolongIfNeeded() {
         val pending = queue.playables.drop(queue.currentPlayablePosition + 1)
-        if (pending.size >= START_UPDATE_COUNT || prolonging) return
-        prolonging = true
+        if (pending.size >= START_UPDATE_COUNT) return
+        synchronized(this) {
+            if (prolonging) return
+            prolonging = true
+        }
         updates.add(
             radioApiProvider.stationTracks(descriptor, pending)
                 .subscribeOn(Schedulers.io())
