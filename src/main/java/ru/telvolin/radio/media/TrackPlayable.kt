@@ -38,9 +38,9 @@ class TrackPlayable(private val mTrack: Track) : Playable {
         if (other == null || TrackPlayable::class.java != other.javaClass) return false
         other as TrackPlayable
         val id = mTrack.id()
-        // Equal only when both track id and album match; requireNotNull throws
-        // IllegalArgumentException when this track's album is null.
-        return id == other.mTrack.id() && requireNotNull(mTrack.album) == other.mTrack.album
+        // Equal only when both track id and album match; a missing album matches only
+        // another missing album.
+        return id == other.mTrack.id() && mTrack.album == other.mTrack.album
     }
 
     override fun hashCode(): Int {
