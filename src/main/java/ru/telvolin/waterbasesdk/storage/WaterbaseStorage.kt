@@ -49,6 +49,7 @@ class WaterbaseStorage(
                 putString(entry.key, entry.value)
             }
         }.apply()
+        cache.evictAll()
     }
 
 }
