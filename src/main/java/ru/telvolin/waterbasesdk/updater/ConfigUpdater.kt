@@ -47,11 +47,11 @@ class ConfigUpdater(
             return
         // Forced updates skip both the in-progress check and the interval check.
         if (!force) {
-            if (isUpdating.get())
-                return
             // An elapsed time equal to the interval still skips. The first call passes because
             // lastUpdateTime starts at 0.
             if (timeProvider.currentTimeMillis() - lastUpdateTime.get() <= updateInterval.get().randomized)
+                return
+            if (!isUpdating.compareAndSet(false, true))
                 return
         }
         isUpdating.set(true)
