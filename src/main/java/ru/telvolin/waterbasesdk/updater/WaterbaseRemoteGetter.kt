@@ -1,5 +1,6 @@
 package ru.telvolin.waterbasesdk.updater
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import ru.telvolin.waterbasesdk.config.IWaterbaseRequestConfig
 import ru.telvolin.waterbasesdk.config.WaterbaseConfig
@@ -34,6 +35,8 @@ class WaterbaseRemoteGetter(
 
             // Can still be null on a 2xx reply with no body.
             response.body()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             onError(e)
