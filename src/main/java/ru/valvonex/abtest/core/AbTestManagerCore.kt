@@ -46,10 +46,12 @@ class AbTestManagerCore {
 
     private fun applyAbTestsForCurrentProfileInner(currentTests: Array<AbTest>) {
         // The groups are rebuilt on every apply, so groups from a previous profile never linger.
-        mAppliedGroups.clear()
-        for (test in currentTests) {
-            if (test.test_code.isNotEmpty()) {
-                addAppliedGroup(test.test_code, test.group_code, test.value)
+        synchronized(mAppliedGroups) {
+            mAppliedGroups.clear()
+            for (test in currentTests) {
+                if (test.test_code.isNotEmpty()) {
+                    addAppliedGroup(test.test_code, test.group_code, test.value)
+                }
             }
         }
         // Only reached when tests were applied. A first call with null data and no stored set
@@ -128,9 +130,11 @@ class AbTestManagerCore {
 
     fun isAbTestContainsValue(testCode: String, groupValue: String): Boolean {
         // Only the real applied groups are checked here; developer selections are never consulted.
-        for (group in mAppliedGroups) {
-            if (group.test == testCode && groupValue == group.value) {
-                return true
+        synchronized(mAppliedGroups) {
+            for (group in mAppliedGroups) {
+                if (group.test == testCode && groupValue == group.value) {
+                    return true
+                }
             }
         }
         return false
