@@ -237,7 +237,7 @@ public class AdvLoader {
         }
         timeoutChecker.stopWaiting();
 
-        if ((mLoadAttempt >= attemptCount)) {
+        if (!isAdvLoaded && (mLoadAttempt >= attemptCount)) {
             VastError.E_3002.sendToServer(mCurrentAdv);
             throw new Exception("number_of_attempts exceeded");
         }
@@ -298,7 +298,7 @@ public class AdvLoader {
 
         timeoutChecker.stopWaiting();
 
-        if (mLoadAttempt > attemptCount) {
+        if (mLoadAttempt >= attemptCount && mAdvList == null) {
             VastError.E_3002.sendToServer(mCurrentAdv);
         }
 
@@ -539,7 +539,7 @@ public class AdvLoader {
         if (isRemoteAndSelfRedirect(adv)) {
             VastError.E_200.sendToServer(mCurrentAdv);
             sendError(adId, AdvProblemContext.AdvErrorType.SKIP_WHEN_CAST_AND_REDIRECT_LINK_IVI, "adv has self redirect, skipped for cast");
-        } else if (mIsRemote) {
+        } else if (isRemoteAndMraid(adv)) {
             VastError.E_200.sendToServer(mCurrentAdv);
             sendError(adId, AdvProblemContext.AdvErrorType.CONNECTED_MRAID_SKIP, mCurrentAdv.title);
         } else if (adv == null && !vastAdvError.get()) {
