@@ -71,7 +71,7 @@ internal class PreviewLinksCreator(
             val requestCount = calculateRequestCount()
             links = Array(requestCount) { requestNumber ->
                 String.format(
-                    Locale.getDefault(), BASE_URL,
+                    Locale.US, BASE_URL,
                     mStoryboardUrl,
                     PREVIEW_COUNT_X_PER_REQUEST,
                     PREVIEW_COUNT_Y_PER_REQUEST,
