@@ -94,7 +94,7 @@ public class VideoLayerGet {
           Long fileSizeBytes = BITRATE_FOR_FORMAT.get(format);
           if (fileSizeBytes == null) {
             final long size = getSize(file, format);
-            if (size > 0) {
+            if (size > 0 && duration > 0) {
               fileSizeBytes = size / duration;
               if (fileSizeBytes > 0) {
                 // A rate that rounds down to 0 is not cached, so that file gets size 0 and the
@@ -227,6 +227,9 @@ public class VideoLayerGet {
 
   private static String describeContentFormat(MediaFile mediaFile) {
     final ContentFormat format = mediaFile.getContentFormat();
+    if (format == null) {
+      return "null";
+    }
     return format.getClass().getSimpleName() + " " + format;
   }
 
