@@ -262,11 +262,15 @@ public enum OfflineCatalogManager {
     }
 
     /**
-     * Unlike the single-file overload, this does not check that each file is still present. A
-     * removed file passed here is put back.
+     * Like the single-file overload, files that are no longer present are skipped, so a removed
+     * file is not put back.
      */
     public void updateDownloadStatus(List<OfflineFile> offlineFiles) {
         for(OfflineFile file : offlineFiles) {
+            if (get(file.getKey()) == null) {
+                L.l4("file already gone", file.getKey());
+                continue;
+            }
             applyFileUser(file);
             putOrUpdateFile(file);
         }
