@@ -104,7 +104,7 @@ public class DownloadStorageHandler {
      * @return корректно ли, инициализирован был SD и установлен флаг.
      */
     public boolean isGeneratedPathOnSdCard() {
-        return mTargetStorage == TARGET_STORAGE_SD_CARD && mSdCardDownloadsDir != null && mSdCardDownloadsDir.exists() && mSdCardDownloadsDir.canRead();
+        return mTargetStorage == TARGET_STORAGE_SD_CARD && mSdCardDownloadsDir != null && mSdCardDownloadsDir.exists() && mSdCardDownloadsDir.canWrite();
     }
 
     /**
