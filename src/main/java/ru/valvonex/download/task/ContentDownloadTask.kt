@@ -159,8 +159,10 @@ class ContentDownloadTask(val offlineFile: OfflineFile) {
     //return true if changed something
     fun onPaused(): Boolean {
         offlineFile.isPending = false
-        offlineFile.downloadDurationTime += downloadDuration
         val previousIsPausedValue = offlineFile.isPaused
+        if (!previousIsPausedValue) {
+            offlineFile.downloadDurationTime += downloadDuration
+        }
         offlineFile.isPaused = true
         offlineFile.downloadProgress = progress
         val bytes = DownloadUtils.getFileSize(this, offlineFile.selectedLocalizationFile)
