@@ -34,7 +34,6 @@ public class OfflineUtils {
         return offlineFile != null
                 && offlineFile.isDownloaded
                 && !offlineFile.isError
-                && offlineFile.lastExceptionType != null
                 && offlineFile.notExpired()
                 && offlineFile.Episodes.isEmpty()
                 && isAvailableForUser(offlineFile, isAvailableForUser, currentTime)
