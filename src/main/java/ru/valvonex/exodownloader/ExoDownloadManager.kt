@@ -159,7 +159,7 @@ class ExoDownloadManager {
     fun destroy() {
         halt()
         mListener = null
-        mHandlerThread.quit()
+        mHandlerThread.quitSafely()
         mHandler = null
     }
 
