@@ -312,7 +312,7 @@ class ExoTask(
     }
 
     private fun notPaused(): Boolean =
-        (currentState != ExoDownloadState.PAUSED) || !mIsAwaitingToHandleInterruption || !mToBeHalt
+        (currentState != ExoDownloadState.PAUSED) && !mIsAwaitingToHandleInterruption && !mToBeHalt
 
     /**
      * The random suffix gives each task its own usage key, even for the same path, so one task's
