@@ -35,6 +35,7 @@ class SingleExoDownloadJob(
     }
 
     private val currentTask: ExoTask
+    @Volatile
     private var isDone = false
 
     val key: String get() = currentTask.key
@@ -64,6 +65,7 @@ class SingleExoDownloadJob(
                 Assert.assertFalse(isDone)
                 Assert.assertEquals(exoTask.key, currentTask.key)
                 haltInner()
+                mPendingTaskStarter.tryStart()
                 mListener.onFailed(exoTask, error)
             }
         }
