@@ -156,7 +156,7 @@ public enum AdditionalAdvParameters {
 
         String networkTypeName = NetworkUtils.getNetworkTypeName(context);
         // A null network type leaves the previous CONNECTION value unchanged.
-        put(CONNECTION, networkTypeName == null ? null : networkTypeName.toLowerCase());
+        put(CONNECTION, networkTypeName == null ? null : networkTypeName.toLowerCase(Locale.US));
     }
 
     public boolean isTrackingEnabled() {
