@@ -76,16 +76,30 @@ public enum DeviceParametersLogger {
      * address and leaves the analytics user email unchanged.
      */
     public void applyGoogleParams(String gpsVersion, String gmail) {
-        mParametersMap.put("GP_Services_version", TextUtils.isEmpty(gpsVersion) ? INFO_UNAVAILABLE : gpsVersion);
-        if (gmail != null) {
-            mParametersMap.put("Gmail_address", gmail);
-            Analytics.setUserEmail(gmail);
+        synchronized (DEVICE_PARAMETERS_LOCK) {
+            sDeviceParametersChangeCount++;
+            try {
+                mParametersMap.put("GP_Services_version", TextUtils.isEmpty(gpsVersion) ? INFO_UNAVAILABLE : gpsVersion);
+                if (gmail != null) {
+                    mParametersMap.put("Gmail_address", gmail);
+                    Analytics.setUserEmail(gmail);
+                }
+            } finally {
+                sDeviceParametersChangeCount--;
+            }
         }
     }
 
     public void applyVerimatrixId(String verimatrixId) {
         if (!TextUtils.isEmpty(verimatrixId)) {
-            mParametersMap.put("VerimatrixID", verimatrixId);
+            synchronized (DEVICE_PARAMETERS_LOCK) {
+                sDeviceParametersChangeCount++;
+                try {
+                    mParametersMap.put("VerimatrixID", verimatrixId);
+                } finally {
+                    sDeviceParametersChangeCount--;
+                }
+            }
         }
     }
 
