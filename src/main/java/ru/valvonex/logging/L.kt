@@ -63,10 +63,10 @@ object L {
     private val LOG_ADB_HEADER_AND_FOOTER_SIZE = LOG_ADB_HEADER.toByteArray().size + LOG_ADB_FOOTER.toByteArray().size
     private val LOG_PARTS_SEPARATOR_SIZE = LOG_PARTS_SEPARATOR.toByteArray().size
     private const val LOG_STRINGS_SEPARATOR = "\r\n"
-    private const val LOG_TIME_PATTERN = "hh:mm:ss.SSS"
+    private const val LOG_TIME_PATTERN = "HH:mm:ss.SSS"
     /**
-     * SimpleDateFormat is not thread-safe; it is only read inside tasks on the logger thread. "hh"
-     * is the 12-hour field.
+     * SimpleDateFormat is not thread-safe; it is only read inside tasks on the logger thread. "HH"
+     * is the 24-hour field.
      */
     private val SIMPLE_DATE_FORMAT = SimpleDateFormat(LOG_TIME_PATTERN)
     private val LOGCAT_TIME_FILTER_SHELL_COMMAND = arrayOf("logcat", "-t")
@@ -302,7 +302,7 @@ object L {
         scheduleLog(
             Runnable{
                 AppLogger.getInstance().log(throwable)
-                if (isLoging || MIN_PRIORITY == 0) {
+                if (isLoging && MIN_PRIORITY == 0) {
                     throwable!!.printStackTrace()
                     e("error", throwable)
                 }
@@ -663,7 +663,7 @@ object L {
                            header: String, footer: String, headerFooterSize: Int): Int {
         if (array == null)
             return -1
-        var sizeInBytes = headerFooterSize
+        var sizeInBytes = headerFooterSize - result.toString().toByteArray(StandardCharsets.UTF_8).size
         if (result.isNotEmpty()) {
             sizeInBytes += LOG_PARTS_SEPARATOR_SIZE
             result.append(LOG_PARTS_SEPARATOR)
