@@ -585,9 +585,9 @@ object IviHttpRequester {
                                 Observable.just(token)
                             },
                             Integer.MAX_VALUE
-                        ) else Observable.empty<Any>()
+                        ) else Observable.error<Any>(exception)
                 }
-                Observable.empty<Any>()
+                Observable.error<Any>(exception)
             }
     }
 
@@ -602,6 +602,7 @@ object IviHttpRequester {
             return NET_REQUESTS_POOL
                 .submit(
                     Callable {
+                        val count = REQUESTS_COUNTER.incrementAndGet()
                         try {
                             val connTimeout = jsonRequest.connectionTimeoutMillis
                             val map: HashMap<String?, String?> = HashMap()
@@ -641,15 +642,14 @@ object IviHttpRequester {
                                 },
                                 null)
                             log.setRequestDate(startTimeMs)
-                            val count = REQUESTS_COUNTER.incrementAndGet()
                             // Exceeding 300 counted requests is only logged. The request still
                             // proceeds.
                             if (count > 300) {
                                 L.l4("too many simultaneous requests ", count, url)
                             }
-                            // An exception captured by the ResponseHandler is rethrown wrapped, so
-                            // it reaches the catch below and is reported to the listener there.
-                            errorHolder[0]?.let { throw RuntimeException(it) }
+                            // An exception captured by the ResponseHandler is rethrown, so it
+                            // reaches the catch below and is reported to the listener there.
+                            errorHolder[0]?.let { throw it }
                             val code = respCodeHolder[0]
                             log.setResponseCode(code)
                             // A non-200 code is only reported to the listener. responseData is
@@ -904,12 +904,13 @@ object IviHttpRequester {
         if (sMapiErrors == null) {
             synchronized(MAPI_ERRORS_LOCK) {
                 if (sMapiErrors == null) {
-                    sMapiErrors = SparseArray()
+                    val errors = SparseArray<RequestRetrier.MapiError>()
                     for (mapiError in RequestRetrier.MapiError.values()) {
                         // If two constants share an ErrorCode, SparseArray.put keeps the later
                         // one.
-                        sMapiErrors!!.put(mapiError.ErrorCode, mapiError)
+                        errors.put(mapiError.ErrorCode, mapiError)
                     }
+                    sMapiErrors = errors
                 }
             }
         }
