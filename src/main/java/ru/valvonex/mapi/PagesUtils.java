@@ -52,9 +52,9 @@ public final class PagesUtils {
                     start = i * minPackItemsCount;
                     // count holds the inclusive end index of the previous page. The first page
                     // takes minPackItemsCount - 1 so the count becomes a 0-based index.
-                    if (count + minPackItemsCount <= itemsCount) {
+                    if (count + minPackItemsCount < itemsCount) {
                         //замена для индексации с 0, начиная с второй страницы - полный размер
-                        itemInPack = count == 0 ? minPackItemsCount - 1 : minPackItemsCount;
+                        itemInPack = i == 0 ? minPackItemsCount - 1 : minPackItemsCount;
                         count = count + itemInPack;
                     } else {
                         //добавление к предыдущему, если остаток < лимита на пакет
