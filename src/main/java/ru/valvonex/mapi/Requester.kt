@@ -1695,7 +1695,11 @@ object Requester {
             if (ArrayUtils.isEmpty(array) || array!!.size != pageSize)
                 Observable.just(result)
             else {
-                loadCollectionRx(appVersion, collectionId, to + 1, to + pageSize, pageSize, fake, cacheManager)
+                loadCollectionRx(appVersion, collectionId, to + 1, to + pageSize, pageSize, fake, cacheManager).map { next ->
+                    val nextResult = next as RequestResult<*>
+                    val nextArray = nextResult.get() as Array<CardlistContent>?
+                    getSameTypeRequestResult(nextResult, if (nextArray == null) array else array + nextArray)
+                }
             }
         }
     }
