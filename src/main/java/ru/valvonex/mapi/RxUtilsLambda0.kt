@@ -113,7 +113,7 @@ class RxUtilsExoPlayer2Lambda0 :
     }
 
     /**
-     * The cast is unchecked, so list elements are only type-checked when read.
+     * The list elements come from the ExoPlayer 2 codec utility, so they match the declared type.
      */
     @Suppress("UNCHECKED_CAST")
     override fun getDecoderInfos(
@@ -121,6 +121,5 @@ class RxUtilsExoPlayer2Lambda0 :
         requiresSecureDecoder: Boolean,
         requiresTunnelingDecoder: Boolean
     ): List<com.google.android.exoplayer2.mediacodec.MediaCodecInfo> =
-        MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
-            as List<com.google.android.exoplayer2.mediacodec.MediaCodecInfo>
+        com.google.android.exoplayer2.mediacodec.MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
 }
