@@ -24,9 +24,9 @@ public class AdditionalDataJsonParser extends JsonResultParser<AdditionalData> {
 
         if (mResultJson != null) {
             final String jsonString = mResultJson.toString();
-            // Error replies are recognized by the "{error" text prefix. They are passed to
+            // Error replies are recognized by a leading quoted "error" key. They are passed to
             // checkErrors, and null is returned.
-            if (jsonString == null || jsonString.startsWith("{error")) {
+            if (jsonString == null || jsonString.startsWith("{\"error\"")) {
                 ErrorObject errorObject = JacksonJsoner.read(jsonString, ErrorObject.class);
                 Requester.checkErrors(errorObject, mMethod);
                 return null;
