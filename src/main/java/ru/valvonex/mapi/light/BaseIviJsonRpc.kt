@@ -112,7 +112,7 @@ abstract class BaseIviJsonRpc {
 			appLog.requestType = "light_server"
 			appLog.httpMethod = request1.method
 			appLog.requestUrl = request1.url.toString()
-			appLog.params = "${request1.body}"
+			appLog.params = Buffer().also { request1.body?.writeTo(it) }.readUtf8()
 			appLog.responseCode = response.code
 
 			val responseBody = response.body
