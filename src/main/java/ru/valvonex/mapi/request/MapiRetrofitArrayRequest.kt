@@ -38,7 +38,7 @@ constructor(call: Call<ByteArray>,
 
 	override fun fromCache(): Array<Result>? {
 		val cacheManager: ICacheManager? = mCacheManager
-		return if (null != cacheManager) cacheManager.getCachedArray(mCacheKey, mResultClass) as Array<Result> else null
+		return if (null != cacheManager) cacheManager.getCachedArray(mCacheKey, mResultClass) as Array<Result>? else null
 	}
 
 	override fun fromMemCache(): Array<Result>? {
