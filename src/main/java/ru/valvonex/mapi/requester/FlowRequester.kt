@@ -110,7 +110,7 @@ object FlowRequester {
                     // Only non-empty results are cached, so errors never overwrite cached data.
                     request.saveToCache(result.get())
                 }
-            }.catch {
+            }.flowOn(ioDispatcher()).catch {
                 Tracer.logCallStack("error inside fromServer")
                 // Logged and rethrown, so server failures still reach the caller.
                 throw it
@@ -137,10 +137,11 @@ object FlowRequester {
                 dropUserOnSessionError
             )
             val result = request.doRequest(errorContainer)
-            // Emitting here does not stop the block: the code below still emits a success or an
-            // error as well. The NotModifiedResult is dropped later by the filter after flowOn.
+            // Emitting here ends the block, so no success or error follows it.
+            // The NotModifiedResult is dropped later by the filter after flowOn.
             if (errorContainer.errorCode === RequestRetrier.MapiError.NOT_MODIFIED) {
                 emit(NotModifiedResult<Result>())
+                return@flow
             }
             if (errorContainer.errorCode === RequestRetrier.MapiError.CAPTCHA) {
                 val isPivi = request.isPivi
