@@ -105,9 +105,9 @@ class SignCalculator(
                 val sink =
                     buffer.sink().buffer()
                 mBody.writeTo(sink)
-                // The bytes are read straight from the sink's buffer; nothing is flushed to the
-                // stream.
-                bodyParams = sink.buffer.readUtf8()
+                // The sink is flushed so the stream holds the whole body before it is read.
+                sink.flush()
+                bodyParams = buffer.toString(Charsets.UTF_8.name())
             }
         }
         // E.g. body "a=1", path "/user/?", query "x=2" give "a=1/user/?x=2".
