@@ -1,6 +1,5 @@
 package ru.valvonex.mapi.retrofit.interceptor
 
-import java.io.ByteArrayOutputStream
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
@@ -12,8 +11,6 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
-import okio.buffer
-import okio.sink
 import ru.valvonex.logging.L
 import ru.valvonex.logging.applog.AppLogger
 import ru.valvonex.mapi.IviHttpRequester
@@ -349,7 +346,7 @@ class MapiOkHttpInterceptor(private val mCacheManagerProvider: CacheProviderHold
         val newContent = "&" + newFormBody.encodedName(0) + "=" + newFormBody.encodedValue(0)
 
         // Записываем тело (если оно не null) и параметр в буферизованный sink
-        val bufferedSink = ByteArrayOutputStream().sink().buffer()
+        val bufferedSink = Buffer()
         // With a null receiver the result starts with "&" and has no content type.
         this?.writeTo(bufferedSink) // Используем безопасный вызов
         bufferedSink.writeString(newContent, StandardCharsets.UTF_8)
