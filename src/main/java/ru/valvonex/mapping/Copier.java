@@ -1,5 +1,6 @@
 package ru.valvonex.mapping;
 
+import java.lang.reflect.Array;
 import java.util.List;
 
 import ru.valvonex.mapping.value.ValueMapHolder;
@@ -34,7 +35,16 @@ public final class Copier {
         for (ValueHelper.FieldInfo fieldInfo : fields) {
             try {
                 Class<?> type = fieldInfo.Field.getType();
-                if (type.isArray()) {
+                if (type.isArray() && type.getComponentType().isPrimitive()) {
+                    Object source = fieldInfo.Field.get(from);
+                    Object clone = null;
+                    if (source != null) {
+                        int length = Array.getLength(source);
+                        clone = Array.newInstance(type.getComponentType(), length);
+                        System.arraycopy(source, 0, clone, 0, length);
+                    }
+                    fieldInfo.Field.set(to, clone);
+                } else if (type.isArray()) {
                     Object[] clone = cloneArray((Object[]) fieldInfo.Field.get(from), (Class) type.getComponentType());
                     fieldInfo.Field.set(to, clone);
                 } else {
