@@ -67,7 +67,7 @@ public final class Serializer {
             return;
         }
         final Class<?> runtimeClass = obj.getClass();
-        if (runtimeClass == clazz || clazz.isPrimitive() || ValueHelper.isPrimitiveWrapperClass(runtimeClass)
+        if (runtimeClass == clazz || clazz.isPrimitive() || ValueHelper.isPrimitiveWrapperClass(clazz)
                 || runtimeClass.isEnum() && runtimeClass == clazz) {
             parcel.writeByte(SAME_CLASS);
         } else {
