@@ -216,7 +216,7 @@ public class RequestBuilder {
                     // each element becomes its own pair.
                     final String[] valueArray = value.substring(1, value.length() - 1).replaceAll("\"", "").trim().split(",");//Преобразовывает ""[....]"" в valueArray
                     putParams(key, valueArray);
-                } else {
+                } else if (value != null) {
                     mParamsList.add(new Pair(key, value));
                 }
             }
