@@ -96,6 +96,23 @@ public abstract class BaseParamsContainer implements CustomJsonable, Nullable, C
         }
     }
 
+    /**
+     * Consistent with equals: built from known keys alone, independent of their order.
+     */
+    @Override
+    public int hashCode() {
+        final Collection<String> keys = getKnownKeys();
+        Assert.assertNotNull(keys);
+        int result = 0;
+        for (String key : keys) {
+            final String value = mParams.get(key);
+            if (value != null) {
+                result += key.hashCode() ^ value.hashCode();
+            }
+        }
+        return result;
+    }
+
     public String get(String key) {
         return mParams.get(key);
     }
