@@ -16,7 +16,8 @@ public final class AdvBanner {
      * True only for a bitmap that is set, not recycled, and has non-zero width and height.
      */
     public boolean hasValidBanner() {
-        return mBanner != null && !mBanner.isRecycled() && mBanner.getWidth() > 0 && mBanner.getHeight() > 0;
+        final Bitmap banner = mBanner;
+        return banner != null && !banner.isRecycled() && banner.getWidth() > 0 && banner.getHeight() > 0;
     }
 
     public void setBanner(Bitmap banner) {
