@@ -237,7 +237,7 @@ public final class PurchaseOption extends BaseValue implements IPurchaseItem, Co
         if (another == null) return 1;
         if (another == this) return 0;
         //descending
-        return -(int) ((getPriceValue() - another.getPriceValue()) * 100);
+        return Float.compare(another.getPriceValue(), getPriceValue());
     }
 
     public PaymentOption getPaymentOption(PsMethod psMethod) {
