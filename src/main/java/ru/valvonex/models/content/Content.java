@@ -273,7 +273,7 @@ public class Content extends BaseValue implements IContent, Comparable<Content> 
 
     @Override
     public String getRestrictText() {
-        return restrict + "+";
+        return restrict != null ? restrict + "+" : null;
     }
 
     @Override
@@ -588,8 +588,9 @@ public class Content extends BaseValue implements IContent, Comparable<Content> 
 
     @Override
     public int getLastEpisode(int season) {
-        if(!ArrayUtils.isEmpty(seasons)){
-            return seasons[seasons.length - 1].max_episode;
+        final SeasonExtraInfo seasonInfo = getSeasonInfo(season);
+        if(seasonInfo != null){
+            return seasonInfo.max_episode;
         }
         return -1;
     }
