@@ -69,6 +69,12 @@ public final class Season extends BaseValue {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // Based on id alone, since equal seasons always share the same id.
+        return id;
+    }
+
     public static boolean isEnableDownload(final Iterable<Season> seasons) {
         // Returns false for an empty iterable. A null iterable throws.
         for (final Season season : seasons) {
