@@ -78,8 +78,10 @@ public final class MediaFile extends ContentFile
                 ? VideoUrl.newPath(result.toString(), content_format, 0, watchId, externalLocation, makeAbsoluteForLocalFile)
                 : VideoUrl.newUrl(result.toString(), content_format, watchId);
 
-        videoUrl.localizationId = localization;
-        videoUrl.subtitlesId = subtitleLocal;
+        if (videoUrl != null) {
+            videoUrl.localizationId = localization;
+            videoUrl.subtitlesId = subtitleLocal;
+        }
 
         return videoUrl;
     }
