@@ -188,7 +188,7 @@ public final class Promo extends BaseValue implements CustomJsonable, CustomAfte
     }
 
     public boolean isSeason() {
-        return object_info_UserlistContent != null && TYPE_SEASON.equals(type);
+        return TYPE_SEASON.equals(type);
     }
 
     public boolean isContentOrCompilation() {
