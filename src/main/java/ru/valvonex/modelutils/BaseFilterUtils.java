@@ -30,10 +30,10 @@ public class BaseFilterUtils {
                 if (genre != null) {
                     final String title = genre.title;
                     if (title != null) {
-                        genres.append(title);
-                        if (i != selectedGenreIds.length - 1) {
+                        if (genres.length() > 0) {
                             genres.append(", ");
                         }
+                        genres.append(title);
                     }
                 }
             }
@@ -122,10 +122,10 @@ public class BaseFilterUtils {
                 if (country != null) {
                     final String title = country.title;
                     if (title != null) {
-                        countries.append(title);
-                        if (i != selectedCountryIds.length - 1) {
+                        if (countries.length() > 0) {
                             countries.append(", ");
                         }
+                        countries.append(title);
                     }
                 }
             }
