@@ -42,7 +42,10 @@ public class CategoriesGenresHolder {
     public static Pair getGenresInfo(int categoryId, boolean sort) {
         final ArrayList<String> genresTitles = new ArrayList<>();
         final ArrayList<Integer> genresIds = new ArrayList<>();
-        final Category category = CATEGORIES.get(categoryId);
+        final Category category;
+        synchronized (CATEGORIES) {
+            category = CATEGORIES.get(categoryId);
+        }
         if (category != null && !ArrayUtils.isEmpty(category.genres)) {
             final ArrayList<Genre> genres = new ArrayList<>();
             for (Genre genre : category.genres) {
@@ -154,7 +157,7 @@ public class CategoriesGenresHolder {
 
     @Deprecated
     public static Genre getMetaGenre(long id) {
-        synchronized (META_GENRES) {
+        synchronized (GENRES) {
             return META_GENRES.get(id);
         }
     }
