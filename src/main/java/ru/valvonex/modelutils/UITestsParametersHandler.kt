@@ -37,6 +37,11 @@ class UITestsParametersHandler(
             L.l4("uitests applying cluster from prefs", cluster)
             UrlReplacer.setNotkubeCluster(cluster)
         }
+        val k8sCluster: String? = mPreferences["PREF_K8S_NAME", ""]
+        if (!k8sCluster.isNullOrEmpty()) {
+            L.l4("uitests applying k8s cluster from prefs", k8sCluster)
+            UrlReplacer.setK8sCluster(k8sCluster)
+        }
         // Only ever switches sIsUiTests on; a stored false leaves the current value.
         if (mPreferences["ui_test_is_ui_test", false]) {
             L.l4("uitests applying isUtTests from prefs: true")
