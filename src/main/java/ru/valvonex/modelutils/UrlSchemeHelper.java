@@ -745,7 +745,7 @@ public class UrlSchemeHelper {
             if (value == null) {
                 return defaultValue;
             }
-            return Integer.parseInt(value);
+            return ParseUtils.tryParseInt(value, defaultValue);
         }
 
         private int[] findIntArray(final String key) {
@@ -754,8 +754,12 @@ public class UrlSchemeHelper {
                 return ArrayUtils.EMPTY_INT_ARRAY;
             }
             final int[] ret = new int[values.length];
-            for (int i = 0; i < values.length; i++) {
-                ret[i] = Integer.parseInt(values[i]);
+            try {
+                for (int i = 0; i < values.length; i++) {
+                    ret[i] = Integer.parseInt(values[i]);
+                }
+            } catch (NumberFormatException e) {
+                return ArrayUtils.EMPTY_INT_ARRAY;
             }
             return ret;
         }
