@@ -65,9 +65,9 @@ public abstract class BaseMediaAdapter implements MediaAdapter {
    */
   private static long sLastPositionChangedTimestamp = System.currentTimeMillis();
   /**
-   * An identifier is added before its command runs, and to mCommandsSuccessHistory only after the
-   * command returns. The difference between the two lists is the set of commands that never
-   * finished.
+   * An identifier is added before its command runs and removed once the command returns, when it
+   * becomes the only entry of mCommandsSuccessHistory. What remains in mCommandsHistory is the set
+   * of commands that never finished.
    */
   protected final Collection<String> mCommandsHistory = new ConcurrentLinkedQueue<>();
   private final Collection<String> mCommandsSuccessHistory = new ConcurrentLinkedQueue<>();
@@ -195,6 +195,8 @@ public abstract class BaseMediaAdapter implements MediaAdapter {
     ThreadUtils.checkSuccessInTime(runInTimeSignal, COMMAND_DEAD_TO_KILL_APP_TIMEOUT_MS, createTimeoutHandler());
     Assert.safelyRunTask(presenterCommand);
     runInTimeSignal.countDown();
+    mCommandsHistory.remove(runTaskIdentifier);
+    mCommandsSuccessHistory.clear();
     mCommandsSuccessHistory.add(runTaskIdentifier);
     checkIsWorkaroundSuccessful();
   }
@@ -837,6 +839,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter {
     mMediaFile = null;
     mVideoUrl = null;
     mTitle = null;
+    mPosterUrl = null;
     mThumbUrl = null;
     mSubtitles = null;
     mSelectedSubtitle = -1;
