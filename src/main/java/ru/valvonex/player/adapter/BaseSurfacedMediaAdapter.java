@@ -95,7 +95,7 @@ public abstract class BaseSurfacedMediaAdapter extends BaseMediaAdapter {
       if (mCallsHistory.size() >= MAX_CALLS_IN_HISTORY) {
         // At 40 entries only the last 10 (indices 30 to 39) are kept, then the new call is
         // appended, giving 11.
-        mCallsHistory = mCallsHistory.subList(MAX_CALLS_IN_HISTORY - 10, MAX_CALLS_IN_HISTORY);
+        mCallsHistory = new ArrayList<>(mCallsHistory.subList(MAX_CALLS_IN_HISTORY - 10, MAX_CALLS_IN_HISTORY));
       }
       mCallsHistory.add(message);
     }
