@@ -708,6 +708,9 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     private void initBufferingWatcher() {
         assertExoThread();
 
+        if (mBufferingWatcher != null) {
+            mBufferingWatcher.shutdown();
+        }
         mBufferingWatcher = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("exoPlayer buffering watcher"));
         ScheduledExecutorService watcher = mBufferingWatcher;
         if (watcher != null && !watcher.isShutdown()) {
