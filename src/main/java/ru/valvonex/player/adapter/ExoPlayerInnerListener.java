@@ -306,13 +306,15 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
 
                 // The first CHUNK_COUNT_FOR_BANDWIDTH video chunks only add to the byte and
                 // duration totals. From the fourth chunk on, the ratio of those frozen totals is
-                // sent, and later chunks never change it. The value is bytes per millisecond:
-                // 1,500,000 bytes over 3000 ms sends 500.
+                // sent if the duration total is positive, and later chunks never change it. The
+                // value is bytes per millisecond: 1,500,000 bytes over 3000 ms sends 500.
                 if (mVideoChunkCounter > CHUNK_COUNT_FOR_BANDWIDTH) {
-                    int kbps = (int) (mBytesLoaded / mLoadDuration);
-                    EventBus inst = EventBus.getInst();
-                    if (inst != null) {
-                        inst.sendModelMessage(6146, kbps);
+                    if (mLoadDuration > 0) {
+                        int kbps = (int) (mBytesLoaded / mLoadDuration);
+                        EventBus inst = EventBus.getInst();
+                        if (inst != null) {
+                            inst.sendModelMessage(6146, kbps);
+                        }
                     }
                 } else {
                     mLoadDuration += loadEventInfo.loadDurationMs;
