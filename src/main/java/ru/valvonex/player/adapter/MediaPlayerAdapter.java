@@ -40,6 +40,7 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements Medi
 
     private long mFileLength;
     private FileDescriptor mFileDescriptor;
+    private FileInputStream mFileInputStream;
     private Uri mUri;
     /**
      * Null means released (see isReleased). It is cleared before the player is torn down.
@@ -68,6 +69,18 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements Medi
     public void destroyInner() {
         super.destroyInner();
         doneInner();
+        closeFileStream();
+    }
+
+    private void closeFileStream() {
+        final FileInputStream fis = mFileInputStream;
+        mFileInputStream = null;
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     @Override
@@ -118,12 +131,10 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements Medi
             File fileToPlay = new File(url.url);
 
             try {
+                closeFileStream();
                 final FileInputStream fis = new FileInputStream(fileToPlay);
-                try {
-                    mFileDescriptor = fis.getFD();
-                } finally {
-                    fis.close();
-                }
+                mFileInputStream = fis;
+                mFileDescriptor = fis.getFD();
                 // Bytes remaining after the offset, passed with the offset to setDataSource.
                 // Example: a 10,000-byte file with offset 1,000 gives 9,000.
                 mFileLength = fileToPlay.length() - url.offset;
@@ -134,6 +145,7 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements Medi
                 final PlayerError pe = ExceptionPlayerError.get(e);
                 eventError(pe, null, "Error when set video path to MediaPlayer; File path: " + url,
                         true);
+                closeFileStream();
                 mFileDescriptor = null;
                 mFileLength = -1;
                 return false;
