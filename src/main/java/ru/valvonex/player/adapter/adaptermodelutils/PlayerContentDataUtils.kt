@@ -13,7 +13,7 @@ object PlayerContentDataUtils {
         return ArrayUtils.findMaxBy(
             subtitles,
             { subtitle -> subtitle.subtitleType?.id ?: 0 },
-            { subtitle -> subtitle.subtitleType.id }
+            { subtitle -> subtitle.subtitleType?.id ?: 0 }
         ) ?: 0
     }
 
