@@ -442,11 +442,13 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
 
             if (needPlayNext) {
                 // A counted finish moves to the next slot. A failed one requests a replacement for
-                // the same slot through tryReloadAdv.
+                // the same slot through tryReloadAdv, or ends the block at the last slot.
                 if (needCheckUrl) {
                     playNext();
-                } else {
+                } else if (getCurrentAdvIndex() < mBreakLength - 1) {
                     tryReloadAdv();
+                } else {
+                    fireOnFinishBlock();
                 }
             }
         }
@@ -669,8 +671,8 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
         final Adv currentAdv = getCurrentAdv();
         // For an IMA ad this timeout is ignored until the IMA SDK has started media, since the SDK
         // receives its own request and show timeouts in playVideoAdv.
-        if (!currentAdv.isIma(mRpcContext.versionInfo)
-                || (imaController != null && imaController.isImaStartedMedia())) {
+        if (currentAdv != null && (!currentAdv.isIma(mRpcContext.versionInfo)
+                || (imaController != null && imaController.isImaStartedMedia()))) {
             L.l5();
             mIsPlaying = false;
             final Adv adv = getCurrentAdv();
@@ -816,8 +818,8 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
                             // Marks the start of buffering for the throughput statistic in
                             // onBufferingUpdate.
                             mBufferingStartTime = System.currentTimeMillis();
-                            if (mediaIsOccupied) {
-                                mPlaybackWatcher.pause();
+                            if (mediaIsOccupied && pw != null) {
+                                pw.pause();
                             }
                             mIsLoadingVideoUrl = false;
                             final int mediaAdapterDuration = (int) TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getMediaAdapterDurationMs());
