@@ -219,7 +219,8 @@ public abstract class MediaRemoteControlService extends Service implements Poste
 
     private void updateMediaSessionMetadata() {
         mMediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
-                .setState(PlaybackStateCompat.STATE_PLAYING, 0, 1.0f)
+                .setState(mIsPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
+                        mPosition, 1.0f)
                 .build());
 
         Bitmap bitmap = mPosterHolder.getPosterBitmap();
@@ -240,7 +241,8 @@ public abstract class MediaRemoteControlService extends Service implements Poste
         final PlaybackStateCompat state = new PlaybackStateCompat.Builder()
                 .setActions(PlaybackStateCompat.ACTION_PAUSE |
                         PlaybackStateCompat.ACTION_PLAY |
-                        PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
+                        PlaybackStateCompat.ACTION_REWIND |
+                        PlaybackStateCompat.ACTION_FAST_FORWARD |
                         PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
                 .setState(mIsPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
                         mPosition,
