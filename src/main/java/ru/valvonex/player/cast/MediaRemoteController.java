@@ -99,10 +99,12 @@ public class MediaRemoteController implements ServiceConnection {
             // DeadObjectException, handleException calls stop() again on the same thread. The lock
             // is reentrant and the flag is already false, so that inner call returns at once.
             if (mIsBoundToService.compareAndSet(true, false)) {
-                try {
-                    mMediaControllerService.release();
-                } catch (RemoteException e) {
-                    handleException(e);
+                if (mMediaControllerService != null) {
+                    try {
+                        mMediaControllerService.release();
+                    } catch (RemoteException e) {
+                        handleException(e);
+                    }
                 }
                 // Unbinding runs even when release failed.
                 mContext.unbindService(this);
