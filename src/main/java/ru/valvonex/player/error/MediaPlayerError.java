@@ -165,6 +165,7 @@ public class MediaPlayerError extends PlayerError {
         builder.append(", extra: ");
         builder.append(Extra);
         if (Message != null) {
+            builder.append(", message: ");
             builder.append(Message);
         }
     }
