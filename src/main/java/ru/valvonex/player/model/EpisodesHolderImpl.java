@@ -444,12 +444,12 @@ public class EpisodesHolderImpl implements EpisodesBlockHolder {
 
     @Override
     public boolean isEmpty() {
-        // Empty when no block has episodes, or when neither a next video nor a previous episode
+        // Empty when no block has episodes and neither a next video nor a previous episode
         // has been loaded.
         boolean hasEpisodes = CollectionUtils.any(mEpisodes, block -> !block.isEmpty());
         int hasAdditionalVideo = ((mNextVideo != null) ? 1 : 0)
                 + ((mPrevEpisode != null) ? 1 : 0);
-        return !hasEpisodes || hasAdditionalVideo == 0;
+        return !hasEpisodes && hasAdditionalVideo == 0;
     }
 
     @Override
