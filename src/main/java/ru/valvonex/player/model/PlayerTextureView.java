@@ -44,11 +44,15 @@ public class PlayerTextureView implements PlayerView {
                 playerViewListener.surfaceChanged(i, i1);
             }
 
-            // Returning false leaves release of the SurfaceTexture to this code; TextureView will
-            // not release it itself.
+            // Returning true lets TextureView release the SurfaceTexture; the cached Surface is
+            // released here so that a new one is made for the next texture.
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                return false;
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                return true;
             }
 
             @Override
