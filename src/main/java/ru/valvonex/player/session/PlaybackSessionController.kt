@@ -1427,7 +1427,7 @@ class PlaybackSessionController(
         val handler = mHandler
         val handlerThread = mHandlerThread
         if (handler != null && handlerThread != null) {
-            if (Thread.currentThread().id == handlerThread.threadId.toLong()) {
+            if (Thread.currentThread() == handlerThread) {
                 Assert.safelyRunTask(runnable)
             } else {
                 handler.post(Runnable { lambdaSafeRun(runnable) })
@@ -1502,7 +1502,7 @@ class PlaybackSessionController(
         enque(Runnable {
             Assert.assertFalse(mStopWatch.isRunning)
             applyNeedToStartPaused(needToStartPaused)
-            startInner(true, mediaFile, videoUrl, token, subtitles, selectedSubtitlesPos)
+            startInner(true, mediaFile, videoUrl, selectedSubtitlesPos, subtitles, contentPositionInSeconds)
         })
     }
 
@@ -2359,7 +2359,7 @@ class PlaybackSessionController(
                 L.l2(newPositionMs, currentPositionMs)
                 val ts = System.currentTimeMillis()
                 mAwaitSeekHappenedTs = ts
-                val delta = currentPositionMs - newPositionMs
+                val delta = newPositionMs - currentPositionMs
                 mSeekPositionDeltaMs += delta
                 val o = this
                 enque(Runnable {
@@ -2387,9 +2387,10 @@ class PlaybackSessionController(
                         if (sessionStage.isContentStage) {
                             val duration = contentDurationInSec
                             Assert.assertTrue("zero duration on seek", duration > 0)
-                            if (posSec > duration - SECONDS_TILL_FINISH && duration > 0) {
-                                L.l4("ending after seek", duration, posSec, duration - posSec)
-                                setContentPositionSeconds(posSec)
+                            val newPosSec = newPositionMs / 1000
+                            if (newPosSec > duration - SECONDS_TILL_FINISH && duration > 0) {
+                                L.l4("ending after seek", duration, newPosSec, duration - newPosSec)
+                                setContentPositionSeconds(newPosSec)
                                 onWatchEnd(true)
                             }
                         }
@@ -2428,8 +2429,8 @@ class PlaybackSessionController(
                     if (mLastAbrQualityVideoIndex != qualityIndex) {
                         mLastAbrQualityVideoIndex = qualityIndex
                     }
-                    onPlaybackEvent(playbackEvent)
                 }
+                onPlaybackEvent(playbackEvent)
             }
         }
     }
