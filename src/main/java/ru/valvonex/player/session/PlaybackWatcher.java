@@ -185,6 +185,13 @@ public class PlaybackWatcher {
 
         mLastFire = 0;
 
+        synchronized (mPositionsLock) {
+            mPositionOnTick0Ms = -1;
+            mPositionOnTick1Ms = -1;
+            mPositionOnTick2Ms = -1;
+            mWrongPosHistory.clear();
+        }
+
         setCountSkipTick(0);
     }
 
