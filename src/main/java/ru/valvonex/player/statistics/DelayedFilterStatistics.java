@@ -200,12 +200,12 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
                     "seconds", valid.Seconds,
                     "valid_type", valid.Type,
                     "valid_duration", valid.Duration,
-                    "valid_seconds", valid.Duration,
+                    "valid_seconds", valid.Seconds,
                     "fake_type", fake.Type,
                     "fake_duration", fake.Duration,
-                    "fake_seconds", fake.Duration,
-                    "sum_duration", valid.Duration + fake.Duration,
-                    "fake_seconds-valid_seconds", valid.Seconds + fake.Seconds);
+                    "fake_seconds", fake.Seconds,
+                    "sum_duration", valid.Duration,
+                    "fake_seconds-valid_seconds", fake.Seconds - valid.Seconds);
         } catch (Throwable throwable) {
             // ignored
         }
