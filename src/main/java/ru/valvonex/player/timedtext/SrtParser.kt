@@ -124,7 +124,7 @@ class SrtParser : BaseTimedTextParser(
                 }
             }
             // The last cue may have no trailing blank line
-            if (startTime > 0 && textBuilder != null && textBuilder.length > 0) {
+            if (startTime >= 0 && textBuilder != null && textBuilder.length > 0) {
                 val txt: String? = StringUtils.filterEmojis(textBuilder.toString())
                 val text: Spanned? = mHtmlFormatter.formatHtml(txt)
                 val lastRecord: TimedTextEntry = TimedTextEntry(startTime, endTime, text)
