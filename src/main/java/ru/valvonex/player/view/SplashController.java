@@ -240,6 +240,7 @@ public class SplashController implements ISplashController, OnViewAnimationListe
 
     private void startAnimation(AnimationType type, long duration) {
         L.l4(mShowStartMillis, isShowing(), type, duration);
+        mHandler.removeCallbacks(mSplashGoneDoer);
         if (mAnimator.isAnimationInProgress()) {
             mAnimator.abort();
         }
@@ -250,10 +251,16 @@ public class SplashController implements ISplashController, OnViewAnimationListe
         mSplashView.startAnimation(anim);
         // The view goes GONE after 500 ms even when the hide animation is longer, which it is by
         // default at 1500 ms.
-        if (type == AnimationType.HIDE) mHandler.postDelayed(() -> mSplashView.setVisibility(View.GONE), 500);
+        if (type == AnimationType.HIDE) mHandler.postDelayed(mSplashGoneDoer, 500);
     }
 
     private final Runnable mTasksAfterHideScheduler = () -> runTasksAfterHideAnimation(true);
+    private final Runnable mSplashGoneDoer = new Runnable() {
+        @Override
+        public void run() {
+            mSplashView.setVisibility(View.GONE);
+        }
+    };
     private final Runnable mSplashShowDoer = () -> {
         this.mHandler.removeCallbacks(mTasksAfterHideScheduler);
         // The minimum showing time counts from the end of the fade-in. A show at t with a 1500 ms
