@@ -58,7 +58,7 @@ object AbTestGenerator {
             builder.append(
                 "\n\tfun getAllGroups() = mAllGroups.toTypedArray()\n\n" +
                     "\tfun setDeveloperOptionsTests(bucket: String?, testNames: Iterable<String>) = mCore.setDeveloperOptionsTests(bucket, testNames)\n\n" +
-                    "\tval isInitialized: Boolean = mCore.isInitialized()\n\n" +
+                    "\tval isInitialized: Boolean\n\t\tget() = mCore.isInitialized()\n\n" +
                     "\tfun awaitInitialized() = mCore.awaitInitialized()\n\n" +
                     "\tfun getUserAbBucket() = mCore.getUserAbBucket()\n\n" +
                     "\tfun applyTests(abTestsAndBucket: AbTestsAndBucket?, actualAppVersion: Int, uId: Long) = mCore.applyAbTestsForCurrentProfile(abTestsAndBucket, actualAppVersion, uId)\n\n" +
