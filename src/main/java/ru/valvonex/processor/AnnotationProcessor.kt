@@ -48,7 +48,7 @@ class AnnotationProcessor : AbstractProcessor() {
             superClass.addAll(element.superClassSet)
             superClasses[className] = superClass
             if (element.isClass) {
-                dataClasses[className] = TreeSet()
+                dataClasses.putIfAbsent(className, TreeSet(ELEMENT_COMPARATOR))
             } else {
                 if (!element.isSkipReadWrite()) {
                     checkRecycleClassName(dataClasses, className)
