@@ -30,7 +30,7 @@ class PropertiesObjectMap internal constructor() :
         r.month_of_birth = source.month_of_birth
         // onboarding_passed is a nullable Boolean, so it goes through Copier instead of a plain
         // assignment; the other fields are primitives or Strings and are assigned directly.
-        r.onboarding_passed = Copier.cloneObject(source.onboarding_passed, Boolean::class.java)
+        r.onboarding_passed = Copier.cloneObject(source.onboarding_passed, Boolean::class.javaObjectType)
         r.year_of_birth = source.year_of_birth
         return r
     }
@@ -112,7 +112,7 @@ class PropertiesObjectMap internal constructor() :
         // Uses the same Serializer type as write, so a null onboarding_passed survives the round
         // trip.
         obj.onboarding_passed =
-            ru.valvonex.mapping.Serializer.read(parcel, Boolean::class.java)
+            ru.valvonex.mapping.Serializer.read(parcel, Boolean::class.javaObjectType)
         obj.year_of_birth = parcel.readInt()
     }
 
@@ -157,7 +157,7 @@ class PropertiesObjectMap internal constructor() :
         ru.valvonex.mapping.Serializer.write(
             parcel,
             obj.onboarding_passed,
-            Boolean::class.java
+            Boolean::class.javaObjectType
         )
         parcel.writeInt(obj.year_of_birth)
     }
@@ -232,7 +232,7 @@ class PropertiesObjectMap internal constructor() :
                 obj.onboarding_passed = JacksonJsoner.readObject(
                     json,
                     source,
-                    Boolean::class.java
+                    Boolean::class.javaObjectType
                 )
                 return true
             }
