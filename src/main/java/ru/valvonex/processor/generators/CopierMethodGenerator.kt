@@ -18,7 +18,7 @@ object CopierMethodGenerator {
         } else if (element.isArray()) {
             "Copier.cloneArray($sourceFieldName, $type::class.javaObjectType)"
         } else if (element.isStringMap() || element.isObjectMap()) {
-            "java.util.HashMap($sourceFieldName)"
+            "if (${sourceFieldName} == null) null else java.util.HashMap($sourceFieldName!!)"
         } else {
             // Primitives, strings and enums are immutable, so the generated line just assigns the
             // source value.
