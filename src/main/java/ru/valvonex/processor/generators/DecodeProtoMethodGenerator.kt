@@ -94,10 +94,10 @@ internal object DecodeProtoMethodGenerator {
             protoElements.forEach {
                 val element = it.element
                 if (ElementExtensions.isArray(element)) {
-                    // Every array element is sized under the field's tag with the same default
-                    // check, e.g. an int array [0, 5] counts only the 5.
+                    // Every array element is sized under the field's tag; primitive elements are
+                    // all counted, e.g. an int array [0, 5] counts both the 0 and the 5.
                     appendLine("\t\t${ElementExtensions.getFieldName(element)}?.forEach {")
-                    appendLine("\t\t\t${getPrimitiveSizeString(element, "it", it.tag)}")
+                    appendLine("\t\t\t${withoutDefaultCheck(element, getPrimitiveSizeString(element, "it", it.tag))}")
                     appendLine("\t\t}")
                 } else {
                     appendLine("\t\t" + getPrimitiveSizeString(element, ElementExtensions.getFieldName(element), it.tag))
@@ -116,7 +116,7 @@ internal object DecodeProtoMethodGenerator {
                 val element = it.element
                 if (ElementExtensions.isArray(element)) {
                     appendLine("\t\t${ElementExtensions.getFieldName(element)}?.forEach {")
-                    appendLine("\t\t\t${getPrimitiveWriterString(element, "it", it.tag)}")
+                    appendLine("\t\t\t${withoutDefaultCheck(element, getPrimitiveWriterString(element, "it", it.tag))}")
                     appendLine("\t\t}")
                 } else {
                     appendLine("\t\t" + getPrimitiveWriterString(element, ElementExtensions.getFieldName(element), it.tag))
@@ -186,7 +186,7 @@ internal object DecodeProtoMethodGenerator {
                 "if ($name != null) result_ += ProtoAdapter.STRUCT_MAP.encodedSizeWithTag($tag, $name)"
             }
             else -> {
-                "if ($name != null) result_ += ${ElementExtensions.getType(element).substringAfterLast('.')}ProtoDecoder.encodedSize($name)"
+                "if ($name != null) result_ += ${ElementExtensions.getType(element).substringAfterLast('.')}ProtoDecoder.encodedSizeWithTag($tag, $name)"
             }
         }
     }
@@ -220,7 +220,7 @@ internal object DecodeProtoMethodGenerator {
                 "if ($name != null) ProtoAdapter.STRUCT_MAP.encodeWithTag(writer, $tag, $name)"
             }
             else -> {
-                "if ($name != null) ${ElementExtensions.getType(element).substringAfterLast('.')}ProtoDecoder.encode(writer, $name)"
+                "if ($name != null) ${ElementExtensions.getType(element).substringAfterLast('.')}ProtoDecoder.encodeWithTag(writer, $tag, $name)"
             }
         }
     }
@@ -236,6 +236,13 @@ internal object DecodeProtoMethodGenerator {
                             ?: return@mapNotNull null
                     ProtoElement(tag, it)
                 }
+    }
+
+    private fun withoutDefaultCheck(element: Element, code: String): String {
+        val isPrimitive = ElementExtensions.isBoolean(element) || ElementExtensions.isDouble(element) ||
+                ElementExtensions.isFloat(element) || ElementExtensions.isInt(element) ||
+                ElementExtensions.isLong(element)
+        return if (isPrimitive) code.substringAfter(") ") else code
     }
 
     class ProtoElement(val tag: Int, val element: Element)
