@@ -266,6 +266,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
      */
     @Override
     public void start(final int contentId, final int seek) {
+        final IviPlayerPlaybackFlowController requestPfc;
         synchronized (mLock) {
             final IviPlayerPlaybackFlowController pfc = mPlaybackFlowController;
             mPlaybackFlowController = null;
@@ -280,6 +281,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
             initViews();
             final IviPlayerPlaybackFlowController sdkPlaybackFlowController = getPlaybackFlowController(false);
             mPlaybackFlowController = sdkPlaybackFlowController;
+            requestPfc = sdkPlaybackFlowController;
             setListeners(sdkPlaybackFlowController);
             configurePlayerSurface(sdkPlaybackFlowController);
         }
@@ -294,7 +296,11 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
         // Content info arrives asynchronously. onContentReady() ignores the reply unless the state
         // is still PREPARING, so a stop or an error before then drops it.
         IviSdk.requestContentInfo(contentId, false,
-                (content, error) -> onContentInfoLoaded(seek, content, error));
+                (content, error) -> {
+                    if (mPlaybackFlowController == requestPfc) {
+                        onContentInfoLoaded(seek, content, error);
+                    }
+                });
     }
 
     /**
@@ -303,6 +309,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
      */
     @Override
     public void startOffline(@NonNull final String offlineFileKey, final IviPlayer.OfflineErrorListener listener) {
+        IviPlayerPlaybackFlowController startedPfc = null;
         synchronized (mLock) {
             final OfflineUtils.CanNotPlayStatus canNotPlayStatus = getCannotPlayStatus(offlineFileKey);
             if (canNotPlayStatus == OfflineUtils.CanNotPlayStatus.NOT_ERROR) {
@@ -320,6 +327,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
                 }
                 // Same splash setup as initViews(): a fresh splash view is inflated on every start
                 // and added on top of the player view.
+                mPlayerLayout.removeView(mSplashView);
                 mSplashView = View.inflate(mActivity, R.layout.splash, null);
                 if (IviSdk.getSplashResId() > 0) {
                     ((ImageView) mSplashView.findViewById(R.id.splash_image)).setImageResource(IviSdk.getSplashResId());
@@ -350,6 +358,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
                 // true selects the controller without ads, because isNeedToShowAdv(true) is false.
                 final IviPlayerPlaybackFlowController sdkPlaybackFlowController = getPlaybackFlowController(true);
                 mPlaybackFlowController = sdkPlaybackFlowController;
+                startedPfc = sdkPlaybackFlowController;
                 setListeners(sdkPlaybackFlowController);
                 sdkPlaybackFlowController.setWatchElseProviderFactory(new SdkFlowWatchElseProviderFactory());
                 sdkPlaybackFlowController.setOnVideoSizeUpdateListener(this);
@@ -371,10 +380,10 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
                 playbackFlowController.setSuspendedState(false);
             }
         }
-        // Content is initialized only if nothing moved the state away from PREPARING since the
-        // first block.
+        // Content is initialized only if this call installed the current controller and nothing
+        // moved the state away from PREPARING since the first block.
         synchronized (mLock) {
-            if (mState == State.PREPARING) {
+            if (mState == State.PREPARING && startedPfc != null && mPlaybackFlowController == startedPfc) {
                 final IviPlayerPlaybackFlowController pfc = mPlaybackFlowController;
                 final OfflineFile offlineFile = mOfflineCatalogManager.get(offlineFileKey);
                 // Settings stored with the downloaded file are marked ready before they go into
@@ -489,6 +498,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
             return;
         }
 
+        mPlayerLayout.removeView(mSplashView);
         mSplashView = View.inflate(mActivity, R.layout.splash, null);
         if (IviSdk.getSplashResId() > 0) {
             ((ImageView) mSplashView.findViewById(R.id.splash_image)).setImageResource(IviSdk.getSplashResId());
