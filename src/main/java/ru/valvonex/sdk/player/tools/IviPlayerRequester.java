@@ -91,6 +91,7 @@ public class IviPlayerRequester {
         // A one-element array lets the anonymous handler write the code back. It starts at
         // HTTP_OK, so if the handler is never called, 200 is logged.
         final int[] responseCode = {HttpURLConnection.HTTP_OK};
+        final Exception[] error = {null};
 
         final String result = NetworkUtils.handleConnection(requestUrl, CONNECTION_TIMEOUT_MILLIS,
                 IviPlayerRequester::readStreamTextUnchecked,
@@ -102,8 +103,9 @@ public class IviPlayerRequester {
 
                     @Override
                     public void handleException(Exception e) {
-                        // Exceptions are only printed here. The request then carries on with
-                        // whatever result handleConnection returns, which may be null.
+                        // Exceptions are printed and kept here. If no result is returned, the
+                        // request ends with an IOException after it is logged.
+                        error[0] = e;
                         e.printStackTrace();
                     }
                 });
@@ -127,6 +129,10 @@ public class IviPlayerRequester {
         appLog.setResponseMessage(result);
 
         AppLogger.getInstance().log(appLog);
+
+        if (result == null && error[0] != null) {
+            throw error[0] instanceof IOException ? (IOException) error[0] : new IOException(error[0]);
+        }
 
         return result;
     }
