@@ -115,7 +115,7 @@ public class ExtStatisticMethods {
                 Assert.fail("Couldn't fill json for GMP statistics!!!", e);
             }
         } else {
-            // In this branch nothing is encoded and a null id appears as "null". The string always
+            // In this branch only the input pairs are encoded and a null id appears as "null". The string always
             // ends with '&'. Example: one pair a=1 gives
             // "a=1&app=Android&view_id=...&user_agent_id=...&ivi_user_id=...&".
             StringBuilder content = getGPMPixelParams(input);
@@ -130,7 +130,7 @@ public class ExtStatisticMethods {
     private static StringBuilder getGPMPixelParams(final AuditParams[] inputs) {
         StringBuilder content = new StringBuilder();
         for (final AuditParams aInput : inputs) {
-            content.append(aInput.key).append("=").append(aInput.value).append("&");
+            content.append(encode(aInput.key)).append("=").append(encode(aInput.value)).append("&");
         }
         return content;
     }
