@@ -376,7 +376,7 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
                 final ArrayList<PxAuditSendAction> tasks = new ArrayList<>();
                 for (String url : urls) {
                     // Blank entries are dropped rather than sent as bare scheme-only URLs.
-                    if (TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(url) || url.trim().isEmpty()) {
                         continue;
                     }
 
