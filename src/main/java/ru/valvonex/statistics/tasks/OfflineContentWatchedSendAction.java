@@ -43,9 +43,12 @@ public class OfflineContentWatchedSendAction implements PersistTask {
                     mStatisticsBlock.IsRemote,
                     RequestSignatureKeysHolder.getDefaultKeys());
             L.dTag("<statistics>", "sending content.watched");
-            // The view message is sent only after the call succeeds. onAddedToDatabase skips its
-            // message when no EventBus exists.
-            EventBus.getInst().sendViewMessage(1188);
+            // The view message is sent only after the call succeeds. Both this path and
+            // onAddedToDatabase skip the message when no EventBus exists.
+            final EventBus eventBus = EventBus.getInst();
+            if (eventBus != null) {
+                eventBus.sendViewMessage(1188);
+            }
             return true;
         } catch (Exception e) {
             L.e(e);
