@@ -106,9 +106,12 @@ public class PxAuditSendAction extends BaseStatSendAction {
 
     private void firePxAuditWasSent() {
         // Copy to a local so the null check and the call use the same reference.
-        final PxAuditSenderListener senderListener = mSenderListener;
-        if (senderListener != null) {
+        final PxAuditSenderListener senderListener;
+        synchronized (this) {
+            senderListener = mSenderListener;
             mSenderListener = null;
+        }
+        if (senderListener != null) {
             senderListener.onPxAuditWasSent();
         }
     }
