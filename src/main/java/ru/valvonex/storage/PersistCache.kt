@@ -16,6 +16,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 
 class PersistCache : ICache {
@@ -97,7 +98,11 @@ class PersistCache : ICache {
     }
 
     fun saveArgs(key: String, obj: Any?) {
-        argsLruMemCache.put(key, obj)
+        if (obj != null) {
+            argsLruMemCache.put(key, obj)
+        } else {
+            argsLruMemCache.remove(key)
+        }
     }
 
     fun removeArg(key: String) {
@@ -143,7 +148,7 @@ class PersistCache : ICache {
                 } else {
                     try {
                         result = Serializer.read(bytes, cls)
-                        if (result != null && !result.javaClass.isAssignableFrom(cls)) {
+                        if (result != null && !cls.isAssignableFrom(result.javaClass)) {
                             Assert.fail("cached wrong: expectType=$cls objectType=${result.javaClass} key=$key")
                         }
                     } catch (e: Serializer.VersionChangedException) {
@@ -187,7 +192,7 @@ class PersistCache : ICache {
 
     override fun removeObject(key: String) {
         lruMemCache.remove(key)
-        CACHE_DISK_WRITER_POOL.submit { deleteCacheFile(key) }
+        CACHE_SERIALIZER_POOL.execute { CACHE_DISK_WRITER_POOL.submit { deleteCacheFile(key) } }
     }
 
     internal fun saveObjectToStorage(`object`: Any?, key: String, objClass: Class<*>?) {
@@ -197,7 +202,7 @@ class PersistCache : ICache {
             } else if (`object` is String) {
                 writeBytes((`object` as String?)!!.toByteArray(StandardCharsets.UTF_8), fileName(key))
             } else if (`object` is Array<*>) {
-                // Empty arrays and null are never written, so an earlier file for the key is left
+                // Empty arrays are never written, so an earlier file for the key is left
                 // as it was.
                 if (`object`.isNotEmpty()) {
                     writeBytes(Serializer.arrayToBytes(`object` as Array<Any?>, objClass as Class<Any?>), fileName(key))
@@ -205,6 +210,8 @@ class PersistCache : ICache {
             } else if (`object` != null) {
                 val bytes = Serializer.toBytes(`object`, objClass as Class<Any>)
                 writeBytes(bytes, fileName(key))
+            } else {
+                CACHE_DISK_WRITER_POOL.submit { deleteCacheFile(key) }
             }
         } catch (e: Throwable) {
             L.e(e)
@@ -311,8 +318,8 @@ class PersistCache : ICache {
         private const val DIR_NAME = "mapi"
         private const val TO_DELETE_DIR_NAME = "to_delete"
 
-        private val CACHE_SERIALIZER_POOL: ExecutorService = ThreadUtils.getSlowUnboundWorkerPool()
-        private val CACHE_DISK_WRITER_POOL: ExecutorService = ThreadUtils.getSlowUnboundWorkerPool()
+        private val CACHE_SERIALIZER_POOL: ExecutorService = Executors.newSingleThreadExecutor()
+        private val CACHE_DISK_WRITER_POOL: ExecutorService = Executors.newSingleThreadExecutor()
 
         @JvmStatic
         fun getInstance(): ICache = InstanceHolder.INSTANCE
