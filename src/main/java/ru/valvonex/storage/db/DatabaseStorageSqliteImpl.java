@@ -125,7 +125,7 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
     public void cleanCacheAtStart() {
         final String now = String.valueOf(System.currentTimeMillis());
         DB_EXECUTOR.execute(() -> doModifyOperations(db ->
-                db.delete("cache_keys", "create_timestamp + life_time < ?", new String[]{now})
+                db.delete("cache_keys", "create_timestamp + life_time < CAST(? AS INTEGER)", new String[]{now})
         ));
     }
 
@@ -167,7 +167,7 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
         } else {
             // mIsInRecreationProcess stops a "no such table" error raised while recreating from
             // starting another recreation.
-            if (throwable.getMessage().contains("no such table") && !mIsInRecreationProcess) {
+            if (throwable.getMessage() != null && throwable.getMessage().contains("no such table") && !mIsInRecreationProcess) {
                 try {
                     // The helper closes its current connection before getWritableDatabase opens a
                     // new one for the rebuild.
@@ -189,7 +189,8 @@ public final class DatabaseStorageSqliteImpl extends SQLiteOpenHelper implements
                 }
             } else {
                 L.e(TAG, throwable);
-                final File dbFile = mContext.getDatabasePath(DATABASE_NAME);
+                final Context context = mContext;
+                final File dbFile = context != null ? context.getDatabasePath(DATABASE_NAME) : new File(DATABASE_NAME);
                 ExceptionManager.getInstance().handleException(new Exception(
                         DB_ERROR_STRING_AVAILABLE_SPACE + availableSpace +
                                 DB_ERROR_STRING_KB_DB_PATH + dbFile.getAbsolutePath() +
