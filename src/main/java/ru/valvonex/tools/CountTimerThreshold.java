@@ -67,7 +67,7 @@ public class CountTimerThreshold {
     public boolean tickAndCheckCrossed() {
         // A call that finds the threshold crossed is not recorded, so rejected calls do not
         // lengthen the block.
-        boolean crossed = isThresholdCrossed();
+        boolean crossed = checkCountPerIntervalForNow() >= mMaxCountPerInterval;
         if (!crossed) {
             tickCountUp();
         }
