@@ -106,6 +106,9 @@ public final class EventBus {
     }
 
     public final void sendModelMessage(int what, int arg1, int arg2, Object obj, Bundle data) {
+        if (mModelHandlers == null) {
+            return;
+        }
         sendMessageToTarget(mModelHandlers, what, arg1, arg2, obj, data);
     }
 
@@ -114,6 +117,9 @@ public final class EventBus {
     }
 
     public final void dispose() {
+        if (mModelHandlers == null) {
+            return;
+        }
         for (int i = 0; i < mModelHandlers.length; i++) {
             // Every handler uses the same looper. quit discards the messages still pending.
             mModelHandlers[i].getLooper().quit();
@@ -161,6 +167,9 @@ public final class EventBus {
 
     public final void unsubscribe(Handler.Callback callback) {
         synchronized (mMainThreadCallback) {
+            if (mViewHandlers == null) {
+                return;
+            }
             // find the callback
             for (int i = 0, mViewHandlersLength = mViewHandlers.length; i < mViewHandlersLength; i++) {
                 // A callback that is not subscribed leaves the array unchanged.
