@@ -39,7 +39,7 @@ class LongTouchRepeatListener(
                 mHandler.postDelayed(mRepeatedCall, mInitialDelayMs)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 mIsTouched = false
                 mHandler.removeCallbacks(mRepeatedCall)
             }
