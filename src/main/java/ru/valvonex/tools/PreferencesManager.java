@@ -12,12 +12,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import ru.valvonex.utils.Assert;
 import ru.valvonex.utils.ThreadUtils;
 
 public final class PreferencesManager {
-    private static final Executor EXECUTOR = ThreadUtils.getUnboundWorkerPool();
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
     private static volatile PreferencesManager sInstance = null;
     private static final String PREF_UID = "pref_uid";
 
@@ -347,7 +348,7 @@ public final class PreferencesManager {
             // both persist together.
             if (!get(PREF_CLEAR_CACHE_KEYS, false)) {
                 final Map<String, ?> keysMap = mSettings.getAll();
-                final SharedPreferences.Editor editor = getEditor();
+                final SharedPreferences.Editor editor = mSettings.edit();
                 for (final Map.Entry<String, ?> entry : keysMap.entrySet()) {
                     final String key = entry.getKey();
                     if (key.startsWith("ETag_") || key.startsWith("CL_") || key.startsWith("CST_")) {
