@@ -99,7 +99,7 @@ public class ApplyImageToViewCallback extends ImageProcessorCallback {
             if (imageView != null) {
                 //нужно проверить mImageView, потому что он мог быть обнулён при переходе на главный тред
                 recycleAndApply(imageView, holderBitmap, false, getUrl());
-                mIsHolderApplied = holderBitmap == null;
+                mIsHolderApplied = holderBitmap != null;
                 if (holderBitmap != null) {
                     //произошла установка holder bitmap и задача не была отменена
                     onImageApplied(true, true);
