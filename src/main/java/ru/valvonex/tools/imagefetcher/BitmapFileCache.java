@@ -100,7 +100,7 @@ public final class BitmapFileCache {
      * File names already confirmed on disk, so existsInDiskCache can skip the file system.
      * Trimming clears it.
      */
-    private final Collection<String> mDiscCacheMap = new HashSet<>();
+    private final Collection<String> mDiscCacheMap = Collections.synchronizedSet(new HashSet<>());
     private volatile long mCurrentCacheSize;
 
     private String mCachePathName;
@@ -120,7 +120,12 @@ public final class BitmapFileCache {
         mCachePathName = getDiskCacheDir(context, cacheName).getAbsolutePath() + File.separator;
         // The disk scan runs on the saver pool so the constructor does not block. Until it
         // finishes, mCurrentCacheSize reads 0.
-        enque(() -> mCurrentCacheSize = getCacheSize());
+        enque(() -> {
+            final long size = getCacheSize();
+            synchronized (mSizeLock) {
+                mCurrentCacheSize = size;
+            }
+        });
     }
 
     /**
@@ -174,7 +179,9 @@ public final class BitmapFileCache {
             }
             // Clamped at zero in case more was freed than had been counted, e.g. before the
             // initial scan finished.
-            mCurrentCacheSize = (discSize <= mCurrentCacheSize) ? mCurrentCacheSize - discSize : 0;
+            synchronized (mSizeLock) {
+                mCurrentCacheSize = (discSize <= mCurrentCacheSize) ? mCurrentCacheSize - discSize : 0;
+            }
             // Deleted names may still be in the set. Clearing it makes later existence checks go
             // to disk.
             mDiscCacheMap.clear();
@@ -240,16 +247,23 @@ public final class BitmapFileCache {
             final String key = file.getName();
             setState(key, State.SAVE_BEGIN);
             try (@SuppressWarnings("SpellCheckingInspection") final OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
-                bitmap.compress(DEFAULT_COMPRESS_FORMAT, DEFAULT_COMPRESS_QUALITY, out);
+                if (!bitmap.compress(DEFAULT_COMPRESS_FORMAT, DEFAULT_COMPRESS_QUALITY, out)) {
+                    throw new IOException("compress failed " + path);
+                }
             } catch (Throwable t) {
                 t.printStackTrace();
+                //noinspection ResultOfMethodCallIgnored
+                file.delete();
             }
 
             // The size grows only when the file is found afterwards. Finding it also records its
             // name as known.
             final boolean fileCreated = checkFile(new File(getFilenameForKeyUrl(keyUrl)));
             if (fileCreated) {
-                mCurrentCacheSize += file.length();
+                final long length = file.length();
+                synchronized (mSizeLock) {
+                    mCurrentCacheSize += length;
+                }
             }
             setState(key, fileCreated ? State.SAVE_OK : State.SAVE_FAIL);
             // Only schedules a trim when the running size exceeds the limit.
