@@ -50,13 +50,13 @@ public final class BitmapNetLayer {
      */
     public void enque(final ImageFetcherCallback imageFetcherCallback, final boolean async) {
         // Parked callbacks lose their async flag and are re-queued as async on resume.
-        if (sIsPaused) {
-            synchronized (PAUSED_TASKS_CALLBACKS) {
+        synchronized (PAUSED_TASKS_CALLBACKS) {
+            if (sIsPaused) {
                 PAUSED_TASKS_CALLBACKS.add(imageFetcherCallback);
+                return;
             }
-        } else {
-            enqueTask(imageFetcherCallback, async);
         }
+        enqueTask(imageFetcherCallback, async);
 
     }
 
@@ -143,8 +143,11 @@ public final class BitmapNetLayer {
 
     public void setIsPaused(final boolean isPaused) {
         // Only a paused-to-running transition flushes parked callbacks.
-        final boolean isResumed = sIsPaused && !isPaused;
-        sIsPaused = isPaused;
+        final boolean isResumed;
+        synchronized (PAUSED_TASKS_CALLBACKS) {
+            isResumed = sIsPaused && !isPaused;
+            sIsPaused = isPaused;
+        }
         if (isResumed) {
             ImageFetcherCallback[] array;
             synchronized (PAUSED_TASKS_CALLBACKS) {
