@@ -162,10 +162,12 @@ public final class BitmapSdLayer {
         // While paused, tasks are parked, not queued. clearPausedTasks discards them.
         if (sIsPaused) {
             synchronized (PAUSED_TASKS_CALLBACKS) {
-                PAUSED_TASKS_CALLBACKS.add(imageLoadingTask);
+                if (sIsPaused) {
+                    PAUSED_TASKS_CALLBACKS.add(imageLoadingTask);
+                    return;
+                }
             }
-        } else {
-            enqueTask(imageLoadingTask);
         }
+        enqueTask(imageLoadingTask);
     }
 }
