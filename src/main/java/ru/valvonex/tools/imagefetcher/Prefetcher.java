@@ -143,6 +143,8 @@ public final class Prefetcher {
         if (mPrefetchQue.add(url)) {
             if (mPrefetchNormal.contains(url)) {
                 prefetchNormal(url);
+            } else {
+                mPrefetchQue.remove(url);
             }
         }
     }
@@ -160,10 +162,10 @@ public final class Prefetcher {
         }
         // Removing listeners under the same lock as subscribeIfPrefetching means a callback is
         // either replayed here or that method returns false. On a failed download the listeners
-        // are dropped without being called.
+        // are still handed to the fetcher, which loads the image itself.
         synchronized (mListeners) {
             Set<ImageFetcherCallback> listeners = mListeners.remove(url);
-            if (listeners != null && downloaded) {
+            if (listeners != null) {
                 for (ImageFetcherCallback callback : listeners) {
                     ImageFetcher.getInstance().loadImage(url, callback);
                 }
