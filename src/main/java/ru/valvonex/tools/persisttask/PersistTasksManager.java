@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 
@@ -24,7 +25,7 @@ public final class PersistTasksManager {
 
     private Handler mStorageHandler;
     private PersistTaskStorage mStorage;
-    private final Collection<String> mTasksFromStorage = new HashSet<>();
+    private final Collection<String> mTasksFromStorage = Collections.synchronizedSet(new HashSet<>());
 
     public static class InstanceHolder {
         public static final PersistTasksManager INSTANCE = new PersistTasksManager();
