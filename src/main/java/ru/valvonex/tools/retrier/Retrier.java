@@ -236,6 +236,7 @@ public abstract class Retrier<Result> {
             mErrorContainer.setNoError();
 
             try {
+                mIsSuccessful = false;
                 mResult = doTrying(mErrorContainer);
 
                 // Any non-null result counts as success except a Boolean other than Boolean.TRUE.
