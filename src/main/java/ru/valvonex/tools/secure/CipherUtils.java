@@ -229,8 +229,8 @@ public final class CipherUtils {
     public static class CipherTransformationType {
         /**
          * Transformation strings have the form algorithm/mode/padding, for example
-         * AES/CTR/NoPadding. The concatenation uses each enum constant's name, not
-         * getAlgorithmName().
+         * AES/CTR/NoPadding. The concatenation uses each enum constant's name, except for the
+         * OAEP paddings, which use getAlgorithmName().
          */
         private static final String SLASH = "/";
         /**
@@ -375,7 +375,7 @@ public final class CipherUtils {
          */
         public static final String RSA_ECB_OAEP_WITH_SHA_1_AND_MGF_1_PADDING =
             CipherAlgorithmType.RSA + SLASH + CipherModeType.ECB + SLASH
-                + CipherPaddingType.OAEPWithSHA_1AndMGF1Padding;
+                + CipherPaddingType.OAEPWithSHA_1AndMGF1Padding.getAlgorithmName();
 
         /**
          * Cipher Algorithm type {@link CipherAlgorithmType#RSA}
@@ -384,6 +384,6 @@ public final class CipherUtils {
          */
         public static final String RSA_ECB_OAEP_WITH_SHA_256_AND_MGF_1_PADDING =
             CipherAlgorithmType.RSA + SLASH + CipherModeType.ECB + SLASH
-                + CipherPaddingType.OAEPWithSHA_256AndMGF1Padding;
+                + CipherPaddingType.OAEPWithSHA_256AndMGF1Padding.getAlgorithmName();
     }
 }
