@@ -29,10 +29,10 @@ public class CenterImageSpan extends ImageSpan {
 	                 final Paint paint) {
 		final Drawable image = getDrawable();
 		final int imageHeight = image.getBounds().bottom;
-		// Vertical offset centring the image between the line top at 0 and bottom. For example,
-		// bottom 60 and image height 40 give 10. Bounds.bottom is used as the height, so this
-		// assumes the bounds start at 0, and the top argument is ignored.
-		final int marginTop = (bottom - imageHeight) / 2;
+		// Vertical offset centring the image between the line top and bottom. For example,
+		// top 0, bottom 60 and image height 40 give 10. Bounds.bottom is used as the height, so this
+		// assumes the bounds start at 0.
+		final int marginTop = top + (bottom - top - imageHeight) / 2;
 		canvas.save();
 		canvas.translate(x, marginTop);
 		image.draw(canvas);
