@@ -19,7 +19,7 @@ class OverlayWithHoleView @JvmOverloads constructor(
     private var mRadius = 0f
     private val mPaintOverlay: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
-        color = ContextCompat.getColor(context, overlayColor)
+        if (overlayColor != 0) color = ContextCompat.getColor(context, overlayColor)
     }
     /**
      * CLEAR erases the overlay pixels under the rounded rectangle, making the hole transparent.
