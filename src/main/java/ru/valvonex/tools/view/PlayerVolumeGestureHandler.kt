@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.ViewConfiguration
 
+import java.util.concurrent.TimeUnit
+
 import kotlin.math.abs
 
 import ru.valvonex.utils.Assert
@@ -43,7 +45,7 @@ class PlayerVolumeGestureHandler(context: Context) {
         return when {
             // Speeds between 0.6% and 1% get the fixed 20 ms unlock delay.
             velocityInPercent > VOLUME_GESTURE_MIN_THRESHOLD && velocityInPercent < 1.0f -> MAGIC_DELAY_FOR_SLOW_VELOCITY
-            else -> 1L / (1 + velocityInPercent).toLong()
+            else -> (TimeUnit.SECONDS.toMillis(1L) / (1 + velocityInPercent)).toLong()
         }
     }
 
