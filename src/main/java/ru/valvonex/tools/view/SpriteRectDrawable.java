@@ -75,8 +75,9 @@ public final class SpriteRectDrawable extends Drawable {
 	}
 
 	public void clear() {
-		for (Bitmap bitmap : mBitmapSourceArray) {
-			JustLoadCallback.clearBitmap(bitmap);
+		for (int i = 0; i < mBitmapSourceArray.length; i++) {
+			JustLoadCallback.clearBitmap(mBitmapSourceArray[i]);
+			mBitmapSourceArray[i] = null;
 		}
 	}
 
