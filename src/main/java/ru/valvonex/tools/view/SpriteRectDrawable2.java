@@ -81,7 +81,7 @@ public final class SpriteRectDrawable2 extends Drawable {
 		// Example: 160x90 rows in 400x180 bounds give ratio 1.78, a target 320 wide and offset 40.
 		// A target wider than the bounds gets a negative offset and overhangs both sides equally.
 		mTargetRect = new Rect(0, 0, (int) (bounds.height() * ratio), bounds.height());
-		mTargetRect.offset((bounds.width() - mTargetRect.width()) / 2, 0);
+		mTargetRect.offset(bounds.left + (bounds.width() - mTargetRect.width()) / 2, bounds.top);
 	}
 
 	@Override
