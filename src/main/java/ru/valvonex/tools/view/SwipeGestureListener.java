@@ -32,6 +32,10 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 	public boolean onDown(MotionEvent e) {
 		// Returning true claims the down event so the detector keeps receiving the rest of the
 		// gesture.
+		mThresholdDiffX = 0;
+		mThresholdDiffY = 0;
+		mLastDiffX = 0;
+		mLastDiffY = 0;
 		return true;
 	}
 
