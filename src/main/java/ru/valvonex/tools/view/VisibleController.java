@@ -55,17 +55,18 @@ public final class VisibleController {
 	}
 
 	public void show(boolean delayedAutoHide) {
-		// mToShow stays set until a show or hide runnable runs, so further calls return here. This
-		// includes the case below where the views were already visible.
+		// mToShow stays set until a show or hide runnable runs or hide() cancels it, so further
+		// calls return here. This includes the case below where the views were already visible.
 		if (mToShow) return;
 
 		mToShow = true;
-		if (isVisible()) {
+		if (isVisible() && !mToHide) {
 			return;
 		}
 		// Removing both pending runnables makes the latest request win.
 		mHandler.removeCallbacks(mHideRunnable);
 		mHandler.removeCallbacks(mShowRunnable);
+		mToHide = false;
 		// The Builder passes a show delay of 0, so the show still runs on a later handler turn,
 		// not inline.
 		mHandler.postDelayed(mShowRunnable, mShowDelay);
@@ -119,18 +120,19 @@ public final class VisibleController {
 	}
 
 	/**
-	 * Same guard as show: mToHide is cleared only when a runnable runs. Posting runs hideViews
+	 * Same guard as show: mToHide is cleared when a runnable runs or show() cancels it. Posting runs hideViews
 	 * through mHandler rather than inline.
 	 */
 	public void hide() {
 		if (mToHide) return;
 
 		mToHide = true;
-		if (!isVisible()) {
+		if (!isVisible() && !mToShow) {
 			return;
 		}
 		mHandler.removeCallbacks(mShowRunnable);
 		mHandler.removeCallbacks(mHideRunnable);
+		mToShow = false;
 		mHandler.post(mHideRunnable);
 	}
 
