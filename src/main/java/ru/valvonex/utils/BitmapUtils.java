@@ -64,14 +64,14 @@ public final class BitmapUtils {
 
                 // Calculate the largest inSampleSize value that is a power of 2 and keeps both
                 // height and width larger than the requested height and width.
-                while ((halfHeight / inSampleSize) >= reqHeight - 1
-                        && (halfWidth / inSampleSize) >= reqWidth - 1) {
+                while ((halfHeight / inSampleSize) >= reqHeight
+                        && (halfWidth / inSampleSize) >= reqWidth) {
                     // Example: 4000x3000 bounds with 1000x750 requested. The halves 2000 and 1500
                     // pass the test at 1 and at 2 and fail at 4, so the result is 4, which decodes
                     // 1000x750.
                     inSampleSize *= 2;
-                    // With 1x1 requested both limits are 0 and the test always holds, so doubling
-                    // runs until the int overflows to a negative value; this guard then returns 1.
+                    // Should doubling ever overflow the int to a negative value, this guard
+                    // returns 1.
                     if (inSampleSize <= 0) {
                         Assert.fail("impossible to calculate sample size for reqWidth=" + reqWidth + ",reqHeight=" + reqHeight + ", height=" + height + ", width=" + width + " inSampleSize=" + inSampleSize);
                         return 1;
@@ -153,18 +153,25 @@ public final class BitmapUtils {
      */
     public static Bitmap blurBitmap(Context context, Bitmap image, float blurRadius) {
         RenderScript rs = RenderScript.create(context);
-        final Allocation input = Allocation.createFromBitmap(rs, image);
-        final Allocation output = Allocation.createTyped(rs, input.getType());
-        final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        script.setInput(input);
-        script.setRadius(blurRadius); /* e.g. 3.f */
-        script.forEach(output);
-        Bitmap outputBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), image.getConfig());
-        output.copyTo(outputBitmap);
-        input.destroy();
-        output.destroy();
-        rs.destroy();
-        return outputBitmap;
+        try {
+            final Allocation input = Allocation.createFromBitmap(rs, image);
+            final Allocation output = Allocation.createTyped(rs, input.getType());
+            final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            try {
+                script.setInput(input);
+                script.setRadius(blurRadius); /* e.g. 3.f */
+                script.forEach(output);
+                Bitmap outputBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), image.getConfig());
+                output.copyTo(outputBitmap);
+                return outputBitmap;
+            } finally {
+                script.destroy();
+                input.destroy();
+                output.destroy();
+            }
+        } finally {
+            rs.destroy();
+        }
     }
 
     /**
