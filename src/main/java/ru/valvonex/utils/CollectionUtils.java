@@ -47,7 +47,12 @@ public final class CollectionUtils {
     }
 
     public static <T> boolean any(Collection<T> collection, Checker<T> checker) {
-        return find(collection, checker) != null;
+        if (collection != null) {
+            for (T item : collection) {
+                if (checker.accept(item)) return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the first item of the list is accepted. */
