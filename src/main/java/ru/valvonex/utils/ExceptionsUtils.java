@@ -34,9 +34,9 @@ public class ExceptionsUtils {
 
     @NonNull
     public static StackTraceElement createFakeStackElement(final Class type, final int methodNameId) {
-        // getCanonicalName returns null for anonymous and local classes, so declaringClass can be
-        // null here.
-        final String declaringClass = type.getCanonicalName();
+        // getCanonicalName returns null for anonymous and local classes, so the binary name is
+        // used for them instead.
+        final String declaringClass = type.getCanonicalName() != null ? type.getCanonicalName() : type.getName();
         final String methodName = type.getSimpleName();
         final String fileName = type.getSimpleName() + ".java";
         // The line number carries methodNameId, so equal ids produce identical frames.
@@ -53,7 +53,7 @@ public class ExceptionsUtils {
             final Throwable cause = ex.getCause();
             // A cause that refers to itself also ends the loop, so a self-referencing cause cannot
             // make it spin forever.
-            if (cause == null || cause.getCause() == null || cause.getCause() == cause) {
+            if (cause == null || cause == ex) {
                 break;
             } else {
                 stringBuilder.append(cause.getMessage());
