@@ -80,13 +80,15 @@ public final class GZIPUtils {
             // The constructor already reads and checks the gzip header, so input that is not gzip
             // fails with IOException here, before the loop.
             final GZIPInputStream gzipInputStream = new GZIPInputStream(byteInputStream);
-            final byte[] buffer = new byte[BUFFER_SIZE];
-            int read;
-            while ((read = gzipInputStream.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+            try {
+                final byte[] buffer = new byte[BUFFER_SIZE];
+                int read;
+                while ((read = gzipInputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+            } finally {
+                gzipInputStream.close();
             }
-
-            gzipInputStream.close();
         } finally {
             byteInputStream.close();
         }
