@@ -33,6 +33,9 @@ public class PhoneUtils {
             return phone;
         }
         String rawNumber = PhoneUtils.getCorrectPhone(phone);
+        if (rawNumber == null) {
+            return null;
+        }
         // Only an 11-digit number led by 8 is rewritten. For example, "8 (900) 000-00-00" gives
         // digits "89000000000", then "79000000000", and the result is "+79000000000".
         if (rawNumber.length() == MIN_PHONE_LENGTH && rawNumber.charAt(0) == RUSSIAN_PHONE_PREFIX_INCORRECT) {
