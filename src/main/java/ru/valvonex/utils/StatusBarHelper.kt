@@ -25,6 +25,7 @@ object StatusBarHelper {
             // Сразу вызываем для новой подписки.
             notifyInsets(listenerRef)
             // Сохраняем все подписки.
+            mListeners.removeAll { it.get() == null }
             mListeners.add(listenerRef)
         } else {
             // Для старых версий отдаем "отступ", как у forDrawing.
@@ -71,7 +72,7 @@ object StatusBarHelper {
     }
 
     private fun notifyAllInsets() {
-        for (listenerRef in mListeners) {
+        for (listenerRef in mListeners.toList()) {
             notifyInsets(listenerRef)
         }
     }
