@@ -382,7 +382,7 @@ object StorageUtils {
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                     val sizeFromNio: Long = getFolderSizeNio(dir)
-                    // The NIO count starts at -1, so a walk that saw no bytes returns 0 or less;
+                    // A walk that saw no bytes returns 0;
                     // any such result falls back to the legacy recursive walk.
                     if (sizeFromNio > 0) sizeFromNio else getFileFolderSizeLegacy(dir)
                 }
@@ -414,11 +414,11 @@ object StorageUtils {
     /**
      * Calculate folder size with Java NIO
      * @param dir
-     * @return accumulated size of the files in bytes, counted from -1
+     * @return accumulated size of the files in bytes
      */
     private fun getFolderSizeNio(dir: File): Long {
         val path: Path = dir.toPath()
-        val size = AtomicLong(-1L)
+        val size = AtomicLong(0L)
 
         try {
             Files.walkFileTree(path, object : SimpleFileVisitor<Path>() {
@@ -477,7 +477,7 @@ object StorageUtils {
      */
     @JvmStatic
     fun getFreeMemorySizeBytes(path: File): Long {
-        if (!path.exists() && path.canWrite()) {
+        if (!path.exists()) {
             path.mkdirs()
         }
         // getFreeSpace returns 0 when the path does not exist.
@@ -491,7 +491,7 @@ object StorageUtils {
      */
     @JvmStatic
     fun getTotalMemorySizeBytes(path: File): Long {
-        if (!path.exists() && path.canWrite()) {
+        if (!path.exists()) {
             path.mkdirs()
         }
         return path.getTotalSpace()
@@ -516,7 +516,7 @@ object StorageUtils {
             append("; ")
 
             if (files.size > 1) {
-                val secondFileString = files[1].path ?: "null"
+                val secondFileString = files[1]?.path ?: "null"
                 append("files[1].path == $secondFileString")
                 append("; ")
             }
