@@ -133,7 +133,9 @@ object ThreadUtils {
     fun checkSuccessInTime(signal: CountDownLatch, timeoutMs: Long, handler: CommandTimeoutHandler) {
         val startedBy = Exception("command started here")
         val startTs = System.currentTimeMillis()
-        sWatchdog.execute { handleCommandTimeout(signal, timeoutMs, handler, startedBy, startTs) }
+        sWatchdog.schedule(Runnable {
+            if (signal.count > 0) handler.onError(System.currentTimeMillis() - startTs, startedBy)
+        }, timeoutMs, TimeUnit.MILLISECONDS)
     }
 
     @JvmStatic
@@ -191,9 +193,11 @@ object ThreadUtils {
                 return callable.call()
             } finally {
                 if (locked) {
-                    pending = mAfterUnlocked.get()
-                    mAfterUnlocked.set(null)
                     mLock.unlock()
+                    if (!(mLock is ReentrantLock && mLock.isHeldByCurrentThread)) {
+                        pending = mAfterUnlocked.get()
+                        mAfterUnlocked.set(null)
+                    }
                 }
                 pending?.forEach { Assert.safelyRunTask(it) }
             }
