@@ -1630,7 +1630,7 @@ object ViewUtils {
         // retried on a later main-thread message.
         if (recyclerView.isComputingLayout() && !DateUtils.isDelayExpired(startTimestamp, RECYCLE_VIEW_MAX_COMPUTE_AWAIT_TIME)) {
             ThreadUtils.getMainThreadHandler().post(
-                    Runnable { runAfterRecyclerViewSafe(recyclerView, task) })
+                    Runnable { runAfterRecyclerViewSafe(recyclerView, task, startTimestamp) })
         } else {
             task.run()
         }
@@ -1817,8 +1817,12 @@ object ViewUtils {
         if (v == null) {
             return
         }
+        val left = v.paddingLeft
+        val top = v.paddingTop
+        val right = v.paddingRight
+        val bottom = v.paddingBottom
         v.setBackgroundResource(backgroundResId)
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, v.paddingBottom)
+        v.setPadding(left, top, right, bottom)
     }
 
     @JvmStatic
