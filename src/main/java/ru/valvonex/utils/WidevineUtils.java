@@ -62,19 +62,20 @@ public class WidevineUtils {
         if (sDrmManagerClient == null) {
             synchronized (DRM_LOCK) {
                 if (sDrmManagerClient == null) {
-                    sDrmManagerClient = new DrmManagerClient(ctx.getApplicationContext());
-                    sDrmManagerClient.setOnInfoListener(new DrmManagerClient.OnInfoListener() {
+                    DrmManagerClient client = new DrmManagerClient(ctx.getApplicationContext());
+                    client.setOnInfoListener(new DrmManagerClient.OnInfoListener() {
                         @Override
                         public void onInfo(DrmManagerClient client, DrmInfoEvent event) {
                             Log.d("WVM", "Info Message: " + event.getMessage() + " Type: " + event.getType());
                         }
                     });
-                    sDrmManagerClient.setOnErrorListener(new DrmManagerClient.OnErrorListener() {
+                    client.setOnErrorListener(new DrmManagerClient.OnErrorListener() {
                         @Override
                         public void onError(DrmManagerClient client, DrmErrorEvent event) {
                             Log.d("WVM", "Error Message: " + event.getMessage() + " Type: " + event.getType());
                         }
                     });
+                    sDrmManagerClient = client;
                 }
             }
         }
