@@ -71,6 +71,7 @@ abstract class CatalogPlaylistTransaction : HugeArgsDao(), PlaylistDao, CatalogP
         updatePlaylist(stored.copy(
             login = playlist.login ?: stored.login,
             name = playlist.title,
+            nameSurrogate = playlist.title?.lowercase(),
             description = playlist.description,
             revision = playlist.revision,
             modified = Date(),
