@@ -22,7 +22,9 @@ import ru.elsavo.common_api.AppVersionProvider
 import ru.elsavo.common_api.network.UserAgentProvider
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.ab_features.core.api.RemoteConfigProvider
+import ru.telvolin.mtstv.ab_features.core.api.WaterbaseRemoteConfigProvider
 import ru.telvolin.mtstv.ab_features.core.api.WaterbaseRemoteConfigProviderFactory
+import ru.telvolin.mtstv.common.abtests.WaterbaseProxyConfigProvider
 import ru.telvolin.mtstv.common.abtests.abTestModule
 import ru.telvolin.mtstv.common.utils.resources.StringProviderImpl
 import ru.telvolin.mtstv.huawei.api.DeviceIdProvider
@@ -65,8 +67,10 @@ class RemoteConfigTest {
         System.clearProperty("waterbase.api.base_url")
     }
 
-    private fun update() {
-        val provider = get<WaterbaseRemoteConfigProviderFactory>(WaterbaseRemoteConfigProviderFactory::class.java).create("device-1")
+    private fun update(
+        provider: WaterbaseRemoteConfigProvider =
+            get<WaterbaseRemoteConfigProviderFactory>(WaterbaseRemoteConfigProviderFactory::class.java).create("device-1")
+    ) {
         val updated = provider.updateObservable.timeout(20, TimeUnit.SECONDS).firstOrError()
         provider.updateValues()
         updated.blockingGet()
@@ -97,5 +101,20 @@ class RemoteConfigTest {
         // The session cache keeps the value first read for the rest of the session.
         assertEquals("false", config.getConfigParameter("isMtsMoney", "true", false, false))
         assertEquals(3, server.requests.size)
+    }
+
+    @Test
+    fun aParameterReadFromTheWaterbaseProviderFollowsAnUpdate() {
+        // As TvApp does: the proxy reads through the device's Waterbase provider.
+        val provider = get<WaterbaseRemoteConfigProviderFactory>(WaterbaseRemoteConfigProviderFactory::class.java).create("device-1")
+        get<WaterbaseProxyConfigProvider>(WaterbaseProxyConfigProvider::class.java).waterbaseRemoteConfigProvider = provider
+        answers += 200 to """{"name":"c","parameters":{"banner":"a"},"experiments":[]}"""
+        update(provider)
+        assertEquals("a", nonCached().getParameter("banner", "none"))
+
+        answers += 200 to """{"name":"c","parameters":{"banner":"b"},"experiments":[]}"""
+        update(provider)
+        assertEquals("b", nonCached().getParameter("banner", "none"))
+        assertEquals(2, server.requests.size)
     }
 }
