@@ -95,6 +95,8 @@ public final class Prefetcher {
             synchronized (mPausedTasks) {
                 mPausedTasks.add(url);
             }
+            // A resume that ran between the check and the add has already drained the set.
+            resumePausedTasks();
         } else {
             try {
                 mCallbacks.putLast(url);
