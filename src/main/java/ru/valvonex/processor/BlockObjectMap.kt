@@ -35,13 +35,13 @@ class BlockObjectMap : ObjectMap<Block> {
         block.explanation_image = ru.valvonex.mapping.Copier.cloneObject(source.explanation_image, SimpleImagePath::class.java)
         // A new map, so later puts or removals on either block don't reach the other. Keys and
         // values are still shared.
-        block.groot_details = HashMap(source.groot_details)
+        block.groot_details = source.groot_details?.let { HashMap(it) }
         block.groot_params = ru.valvonex.mapping.Copier.cloneObject(source.groot_params, GrootParams::class.java)
         block.id = source.id
         block.items = ru.valvonex.mapping.Copier.cloneArray(source.items, BlocksCarouselItem::class.java)
         block.limit = source.limit
         // As with groot_details, the map is new but its entries are shared.
-        block.request_params = HashMap(source.request_params)
+        block.request_params = source.request_params?.let { HashMap(it) }
         block.subtitle = ru.valvonex.mapping.Copier.cloneArray(source.subtitle, String::class.java)
         block.subtitle_place_up = source.subtitle_place_up
         block.title = source.title
