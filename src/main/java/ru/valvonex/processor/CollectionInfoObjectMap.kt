@@ -39,7 +39,7 @@ class CollectionInfoObjectMap : ObjectMap<CollectionInfo> {
         result.content_paid_types = Copier.cloneArray<ContentPaidType?>(source.content_paid_types, ContentPaidType::class.java)
         // Copying into a new HashMap gives the clone its own map, so a later put on either map is
         // not seen by the other. The keys and values themselves are shared.
-        result.extendParams = HashMap(source.extendParams)
+        result.extendParams = source.extendParams?.let { HashMap(it) }
         result.id = source.id
         result.images = Copier.cloneArray<Image?>(source.images, Image::class.java)
         // poster is a single object, not an array, so it goes through cloneObject rather than
