@@ -55,7 +55,7 @@ class PageTabObjectMap : ObjectMap<PageTab> {
         new_object.groot_params = Copier.cloneObject(source.groot_params, GrootParams::class.java)
         new_object.is_active = source.is_active
         new_object.page_id = source.page_id
-        new_object.request_params = HashMap(source.request_params)
+        new_object.request_params = source.request_params?.let { HashMap(it) }
         new_object.title = source.title
         return new_object
     }
