@@ -38,7 +38,7 @@ class PaymentOptionObjectMap : ObjectMap<PaymentOption> {
         // A new HashMap is built so that puts or removes on the clone's purchase_params leave the
         // source map unchanged. The other fields are Strings, enums or an Int and are assigned
         // directly.
-        out.purchase_params = HashMap(source.purchase_params)
+        out.purchase_params = source.purchase_params?.let { HashMap(it) }
         out.user_price = source.user_price
         out.user_renewal_price = source.user_renewal_price
         return out
