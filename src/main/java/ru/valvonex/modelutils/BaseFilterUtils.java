@@ -55,10 +55,10 @@ public class BaseFilterUtils {
                 if (metaGenre != null) {
                     final String title = metaGenre.title;
                     if (title != null) {
-                        metaGenres.append(title);
-                        if (i != selectedMetaGenreIds.length - 1) {
+                        if (metaGenres.length() > 0) {
                             metaGenres.append(", ");
                         }
+                        metaGenres.append(title);
                     }
                 }
             }
