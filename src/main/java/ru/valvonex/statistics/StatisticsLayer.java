@@ -418,7 +418,7 @@ public class StatisticsLayer implements EventBus.ModelLayerInterface {
                 final AtomicInteger auditSendCount = new AtomicInteger(0);
                 final AtomicInteger auditCount = new AtomicInteger(0);
                 for (String url : advPxAudits.pxAudits) {
-                    if (TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(url) || url.trim().isEmpty()) {
                         continue;
                     }
                     url = url.trim();
