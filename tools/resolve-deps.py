@@ -158,7 +158,7 @@ def main():
     for g, a, v in [c[:3] for c in split(sections["jvm"])]:
         if (g, a) in chosen and version_key(v) > version_key(chosen[(g, a)]):
             chosen[(g, a)] = v  # a jar the code names directly: the version the roots ask, if higher
-    out, packages = [], []
+    out = []
     for (g, a), v in sorted(chosen.items()):
         pom = Pom(g, a, v)
         targets = {(d[0], d[1]) for d in pom.deps()}
