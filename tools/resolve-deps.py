@@ -88,9 +88,9 @@ class Pom:
         self.managed = {}
         parent = self.root.find(NS + "parent")
         if parent is not None:
-            pp = Pom(text(parent, "groupId"), text(parent, "artifactId"), text(parent, "version"))
-            self.props = {**pp.props, **self.props}
-            self.managed.update(pp.managed)
+            parent_pom = Pom(text(parent, "groupId"), text(parent, "artifactId"), text(parent, "version"))
+            self.props = {**parent_pom.props, **self.props}
+            self.managed.update(parent_pom.managed)
         for d in self.root.findall(f"{NS}dependencyManagement/{NS}dependencies/{NS}dependency"):
             g2, a2, v2 = (self.sub(text(d, t)) for t in ("groupId", "artifactId", "version"))
             if text(d, "scope") == "import":
