@@ -49,53 +49,52 @@ def unpack_aars():
                     newest[artifact_dir] = (key, folder, name)
     for artifact_dir in sorted(newest):
         _, folder, name = newest[artifact_dir]
-        if True:
-            dest = os.path.join(TARGET, "aar", name[:-4])
-            stamp = os.path.join(dest, ".unpacked")
-            if not os.path.exists(stamp) or not os.path.exists(os.path.join(dest, ".classes")):
-                shutil.rmtree(dest, ignore_errors=True)
-                with zipfile.ZipFile(os.path.join(folder, name)) as aar:
-                    aar.extractall(dest)
-                jars = [os.path.join(dest, "classes.jar")]
-                libs = os.path.join(dest, "libs")
-                if os.path.isdir(libs):
-                    jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
-                entries = []
-                for jar in jars:
-                    if os.path.exists(jar):
-                        with zipfile.ZipFile(jar) as z:
-                            names = [n for n in z.namelist() if not n.endswith(("/", "module-info.class"))]
-                            z.extractall(classes, names)
-                            entries += names
-                with open(os.path.join(dest, ".classes"), "w") as f:
-                    f.write("\n".join(entries))
-                res = os.path.join(dest, "res")
-                if os.path.isdir(res):
-                    for sub in os.listdir(res):  # API 30+ variants name framework resources aapt's API 29 lacks
-                        if re.search(r"-v(\d+)$", sub) and int(re.search(r"-v(\d+)$", sub).group(1)) >= 30:
-                            shutil.rmtree(os.path.join(res, sub))
-                    inline_macros(res)
-                    for sub, _, xmls in os.walk(res):
-                        for xml in xmls:
-                            if xml.endswith(".xml"):
-                                path = os.path.join(sub, xml)
-                                with open(path, encoding="utf-8") as f:
-                                    text = original = f.read()
-                                for pattern, repl in RES_FILTERS:
-                                    text = pattern.sub(repl, text)
-                                if text != original:
-                                    with open(path, "w", encoding="utf-8") as f:
-                                        f.write(text)
-                open(stamp, "w").close()
-            library_classes.update(open(os.path.join(dest, ".classes")).read().split("\n"))
-            manifest = open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8").read()
-            package = re.search(r'package="([^"]+)"', manifest).group(1)
+        dest = os.path.join(TARGET, "aar", name[:-4])
+        stamp = os.path.join(dest, ".unpacked")
+        if not os.path.exists(stamp) or not os.path.exists(os.path.join(dest, ".classes")):
+            shutil.rmtree(dest, ignore_errors=True)
+            with zipfile.ZipFile(os.path.join(folder, name)) as aar:
+                aar.extractall(dest)
+            jars = [os.path.join(dest, "classes.jar")]
+            libs = os.path.join(dest, "libs")
+            if os.path.isdir(libs):
+                jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+            entries = []
+            for jar in jars:
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        names = [n for n in z.namelist() if not n.endswith(("/", "module-info.class"))]
+                        z.extractall(classes, names)
+                        entries += names
+            with open(os.path.join(dest, ".classes"), "w") as f:
+                f.write("\n".join(entries))
             res = os.path.join(dest, "res")
-            if os.path.basename(os.path.dirname(folder)) in SKIP_RES:
-                res = None
-            rtxt = os.path.join(dest, "R.txt")
-            libraries.append((package, res if res and os.path.isdir(res) and os.listdir(res) else None,
-                              rtxt if os.path.exists(rtxt) else None))
+            if os.path.isdir(res):
+                for sub in os.listdir(res):  # API 30+ variants name framework resources aapt's API 29 lacks
+                    if re.search(r"-v(\d+)$", sub) and int(re.search(r"-v(\d+)$", sub).group(1)) >= 30:
+                        shutil.rmtree(os.path.join(res, sub))
+                inline_macros(res)
+                for sub, _, xmls in os.walk(res):
+                    for xml in xmls:
+                        if xml.endswith(".xml"):
+                            path = os.path.join(sub, xml)
+                            with open(path, encoding="utf-8") as f:
+                                text = original = f.read()
+                            for pattern, repl in RES_FILTERS:
+                                text = pattern.sub(repl, text)
+                            if text != original:
+                                with open(path, "w", encoding="utf-8") as f:
+                                    f.write(text)
+            open(stamp, "w").close()
+        library_classes.update(open(os.path.join(dest, ".classes")).read().split("\n"))
+        manifest = open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8").read()
+        package = re.search(r'package="([^"]+)"', manifest).group(1)
+        res = os.path.join(dest, "res")
+        if os.path.basename(os.path.dirname(folder)) in SKIP_RES:
+            res = None
+        rtxt = os.path.join(dest, "R.txt")
+        libraries.append((package, res if res and os.path.isdir(res) and os.listdir(res) else None,
+                          rtxt if os.path.exists(rtxt) else None))
     # what an earlier build compiled goes, so that no source compiles against a stale class
     for folder, _, files in os.walk(classes):
         for name in files:
