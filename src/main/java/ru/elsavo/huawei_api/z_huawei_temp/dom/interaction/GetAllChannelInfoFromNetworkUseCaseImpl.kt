@@ -27,9 +27,9 @@ class GetAllChannelInfoFromNetworkUseCaseImpl(
     override suspend fun run(): ChannelFilterResult {
         return withContext(dispatcherIo) {
             Timber.i("execute")
-            val response = channelRepo.getChannelList()
-            val response2 = channelRepo.getChannelDynamic()
-            val composedChannels = ChannelMapper.composeChannels(response, response2)
+            val staticResponse = channelRepo.getChannelList()
+            val dynamicResponse = channelRepo.getChannelDynamic()
+            val composedChannels = ChannelMapper.composeChannels(staticResponse, dynamicResponse)
             saveIptvChannelsToTifUseCase(composedChannels.map { it.toMgwChannelModel() })
             channelRepo.updateChannels(composedChannels)
             channelRepo.clearMemCache()
