@@ -193,8 +193,8 @@ class HuaweiCheckAccountCachedUseCase(
         }
     }
 
-    override fun paramEquals(param1: ProfileForUI, param2: ProfileForUI): Boolean {
-        return param1.subscriberID == param2.subscriberID
+    override fun paramEquals(param: ProfileForUI, cachedParam: ProfileForUI): Boolean {
+        return param.subscriberID == cachedParam.subscriberID
     }
 
     companion object {
