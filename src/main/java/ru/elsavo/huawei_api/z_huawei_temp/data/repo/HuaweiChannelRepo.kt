@@ -297,8 +297,8 @@ class HuaweiChannelRepo(
                             playbillEndTime,
                             playBillOffset + loadedLitesCount
                         ),
-                        BiFunction<List<ChannelPlaybill>, List<ChannelPlaybill>, List<ChannelPlaybill>> { t1, t2 ->
-                            HuaweiChannelRepoPlaybillsMerge(t1, t2)
+                        BiFunction<List<ChannelPlaybill>, List<ChannelPlaybill>, List<ChannelPlaybill>> { page, nextPages ->
+                            HuaweiChannelRepoPlaybillsMerge(page, nextPages)
                         }
                     )
             }

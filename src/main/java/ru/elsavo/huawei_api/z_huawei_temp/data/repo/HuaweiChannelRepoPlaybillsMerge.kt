@@ -8,27 +8,28 @@ import ru.telvolin.mtstv.huawei.api.data.entity.channels.PlaybillsResponse.Chann
 internal object HuaweiChannelRepoPlaybillsMerge :
     ((List<ChannelPlaybill>, List<ChannelPlaybill>) -> List<ChannelPlaybill>) {
     override fun invoke(
-        t1: List<ChannelPlaybill>,
-        t2: List<ChannelPlaybill>,
+        page: List<ChannelPlaybill>,
+        nextPages: List<ChannelPlaybill>,
     ): List<ChannelPlaybill> {
         val resultList = mutableListOf<ChannelPlaybill>()
-        // Only channels of t1 that have a match in t2 are kept, and the output follows t1's order.
+        // Only channels of page that have a match in nextPages are kept, and the output follows
+        // page's order.
         // If two channels both have a null id, they match each other.
-        t1.forEach { playbillA ->
-            val playbillB = t2.find { playbillB ->
+        page.forEach { playbillA ->
+            val playbillB = nextPages.find { playbillB ->
                 playbillB.channelDetail?.id ==
                         playbillA.channelDetail?.id
             }
             if (playbillB != null) {
-                // Lites from t2 are appended after t1's. If t1's lites are null, the merged lites
-                // stay null.
+                // Lites from nextPages are appended after page's. If page's lites are null, the
+                // merged lites stay null.
                 val mergedPlaybillLitesList =
                     playbillA.playbillLites?.toMutableList()
                 mergedPlaybillLitesList?.addAll(
                     playbillB.playbillLites.orEmpty()
                 )
 
-                // Every field other than the lites is taken from t1.
+                // Every field other than the lites is taken from page.
                 val mergedPlaybill = ChannelPlaybill(
                     channelDetail = playbillA.channelDetail,
                     playbillCount = playbillA.playbillCount,
