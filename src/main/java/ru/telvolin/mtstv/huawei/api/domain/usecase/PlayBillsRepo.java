@@ -16,7 +16,7 @@ public interface PlayBillsRepo {
      * This one suspends, while the other calls return Rx Singles; call it from a coroutine.
      */
     java.lang.Object getPlaybillVersions(@org.jetbrains.annotations.NotNull()
-    Continuation<? super Map<String, Map<String, String>>> p0);
+    Continuation<? super Map<String, Map<String, String>>> continuation);
 
     Single<List<List<PlaybillDetailsForUI>>> getCurrentPlaybills(@org.jetbrains.annotations.NotNull()
     List<String> channelIds, long playbillsVersion);
