@@ -23,8 +23,8 @@ public final class ChangedSubscriptionMemoryCacheImpl implements ChangedSubscrip
     public final Flow<String> changedSubscriptionStateFlow = subjectChanged;
 
     @Override
-    public Object setSubscriptionChanged(String str, Continuation<? super Unit> continuation) {
-        Object emit = subjectChanged.emit(str, continuation);
+    public Object setSubscriptionChanged(String subjectId, Continuation<? super Unit> continuation) {
+        Object emit = subjectChanged.emit(subjectId, continuation);
         // The suspension marker is passed up so the caller resumes later. Any other result is
         // reported as Unit.
         return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
