@@ -25,11 +25,11 @@ class ChannelMapper {
                 // gives -1.
                 tifId = channelApiModel.ID?.toLongOrNull() ?: -1L
                 id = channelApiModel.ID?.toLongOrNull() ?: -1L
-                channelComposed?.static?.let { it ->
-                    it.logo?.url?.let { icon = it }
+                channelComposed?.static?.let { staticProps ->
+                    staticProps.logo?.url?.let { icon = it }
                     // A rating of -1 means no label; other values get a "+" suffix, e.g. 12
                     // becomes "12+".
-                    it.rating?.ID?.let { value ->
+                    staticProps.rating?.ID?.let { value ->
                         numericChannelRating = value.toInt()
                         // Rating id 21 is shown as the adult "18+" label
                         ratingName = when (value.toInt()) {
@@ -39,24 +39,24 @@ class ChannelMapper {
                         }
                     }
                     // A null list leaves the field unchanged; an empty list clears it to "".
-                    it.picture?.backgrounds?.let { iconWithBackground = it.firstOrNull() ?: "" }
-                    it.picture?.channelPics?.let { iconWithBackgroundSquare = it.firstOrNull() ?: "" }
-                    it.picture?.channelBlackWhites?.let { iconBlackAndWhite = it.firstOrNull() ?: "" }
-                    it.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted?.let { isEncrypted ->
-                        it.physicalChannels?.firstOrNull()?.channelEncrypt?.let {
+                    staticProps.picture?.backgrounds?.let { iconWithBackground = it.firstOrNull() ?: "" }
+                    staticProps.picture?.channelPics?.let { iconWithBackgroundSquare = it.firstOrNull() ?: "" }
+                    staticProps.picture?.channelBlackWhites?.let { iconBlackAndWhite = it.firstOrNull() ?: "" }
+                    staticProps.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted?.let { isEncrypted ->
+                        staticProps.physicalChannels?.firstOrNull()?.channelEncrypt?.let {
                             this.isEncrypted = isEncrypted
                         }
                     }
                     // With no encryption info on the first physical channel, catch-up is treated
                     // as encrypted.
-                    isCatchupEncrypted = it.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted ?: true
-                    it.genres?.firstOrNull()?.genreName?.let { genre = it }
+                    isCatchupEncrypted = staticProps.physicalChannels?.firstOrNull()?.channelEncrypt?.isEncrypted ?: true
+                    staticProps.genres?.firstOrNull()?.genreName?.let { genre = it }
                     // Only the first physical channel counts; valueOf throws if Definition has no
                     // constant with that name.
-                    definition = it.physicalChannels?.map { it.definition }?.firstOrNull()?.let {
+                    definition = staticProps.physicalChannels?.map { it.definition }?.firstOrNull()?.let {
                         Definition.valueOf(it.name)
                     }
-                    introduce = it.introduce
+                    introduce = staticProps.introduce
                 }
                 channelComposed?.dynamic?.let {
                     it.allContentRightsInOne?.let {
