@@ -416,8 +416,7 @@ class HuaweiLocalStorage(
         val calendar = Calendar.getInstance(timeZone, Locale.getDefault())
         val currentLocalTime = calendar.time
         // Five Z letters give the offset with a colon, e.g. "+03:00", instead of "+0300".
-        val date = SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(currentLocalTime)
-        return date
+        return SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(currentLocalTime)
     }
 
     /**
