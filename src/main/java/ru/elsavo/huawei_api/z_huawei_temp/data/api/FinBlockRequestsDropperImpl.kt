@@ -41,9 +41,8 @@ class FinBlockRequestsDropperImpl(
             (configParameterProvider as ConfigParameterProviderImpl)
                 .getConfigParameter("fin_block_requests_drop_enabled", "true")
         // Only "true", ignoring case, gives true. Any other text turns the dropper off.
-        val isEnabledFlag = runCatching { isEnabledStringFromConfig.toBoolean() }
+        return runCatching { isEnabledStringFromConfig.toBoolean() }
             .getOrDefault(true)
-        return isEnabledFlag
     }
 
     /**
