@@ -18,7 +18,7 @@ class ChannelMapper {
                 channelComposed?.static?.name
             )
 
-            val channel = ChannelForPlaying().apply {
+            return ChannelForPlaying().apply {
                 platormId = channelApiModel.ID ?: ""
                 name = channelApiModel.name ?: ""
                 // Both ids reuse the platform ID parsed as a number; an absent or non-numeric ID
@@ -71,7 +71,6 @@ class ChannelMapper {
                 isBlocked = channelComposed?.isBlocked ?: false
                 isSubscribed = channelComposed?.isSubscribed ?: false
             }
-            return channel
         }
     }
 
