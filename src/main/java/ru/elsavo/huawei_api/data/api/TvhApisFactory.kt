@@ -62,7 +62,7 @@ class TvhApisFactory(
 
         // Interceptors run in the order added. Headers are attached first, so every later
         // interceptor sees the final request.
-        val okHttpClient1 = OkHttpClient.Builder().apply {
+        val baseClient = OkHttpClient.Builder().apply {
             readTimeout(60, TimeUnit.SECONDS)
             connectTimeout(15, TimeUnit.SECONDS)
             writeTimeout(60, TimeUnit.SECONDS)
@@ -73,9 +73,9 @@ class TvhApisFactory(
             dispatcher(dispatcherProvider.commonDispatcher)
         }.build()
 
-        // Builder(okHttpClient1) copies the timeouts, interceptors and dispatcher. Logging is
+        // newBuilder() copies the timeouts, interceptors and dispatcher. Logging is
         // appended after the error interceptor.
-        val okHttpClient2 = okHttpClient1.newBuilder().apply {
+        val loggingClient = baseClient.newBuilder().apply {
             addInterceptor(logging)
         }.build()
 
@@ -85,12 +85,12 @@ class TvhApisFactory(
             Retrofit.Builder()
                 .baseUrl("https://api.tvh.example/")
                 .addConverterFactory(gsonFactory)
-                .callFactory(okHttpClient2)
+                .callFactory(loggingClient)
                 .build()
 
         // Extends the logging client, so the auth error interceptor runs innermost, after headers,
         // error handling and logging.
-        val okHttpClient4 = okHttpClient2.newBuilder().apply {
+        val authErrorClient = loggingClient.newBuilder().apply {
             addInterceptor(authErrorInterceptor)
         }.build()
 
@@ -98,7 +98,7 @@ class TvhApisFactory(
             Retrofit.Builder()
                 .baseUrl("https://api.tvh.example/")
                 .addConverterFactory(gsonFactory)
-                .callFactory(okHttpClient4)
+                .callFactory(authErrorClient)
                 .build()
 
         // Uses the client without the logging interceptor
@@ -106,7 +106,7 @@ class TvhApisFactory(
             Retrofit.Builder()
                 .baseUrl("https://api.tvh.example/")
                 .addConverterFactory(gsonFactory)
-                .callFactory(okHttpClient1)
+                .callFactory(baseClient)
                 .build()
     }
 
