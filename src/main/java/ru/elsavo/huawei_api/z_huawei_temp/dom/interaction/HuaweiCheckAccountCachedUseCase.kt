@@ -121,10 +121,10 @@ class HuaweiCheckAccountCachedUseCase(
 
         val name = profile.name
         val subId = profile.subscriberID
-        val a = profile.avatar
-        val g = !profilesRepo.isGuest()
+        val avatar = profile.avatar
+        val isNotGuest = !profilesRepo.isGuest()
         val admin = profile.isAdmin
-        Timber.d("replaceDefaultName n $name subId $subId a $a g $g admin $admin")
+        Timber.d("replaceDefaultName n $name subId $subId a $avatar g $isNotGuest admin $admin")
 
         // имя по умолчанию Admin заменяется локализованным именем аккаунта
         if ((profilesRepo.adminEcoName.isNullOrBlank()) &&
@@ -148,10 +148,10 @@ class HuaweiCheckAccountCachedUseCase(
         val profile = param ?: profilesRepo.getCurrentLocalProfileSuspend()
 
         val name = profile.name
-        val a = profile.avatar
-        val g = !profilesRepo.isGuest()
+        val avatar = profile.avatar
+        val isNotGuest = !profilesRepo.isGuest()
         val admin = profile.isAdmin
-        Timber.d("updateEcoProfileIfExist n $name a $a g $g admin $admin")
+        Timber.d("updateEcoProfileIfExist n $name a $avatar g $isNotGuest admin $admin")
 
         // только эко профиль может обновлять эко данные
         if (!profilesRepo.isGuest() && profile.isAdmin) {
