@@ -275,17 +275,17 @@ class HuaweiBookmarkUseCaseImpl constructor(
         // and progress and moves to the front, and an unknown item triggers a full reload.
         val savedBookmarks = vodHistoryObservable.value ?: return
 
-        bookmarks.forEach { b ->
-            val savedBookmark = savedBookmarks.firstOrNull { it.id == b.itemID }
+        bookmarks.forEach { bookmark ->
+            val savedBookmark = savedBookmarks.firstOrNull { it.id == bookmark.itemID }
             if (savedBookmark != null) {
                 val updatedVod = savedBookmark.copy(
-                    lastWatchedTime = b.rangeTime,
-                    lastWatchedDate = b.updateTime,
+                    lastWatchedTime = bookmark.rangeTime,
+                    lastWatchedDate = bookmark.updateTime,
                     progress = calculateProgress(
-                        b.rangeTime,
-                        (b.duration() ?: 0).toInt()
+                        bookmark.rangeTime,
+                        (bookmark.duration() ?: 0).toInt()
                     ),
-                    lastWatchedTotalDuration = (b.duration() ?: 0).toInt()
+                    lastWatchedTotalDuration = (bookmark.duration() ?: 0).toInt()
                 )
                 val result = savedBookmarks.toMutableList()
                 result.remove(savedBookmark)
