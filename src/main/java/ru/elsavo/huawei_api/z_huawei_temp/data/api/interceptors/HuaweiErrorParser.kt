@@ -60,9 +60,9 @@ internal class HuaweiErrorParser(private val gson: Gson) : KoinComponent {
         requestBody: String?,
         responseBody: String?,
     ) {
-        // A null or non-JSON body leaves obj null. Below, that becomes a bare HuaweiException, so
-        // an unparseable 200 response still fails the call.
-        val obj = responseBody?.let { body ->
+        // A null or non-JSON body leaves baseResponse null. Below, that becomes a bare
+        // HuaweiException, so an unparseable 200 response still fails the call.
+        val baseResponse = responseBody?.let { body ->
             kotlin.runCatching {
                 GsonFactory.getGson().fromJson<BaseHuaweiResponse>(
                     body,
@@ -70,7 +70,7 @@ internal class HuaweiErrorParser(private val gson: Gson) : KoinComponent {
                 )
             }.getOrNull()
         }
-        val response: HuaweiResponse? = obj?.let {
+        val response: HuaweiResponse? = baseResponse?.let {
             val retCode: String = it.result.retCode
             val retMessage: String = it.result.retMsg
             // Side effects in these branches, such as analytics, logout and restart, run during
