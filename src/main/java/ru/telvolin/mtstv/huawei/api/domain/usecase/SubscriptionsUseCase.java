@@ -28,7 +28,7 @@ public interface SubscriptionsUseCase {
     java.lang.String productId);
 
     Single getAlaCartePackage(@org.jetbrains.annotations.NotNull()
-    List subscriptionIds, @org.jetbrains.annotations.NotNull()
+    List subscriptions, @org.jetbrains.annotations.NotNull()
     Paginator paginator);
 
     /**
@@ -36,7 +36,7 @@ public interface SubscriptionsUseCase {
      * Paginator.
      */
     Single<List<SubscriptionsCategory>> getFirstAlaCartePackage(@org.jetbrains.annotations.NotNull()
-    List<SubscriptionsCategory> subscriptionIds, boolean needReCache);
+    List<SubscriptionsCategory> categories, boolean needReCache);
 
     Single getMyPurchasedVods();
 
