@@ -209,10 +209,10 @@ class HuaweiLocalStorage(
 
     fun getRadioChannelIdsByNo(channelNo: Int) = channelsDao.getRadioChannelIdsByNo(channelNo)
 
-    fun getChannelNamespace() = prefs.getString("channelNamespace", null).orEmpty()
+    fun getChannelNamespace() = prefs.getString(CHANNEL_NAMESPACE_KEY, null).orEmpty()
 
     fun saveChannelNamespace(namespace: String) {
-        prefs.edit { putString("channelNamespace", namespace) }
+        prefs.edit { putString(CHANNEL_NAMESPACE_KEY, namespace) }
     }
 
     /**
@@ -234,24 +234,24 @@ class HuaweiLocalStorage(
     @get:JvmName("readBaseUrlForLabel")
     val baseUrlForLabel: String get() = getBaseUrlForLabel()
 
-    fun getChannelsAreaCode() = prefs.getString("channelsAreaCode", null).orEmpty()
+    fun getChannelsAreaCode() = prefs.getString(CHANNELS_AREA_CODE_KEY, null).orEmpty()
 
     fun saveChannelsAreaCode(areaCode: String) {
-        prefs.edit { putString("channelsAreaCode", areaCode) }
+        prefs.edit { putString(CHANNELS_AREA_CODE_KEY, areaCode) }
     }
 
-    fun getAreaCode() = prefs.getString("areaCode", null).orEmpty()
+    fun getAreaCode() = prefs.getString(AREA_CODE_KEY, null).orEmpty()
 
     fun saveAreaCode(areaCode: String) {
-        prefs.edit { putString("areaCode", areaCode) }
+        prefs.edit { putString(AREA_CODE_KEY, areaCode) }
     }
 
     fun getAllMoviesSubject(): String {
-        return db.customizeConfig?.getValue("allMoviesSubject") ?: ""
+        return db.customizeConfig?.getValue(ALL_MOVIES_SUBJECT) ?: ""
     }
 
     fun getAllShowsSubjects(): String {
-        return db.customizeConfig?.getValue("allShowsSubject") ?: ""
+        return db.customizeConfig?.getValue(ALL_SHOWS_SUBJECT) ?: ""
     }
 
     fun getAdminEcoName(): String? {
@@ -309,7 +309,7 @@ class HuaweiLocalStorage(
 
     fun getFilterSubjectRootCategoryId() = db.customizeConfig?.getValue("moviesGenresRootSubject") ?: "-1"
 
-    fun getNewContentCategory() = db.customizeConfig?.getValue("allMoviesSubject") ?: "moviesNovelties"
+    fun getNewContentCategory() = db.customizeConfig?.getValue(ALL_MOVIES_SUBJECT) ?: "moviesNovelties"
 
     fun getShowsRootCategory() = db.customizeConfig?.getValue("showsRootSubject") ?: "shows"
 
@@ -672,10 +672,10 @@ class HuaweiLocalStorage(
         db.appMetricaDeviceId = deviceId
     }
 
-    fun getSaleBlock() = prefs.getString("saleBlock", "") ?: ""
+    fun getSaleBlock() = prefs.getString(SALE_BLOCK, "") ?: ""
 
     fun setSaleBlock(saleBlock: String?) {
-        prefs.edit { putString("saleBlock", saleBlock) }
+        prefs.edit { putString(SALE_BLOCK, saleBlock) }
     }
 
     fun isSubscriberBlocked(): Boolean = prefs.getBoolean("is_subscriber_blocked", false)
