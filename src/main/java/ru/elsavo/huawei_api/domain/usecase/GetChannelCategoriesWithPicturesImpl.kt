@@ -9,13 +9,13 @@ import ru.elsavo.huawei_api.z_huawei_temp.dom.mapper.toPlayBillCategory
 class GetChannelCategoriesWithPicturesImpl(
     private val channelRepo: HuaweiChannelRepo
 ) : GetChannelCategoriesWithPictures {
-    override fun invoke(ipForVodImagesScheme: String?): Single<List<PlayBillCategory>> {
-        // Only an empty scheme returns an empty list without calling the repository. A null scheme
-        // is still passed to it.
-        if (ipForVodImagesScheme?.isEmpty() == true) {
+    override fun invoke(subjectId: String?): Single<List<PlayBillCategory>> {
+        // Only an empty subject id returns an empty list without calling the repository. A null
+        // id is still passed to it.
+        if (subjectId?.isEmpty() == true) {
             return Single.just(emptyList())
         }
-        return channelRepo.getChannelCategoriesWithPictures(ipForVodImagesScheme)
+        return channelRepo.getChannelCategoriesWithPictures(subjectId)
             .map { list ->
                 list.map { category -> category.toPlayBillCategory() }
             }
