@@ -13,10 +13,10 @@ class GetChannelCategoriesWithPicturesUseCaseMgw(
     private val updateGenresUseCase: UpdateGenresUseCase
 ) : GetChannelCategoriesWithPictures {
     /**
-     * id is only logged. Every genre is returned, with no filtering by it.
+     * subjectId is only logged. Every genre is returned, with no filtering by it.
      */
-    override fun invoke(id: String?) = run {
-        Timber.i("invoke: id = $id")
+    override fun invoke(subjectId: String?) = run {
+        Timber.i("invoke: id = $subjectId")
 
         rxSingle {
             val localGenres = localGenresRepository.getChannelGenres()
