@@ -314,11 +314,11 @@ class HuaweiPlayVodUseCase(
      * Репортит старт просмотра и запускает heartbeat.
      */
     fun reportVodStart(vod: VodReportEntity): Completable {
-        val single = reportVodStarted(vod)
+        val startReport = reportVodStarted(vod)
         // Heartbeat starts at call time, whether or not the caller ever subscribes to the returned
         // Completable.
         subscribePlayVodHeartBeating(vod.mediaId, vod.vodId)
-        return single
+        return startReport
     }
 
     fun stopHeartBeating() {
