@@ -88,7 +88,6 @@ fun ChannelComposed.toMgwChannelModel() = Channel(
  * returns as null.
  */
 fun Channel.toHuaweiChannelModel(): ChannelComposed {
-    val timeZones = timeZones
     val lastCustomField =
         Pair(KEY_VITRINA_CFG, listOf(vitrinaTvCfg ?: ""))
     val customFieldSID = Pair(KEY_SID, listOf(dvbCableSid.toString()))
@@ -98,10 +97,6 @@ fun Channel.toHuaweiChannelModel(): ChannelComposed {
     // Fields are emitted in this order: broadcast time zones, vitrina config, SID, ONID.
     val customFields =
         createCustomFields(Pair(KEY_BROADCAST_TZ, timeZones), lastCustomField, customFieldSID, customFieldONID)
-    val id = id
-    val isBlocked = isBlocked
-    val isFavorite = isFavorite
-    val channelNumber = channelNumber
     return ChannelComposed(
         id,
         ChannelStaticPropsApiModel(
