@@ -23,8 +23,7 @@ abstract class CoroutineCachedUseCase<P, R>(
     private val mutex = Mutex()
 
     override suspend fun invoke(params: P): Result<R> {
-        val param = params
-        Timber.tag("CoroutineCachedUseCase").d("Use CachedUseCase instance:" + this::class.simpleName + " with param " + param)
+        Timber.tag("CoroutineCachedUseCase").d("Use CachedUseCase instance:" + this::class.simpleName + " with param " + params)
         // The lock is held across super.invoke, so concurrent callers wait and a repeated param is
         // served from cache instead of running twice.
         mutex.withLock {
@@ -32,7 +31,7 @@ abstract class CoroutineCachedUseCase<P, R>(
             if (cachedResult != null) {
                 val cachedParam = cachedParam
                 // A null cached param never matches, so a null param is never served from cache.
-                if (cachedParam != null && paramEquals(param, cachedParam)) {
+                if (cachedParam != null && paramEquals(params, cachedParam)) {
                     // With the default timeout 0, a hit needs the same millisecond as the last
                     // success; 5 seconds gives 5000 ms of reuse.
                     val isActual = System.currentTimeMillis() - successTime <= timeUnit.toMillis(timeout)
@@ -41,11 +40,11 @@ abstract class CoroutineCachedUseCase<P, R>(
                     }
                 }
             }
-            val result = super.invoke(param)
+            val result = super.invoke(params)
             if (result.isSuccess) {
                 successTime = System.currentTimeMillis()
                 this.cachedResult = result
-                this.cachedParam = param
+                this.cachedParam = params
             } else {
                 // A failure drops any earlier cached value, so the next call always reruns.
                 clearCache()
