@@ -79,10 +79,10 @@ internal class HuaweiSearchUseCaseImpl(
         runCatching {
             // Items are deduplicated by platormId before any lookup, so each channel is fetched
             // only once. A null channel makes the whole call fail.
-            val platormsId = searchRepo.searchChannels(query, offset)
+            val searchResults = searchRepo.searchChannels(query, offset)
                 .distinctBy { it.channel!!.platormId }
 
-            val channels = platormsId
+            val channels = searchResults
                 .map { channelsRepo.getCompositeChannelById(it.channel!!.platormId) }
                 .filter { it.id.isNotEmpty() }
 
