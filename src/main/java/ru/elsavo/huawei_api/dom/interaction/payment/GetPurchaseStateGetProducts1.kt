@@ -1,1 +1,0 @@
-package ru.elsavo.huawei_api.dom.interaction.payment
