@@ -7,6 +7,5 @@ class HuaweiApiImplCheckTokensUpdate constructor(@JvmField val huaweiApiImpl: Hu
         val result = this.huaweiApiImpl.checkUpdateTokensUseCase.invoke(this.deadline)
         // A failed token check is only logged, never rethrown, so invoke completes normally.
         result.onFailure { Timber.e(it) }
-        return Unit
     }
 }
