@@ -9,11 +9,10 @@ import ru.elsavo.common_api.entity.UpdateInfo
  */
 class HuaweiApiImplHeartbeatUpdate constructor(@JvmField val huaweiApiImpl: HuaweiApiImpl, @JvmField val updateInfo: UpdateInfo) {
     suspend operator fun invoke() {
-        val info: UpdateInfo = this.updateInfo
-        this.huaweiApiImpl.updateMgwFavoriteVod(info)
+        this.huaweiApiImpl.updateMgwFavoriteVod(this.updateInfo)
         this.huaweiApiImpl.updateChannelsAndEpgUseCase.run(
             UpdateChannelsAndEpgParam(
-                info,
+                this.updateInfo,
                 true
             )
         )
