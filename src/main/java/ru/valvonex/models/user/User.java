@@ -131,8 +131,8 @@ public class User extends BaseValue implements CustomJsonable {
     /**
      * Static bridge used by UserLambdaFunction for every classId other than 0 and 3.
      */
-    public static boolean findProfileMatch(final long p1, final Profile p2) {
-        return hasProfileId(p1, p2);
+    public static boolean findProfileMatch(final long profileId, final Profile profile) {
+        return hasProfileId(profileId, profile);
     }
 
     /**
@@ -224,8 +224,8 @@ public class User extends BaseValue implements CustomJsonable {
     /**
      * Static bridge used by UserLambdaFunction with classId 0.
      */
-    public static boolean profileIndMatch(final long p1, final Profile p2) {
-        return hasProfileId(p1, p2);
+    public static boolean profileIndMatch(final long profileId, final Profile profile) {
+        return hasProfileId(profileId, profile);
     }
 
     private int getProfileInd(final long profileId) {
