@@ -33,15 +33,15 @@ public class PlayerTextureView implements PlayerView {
     public void addCallBack(final PlayerViewListener playerViewListener) {
         mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 // The initial size is not passed on here; surfaceChanged() fires only on later
                 // resizes.
                 playerViewListener.surfaceCreated();
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-                playerViewListener.surfaceChanged(i, i1);
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+                playerViewListener.surfaceChanged(width, height);
             }
 
             // Returning true lets TextureView release the SurfaceTexture; the cached Surface is
