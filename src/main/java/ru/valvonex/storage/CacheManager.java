@@ -86,20 +86,20 @@ public final class CacheManager implements ICacheManager {
         // 0 means "do not cache". Prefixes are matched case-insensitively, and the whole rest of
         // the header must parse as a number. For example, "Max-Age=60" gives 60000 ms, while
         // "max-age=60, public" or no header falls back to 0.
-        long l = CACHE_CONTROL_NO_CACHED;
+        long maxAge = CACHE_CONTROL_NO_CACHED;
         if (value != null) {
             if (value.toLowerCase().startsWith(CACHE_CONTROL_KEY1)) {
-                l = ParseUtils.tryParseLong(value.substring(CACHE_CONTROL_KEY1.length()), CACHE_CONTROL_NO_CACHED);
+                maxAge = ParseUtils.tryParseLong(value.substring(CACHE_CONTROL_KEY1.length()), CACHE_CONTROL_NO_CACHED);
             } else if (value.toLowerCase().startsWith(CACHE_CONTROL_KEY2)) {
-                l = ParseUtils.tryParseLong(value.substring(CACHE_CONTROL_KEY2.length()), CACHE_CONTROL_NO_CACHED);
+                maxAge = ParseUtils.tryParseLong(value.substring(CACHE_CONTROL_KEY2.length()), CACHE_CONTROL_NO_CACHED);
             }
         }
 
         // если задано время устаревания больше нуля, нужно перевести его в милисекунды
-        if (l > 0) {
-            l = l * 1000;
+        if (maxAge > 0) {
+            maxAge = maxAge * 1000;
         }
-        return l;
+        return maxAge;
     }
 
     /**
@@ -258,8 +258,8 @@ public final class CacheManager implements ICacheManager {
     @Override
     public void setCacheInfo(@NonNull String key, String eTag, String cacheControl, String session) {
         final CacheInfo cacheInfo = getCacheInfo(key);
-        long l = getCacheControlHeaderValue(cacheControl);
-        cacheInfo.setCacheControl(l);
+        long maxAgeMs = getCacheControlHeaderValue(cacheControl);
+        cacheInfo.setCacheControl(maxAgeMs);
         cacheInfo.setETag(eTag);
         mCacheInfoMap.put(cacheInfo.getKey(), cacheInfo);
         // если session == null, то в cacheInfo остаётся прежняя сессия
