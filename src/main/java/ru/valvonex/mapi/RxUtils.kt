@@ -387,9 +387,9 @@ object RxUtils {
         private fun clear(parentClass: Class<T>) {
             val objClasses = ReflectUtils.allChildClasses(mClsToIdToSubj.keys, parentClass)
             for (objCls in objClasses) {
-                val obj = mClsToIdToSubj.remove(objCls)
-                if (obj != null) {
-                    for (subj in obj.values) {
+                val idToSubj = mClsToIdToSubj.remove(objCls)
+                if (idToSubj != null) {
+                    for (subj in idToSubj.values) {
                         subj?.onComplete()
                     }
                 }
