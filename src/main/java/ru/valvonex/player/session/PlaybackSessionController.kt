@@ -2361,9 +2361,9 @@ class PlaybackSessionController(
                 mAwaitSeekHappenedTs = ts
                 val delta = newPositionMs - currentPositionMs
                 mSeekPositionDeltaMs += delta
-                val o = this
+                val thisListener = this
                 enque(Runnable {
-                    if (o == mOnStartSeekingListener) {
+                    if (thisListener == mOnStartSeekingListener) {
                         val seekHappen = System.currentTimeMillis()
                         val statistics = mStatistics
                         if (statistics != null && !isRemotePlaybackStarted) {
