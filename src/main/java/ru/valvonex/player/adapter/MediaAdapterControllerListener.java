@@ -46,9 +46,8 @@ class MediaAdapterControllerListener implements PlaybackListener {
                        final int mediaAdapterVersion,
                        final int codeTime) {
         L.l3(mediaAdapterVersion);
-        final MediaAdapterControllerListener o = this;
         controller.enque(() -> {
-            if (o == controller.mPlaybackListener) {
+            if (this == controller.mPlaybackListener) {
                 controller.setState(PlaybackInfoProvider.PlaybackState.STARTED);
                 final PlaybackListener proxyListener = controller.mProxyPlaybackListener;
                 if (proxyListener != null) {
@@ -90,9 +89,8 @@ class MediaAdapterControllerListener implements PlaybackListener {
         if (isLastFrame && controller.isRemote()) {
             return;
         }
-        final MediaAdapterControllerListener o = this;
         controller.enque(() -> {
-            if (o == controller.mPlaybackListener) {
+            if (this == controller.mPlaybackListener) {
                 controller.setState(PlaybackInfoProvider.PlaybackState.STOPPED);
                 final PlaybackListener proxyListener = controller.mProxyPlaybackListener;
                 if (proxyListener != null && proxyListener == controller.mProxyPlaybackListener) {
