@@ -813,14 +813,13 @@ object IviHttpRequester {
                                 log.setResponseTime(elapsedTimeMs)
                             })
                             if (L.isLoging) {
-                                val url1 = url
                                 L.scheduleLog(Runnable {
                                     if (respCode != HttpURLConnection.HTTP_OK) {
-                                        L.d(LOG_TAG_POST_CODE, url1, respCode)
+                                        L.d(LOG_TAG_POST_CODE, url, respCode)
                                     }
                                     L.d(
                                         LOG_TAG_POST_RESULT,
-                                        url1, "\n", logOutput[0]
+                                        url, "\n", logOutput[0]
                                     )
                                 })
                             }
