@@ -239,17 +239,17 @@ object NetworkUtils {
                         .equals(if (wifi) WLAN_NETWORK_INTERFACE_NAME else ETHERNET_NETWORK_INTERFACE_NAME, ignoreCase = true)
                 ) {
                     val macBytes = nif.hardwareAddress ?: return null
-                    val res1 = StringBuilder()
+                    val macAddress = StringBuilder()
                     for (i in macBytes.indices) {
                         // Each byte becomes two uppercase hex digits and a colon. For example,
                         // bytes 0x02 and 0xAB give "02:AB:" before the trailing colon is removed.
-                        res1.append(String.format("%02X:", macBytes[i]))
+                        macAddress.append(String.format("%02X:", macBytes[i]))
                     }
                     // An empty address stays "", and this guard keeps deleteCharAt off index -1.
-                    if (res1.isNotEmpty()) {
-                        res1.deleteCharAt(res1.length - 1)
+                    if (macAddress.isNotEmpty()) {
+                        macAddress.deleteCharAt(macAddress.length - 1)
                     }
-                    return res1.toString()
+                    return macAddress.toString()
                 }
             }
         } catch (ignored: Exception) {
@@ -346,12 +346,12 @@ object NetworkUtils {
                 }
             }
             // For example "Current (range:channel:signal): 5GHz:36:64".
-            val sb2 = StringBuilder("Current (range:channel:signal): ")
+            val currentWifiInfo = StringBuilder("Current (range:channel:signal): ")
                 .append(RANGE_GHZ_STR[currentWifiRangeIndx]).append(":")
                 .append(currentWifiChannel).append(":")
                 .append(WifiManager.calculateSignalLevel(connectionInfo.rssi, WIFI_SIGNAL_NUM_LEVELS))
             // More than one access point sharing the SSID sets IsEnterprise.
-            WifiBroadcastInfo(sameSsidCount > 1, sb2.toString(), sb.toString())
+            WifiBroadcastInfo(sameSsidCount > 1, currentWifiInfo.toString(), sb.toString())
         } catch (ignored: SecurityException) {
             null
         }
