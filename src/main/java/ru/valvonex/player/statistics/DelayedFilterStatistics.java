@@ -34,24 +34,24 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
      * Type, with buffering after start and seek. Two events of the same type that share FromStart
      * or Seconds compare as 0, so the TreeSet keeps only the first one added.
      */
-    protected static final Comparator<PendingEvent> EVENT_COMPARATOR = (pendingEvent, t1) -> {
-        if (pendingEvent.FromStart != t1.FromStart) {
-            if (pendingEvent.Seconds != t1.Seconds) {
-                if (pendingEvent.Seconds != t1.Seconds) {
-                    return pendingEvent.Seconds - t1.Seconds;
+    protected static final Comparator<PendingEvent> EVENT_COMPARATOR = (pendingEvent, otherEvent) -> {
+        if (pendingEvent.FromStart != otherEvent.FromStart) {
+            if (pendingEvent.Seconds != otherEvent.Seconds) {
+                if (pendingEvent.Seconds != otherEvent.Seconds) {
+                    return pendingEvent.Seconds - otherEvent.Seconds;
                 } else {
-                    return pendingEvent.FromStart - t1.FromStart;
+                    return pendingEvent.FromStart - otherEvent.FromStart;
                 }
             }
         }
 
-        if (pendingEvent.Type != EVENT_TYPE_BUF && t1.Type != EVENT_TYPE_BUF) {
-            return pendingEvent.Type - t1.Type;
+        if (pendingEvent.Type != EVENT_TYPE_BUF && otherEvent.Type != EVENT_TYPE_BUF) {
+            return pendingEvent.Type - otherEvent.Type;
         }
 
-        if (pendingEvent.Type == EVENT_TYPE_BUF && t1.Type != EVENT_TYPE_BUF) {
+        if (pendingEvent.Type == EVENT_TYPE_BUF && otherEvent.Type != EVENT_TYPE_BUF) {
             return 1;
-        } else if (t1.Type == EVENT_TYPE_BUF && pendingEvent.Type != EVENT_TYPE_BUF) {
+        } else if (otherEvent.Type == EVENT_TYPE_BUF && pendingEvent.Type != EVENT_TYPE_BUF) {
             return -1;
         } else return 0;
     };
