@@ -268,7 +268,7 @@ public class ImageUtils {
         if (null == reuseCandidate) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // HARDWARE bitmaps are always immutable, so they cannot be decoded into as mutable.
             return reuseCandidate.getConfig() != Bitmap.Config.HARDWARE;
         } else {
