@@ -29,7 +29,7 @@ public final class MediaDrmChecker {
     public static boolean isPlayReadySupported() {
         MediaDrm mediaDrm = tryCreateDrm(C.PLAYREADY_UUID);
         // The instance is released only on API 18 and above.
-        if (mediaDrm != null && Build.VERSION.SDK_INT >= 18) {
+        if (mediaDrm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mediaDrm.release();
         }
         return mediaDrm != null;
@@ -37,7 +37,7 @@ public final class MediaDrmChecker {
 
     public static boolean isWidevineSupported() {
         MediaDrm mediaDrm = tryCreateDrm(C.WIDEVINE_UUID);
-        if (mediaDrm != null && Build.VERSION.SDK_INT >= 18) {
+        if (mediaDrm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mediaDrm.release();
         }
         return mediaDrm != null;
@@ -91,7 +91,7 @@ public final class MediaDrmChecker {
             }
             return mediaDrm.getPropertyString(itemNumber);
         } finally {
-            if (mediaDrm != null && Build.VERSION.SDK_INT >= 18) {
+            if (mediaDrm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mediaDrm.release();
             }
         }
