@@ -6,6 +6,7 @@ import androidx.core.util.Pair;
 
 import java.io.File;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 
 import ru.valvonex.mapping.value.BaseValue;
 import ru.valvonex.models.format.ContentFormat;
@@ -101,10 +102,10 @@ public final class VideoUrl extends BaseValue implements Serializable {
                                final VideoUrlExpiredCheckListener videoUrlExpiredCheckListener) {
         final Pair<Integer, String> result = NetworkUtils.resolveUrl(url.replace("widevine://", "http://"),
                 true, timeout);
-        if (result.first == 410) {
+        if (result.first == HttpURLConnection.HTTP_GONE) {
             isExpired = true;
             videoUrlExpiredCheckListener.onVideoUrlExpired();
-        } else if (result.first == 200) {
+        } else if (result.first == HttpURLConnection.HTTP_OK) {
             mIsValid = true;
             videoUrlExpiredCheckListener.onVideoUrlValid(result.second);
         } else {
