@@ -1,5 +1,7 @@
 package ru.valvonex.mapi.request
 
+import java.net.HttpURLConnection
+
 import okhttp3.Headers
 import okhttp3.HttpUrl
 
@@ -36,8 +38,8 @@ abstract class RetrofitRequest<Result>(
     open fun getErrorObject(errorListener: RequestRetrier.ErrorListener?, response: Response<ByteArray>, call: Call<ByteArray>) {
         // OkHttp treats only 2xx as successful, so a 304 lands here and is reported as
         // NOT_MODIFIED rather than as a server error.
-        if (response.raw().code == 304) {
-            errorListener?.onError(RequestRetrier.MapiError.NOT_MODIFIED, ErrorObject("304", 304))
+        if (response.raw().code == HttpURLConnection.HTTP_NOT_MODIFIED) {
+            errorListener?.onError(RequestRetrier.MapiError.NOT_MODIFIED, ErrorObject("304", HttpURLConnection.HTTP_NOT_MODIFIED))
         } else {
             errorListener?.onError(RequestRetrier.MapiError.SERVER_RESPONSE_ERROR,
                     ErrorObject(if (response.errorBody() != null) response.errorBody()!!.string() else RESPONSE_SERVER_DOES_NOT_RESPOND, response.raw().code))
