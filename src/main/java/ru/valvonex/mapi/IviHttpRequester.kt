@@ -122,8 +122,7 @@ object IviHttpRequester {
 
     @JvmStatic
     fun <Result> fromServer(request: Request<Result>): Observable<Any> {
-        val fromServerNoCache = fromServerNoCache(request, true)
-        return fromServerNoCache
+        return fromServerNoCache(request, true)
             .doOnNext { result ->
                 @Suppress("UNCHECKED_CAST")
                 val requestResult = result as RequestResult<Result>
@@ -560,8 +559,7 @@ object IviHttpRequester {
     @JvmStatic
     fun getErrorObjectNotWrapped(data: ResponseData?): ErrorObject? {
         try {
-            val errorObject = JacksonJsoner.readError(data, ErrorObject::class.java)
-            return errorObject
+            return JacksonJsoner.readError(data, ErrorObject::class.java)
         } catch (ex: Throwable) {
             Assert.fail(ex)
         }
