@@ -216,7 +216,6 @@ class ContentDownloadTask(val offlineFile: OfflineFile) {
     }
 
     override fun toString(): String {
-        val sb = super.toString() + " key=" + key + " child.size=" + mChildrenFileTasks.size
-        return sb
+        return super.toString() + " key=" + key + " child.size=" + mChildrenFileTasks.size
     }
 }
