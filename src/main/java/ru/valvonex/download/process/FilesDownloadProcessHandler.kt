@@ -438,8 +438,7 @@ class FilesDownloadProcessHandler(
 	}
 	
 	private fun generatePath(key: String): String {
-		val path = mDownloadStorageHandler.generatePath(key)
-		return path
+		return mDownloadStorageHandler.generatePath(key)
 	}
 	
 	private fun getVideoDescriptor(videoGetTask: GetVideoDescriptorTask): Boolean {
