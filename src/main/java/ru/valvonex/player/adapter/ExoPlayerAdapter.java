@@ -1042,8 +1042,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         @NonNull
         @Override
         public DataSource createDataSource() {
-            final DataSource dataSource = new EncryptedFileDataSource(mSecretKey, mIvBytes, null);
-            return dataSource;
+            return new EncryptedFileDataSource(mSecretKey, mIvBytes, null);
         }
     }
 
