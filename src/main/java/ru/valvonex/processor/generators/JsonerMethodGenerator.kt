@@ -104,7 +104,6 @@ object JsonerMethodGenerator {
         }
 
         // Each field becomes one assignment statement placed in its when branch.
-        val sc: String = "obj.${element.fieldName} = $assignment"
-        return sc
+        return "obj.${element.fieldName} = $assignment"
     }
 }
