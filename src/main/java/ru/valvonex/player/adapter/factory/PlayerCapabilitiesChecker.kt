@@ -149,12 +149,12 @@ class PlayerCapabilitiesChecker(
             } else {
                 // Size override is not applied
                 for (i in modes.indices) {
-                    val mode1 = modes[i]
-                    if (mode1.physicalWidth != displayMode.physicalWidth
-                            || mode1.physicalHeight != displayMode.physicalHeight
+                    val mode = modes[i]
+                    if (mode.physicalWidth != displayMode.physicalWidth
+                            || mode.physicalHeight != displayMode.physicalHeight
                     ) {
                     }
-                    modesCompat[i] = Point(mode1.physicalWidth, mode1.physicalHeight)
+                    modesCompat[i] = Point(mode.physicalWidth, mode.physicalHeight)
                 }
             }
 
