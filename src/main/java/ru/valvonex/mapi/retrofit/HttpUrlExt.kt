@@ -10,13 +10,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  * ?b=2&a=1&a=0 becomes ?a=1&a=0&b=2.
  */
 fun HttpUrl.createWithSortedParams(): HttpUrl {
-    val urlWithoutParams = toString()
+    val url = toString()
     val parameterNames = queryParameterNames
     return if (parameterNames.isNotEmpty()) {
-        val paramsPartUrlSign = urlWithoutParams.indexOf('?')
-        var urlWithoutParams2 = urlWithoutParams
+        val paramsPartUrlSign = url.indexOf('?')
+        var urlWithoutParams = url
         if (paramsPartUrlSign > 0) {
-            urlWithoutParams2 = urlWithoutParams.substring(0, paramsPartUrlSign)
+            urlWithoutParams = url.substring(0, paramsPartUrlSign)
         }
 
         // делаем сортированный список параметров
@@ -25,7 +25,7 @@ fun HttpUrl.createWithSortedParams(): HttpUrl {
         for (parameterName in parameterNames) {
             params[parameterName] = queryParameterValues(parameterName)
         }
-        val urlBuilder = urlWithoutParams2.toHttpUrl().newBuilder()
+        val urlBuilder = urlWithoutParams.toHttpUrl().newBuilder()
         for (key in params.keys) {
             for (value in params[key]!!) {
                 // A null value adds the name without '='.
