@@ -110,12 +110,12 @@ class MapiOkHttpInterceptor(private val mCacheManagerProvider: CacheProviderHold
         // Создаем логирующий объект
         val appLog = createAppLog(originalRequest, modifiedUrl, isPostMethod, finalRequest)
 
-        val time = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         val response = finalChain.proceed(finalRequest)
-        val time2 = System.currentTimeMillis()
+        val endTime = System.currentTimeMillis()
         // This measures only proceed(), which covers downstream interceptors and the network call.
-        appLog.responseTime = time2 - time
-        appLog.setRequestDate(time)
+        appLog.responseTime = endTime - startTime
+        appLog.setRequestDate(startTime)
         appLog.responseCode = response.code
 
         logResponse(response, isPostMethod, appLog, originalRequest, modifiedUrl)
