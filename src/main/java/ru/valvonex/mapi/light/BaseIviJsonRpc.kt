@@ -99,20 +99,20 @@ abstract class BaseIviJsonRpc {
 			val builder: Request.Builder = request.newBuilder()
 			// header() replaces any User-Agent already set on the request.
 			builder.header("User-Agent", "MovieAndroid")
-			val request1 = builder.build()
+			val userAgentRequest = builder.build()
 			// The time covers only proceed(): downstream interceptors and the network, not reading
 			// the body.
 			val startTime = System.currentTimeMillis()
-			val response = chain.proceed(request1)
+			val response = chain.proceed(userAgentRequest)
 			val endTime = System.currentTimeMillis()
 			L.d("Request was executed in ", endTime - startTime, " milliseconds")
 
 			val appLog = AppLog()
 			appLog.requestDate = startTime
 			appLog.requestType = "light_server"
-			appLog.httpMethod = request1.method
-			appLog.requestUrl = request1.url.toString()
-			appLog.params = Buffer().also { request1.body?.writeTo(it) }.readUtf8()
+			appLog.httpMethod = userAgentRequest.method
+			appLog.requestUrl = userAgentRequest.url.toString()
+			appLog.params = Buffer().also { userAgentRequest.body?.writeTo(it) }.readUtf8()
 			appLog.responseCode = response.code
 
 			val responseBody = response.body
