@@ -192,12 +192,12 @@ object IviSdk {
 
         // move downloads from the old database file to the new one
         if (dbFile.exists()) {
-            val dbFile2 = context.getDatabasePath("exoplayer_downloads.db")
-            if (dbFile2.exists()) {
-                Assert.fail("can't have old and new $dbFile2 $dbFile")
+            val newDbFile = context.getDatabasePath("exoplayer_downloads.db")
+            if (newDbFile.exists()) {
+                Assert.fail("can't have old and new $newDbFile $dbFile")
             } else {
-                if (dbFile.renameTo(dbFile2)) {
-                    L.l4("downloads migrated to", dbFile2)
+                if (dbFile.renameTo(newDbFile)) {
+                    L.l4("downloads migrated to", newDbFile)
                 } else {
                     L.l4("can't migrate downloads")
                 }
