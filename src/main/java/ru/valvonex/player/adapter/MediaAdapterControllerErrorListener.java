@@ -7,7 +7,7 @@ import ru.valvonex.player.error.PlayerError;
 import ru.valvonex.player.model.PlaybackEvent;
 
 class MediaAdapterControllerErrorListener implements OnErrorListener {
-    final MediaAdapterController this$0;
+    final MediaAdapterController controller;
 
     /**
      * Static entry point that forwards to onSilentErrorIfCurrent.
@@ -17,7 +17,7 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
     }
 
     public MediaAdapterControllerErrorListener(MediaAdapterController mediaAdapterController) {
-        this.this$0 = mediaAdapterController;
+        this.controller = mediaAdapterController;
     }
 
     @Override
@@ -31,18 +31,18 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
         final int token = tokenToSkip;
         final PlayerError playerError2 = playerError;
         final PlaybackEvent playbackEvent2 = playbackEvent;
-        this.this$0.enque(new Runnable() {
+        this.controller.enque(new Runnable() {
             @Override
             public void run() {
-                if (errorListener == MediaAdapterControllerErrorListener.this.this$0.mErrorListener) {
+                if (errorListener == MediaAdapterControllerErrorListener.this.controller.mErrorListener) {
                     // Only a positive position is kept. Zero or negative leaves the current,
                     // paused and resume positions as they were.
                     if (currentPosition > 0) {
-                        MediaAdapterControllerErrorListener.this.this$0.mCurrentPositionMs = currentPosition;
-                        MediaAdapterControllerErrorListener.this.this$0.savePausedPositionMs(currentPosition);
-                        MediaAdapterControllerErrorListener.this.this$0.mPositionToSeekAfterPrepareMs = currentPosition;
+                        MediaAdapterControllerErrorListener.this.controller.mCurrentPositionMs = currentPosition;
+                        MediaAdapterControllerErrorListener.this.controller.savePausedPositionMs(currentPosition);
+                        MediaAdapterControllerErrorListener.this.controller.mPositionToSeekAfterPrepareMs = currentPosition;
                     }
-                    MediaAdapterControllerErrorListener.this.this$0.onErrorInner(mediaPlayerProxy2, token, playerError2, playbackEvent2);
+                    MediaAdapterControllerErrorListener.this.controller.onErrorInner(mediaPlayerProxy2, token, playerError2, playbackEvent2);
                 }
             }
         });
@@ -54,7 +54,7 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
      * onSilentError is called only while errorListener is still the controller's error listener.
      */
     private void onSilentErrorIfCurrent(OnErrorListener errorListener, PlayerError playerError) {
-        if (errorListener == this.this$0.mErrorListener) {
+        if (errorListener == this.controller.mErrorListener) {
             onSilentError(playerError);
         }
     }
@@ -63,7 +63,7 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
     public void onSilentError(@NonNull final PlayerError playerError) {
         L.l3(playerError);
         final OnErrorListener errorListener = this;
-        this.this$0.enque(new Runnable() {
+        this.controller.enque(new Runnable() {
             @Override
             public final void run() {
                 onSilentErrorIfCurrent(errorListener, playerError);

@@ -6,41 +6,41 @@ import ru.valvonex.logging.L;
 import ru.valvonex.player.session.PlaybackInfoProvider;
 
 class MediaAdapterControllerPreparedListener implements OnPreparedListener {
-    final MediaAdapterController this$0;
+    final MediaAdapterController controller;
 
     public MediaAdapterControllerPreparedListener(MediaAdapterController mediaAdapterController) {
-        this.this$0 = mediaAdapterController;
+        this.controller = mediaAdapterController;
     }
 
     @Override
     public void onPrepared(@NonNull final MediaPlayerProxy mediaPlayerProxy, final int seekTimeMs) {
-        L.l3(this.this$0.mPlaybackState);
-        this.this$0.enque(new Runnable() {
+        L.l3(this.controller.mPlaybackState);
+        this.controller.enque(new Runnable() {
             @Override
             public void run() {
-                L.l3(MediaAdapterControllerPreparedListener.this.this$0.mOnPreparedListener, MediaAdapterControllerPreparedListener.this.this$0.mPlaybackState);
+                L.l3(MediaAdapterControllerPreparedListener.this.controller.mOnPreparedListener, MediaAdapterControllerPreparedListener.this.controller.mPlaybackState);
                 // This work runs only if this object is still the controller's prepared listener.
-                if (MediaAdapterControllerPreparedListener.this == MediaAdapterControllerPreparedListener.this.this$0.mOnPreparedListener) {
+                if (MediaAdapterControllerPreparedListener.this == MediaAdapterControllerPreparedListener.this.controller.mOnPreparedListener) {
                     // The preparing flag is cleared and the wait timer stopped before any state
                     // change.
-                    MediaAdapterControllerPreparedListener.this.this$0.mIsPreparing.set(false);
-                    MediaAdapterControllerPreparedListener.this.this$0.stopVideoWaitTimer();
+                    MediaAdapterControllerPreparedListener.this.controller.mIsPreparing.set(false);
+                    MediaAdapterControllerPreparedListener.this.controller.stopVideoWaitTimer();
                     // The seek target is saved as the paused position.
-                    MediaAdapterControllerPreparedListener.this.this$0.savePausedPositionMs(MediaAdapterControllerPreparedListener.this.this$0.mPositionToSeekAfterPrepareMs);
+                    MediaAdapterControllerPreparedListener.this.controller.savePausedPositionMs(MediaAdapterControllerPreparedListener.this.controller.mPositionToSeekAfterPrepareMs);
                     // state before any transition below; used for the load callback
-                    PlaybackInfoProvider.PlaybackState state = MediaAdapterControllerPreparedListener.this.this$0.mPlaybackState;
+                    PlaybackInfoProvider.PlaybackState state = MediaAdapterControllerPreparedListener.this.controller.mPlaybackState;
                     L.l4(state);
                     // PAUSED buffers, then pauses unless autoplay is on. IDLE does nothing.
                     // PREPARING moves to PREPARED_AND_WAIT_FOR_SPLASH_HIDE and only buffers. Every
                     // other state starts playback.
                     switch (state) {
                         case PAUSED: {
-                            MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.this$0.mMediaAdapter;
+                            MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.controller.mMediaAdapter;
                             if (adapter != null) {
                                 adapter.startBuffering();
                             }
-                            if (!MediaAdapterControllerPreparedListener.this.this$0.mAutoPlay) {
-                                MediaAdapterControllerPreparedListener.this.this$0.onPauseCommand();
+                            if (!MediaAdapterControllerPreparedListener.this.controller.mAutoPlay) {
+                                MediaAdapterControllerPreparedListener.this.controller.onPauseCommand();
                                 break;
                             }
                             break;
@@ -49,8 +49,8 @@ class MediaAdapterControllerPreparedListener implements OnPreparedListener {
                             L.l4("don't start from IDLE state");
                             break;
                         case PREPARING: {
-                            MediaAdapterControllerPreparedListener.this.this$0.setState(PlaybackInfoProvider.PlaybackState.PREPARED_AND_WAIT_FOR_SPLASH_HIDE);
-                            MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.this$0.mMediaAdapter;
+                            MediaAdapterControllerPreparedListener.this.controller.setState(PlaybackInfoProvider.PlaybackState.PREPARED_AND_WAIT_FOR_SPLASH_HIDE);
+                            MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.controller.mMediaAdapter;
                             if (adapter != null) {
                                 adapter.startBuffering();
                                 break;
@@ -58,13 +58,13 @@ class MediaAdapterControllerPreparedListener implements OnPreparedListener {
                             break;
                         }
                         default: {
-                            L.l4("Start in onPrepared seekTo: ", Integer.valueOf(MediaAdapterControllerPreparedListener.this.this$0.mPositionToSeekAfterPrepareMs));
-                            MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.this$0.mMediaAdapter;
+                            L.l4("Start in onPrepared seekTo: ", Integer.valueOf(MediaAdapterControllerPreparedListener.this.controller.mPositionToSeekAfterPrepareMs));
+                            MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.controller.mMediaAdapter;
                             if (adapter != null) {
                                 // A negative seek target means there is none, so plain start() is
                                 // used.
-                                if (MediaAdapterControllerPreparedListener.this.this$0.mPositionToSeekAfterPrepareMs >= 0) {
-                                    adapter.start(MediaAdapterControllerPreparedListener.this.this$0.mPositionToSeekAfterPrepareMs);
+                                if (MediaAdapterControllerPreparedListener.this.controller.mPositionToSeekAfterPrepareMs >= 0) {
+                                    adapter.start(MediaAdapterControllerPreparedListener.this.controller.mPositionToSeekAfterPrepareMs);
                                     break;
                                 }
                                 adapter.start();
@@ -75,14 +75,14 @@ class MediaAdapterControllerPreparedListener implements OnPreparedListener {
                     }
                     // getAndSet(null) hands out the load listener once, so a repeated onPrepared
                     // will not call onLoad again.
-                    MediaAdapterController.OnLoadListener savedOnLoadListener = (MediaAdapterController.OnLoadListener) MediaAdapterControllerPreparedListener.this.this$0.mOnLoadListenerRef.getAndSet(null);
+                    MediaAdapterController.OnLoadListener savedOnLoadListener = (MediaAdapterController.OnLoadListener) MediaAdapterControllerPreparedListener.this.controller.mOnLoadListenerRef.getAndSet(null);
                     L.l5(savedOnLoadListener);
                     if (savedOnLoadListener != null) {
                         // The first argument is true only when prepare finished in PAUSED state.
                         // The second is always false here.
                         savedOnLoadListener.onLoad(state == PlaybackInfoProvider.PlaybackState.PAUSED, false);
                     }
-                    OnPreparedListener proxyListener = MediaAdapterControllerPreparedListener.this.this$0.mProxyOnPreparedListener;
+                    OnPreparedListener proxyListener = MediaAdapterControllerPreparedListener.this.controller.mProxyOnPreparedListener;
                     L.l2("listener:", proxyListener);
                     if (proxyListener != null) {
                         proxyListener.onPrepared(mediaPlayerProxy, seekTimeMs);
@@ -90,7 +90,7 @@ class MediaAdapterControllerPreparedListener implements OnPreparedListener {
                     // playAfterPrepared runs only when no load listener was pending, and only
                     // after the proxy has been notified.
                     if (savedOnLoadListener == null) {
-                        MediaAdapterControllerPreparedListener.this.this$0.playAfterPrepared();
+                        MediaAdapterControllerPreparedListener.this.controller.playAfterPrepared();
                     }
                 }
             }

@@ -5,26 +5,26 @@ import androidx.annotation.NonNull;
 import ru.valvonex.logging.L;
 
 class MediaAdapterControllerSeekListener implements SeekListener {
-    final MediaAdapterController this$0;
+    final MediaAdapterController controller;
 
     public MediaAdapterControllerSeekListener(MediaAdapterController mediaAdapterController) {
-        this.this$0 = mediaAdapterController;
+        this.controller = mediaAdapterController;
     }
 
     @Override
     public void onSeekComplete(@NonNull final MediaPlayerProxy mediaPlayerProxy, final int position, final int seekTime) {
         L.l3(Integer.valueOf(seekTime));
         // Forwarding is deferred through enque rather than done inside this callback.
-        this.this$0.enque(new Runnable() {
+        this.controller.enque(new Runnable() {
             @Override
             public void run() {
                 // The queued task forwards only if this object is still the controller's seek
                 // listener, so events from a replaced listener are dropped.
-                if (MediaAdapterControllerSeekListener.this == MediaAdapterControllerSeekListener.this.this$0.mSeekListener) {
-                    SeekListener proxySeekListener = MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener;
+                if (MediaAdapterControllerSeekListener.this == MediaAdapterControllerSeekListener.this.controller.mSeekListener) {
+                    SeekListener proxySeekListener = MediaAdapterControllerSeekListener.this.controller.mProxySeekListener;
                     // The proxy is re-read from the field and must still match the local copy
                     // before it is called.
-                    if (proxySeekListener != null && proxySeekListener == MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener) {
+                    if (proxySeekListener != null && proxySeekListener == MediaAdapterControllerSeekListener.this.controller.mProxySeekListener) {
                         proxySeekListener.onSeekComplete(mediaPlayerProxy, position, seekTime);
                     }
                 }
@@ -35,13 +35,13 @@ class MediaAdapterControllerSeekListener implements SeekListener {
     @Override
     public void onSeekStart(@NonNull final MediaPlayerProxy mediaPlayerProxy, final int position, final int seekTime) {
         L.l3(Integer.valueOf(seekTime));
-        this.this$0.enque(new Runnable() {
+        this.controller.enque(new Runnable() {
             @Override
             public void run() {
                 // Same current-listener and proxy checks as onSeekComplete.
-                if (MediaAdapterControllerSeekListener.this == MediaAdapterControllerSeekListener.this.this$0.mSeekListener) {
-                    SeekListener proxySeekListener = MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener;
-                    if (proxySeekListener != null && proxySeekListener == MediaAdapterControllerSeekListener.this.this$0.mProxySeekListener) {
+                if (MediaAdapterControllerSeekListener.this == MediaAdapterControllerSeekListener.this.controller.mSeekListener) {
+                    SeekListener proxySeekListener = MediaAdapterControllerSeekListener.this.controller.mProxySeekListener;
+                    if (proxySeekListener != null && proxySeekListener == MediaAdapterControllerSeekListener.this.controller.mProxySeekListener) {
                         proxySeekListener.onSeekStart(mediaPlayerProxy, position, seekTime);
                     }
                 }

@@ -5,31 +5,31 @@ import ru.valvonex.player.error.PlayerError;
 import ru.valvonex.player.session.VideoWaitTimer;
 
 class MediaAdapterControllerVideoWaitListener implements VideoWaitTimer.OnVideoWaitListener {
-    final MediaAdapterController this$0;
+    final MediaAdapterController controller;
 
     public MediaAdapterControllerVideoWaitListener(MediaAdapterController mediaAdapterController) {
-        this.this$0 = mediaAdapterController;
+        this.controller = mediaAdapterController;
     }
 
     @Override
     public void onVideoWait(final int secondsWaiting, final MediaPlayerProxy tempPlayer) {
         L.l3(Integer.valueOf(secondsWaiting));
-        this.this$0.enque(new Runnable() {
+        this.controller.enque(new Runnable() {
             @Override
             public void run() {
-                if (MediaAdapterControllerVideoWaitListener.this == MediaAdapterControllerVideoWaitListener.this.this$0.mOnVideoWaitListener) {
+                if (MediaAdapterControllerVideoWaitListener.this == MediaAdapterControllerVideoWaitListener.this.controller.mOnVideoWaitListener) {
                     // A zero timeout means unset. It is replaced with getDefaultTimeout() and
                     // stored, so later ticks reuse that value.
-                    MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec = MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec == 0 ? MediaAdapterControllerVideoWaitListener.this.this$0.getDefaultTimeout() : MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec;
+                    MediaAdapterControllerVideoWaitListener.this.controller.mUrlCheckTimeoutSec = MediaAdapterControllerVideoWaitListener.this.controller.mUrlCheckTimeoutSec == 0 ? MediaAdapterControllerVideoWaitListener.this.controller.getDefaultTimeout() : MediaAdapterControllerVideoWaitListener.this.controller.mUrlCheckTimeoutSec;
                     // The timeout error fires only on the tick that equals the timeout, not on
                     // later ticks. With a 30-second timeout, it fires at 30 and not at 31.
-                    if (secondsWaiting == MediaAdapterControllerVideoWaitListener.this.this$0.mUrlCheckTimeoutSec) {
+                    if (secondsWaiting == MediaAdapterControllerVideoWaitListener.this.controller.mUrlCheckTimeoutSec) {
                         L.d("Waiting for video ", Integer.valueOf(secondsWaiting), " seconds");
-                        MediaAdapterControllerVideoWaitListener.this.this$0.onErrorInner(tempPlayer, 0, PlayerError.TIMEOUT, null);
+                        MediaAdapterControllerVideoWaitListener.this.controller.onErrorInner(tempPlayer, 0, PlayerError.TIMEOUT, null);
                     }
                     // The proxy receives every tick, including the one that raised the timeout
                     // error.
-                    VideoWaitTimer.OnVideoWaitListener proxyOnVideoWaitListener = MediaAdapterControllerVideoWaitListener.this.this$0.mProxyOnVideoWaitListener;
+                    VideoWaitTimer.OnVideoWaitListener proxyOnVideoWaitListener = MediaAdapterControllerVideoWaitListener.this.controller.mProxyOnVideoWaitListener;
                     if (proxyOnVideoWaitListener != null) {
                         proxyOnVideoWaitListener.onVideoWait(secondsWaiting, tempPlayer);
                     }
