@@ -27,10 +27,6 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
         // The position is read now, when the error is reported, rather than when the queued task
         // runs.
         final int currentPosition = mediaPlayerProxy.getCurrentPositionMs();
-        final MediaPlayerProxy mediaPlayerProxy2 = mediaPlayerProxy;
-        final int token = tokenToSkip;
-        final PlayerError playerError2 = playerError;
-        final PlaybackEvent playbackEvent2 = playbackEvent;
         this.controller.enque(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +38,7 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
                         MediaAdapterControllerErrorListener.this.controller.savePausedPositionMs(currentPosition);
                         MediaAdapterControllerErrorListener.this.controller.mPositionToSeekAfterPrepareMs = currentPosition;
                     }
-                    MediaAdapterControllerErrorListener.this.controller.onErrorInner(mediaPlayerProxy2, token, playerError2, playbackEvent2);
+                    MediaAdapterControllerErrorListener.this.controller.onErrorInner(mediaPlayerProxy, tokenToSkip, playerError, playbackEvent);
                 }
             }
         });
