@@ -45,13 +45,13 @@ public abstract class RetryStrategy {
         return new RetryStrategy() {
 
             public long delayMs() {
-                final long r = mDelayMs;
+                final long currentDelayMs = mDelayMs;
                 if (mDelayMs < SECOND_TIMEOUT) {
                     mDelayMs = SECOND_TIMEOUT;
                 } else if (mDelayMs < THIRD_TIMEOUT) {
                     mDelayMs = THIRD_TIMEOUT;
                 }
-                return r;
+                return currentDelayMs;
             }
 
             public boolean needRetry() {
@@ -69,7 +69,7 @@ public abstract class RetryStrategy {
         return new RetryStrategy() {
 
             public long delayMs() {
-                final long r = mDelayMs;
+                final long currentDelayMs = mDelayMs;
                 if (progressiveTimeout) {
                     if (mDelayMs < SECOND_TIMEOUT) {
                         mDelayMs = SECOND_TIMEOUT;
@@ -77,7 +77,7 @@ public abstract class RetryStrategy {
                         mDelayMs = THIRD_TIMEOUT;
                     }
                 }
-                return r;
+                return currentDelayMs;
             }
 
             public boolean needRetry() {
@@ -129,9 +129,9 @@ public abstract class RetryStrategy {
         return new RetryStrategy() {
 
             public long delayMs() {
-                final long r = mDelayMs;
+                final long currentDelayMs = mDelayMs;
                 mDelayMs *= 2;
-                return r;
+                return currentDelayMs;
             }
 
             public boolean needRetry() {
