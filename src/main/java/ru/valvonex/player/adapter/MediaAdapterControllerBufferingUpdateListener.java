@@ -12,7 +12,7 @@ class MediaAdapterControllerBufferingUpdateListener implements OnBufferingUpdate
 
     @Override
     public void onBufferingUpdate(final int percent, final int secondaryPercent, final SessionStage mode, final boolean isPlaying) {
-        L.l8(Integer.valueOf(secondaryPercent), mode, Boolean.valueOf(isPlaying));
+        L.l8(secondaryPercent, mode, isPlaying);
         this.controller.enque(new Runnable() {
             @Override
             public void run() {

@@ -58,7 +58,7 @@ class MediaAdapterControllerPreparedListener implements OnPreparedListener {
                             break;
                         }
                         default: {
-                            L.l4("Start in onPrepared seekTo: ", Integer.valueOf(MediaAdapterControllerPreparedListener.this.controller.mPositionToSeekAfterPrepareMs));
+                            L.l4("Start in onPrepared seekTo: ", MediaAdapterControllerPreparedListener.this.controller.mPositionToSeekAfterPrepareMs);
                             MediaAdapter adapter = MediaAdapterControllerPreparedListener.this.controller.mMediaAdapter;
                             if (adapter != null) {
                                 // A negative seek target means there is none, so plain start() is

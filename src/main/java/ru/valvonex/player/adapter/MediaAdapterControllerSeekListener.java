@@ -13,7 +13,7 @@ class MediaAdapterControllerSeekListener implements SeekListener {
 
     @Override
     public void onSeekComplete(@NonNull final MediaPlayerProxy mediaPlayerProxy, final int position, final int seekTime) {
-        L.l3(Integer.valueOf(seekTime));
+        L.l3(seekTime);
         // Forwarding is deferred through enque rather than done inside this callback.
         this.controller.enque(new Runnable() {
             @Override
@@ -34,7 +34,7 @@ class MediaAdapterControllerSeekListener implements SeekListener {
 
     @Override
     public void onSeekStart(@NonNull final MediaPlayerProxy mediaPlayerProxy, final int position, final int seekTime) {
-        L.l3(Integer.valueOf(seekTime));
+        L.l3(seekTime);
         this.controller.enque(new Runnable() {
             @Override
             public void run() {

@@ -13,7 +13,7 @@ class MediaAdapterControllerVideoWaitListener implements VideoWaitTimer.OnVideoW
 
     @Override
     public void onVideoWait(final int secondsWaiting, final MediaPlayerProxy tempPlayer) {
-        L.l3(Integer.valueOf(secondsWaiting));
+        L.l3(secondsWaiting);
         this.controller.enque(new Runnable() {
             @Override
             public void run() {
@@ -24,7 +24,7 @@ class MediaAdapterControllerVideoWaitListener implements VideoWaitTimer.OnVideoW
                     // The timeout error fires only on the tick that equals the timeout, not on
                     // later ticks. With a 30-second timeout, it fires at 30 and not at 31.
                     if (secondsWaiting == MediaAdapterControllerVideoWaitListener.this.controller.mUrlCheckTimeoutSec) {
-                        L.d("Waiting for video ", Integer.valueOf(secondsWaiting), " seconds");
+                        L.d("Waiting for video ", secondsWaiting, " seconds");
                         MediaAdapterControllerVideoWaitListener.this.controller.onErrorInner(tempPlayer, 0, PlayerError.TIMEOUT, null);
                     }
                     // The proxy receives every tick, including the one that raised the timeout
