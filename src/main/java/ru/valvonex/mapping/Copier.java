@@ -13,7 +13,7 @@ public final class Copier {
     private static <T> T copy(T object) {
         Assert.assertNotNull(object);
         @SuppressWarnings({"unchecked"})
-        T clone = (T) ValueHelper.create((Class<T>) object.getClass());
+        T clone = ValueHelper.create((Class<T>) object.getClass());
         copy(clone, object);
         return clone;
     }
