@@ -309,7 +309,7 @@ public final class JacksonJsoner {
     @SuppressWarnings("unchecked")
     private static <T> T[] newArray(Class<T> clazz, int length) {
         final ObjectMap<T> objectMap = clazz.isPrimitive() ? null : ValueMapHolder.INSTANCE.getObjectMap(clazz);
-        return objectMap != null ? (T[]) objectMap.createArray(length) : ArrayUtils.newArray(clazz, length);
+        return objectMap != null ? objectMap.createArray(length) : ArrayUtils.newArray(clazz, length);
     }
 
     // ---- server responses ----
