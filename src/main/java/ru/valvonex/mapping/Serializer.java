@@ -210,7 +210,7 @@ public final class Serializer {
         if (length < 0) return null;
         final ObjectMap<T> objectMap = clazz.isPrimitive() ? null : ValueMapHolder.INSTANCE.getObjectMap(clazz);
         @SuppressWarnings("unchecked")
-        final T[] arr = objectMap != null ? (T[]) objectMap.createArray(length) : ArrayUtils.newArray(clazz, length);
+        final T[] arr = objectMap != null ? objectMap.createArray(length) : ArrayUtils.newArray(clazz, length);
         for (int i = 0; i < length; i++) {
             arr[i] = read(parcel, clazz);
         }
