@@ -692,7 +692,7 @@ public final class OfflineFile extends BaseValue {
                 // The array is copied into a list to grow it by one entry.
                 ArrayList<WatchHistory> watchHistoriesList = new ArrayList<WatchHistory>(Arrays.asList(watchHistories));
                 watchHistoriesList.add(wh);
-                this.watchHistories = (WatchHistory[]) ArrayUtils.toArray(watchHistoriesList);
+                this.watchHistories = ArrayUtils.toArray(watchHistoriesList);
                 hasChanged = true;
             }
         }
