@@ -72,8 +72,8 @@ public class AdditionalDataInfo extends BaseValue {
             return null;
         }
         int second = duration % 60;
-        int minute = (int) (duration / 60) % 60;
-        int hour = (int) (duration / 3600);
+        int minute = (duration / 60) % 60;
+        int hour = duration / 3600;
 
         return String.format(DateUtils.RU_LOCALE, "%02d:%02d:%02d", hour, minute, second);
     }
