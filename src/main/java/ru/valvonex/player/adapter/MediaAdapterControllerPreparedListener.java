@@ -75,7 +75,7 @@ class MediaAdapterControllerPreparedListener implements OnPreparedListener {
                     }
                     // getAndSet(null) hands out the load listener once, so a repeated onPrepared
                     // will not call onLoad again.
-                    MediaAdapterController.OnLoadListener savedOnLoadListener = (MediaAdapterController.OnLoadListener) MediaAdapterControllerPreparedListener.this.controller.mOnLoadListenerRef.getAndSet(null);
+                    MediaAdapterController.OnLoadListener savedOnLoadListener = MediaAdapterControllerPreparedListener.this.controller.mOnLoadListenerRef.getAndSet(null);
                     L.l5(savedOnLoadListener);
                     if (savedOnLoadListener != null) {
                         // The first argument is true only when prepare finished in PAUSED state.
