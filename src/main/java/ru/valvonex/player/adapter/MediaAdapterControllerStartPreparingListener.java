@@ -26,7 +26,7 @@ class MediaAdapterControllerStartPreparingListener implements OnStartPreparingLi
                     }
                     // The load listener is only read here, not cleared, so onPrepared can still
                     // take it.
-                    MediaAdapterController.OnLoadListener listener = (MediaAdapterController.OnLoadListener) MediaAdapterControllerStartPreparingListener.this.controller.mOnLoadListenerRef.get();
+                    MediaAdapterController.OnLoadListener listener = MediaAdapterControllerStartPreparingListener.this.controller.mOnLoadListenerRef.get();
                     if (listener != null) {
                         listener.onLoadStarted();
                     }
