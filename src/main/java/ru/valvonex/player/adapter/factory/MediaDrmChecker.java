@@ -76,7 +76,7 @@ public final class MediaDrmChecker {
     private static MediaDrm tryCreateDrm(UUID dataType) {
         // Callers null-check the result, because createDrm returns null when the scheme cannot be
         // obtained.
-        return (MediaDrm) ThreadUtils.tryRunWithDeadline(() -> createDrm(dataType));
+        return ThreadUtils.tryRunWithDeadline(() -> createDrm(dataType));
     }
 
     @Nullable
