@@ -34,11 +34,11 @@ public class Landing extends BaseValue {
     public LandingBlock getBlockByHru(String hru) {
         // Only blocks with a non-blank hru can match, so a blank or null argument never finds a
         // block.
-        return ArrayUtils.find(blocks, obj -> obj != null && StringUtils.nonBlank(obj.hru) && obj.hru.equals(hru));
+        return ArrayUtils.find(blocks, block -> block != null && StringUtils.nonBlank(block.hru) && block.hru.equals(hru));
     }
 
     public LandingBlock getBlockByType(BlockType blockType) {
-        return ArrayUtils.find(blocks, obj -> obj != null && obj.blockType == blockType);
+        return ArrayUtils.find(blocks, block -> block != null && block.blockType == blockType);
     }
 
     public List<LandingBlock> getBlocksByType(BlockType blockType) {
