@@ -71,25 +71,25 @@ public class LandingBlock extends BaseValue {
     public LandingWidget getWidgetByHru(String hru) {
         // Both hru values must be non-blank, so a blank or null argument never matches. The first
         // matching widget in array order wins.
-        return ArrayUtils.find(widgets, obj -> obj != null && StringUtils.nonBlank(obj.hru) && StringUtils.nonBlank(hru) && obj.hru.equals(hru));
+        return ArrayUtils.find(widgets, widget -> widget != null && StringUtils.nonBlank(widget.hru) && StringUtils.nonBlank(hru) && widget.hru.equals(hru));
     }
 
     public LandingWidget getWidgetByType(WidgetType widgetType) {
         // Returns the first widget of that type in array order. Later widgets of the same type are
         // only reachable through getWidgetsByType.
-        return ArrayUtils.find(widgets, obj -> obj != null && obj.type == widgetType);
+        return ArrayUtils.find(widgets, widget -> widget != null && widget.type == widgetType);
     }
 
     public LandingWidget getWidgetByTypeAndAction(WidgetType widgetType, Action action) {
         // The action is compared with ==, so a match needs the identical reference, not an equal
         // value.
-        return ArrayUtils.find(widgets, obj -> obj != null && obj.type == widgetType && obj.action == action);
+        return ArrayUtils.find(widgets, widget -> widget != null && widget.type == widgetType && widget.action == action);
     }
 
     public LandingWidget getWidgetByTypeAndUiType(WidgetType widgetType, String uiType) {
         // The uiType must be non-blank on both sides and equal. A blank uiType never matches, even
         // against another blank value.
-        return ArrayUtils.find(widgets, obj -> obj != null && obj.type == widgetType && StringUtils.nonBlank(obj.uiType) && StringUtils.nonBlank(uiType) && obj.uiType.equals(uiType));
+        return ArrayUtils.find(widgets, widget -> widget != null && widget.type == widgetType && StringUtils.nonBlank(widget.uiType) && StringUtils.nonBlank(uiType) && widget.uiType.equals(uiType));
     }
 
     public List<LandingWidget> getWidgetsByType(WidgetType widgetType) {
