@@ -716,7 +716,7 @@ class FilesDownloadProcessHandler(
 		})
 		mExoDownloadManager.setListener(mExoDownloadListener)
 		mExoDownloadManager.initialize(secretKey, mCacheProvider, okHttpProvider)
-		mExoDownloadManager.setMaxRetryCount(3)
+		mExoDownloadManager.setMaxRetryCount(MAX_AUTO_RETRY_TIMES)
 		mDrmLicenseRetriever = DrmLicenseRetriever(context)
 		mContext = context
 	}
