@@ -377,12 +377,12 @@ object L {
      * a frame named exceptClass, or null when there is none.
      */
     private fun trace(exceptClass: String, array: Array<StackTraceElement>): StackTraceElement? {
-        var in1 = false
+        var afterExceptFrame = false
         for (asl in array) {
-            if (in1 && asl.methodName != exceptClass) {
+            if (afterExceptFrame && asl.methodName != exceptClass) {
                 return asl
             } else {
-                in1 = asl.methodName == exceptClass
+                afterExceptFrame = asl.methodName == exceptClass
             }
         }
         return null
