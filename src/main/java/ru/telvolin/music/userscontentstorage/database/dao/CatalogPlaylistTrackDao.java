@@ -10,19 +10,19 @@ import ru.telvolin.music.userscontentstorage.database.models.model.TrackIdsWithP
 
 /** The Room DAO behind CatalogPlaylistTrackDao_Impl: the queries that class carries out. */
 public interface CatalogPlaylistTrackDao {
-    void addTracksToPlaylistTrack(Collection<CatalogPlaylistTrackEntity> collection);
-    Completable removeTrackFromCatalogPlaylistTrack(int i);
-    Single<Integer> removeTrackFromPlaylistLocallyOnly(long j, String str, String str2, int i);
-    int deletePlaylistFromCatalogPlaylistTrack(long j);
-    int deleteTracksFromAllPlaylistsSynchronously(List<CatalogPlaylistTrackEntity> list);
-    Single<List<CatalogPlaylistTrackEntity>> getBaseTrackTuplesFromPlaylist(long j);
-    List<TrackIdsWithPosition> getCachedTracksIdsAndPositionSynchronously(long j);
-    Single<Integer> getPlaylistMaxTrackPosition(int i);
-    List<PlaylistTrackIdAndTrackOriginalId> getPlaylistTrackIdAndOriginalTrackId(long j, List<String> list);
-    List<CatalogPlaylistTrackEntity> getPlaylistsByTracksIdsSynchronously(Collection<String> collection);
-    Single<List<String>> getTrackIdByNativeIdAndTrackId(long j, String str);
-    Single<List<String>> getTrackIdByNativeIdAndTrackId(long j, List<String> list);
-    void removeTracksFromCachePlaylistSynchronously(Collection<String> collection, long j);
-    Completable removeTracksFromCatalogPlaylistTrack(List<Integer> list);
-    void updatePlaylistTracks(Collection<CatalogPlaylistTrackEntity> collection);
+    void addTracksToPlaylistTrack(Collection<CatalogPlaylistTrackEntity> tracks);
+    Completable removeTrackFromCatalogPlaylistTrack(int id);
+    Single<Integer> removeTrackFromPlaylistLocallyOnly(long playlistId, String trackId, String albumId, int position);
+    int deletePlaylistFromCatalogPlaylistTrack(long playlistId);
+    int deleteTracksFromAllPlaylistsSynchronously(List<CatalogPlaylistTrackEntity> tracks);
+    Single<List<CatalogPlaylistTrackEntity>> getBaseTrackTuplesFromPlaylist(long playlistId);
+    List<TrackIdsWithPosition> getCachedTracksIdsAndPositionSynchronously(long playlistId);
+    Single<Integer> getPlaylistMaxTrackPosition(int playlistId);
+    List<PlaylistTrackIdAndTrackOriginalId> getPlaylistTrackIdAndOriginalTrackId(long playlistId, List<String> trackIds);
+    List<CatalogPlaylistTrackEntity> getPlaylistsByTracksIdsSynchronously(Collection<String> trackIds);
+    Single<List<String>> getTrackIdByNativeIdAndTrackId(long playlistId, String trackId);
+    Single<List<String>> getTrackIdByNativeIdAndTrackId(long playlistId, List<String> trackIds);
+    void removeTracksFromCachePlaylistSynchronously(Collection<String> trackIds, long playlistId);
+    Completable removeTracksFromCatalogPlaylistTrack(List<Integer> ids);
+    void updatePlaylistTracks(Collection<CatalogPlaylistTrackEntity> tracks);
 }
