@@ -12,12 +12,12 @@ import ru.telvolin.music.dislike.local.model.UsersDislikeInfo;
 public interface DislikedTracksDao {
     Completable addDislikedTrack(DislikeTrackInfo dislikeTrackInfo);
     Completable addDislikedTracks(List<DislikeTrackInfo> list);
-    Maybe<String> getDislikedTrack(String str, String str2);
-    UserInfoWithTracks getDislikedTracks(String str);
+    Maybe<String> getDislikedTrack(String userId, String trackId);
+    UserInfoWithTracks getDislikedTracks(String userId);
     Completable insertUser(UsersDislikeInfo usersDislikeInfo);
-    Completable markRemoved(String str, Collection<String> collection);
-    Completable markSynchronized(String str, Collection<String> collection);
-    Completable removeDislikedTrack(String str, Collection<String> collection);
-    Completable removeSynchronized(String str);
+    Completable markRemoved(String userId, Collection<String> trackIds);
+    Completable markSynchronized(String userId, Collection<String> trackIds);
+    Completable removeDislikedTrack(String userId, Collection<String> trackIds);
+    Completable removeSynchronized(String userId);
     Completable updateRevision(UsersDislikeInfo usersDislikeInfo);
 }
