@@ -32,8 +32,8 @@ public enum AvailableType implements Parcelable {
     };
 
     @NonNull
-    public static AvailableType fromAvailableBool(boolean z) {
-        return z ? OK : NOT_AVAILABLE;
+    public static AvailableType fromAvailableBool(boolean available) {
+        return available ? OK : NOT_AVAILABLE;
     }
 
     /**
@@ -41,9 +41,9 @@ public enum AvailableType implements Parcelable {
      * IllegalArgumentException instead of falling back to a default.
      */
     @NonNull
-    public static AvailableType fromErrorString(@NonNull String str) {
-        Preconditions.nonEmpty(str);
-        switch (str) {
+    public static AvailableType fromErrorString(@NonNull String error) {
+        Preconditions.nonEmpty(error);
+        switch (error) {
             case "no-rights":
                 return NOT_AVAILABLE;
             case "no-metadata":
@@ -51,7 +51,7 @@ public enum AvailableType implements Parcelable {
             case "not-found":
                 return NOT_FOUND;
             default:
-                throw new IllegalArgumentException("Unknown error string: " + str);
+                throw new IllegalArgumentException("Unknown error string: " + error);
         }
     }
 
@@ -59,7 +59,7 @@ public enum AvailableType implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(ordinal());
     }
 }
