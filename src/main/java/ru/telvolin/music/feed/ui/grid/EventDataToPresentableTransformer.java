@@ -97,29 +97,29 @@ public class EventDataToPresentableTransformer {
             PlaylistsPromoEventData playlistsPromoEventData = (PlaylistsPromoEventData) eventData;
             PlaylistsPromotion promotion = playlistsPromoEventData.getPromotion();
             return Lists.transform(
-                    exts -> buildPlaylistItem(path, promotion, exts),
+                    playlistExt -> buildPlaylistItem(path, promotion, playlistExt),
                     promotion.getPlaylistExts());
         } else if (eventData instanceof AlbumsPromoEventData) {
             AlbumsPromoEventData albumsPromoEventData = (AlbumsPromoEventData) eventData;
             // The promotion description is read once and reused as the title for every album.
             String promotionDescription = albumsPromoEventData.getPromotion().getDescription();
             return Lists.transform(
-                    r -> buildAlbumItemFromPromo(path, promotionDescription, r),
+                    album -> buildAlbumItemFromPromo(path, promotionDescription, album),
                     albumsPromoEventData.getAlbums());
         } else if (eventData instanceof AlbumsEventData) {
             AlbumsEventData albumsEventData = (AlbumsEventData) eventData;
             return Lists.transform(
-                    r -> buildAlbumItemFromEvent(path, albumsEventData, r),
+                    album -> buildAlbumItemFromEvent(path, albumsEventData, album),
                     albumsEventData.getAlbums());
         } else if (eventData instanceof ArtistEventData) {
             ArtistEventData artistEventData = (ArtistEventData) eventData;
             return Lists.transform(
-                    r -> buildArtistItemFromEvent(path, r),
+                    artist -> buildArtistItemFromEvent(path, artist),
                     artistEventData.getArtists());
         } else if (eventData instanceof ArtistsPromoEventData) {
             ArtistsPromoEventData artistsPromoEventData = (ArtistsPromoEventData) eventData;
             return Lists.transform(
-                    r -> buildArtistItemFromPromo(path, r),
+                    artist -> buildArtistItemFromPromo(path, artist),
                     artistsPromoEventData.getArtists());
         } else {
             // Any other EventData type is rejected with an IllegalArgumentException that has no
