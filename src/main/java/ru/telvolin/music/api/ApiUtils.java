@@ -40,7 +40,7 @@ public class ApiUtils {
      * items trigger a resubscribe.
      */
     public static final Function<Flowable<Throwable>, Publisher<?>> DEFAULT_RETRY_POLICY =
-            f -> applyRetryPolicy(f);
+            errors -> applyRetryPolicy(errors);
 
     @Nullable
     private static ResponseBody errorBody(@NonNull Throwable throwable) {
@@ -190,15 +190,15 @@ public class ApiUtils {
                 + "}";
     }
 
-    private static Publisher applyRetryPolicy(final Flowable<Throwable> f) throws Exception {
+    private static Publisher applyRetryPolicy(final Flowable<Throwable> errors) throws Exception {
         // Pairs each error with attempt numbers 1..RETRIES_COUNT+1. Range then completes, so the
         // zipped stream ends after the fourth error and no more retries are asked for.
-        return f.zipWith(Flowable.range(1, RETRIES_COUNT + 1), ApiUtils::createPair)
-                .flatMap(s -> applyDelayRetry(s));
+        return errors.zipWith(Flowable.range(1, RETRIES_COUNT + 1), ApiUtils::createPair)
+                .flatMap(pair -> applyDelayRetry(pair));
     }
 
-    private static Pair createPair(final Throwable t, final Integer c) throws Exception {
-        return new Pair(t, c);
+    private static Pair createPair(final Throwable throwable, final Integer attempt) throws Exception {
+        return new Pair(throwable, attempt);
     }
 
     private static Publisher applyDelayRetry(final Pair pair) throws Exception {
