@@ -31,7 +31,7 @@ public class DownloadBus {
     public static Observable<Map<String, Event>> observable(@NonNull List<Track> tracks) {
         // Variant 0 turns each history event into a map from track id to cached flag for this
         // list.
-        Observable cachedStates = DownloadHistoryBus.observable().map(i -> $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(tracks, i));
+        Observable cachedStates = DownloadHistoryBus.observable().map(historyEvent -> $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(tracks, historyEvent));
         Observable combined = Observable.combineLatest(cachedStates, DownloadQueueBus.contentObservable(), Pair::create);
         // The combined pair is deduplicated before the map is rebuilt, so a repeated pair builds
         // no new map.
@@ -89,8 +89,8 @@ public class DownloadBus {
         return new Event(historyEvent.isPermanent(track), contentEvent.queue.contains(track));
     }
 
-    public static Map $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(List tracks, DownloadHistoryBus.Event i) {
-        return i.getIsCashedState(tracks);
+    public static Map $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(List tracks, DownloadHistoryBus.Event historyEvent) {
+        return historyEvent.getIsCashedState(tracks);
     }
 
     public static Object $r8$lambda$ElpfI6PdG37VtV2HJtFD9INbz38(Map hashMap, Pair pair, Track track) {
