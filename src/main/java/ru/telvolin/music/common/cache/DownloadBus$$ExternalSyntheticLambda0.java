@@ -34,9 +34,9 @@ public final class DownloadBus$$ExternalSyntheticLambda0 implements ListenerSet$
         // branch.
         switch (i) {
             case 0:
-                return DownloadBus.$r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(list, (DownloadHistoryBus.Event) obj);
+                return DownloadBus.cachedStatesOf(list, (DownloadHistoryBus.Event) obj);
             case 3:
-                return DownloadBus.$r8$lambda$3zEzuV5Ssk2EHH1HepsSfq2ZtFM(list, (Pair) obj);
+                return DownloadBus.eventsByTrackId(list, (Pair) obj);
             case 4:
                 return MediaContentDownloaderImp.$r8$lambda$qYe2jHvCiIkrO30Oj6wAiNr6Z_A(list, (DownloadHistoryBus.Event) obj);
             case 5:

@@ -27,7 +27,7 @@ public final class DownloadBus$$ExternalSyntheticLambda2 implements Function, Pr
             case 0:
                 return storageHelper.trackCachePath((CacheInfo) obj);
             default:
-                return DownloadBus.$r8$lambda$N17TnMilb0XvoL9giNU_H7_nALA(storageHelper, (DownloadProgressBus.Event) obj);
+                return DownloadBus.cachePathOf(storageHelper, (DownloadProgressBus.Event) obj);
         }
     }
 

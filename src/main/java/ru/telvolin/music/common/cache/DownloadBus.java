@@ -29,13 +29,13 @@ public class DownloadBus {
      * content changes.
      */
     public static Observable<Map<String, Event>> observable(@NonNull List<Track> tracks) {
-        // Variant 0 turns each history event into a map from track id to cached flag for this
+        // cachedStatesOf turns each history event into a map from track id to cached flag for this
         // list.
-        Observable cachedStates = DownloadHistoryBus.observable().map(historyEvent -> $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(tracks, historyEvent));
+        Observable cachedStates = DownloadHistoryBus.observable().map(historyEvent -> cachedStatesOf(tracks, historyEvent));
         Observable combined = Observable.combineLatest(cachedStates, DownloadQueueBus.contentObservable(), Pair::create);
         // The combined pair is deduplicated before the map is rebuilt, so a repeated pair builds
         // no new map.
-        return combined.distinctUntilChanged().map(pair -> $r8$lambda$3zEzuV5Ssk2EHH1HepsSfq2ZtFM(tracks, (Pair) pair)).subscribeOn(Schedulers.computation());
+        return combined.distinctUntilChanged().map(pair -> eventsByTrackId(tracks, (Pair) pair)).subscribeOn(Schedulers.computation());
     }
 
     public static Observable<String> trackPathObservable(@NonNull StorageHelper storageHelper, @NonNull Track track, @NonNull CacheInfoRepository cacheInfoRepository) {
@@ -44,15 +44,15 @@ public class DownloadBus {
             return Observable.just(LocalTrackIDDesc.from(track).trackPath);
         }
         // Path from the stored cache info or from a finished download, whichever gives a non-empty one first
-        Observable paths = Observable.fromArray(new Observable[]{DownloadHistoryBus.trackCacheInfo(storageHelper, track, cacheInfoRepository).map(storageHelper::trackCachePath), DownloadProgressBus.observable(track.getId()).map(event -> $r8$lambda$N17TnMilb0XvoL9giNU_H7_nALA(storageHelper, event))});
+        Observable paths = Observable.fromArray(new Observable[]{DownloadHistoryBus.trackCacheInfo(storageHelper, track, cacheInfoRepository).map(storageHelper::trackCachePath), DownloadProgressBus.observable(track.getId()).map(event -> cachePathOf(storageHelper, event))});
         // With concurrency 2 both sources are subscribed together, so whichever yields a non-empty
         // path first wins.
-        return paths.flatMap(Functions.identity(), 2).filter(path -> $r8$lambda$qWhHl8wu53N3fYHSVGJF2H4euLs((String) path)).take(1);
+        return paths.flatMap(Functions.identity(), 2).filter(path -> isNotEmptyPath((String) path)).take(1);
     }
 
     public static Observable<Event> observable(@NonNull Track source) {
         // One Event per change of history or queue, with no deduplication here.
-        return Observable.combineLatest(DownloadHistoryBus.observable(), DownloadQueueBus.contentObservable(), (historyEvent, contentEvent) -> $r8$lambda$6pTw5joD8qU14IsSJvUokbwqOvg(source, historyEvent, contentEvent)).subscribeOn(Schedulers.computation());
+        return Observable.combineLatest(DownloadHistoryBus.observable(), DownloadQueueBus.contentObservable(), (historyEvent, contentEvent) -> eventOf(source, historyEvent, contentEvent)).subscribeOn(Schedulers.computation());
     }
 
     public static class Event {
@@ -83,17 +83,17 @@ public class DownloadBus {
         }
     }
 
-    public static Event $r8$lambda$6pTw5joD8qU14IsSJvUokbwqOvg(Track track, DownloadHistoryBus.Event historyEvent, DownloadQueueBus.ContentEvent contentEvent) {
+    public static Event eventOf(Track track, DownloadHistoryBus.Event historyEvent, DownloadQueueBus.ContentEvent contentEvent) {
         // Cached comes from history and caching from queue membership, so both can be true at
         // once.
         return new Event(historyEvent.isPermanent(track), contentEvent.queue.contains(track));
     }
 
-    public static Map $r8$lambda$pC1III3CM9bte83F1OAqf_uyGyk(List tracks, DownloadHistoryBus.Event historyEvent) {
+    public static Map cachedStatesOf(List tracks, DownloadHistoryBus.Event historyEvent) {
         return historyEvent.getIsCashedState(tracks);
     }
 
-    public static Object $r8$lambda$ElpfI6PdG37VtV2HJtFD9INbz38(Map hashMap, Pair pair, Track track) {
+    public static Object putEvent(Map hashMap, Pair pair, Track track) {
         // Keyed by track id, so tracks sharing an id collapse into one entry with the last one
         // kept. FALSE is the fallback for an id missing from the cached map.
         hashMap.put(track.getId(), new Event(PreconditionKt.assertNotNullOrDefaultWithError((Boolean) ((Map) pair.first).get(track.getId()), Boolean.FALSE).booleanValue(), ((DownloadQueueBus.ContentEvent) pair.second).queue.contains(track)));
@@ -101,17 +101,17 @@ public class DownloadBus {
         return null;
     }
 
-    public static Map $r8$lambda$3zEzuV5Ssk2EHH1HepsSfq2ZtFM(List tracks, Pair pair) {
+    public static Map eventsByTrackId(List tracks, Pair pair) {
         HashMap hashMap = new HashMap();
-        Lists.transform(track -> $r8$lambda$ElpfI6PdG37VtV2HJtFD9INbz38(hashMap, pair, (Track) track), tracks);
+        Lists.transform(track -> putEvent(hashMap, pair, (Track) track), tracks);
         return hashMap;
     }
 
-    public static String $r8$lambda$N17TnMilb0XvoL9giNU_H7_nALA(StorageHelper storageHelper, DownloadProgressBus.Event event) {
+    public static String cachePathOf(StorageHelper storageHelper, DownloadProgressBus.Event event) {
         return storageHelper.trackCachePath(event.cacheInfo);
     }
 
-    public static boolean $r8$lambda$qWhHl8wu53N3fYHSVGJF2H4euLs(String path) {
+    public static boolean isNotEmptyPath(String path) {
         // Rejects both null and empty paths.
         return !TextUtils.isEmpty(path);
     }
