@@ -35,8 +35,7 @@ public class BufferedResponse {
         // The copy keeps the status, headers and request of the original; only the body is
         // replaced.
         final Response.Builder respBuilder = new Response.Builder(response);
-        final Response bufferedResponse = respBuilder.body(bufferedBody).build();
-        return bufferedResponse;
+        return respBuilder.body(bufferedBody).build();
     }
 
     /**
