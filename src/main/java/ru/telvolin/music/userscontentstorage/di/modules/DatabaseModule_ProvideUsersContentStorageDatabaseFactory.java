@@ -20,7 +20,7 @@ public final class DatabaseModule_ProvideUsersContentStorageDatabaseFactory impl
 
     @Override
     public UsersContentStorageDatabase get() {
-        return provideUsersContentStorageDatabase(this.module, (GetDatabase) this.getDatabaseProvider.get());
+        return provideUsersContentStorageDatabase(this.module, this.getDatabaseProvider.get());
     }
 
     public DatabaseModule_ProvideUsersContentStorageDatabaseFactory(DatabaseModule module, Provider<GetDatabase> getDatabaseProvider) {

@@ -26,7 +26,7 @@ public final class FactoryModule_ProvideFactoryDatabaseFactory implements Factor
 
     @Override
     public FactoryDBImpl get() {
-        return provideFactoryDatabase(this.module, (Context) this.contextProvider.get(), (Set) this.migrationsProvider.get());
+        return provideFactoryDatabase(this.module, this.contextProvider.get(), this.migrationsProvider.get());
     }
 
     public FactoryModule_ProvideFactoryDatabaseFactory(FactoryModule module, Provider<Context> contextProvider, Provider<Set<Migration>> migrationsProvider) {

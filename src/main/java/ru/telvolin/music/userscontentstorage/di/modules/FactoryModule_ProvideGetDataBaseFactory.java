@@ -20,7 +20,7 @@ public final class FactoryModule_ProvideGetDataBaseFactory implements Factory<Ge
 
     @Override
     public GetDatabase get() {
-        return provideGetDataBase(this.module, (FactoryDBImpl) this.factoryDataBaseImplProvider.get());
+        return provideGetDataBase(this.module, this.factoryDataBaseImplProvider.get());
     }
 
     public FactoryModule_ProvideGetDataBaseFactory(FactoryModule module, Provider<FactoryDBImpl> factoryDataBaseImplProvider) {

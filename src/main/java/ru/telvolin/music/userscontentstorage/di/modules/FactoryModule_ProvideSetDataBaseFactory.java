@@ -20,7 +20,7 @@ public final class FactoryModule_ProvideSetDataBaseFactory implements Factory<Se
 
     @Override
     public SetDatabase get() {
-        return provideSetDataBase(this.module, (FactoryDBImpl) this.factoryDataBaseImplProvider.get());
+        return provideSetDataBase(this.module, this.factoryDataBaseImplProvider.get());
     }
 
     public FactoryModule_ProvideSetDataBaseFactory(FactoryModule module, Provider<FactoryDBImpl> factoryDataBaseImplProvider) {
