@@ -72,7 +72,7 @@ public class AccountEventsSenderService extends Service {
     }
 
     private static List extractEvents(AnalyticEventsResponse response) {
-        return ((AnalyticEventsResponse.Events) response.result).mEvents;
+        return response.result.mEvents;
     }
 
     private static void logEventsError(Throwable throwable) {
