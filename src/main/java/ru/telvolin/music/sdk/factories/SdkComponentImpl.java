@@ -42,26 +42,26 @@ public final class SdkComponentImpl implements SdkApi {
         this.dependenciesFactory = (Factory)InstanceFactory.create(mtsMusicSdkDependencies);
         // The auth config provider is cached too, so the session provider and its config are each
         // built at most once per component.
-        this.sessionProvider = (Provider)DoubleCheck.provider((Provider)(new YandexAuthProviderFactory(sdkModule, (Provider)DoubleCheck.provider((Provider)(new YandexAuthConfigFactory(sdkModule))))));
+        this.sessionProvider = DoubleCheck.provider((Provider)(new YandexAuthProviderFactory(sdkModule, DoubleCheck.provider((Provider)(new YandexAuthConfigFactory(sdkModule))))));
 
         // The local provider is a chain, and each factory takes the previous link. The order is
         // context, SDK context, storage API, SDK component, then player data. Reordering these
         // lines changes which object each factory receives.
         Provider provider = (this.contextProvider = new SdkComponentImpl.ContextProvider(mtsMusicSdkDependencies));
-        provider = (Provider)DoubleCheck.provider((Provider)(new SdkContextFactory(sdkModule, (SdkComponentImpl.ContextProvider)provider)));
-        provider = (Provider)DoubleCheck.provider((Provider)(new UsersContentStorageApiFactory(sdkModule, (Provider)provider)));
-        provider = (Provider)DoubleCheck.provider((Provider)(new SdkComponentFactory(sdkModule, this.dependenciesFactory, this.sessionProvider, (Provider)provider)));
-        this.dataProvider = (Provider)DoubleCheck.provider((Provider)(new MusicPlayerApiFactory(sdkModule, (Provider)provider)));
+        provider = DoubleCheck.provider((Provider)(new SdkContextFactory(sdkModule, (SdkComponentImpl.ContextProvider)provider)));
+        provider = DoubleCheck.provider((Provider)(new UsersContentStorageApiFactory(sdkModule, provider)));
+        provider = DoubleCheck.provider((Provider)(new SdkComponentFactory(sdkModule, this.dependenciesFactory, this.sessionProvider, provider)));
+        this.dataProvider = DoubleCheck.provider((Provider)(new MusicPlayerApiFactory(sdkModule, provider)));
         this.serviceHolder = new AlbumArtistMapperFactory(sdkServices);
-        this.dependencyProvider = (Provider)DoubleCheck.provider((Provider)ProviderFactory.ProviderFactoryHolder.instance);
+        this.dependencyProvider = DoubleCheck.provider((Provider)ProviderFactory.ProviderFactoryHolder.instance);
         this.serviceFactory = new WrapperFactory(this.serviceHolder);
         // From here, provider holds the sync launcher, which must be the last argument to
         // PlaybackControlFactory.
-        provider = (Provider)DoubleCheck.provider((Provider)(new SyncLauncherFactory(sdkHolder, this.dataProvider)));
+        provider = DoubleCheck.provider((Provider)(new SyncLauncherFactory(sdkHolder, this.dataProvider)));
         Provider provider1 = this.dataProvider;
         AlbumArtistMapperFactory service = this.serviceHolder;
 
-        this.playbackControlProvider = (Provider)DoubleCheck.provider((Provider)(new PlaybackControlFactory(
+        this.playbackControlProvider = DoubleCheck.provider((Provider)(new PlaybackControlFactory(
                 sdkHolder, provider1, service, this.dependencyProvider, (Provider)this.serviceFactory, this.contextProvider, provider
         )));
 
@@ -69,7 +69,7 @@ public final class SdkComponentImpl implements SdkApi {
         // takes.
         provider = this.dataProvider;
 
-        this.userCenterProvider = (Provider)DoubleCheck.provider((Provider)(new SdkUserCenterFactory(sdkHolder, provider)));
+        this.userCenterProvider = DoubleCheck.provider((Provider)(new SdkUserCenterFactory(sdkHolder, provider)));
     }
 
     @Override
