@@ -58,11 +58,8 @@ public final class SdkComponentImpl implements SdkApi {
         // From here, provider holds the sync launcher, which must be the last argument to
         // PlaybackControlFactory.
         provider = DoubleCheck.provider((Provider)(new SyncLauncherFactory(sdkHolder, this.dataProvider)));
-        Provider provider1 = this.dataProvider;
-        AlbumArtistMapperFactory service = this.serviceHolder;
-
         this.playbackControlProvider = DoubleCheck.provider((Provider)(new PlaybackControlFactory(
-                sdkHolder, provider1, service, this.dependencyProvider, (Provider)this.serviceFactory, this.contextProvider, provider
+                sdkHolder, this.dataProvider, this.serviceHolder, this.dependencyProvider, (Provider)this.serviceFactory, this.contextProvider, provider
         )));
 
         // provider is reset to the player data provider, which is what the user center factory
