@@ -53,7 +53,7 @@ internal class MusicPlayerFragment : Fragment() {
         // throwing.
         val metricsBundleSafeWrapper = arguments?.getBundle(MUSIC_ITEM_METRIC_INFO_KEY_BUNDLE)
         val metricInfo = metricsBundleSafeWrapper?.let { metricsBundle ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 metricsBundle.getParcelable(MUSIC_ITEM_METRIC_INFO_KEY, MusicItemMetricInfo::class.java)
             } else {
                 metricsBundle.getParcelable<Parcelable>(MUSIC_ITEM_METRIC_INFO_KEY) as? MusicItemMetricInfo
