@@ -14,11 +14,11 @@ public class AlbumPresentableItem extends PresentableItem<Album> {
     }
 
     /**
-     * Uses square covers and a one-line title (same as TITLE_MAX_LINES_ALBUM). description is only
+     * Uses square covers and a one-line title. description is only
      * stored here.
      */
     public AlbumPresentableItem(@NonNull Album album, @NonNull PlaybackScope playbackScope, String description) {
-        super(album, PresentableEntityFactory.getPresentable(album), playbackScope, ViewType.SQUARE, 1);
+        super(album, PresentableEntityFactory.getPresentable(album), playbackScope, ViewType.SQUARE, TITLE_MAX_LINES_ALBUM);
         this.mDescription = description;
     }
 }

@@ -10,6 +10,6 @@ public class ArtistPresentableItem extends PresentableItem<Artist> {
 
     public ArtistPresentableItem(@NonNull Artist artist, @NonNull PlaybackScope playbackScope) {
         // Artists use round covers and allow two title lines.
-        super(artist, PresentableEntityFactory.getPresentable(artist), playbackScope, ViewType.ROUND, 2);
+        super(artist, PresentableEntityFactory.getPresentable(artist), playbackScope, ViewType.ROUND, TITLE_MAX_LINES_ARTIST);
     }
 }

@@ -17,7 +17,7 @@ public class PlaylistPresentableItem extends PresentableItem<PlaylistHeader> {
      * Square covers with up to two title lines. description is only stored in this class.
      */
     public PlaylistPresentableItem(@NonNull PlaylistHeader playlistHeader, @NonNull PlaybackScope playbackScope, String description) {
-        super(playlistHeader, PresentableEntityFactory.getPresentable(playlistHeader), playbackScope, ViewType.SQUARE, 2);
+        super(playlistHeader, PresentableEntityFactory.getPresentable(playlistHeader), playbackScope, ViewType.SQUARE, TITLE_MAX_LINES_PLAYLIST);
         this.mDescription = description;
     }
 }
