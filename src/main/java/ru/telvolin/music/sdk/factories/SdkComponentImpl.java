@@ -22,9 +22,9 @@ import ru.telvolin.music.sdk.media.control.SdkPlaybackControl;
  */
 public final class SdkComponentImpl implements SdkApi {
     public Provider dataProvider;
-    public AlbumArtistMapperFactory serviceHolder;
-    public Provider dependencyProvider;
-    public WrapperFactory serviceFactory;
+    public AlbumArtistMapperFactory trackMapperFactory;
+    public Provider playerStateMapperProvider;
+    public WrapperFactory trackMarksMapperFactory;
     public Provider playbackControlProvider;
     public Factory dependenciesFactory;
     public Provider sessionProvider;
@@ -52,14 +52,14 @@ public final class SdkComponentImpl implements SdkApi {
         provider = DoubleCheck.provider((Provider)(new UsersContentStorageApiFactory(sdkModule, provider)));
         provider = DoubleCheck.provider((Provider)(new SdkComponentFactory(sdkModule, this.dependenciesFactory, this.sessionProvider, provider)));
         this.dataProvider = DoubleCheck.provider((Provider)(new MusicPlayerApiFactory(sdkModule, provider)));
-        this.serviceHolder = new AlbumArtistMapperFactory(sdkServices);
-        this.dependencyProvider = DoubleCheck.provider((Provider)ProviderFactory.ProviderFactoryHolder.instance);
-        this.serviceFactory = new WrapperFactory(this.serviceHolder);
+        this.trackMapperFactory = new AlbumArtistMapperFactory(sdkServices);
+        this.playerStateMapperProvider = DoubleCheck.provider((Provider)ProviderFactory.ProviderFactoryHolder.instance);
+        this.trackMarksMapperFactory = new WrapperFactory(this.trackMapperFactory);
         // From here, provider holds the sync launcher, which must be the last argument to
         // PlaybackControlFactory.
         provider = DoubleCheck.provider((Provider)(new SyncLauncherFactory(sdkHolder, this.dataProvider)));
         this.playbackControlProvider = DoubleCheck.provider((Provider)(new PlaybackControlFactory(
-                sdkHolder, this.dataProvider, this.serviceHolder, this.dependencyProvider, (Provider)this.serviceFactory, this.contextProvider, provider
+                sdkHolder, this.dataProvider, this.trackMapperFactory, this.playerStateMapperProvider, (Provider)this.trackMarksMapperFactory, this.contextProvider, provider
         )));
 
         // provider is reset to the player data provider, which is what the user center factory
