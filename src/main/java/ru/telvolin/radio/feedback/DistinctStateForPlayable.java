@@ -18,8 +18,8 @@ final public class DistinctStateForPlayable implements BiPredicate {
     private final Set<Player.State> states = new HashSet<>();
 
     @Override
-    public boolean test(Object o1, Object o2) throws Exception {
-        return test((PlaybackQueueEvent) o1, (PlaybackQueueEvent) o2);
+    public boolean test(Object oldEvent, Object newEvent) throws Exception {
+        return test((PlaybackQueueEvent) oldEvent, (PlaybackQueueEvent) newEvent);
     }
 
     public boolean test(PlaybackQueueEvent oldEvent, PlaybackQueueEvent newEvent) {
