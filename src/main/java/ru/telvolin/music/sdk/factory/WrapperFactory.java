@@ -7,8 +7,8 @@ import javax.inject.Provider;
 public final class WrapperFactory implements Factory<TrackMarksMapper> {
     public final Provider<Mapper> provider;
 
-    public WrapperFactory(Provider tProvider){
-        provider = tProvider;
+    public WrapperFactory(Provider mapperProvider){
+        provider = mapperProvider;
     }
 
     @Override
