@@ -48,11 +48,11 @@ public final class OldCallAdapterFactory$1 implements CallAdapter {
                   // Waits are 1, 4 and 9 seconds, 14 in all. The cap of 10 is never reached with
                   // three retries.
                   long delaySeconds = Math.min((i + 1) * (i + 1), 10);
-                  Timber.d("response failed, retrying in %s", Long.valueOf(delaySeconds));
+                  Timber.d("response failed, retrying in %s", delaySeconds);
                   try {
                       TimeUnit.SECONDS.sleep(delaySeconds);
                   } catch (InterruptedException unused) {
-                      Timber.d("interrupted while waiting", new Object[0]);
+                      Timber.d("interrupted while waiting");
                       Thread.currentThread().interrupt();
                       throw RetrofitError.errorForIO(new InterruptedIOException("interrupted while waiting"));
                   }

@@ -77,7 +77,7 @@ public final class CacheSentinel$CacheStorageObserver extends FileObserver imple
                 eventName = "UNKNOWN:" + event;
                 break;
         }
-        Timber.d("event: %s,\npath: %s,\nobserved.exists=%s", new Object[]{eventName, path, Boolean.valueOf(exists)});
+        Timber.d("event: %s,\npath: %s,\nobserved.exists=%s", eventName, path, exists);
         // Only MODIFY, DELETE_SELF and MOVE_SELF schedule a (debounced) check
         if ((event & 3074) == event) {
             // Dropping the pending run before reposting means a burst of events gives a single
