@@ -20,9 +20,8 @@ public final class CacheSentinel$CacheStorageObserver extends FileObserver imple
     public final Action0 mOnCachePurged;
 
     public CacheSentinel$CacheStorageObserver(File observedFile, Action0 onCachePurged) {
-        // 3074 is FileObserver MODIFY (2) | DELETE_SELF (1024) | MOVE_SELF (2048); onEvent tests
-        // against the same mask.
-        super(observedFile.getAbsolutePath(), 3074);
+        // onEvent tests against the same mask.
+        super(observedFile.getAbsolutePath(), MODIFY | DELETE_SELF | MOVE_SELF);
         // The watch attaches to the existing path, so the file has to exist before construction.
         Preconditions.assertTrue(observedFile.exists());
         this.mObservedFile = observedFile;
@@ -34,43 +33,43 @@ public final class CacheSentinel$CacheStorageObserver extends FileObserver imple
         Object eventName;
         boolean exists = this.mObservedFile.exists();
         switch (event) {
-            case 1:
+            case ACCESS:
                 eventName = "ACCESS";
                 break;
-            case 2:
+            case MODIFY:
                 eventName = "MODIFY";
                 break;
-            case 4:
+            case ATTRIB:
                 eventName = "ATTRIB";
                 break;
-            case 8:
+            case CLOSE_WRITE:
                 eventName = "CLOSE_WRITE";
                 break;
-            case 16:
+            case CLOSE_NOWRITE:
                 eventName = "CLOSE_NOWRITE";
                 break;
-            case 32:
+            case OPEN:
                 eventName = "OPEN";
                 break;
-            case 64:
+            case MOVED_FROM:
                 eventName = "MOVED_FROM";
                 break;
-            case 128:
+            case MOVED_TO:
                 eventName = "MOVED_TO";
                 break;
-            case 256:
+            case CREATE:
                 eventName = "CREATE";
                 break;
-            case 512:
+            case DELETE:
                 eventName = "DELETE";
                 break;
-            case 1024:
+            case DELETE_SELF:
                 eventName = "DELETE_SELF";
                 break;
-            case 2048:
+            case MOVE_SELF:
                 eventName = "MOVE_SELF";
                 break;
-            case 4095:
+            case ALL_EVENTS:
                 eventName = "ALL_EVENTS";
                 break;
             default:
@@ -79,7 +78,7 @@ public final class CacheSentinel$CacheStorageObserver extends FileObserver imple
         }
         Timber.d("event: %s,\npath: %s,\nobserved.exists=%s", eventName, path, exists);
         // Only MODIFY, DELETE_SELF and MOVE_SELF schedule a (debounced) check
-        if ((event & 3074) == event) {
+        if ((event & (MODIFY | DELETE_SELF | MOVE_SELF)) == event) {
             // Dropping the pending run before reposting means a burst of events gives a single
             // run, 200 ms after the last one.
             YMHandler.removeCallbacks(this);
