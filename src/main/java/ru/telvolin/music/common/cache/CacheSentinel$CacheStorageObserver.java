@@ -30,7 +30,7 @@ public final class CacheSentinel$CacheStorageObserver extends FileObserver imple
 
     @Override
     public final void onEvent(int event, String path) {
-        Object eventName;
+        String eventName;
         boolean exists = this.mObservedFile.exists();
         switch (event) {
             case ACCESS:
