@@ -93,18 +93,18 @@ public class DownloadBus {
         return historyEvent.getIsCashedState(tracks);
     }
 
-    public static Object putEvent(Map hashMap, Pair pair, Track track) {
+    public static Object putEvent(Map events, Pair pair, Track track) {
         // Keyed by track id, so tracks sharing an id collapse into one entry with the last one
         // kept. FALSE is the fallback for an id missing from the cached map.
-        hashMap.put(track.getId(), new Event(PreconditionKt.assertNotNullOrDefaultWithError((Boolean) ((Map) pair.first).get(track.getId()), Boolean.FALSE).booleanValue(), ((DownloadQueueBus.ContentEvent) pair.second).queue.contains(track)));
-        // Only the side effect on hashMap matters; the returned value is discarded.
+        events.put(track.getId(), new Event(PreconditionKt.assertNotNullOrDefaultWithError((Boolean) ((Map) pair.first).get(track.getId()), Boolean.FALSE).booleanValue(), ((DownloadQueueBus.ContentEvent) pair.second).queue.contains(track)));
+        // Only the side effect on events matters; the returned value is discarded.
         return null;
     }
 
     public static Map eventsByTrackId(List tracks, Pair pair) {
-        HashMap hashMap = new HashMap();
-        Lists.transform(track -> putEvent(hashMap, pair, (Track) track), tracks);
-        return hashMap;
+        HashMap events = new HashMap();
+        Lists.transform(track -> putEvent(events, pair, (Track) track), tracks);
+        return events;
     }
 
     public static String cachePathOf(StorageHelper storageHelper, DownloadProgressBus.Event event) {
