@@ -99,7 +99,7 @@ class FeedbackMaster(
         val track = playable.track()
         reportPlayTrack(track)
 
-        val feedbackObservable = SkipFeedback(
+        val feedback = SkipFeedback(
             stationDescriptor!!,
             track,
             playable.batchId(),
@@ -107,7 +107,7 @@ class FeedbackMaster(
         )
         val feedbackCompletable: Completable =
             coupledFeedbackAndPlayAudio(
-                feedbackObservable,
+                feedback,
                 playAudioHelper.trackEnd(
                     uid, track, stationSource, stationDescriptor!!, time
                 )
@@ -125,7 +125,7 @@ class FeedbackMaster(
         val track = playable.track()
         reportPlayTrack(track)
 
-        val feedbackObservable = TrackFinishedFeedback(
+        val feedback = TrackFinishedFeedback(
             stationDescriptor!!,
             track,
             playable.batchId(),
@@ -133,14 +133,14 @@ class FeedbackMaster(
         )
         val feedbackCompletable =
             coupledFeedbackAndPlayAudio(
-                feedbackObservable, playAudioHelper.trackEnd(
+                feedback, playAudioHelper.trackEnd(
                     uid, track, stationSource, stationDescriptor!!, time
                 )
             )
         // Subscribed here, so the report goes out without the caller waiting; failures are only
         // logged and the request stays queued.
-        enqueuePlaybackObservable(feedbackCompletable).subscribe({ logFeedbackSent(feedbackObservable) },
-            { throwable -> logFeedbackNotSent(feedbackObservable, throwable) })
+        enqueuePlaybackObservable(feedbackCompletable).subscribe({ logFeedbackSent(feedback) },
+            { throwable -> logFeedbackNotSent(feedback, throwable) })
     }
 
     @NonNull
@@ -169,15 +169,15 @@ class FeedbackMaster(
         val track = playable.track()
         reportPlayTrack(track)
 
-        val feedbackObservable = DislikeFeedback(
+        val feedback = DislikeFeedback(
             stationDescriptor!!,
             track,
             playable.batchId(),
             timeFm
         )
-        val endObservable =
+        val playAudioData =
             playAudioHelper.trackEnd(uid, track, stationSource, stationDescriptor!!, timeFm)
-        val feedbackCompletable = coupledFeedbackAndPlayAudio(feedbackObservable, endObservable)
+        val feedbackCompletable = coupledFeedbackAndPlayAudio(feedback, playAudioData)
         return enqueuePlaybackObservable(feedbackCompletable)
     }
 
@@ -278,7 +278,7 @@ class FeedbackMaster(
             Player.State.COMPLETED -> {
                 // The finish feedback and the end record both use the playback position at the
                 // moment the track completed.
-                val endObservable = playAudioHelper.trackEnd(
+                val playAudioData = playAudioHelper.trackEnd(
                     uid, track, stationSource, stationDescriptor!!,
                     playbackControl.currentPlaybackPosition
                 )
@@ -288,7 +288,7 @@ class FeedbackMaster(
                     event.event.current.batchId(),
                     playbackControl.currentPlaybackPosition
                 )
-                coupledFeedbackAndPlayAudio(trackFinishedFeedback, endObservable)
+                coupledFeedbackAndPlayAudio(trackFinishedFeedback, playAudioData)
             }
             else -> null
         }
@@ -306,10 +306,10 @@ class FeedbackMaster(
      * Both requests are subscribed at once. The result completes when both complete and fails if
      * either fails, so a retry awaits the pair again.
      */
-    private fun coupledFeedbackAndPlayAudio(feedbackObservable: Feedback, endObservable: PlayAudioData) =
+    private fun coupledFeedbackAndPlayAudio(feedback: Feedback, playAudioData: PlayAudioData) =
         Completable.mergeArray(
-            radioApiProvider.sendFeedback(feedbackObservable),
-            radioApiProvider.playAudio(endObservable)
+            radioApiProvider.sendFeedback(feedback),
+            radioApiProvider.playAudio(playAudioData)
         )
 
     /**
@@ -339,12 +339,12 @@ class FeedbackMaster(
         }.subscribeOn(scheduler)
     }
 
-    private fun logFeedbackSent(feedbackObservable: Feedback) {
-        Timber.d("Feedback Immediate sent:\n%s", feedbackObservable)
+    private fun logFeedbackSent(feedback: Feedback) {
+        Timber.d("Feedback Immediate sent:\n%s", feedback)
     }
 
-    private fun logFeedbackNotSent(feedbackObservable: Feedback, throwable: Throwable) {
-        Timber.d(throwable, "Feedback Immediate not sent:\n%s", feedbackObservable)
+    private fun logFeedbackNotSent(feedback: Feedback, throwable: Throwable) {
+        Timber.d(throwable, "Feedback Immediate not sent:\n%s", feedback)
     }
 
     private fun reportLikeTrack(track: Track) {
