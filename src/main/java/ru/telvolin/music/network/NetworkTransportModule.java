@@ -102,13 +102,11 @@ public class NetworkTransportModule {
         // connection pool. The error handler is added first, so it sees requests before headers
         // are added and sees responses after the header interceptor. If the cache interceptor
         // returns a response without proceeding, neither of them runs.
-        final OkHttpClient client = DebugProxy.updateOkClient(
+        return DebugProxy.updateOkClient(
                 baseClient.newBuilder()
                         .addNetworkInterceptor(errorHandler)
                         .addNetworkInterceptor(headersProvider)
         ).build();
-
-        return client;
     }
 
     @MusicPlayerApplicationScope
@@ -118,12 +116,10 @@ public class NetworkTransportModule {
 
         // Headers are added as an application interceptor, so they run once per call. In
         // commonClient they run as network interceptors, once for each network request.
-        final OkHttpClient downloadInfo = DebugProxy.updateOkClient(
+        return DebugProxy.updateOkClient(
                 client.newBuilder()
                         .addInterceptor(headersProvider)
         ).build();
-
-        return downloadInfo;
     }
 
     @MusicPlayerApplicationScope
@@ -131,12 +127,10 @@ public class NetworkTransportModule {
     public OkHttpClient downloadContentInfoClient(@BasicDownloadClient @NonNull final OkHttpClient client,
                                            @NonNull final HeadersProviderWithoutAuthData headersProvider) {
 
-        final OkHttpClient downloadInfo = DebugProxy.updateOkClient(
+        return DebugProxy.updateOkClient(
                 client.newBuilder()
                         .addInterceptor(headersProvider)
         ).build();
-
-        return downloadInfo;
     }
 
     @MusicPlayerApplicationScope
@@ -145,11 +139,9 @@ public class NetworkTransportModule {
                                     @NonNull final HeadersProviderWithoutAuthData headersProvider) {
 
         // Adds the same headers as downloadContentInfoClient, but skips DebugProxy.updateOkClient.
-        final OkHttpClient downloadInfo = client.newBuilder()
+        return client.newBuilder()
                 .addInterceptor(headersProvider)
                 .build();
-
-        return downloadInfo;
     }
 
     /**
