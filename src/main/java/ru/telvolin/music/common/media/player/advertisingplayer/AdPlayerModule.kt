@@ -53,7 +53,6 @@ class AdPlayerModule {
     @MusicPlayerApplicationScope
     @Provides
     fun publish(): BehaviorSubject<State> {
-        val advertisingStateObserver: BehaviorSubject<State> = BehaviorSubject.createDefault(State.INIT_STATE)
-        return advertisingStateObserver
+        return BehaviorSubject.createDefault(State.INIT_STATE)
     }
 }
