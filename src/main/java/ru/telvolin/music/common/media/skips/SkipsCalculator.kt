@@ -108,7 +108,7 @@ interface SkipsCalculator {
             // A persisted calculator is reused whatever the descriptor is; the descriptor only
             // decides what a fresh instance looks like.
             val restored = persister.read()
-            val skipsCalculator = if (restored != null) {
+            return if (restored != null) {
                 Timber.d("reusing skips calc %s for accountInfo %s", restored, user)
                 restored
             } else {
@@ -116,7 +116,6 @@ interface SkipsCalculator {
                 Timber.d("created new skips calc %s for accountInfo %s", calculator, user)
                 calculator
             }
-            return skipsCalculator
         }
     }
 }
