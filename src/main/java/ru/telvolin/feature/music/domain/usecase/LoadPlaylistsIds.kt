@@ -13,7 +13,7 @@ import ru.telvolin.mtstv.common.abtests.ConfigParameterProviderImpl
 internal suspend fun MusicShelvesUseCase.loadPlaylistsIds(): List<String> {
     // A failed read, malformed JSON and a JSON null all end as an empty list. For example,
     // ["a","b"] gives a list of a and b.
-    val ids = runCatching {
+    return runCatching {
         ((musicShelvesConfigProvider as MusicShelvesConfigProviderImpl).configParameterProvider as ConfigParameterProviderImpl)
             .getConfigParameter("vitrina_music_playlists_ids")
     }.getOrNull()
@@ -22,5 +22,4 @@ internal suspend fun MusicShelvesUseCase.loadPlaylistsIds(): List<String> {
                 json.decodeFromString(ListSerializer(String.serializer()).nullable, it)
             }.getOrNull()
         }.orEmpty()
-    return ids
 }
