@@ -35,7 +35,7 @@ public final class PlaylistBasePresentable implements PresentableEntity {
         // The count both picks the plural form and fills the number, e.g. 1 versus 5 tracks select
         // different forms.
         int tracksCount = this.mPlaylist.getTracksCount();
-        return ResourcesManager.getQuantityString(R.plurals.plural_n_tracks, tracksCount, Integer.valueOf(tracksCount));
+        return ResourcesManager.getQuantityString(R.plurals.plural_n_tracks, tracksCount, tracksCount);
     }
 
     /**
