@@ -15,5 +15,5 @@ public final class PlaylistPosterGenerator {
     /**
      * Only five entries exist, so a valid index is 0 to 4. Adding a poster widens that range.
      */
-    public final List<Integer> posters = CollectionsKt.listOf(Integer.valueOf(R.drawable.music_playlist_default_poster_1), Integer.valueOf(R.drawable.music_playlist_default_poster_2), Integer.valueOf(R.drawable.music_playlist_default_poster_3), Integer.valueOf(R.drawable.music_playlist_default_poster_4), Integer.valueOf(R.drawable.music_playlist_default_poster_5));
+    public final List<Integer> posters = CollectionsKt.listOf(R.drawable.music_playlist_default_poster_1, R.drawable.music_playlist_default_poster_2, R.drawable.music_playlist_default_poster_3, R.drawable.music_playlist_default_poster_4, R.drawable.music_playlist_default_poster_5);
 }
