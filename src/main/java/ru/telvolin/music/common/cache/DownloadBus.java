@@ -96,7 +96,7 @@ public class DownloadBus {
     public static Object putEvent(Map events, Pair pair, Track track) {
         // Keyed by track id, so tracks sharing an id collapse into one entry with the last one
         // kept. FALSE is the fallback for an id missing from the cached map.
-        events.put(track.getId(), new Event(PreconditionKt.assertNotNullOrDefaultWithError((Boolean) ((Map) pair.first).get(track.getId()), Boolean.FALSE).booleanValue(), ((DownloadQueueBus.ContentEvent) pair.second).queue.contains(track)));
+        events.put(track.getId(), new Event(PreconditionKt.assertNotNullOrDefaultWithError((Boolean) ((Map) pair.first).get(track.getId()), Boolean.FALSE), ((DownloadQueueBus.ContentEvent) pair.second).queue.contains(track)));
         // Only the side effect on events matters; the returned value is discarded.
         return null;
     }
