@@ -87,7 +87,7 @@ class AdvertisingPlayer(
 
         // Conversion is asynchronous; exoPlayer.prepare runs only when the source arrives on the
         // work looper.
-        val playableObservable = playable.accept(playableConverter)
+        val conversion = playable.accept(playableConverter)
             .observeOn(scheduler)
             .subscribe({ mediaSource ->
                 Timber.i("prepared sample source for $playable")
@@ -99,7 +99,7 @@ class AdvertisingPlayer(
                 stateObserver.onNext(State.ADVERTISING_COMPLETE)
             })
         // Kept so that release() cancels a conversion still in flight.
-        disposable += playableObservable
+        disposable += conversion
     }
 
     override fun play() {
