@@ -272,17 +272,17 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
                         val bannersViewModel = this.fragment.bannersViewModel
                         val banner: Banner = info.banner
                         val bannerIndex: Int = bannersViewModel.getBannerIndex(banner)
-                        val str2: String = banner.contentGlobalId ?: ""
+                        val gid: String = banner.contentGlobalId ?: ""
                         val analyticService = bannersViewModel.analyticService
                         // mgwLink takes precedence over promoVodId. A banner with neither gets an
                         // empty type.
-                        val str3: String = if (banner.mgwLink != null) {
+                        val type: String = if (banner.mgwLink != null) {
                             "promo"
                         } else {
                             if (banner.promoVodId != null) "trailer" else ""
                         }
-                        val str4: String = banner.title ?: ""
-                        val bannerParamsForPage: Map<String, Any?> = bannersViewModel.getBannerParamsForPage(bannerIndex, banner.linkId, str2, str3, str4)
+                        val name: String = banner.title ?: ""
+                        val bannerParamsForPage: Map<String, Any?> = bannersViewModel.getBannerParamsForPage(bannerIndex, banner.linkId, gid, type, name)
                         // Each parameter is read with a safe cast. A missing key or a value of
                         // another type becomes "" or 0 instead of throwing. The event is sent
                         // through the app metrica sender only.
