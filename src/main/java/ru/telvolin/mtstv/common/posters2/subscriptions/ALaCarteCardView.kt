@@ -47,9 +47,9 @@ class ALaCarteCardView @JvmOverloads constructor(
      * Focused cards grow by about 2.5% on each axis, for example 192 dp to about 197 dp wide.
      * Unfocused cards go back to a scale of 1.
      */
-    fun setVisibleCardDescription(bool: Boolean) {
+    fun setVisibleCardDescription(isVisible: Boolean) {
         with(binding) {
-            if (bool) {
+            if (isVisible) {
                 mainImageView.isSelected = true
                 mainImageView.scaleX = 1.027f
                 mainImageView.scaleY = 1.025f
