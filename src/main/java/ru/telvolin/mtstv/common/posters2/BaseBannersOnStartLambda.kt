@@ -881,9 +881,8 @@ class BaseBannersOnStartLambda(private val fragment: BaseBannersFragment, privat
 
                 // Each BannersRow is notified as changed after the rebuild so it is bound again.
                 if (shelves.any { it.shelfType == ShelfType.CAROUSEL }) {
-                    val rowsAdapter1 = this.fragment.rowsAdapter
-                    for (index in 0 until rowsAdapter1.size()) {
-                        if (rowsAdapter1.get(index) is BaseBannersFragment.BannersRow) {
+                    for (index in 0 until rowsAdapter.size()) {
+                        if (rowsAdapter.get(index) is BaseBannersFragment.BannersRow) {
                             this.fragment.rowsAdapter.notifyItemRangeChanged(index, 1)
                         }
                     }
