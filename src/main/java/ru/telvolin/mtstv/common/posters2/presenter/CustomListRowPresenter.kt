@@ -353,19 +353,18 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
             ta.recycle()
         }
         gridView.setFadingLeftEdgeLength(mBrowseRowsFadingEdgeLength)
-        val gridView1= rowView.gridView
         // Negative values keep the spacing defined by ListRowView.
-        if (verticalSpacing >= 0) gridView1.verticalSpacing = verticalSpacing
-        if (horizontalSpacing >= 0) gridView1.horizontalSpacing = horizontalSpacing
+        if (verticalSpacing >= 0) gridView.verticalSpacing = verticalSpacing
+        if (horizontalSpacing >= 0) gridView.horizontalSpacing = horizontalSpacing
 
         // vertical padding is reset to 0, it is managed programmatically
         if (disableDefaultVerticalPadding) rowView.gridView.setPadding(
-            gridView1.paddingLeft, 0,
-            gridView1.paddingRight, 0
+            gridView.paddingLeft, 0,
+            gridView.paddingRight, 0
         )
 
 
-        return ViewHolder(rowView, gridView1, this)
+        return ViewHolder(rowView, gridView, this)
     }
 
     final override fun dispatchItemSelectedListener(holder: RowPresenter.ViewHolder, selected: Boolean) {
