@@ -44,10 +44,10 @@ class SeasonPagesModel(
 
             while (i <= lastPos) {
                 val last = i + gridSize
-                val last1 = last.coerceAtMost(lastPos)
+                val pageLast = last.coerceAtMost(lastPos)
 
-                pages.add(SeasonPage(seasonPos, firstPos() + j++, i, last1))
-                i = last1 + 1
+                pages.add(SeasonPage(seasonPos, firstPos() + j++, i, pageLast))
+                i = pageLast + 1
             }
             pages
         }
