@@ -214,11 +214,11 @@ class PlaybillCardLayoutView @JvmOverloads constructor(
             // requestParams holds the poster before the logo, so with two images index 0 is the
             // poster and index 1 is the logo.
             if (reqs.size != 1) {
-                val bitmap = bitmaps.getOrNull(0)
-                val bitmap2 = bitmaps.getOrNull(1)
+                val poster = bitmaps.getOrNull(0)
+                val logo = bitmaps.getOrNull(1)
                 // Results arrive on an executor thread, so view updates are posted to this view's
                 // thread.
-                this@PlaybillCardLayoutView.post { updatePosterViews(name, bitmap, bitmap2) }
+                this@PlaybillCardLayoutView.post { updatePosterViews(name, poster, logo) }
             } else {
                 // A single loaded image is shown as the channel logo
                 val bitmap = bitmaps.getOrNull(0)
