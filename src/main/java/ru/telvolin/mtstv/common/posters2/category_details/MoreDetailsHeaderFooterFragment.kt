@@ -195,7 +195,7 @@ abstract class MoreDetailsHeaderFooterFragment : CustomGridSupportFragment() {
             val activityIntent = requireActivity().intent
             // From API 33 the typed overload is used. Earlier versions read the extra untyped, and
             // anything that is not FilterData becomes null.
-            val filterData: FilterData? = if (Build.VERSION.SDK_INT >= 33) {
+            val filterData: FilterData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activityIntent.getParcelableExtra("FILTER_DATA_EXTRA", FilterData::class.java)
             } else {
                 @Suppress("DEPRECATION")
