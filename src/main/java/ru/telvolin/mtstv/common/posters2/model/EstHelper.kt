@@ -36,11 +36,11 @@ class EstHelper : KoinComponent {
                 ""
             }
         }.let { videoQualityActionTextPart ->
-            val n = product.price
+            val price = product.price
             val seasonNumberActionTextPart = "$seasonNumber ${resources.getString(R.string.one_season)}"
 
             "${resources.getString(R.string.vod_details_action_play)} " +
-            "$seasonNumberActionTextPart за ${n.toRubles()} " +
+            "$seasonNumberActionTextPart за ${price.toRubles()} " +
             "${resources.getString(R.string.price)} " +
             videoQualityActionTextPart
         }
