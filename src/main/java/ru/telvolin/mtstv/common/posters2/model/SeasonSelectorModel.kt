@@ -18,11 +18,11 @@ class SeasonSelectorModel(val models: List<IRowItemModel>) : IRowItemModel,
      */
     override val items: List<Any?>
         get() {
-            val l = mutableListOf<Any?>()
+            val list = mutableListOf<Any?>()
             models.forEach {
-                l.addAll(it.items)
+                list.addAll(it.items)
             }
-            return l
+            return list
         }
 
     private var _firstRowSelectedItemPos: Int = 0
