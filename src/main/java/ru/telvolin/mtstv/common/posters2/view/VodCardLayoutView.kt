@@ -246,8 +246,8 @@ open class VodCardLayoutView @JvmOverloads constructor(
         }
     }
 
-    private fun setMainImage(s: String?) {
-        s?.let {
+    private fun setMainImage(url: String?) {
+        url?.let {
             mainImageRequest = context.getGlideOrNull()
                 ?.load(it)
                 ?.apply(
