@@ -13,12 +13,12 @@ public final class BoxAppealScreen extends SupportAppScreen implements GaScreenN
      * Reports the same "/more/feedback" path as OttAppealScreen, so analytics cannot tell the two
      * appeal screens apart by this value.
      */
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/feedback");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         return new BoxAppealFragment();
     }

@@ -13,12 +13,12 @@ public final class ChannelsAdjustFragmentScreen extends SupportAppScreen impleme
      * The analytics path is "/more/settings", though this screen opens the channel adjustment
      * fragment rather than SettingsScreen's activity.
      */
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/settings");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         // Only the companion is touched, and no arguments are set on the fragment.
         ChannelsAdjustFragment.Companion.getClass();

@@ -12,12 +12,12 @@ public final class FavoritesFragmentScreen extends SupportAppScreen implements G
     /**
      * The path "/favorite" sits at the top level, not under "/more" like most menu screens here.
      */
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/favorite");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         // Only the companion is touched, and the fragment gets no arguments here.
         FavoritesFragment.Companion.getClass();

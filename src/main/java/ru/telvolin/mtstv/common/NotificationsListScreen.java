@@ -11,7 +11,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
  * Opens an activity, not a fragment, and reports no screen name params.
  */
 public final class NotificationsListScreen extends SupportAppScreen {
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Intent getActivityIntent(FragmentActivity activity) {
         return new Intent(activity, NotificationsSidePanelActivity.class);
     }

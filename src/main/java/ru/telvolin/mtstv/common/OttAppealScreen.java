@@ -13,12 +13,12 @@ public final class OttAppealScreen extends SupportAppScreen implements GaScreenN
      * Shares "/more/feedback" with BoxAppealScreen. Change both if the two must keep reporting as
      * one screen.
      */
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/feedback");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         return new OttAppealFragment();
     }

@@ -12,12 +12,12 @@ public final class PaymentMethodSelectionScreen extends SupportAppScreen impleme
     /**
      * Reported as "/payment". Every call returns a new fragment with no arguments.
      */
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/payment");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         return new PaymentMethodSelectionFragment();
     }

@@ -9,12 +9,12 @@ import ru.telvolin.mtstv.common.fragment.PromocodeFragment;
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 public final class PromoCodeScreen extends SupportAppScreen implements GaScreenNameOwner {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/promocode");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         // Only the companion is touched. Each call returns a fresh PromocodeFragment with no
         // arguments set.

@@ -15,12 +15,12 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
  * reports "/noauth" as its screen name.
  */
 public final class RegisterOttScreen extends SupportAppScreen implements GaScreenNameOwner {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/noauth");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Intent getActivityIntent(FragmentActivity activity) {
         return new Intent(activity, RegisterOttActivity.class);
     }

@@ -12,12 +12,12 @@ public final class RemindersMenuFragmentScreen extends SupportAppScreen implemen
     /**
      * Reported as "/more/notification" even though it opens the reminders menu.
      */
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/notification");
     }
 
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         // Only the companion is touched. A new fragment without arguments is returned each time.
         RemindersMenuFragment.Companion.getClass();

@@ -15,7 +15,7 @@ import ru.telvolin.mtstv.common.search.SearchFragment;
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 public final class SearchScreen extends SupportAppScreen implements GaScreenNameOwner, KoinComponent {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/search");
     }
@@ -24,7 +24,7 @@ public final class SearchScreen extends SupportAppScreen implements GaScreenName
      * Returns a SearchFragment while touching BaseSearchFragment's companion, not
      * SearchFragment's.
      */
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         BaseSearchFragment.Companion.getClass();
         return new SearchFragment();
@@ -34,7 +34,7 @@ public final class SearchScreen extends SupportAppScreen implements GaScreenName
      * Koin lookups through this screen use whatever container Okio.getKoin() returns, not one held
      * by the screen.
      */
-    @Override // org.koin.core.component.KoinComponent
+    @Override
     public Koin getKoin() {
         return Okio.getKoin();
     }

@@ -9,7 +9,7 @@ import ru.telvolin.mtstv.common.menu_screens.profile.select.SelectProfileFragmen
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 public final class SelectProfileScreen extends SupportAppScreen implements GaScreenNameOwner {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/profile");
     }
@@ -18,7 +18,7 @@ public final class SelectProfileScreen extends SupportAppScreen implements GaScr
      * Builds a new SelectProfileFragment with no arguments on each call. Analytics reports it as
      * "/profile".
      */
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         return new SelectProfileFragment();
     }

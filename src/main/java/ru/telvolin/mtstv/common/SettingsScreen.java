@@ -11,7 +11,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
  * Opens SettingsActivity by intent and reports no screen name params.
  */
 public final class SettingsScreen extends SupportAppScreen {
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Intent getActivityIntent(FragmentActivity activity) {
         return new Intent(activity, SettingsActivity.class);
     }

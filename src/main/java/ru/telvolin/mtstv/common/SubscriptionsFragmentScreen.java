@@ -10,7 +10,7 @@ import ru.telvolin.mtstv.common.posters2.ExperimentSupportAppScreen;
 import ru.telvolin.mtstv.common.posters2.subscriptions.SubscriptionsListMainFragment;
 
 public final class SubscriptionsFragmentScreen extends ExperimentSupportAppScreen implements GaScreenNameOwner {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/subscription");
     }
@@ -19,7 +19,7 @@ public final class SubscriptionsFragmentScreen extends ExperimentSupportAppScree
      * The experiment flag decides the fragment: true gives SubscriptionsListMainFragment, false
      * gives SubscriptionsFragment. Both report "/more/subscription".
      */
-    @Override // ru.telvolin.mtstv.common.posters2.ExperimentSupportAppScreen
+    @Override
     public Fragment getVariantFragment(boolean useNewVariant) {
         if (useNewVariant) {
             return new SubscriptionsListMainFragment();

@@ -12,7 +12,7 @@ import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 public final class TermsOfUseScreenWithSettings extends SupportAppScreen implements GaScreenNameOwner {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/terms");
     }
@@ -21,7 +21,7 @@ public final class TermsOfUseScreenWithSettings extends SupportAppScreen impleme
      * Differs from TermsOfUseScreenWithoutSettings only in isFromSettings being true. Both report
      * "/more/terms", so analytics cannot separate the two entry points.
      */
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         TermsOfUseFragment.Companion.getClass();
         Fragment fragment = new TermsOfUseFragment();

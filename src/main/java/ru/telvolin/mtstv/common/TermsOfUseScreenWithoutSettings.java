@@ -12,7 +12,7 @@ import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 public final class TermsOfUseScreenWithoutSettings extends SupportAppScreen implements GaScreenNameOwner {
-    @Override // ru.telvolin.feature_navigation_api.GaScreenNameOwner
+    @Override
     public Map getScreenNameParams() {
         return java.util.Collections.singletonMap("screen", "/more/terms");
     }
@@ -20,7 +20,7 @@ public final class TermsOfUseScreenWithoutSettings extends SupportAppScreen impl
     /**
      * Same fragment and path as TermsOfUseScreenWithSettings, with isFromSettings false.
      */
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         TermsOfUseFragment.Companion.getClass();
         Fragment fragment = new TermsOfUseFragment();

@@ -9,7 +9,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
  * Does not implement GaScreenNameOwner, so it supplies no screen name params.
  */
 public final class WebSSOLoginScreen extends SupportAppScreen {
-    @Override // ru.terrakok.cicerone.android.support.SupportAppScreen
+    @Override
     public Fragment getFragment() {
         WebSSOLoginFragment.Companion.getClass();
         return new WebSSOLoginFragment();
