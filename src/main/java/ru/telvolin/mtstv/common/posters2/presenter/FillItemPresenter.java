@@ -33,9 +33,9 @@ public abstract class FillItemPresenter extends Presenter {
         // set viewholder width the same as gridWidth
         if (gridWidth > 0 && holder != null && holder.view != null) {
             View view = holder.view;
-            ViewGroup.LayoutParams v = view.getLayoutParams();
-            if (v != null) v.width = gridWidth;
-            view.setLayoutParams(v);
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            if (layoutParams != null) layoutParams.width = gridWidth;
+            view.setLayoutParams(layoutParams);
         }
     }
 
