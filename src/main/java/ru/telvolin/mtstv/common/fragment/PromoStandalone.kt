@@ -38,7 +38,7 @@ class PromoStandalone : BaseFragment(R.layout.fragment_promo_standalone) {
         ContextCompat.getSystemService(
             requireContext(),
             InputMethodManager::class.java
-        )?.toggleSoftInput(2, 0)
+        )?.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 
         observeErrors(vm) { e ->
             val errorMsg: String? = when (e) {
