@@ -67,9 +67,9 @@ class LauncherMenuItem @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         val inflater = LayoutInflater.from(context)
         // If the theme lacks text_tab_layout, getResourceId returns 0 and the inflate below fails.
-        val res = context.theme.obtainStyledAttributes(intArrayOf(R.attr.text_tab_layout))
-        val layout: Int = res.getResourceId(0, 0)
-        res.recycle()
+        val typedArray = context.theme.obtainStyledAttributes(intArrayOf(R.attr.text_tab_layout))
+        val layout: Int = typedArray.getResourceId(0, 0)
+        typedArray.recycle()
         inflater.inflate(layout, this)
         mText = findViewById(R.id.launcher_menu_item_text)
         // Focusable in touch mode as well, so the item can take focus without D-pad navigation.
@@ -87,14 +87,14 @@ class LauncherMenuItem @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        val textLayout = if (gainFocus) {
-            val res = context.theme.obtainStyledAttributes(intArrayOf(R.attr.text_underline))
-            val link = res.getResourceId(0, 0)
-            res.recycle()
-            link
+        val backgroundRes = if (gainFocus) {
+            val typedArray = context.theme.obtainStyledAttributes(intArrayOf(R.attr.text_underline))
+            val underlineRes = typedArray.getResourceId(0, 0)
+            typedArray.recycle()
+            underlineRes
         } else {
             0
         }
-        mText.setBackgroundResource(textLayout)
+        mText.setBackgroundResource(backgroundRes)
     }
 }
