@@ -73,8 +73,8 @@ class VerticalListPopupWindow(
         val itemIsFittedBottom = location[1] + layoutHeight < point.y
 
         // prefer the side where the popup fits on screen
-        val xPos = if (itemIsFittedRight) 2 else if (itemIsFittedLeft) 1 else 0
-        val yPos = if (forceShowDown || itemIsFittedBottom) 3 else if (itemIsFittedTop) 4 else 0
+        val xPos = if (itemIsFittedRight) RelativePos.TO_RIGHT else if (itemIsFittedLeft) RelativePos.TO_LEFT else RelativePos.CENTER_HORIZONTAL
+        val yPos = if (forceShowDown || itemIsFittedBottom) RelativePos.ALIGN_TOP else if (itemIsFittedTop) RelativePos.ALIGN_BOTTOM else RelativePos.CENTER_VERTICAL
         popupImpl.apply {
             mArrowPosDelta = 50
             showArrowTo(
