@@ -168,18 +168,18 @@ class AutoSubscriptionFragment : BaseFragment(R.layout.fragment_auto_subscriptio
                                 // Converts a month count into years and leftover months: 12 gives
                                 // "1 год", 14 gives 1 year and 2 months, and 24 gives 2 years with
                                 // no month part.
-                                val multiplierMsUs = 12
+                                val monthsInYear = 12
                                 when {
-                                    promoTime.value == multiplierMsUs -> "1 год"
-                                    promoTime.value < multiplierMsUs -> resources.getQuantityString(
+                                    promoTime.value == monthsInYear -> "1 год"
+                                    promoTime.value < monthsInYear -> resources.getQuantityString(
                                         R.plurals.months,
                                         promoTime.value,
                                         promoTime.value
                                     )
 
                                     else -> {
-                                        val years = promoTime.value / multiplierMsUs
-                                        val residualMonths = promoTime.value % multiplierMsUs
+                                        val years = promoTime.value / monthsInYear
+                                        val residualMonths = promoTime.value % monthsInYear
                                         if (residualMonths == 0) {
                                             resources.getQuantityString(R.plurals.years, years, years)
                                         } else {
