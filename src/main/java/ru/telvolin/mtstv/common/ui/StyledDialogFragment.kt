@@ -175,12 +175,11 @@ open class StyledDialogFragment : DialogFragment() {
                 }
             }
 
-            val iconAnimationView = iconImage
-            if (iconAnimationView != null) {
+            if (iconImage != null) {
                 val lottie = it.lottieAnimationRes
                 if (lottie != null) {
-                    iconAnimationView.setAnimation(lottie)
-                    iconAnimationView.show()
+                    iconImage.setAnimation(lottie)
+                    iconImage.show()
                 }
             }
 
