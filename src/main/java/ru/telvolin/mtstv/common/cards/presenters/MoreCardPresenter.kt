@@ -37,7 +37,7 @@ class MoreCardPresenter() : Presenter() {
 
         if (card.payload is VodCategory) {
             // Series and seasons share entry 1; every other VOD type gets entry 0.
-            moreCardType = when ((card.payload as VodCategory).type) {
+            moreCardType = when (card.payload.type) {
                 VodType.COMMON_SERIES, VodType.SEASON -> typeList[1]
                 else -> typeList[0]
             }
