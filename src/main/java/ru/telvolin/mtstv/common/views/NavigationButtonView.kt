@@ -31,8 +31,8 @@ class NavigationButtonView @JvmOverloads constructor(context: Context, attrs: At
         // text.
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.NavigationButtonView, 0, 0)
         // Attribute indices: 1 is the image, 0 is the bottom description text
-        val src = typedArray.getResourceId(1, R.drawable.ic_search)
-        val bottomDescriptionText = typedArray.getResourceId(0, R.string.search_button)
+        val src = typedArray.getResourceId(R.styleable.NavigationButtonView_navButton1Image, R.drawable.ic_search)
+        val bottomDescriptionText = typedArray.getResourceId(R.styleable.NavigationButtonView_navButton0BottomDescription, R.string.search_button)
         // The values are read before recycle; the array is not touched afterwards.
         typedArray.recycle()
         image.setImageResource(src)
