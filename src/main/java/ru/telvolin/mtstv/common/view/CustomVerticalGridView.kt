@@ -44,12 +44,9 @@ class CustomVerticalGridView @JvmOverloads constructor(
                 }
             if (bottom - topRowOffset > 0) {
                 val color = ContextCompat.getColor(context, rowsBackgroundColor)
-                val w = width
-                val h = height
-                val paint = paint
                 paint.style = Paint.Style.FILL
                 paint.color = color
-                canvas.drawRect(0f, topRowOffset.toFloat(), w.toFloat(), h.toFloat(), paint)
+                canvas.drawRect(0f, topRowOffset.toFloat(), width.toFloat(), height.toFloat(), paint)
             }
         }
         // Exceptions from drawing the children are logged and not rethrown.
