@@ -15,12 +15,11 @@ class CustomArrayObjectAdapter<T : Any> : ObjectAdapter {
 
     constructor(initPresenterSelector: PresenterSelector) : super(initPresenterSelector)
 
-    fun remove(`object`: T) {
-        val itemsAsPackets = mItems
+    fun remove(item: T) {
         // Only the first equal item is removed. Nothing is notified when the item is absent.
-        val position = itemsAsPackets.indexOf(`object`)
+        val position = mItems.indexOf(item)
         if (position >= 0) {
-            itemsAsPackets.removeAt(position)
+            mItems.removeAt(position)
             notifyItemRangeRemoved(position, 1)
         }
     }
