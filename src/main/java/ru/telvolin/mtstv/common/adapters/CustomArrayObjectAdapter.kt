@@ -45,7 +45,7 @@ class CustomArrayObjectAdapter<T : Any> : ObjectAdapter {
      */
     override fun getId(position: Int): Long {
         val item = mItems[position]
-        return if (item is Row) (item as Row).id else item.hashCode().toLong()
+        return if (item is Row) item.id else item.hashCode().toLong()
     }
 
     fun getRowByIdOrNull(id: Long): Row? {
