@@ -23,8 +23,8 @@ class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoP
     var previousState = -1
 
     init {
-        // The row starts in state 1, the same state in which onStateChanged hides the actions.
-        initialState = 1
+        // The row starts in STATE_FULL, the same state in which onStateChanged hides the actions.
+        initialState = STATE_FULL
     }
 
     override fun onLayoutLogo(viewHolder: ViewHolder, oldState: Int, logoChanged: Boolean) {
@@ -33,9 +33,9 @@ class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoP
         val logoViewParams = logoView.layoutParams as ViewGroup.MarginLayoutParams
 
         logoViewParams.marginStart = resources.getPx(R.dimen.lb_details_v2_logo_margin_start)
-        // In state 0 the logo sits below the actions and description gap; in any other state it is
+        // In STATE_HALF the logo sits below the actions and description gap; in any other state it is
         // pulled up by the logo offset.
-        val topMargin = if (viewHolder.state == 0) {
+        val topMargin = if (viewHolder.state == STATE_HALF) {
             resources.getPx(R.dimen.lb_details_v2_actions_height) +
                     resources.getPx(R.dimen.lb_details_v2_description_margin_top)
         } else {
@@ -62,8 +62,8 @@ class CustomFullWidthDetailsOverviewRowPresenter(rowPresenter: Presenter?, logoP
         super.onStateChanged(viewHolder, newState)
         val overviewFrame = viewHolder.overviewView
         val actionsView = overviewFrame.findViewById<View>(R.id.details_overlay_actions)
-        // Actions are hidden only in state 1 and shown in every other state.
-        if (viewHolder.state == 1) {
+        // Actions are hidden only in STATE_FULL and shown in every other state.
+        if (viewHolder.state == STATE_FULL) {
             actionsView.hide()
         } else {
             actionsView.show()
