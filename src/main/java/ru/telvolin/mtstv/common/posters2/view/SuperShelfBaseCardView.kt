@@ -143,12 +143,12 @@ abstract class SuperShelfBaseCardView @JvmOverloads constructor(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             this.scaleFrame.isSelected = true
-            val scaleW: Float = scaleSelectedWidth()
-            val scaleY: Float = scaleSelectedHeight()
-            this.scaleFrame.scaleX = scaleW
-            this.scaleFrame.scaleY = scaleY
-            overlay?.scaleX = scaleW
-            overlay?.scaleY = scaleY
+            val selectedScaleX: Float = scaleSelectedWidth()
+            val selectedScaleY: Float = scaleSelectedHeight()
+            this.scaleFrame.scaleX = selectedScaleX
+            this.scaleFrame.scaleY = selectedScaleY
+            overlay?.scaleX = selectedScaleX
+            overlay?.scaleY = selectedScaleY
         } else {
             this.scaleFrame.isSelected = false
             this.scaleFrame.scaleX = 1.0f
