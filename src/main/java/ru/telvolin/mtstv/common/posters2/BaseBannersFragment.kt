@@ -230,7 +230,7 @@ abstract class BaseBannersFragment : CustomRowsSupportFragment(), TopMenuScrollU
     val mgwDeeplinkMapper: MgwDeeplinkMapper by inject()
 
     // Shelves, cards and banners seen on screen are reported with their place on the page, by the
-    // tracking branch of the first-commit merged lambda (any id its single-value when doesn't name).
+    // tracking branch of BaseBannersOnStartLambda (its else branch, which id 15 reaches).
     internal val visibilityTracker = VisibilityTracker { BaseBannersOnStartLambda(this, 15).invoke(it) }
 
     val gridFocusKeyListener = GridFocusKeyListener(this, onlySimilarRows = true, allowGridVerticalEscape = true)
