@@ -4,8 +4,7 @@ import android.graphics.drawable.Drawable
 
 /**
  * Posted to the UI thread with a category card's loaded picture: if the card still shows the category [name], it
- * shows the picture (a null one keeps the current) and the category's name, as the first commit's lambda pool
- * (StreamingHelperLambda0, branch 2, out of the build) does for this post.
+ * shows the picture (a null one keeps the current) and the category's name.
  */
 class BitmapPoster(
     private val view: PlayBillCategoryCardView,
