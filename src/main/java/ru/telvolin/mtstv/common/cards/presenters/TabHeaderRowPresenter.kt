@@ -10,16 +10,16 @@ import ru.telvolin.mtstv.common.posters2.presenter.CustomListRowPresenter
 import ru.telvolin.mtstv.common.posters2.view.ChannelCategorySmallCardView
 
 class TabHeaderRowPresenter(
-    tabCount: Int,
-    isCategoryId: Boolean,
+    focusZoomFactor: Int,
+    useFocusDimmer: Boolean,
     context: Context,
     paddingTop: Int? = null,
     paddingBottom: Int? = null,
     selectedPaddingTop: Int? = null,
     selectedPaddingBottom: Int? = null
 ) : CustomHeaderRowPresenter(
-    tabCount,
-    isCategoryId,
+    focusZoomFactor,
+    useFocusDimmer,
     headerPaddingBottom = R.dimen.channel_category_details_header_padding_bottom,
     headerTextSizeRes = R.dimen.channel_category_details_header_text_size,
     headerPaddingTop = R.dimen.channel_category_details_header_padding_top,
