@@ -1,5 +1,6 @@
 package ru.telvolin.mtstv.common.cards.presenters
 
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
@@ -19,7 +20,7 @@ class BannersRowPresenter(
     cornerRadius: Int? = null,
     autoScrollTime: Long,
 ) : CustomPaddingRowPresenter(
-        2,
+        FocusHighlight.ZOOM_FACTOR_MEDIUM,
         false,
         rowPaddingTop = R.dimen.row_new_padding_top_main,
         rowPaddingBottom = R.dimen.row_header_new_padding_bottom_banners
