@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseOnItemViewClickedListener
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
@@ -432,7 +433,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
 
         val categoriesRowPresenter: TabHeaderRowPresenter =
             TabHeaderRowPresenter(
-                0,
+                FocusHighlight.ZOOM_FACTOR_NONE,
                 false,
                 rowSupportFragment.requireContext(),
                 0,
@@ -448,7 +449,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
                 }
 
         private val mainRowPresenter = CustomPaddingRowPresenter(
-            0,
+            FocusHighlight.ZOOM_FACTOR_NONE,
             false,
             paddingLeftId = R.dimen.row_new_padding_left_main,
             paddingTopId = 0,
@@ -461,7 +462,7 @@ class VariantAChannelsCategoryFragment : SelectionListeningRowSupportFragment(),
             }
 
         private val fallbackPresenter = CustomPaddingRowPresenter(
-            0,
+            FocusHighlight.ZOOM_FACTOR_NONE,
             false,
             paddingLeftId = R.dimen.row_new_padding_left_category,
             paddingTopId = 0,
