@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.presenter
 
 import androidx.fragment.app.Fragment
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
@@ -18,7 +19,7 @@ class CustomFooterPresenterSelector(
 ) : PresenterSelector() {
 
     private val footerPresenter = FillRowPresenter()
-    private val menuPresenter = CustomListRowPresenter(0, false).apply {
+    private val menuPresenter = CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false).apply {
         headerPresenter = null
         this.recyclerHelper = recyclerHelper
     }
