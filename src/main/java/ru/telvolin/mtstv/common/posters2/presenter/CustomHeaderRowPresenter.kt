@@ -1,6 +1,7 @@
 package ru.telvolin.mtstv.common.posters2.presenter
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.RowPresenter
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.cards.presenters.CustomPaddingRowPresenter
@@ -12,7 +13,7 @@ import ru.telvolin.mtstv.common.posters2.utils.getPx
  * selection state.
  */
 open class CustomHeaderRowPresenter(
-        focusZoomFactor: Int = 0,
+        focusZoomFactor: Int = FocusHighlight.ZOOM_FACTOR_NONE,
         useFocusDimmer: Boolean = false,
         visibilityTracker: VisibilityTracker? = null,
         headerPaddingLeft: Int? = null,
