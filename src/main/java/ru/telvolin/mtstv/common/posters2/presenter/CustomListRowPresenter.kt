@@ -30,7 +30,7 @@ import ru.telvolin.mtstv.common.views.IDimmerForMetaView
 import ru.telvolin.mtstv.common.views.IDimmerView
 import ru.telvolin.mtstv.core.view_utils.heprers.RecyclerHelper
 
-open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZoomFactor: Int = 2,  private val mUseFocusDimmer: Boolean = false) :
+open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZoomFactor: Int = FocusHighlight.ZOOM_FACTOR_MEDIUM,  private val mUseFocusDimmer: Boolean = false) :
     RowPresenter(), KoinComponent {
 
     /**
