@@ -1,8 +1,9 @@
 package ru.telvolin.mtstv.common.posters2.presenter
 
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.RowPresenter
 
-class FillRowPresenter : CustomListRowPresenter(0, false) {
+class FillRowPresenter : CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false) {
 
     override fun isUsingDefaultListSelectEffect(): Boolean = false
 
