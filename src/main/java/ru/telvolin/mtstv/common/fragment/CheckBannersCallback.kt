@@ -68,18 +68,18 @@ internal class BannerStatusCallback(private val fragment: DetailsFragment) :
 
 internal class CheckBannersCallback(private val fragment: DetailsFragment) :
     Function1<VisibilityTrackingInfo, Unit> {
-    override fun invoke(navigationModel: VisibilityTrackingInfo) {
+    override fun invoke(trackingInfo: VisibilityTrackingInfo) {
         // Nothing is reported until vodDetails is set, because every event below carries its id,
         // code and title.
         if (fragment.vodDetails != null) {
-            if (navigationModel is DoubleRowsTrackingInfo) {
+            if (trackingInfo is DoubleRowsTrackingInfo) {
                 val shelfIndex =
-                    fragment.rowsAdapter.getShelfIndex(navigationModel.shelfId)
+                    fragment.rowsAdapter.getShelfIndex(trackingInfo.shelfId)
                 fragment.analyticService.onShelfShowed(
                     screenName = fragment.screenName,
                     position = shelfIndex.toString(),
-                    name = navigationModel.shelfName,
-                    shelfId = navigationModel.shelfId,
+                    name = trackingInfo.shelfName,
+                    shelfId = trackingInfo.shelfId,
                     vodType = fragment.vodDetails!!.vodID,
                     vodId = fragment.vodDetails!!.code,
                     vodName = fragment.vodDetails!!.title,
@@ -87,7 +87,7 @@ internal class CheckBannersCallback(private val fragment: DetailsFragment) :
                 )
                 // Buttons are reported only from an ArrayObjectAdapter. Any other adapter, or
                 // null, reports no buttons.
-                val firstAdapter: ObjectAdapter? = navigationModel.firstAdapter
+                val firstAdapter: ObjectAdapter? = trackingInfo.firstAdapter
                 if (firstAdapter is ArrayObjectAdapter) {
                     for (i in 0 until firstAdapter.size()) {
                         val item = firstAdapter[i]
@@ -106,39 +106,39 @@ internal class CheckBannersCallback(private val fragment: DetailsFragment) :
                         }
                     }
                 }
-            } else if (navigationModel is ShelfTrackingInfo) {
+            } else if (trackingInfo is ShelfTrackingInfo) {
                 val shelfIndex =
-                    fragment.rowsAdapter.getShelfIndex(navigationModel.shelfId)
+                    fragment.rowsAdapter.getShelfIndex(trackingInfo.shelfId)
                 fragment.analyticService.onShelfShowed(
                     screenName = fragment.screenName,
                     position = shelfIndex.toString(),
-                    name = navigationModel.shelfName,
-                    shelfId = navigationModel.shelfId,
+                    name = trackingInfo.shelfName,
+                    shelfId = trackingInfo.shelfId,
                     vodType = fragment.vodDetails!!.vodID,
                     vodId = fragment.vodDetails!!.code,
                     vodName = fragment.vodDetails!!.title,
                     contentType = fragment.defineContentType(),
                 )
-            } else if (navigationModel is CardTrackingInfo) {
+            } else if (trackingInfo is CardTrackingInfo) {
                 val shelfIndex =
-                    fragment.rowsAdapter.getShelfIndex(navigationModel.shelfId)
+                    fragment.rowsAdapter.getShelfIndex(trackingInfo.shelfId)
                 // The card position is looked up inside the shelf's row, so the shelf index must
                 // be found first.
                 val cardIndex =
                     fragment.rowsAdapter.getCardIndexInRow(
                         shelfIndex,
-                        navigationModel.cardId
+                        trackingInfo.cardId
                     )
                 fragment.analyticService.onCardShowed(
                     screenName = fragment.screenName,
-                    cardId = navigationModel.cardId,
-                    cardGlobalId = navigationModel.cardGlobalId,
-                    cardName = navigationModel.cardName,
+                    cardId = trackingInfo.cardId,
+                    cardGlobalId = trackingInfo.cardGlobalId,
+                    cardName = trackingInfo.cardName,
                     cardPosition = cardIndex,
                     cardType = CardType.STATIC,
                     shelfPosition = shelfIndex.toString(),
-                    shelfName = navigationModel.shelfName,
-                    shelfId = navigationModel.shelfId,
+                    shelfName = trackingInfo.shelfName,
+                    shelfId = trackingInfo.shelfId,
                     vodType = fragment.vodDetails!!.vodID,
                     vodId = fragment.vodDetails!!.code,
                     vodName = fragment.vodDetails!!.title,
