@@ -14,33 +14,33 @@ import ru.telvolin.mtstv.huawei.api.mgw.domain.model.ShelfItemType
 import ru.elsavo.common_api.entity.ContentId
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 
-class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, private val view: View, private val parcelable: Any) : View.OnLongClickListener {
+class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, private val view: View, private val item: Any) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         // Every branch, including types not matched here, ends by returning true, so the long
         // click is consumed even when no popup is shown.
-        when (parcelable) {
+        when (item) {
             is ShelfItemContent -> {
                 if (!delegate.isGuestViewModel.isGuest()) {
                     // Reads the current LiveData value without waiting: if favourites have not
                     // loaded yet, the item counts as not favourite and the add option is offered.
                     // Shelf items match by gid.
                     val isFavorite = delegate.favoritesVm.vodFavoritesLiveData.value?.favorites?.any {
-                        it.vod?.gid == parcelable.gid
+                        it.vod?.gid == item.gid
                     } ?: false
 
                     // With no link id nothing is shown, yet the long click is still consumed
                     // below.
-                    parcelable.link.id?.let { contentId ->
-                        val isMovie = parcelable.link is MovieLink
+                    item.link.id?.let { contentId ->
+                        val isMovie = item.link is MovieLink
 
                         val popupWindow = VerticalListPopupWindow.Builder()
                         // Runs when the popup closes and reports it with the same title, type and
                         // gid as the show event.
                         popupWindow.with(delegate.context) {
                             delegate.sendPopupClose(
-                                title = parcelable.title,
-                                type = delegate.shelfItemTypeToAnalyticsType(parcelable.type),
-                                gid = parcelable.gid,
+                                title = item.title,
+                                type = delegate.shelfItemTypeToAnalyticsType(item.type),
+                                gid = item.gid,
                             )
                         }
 
@@ -51,10 +51,10 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                             playString,
                             {
                                 delegate.sendPopupClick(
-                                    title = parcelable.title,
-                                    type = delegate.shelfItemTypeToAnalyticsType(parcelable.type),
+                                    title = item.title,
+                                    type = delegate.shelfItemTypeToAnalyticsType(item.type),
                                     action = "watch",
-                                    gid = parcelable.gid,
+                                    gid = item.gid,
                                 )
                                 // The series flag passed here is true for every link that is not a
                                 // MovieLink, so any other link kind opens as a series.
@@ -66,7 +66,7 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                         // Continue-viewing wins over favourites: an item that is both only offers
                         // removal from history, never the favourites toggle. Exactly one BOTTOM
                         // item follows play.
-                        if (parcelable.shelfId == delegate.continueViewingShelfId) {
+                        if (item.shelfId == delegate.continueViewingShelfId) {
                             popupWindow.addItem(
                                 iconAttr = R.drawable.ic_remove_from_history_option,
                                 title =
@@ -75,16 +75,16 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                                 type = VerticalListPopupWindow.Builder.Type.BOTTOM,
                                 doOnClick = {
                                     delegate.sendPopupClick(
-                                        title = parcelable.title,
+                                        title = item.title,
                                         type = delegate.shelfItemTypeToAnalyticsType(
-                                            parcelable.type
+                                            item.type
                                         ),
                                         action = "remove_from_history",
-                                        gid = parcelable.gid
+                                        gid = item.gid
                                     )
 
                                     // Remove from continue watching
-                                    parcelable.bookmark?.link?.let { mtsLink ->
+                                    item.bookmark?.link?.let { mtsLink ->
                                         mtsLink.toBookmarkableContent()?.let { content ->
                                             delegate.coroutineScope.launch {
                                                 // Fire-and-forget in the delegate's scope; if the
@@ -106,15 +106,15 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                                 type = VerticalListPopupWindow.Builder.Type.BOTTOM,
                                 doOnClick = {
                                     delegate.sendPopupClick(
-                                        title = parcelable.title,
+                                        title = item.title,
                                         type = delegate.shelfItemTypeToAnalyticsType(
-                                            parcelable.type
+                                            item.type
                                         ),
                                         action = "remove_from_watch_later",
-                                        gid = parcelable.gid
+                                        gid = item.gid
                                     )
-                                    parcelable.link.id?.let { id ->
-                                        val serialNeeded = parcelable.type == ShelfItemType.SERIES
+                                    item.link.id?.let { id ->
+                                        val serialNeeded = item.type == ShelfItemType.SERIES
                                         // The series flag here comes from ShelfItemType, while
                                         // play uses the link class; the two checks are independent
                                         // and can disagree for the same card.
@@ -131,15 +131,15 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                                 type = VerticalListPopupWindow.Builder.Type.BOTTOM,
                                 doOnClick = {
                                     delegate.sendPopupClick(
-                                        title = parcelable.title,
+                                        title = item.title,
                                         type = delegate.shelfItemTypeToAnalyticsType(
-                                            parcelable.type
+                                            item.type
                                         ),
                                         action = "add_to_watch_later",
-                                        gid = parcelable.gid
+                                        gid = item.gid
                                     )
-                                    parcelable.link.id?.let { id ->
-                                        val serialNeeded = parcelable.type == ShelfItemType.SERIES
+                                    item.link.id?.let { id ->
+                                        val serialNeeded = item.type == ShelfItemType.SERIES
                                         // Same series rule as removal; a null link id makes the
                                         // click analytics-only.
                                         delegate.favoritesVm.addVodToFavorites(id, serialNeeded)
@@ -151,9 +151,9 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                         // onLongClick; the show event is sent only after the popup is displayed.
                         popupWindow.build().show(view, null)
                         delegate.sendPopupShow(
-                            title = parcelable.title,
-                            type = delegate.shelfItemTypeToAnalyticsType(parcelable.type),
-                            gid = parcelable.gid,
+                            title = item.title,
+                            type = delegate.shelfItemTypeToAnalyticsType(item.type),
+                            gid = item.gid,
                         )
                     }
                 }
@@ -165,15 +165,15 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                     val isFavorite = delegate.favoritesVm.vodFavoritesLiveData.value?.favorites?.any {
                         // VodItems match favourites by vodId against the item id, not by gid as
                         // shelf items do; unloaded favourites again mean not favourite.
-                        it.vod?.vodId == parcelable.id
+                        it.vod?.vodId == item.id
                     } ?: false
 
                     val popupWindow = VerticalListPopupWindow.Builder()
                     popupWindow.with(delegate.context) {
                         delegate.sendPopupClose(
-                            title = parcelable.title,
-                            type = delegate.vodItemToAnalyticsType(parcelable),
-                            contentId = parcelable.id,
+                            title = item.title,
+                            type = delegate.vodItemToAnalyticsType(item),
+                            contentId = item.id,
                         )
                     }
 
@@ -184,20 +184,20 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                         playString,
                         {
                             delegate.sendPopupClick(
-                                title = parcelable.title,
-                                type = delegate.vodItemToAnalyticsType(parcelable),
+                                title = item.title,
+                                type = delegate.vodItemToAnalyticsType(item),
                                 action = "watch",
-                                contentId = parcelable.id,
+                                contentId = item.id,
                             )
                             // Here the series flag comes from isSeries(), the same source the
                             // favourite actions use, so play and list actions agree.
-                            delegate.detailsScreenStarter.open(ContentId.Huawei(parcelable.id), parcelable.isSeries(), false, true)
+                            delegate.detailsScreenStarter.open(ContentId.Huawei(item.id), item.isSeries(), false, true)
                         },
                         VerticalListPopupWindow.Builder.Type.TOP
                     )
 
                     // Same precedence and null-shelfId rule as for shelf items.
-                    if (parcelable.shelfId == delegate.continueViewingShelfId) {
+                    if (item.shelfId == delegate.continueViewingShelfId) {
                         // Deletes by the item id passed as fallbackParcelGID, with no result
                         // handling here; neither the popup nor the shelf is updated by this code.
                         popupWindow.addItem(
@@ -208,17 +208,17 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                             type = VerticalListPopupWindow.Builder.Type.BOTTOM,
                             doOnClick = {
                                 delegate.sendPopupClick(
-                                    title = parcelable.title,
-                                    type = delegate.vodItemToAnalyticsType(parcelable),
+                                    title = item.title,
+                                    type = delegate.vodItemToAnalyticsType(item),
                                     action = "remove_from_history",
-                                    contentId = parcelable.id,
+                                    contentId = item.id,
                                 )
 
                                 // Remove from continue watching
                                 delegate.huaweiBookmarkUseCase.deleteBookmarkAsync(
                                     BookmarkType.VOD,
                                     0,
-                                    parcelable.id
+                                    item.id
                                 )
                             },
                         )
@@ -231,12 +231,12 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                             type = VerticalListPopupWindow.Builder.Type.BOTTOM,
                             doOnClick = {
                                 delegate.sendPopupClick(
-                                    title = parcelable.title,
-                                    type = delegate.vodItemToAnalyticsType(parcelable),
+                                    title = item.title,
+                                    type = delegate.vodItemToAnalyticsType(item),
                                     action = "remove_from_watch_later",
-                                    contentId = parcelable.id,
+                                    contentId = item.id,
                                 )
-                                delegate.favoritesVm.deleteVodFavorite(parcelable.id, parcelable.isSeries())
+                                delegate.favoritesVm.deleteVodFavorite(item.id, item.isSeries())
                             },
                         )
                     } else {
@@ -248,20 +248,20 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                             type = VerticalListPopupWindow.Builder.Type.BOTTOM,
                             doOnClick = {
                                 delegate.sendPopupClick(
-                                    title = parcelable.title,
-                                    type = delegate.vodItemToAnalyticsType(parcelable),
+                                    title = item.title,
+                                    type = delegate.vodItemToAnalyticsType(item),
                                     action = "add_to_watch_later",
-                                    contentId = parcelable.id,
+                                    contentId = item.id,
                                 )
-                                delegate.favoritesVm.addVodToFavorites(parcelable.id, parcelable.isSeries())
+                                delegate.favoritesVm.addVodToFavorites(item.id, item.isSeries())
                             }
                         )
                     }
                     popupWindow.build().show(view, null)
                     delegate.sendPopupShow(
-                        type = delegate.vodItemToAnalyticsType(parcelable),
-                        contentId = parcelable.id,
-                        title = parcelable.title
+                        type = delegate.vodItemToAnalyticsType(item),
+                        contentId = item.id,
+                        title = item.title
                     )
                 }
                 return true
@@ -272,15 +272,15 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                     // channel id, but added and removed through favoritesVm; a null list means not
                     // favourite.
                     val isFavorite =
-                        delegate.channelListViewModel.favTv.value?.any { it.channel.id == parcelable.id } ?: false
+                        delegate.channelListViewModel.favTv.value?.any { it.channel.id == item.id } ?: false
                     // No continue-viewing check for channels: the menu is always play, the
                     // favourite toggle in the MIDDLE slot, and the TV guide at the BOTTOM.
                     val popupWindow = VerticalListPopupWindow.Builder()
                     popupWindow.with(delegate.context) {
                         delegate.sendPopupClose(
-                            title = parcelable.name,
+                            title = item.name,
                             type = "channel",
-                            channelId = parcelable.id
+                            channelId = item.id
                         )
                     }
 
@@ -290,17 +290,17 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                         playString,
                         {
                             delegate.sendPopupClick(
-                                title = parcelable.name,
+                                title = item.name,
                                 type = "channel",
                                 action = "watch",
-                                channelId = parcelable.id
+                                channelId = item.id
                             )
                             // Starts the player straight from the delegate's context rather than
                             // through the router used for the TV guide.
                             delegate.context.startActivity(
                                 delegate.playActivityProvider.getStartIntent(
                                     delegate.context,
-                                    parcelable
+                                    item
                                 )
                             )
                         },
@@ -314,14 +314,14 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                             removeFroFavoritesText,
                             {
                                 delegate.sendPopupClick(
-                                    title = parcelable.name,
+                                    title = item.name,
                                     type = "channel",
                                     action = "remove_from_favourites",
-                                    channelId = parcelable.id
+                                    channelId = item.id
                                 )
                                 // Nothing runs on completion, so the outcome of the change is not
                                 // reported back to this menu.
-                                delegate.favoritesVm.deleteChannelFavorite(parcelable) {
+                                delegate.favoritesVm.deleteChannelFavorite(item) {
                                     // NOP
                                 }
                             },
@@ -335,12 +335,12 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                             addToFavoritesText,
                             {
                                 delegate.sendPopupClick(
-                                    title = parcelable.name,
+                                    title = item.name,
                                     type = "channel",
                                     action = "add_to_favourites",
-                                    channelId = parcelable.id
+                                    channelId = item.id
                                 )
-                                delegate.favoritesVm.addChannelToFavorites(parcelable) {
+                                delegate.favoritesVm.addChannelToFavorites(item) {
                                     // NOP
                                 }
                             },
@@ -356,16 +356,16 @@ class VitrinaLongClickListener(private val delegate: VitrinaLongClickDelegate, p
                         {
                             // Unlike the other items, the TV guide action sends no popup click
                             // event.
-                            delegate.router.newChain(TvGuideFragmentScreen(parcelable))
+                            delegate.router.newChain(TvGuideFragmentScreen(item))
                         },
                         VerticalListPopupWindow.Builder.Type.BOTTOM,
                     )
 
                     popupWindow.build().show(view, null)
                     delegate.sendPopupShow(
-                        title = parcelable.name,
+                        title = item.name,
                         type = "channel",
-                        channelId = parcelable.id,
+                        channelId = item.id,
                     )
                 }
             }
