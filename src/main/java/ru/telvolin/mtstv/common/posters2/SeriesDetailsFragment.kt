@@ -1276,7 +1276,6 @@ class SeriesDetailsFragment :
     }
 
     fun updateActions(isInErrorBlock: Boolean) {
-        val actionsList = actionsList
         actionsList.clear()
 
         // The list is already cleared, but the adapter is not updated on this early return, so the
@@ -1385,7 +1384,6 @@ class SeriesDetailsFragment :
      */
     fun updateAvodAction(lastEpisodeNullable: VodDetails.Episode?) {
         val vodDetails = vodDetails ?: return
-        val avodVm = avodVm
         var state: AvodState = AvodState.NoAvod
         if ((avodVm.configParameterProvider as ConfigParameterProviderImpl).isAvodEnabled() && avodVm.useCase.isNotGuest()) {
             avodVm.seasons = vodDetails.seasons
