@@ -307,7 +307,7 @@ class TVFragment :
         @StringRes headerRes: Int? = null,
         headerName: String? = null,
     ): ListRow {
-        val rowData = ListRow(rowItems).apply {
+        return ListRow(rowItems).apply {
             id = rowId
             if (headerRes != null) {
                 headerItem = ShelfHeaderItem("favorite_tv", getString(headerRes))
@@ -315,7 +315,6 @@ class TVFragment :
                 headerItem = ShelfHeaderItem("free_for_today", headerName)
             }
         }
-        return rowData
     }
 
     fun getMenuRow(menuList: List<Any?>): ListRow {
