@@ -229,10 +229,9 @@ class PlayerPinChecker(
      * injected.
      */
     fun isRknCacheEnabled(): Boolean {
-        val flagEnabled = (configParameterProvider as ConfigParameterProviderImpl)
+        return (configParameterProvider as ConfigParameterProviderImpl)
             .getConfigParameter("vitrina_use_rkn_pin_cache")
             .toBooleanStrictOrNull() ?: true
-        return flagEnabled
     }
 
     /**
