@@ -66,14 +66,14 @@ class ALaCarteCardView(context: Context) : ImageCardView(context) {
         setVisibleCardDescription(hasFocus())
     }
 
-    private fun getPrice(ui: SubscriptionForUi) = context.run {
+    private fun getPrice(subscription: SubscriptionForUi) = context.run {
         // Integer division truncates: "49950" gives 499. A non-numeric featuredPrice gives 0.
-        val price = ui.featuredPrice.toIntOrNull()?.div(100) ?: 0
+        val price = subscription.featuredPrice.toIntOrNull()?.div(100) ?: 0
         val priceStr = getString(R.string.price_parameterized, price.toString())
-        val fullChargeMode = ProductPriceFormatter.composeChargeModeString(resources, ui.featuredChargeMode, ui.featuredChargePeriod, true)
+        val fullChargeMode = ProductPriceFormatter.composeChargeModeString(resources, subscription.featuredChargeMode, subscription.featuredChargePeriod, true)
         // Example: price string "499" and charge mode "month" give "499/month".
         val priceWithPeriod = "$priceStr/$fullChargeMode"
-        if (!ui.isSubscribed) priceWithPeriod
+        if (!subscription.isSubscribed) priceWithPeriod
         else getString(R.string.ala_carte_card_view_subscription_is_bought, priceWithPeriod)
     }
 
