@@ -15,7 +15,7 @@ import ru.telvolin.mtstv.huawei.api.mgw.domain.action.PageExceptionAction
 class BaseLauncherActivityPageExceptionHandler(
     private val activity: BaseLauncherActivity,
 ) : Function2<PageExceptionAction, Continuation<Unit>, Unit> {
-    override fun invoke(action: PageExceptionAction, cnt: Continuation<Unit>) {
+    override fun invoke(action: PageExceptionAction, continuation: Continuation<Unit>) {
         when (action) {
             is PageExceptionAction.ShowTimeZone -> {
                 activity.showGetPageError(IncorrectTimezoneFragment(), action.pageId)
