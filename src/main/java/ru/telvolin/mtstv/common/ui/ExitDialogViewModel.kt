@@ -33,14 +33,14 @@ class ExitDialogViewModel(
             .flatMap {
                 if (!it) {
                     replaceDeviceUseCase.getDeviceList().map { devices ->
-                        val actuall = devices.devices.map { device ->
-                            DeviceModel.values().find { models ->
-                                device.deviceModel.startsWith(models.value)
+                        val deviceModels = devices.devices.map { device ->
+                            DeviceModel.values().find { model ->
+                                device.deviceModel.startsWith(model.value)
                             }
                         }
 
                         // QR is offered only when no mobile device is registered yet
-                        actuall.none { model ->
+                        deviceModels.none { model ->
                             model in MOBILE_DEVICES
                         }
 
