@@ -72,12 +72,12 @@ class PicBrowserActivity : Activity() {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             handled = true
             if (pics != null) {
-                val lengthsize = pics!!.size - 1
+                val lastIndex = pics!!.size - 1
                 // Wraps from the first picture to the last: with three pictures, 0 goes to 2.
                 if (currentItem > 0) {
                     currentItem -= 1
                 } else if (currentItem == 0) {
-                    currentItem = lengthsize
+                    currentItem = lastIndex
                 }
                 setProgressbarVisible()
                 loadImage()
@@ -86,11 +86,11 @@ class PicBrowserActivity : Activity() {
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             handled = true
             if (pics != null) {
-                val lengthsize = pics!!.size - 1
+                val lastIndex = pics!!.size - 1
                 // Wraps from the last picture to the first: with three pictures, 2 goes to 0.
-                if (currentItem < lengthsize) {
+                if (currentItem < lastIndex) {
                     currentItem += 1
-                } else if (currentItem == lengthsize) {
+                } else if (currentItem == lastIndex) {
                     currentItem = 0
                 }
                 setProgressbarVisible()
