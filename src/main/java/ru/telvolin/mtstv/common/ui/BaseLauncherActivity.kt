@@ -113,7 +113,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
 
     val binding: ActivityLauncherBinding by lazy { ActivityLauncherBinding.inflate(layoutInflater, null, false) }
     abstract fun getFragmentBySlug(slug: PageSlug): Fragment
-    private val mergeBiniding by lazy { LauncherActivityButtonsVariantABinding.bind(binding.root) }
+    private val mergeBinding by lazy { LauncherActivityButtonsVariantABinding.bind(binding.root) }
 
     lateinit var topMenu: HorizontalGridView
     var topMenuContainer: View? = null
@@ -186,7 +186,7 @@ abstract class BaseLauncherActivity : BaseCiceroneActivity(), View.OnFocusChange
             router.newChain(SettingsScreen())
         }
 
-        mergeBiniding.navigationButtonsLayout.onFocusListener = this@BaseLauncherActivity
+        mergeBinding.navigationButtonsLayout.onFocusListener = this@BaseLauncherActivity
 
         App.getInstance()
 
