@@ -37,8 +37,8 @@ class CustomVerticalGridView @JvmOverloads constructor(
             // padding, leaving that block unpainted.
             val topRowOffset =
                 if (this[0].id == R.id.details_root) {
-                    val fd = this[0]
-                    fd.bottom - paddingBottom
+                    val detailsRoot = this[0]
+                    detailsRoot.bottom - paddingBottom
                 } else {
                     0
                 }
