@@ -145,8 +145,8 @@ class VerticalListPopupWindow(
                     popupImpl.popupImpl.dismiss()
                 }
             }
-            val usernameView = View.inflate(popupImpl.context, layout, null).also(bind)
-            popupImpl.rootLayout.addView(usernameView)
+            val itemView = View.inflate(popupImpl.context, layout, null).also(bind)
+            popupImpl.rootLayout.addView(itemView)
         }
 
         fun build(): VerticalListPopupWindow {
