@@ -99,9 +99,9 @@ class VerticalListPopupWindow(
         rootLayout.findViewById<ImageView>(R.id.icon).setColorFilter(ContextCompat.getColor(context, R.color.text_color_almost_white))
         // findViewById returns the first match in the tree, so this recolours only the first item.
         // At least one item must be added before show(), or these lookups find nothing.
-        rootLayout.iterator().withIndex().forEach { (index, v) ->
-            v.tag = index
-            v.setOnFocusChangeListener { view, hasFocus ->
+        rootLayout.iterator().withIndex().forEach { (index, child) ->
+            child.tag = index
+            child.setOnFocusChangeListener { view, hasFocus ->
                 // the bubble takes the highlight color while its first item is focused
                 if (view.tag == 0) {
                     rootLayout.setFillColor(if (hasFocus) bckgColor else defaultFillColor)
