@@ -314,7 +314,7 @@ class TvPlayerControlsView(
         // for the media rewind/fast-forward keys
         if (event.repeatCount == 0 || event.repeatCount % 4 == 0 ||
             viewController.state.currentState == State.SEEK_BAR_SELECTED ||
-            keyCode in listOf(89, 90)
+            keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         ) {
 
             // If focus sits on the details back button, it is sent back to the view focused on the
@@ -327,8 +327,8 @@ class TvPlayerControlsView(
 
             // Media rewind/fast-forward always start a rewind. Left/right only do so while the
             // seek bar is selected.
-            if (keyCode in listOf(89, 90) ||
-                viewController.state.currentState == State.SEEK_BAR_SELECTED && keyCode in listOf(21, 22)
+            if (keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) ||
+                viewController.state.currentState == State.SEEK_BAR_SELECTED && keyCode in listOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)
             ) {
                 startRewindOnKeyDown(keyCode, event)
                 return true
@@ -336,7 +336,7 @@ class TvPlayerControlsView(
             when (keyCode) {
                 // Down from the buttons row opens the bottom EPG. Inside the EPG it is forwarded
                 // to the program view that last took focus.
-                20 -> when (viewController.state.currentState) {
+                KeyEvent.KEYCODE_DPAD_DOWN -> when (viewController.state.currentState) {
                     State.BUTTONS_SELECTED -> {
                         requestBottomEpg()
                         return true
@@ -350,7 +350,7 @@ class TvPlayerControlsView(
                     else -> {}
                 }
 
-                19 -> when (viewController.state.currentState) {
+                KeyEvent.KEYCODE_DPAD_UP -> when (viewController.state.currentState) {
                     // Up from the buttons row is consumed when the channel has no timeshift.
                     // Otherwise it falls through to super.
                     State.BUTTONS_SELECTED -> if (!isTimeShiftAvailable(viewController.currentContent.channel)) {
@@ -372,22 +372,22 @@ class TvPlayerControlsView(
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        // Back (4) and Escape (111) close the details panel if it is open. Otherwise they hide the
+        // Back and Escape close the details panel if it is open. Otherwise they hide the
         // controls.
-        if (keyCode in listOf(4, 111)) {
+        if (keyCode in listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_ESCAPE)) {
             if (viewController.state.currentState == State.DETAILS_SELECTED) {
                 closeDetails()
             } else {
                 onHideControlCallback.invoke()
             }
             return true
-        } else if (keyCode in listOf(89, 90) ||
-            viewController.state.currentState == State.SEEK_BAR_SELECTED && keyCode in listOf(21, 22)
+        } else if (keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) ||
+            viewController.state.currentState == State.SEEK_BAR_SELECTED && keyCode in listOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)
         ) {
             return seekOnKeyUp(keyCode, event)
         } else {
             // Up is always consumed on key-up, whatever the state.
-            if (keyCode == 19) return true
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) return true
             return super.onKeyUp(keyCode, event)
         }
     }
@@ -443,8 +443,8 @@ class TvPlayerControlsView(
         if (viewController.isNeedBlockSeekToForward(keyCode)) return
         // Continuous rewinding starts once a seek key has been held for two repeats
         if (viewController.isContentSeekable() &&
-            (event.keyCode in listOf(89, 90) ||
-                viewController.state.currentState == State.SEEK_BAR_SELECTED && event.keyCode in listOf(21, 22)) &&
+            (event.keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) ||
+                viewController.state.currentState == State.SEEK_BAR_SELECTED && event.keyCode in listOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)) &&
             event.repeatCount == 2
         ) {
             Timber.d("startRewind($keyCode)")
@@ -453,7 +453,7 @@ class TvPlayerControlsView(
                 viewController.eventsQueue.offer(TvPlayerEvent.RewindingStarted)
             }
             val fromPosition = viewController.seekBarState.progress * 1000
-            val toPosition = if (keyCode in listOf(22, 90)) {
+            val toPosition = if (keyCode in listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)) {
                 viewController.seekBarState.duration * 1000
             } else if (viewController.contentState.type != PlaybackType.CATCHUP) {
                 val playerDuration = (viewController.player as TvOttPlayerView).getDurationMs().toInt()
@@ -479,9 +479,9 @@ class TvPlayerControlsView(
                 }
                 viewController.animator = animator
                 animator.start()
-            } else if (keyCode in listOf(22, 90)) {
+            } else if (keyCode in listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)) {
                 viewController.startRewindInDirection(fromPosition, toPosition, true)
-            } else if (keyCode in listOf(89, 21)) {
+            } else if (keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_DPAD_LEFT)) {
                 viewController.startRewindInDirection(fromPosition, toPosition, false)
             }
         } else {
@@ -498,15 +498,15 @@ class TvPlayerControlsView(
         return when {
             viewController.isSwitching -> SeekDirection.DENIED
             currentState == State.SEEK_BAR_SELECTED && isLive ||
-                keyCode in listOf(89, 90) && isLive -> SeekDirection.TIMESHIFT
+                keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) && isLive -> SeekDirection.TIMESHIFT
 
-            keyCode == 21 -> if (viewController.state.currentState != State.SEEK_BAR_SELECTED) {
+            keyCode == KeyEvent.KEYCODE_DPAD_LEFT -> if (viewController.state.currentState != State.SEEK_BAR_SELECTED) {
                 SeekDirection.DENIED
             } else {
                 SeekDirection.REWIND
             }
 
-            keyCode == 22 -> if (viewController.state.currentState != State.SEEK_BAR_SELECTED ||
+            keyCode == KeyEvent.KEYCODE_DPAD_RIGHT -> if (viewController.state.currentState != State.SEEK_BAR_SELECTED ||
                 viewController.currentContent.type == PlaybackType.LIVE
             ) {
                 SeekDirection.DENIED
@@ -514,8 +514,8 @@ class TvPlayerControlsView(
                 SeekDirection.FORWARD
             }
 
-            keyCode == 89 -> SeekDirection.REWIND
-            keyCode == 90 -> SeekDirection.FORWARD
+            keyCode == KeyEvent.KEYCODE_MEDIA_REWIND -> SeekDirection.REWIND
+            keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> SeekDirection.FORWARD
             else -> SeekDirection.DENIED
         }
     }
@@ -523,7 +523,7 @@ class TvPlayerControlsView(
     private fun seekOnKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         var handled = true
         val seekDirection = getSeekDirection(keyCode)
-        val isSeekKey = keyCode in listOf(89, 90, 21, 22)
+        val isSeekKey = keyCode in listOf(KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)
         if (!viewController.isNeedBlockSeekToForward(keyCode)) {
             val eventsQueue = viewController.eventsQueue
             // Timeshift path: stop the running rewind and keep the travelled distance in
