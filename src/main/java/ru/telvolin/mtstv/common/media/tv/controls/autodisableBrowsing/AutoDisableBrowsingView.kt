@@ -106,9 +106,8 @@ class AutoDisableBrowsingView(
     override fun shouldPassBackKeyEvent(event: KeyEvent): Boolean {
         val ok = event.keyCode.let {
             when (it) {
-                // 166 and 167 are KEYCODE_CHANNEL_UP and KEYCODE_CHANNEL_DOWN. These keys hide the
-                // popup layout, and only DPAD_RIGHT also runs the hide callback.
-                KeyEvent.KEYCODE_DPAD_UP, 167, 166, KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // These keys hide the popup layout, and only DPAD_RIGHT also runs the hide callback.
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
                     binding.rootDisableLayout.visibility = View.GONE
                     viewController.sendPopupClickEvent()
                     true
