@@ -104,7 +104,7 @@ class AutoDisableBrowsingView(
 
 
     override fun shouldPassBackKeyEvent(event: KeyEvent): Boolean {
-        val ok = event.keyCode.let {
+        return event.keyCode.let {
             when (it) {
                 // These keys hide the popup layout, and only DPAD_RIGHT also runs the hide callback.
                 KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
@@ -130,7 +130,6 @@ class AutoDisableBrowsingView(
                 }
             }
         }
-        return ok
     }
 
     override fun shouldIgnoreKeyEvent(event: KeyEvent): Boolean {
