@@ -879,7 +879,6 @@ class TvPlayerViewController(
         val currentContentType = currentContent.type
         val isPlaybackTypeLive = currentContentType == TvPlayerState.PlaybackType.LIVE
         val isSeekToForward = keyCode in arrayListOf(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_DPAD_RIGHT)
-        val result = isSeekBarSelected && isPlaybackTypeLive && isSeekToForward
-        return result
+        return isSeekBarSelected && isPlaybackTypeLive && isSeekToForward
     }
 }
