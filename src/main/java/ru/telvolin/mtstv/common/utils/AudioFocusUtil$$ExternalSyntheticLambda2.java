@@ -7,6 +7,6 @@ import android.media.AudioManager;
  */
 public final /* synthetic */ class AudioFocusUtil$$ExternalSyntheticLambda2 implements AudioManager.OnAudioFocusChangeListener {
     @Override
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
     }
 }
