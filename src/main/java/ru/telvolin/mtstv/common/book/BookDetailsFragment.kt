@@ -61,7 +61,7 @@ class BookDetailsFragment : BaseFragment(R.layout.fragment_book_details) {
         if (args == null) {
             null
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable(BOOK_KEY, BookItem::class.java)
             } else {
                 args.getParcelable<Parcelable>(BOOK_KEY) as? BookItem

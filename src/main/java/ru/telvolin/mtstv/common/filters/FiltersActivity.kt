@@ -35,7 +35,7 @@ class FiltersActivity : BaseCiceroneActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filters)
-        val data: FilterData? = if (Build.VERSION.SDK_INT >= 33) {
+        val data: FilterData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("FILTER_DATA_EXTRA", FilterData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -45,7 +45,7 @@ class CodecSelector(private val context: Context): MediaCodecSelector {
             )
 
             // The BLE output types only exist from API 31.
-            if(Build.VERSION.SDK_INT >= 31) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 a2dpTypeList.add(AudioDeviceInfo.TYPE_BLE_HEADSET)
                 a2dpTypeList.add(AudioDeviceInfo.TYPE_BLE_SPEAKER)
             }

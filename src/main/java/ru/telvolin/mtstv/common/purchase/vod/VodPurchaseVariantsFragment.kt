@@ -162,7 +162,7 @@ class VodPurchaseVariantsFragment : BasePurchaseFragment() {
  * untyped call with a safe cast, so a value of another type yields null instead of throwing.
  */
 private inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelable(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")

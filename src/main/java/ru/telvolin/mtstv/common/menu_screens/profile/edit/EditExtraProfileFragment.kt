@@ -60,7 +60,7 @@ open class EditExtraProfileFragment : AddProfileBaseFragment() {
 
         // the typed getParcelable is only available from API 33
         val profile = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("profileKey", ProfileForUI::class.java)
             } else {
                 @Suppress("DEPRECATION")
