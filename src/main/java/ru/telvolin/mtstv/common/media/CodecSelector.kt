@@ -29,9 +29,9 @@ class CodecSelector(private val context: Context): MediaCodecSelector {
     private fun isSupportedCodec(mimeType: String): Boolean {
         // && binds tighter than ||: any non-AC3 type passes, while AC3 decoders are kept only if
         // the output supports AC3 and no Bluetooth output is present.
-        val b1 = mimeType != MimeTypes.AUDIO_AC3 || AudioCapabilities.getCapabilities(context).supportsEncoding(AudioFormat.ENCODING_AC3) && !isBluetoothAudioConnected()
-        Timber.d("isSupportedCodec($mimeType) - supported $b1 (ac3: ${AudioCapabilities.getCapabilities(context).supportsEncoding(AudioFormat.ENCODING_AC3)}) (blue: ${isBluetoothAudioConnected()})}")
-        return b1
+        val isSupported = mimeType != MimeTypes.AUDIO_AC3 || AudioCapabilities.getCapabilities(context).supportsEncoding(AudioFormat.ENCODING_AC3) && !isBluetoothAudioConnected()
+        Timber.d("isSupportedCodec($mimeType) - supported $isSupported (ac3: ${AudioCapabilities.getCapabilities(context).supportsEncoding(AudioFormat.ENCODING_AC3)}) (blue: ${isBluetoothAudioConnected()})}")
+        return isSupported
     }
 
     private fun isBluetoothAudioConnected(): Boolean {
