@@ -35,7 +35,7 @@ class CodecSelector(private val context: Context): MediaCodecSelector {
     }
 
     private fun isBluetoothAudioConnected(): Boolean {
-        val deviceList = (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        val audioManager = (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
         // From API 26 the output device list is checked; older versions fall back to the SCO and
         // A2DP flags.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -52,9 +52,9 @@ class CodecSelector(private val context: Context): MediaCodecSelector {
 
             // Any Bluetooth-type output device counts, whether or not audio is currently routed to
             // it.
-            deviceList.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any { it.type in a2dpTypeList }
+            audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any { it.type in a2dpTypeList }
         } else {
-            deviceList.isBluetoothScoOn || deviceList.isBluetoothA2dpOn
+            audioManager.isBluetoothScoOn || audioManager.isBluetoothA2dpOn
         }
     }
 }
