@@ -99,9 +99,8 @@ class AuthErrorHandler(private val model:OttAuthWebSSOViewModel, private val ste
             // No analytics event is sent for this failure.
             Step.CAPTCHA_REQUEST -> model.liveStage.value = ViewModelStage.SendPhoneNumber(fatalError = true)
             Step.CAPTCHA_AUTH -> {
-                val it = throwable
-                if(it is AuthErrorException){
-                    val captcha = it.captcha
+                if(throwable is AuthErrorException){
+                    val captcha = throwable.captcha
                     if(captcha != null){
                         // A fresh captcha is shown with the error flag set.
                         model.liveStage.value = ViewModelStage.SendCaptcha(captcha, true)
