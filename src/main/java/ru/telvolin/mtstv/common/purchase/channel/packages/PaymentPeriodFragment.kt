@@ -58,7 +58,7 @@ class PaymentPeriodFragment : TitledStepFragment() {
         commonPurchaseVm.purchaseState.observe(this) {
             // Only a completed purchase leaves this screen. Other purchase states keep it open.
             if (it is PurchaseState.Purchased) {
-                (UtilKt.get(Router::class.java, null, null) as Router).exit()
+                UtilKt.get(Router::class.java, null, null).exit()
             }
         }
 
