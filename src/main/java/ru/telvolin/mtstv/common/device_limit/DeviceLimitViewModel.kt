@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common.device_limit
 
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.Single
 
 import ru.telvolin.mtstv.analytics.feature.activationLost.ActivationLostAnalytics
 import ru.telvolin.mtstv.common.HuaweiErrorActivityScreen
@@ -28,9 +27,8 @@ class DeviceLimitViewModel(
 
     /** Loads the subscriber's devices into [deviceLimitEntity]; a failure opens the error screen. */
     fun loadDevices() {
-        @Suppress("UNCHECKED_CAST")
         disposables.add(
-            (replaceDeviceUseCase.getDeviceList() as Single<DeviceLimitEntity>)
+            replaceDeviceUseCase.getDeviceList()
                 .subscribe({ liveDeviceLimitEntity.postValue(it) }, ::processError)
         )
     }
