@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.common.device_limit
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.LiveData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.telvolin.feature_navigation.BaseCiceroneActivity
 import ru.telvolin.mtstv.common.DevicesLimitErrorScreen
@@ -31,7 +30,7 @@ class DeviceLimitActivity : BaseCiceroneActivity() {
      * login state changes.
      */
     override fun onBackPressed() {
-        (vm.liveLoginStateChanged as LiveData<Unit>).observe(this, ::loginComplete) //логинимся как гость
+        vm.liveLoginStateChanged.observe(this, ::loginComplete) //логинимся как гость
         vm.loginGuest()
     }
 

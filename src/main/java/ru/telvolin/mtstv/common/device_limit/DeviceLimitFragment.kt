@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.LiveData
 import atv.version.mts.R
 import ru.telvolin.mtstv.common.databinding.FragmentDevicesLimitBinding
 import ru.telvolin.mtstv.common.ui.StyledGradientDialogFragment
@@ -32,7 +31,7 @@ class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) 
                 binding.deviceLimitRecyclerView.requestFocus()
             }
             .rightButton(getString(R.string.alert_device_cancel)) {
-                (vm.liveLoginStateChanged as LiveData<Unit>).observe(viewLifecycleOwner, ::loginAsGuest)
+                vm.liveLoginStateChanged.observe(viewLifecycleOwner, ::loginAsGuest)
                 vm.loginGuest()
             }
             .dialog
@@ -45,7 +44,7 @@ class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) 
      */
     override fun onPause() {
         super.onPause()
-        (vm.liveLoginStateChanged as LiveData<Unit>).removeObservers(viewLifecycleOwner)
+        vm.liveLoginStateChanged.removeObservers(viewLifecycleOwner)
     }
 
     /**
@@ -53,7 +52,7 @@ class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) 
      * error, triggers guest login. Its state change then finishes the activity.
      */
     override fun onDeviceDeleted() {
-        (vm.liveLoginStateChanged as LiveData<Unit>).observe(viewLifecycleOwner, ::loginAsGuest)
+        vm.liveLoginStateChanged.observe(viewLifecycleOwner, ::loginAsGuest)
         val model = vm
         val huaweiApi = model.huaweiApi
         model.disposables.add(
