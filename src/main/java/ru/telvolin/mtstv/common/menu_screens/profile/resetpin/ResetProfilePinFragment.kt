@@ -219,8 +219,8 @@ class ResetProfilePinFragment : BaseFragment(R.layout.fragment_reset_profile_pin
                 }
 
                 1 -> {
-                    val boolValue = (value as Boolean)
-                    if (boolValue) {
+                    val isReset = (value as Boolean)
+                    if (isReset) {
                         fragment.vm.success()
                     } else {
                         fragment.showError(R.string.reset_pin_dialog_toast_invalid_pin)
