@@ -8,21 +8,21 @@ suspend fun SuggestionsViewModel.searchCatchUps(
     onSuccess: ((Int) -> Unit)?
 ) {
     // Null or empty query: no request, no callback.
-    val string = query.takeIf {
+    val nonEmptyQuery = query.takeIf {
         !it.isNullOrEmpty()
     } ?: return
     runCatching {
         searchUseCaseCatchUps(
-            query = string,
+            query = nonEmptyQuery,
             offset = catchUpsOffset
         )
-    }.onSuccess { ids ->
-        var ids: List<ProgramCommonModel> = ids
-        ids = filterCatchupsIfNeeded(ids)
-        this.searchedCatchUpLiveData.postValue(ids)
+    }.onSuccess { catchUps ->
+        var catchUps: List<ProgramCommonModel> = catchUps
+        catchUps = filterCatchupsIfNeeded(catchUps)
+        this.searchedCatchUpLiveData.postValue(catchUps)
         // Step is 9 per success, whatever the filtered count.
         catchUpsOffset += 9
-        onSuccess?.let { it(ids.size) }
+        onSuccess?.let { it(catchUps.size) }
     }.onFailure { t: Throwable ->
         if (t is CancellationException) throw t
         isErrorLastRequestInternal.postValue(true)

@@ -8,21 +8,21 @@ suspend fun SuggestionsViewModel.searchChannels(
     onSuccess: ((Int) -> Unit)?
 ) {
     // Null or empty query sends nothing.
-    val string = query.takeIf {
+    val nonEmptyQuery = query.takeIf {
         !it.isNullOrEmpty()
     } ?: return
     runCatching {
         searchUseCaseChannels(
-            query = string,
+            query = nonEmptyQuery,
             offset = channelsOffset
         )
-    }.onSuccess { ids ->
-        var ids: List<ChannelCommonModel> = ids
-        ids = updateIsFavoriteFieldForChannels(ids)
-        this.searchedChannelsLiveData.postValue(ids)
+    }.onSuccess { channels ->
+        var channels: List<ChannelCommonModel> = channels
+        channels = updateIsFavoriteFieldForChannels(channels)
+        this.searchedChannelsLiveData.postValue(channels)
         // Only success moves the offset, so a failed request retries the same page.
         channelsOffset += 9
-        onSuccess?.let { it(ids.size) }
+        onSuccess?.let { it(channels.size) }
     }.onFailure { t: Throwable ->
         if (t is CancellationException) throw t
         isErrorLastRequestInternal.postValue(true)

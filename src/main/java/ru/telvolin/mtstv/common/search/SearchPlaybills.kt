@@ -7,22 +7,22 @@ suspend fun SuggestionsViewModel.searchPlaybills(
     query: String?,
     onSuccess: ((Int) -> Unit)?
 ) {
-    val string = query.takeIf {
+    val nonEmptyQuery = query.takeIf {
         !it.isNullOrEmpty()
     } ?: return
     runCatching {
         searchUseCasePrograms(
-            query = string,
+            query = nonEmptyQuery,
             offset = programsOffset
         )
-    }.onSuccess { ids ->
-        var ids: List<ProgramCommonModel> = ids
-        ids = filterProgramsIfNeeded(ids)
-        this.searchedProgramsLiveData.postValue(ids)
+    }.onSuccess { programs ->
+        var programs: List<ProgramCommonModel> = programs
+        programs = filterProgramsIfNeeded(programs)
+        this.searchedProgramsLiveData.postValue(programs)
         // Stepped by 9 even when filtering left fewer items.
         programsOffset += 9
         // Reports the filtered count, not what the search returned.
-        onSuccess?.let { it(ids.size) }
+        onSuccess?.let { it(programs.size) }
     }.onFailure { t: Throwable ->
         if (t is CancellationException) throw t
         isErrorLastRequestInternal.postValue(true)
