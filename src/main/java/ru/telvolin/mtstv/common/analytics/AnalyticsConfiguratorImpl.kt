@@ -23,10 +23,10 @@ class AnalyticsConfiguratorImpl(private val getDeviceType: GetDeviceType) : Even
     private val profilesUseCase: HuaweiProfilesUseCase by inject(HuaweiProfilesUseCase::class.java)
     private val isGuestUseCase: HuaweiGuestUseCase by inject(HuaweiGuestUseCase::class.java)
 
-    override fun setCustomerId(id: String?) {
-        AppsFlyerLib.getInstance().setCustomerUserId(id)
+    override fun setCustomerId(customerId: String?) {
+        AppsFlyerLib.getInstance().setCustomerUserId(customerId)
         // Crashlytics takes a non-null id, so a null customer id is sent as an empty string.
-        FirebaseCrashlytics.getInstance().setUserId(id ?: "")
+        FirebaseCrashlytics.getInstance().setUserId(customerId ?: "")
 
         // Guests and profiles without a webSSOId are both reported as "mts_guest".
         val webSSOId: String =
