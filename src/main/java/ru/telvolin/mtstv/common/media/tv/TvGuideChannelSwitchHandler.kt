@@ -15,16 +15,16 @@ class TvGuideChannelSwitchHandler(
     private val fragment: TvGuideFragment
 ) : Function1<ChannelSwitcherActionState, Unit> {
 
-    override fun invoke(args: ChannelSwitcherActionState) {
+    override fun invoke(actionState: ChannelSwitcherActionState) {
         // Catchup also passes the program id as a string; every other playback type starts the
         // channel without a program.
-        if (args.type == TvPlayerState.PlaybackType.CATCHUP) {
+        if (actionState.type == TvPlayerState.PlaybackType.CATCHUP) {
             ContextCompat.startActivity(
                 fragment.requireContext(),
                 fragment.playActivityProvider.getStartCatchupIntent(
                     fragment.requireContext(),
-                    ChannelForPlaying.fromChannelForUi(args.channel),
-                    args.program?.id.toString()
+                    ChannelForPlaying.fromChannelForUi(actionState.channel),
+                    actionState.program?.id.toString()
                 ),
                 null
             )
@@ -33,7 +33,7 @@ class TvGuideChannelSwitchHandler(
                 fragment.requireContext(),
                 fragment.playActivityProvider.getStartIntent(
                     fragment.requireContext(),
-                    ChannelForPlaying.fromChannelForUi(args.channel)
+                    ChannelForPlaying.fromChannelForUi(actionState.channel)
                 ),
                 null
             )
