@@ -68,10 +68,9 @@ class GoogleCredentialCallback(private val model: OttAuthWebSSOViewModel)  : Act
         }
         val exception = task.exception
         if (exception is ResolvableApiException) {
-            val resolvable = exception as ResolvableApiException
             // RESOLUTION_REQUIRED means several saved credentials; the picker's result comes back
             // through onActivityResult.
-            if (resolvable.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
+            if (exception.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 // Мы можем решить эту проблему и сделать запрос снова.
                 Timber.d(
                     exception,
@@ -79,7 +78,7 @@ class GoogleCredentialCallback(private val model: OttAuthWebSSOViewModel)  : Act
                 )
                 model.mActivityResultLauncher?.launch(
                     IntentSenderRequest.Builder(
-                        resolvable.resolution.intentSender
+                        exception.resolution.intentSender
                     ).build()
                 )
                 // Sent for the picker popup, which onActivityResult reports closed with either the
@@ -94,8 +93,7 @@ class GoogleCredentialCallback(private val model: OttAuthWebSSOViewModel)  : Act
         // the exception is not an ApiException, including null.
         Timber.d(
             exception, "Unsuccessful credential request. Code=" + if (exception is ApiException) {
-                val apiException = exception as ApiException?
-                apiException!!.statusCode
+                exception.statusCode
             } else -1
         )
     }
