@@ -524,9 +524,9 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         // A pending restart is used once, and only a Live switch takes it. It is reset to EMPTY
         // before it runs, so a switch raised during the restart does not run it again. The early
         // return also skips the countdown and the fast-switch reset below.
-        if (playerRestartChecker.unit != PlayerRestartChecker.EMPTY && state is ChannelSwitcherActionState.Live) {
-            val restart = playerRestartChecker.unit
-            playerRestartChecker.unit = PlayerRestartChecker.EMPTY
+        if (playerRestartChecker.pendingRestart != PlayerRestartChecker.EMPTY && state is ChannelSwitcherActionState.Live) {
+            val restart = playerRestartChecker.pendingRestart
+            playerRestartChecker.pendingRestart = PlayerRestartChecker.EMPTY
             restart(state.channel)
             return
         }
@@ -676,7 +676,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
             .skip(1)
             .asFlow()
             .onEach {
-                playerRestartChecker.unit = { channel -> restartPlayer(channel) }
+                playerRestartChecker.pendingRestart = { channel -> restartPlayer(channel) }
             }.catch { Timber.e(it) }
             .flowOn(Dispatchers.Main)
             .launchIn(scope)

@@ -7,7 +7,7 @@ class TvPlayerWithControlsViewOnFinishInflate1(
 ) : suspend (LiveMode) -> Unit {
     override suspend fun invoke(it: LiveMode) {
         // Each emitted LiveMode reassigns the restart action; the mode value itself is unused.
-        view.playerRestartChecker.unit = { view.restartPlayer() }
+        view.playerRestartChecker.pendingRestart = { view.restartPlayer() }
     }
 
 }
