@@ -34,11 +34,11 @@ fun TvPlayerViewController.setContentCoroutine(
 
     currentContent = currentContent.copy(program = program)
     // Timeshift and catch-up send an empty passed time. Every other type keeps playTime.
-    val passTmie =
+    val passedTime =
         if (contentState.type in listOf(TvPlayerState.PlaybackType.TIMESHIFT, TvPlayerState.PlaybackType.CATCHUP)) null
         else playTime
     // The controller's current bookmark is attached to every SetContent event.
-    val finalState = contentState.copy(passedTime = passTmie ?: "", bookmark = bookmark)
+    val finalState = contentState.copy(passedTime = passedTime ?: "", bookmark = bookmark)
     val content = TvPlayerEvent.SetContent(finalState)
     eventsQueue.offer(content)
 }
