@@ -834,9 +834,9 @@ class TvPlayerViewController(
 
 
             currentContentType == TvPlayerState.PlaybackType.CATCHUP -> {
-                val convert = TimeUnit.MILLISECONDS.toSeconds(amount).toInt()
+                val progressSeconds = TimeUnit.MILLISECONDS.toSeconds(amount).toInt()
                 seekBarState = SeekbarState(
-                    progress = convert,
+                    progress = progressSeconds,
                     secondaryProgress = seekBarState.secondaryProgress,
                     duration = seekBarState.duration,
                 )
