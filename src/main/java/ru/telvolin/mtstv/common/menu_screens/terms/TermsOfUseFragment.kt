@@ -144,7 +144,7 @@ open class TermsOfUseFragment : BaseFragment(R.layout.fragment_terms_of_use) {
         fun styleWebView(html: String): String {
             // The style block is inserted only where a </head> exists, matched case-insensitively.
             // HTML without one is left unstyled.
-            val regres =
+            val styledHtml =
                 html.replace(
                     Regex("</head>", RegexOption.IGNORE_CASE),
                     "<style type=\"text/css\">\n" +
@@ -155,7 +155,7 @@ open class TermsOfUseFragment : BaseFragment(R.layout.fragment_terms_of_use) {
             // Links are turned into bold underlined text, so nothing in the page can navigate.
             // Only anchors with no nested tags match; for example, <a href="x">Rules</a> becomes
             // <b><u>Rules</u></b>.
-            return regres.replace("<a[^>]*>([^<]*)</a>".toRegex(RegexOption.IGNORE_CASE), "<b><u>$1</u></b>")
+            return styledHtml.replace("<a[^>]*>([^<]*)</a>".toRegex(RegexOption.IGNORE_CASE), "<b><u>$1</u></b>")
         }
     }
 }
