@@ -175,10 +175,9 @@ class SelectAvatarSlideFragment : BaseFragment(R.layout.fragment_slide_select_av
 
     private fun DpadCarousel.normalizeCurrentIndex() {
         val childCount = count
-        val currenIndex = currentIndex
         // This only pulls the index back when it points past the last item. Lower indexes are left
         // as they are.
-        if (currenIndex > childCount - 1) {
+        if (currentIndex > childCount - 1) {
             val newPosition = childCount - 1
             jumpToIndex(max(0, newPosition))
         }
