@@ -53,10 +53,9 @@ class DeviceLimitFragment : DeviceListFragment(R.layout.fragment_devices_limit) 
      */
     override fun onDeviceDeleted() {
         vm.liveLoginStateChanged.observe(viewLifecycleOwner, ::loginAsGuest)
-        val model = vm
-        val huaweiApi = model.huaweiApi
-        model.disposables.add(
-            huaweiApi.isLoginStatusObservable.take(1).subscribe({ model.loginGuest() }, { model.loginGuest() })
+        val huaweiApi = vm.huaweiApi
+        vm.disposables.add(
+            huaweiApi.isLoginStatusObservable.take(1).subscribe({ vm.loginGuest() }, { vm.loginGuest() })
         )
         huaweiApi.start()
     }
