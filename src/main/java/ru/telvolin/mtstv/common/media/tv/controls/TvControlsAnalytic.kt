@@ -205,9 +205,9 @@ class TvControlsAnalytic {
 
             val contentId = currentState.program?.id.toString()
             val contentName = currentState.program?.name ?: ""
-            // Holds the current channel's liveTvId, not a time, and is sent as channelTvId. It is
-            // "" when there is no current channel.
-            val currentTime = currentState.channel.let { channel ->
+            // The current channel's liveTvId, sent as channelTvId. It is "" when there is no
+            // current channel.
+            val liveTvId = currentState.channel.let { channel ->
                 channel?.let {
                     ChannelForPlaying.fromChannelForUi(it).liveTvId
                 } ?: ""
@@ -230,7 +230,7 @@ class TvControlsAnalytic {
                     contentType = contentTypeName,
                     contentId = contentId,
                     contentName = contentName,
-                    mediaId = currentTime,
+                    mediaId = liveTvId,
                     currentTime = startTime,
                     playUrl = feedUrl,
                     channelName = channelCurrentName,
@@ -261,8 +261,8 @@ class TvControlsAnalytic {
             val controlName = button.text
 
             val controlId = button.id
-            // Despite the name, this is the channel's liveTvId, or "" when no channel is playing.
-            val currentTime = currentState.channel.let { channel ->
+            // The channel's liveTvId, or "" when no channel is playing.
+            val liveTvId = currentState.channel.let { channel ->
                 channel?.let {
                     ChannelForPlaying.fromChannelForUi(it).liveTvId
                 } ?: ""
@@ -284,7 +284,7 @@ class TvControlsAnalytic {
                     contentName = contentName,
                     buttonText = controlName,
                     buttonId = controlId,
-                    mediaId = currentTime,
+                    mediaId = liveTvId,
                     currentTime = startTime,
                     duration = endTime,
                     quality = videoFormat,
@@ -312,7 +312,7 @@ class TvControlsAnalytic {
             val contentName = currentState.program?.name ?: ""
             val controlName = button.text
             val controlId = button.id
-            val currentTime = currentState.channel.let { channel ->
+            val liveTvId = currentState.channel.let { channel ->
                 channel?.let {
                     ChannelForPlaying.fromChannelForUi(it).liveTvId
                 } ?: ""
@@ -333,7 +333,7 @@ class TvControlsAnalytic {
                     contentName = contentName,
                     buttonText = controlName,
                     buttonId = controlId,
-                    mediaId = currentTime,
+                    mediaId = liveTvId,
                     currentTime = startTime,
                     duration = endTime,
                     quality = videoFormat,
