@@ -170,19 +170,18 @@ class OttAuthWebSSOViewModel(
         // AutoDetect counts as AUTODETECT; every other stage, including captcha and QR states, is
         // reported as SMS.
         if (liveStage.value !is ViewModelStage.AuthSuccess && liveStage.value != ViewModelStage.IDLE) {
-            val analytics = analyticService
             val authCaseType = if (liveStage.value is ViewModelStage.AutoDetect) {
                 AuthCaseType.AUTODETECT
             } else {
                 AuthCaseType.SMS
             }
-            analytics.maybeSendEvent(
-                analytics.getEventBuilder(
+            analyticService.maybeSendEvent(
+                analyticService.getEventBuilder(
                     "authorization_cancel",
                     AuthCancelEventBuilder(
                         authCaseType.name,
                         AuthType.WEBSSO.name,
-                        analytics.googleAnalyticsLocalInfoRepo.loginScreenReferer
+                        analyticService.googleAnalyticsLocalInfoRepo.loginScreenReferer
                     )
                 )
             )
@@ -269,10 +268,9 @@ class OttAuthWebSSOViewModel(
     }
 
     fun sendKeyPressed(text: CharSequence) {
-        val analytics = analyticService
         val currentScreen = getCurrentScreen(liveStage.value) ?: ""
-        analytics.maybeSendEvent(
-            analytics.getEventBuilder(
+        analyticService.maybeSendEvent(
+            analyticService.getEventBuilder(
                 "authorization_button_tap",
                 AuthButtonTapEventBuilder(text.toString(), AuthType.WEBSSO.name, currentScreen)
             )
