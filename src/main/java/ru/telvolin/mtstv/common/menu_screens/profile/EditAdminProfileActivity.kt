@@ -19,9 +19,8 @@ class EditAdminProfileActivity : BaseCiceroneActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params = intent
-        val profile = params.profile
-        val totalProfiles = params.totalProfiles
+        val profile = intent.profile
+        val totalProfiles = intent.totalProfiles
         // With no profile in the intent, no screen is opened and the activity stays empty.
         // Recreation keeps the restored stack.
         if (savedInstanceState == null) profile?.let {
