@@ -40,7 +40,7 @@ class PaymentPeriodFragment : TitledStepFragment() {
                             R.string.price_parameterized,
                             period.price.toRubles()
                         ).let { str ->
-                            if (period.priceNoDiscount.isNullOrEmpty()) str else Html.fromHtml("$str / <s>${period.priceNoDiscount}</s>", 0)
+                            if (period.priceNoDiscount.isNullOrEmpty()) str else Html.fromHtml("$str / <s>${period.priceNoDiscount}</s>", Html.FROM_HTML_MODE_LEGACY)
                         }
                     )
                     .editable(false)
