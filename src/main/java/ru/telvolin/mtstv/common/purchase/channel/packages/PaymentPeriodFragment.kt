@@ -39,8 +39,8 @@ class PaymentPeriodFragment : TitledStepFragment() {
                         getString(
                             R.string.price_parameterized,
                             period.price.toRubles()
-                        ).let { str ->
-                            if (period.priceNoDiscount.isNullOrEmpty()) str else Html.fromHtml("$str / <s>${period.priceNoDiscount}</s>", Html.FROM_HTML_MODE_LEGACY)
+                        ).let { price ->
+                            if (period.priceNoDiscount.isNullOrEmpty()) price else Html.fromHtml("$price / <s>${period.priceNoDiscount}</s>", Html.FROM_HTML_MODE_LEGACY)
                         }
                     )
                     .editable(false)
