@@ -23,26 +23,25 @@ class TvOttPlayerViewInitPlayContentListener1(private val view: TvOttPlayerView)
             val playWhenReady = playContentStatus.playWhenReady
             Timber.d("getContentUrl(${channel.name}, ${program?.name}, $type)")
             val playChannelUseCase = manager.playChannelUseCase
-            // The playback type ordinal selects which authorization request yields the play URL
-            val contentUrl: Single<String> = when (type.ordinal) {
-                // Ordinals 1 and 3 share one PLTV request keyed by the time-shift id.
-                1, 3 -> playChannelUseCase.authPlayChannel(
+            // The playback type selects which authorization request yields the play URL
+            val contentUrl: Single<String> = when (type) {
+                // Timeshift and start-over share one PLTV request keyed by the time-shift id.
+                TvPlayerState.PlaybackType.TIMESHIFT, TvPlayerState.PlaybackType.STARTOVER -> playChannelUseCase.authPlayChannel(
                     ChannelForPlaying.fromChannelForUi(channel),
                     BusinessType.PLTV,
                     channel.timeShiftId()
                 ).map { checkNotNull(it.playURL) }
                 // With no program, the catch-up request is sent with an empty program id.
-                2 -> playChannelUseCase.authPlayCatchUp(
+                TvPlayerState.PlaybackType.CATCHUP -> playChannelUseCase.authPlayCatchUp(
                     ChannelForPlaying.fromChannelForUi(channel),
                     program?.id ?: "",
                     channel.catchUpId()
                 ).map { checkNotNull(it.playURL) }
-                0 -> playChannelUseCase.authPlayChannel(
+                TvPlayerState.PlaybackType.LIVE -> playChannelUseCase.authPlayChannel(
                     ChannelForPlaying.fromChannelForUi(channel),
                     BusinessType.BTV,
                     channel.liveTvId()
                 ).map { checkNotNull(it.playURL) }
-                else -> throw NoWhenBranchMatchedException()
             }
             view.playDisposable.add(
                 contentUrl.applyIoToMainSchedulers().subscribe({ playUrl ->
