@@ -73,8 +73,8 @@ class VodBookmarksViewModel(
             .launchIn(viewModelScope)
         // The use case emits the rating as its number ("16"); text that names no rating gives UNDEFINED.
         parentControlUseCase.subscribeToParentControlChanged().asFlow()
-            .map { v ->
-                ParentControlRating.fromString(v)
+            .map { rating ->
+                ParentControlRating.fromString(rating)
             }
             .flowOn(dispatcherIo)
             .onEach(bookmarkUseCase::updateBookmarksAsync)
