@@ -14,15 +14,15 @@ class AuthStepHandler(
      * A String is passed with the phone to ottRegister. A Boolean means the SMS was sent; Unit
      * means it was sent after a captcha.
      */
-    override fun invoke(v: Any?) {
-        when(v){
+    override fun invoke(result: Any?) {
+        when(result){
             is String-> {
                 // The welcome screen stage is posted before registration starts, only under the
                 // experiment.
                 if(model.isNewWelcomeScreenExp()){
                     model.liveStage.value = ViewModelStage.WelcomeScreen
                 }
-                model.ottRegister(OttWebSSORegisterModel(v, phone = phone),AuthCaseType.SMS)
+                model.ottRegister(OttWebSSORegisterModel(result, phone = phone),AuthCaseType.SMS)
             }
             is Boolean ->{
                 Timber.d("Sms code sent to the phone number $phone")
