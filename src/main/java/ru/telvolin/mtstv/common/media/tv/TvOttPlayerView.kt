@@ -209,8 +209,7 @@ class TvOttPlayerView(context: Context, attrs: AttributeSet?) : TvPlayerView(con
         stateListeners.add(mediaScopeStateListener)
         binding.livePlayerProgressBar.visibility = View.GONE
         showBuffering(false)
-        val disposable = contentStateDisposable
-        disposable.add(
+        contentStateDisposable.add(
             ottPlayContentManager.playContentStateObservable
                 .applyIoToMainSchedulers()
                 .subscribe(TvOttPlayerViewInitPlayContentListener1(this), { Timber.e(it) }),
