@@ -353,7 +353,6 @@ class EpgViewController(
     }
 
     internal fun updateCategories(categoryItems: List<PlayBillCategoryItem>) {
-        val categories = categories
         categories.postValue(
             ScrolledListData(
                 categoryItems.map { item ->
