@@ -101,10 +101,9 @@ class ChannelListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
-        val holder = ChannelViewHolder(
+        return ChannelViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_channel_number_switcher, parent, false),
             clickListener
         )
-        return holder
     }
 }
