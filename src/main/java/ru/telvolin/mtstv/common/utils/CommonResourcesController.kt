@@ -44,8 +44,7 @@ class CommonResourcesController(val context: Context) {
     fun getColor(id: Int): Int {
         // The color is boxed to store it. If the weak reference is cleared, the color is simply
         // read again.
-        val color = resourcesMap[id]?.get() as? Int
+        return resourcesMap[id]?.get() as? Int
             ?: ContextCompat.getColor(context, id).also { resourcesMap[id] = WeakReference(it) }
-        return color
     }
 }
