@@ -71,11 +71,10 @@ object DateTimeUtils {
                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds))
         val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(milliSeconds) -
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds))
-        val timeWithColons = if (hours > 0) {
+        return if (hours > 0) {
             String.format("%d:%02d:%02d", hours, minutes, seconds)
         } else {
             String.format("%02d:%02d", minutes, seconds)
         }
-        return timeWithColons
     }
 }
