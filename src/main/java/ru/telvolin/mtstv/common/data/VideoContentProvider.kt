@@ -88,7 +88,7 @@ class VideoContentProvider : ContentProvider() {
         throw UnsupportedOperationException("Insert is not implemented.")
     }
 
-    override fun delete(uri: Uri, s: String?, strings: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         throw UnsupportedOperationException("Delete is not implemented.")
     }
 
