@@ -37,7 +37,7 @@ class AppMetricaAnalyticSender(
     private val profilesUseCase: HuaweiProfilesUseCase by inject(HuaweiProfilesUseCase::class.java)
     private val deviceIdProvider: DeviceIdProvider by inject(DeviceIdProvider::class.java)
     private val configParameterProvider: ConfigParameterProvider by inject(ConfigParameterProvider::class.java)
-    private val isTv: String? by lazy(mode = LazyThreadSafetyMode.NONE) {
+    private val userDeviceIsTv: String? by lazy(mode = LazyThreadSafetyMode.NONE) {
         if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             AnalyticsConst.OTHER_TV_DEVICES
         } else {
@@ -58,7 +58,7 @@ class AppMetricaAnalyticSender(
             put("waterbase_device_id", deviceIdProvider.deviceId)
             put("kion_session_id", foregroundSessionIdUseCase.invoke(false))
             // Added only on leanback devices. Elsewhere the key is absent rather than null.
-            isTv?.let { put("user_device_is_tv", it) }
+            userDeviceIsTv?.let { put("user_device_is_tv", it) }
             devicePartner.getPartnerName()?.let { put("vendor", it) }
 
             val isUserGuest = isGuestUseCase.profilesRepo.isGuest
