@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ru.telvolin.mtstv.utils.Okio;
+import org.koin.java.KoinJavaComponent;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -55,41 +55,41 @@ public final class PlayerDependenciesProvider implements KoinComponent {
      * to the field type, so a definition registered under another type fails here with a
      * ClassCastException.
      */
-    public final StoreFactory storeFactory = (StoreFactory) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final StoreFactory storeFactory = (StoreFactory) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(StoreFactory.class), null, null);
-    public final HuaweiPlayVodUseCase playVodUseCase = (HuaweiPlayVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final HuaweiPlayVodUseCase playVodUseCase = (HuaweiPlayVodUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(HuaweiPlayVodUseCase.class), null, null);
-    public final IviPlayableMediaMapper iviPlayableMediaMapper = (IviPlayableMediaMapper) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final IviPlayableMediaMapper iviPlayableMediaMapper = (IviPlayableMediaMapper) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(IviPlayableMediaMapper.class), null, null);
-    public final StringProvider stringProvider = (StringProvider) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final StringProvider stringProvider = (StringProvider) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(StringProvider.class), null, null);
-    public final SeriesInfoMemoryCache seriesInfoMemoryCache = (SeriesInfoMemoryCache) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final SeriesInfoMemoryCache seriesInfoMemoryCache = (SeriesInfoMemoryCache) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(SeriesInfoMemoryCache.class), null, null);
-    public final HuaweiBookmarkUseCase huaweiBookmarkUseCase = (HuaweiBookmarkUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final HuaweiBookmarkUseCase huaweiBookmarkUseCase = (HuaweiBookmarkUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(HuaweiBookmarkUseCase.class), null, null);
-    public final CreateBookmarkUseCase createBookmarkUseCase = (CreateBookmarkUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final CreateBookmarkUseCase createBookmarkUseCase = (CreateBookmarkUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(CreateBookmarkUseCase.class), null, null);
-    public final MovieStoriesShownRepository movieStoriesShownRepository = (MovieStoriesShownRepository) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final MovieStoriesShownRepository movieStoriesShownRepository = (MovieStoriesShownRepository) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(MovieStoriesShownRepository.class), null, null);
-    public final MovieStorySwitchModeUseCase switchModeUseCase = (MovieStorySwitchModeUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final MovieStorySwitchModeUseCase switchModeUseCase = (MovieStorySwitchModeUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(MovieStorySwitchModeUseCase.class), null, null);
-    public final HuaweiLanguagesUseCase huaweiLanguagesUseCase = (HuaweiLanguagesUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final HuaweiLanguagesUseCase huaweiLanguagesUseCase = (HuaweiLanguagesUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(HuaweiLanguagesUseCase.class), null, null);
-    public final GetCopyVodByEpisode getCopyVodByEpisode = (GetCopyVodByEpisode) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final GetCopyVodByEpisode getCopyVodByEpisode = (GetCopyVodByEpisode) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(GetCopyVodByEpisode.class), null, null);
-    public final GetActorFramesUseCase actorFramesUseCase = (GetActorFramesUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final GetActorFramesUseCase actorFramesUseCase = (GetActorFramesUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(GetActorFramesUseCase.class), null, null);
-    public final HuaweiSearchUseCase searchUseCase = (HuaweiSearchUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final HuaweiSearchUseCase searchUseCase = (HuaweiSearchUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(HuaweiSearchUseCase.class), null, null);
-    public final InternetCheckerUseCase internetCheckerUseCase = (InternetCheckerUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final InternetCheckerUseCase internetCheckerUseCase = (InternetCheckerUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(InternetCheckerUseCase.class), null, null);
-    public final GetMaintenanceStatusUseCase maintenanceUseCase = (GetMaintenanceStatusUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final GetMaintenanceStatusUseCase maintenanceUseCase = (GetMaintenanceStatusUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(GetMaintenanceStatusUseCase.class), null, null);
-    public final PlayerExperimentProvider playerExperimentProvider = (PlayerExperimentProvider) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final PlayerExperimentProvider playerExperimentProvider = (PlayerExperimentProvider) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(PlayerExperimentProvider.class), null, null);
-    public final ConfigParameterProvider configParameterProvider = (ConfigParameterProvider) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final ConfigParameterProvider configParameterProvider = (ConfigParameterProvider) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(ConfigParameterProvider.class), null, null);
-    public final HeartBeatTypeSwitcher heartBeatTypeSwitcher = (HeartBeatTypeSwitcher) Okio.getKoin().getScopeRegistry().getRootScope()
+    public final HeartBeatTypeSwitcher heartBeatTypeSwitcher = (HeartBeatTypeSwitcher) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
             .get(Reflection.getOrCreateKotlinClass(HeartBeatTypeSwitcher.class), null, null);
     /**
      * These are assigned in the constructor body after the initializers above have run. Being
@@ -113,32 +113,32 @@ public final class PlayerDependenciesProvider implements KoinComponent {
      */
     public PlayerDependenciesProvider() {
         // Resolved for its side effects only; the instance is not kept.
-        GetAdUrl adUrl = (GetAdUrl) Okio.getKoin().getScopeRegistry().getRootScope()
+        GetAdUrl adUrl = (GetAdUrl) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(GetAdUrl.class), null, null);
-        resolveLabelTypeUseCase = (ResolveLabelTypeUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        resolveLabelTypeUseCase = (ResolveLabelTypeUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(ResolveLabelTypeUseCase.class), null, null);
-        favoritesUseCase = (HuaweiFavoritesUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        favoritesUseCase = (HuaweiFavoritesUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(HuaweiFavoritesUseCase.class), null, null);
-        mgwGetFavoriteVodUseCase = (MgwGetFavoriteVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        mgwGetFavoriteVodUseCase = (MgwGetFavoriteVodUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(MgwGetFavoriteVodUseCase.class), null, null);
-        addFavoriteVodUseCase = (AddFavoriteVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        addFavoriteVodUseCase = (AddFavoriteVodUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(AddFavoriteVodUseCase.class), null, null);
-        deleteFavoriteVodUseCase = (DeleteFavoriteVodUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        deleteFavoriteVodUseCase = (DeleteFavoriteVodUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(DeleteFavoriteVodUseCase.class), null, null);
-        vodDetailsUseCase = (HuaweiVodDetailsUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        vodDetailsUseCase = (HuaweiVodDetailsUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(HuaweiVodDetailsUseCase.class), null, null);
-        parentControlUseCase = (ParentControlUseCase) Okio.getKoin().getScopeRegistry().getRootScope()
+        parentControlUseCase = (ParentControlUseCase) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(ParentControlUseCase.class), null, null);
-        getContextRecommendations = (GetContextRecommendations) Okio.getKoin().getScopeRegistry().getRootScope()
+        getContextRecommendations = (GetContextRecommendations) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(GetContextRecommendations.class), null, null);
         // Both dispatchers share the type CoroutineDispatcher, so a plain unqualified lookup of
         // that type could not tell them apart. Instead the DispatcherMain and DispatcherIo
         // wrappers are resolved by their own types and only their dispatcher field is kept.
-        mainContext = ((DispatcherMain) Okio.getKoin().getScopeRegistry().getRootScope()
+        mainContext = ((DispatcherMain) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(DispatcherMain.class), null, null)).getDispatcher();
-        ioContext = ((DispatcherIo) Okio.getKoin().getScopeRegistry().getRootScope()
+        ioContext = ((DispatcherIo) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(DispatcherIo.class), null, null)).getDispatcher();
-        vodAnalyticReportController = (VodAnalyticReportController) Okio.getKoin().getScopeRegistry().getRootScope()
+        vodAnalyticReportController = (VodAnalyticReportController) KoinJavaComponent.getKoin().getScopeRegistry().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(VodAnalyticReportController.class), null, null);
     }
 
@@ -148,6 +148,6 @@ public final class PlayerDependenciesProvider implements KoinComponent {
      */
     @Override
     public final Koin getKoin() {
-        return Okio.getKoin();
+        return KoinJavaComponent.getKoin();
     }
 }

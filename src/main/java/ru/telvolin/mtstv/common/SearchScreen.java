@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Map;
 
-import ru.telvolin.mtstv.utils.Okio;
+import org.koin.java.KoinJavaComponent;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -31,11 +31,11 @@ public final class SearchScreen extends SupportAppScreen implements GaScreenName
     }
 
     /**
-     * Koin lookups through this screen use whatever container Okio.getKoin() returns, not one held
-     * by the screen.
+     * Koin lookups through this screen use whatever container KoinJavaComponent.getKoin() returns,
+     * not one held by the screen.
      */
     @Override
     public Koin getKoin() {
-        return Okio.getKoin();
+        return KoinJavaComponent.getKoin();
     }
 }

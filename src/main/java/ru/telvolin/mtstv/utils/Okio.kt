@@ -7,15 +7,9 @@ import androidx.room.RoomDatabase
 import androidx.room.util.query as roomQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import okio.wrap as wrapLocale
-import org.koin.core.Koin
-import org.koin.java.KoinJavaComponent
 
 /** Static helpers called as `Okio.*` (the name clashes with okio's own class, hence this package). */
 object Okio {
-    /** The app's global Koin container. */
-    @JvmStatic
-    fun getKoin(): Koin = KoinJavaComponent.getKoin()
-
     /** Runs [sqLiteQuery] on [db] (Room's query helper for generated DAOs). */
     @JvmStatic
     @JvmOverloads

@@ -1,7 +1,7 @@
 package ru.telvolin.feature_purchases.features.select_product
 
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -38,7 +38,7 @@ internal class SelectProductStoreFactory(
      * Every injected property resolves against this container, so it must be populated before any
      * is read.
      */
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     fun create(params: InitialParams, getProductsByIdsUseCase: GetProductsByIdsUseCase): SelectProductStore =
         SelectProductStoreImpl(this, params, getProductsByIdsUseCase)

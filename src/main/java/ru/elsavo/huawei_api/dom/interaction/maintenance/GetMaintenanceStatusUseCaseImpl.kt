@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.mtstv.analytics.builders.appmetrica.MaintenanceShowEventBuilder
@@ -81,6 +81,6 @@ class GetMaintenanceStatusUseCaseImpl(
     }
 
     override fun getKoin(): Koin {
-        return Okio.getKoin()
+        return KoinJavaComponent.getKoin()
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -232,7 +232,7 @@ class TvPlayerWithControlsView(context: Context, attributeSet: AttributeSet?) :
         volumeObserver = observer
     }
 
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     /**
      * Repeated presses step from the channel the switcher shows but is not yet playing. Once

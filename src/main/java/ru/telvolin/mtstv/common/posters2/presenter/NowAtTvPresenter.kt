@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.common.posters2.presenter
 
 import android.view.ViewGroup
 import atv.version.mts.R
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.mtstv.common.cards.presenters.BaseTvPresenter
@@ -37,7 +37,7 @@ class NowAtTvPresenter : BaseTvPresenter(), KoinComponent {
         )
     }
 
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val card = viewHolder.view as PlaybillCardLayoutView

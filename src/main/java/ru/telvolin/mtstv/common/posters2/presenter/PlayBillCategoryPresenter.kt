@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.epg_domain.model.PlayBillCategory
@@ -37,7 +37,7 @@ class PlayBillCategoryPresenter : Presenter(), KoinComponent {
         return ViewHolder(PlayBillCategoryCardView(context, executorService = glideExecutor))
     }
 
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val categoryView: PlayBillCategoryCardView = viewHolder.view as PlayBillCategoryCardView

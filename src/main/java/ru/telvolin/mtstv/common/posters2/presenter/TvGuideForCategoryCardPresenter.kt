@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.posters2.presenter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.mtstv.common.posters2.view.TvGuideCardForCategoryRowLayoutView
@@ -17,7 +17,7 @@ class TvGuideForCategoryCardPresenter : Presenter(), KoinComponent {
         )
     }
 
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     /**
      * The item is ignored. Binding only posts a relayout, which runs on a later pass of the view's

@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.posters2.presenter
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import atv.version.mts.R
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import ru.telvolin.mtstv.common.cards.presenters.BaseTvPresenter
@@ -124,7 +124,7 @@ class TvReplayPresenter : BaseTvPresenter(), KoinComponent {
         }
     }
 
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         // The view is cleared and removed from the tracker before it is recycled, so the next item

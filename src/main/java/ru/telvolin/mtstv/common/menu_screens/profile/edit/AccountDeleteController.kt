@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.common.menu_screens.profile.edit
 
-import ru.telvolin.mtstv.utils.Okio
+import org.koin.java.KoinJavaComponent
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
@@ -22,7 +22,7 @@ class AccountDeleteController(
     /**
      * Injected members of this class resolve from the Koin instance returned here.
      */
-    override fun getKoin(): Koin = Okio.getKoin()
+    override fun getKoin(): Koin = KoinJavaComponent.getKoin()
 
     /** Deletes the account (acting as its admin); once it is gone the session is the guest's and the screen closes. */
     fun deleteAccount() {
