@@ -1,12 +1,10 @@
 package ru.telvolin.mtstv.utils
 
-import android.content.Context
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
 import androidx.room.util.query as roomQuery
 import androidx.sqlite.db.SupportSQLiteQuery
-import okio.wrap as wrapLocale
 
 /** Static helpers called as `Okio.*` (the name clashes with okio's own class, hence this package). */
 object Okio {
@@ -19,8 +17,4 @@ object Okio {
         maybeCopy: Boolean,
         signal: CancellationSignal? = null,
     ): Cursor = roomQuery(db, sqLiteQuery, maybeCopy, signal)
-
-    /** [context] with the app's language applied. */
-    @JvmStatic
-    fun wrap(context: Context): Context = context.wrapLocale()
 }

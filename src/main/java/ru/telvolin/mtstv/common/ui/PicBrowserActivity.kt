@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import ru.telvolin.mtstv.utils.Okio
+import okio.wrap
 import ru.telvolin.mtstv.common.databinding.ActivityPicBrowserBinding
 import ru.telvolin.mtstv.core.view_utils.GlideRequests
 
@@ -64,7 +64,7 @@ class PicBrowserActivity : Activity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(Okio.wrap(newBase))
+        super.attachBaseContext(newBase.wrap())
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

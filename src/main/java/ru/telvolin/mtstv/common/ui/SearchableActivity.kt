@@ -3,7 +3,7 @@ package ru.telvolin.mtstv.common.ui
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import ru.telvolin.mtstv.utils.Okio
+import okio.wrap
 import org.koin.android.ext.android.inject
 import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
 import ru.telvolin.mtstv.huawei.api.data.entity.base.VodType
@@ -67,6 +67,6 @@ class SearchableActivity : Activity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(Okio.wrap(newBase))
+        super.attachBaseContext(newBase.wrap())
     }
 }
