@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common
 
 import androidx.fragment.app.Fragment
-import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.fragment.PromoStandalone
 import ru.telvolin.mtstv.common.posters2.ExperimentSupportAppScreen
@@ -22,9 +21,9 @@ class PromoStandaloneFragmentScreen(val initialPromo: String? = null) : Experime
      */
     override fun getVariantFragment(isVariantA: Boolean): Fragment =
         if (isVariantA)
-            VariantAPromoStandalone().apply { Utf8.bundleArgs(this, "initialPromo" to initialPromo) }
+            VariantAPromoStandalone().apply { bundleArgs("initialPromo" to initialPromo) }
         else
-            PromoStandalone().apply { Utf8.bundleArgs(this, "initialPromo" to initialPromo) }
+            PromoStandalone().apply { bundleArgs("initialPromo" to initialPromo) }
 
     private companion object {
         private const val SCREEN_NAME = "/more/promocode"

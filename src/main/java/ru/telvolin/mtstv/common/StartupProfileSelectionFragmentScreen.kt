@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common
 
 import androidx.fragment.app.Fragment
-import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.menu_screens.profile.select.StartupSelectProfileFragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
@@ -14,7 +13,7 @@ class StartupProfileSelectionFragmentScreen(val goToLauncher: Boolean = true, va
         return StartupSelectProfileFragment().apply {
             // Both flags are always written, so the fragment gets explicit values even when the
             // defaults (true, false) are used.
-            Utf8.bundleArgs(this, "goToLauncher" to goToLauncher, "isNewLogin" to isNewLogin)
+            bundleArgs("goToLauncher" to goToLauncher, "isNewLogin" to isNewLogin)
         }
     }
 

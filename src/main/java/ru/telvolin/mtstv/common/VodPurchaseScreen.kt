@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common
 
 import androidx.fragment.app.Fragment
-import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_purchases_api.select_product.models.ProductDetails
 import ru.telvolin.mtstv.common.purchase.vod.VodPurchaseFragment
 import ru.elsavo.common_api.entity.channel.ChannelForPlaying
@@ -19,8 +18,7 @@ class VodPurchaseScreen(
         val fragment = VodPurchaseFragment()
         // Optional arguments are passed through even when null. This includes the nullable
         // clearPromoCodeAfterExit flag, so null can be told apart from false.
-        Utf8.bundleArgs(
-            fragment,
+        fragment.bundleArgs(
             "productDetail" to productDetail,
             "clearPromoCodeAfterExit" to clearPromoCodeAfterExit,
             "productsToCancel" to productsToCancel?.toTypedArray(),

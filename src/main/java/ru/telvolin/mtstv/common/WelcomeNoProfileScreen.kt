@@ -1,7 +1,6 @@
 package ru.telvolin.mtstv.common
 
 import androidx.fragment.app.Fragment
-import ru.telvolin.mtstv.utils.Utf8
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner
 import ru.telvolin.mtstv.common.register_ott.WelcomeNoProfileFragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
@@ -14,7 +13,7 @@ class WelcomeNoProfileScreen(
     override fun getFragment(): Fragment {
         val fragment = WelcomeNoProfileFragment()
         // timeoutSec is stored under "timeout", and either value may be null.
-        Utf8.bundleArgs(fragment, "title" to title, "timeout" to timeoutSec)
+        fragment.bundleArgs("title" to title, "timeout" to timeoutSec)
         return fragment
     }
 
