@@ -45,7 +45,7 @@ import ru.telvolin.mtstv.common.utils.ProductPriceFormatter
 import ru.telvolin.mtstv.common.utils.ProlongationDateFormatter
 import ru.telvolin.mtstv.common.utils.UiUtils
 import ru.telvolin.mtstv.common.utils.toRubles
-import ru.telvolin.mtstv.utils.TuplesKt
+import ru.telvolin.mtstv.common.utils.kopeikasToRubCurrencyString
 import ru.elsavo.common_api.dependency_invesrion.PlayActivityProvider
 import ru.telvolin.mtstv.common.adapters.RangedArrayObjectAdapter
 import ru.telvolin.mtstv.common.AuthorizationChooseViewModel
@@ -294,8 +294,8 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
                     // promo intervals. In that case the featured price also serves as the product
                     // price.
                     val promo = fakePromoIntervals.contains(product.closedDiscount?.timeToLiveValue)
-                    val finalPrice = TuplesKt.kopeikasToRubCurrencyString(subscription.featuredPrice)
-                    val productPrice = if (promo) finalPrice else TuplesKt.kopeikasToRubCurrencyString(product.price.toString())
+                    val finalPrice = subscription.featuredPrice.kopeikasToRubCurrencyString()
+                    val productPrice = if (promo) finalPrice else product.price.toString().kopeikasToRubCurrencyString()
                     val date = ProlongationDateFormatter.classicFormat(subscription.prolongationDate)
                     val endDate = subscription.promoEndTime?.let { ProlongationDateFormatter.classicFormat(it) }
 
@@ -466,8 +466,8 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
                     }
                     true -> {
                         val product = subscription.products.firstOrNull { it.isSubscribed }!!
-                        val finalPrice = TuplesKt.kopeikasToRubCurrencyString((if(subscription.hasPromo) product.promoPrice else product.price).toString())
-                        val realPrice = TuplesKt.kopeikasToRubCurrencyString(subscription.featuredPrice)
+                        val finalPrice = (if(subscription.hasPromo) product.promoPrice else product.price).toString().kopeikasToRubCurrencyString()
+                        val realPrice = subscription.featuredPrice.kopeikasToRubCurrencyString()
                         val hideSubscribedPrice = hidePriceRegex?.let { regex ->
                             subscription.products.any { regex.containsMatchIn(it.productId) }
                         } == true

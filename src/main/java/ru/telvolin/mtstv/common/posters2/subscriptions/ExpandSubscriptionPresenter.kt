@@ -100,7 +100,7 @@ class ExpandSubscriptionPresenter(
 
                 // The featured price in kopeikas becomes a ruble string. The branches below
                 // compare that string with "0".
-                val price = TuplesKt.kopeikasToRubCurrencyString(subscription.featuredPrice)
+                val price = subscription.featuredPrice.kopeikasToRubCurrencyString()
                 when {
                     // Order matters here. A zero price with a promo and no auto-prolongation shows
                     // the promo label even for a subscribed item, because this branch is checked
@@ -121,7 +121,7 @@ class ExpandSubscriptionPresenter(
                             null,
                             null
                         ) as ConfigParameterProviderImpl).getFakePromoIntervals()
-                        val oldPrice = TuplesKt.kopeikasToRubCurrencyString(subscription.featuredOldPrice)
+                        val oldPrice = subscription.featuredOldPrice.kopeikasToRubCurrencyString()
                         val isFakePromoSubscription =
                             fakePromoIntervals.contains(subscription.promotion?.timeToLiveValue)
                         // Date when the promotion ends and the regular price applies

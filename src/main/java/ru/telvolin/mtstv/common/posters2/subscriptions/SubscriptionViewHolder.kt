@@ -104,7 +104,7 @@ abstract class SubscriptionViewHolder(
                 "${
                     res.getString(
                         R.string.price_parameterized,
-                        subscription.featuredOldPrice?.let { TuplesKt.kopeikasToRubCurrencyString(it) }
+                        subscription.featuredOldPrice?.let { it.kopeikasToRubCurrencyString() }
                     )
                 } ${
                     ProductPriceFormatter.composeChargeModeString(
