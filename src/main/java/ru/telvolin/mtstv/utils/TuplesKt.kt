@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.util.getColumnIndex as roomColumnIndex
 import androidx.room.util.getColumnIndexOrThrow as roomColumnIndexOrThrow
 import ru.telvolin.mtstv.common.utils.dp as dpOf
-import ru.telvolin.mtstv.common.utils.priceIsNotFree as isPriceNotFree
 
 /** Static helpers called as `TuplesKt.*` (the stdlib owns kotlin.TuplesKt, hence this package). */
 object TuplesKt {
@@ -43,7 +42,4 @@ object TuplesKt {
     /** [value] dp in whole pixels of [context]'s screen. */
     @JvmStatic
     fun dp(value: Int, context: Context): Int = value.dpOf(context).toInt()
-
-    @JvmStatic
-    fun priceIsNotFree(price: String?): Boolean = isPriceNotFree(price)
 }

@@ -107,7 +107,7 @@ class ExpandSubscriptionPresenter(
                     // first.
                     price == "0" && subscription.hasPromo && !subscription.isAutoProlonged -> setStateText(res.getString(R.string.purchase_promo))
 
-                    !subscription.isSubscribed && TuplesKt.priceIsNotFree(price) -> {
+                    !subscription.isSubscribed && priceIsNotFree(price) -> {
                         val chargeMode = ProductPriceFormatter.composeChargeModeString(
                             res,
                             chargeMode = subscription.featuredChargeMode,
@@ -179,7 +179,7 @@ class ExpandSubscriptionPresenter(
 
                     // Branches two and three cover every unsubscribed card, and the last branch
                     // covers every subscribed one.
-                    !subscription.isSubscribed && !TuplesKt.priceIsNotFree(price) -> setStateText(res.getString(R.string.free))
+                    !subscription.isSubscribed && !priceIsNotFree(price) -> setStateText(res.getString(R.string.free))
                     subscription.isSubscribed -> setStateText(buildSubscribedDescription(price, subscription))
                 }
 

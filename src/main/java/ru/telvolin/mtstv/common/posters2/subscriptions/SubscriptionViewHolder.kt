@@ -11,7 +11,6 @@ import androidx.leanback.widget.Presenter
 
 import atv.version.mts.R
 
-import ru.telvolin.mtstv.utils.TuplesKt
 
 import ru.telvolin.mtstv.UtilKt
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
@@ -48,9 +47,9 @@ abstract class SubscriptionViewHolder(
             // With prices visible, a subscribed trial product or a free price reads as purchased
             // free. Otherwise the price is followed by its charge mode.
             isSubscribedPriceVisible -> when {
-                subscription.products.find { it.isSubscribed }?.trial == true || TuplesKt.priceIsNotFree(price)
+                subscription.products.find { it.isSubscribed }?.trial == true || priceIsNotFree(price)
                     .not() -> res.getString(R.string.purchased_free)
-                TuplesKt.priceIsNotFree(price) -> {
+                priceIsNotFree(price) -> {
                     "${res.getString(R.string.purchased_for)} ${
                         res.getString(
                             R.string.price_parameterized,
