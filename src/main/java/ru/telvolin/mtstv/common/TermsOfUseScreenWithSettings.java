@@ -1,11 +1,11 @@
 package ru.telvolin.mtstv.common;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import ru.telvolin.mtstv.utils.TuplesKt;
 
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
 import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;
@@ -26,7 +26,7 @@ public final class TermsOfUseScreenWithSettings extends SupportAppScreen impleme
         TermsOfUseFragment.Companion.getClass();
         Fragment fragment = new TermsOfUseFragment();
         // The "isFromSettings" key string must stay identical in both terms screens.
-        fragment.setArguments(TuplesKt.bundleOf(new Pair[]{new Pair("isFromSettings", Boolean.TRUE)}));
+        fragment.setArguments(BundleKt.bundleOf(new Pair[]{new Pair("isFromSettings", Boolean.TRUE)}));
         return fragment;
     }
 }

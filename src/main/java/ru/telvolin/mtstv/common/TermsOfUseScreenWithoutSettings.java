@@ -1,11 +1,11 @@
 package ru.telvolin.mtstv.common;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import ru.telvolin.mtstv.utils.TuplesKt;
 
 import ru.telvolin.feature_navigation_api.GaScreenNameOwner;
 import ru.telvolin.mtstv.common.menu_screens.terms.TermsOfUseFragment;
@@ -25,7 +25,7 @@ public final class TermsOfUseScreenWithoutSettings extends SupportAppScreen impl
         TermsOfUseFragment.Companion.getClass();
         Fragment fragment = new TermsOfUseFragment();
         // Sets the flag explicitly rather than leaving it out, so the argument is always present.
-        fragment.setArguments(TuplesKt.bundleOf(new Pair[]{new Pair("isFromSettings", Boolean.FALSE)}));
+        fragment.setArguments(BundleKt.bundleOf(new Pair[]{new Pair("isFromSettings", Boolean.FALSE)}));
         return fragment;
     }
 }

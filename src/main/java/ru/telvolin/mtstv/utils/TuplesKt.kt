@@ -2,7 +2,6 @@ package ru.telvolin.mtstv.utils
 
 import android.content.Context
 import android.database.Cursor
-import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
@@ -18,9 +17,6 @@ object TuplesKt {
 
     @JvmStatic
     fun getColumnIndex(cursor: Cursor, name: String): Int = roomColumnIndex(cursor, name)
-
-    @JvmStatic
-    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
 
     @JvmStatic
     fun KtorSimpleLogger(name: String): org.slf4j.Logger = io.ktor.util.logging.KtorSimpleLogger(name)
