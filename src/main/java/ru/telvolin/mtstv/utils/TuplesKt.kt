@@ -19,9 +19,6 @@ object TuplesKt {
     fun getColumnIndex(cursor: Cursor, name: String): Int = roomColumnIndex(cursor, name)
 
     @JvmStatic
-    fun KtorSimpleLogger(name: String): org.slf4j.Logger = io.ktor.util.logging.KtorSimpleLogger(name)
-
-    @JvmStatic
     fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
     @JvmStatic

@@ -1,6 +1,6 @@
 package ru.telvolin.mtstv.core.networking.impl.clients.plugins;
 
-import ru.telvolin.mtstv.utils.TuplesKt;
+import io.ktor.util.logging.KtorSimpleLoggerJvmKt;
 
 import org.slf4j.Logger;
 
@@ -8,5 +8,5 @@ public abstract class BearerAuthProviderWithoutCacheKt {
     /**
      * Uses the Ktor Auth plugin's logger name, so its output groups with that plugin's output.
      */
-    public static final Logger LOGGER = TuplesKt.KtorSimpleLogger("io.ktor.client.plugins.auth.Auth");
+    public static final Logger LOGGER = KtorSimpleLoggerJvmKt.KtorSimpleLogger("io.ktor.client.plugins.auth.Auth");
 }
