@@ -1,23 +1,14 @@
 package ru.telvolin.mtstv.utils
 
 import android.content.Context
-import android.database.Cursor
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.room.util.getColumnIndex as roomColumnIndex
-import androidx.room.util.getColumnIndexOrThrow as roomColumnIndexOrThrow
 import ru.telvolin.mtstv.common.utils.dp as dpOf
 
 /** Static helpers called as `TuplesKt.*` (the stdlib owns kotlin.TuplesKt, hence this package). */
 object TuplesKt {
-    @JvmStatic
-    fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = roomColumnIndexOrThrow(cursor, name)
-
-    @JvmStatic
-    fun getColumnIndex(cursor: Cursor, name: String): Int = roomColumnIndex(cursor, name)
-
     @JvmStatic
     fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
