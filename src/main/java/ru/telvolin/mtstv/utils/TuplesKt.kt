@@ -2,16 +2,10 @@ package ru.telvolin.mtstv.utils
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import ru.telvolin.mtstv.common.utils.dp as dpOf
 
 /** Static helpers called as `TuplesKt.*` (the stdlib owns kotlin.TuplesKt, hence this package). */
 object TuplesKt {
-    @JvmStatic
-    fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
-
     @JvmStatic
     fun show(view: View) {
         view.visibility = View.VISIBLE
