@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.leanback.widget.BaseCardView
 import atv.version.mts.R
-import ru.telvolin.mtstv.utils.TuplesKt
 import ru.telvolin.mtstv.common.databinding.CardEpisodePageBinding
 import ru.telvolin.mtstv.common.posters2.view.helpers.SeasonPageHelper
 import ru.telvolin.mtstv.common.views.IDimmerView

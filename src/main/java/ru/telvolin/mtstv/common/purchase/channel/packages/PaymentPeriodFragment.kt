@@ -6,7 +6,6 @@ import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import atv.version.mts.R
-import ru.telvolin.mtstv.utils.TuplesKt
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.telvolin.mtstv.utils.Utils
 import ru.telvolin.mtstv.UtilKt
