@@ -22,10 +22,10 @@ class DefaultHttpDataSourceWithHandler private constructor(private val defaultHt
     private val isLocalProblemCounter : MutableMap<Int, Int> = mutableMapOf()
 
     override fun getUri(): Uri? = defaultHttpDataSource.uri
-    override fun read(p0: ByteArray, offset: Int, length: Int): Int = defaultHttpDataSource.read(p0, offset, length)
+    override fun read(buffer: ByteArray, offset: Int, length: Int): Int = defaultHttpDataSource.read(buffer, offset, length)
     override fun getResponseHeaders(): Map<String, List<String>> = defaultHttpDataSource.responseHeaders
-    override fun addTransferListener(p0: TransferListener) {
-        defaultHttpDataSource.addTransferListener(p0)
+    override fun addTransferListener(transferListener: TransferListener) {
+        defaultHttpDataSource.addTransferListener(transferListener)
     }
 
     override fun open(@NonNull dataSpec: DataSpec): Long {
@@ -70,8 +70,8 @@ class DefaultHttpDataSourceWithHandler private constructor(private val defaultHt
             }
         }
 
-        override fun setDefaultRequestProperties(p0: MutableMap<String, String>): HttpDataSource.Factory {
-            factory.setDefaultRequestProperties(p0)
+        override fun setDefaultRequestProperties(defaultRequestProperties: MutableMap<String, String>): HttpDataSource.Factory {
+            factory.setDefaultRequestProperties(defaultRequestProperties)
             return this
         }
     }

@@ -23,10 +23,10 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
     private val isLocalProblemCounter : MutableMap<Int, Int> = mutableMapOf()
 
     override fun getUri(): Uri? = okHttpDataSource.uri
-    override fun read(p0: ByteArray, offset: Int, length: Int): Int = okHttpDataSource.read(p0, offset, length)
+    override fun read(buffer: ByteArray, offset: Int, length: Int): Int = okHttpDataSource.read(buffer, offset, length)
     override fun getResponseHeaders(): Map<String, List<String>> = okHttpDataSource.responseHeaders
-    override fun addTransferListener(p0: TransferListener) {
-        okHttpDataSource.addTransferListener(p0)
+    override fun addTransferListener(transferListener: TransferListener) {
+        okHttpDataSource.addTransferListener(transferListener)
     }
 
     override fun open(@NonNull dataSpec: DataSpec): Long {
@@ -74,8 +74,8 @@ class OkHttpDataSourceWithHandler private constructor(private val okHttpDataSour
         /** The User-Agent header of every request. */
         fun setUserAgent(userAgent: String?): OkHttpDataSourceWithHandlerFactory = apply { factory.setUserAgent(userAgent) }
 
-        override fun setDefaultRequestProperties(p0: MutableMap<String, String>): HttpDataSource.Factory {
-            factory.setDefaultRequestProperties(p0)
+        override fun setDefaultRequestProperties(defaultRequestProperties: MutableMap<String, String>): HttpDataSource.Factory {
+            factory.setDefaultRequestProperties(defaultRequestProperties)
             return this
         }
     }
