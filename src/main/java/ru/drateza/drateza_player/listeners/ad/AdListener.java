@@ -30,7 +30,7 @@ public abstract class AdListener {
 
     public abstract void setAdsCuePoints(ArrayList<AdUrl> arrayList);
 
-    public abstract void setAllAdsCompleted(boolean z);
+    public abstract void setAllAdsCompleted(boolean allAdsCompleted);
 
-    public abstract void setIsAdPlaying(boolean z);
+    public abstract void setIsAdPlaying(boolean isAdPlaying);
 }
