@@ -24,7 +24,7 @@ public final class MockScreensaverManager implements ScreensaverManager {
     }
 
     @Override
-    public final void startTracking(boolean z) {
+    public final void startTracking(boolean instantly) {
     }
 
     @Override
