@@ -505,7 +505,7 @@ class PlatformPlayerClient(
                 else -> invoke(p1)
             }
 
-        fun invoke(p1: PlayableInfoAnalytics) {
+        fun invoke(playableInfoAnalytics: PlayableInfoAnalytics) {
             // classId 0 reports the profile change with true, any other id with false. Both build
             // the track from the format's bitrate, height and width, in that order.
             when (classId) {
@@ -513,7 +513,7 @@ class PlatformPlayerClient(
                 // another type makes the cast throw.
                 0 -> {
                     (client.statisticsManager as PlayerStatisticsManagerImpl?)?.onVideoProfileChanged(
-                        p1,
+                        playableInfoAnalytics,
                         MediaVideoTrack(
                             format.bitrate,
                             format.height,
@@ -524,7 +524,7 @@ class PlatformPlayerClient(
                 }
                 else -> {
                     (client.statisticsManager as PlayerStatisticsManagerImpl?)?.onVideoProfileChanged(
-                        p1,
+                        playableInfoAnalytics,
                         MediaVideoTrack(
                             format.bitrate,
                             format.height,
@@ -554,7 +554,7 @@ class PlatformPlayerClient(
             }
         }
 
-        fun invoke(p1: Long) {
+        fun invoke(value: Long) {
             when (classId) {
                 1 -> {
                     // Listeners are only touched; no callback is invoked on them
@@ -564,7 +564,7 @@ class PlatformPlayerClient(
                 }
                 else -> {
                     // Only ids other than 1 store the value as the time-shift buffer depth.
-                    client.timeShiftBufferDepthMs = p1
+                    client.timeShiftBufferDepthMs = value
                     client.coreListeners?.forEach { it::class.java }
                 }
             }
