@@ -63,22 +63,22 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = PlayerDependenciesProvider()
+        val deps = PlayerDependenciesProvider()
         // Throws IllegalStateException when the fragment was created without start params.
         val params = checkNotNull(arguments?.params as? VodPlayerStartParams)
         // The component is built once and reused until the fragment is destroyed
-        val component2 = TkModule._component ?: run {
-            val storeFactory = component.storeFactory
+        val playerComponent = TkModule._component ?: run {
+            val storeFactory = deps.storeFactory
             // One TimelineModule and one PlayerStoreModule instance are shared by every feature
             // module, so they all work against the same stores.
             val timelineModule = TimelineModule(storeFactory)
-            val playerStoreModule = PlayerStoreModule(params, component, timelineModule)
+            val playerStoreModule = PlayerStoreModule(params, deps, timelineModule)
             PlayerComponent(
                 PlayerMainModule(
-                    ActorFramesModule(params, component, playerStoreModule),
-                    component,
+                    ActorFramesModule(params, deps, playerStoreModule),
+                    deps,
                     playerStoreModule,
-                    SimilarVodsModule(params, component, playerStoreModule),
+                    SimilarVodsModule(params, deps, playerStoreModule),
                     timelineModule,
                     TitleBlockModule(storeFactory),
                 )
@@ -90,7 +90,7 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
         }
         // Bound to the fragment lifecycle, not the view's, so the controller survives view
         // recreation and receives new views in onViewCreated.
-        controller = component2.createPlayerController(essentyLifecycle())
+        controller = playerComponent.createPlayerController(essentyLifecycle())
     }
 
     override fun onCreateView(
