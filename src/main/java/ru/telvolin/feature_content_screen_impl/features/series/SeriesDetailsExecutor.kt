@@ -189,9 +189,9 @@ internal class SeriesDetailsExecutor(
                         }
                     }
                     is ItemData.EstBuy -> {
-                        val seasonData2 = getState().contentsData[getState().selectedContent] as? ContentsData.Season ?: return
+                        val selectedSeason = getState().contentsData[getState().selectedContent] as? ContentsData.Season ?: return
                         // Buying starts playback of the first episode of the selected season.
-                        publish(Label.LaunchEpisode(seasonData2.meta.episodes.first(), seasonData2.meta))
+                        publish(Label.LaunchEpisode(selectedSeason.meta.episodes.first(), selectedSeason.meta))
                     }
                     is ItemData.Trailer -> publish(Label.LaunchTrailer(intent.item.data))
                     is ItemData.Kinostory -> {
