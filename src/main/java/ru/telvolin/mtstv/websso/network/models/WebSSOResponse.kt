@@ -19,7 +19,7 @@ data class WebSSOResponse(
         callbacks.forEach {
             if (it.type == CallBackType.TEXT_OUTPUT_CALLBACK && it.output?.firstOrNull { parameter -> parameter.name == "messageType" && parameter.value == "0" } != null) {
                 val message = it.output?.firstOrNull { parameter -> parameter.name == "message" }?.value
-                message?.let { it1 -> list.add(it1) }
+                message?.let { value -> list.add(value) }
             }
         }
         return list
