@@ -12,23 +12,23 @@ internal class AgeVerificationRenderer(
     private var oldValue: ContentScreenView.Model.AgeVerificationData? = null
 
     override fun render(model: ContentScreenView.Model) {
-        val m = model.ageVerificationRequested
-        val o = oldValue
-        oldValue = m
-        if (o == null || m != o) {
+        val request = model.ageVerificationRequested
+        val previous = oldValue
+        oldValue = request
+        if (previous == null || request != previous) {
             // A dialog opens for each new distinct request. A null request opens nothing and
             // closes nothing.
-            if (m != null) {
+            if (request != null) {
                 // The type name is lowercased with the default locale, so Series becomes "series".
-                val t = if (m.isSeries) ContentType.Series else ContentType.Movie
+                val contentType = if (request.isSeries) ContentType.Series else ContentType.Movie
                 // The dialog is not kept in a field, so this renderer never dismisses it.
                 AgeRestrictionDialog(
                         view.binding.rootView.context,
-                        m.screen,
-                        m.hid,
-                        m.gid,
-                        t.name.lowercase(Locale.getDefault()),
-                        m.name,
+                        request.screen,
+                        request.hid,
+                        request.gid,
+                        contentType.name.lowercase(Locale.getDefault()),
+                        request.name,
                         HandleAgeVerificationRequestedAction(view = view),
                         { view.dispatch(ContentScreenView.Event.OnAgeVerificationCanceled) }
                     ).show()

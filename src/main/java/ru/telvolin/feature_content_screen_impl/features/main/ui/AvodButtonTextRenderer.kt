@@ -10,16 +10,16 @@ internal class AvodButtonTextRenderer(
     private var oldValue: String? = null
 
     override fun render(model: ContentScreenView.Model) {
-        val m = model.avodButtonText
-        val o = oldValue
-        oldValue = m
+        val text = model.avodButtonText
+        val previous = oldValue
+        oldValue = text
         // A null previous value always renders, so null text is applied on every call. Non-null
         // text is applied only when it changes.
-        if (o == null || m != o) {
-            val d = view.binding
+        if (previous == null || text != previous) {
+            val binding = view.binding
             // Null or empty text hides the button.
-            if (m.isNullOrEmpty()) d.avodButton.visibility = View.GONE
-            else {d.avodButton.visibility = View.VISIBLE
-            d.avodButton.text = m}}
+            if (text.isNullOrEmpty()) binding.avodButton.visibility = View.GONE
+            else {binding.avodButton.visibility = View.VISIBLE
+            binding.avodButton.text = text}}
     }
 }

@@ -11,19 +11,19 @@ internal class LoadingStateRenderer(
     private var oldValue: ContentScreenView.LoadingState? = null
 
     override fun render(model: ContentScreenView.Model) {
-        val m = model.loading
-        val o = oldValue
-        oldValue = m
+        val loading = model.loading
+        val previous = oldValue
+        oldValue = loading
         // Renders only when the loading state changes. The first call always renders because
         // oldValue starts as null.
-        if (o == null || m != o) {
-            val d = view.binding
-            val l = model.loading
-            if(l==ContentScreenView.LoadingState.COMPLETED){
-                d.playButton.requestFocus();d.composeStub.animate().alpha(0f).setDuration(700).withEndAction { d.composeStub.visibility = View.GONE }.start()}
+        if (previous == null || loading != previous) {
+            val binding = view.binding
+            val state = model.loading
+            if(state==ContentScreenView.LoadingState.COMPLETED){
+                binding.playButton.requestFocus();binding.composeStub.animate().alpha(0f).setDuration(700).withEndAction { binding.composeStub.visibility = View.GONE }.start()}
             else {
                 // Cancelling the fade first stops its end action from hiding the stub after it has
                 // been made visible again.
-                d.composeStub.animate().cancel(); val g = d.composeStub; g.visibility = View.VISIBLE; g.alpha=1f;g.setFocusableContent(true) {ComposeButtonContent(l,view)}}}
+                binding.composeStub.animate().cancel(); val composeStub = binding.composeStub; composeStub.visibility = View.VISIBLE; composeStub.alpha=1f;composeStub.setFocusableContent(true) {ComposeButtonContent(state,view)}}}
     }
 }

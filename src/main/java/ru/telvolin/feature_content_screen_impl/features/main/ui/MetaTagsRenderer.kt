@@ -9,14 +9,14 @@ internal class MetaTagsRenderer(
     private var oldValue: ContentScreenView.Model.MetaTags? = null
 
     override fun render(model: ContentScreenView.Model) {
-        val m = model.metaTags
-        val o = oldValue
-        oldValue = m
+        val metaTags = model.metaTags
+        val previous = oldValue
+        oldValue = metaTags
         // Recomposes only when the tags change, or whenever the previous tags were null.
-        if (o == null || m != o) {
-            val d = view.binding
-            val p = d.metaTagsView
-            p.setContentWithDispose { MetaTagsTheme(m).Content() }
+        if (previous == null || metaTags != previous) {
+            val binding = view.binding
+            val metaTagsView = binding.metaTagsView
+            metaTagsView.setContentWithDispose { MetaTagsTheme(metaTags).Content() }
         }
     }
 }

@@ -11,21 +11,21 @@ internal class PinRequestRenderer(
     private var oldValue: ContentScreenView.Model.PinRequestData? = null
 
     override fun render(model: ContentScreenView.Model) {
-        val m = model.pinRequested
-        val o = oldValue
-        oldValue = m
-        if (o == null || m != o) {
+        val request = model.pinRequested
+        val previous = oldValue
+        oldValue = request
+        if (previous == null || request != previous) {
             // pinCheckDialog holds the dialog for the current request, or null once the request
             // clears.
-            view.pinCheckDialog = if (m != null) {
+            view.pinCheckDialog = if (request != null) {
                 // onPinDialogShown runs before the dialog is created.
                 view.onPinDialogShown.invoke()
                 view.playerPinChecker.showPinDialogInternal(
                     view.fragmentManager,
-                    m.screen,
+                    request.screen,
                     view.binding.rootView.context,
                     view.binding.rootView.context.getString(R.string.check_pin_title),
-                    PlayerPinChecker.Content.VodContent(m.hid, m.gid, m.name, m.rating),
+                    PlayerPinChecker.Content.VodContent(request.hid, request.gid, request.name, request.rating),
                     onSuccess = { view.dispatch(ContentScreenView.Event.OnParentPinSucceed) },
                     onCancel = { view.dispatch(ContentScreenView.Event.OnParentPinCanceled) },
                     onNextDialog = { view.pinCheckDialog = it }

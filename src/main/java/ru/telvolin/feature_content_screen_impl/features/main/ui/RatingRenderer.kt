@@ -11,18 +11,18 @@ internal class RatingRenderer(
     private var oldValue: ContentMeta.Rating? = null
 
     override fun render(model: ContentScreenView.Model) {
-        val m = model.rating
-        val o = oldValue
-        oldValue = m
+        val rating = model.rating
+        val previous = oldValue
+        oldValue = rating
         // A null previous rating always renders, so a missing rating sets the view to GONE on
         // every call.
-        if (o == null || m != o) {if (m != null) {val d = view.binding
+        if (previous == null || rating != previous) {if (rating != null) {val binding = view.binding
         // A non-null rating shows the view and composes its content.
-        d.ratingView.visibility = View.VISIBLE
-            val parent = d.ratingView
-            parent.setContentWithDispose { ContentRatingsTheme(m).Content() }}
-        else {val d = view.binding
-            d.ratingView.visibility = View.GONE}}
+        binding.ratingView.visibility = View.VISIBLE
+            val parent = binding.ratingView
+            parent.setContentWithDispose { ContentRatingsTheme(rating).Content() }}
+        else {val binding = view.binding
+            binding.ratingView.visibility = View.GONE}}
     }
 
 }
