@@ -18,12 +18,11 @@ internal class LoadingStateRenderer(
         // oldValue starts as null.
         if (previous == null || loading != previous) {
             val binding = view.binding
-            val state = model.loading
-            if(state==ContentScreenView.LoadingState.COMPLETED){
+            if(loading==ContentScreenView.LoadingState.COMPLETED){
                 binding.playButton.requestFocus();binding.composeStub.animate().alpha(0f).setDuration(700).withEndAction { binding.composeStub.visibility = View.GONE }.start()}
             else {
                 // Cancelling the fade first stops its end action from hiding the stub after it has
                 // been made visible again.
-                binding.composeStub.animate().cancel(); val composeStub = binding.composeStub; composeStub.visibility = View.VISIBLE; composeStub.alpha=1f;composeStub.setFocusableContent(true) {ComposeButtonContent(state,view)}}}
+                binding.composeStub.animate().cancel(); val composeStub = binding.composeStub; composeStub.visibility = View.VISIBLE; composeStub.alpha=1f;composeStub.setFocusableContent(true) {ComposeButtonContent(loading,view)}}}
     }
 }
