@@ -17,9 +17,9 @@ internal class LoadTitleImageAction(
             // Clearing the field keeps a later call from dismissing the same dialog again.
             1 -> {view.pinCheckDialog?.dismiss();view.pinCheckDialog=
                 null}
-            4 -> {val d = view.binding.playButton
+            4 -> {val playButton = view.binding.playButton
                 // Only the start and end padding are replaced. Top and bottom keep their current
                 // values.
-                d.setPadding(d.context.resources.getDimensionPixelSize(R.dimen.content_screen_details_layout_state_padding_start),d.paddingTop,d.context.resources.getDimensionPixelSize(R.dimen.content_screen_details_layout_state_padding_end),d.paddingBottom)}
+                playButton.setPadding(playButton.context.resources.getDimensionPixelSize(R.dimen.content_screen_details_layout_state_padding_start),playButton.paddingTop,playButton.context.resources.getDimensionPixelSize(R.dimen.content_screen_details_layout_state_padding_end),playButton.paddingBottom)}
             else-> view.dispatch(ContentScreenView.Event.OnFullDescriptionBackClicked)}
         }}
