@@ -145,7 +145,7 @@ internal class SelectProductViewImpl(
                     append(context.getString(R.string.feature_purchase_usage_terms))
                     append(" ")
                     appendWithFocusedSpan(
-                        str = context.getString(R.string.feature_purchase_usage_terms_quotes),
+                        text = context.getString(R.string.feature_purchase_usage_terms_quotes),
                         span = ClickableFocusedSpan()
                     )
                 }
