@@ -213,7 +213,7 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
 
     override fun onArgumentsReceived(arguments: Bundle) {
         super.onArgumentsReceived(arguments)
-        val playerInfoArgs = if (Build.VERSION.SDK_INT >= 33) {
+        val playerInfoArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getParcelable("PlayerInfoViewControllerArgs", PlayerInfoArgs::class.java)
         } else
             arguments.getParcelable<PlayerInfoArgs>("PlayerInfoViewControllerArgs")

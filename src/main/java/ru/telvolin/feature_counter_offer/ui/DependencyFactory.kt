@@ -119,7 +119,7 @@ class DependencyFactory(
             // Unlike id 21, this branch returns null instead of throwing when arguments or the
             // command are missing.
             22 -> (target as PurchaseSuccessFragment).arguments?.let { bundle ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On API 33 and above, the class-typed getParcelable is used, and the older
                     // one-argument form is deprecated there.
                     bundle.getParcelable(

@@ -107,7 +107,7 @@ class PurchaseProductFragment : BaseFragment(R.layout.fragment_confirm_purchase)
             args == null -> null
             // From API 33 the typed overload is used; older versions use the untyped read plus a
             // safe cast, so a wrong type becomes null rather than a ClassCastException.
-            Build.VERSION.SDK_INT >= 33 -> args.getParcelable(key, T::class.java)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> args.getParcelable(key, T::class.java)
             else -> args.getParcelable<Parcelable>(key) as? T
         }
         // A missing arguments bundle, a missing key and a value of another type all end here with

@@ -182,7 +182,7 @@ private inline fun <reified T : Parcelable> Fragment.requireParcelable(key: Stri
     if (args != null) {
         // API 33 has a typed getter; older versions cast with as?, so a value of another type
         // becomes null and ends in the throw.
-        val value: T? = if (Build.VERSION.SDK_INT >= 33) {
+        val value: T? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getParcelable(key, T::class.java)
         } else {
             @Suppress("DEPRECATION")
