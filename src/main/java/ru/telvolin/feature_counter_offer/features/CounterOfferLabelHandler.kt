@@ -10,18 +10,18 @@ import ru.telvolin.mtstv.common.navigation_commands.ExitCommand
  * Обработчик меток [CounterOfferStore.Label] экрана контроффера.
  */
 internal class CounterOfferLabelHandler(
-    private val receiver: CounterOfferViewImpl,
+    private val view: CounterOfferViewImpl,
 ) {
 
     /**
      * CloseScreen is matched by equality; the other labels carry data and are matched by type.
      */
     suspend operator fun invoke(label: Label) {
-        val router = with(receiver) { router }
+        val router = with(view) { router }
         if (label == Label.CloseScreen) {
             router.exit()
         } else if (label is Label.OpenPurchaseScreen) {
-            val data = with(receiver) {
+            val data = with(view) {
                 PurchaseFromAnalyticsData(
                     referer,
                     "",
@@ -34,7 +34,7 @@ internal class CounterOfferLabelHandler(
             // The purchase screen takes the place of the counter-offer screen instead of being
             // stacked on it.
             router.replaceScreen(
-                receiver.purchaseScreenProvider.getSelectProductScreen(
+                view.purchaseScreenProvider.getSelectProductScreen(
                     label.product,
                     data,
                     ExitCommand(),
@@ -61,9 +61,9 @@ internal class CounterOfferLabelHandler(
                 label.counterOfferProductInfo.counterOfferProduct.productName,
                 label.counter,
                 label.counterOfferProductInfo.counterOfferProduct.productId,
-                receiver.referer,
+                view.referer,
             )
-            with(receiver) {
+            with(view) {
                 analytics.sendEvent(event)
             }
         }
