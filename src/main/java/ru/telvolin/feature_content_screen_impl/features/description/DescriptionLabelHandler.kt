@@ -11,11 +11,11 @@ import ru.terrakok.cicerone.Router
  * Adapts the view's label handling to the suspend function type that labels are delivered to.
  */
 internal class DescriptionLabelHandler(
-    private val receiver: DescriptionViewImpl
+    private val view: DescriptionViewImpl
 ) : suspend (DescriptionStore.Label) -> Unit {
 
     override suspend fun invoke(label: DescriptionStore.Label) {
-        receiver.handleLabel(label)
+        view.handleLabel(label)
     }
 }
 

@@ -10,10 +10,10 @@ import ru.telvolin.feature_smart_player_impl.feature.main.ui.PlayerActivity
 /**
  * Runs every label against the view, giving access to its binding, router and store.
  */
-class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspend (ContentScreenLabel) -> Unit {
+class ContentScreenLabelHandler(private val view: ContentScreenView) : suspend (ContentScreenLabel) -> Unit {
 
     override suspend fun invoke(label: ContentScreenLabel) {
-        receiver.apply {
+        view.apply {
             when (label) {
                 is ContentScreenLabel.LaunchContent -> {
                     // The player starts only when the root view's context is a ComponentActivity.
@@ -64,7 +64,7 @@ class ContentScreenLabelHandler(private val receiver: ContentScreenView) : suspe
                 }
                 is ContentScreenLabel.Exit -> {
                     // The task is moved to the back before the chain is finished.
-                    receiver.moveTaskToBackHandler.invoke()
+                    view.moveTaskToBackHandler.invoke()
                     router.finishChain()
                 }
                 is ContentScreenLabel.HideTooltips -> {
