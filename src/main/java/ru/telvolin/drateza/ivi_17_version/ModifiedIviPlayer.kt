@@ -42,12 +42,11 @@ IModifiedIviPlayer {
 
 	override fun initViews() {
 		super.initViews()
-		val v: View? = view
+		val root: View? = view
 		// Only a ViewGroup root is searched. If no SurfaceView child is found, the layout is left
 		// as the base built it.
-		if (v is ViewGroup) {
-			val viewGroup: ViewGroup = v
-			val childCount = viewGroup.childCount
+		if (root is ViewGroup) {
+			val childCount = root.childCount
 			var surfaceView: SurfaceView? = null
 			// The guard keeps getChildAt(0) from running on an empty group. The loop stops at the
 			// first SurfaceView or after the last child.
@@ -56,7 +55,7 @@ IModifiedIviPlayer {
 				while (true) {
 					val index = i++
 					// берём первый SurfaceView среди дочерних view
-					val child = viewGroup.getChildAt(index)
+					val child = root.getChildAt(index)
 					if (child is SurfaceView) {
 						surfaceView = child
 						break
