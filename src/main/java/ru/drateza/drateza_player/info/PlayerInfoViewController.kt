@@ -20,7 +20,6 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Utils
 import kotlin.math.ln
 import kotlin.math.pow
@@ -51,8 +50,8 @@ class PlayerInfoViewController(viewModelStoreOwner: ViewModelStoreOwner, scoped:
                     set = createSet(color)
                     data.addDataSet(set)
                 }
-                (set as ILineDataSet).label = label
-                data.addEntry(Entry((set as ILineDataSet).entryCount.toFloat(), value), 0)
+                set.label = label
+                data.addEntry(Entry(set.entryCount.toFloat(), value), 0)
                 data.calcMinMax()
                 view.notifyDataSetChanged()
                 view.setVisibleXRangeMaximum(180f)
