@@ -20,10 +20,10 @@ class AuthWebSSOUseCase(
     SingleUseCase<String, Any>() {
 
     /**
-     * data must be the provider id String, or the cast throws.
+     * data is the provider id.
      */
     override fun buildUseCaseObservable(data: String): Single<Any> {
-        val providerId = data as String
+        val providerId = data
         val localManager = webSSOManager as LocalResponseManager
         var observable: Single<Any>? = null
         // return inside run exits buildUseCaseObservable, not just the block.

@@ -18,7 +18,7 @@ class CheckCaptchaUseCase(
      * The argument is the captcha text, sent as the password callback value.
      */
     override fun buildUseCaseObservable(password: String): Single<Unit> {
-        val captcha = password as String
+        val captcha = password
         return Single.fromCallable {
             // Fails with a NullPointerException when no web response has been stored.
             webSSOResponseManager.getWebResponse()!!
