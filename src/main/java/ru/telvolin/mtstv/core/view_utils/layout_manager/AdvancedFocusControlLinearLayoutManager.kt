@@ -152,16 +152,14 @@ open class AdvancedFocusControlLinearLayoutManager constructor(
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
-        val state = state
         val helper = childStateHelper
         // Any failure while restoring is swallowed, and state of another type is ignored.
         runCatching {
             // Ignore unknown states.
             if (state is FocusSavedState) {
-                val focusSavedState = state as FocusSavedState?
-                focusedPosition = focusSavedState!!.focusedPosition
+                focusedPosition = state.focusedPosition
                 helper.clear()
-                val childStates = focusSavedState.childStates
+                val childStates = state.childStates
                 if (helper.enable && childStates != null) {
                     val keySet = childStates.keySet()
                     if (keySet != null) {
@@ -170,7 +168,7 @@ open class AdvancedFocusControlLinearLayoutManager constructor(
                         }
                     }
                 }
-                val parentState = focusSavedState.parentState
+                val parentState = state.parentState
                 // The parent state is restored only when one was saved.
                 if (parentState != null) {
                     super.onRestoreInstanceState(parentState)
