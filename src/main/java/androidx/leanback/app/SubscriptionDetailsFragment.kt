@@ -523,8 +523,7 @@ class SubscriptionDetailsFragment : RowsSupportFragment() {
                                 ProlongationDateFormatter.classicFormat(subscription.prolongationDate)
                             // Two spaces on each side of the bar separate the price part from the
                             // renewal part.
-                            val firstPart = "$trialStr  |  $activeUntilStr $prolongationDateStr"
-                            firstPart
+                            "$trialStr  |  $activeUntilStr $prolongationDateStr"
                         }
                     }
                 }

@@ -69,8 +69,7 @@ internal class SecurityLevelRepositoryImpl(
         val securityLevelFromSelector =
             if (changedSecurityLevel?.isEmpty() == false) changedSecurityLevel
             else {
-                val securityLevel = DefaultSecurityLevelSelector().getSecurityLevel()
-                securityLevel
+                DefaultSecurityLevelSelector().getSecurityLevel()
             }
 
         // The default is rewritten on every call. Putting null removes the key.

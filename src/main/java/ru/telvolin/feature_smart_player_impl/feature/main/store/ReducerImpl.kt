@@ -293,8 +293,7 @@ internal class ReducerImpl(private val iviPlayableMediaMapper: IviPlayableMediaM
             }
 
             is PlayerMsg.OnMovieStoryTooltipUpdated -> {
-                val newState = getStateForOnMovieStoryTooltipUpdated(msg)
-                newState
+                getStateForOnMovieStoryTooltipUpdated(msg)
             }
 
             is PlayerMsg.UpdateEpisodesPlaylist -> {
