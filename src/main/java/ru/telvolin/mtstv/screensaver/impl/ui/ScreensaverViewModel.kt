@@ -201,9 +201,9 @@ internal class ScreensaverViewModel(
         fromIndex: Int,
         isActive: () -> Boolean,
     ): Pair<ScreensaverItem, Int>? {
-        var re: ScreensaverItem? = null
+        var loadedItem: ScreensaverItem? = null
         var index = fromIndex
-        while (re == null && isActive()) {
+        while (loadedItem == null && isActive()) {
             val item = items[index]
             // get() blocks until the image arrives; a failed main image skips the item, while a
             // failed title image just leaves it null.
@@ -211,9 +211,9 @@ internal class ScreensaverViewModel(
             if (result.isSuccess) {
                 val image = result.getOrThrow()
                 val titleImage = kotlin.runCatching { imageLoader.loadUrlToMemory(item.titleImageUrl, true).get() }.getOrNull()
-                re = ScreensaverItem(item, image!!, titleImage)
+                loadedItem = ScreensaverItem(item, image!!, titleImage)
             }
-            if (re == null) {
+            if (loadedItem == null) {
                 index = (index + 1) % items.size
                 // A full wrap without a loadable image gives null; for size 3 from index 1 it
                 // tries 1, 2, 0.
@@ -223,7 +223,7 @@ internal class ScreensaverViewModel(
             }
         }
         // Also null when the caller's scope stops being active before any image loads.
-        return re?.let { Pair(it, index) }
+        return loadedItem?.let { Pair(it, index) }
     }
 
     /**
