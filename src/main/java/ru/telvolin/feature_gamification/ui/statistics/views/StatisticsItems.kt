@@ -141,22 +141,22 @@ fun VerticalProgress(
         horizontalAlignment = Alignment.Start,
     ) {
         // A weight of zero is not allowed, so the smallest possible share is used instead
-        var a = (1f - animatedFloat.value)
-        if (a == 0f) a = 0.0001f
+        var emptyWeight = (1f - animatedFloat.value)
+        if (emptyWeight == 0f) emptyWeight = 0.0001f
         Box(
             modifier = Modifier
-                .weight(a)
+                .weight(emptyWeight)
                 .fillMaxWidth(),
         )
-        var b = animatedFloat.value
+        var filledWeight = animatedFloat.value
         // The same guard for the filled part while progress is 0.
-        if (b == 0f) b = 0.0001f
+        if (filledWeight == 0f) filledWeight = 0.0001f
         // The infinite start offset is resolved to the box's bottom edge. The first
         // gradient colour therefore sits at the bottom and the last at the top.
         Box(
             modifier = Modifier
                 .alpha(.6f)
-                .weight(b)
+                .weight(filledWeight)
                 .fillMaxWidth()
                 .background(
                     brush = Brush.linearGradient(
