@@ -6,5 +6,5 @@ internal object CuesStringMapper : (Cue) -> String {
     /**
      * A cue with no text maps to an empty string, never null.
      */
-    override fun invoke(it: Cue): String = it.text?.toString() ?: ""
+    override fun invoke(cue: Cue): String = cue.text?.toString() ?: ""
 }
