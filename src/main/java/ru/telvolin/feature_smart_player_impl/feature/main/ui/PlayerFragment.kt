@@ -170,13 +170,13 @@ class PlayerFragment : Fragment(), StyledDialogFragment.StyledDialogFragmentList
         playerView = null
     }
 
-    override fun onDialogButtonClick(dialogId: Int, buttonClicked: Boolean) {
-        // Only dialog 1 with the button clicked stays in the player; dialog 1 without a click logs
-        // CONTINUE_EXIT first, and any other dialog always exits.
-        if (dialogId == 1 && buttonClicked) {
+    override fun onDialogButtonClick(dialogId: Int, isPositive: Boolean) {
+        // Only dialog 1 with the positive button stays in the player; dialog 1 with the negative
+        // button logs CONTINUE_EXIT first, and any other dialog always exits.
+        if (dialogId == 1 && isPositive) {
             playerView?.dispatch(PlayerView.Event.OnNextVodButtonClicked(false))
         } else {
-            if (dialogId == 1 && !buttonClicked) {
+            if (dialogId == 1 && !isPositive) {
                 playerView?.dispatch(PlayerView.Event.BtnClickAnalytics(PlayerButton.CONTINUE_EXIT, false))
             }
             router.exit()
