@@ -52,8 +52,8 @@ class LocalResponseManager(private val prefs: SharedPreferences, private val gso
         }
     }
 
-    override fun setWebResponse(cache: WebSSOResponse) {
-        prefs.edit().putString(WEB_RESPONSE, gson.toJson(cache)).commit()
+    override fun setWebResponse(response: WebSSOResponse) {
+        prefs.edit().putString(WEB_RESPONSE, gson.toJson(response)).commit()
     }
 
     /** The stored step; reading it when none is stored throws. */
