@@ -20,17 +20,16 @@ internal class MotionStateRenderer(
             // Animated states take 400 ms. Other states switch at once with zero duration.
             view.binding.rootView.setTransitionDuration(if (animated) 400 else 0)
             val details = motionState.details
-            // Child details in declaration order: description, see more, serial
-            when (details.ordinal) {
-                0 -> {
+            when (details) {
+                ContentScreenView.ChildDetails.FULL_DESCRIPTION -> {
                     val con  = binding.contentDescriptionView.rootView
                     view.containerHelper.show(con)
                 }
-                1 -> {
+                ContentScreenView.ChildDetails.SEE_MORE -> {
                     val con  = binding.contentSeeMoreView.rootView
                     view.containerHelper.show(con)
                 }
-                2 -> {
+                ContentScreenView.ChildDetails.SEASONS -> {
                     val con  = binding.contentSerialView.rootView
                     view.containerHelper.show(con)
                 }
@@ -46,22 +45,22 @@ internal class MotionStateRenderer(
             // The key listener treats DETAILS as expanded, so D-pad UP and DOWN dispatch the
             // matching event.
             view.onUnhandledKeyEventListener.isExpanded = motionState.layoutState == ContentScreenView.LayoutState.DETAILS
-            // Layout states in declaration order map to the start, end and trailer motion states
-            when (motionState.layoutState.ordinal) {
-                0 -> {
+            // Layout states map to the start, end and trailer motion states
+            when (motionState.layoutState) {
+                ContentScreenView.LayoutState.MAIN -> {
                     // Focus moves only after the transition completes, to the button that matches
                     // the shown details.
                     view.transitionListener.doOnComplete = { view.detailsToButton(motionState.details).requestFocus() }
                     rootView.transitionToState(R.id.start)
                 }
-                1 -> {
+                ContentScreenView.LayoutState.DETAILS -> {
                     // Action 4 resets the play button's horizontal padding once the end transition
                     // completes.
                     view.transitionListener.doOnComplete = LoadTitleImageAction(view, 4)
                     binding.detailsContainer.requestFocus()
                     rootView.transitionToState(R.id.end)
                 }
-                2 -> {
+                ContentScreenView.LayoutState.TRAILER -> {
                     // The trailer id comes from a different R class than start and end.
                     rootView.transitionToState(atv.version.mts.R.id.trailer)
                 }
