@@ -14,21 +14,20 @@ class PlatformPlayerClientLambda4(
         playerClient.logger.info("[PlatformPlayerClient] onAdEvent = ${event.type.name} | data = ${event.adData}")
         val playerStateManager = playerClient.playerStateManager as PlayerStateManagerImpl
         val type = event.type
-        val eventIndex = type.ordinal
         val adListener = playerClient.adListener
-        // Branches are keyed by AdEventType ordinals
-        when (eventIndex) {
+        when (type) {
             // Completion-type events clear the playing flag and mark the group done only when
             // isCompletedAds agrees; otherwise just the state below changes.
-            3, 14 -> {
+            AdEvent.AdEventType.COMPLETED, AdEvent.AdEventType.SKIPPED -> {
                 if (event.isCompletedAds()) {
                     adListener.setIsAdPlaying(false)
                     adListener.setAdGroupCompleted()
                 }
             }
-            5 -> adListener.setIsAdPlaying(true)
-            6 -> adListener.setIsAdPlaying(false)
-            1 -> adListener.setAdError(null)
+            AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> adListener.setIsAdPlaying(true)
+            AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> adListener.setIsAdPlaying(false)
+            AdEvent.AdEventType.AD_BREAK_FETCH_ERROR -> adListener.setAdError(null)
+            else -> Unit
         }
         // Runs for every event, including types no branch matches, after the ad listener flags are
         // set.
