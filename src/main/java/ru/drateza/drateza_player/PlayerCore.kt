@@ -494,17 +494,17 @@ class PlayerCore(
 
     companion object {
         @JvmStatic
-        fun getSpeedByValue(it: TouchedIntValue) = when {
-            it.value >= 100 -> 1.0f
-            it.value >= 98 -> 1.1f
-            it.value >= 96 -> 1.2f
-            it.value >= 94 -> 1.3f
-            it.value >= 92 -> 1.4f
-            it.value >= 90 -> 1.5f
-            it.value >= 88 -> 1.6f
-            it.value >= 86 -> 1.7f
-            it.value >= 84 -> 1.8f
-            it.value >= 82 -> 1.9f
+        fun getSpeedByValue(touchedValue: TouchedIntValue) = when {
+            touchedValue.value >= 100 -> 1.0f
+            touchedValue.value >= 98 -> 1.1f
+            touchedValue.value >= 96 -> 1.2f
+            touchedValue.value >= 94 -> 1.3f
+            touchedValue.value >= 92 -> 1.4f
+            touchedValue.value >= 90 -> 1.5f
+            touchedValue.value >= 88 -> 1.6f
+            touchedValue.value >= 86 -> 1.7f
+            touchedValue.value >= 84 -> 1.8f
+            touchedValue.value >= 82 -> 1.9f
             else -> 2.0f
         }
     }
