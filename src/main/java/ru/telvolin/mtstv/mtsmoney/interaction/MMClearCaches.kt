@@ -14,9 +14,9 @@ class MMClearCaches(
 ) :
     CompletableUseCase<Void?>() {
     /**
-     * o is Void, so callers pass null.
+     * params is Void, so callers pass null.
      */
-    override fun buildUseCaseObservable(o: Void?): Completable {
+    override fun buildUseCaseObservable(params: Void?): Completable {
         return Completable.fromCallable {
             // The token is reset first, then the tools are cleared under the cache's own lock.
             idTokenProvider.clear()
