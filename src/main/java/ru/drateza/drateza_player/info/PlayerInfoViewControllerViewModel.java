@@ -18,7 +18,7 @@ public final class PlayerInfoViewControllerViewModel extends ViewModel {
 
     public int playerViewHeight;
 
-    @Override // androidx.lifecycle.ViewModel
+    @Override
     public final void onCleared() {
         this.bufferedDurationMs = 0L;
         this.bitrateEstimate = 0L;

@@ -6,7 +6,7 @@ package ru.telvolin.feature_purchases.features.purchase_product;
 public final class PurchaseProductView$Event$AcceptPurchase implements PurchaseProductView$Event {
     public static final PurchaseProductView$Event$AcceptPurchase INSTANCE = new PurchaseProductView$Event$AcceptPurchase();
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -17,13 +17,13 @@ public final class PurchaseProductView$Event$AcceptPurchase implements PurchaseP
         return true;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         // Every instance compares equal, so a constant hash code stays consistent with equals.
         return -1657148682;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return "AcceptPurchase";
     }

@@ -6,7 +6,7 @@ package ru.telvolin.feature_purchases.features.purchase_product;
 public final class PurchaseProductView$Event$OnDeclineClicked implements PurchaseProductView$Event {
     public static final PurchaseProductView$Event$OnDeclineClicked INSTANCE = new PurchaseProductView$Event$OnDeclineClicked();
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -17,14 +17,14 @@ public final class PurchaseProductView$Event$OnDeclineClicked implements Purchas
         return true;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         // A fixed value is correct here because equals treats every instance of this type as
         // equal.
         return -182476387;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return "OnDeclineClicked";
     }
