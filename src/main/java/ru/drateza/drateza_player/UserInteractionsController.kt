@@ -95,9 +95,9 @@ class UserInteractionsController(
             PlayerViewControllerAppearEnum.RightSheetDialog -> {
                 playerViewController.mainView?.also {
                     if (margin != -1 && playerViewController.displayOrder != DisplayOrder.TOP)
-                        viewControllersContainer?.addView(it, displayedPlayerControlStack.take(margin).count { c ->
-                            (c.appearingMode == PlayerViewControllerAppearEnum.SimpleView ||
-                                c.appearingMode == PlayerViewControllerAppearEnum.RightSheetDialog) && c.mainView != null
+                        viewControllersContainer?.addView(it, displayedPlayerControlStack.take(margin).count { controller ->
+                            (controller.appearingMode == PlayerViewControllerAppearEnum.SimpleView ||
+                                controller.appearingMode == PlayerViewControllerAppearEnum.RightSheetDialog) && controller.mainView != null
                         })
                     else
                         viewControllersContainer?.addView(it)
