@@ -38,7 +38,6 @@ internal class ViewCreatedLabelHandler(
         when (classId) {
             0 -> {
                 (view as SelectProductViewImpl).apply {
-                    val router = router
                     when (label) {
                         is SelectProductLabel.NavigateToPurchase -> {
                             // Close analytics is sent before navigating, with the trial flag taken
