@@ -113,7 +113,7 @@ import ru.elsavo.common_api.dom.getting_device_type.GetDeviceType
 
 /*
  * The definition functions playerModule builds its entries with (PlayerModuleLambda and
- * PlayerModuleLambda.2 hold the decompiled bodies). Plain functions are called through new(::fn),
+ * PlayerModuleLambdaPlayerFacade hold the decompiled bodies). Plain functions are called through new(::fn),
  * which resolves each parameter by type. The Scope extensions take what must not be resolved by
  * type: the executors' CoroutineScope and callback lambdas come by index from the caller's
  * parametersOf (PlayerActionExecutorFactory / PlayerIntentExecutorFactory keep the same order).
