@@ -103,7 +103,7 @@ abstract class SubscriptionViewHolder(
                 "${
                     res.getString(
                         R.string.price_parameterized,
-                        subscription.featuredOldPrice?.let { it.kopeikasToRubCurrencyString() }
+                        subscription.featuredOldPrice?.kopeikasToRubCurrencyString()
                     )
                 } ${
                     ProductPriceFormatter.composeChargeModeString(
