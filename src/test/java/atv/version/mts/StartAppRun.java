@@ -13,6 +13,12 @@ import android.graphics.Canvas;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvContract;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.app.UiAutomation;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.View;
 import android.widget.TextView;
 import java.io.File;
@@ -470,15 +476,76 @@ public class StartAppRun {
     /** The activities started in this run, the one in front last. */
     private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
 
+    /** Lays [decor]'s window out at the screen's size (960x540 on the TV, 360x740 on the phone) and writes it as a PNG. */
     static void writeScreen(View decor, File file) throws IOException {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 960, 540);
-        Bitmap bitmap = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
+        DisplayMetrics screen = decor.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + file.getPath());
+    }
+
+    /**
+     * A walk step by touch: a finger's tap (down, then up) in the middle of [view], handed to the window in front at
+     * that place as the device hands it on; fails when the view is 0 px, its middle is off the screen, or the tap
+     * reaches another view (the view is not pressed).
+     */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        String what = describe(view);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(what + " is 0 px");
+        }
+        if (!view.isShown() || x < 0 || y < 0 || x >= screen.widthPixels || y >= screen.heightPixels) {
+            throw new AssertionError(what + " is off the screen");
+        }
+        UiAutomation finger = InstrumentationRegistry.getInstrumentation().getUiAutomation();
+        long down = SystemClock.uptimeMillis();
+        finger.injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0), true);
+        ScreensTest.runLooper(200);
+        boolean reached = view.isPressed();
+        finger.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0), true);
+        ScreensTest.runLooper(500);
+        if (!reached) {
+            throw new AssertionError(what + " is not reached by a touch");
+        }
+    }
+
+    /** Prints each shown view under [root] with its size and place on the screen, one line a view, nested by indent. */
+    static void printViews(View root, String indent) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        System.out.println(indent + describe(root)
+                + (root instanceof TextView ? " \"" + ((TextView) root).getText() + "\"" : ""));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                printViews(((ViewGroup) root).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** A view's class, id, place and size on the screen, as in "Button web_sso_startup_skip 12,600 336x48". */
+    static String describe(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                id = " #" + view.getId();
+            }
+        }
+        return view.getClass().getSimpleName() + id + " " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
     }
 }
