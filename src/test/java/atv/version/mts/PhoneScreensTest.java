@@ -19,9 +19,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The app on a phone of 360 by 740 dp: a first-launch guest goes from the start by touch (the sign-in start screen's
- * skip, the launcher's page tabs, its top bar's buttons (filters, settings, search), a film card), and each control touched has a size, lies on
- * the screen and takes the touch; each screen's views are printed with their size and place and written to
- * target/phone-*.png.
+ * skip, the launcher's page tabs, its top bar's buttons (filters, settings, search), a film card), and each control
+ * touched has a size, lies on the screen and takes the touch; each screen's views are printed with their size and
+ * place and written to target/phone-*.png.
  */
 @RunWith(StartAppRun.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
