@@ -135,8 +135,8 @@ internal class SeriesDetailsReducer : Reducer<State, Msg> {
                     copy(contentsData = updatedContentsData, lastBookmark = msg.newIndex)
                 } else {
                     val updatedItems = shownItems.toMutableList()
-                    if (newSeasonUpdateIndex != -1) updatedItems[newSeasonUpdateIndex] = msg.newEpisode
                     if (targetMsgId != -1) oldBookmarkData?.let { updatedItems[targetMsgId] = it }
+                    if (newSeasonUpdateIndex != -1) updatedItems[newSeasonUpdateIndex] = msg.newEpisode
                     copy(
                         contentsData = updatedContentsData,
                         lastBookmark = msg.newIndex,
