@@ -32,7 +32,7 @@ class ProgramItemPresenter : Presenter() {
         val url = mainProgram.pictureUrl ?: ""
         with(viewHolder as ProgramViewHolder) {
             val height = itemView.context.resources.getDimensionPixelSize(R.dimen.program_image_height)
-            val width = itemView.context.resources.getDimensionPixelSize(R.dimen.program_image_height)
+            val width = itemView.context.resources.getDimensionPixelSize(R.dimen.now_at_tv_image_width)
             // The size is sent in pixels, taken from dimension resources for the current display.
             val pictureUrl = ImageType.buildCustomSizeUrlFromPx(width, height, url)
             (Glide.with(view.context) as GlideRequests).load(pictureUrl)
