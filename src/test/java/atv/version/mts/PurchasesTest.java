@@ -17,14 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.elsavo.common_api.entity.ContentId;
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage;
 import ru.telvolin.mtstv.common.MyFilmsScreen;
 import ru.telvolin.mtstv.common.ui.VodDetailsActivity;
+import ru.telvolin.mtstv.huawei.api.data.entity.DefaultPaymentType;
 import ru.telvolin.mtstv.huawei.api.data.entity.my_content.MyFilmsModel;
 import standin.StandInCatalog;
 import standin.StandInServer;
@@ -104,6 +109,23 @@ public class PurchasesTest {
         StartAppRun.writeScreen(myFilms.getWindow().getDecorView(), new File("target/purchases-my-films.png"));
         assertTrue("the rented film's card shows", lists(myFilms.getWindow().getDecorView(), "Night Shift"));
         assertTrue("its card shows its title, its poster in", ScreensTest.waitForText(myFilms, "Night Shift", 5_000));
+    }
+
+    @Test
+    public void aSubscriberWhoLastPaidFromTheAccountIsOfferedTheAccountAgain() throws Exception {
+        user1().getPurchases().remove("404"); // the rental the test above may have bought
+        Activity launcher = StartAppRun.walkRegistered(new ArrayList<>(), "user-1", "secret");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("admin_enter_pin", false).commit();
+        // the profile's payment type, as a payment from the account leaves it
+        HuaweiLocalStorage storage = KoinJavaComponent.get(HuaweiLocalStorage.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> storage.updatePaymentMethod(DefaultPaymentType.Account.INSTANCE, continuation));
+        Activity page = StartAppRun.open(VodDetailsActivity.Companion.getStartIntentForContentId(
+                launcher, new ContentId.Huawei("202"), false, false, false, ""));
+        assertTrue(ScreensTest.waitForText(page, "Смотреть за 149 ₽ в HD", 15_000));
+        ScreensTest.click(page, "Варианты просмотра");
+        ScreensTest.click(page, "Night Shift for 48 hours");
+        assertTrue(ScreensTest.waitForText(page, "Напрокат в HD", 8_000));
+        assertTrue("the account, not the card first offered", ScreensTest.waitForText(page, "С лицевого счёта", 1_000));
     }
 
     /** Whether a row under [view] holds the card of the bought film [title]. */

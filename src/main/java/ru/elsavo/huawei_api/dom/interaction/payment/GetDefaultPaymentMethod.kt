@@ -25,8 +25,17 @@ class GetDefaultPaymentMethod(
                 // The user's own choice wins over the config default.
                 if (it is DefaultPaymentType.NotDefined) configPaymentType else it
             }.map {
-                // If the preferred type is not among the offered methods, the first one is used.
-                cast.find { method -> method == it } ?: cast.first()
+                // If the preferred type is not among the offered methods, the first one is used. A
+                // card preference without a binding ("" as stored, null from the config) takes any card.
+                cast.find { method ->
+                    when (it) {
+                        is DefaultPaymentType.Pgw -> method is PaymentMethod.Card &&
+                            (it.bindingId.isNullOrEmpty() || it.bindingId == method.binding.eWalletBindingId)
+                        DefaultPaymentType.Account -> method is PaymentMethod.Account || method is PaymentMethod.VpsAccount
+                        DefaultPaymentType.Inapp -> method == PaymentMethod.InApp
+                        else -> false
+                    }
+                } ?: cast.first()
             }
         }
     }
