@@ -748,7 +748,7 @@ class HuaweiLocalStorage(
 
     suspend fun deleteReminder(programId: String) = reminderDao.deleteReminder(programId)
 
-    suspend fun clearPassedReminders() = reminderDao.clearReminders()
+    suspend fun clearPassedReminders() = reminderDao.clearPassedReminders()
 
     fun clearLoginData(): Completable =
         Completable
