@@ -5,7 +5,9 @@ import android.os.Looper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.toList
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.telvolin.feature.music.domain.MusicUserCenter
+import ru.telvolin.music.common.service.sync.SyncState
+import ru.telvolin.music.di.MusicPlayerComponentHolder
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 import standin.MusicStandIn
 import standin.StandInServer
@@ -23,7 +27,8 @@ import standin.StandInServer
 /**
  * The music SDK as the music tab's module builds it (MtsMusicSdk.init over the host's dependencies), against the
  * music stand-in: signing in reads the account's status, unsubscribed until the stand-in's account has a subscription;
- * then the library's sync (which the music tab starts after signing in) reads the account's likes and ends.
+ * then the library's sync (which the music tab starts after signing in) reads the account's likes and ends, its
+ * launcher's flow following it as running to its success.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,6 +54,10 @@ class MusicSdkTest {
 
         val playbackControl = get<SdkPlaybackControl>(SdkPlaybackControl::class.java)
         whileMainLooperRuns { playbackControl.syncLikes() }
+
+        val states = whileMainLooperRuns { MusicPlayerComponentHolder.component.provideSyncLauncher().launchSyncNow().toList() }
+        assertEquals(SyncState.Succeeded, states.last())
+        assertFalse(states.contains(SyncState.NotStarted))
     }
 
     /** [block]'s result; it runs off the main thread, whose looper runs meanwhile (the SDK hands its user on there). */

@@ -34,7 +34,7 @@ class SyncLauncherImpl(private val syncController: SyncServiceController) : Sync
                     }
 
                     override fun onSyncStarted() {
-                        trySend(SyncState.NotStarted)
+                        trySend(SyncState.Progress(0f))
                     }
                 }
             )
