@@ -2,6 +2,8 @@ package atv.version.mts
 
 import android.app.Application
 import android.os.Looper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -18,8 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.telvolin.feature.music.domain.MusicUserCenter
+import ru.telvolin.music.common.dbswitch.DBSwitcher
 import ru.telvolin.music.common.service.sync.SyncState
+import ru.telvolin.music.data.attractive.Attractive
 import ru.telvolin.music.di.MusicPlayerComponentHolder
+import ru.telvolin.music.likes.LikesDealer
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 import standin.MusicStandIn
 import standin.StandInServer
@@ -28,7 +33,8 @@ import standin.StandInServer
  * The music SDK as the music tab's module builds it (MtsMusicSdk.init over the host's dependencies), against the
  * music stand-in: signing in reads the account's status, unsubscribed until the stand-in's account has a subscription;
  * then the library's sync (which the music tab starts after signing in) reads the account's likes and ends, its
- * launcher's flow following it as running to its success.
+ * launcher's flow following it as running to its success. A track liked then is among the liked tracks once the
+ * user's database is switched to again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,6 +64,12 @@ class MusicSdkTest {
         val states = whileMainLooperRuns { MusicPlayerComponentHolder.component.provideSyncLauncher().launchSyncNow().toList() }
         assertEquals(SyncState.Succeeded, states.last())
         assertFalse(states.contains(SyncState.NotStarted))
+
+        whileMainLooperRuns { playbackControl.setLiked("1001", true) }
+        val switched = CountDownLatch(1)
+        DBSwitcher().switchDB(MusicPlayerComponentHolder.component.userCenter().latestUser()) { switched.countDown() }
+        assertTrue(switched.await(60, TimeUnit.SECONDS))
+        assertEquals(setOf("1001"), LikesDealer.INSTANCE.liked(Attractive.TRACK))
     }
 
     /** [block]'s result; it runs off the main thread, whose looper runs meanwhile (the SDK hands its user on there). */

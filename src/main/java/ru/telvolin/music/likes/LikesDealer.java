@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import ru.telvolin.music.data.LikeOperation;
 import ru.telvolin.music.data.attractive.Attractive;
+import ru.telvolin.music.data.audio.BaseTrackTuple;
 import ru.telvolin.music.data.audio.StorageType;
 import ru.telvolin.music.data.user.UserData;
 import ru.telvolin.music.database.repositories.album.AlbumRepository;
@@ -104,7 +105,9 @@ public enum LikesDealer {
             playlistRepository.getAllPlaylistsIdsWithAnotherUid(userData.id()).subscribe(likedPlaylistsIds -> {
                 YCollections.replace(mLikedPlaylists, likedPlaylistsIds);
             }, Functions.ON_ERROR_MISSING);
-            playlistRepository.getAllPlaylistsIdsWithAnotherUid(userData.id()).subscribe(likedTrackIds -> {
+            // The liked tracks are those of the user's library playlist, kind "-99".
+            playlistRepository.getNativePlaylistIdByOriginalId(userData.id(), "-99").flatMap(playlistRepository::getBaseTrackTuplesFromPlaylist)
+                    .flattenAsObservable(tuples -> tuples).map(BaseTrackTuple::getTrackId).toList().subscribe(likedTrackIds -> {
                 YCollections.replace(mLikedTrack, likedTrackIds);
             }, Functions.ON_ERROR_MISSING);
 
