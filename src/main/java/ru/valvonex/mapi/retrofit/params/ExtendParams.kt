@@ -1,6 +1,11 @@
 package ru.valvonex.mapi.retrofit.params
 
+import java.util.AbstractMap
+
 class ExtendParams(params: Map<*, String?>?) : RetrofitParams() {
+
+    // The further values of a key given as a list, as entries after the key's first value
+    private val mMoreValues = LinkedHashSet<MutableMap.MutableEntry<String, String>>()
 
     init {
         for (stringStringEntry in params?.entries ?: emptySet()) {
@@ -13,7 +18,7 @@ class ExtendParams(params: Map<*, String?>?) : RetrofitParams() {
                 val splittedValues = value.substring(1, value.length - 1).replace("\"".toRegex(), "").trim { it <= ' ' }.split(",".toRegex())
 
                 for (splittedValue in splittedValues) {
-                    put(key, splittedValue)
+                    if (containsKey(key)) mMoreValues.add(AbstractMap.SimpleEntry(key, splittedValue)) else put(key, splittedValue)
                 }
                 continue
             }
@@ -21,4 +26,7 @@ class ExtendParams(params: Map<*, String?>?) : RetrofitParams() {
             put(key, value.toString())
         }
     }
+
+    // Retrofit's @QueryMap reads the entries, so each further value goes as one more parameter of its key
+    override val entries: MutableSet<MutableMap.MutableEntry<String, String>> get() = LinkedHashSet(super.entries).apply { addAll(mMoreValues) }
 }
