@@ -40,7 +40,8 @@ public final class VideoCacheProviderImpl implements VideoCacheProvider {
     public static final int DEFAULT_CACHE_SIZE_MAX_BYTES = 209715200;
 
     /**
-     * File(parent, child) resolves this against the app cache dir, giving <cacheDir>/player.
+     * File(parent, child) resolves this against the app cache dir, giving <cacheDir>/player, and
+     * <cacheDir>/player_downloads for the downloads' LRU cache, as one folder holds one SimpleCache.
      */
     private static final String LRU_CACHE_SUBDIR_NAME = "/player";
     private static final long LOCK_TIMEOUT_MILLIS = 5000;
@@ -267,7 +268,7 @@ public final class VideoCacheProviderImpl implements VideoCacheProvider {
         }
 
         private SimpleCacheHolder(Context context, long cacheSizeMaxBytes, boolean forDownloads) {
-            final File path = new File(context.getCacheDir(), LRU_CACHE_SUBDIR_NAME);
+            final File path = new File(context.getCacheDir(), forDownloads ? LRU_CACHE_SUBDIR_NAME + "_downloads" : LRU_CACHE_SUBDIR_NAME);
             mPath = path.getAbsolutePath();
             L.l4("creating cache", mPath);
             mDatabaseProvider = createDatabaseProvider(context, forDownloads);
