@@ -23,7 +23,7 @@ public class InclineDrawable extends PathDrawable {
     private final Paint mPaint;
     private final int mInclineSide;
     private final int mInclinePadding;
-    private Path mPath;
+    private Path mPath = new Path();
 
     public InclineDrawable(int color, int inclinePadding, @InclineSide int inclineSide) {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -48,7 +48,7 @@ public class InclineDrawable extends PathDrawable {
     public void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
 
-        // A new path is built on each bounds change, so mPath is null until the first one. The
+        // A new path is built on each bounds change, so mPath is empty until the first one. The
         // shape spans from (0, 0) to bounds.right and bounds.bottom.
         mPath = new Path();
         // Any other side value leaves the path empty, so nothing is drawn.
