@@ -894,11 +894,11 @@ public final class AnimVisibleController {
 		}
 		@Override
 		public void onAnimationEnd(final Animator animation) {
+			mIsInAnimation = false;
 			// A superseded direction leaves visibility to the animation that replaced it.
 			if (!mIsCancelled.get()) {
 				mTargetView.clearAnimation();
 				mTargetView.setVisibility(mIsHideAnimation ? View.GONE : View.VISIBLE);
-				mIsInAnimation = false;
 			}
 		}
 
