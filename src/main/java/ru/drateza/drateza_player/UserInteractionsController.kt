@@ -221,7 +221,7 @@ class UserInteractionsController(
             // The delay runs off the main thread, while the hiding of views is sent to the main
             // thread.
             launch(Dispatchers.Main) {
-                hideAllPlayerControllers(true)
+                hideAllPlayerControllers(false)
             }
         }
     }
