@@ -27,11 +27,10 @@ class MovieStorySeriesToMovieImplicitStrategy(
        //эпизод, с которого начинаем просмотр сюжета
        var targetEpisode = episode
        if (episodeChapter != null && episodeChapter.isHeadChapter()) { // пользователь находится на intro/previously
-           // Unlike the explicit strategy, the first episode plays the episode itself from 0, not
-           // the compilation.
+           // As in the explicit strategy, the first episode plays the compilation from 0.
            if (playList.indexOfEpisode(episode.vodId) == 1) {
-               // для первой серии включаем серию с начала
-               return MovieStorySwitchModeAction.PlayEpisode(episode, 0)
+               // для первой серии включаем фильм-сборник с начала
+               return MovieStorySwitchModeAction.PlayEpisode(superEpisode, 0)
            }
            // начинаем с начала главы серии
            targetEpisodeDiff = 0L
