@@ -132,6 +132,7 @@ class VodAutoplayMotionLayout constructor(
         nextVodButton.setOnClickListener {
             stopNextVodButtonTimer()
             sendPlayerButtonClick(PlayerButton.NEXT_MOVIE, false)
+            onNextVodButtonClick(PlaybackStartCause.NEXT_BUTTON)
         }
         nextVodButton.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) stopNextVodButtonTimer()
