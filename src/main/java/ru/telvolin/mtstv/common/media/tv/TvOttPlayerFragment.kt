@@ -382,7 +382,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
                 Timber.tag("ads").d("new state: ${round.type} ${round.channel?.name} ${round.program?.name}")
                 // Clearing first leaves only the keys for the current playback type, so onStart
                 // picks the branch that matches it.
-                extras?.clear()
+                replaceExtras(Bundle())
                 if (round.type == TvPlayerState.PlaybackType.CATCHUP) {
                     catchUpChannel = round.channel?.let { ChannelForPlaying.fromChannelForUi(it) }
                     catchUpPlaybillId = round.program?.id.orEmpty()
