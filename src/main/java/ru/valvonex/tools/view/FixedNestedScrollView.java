@@ -56,6 +56,7 @@ public class FixedNestedScrollView extends NestedScrollView {
      */
     @Override
     public void fling(int velocityY) {
+        super.fling(velocityY);
         if (mScroller != null) {
             int height = getHeight() - getPaddingBottom() - getPaddingTop();
             // Overscroll is capped at half the padded height, so 1000 px gives 500. Max Y is
@@ -63,7 +64,6 @@ public class FixedNestedScrollView extends NestedScrollView {
             mScroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, 0, Integer.MAX_VALUE, 0, height / 2);
             postInvalidateOnAnimation();
         }
-        super.fling(velocityY);
     }
 
     private OverScroller getOverScrollerFromParent() {
