@@ -98,10 +98,10 @@ public final class DeviceUtils {
             return 1;
 
         } else if (isSlowDevice()) {
-            return 2;
+            return 3;
 
         } else {
-            return 3;
+            return 2;
         }
     }
 
