@@ -766,8 +766,9 @@ object NetworkUtils {
     /**
      * @return key - response code (-1 if exception), value - url (resolved)
      */
+    @JvmOverloads
     @JvmStatic
-    fun resolveUrl(url: String?, ignoreNetworkType: Boolean, timeoutSec: Int): Pair<Int, String?> {
+    fun resolveUrl(url: String?, ignoreNetworkType: Boolean, timeoutSec: Int, redirectsLeft: Int = 20): Pair<Int, String?> {
         // first is the status code, -1 on any failure and 408 on socket timeout. second is the
         // last url that answered, or the input url.
         try {
@@ -794,9 +795,9 @@ object NetworkUtils {
                     }
                     code
                 }
-            // A Location equal to the current url is not requested again.
-            if (!TextUtils.isEmpty(urlLocation) && !TextUtils.equals(urlLocation, url)) {
-                val urlFromLocation = resolveUrl(urlLocation, true, timeoutSec)
+            // A Location equal to the current url is not requested again, nor one past 20 redirects.
+            if (redirectsLeft > 0 && !TextUtils.isEmpty(urlLocation) && !TextUtils.equals(urlLocation, url)) {
+                val urlFromLocation = resolveUrl(urlLocation, true, timeoutSec, redirectsLeft - 1)
                 if (!TextUtils.isEmpty(urlFromLocation.second)) {
                     return urlFromLocation
                 }
