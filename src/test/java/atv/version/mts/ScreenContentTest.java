@@ -2,6 +2,7 @@ package atv.version.mts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -70,6 +71,20 @@ public class ScreenContentTest {
         Activity notifications = StartAppRun.press(launcher, R.id.notificationsCounter, 5_000);
         assertTrue(ScreensTest.waitForText(notifications, notifications.getString(R.string.no_notifications_message), 5_000));
         assertLegible(notifications);
+
+        assertPoolThreadsEnd("VodPool-");
+    }
+
+    /** The card poster pools named [prefix] let their threads end once idle (the looper stands, so no card binds). */
+    static void assertPoolThreadsEnd(String prefix) throws InterruptedException {
+        List<String> alive = new ArrayList<>();
+        for (int waited = 0; waited <= 30_000; waited += 500) {
+            alive.clear();
+            Thread.getAllStackTraces().keySet().forEach(t -> { if (t.getName().startsWith(prefix)) alive.add(t.getName()); });
+            if (alive.isEmpty()) return;
+            Thread.sleep(500);
+        }
+        fail("still alive: " + alive);
     }
 
     /** The titles of the rows of the page in the launcher (less the filler row at its foot). */

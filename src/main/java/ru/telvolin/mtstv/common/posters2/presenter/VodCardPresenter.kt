@@ -55,13 +55,13 @@ class VodCardPresenter(size: Int = 3) : BaseVodCardPresenter(), KoinComponent {
 
     var vodCardType: VodCardType = VodCardType.NORMAL
     /**
-     * Fixed-size pool shared by every card this presenter binds: core and max are both size, so
-     * keep-alive never applies, and the unbounded queue holds extra poster loads rather than
+     * Fixed-size pool shared by every card this presenter binds: core and max are both size, idle
+     * threads end after 10 s, and the unbounded queue holds extra poster loads rather than
      * rejecting them. The default size is 3, and presenterForRow uses 1.
      */
     val postersGlideExecutor = ThreadPoolExecutor(
-        size, size, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), LoadPosterThreadFactory("VodPool")
-    )
+        size, size, 10_000L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), LoadPosterThreadFactory("VodPool")
+    ).apply { allowCoreThreadTimeOut(true) }
 
     init {
         // Warm up the label color scheme off the main thread
