@@ -153,6 +153,7 @@ public class LiveTvTest {
                 && ((NowAtTvModel) item).getName().equals(onAir("102").getTitle())) != null));
         assertTrue(ScreensTest.waitForText(launcher, onAir("102").getTitle(), 5_000));
         StartAppRun.writeScreen(launcher.getWindow().getDecorView(), new File("target/live-tv-on-air.png"));
+        ScreenContentTest.assertPoolThreadsEnd("TVPool-");
     }
 
     @Test

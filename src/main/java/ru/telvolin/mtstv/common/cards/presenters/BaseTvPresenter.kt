@@ -42,17 +42,17 @@ abstract class BaseTvPresenter : Presenter() {
 
     /**
      * Each presenter instance creates its own pool with two fixed threads and an unbounded queue,
-     * so submitted tasks are never rejected. Core threads don't time out, so they stay alive for
-     * the life of the presenter.
+     * so submitted tasks are never rejected. Core threads end after 10 s idle, so a dropped
+     * presenter leaves none alive.
      */
     val glideExecutor: ThreadPoolExecutor = ThreadPoolExecutor(
         2, // corePoolSize
         2, // maximumPoolSize
-        0L, // keepAliveTime
+        10_000L, // keepAliveTime
         TimeUnit.MILLISECONDS, // unit
         LinkedBlockingQueue<Runnable>(),
         VodThreadFactory()
-    )
+    ).apply { allowCoreThreadTimeOut(true) }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
         // The card view must be a ClearViewCard, otherwise this throws ClassCastException.
