@@ -66,15 +66,15 @@ internal class ContentVodShelfView @JvmOverloads constructor(
         var nextFocusUpView: View? = null
 
         /**
-         * Three fixed threads with an unbounded queue. Core equals max, so the zero keep-alive
-         * never shrinks the pool. Every card this adapter binds shares it.
+         * Three fixed threads with an unbounded queue; idle threads end after 10 s, so a closed
+         * screen's pool holds none. Every card this adapter binds shares it.
          */
         private val commonPostersExecutor = ThreadPoolExecutor(
             3, 3,
-            0L, TimeUnit.MILLISECONDS,
+            10_000L, TimeUnit.MILLISECONDS,
             LinkedBlockingQueue(),
             LoadPosterThreadFactory("ContentScreenVodPool")
-        )
+        ).apply { allowCoreThreadTimeOut(true) }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodViewHolder {
             val vodCardView = VodCardLayoutView(
