@@ -1,6 +1,7 @@
 package atv.version.mts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,12 +13,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.telvolin.mtstv.common.fragment.TypedListRow;
+import ru.telvolin.mtstv.common.posters2.presenter.CustomListRowPresenter;
 
 /**
  * The launcher's pages and menu screens, opened from the app's start as a user does, show their content legibly: every
@@ -72,6 +76,9 @@ public class ScreenContentTest {
         assertTrue(ScreensTest.waitForText(notifications, notifications.getString(R.string.no_notifications_message), 5_000));
         assertLegible(notifications);
 
+        // a row not laid out yet has no selected card: none, not a crash
+        RowPresenter rows = new CustomListRowPresenter();
+        assertNull(rows.getRowViewHolder(rows.onCreateViewHolder(new FrameLayout(launcher))).getSelectedItemViewHolder());
         assertPoolThreadsEnd("VodPool-");
     }
 

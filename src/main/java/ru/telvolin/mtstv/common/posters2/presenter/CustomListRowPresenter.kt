@@ -121,12 +121,11 @@ open class CustomListRowPresenter @JvmOverloads constructor(private val mFocusZo
             return (vh as? CustomItemBridgeAdapter.ViewHolder)?.item
         }
 
-        override fun getSelectedItemViewHolder(): Presenter.ViewHolder {
+        override fun getSelectedItemViewHolder(): Presenter.ViewHolder? {
             val vh = gridView
                 .findViewHolderForAdapterPosition(gridView.selectedPosition)
-            // Throws when no item holder exists at the selected position, unlike getSelectedItem,
-            // which returns null.
-            return (vh as? CustomItemBridgeAdapter.ViewHolder)?.viewHolder!!
+            // Null when no item holder exists at the selected position, as getSelectedItem.
+            return (vh as? CustomItemBridgeAdapter.ViewHolder)?.viewHolder
         }
 
     }
