@@ -131,9 +131,10 @@ open class VodCardLayoutView @JvmOverloads constructor(
             if (data.subscriptionTimeRemaining > -1) {
                 // subscriptionTimeRemaining is an absolute end time in epoch milliseconds, not a
                 // duration. For example, an end 5,400,000 ms after now gives 1 hour, because
-                // integer division truncates. Only values below 100 hours are shown.
+                // integer division truncates. Only values from 0 to below 100 hours are shown, so
+                // an end already past shows nothing.
                 val hours = ((data.subscriptionTimeRemaining - System.currentTimeMillis()) / 3600000).toInt()
-                if (hours < 100) {
+                if (hours in 0 until 100) {
                     val hoursRes = resources.getQuantityString(R.plurals.hours, hours, hours)
                     val remainText = resources.getQuantityText(R.plurals.remains, hours).toString()
                     val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.MTS_TV_EMERALD))
