@@ -149,12 +149,15 @@ class VodAutoplayMotionLayout constructor(
         // Disposing first stops two countdowns from writing the label at once.
         nextButtonTimerDisposable?.dispose()
         nextVodButton.initProgressBackground()
-        // Ticks come on the main thread every 10 ms. Completion resets the button. The cast
-        // assumes subscribe(onNext) returns a LambdaObserver and throws if not. Integer division
-        // gives 10 for tick 0, 9 for ticks 1 to 100 and 0 for tick 999.
+        // Ticks come on the main thread every 10 ms. Completion resets the button and starts the
+        // next movie. The cast assumes subscribe(onNext) returns a LambdaObserver and throws if
+        // not. Integer division gives 10 for tick 0, 9 for ticks 1 to 100 and 0 for tick 999.
         nextButtonTimerDisposable = getTimerObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { stopNextVodButtonTimer() }
+            .doOnComplete {
+                stopNextVodButtonTimer()
+                onNextVodButtonClick(PlaybackStartCause.AUTO)
+            }
             .subscribe { tick: Long ->
                 val seconds = ((nextTimeout - tick * 10) / 1000).toInt()
                 val buttonText = String.format(
