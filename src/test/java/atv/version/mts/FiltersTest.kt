@@ -1,6 +1,7 @@
 package atv.version.mts
 
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,8 +13,13 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
+import retrofit2.HttpException
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.elsavo.huawei_api.mgw.api.MgwNetworkClientImpl
+import ru.elsavo.huawei_api.mgw.data.FilterContentRepositoryImpl
+import ru.elsavo.huawei_api.mgw.usecase.GetFilteredContentUseCaseImpl
 import ru.telvolin.mtstv.ab_features.core.api.ConfigParameterProvider
 import ru.telvolin.mtstv.feature.filters.api.FilterGroupValueType
 import ru.telvolin.mtstv.feature.filters.api.FilterInfo
@@ -23,6 +29,8 @@ import ru.telvolin.mtstv.feature.filters.api.usecase.CacheFiltersUseCase
 import ru.telvolin.mtstv.feature.filters.api.usecase.ClearFiltersCacheUseCase
 import ru.telvolin.mtstv.feature.filters.api.usecase.GetAvailableFiltersUseCase
 import ru.telvolin.mtstv.feature.filters.impl.di.filtersModule
+import ru.telvolin.mtstv.huawei.api.domain.model.FilterContentData
+import sun.misc.Unsafe
 
 /** The VOD filters come from MGW (a local server here) through filtersModule; a config flag picks the v1 or v2 API. */
 class FiltersTest {
@@ -90,6 +98,23 @@ class FiltersTest {
         filters()
         assertEquals(3, server.requests.size)
     }
+
+    @Test
+    fun filteredContentStillAnswered521FailsAfterOneRetry() {
+        status = 521
+        val retrofit = Retrofit.Builder().baseUrl(server.url).addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+        val repository = FilterContentRepositoryImpl(MgwNetworkClientImpl(bare(), retrofit), bare())
+        val errors = GetFilteredContentUseCaseImpl(repository)
+            .buildUseCaseObservable(FilterContentData(emptyList(), 20, 0, null, emptyList()))
+            .test().awaitDone(5, TimeUnit.SECONDS).errors()
+        assertEquals(521, (errors.single() as HttpException).code())
+        assertEquals(listOf("/api/content/filter", "/api/content/filter"), server.requests)
+    }
+
+    /** An instance made without its constructor: the filter request reads none of its fields. */
+    private inline fun <reified T> bare(): T = Unsafe::class.java.getDeclaredField("theUnsafe")
+        .apply { isAccessible = true }.let { (it.get(null) as Unsafe).allocateInstance(T::class.java) as T }
 
     private companion object {
         const val V2_BODY = """{"data":[{"title":"All","groups":[{"id":"genre","name":"Genre","groupType":"DROPDOWN",

@@ -75,11 +75,11 @@ internal class GetFilteredContentUseCaseImpl(
             .map(repository.mapper::getFilteredContentFromResponse)
             .retryWhen { attempts -> // отлавливаем 521 ошибку, ждём случайную задержку до секунды и пытаемся еще раз
                 val retryCount = AtomicInteger(0)
-                // Retrying continues only while each failure is an HTTP 521; the first error of
-                // any other kind is passed on as the failure of the request.
+                // A first HTTP 521 is retried once; a second 521, or an error of any other kind,
+                // is passed on as the failure of the request.
                 attempts.flatMap { error ->
-                    if (error is HttpException &&
-                            error.code() == MgwErrorCode.Server521Error.code) Flowable.just<Throwable>(error)
+                    if (error is HttpException && error.code() == MgwErrorCode.Server521Error.code &&
+                            retryCount.getAndIncrement() < 1) Flowable.just<Throwable>(error)
                     else Flowable.error<Throwable>(error)
                 }.flatMap {
                     Flowable.just(it).delay(
