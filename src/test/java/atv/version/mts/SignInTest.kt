@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.elsavo.huawei_api.di.huaweiApiModule
+import ru.elsavo.huawei_api.z_huawei_temp.data.api.entity.request.profile.ProfilesRequest
+import ru.elsavo.huawei_api.z_huawei_temp.data.repo.HuaweiProfilesSourceDvb
+import ru.elsavo.huawei_api.z_huawei_temp.data.storage.HuaweiLocalStorage
 import ru.telvolin.mtstv.analytics.EventConfigurator
 import ru.telvolin.mtstv.common.abtests.abTestModule
 import ru.telvolin.mtstv.data.headers.headersModule
@@ -62,7 +65,7 @@ class SignInTest {
         eds.start()
         vsp.start()
         val context = RuntimeEnvironment.getApplication()
-        WorkManager.initialize(context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         prefs.edit().putString("CORE_TEST_MOCK_EDS_URL", eds.url).commit()
         startKoin {
@@ -96,5 +99,13 @@ class SignInTest {
         assertEquals("a guest is not known to analytics by the subscriber id", listOf<String?>(null), customerIds)
         assertTrue(vsp.requests[2], vsp.requests[2].contains(""""password":"1234","type":"1""""))
         assertTrue(vsp.requests[2], vsp.requests[2].contains("CSRFSESSION=tok-1; JSESSIONID=js-1"))
+    }
+
+    @Test
+    fun offlineTheCurrentProfileOfAStoredAnswerWithoutProfilesIsNone() = runBlocking {
+        getKoin().get<HuaweiLocalStorage>().saveDvbLocalProfile("""{$ok,"total":"0","profiles":[]}""")
+        val source = getKoin().get<HuaweiProfilesSourceDvb>()
+        source.setOnline(false)
+        assertEquals(0, source.getProfiles(ProfilesRequest(0, 50, 0)).profiles.size)
     }
 }

@@ -192,7 +192,7 @@ class HuaweiProfilesSourceDvb(
 
     /**
      * Type 1 returns every stored profile. Other types return only the current profile, or the
-     * first one if no id matches; first() throws if the stored list is empty.
+     * first one if no id matches; none if the stored list is empty.
      */
     private fun provideLocalProfilesResponse(profilesRequest: ProfilesRequest): ProfileResponse {
         val localProfileResp = profilesRequest.type == 1
@@ -203,7 +203,7 @@ class HuaweiProfilesSourceDvb(
             val currentProfile: Profile? =
                 localProfilesResponse.profiles.find { it.profileId == currentProfileId }
             localProfilesResponse.profiles =
-                listOf(currentProfile ?: localProfilesResponse.profiles.first())
+                listOfNotNull(currentProfile ?: localProfilesResponse.profiles.firstOrNull())
         }
         return localProfilesResponse
     }
