@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -47,6 +50,14 @@ public class ScreensaverTest {
                 .filter(vod -> vod.getDescription().contentEquals(description.getText())).findFirst().orElseThrow();
         assertEquals(shown.getYear() + " · " + shown.getGenres().get(0) + " · " + shown.getCountries().get(0), info.getText().toString());
         assertNotNull(((ImageView) screensaver.findViewById(R.id.screensaver_image)).getDrawable());
+
+        // Once two later slides have replaced it, the first picture's bitmap goes back to Glide, which decodes the next one into it.
+        Supplier<Bitmap> picture = () -> ((BitmapDrawable) ((ImageView) screensaver.findViewById(R.id.screensaver_image)).getDrawable()).getBitmap();
+        Bitmap first = picture.get();
+        StartAppRun.waitUntil(() -> picture.get() != first, "the second slide");
+        Bitmap second = picture.get();
+        StartAppRun.waitUntil(() -> picture.get() != second, "the third slide");
+        StartAppRun.waitUntil(() -> picture.get() == first, "the first slide's bitmap in the fourth");
 
         // A key of the remote leaves it, back to the launcher.
         screensaver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));

@@ -1,9 +1,11 @@
 package ru.telvolin.mtstv.screensaver.impl.ui
 
+import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.request.FutureTarget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
@@ -47,6 +49,9 @@ internal class ScreensaverViewModel(
     private var screensaverJob: Job? = null
 
     private var preloadCounter = 0
+
+    // The Glide loads of each loaded item, oldest first, kept until the item is off screen.
+    private val loadedTargets = ArrayDeque<List<FutureTarget<Bitmap>>>()
 
     internal var screensaverItems: List<Screensaver> = emptyList()
 
@@ -166,6 +171,8 @@ internal class ScreensaverViewModel(
                 screensaverUseCase.localScreensaverRepository.lastWatchedId = it
                 shownIds.add(it.toString())
             }
+            // Items before the one on screen are no longer shown, so their bitmaps go back to Glide.
+            while (loadedTargets.size > 2) loadedTargets.removeFirst().forEach(imageLoader::clear)
             screensaverLiveData.postValue(itemToShow)
             // Advancing first makes the preload search start after the item just posted.
             indexToShow = (indexToShow + 1) % items.size
@@ -207,11 +214,13 @@ internal class ScreensaverViewModel(
             val item = items[index]
             // get() blocks until the image arrives; a failed main image skips the item, while a
             // failed title image just leaves it null.
-            val result = kotlin.runCatching { imageLoader.loadUrlToMemory(item.imageUrl, false).get() }
+            val targets = mutableListOf<FutureTarget<Bitmap>>()
+            val result = kotlin.runCatching { imageLoader.loadUrlToMemory(item.imageUrl, false).also(targets::add).get() }
             if (result.isSuccess) {
                 val image = result.getOrThrow()
-                val titleImage = kotlin.runCatching { imageLoader.loadUrlToMemory(item.titleImageUrl, true).get() }.getOrNull()
+                val titleImage = kotlin.runCatching { imageLoader.loadUrlToMemory(item.titleImageUrl, true).also(targets::add).get() }.getOrNull()
                 loadedItem = ScreensaverItem(item, image!!, titleImage)
+                loadedTargets.addLast(targets)
             }
             if (loadedItem == null) {
                 index = (index + 1) % items.size

@@ -34,6 +34,9 @@ class ScreensaverGlideImageLoader(private val context: Context) {
             .apply { if (isExcluded) override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL) else override(DEFAULT_WIDTH, DEFAULT_HEIGHT) }
             .submit()
 
+    // returns a loaded bitmap to Glide's pool, so call it only once the bitmap is no longer shown
+    fun clear(target: FutureTarget<Bitmap>) = Glide.with(context).clear(target)
+
     companion object {
         // Decode size for non-excluded bitmaps. At ARGB_8888 one bitmap this size takes
         // 1920*1080*4 = 8,294,400 bytes.
