@@ -48,6 +48,7 @@ class IptvSmsCodeFragment : TitledStepFragment() {
         super.onActivityCreated(savedInstanceState)
         vm.tvhLogin.observe(viewLifecycleOwner, ::next)
         vm.errors.observe(viewLifecycleOwner) {
+            showError(it)
             // Undoes the disable done when sign-in is pressed, so the user can retry after a
             // failed request.
             loginAction.isEnabled = true
@@ -90,7 +91,7 @@ class IptvSmsCodeFragment : TitledStepFragment() {
             TIMER_ACTION_ID -> {
                 vm.disposables.add(
                     vm.getCode(phoneNumber).subscribeBy(
-                        onError = { vm.errors.postValue(it) }
+                        onError = { vm.liveErrorNotifier.postValue(it) }
                     )
                 )
                 // The timer action is about to be disabled, so focus moves to the first action,
@@ -109,7 +110,7 @@ class IptvSmsCodeFragment : TitledStepFragment() {
                             phoneNumber
                         ),
                     ).subscribeBy(
-                        onError = { vm.errors.postValue(it) },
+                        onError = { vm.liveErrorNotifier.postValue(it) },
                         onComplete = { vm.tvhLogin.postValue(true) }
                     )
                 )
