@@ -24,16 +24,16 @@ abstract class CardSuperShelfBasePresenter(
 
     /**
      * Exactly two threads with an unbounded queue, so extra tasks wait instead of being rejected.
-     * All card views from this presenter share this pool.
+     * All card views from this presenter share this pool; idle threads end after 10 s.
      */
     val glideExecutor = ThreadPoolExecutor(
         2,
         2,
-        0,
+        10_000L,
         TimeUnit.MILLISECONDS,
         LinkedBlockingQueue<Runnable>(),
         CardSuperShelfThreadFactory()
-    )
+    ).apply { allowCoreThreadTimeOut(true) }
 
     /**
      * Final so every card is focusable, whichever subclass builds it.

@@ -22,12 +22,12 @@ class EpisodePresenterNew : Presenter(), KoinComponent{
     private val configParameterProvider: ConfigParameterProvider by inject()
     /**
      * Two fixed threads with an unbounded queue, shared by every card this presenter creates.
-     * Poster loads beyond two wait in the queue and are never rejected.
+     * Poster loads beyond two wait in the queue and are never rejected; idle threads end after 10 s.
      */
     private val glideExecutor = ThreadPoolExecutor(
-        2, 2, 0L, TimeUnit.MILLISECONDS,
+        2, 2, 10_000L, TimeUnit.MILLISECONDS,
         LinkedBlockingQueue<Runnable>(), LoadPosterThreadFactory("EpisodePool")
-    )
+    ).apply { allowCoreThreadTimeOut(true) }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(

@@ -21,16 +21,16 @@ import ru.telvolin.mtstv.core.view_utils.getGlideOrNull
 class PlayBillCategoryPresenter : Presenter(), KoinComponent {
     /**
      * Fixed pool of two threads with an unbounded queue. All card views created by this presenter
-     * share it, and extra loads wait in the queue.
+     * share it, and extra loads wait in the queue; idle threads end after 10 s.
      */
     val glideExecutor = ThreadPoolExecutor(
         2,
         2,
-        0,
+        10_000L,
         TimeUnit.MILLISECONDS,
         LinkedBlockingQueue(),
         LoadPosterThreadFactory("PlayBillCategoryPool"),
-    )
+    ).apply { allowCoreThreadTimeOut(true) }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context: Context = parent.context
