@@ -263,7 +263,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
                             // Only the playbill id is known here, so the channel comes from the
                             // program's channelId in the first channel-list emission; if none
                             // matches, nothing plays.
-                            catchUpPlaybillId != "" -> scope.launch {
+                            catchUpPlaybillId != "" -> scope.launch(Dispatchers.Main) {
                                 val playbillWithChannelId = epgFacade.getProgramById(catchUpPlaybillId).await()
                                 val channelForUi = epgFacade.allChannels.take(1).singleOrError().await()
                                     .find { it.platformId == playbillWithChannelId.channelId }
