@@ -90,7 +90,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
         function: (ChannelForUi) -> Unit
     ) {
         // The subscription stays open and calls back on every emission and every matching channel;
-        // playLive disposes it, so a live start stops further calls.
+        // playLive and playCatchUp dispose it, so a live or catch-up start stops further calls.
         playChannelByIdDisposable = epgFacade.allChannels
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { channelList ->
@@ -315,6 +315,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
     }
 
     private fun playCatchUp(channelForUi: ChannelForUi?, playBillId: String, bookmarkId: String? = null) {
+        playChannelByIdDisposable?.dispose()
         if (channelForUi != null) {
             // Guests cannot play catch-up: the activity closes and the auth screen gets the
             // channel and playbill to resume after login.
