@@ -139,6 +139,7 @@ class TvOttPlayerFragment : BaseFragment(R.layout.fragment_tv_ott_player) {
         autoCloseJob = null
         playChannelByIdDisposable?.dispose()
         playChannelByIdDisposable = null
+        disposables.clear()
         view?.run {
             // The player view is released before super.onDestroyView, while the view is still
             // attached.
