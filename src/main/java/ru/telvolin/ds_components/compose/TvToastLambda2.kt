@@ -2,7 +2,7 @@ package ru.telvolin.ds_components.compose
 
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
-import kotlin.KionATVTheme
+import ru.telvolin.ds_components.theme.KionATVTheme
 
 /**
  * for TvToast usage example
