@@ -14,7 +14,7 @@ import ru.telvolin.mtstv.common.utils.DetailsScreenStarter
  * Each invoke resolves DetailsScreenStarter from the owner's Koin scope; wrapping it in lazy
  * resolves it once.
  */
-class DetailsScreenStarterProvider(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<DetailsScreenStarter> {
+class DetailsScreenStarterProviderNonNull(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<DetailsScreenStarter> {
 
     operator override fun invoke(): DetailsScreenStarter {
         return owner.getKoinScope().get(DetailsScreenStarter::class, qualifier, parameters)
