@@ -18,7 +18,7 @@ import ru.elsavo.common_api.entity.channel.ChannelForPlaying
 import timber.log.Timber
 
 // One handler class for several callbacks of the fragment; classId selects the behaviour.
-class SubscriptionsFragmentInitViewModel1(
+internal class SubscriptionsFragmentInitViewModel1(
     private val fragment: SubscriptionsFragment,
     private val classId: Int
 ) : Function1<@ParameterName(name = "it") Any?, @ParameterName(name = "it") Any?> {
