@@ -135,7 +135,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
     volatile OnStartPreparingListener mProxyOnStartPreparingListener;
     volatile OnPreparedListener mProxyOnPreparedListener;
     volatile OnBufferingUpdateListener mProxyOnBufferingUpdateListener;
-    private volatile OnErrorListener mProxyOnErrorListener;
+    volatile OnErrorListener mProxyOnErrorListener;
     private volatile OnVideoSizeUpdateListener mOnVideoSizeUpdateListener;
 
     /**

@@ -47,11 +47,15 @@ class MediaAdapterControllerErrorListener implements OnErrorListener {
     }
 
     /**
-     * onSilentError is called only while errorListener is still the controller's error listener.
+     * The controller's proxy error listener gets the silent error only while errorListener is still
+     * the controller's error listener.
      */
     private void onSilentErrorIfCurrent(OnErrorListener errorListener, PlayerError playerError) {
         if (errorListener == this.controller.mErrorListener) {
-            onSilentError(playerError);
+            final OnErrorListener proxyListener = this.controller.mProxyOnErrorListener;
+            if (proxyListener != null) {
+                proxyListener.onSilentError(playerError);
+            }
         }
     }
 
