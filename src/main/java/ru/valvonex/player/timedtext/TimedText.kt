@@ -51,8 +51,8 @@ object TimedTextLoader {
         }
         if (cache == null || subtitlesFile.url == null) return null
         val dataSource = CacheDataSource(cache, PlaceholderDataSource.INSTANCE, CacheDataSource.FLAG_BLOCK_ON_CACHE)
-        dataSource.open(DataSpec(Uri.parse(subtitlesFile.url)))
         try {
+            dataSource.open(DataSpec(Uri.parse(subtitlesFile.url)))
             val bytes = java.io.ByteArrayOutputStream()
             val buffer = ByteArray(8192)
             while (true) {
