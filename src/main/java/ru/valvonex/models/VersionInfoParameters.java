@@ -270,7 +270,7 @@ public final class VersionInfoParameters extends BaseValue implements Serializab
      */
     private void readPartnerData(JsonNode root) {
         try {
-            partner_ids = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PARTNER_IDS, PartnerData.class));
+            partner_ids = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PARTNER_IDS, PartnerData.class), PartnerData.class);
         } catch (IOException e) {
             // An unreadable collection leaves the field as it was.
             ru.valvonex.logging.L.e(e);
@@ -282,7 +282,7 @@ public final class VersionInfoParameters extends BaseValue implements Serializab
      */
     private void readPlatformsData(JsonNode root) {
         try {
-            platforms = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PLATFORMS, PlatformData.class));
+            platforms = ArrayUtils.toArray(JacksonJsoner.readStringArrayCollection(root, PLATFORMS, PlatformData.class), PlatformData.class);
         } catch (IOException e) {
             // An unreadable collection leaves the field as it was.
             ru.valvonex.logging.L.e(e);

@@ -5,12 +5,14 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.valvonex.models.content.DescriptorLocalization
 import ru.valvonex.models.content.Subtitle
 import ru.valvonex.player.cache.VideoCacheProviderImpl
 import ru.valvonex.player.timedtext.SrtParser
@@ -39,5 +41,10 @@ class VideoCacheTest {
         val subtitle = Subtitle().apply { url = "http://host/s.srt"; localPath = "/absent.srt" }
         runCatching { TimedTextLoader.loadFromFile(app, subtitle, SrtParser(), cache) }
         assertNotNull(cache.startReadWriteNonBlocking(subtitle.url, 0, C.LENGTH_UNSET.toLong()))
+    }
+
+    @Test
+    fun aLocalizationWithNoQualitiesHasNoFiles() {
+        assertEquals(0, DescriptorLocalization().allFiles.size)
     }
 }

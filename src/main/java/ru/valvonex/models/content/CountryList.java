@@ -69,6 +69,6 @@ public final class CountryList extends BaseValue implements CustomJsonable, Cust
     }
 
     public Country[] getCountries() {
-        return ArrayUtils.toArray(mCountries);
+        return ArrayUtils.toArray(mCountries, Country.class);
     }
 }

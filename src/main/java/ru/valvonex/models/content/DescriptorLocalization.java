@@ -114,7 +114,7 @@ public class DescriptorLocalization extends Restrictable {
                 files.addAll(Arrays.asList(quality.files));
             }
         }
-        return ArrayUtils.toArray(files);
+        return ArrayUtils.toArray(files, MediaFile.class);
     }
 
     public String getAudioTitle() {

@@ -53,7 +53,7 @@ public class Quality extends Restrictable {
     public boolean isDownloaded;
 
     public static ContentQuality[] getContentQualitiesArray(final Quality[] qualities) {
-        return ArrayUtils.toArray(getContentQualitiesMap(qualities).keySet());
+        return ArrayUtils.toArray(getContentQualitiesMap(qualities).keySet(), ContentQuality.class);
     }
 
     @NotNull

@@ -1448,7 +1448,7 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
             mAdvList.blockType = mType;
         }
 
-        final Adv[] list = ArrayUtils.toArray(mReceivedAdv);
+        final Adv[] list = ArrayUtils.toArray(mReceivedAdv, Adv.class);
         // After the first update advs is never null, only possibly empty.
         mAdvList.advs = list != null ? list : AdvList.EMPTY_ADVS;
     }

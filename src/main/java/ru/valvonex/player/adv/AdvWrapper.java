@@ -157,7 +157,7 @@ public class AdvWrapper {
                 sendPeleBreakErrorAudit(peleBreak.trackingEvents.breakErrorAuditUrls);
             }
         }
-        midrolls = ArrayUtils.toArray(midrollsList);
+        midrolls = ArrayUtils.toArray(midrollsList, AdvBlock.class);
     }
 
     /**

@@ -122,7 +122,7 @@ public class HolderSettingsProvider implements VideoPlayerBack.SettingsProvider 
                 paidQualities.add(quality);
             }
         }
-        return ArrayUtils.toArray(paidQualities);
+        return ArrayUtils.toArray(paidQualities, Quality.class);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class HolderSettingsProvider implements VideoPlayerBack.SettingsProvider 
         }
 
         // Unlike the other filtering methods, an empty result is not turned into null here.
-        final ResolutionGroup[] resolutionGroups = ArrayUtils.toArray(names.values());
+        final ResolutionGroup[] resolutionGroups = ArrayUtils.toArray(names.values(), ResolutionGroup.class);
 
         return resolutionGroups;
     }

@@ -327,7 +327,7 @@ public class ContentSettingsController {
                         // otherwise the stored or network default quality, or its nearest
                         // neighbour.
                         final Map<ContentQuality, Pair<List<MediaFile>, String>> qualitiesMap = (Map) Quality.getContentQualitiesMap(actualQualities);
-                        final ContentQuality requiredQuality = findAppropriateQuality(ArrayUtils.toArray(qualitiesMap.keySet()), mContext);
+                        final ContentQuality requiredQuality = findAppropriateQuality(ArrayUtils.toArray(qualitiesMap.keySet(), ContentQuality.class), mContext);
                         final Pair<List<MediaFile>, String> filesAndActualQualityKey = qualitiesMap.get(requiredQuality);
                         if (filesAndActualQualityKey != null) {
                             files = filesAndActualQualityKey.first;

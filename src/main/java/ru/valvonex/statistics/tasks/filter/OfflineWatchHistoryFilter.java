@@ -46,7 +46,7 @@ public class OfflineWatchHistoryFilter implements ITaskFilter {
         list.removeAll(deleteTasks);
         //Конкатенация правил watch_history в рамках session и appVersion
         // и сохранение общей таски вместо удаленных.
-        final OfflineWatchHistoryAction[] concatItems = ArrayUtils.toArray(concatTasks);
+        final OfflineWatchHistoryAction[] concatItems = ArrayUtils.toArray(concatTasks, OfflineWatchHistoryAction.class);
         // Saves the surviving tasks again so their concatenated history is stored. Tasks with
         // nothing merged are saved unchanged.
         if (concatItems != null) {
