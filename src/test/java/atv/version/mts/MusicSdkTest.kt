@@ -25,6 +25,8 @@ import ru.telvolin.music.common.service.sync.SyncState
 import ru.telvolin.music.data.attractive.Attractive
 import ru.telvolin.music.di.MusicPlayerComponentHolder
 import ru.telvolin.music.likes.LikesDealer
+import ru.telvolin.music.sdk.MtsMusicSdkApi
+import ru.telvolin.music.sdk.ecxeptions.SdkException
 import ru.telvolin.music.sdk.media.control.SdkPlaybackControl
 import standin.MusicStandIn
 import standin.StandInServer
@@ -34,7 +36,7 @@ import standin.StandInServer
  * music stand-in: signing in reads the account's status, unsubscribed until the stand-in's account has a subscription;
  * then the library's sync (which the music tab starts after signing in) reads the account's likes and ends, its
  * launcher's flow following it as running to its success. A track liked then is among the liked tracks once the
- * user's database is switched to again.
+ * user's database is switched to again. With the service out of reach, the SDK's sign-in throws an SdkException.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,6 +72,10 @@ class MusicSdkTest {
         DBSwitcher().switchDB(MusicPlayerComponentHolder.component.userCenter().latestUser()) { switched.countDown() }
         assertTrue(switched.await(60, TimeUnit.SECONDS))
         assertEquals(setOf("1001"), LikesDealer.INSTANCE.liked(Attractive.TRACK))
+
+        server.stop()
+        val sdkUserCenter = get<MtsMusicSdkApi>(MtsMusicSdkApi::class.java).userCenter()
+        assertTrue(runCatching { whileMainLooperRuns { sdkUserCenter.auth("music-token-1") } }.exceptionOrNull() is SdkException)
     }
 
     /** [block]'s result; it runs off the main thread, whose looper runs meanwhile (the SDK hands its user on there). */
