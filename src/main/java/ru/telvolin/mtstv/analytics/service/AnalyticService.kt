@@ -348,7 +348,7 @@ open class AnalyticService(
         val appMetricaAnalyticSender = senders.appMetricaAnalyticSender
         maybeSendEvent(
             getEventBuilder(
-                id = "subscribe_click",
+                id = "subscribe_show",
                 newBuilderIfNotFount = AppMetricaSubscribeShowEventBuilder(
                     screen,
                     productId,

@@ -2,7 +2,7 @@ package ru.telvolin.mtstv.analytics.builders.appmetrica
 
 import ru.telvolin.mtstv.analytics.EventBuilder
 
-/** "subscribe_click": A subscription card shown on a shelf (position counted from 0). */
+/** "subscribe_show": A subscription card shown on a shelf (position counted from 0). */
 class AppMetricaSubscribeShowEventBuilder(
     screen: String,
     productId: String,
@@ -10,7 +10,7 @@ class AppMetricaSubscribeShowEventBuilder(
     shelfName: String,
     position: Int,
     shelfPosition: Int,
-) : EventBuilder("subscribe_click") {
+) : EventBuilder("subscribe_show") {
     init {
         appendIfNotNull(
             mapOf(
