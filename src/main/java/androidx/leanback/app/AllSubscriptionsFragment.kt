@@ -271,8 +271,8 @@ open class AllSubscriptionsFragment : HeaderedRowsSupportFragment() {
                 val shelfIndex = rowsAdapter.getShelfIndex(it.shelfId)
                 val cardIndex = rowsAdapter.getCardIndexInRow(shelfIndex, it.cardId)
                 analyticService.onSubscribeCardShowed(
-                    shelfIndex,
                     cardIndex,
+                    shelfIndex,
                     screenTag,
                     it.cardId,
                     it.cardName,
